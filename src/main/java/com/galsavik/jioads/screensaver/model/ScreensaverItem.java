@@ -1,0 +1,7 @@
+package com.galsavik.jioads.screensaver.model;
+
+/**
+ * Abstract and empty; subclasses inherit no state.
+ */
+public abstract class ScreensaverItem {
+}

@@ -1,0 +1,115 @@
+package com.lordador.Services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
+import com.lordador.Database.DatabaseHandler;
+import com.lordador.Listeners.ImageListener;
+import com.lordador.Session.MySession;
+import com.lordador.Session.SessionKeys;
+import com.lordador.Utils.GlideUtil;
+import com.lordador.Utils.ImageUtil;
+
+/**
+ * Downloads the profile and cover images and replaces their URLs in the session with local file
+ * paths.
+ */
+public class DownloadProfilePictureService extends IntentService {
+
+    MySession mySession = null;
+
+    public DownloadProfilePictureService() {
+        super("DownloadProfilePictureService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+
+        if (intent != null) {
+            DatabaseHandler dbHelper = new DatabaseHandler(DownloadProfilePictureService.this);
+
+            // Loading runs on a new thread; onHandleIntent returns before any image is saved.
+            Thread t = new Thread(new Runnable(){
+                public void run() {
+                    downloadProfilePicture();
+                }
+            });
+            t.start();
+        }
+    }
+
+    private void downloadProfilePicture() {
+        try {
+            mySession = new MySession(this);
+            // Runs only when the large-pic pref is a server URL; it loads the small pic at
+            // 100x100.
+            if (null != mySession.readPrefParameter(SessionKeys.UserProfileLargePic)
+                    && !mySession.readPrefParameter(SessionKeys.UserProfileLargePic).equalsIgnoreCase("") &&
+                    mySession.readPrefParameter(SessionKeys.UserProfileLargePic).contains(ExApiUrls.BaseUrl)) {
+                GlideUtil.loadBitmapFromPathStates(DownloadProfilePictureService.this, mySession.readPrefParameter(SessionKeys.UserProfilePic),
+                        100, 100, new ImageListener() {
+                            @Override
+                            public void bitmapReady(Bitmap bitmap) {
+                                String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
+                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePicture.toString());
+                                mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
+                            }
+
+                            @Override
+                            public void bitmapFailed(GlideException e) {
+                            }
+                        });
+            }
+
+            // Same check as above; the large pic is saved at 250x250 and its path also replaces
+            // the small pic. Which of the two saves ends up in UserProfilePic depends on callback
+            // order.
+            if (null != mySession.readPrefParameter(SessionKeys.UserProfileLargePic) &&
+                    !mySession.readPrefParameter(SessionKeys.UserProfileLargePic).equals("") &&
+                    mySession.readPrefParameter(SessionKeys.UserProfileLargePic).contains(ExApiUrls.BaseUrl)) {
+                GlideUtil.loadBitmapFromPathStates(DownloadProfilePictureService.this, mySession.readPrefParameter(SessionKeys.UserProfileLargePic),
+                        250, 250, new ImageListener() {
+                            @Override
+                            public void bitmapReady(Bitmap bitmap) {
+                                String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
+                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePictureLarge.toString());
+                                mySession.SaveStringPref(SessionKeys.UserProfileLargePic, path);
+                                mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
+                            }
+
+                            @Override
+                            public void bitmapFailed(GlideException e) {
+                            }
+                        });
+            }
+
+            // Unlike the two checks above, this runs only when the cover pref is not a server URL.
+            if (null != mySession.readPrefParameter(SessionKeys.UserProfileCoverPic) &&
+                    !mySession.readPrefParameter(SessionKeys.UserProfileCoverPic).equals("") &&
+                    !mySession.readPrefParameter(SessionKeys.UserProfileCoverPic).contains(ExApiUrls.BaseUrl)) {
+                GlideUtil.loadBitmapFromPathStates(DownloadProfilePictureService.this, mySession.readPrefParameter(SessionKeys.UserProfileCoverPic),
+                        375, 180, new ImageListener() {
+                            @Override
+                            public void bitmapReady(Bitmap bitmap) {
+                                String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
+                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePicture.toString());
+                                // The cover bitmap is saved under the profile-picture name and
+                                // written to UserProfilePic, not to UserProfileCoverPic.
+                                mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
+                            }
+
+                            @Override
+                            public void bitmapFailed(GlideException e) {
+                            }
+                        });
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

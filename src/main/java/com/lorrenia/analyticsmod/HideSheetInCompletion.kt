@@ -1,0 +1,10 @@
+package com.lorrenia.analyticsmod
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the hide animation ends or is cancelled.
+ */
+suspend fun hideSheetInCompletion(sheetState: SheetState) {
+    sheetState.hide()
+}

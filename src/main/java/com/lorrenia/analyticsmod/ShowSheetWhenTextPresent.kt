@@ -1,0 +1,17 @@
+package com.lorrenia.analyticsmod
+
+import androidx.compose.material3.SheetState
+
+import com.lorrenia.analyticsmod.viewmodels.AnalyticsDetailsViewModel
+
+suspend fun showSheetWhenTextPresent(
+    viewModel: AnalyticsDetailsViewModel,
+    sheetState: SheetState
+) {
+    // A null text counts as empty, so the sheet opens only for a non-empty info text.
+    if ((viewModel.isClickInfoIcon.text ?: "").isNotEmpty()) {
+        viewModel.setCalendarBs(false)
+        // show() suspends, so this must run inside a coroutine.
+        sheetState.show()
+    }
+}

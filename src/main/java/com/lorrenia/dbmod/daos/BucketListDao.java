@@ -1,0 +1,7 @@
+package com.lorrenia.dbmod.daos;
+
+/**
+ * Declares no queries yet.
+ */
+public interface BucketListDao {
+}

@@ -1,0 +1,64 @@
+package com.lorrenia.messagemod.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.lorrenia.messagemod.models.MessageModel;
+import com.lorrenia.resources.R;
+import com.lorrenia.resources.utils.ExTextFontUtil;
+
+/**
+ * Clickable span that underlines an email address inside a message and opens a mail app on tap.
+ */
+public class ExMsgEmailSpan extends ClickableSpan {
+
+    Activity mactivity;
+    Context mContext;
+    TextPaint textPaint;
+    String tagUserId;
+    String prefix;
+    MessageModel _model;
+    String word;
+    boolean isMakeClickable;
+
+    public ExMsgEmailSpan(Activity mactivity, final Context mContext, final String word, boolean isMakeClickable, String tagUserId, String prefix,MessageModel model) {
+
+        this.mactivity = mactivity;
+        this.mContext = mContext;
+        this.isMakeClickable = isMakeClickable;
+        this.tagUserId = tagUserId;
+        this.prefix = prefix;
+        this.word = word;
+        this._model = model;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint tp) {
+
+        textPaint = tp;
+        // Own messages use white link text; others use the app blue color.
+        textPaint.setColor(_model.is_is_message_self() ? Color.parseColor("#FFFFFF") : mContext.getResources().getColor(R.color.app_blue_color));
+        textPaint.setTypeface(ExTextFontUtil.getRobotoRegularTextTypeface(mContext));
+        // setFlags replaces all paint flags with underline only, rather than adding to them.
+        textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    @Override
+    public void onClick(@NonNull View view) {
+        // Without isMakeClickable the span is still styled but a tap does nothing.
+        if (isMakeClickable) {
+            Intent emailIntent = new Intent(Intent.ACTION_VIEW);
+            emailIntent.setData(Uri.parse("mailto:" + word));
+            mactivity.startActivity(emailIntent);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrenia.monetisemod
+
+import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+
+/**
+ * Builds the view model with a new MonetizeApiRepo on every call.
+ */
+internal object MyMonetizeActivityViewModelInit : () -> MyMonetizeViewModel {
+    override fun invoke(): MyMonetizeViewModel {
+        return MyMonetizeViewModel(MonetizeApiRepo())
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorrenia.monetisemod.apply.viewmodel
+
+import com.lorrenia.networking.apis.ApiResponseModel
+import com.lorrenia.networking.listeners.ResponseListener
+import com.lorrenia.resources.api.ExApiUrls
+import kotlinx.coroutines.channels.ProducerScope
+import org.json.JSONObject
+
+/**
+ * Fills the shared ApiResponseModel from the addUpdateYourBankAccount reply and sends it into the
+ * flow's producer scope.
+ */
+class AddUpdateYourBankAccountResponseListener(
+    private val apiResponseModel: ApiResponseModel,
+    private val scope: ProducerScope<ApiResponseModel>
+
+) : ResponseListener {
+    override fun getResponse(response: String?, tag: String?) {
+        try {
+            // A null or non-JSON response throws here and is swallowed, so the collector receives
+            // nothing for that call.
+            val object1 = JSONObject(response)
+            apiResponseModel.apiResStatus = object1.optBoolean("status")
+            // Missing fields fall back to optBoolean/optInt defaults: false and 0.
+            apiResponseModel.apiResCode = object1.optInt("code")
+            apiResponseModel.apiTag = tag.toString()
+            apiResponseModel.apiResponse = response.toString()
+            apiResponseModel.apiMassage = object1.optString("message")
+            scope.trySend(apiResponseModel)
+        } catch (_: Exception) {
+        }
+
+    }
+
+    /**
+     * Transport errors are reported with the internal-error code, not a server code.
+     */
+    override fun getResponseError(error: String?, tag: String?) {
+        apiResponseModel.apiResStatus = false
+        apiResponseModel.apiTag = tag.toString()
+        apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
+        apiResponseModel.apiResponseError = error.toString()
+        scope.trySend(apiResponseModel)
+    }
+}

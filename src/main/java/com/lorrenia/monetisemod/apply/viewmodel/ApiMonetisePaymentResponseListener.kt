@@ -1,0 +1,45 @@
+package com.lorrenia.monetisemod.apply.viewmodel
+
+import com.lorrenia.networking.apis.ApiResponseModel
+import com.lorrenia.networking.listeners.ResponseListener
+import com.lorrenia.resources.api.ExApiUrls
+
+import kotlinx.coroutines.channels.ProducerScope
+
+import org.json.JSONObject
+
+class ApiMonetisePaymentResponseListener(
+    private val apiResponseModel: ApiResponseModel,
+    private val scope: ProducerScope<ApiResponseModel>
+) : ResponseListener {
+
+    /**
+     * Any parse failure, such as a null or non-JSON body, is swallowed, so the collector gets no
+     * emission for it.
+     */
+    override fun getResponse(response: String?, tag: String?) {
+        try {
+            val jsonObject = JSONObject(response)
+            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.apiResCode = jsonObject.optInt("code")
+            apiResponseModel.apiTag = tag.toString()
+            // toString on a null response stores "null", not an empty string.
+            apiResponseModel.apiResponse = response.toString()
+            apiResponseModel.apiMassage = jsonObject.optString("message")
+            scope.trySend(apiResponseModel)
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Every transport error maps to internalError; the raw error text goes to apiResponseError.
+     */
+    override fun getResponseError(response: String?, tag: String?) {
+        apiResponseModel.apiResStatus = false
+        apiResponseModel.apiTag = tag.toString()
+        apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+        apiResponseModel.apiResponseError = response.toString()
+        scope.trySend(apiResponseModel)
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.lorrenia.monetisemod.apply.viewmodel
+
+import com.lorrenia.networking.apis.ApiResponseModel
+import com.lorrenia.networking.listeners.ResponseListener
+import com.lorrenia.resources.api.ExApiUrls
+import kotlinx.coroutines.channels.ProducerScope
+import org.json.JSONObject
+
+/**
+ * Bridges one network callback into the producer's channel; the shared model is filled in place
+ * and sent, so each listener should serve a single request.
+ */
+class MonthlyBreakdownListener (private val apiResponseModel: ApiResponseModel, private val scope: ProducerScope<ApiResponseModel>): ResponseListener {
+    override fun getResponse(response: String?, tag: String?) {
+        try
+        {
+            // A null or non-JSON response throws here, so nothing is sent and the collector waits
+            // until the producer closes.
+            val jsonObject = JSONObject(response)
+            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.apiResCode = jsonObject.optInt("code")
+            apiResponseModel.apiTag = tag.toString()
+            apiResponseModel.apiResponse = response.toString()
+            apiResponseModel.apiMassage = jsonObject.optString("message")
+            // trySend never suspends on this callback thread; if the channel is closed or full the
+            // result is dropped.
+            scope.trySend(apiResponseModel)
+        }
+        catch (e: Exception)
+        {
+            // Unparseable responses are ignored
+        }
+    }
+
+    override fun getResponseError(error: String?, tag: String?) {
+        apiResponseModel.apiResStatus = false
+        apiResponseModel.apiTag = tag.toString()
+        // Transport errors reuse the internal-error code, so collectors cannot tell them apart
+        // from local exceptions by code alone.
+        apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+        apiResponseModel.apiResponseError = error.toString()
+        scope.trySend(apiResponseModel)
+    }
+
+}

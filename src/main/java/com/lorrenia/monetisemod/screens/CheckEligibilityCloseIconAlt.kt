@@ -1,0 +1,18 @@
+package com.lorrenia.monetisemod.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+@Composable
+internal fun CheckEligibilityCloseIconAlt() {
+    // Renders the same white close icon as CheckEligibilityCloseIcon, with an empty accessibility
+    // description.
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = "",
+        tint = Color.White
+    )
+}

@@ -1,0 +1,48 @@
+package com.lorrenia.monetisemod.screens
+
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.lorrenia.composemod.states.UiState
+import com.lorrenia.composemod.utils.NoDataFullScreenComposeUi
+import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
+import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+
+@Composable
+fun EndorsementsMainScreen(pActivity: Activity, viewModel: MyMonetizeViewModel) {
+    // Keyed on Unit, so the fetch starts once when this screen enters composition and is not
+    // repeated on recomposition; leaving and re-entering the screen fetches again.
+    LaunchedEffect(Unit) {
+        viewModel.getEndorsementData(pActivity)
+    }
+    // Each new value emitted by uiStateEndorse recomposes this screen, so the branch below tracks
+    // the latest state.
+    val dashboardUiState by viewModel.uiStateEndorse.collectAsState()
+    when (val state = dashboardUiState) {
+        is UiState.Loading -> MonetizeShimmerAnimation(10, 10)
+        is UiState.Error -> Text(text = state.message, color = Color.Red)
+        is UiState.Empty ->
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                // The box fills the screen and centres the no-data view in it.
+                NoDataFullScreenComposeUi(pActivity)
+            }
+
+        is UiState.Success -> {
+            // No success content is rendered; this branch always fails
+            val monetizeEndorsementResponse = state.data
+            if (monetizeEndorsementResponse != null) throw ClassCastException()
+            throw NullPointerException()
+        }
+    }
+}

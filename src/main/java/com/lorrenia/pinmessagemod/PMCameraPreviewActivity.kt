@@ -1,0 +1,67 @@
+package com.lorrenia.pinmessagemod
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.graphics.Color
+import com.lorrenia.composemod.BaseComposeActivity
+import com.lorrenia.composemod.ui.theme.LorreniaAndroidTheme
+import com.lorrenia.models_module.create.UploadImageModel
+import com.lorrenia.pinmessagemod.viewmodel.MainViewModel
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.resources.utils.ExToast
+
+class PMCameraPreviewActivity : BaseComposeActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Created directly rather than through a ViewModel provider, so it is not retained across
+        // configuration changes and getList runs again whenever the activity is recreated.
+        val viewModel = MainViewModel()
+        viewModel.getList(this)
+        fullScreen()
+
+        setContent {
+            val data = UploadImageModel()
+            // Built inside the setContent lambda, so a fresh model is created each time this block
+            // recomposes and the extras are read again from the intent; any value missing from the
+            // intent stays null.
+            data._mPath = intent.getStringExtra("mediaPath")
+            // The same "type" extra fills both imageType and _mType.
+            data.imageType = intent.getStringExtra("type")
+            data._mType =  intent.getStringExtra("type")
+            data._mDuration = intent.getStringExtra("duration")
+            val isDarkMode = ExSession.getInstance(this).isScreenDarkMode()
+            LorreniaAndroidTheme {
+                Scaffold(
+                    topBar = { PhotoTopBar() },
+                    bottomBar = { PhotoBottomBar() },
+                    backgroundColor = Color.Black,
+                    content = { paddingValues ->
+                        data?.let {
+                            PhotoBottomSheetContent(
+                                paddingValues = paddingValues,
+                                this@PMCameraPreviewActivity,
+                                it,
+                                viewModel = viewModel
+                            ) {
+                                // The trailing lambda asks for confirmation first; the activity
+                                // finishes only when the user confirms, and declining leaves the
+                                // preview open.
+                                ExToast.alertDialogConfirm(
+                                    this@PMCameraPreviewActivity,
+                                    "",
+                                    "Discard changes?"
+                                ) { confirmed ->
+                                    if (confirmed) {
+                                        finish()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+}

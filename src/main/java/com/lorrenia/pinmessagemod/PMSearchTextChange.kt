@@ -1,0 +1,43 @@
+package com.lorrenia.pinmessagemod
+
+import android.app.Activity
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+import com.lorrenia.pinmessagemod.viewmodel.PMSummeryListViewModel
+
+/**
+ * Handles each search field edit; unchanged text, such as a cursor-only move, is ignored.
+ */
+class PMSearchTextChange(
+    private val viewModel: PMSummeryListViewModel,
+    private val activity: Activity
+) : (TextFieldValue) -> Unit {
+
+    override fun invoke(newText: TextFieldValue) {
+        if (viewModel.getTextFieldSearchUserState().text != newText.text) {
+            // Stored text stays strictly under the max limit and must match searchRegex; other
+            // edits leave the field unchanged.
+            if (newText.text.length < viewModel.getSearchTextMaxLimit()
+                && newText.text.matches(PMUtil.searchRegex)
+            ) {
+                viewModel.setTextFieldSearchUserState(newText)
+            }
+            // Auto api call after type text
+            if ((viewModel.getSearchTextMinLimit() <= newText.text.length)
+                && (viewModel.getSearchTextMaxLimit() >= newText.text.length)
+            ) {
+                // Lengths from min to max inclusive trigger a search, unless the text matches
+                // searchValidateRegex.
+                if (!newText.text.matches(PMUtil.searchValidateRegex)) {
+                    viewModel.setSearchKeyword(newText.text)
+                    viewModel.onSearchData(activity)
+                }
+            } else if (newText.text.isEmpty()) {
+                viewModel.setSearchKeyword("")
+                viewModel.resetData()
+                viewModel.getPMSummeryListResult(activity, searchKeyword = viewModel.getSearchKeyword())
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorrenia.placedetailsmod
+
+/* synthetic */ abstract class PlaceDetailsActivityExternalSyntheticApiModelOutline0

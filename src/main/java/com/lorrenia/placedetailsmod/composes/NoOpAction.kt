@@ -1,0 +1,8 @@
+package com.lorrenia.placedetailsmod.composes
+
+/**
+ * Shared do-nothing click handler, for when no action applies.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

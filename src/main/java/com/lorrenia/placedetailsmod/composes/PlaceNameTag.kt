@@ -1,0 +1,12 @@
+package com.lorrenia.placedetailsmod.composes
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import com.lorrenia.resources.utils.ComposeResourceId
+
+/**
+ * Test tag that lets UI tests locate the place name.
+ */
+private val PlaceNameTag: SemanticsPropertyReceiver.() -> Unit = {
+    testTag = ComposeResourceId.PlaceDetailsComposeLocator.place_name.action
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.profilemod.utils;
+
+/**
+ * Declares no members.
+ */
+public class ProfileDataService {
+}

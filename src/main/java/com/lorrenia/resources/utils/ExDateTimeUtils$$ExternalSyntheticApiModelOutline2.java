@@ -1,0 +1,7 @@
+package com.lorrenia.resources.utils;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ExDateTimeUtils$$ExternalSyntheticApiModelOutline2 {
+}

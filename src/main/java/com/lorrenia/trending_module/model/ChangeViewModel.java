@@ -1,0 +1,11 @@
+package com.lorrenia.trending_module.model;
+
+import com.facebook.litho.annotations.Event;
+
+/**
+ * Litho event that carries the trend view type to switch to.
+ */
+@Event
+public class ChangeViewModel {
+    public int trendViewType;
+}

@@ -1,0 +1,6 @@
+package com.lorrenia.wallmod.utils;
+
+/**
+ * Class with no members.
+ */
+public abstract class ExWallUtils$$ExternalSyntheticApiModelOutline4 {}
