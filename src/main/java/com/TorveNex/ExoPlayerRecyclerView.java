@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -88,10 +88,10 @@ public class ExoPlayerRecyclerView extends RecyclerView
         if (volumeControl != null) {
             volumeControl.bringToFront();
             if (this.volumeState == VolumeState.OFF) {
-                this.requestManager.load(Integer.valueOf(R$drawable.ic_mute_volume)).into(this.volumeControl);
+                this.requestManager.load(Integer.valueOf(R.drawable.ic_mute_volume)).into(this.volumeControl);
             }
             else if (this.volumeState == VolumeState.ON) {
-                this.requestManager.load(Integer.valueOf(R$drawable.ic_mute_volume)).into(this.volumeControl);
+                this.requestManager.load(Integer.valueOf(R.drawable.ic_mute_volume)).into(this.volumeControl);
             }
             this.volumeControl.animate().cancel();
             this.volumeControl.setAlpha(1.0f);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lordador.R$id;
+import com.lordador.R;
 import com.tokenautocomplete.FilteredArrayAdapter;
 
 /**
@@ -33,8 +33,8 @@ public class PersonAdapter extends FilteredArrayAdapter<Person> {
 
         Person p = getItem(position);
 
-        ((TextView)convertView.findViewById(R$id.name)).setText(p.getName());
-        ((TextView)convertView.findViewById(R$id.email)).setText(p.getEmail());
+        ((TextView)convertView.findViewById(R.id.name)).setText(p.getName());
+        ((TextView)convertView.findViewById(R.id.email)).setText(p.getEmail());
         return convertView;
     }
 

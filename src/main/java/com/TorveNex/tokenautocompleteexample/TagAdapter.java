@@ -20,12 +20,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lorrenia.models_module.UserModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.tokenautocomplete.FilteredArrayAdapter;
 
 import java.util.List;
@@ -71,11 +69,11 @@ public class TagAdapter extends FilteredArrayAdapter<TagModel> {
 
         TagModel tag = getItem(position);
 
-        TextView txtItemText=(TextView) convertView.findViewById(R$id.txtItemText);
-        ImageView imgItemIcon=(ImageView) convertView.findViewById(R$id.imgItemIcon);
-        TextView txtItemSubText=(TextView) convertView.findViewById(R$id.txtItemSubText);
-        ProgressBar progressBar=(ProgressBar) convertView.findViewById(R$id.progressBar);
-        HexagonImageView himgItemIcon=(HexagonImageView) convertView.findViewById(R$id.himgItemIcon);
+        TextView txtItemText=(TextView) convertView.findViewById(R.id.txtItemText);
+        ImageView imgItemIcon=(ImageView) convertView.findViewById(R.id.imgItemIcon);
+        TextView txtItemSubText=(TextView) convertView.findViewById(R.id.txtItemSubText);
+        ProgressBar progressBar=(ProgressBar) convertView.findViewById(R.id.progressBar);
+        HexagonImageView himgItemIcon=(HexagonImageView) convertView.findViewById(R.id.himgItemIcon);
 
         txtItemText.setText(tag.getValue());
         // Passes the keyword count straight to setText, so an int here is taken as a string
@@ -90,8 +88,8 @@ public class TagAdapter extends FilteredArrayAdapter<TagModel> {
                         .load(tag.getKeywordTagsIcon())
                         .override(100, 100)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(mContext.getResources().getDrawable(R$drawable.userdefault))
-                        .error(mContext.getResources().getDrawable(R$drawable.userdefault))
+                        .placeholder(mContext.getResources().getDrawable(R.drawable.userdefault))
+                        .error(mContext.getResources().getDrawable(R.drawable.userdefault))
                         .into((ImageView) himgItemIcon);
             } else {
                 himgItemIcon.setVisibility(View.GONE);
@@ -105,17 +103,17 @@ public class TagAdapter extends FilteredArrayAdapter<TagModel> {
                     // Builds "@Name (N Miles  ) ": a bold black name, then the mile count and
                     // closing bracket in the clickable blue colour.
                     SpannableString spannableString = new SpannableString("@" + mUserList.get(position).getUserFirstName() + " ");
-                    spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R$color.black)), 0, spannableString.length(), 0);
+                    spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black)), 0, spannableString.length(), 0);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.append(spannableString);
 
                     SpannableString spannableString2 = new SpannableString("(" + mUserList.get(position).getMilesExplurged() + " Miles ");
-                    spannableString2.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R$color.blueClickableSpan)), 0, spannableString2.length(), 0);
+                    spannableString2.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blueClickableSpan)), 0, spannableString2.length(), 0);
                     spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.append(spannableString2);
 
                     SpannableString spannableString3 = new SpannableString(" ) ");
-                    spannableString3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R$color.blueClickableSpan)), 0, spannableString3.length(), 0);
+                    spannableString3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blueClickableSpan)), 0, spannableString3.length(), 0);
                     spannableString3.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableString3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Puts the mile icon over the first character of " ) ", so the icon sits
                     // between the count and the bracket.

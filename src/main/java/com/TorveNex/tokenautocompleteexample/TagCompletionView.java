@@ -7,9 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$layout;
 import com.tokenautocomplete.TokenCompleteTextView;
 
 /**
@@ -28,22 +27,22 @@ public class TagCompletionView extends TokenCompleteTextView<TagModel> {
     @Override
     public View getViewForObject(TagModel object) {
         LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        TextView tokenTextView = (TokenTextView) l.inflate(R$layout.contact_token, (ViewGroup) TagCompletionView.this.getParent(), false);
+        TextView tokenTextView = (TokenTextView) l.inflate(R.layout.contact_token, (ViewGroup) TagCompletionView.this.getParent(), false);
         MyLog.ShowELog("TagCompletionView getViewForObject",object.getFormattedValue());
         // The new-tag callback runs here only for an '@' token that did not come from
         // defaultObject; the '#' tokens made by defaultObject have already fired it.
         if (!isDefaultObject && object.getFormattedValue().contains("@")) {
             tokenTextView.setText(object.getFormattedValue());
-            tokenTextView.setTextColor(getResources().getColor(R$color.blueClickableSpan));
+            tokenTextView.setTextColor(getResources().getColor(R.color.blueClickableSpan));
             object.setNewTag(true);
             // Calls listener without a null check, unlike defaultObject.
             listener.onTokenAdded(object);
         } else if (object.getFormattedValue().contains("#")) {
             tokenTextView.setText(object.getFormattedValue());
-            tokenTextView.setTextColor(getResources().getColor(R$color.blueClickableSpan));
+            tokenTextView.setTextColor(getResources().getColor(R.color.blueClickableSpan));
         } else {
             tokenTextView.setText(object.getFormattedValue());
-            tokenTextView.setTextColor(getResources().getColor(R$color.black_text));
+            tokenTextView.setTextColor(getResources().getColor(R.color.black_text));
         }
         isDefaultObject=false;
         return tokenTextView;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.wallmod.utils.EncodeUtils;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
 import java.util.List;
@@ -63,10 +62,10 @@ public class AddFrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View view;
         RecyclerView.ViewHolder holder = null;
         if (viewType == VIEW_TYPE_SEARCH) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_search_edittext, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_edittext, parent, false);
             holder = new SearchViewHolder(view);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_frndadd, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frndadd, parent, false);
             // The adapter's context is passed here, not the parent's.
             holder = new RecyclerViewHolder(context, view);
         }
@@ -105,9 +104,9 @@ public class AddFrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public RecyclerViewHolder(Context context, View view) {
             super(view);
 
-            item_selection_view = view.findViewById(R$id.item_selection_view);
-            IMG_close = (ImageView) view.findViewById(R$id.IMG_close);
-            txtUserName = (TextView) view.findViewById(R$id.TXT_FrndName);
+            item_selection_view = view.findViewById(R.id.item_selection_view);
+            IMG_close = (ImageView) view.findViewById(R.id.IMG_close);
+            txtUserName = (TextView) view.findViewById(R.id.TXT_FrndName);
             IMG_close.setOnClickListener(this);
         }
 
@@ -144,8 +143,8 @@ public class AddFrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public SearchViewHolder(View view) {
             super(view);
 
-            editText = (EditText) view.findViewById(R$id.item_edit_search);
-            imageSearchClear = (ImageView) view.findViewById(R$id.item_search_clear);
+            editText = (EditText) view.findViewById(R.id.item_edit_search);
+            imageSearchClear = (ImageView) view.findViewById(R.id.item_search_clear);
 
         }
     }

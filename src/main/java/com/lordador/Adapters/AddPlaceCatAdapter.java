@@ -13,12 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,16 +106,16 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // This first inflation is always replaced by one of the two below.
         view = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.item_add_place_filter, parent, false);
+                .inflate(R.layout.item_add_place_filter, parent, false);
 
         // The dark mode flag is read once per new view, so a mode change shows only in rows
         // created after it.
         if (ExSession.getInstance(context).isScreenDarkMode()) {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_add_place_filter_dm, parent, false);
+                    .inflate(R.layout.item_add_place_filter_dm, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_add_place_filter, parent, false);
+                    .inflate(R.layout.item_add_place_filter, parent, false);
         }
         holder = new ReasonViewHolder(context, view);
         return holder;
@@ -155,17 +152,17 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             this.context = context;
 
-            item_text = (TextView) view.findViewById(R$id.item_text);
-            imgItemSelected = (ImageView) view.findViewById(R$id.imgItemSelected);
-            CardView = (RelativeLayout) view.findViewById(R$id.item_container);
+            item_text = (TextView) view.findViewById(R.id.item_text);
+            imgItemSelected = (ImageView) view.findViewById(R.id.imgItemSelected);
+            CardView = (RelativeLayout) view.findViewById(R.id.item_container);
             view.setOnClickListener(this);
 
             if (ExSession.getInstance(this.context).isScreenDarkMode()) {
-                item_text.setTextColor(this.context.getResources().getColor(R$color.dark_mode_text_main_color));
-                CardView.setBackgroundColor(this.context.getResources().getColor(R$color.dark_mode_card_background_color));
+                item_text.setTextColor(this.context.getResources().getColor(R.color.dark_mode_text_main_color));
+                CardView.setBackgroundColor(this.context.getResources().getColor(R.color.dark_mode_card_background_color));
             } else {
-                item_text.setTextColor(this.context.getResources().getColor(R$color.normal_mode_text_main_color));
-                CardView.setBackgroundColor(this.context.getResources().getColor(R$color.normal_mode_card_background_color));
+                item_text.setTextColor(this.context.getResources().getColor(R.color.normal_mode_text_main_color));
+                CardView.setBackgroundColor(this.context.getResources().getColor(R.color.normal_mode_card_background_color));
             }
         }
 
@@ -174,9 +171,9 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             item_text.setText(masterDataModel.getLookupValue());
             // sCategoryValue must be non-null or every bind throws.
             if (sCategoryValue.equalsIgnoreCase(masterDataModel.getLookupValue())) {
-                imgItemSelected.setImageResource(R$drawable.ic_radio_button_on_small);
+                imgItemSelected.setImageResource(R.drawable.ic_radio_button_on_small);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
             }
         }
 

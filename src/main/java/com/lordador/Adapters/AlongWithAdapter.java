@@ -20,16 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.AppDataModel;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExSpanUtils;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.createLorrenia.ExTravellingAlongActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
@@ -73,22 +70,22 @@ public class AlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View view = null;
         if (viewType == VIEW_TYPE_LOADING) {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             holder = new ProgressViewHolder(view);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_item_along_with, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_item_along_with, parent, false);
             // Dark mode colours are applied once when the view is inflated; bind does not reset
             // them.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                view.findViewById(R$id.root_layout).setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
-                view.findViewById(R$id.itemContainer).setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
-                ((TextView)view.findViewById(R$id.txt_name)).setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                ((TextView)view.findViewById(R$id.txt_miles)).setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                ((TextView)view.findViewById(R$id.txt_city_country)).setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                ((TextView)view.findViewById(R$id.txt_sms)).setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
+                view.findViewById(R.id.root_layout).setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
+                view.findViewById(R.id.itemContainer).setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
+                ((TextView)view.findViewById(R.id.txt_name)).setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                ((TextView)view.findViewById(R.id.txt_miles)).setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                ((TextView)view.findViewById(R.id.txt_city_country)).setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                ((TextView)view.findViewById(R.id.txt_sms)).setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
             }else{
                 // In light mode only the container colour is set; text keeps the layout colours.
-                view.findViewById(R$id.itemContainer).setBackgroundColor(context.getResources().getColor(R$color.normal_mode_card_background_color));
+                view.findViewById(R.id.itemContainer).setBackgroundColor(context.getResources().getColor(R.color.normal_mode_card_background_color));
             }
 
             holder = new FriendViewHolder(context, view);
@@ -124,7 +121,7 @@ public class AlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 
@@ -143,19 +140,19 @@ public class AlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FriendViewHolder(Context context, View view) {
             super(view);
-            himg_profile_pic = view.findViewById(R$id.himg_profile_pic);
-            txt_name = view.findViewById(R$id.txt_name);
-            root_layout = view.findViewById(R$id.root_layout);
-            txt_city_country = view.findViewById(R$id.txt_city_country);
-            txt_miles = view.findViewById(R$id.txt_miles);
-            txt_sms = view.findViewById(R$id.txt_sms);
-            img_item_selection = view.findViewById(R$id.img_item_selection);
-            rlContainer = view.findViewById(R$id.itemContainer);
+            himg_profile_pic = view.findViewById(R.id.himg_profile_pic);
+            txt_name = view.findViewById(R.id.txt_name);
+            root_layout = view.findViewById(R.id.root_layout);
+            txt_city_country = view.findViewById(R.id.txt_city_country);
+            txt_miles = view.findViewById(R.id.txt_miles);
+            txt_sms = view.findViewById(R.id.txt_sms);
+            img_item_selection = view.findViewById(R.id.img_item_selection);
+            rlContainer = view.findViewById(R.id.itemContainer);
 
             // Picture, name, the placeholder view and the whole row all report the same click.
             himg_profile_pic.setOnClickListener(this);
             txt_name.setOnClickListener(this);
-            view.findViewById(R$id.placeholdertxt).setOnClickListener(this);
+            view.findViewById(R.id.placeholdertxt).setOnClickListener(this);
             view.setOnClickListener(this);
 
         }
@@ -204,7 +201,7 @@ public class AlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Bio text is always drawn in the light-mode sub-text colour, even in dark mode.
             SpannableString bioSpan = new SpannableString(location.getStatusMsg1());
-            bioSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.normal_mode_text_sub_main_color)), 0, bioSpan.length(), 0);
+            bioSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.normal_mode_text_sub_main_color)), 0, bioSpan.length(), 0);
             bioSpan.setSpan(italicSpanBio, 0, bioSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilderBio.append(bioSpan);
 
@@ -217,16 +214,16 @@ public class AlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(context)
                     .load(link)
                     .centerCrop()
-                    .placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user))
                     .override(100, 100)
                     .fitCenter()
                     .into(himg_profile_pic);
 
             // To check Friend added or Not
             if (checkFrndAdded(location)) {
-                img_item_selection.setImageResource(R$drawable.ic_ex_circle_tick);
+                img_item_selection.setImageResource(R.drawable.ic_ex_circle_tick);
             } else {
-                img_item_selection.setImageResource(R$drawable.ic_ex_circle_add);
+                img_item_selection.setImageResource(R.drawable.ic_ex_circle_add);
             }
         }
 

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordador.R$id;
+import com.lordador.R;
 
 /**
  * Holder for the loading row; it only exposes the layout's progress bar so the adapter can start
@@ -16,6 +16,6 @@ public class FrndAdapterwip$ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public FrndAdapterwip$ProgressViewHolder(View view) {
         super(view);
-        progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
     }
 }

@@ -22,16 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.models_module.profile.ProfileBadgeModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExSpanUtils;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.TravellingAlongActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
@@ -79,18 +76,18 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
             // The dark-mode layout is chosen when a holder is created, so holders made earlier
             // keep their layout after the setting changes.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_frnd_dark_mode, parent, false);
+                        .inflate(R.layout.item_frnd_dark_mode, parent, false);
                 return new FriendViewHolder(context, view);
             } else {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_frnd, parent, false);
+                        .inflate(R.layout.item_frnd, parent, false);
                 return new FriendViewHolder(context,view);
             }
         }
@@ -139,18 +136,18 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextViewFont txtHandle;
         public FriendViewHolder(Context context, View itemView) {
             super(itemView);
-            IMG_map_icon = (ImageView) itemView.findViewById(R$id.IMG_map_icon);
-            TXT_map_frnd = (TextViewBoldFont) itemView.findViewById(R$id.TXT_map_frnd);
-            TXT_addFrnd = (ImageView) itemView.findViewById(R$id.TXT_addFrnd);
-            frndList = (RelativeLayout) itemView.findViewById(R$id.frndList);
-            txtUserCity = (TextViewFont) itemView.findViewById(R$id.TXT_map_frndCity);
-            TXT_map_frndMiles = (TextViewBoldFont) itemView.findViewById(R$id.TXT_map_frndMiles);
-            TXT_frnd_text = (TextViewFont) itemView.findViewById(R$id.TXT_frnd_text);
-            TXT_frnd_View = (TextViewBoldFont) itemView.findViewById(R$id.TXT_view_details);
-            img_item_selection = (ImageView) itemView.findViewById(R$id.imgItemSelected);
-            rlContainer = (RelativeLayout) itemView.findViewById(R$id.itemContainer);
-            TXT_tagFrnd = (ImageView) itemView.findViewById(R$id.TXT_unFrnd);
-            txtHandle = (TextViewFont) itemView.findViewById(R$id.txtHandle);
+            IMG_map_icon = (ImageView) itemView.findViewById(R.id.IMG_map_icon);
+            TXT_map_frnd = (TextViewBoldFont) itemView.findViewById(R.id.TXT_map_frnd);
+            TXT_addFrnd = (ImageView) itemView.findViewById(R.id.TXT_addFrnd);
+            frndList = (RelativeLayout) itemView.findViewById(R.id.frndList);
+            txtUserCity = (TextViewFont) itemView.findViewById(R.id.TXT_map_frndCity);
+            TXT_map_frndMiles = (TextViewBoldFont) itemView.findViewById(R.id.TXT_map_frndMiles);
+            TXT_frnd_text = (TextViewFont) itemView.findViewById(R.id.TXT_frnd_text);
+            TXT_frnd_View = (TextViewBoldFont) itemView.findViewById(R.id.TXT_view_details);
+            img_item_selection = (ImageView) itemView.findViewById(R.id.imgItemSelected);
+            rlContainer = (RelativeLayout) itemView.findViewById(R.id.itemContainer);
+            TXT_tagFrnd = (ImageView) itemView.findViewById(R.id.TXT_unFrnd);
+            txtHandle = (TextViewFont) itemView.findViewById(R.id.txtHandle);
 
             TXT_addFrnd.setOnClickListener(this);
             TXT_tagFrnd.setOnClickListener(this);
@@ -243,21 +240,21 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The whole status message is set in the sub-main colour and in italics.
                 SpannableString message2 = new SpannableString(request.getStatusMsg1());
-                message2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.normal_mode_text_sub_main_color)), 0, message2.length(), 0);
+                message2.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.normal_mode_text_sub_main_color)), 0, message2.length(), 0);
                 message2.setSpan(iss, 0, message2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 simple.append(message2);
                 TXT_frnd_text.setText(simple);
             }
             // Loads the thumbnail at 100x100 with a placeholder until it arrives.
-            Glide.with(context).load(request.getUserThumbProfilePic())  .centerCrop().placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user)).override(100,100).fitCenter().into(IMG_map_icon);
+            Glide.with(context).load(request.getUserThumbProfilePic())  .centerCrop().placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).override(100,100).fitCenter().into(IMG_map_icon);
 
             // Selection state is read from the activity's static tag list on every bind, so
             // refreshing the rows is enough to reflect changes to that list.
             if (checkFrndAdded(request)) {
-                img_item_selection.setImageResource(R$drawable.ic_circle_check_blue);
+                img_item_selection.setImageResource(R.drawable.ic_circle_check_blue);
                 img_item_selection.setVisibility(View.VISIBLE);
             } else {
-                img_item_selection.setImageResource(R$drawable.unchecked);
+                img_item_selection.setImageResource(R.drawable.unchecked);
                 // INVISIBLE rather than GONE keeps the row layout from shifting as items are
                 // selected.
                 img_item_selection.setVisibility(View.INVISIBLE);
@@ -290,7 +287,7 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 }

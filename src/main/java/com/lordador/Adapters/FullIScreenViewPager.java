@@ -29,14 +29,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorrenia.models_module.AppDataModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lordador.Logs.MyLog;
 import com.lordador.Player.VideoPlayerActivity;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.HomeSlideActivity;
@@ -143,24 +141,24 @@ public class FullIScreenViewPager extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        itemView = mLayoutInflater.inflate(R$layout.item_viewpager, container, false);
-        mProgressBar = itemView.findViewById(R$id.progressBarTouch);
+        itemView = mLayoutInflater.inflate(R.layout.item_viewpager, container, false);
+        mProgressBar = itemView.findViewById(R.id.progressBarTouch);
         mProgressBar.setVisibility(View.GONE);
-        itemView.findViewById(R$id.IMG_viewPager).setVisibility(View.GONE);
-        IMG_TouchviewPager = itemView.findViewById(R$id.IMG_TouchviewPager);
-        IMG_TouchSimpleDraweeImageView = itemView.findViewById(R$id.IMG_TouchSimpleDraweeImageView);
-        TextView TXT_daysleft = itemView.findViewById(R$id.TXT_daysLeft);
-        TextView TXT_leftMonth = itemView.findViewById(R$id.TXT_leftMonth);
-        SimpleExoPlayerView VV_video = itemView.findViewById(R$id.VV_video);
-        RelativeLayout rr = itemView.findViewById(R$id.rr);
-        rl_container = itemView.findViewById(R$id.rl_container);
+        itemView.findViewById(R.id.IMG_viewPager).setVisibility(View.GONE);
+        IMG_TouchviewPager = itemView.findViewById(R.id.IMG_TouchviewPager);
+        IMG_TouchSimpleDraweeImageView = itemView.findViewById(R.id.IMG_TouchSimpleDraweeImageView);
+        TextView TXT_daysleft = itemView.findViewById(R.id.TXT_daysLeft);
+        TextView TXT_leftMonth = itemView.findViewById(R.id.TXT_leftMonth);
+        SimpleExoPlayerView VV_video = itemView.findViewById(R.id.VV_video);
+        RelativeLayout rr = itemView.findViewById(R.id.rr);
+        rl_container = itemView.findViewById(R.id.rl_container);
         final String path = list.get(position).getName();
         String tokenId = list.get(position).getTokenId();
         final String mediaBGColor = list.get(position).getMediaBGColor();
 
         IMG_TouchviewPager.setVisibility(View.GONE);
-        videoViewPlaceHolder = itemView.findViewById(R$id.videoViewPlaceHolder);
-        frameVideoViewPlaceHolder = itemView.findViewById(R$id.frameVideoViewPlaceHolder);
+        videoViewPlaceHolder = itemView.findViewById(R.id.videoViewPlaceHolder);
+        frameVideoViewPlaceHolder = itemView.findViewById(R.id.frameVideoViewPlaceHolder);
         IMG_TouchviewPager.setImageEventsListener(new TouchImageView.OnImageEventsListener() {
             @Override
             public void swipeFlingUp() {
@@ -196,8 +194,8 @@ public class FullIScreenViewPager extends PagerAdapter {
                 MyLog.ShowELog("VideoPlaceHolder ", placeholderCover);
                 Glide.with(mContext)
                         .load(placeholderCover)
-                        .placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder))
-                        .error(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder))
+                        .placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder))
+                        .error(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -327,8 +325,8 @@ public class FullIScreenViewPager extends PagerAdapter {
         mProgressBar.setVisibility(View.VISIBLE);
         Glide.with(mContext)
                 .load(path)
-                .placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder))
-                .error(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder))
+                .placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder))
+                .error(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<Drawable>() {
                     @Override

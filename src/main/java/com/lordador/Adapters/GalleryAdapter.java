@@ -12,12 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.GalleryModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.GlideUtil;
 
 import java.io.File;
@@ -62,7 +60,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_gallery, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, viewGroup, false);
         return new ViewHolder(view);
     }
 
@@ -88,7 +86,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         } else {
             holder.IMG_gallery_type.setVisibility(View.VISIBLE);
         }
-        GlideUtil.loadBitmapFromPathStates(context, new File(imagePath), R$drawable.default_img, 500, 500, holder.IMG_gallery);
+        GlideUtil.loadBitmapFromPathStates(context, new File(imagePath), R.drawable.default_img, 500, 500, holder.IMG_gallery);
 
         holder.RL_ga.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,12 +157,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            IMG_gallery = (ImageView) itemView.findViewById(R$id.IMG_gallery);
-            IMG_gallery_type = (ImageView) itemView.findViewById(R$id.IMG_gallery_type);
-            TXT_count = (TextView) itemView.findViewById(R$id.TXT_countt);
-            RL_gallery = (RelativeLayout) itemView.findViewById(R$id.RL_gallery);
-            RL_ga = (RelativeLayout) itemView.findViewById(R$id.RL_ga);
-            IMG_gallery_select = (ImageView) itemView.findViewById(R$id.IMG_gallery_select);
+            IMG_gallery = (ImageView) itemView.findViewById(R.id.IMG_gallery);
+            IMG_gallery_type = (ImageView) itemView.findViewById(R.id.IMG_gallery_type);
+            TXT_count = (TextView) itemView.findViewById(R.id.TXT_countt);
+            RL_gallery = (RelativeLayout) itemView.findViewById(R.id.RL_gallery);
+            RL_ga = (RelativeLayout) itemView.findViewById(R.id.RL_ga);
+            IMG_gallery_select = (ImageView) itemView.findViewById(R.id.IMG_gallery_select);
             itemView.setOnClickListener(this);
         }
 

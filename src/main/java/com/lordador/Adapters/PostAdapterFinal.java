@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -22,7 +22,6 @@ import com.lordador.Adapters.MyViewHolder.WallSuggestedFriendsViewHolder;
 import com.lordador.Adapters.MyViewHolder.WallWithMediaViewHolder;
 import com.lordador.Adapters.MyViewHolder.WallWithoutMediaViewHolder;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$layout;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.network.Volley.VollyRequests;
 
@@ -102,30 +101,30 @@ public class PostAdapterFinal extends RecyclerView.Adapter<RecyclerView.ViewHold
         // VIEW_TYPE_ITEM, gets the media layout.
         if (viewType == VIEW_TYPE_LOADING) {
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             viewHolder = new ProgressbarViewHolder(view1);
         } else if (viewType == VIEW_TYPE_SUGGESTED_FRIEND) {
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_framelayout, parent, false);
+                    .inflate(R.layout.item_framelayout, parent, false);
             viewHolder = new WallSuggestedFriendsViewHolder(view1);
         } else if (viewType == VIEW_TYPE_NO_MORE_POST_AVAILABLE) {
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_no_more_lorrenia, parent, false);
+                    .inflate(R.layout.item_no_more_lorrenia, parent, false);
             // The end-of-feed row gets its text from resources when the holder is created, not
             // when it is bound.
             viewHolder = new NoMoreDataViewHolder(view1,mContext.getResources().getString
-                    (R$string.no_more_lorrenia_available));
+                    (R.string.no_more_lorrenia_available));
         }else if (viewType == VIEW_TYPE_ITEM_WITHOUT_MEDIA){
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.frame_post_wall_for_narmal, parent, false);
+                    .inflate(R.layout.frame_post_wall_for_narmal, parent, false);
             viewHolder = new WallWithoutMediaViewHolder(view1,screen);
         }else if (viewType == VIEW_TYPE_ITEM_SAY){
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.frame_post_wall_for_say, parent, false);
+                    .inflate(R.layout.frame_post_wall_for_say, parent, false);
             viewHolder = new WallSayViewHolder(view1,screen);
         }else {
             view1 = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.frame_post_wall_for_image, parent, false);
+                    .inflate(R.layout.frame_post_wall_for_image, parent, false);
             viewHolder = new WallWithMediaViewHolder( view1);
         }
 

@@ -14,13 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.PostActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -106,7 +103,7 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_post_filter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_filter, parent, false);
         ReasonViewHolder viewHolder = new ReasonViewHolder(context, view);
         return viewHolder;
     }
@@ -135,11 +132,11 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
         public ReasonViewHolder(Context mcontext, final View view) {
             super(view);
             this.context = mcontext;
-            item_text = (TextViewFont) view.findViewById(R$id.item_text);
-            item_subtext = (TextViewFont) view.findViewById(R$id.item_Subtext1);
-            imgItemSelected = (ImageView) view.findViewById(R$id.imgItemSelected);
-            circleImageView = (CircleImageView) view.findViewById(R$id.imgItemIcon);
-            CardView = (RelativeLayout) view.findViewById(R$id.item_container);
+            item_text = (TextViewFont) view.findViewById(R.id.item_text);
+            item_subtext = (TextViewFont) view.findViewById(R.id.item_Subtext1);
+            imgItemSelected = (ImageView) view.findViewById(R.id.imgItemSelected);
+            circleImageView = (CircleImageView) view.findViewById(R.id.imgItemIcon);
+            CardView = (RelativeLayout) view.findViewById(R.id.item_container);
             view.setOnClickListener(this);
         }
 
@@ -148,37 +145,37 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
             // A lookup code of "0" gets a grey background here. The selection branch below always
             // sets the background again, so this grey never remains.
             if (mModel.getLookupCode().equalsIgnoreCase("0")) {
-                itemView.setBackgroundColor(context.getResources().getColor(R$color.grey_xxx));
+                itemView.setBackgroundColor(context.getResources().getColor(R.color.grey_xxx));
                 item_text.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
             if (mModel.isSelected()) {
-                itemView.setBackgroundColor(context.getResources().getColor(R$color.background_color_x));
+                itemView.setBackgroundColor(context.getResources().getColor(R.color.background_color_x));
                 item_text.setTypeface(Typeface.DEFAULT_BOLD);
-                item_text.setTextColor(context.getResources().getColor(R$color.black_text_x));
+                item_text.setTextColor(context.getResources().getColor(R.color.black_text_x));
                 item_subtext.setVisibility(View.VISIBLE);
                 // Selected rows show the lookup description followed by " Miles". Unselected rows
                 // always show "0 Mile".
                 item_subtext.setText(mModel.getLookupDescription()+" Miles");
 
-                item_subtext.setTextColor(context.getResources().getColor(R$color.blue_button_color_x));
+                item_subtext.setTextColor(context.getResources().getColor(R.color.blue_button_color_x));
             } else {
-                itemView.setBackgroundColor(context.getResources().getColor(R$color.background_color_xxx));
+                itemView.setBackgroundColor(context.getResources().getColor(R.color.background_color_xxx));
                 item_text.setTypeface(Typeface.DEFAULT_BOLD);
-                item_text.setTextColor(context.getResources().getColor(R$color.black_text_xxxx));
+                item_text.setTextColor(context.getResources().getColor(R.color.black_text_xxxx));
                 item_subtext.setVisibility(View.VISIBLE);
                 item_subtext.setText("0 Mile");
-                item_subtext.setTextColor(context.getResources().getColor(R$color.black_text_xxxx));
+                item_subtext.setTextColor(context.getResources().getColor(R.color.black_text_xxxx));
             }
 
             // The checkmark follows the static PostActivity filter id, not the model's selected
             // flag. A null id leaves every row unchecked.
             if (null!=PostActivity.strMilesMonthFilterId&&PostActivity.strMilesMonthFilterId.equalsIgnoreCase(mModel.getLookupCode())) {
                 imgItemSelected.setVisibility(View.VISIBLE);
-                imgItemSelected.setImageResource(R$drawable.checked);
+                imgItemSelected.setImageResource(R.drawable.checked);
             } else {
                 imgItemSelected.setVisibility(View.GONE);
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
             }
 
             // A non-empty icon path is loaded relative to ExApiUrls.BaseUrl. The image view is set
@@ -187,8 +184,8 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
                 circleImageView.setVisibility(View.GONE);
                 Glide.with(context)
                         .load(ExApiUrls.BaseUrl + mModel.getLookupIcon())
-                        .placeholder(context.getResources().getDrawable(R$drawable.ic_default_flag))
-                        .error(context.getResources().getDrawable(R$drawable.ic_default_flag))
+                        .placeholder(context.getResources().getDrawable(R.drawable.ic_default_flag))
+                        .error(context.getResources().getDrawable(R.drawable.ic_default_flag))
                         .into(circleImageView);
             } else {
                 circleImageView.setVisibility(View.GONE);

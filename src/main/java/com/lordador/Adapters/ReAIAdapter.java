@@ -9,10 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.activitys.HomeSlideActivity;
@@ -40,7 +38,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
         if (convertView == null) {
             // Inflated without a parent, so layout params from item_gallery are not applied by the
             // grid.
-            convertView = LayoutInflater.from(getContext()).inflate(R$layout.item_gallery, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_gallery, null);
             holder = new ItemViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -55,9 +53,9 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
         private ImageView image, img_vid, close;
 
         private ItemViewHolder(View view) {
-            image = (ImageView) view.findViewById(R$id.IMG_gallery);
-            img_vid = view.findViewById(R$id.IMG_gallery_type);
-            close = view.findViewById(R$id.close);
+            image = (ImageView) view.findViewById(R.id.IMG_gallery);
+            img_vid = view.findViewById(R.id.IMG_gallery_type);
+            close = view.findViewById(R.id.close);
         }
 
         /**
@@ -107,7 +105,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
                 Glide.with(getContext())
                         .load(value)
                         .centerCrop()
-                        .placeholder(getContext().getResources().getDrawable(R$drawable.default_img))
+                        .placeholder(getContext().getResources().getDrawable(R.drawable.default_img))
                         .override(500, 500).fitCenter()
                         .into(image);
 
@@ -123,7 +121,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
                     Glide.with(getContext())
                             .load(value)
                             .centerCrop()
-                            .placeholder(getContext().getResources().getDrawable(R$drawable.default_img))
+                            .placeholder(getContext().getResources().getDrawable(R.drawable.default_img))
                             .override(500, 500).fitCenter()
                             .into(image);
 
@@ -132,7 +130,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
                     Glide.with(getContext())
                             .load(value)
                             .centerCrop()
-                            .placeholder(getContext().getResources().getDrawable(R$drawable.default_img))
+                            .placeholder(getContext().getResources().getDrawable(R.drawable.default_img))
                             .override(500, 500).fitCenter()
                             .into(image);
 
@@ -143,7 +141,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
                     img_vid.setVisibility(View.VISIBLE);
                     // Anything else without an image extension is treated as a local video file,
                     // loaded from its path with the type overlay shown.
-                    GlideUtil.loadBitmapFromPathStates(getContext(), new File(Uri.parse(value).getPath()), R$drawable.default_img, 500, 500, true, image);
+                    GlideUtil.loadBitmapFromPathStates(getContext(), new File(Uri.parse(value).getPath()), R.drawable.default_img, 500, 500, true, image);
                 }
 
             } else {
@@ -151,7 +149,7 @@ public class ReAIAdapter extends BaseDynamicGridAdapter {
                 // Local image file with a known extension: loaded from disk without the video
                 // overlay.
                 img_vid.setVisibility(View.GONE);
-                GlideUtil.loadBitmapFromPathStates(getContext(), new File(Uri.parse(value).getPath()), R$drawable.default_img, 500, 500, true, image);
+                GlideUtil.loadBitmapFromPathStates(getContext(), new File(Uri.parse(value).getPath()), R.drawable.default_img, 500, 500, true, image);
             }
         }
     }

@@ -8,12 +8,9 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
 import java.util.List;
@@ -56,7 +53,7 @@ public class RecyclerViewTabAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mview = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_tab, parent, false);
+        View mview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab, parent, false);
         return new RecyclerViewTabAdapter.TabViewHolder(context, mview);
 
     }
@@ -86,7 +83,7 @@ public class RecyclerViewTabAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TabViewHolder(Context ctx, View itemView) {
             super(itemView);
 
-            itemText = itemView.findViewById(R$id.item_tab_text);
+            itemText = itemView.findViewById(R.id.item_tab_text);
 
             itemView.setOnClickListener(this);
             itemText.setOnClickListener(this);
@@ -98,11 +95,11 @@ public class RecyclerViewTabAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (mFilteredList.size() != 0) {
                 itemText.setText(item);
                 if (iSelectedItem == getAdapterPosition()) {
-                    itemText.setTextColor(context.getResources().getColor(R$color.white));
-                    itemText.setBackground(ContextCompat.getDrawable(context, R$drawable.round_tab_select));
+                    itemText.setTextColor(context.getResources().getColor(R.color.white));
+                    itemText.setBackground(ContextCompat.getDrawable(context, R.drawable.round_tab_select));
                 } else {
-                    itemText.setTextColor(context.getResources().getColor(R$color.blue_button_color_x));
-                    itemText.setBackground(ContextCompat.getDrawable(context, R$color.background_color_xx));
+                    itemText.setTextColor(context.getResources().getColor(R.color.blue_button_color_x));
+                    itemText.setBackground(ContextCompat.getDrawable(context, R.color.background_color_xx));
                 }
             }
 

@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.lorrenia.models_module.say.SaysModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.MyDateTimeUtils;
 
 import java.util.List;
@@ -46,7 +44,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_reply, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, parent, false);
             return new ViewHolder(view);
     }
 
@@ -71,7 +69,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
         Glide.with(context)
                 .load(model.getSaysImage())
                 .placeholder(context.getResources()
-                        .getDrawable(R$drawable.ex_placeholder_square_user))
+                        .getDrawable(R.drawable.ex_placeholder_square_user))
                 .fitCenter()
                 .into(holder.IMG_rply);
 
@@ -92,10 +90,10 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
 
-            TXT_rplyName = view.findViewById(R$id.TXT_rplyName);
-            TXT_rplyText = view.findViewById(R$id.TXT_rplyText);
-            IMG_rply = view.findViewById(R$id.IMG_rply);
-            TXT_time = view.findViewById(R$id.TXT_time);
+            TXT_rplyName = view.findViewById(R.id.TXT_rplyName);
+            TXT_rplyText = view.findViewById(R.id.TXT_rplyText);
+            IMG_rply = view.findViewById(R.id.IMG_rply);
+            TXT_time = view.findViewById(R.id.TXT_time);
         }
 
         /**

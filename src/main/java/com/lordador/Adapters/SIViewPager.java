@@ -28,16 +28,13 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
 import com.lorrenia.explurgercamera_module.Utils.ExUtils;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lordador.Models.UploadImageModel;
 import com.lordador.Player.VideoPlayerActivity;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$string;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.HomeSlideActivity;
@@ -79,7 +76,7 @@ public class SIViewPager extends PagerAdapter {
         }
         this.list = list;
         this.potType = potType;
-        dataSourceFactory = new DefaultDataSourceFactory(context, context.getResources().getString(R$string.app_name));
+        dataSourceFactory = new DefaultDataSourceFactory(context, context.getResources().getString(R.string.app_name));
     }
 
     /**
@@ -96,7 +93,7 @@ public class SIViewPager extends PagerAdapter {
         this.list = list;
         this.potType = potType;
         this.spreadType = spreadType;
-        dataSourceFactory = new DefaultDataSourceFactory(context, context.getResources().getString(R$string.app_name));
+        dataSourceFactory = new DefaultDataSourceFactory(context, context.getResources().getString(R.string.app_name));
     }
 
 
@@ -135,28 +132,28 @@ public class SIViewPager extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View itemView = mLayoutInflater.inflate(R$layout.item_viewpager_player, container, false);
-        final ImageView imageView = itemView.findViewById(R$id.IMG_viewPager);
-        final TextView txtDaysLeft = itemView.findViewById(R$id.TXT_daysLeft);
-        final TextView txtLeftMonth = itemView.findViewById(R$id.TXT_leftMonth);
-        final SimpleExoPlayerView videoView = (SimpleExoPlayerView) itemView.findViewById(R$id.VV_video);
+        View itemView = mLayoutInflater.inflate(R.layout.item_viewpager_player, container, false);
+        final ImageView imageView = itemView.findViewById(R.id.IMG_viewPager);
+        final TextView txtDaysLeft = itemView.findViewById(R.id.TXT_daysLeft);
+        final TextView txtLeftMonth = itemView.findViewById(R.id.TXT_leftMonth);
+        final SimpleExoPlayerView videoView = (SimpleExoPlayerView) itemView.findViewById(R.id.VV_video);
         // This writes a static field on HomeSlideActivity, so after several pages are created it
         // points at the VideoView of the last instantiated page, not necessarily the visible one.
-        HomeSlideActivity.videoView = (VideoView) itemView.findViewById(R$id.videoView);
+        HomeSlideActivity.videoView = (VideoView) itemView.findViewById(R.id.videoView);
         // videoViewPlaceHolder is a shared field that is reassigned here for each page. Callbacks
         // that run later, such as setVideoPlaceholder, load into whichever page was created last.
-        videoViewPlaceHolder = (ImageView) itemView.findViewById(R$id.videoViewPlaceHolder);
-        FrameLayout frameVideoViewPlaceHolder = (FrameLayout) itemView.findViewById(R$id.frameVideoViewPlaceHolder);
+        videoViewPlaceHolder = (ImageView) itemView.findViewById(R.id.videoViewPlaceHolder);
+        FrameLayout frameVideoViewPlaceHolder = (FrameLayout) itemView.findViewById(R.id.frameVideoViewPlaceHolder);
 
-        final RelativeLayout view_exo_player_alert = (RelativeLayout) itemView.findViewById(R$id.view_exo_player_alert);
-        PBVideoViewPlaceHolderOver = (ProgressBar) itemView.findViewById(R$id.PBVideoViewPlaceHolderOver);
-        final ImageView videoViewPlaceHolderOver = (ImageView) itemView.findViewById(R$id.videoViewPlaceHolderOver);
+        final RelativeLayout view_exo_player_alert = (RelativeLayout) itemView.findViewById(R.id.view_exo_player_alert);
+        PBVideoViewPlaceHolderOver = (ProgressBar) itemView.findViewById(R.id.PBVideoViewPlaceHolderOver);
+        final ImageView videoViewPlaceHolderOver = (ImageView) itemView.findViewById(R.id.videoViewPlaceHolderOver);
 
-        FrameLayout frameVideoContainer = (FrameLayout) itemView.findViewById(R$id.frameVideoContainer);
+        FrameLayout frameVideoContainer = (FrameLayout) itemView.findViewById(R.id.frameVideoContainer);
         frameVideoContainer.removeAllViews();
-        progressBar = (ProgressBar) itemView.findViewById(R$id.progressBar);
-        ImageView closeButton = (ImageView) itemView.findViewById(R$id.close);
-        RelativeLayout rl_close = (RelativeLayout) itemView.findViewById(R$id.rr);
+        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        ImageView closeButton = (ImageView) itemView.findViewById(R.id.close);
+        RelativeLayout rl_close = (RelativeLayout) itemView.findViewById(R.id.rr);
         String image_link = list.get(position).getImage();
 
         UploadImageModel imageVideoUrl = list.get(position);
@@ -179,7 +176,7 @@ public class SIViewPager extends PagerAdapter {
         // are swallowed, so the default background is kept.
         try {
             if (mediaBGColor.contains("#")) {
-                ((RelativeLayout) itemView.findViewById(R$id.rl_container)).setBackgroundColor(Color.parseColor(mediaBGColor));
+                ((RelativeLayout) itemView.findViewById(R.id.rl_container)).setBackgroundColor(Color.parseColor(mediaBGColor));
             }
         } catch (Exception e) {
 
@@ -188,7 +185,7 @@ public class SIViewPager extends PagerAdapter {
         txtDaysLeft.setVisibility(View.GONE);
         txtLeftMonth.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        itemView.findViewById(R$id.idframeviewPager).setVisibility(View.VISIBLE);
+        itemView.findViewById(R.id.idframeviewPager).setVisibility(View.VISIBLE);
         closeButton.setVisibility(View.GONE);
         // Category 6 images are loaded from a local file path taken from the link URI.
         if (list.get(position).getImgCat() == 6) {
@@ -199,7 +196,7 @@ public class SIViewPager extends PagerAdapter {
             }
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Glide.with(mContext).load(new File(Uri.parse(image_link).getPath())).fitCenter()
-                    .placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder)).listener(new RequestListener<Drawable>() {
+                    .placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     try {
@@ -225,7 +222,7 @@ public class SIViewPager extends PagerAdapter {
             // A server placeholder image is preferred. Otherwise the thumbnail is taken from the
             // video link itself through setVideoPlaceholder.
             if (getVideoPlaceholder != null && getVideoPlaceholder.startsWith(ExApiUrls.BaseMediaUrl)) {
-                Glide.with(mContext).load(getVideoPlaceholder).placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder)).centerCrop().listener(new RequestListener<Drawable>() {
+                Glide.with(mContext).load(getVideoPlaceholder).placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         PBVideoViewPlaceHolderOver.setVisibility(View.GONE);
@@ -259,7 +256,7 @@ public class SIViewPager extends PagerAdapter {
             }
 
         } else if (!TextUtils.isEmpty(image_link) && image_link.startsWith(ExApiUrls.BaseMediaUrl)) {
-            Glide.with(mContext).load(image_link).placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder)).fitCenter().listener(new RequestListener<Drawable>() {
+            Glide.with(mContext).load(image_link).placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).fitCenter().listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
@@ -278,7 +275,7 @@ public class SIViewPager extends PagerAdapter {
                 }
             }).into(imageView);
         } else {
-            Glide.with(mContext).load(image_link).placeholder(mContext.getResources().getDrawable(R$drawable.ic_features_placeholder)).fitCenter().addListener(new RequestListener<Drawable>() {
+            Glide.with(mContext).load(image_link).placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).fitCenter().addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     try {

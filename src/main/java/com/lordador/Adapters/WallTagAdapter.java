@@ -17,15 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.EncodeUtils;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
@@ -68,10 +65,10 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_tag, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag, parent, false);
             return new FriendViewHolder(context, view);
         }
 
@@ -114,7 +111,7 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         }
     }
 
@@ -135,20 +132,20 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FriendViewHolder(Context context, View view) {
             super(view);
-            IMG_map_icon = (HexagonImageView) view.findViewById(R$id.IMG_map_icon);
-            txtUserName = (TextView) view.findViewById(R$id.TXT_map_frnd);
-            TXT_addFrnd = (ImageView) view.findViewById(R$id.TXT_addFrnd);
-            frndList = (RelativeLayout) view.findViewById(R$id.frndList);
-            txtUserCity = (TextView) view.findViewById(R$id.TXT_map_frndCity);
-            txtUserMiles = (TextView) view.findViewById(R$id.TXT_map_frndMiles);
-            TXT_frnd_text = (TextView) view.findViewById(R$id.TXT_frnd_text);
-            TXT_frnd_View = (TextView) view.findViewById(R$id.TXT_view_details);
-            img_item_selection = (ImageView) view.findViewById(R$id.imgItemSelected);
+            IMG_map_icon = (HexagonImageView) view.findViewById(R.id.IMG_map_icon);
+            txtUserName = (TextView) view.findViewById(R.id.TXT_map_frnd);
+            TXT_addFrnd = (ImageView) view.findViewById(R.id.TXT_addFrnd);
+            frndList = (RelativeLayout) view.findViewById(R.id.frndList);
+            txtUserCity = (TextView) view.findViewById(R.id.TXT_map_frndCity);
+            txtUserMiles = (TextView) view.findViewById(R.id.TXT_map_frndMiles);
+            TXT_frnd_text = (TextView) view.findViewById(R.id.TXT_frnd_text);
+            TXT_frnd_View = (TextView) view.findViewById(R.id.TXT_view_details);
+            img_item_selection = (ImageView) view.findViewById(R.id.imgItemSelected);
             img_item_selection.setVisibility(View.GONE);
-            rlContainer = (RelativeLayout) view.findViewById(R$id.itemContainer);
-            TXT_tagFrnd = (ImageView) view.findViewById(R$id.TXT_unFrnd);
-            line = (View) view.findViewById(R$id.line);
-            txtHandle = (TextView) view.findViewById(R$id.txtHandle);
+            rlContainer = (RelativeLayout) view.findViewById(R.id.itemContainer);
+            TXT_tagFrnd = (ImageView) view.findViewById(R.id.TXT_unFrnd);
+            line = (View) view.findViewById(R.id.line);
+            txtHandle = (TextView) view.findViewById(R.id.txtHandle);
             IMG_map_icon.setOnClickListener(this);
             txtUserName.setOnClickListener(this);
             TXT_frnd_View.setVisibility(View.GONE);
@@ -177,10 +174,10 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Dark mode colors are only applied, never reset, so a recycled holder keeps them
             // after the mode changes.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                rlContainer.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_posts_background_color));
-                txtUserCity.setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                txtHandle.setTextColor(context.getResources().getColor(R$color.dark_mode_text_main_color));
-                line.setBackground(context.getResources().getDrawable(R$drawable.line_dark_mode));
+                rlContainer.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_posts_background_color));
+                txtUserCity.setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                txtHandle.setTextColor(context.getResources().getColor(R.color.dark_mode_text_main_color));
+                line.setBackground(context.getResources().getDrawable(R.drawable.line_dark_mode));
             }
 
             // This first name text is always replaced further down by the version that includes
@@ -232,12 +229,12 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // previous user's image.
             if (!TextUtils.isEmpty(friendsModel.getUserThumbProfilePic())) {
                 Glide.with(context).load(friendsModel.getUserThumbProfilePic()).centerCrop()
-                        .placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user)).error(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user)).override(500, 500)
+                        .placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).error(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).override(500, 500)
                         .fitCenter() //scale to fit entire image within ImageView
                         .into(IMG_map_icon);
             }
-            img_item_selection.setImageResource(R$drawable.checked);
-            img_item_selection.setColorFilter(ContextCompat.getColor(context, R$color.grey_xxx), PorterDuff.Mode.SRC_IN);
+            img_item_selection.setImageResource(R.drawable.checked);
+            img_item_selection.setColorFilter(ContextCompat.getColor(context, R.color.grey_xxx), PorterDuff.Mode.SRC_IN);
 
         }
 

@@ -17,9 +17,7 @@ import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.models_module.TagEntityModel;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.models_module.notification.NotificationResponse;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$mipmap;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -1261,7 +1259,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				feedsModel.set_mPostShareDate(MyDateTimeUtils.convertDateToDuration(feedsModel.getSharedDate()));
 				feedsModel.set_mDateToDuration(MyDateTimeUtils.convertDateToDurationV1(feedsModel.getCreatedDate()));
 				if (feedsModel.getPostUpdateStatus().equalsIgnoreCase("1")) {
-					feedsModel.set_mDateToDuration(feedsModel.get_mDateToDuration() + " "+mContext.getResources().getString(R$string.update_text)+" "+ MyDateTimeUtils.convertDateToDurationFor24HoursV3(feedsModel.getUpdatedDate()));
+					feedsModel.set_mDateToDuration(feedsModel.get_mDateToDuration() + " "+mContext.getResources().getString(R.string.update_text)+" "+ MyDateTimeUtils.convertDateToDurationFor24HoursV3(feedsModel.getUpdatedDate()));
 				}
 
 				String postUserKudos = feedsModel.getKudoGiven();
@@ -1270,21 +1268,21 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 					// first one. Any other value leaves all three unfilled, and null leaves them
 					// unset.
 					if (postUserKudos.equalsIgnoreCase("1")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else if (postUserKudos.equalsIgnoreCase("2")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else if (postUserKudos.equalsIgnoreCase("3")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.unfilled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.unfilled_kudo);
 					}
 				}
 				String tokenKey = BaseActivity.TOKENKEY;
@@ -1361,26 +1359,26 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				BucketListDAO instance = BucketListDAO.getInstance(actv);
 				boolean checkPostPlaceIsExistOnBucketList = BucketListDAO.checkPostPlaceIsExistOnBucketList(actv, feedsModel.getToPlaceId());
 				if (checkPostPlaceIsExistOnBucketList) {
-					feedsModel.set_mLeftBucketResource(R$drawable.ic_ok_filled);
-					feedsModel.set_mRightBucketResource(R$drawable.ic_ok_filled);
+					feedsModel.set_mLeftBucketResource(R.drawable.ic_ok_filled);
+					feedsModel.set_mRightBucketResource(R.drawable.ic_ok_filled);
 				} else {
-					feedsModel.set_mLeftBucketResource(R$drawable.ic_plus_filled_x);
-					feedsModel.set_mRightBucketResource(R$drawable.ic_plus_filled_x);
+					feedsModel.set_mLeftBucketResource(R.drawable.ic_plus_filled_x);
+					feedsModel.set_mRightBucketResource(R.drawable.ic_plus_filled_x);
 				}
 
 				// Levels "0" to "3" map to the four badges, and null counts as level 0. Any other
 				// value leaves the badge unset.
 				String lorreniaLevel = feedsModel.getExplurgeLevel();
 				if (lorreniaLevel==null) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.cobalt);
+					feedsModel.set_mLorreniaLevel(R.mipmap.cobalt);
 				} else if (lorreniaLevel.equalsIgnoreCase("0")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.cobalt);
+					feedsModel.set_mLorreniaLevel(R.mipmap.cobalt);
 				} else if (lorreniaLevel.equalsIgnoreCase("1")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.silver);
+					feedsModel.set_mLorreniaLevel(R.mipmap.silver);
 				} else if (lorreniaLevel.equalsIgnoreCase("2")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.gold);
+					feedsModel.set_mLorreniaLevel(R.mipmap.gold);
 				} else if (lorreniaLevel.equalsIgnoreCase("3")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.explurge);
+					feedsModel.set_mLorreniaLevel(R.mipmap.explurge);
 				}
 
 				feedsList.add(feedsModel);
@@ -1525,27 +1523,27 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				feedsModel.set_mPostShareDate(MyDateTimeUtils.convertDateToDuration(feedsModel.getSharedDate()));
 				feedsModel.set_mDateToDuration(MyDateTimeUtils.convertDateToDuration(feedsModel.getCreatedDate()));
 				if (feedsModel.getPostUpdateStatus().equalsIgnoreCase("1")) {
-					feedsModel.set_mDateToDuration(feedsModel.get_mDateToDuration() + " "+mContext.getResources().getString(R$string.update_text)+" "+ MyDateTimeUtils.convertDateToDurationFor24Hours(feedsModel.getUpdatedDate()));
+					feedsModel.set_mDateToDuration(feedsModel.get_mDateToDuration() + " "+mContext.getResources().getString(R.string.update_text)+" "+ MyDateTimeUtils.convertDateToDurationFor24Hours(feedsModel.getUpdatedDate()));
 				}
 
 				String postUserKudos = feedsModel.getKudoGiven();
 				if (postUserKudos!=null) {
 					if (postUserKudos.equalsIgnoreCase("1")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else if (postUserKudos.equalsIgnoreCase("2")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else if (postUserKudos.equalsIgnoreCase("3")) {
-						feedsModel.set_mKudoThreeResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.filled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.filled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.filled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.filled_kudo);
 					} else {
-						feedsModel.set_mKudoThreeResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoTwoResource(R$drawable.unfilled_kudo);
-						feedsModel.set_mKudoOneResource(R$drawable.unfilled_kudo);
+						feedsModel.set_mKudoThreeResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoTwoResource(R.drawable.unfilled_kudo);
+						feedsModel.set_mKudoOneResource(R.drawable.unfilled_kudo);
 					}
 				}
 				String tokenKey = BaseActivity.TOKENKEY;
@@ -1615,24 +1613,24 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				BucketListDAO instance = BucketListDAO.getInstance(context);
 				boolean checkPostPlaceIsExistOnBucketList = BucketListDAO.checkPostPlaceIsExistOnBucketList(context, feedsModel.getToPlaceId());
 				if (checkPostPlaceIsExistOnBucketList) {
-					feedsModel.set_mLeftBucketResource(R$drawable.ic_ok_filled);
-					feedsModel.set_mRightBucketResource(R$drawable.ic_ok_filled);
+					feedsModel.set_mLeftBucketResource(R.drawable.ic_ok_filled);
+					feedsModel.set_mRightBucketResource(R.drawable.ic_ok_filled);
 				} else {
-					feedsModel.set_mLeftBucketResource(R$drawable.ic_plus_filled_x);
-					feedsModel.set_mRightBucketResource(R$drawable.ic_plus_filled_x);
+					feedsModel.set_mLeftBucketResource(R.drawable.ic_plus_filled_x);
+					feedsModel.set_mRightBucketResource(R.drawable.ic_plus_filled_x);
 				}
 
 				String lorreniaLevel = feedsModel.getExplurgeLevel();
 				if (lorreniaLevel==null) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.cobalt);
+					feedsModel.set_mLorreniaLevel(R.mipmap.cobalt);
 				} else if (lorreniaLevel.equalsIgnoreCase("0")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.cobalt);
+					feedsModel.set_mLorreniaLevel(R.mipmap.cobalt);
 				} else if (lorreniaLevel.equalsIgnoreCase("1")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.silver);
+					feedsModel.set_mLorreniaLevel(R.mipmap.silver);
 				} else if (lorreniaLevel.equalsIgnoreCase("2")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.gold);
+					feedsModel.set_mLorreniaLevel(R.mipmap.gold);
 				} else if (lorreniaLevel.equalsIgnoreCase("3")) {
-					feedsModel.set_mLorreniaLevel(R$mipmap.explurge);
+					feedsModel.set_mLorreniaLevel(R.mipmap.explurge);
 				}
 
 				feedsList.add(feedsModel);

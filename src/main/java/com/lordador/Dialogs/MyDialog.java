@@ -4,11 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrenia.animation.R$layout;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$id;
+import com.lorrenia.animation.R;
 import com.lorrenia.resources.session.ExSession;
-import com.lordador.R$style;
 
 /**
  * Wraps one ProgressDialog built against the given Context. The Context must be able to show a
@@ -22,7 +19,7 @@ public class MyDialog {
 
     public MyDialog(Context context) {
         this.context = context;
-        dialog = new ProgressDialog(context, R$style.AlertDialog);
+        dialog = new ProgressDialog(context, R.style.AlertDialog);
         view = new View(context);
     }
 
@@ -37,9 +34,9 @@ public class MyDialog {
                 // progressBar lookup act on a dialog that is already showing.
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setContentView(R$layout.ex_anim_progrssbar_view);
+                dialog.setContentView(R.layout.ex_anim_progrssbar_view);
                 if (ExSession.getInstance(dialog.getContext()).isScreenDarkMode()) {
-                    dialog.findViewById(R$id.progressBar).setBackgroundTintList(dialog.getContext().getResources().getColorStateList(R$color.dark_mode_item_strips_v1));
+                    dialog.findViewById(R.id.progressBar).setBackgroundTintList(dialog.getContext().getResources().getColorStateList(R.color.dark_mode_item_strips_v1));
                 }
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(cancelable);
@@ -59,9 +56,9 @@ public class MyDialog {
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setContentView(R$layout.ex_anim_progrssbar_view);
+                dialog.setContentView(R.layout.ex_anim_progrssbar_view);
                 if (ExSession.getInstance(dialog.getContext()).isScreenDarkMode()) {
-                    dialog.findViewById(R$id.progressBar).setBackgroundTintList(dialog.getContext().getResources().getColorStateList(R$color.dark_mode_item_strips_v1));
+                    dialog.findViewById(R.id.progressBar).setBackgroundTintList(dialog.getContext().getResources().getColorStateList(R.color.dark_mode_item_strips_v1));
                 }
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(cancelable);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.network.Volley.VollyRequests;
@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        fragmentView = inflater.inflate(R$layout.activity_base, container, false);
+        fragmentView = inflater.inflate(R.layout.activity_base, container, false);
         return fragmentView;
     }
 

@@ -10,7 +10,7 @@ import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.dbmod.tables.MasterData;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.request.UserModuleApiRequest;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.utils.ExBroadcastUtil;
@@ -201,7 +201,7 @@ class TokenQueryReceiver implements QueryTokenReceiver {
                                         @Override
                                         public void run() {
 
-                                            ExToast.Smsg(fragment.context, fragment.getResources().getString(R$string.alert_no_connection));
+                                            ExToast.Smsg(fragment.context, fragment.getResources().getString(R.string.alert_no_connection));
                                             fragment.myDialog.CancelProgressDialog();
                                         }
                                     });

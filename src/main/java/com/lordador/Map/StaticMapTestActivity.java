@@ -13,14 +13,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$mipmap;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.ImageUtil;
 import com.lordador.activitys.ApplicationClass;
@@ -55,7 +51,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
      * This is evaluated when the class is loaded, so ApplicationClass.getInstance() must already
      * be initialised at that point.
      */
-    private static final int POLYLINE_COLOR = ApplicationClass.getInstance().getResources().getColor(R$color.blue_button_color_x);
+    private static final int POLYLINE_COLOR = ApplicationClass.getInstance().getResources().getColor(R.color.blue_button_color_x);
 
 
     /**
@@ -103,10 +99,10 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_map_screenshot);
+        setContentView(R.layout.activity_map_screenshot);
         mContext = StaticMapTestActivity.this;
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R$id.map);
+                .findFragmentById(R.id.map);
         if (mapFragment != null) {
             try {
 
@@ -115,7 +111,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
             }
         }
 
-        imgMapPreview = findViewById(R$id.imgMapPreview);
+        imgMapPreview = findViewById(R.id.imgMapPreview);
 
         sourceLocation = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
         sourceName = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
@@ -130,14 +126,14 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         mPlaceIconData = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA7);
         postTyppe = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA8);
 
-        findViewById(R$id.txtFind).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtFind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 takeMapScreenshot();
             }
         });
 
-        findViewById(R$id.llMapPreview).setVisibility(View.VISIBLE);
+        findViewById(R.id.llMapPreview).setVisibility(View.VISIBLE);
 
         // This runs after the intent extras are read, so its values replace from, to, the names
         // and postTyppe. A null postTyppe from the intent therefore never reaches the
@@ -159,14 +155,14 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         postTyppe = "2";
 
         // This replaces the listener set in onCreate with one that does the same thing.
-        findViewById(R$id.txtFind).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtFind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 takeMapScreenshot();
             }
         });
 
-        findViewById(R$id.txtNotificationPic).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtNotificationPic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -181,12 +177,12 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
 
         final int width = 30;
         final int height = 30;
-        BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R$mipmap.ic_marker_scircle_x);
+        BitmapDrawable bitmapdraw = (BitmapDrawable) getResources().getDrawable(R.mipmap.ic_marker_scircle_x);
         Bitmap b = bitmapdraw.getBitmap();
         Bitmap smallMarker = Bitmap.createScaledBitmap(b, width, height, false);
         pinSCircle = BitmapDescriptorFactory.fromBitmap(smallMarker);
 
-        BitmapDrawable anch = (BitmapDrawable) getResources().getDrawable(R$drawable.ic_marker_pin);
+        BitmapDrawable anch = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_marker_pin);
         b = anch.getBitmap();
         smallMarker = Bitmap.createScaledBitmap(b, 80, 80, false);
         pinDestination = BitmapDescriptorFactory.fromBitmap(smallMarker);
@@ -343,7 +339,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         Polyline polyline = mMap.addPolyline(options.width(4).color(Color.BLUE).geodesic(false).pattern(pattern));
         // The start cap sits on the first vertex. Here that is the sample at heading h1, which is
         // p1 (the source, from), because i starts at 0.
-        polyline.setStartCap(new CustomCap(BitmapDescriptorFactory.fromResource(R$mipmap.ic_marker_scircle_x), 35));
+        polyline.setStartCap(new CustomCap(BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_scircle_x), 35));
 
         // The radius is in metres, so this long-distance circle is ten times the 10000 m one drawn
         // for short routes. Both circles are centred on the field to, not on a parameter.
@@ -399,7 +395,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         Polyline polyline = mMap.addPolyline(options.width(4).color(Color.BLUE).geodesic(false).pattern(pattern));
 
         CustomCap customCap = new CustomCap(
-                BitmapDescriptorFactory.fromResource(R$mipmap.ic_marker_scircle_x), 35);
+                BitmapDescriptorFactory.fromResource(R.mipmap.ic_marker_scircle_x), 35);
         // The end cap lands on the last added vertex, p2, which is the source point because of the
         // (to, from) argument order at the call site.
         polyline.setEndCap(customCap);
@@ -469,7 +465,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R$id.TXT_toolbar_left:
+            case R.id.TXT_toolbar_left:
                 finish();
                 break;
         }

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.models_module.RequestModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
@@ -33,9 +33,6 @@ import com.lordador.Adapters.GridSpacingItemDecoration;
 import com.lordador.Adapters.PopularPlaceFilterAdapter;
 import com.lordador.Camera.CameraActivity;
 import com.lordador.Dialogs.MyDialog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$style;
 import com.lordador.Utils.FileUtil;
 import com.lordador.activitys.home.wallSearch.PopularLorreniaActivity;
 import com.lordador.network.Volley.UserRequestApi;
@@ -93,14 +90,14 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The working list is rebuilt from the applied list each time the view is made, so edits
         // from a sheet closed without apply are dropped.
-        mFragmentView = inflater.inflate(R$layout.frame_populer_filter, container, false);
+        mFragmentView = inflater.inflate(R.layout.frame_populer_filter, container, false);
 
         PopularLorreniaActivity.mPopulareFilterTeamList.clear();
         PopularLorreniaActivity.mPopulareFilterTeamList.addAll(PopularLorreniaActivity.mPopulareFilterList);
@@ -183,20 +180,20 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
         // its first check.
         getArguments();
 
-        View view = mFragmentView.findViewById(R$id.includeLayoutPostwall);
+        View view = mFragmentView.findViewById(R.id.includeLayoutPostwall);
         view.setVisibility(View.GONE);
-        View rl_other = mFragmentView.findViewById(R$id.rl_other_reason_edittext_box);
+        View rl_other = mFragmentView.findViewById(R.id.rl_other_reason_edittext_box);
         rl_other.setVisibility(View.GONE);
-        editOtherReason = mFragmentView.findViewById(R$id.editOtherReason);
-        toolbar_reportSubmit = mFragmentView.findViewById(R$id.toolbar_reportSubmit);
-        toolbar_reportSubmit.setBackgroundColor(getResources().getColor(R$color.grey_light));
-        toolbar_reportSubmit.setTextColor(getResources().getColor(R$color.blackClickableSpan));
+        editOtherReason = mFragmentView.findViewById(R.id.editOtherReason);
+        toolbar_reportSubmit = mFragmentView.findViewById(R.id.toolbar_reportSubmit);
+        toolbar_reportSubmit.setBackgroundColor(getResources().getColor(R.color.grey_light));
+        toolbar_reportSubmit.setTextColor(getResources().getColor(R.color.blackClickableSpan));
 
 
     }
 
     private void initListener() {
-        View view = mFragmentView.findViewById(R$id.toolbar_cross);
+        View view = mFragmentView.findViewById(R.id.toolbar_cross);
         view.setVisibility(View.GONE);
         // A tap anywhere on the sheet's root view closes it as a cancel.
         mFragmentView.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +203,7 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 dismiss();
             }
         });
-        view = mFragmentView.findViewById(R$id.toolbar_txt_cross);
+        view = mFragmentView.findViewById(R.id.toolbar_txt_cross);
         view.setVisibility(View.GONE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +212,7 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 dismiss();
             }
         });
-        view = mFragmentView.findViewById(R$id.toolbar_txt_apply);
+        view = mFragmentView.findViewById(R.id.toolbar_txt_apply);
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +227,7 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 dismiss();
             }
         });
-        view = mFragmentView.findViewById(R$id.toolbar_reset);
+        view = mFragmentView.findViewById(R.id.toolbar_reset);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,14 +256,14 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 // returns null, so only the length test matters.
                 reasonText = editable.toString().trim();
                 if (reasonText != null && reasonText.length() >= 1) {
-                    mFragmentView.findViewById(R$id.imgOtherReasonClear).setVisibility(View.VISIBLE);
+                    mFragmentView.findViewById(R.id.imgOtherReasonClear).setVisibility(View.VISIBLE);
                 } else {
-                    mFragmentView.findViewById(R$id.imgOtherReasonClear).setVisibility(View.GONE);
+                    mFragmentView.findViewById(R.id.imgOtherReasonClear).setVisibility(View.GONE);
 
                 }
             }
         });
-        mFragmentView.findViewById(R$id.imgOtherReasonClear).setOnClickListener(new View.OnClickListener() {
+        mFragmentView.findViewById(R.id.imgOtherReasonClear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editOtherReason.setText("");
@@ -283,17 +280,17 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void setupRecyclerView() {
-        mySwipeRefreshLayout = mFragmentView.findViewById(R$id.swipeRefreshLayout);
-        mRecyclerView = mFragmentView.findViewById(R$id.recyclerView);
+        mySwipeRefreshLayout = mFragmentView.findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
 
         mySwipeRefreshLayout.setRefreshing(false);
 
-        mEmptyList = (TextView) mFragmentView.findViewById(R$id.textViewEmptyList);
+        mEmptyList = (TextView) mFragmentView.findViewById(R.id.textViewEmptyList);
         mEmptyList.setVisibility(View.GONE);
 
 
-        mRecyclerView = mFragmentView.findViewById(R$id.recyclerView);
+        mRecyclerView = mFragmentView.findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(

@@ -15,20 +15,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ColorAdapter;
 import com.lordador.Adapters.GridSpacingItemDecoration;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$array;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.friends.OnAdaptorItemClickListener;
@@ -71,7 +67,7 @@ public class DisplaySetting extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_display_setting);
+        setContentView(R.layout.activity_display_setting);
         Slidr.attach(this);
 
         mContext = this;
@@ -84,21 +80,21 @@ public class DisplaySetting extends BaseActivity {
         // as when no colour was saved.
         if (mySession.getWallBackgroudColor() != null)
             try {
-                ((CardView) findViewById(R$id.cardSelectedColor)).setCardBackgroundColor(Color.parseColor(mySession.getWallBackgroudColor()));
+                ((CardView) findViewById(R.id.cardSelectedColor)).setCardBackgroundColor(Color.parseColor(mySession.getWallBackgroudColor()));
             } catch (Exception e) {
-                ((CardView) findViewById(R$id.cardSelectedColor)).setCardBackgroundColor(getResources().getColor(R$color.wall_recyclerview_border));
+                ((CardView) findViewById(R.id.cardSelectedColor)).setCardBackgroundColor(getResources().getColor(R.color.wall_recyclerview_border));
             }
         else
-            ((CardView) findViewById(R$id.cardSelectedColor)).setCardBackgroundColor(getResources().getColor(R$color.wall_recyclerview_border));
+            ((CardView) findViewById(R.id.cardSelectedColor)).setCardBackgroundColor(getResources().getColor(R.color.wall_recyclerview_border));
 
-        findViewById(R$id.toolbarback).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbarback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        findViewById(R$id.toolbar_txt_apply).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbar_txt_apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -145,7 +141,7 @@ public class DisplaySetting extends BaseActivity {
         } else {
             try {
 
-                String[] color = getResources().getStringArray(R$array.wall_background_color);
+                String[] color = getResources().getStringArray(R.array.wall_background_color);
 
                 for (String item : color) {
                     MasterDataModel mModel = new MasterDataModel();
@@ -211,7 +207,7 @@ public class DisplaySetting extends BaseActivity {
     private void setupRecyclerView(int intColumnCount) {
         // Called once per onCreate. A second call would stack another GridSpacingItemDecoration on
         // the same view.
-        mRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mVerticalLayout = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -237,9 +233,9 @@ public class DisplaySetting extends BaseActivity {
                     // Apply is shown only when the pick differs from the saved colour, compared
                     // case-insensitively. So "#FFAA00" and "#ffaa00" count as the same.
                     if (savedColor == null || !savedColor.equalsIgnoreCase(mColorSelected))
-                        findViewById(R$id.toolbar_txt_apply).setVisibility(View.VISIBLE);
+                        findViewById(R.id.toolbar_txt_apply).setVisibility(View.VISIBLE);
                     else
-                        findViewById(R$id.toolbar_txt_apply).setVisibility(View.GONE);
+                        findViewById(R.id.toolbar_txt_apply).setVisibility(View.GONE);
 
                     // Redraws every cell so the adapter can mark the new selection.
                     mRecycaleAdapter.notifyDataSetChanged();
@@ -249,14 +245,14 @@ public class DisplaySetting extends BaseActivity {
     }
 
     private void initTab() {
-        mTabLayout = (TabLayout) findViewById(R$id.tab_layout);
+        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         View root = mTabLayout.getChildAt(0);
         // A TabLayout's first child is its tab strip. Dividers are added only when it is a
         // LinearLayout.
         if (root instanceof LinearLayout) {
             ((LinearLayout) root).setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(getResources().getColor(R$color.grey_line_x));
+            drawable.setColor(getResources().getColor(R.color.grey_line_x));
             drawable.setSize(2, 15);
             ((LinearLayout) root).setDividerPadding(20);
             ((LinearLayout) root).setDividerDrawable(drawable);
@@ -286,12 +282,12 @@ public class DisplaySetting extends BaseActivity {
     private void initTabSelection(int position) {
         switch (position) {
             case 0:
-                findViewById(R$id.tabPrivacySetting).setVisibility(View.GONE);
-                findViewById(R$id.tabDisplaySetting).setVisibility(View.VISIBLE);
+                findViewById(R.id.tabPrivacySetting).setVisibility(View.GONE);
+                findViewById(R.id.tabDisplaySetting).setVisibility(View.VISIBLE);
                 break;
             case 1:
-                findViewById(R$id.tabPrivacySetting).setVisibility(View.VISIBLE);
-                findViewById(R$id.tabDisplaySetting).setVisibility(View.GONE);
+                findViewById(R.id.tabPrivacySetting).setVisibility(View.VISIBLE);
+                findViewById(R.id.tabDisplaySetting).setVisibility(View.GONE);
                 break;
         }
     }
@@ -299,6 +295,6 @@ public class DisplaySetting extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        this.overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
     }
 }

@@ -4,14 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$layout;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.wallmod.fragment.ExPostsListFragment;
-import com.lordador.R$id;
 import com.lordador.Utils.CommonMethods;
 
 /**
@@ -30,9 +27,9 @@ public class ExPostListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
-        setContentView(R$layout.activity_framelayout);
-        Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R$color.status_bar_color), getResources().getColor(R$color.status_bar_color), CommonMethods.convertDpToPx(23));
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
+        setContentView(R.layout.activity_framelayout);
+        Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R.color.status_bar_color), getResources().getColor(R.color.status_bar_color), CommonMethods.convertDpToPx(23));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // mySession is not assigned in this class and must already be set when super.onCreate
         // returns.
@@ -55,13 +52,13 @@ public class ExPostListActivity extends BaseActivity {
 
         // Uses the colour already saved in the app-wide session, so a wall colour applied in
         // DisplaySetting carries over to this list.
-        ft.add(R$id.frame_container, ExPostsListFragment.newInstance(sUserRequestToken, userKey, sUserRequestForToken, postID, mTitle, mScreenType, ApplicationClass.getSession().getWallBackgroudColor()));
+        ft.add(R.id.frame_container, ExPostsListFragment.newInstance(sUserRequestToken, userKey, sUserRequestForToken, postID, mTitle, mScreenType, ApplicationClass.getSession().getWallBackgroudColor()));
         ft.commit();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        this.overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        this.overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
     }
 }

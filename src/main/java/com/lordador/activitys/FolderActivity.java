@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -34,11 +33,11 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_folder);
+        setContentView(R.layout.activity_folder);
 
         fn_imagespath();
         new VideoCompressAsyncTask().execute();
-        test= (TextView)findViewById(R$id.test);
+        test= (TextView)findViewById(R.id.test);
         try {
             String encodedAccName = URLEncoder.encode("&#8211;alexmoor", "UTF-8");
             // The HTML entity is rendered as its character. encodedAccName is computed and then

@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrenia.animation.R$anim;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.animation.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExResUtils;
-import com.lordador.R$layout;
 
 public abstract class NavigationBaseActivity extends BaseActivity implements View.OnClickListener{
 
@@ -25,15 +23,15 @@ public abstract class NavigationBaseActivity extends BaseActivity implements Vie
 
         // A fresh launch animates here; a recreated one skips it and relies on onStart instead.
         if (savedInstanceState == null) {
-            overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+            overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
         } else {
             onStartCount = 2;
         }
 
         if(ExSession.getInstance(this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_base_dark_mode);
+            setContentView(R.layout.activity_base_dark_mode);
         }else{
-            setContentView(R$layout.activity_base);
+            setContentView(R.layout.activity_base);
         }
         // Errors in applying insets or background are swallowed so layout setup never stops the
         // activity from opening.
@@ -41,9 +39,9 @@ public abstract class NavigationBaseActivity extends BaseActivity implements Vie
             ViewGroup v = (ViewGroup) this.findViewById(android.R.id.content);
             ExResUtils.applyAndroid35(this, this.getWindow(), v.getChildAt(0));
             if (ExSession.getInstance(this).isScreenDarkMode()) {
-                v.getChildAt(0).setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                v.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             } else {
-                v.getChildAt(0).setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                v.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
             }
         }catch (Exception e2){
         }
@@ -56,7 +54,7 @@ public abstract class NavigationBaseActivity extends BaseActivity implements Vie
     public void onStart() {
         super.onStart();
         if (onStartCount > 1) {
-            this.overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+            this.overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
 
         } else if (onStartCount == 1) {
             onStartCount++;
@@ -76,7 +74,7 @@ public abstract class NavigationBaseActivity extends BaseActivity implements Vie
         Runnable r = new Runnable() {
             public void run() {
                 finish();
-                overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+                overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
             }
         };
 

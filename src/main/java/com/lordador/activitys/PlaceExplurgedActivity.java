@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -23,11 +22,11 @@ public class PlaceExplurgedActivity extends FragmentActivity implements OnMapRea
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.activity_place_explurged);
+        setContentView(R.layout.activity_place_explurged);
 
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
-        SupportMapFragment mapFragment = (SupportMapFragment)  getSupportFragmentManager().findFragmentById(R$id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment)  getSupportFragmentManager().findFragmentById(R.id.map);
         // onMapReady is called asynchronously after the fragment's map loads; mMap is null until
         // then.
         mapFragment.getMapAsync(this);

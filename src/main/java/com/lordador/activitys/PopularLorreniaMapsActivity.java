@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -53,15 +52,15 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.activity_maps);
-        ImageView mImgBack = ( ImageView)findViewById(R$id.IMG_close);
+        setContentView(R.layout.activity_maps);
+        ImageView mImgBack = ( ImageView)findViewById(R.id.IMG_close);
 
         String from = getIntent().getStringExtra("from");
         sourceLocation = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
         destinationLocation = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
 
-        txtSounce = (TextView) findViewById(R$id.txtSource);
-        txtDistination = (TextView) findViewById(R$id.txtDestination);
+        txtSounce = (TextView) findViewById(R.id.txtSource);
+        txtDistination = (TextView) findViewById(R.id.txtDestination);
 
         txtSounce.setText(sourceLocation);
         txtDistination.setText(destinationLocation);
@@ -91,7 +90,7 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
         }
 
 
-        SupportMapFragment mapFragment = (SupportMapFragment)  getSupportFragmentManager().findFragmentById(R$id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment)  getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
 
@@ -229,17 +228,17 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
     public void setupToolbar(String title, String subTitle) {
 
         //Toolbar
-        toolbar = (Toolbar) findViewById(R$id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        HexagonImageView HIMG_toolbar_left = (HexagonImageView) findViewById(R$id.HIMG_toolbar_left);
-        ImageView IMG_toolbar_center = (ImageView) findViewById(R$id.IMG_toolbar_center);
-        ImageView IMG_toolbar_right = (ImageView) findViewById(R$id.IMG_toolbar_right);
+        HexagonImageView HIMG_toolbar_left = (HexagonImageView) findViewById(R.id.HIMG_toolbar_left);
+        ImageView IMG_toolbar_center = (ImageView) findViewById(R.id.IMG_toolbar_center);
+        ImageView IMG_toolbar_right = (ImageView) findViewById(R.id.IMG_toolbar_right);
 
-        TextViewFont mTXT_toolbar_right = (TextViewFont) findViewById(R$id.TXT_toolbar_right);
-        TextViewFont TXT_toolbar_center = (TextViewFont) findViewById(R$id.TXT_toolbar_center);
+        TextViewFont mTXT_toolbar_right = (TextViewFont) findViewById(R.id.TXT_toolbar_right);
+        TextViewFont TXT_toolbar_center = (TextViewFont) findViewById(R.id.TXT_toolbar_center);
 
-        TextViewFont TXT_toolbar_left = (TextViewFont) findViewById(R$id.TXT_toolbar_left);
-        ImageView img_toolbar_more = (ImageView) findViewById(R$id.img_toolbar_more);
+        TextViewFont TXT_toolbar_left = (TextViewFont) findViewById(R.id.TXT_toolbar_left);
+        ImageView img_toolbar_more = (ImageView) findViewById(R.id.img_toolbar_more);
 
         img_toolbar_more.setVisibility(View.GONE);
 
@@ -265,7 +264,7 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
             TXT_toolbar_center.setOnClickListener(this);
         }
 
-        View toolbarImgBack = findViewById(R$id.img_toolbar_back);
+        View toolbarImgBack = findViewById(R.id.img_toolbar_back);
 
         toolbarImgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,7 +277,7 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.TXT_toolbar_left) {
+        if (view.getId() == R.id.TXT_toolbar_left) {
             finish();
         }
     }

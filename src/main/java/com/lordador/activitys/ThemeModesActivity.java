@@ -9,18 +9,14 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExBroadcastUtil;
 import com.lorrenia.resources.utils.ExResUtils;
-import com.lorrenia.settingsmod.R$drawable;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 
 /**
  * Settings screen with three exclusive choices for the app theme: dark ("1"), light ("0") and
@@ -39,7 +35,7 @@ public class ThemeModesActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
     }
 
 
@@ -55,9 +51,9 @@ public class ThemeModesActivity extends BaseActivity {
         // The layout is chosen from isScreenDarkMode(), not from the stored "0"/"1"/"2" value. The
         // two can differ while a change is still being applied.
         if (isDarkMode)
-            setContentView(R$layout.activity_theme_modes_dark_mode);
+            setContentView(R.layout.activity_theme_modes_dark_mode);
         else
-            setContentView(R$layout.activity_theme_modes);
+            setContentView(R.layout.activity_theme_modes);
 
 
         // Inset, status bar and background styling is best effort. Any exception here is
@@ -68,16 +64,16 @@ public class ThemeModesActivity extends BaseActivity {
             ExResUtils.applyAndroid35InsetsSettings(child, false);
             ExResUtils.setStatusBarColor(ThemeModesActivity.this, getWindow());
             if (ExSession.getInstance(this).isScreenDarkMode())
-                contentView.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                contentView.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             else
-                contentView.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                contentView.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
 
         } catch (Exception ee) {
 
         }
 
 
-        findViewById(R$id.toolbarback).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbarback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -90,12 +86,12 @@ public class ThemeModesActivity extends BaseActivity {
         RelativeLayout darkModeSystemLayout;
 
 
-        darkModeOnLayout = (RelativeLayout) findViewById(R$id.lin_dark_mode_on);
-        darkModeOffLayout = (RelativeLayout) findViewById(R$id.lin_dark_mode_off);
-        darkModeSystemLayout = (RelativeLayout) findViewById(R$id.lin_dark_mode_system);
-        rdBtn_dark_mode_on = (RadioButton) findViewById(R$id.rdBtn_dark_mode_on);
-        rdBtn_dark_mode_off = (RadioButton) findViewById(R$id.rdBtn_dark_mode_off);
-        rdBtn_dark_mode_system = (RadioButton) findViewById(R$id.rdBtn_dark_mode_system);
+        darkModeOnLayout = (RelativeLayout) findViewById(R.id.lin_dark_mode_on);
+        darkModeOffLayout = (RelativeLayout) findViewById(R.id.lin_dark_mode_off);
+        darkModeSystemLayout = (RelativeLayout) findViewById(R.id.lin_dark_mode_system);
+        rdBtn_dark_mode_on = (RadioButton) findViewById(R.id.rdBtn_dark_mode_on);
+        rdBtn_dark_mode_off = (RadioButton) findViewById(R.id.rdBtn_dark_mode_off);
+        rdBtn_dark_mode_system = (RadioButton) findViewById(R.id.rdBtn_dark_mode_system);
 
         // Brings the radio buttons in line with the stored value. Any stored value other than "0",
         // "1" or "2" is treated as system mode, and "2" is written back. If the key is missing and
@@ -256,48 +252,48 @@ public class ThemeModesActivity extends BaseActivity {
      * or 2). Any other fromType changes only visibility, not colours or text.
      */
     private void showHideModeChangeView(int mode, int fromType) {
-        findViewById(R$id.rl_mode_change).setVisibility(mode);
+        findViewById(R.id.rl_mode_change).setVisibility(mode);
         // The spinner is always shown and the mode image always hidden, even when the overlay
         // itself is being hidden.
-        findViewById(R$id.progressBar).setVisibility(View.VISIBLE);
-        findViewById(R$id.img_mode).setVisibility(View.GONE);
+        findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        findViewById(R.id.img_mode).setVisibility(View.GONE);
 
 
         if (fromType == 1) {
 
-            findViewById(R$id.rl_mode_change).setBackgroundColor(getResources().getColor(R$color.dark_mode_card_background_color));
+            findViewById(R.id.rl_mode_change).setBackgroundColor(getResources().getColor(R.color.dark_mode_card_background_color));
 
-            ((TextView) findViewById(R$id.txt_mode)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) findViewById(R.id.txt_mode)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
 
 
-            ((TextView) findViewById(R$id.txt_mode)).setText("Switching to Dark mode");
+            ((TextView) findViewById(R.id.txt_mode)).setText("Switching to Dark mode");
 
-            ((ProgressBar) findViewById(R$id.progressBar)).setIndeterminateDrawable(getDrawable(R$drawable.indeterminate_brightness));
+            ((ProgressBar) findViewById(R.id.progressBar)).setIndeterminateDrawable(getDrawable(R.drawable.indeterminate_brightness));
 
 
         } else if (fromType == 0) {
 
-            findViewById(R$id.rl_mode_change).setBackgroundColor(getResources().getColor(R$color.normal_mode_card_background_color));
+            findViewById(R.id.rl_mode_change).setBackgroundColor(getResources().getColor(R.color.normal_mode_card_background_color));
 
-            ((TextView) findViewById(R$id.txt_mode)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-
-
-            ((TextView) findViewById(R$id.txt_mode)).setText("Switching to Light mode");
+            ((TextView) findViewById(R.id.txt_mode)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
 
 
-            ((ProgressBar) findViewById(R$id.progressBar)).setIndeterminateDrawable(getDrawable(R$drawable.indeterminate_brightness_black));
+            ((TextView) findViewById(R.id.txt_mode)).setText("Switching to Light mode");
+
+
+            ((ProgressBar) findViewById(R.id.progressBar)).setIndeterminateDrawable(getDrawable(R.drawable.indeterminate_brightness_black));
 
         } else if (fromType == 2) {
 
             // System mode uses the dark overlay styling, the same as the dark option.
-            findViewById(R$id.rl_mode_change).setBackgroundColor(getResources().getColor(R$color.dark_mode_card_background_color));
+            findViewById(R.id.rl_mode_change).setBackgroundColor(getResources().getColor(R.color.dark_mode_card_background_color));
 
-            ((TextView) findViewById(R$id.txt_mode)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) findViewById(R.id.txt_mode)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
 
 
-            ((TextView) findViewById(R$id.txt_mode)).setText("Switching to System setting");
+            ((TextView) findViewById(R.id.txt_mode)).setText("Switching to System setting");
 
-            ((ProgressBar) findViewById(R$id.progressBar)).setIndeterminateDrawable(getDrawable(R$drawable.indeterminate_brightness));
+            ((ProgressBar) findViewById(R.id.progressBar)).setIndeterminateDrawable(getDrawable(R.drawable.indeterminate_brightness));
 
         }
 

@@ -10,15 +10,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.lorrenia.models_module.PostDataModel;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
 import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Database.DatabaseHandler;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.BroadcastUtil;
@@ -65,11 +63,11 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getLayoutInflater().inflate(R$layout.activity_travelling_by, getFrameContainer());
+        getLayoutInflater().inflate(R.layout.activity_travelling_by, getFrameContainer());
 
-        setupToolbarV1(getString(R$string.title_travelling_by), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        setupToolbarV1(getString(R.string.title_travelling_by), ExPublicEnumVar$appToolbarType.backTitle.toString());
         // The toolbar set up on the line above is hidden straight away.
-        findViewById(R$id.toolbar).setVisibility(View.GONE);
+        findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         postDataModelInDraft = MySingltonClass.getInstance().getPostDataModel();
 
@@ -77,13 +75,13 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
     }
 
     private void initFragmentView() {
-        findViewById(R$id.frame_container).setVisibility(View.VISIBLE);
-        findViewById(R$id.LL_travelling_by).setVisibility(View.GONE);
+        findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.LL_travelling_by).setVisibility(View.GONE);
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // activity, screenType and screenTitle are still "" and the edit flag is false when this
         // runs, because nothing in this class assigns them before onCreate.
-        fragmentTransaction.add(R$id.frame_container, new TravellingByFragment().newInstance(activity, screenType, screenTitle, isScreenIsEditMode));
+        fragmentTransaction.add(R.id.frame_container, new TravellingByFragment().newInstance(activity, screenType, screenTitle, isScreenIsEditMode));
         fragmentTransaction.commit();
     }
 
@@ -94,7 +92,7 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
     @Override
     public void onClick(final View v) {
 
-        if (v.getId() == R$id.TXT_next) {
+        if (v.getId() == R.id.TXT_next) {
 
             new Handler().postDelayed(new Runnable() {
 
@@ -104,8 +102,8 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
                 }
             }, 180);
 
-        } else if (v.getId() == R$id.TXT_toolbar_right) {
-        } else if (v.getId() == R$id.img_toolbar_back) {
+        } else if (v.getId() == R.id.TXT_toolbar_right) {
+        } else if (v.getId() == R.id.img_toolbar_back) {
 
             new Handler().postDelayed(new Runnable() {
 
@@ -194,6 +192,6 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
             return;
         }
 
-        ExToast.custSnackbar(this, "Please select " + getString(R$string.title_travelling_by), v);
+        ExToast.custSnackbar(this, "Please select " + getString(R.string.title_travelling_by), v);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -26,8 +26,6 @@ import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.BroadcastUtil;
@@ -81,15 +79,15 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExSession.getInstance(TravellingFutureDateActivity.this).isScreenDarkMode())
-            setContentView(R$layout.activity_future_date_dark_mode);
+            setContentView(R.layout.activity_future_date_dark_mode);
         else
-            setContentView(R$layout.activity_future_date);
+            setContentView(R.layout.activity_future_date);
 
         Window window = getWindow();
         // The flag lets the window draw the system bar background, so the transparent status bar
         // colour set next takes effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R$color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
 
         try {
 
@@ -104,17 +102,17 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
             ExResUtils.setStatusBarColor(TravellingFutureDateActivity.this, getWindow());
 
             if (ExSession.getInstance(TravellingFutureDateActivity.this).isScreenDarkMode())
-                contentArea.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                contentArea.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             else
-                contentArea.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                contentArea.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
         } catch (Exception ignored) {
         }
         initFragmentView();
     }
 
     private void initFragmentView() {
-        findViewById(R$id.frame_container).setVisibility(View.VISIBLE);
-        findViewById(R$id.RL_travelling_when).setVisibility(View.GONE);
+        findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
+        findViewById(R.id.RL_travelling_when).setVisibility(View.GONE);
         postId = ApplicationClass.getSession().getPostID();
         activity = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
 
@@ -128,10 +126,10 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
         // screenType and screenTitle are still empty strings at this point; nothing in this class
         // assigns them before the fragment is created.
         travellingFutureDateFragment = uiFragment.newInstance(activity, screenType, screenTitle, isScreenIsEditMode);
-        uiFragmentTransaction.add(R$id.frame_container, travellingFutureDateFragment);
+        uiFragmentTransaction.add(R.id.frame_container, travellingFutureDateFragment);
         uiFragmentTransaction.commit();
 
-        findViewById(R$id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The 180 ms delay lets the click feedback show before the fragment acts on the
@@ -145,7 +143,7 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
             }
         });
 
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Handler().postDelayed(new Runnable() {
@@ -161,24 +159,24 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.TXT_next){
+        if (v.getId() == R.id.TXT_next){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     nextClick(v);
                 }
             }, 180);
-        }else if (v.getId()==R$id.FL_week) {
+        }else if (v.getId()==R.id.FL_week) {
             setReminderVisibility(ExApiKeys.REQ_RES_VALUE_WILLGOTO_REMINDER_WEEKLY);
-        } else if (v.getId()==R$id.FL_month) {
+        } else if (v.getId()==R.id.FL_month) {
             setReminderVisibility(ExApiKeys.REQ_RES_VALUE_WILLGOTO_REMINDER_MONTHLY);
-        } else if (v.getId()==R$id.FL_daily) {
+        } else if (v.getId()==R.id.FL_daily) {
             setReminderVisibility(ExApiKeys.REQ_RES_VALUE_WILLGOTO_REMINDER_DAILY);
-        } else if (v.getId()==R$id.FL_custom) {
+        } else if (v.getId()==R.id.FL_custom) {
             setReminderVisibility(ExApiKeys.REQ_RES_VALUE_WILLGOTO_REMINDER_CUSTOM);
-        } else if (v.getId() == R$id.TXT_toolbar_right) {
+        } else if (v.getId() == R.id.TXT_toolbar_right) {
             // no action for the toolbar's right button
-        } else if (v.getId() == R$id.TXT_back) {
+        } else if (v.getId() == R.id.TXT_back) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -24,8 +24,7 @@ import com.lorrenia.models_module.PlaceModel;
 import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.networking.apis.services.PlacesApisServices;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.session.ExSession;
@@ -40,8 +39,6 @@ import com.lordador.Camera.Utils;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Internet.ConnectivityReceiver;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
@@ -157,10 +154,10 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         if(ExSession.getInstance(getContext()).isScreenDarkMode()){
             // The dark and light layouts must define the same view IDs, because every lookup after
             // this point assumes they are present.
-            mFragmentView = inflater.inflate(R$layout.activity_parent_list_dark_mode, container, false);
+            mFragmentView = inflater.inflate(R.layout.activity_parent_list_dark_mode, container, false);
 
         }else{
-            mFragmentView = inflater.inflate(R$layout.activity_parent_list, container, false);
+            mFragmentView = inflater.inflate(R.layout.activity_parent_list, container, false);
 
         }
         return mFragmentView;
@@ -178,12 +175,12 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         // link in initListener retries the load.
         if (CheckInternet.isConnectedNetwork(mContext)) {
             showShowCaseViewSequence();
-            getView().findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
-            getView().findViewById(R$id.LL_search).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
+            getView().findViewById(R.id.LL_search).setVisibility(View.VISIBLE);
             checkPermissions();
         } else {
-            getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
-            getView().findViewById(R$id.LL_search).setVisibility(View.GONE);
+            getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.LL_search).setVisibility(View.GONE);
         }
     }
 
@@ -216,24 +213,24 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
 
     private void initView() {
         myDialog = new MyDialog(mContext);
-        getView().findViewById(R$id.lblSearchResult).setVisibility(View.GONE);
+        getView().findViewById(R.id.lblSearchResult).setVisibility(View.GONE);
         TOKENKEY = ApplicationClass.getSession().getTokenId();
         PRIVATEKEY = ApplicationClass.getSession().getPrivateKey();
         PIC = ApplicationClass.getSession().readPrefParameter(SessionKeys.UserProfilePic);
         // -----------  place ----------
         mPlaceGroupList = new ArrayList<>();
         tempGroupList = new ArrayList<>();
-        mySwipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R$id.swipeRefreshLayout);
-        mRecyclerView = (RecyclerView) getView().findViewById(R$id.recyclerView);
-        imgToolbarNext = (ImageView) getView().findViewById(R$id.img_toolbar_next);
+        mySwipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        imgToolbarNext = (ImageView) getView().findViewById(R.id.img_toolbar_next);
         initSearchBar();
     }
 
 
     private void initSearchBar() {
-        getView().findViewById(R$id.LL_search).setVisibility(View.VISIBLE);
-        ET_map_search = (EditText) getView().findViewById(R$id.ET_map_search);
-        lblSearchResult = (TextView) getView().findViewById(R$id.lblSearchResult);
+        getView().findViewById(R.id.LL_search).setVisibility(View.VISIBLE);
+        ET_map_search = (EditText) getView().findViewById(R.id.ET_map_search);
+        lblSearchResult = (TextView) getView().findViewById(R.id.lblSearchResult);
         // The field is not focusable, so it never takes typed input. Tapping it only opens the
         // dedicated search screen.
         ET_map_search.setFocusable(false);
@@ -259,7 +256,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         });
         // The surrounding search row repeats the same handling so a tap anywhere on it behaves
         // like a tap on the field.
-        getView().findViewById(R$id.LL_search).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.LL_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (screenInEditMode) {
@@ -280,28 +277,28 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
     }
 
     private void initListener() {
-        getView().findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myDialog.ShowProgressDialog(true);
                 // The error panel is hidden at once for feedback. If there is still no connection,
                 // it comes back after 500 ms so the progress dialog stays visible briefly.
-                getView().findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                getView().findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                 // This uses isNetwork, while the first load in onViewCreated uses
                 // isConnectedNetwork.
                 if (CheckInternet.isNetwork(mContext)) // check internet
                 {
-                    getView().findViewById(R$id.LL_search).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.LL_search).setVisibility(View.VISIBLE);
                     myDialog.CancelProgressDialog();
                     showContentPlaceholderAnimation(true);
-                    getView().findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                    getView().findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                     checkPermissions();
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             myDialog.CancelProgressDialog();
-                            getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                         }
                     }, 500);
                 }
@@ -333,7 +330,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         // travelling falls back to the will-go-to post type.
         if (action.equalsIgnoreCase(ExPublicEnumVar$postType.explurgIn.toString())) {
             postType = POST_TYPE_EXPLURGE_IN;
-            ((TextViewFont) getView().findViewById(R$id.TXT_toolbar_right)).setText("Done");
+            ((TextViewFont) getView().findViewById(R.id.TXT_toolbar_right)).setText("Done");
         } else {
             if (action.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())) {
                 postType = POST_TYPE_TRAVELLING;
@@ -347,7 +344,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         if (postDataModel != null && postDataModel.getToLocation() != null && !postDataModel.getToLocation().equalsIgnoreCase("")) {
             ET_map_search.setText(postDataModel.getToLocation());
         } else {
-            ET_map_search.setHint(getResources().getString(R$string.title_search));
+            ET_map_search.setHint(getResources().getString(R.string.title_search));
         }
         mySwipeRefreshLayout.setRefreshing(false);
         // Pull-to-refresh is turned off here, and its listener only stops the spinner, so a
@@ -357,8 +354,8 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
     }
 
     private void setupRecyclerView() {
-        mEmptyList = (TextView) getView().findViewById(R$id.textViewEmptyList);
-        mRecyclerView = (RecyclerView) getView().findViewById(R$id.recyclerView);
+        mEmptyList = (TextView) getView().findViewById(R.id.textViewEmptyList);
+        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         // A fixed size is set because list contents change only through notifyDataSetChanged, not
         // through the RecyclerView's own layout size.
@@ -396,7 +393,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
                         findPlaceMapPictureAndUploadToServer(placeResponse, screenInEditMode);
                     }
                 } else {
-                    if (v.getId() == R$id.img_place_child_more) {
+                    if (v.getId() == R.id.img_place_child_more) {
                         // This index check is made against the filtered list, but the category is
                         // read from mPlaceGroupList at the same position. The two lists must stay
                         // aligned for the right category to open.
@@ -582,24 +579,24 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.img_toolbar_more) {
+        if (v.getId() == R.id.img_toolbar_more) {
 
 
-        } else if (v.getId() == R$id.TXT_toolbar_left) {
+        } else if (v.getId() == R.id.TXT_toolbar_left) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getActivity().finish();
                 }
             }, 180);
-        } else if (v.getId() == R$id.img_toolbar_back) {
+        } else if (v.getId() == R.id.img_toolbar_back) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getActivity().finish();
                 }
             }, 180);
-        } else if (v.getId() == R$id.TXT_toolbar_right) {
+        } else if (v.getId() == R.id.TXT_toolbar_right) {
             // With no destination chosen, the tap only hides the keyboard and goes no further.
             if (!isNextButtonActive()) {
                 Utils.hideKeyboard(mContext);
@@ -618,7 +615,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
                     }
                 }
             }, 180);
-        } else if (v.getId() == R$id.img_toolbar_next) {
+        } else if (v.getId() == R.id.img_toolbar_next) {
             if (!isNextButtonActive()) {
                 Utils.hideKeyboard(mContext);
                 return;
@@ -644,7 +641,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
     }
 
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = (ShimmerFrameLayout) getView().findViewById(R$id.shimmer_view_container);
+        mShimmerViewContainer = (ShimmerFrameLayout) getView().findViewById(R.id.shimmer_view_container);
     }
 
     /**
@@ -654,10 +651,10 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
     private void showContentPlaceholderAnimation(boolean isVisible) {
         try {
             if (isVisible) {
-                getView().findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
                 mShimmerViewContainer.startShimmer();
             } else {
-                getView().findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+                getView().findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
                 mShimmerViewContainer.stopShimmer();
             }
         } catch (Exception e) {
@@ -680,10 +677,10 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         postDataModel = MySingltonClass.getInstance().getPostDataModel();
         if (postDataModel != null && postDataModel.getToLocation() != null && postDataModel.getToLocation().length() > 0) {
             isNextButtonActive = true;
-            imgToolbarNext.setColorFilter(mContext.getResources().getColor(R$color.blue_button_color_x));
+            imgToolbarNext.setColorFilter(mContext.getResources().getColor(R.color.blue_button_color_x));
         } else {
             isNextButtonActive = false;
-            imgToolbarNext.setColorFilter(mContext.getResources().getColor(R$color.black_text_xxxx));
+            imgToolbarNext.setColorFilter(mContext.getResources().getColor(R.color.black_text_xxxx));
 
         }
         return isNextButtonActive;
@@ -700,12 +697,12 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
             if (mPlaceGroupList != null && mPlaceGroupList.size() == 0) {
                 // A timeout also keeps the search row visible and swaps in the timeout message.
                 if (error.equalsIgnoreCase(VollyError.TIMEOUT_ERROR)) {
-                    getView().findViewById(R$id.LL_search).setVisibility(View.VISIBLE);
-                    getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
-                    ((TextView) getView().findViewById(R$id.network)).setText(getResources().getString(R$string.internet_error_time_out_text));
+                    getView().findViewById(R.id.LL_search).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
+                    ((TextView) getView().findViewById(R.id.network)).setText(getResources().getString(R.string.internet_error_time_out_text));
 
                 } else {
-                    getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {

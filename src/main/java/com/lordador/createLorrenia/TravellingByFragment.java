@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.PostDataModel;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -27,8 +27,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ParentTravellingByAdapter;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.BroadcastUtil;
 import com.lordador.Utils.JsonUtil;
@@ -115,9 +113,9 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
         // setupRecyclerViewTravellingBy look up. A missing id makes findViewById return null
         // there.
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFragmentView = inflater.inflate(R$layout.activity_travelling_by_dark_mode, container, false);
+            mFragmentView = inflater.inflate(R.layout.activity_travelling_by_dark_mode, container, false);
         } else {
-            mFragmentView = inflater.inflate(R$layout.activity_travelling_by, container, false);
+            mFragmentView = inflater.inflate(R.layout.activity_travelling_by, container, false);
         }
 
         return mFragmentView;
@@ -148,21 +146,21 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
     private void initView() {
         // The layout's own toolbar is hidden; the title and the buttons below are still found
         // inside it.
-        getView().findViewById(R$id.toolbar).setVisibility(View.GONE);
-        txtToolbarTitle = getView().findViewById(R$id.toolbarTitle);
+        getView().findViewById(R.id.toolbar).setVisibility(View.GONE);
+        txtToolbarTitle = getView().findViewById(R.id.toolbarTitle);
 
-        LL_travelling_by = getView().findViewById(R$id.LL_travelling_by);
+        LL_travelling_by = getView().findViewById(R.id.LL_travelling_by);
 
-        TXT_next = getView().findViewById(R$id.TXT_next);
-        TXT_back = getView().findViewById(R$id.TXT_back);
+        TXT_next = getView().findViewById(R.id.TXT_next);
+        TXT_back = getView().findViewById(R.id.TXT_back);
 
-        img_toolbar_next = getView().findViewById(R$id.img_toolbar_next);
+        img_toolbar_next = getView().findViewById(R.id.img_toolbar_next);
 
         TXT_back.setOnClickListener(this);
         TXT_next.setOnClickListener(this);
 
 
-        getView().findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -181,7 +179,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
         // The next button starts hidden. Its listener below only fires once the button is made
         // visible.
         img_toolbar_next.setVisibility(View.GONE);
-        getView().findViewById(R$id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
 
@@ -206,7 +204,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
 
 
     private void setupRecyclerViewTravellingBy(){
-        txtToolbarTitle.setText(getResources().getString(R$string.title_travelling_by));
+        txtToolbarTitle.setText(getResources().getString(R.string.title_travelling_by));
 
         // Loads the stored value for this post into the static field. Every instance of this
         // fragment shares it, and nextClick reads it back.
@@ -214,13 +212,13 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
         mTravellingByList = new ArrayList<TravellingCatResponse>();
         tempList = new ArrayList<TravellingCatResponse>();
 
-        mEmptyList = getView().findViewById(R$id.textViewEmptyList);
+        mEmptyList = getView().findViewById(R.id.textViewEmptyList);
         // Copies the parsed categories into a separate list, so the adapter holds
         // mTravellingByList rather than the list returned by the parser.
         tempList=jsonUtil.getTravellingByData(getActivity());
         mTravellingByList.addAll(tempList);
 
-        mRecyclerViewTravellingBy = (RecyclerView) getView().findViewById(R$id.recyclerView);
+        mRecyclerViewTravellingBy = (RecyclerView) getView().findViewById(R.id.recyclerView);
         mRecyclerViewTravellingBy.setNestedScrollingEnabled(true);
         // Tells the list that item changes do not change its size. The 500 ms add and remove
         // animations rely on the adapter's change notifications.

@@ -30,9 +30,7 @@ import com.lorrenia.networking.apis.UserModuleApiRepo;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.utils.DecryptApiDataUtils;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.session.ExSession;
@@ -44,8 +42,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.JsonUtil;
@@ -100,9 +96,9 @@ public class BlockListFragment extends Fragment {
                              Bundle savedInstanceState) {
         MyLog.ShowELog("Block", "Block onCreateView..");
         if(ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFargmentView = inflater.inflate(R$layout.layout_recyclerview_dark_mode, container, false);
+            mFargmentView = inflater.inflate(R.layout.layout_recyclerview_dark_mode, container, false);
         } else {
-            mFargmentView = inflater.inflate(R$layout.layout_recyclerview, container, false);
+            mFargmentView = inflater.inflate(R.layout.layout_recyclerview, container, false);
         }
         return mFargmentView;
     }
@@ -142,7 +138,7 @@ public class BlockListFragment extends Fragment {
                                 // already present only a snackbar appears so the list stays
                                 // visible.
                                 if (mUserList != null && mUserList.size() == 0)
-                                    getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                                    getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                                 else
                                     ExToast.internetConnectionErrorSnackbar(getActivity());
                             }
@@ -158,10 +154,10 @@ public class BlockListFragment extends Fragment {
     private void initView() {
         myDialog = new MyDialog(mContext);
         mUserList = new ArrayList<>();
-        mySwipeRefreshLayout = mFargmentView.findViewById(R$id.swipeRefreshLayout);
-        mRecyclerView = mFargmentView.findViewById(R$id.recyclerView);
-        editSearchKey = mFargmentView.findViewById(R$id.editSearchKey);
-        mFargmentView.findViewById(R$id.searchView).setVisibility(View.GONE);
+        mySwipeRefreshLayout = mFargmentView.findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = mFargmentView.findViewById(R.id.recyclerView);
+        editSearchKey = mFargmentView.findViewById(R.id.editSearchKey);
+        mFargmentView.findViewById(R.id.searchView).setVisibility(View.GONE);
     }
 
     private void initListener() {
@@ -193,7 +189,7 @@ public class BlockListFragment extends Fragment {
     private void setupRecyclerView() {
         mUserList = new ArrayList<>();
         tempList = new ArrayList<>();
-        mRecyclerView = mFargmentView.findViewById(R$id.recyclerView);
+        mRecyclerView = mFargmentView.findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
@@ -259,7 +255,7 @@ public class BlockListFragment extends Fragment {
                     // Guards against stale positions from a click arriving after the list has
                     // changed.
                     if (mRecycaleAdapter.mFilteredList != null && pos >= 0 && mRecycaleAdapter.mFilteredList.size() > pos) {
-                        if (view.getId() == R$id.btnBlockUnblock) {
+                        if (view.getId() == R.id.btnBlockUnblock) {
                             SELECTED_USER_POSITION = pos;
                             // A selected row is shown as unblocked; tapping it again blocks the
                             // user again and cancels any pending removal of that row.
@@ -294,7 +290,7 @@ public class BlockListFragment extends Fragment {
                                     }
                                 }, 3000);
                             }
-                        }else if (view.getId() == R$id.rowContainer) {
+                        }else if (view.getId() == R.id.rowContainer) {
                             frndListModel = new FrndListModel();
                             frndListModel.setImage(mRecycaleAdapter.mFilteredList.
                                     get(pos).getUserPictMediaPath());
@@ -348,7 +344,7 @@ public class BlockListFragment extends Fragment {
                     userId, ExApiKeys.API_FOLLOWERS_STATUS_UNBLOCKED_INT, ExApiUrls.API_UNBLOCKED_USER,
                     responseListener);
         } else {
-            ExToast.Smsg(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.Smsg(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -365,7 +361,7 @@ public class BlockListFragment extends Fragment {
                     userId, ExApiKeys.API_FOLLOWERS_STATUS_BLOCKED_INT, ExApiUrls.API_BLOCKED_USER_TAG,
                     responseListener);
         } else {
-            ExToast.Smsg(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.Smsg(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -424,7 +420,7 @@ public class BlockListFragment extends Fragment {
                                 // noMoreData.
                                 if (tempList.size() < userApiModel.getPageCount()) {
                                     noMoreData = true;
-                                    ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                                    ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
                                 }
                                 mUserList.addAll(tempList);
                                 tempList.clear();
@@ -518,11 +514,11 @@ public class BlockListFragment extends Fragment {
                     if (isLoadingData) {
                         hideRecyclerViewLoader();
                         pageHome = pageHome - 1;
-                        getView().findViewById(R$id.llListInternetError).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                     } else if (mUserList != null && mUserList.size() == 0) {
-                        getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
-                        ((TextView) getView().findViewById(R$id.network))
-                                .setText(getResources().getString(R$string.internet_error_time_out_text));
+                        getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
+                        ((TextView) getView().findViewById(R.id.network))
+                                .setText(getResources().getString(R.string.internet_error_time_out_text));
                     } else
                         ExToast.internetConnectionErrorSnackbar(mContext);
 
@@ -530,15 +526,15 @@ public class BlockListFragment extends Fragment {
                     if (isLoadingData) {
                         hideRecyclerViewLoader();
                         pageHome = pageHome - 1;
-                        getView().findViewById(R$id.llListInternetError).setVisibility(View.VISIBLE);
+                        getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                     } else if (mUserList != null && mUserList.size() == 0) {
-                        getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
-                        ((TextView) getView().findViewById(R$id.network))
-                                .setText(getResources().getString(R$string.internet_error_time_out_text));
+                        getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
+                        ((TextView) getView().findViewById(R.id.network))
+                                .setText(getResources().getString(R.string.internet_error_time_out_text));
                     } else
                         ExToast.internetConnectionErrorSnackbar(mContext);
                 } else {
-                    ExToast.custSnackbar(mContext, getString(R$string.alert_something_went_wrong));
+                    ExToast.custSnackbar(mContext, getString(R.string.alert_something_went_wrong));
                 }
             } catch (Exception e) {
             }
@@ -564,7 +560,7 @@ public class BlockListFragment extends Fragment {
         } else {
             mySwipeRefreshLayout.setRefreshing(false);
             showContentPlaceholderAnimation(false);
-            ExToast.Smsg(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.Smsg(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -676,15 +672,15 @@ public class BlockListFragment extends Fragment {
 
     //Content Placeholder animation
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = (ShimmerFrameLayout) mFargmentView.findViewById(R$id.shimmer_view_container);
+        mShimmerViewContainer = (ShimmerFrameLayout) mFargmentView.findViewById(R.id.shimmer_view_container);
     }
 
     private void showContentPlaceholderAnimation(boolean isShow) {
         if (isShow) {
-            mFargmentView.findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+            mFargmentView.findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
         } else {
-            mFargmentView.findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+            mFargmentView.findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
         }
     }
@@ -694,12 +690,12 @@ public class BlockListFragment extends Fragment {
         // True shows the empty state and also clears the list, so callers must not pass true while
         // rows should stay.
         if (isDataFound) {
-            mFargmentView.findViewById(R$id.layout_no_data_found).setVisibility(View.VISIBLE);
+            mFargmentView.findViewById(R.id.layout_no_data_found).setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             mUserList.clear();
             mRecycaleAdapter.notifyDataSetChanged();
         } else {
-            mFargmentView.findViewById(R$id.layout_no_data_found).setVisibility(View.GONE);
+            mFargmentView.findViewById(R.id.layout_no_data_found).setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         }
     }
@@ -709,26 +705,26 @@ public class BlockListFragment extends Fragment {
      * Picks the GIF and text colours for the network error view to match dark or light mode.
      */
     private void setupNetworkErrorGif() {
-        final ImageView mImgNetworkError = (ImageView) getView().findViewById(com.lorrenia.resources.R$id.img_network_error);
+        final ImageView mImgNetworkError = (ImageView) getView().findViewById(com.lorrenia.resources.R.id.img_network_error);
         if(ExSession.getInstance(getActivity()).isScreenDarkMode()){
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg))
-                    .setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg))
-                    .setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_white_gif).into(mImgNetworkError);
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg))
+                    .setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg))
+                    .setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_white_gif).into(mImgNetworkError);
         } else {
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg))
-                    .setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg))
-                    .setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_black_gif).into(mImgNetworkError);
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg))
+                    .setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg))
+                    .setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_black_gif).into(mImgNetworkError);
         }
 
         // Network Error Refresh
-        getView().findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getView().findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                getView().findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
                 // create runnable
                 final Runnable runnable = new Runnable() {
@@ -737,7 +733,7 @@ public class BlockListFragment extends Fragment {
                         showContentPlaceholderAnimation(false);
                         if (CheckInternet.isNetwork(mContext)) {
                             mySwipeRefreshLayout.setVisibility(View.VISIBLE);
-                            mFargmentView.findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                            mFargmentView.findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                             pageHome = 1;
                             // Setting these flags before the delayed call makes the reload start
                             // again from page 1.
@@ -750,7 +746,7 @@ public class BlockListFragment extends Fragment {
                                 }
                             },200);
                         } else {
-                            mFargmentView.findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                            mFargmentView.findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                         }
                     }
                 };

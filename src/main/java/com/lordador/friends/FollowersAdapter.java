@@ -24,17 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.UserModel;
 import com.lorrenia.models_module.profile.ProfileBadgeModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 
 import java.util.List;
 
@@ -126,18 +122,18 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // falls through to a user row.
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
             // The layout is chosen from the session's dark-mode flag when the holder is created.
             // Holders that already exist keep their layout until they are recreated.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_userlist_dark_mode, parent, false);
+                        .inflate(R.layout.item_userlist_dark_mode, parent, false);
                 return new UserViewHolder(context, view);
             } else {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R$layout.item_userlist, parent, false);
+                        .inflate(R.layout.item_userlist, parent, false);
                 return new UserViewHolder(context, view);
             }
         }
@@ -179,7 +175,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         }
     }
 
@@ -205,18 +201,18 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public UserViewHolder(Context context, @NonNull View itemView) {
             super(itemView);
             this.context = context;
-            this.txtProfileName = (TextView) itemView.findViewById(R$id.txtProfileName);
-            this.txt_Address = (TextView) itemView.findViewById(R$id.txtProfileAddress);
-            this.txtMiles = (TextView) itemView.findViewById(R$id.txtMiles);
-            this.rowContainer = (CardView) itemView.findViewById(R$id.rowContainer);
-            this.imgProfilePic = (ImageView) itemView.findViewById(R$id.imgProfilePic);
-            this.txtUserText = (TextView) itemView.findViewById(R$id.txtUserText);
-            this.btnFollowing = (TextView) itemView.findViewById(R$id.btnFollowing);
-            this.btnFollows = (TextView) itemView.findViewById(R$id.btnFollows);
-            this.imgMenu = (ImageView) itemView.findViewById(R$id.imgMenu);
-            this.btnBlock = (TextView) itemView.findViewById(R$id.btnBlockUnblock);
-            this.btnPending = (TextView) itemView.findViewById(R$id.btnPending);
-            this.txtHandle = itemView.findViewById(R$id.txtHandle);
+            this.txtProfileName = (TextView) itemView.findViewById(R.id.txtProfileName);
+            this.txt_Address = (TextView) itemView.findViewById(R.id.txtProfileAddress);
+            this.txtMiles = (TextView) itemView.findViewById(R.id.txtMiles);
+            this.rowContainer = (CardView) itemView.findViewById(R.id.rowContainer);
+            this.imgProfilePic = (ImageView) itemView.findViewById(R.id.imgProfilePic);
+            this.txtUserText = (TextView) itemView.findViewById(R.id.txtUserText);
+            this.btnFollowing = (TextView) itemView.findViewById(R.id.btnFollowing);
+            this.btnFollows = (TextView) itemView.findViewById(R.id.btnFollows);
+            this.imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
+            this.btnBlock = (TextView) itemView.findViewById(R.id.btnBlockUnblock);
+            this.btnPending = (TextView) itemView.findViewById(R.id.btnPending);
+            this.txtHandle = itemView.findViewById(R.id.txtHandle);
             btnFollowing.setOnClickListener(this);
             btnFollows.setOnClickListener(this);
             imgMenu.setOnClickListener(this);
@@ -234,8 +230,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void setItem(final UserModel item) {
             Glide.with(this.context)
                     .load(item.getUserThumbProfilePic())
-                    .placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user))
-                    .error(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user))
+                    .error(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user))
                     .into(imgProfilePic);
 
             // The handle is stored encoded and is passed through decryptionUM before display. A
@@ -269,7 +265,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The inner null check repeats the outer one; str1 is never built from "".
             if (item.getUserFirstName() != null) {
                 SpannableString str1 = new SpannableString(item.getUserFirstName() != null ? item.getUserFirstName() : "");
-                str1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, str1.length(), 0);
+                str1.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, str1.length(), 0);
                 str1.setSpan(new StyleSpan(Typeface.BOLD), 0, str1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 strUserName.append(str1);
             }
@@ -310,13 +306,13 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!item.getPrivacy_Status().equalsIgnoreCase(ExApiKeys.PRIVACY_STATUS_ACCESS_BLOCKED)) {
                 if (item.getFellowStatus() != null && !item.getFellowStatus().equalsIgnoreCase("")) {
                     if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_NONE)) {
-                        btnFollows.setText(context.getResources().getString(R$string.follow_plush));
+                        btnFollows.setText(context.getResources().getString(R.string.follow_plush));
                         btnFollows.setVisibility(View.VISIBLE);
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOWING)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW)) {
-                        btnFollows.setText(context.getResources().getString(R$string.follow_plush));
+                        btnFollows.setText(context.getResources().getString(R.string.follow_plush));
                         btnFollows.setVisibility(View.VISIBLE);
                         imgMenu.setVisibility(View.VISIBLE);
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_BLOCKED)) {
@@ -330,21 +326,21 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
 
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (item.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_EACH_OTHER_NEED_APPROVAL)) {
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (item.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_EACH_OTHER_BUT_BLOCK_FOLLOWER_BLOCKED_BY_LOGIN_USER)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLOWED_BY_YOU_BUT_APPROVAL_PENDDING)) {
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLWED_BY_YOU_BUT_BLOCKED_BY_USER)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
@@ -352,8 +348,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // re-enables it or restores the style, so a recycled holder can keep it
                         // disabled for the next user.
                         btnFollowing.setEnabled(false);
-                        btnFollowing.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnFollowing.setTextColor(context.getResources().getColor(R$color.white));
+                        btnFollowing.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnFollowing.setTextColor(context.getResources().getColor(R.color.white));
                         imgMenu.setVisibility(View.INVISIBLE);
                     }
                 } else {

@@ -25,9 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.UserModel;
 import com.lorrenia.models_module.profile.ProfileBadgeModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
@@ -36,8 +34,6 @@ import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.wallmod.utils.EncodeUtils;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.HomeSlideActivity;
 
@@ -121,17 +117,17 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == VIEW_TYPE_LOADING) {
-            View view = inflater.inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View view = inflater.inflate(R.layout.item_prograssbar_circuler, parent, false);
             viewHolder = new ProgressViewHolder(view);
         } else {
 
             // The dark-mode layout is chosen when the holder is created, so rows recycled after a
             // mode change keep their old layout until they are created again.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                View view = inflater.inflate(R$layout.item_userlist_dark_mode, parent, false);
+                View view = inflater.inflate(R.layout.item_userlist_dark_mode, parent, false);
                 viewHolder = new UserViewHolder(context, view);
             } else {
-                View view = inflater.inflate(R$layout.item_userlist, parent, false);
+                View view = inflater.inflate(R.layout.item_userlist, parent, false);
                 viewHolder = new UserViewHolder(context, view);
             }
         }
@@ -188,18 +184,18 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public UserViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            txtProfileName = (TextView) itemView.findViewById(R$id.txtProfileName);
-            txt_Address = (TextView) itemView.findViewById(R$id.txtProfileAddress);
-            txtMiles = (TextView) itemView.findViewById(R$id.txtMiles);
-            rowContainer = (CardView) itemView.findViewById(R$id.rowContainer);
-            imgProfilePic = (ImageView) itemView.findViewById(R$id.imgProfilePic);
-            txtUserText = (TextView) itemView.findViewById(R$id.txtUserText);
-            btnFollowing = (TextView) itemView.findViewById(R$id.btnFollowing);
-            btnFollows = (TextView) itemView.findViewById(R$id.btnFollows);
-            btnBlock = (TextView) itemView.findViewById(R$id.btnBlockUnblock);
-            imgMenu = (ImageView) itemView.findViewById(R$id.imgMenu);
-            btnPending = (TextView) itemView.findViewById(R$id.btnPending);
-            txtHandle = (TextView) itemView.findViewById(R$id.txtHandle);
+            txtProfileName = (TextView) itemView.findViewById(R.id.txtProfileName);
+            txt_Address = (TextView) itemView.findViewById(R.id.txtProfileAddress);
+            txtMiles = (TextView) itemView.findViewById(R.id.txtMiles);
+            rowContainer = (CardView) itemView.findViewById(R.id.rowContainer);
+            imgProfilePic = (ImageView) itemView.findViewById(R.id.imgProfilePic);
+            txtUserText = (TextView) itemView.findViewById(R.id.txtUserText);
+            btnFollowing = (TextView) itemView.findViewById(R.id.btnFollowing);
+            btnFollows = (TextView) itemView.findViewById(R.id.btnFollows);
+            btnBlock = (TextView) itemView.findViewById(R.id.btnBlockUnblock);
+            imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
+            btnPending = (TextView) itemView.findViewById(R.id.btnPending);
+            txtHandle = (TextView) itemView.findViewById(R.id.txtHandle);
 
             btnFollowing.setOnClickListener(this);
             btnFollows.setOnClickListener(this);
@@ -221,8 +217,8 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(context).
 
                     load(items.getUserThumbProfilePic()).
-                    placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user)).
-                    error(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user)).
+                    placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).
+                    error(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).
                     into(imgProfilePic);
 
 
@@ -269,7 +265,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     firstName = "";
                 }
                 SpannableString spannableFirstName = new SpannableString(firstName);
-                spannableFirstName.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, spannableFirstName.length(), 0);
+                spannableFirstName.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, spannableFirstName.length(), 0);
                 spannableFirstName.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableFirstName.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 spannableFirstName.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableFirstName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -340,13 +336,13 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (items.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_NEED_APPROVAL)) {
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (items.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_EACH_OTHER_NEED_APPROVAL)) {
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (items.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_EACH_OTHER_BUT_BLOCK_FOLLOWER_BLOCKED_BY_LOGIN_USER)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
@@ -354,20 +350,20 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // greyed out. setEnabled(false) is never undone on later binds, so a
                         // recycled row keeps its button disabled.
                         btnFollowing.setEnabled(false);
-                        btnFollowing.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnFollowing.setTextColor(context.getResources().getColor(R$color.white));
+                        btnFollowing.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnFollowing.setTextColor(context.getResources().getColor(R.color.white));
                         imgMenu.setVisibility(View.INVISIBLE);
                     } else if (items.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLOWED_BY_YOU_BUT_APPROVAL_PENDDING)) {
                         btnPending.setText("Pending");
                         btnPending.setVisibility(View.VISIBLE);
-                        btnPending.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnPending.setTextColor(context.getResources().getColor(R$color.white));
+                        btnPending.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnPending.setTextColor(context.getResources().getColor(R.color.white));
                     } else if (items.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLWED_BY_YOU_BUT_BLOCKED_BY_USER)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
                         btnFollowing.setEnabled(false);
-                        btnFollowing.setBackground(context.getResources().getDrawable(R$drawable.round_blue_disable));
-                        btnFollowing.setTextColor(context.getResources().getColor(R$color.white));
+                        btnFollowing.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
+                        btnFollowing.setTextColor(context.getResources().getColor(R.color.white));
                         imgMenu.setVisibility(View.INVISIBLE);
                     }
                 } else {
@@ -386,22 +382,22 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The footer is hidden first on each bind, so recycled rows do not keep it. It is
                 // shown again only on the last row of the Following screen, when the total
                 // following count is 9 or less.
-                itemView.findViewById(R$id.ll_view_start_following).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ll_view_start_following).setVisibility(View.GONE);
                 if (isStartFollowingViewShow && (getAdapterPosition() == (mFilteredList.size() - 1)) && screenType == ExCommonVar.FOLLOWING && HomeSlideActivity.mFollowingUserTotalCount <= 9) {
-                    itemView.findViewById(R$id.ll_view_start_following).setVisibility(View.VISIBLE);
-                    ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_heading)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
-                    ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_des)).setTextColor(DarkModeOnOffUtils.getSubTextColor(context));
+                    itemView.findViewById(R.id.ll_view_start_following).setVisibility(View.VISIBLE);
+                    ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_heading)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
+                    ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_des)).setTextColor(DarkModeOnOffUtils.getSubTextColor(context));
                     // The heading changes with the count: 0 to 2 shows "Why So Lonely!" and 3 to 9
                     // shows "Get Social!".
                     if (HomeSlideActivity.mFollowingUserTotalCount <= 2) {
-                        ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_heading)).setText("Why So Lonely!");
-                        ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_des)).setText(context.getString(R$string.why_so_lonely_dec));
+                        ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_heading)).setText("Why So Lonely!");
+                        ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_des)).setText(context.getString(R.string.why_so_lonely_dec));
                     } else {
-                        ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_heading)).setText("Get Social!");
-                        ((TextView) itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_des)).setText(context.getString(R$string.get_social_dec));
+                        ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_heading)).setText("Get Social!");
+                        ((TextView) itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_des)).setText(context.getString(R.string.get_social_dec));
                     }
 
-                    itemView.findViewById(com.lorrenia.resources.R$id.txt_start_following_btn).setOnClickListener(new View.OnClickListener() {
+                    itemView.findViewById(com.lorrenia.resources.R.id.txt_start_following_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             context.startActivity(new Intent(context, FindUserSearchActivity.class));
@@ -428,7 +424,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
 
         }
     }

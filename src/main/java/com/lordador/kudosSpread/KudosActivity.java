@@ -22,10 +22,7 @@ import com.lorrenia.models_module.kudos.KudosBaseResponse;
 import com.lorrenia.models_module.kudos.KudosResponse;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$anim;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
@@ -35,8 +32,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.KudosAdapter;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.JsonUtil;
@@ -74,12 +69,12 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_kudos);
+        setContentView(R.layout.activity_kudos);
         mContext = this;
         Window window = getWindow();
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R$color.ful_transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.ful_transparent));
 
         initviews();
         initListener();
@@ -88,13 +83,13 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             showContentPlaceholderAnimation(true);
             callApi(pageNo);
         } else {
-            findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
         }
         try {
             String screenType = getIntent().getStringExtra("requestFrom");
             // With no "requestFrom" extra, equals on null throws and the catch skips the resize.
             if (screenType.equals(ExPublicEnumVar$ScreenType.TrendMediaStory.toString())) {
-                RelativeLayout rl_preview_bottom_sheet = findViewById(R$id.rl_preview_bottom_sheet);
+                RelativeLayout rl_preview_bottom_sheet = findViewById(R.id.rl_preview_bottom_sheet);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_preview_bottom_sheet.getLayoutParams();
                 // In story mode the tap-to-close strip is one third of the screen width, e.g. 360
                 // px on a 1080 px wide display.
@@ -106,42 +101,42 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
     }
 
     private void initviews() {
-        kudoImg = findViewById(R$id.kudoImg);
-        close = findViewById(R$id.close);
-        kudos = findViewById(R$id.kudos);
+        kudoImg = findViewById(R.id.kudoImg);
+        close = findViewById(R.id.close);
+        kudos = findViewById(R.id.kudos);
         postId = getIntent().getStringExtra(ExApiKeys.Post_ID);
         Actvity = getIntent().getStringExtra("Actvity");
-        setupRecyclerView = findViewById(R$id.recyclerView);
-        mShimmerViewContainer = findViewById(R$id.shimmer_view_container);
+        setupRecyclerView = findViewById(R.id.recyclerView);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
     }
 
 
     private void initListener() {
-        findViewById(R$id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
             }
         });
-        findViewById(R$id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
             }
         });
-        findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                findViewById(R$id.layout_own_network_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_own_network_error).setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
                 // The short delays let the placeholder show before the network check, and keep it
                 // up for a moment before the error returns if there is still no network.
@@ -157,7 +152,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
                                 @Override
                                 public void run() {
                                     showContentPlaceholderAnimation(false);
-                                    findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+                                    findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
                                 }
                             }, 500);
                         }
@@ -240,7 +235,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             // The third argument tells the adapter which mode to use: 0 for kudos, 1 for spread.
             mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 0, ExPublicEnumVar$ScreenType.kudosDetails.name());
         } else {
-            kudoImg.setImageResource(R$drawable.ic_ex_spread_blue);
+            kudoImg.setImageResource(R.drawable.ic_ex_spread_blue);
             kudos.setText("Spread");
             mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 1, ExPublicEnumVar$ScreenType.kudosDetails.name());
         }
@@ -281,7 +276,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
                         // further pages are requested.
                         if (teamKudosSpreadList.size() < mPageCount) {
                             noMoreData = true;
-                            ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                            ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
                         }
                         // The loader row is taken out before the new items are added, so it never
                         // stays between old and new data.
@@ -315,7 +310,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
                         // limit and ignores the server page count.
                         if (teamKudosSpreadList.size() < ExCommonVar.PAGE_LIMIT_KUDOS_SPREAD) {
                             noMoreData = true;
-                            ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                            ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
                         }
                         hideRecyclerViewLoader();
                         kudosSpreadList.addAll(teamKudosSpreadList);
@@ -368,7 +363,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
     public void itemClicked(String type, View view, int position) {
         // Tapping the spread count opens that user's spread posts for this post, and only when a
         // post id is known.
-        if (view.getId() == R$id.llSpreadCount) {
+        if (view.getId() == R.id.llSpreadCount) {
             String postCreatedUserId = kudosSpreadList.get(position).getUserTokenKey();
             if (postId != null && postId.length() > 0) {
                 ActivityUtills.getInstance().intentUserSpreadPostListActivity(this,
@@ -406,15 +401,15 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
         // finish() is called again after super.onBackPressed() so the slide-down transition can be
         // applied to this exit.
         finish();
-        overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+        overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
     }
 
     private void showContentPlaceholderAnimation(boolean show) {
         if (show) {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
         } else {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
         }
     }

@@ -20,10 +20,7 @@ import com.lorrenia.models_module.kudos.KudosResponse;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.networking.retrofit.apiservices.ExpApiService;
-import com.lorrenia.resources.R$anim;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
@@ -35,8 +32,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.KudosAdapter;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.JsonUtil;
@@ -97,7 +92,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
                         if (isLoadingData) {
                             if (teamKudosSpreadList.size() < mPageCount) {
                                 noMoreData = true;
-                                ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                                ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
 
                             }
                             hideRecyclerViewLoader();
@@ -137,21 +132,21 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_kudos);
+        setContentView(R.layout.activity_kudos);
         mContext = this;
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R$color.ful_transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.ful_transparent));
         // The sheet, title bar and divider follow the session's dark-mode setting once, when the
         // screen is created.
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            findViewById(R$id.ll_top_corner_white).setBackground(getResources().getDrawable(R$drawable.top_corner_white_dark_mode));
-            findViewById(R$id.RV_title).setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
-            findViewById(R$id.toolbar_line).setBackground(getResources().getDrawable(R$drawable.line_dark_mode));
+            findViewById(R.id.ll_top_corner_white).setBackground(getResources().getDrawable(R.drawable.top_corner_white_dark_mode));
+            findViewById(R.id.RV_title).setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
+            findViewById(R.id.toolbar_line).setBackground(getResources().getDrawable(R.drawable.line_dark_mode));
         } else {
-            findViewById(R$id.ll_top_corner_white).setBackground(getResources().getDrawable(R$drawable.top_corner_white));
-            findViewById(R$id.RV_title).setBackgroundColor(getResources().getColor(R$color.normal_mode_toolbar_background_color));
-            findViewById(R$id.toolbar_line).setBackground(getResources().getDrawable(R$drawable.line));
+            findViewById(R.id.ll_top_corner_white).setBackground(getResources().getDrawable(R.drawable.top_corner_white));
+            findViewById(R.id.RV_title).setBackgroundColor(getResources().getColor(R.color.normal_mode_toolbar_background_color));
+            findViewById(R.id.toolbar_line).setBackground(getResources().getDrawable(R.drawable.line));
         }
         initviews();
         initListener();
@@ -165,21 +160,21 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
             callApi(pageNo);
 
         } else {
-            findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
 
         }
     }
 
 
     private void initviews() {
-        kudoImg = (ImageView) findViewById(R$id.kudoImg);
-        close = (TextView)findViewById(R$id.close);
-        kudos = (TextViewMediumFont) findViewById(R$id.kudos);
+        kudoImg = (ImageView) findViewById(R.id.kudoImg);
+        close = (TextView)findViewById(R.id.close);
+        kudos = (TextViewMediumFont) findViewById(R.id.kudos);
         mPostId = getIntent().getStringExtra(ExIntentKeys.INTENT_POST_ID);
         mSayId = getIntent().getStringExtra(ExIntentKeys.INTENT_SAY_ID);
         Actvity = getIntent().getStringExtra(ExIntentKeys.INTENT_SCREEN_TYPE);
-        setupRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R$id.shimmer_view_container);
+        setupRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
     }
 
     /**
@@ -187,11 +182,11 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
      * slide-down animation.
      */
     private void initListener() {
-        findViewById(R$id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
 
             }
         });
@@ -199,21 +194,21 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
 
             }
         });
-        findViewById(R$id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+                overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
             }
         });
-        findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                findViewById(R$id.layout_own_network_error).setVisibility(View.GONE);
+                findViewById(R.id.layout_own_network_error).setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
                 // The short delay lets the shimmer show before the network check; when offline,
                 // the error layout comes back after another 500 ms.
@@ -229,7 +224,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
                                 @Override
                                 public void run() {
                                     showContentPlaceholderAnimation(false);
-                                    findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+                                    findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
 
                                 }
                             }, 500);
@@ -311,7 +306,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         setupRecyclerView.setLayoutManager(linearLayoutManager);
-        kudos.setText(getString(R$string.kudos));
+        kudos.setText(getString(R.string.kudos));
         kudoImg.setVisibility(View.VISIBLE);
         // The adapter keeps a reference to kudosSpreadList, so this list is changed in place and
         // never reassigned.
@@ -337,7 +332,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
 
     @Override
     public void itemClicked(String responseType, View view, int position) {
-        if (view.getId() == R$id.llSpreadCount) {
+        if (view.getId() == R.id.llSpreadCount) {
             String userToken = kudosSpreadList.get(position).getUserTokenKey();
             // The spread-list screen is opened only when a post ID arrived in the intent.
             if (mPostId != null && mPostId.length() > 0) {
@@ -365,15 +360,15 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
         // slide-down animation.
         super.onBackPressed();
         finish();
-        overridePendingTransition(R$anim.slide_in_down, R$anim.slide_out_down);
+        overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
     }
     private void showContentPlaceholderAnimation(boolean show) {
         if (show) {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
 
         } else {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
 
         }

@@ -14,13 +14,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.GalleryModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
@@ -78,7 +76,7 @@ public class GalleryAdapterPicker extends RecyclerView.Adapter<GalleryAdapterPic
 
     @Override
     public GalleryAdapterPicker.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_gallery, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
         return new ViewHolder(view);
     }
 
@@ -109,7 +107,7 @@ public class GalleryAdapterPicker extends RecyclerView.Adapter<GalleryAdapterPic
         }
 
         // Thumbnails are requested at 500x500 with default_img as the placeholder.
-        GlideUtil.loadBitmapFromPathStates(context, new File(mediaPath), R$drawable.default_img, 500, 500, holder.IMG_gallery);
+        GlideUtil.loadBitmapFromPathStates(context, new File(mediaPath), R.drawable.default_img, 500, 500, holder.IMG_gallery);
 
             // The listener captures the bind-time position; notifyDataSetChanged after a deselect
             // rebinds every row, so later taps see fresh positions.
@@ -213,12 +211,12 @@ public class GalleryAdapterPicker extends RecyclerView.Adapter<GalleryAdapterPic
 
         public ViewHolder(View itemView) {
             super(itemView);
-            IMG_gallery = (ImageView) itemView.findViewById(R$id.IMG_gallery);
-            IMG_gallery_type = (ImageView) itemView.findViewById(R$id.IMG_gallery_type);
-            TXT_count = (TextView) itemView.findViewById(R$id.TXT_countt);
-            RL_gallery = (RelativeLayout) itemView.findViewById(R$id.RL_gallery);
-            RL_ga = (RelativeLayout) itemView.findViewById(R$id.RL_ga);
-            IMG_gallery_select = (ImageView) itemView.findViewById(R$id.IMG_gallery_select);
+            IMG_gallery = (ImageView) itemView.findViewById(R.id.IMG_gallery);
+            IMG_gallery_type = (ImageView) itemView.findViewById(R.id.IMG_gallery_type);
+            TXT_count = (TextView) itemView.findViewById(R.id.TXT_countt);
+            RL_gallery = (RelativeLayout) itemView.findViewById(R.id.RL_gallery);
+            RL_ga = (RelativeLayout) itemView.findViewById(R.id.RL_ga);
+            IMG_gallery_select = (ImageView) itemView.findViewById(R.id.IMG_gallery_select);
             itemView.setOnClickListener(this);
         }
 

@@ -25,8 +25,7 @@ import com.lorrenia.resources.listeners.RecycleListener;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Fragments.BaseFragment;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.Session.MySession;
 import com.lordador.activitys.BaseActivity;
 
@@ -66,7 +65,7 @@ public class GalleryImageFragment extends BaseFragment implements TextView.OnCli
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentView = inflater.inflate(R$layout.activity_gallery, container, false);
+        fragmentView = inflater.inflate(R.layout.activity_gallery, container, false);
 
         return fragmentView;
     }
@@ -149,8 +148,8 @@ public class GalleryImageFragment extends BaseFragment implements TextView.OnCli
         mySession = new MySession(context);
         db = new DatabaseHandler(context);
 
-        GV_gallery = fragmentView.findViewById(R$id.GV_gallery);
-        TXT_selected = fragmentView.findViewById(R$id.TXT_selected);
+        GV_gallery = fragmentView.findViewById(R.id.GV_gallery);
+        TXT_selected = fragmentView.findViewById(R.id.TXT_selected);
 
     }
 
@@ -211,7 +210,7 @@ public class GalleryImageFragment extends BaseFragment implements TextView.OnCli
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.TXT_toolbar_left) {
+        if (view.getId() == R.id.TXT_toolbar_left) {
             context.finish();
         }
     }

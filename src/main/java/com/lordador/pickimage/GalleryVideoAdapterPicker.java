@@ -15,13 +15,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.GalleryModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
@@ -89,7 +87,7 @@ public class GalleryVideoAdapterPicker extends RecyclerView.Adapter<GalleryVideo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int pos) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_gallery, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
         return new ViewHolder(view);
     }
 
@@ -125,7 +123,7 @@ public class GalleryVideoAdapterPicker extends RecyclerView.Adapter<GalleryVideo
             holder.IMG_gallery_type.setVisibility(View.VISIBLE);
         }
 
-        GlideUtil.loadBitmapFromPathStates(context, new File(imgPath), R$drawable.default_img, 500, 500, holder.IMG_gallery);
+        GlideUtil.loadBitmapFromPathStates(context, new File(imgPath), R.drawable.default_img, 500, 500, holder.IMG_gallery);
         holder.RL_ga.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,12 +229,12 @@ public class GalleryVideoAdapterPicker extends RecyclerView.Adapter<GalleryVideo
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            IMG_gallery = (ImageView) itemView.findViewById(R$id.IMG_gallery);
-            IMG_gallery_type = (ImageView) itemView.findViewById(R$id.IMG_gallery_type);
-            TXT_count = (TextView) itemView.findViewById(R$id.TXT_countt);
-            RL_gallery = (RelativeLayout) itemView.findViewById(R$id.RL_gallery);
-            RL_ga = (RelativeLayout) itemView.findViewById(R$id.RL_ga);
-            IMG_gallery_select = (ImageView) itemView.findViewById(R$id.IMG_gallery_select);
+            IMG_gallery = (ImageView) itemView.findViewById(R.id.IMG_gallery);
+            IMG_gallery_type = (ImageView) itemView.findViewById(R.id.IMG_gallery_type);
+            TXT_count = (TextView) itemView.findViewById(R.id.TXT_countt);
+            RL_gallery = (RelativeLayout) itemView.findViewById(R.id.RL_gallery);
+            RL_ga = (RelativeLayout) itemView.findViewById(R.id.RL_ga);
+            IMG_gallery_select = (ImageView) itemView.findViewById(R.id.IMG_gallery_select);
             itemView.setOnClickListener(this);
         }
 

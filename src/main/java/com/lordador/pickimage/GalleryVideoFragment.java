@@ -24,8 +24,7 @@ import com.lorrenia.resources.listeners.RecycleListener;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Fragments.BaseFragment;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.Session.MySession;
 import com.lordador.activitys.BaseActivity;
 
@@ -66,7 +65,7 @@ public class GalleryVideoFragment extends BaseFragment implements RecycleListene
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentView = inflater.inflate(R$layout.activity_gallery, container, false);
+        fragmentView = inflater.inflate(R.layout.activity_gallery, container, false);
         return fragmentView;
     }
 
@@ -148,8 +147,8 @@ public class GalleryVideoFragment extends BaseFragment implements RecycleListene
     private void initView() {
         mySession = new MySession(context);
         db = new DatabaseHandler(context);
-        GV_gallery = (RecyclerView) fragmentView.findViewById(R$id.GV_gallery);
-        TXT_selected = (TextView) fragmentView.findViewById(R$id.TXT_selected);
+        GV_gallery = (RecyclerView) fragmentView.findViewById(R.id.GV_gallery);
+        TXT_selected = (TextView) fragmentView.findViewById(R.id.TXT_selected);
 
     }
 
@@ -195,7 +194,7 @@ public class GalleryVideoFragment extends BaseFragment implements RecycleListene
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R$id.TXT_toolbar_left) {
+        if (v.getId() == R.id.TXT_toolbar_left) {
             context.finish();
         }
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -27,8 +27,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ViewPagerAdapter;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.BaseActivity;
@@ -74,7 +72,7 @@ public class ImagePickerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.activity_image_picker);
+        setContentView(R.layout.activity_image_picker);
         context=this;
         initView();
         initTab(TAB_POSITION_GALLERY);
@@ -83,37 +81,37 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     private void initView() {
-        txtSelecedImage=findViewById(R$id.txtSelecedImage);
+        txtSelecedImage=findViewById(R.id.txtSelecedImage);
         txtSelecedImage.setVisibility(View.VISIBLE);
-        viewPager = findViewById(R$id.frame_viewPager);
+        viewPager = findViewById(R.id.frame_viewPager);
         // A limit of 3 is higher than the number of pages (there are 3), so every tab fragment
         // stays alive when the user switches tabs.
         viewPager.setOffscreenPageLimit(3);
         createViewPager(viewPager);
-        tabLayout = findViewById(R$id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         createTabIcons();
-        findViewById(R$id.btn_done).setVisibility(View.GONE);
-        findViewById(R$id.btn_done).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_done).setVisibility(View.GONE);
+        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickDone();
             }
         });
-        findViewById(R$id.img_toolbar_next).setVisibility(View.VISIBLE);
-        findViewById(R$id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_next).setVisibility(View.VISIBLE);
+        findViewById(R.id.img_toolbar_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickDone();
             }
         });
-        findViewById(R$id.img_cross).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -195,14 +193,14 @@ public class ImagePickerActivity extends BaseActivity {
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             // The camera branch falls through to return false, while the gallery and video
             // branches return true.
-            if (item.getItemId() == R$id.picker_camera) {
+            if (item.getItemId() == R.id.picker_camera) {
                 navigation.getMenu().getItem(TAB_POSITION_CAMERA).setChecked(true);
                 initTab(TAB_POSITION_CAMERA);
-            } else if (item.getItemId() == R$id.picker_image) {
+            } else if (item.getItemId() == R.id.picker_image) {
                 navigation.getMenu().getItem(TAB_POSITION_GALLERY).setChecked(true);
                 initTab(TAB_POSITION_GALLERY);
                 return true;
-            } else if (item.getItemId() == R$id.picker_video) {
+            } else if (item.getItemId() == R.id.picker_video) {
                 navigation.getMenu().getItem(TAB_POSITION_VIDEO).setChecked(true);
                 initTab(TAB_POSITION_VIDEO);
                 return true;
@@ -215,21 +213,21 @@ public class ImagePickerActivity extends BaseActivity {
      * has created them.
      */
     private void createTabIcons() {
-        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R$layout.custom_tab, null);
+        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabOne.setText("PHOTOS");
-        tabOne.setTextColor(getResources().getColor(R$color.white));
+        tabOne.setTextColor(getResources().getColor(R.color.white));
         tabLayout.getTabAt(TAB_POSITION_GALLERY).setCustomView(tabOne);
-        TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R$layout.custom_tab, null);
+        TextView tabTwo = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabTwo.setText("CAMERA");
-        tabTwo.setTextColor(getResources().getColor(R$color.white));
+        tabTwo.setTextColor(getResources().getColor(R.color.white));
         tabLayout.getTabAt(TAB_POSITION_CAMERA).setCustomView(tabTwo);
-        TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R$layout.custom_tab, null);
+        TextView tabThree = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         tabThree.setText("VIDEOS");
-        tabThree.setTextColor(getResources().getColor(R$color.white));
+        tabThree.setTextColor(getResources().getColor(R.color.white));
         tabLayout.getTabAt(TAB_POSITION_VIDEO).setCustomView(tabThree);
-        txtTab1Count = findViewById(R$id.tab1TextCount);
-        txtTab2Count = findViewById(R$id.tab2TextCount);
-        txtTab3Count = findViewById(R$id.tab3TextCount);
+        txtTab1Count = findViewById(R.id.tab1TextCount);
+        txtTab2Count = findViewById(R.id.tab2TextCount);
+        txtTab3Count = findViewById(R.id.tab3TextCount);
     }
     private List<UploadImageModel> list;
     /**
@@ -238,7 +236,7 @@ public class ImagePickerActivity extends BaseActivity {
      * "3". Any map item or type "3" item sets maxImageOnWallLimit to 11.
      */
     private void setupStackView(){
-        mStackView = (StackView) findViewById(R$id.stackview);
+        mStackView = (StackView) findViewById(R.id.stackview);
         mStackView.setVisibility(View.GONE);
         try{
             // If the lookup fails, an empty list is used, so the screen opens with nothing
@@ -270,11 +268,11 @@ public class ImagePickerActivity extends BaseActivity {
         }
 
         if (mImageStackList.size()>0){
-            findViewById(R$id.rl_stack_view).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_stack_view).setVisibility(View.VISIBLE);
         }else{
-            findViewById(R$id.rl_stack_view).setVisibility(View.GONE);
+            findViewById(R.id.rl_stack_view).setVisibility(View.GONE);
         }
-        mRecyclerViewSelectedImage = (RecyclerView) findViewById(R$id.recyclerViewSelectedImage);
+        mRecyclerViewSelectedImage = (RecyclerView) findViewById(R.id.recyclerViewSelectedImage);
         mRecyclerViewSelectedImage.setVisibility(View.VISIBLE);
         mRecyclerViewSelectedImage.setNestedScrollingEnabled(false);
         mRecyclerViewSelectedImage.setHasFixedSize(true);
@@ -366,9 +364,9 @@ public class ImagePickerActivity extends BaseActivity {
                     // Visibility follows the shared HomeSlideActivity list, while the label and
                     // adapter follow mImageStackList. The two can disagree.
                     if (HomeSlideActivity.mSelectedImageStackList.size()>0){
-                        findViewById(R$id.rl_stack_view).setVisibility(View.VISIBLE);
+                        findViewById(R.id.rl_stack_view).setVisibility(View.VISIBLE);
                     }else{
-                        findViewById(R$id.rl_stack_view).setVisibility(View.GONE);
+                        findViewById(R.id.rl_stack_view).setVisibility(View.GONE);
                     }
                     if (mImageStackList.size()==0){
                         txtSelecedImage.setText(" No Media selected");

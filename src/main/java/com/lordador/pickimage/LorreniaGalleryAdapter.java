@@ -28,8 +28,7 @@ import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.MyViewHolder.ProgressbarViewHolder;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
@@ -108,11 +107,11 @@ public class LorreniaGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_prograssbar_circuler, parent, false);
+                    .inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressbarViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_gallery, parent, false);
+                    .inflate(R.layout.item_gallery, parent, false);
             return new GalleryViewHolder(view);
 
         }
@@ -154,13 +153,13 @@ public class LorreniaGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public GalleryViewHolder(View itemView) {
             super(itemView);
 
-            IMG_gallery = (ImageView) itemView.findViewById(R$id.IMG_gallery);
-            IMG_gallery_type = (ImageView) itemView.findViewById(R$id.IMG_gallery_type);
-            TXT_count = (TextView) itemView.findViewById(R$id.TXT_countt);
-            RL_gallery = (RelativeLayout) itemView.findViewById(R$id.RL_gallery);
-            RL_ga = (RelativeLayout) itemView.findViewById(R$id.RL_ga);
-            IMG_gallery_select = (ImageView) itemView.findViewById(R$id.IMG_gallery_select);
-            progressbarGallery = itemView.findViewById(R$id.progressbar_gallery);
+            IMG_gallery = (ImageView) itemView.findViewById(R.id.IMG_gallery);
+            IMG_gallery_type = (ImageView) itemView.findViewById(R.id.IMG_gallery_type);
+            TXT_count = (TextView) itemView.findViewById(R.id.TXT_countt);
+            RL_gallery = (RelativeLayout) itemView.findViewById(R.id.RL_gallery);
+            RL_ga = (RelativeLayout) itemView.findViewById(R.id.RL_ga);
+            IMG_gallery_select = (ImageView) itemView.findViewById(R.id.IMG_gallery_select);
+            progressbarGallery = itemView.findViewById(R.id.progressbar_gallery);
             itemView.setOnClickListener(this);
 
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.GalleryModel;
 import com.lorrenia.models_module.MediaDateModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.RecycleListener;
@@ -24,8 +24,6 @@ import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.friends.OnAdaptorItemClickListener;
@@ -79,8 +77,8 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
         /**
          * get activity layout to inflate to BaseAct framelayout
          */
-        getLayoutInflater().inflate(R$layout.activity_gallery, getFrameContainer());
-        setupToolbar(getResources().getString(R$string.explurged_images), "BackAndTitle");
+        getLayoutInflater().inflate(R.layout.activity_gallery, getFrameContainer());
+        setupToolbar(getResources().getString(R.string.explurged_images), "BackAndTitle");
 
         /**
          * initialize context
@@ -115,13 +113,13 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
         mySession = new MySession(context);
         myDialog = new MyDialog(context);
         db = new DatabaseHandler(context);
-        mRecyclerView = (RecyclerView) findViewById(R$id.GV_gallery);
-        TXT_selected = (TextView) findViewById(R$id.TXT_selected);
+        mRecyclerView = (RecyclerView) findViewById(R.id.GV_gallery);
+        TXT_selected = (TextView) findViewById(R.id.TXT_selected);
 
         /**
          * on back click
          */
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -178,7 +176,7 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
      */
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.TXT_toolbar_left)
+        if (view.getId() == R.id.TXT_toolbar_left)
             context.finish();
     }
 

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.models_module.GalleryModel;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lordador.Models.UploadImageModel;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
 import java.util.ArrayList;
@@ -91,10 +90,10 @@ public class LorreniaGalleryProfileAdapter extends RecyclerView.Adapter<Recycler
 
         View view;
         if (viewType == VIEW_TYPE_LOADING) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_gallery, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
             return new GalleryViewHolder(view);
         }
     }
@@ -124,12 +123,12 @@ public class LorreniaGalleryProfileAdapter extends RecyclerView.Adapter<Recycler
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            IMG_gallery = (ImageView) itemView.findViewById(R$id.IMG_gallery);
-            IMG_gallery_type = (ImageView) itemView.findViewById(R$id.IMG_gallery_type);
-            TXT_count = (TextView) itemView.findViewById(R$id.TXT_countt);
-            RL_gallery = (RelativeLayout) itemView.findViewById(R$id.RL_gallery);
-            RL_ga = (RelativeLayout) itemView.findViewById(R$id.RL_ga);
-            IMG_gallery_select = (ImageView) itemView.findViewById(R$id.IMG_gallery_select);
+            IMG_gallery = (ImageView) itemView.findViewById(R.id.IMG_gallery);
+            IMG_gallery_type = (ImageView) itemView.findViewById(R.id.IMG_gallery_type);
+            TXT_count = (TextView) itemView.findViewById(R.id.TXT_countt);
+            RL_gallery = (RelativeLayout) itemView.findViewById(R.id.RL_gallery);
+            RL_ga = (RelativeLayout) itemView.findViewById(R.id.RL_ga);
+            IMG_gallery_select = (ImageView) itemView.findViewById(R.id.IMG_gallery_select);
             itemView.setOnClickListener(this);
         }
 
@@ -180,7 +179,7 @@ public class LorreniaGalleryProfileAdapter extends RecyclerView.Adapter<Recycler
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
         }
     }
 

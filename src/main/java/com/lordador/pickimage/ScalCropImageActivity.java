@@ -14,9 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lorrenia.resources.R$drawable;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lorrenia.resources.R;
 
 /**
  * Lets the user pan, pinch-zoom and rotate a picked image with touch, and copies the crop view's
@@ -34,10 +32,10 @@ public class ScalCropImageActivity extends Activity implements View.OnTouchListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_scal_crop_image);
+        setContentView(R.layout.activity_scal_crop_image);
 
-        img = (ImageView) findViewById(R$id.img);
-        flCrop = (FrameLayout) findViewById(R$id.flCrop);
+        img = (ImageView) findViewById(R.id.img);
+        flCrop = (FrameLayout) findViewById(R.id.flCrop);
         img.setOnTouchListener(this);
     }
 
@@ -45,8 +43,8 @@ public class ScalCropImageActivity extends Activity implements View.OnTouchListe
      * Reads imgCrop, which this class never assigns.
      */
     public void btnCrop(View v) {
-            makeMaskImage((ImageView) findViewById(R$id.troll_face),
-                    R$drawable.explurge);
+            makeMaskImage((ImageView) findViewById(R.id.troll_face),
+                    R.drawable.explurge);
     }
 
 

@@ -13,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.activitys.BaseActivity;
@@ -63,7 +61,7 @@ public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.item_stackview, parent, false);
+                .inflate(R.layout.item_stackview, parent, false);
         RecyclerViewHolder holderSearch = new RecyclerViewHolder(mContext, layoutView);
         return holderSearch;
     }
@@ -94,8 +92,8 @@ public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public RecyclerViewHolder(Context context, View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R$id.item_stack_image);
-            textView = (TextView) itemView.findViewById(R$id.item_stack_txt);
+            imageView = (ImageView) itemView.findViewById(R.id.item_stack_image);
+            textView = (TextView) itemView.findViewById(R.id.item_stack_txt);
 
             // Only the click listener is registered, so onLongClick below is never invoked by this
             // view.
@@ -115,7 +113,7 @@ public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // the network.
             if (temp_mediamUrl.contains("maps.googleapis.com/maps/api/staticmap")) {
                 File path = new File(temp_mediamUrl);
-                GlideUtil.loadBitmapFromPathStates(mContext, path, R$drawable.default_img, imageView);
+                GlideUtil.loadBitmapFromPathStates(mContext, path, R.drawable.default_img, imageView);
             } else if (BaseActivity.mySession.readPrefParameter(SessionKeys.LorreniaIsEditMode).equalsIgnoreCase(SessionKeys.POST_IN_EDIT)) {
                 // While editing a post, media already uploaded to the server is loaded from its URL
                 temp_mediamUrl = "";
@@ -126,17 +124,17 @@ public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     Glide.with(mContext)
                             .load(temp_mediamUrl)
                             .centerCrop()
-                            .placeholder(mContext.getResources().getDrawable(R$drawable.default_img)).fitCenter()
+                            .placeholder(mContext.getResources().getDrawable(R.drawable.default_img)).fitCenter()
                             .into(imageView);
                 } else {
                     File path = new File(arrayList.get(getAdapterPosition()).toString());
-                    GlideUtil.loadBitmapFromPathStates(mContext, path, R$drawable.default_img, imageView);
+                    GlideUtil.loadBitmapFromPathStates(mContext, path, R.drawable.default_img, imageView);
                 }
             } else {
                 // Outside edit mode only the URI's path component is used, so a scheme or query is
                 // dropped before loading.
                 File path = new File(resourcesDrawable.getPath());
-                GlideUtil.loadBitmapFromPathStates(mContext, path, R$drawable.default_img, imageView);
+                GlideUtil.loadBitmapFromPathStates(mContext, path, R.drawable.default_img, imageView);
             }
             // Every cell shows the total item count, not its own index; with three items each cell
             // reads "3".

@@ -14,12 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +107,7 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View layoutView;
         layoutView = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.item_list_menu, parent, false);
+                .inflate(R.layout.item_list_menu, parent, false);
 
         RecyclerView.ViewHolder holderSearch = new ReasonViewHolder(context, layoutView);
         return holderSearch;
@@ -148,19 +145,19 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ReasonViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            item_text = itemView.findViewById(R$id.item_text);
-            imgItemSelected = itemView.findViewById(R$id.imgItemSelected);
-            CardView = itemView.findViewById(R$id.item_container);
+            item_text = itemView.findViewById(R.id.item_text);
+            imgItemSelected = itemView.findViewById(R.id.imgItemSelected);
+            CardView = itemView.findViewById(R.id.item_container);
             itemView.setOnClickListener(this);
             // Colours are chosen once at creation, so a dark mode switch shows only in holders
             // created after it.
             if (ExSession.getInstance(this.context).isScreenDarkMode()) {
-                item_text.setTextColor(context.getResources().getColor(R$color.dark_mode_text_main_color));
-                CardView.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
+                item_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_main_color));
+                CardView.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
 
             } else {
-                item_text.setTextColor(context.getResources().getColor(R$color.normal_mode_text_main_color));
-                CardView.setBackgroundColor(context.getResources().getColor(R$color.normal_mode_card_background_color));
+                item_text.setTextColor(context.getResources().getColor(R.color.normal_mode_text_main_color));
+                CardView.setBackgroundColor(context.getResources().getColor(R.color.normal_mode_card_background_color));
 
             }
         }
@@ -170,9 +167,9 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The selected state is read by adapter position, which can differ from the passed
             // item during list updates.
             if (mFilteredList.get(getAdapterPosition()).isSelected()) {
-                imgItemSelected.setImageResource(R$drawable.checked);
+                imgItemSelected.setImageResource(R.drawable.checked);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
             }
         }
 

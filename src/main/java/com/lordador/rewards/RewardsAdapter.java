@@ -21,13 +21,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorrenia.models_module.rewards.RewardInfoModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExDateTimeUtils;
-import com.lordador.R$id;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.List;
@@ -90,13 +87,13 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R$layout.item_shimmer_bottom_pagination_reward_cat, parent, false);
+                    .inflate(R.layout.item_shimmer_bottom_pagination_reward_cat, parent, false);
             return new ShimmerProgressViewHolder(view);
         }
 
         // Reward cards get the activity context from the constructor, not the parent's context,
         // because Glide and the dark-mode session lookups in setItem use it.
-        View view = LayoutInflater.from(parent.getContext()).inflate(com.lorrenia.rewards.R$layout.ex_item_rewards_info, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(com.lorrenia.rewards.R.layout.ex_item_rewards_info, parent, false);
         return new RewardsViewHolder(context, view);
 
 
@@ -146,19 +143,19 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public RewardsViewHolder(Context context, View itemView) {
             super(itemView);
-            main_container = itemView.findViewById(com.lorrenia.profilemod.R$id.main_container);
-            rewardNow = itemView.findViewById(R$id.rewardNow);
-            rlLock = itemView.findViewById(R$id.rlLock);
-            txtRewardPercent = itemView.findViewById(R$id.txtRewardPercent);
-            txtRewardPercentOffer = itemView.findViewById(R$id.txtRewardPercentOffer);
-            rewardUseNow = itemView.findViewById(com.lorrenia.profilemod.R$id.rewardUseNow);
-            card_view_reward = itemView.findViewById(com.lorrenia.profilemod.R$id.card_view_reward);
-            imgLevelIcon = itemView.findViewById(com.lorrenia.rewards.R$id.imgLevelIcon2);
-            imgBrandLogo = itemView.findViewById(R$id.imgCompanyLogo);
-            txtLevelIcon = itemView.findViewById(R$id.txtLevelIcon);
-            rewardLocktxt1 = itemView.findViewById(com.lorrenia.rewards.R$id.rewardLocktxt1);
-            rewardLocktxt = itemView.findViewById(R$id.rewardLocktxt);
-            txt_reward_expire_date = itemView.findViewById(R$id.txt_reward_expire_date);
+            main_container = itemView.findViewById(com.lorrenia.profilemod.R.id.main_container);
+            rewardNow = itemView.findViewById(R.id.rewardNow);
+            rlLock = itemView.findViewById(R.id.rlLock);
+            txtRewardPercent = itemView.findViewById(R.id.txtRewardPercent);
+            txtRewardPercentOffer = itemView.findViewById(R.id.txtRewardPercentOffer);
+            rewardUseNow = itemView.findViewById(com.lorrenia.profilemod.R.id.rewardUseNow);
+            card_view_reward = itemView.findViewById(com.lorrenia.profilemod.R.id.card_view_reward);
+            imgLevelIcon = itemView.findViewById(com.lorrenia.rewards.R.id.imgLevelIcon2);
+            imgBrandLogo = itemView.findViewById(R.id.imgCompanyLogo);
+            txtLevelIcon = itemView.findViewById(R.id.txtLevelIcon);
+            rewardLocktxt1 = itemView.findViewById(com.lorrenia.rewards.R.id.rewardLocktxt1);
+            rewardLocktxt = itemView.findViewById(R.id.rewardLocktxt);
+            txt_reward_expire_date = itemView.findViewById(R.id.txt_reward_expire_date);
 
             itemView.setOnClickListener(this);
 
@@ -175,11 +172,11 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (pModel.getRewardPause().equalsIgnoreCase("1")) {
                 main_container.setAlpha(.2f);
                 rlLock.setVisibility(View.VISIBLE);
-                itemView.findViewById(R$id.rewardUseNow).setVisibility(View.INVISIBLE);
+                itemView.findViewById(R.id.rewardUseNow).setVisibility(View.INVISIBLE);
             } else {
                 main_container.setAlpha(1f);
                 rlLock.setVisibility(View.GONE);
-                itemView.findViewById(R$id.rewardUseNow).setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.rewardUseNow).setVisibility(View.VISIBLE);
             }
             txt_reward_expire_date.setText("Expires on " + ExDateTimeUtils.convertFromDateTimeToDateth(pModel.getRewardExpiryDate()));
 
@@ -197,7 +194,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(pModel.getBrandLogo())) {
                 Glide.with(context)
                         .load(pModel.getBrandLogo())
-                        .placeholder(R$drawable.rewards_placeholder)
+                        .placeholder(R.drawable.rewards_placeholder)
                         .fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -219,24 +216,24 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             }
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                txtRewardPercent.setTextColor(context.getResources().getColor(R$color.white));
-                txt_reward_expire_date.setTextColor(context.getResources().getColor(R$color.white));
-                rewardUseNow.setTextColor(context.getResources().getColor(R$color.white));
-                card_view_reward.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
+                txtRewardPercent.setTextColor(context.getResources().getColor(R.color.white));
+                txt_reward_expire_date.setTextColor(context.getResources().getColor(R.color.white));
+                rewardUseNow.setTextColor(context.getResources().getColor(R.color.white));
+                card_view_reward.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
 
                 // This replaces the card background set just above. Paused rewards get the
                 // disabled color in dark mode only. In light mode paused cards stay white and rely
                 // on the alpha dimming.
                 if (pModel.getRewardPause().equalsIgnoreCase("1")) {
-                    card_view_reward.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_reward_disable_item_background_color));
+                    card_view_reward.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_reward_disable_item_background_color));
                 } else {
-                    card_view_reward.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
+                    card_view_reward.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
                 }
             } else {
-                txtRewardPercent.setTextColor(context.getResources().getColor(R$color.black_text));
-                txt_reward_expire_date.setTextColor(context.getResources().getColor(R$color.black_text));
-                rewardUseNow.setTextColor(context.getResources().getColor(R$color.black_text));
-                card_view_reward.setBackgroundColor(context.getResources().getColor(R$color.white));
+                txtRewardPercent.setTextColor(context.getResources().getColor(R.color.black_text));
+                txt_reward_expire_date.setTextColor(context.getResources().getColor(R.color.black_text));
+                rewardUseNow.setTextColor(context.getResources().getColor(R.color.black_text));
+                card_view_reward.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
         }
 
@@ -263,7 +260,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ShimmerProgressViewHolder(View itemView) {
             super(itemView);
 
-            shimmerFrameLayout = itemView.findViewById(R$id.shimmer_view_container);
+            shimmerFrameLayout = itemView.findViewById(R.id.shimmer_view_container);
         }
     }
 }

@@ -18,8 +18,7 @@ import com.lorrenia.models_module.profile.LorreniaLevelBaseResponse;
 import com.lorrenia.models_module.profile.LorreniaLevelResponse;
 import com.lorrenia.models_module.profile.LorreniaLevelSummeryResponse;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
@@ -31,8 +30,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lordador.Logs.MyLog;
 import com.lordador.MarshmallowPermissions.PermissionUtils;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.EncodeUtils;
@@ -96,19 +93,19 @@ public class UserExLevelCountActivity extends BaseActivity {
         /**
          * set slide up content view to frame_container
          */
-        getLayoutInflater().inflate(R$layout.activity_user_ex_level_count, getFrameContainer());
+        getLayoutInflater().inflate(R.layout.activity_user_ex_level_count, getFrameContainer());
 
         // The toolbar and the slide-to-dismiss edge are set up before the views are looked up,
         // because the content has already been inflated into the base frame container.
-        setupToolbarV1(getString(R$string.lbl_count_summary), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        setupToolbarV1(getString(R.string.lbl_count_summary), ExPublicEnumVar$appToolbarType.backTitle.toString());
         mContext = this;
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            findViewById(R$id.user_ex_level_rootView).setBackgroundColor(getResources().getColor(R$color.dark_mode_card_background_color));
-            findViewById(R$id.rl_legend_strip).setBackgroundColor(getResources().getColor(R$color.dark_mode_item_strips_v1));
-            findViewById(R$id.txtLegendSummery).setBackgroundColor(getResources().getColor(R$color.dark_mode_item_strips_v1));
-            ((TextView) findViewById(R$id.txtLegend)).setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
-            ((TextView) findViewById(R$id.txtLegendRight)).setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
-            ((TextView) findViewById(R$id.txtLegendSummery)).setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
+            findViewById(R.id.user_ex_level_rootView).setBackgroundColor(getResources().getColor(R.color.dark_mode_card_background_color));
+            findViewById(R.id.rl_legend_strip).setBackgroundColor(getResources().getColor(R.color.dark_mode_item_strips_v1));
+            findViewById(R.id.txtLegendSummery).setBackgroundColor(getResources().getColor(R.color.dark_mode_item_strips_v1));
+            ((TextView) findViewById(R.id.txtLegend)).setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
+            ((TextView) findViewById(R.id.txtLegendRight)).setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
+            ((TextView) findViewById(R.id.txtLegendSummery)).setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
         }
         // Swiping down from the top edge closes the screen. The status bar color is used for both
         // the primary and secondary color.
@@ -149,14 +146,14 @@ public class UserExLevelCountActivity extends BaseActivity {
 
         isLorreniaLevelApiCalled = true;
         if (CheckInternet.isConnectedNetwork(mContext)) {
-            findViewById(R$id.layout_own_network_error).setVisibility(View.GONE);
-            findViewById(R$id.mainView).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_own_network_error).setVisibility(View.GONE);
+            findViewById(R.id.mainView).setVisibility(View.VISIBLE);
             callApi();
         } else {
-            findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
-            findViewById(R$id.mainView).setVisibility(View.GONE);
+            findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.mainView).setVisibility(View.GONE);
 
-            TextViewFont txtRefresh = findViewById(R$id.txt_network_error_refresh);
+            TextViewFont txtRefresh = findViewById(R.id.txt_network_error_refresh);
             txtRefresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -167,12 +164,12 @@ public class UserExLevelCountActivity extends BaseActivity {
                         public void run() {
                             myDialog.CancelProgressDialog();
                             if (CheckInternet.isNetwork(mContext)) {
-                                findViewById(R$id.layout_own_network_error).setVisibility(View.GONE);
-                                findViewById(R$id.mainView).setVisibility(View.VISIBLE);
+                                findViewById(R.id.layout_own_network_error).setVisibility(View.GONE);
+                                findViewById(R.id.mainView).setVisibility(View.VISIBLE);
                                 callApi();
                             } else {
-                                findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
-                                findViewById(R$id.mainView).setVisibility(View.GONE);
+                                findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
+                                findViewById(R.id.mainView).setVisibility(View.GONE);
                             }
                         }
                     }, 200);
@@ -205,27 +202,27 @@ public class UserExLevelCountActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        mExLevelCircularView = (LinearLayout) findViewById(R$id.exLevelCircularView);
+        mExLevelCircularView = (LinearLayout) findViewById(R.id.exLevelCircularView);
 
 //        LEVEL ITEM
-        mRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
 //        LEVEL SUMMERY ITEM
-        mRecyclerViewSummery = (RecyclerView) findViewById(R$id.recyclerViewSummery);
+        mRecyclerViewSummery = (RecyclerView) findViewById(R.id.recyclerViewSummery);
 
-        hexagonImageView = findViewById(R$id.imgUserLevelPic);
+        hexagonImageView = findViewById(R.id.imgUserLevelPic);
         hexagonImageView.setBorderPaintLarge();
 
-        imgUserLevelCount = findViewById(R$id.imgUserLevelCount);
+        imgUserLevelCount = findViewById(R.id.imgUserLevelCount);
 
-        levelCircularView = findViewById(R$id.levelCircularView);
+        levelCircularView = findViewById(R.id.levelCircularView);
 
-        txtUserLevelName = findViewById(R$id.txtUserLevelName);
-        txtUserLevelIcon = findViewById(R$id.txtUserLevelIcon);
-        imgUserLevelIcon = findViewById(R$id.imgUserLevelIcon);
+        txtUserLevelName = findViewById(R.id.txtUserLevelName);
+        txtUserLevelIcon = findViewById(R.id.txtUserLevelIcon);
+        imgUserLevelIcon = findViewById(R.id.imgUserLevelIcon);
 
-        rlLevelBar = findViewById(R$id.rlLevelBar);
-        frameCircularView = findViewById(R$id.frameCircularView);
+        rlLevelBar = findViewById(R.id.rlLevelBar);
+        frameCircularView = findViewById(R.id.frameCircularView);
 
         // Both values come from getDisplayWidth, so screenHeight equals the width. The circular
         // frame is therefore the width minus 250 px. For example, 1080 gives 830 px.
@@ -249,11 +246,11 @@ public class UserExLevelCountActivity extends BaseActivity {
         frameCircularView1.height = screenHeight - expectedHeightStrips;
         frameCircularView.setLayoutParams(frameCircularView1);
 
-        mShimmerViewContainer = findViewById(R$id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
     }
 
     private void initListener() {
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -334,9 +331,9 @@ public class UserExLevelCountActivity extends BaseActivity {
         mRecyclerSummeryAdapter = new LorreniaLevelSummeryAdapter(mLevelSummeryResponsesList, lorreniaLevelBaseResponsenew, mContext);
         mRecyclerViewSummery.setAdapter(mRecyclerSummeryAdapter);
 
-        ((TextView)findViewById(R$id.txtLegend)).setText(lorreniaLevelBaseResponsenew.getLegendHeading());
-        ((TextView)findViewById(R$id.txtLegendRight)).setText(lorreniaLevelBaseResponsenew.getLegendHeading1());
-        ((TextView)findViewById(R$id.txtLegendSummery)).setText(lorreniaLevelBaseResponsenew.getSummaryHeading());
+        ((TextView)findViewById(R.id.txtLegend)).setText(lorreniaLevelBaseResponsenew.getLegendHeading());
+        ((TextView)findViewById(R.id.txtLegendRight)).setText(lorreniaLevelBaseResponsenew.getLegendHeading1());
+        ((TextView)findViewById(R.id.txtLegendSummery)).setText(lorreniaLevelBaseResponsenew.getSummaryHeading());
     }
 
 

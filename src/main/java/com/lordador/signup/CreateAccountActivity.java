@@ -36,8 +36,7 @@ import com.lorrenia.models_module.login.LoginBaseApiResponse;
 import com.lorrenia.models_module.login.LoginResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -62,8 +61,6 @@ import com.lordador.Camera.Utils;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
 import com.lordador.MarshmallowPermissions.PermissionActivity;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
@@ -412,16 +409,16 @@ public class CreateAccountActivity extends PermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(ExSession.getInstance(this).isScreenDarkMode())
-            setContentView(R$layout.activity_create_account_dm);
+            setContentView(R.layout.activity_create_account_dm);
         else
-            setContentView(R$layout.activity_create_account);
+            setContentView(R.layout.activity_create_account);
 
 
 
         Window window = this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         //set color transparent
-        window.setStatusBarColor(ContextCompat.getColor(this, R$color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
 
 
         try {
@@ -478,7 +475,7 @@ public class CreateAccountActivity extends PermissionActivity {
     }
 
     private void initViewListener() {
-        findViewById(R$id.img_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -486,7 +483,7 @@ public class CreateAccountActivity extends PermissionActivity {
         });
 
 
-        findViewById(R$id.txt_next_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_next_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickNextButton();
@@ -589,17 +586,17 @@ public class CreateAccountActivity extends PermissionActivity {
     private boolean fragmentPhoneEmailPageValidate() {
         if (TextUtils.isEmpty(addNewUserRequestModel.getEmailMobile())) {
             if (addNewUserRequestModel.getUserEmailMobileToggle() == ExCommonVar.IS_MOBILE_TYPE)
-                fragmentPhoneEmailListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_mobile_number)));
+                fragmentPhoneEmailListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_mobile_number)));
             else
-                fragmentPhoneEmailListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_email_id)));
+                fragmentPhoneEmailListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_email_id)));
             return false;
         } else if (addNewUserRequestModel.getUserEmailMobileToggle() == ExCommonVar.IS_MOBILE_TYPE &&
                 !CommonMethods.validateUsingGoogleLibPhoneNumber(addNewUserRequestModel.getPhoneCountryCode(), addNewUserRequestModel.getEmailMobile())) {
-            fragmentPhoneEmailListener.onValidate(getResources().getString(com.lordador.R$string.invalid_mobile_number));
+            fragmentPhoneEmailListener.onValidate(getResources().getString(com.lordador.R.string.invalid_mobile_number));
             return false;
         } else if (addNewUserRequestModel.getUserEmailMobileToggle() == ExCommonVar.IS_EMAIL_ID_TYPE &&
                 !CommonMethods.isValidationEmailID(addNewUserRequestModel.getEmailMobile().trim())) {
-            fragmentPhoneEmailListener.onValidate(getResources().getString(com.lordador.R$string.invalid_email_Id));
+            fragmentPhoneEmailListener.onValidate(getResources().getString(com.lordador.R.string.invalid_email_Id));
             return false;
         }
         // IF MOBILE/EMAIL VERIFIED AT ANY INSTANCE, SKIP VERIFY PROCESS
@@ -615,16 +612,16 @@ public class CreateAccountActivity extends PermissionActivity {
 
     private boolean fragmentNamePageValidate() {
         if (!ExAppValidationUtil.isEmptyValue(addNewUserRequestModel.getUserName())) {
-            fragmentNameListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_name)));
+            fragmentNameListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_name)));
             return false;
         } else if (addNewUserRequestModel.getUserName().length() < ExAppValidationUtil.ALLOW_MIN_USERNAME_LIMIT) {
-            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForUsernameLimit(mContext, getString(R$string.lbl_name)));
+            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForUsernameLimit(mContext, getString(R.string.lbl_name)));
             return false;
         } else if (ExAppValidationUtil.isNumber(addNewUserRequestModel.getUserName().replaceAll("\\s", ""))) {
-            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForNameCanNotBeNumber(mContext, getString(R$string.lbl_name)));
+            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForNameCanNotBeNumber(mContext, getString(R.string.lbl_name)));
             return false;
         } else if (!ExAppValidationUtil.isValidUsernameFormat(addNewUserRequestModel.getUserName())) {
-            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForInvalid(mContext, getString(R$string.lbl_name)));
+            fragmentNameListener.onValidate(ExAppValidationUtil.getTextForInvalid(mContext, getString(R.string.lbl_name)));
             return false;
         } else if (!ExAppValidationUtil.isValidateRestrictedText(mContext, addNewUserRequestModel.getUserName())) {
             fragmentNameListener.onValidate(ExAppValidationUtil.getTextForRestrictedUserName(mContext, addNewUserRequestModel.getUserName()));
@@ -635,10 +632,10 @@ public class CreateAccountActivity extends PermissionActivity {
 
     private boolean fragmentPasswordPageValidate() {
         if (TextUtils.isEmpty(addNewUserRequestModel.getUserPassword())) {
-            fragmentPasswordListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_password)));
+            fragmentPasswordListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_password)));
             return false;
         } else if (!(addNewUserRequestModel.getUserPassword().trim().length() >= 6 && addNewUserRequestModel.getUserPassword().trim().length() <= 15)) {
-            fragmentPasswordListener.onValidate(getString(R$string.alert_password_validation_digit));
+            fragmentPasswordListener.onValidate(getString(R.string.alert_password_validation_digit));
             return false;
         }
         return true;
@@ -649,7 +646,7 @@ public class CreateAccountActivity extends PermissionActivity {
 
         try {
             AccountGenderDobCityFragment fragment = ((AccountGenderDobCityFragment) getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem()));
-            EditTextFont TXT_so_dob = ((EditTextFont) fragment.getView().findViewById(R$id.TXT_so_dob));
+            EditTextFont TXT_so_dob = ((EditTextFont) fragment.getView().findViewById(R.id.TXT_so_dob));
             String txt_dob = TXT_so_dob.getText().toString();
             if (!TextUtils.isEmpty(txt_dob)) {
                 addNewUserRequestModel.setUserDOB(txt_dob);
@@ -660,19 +657,19 @@ public class CreateAccountActivity extends PermissionActivity {
 
 
         if (TextUtils.isEmpty(addNewUserRequestModel.getUserDOB())) {
-            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_dob)), 1);
+            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_dob)), 1);
             return false;
         } else if (TextUtils.isEmpty(addNewUserRequestModel.getUserCityCountry()) ||
                 TextUtils.isEmpty(addNewUserRequestModel.getSelectedCityCode()) || TextUtils.isEmpty(addNewUserRequestModel.getSelectedCountryCode())
         ) {
-            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_city_country)), 2);
+            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_city_country)), 2);
             return false;
         } else if (!addNewUserRequestModel.isUserGenderChecked() || TextUtils.isEmpty(addNewUserRequestModel.getUserGender()) ||
                 addNewUserRequestModel.getUserGenderCode() < 0) {
-            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_gender)), 3);
+            fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_gender)), 3);
             return false;
         } else if (!addNewUserRequestModel.isAcceptTermPolice()) {
-            fragmentDobCityGenderListener.onValidate("Please "+getResources().getString(R$string.accept_privacy_term_services), 4);
+            fragmentDobCityGenderListener.onValidate("Please "+getResources().getString(R.string.accept_privacy_term_services), 4);
             return false;
         }
         return true;
@@ -681,14 +678,14 @@ public class CreateAccountActivity extends PermissionActivity {
 
 
     private void setupViewPager() {
-        txt_toolbar_title = (TextView) findViewById(R$id.txt_account_toolbar_title);
-        txt_toolbar_page_number = (TextView) findViewById(R$id.txt_account_toolbar_page_number);
-        progress_viewpager = (ProgressBar) findViewById(R$id.progress_viewpager);
+        txt_toolbar_title = (TextView) findViewById(R.id.txt_account_toolbar_title);
+        txt_toolbar_page_number = (TextView) findViewById(R.id.txt_account_toolbar_page_number);
+        progress_viewpager = (ProgressBar) findViewById(R.id.progress_viewpager);
         accountPhoneEmailFragment = AccountPhoneEmailFragment.newInstance(createAccountActivityListener);
         accountNameFragment = AccountNameFragment.newInstance(createAccountActivityListener);
         accountPasswordFragment = AccountPasswordFragment.newInstance(createAccountActivityListener);
         accountGenderDobCityFragment = AccountGenderDobCityFragment.newInstance(createAccountActivityListener);
-        viewPager = (ViewPager) findViewById(R$id.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(4);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(AccountPhoneEmailFragment.newInstance(createAccountActivityListener));
@@ -927,13 +924,13 @@ public class CreateAccountActivity extends PermissionActivity {
     public void setupAlreadyHaveAnAccountLogin(Context mContext) {
         SpannableStringBuilder spanTxt = new SpannableStringBuilder();
         SpannableString spannableString1 = new SpannableString("Already have an account? ");
-        spannableString1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R$color.dark_mode_sub_item_text_color:R$color.normal_mode_text_sub_main_color)), 0, spannableString1.length(), 0);
+        spannableString1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R.color.dark_mode_sub_item_text_color:R.color.normal_mode_text_sub_main_color)), 0, spannableString1.length(), 0);
         spannableString1.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoRegularTextTypeface(mContext)), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString1.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanTxt.append(spannableString1);
 
         SpannableString spannableString2 = new SpannableString("Login");
-        spannableString2.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R$color.app_blue_color)), 0, spannableString2.length(), 0);
+        spannableString2.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.app_blue_color)), 0, spannableString2.length(), 0);
         spannableString2.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoMediumTextTypeface(mContext)), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -944,15 +941,15 @@ public class CreateAccountActivity extends PermissionActivity {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getResources().getColor(R$color.app_blue_color));
+                ds.setColor(getResources().getColor(R.color.app_blue_color));
                 ds.setUnderlineText(false);
 
             }
         };
         spannableString2.setSpan(clickableSpan, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanTxt.append(spannableString2);
-        ((TextView) findViewById(R$id.lbl_already_have_an_account)).setText(spanTxt);
-        ((TextView) findViewById(R$id.lbl_already_have_an_account)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findViewById(R.id.lbl_already_have_an_account)).setText(spanTxt);
+        ((TextView) findViewById(R.id.lbl_already_have_an_account)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

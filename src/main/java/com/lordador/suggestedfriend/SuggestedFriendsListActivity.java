@@ -14,7 +14,7 @@ import com.lorrenia.models_module.RequestModel;
 import com.lorrenia.models_module.UserApiModel;
 import com.lorrenia.models_module.UserModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.RecycleListener;
@@ -25,8 +25,6 @@ import com.lordador.Camera.CameraActivity;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;
@@ -184,7 +182,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_suggested_friends_list);
+        setContentView(R.layout.activity_suggested_friends_list);
         mContext = SuggestedFriendsListActivity.this;
         initView();
         setupRecyclerView();
@@ -197,7 +195,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
             pageHome = 1;
             apiCallForSuggestedFriend(pageHome);
         } else {
-            ExToast.custSnackbar(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.custSnackbar(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -259,7 +257,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
     private void setupRecyclerView() {
         mUserList = new ArrayList<>();
         templist = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findViewById(R$id.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         // Fixed size is set because adding or removing rows does not change the RecyclerView's own
         // bounds, so item changes need no full re-layout.
@@ -289,7 +287,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
                 // lists need to share the same order.
                 if (mRecycaleAdapter.mFilteredList != null && position >= 0 && mRecycaleAdapter.mFilteredList.size() > position) {
 
-                    if (view.getId() == R$id.rowContainerMore) {
+                    if (view.getId() == R.id.rowContainerMore) {
                         // The 180 ms delay opens the find-user screen on its Following tab after
                         // the tap has been handled.
                         Handler handlerAdd = new Handler();
@@ -299,10 +297,10 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
                                 ActivityUtills.getInstance().findUserActivity(mContext, ExPublicEnumVar$findUserTab.Following.toString());
                             }
                         }, 180);
-                    } else if (view.getId() == R$id.txtFriendFollow) {
+                    } else if (view.getId() == R.id.txtFriendFollow) {
                         SELECTED_USER_POSITION = position;
                         apiCallFollow(mRecycaleAdapter.mFilteredList.get(position).getFellowUserID());
-                    } else if (view.getId() == R$id.txtFriendUnFollow) {
+                    } else if (view.getId() == R.id.txtFriendUnFollow) {
                         SELECTED_USER_POSITION = position;
                         apiCallUnFollow(mRecycaleAdapter.mFilteredList.get(position).getFellowUserID());
                     } else {
@@ -341,7 +339,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
             vollyRequests.MakeStrRequest(ExApiUrls.API_TAG_FOLLOW, ExApiUrls.API_AddFriendRequest_URL, reqList, responceLisnter, CameraActivity.HeaderKey);
 
         } else {
-            ExToast.custSnackbar(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.custSnackbar(mContext, getResources().getString(R.string.alert_no_connection));
         }
 
     }
@@ -362,7 +360,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
             vollyRequests.MakeStrRequest(ExApiUrls.API_TAG_UNFOLLOW, ExApiUrls.API_AddFriendRequest_URL, reqList, responceLisnter, CameraActivity.HeaderKey);
 
         } else {
-            ExToast.custSnackbar(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.custSnackbar(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -384,7 +382,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
             vollyRequests.MakeStrRequest(ExApiUrls.Api_suggestedFriendList_TAG, ExApiUrls.Api_suggestedFriendList_URL, reqList, responceLisnter, CameraActivity.HeaderKey);
 
         } else {
-            ExToast.custSnackbar(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.custSnackbar(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 

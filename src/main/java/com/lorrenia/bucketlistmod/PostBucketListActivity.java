@@ -27,8 +27,7 @@ import com.lorrenia.composemod.states.ListState;
 import com.lorrenia.models_module.FrndListModel;
 import com.lorrenia.models_module.UserModel;
 import com.lorrenia.profilemod.utils.ProfileModUtil;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ClickManager;
@@ -91,7 +90,7 @@ public class PostBucketListActivity extends BucketModBaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        setContentView(R$layout.activity_post_bucket_list);
+        setContentView(R.layout.activity_post_bucket_list);
         this.componentContext = new ComponentContext(this);
 
         // Runs after setContentView because it looks up toolbar and container views that exist
@@ -106,9 +105,9 @@ public class PostBucketListActivity extends BucketModBaseActivity {
             ExResUtils.applyAndroid35(this, getWindow(), rootView);
             ExResUtils.setStatusBarColor(this, getWindow());
             if (ExSession.getInstance(this).isScreenDarkMode()) {
-                rootView.setBackgroundColor(this.getResources().getColor(R$color.dark_mode_toolbar_background_color, null));
+                rootView.setBackgroundColor(this.getResources().getColor(R.color.dark_mode_toolbar_background_color, null));
             } else {
-                rootView.setBackgroundColor(this.getResources().getColor(R$color.normal_mode_screen_background_color, null));
+                rootView.setBackgroundColor(this.getResources().getColor(R.color.normal_mode_screen_background_color, null));
             }
         }catch (Exception e){}
 
@@ -116,7 +115,7 @@ public class PostBucketListActivity extends BucketModBaseActivity {
         // are attached below.
         viewModel= new ExPostBucketListViewModel(getSupportFragmentManager(), PostBucketListActivity.this);
 
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -182,19 +181,19 @@ public class PostBucketListActivity extends BucketModBaseActivity {
     }
 
     private void setupDarkMode() {
-        TextView text_titleuserprofile=(TextView) findViewById(R$id.toolbar_pbl_title);
+        TextView text_titleuserprofile=(TextView) findViewById(R.id.toolbar_pbl_title);
         text_titleuserprofile.setTextColor(DarkModeOnOffUtils.getTextColorColor(PostBucketListActivity.this));
 
-        View toolbarView =findViewById(R$id.post_bucketlist_toolbar);
+        View toolbarView =findViewById(R.id.post_bucketlist_toolbar);
         toolbarView.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(PostBucketListActivity.this));
 
-        View rootview=findViewById(R$id.pbl_rootview);
+        View rootview=findViewById(R.id.pbl_rootview);
         rootview.setBackgroundColor(DarkModeOnOffUtils.getCardBackgroundColor(PostBucketListActivity.this));
 
-        View contentview=findViewById(R$id.frame_container);
+        View contentview=findViewById(R.id.frame_container);
         contentview.setBackgroundColor(DarkModeOnOffUtils.getCardBackgroundColor(PostBucketListActivity.this));
 
-        ImageView img_toolbar_back = findViewById(R$id.img_toolbar_back);
+        ImageView img_toolbar_back = findViewById(R.id.img_toolbar_back);
         DarkModeOnOffUtils.getToolbarBackIcon(PostBucketListActivity.this,img_toolbar_back);
     }
 
@@ -203,7 +202,7 @@ public class PostBucketListActivity extends BucketModBaseActivity {
         dataService = new DataService();// litho interface
         bucketUserDataService = new BucketUserDataService();
         sectionContext = new SectionContext(this);
-        content_frame=findViewById(R$id.frame_container);
+        content_frame=findViewById(R.id.frame_container);
     }
 
     private void setupLiveDataObserve(){
@@ -331,7 +330,7 @@ public class PostBucketListActivity extends BucketModBaseActivity {
      * The shimmer view comes from the wall module's layout ids, not this module's.
      */
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(com.lorrenia.wallmod.R$id.shimmer_view_container);
+        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(com.lorrenia.wallmod.R.id.shimmer_view_container);
     }
 
     /**
@@ -342,11 +341,11 @@ public class PostBucketListActivity extends BucketModBaseActivity {
         try {
             if (show) {
                 content_frame.setVisibility(View.GONE);
-                findViewById(com.lorrenia.wallmod.R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+                findViewById(com.lorrenia.wallmod.R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
                 mShimmerViewContainer.startShimmer();
             } else {
                 content_frame.setVisibility(View.VISIBLE);
-                findViewById(com.lorrenia.wallmod.R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+                findViewById(com.lorrenia.wallmod.R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
                 mShimmerViewContainer.stopShimmer();
             }
         }catch (Exception e){}
@@ -387,7 +386,7 @@ public class PostBucketListActivity extends BucketModBaseActivity {
                                 // from firing duplicate requests.
                                 viewModel.getExpPostBucketData(PostBucketListActivity.this);
                             } else{
-                                ExToast.Lmsg(PostBucketListActivity.this,getResources().getString(R$string.alert_no_connection));
+                                ExToast.Lmsg(PostBucketListActivity.this,getResources().getString(R.string.alert_no_connection));
                             }
                     }else{
                         // Logs why pagination was skipped; the last value is the end-of-list
@@ -406,10 +405,10 @@ public class PostBucketListActivity extends BucketModBaseActivity {
             if (ClickManager.getInstance().isClickable1s(v.getId())) {
                 if (ExCheckInternet.isNetwork(PostBucketListActivity.this)) {
                     // The toast appears before the follow request returns, whatever its result.
-                    ExToast.showToast(PostBucketListActivity.this, getResources().getString(R$string.alert_Started_following));
+                    ExToast.showToast(PostBucketListActivity.this, getResources().getString(R.string.alert_Started_following));
                     viewModel.apiCallFollow(userModel.getFellowUserID());
                 } else {
-                    ExToast.Lmsg(PostBucketListActivity.this, getResources().getString(R$string.alert_no_connection));
+                    ExToast.Lmsg(PostBucketListActivity.this, getResources().getString(R.string.alert_no_connection));
                 }
             }
         }
@@ -419,10 +418,10 @@ public class PostBucketListActivity extends BucketModBaseActivity {
             if (ClickManager.getInstance().isClickable1s(v.getId())) {
                 if (ExCheckInternet.isNetwork(PostBucketListActivity.this)) {
                     // As with follow, the toast is shown before the unfollow result is known.
-                    ExToast.showToast(PostBucketListActivity.this, getResources().getString(R$string.alert_Unfollowed));
+                    ExToast.showToast(PostBucketListActivity.this, getResources().getString(R.string.alert_Unfollowed));
                     viewModel.apiCallUnFollow(userModel.getFellowUserID());
                 } else {
-                    ExToast.Lmsg(PostBucketListActivity.this, getResources().getString(R$string.alert_no_connection));
+                    ExToast.Lmsg(PostBucketListActivity.this, getResources().getString(R.string.alert_no_connection));
                 }
             }
         }

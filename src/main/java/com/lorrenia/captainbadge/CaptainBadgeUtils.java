@@ -75,13 +75,13 @@ public abstract class CaptainBadgeUtils {
         try {
             // Inflated without a parent, so the view is never attached and must be measured and
             // laid out by hand below.
-            LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R$layout.cbadge_post_preview, null);
+            LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.cbadge_post_preview, null);
 
-            TextView txtCBadgeTitle1 = (TextViewBoldFont) layout.findViewById(R$id.txtCBadgeTitle);
-            ImageView imgCBadgeTitle1 = layout.findViewById(R$id.imgCBadgeTitle);
-            ImageView imgCBadge1 = layout.findViewById(R$id.imgCBadge);
-            TextView txtCBadgeHeading1 = (TextViewBoldFont) layout.findViewById(R$id.txtCBadgeHeading);
-            TextView txtCBadgeDescription1 = (TextViewFont) layout.findViewById(R$id.txtCBadgeDescription);
+            TextView txtCBadgeTitle1 = (TextViewBoldFont) layout.findViewById(R.id.txtCBadgeTitle);
+            ImageView imgCBadgeTitle1 = layout.findViewById(R.id.imgCBadgeTitle);
+            ImageView imgCBadge1 = layout.findViewById(R.id.imgCBadge);
+            TextView txtCBadgeHeading1 = (TextViewBoldFont) layout.findViewById(R.id.txtCBadgeHeading);
+            TextView txtCBadgeDescription1 = (TextViewFont) layout.findViewById(R.id.txtCBadgeDescription);
 
             txtCBadgeTitle1.setText(referralBadgeBaseApiResponse.getSpread_Post_Title());
             txtCBadgeHeading1.setText(referralBadgeBaseApiResponse.getSpread_post_heading());
@@ -91,14 +91,14 @@ public abstract class CaptainBadgeUtils {
             txtCBadgeDescription1.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity));
 
             if (ExSession.getInstance(activity).isScreenDarkMode()) {
-                layout.setBackgroundColor(ContextCompat.getColor(activity, com.lorrenia.resources.R$color.dark_mode_screen_background_color));
+                layout.setBackgroundColor(ContextCompat.getColor(activity, com.lorrenia.resources.R.color.dark_mode_screen_background_color));
             } else {
-                layout.setBackgroundColor(ContextCompat.getColor(activity, com.lorrenia.resources.R$color.normal_mode_card_background_color));
+                layout.setBackgroundColor(ContextCompat.getColor(activity, com.lorrenia.resources.R.color.normal_mode_card_background_color));
             }
 
             RequestOptions optionsLevelTitleImage = new RequestOptions();
-            optionsLevelTitleImage.placeholder(com.lorrenia.resources.R$drawable.ic_level_confetti_ribbon);
-            optionsLevelTitleImage.error(com.lorrenia.resources.R$drawable.ic_level_confetti_ribbon);
+            optionsLevelTitleImage.placeholder(com.lorrenia.resources.R.drawable.ic_level_confetti_ribbon);
+            optionsLevelTitleImage.error(com.lorrenia.resources.R.drawable.ic_level_confetti_ribbon);
             // Fixed decode size for the title image, given in pixels.
             optionsLevelTitleImage.override(60, 60);
 
@@ -125,8 +125,8 @@ public abstract class CaptainBadgeUtils {
             int finalMImageSize = mImageSize;
 
             RequestOptions options = new RequestOptions();
-            options.placeholder(R$drawable.captain_badge);
-            options.error(R$drawable.captain_badge);
+            options.placeholder(R.drawable.captain_badge);
+            options.error(R.drawable.captain_badge);
             options.override(240, 240);
 
             // The dark-mode image URL is chosen from the session flag, matching the background

@@ -44,7 +44,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The setup below runs after the layout is set.
-        setContentView(R$layout.activity_dashboard);
+        setContentView(R.layout.activity_dashboard);
         ExLog.ShowELog(DashboardActivity.class.getSimpleName(), "onCreate onActivityCreated");
         ExResUtils.adjustFontandDensityScale(this, getResources().getConfiguration(), getWindowManager());
         // Marks the user as logged in each time the dashboard is created.

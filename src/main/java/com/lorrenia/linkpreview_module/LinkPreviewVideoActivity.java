@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorrenia.resources.activity.ExWebviewActivity;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.wallmod.ExWall;
-import com.lorrenia.wallmod.R$anim;
+import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -39,7 +39,7 @@ public class LinkPreviewVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_link_preview_video);
+        setContentView(R.layout.activity_link_preview_video);
 
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -57,7 +57,7 @@ public class LinkPreviewVideoActivity extends AppCompatActivity {
             VIDEO_ID = VIDEO_ID.split("&")[0];
         } catch (Exception ex) {
         }
-        linkPreviewVideoHdr = (LinearLayout) findViewById(R$id.linkPreviewVideoHdr);
+        linkPreviewVideoHdr = (LinearLayout) findViewById(R.id.linkPreviewVideoHdr);
         com.lorrenia.resources.logs.ExLog.ShowELog(LinkPreviewVideoActivity.class.getSimpleName(), link_url);
         youTubePlayerView = new YouTubePlayerView(this);
         linkPreviewVideoHdr.addView(youTubePlayerView);
@@ -100,7 +100,7 @@ public class LinkPreviewVideoActivity extends AppCompatActivity {
 
         });
 
-        imageClose = (ImageView) findViewById(R$id.imageClose);
+        imageClose = (ImageView) findViewById(R.id.imageClose);
         imageClose.setVisibility(View.VISIBLE);
         imageClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class LinkPreviewVideoActivity extends AppCompatActivity {
         ExWall.getInstance().clearAllExoPlayers();
 
         finishAfterTransition();
-        overridePendingTransition(R$anim.ex_fade_in_media, R$anim.ex_fade_out_media);
+        overridePendingTransition(R.anim.ex_fade_in_media, R.anim.ex_fade_out_media);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ExpClusteringDemoActivity extends AppCompatActivity implements OnMa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.activity_exp_clustering_demo);
+        setContentView(R.layout.activity_exp_clustering_demo);
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R$id.expmap);
+                .findFragmentById(R.id.expmap);
         // Throws if the layout has no SupportMapFragment with id expmap, since findFragmentById
         // then returns null.
         mapFragment.getMapAsync(this);

@@ -34,7 +34,7 @@ public abstract class ExpMapUtils {
         // Matching is exact and case-sensitive against the constants above.
         if (continentName.equals(MAP_CONTINENT_ASIA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_asia);
+                continentAndColors.put("resourceId", R.raw.cont_asia);
                 continentAndColors.put("lat", 37.233637);
                 continentAndColors.put("long", 89.398578);
                 continentAndColors.put("continent_name", MAP_CONTINENT_ASIA);
@@ -48,7 +48,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_EUROPE)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_europe);
+                continentAndColors.put("resourceId", R.raw.cont_europe);
                 continentAndColors.put("lat", 54.526);
                 continentAndColors.put("long", 15.2551);
                 continentAndColors.put("continent_name", MAP_CONTINENT_EUROPE);
@@ -59,7 +59,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_AFRICA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_africa);
+                continentAndColors.put("resourceId", R.raw.cont_africa);
                 continentAndColors.put("lat", -26.34534);
                 continentAndColors.put("long", 22.126675);
                 continentAndColors.put("continent_name", MAP_CONTINENT_AFRICA);
@@ -72,7 +72,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_NORTH_AMERICA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_north_america);
+                continentAndColors.put("resourceId", R.raw.cont_north_america);
                 continentAndColors.put("lat", 46.375868);
                 continentAndColors.put("long", -102.816882);
                 continentAndColors.put("continent_name", MAP_CONTINENT_NORTH_AMERICA);
@@ -83,7 +83,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_SOUTH_AMERICA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_south_america);
+                continentAndColors.put("resourceId", R.raw.cont_south_america);
                 continentAndColors.put("lat", -31.861124);
                 continentAndColors.put("long", -70.363182);
                 // From South America on, continent_name is not set, so readers must not rely on
@@ -95,7 +95,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_OCEANIA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_oceania);
+                continentAndColors.put("resourceId", R.raw.cont_oceania);
                 continentAndColors.put("lat", -31.657562);
                 continentAndColors.put("long", 133.582626);
                 continentAndColors.put("fillColor", "#A7D7F6");
@@ -105,7 +105,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_AUSTRALIA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_australia);
+                continentAndColors.put("resourceId", R.raw.cont_australia);
                 continentAndColors.put("lat", -32.303847);
                 continentAndColors.put("long", 134.474398);
                 continentAndColors.put("fillColor", "#ffebcc");
@@ -115,7 +115,7 @@ public abstract class ExpMapUtils {
 
         } else if (continentName.equals(MAP_CONTINENT_ANTARTICA)) {
             try {
-                continentAndColors.put("resourceId", R$raw.cont_antartica);
+                continentAndColors.put("resourceId", R.raw.cont_antartica);
                 continentAndColors.put("lat", -78.789874);
                 continentAndColors.put("long", 46.250026);
                 continentAndColors.put("fillColor", "#A7D7F6");

@@ -54,7 +54,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_pm_media_camera_preview);
+        setContentView(R.layout.activity_pm_media_camera_preview);
         // All four extras are read as strings; only mediaPath and type change behaviour,
         // media_category and duration are only logged.
         mediaPath = getIntent().getStringExtra("mediaPath");
@@ -70,8 +70,8 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
 
-        imgVideoPlayPause = findViewById(R$id.imgVideoPlayPause);
-        txtPinMsgPreviewCancel = (TextViewMediumFont) findViewById(R$id.txtPinMsgPreviewCancel);
+        imgVideoPlayPause = findViewById(R.id.imgVideoPlayPause);
+        txtPinMsgPreviewCancel = (TextViewMediumFont) findViewById(R.id.txtPinMsgPreviewCancel);
         txtPinMsgPreviewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,8 +81,8 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
         // Any type other than "capture_type_photo" is treated as video, so the player path runs
         // for unknown or misspelled values too.
         if (type.equals("capture_type_photo")) {
-            // This id comes from the wallmod resource class, not this module's R$id.
-            img_photo_preview = findViewById(com.lorrenia.wallmod.R$id.img_photo__preview);
+            // This id comes from the wallmod resource class, not this module's R.id.
+            img_photo_preview = findViewById(com.lorrenia.wallmod.R.id.img_photo__preview);
             img_photo_preview.setVisibility(View.VISIBLE);
             imgVideoPlayPause.setVisibility(View.GONE);
             // Decoded to at most 720 by 720 and never written to the disk cache, so a recaptured
@@ -101,7 +101,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                 }
             }).into(img_photo_preview);
         } else {
-            playerView = findViewById(R$id.videoPlayerView);
+            playerView = findViewById(R.id.videoPlayerView);
             imgVideoPlayPause.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.VISIBLE);
             imgVideoPlayPause.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                 DefaultLoadControl defaultLoadControl = loadControl.createDefaultLoadControl();
                 simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(PmMediaCameraPreviewActivity.this, trackSelector, defaultLoadControl);
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
-                String userAgent = Util.getUserAgent(PmMediaCameraPreviewActivity.this, PmMediaCameraPreviewActivity.this.getString(R$string.app_name));
+                String userAgent = Util.getUserAgent(PmMediaCameraPreviewActivity.this, PmMediaCameraPreviewActivity.this.getString(R.string.app_name));
 
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(PmMediaCameraPreviewActivity.this, userAgent);
                 SimpleCache simpleCache = ExpCacheUtil.getInstance().getSimpleCache(PmMediaCameraPreviewActivity.this);

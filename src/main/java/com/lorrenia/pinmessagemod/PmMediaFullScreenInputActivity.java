@@ -64,12 +64,12 @@ public class PmMediaFullScreenInputActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_pm_media_full_screen_input);
-        editMessageInput = findViewById(R$id.editMessageInput);
+        setContentView(R.layout.activity_pm_media_full_screen_input);
+        editMessageInput = findViewById(R.id.editMessageInput);
         editMessageInput.requestFocus();
         // Forces the keyboard up on entry so the layout listener sees it shown at least once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        View rootView = findViewById(R$id.pmMediaFullScreenInputRoot);
+        View rootView = findViewById(R.id.pmMediaFullScreenInputRoot);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class PmMediaFullScreenInputActivity extends AppCompatActivity {
         };
         getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
 
-        IMG_send = findViewById(R$id.IMG_send);
+        IMG_send = findViewById(R.id.IMG_send);
         IMG_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,9 +40,9 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
         }
 
         if (ExSession.getInstance(this).isScreenDarkMode())
-            setContentView(R$layout.activity_rewards_base_dm);
+            setContentView(R.layout.activity_rewards_base_dm);
         else
-            setContentView(R$layout.activity_rewards_base);
+            setContentView(R.layout.activity_rewards_base);
        // Must run after setContentView; it looks up toolbar views that exist only once a layout is
        // set.
        setupDarkThem();
@@ -54,7 +54,7 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
         registerLocalBroadcast();
         // The color passed here matters only as an argument; setStatusBarColor picks its own color
         // from the dark mode setting.
-        setStatusBarColor(getResources().getColor(com.lorrenia.resources.R$color.status_bar_color));
+        setStatusBarColor(getResources().getColor(com.lorrenia.resources.R.color.status_bar_color));
         showHideStatusBar(true);
     }
 
@@ -63,9 +63,9 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
      * Initialize views
      */
     public void initViews() {
-        // Uses the container id from the resources package, not the one in this package's R$id;
+        // Uses the container id from the resources package, not the one in this package's R.id;
         // may be null if the layout has no such view.
-        relativeLayout = findViewById(com.lorrenia.resources.R$id.container);
+        relativeLayout = findViewById(com.lorrenia.resources.R.id.container);
     }
 
     /**
@@ -84,24 +84,24 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
      * @param appToolbarType Back type, check {@link ExPublicEnumVar$appToolbarType}
      */
     public void setupToolbar(String title, String appToolbarType) {
-        findViewById(R$id.toolbar_back_icon).setOnClickListener(this);
-        ((TextView) findViewById(R$id.txt_toolbar_title)).setText(title);
-        ((TextView) findViewById(R$id.txt_toolbar_title)).setTypeface(ExTextFontUtil.getTextMediumTypeface(this));
-        findViewById(R$id.txt_toolbar_next).setOnClickListener(this);
-        findViewById(R$id.toolbar_info_icon).setOnClickListener(this);
+        findViewById(R.id.toolbar_back_icon).setOnClickListener(this);
+        ((TextView) findViewById(R.id.txt_toolbar_title)).setText(title);
+        ((TextView) findViewById(R.id.txt_toolbar_title)).setTypeface(ExTextFontUtil.getTextMediumTypeface(this));
+        findViewById(R.id.txt_toolbar_next).setOnClickListener(this);
+        findViewById(R.id.toolbar_info_icon).setOnClickListener(this);
         // Kept as a field so subclasses can change the title after setup.
-        TXT_toolbar_center = findViewById(R$id.txt_toolbar_title);
-        findViewById(R$id.toolbar_back_icon).setVisibility(View.VISIBLE);
+        TXT_toolbar_center = findViewById(R.id.txt_toolbar_title);
+        findViewById(R.id.toolbar_back_icon).setVisibility(View.VISIBLE);
 
 
         if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitle.toString())) {
-            findViewById(R$id.toolbar_info_icon).setVisibility(View.GONE);
+            findViewById(R.id.toolbar_info_icon).setVisibility(View.GONE);
 
         } else if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitleRightInfo.toString())) {
-            findViewById(R$id.toolbar_info_icon).setVisibility(View.VISIBLE);
+            findViewById(R.id.toolbar_info_icon).setVisibility(View.VISIBLE);
         } else if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitleNextButton.toString())) {
             // The next button is only ever made visible here, never hidden.
-            findViewById(R$id.txt_toolbar_next).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_toolbar_next).setVisibility(View.VISIBLE);
         }
     }
 
@@ -119,12 +119,12 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (ExSession.getInstance(this).isScreenDarkMode()) {
 
-                w.setStatusBarColor(getResources().getColor(com.lorrenia.resources.R$color.dark_mode_toolbar_background_color));
+                w.setStatusBarColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_toolbar_background_color));
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
             } else {
 
-                w.setStatusBarColor(getResources().getColor(com.lorrenia.resources.R$color.status_bar_color));
+                w.setStatusBarColor(getResources().getColor(com.lorrenia.resources.R.color.status_bar_color));
                 w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
             }
@@ -186,14 +186,14 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
     private void setupDarkThem() {
         if (ExSession.getInstance(this).isScreenDarkMode()) {
 
-            findViewById(R$id.toolbar).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.dark_mode_toolbar_background_color));
-            findViewById(R$id.toolbar_line).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.dark_mode_toolbar_bottom_line));
-            findViewById(R$id.container).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.dark_mode_screen_background_color));
+            findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_toolbar_background_color));
+            findViewById(R.id.toolbar_line).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_toolbar_bottom_line));
+            findViewById(R.id.container).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_screen_background_color));
         } else {
 
-            findViewById(R$id.toolbar).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.normal_mode_toolbar_background_color));
-            findViewById(R$id.toolbar_line).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.normal_mode_toolbar_bottom_line));
-            findViewById(R$id.container).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R$color.normal_mode_screen_background_color));
+            findViewById(R.id.toolbar).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.normal_mode_toolbar_background_color));
+            findViewById(R.id.toolbar_line).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.normal_mode_toolbar_bottom_line));
+            findViewById(R.id.container).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.normal_mode_screen_background_color));
         }
     }
 

@@ -18,13 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -88,60 +86,60 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
      */
     public ExplurgeInHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         // The kudo buttons only display state; taps reach the holder through LL_kudo and RL_kudos,
         // so the ShineButtons must not consume them first.
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
-        rl_wall_explurge_place = itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = itemView.findViewById(R$id.frame_wall_explurge_place);
-        img_wall_place_map = itemView.findViewById(R$id.img_wall_place_map);
-        img_wall_from_place_logo = itemView.findViewById(R$id.img_wall_from_place_logo);
-        img_wall_to_place_logo = itemView.findViewById(R$id.img_wall_to_place_logo);
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_wall_bucket_left = itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = itemView.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = itemView.findViewById(R$id.img_wall_bucket_right);
-        frame_wall_from_place_logo = itemView.findViewById(R$id.frame_wall_from_place_logo);
-        txt_wall_from_place_logo = itemView.findViewById(R$id.txt_wall_from_place_logo);
-        pb_wall_from_place_logo = itemView.findViewById(R$id.pb_wall_from_place_logo);
-        pb_wall_place_map = itemView.findViewById(R$id.pb_wall_place_map);
-        frame_wall_to_place_logo = itemView.findViewById(R$id.frame_wall_to_place_logo);
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
-        frameKudosUserImage = itemView.findViewById(R$id.frameKudosUserImage);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
+        rl_wall_explurge_place = itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = itemView.findViewById(R.id.frame_wall_explurge_place);
+        img_wall_place_map = itemView.findViewById(R.id.img_wall_place_map);
+        img_wall_from_place_logo = itemView.findViewById(R.id.img_wall_from_place_logo);
+        img_wall_to_place_logo = itemView.findViewById(R.id.img_wall_to_place_logo);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_wall_bucket_left = itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = itemView.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = itemView.findViewById(R.id.img_wall_bucket_right);
+        frame_wall_from_place_logo = itemView.findViewById(R.id.frame_wall_from_place_logo);
+        txt_wall_from_place_logo = itemView.findViewById(R.id.txt_wall_from_place_logo);
+        pb_wall_from_place_logo = itemView.findViewById(R.id.pb_wall_from_place_logo);
+        pb_wall_place_map = itemView.findViewById(R.id.pb_wall_place_map);
+        frame_wall_to_place_logo = itemView.findViewById(R.id.frame_wall_to_place_logo);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
+        frameKudosUserImage = itemView.findViewById(R.id.frameKudosUserImage);
         // LinkMovementMethod lets the clickable spans in the name texts receive taps; without it
         // the spans set in setView would render but not react.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -199,7 +197,7 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
         // as strings, so a value like "00" is not treated as zero.
         if (!model.getTotalPostKudos().equalsIgnoreCase("0")) {
             TXT_kudos.setText(model.getTotalPostKudos());
-            itemView.findViewById(R$id.frameKudosUserImage).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.frameKudosUserImage).setVisibility(View.VISIBLE);
         }
         if (!model.getTotalPostShare().equalsIgnoreCase("0")) {
             TXT_spreads.setText(model.getTotalPostShare());
@@ -213,8 +211,8 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
 
 
         String createdImage = model.getPostCreatedImage();
-        GlideUtil.loadBitmapFromPathStates(activity, createdImage, R$drawable.ex_placeholder_square_user,
-                R$drawable.ex_placeholder_square_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, createdImage, R.drawable.ex_placeholder_square_user,
+                R.drawable.ex_placeholder_square_user, HIMG_friendImage);
 
         // Each bind gets a new controller that reuses the view's old one through setOldController,
         // so Fresco can drop the earlier request for a recycled row. The spinner is shown before
@@ -293,8 +291,8 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
                     .build();
             // The placeholder and failure images cover the time before the ERROR callback swaps
             // the image for the text view.
-            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_from_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_from_place_logo.setController(placeLogoController);
         } else {
             frame_wall_from_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
@@ -315,14 +313,14 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
             layoutParams.setMargins(20,0, 20, 20);
 
             rl_mailpost.setLayoutParams(layoutParams);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
             if (model.getWallSpreadSay() != null && model.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // The spread text is collapsed to 3 lines with a read more link. It is shown only
                 // when the text is non-null and non-empty; otherwise the view is hidden.
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
 
                 if (model.getWallSpreadSay() != null)
                     model.getWallSpreadSay().length();
@@ -358,12 +356,12 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
                 screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
                 || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
 
     }

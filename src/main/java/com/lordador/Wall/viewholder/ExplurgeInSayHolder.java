@@ -19,15 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -111,13 +109,13 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
 
     public ExplurgeInSayHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
 
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         // The kudo buttons are display-only and take no touches of their own. Kudo taps go through
         // LL_kudo and onClick, and ItemClickUtils updates these buttons.
         kudoOne.setClickable(false);
@@ -125,73 +123,73 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         kudoThree.setClickable(false);
 
 
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
 
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
 
-        rl_wall_willGoTo = itemView.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = itemView.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = itemView.findViewById(R$id.txt_wall_left_day);
+        rl_wall_willGoTo = itemView.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = itemView.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = itemView.findViewById(R.id.txt_wall_left_day);
 
-        rl_wall_explurge_place = itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = itemView.findViewById(R$id.frame_wall_explurge_place);
+        rl_wall_explurge_place = itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = itemView.findViewById(R.id.frame_wall_explurge_place);
 
-        rl_wall_willGoToVP = itemView.findViewById(R$id.rl_wall_willGoTo_vp);
-        txt_wall_left_months_vp = itemView.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = itemView.findViewById(R$id.txt_wall_left_day_vp);
+        rl_wall_willGoToVP = itemView.findViewById(R.id.rl_wall_willGoTo_vp);
+        txt_wall_left_months_vp = itemView.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = itemView.findViewById(R.id.txt_wall_left_day_vp);
 
-        img_wall_place_map = itemView.findViewById(R$id.img_wall_place_map);
-        img_wall_from_place_logo = itemView.findViewById(R$id.img_wall_from_place_logo);
-        img_wall_to_place_logo = itemView.findViewById(R$id.img_wall_to_place_logo);
+        img_wall_place_map = itemView.findViewById(R.id.img_wall_place_map);
+        img_wall_from_place_logo = itemView.findViewById(R.id.img_wall_from_place_logo);
+        img_wall_to_place_logo = itemView.findViewById(R.id.img_wall_to_place_logo);
 
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-
-
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
-
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-
-        rl_wall_bucket_left = itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = itemView.findViewById(R$id.rl_wall_bucket_right);
-
-        img_wall_bucket_left = itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = itemView.findViewById(R$id.img_wall_bucket_right);
-
-        frame_wall_from_place_logo = itemView.findViewById(R$id.frame_wall_from_place_logo);
-        txt_wall_from_place_logo = itemView.findViewById(R$id.txt_wall_from_place_logo);
-
-        pb_wall_from_place_logo = itemView.findViewById(R$id.pb_wall_from_place_logo);
-        pb_wall_place_map = itemView.findViewById(R$id.pb_wall_place_map);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
 
 
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
 
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
 
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
 
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
+        rl_wall_bucket_left = itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = itemView.findViewById(R.id.rl_wall_bucket_right);
+
+        img_wall_bucket_left = itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = itemView.findViewById(R.id.img_wall_bucket_right);
+
+        frame_wall_from_place_logo = itemView.findViewById(R.id.frame_wall_from_place_logo);
+        txt_wall_from_place_logo = itemView.findViewById(R.id.txt_wall_from_place_logo);
+
+        pb_wall_from_place_logo = itemView.findViewById(R.id.pb_wall_from_place_logo);
+        pb_wall_place_map = itemView.findViewById(R.id.pb_wall_place_map);
+
+
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
+
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
 
         // LinkMovementMethod is what makes the clickable spans in the name texts respond to touch.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -240,7 +238,7 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         // StaticMethods.txtStatusGlobalLayoutListenerV1 may read it when it decides on the "read
         // more" cut.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R.string.read_more));
         TXT_createdName.setText(model.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
 
         TXT_postTime.setText(model.get_mDateToDuration());
@@ -269,8 +267,8 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         // here. Nothing in this method hides them again.
         if (!model.getTotalPostKudos().equalsIgnoreCase("0")) {
             TXT_kudos.setText(model.getTotalPostKudos());
-            itemView.findViewById(R$id.IMG_homeWall_kudos).setVisibility(View.VISIBLE);
-            itemView.findViewById(R$id.frameKudosUserImage).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.IMG_homeWall_kudos).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.frameKudosUserImage).setVisibility(View.VISIBLE);
         }
         if (!model.getTotalPostShare().equalsIgnoreCase("0")) {
             TXT_spreads.setText(model.getTotalPostShare());
@@ -284,7 +282,7 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
 
         img_wall_bucket_left.setImageResource(model.get_mLeftBucketResource());
 
-        GlideUtil.loadBitmapFromPathStates(activity, model.getPostCreatedImage(), R$drawable.ex_placeholder_square_user, R$drawable.ex_placeholder_square_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, model.getPostCreatedImage(), R.drawable.ex_placeholder_square_user, R.drawable.ex_placeholder_square_user, HIMG_friendImage);
 
         // The spinner is shown on each bind and only a final load status hides it.
         pb_wall_place_map.setVisibility(View.VISIBLE);
@@ -361,8 +359,8 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
                     .build();
 
 
-            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_from_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_from_place_logo.setController(controllerLogo);
 
         } else {
@@ -382,14 +380,14 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
             LinearLayout.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(params);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
 
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
             if (model.getWallSpreadSay() != null && model.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // The spread text is cut to 3 lines with a "read more" label.
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -426,12 +424,12 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         // other two screens leave the icon as it was.
         if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
 
     }

@@ -19,15 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.ViewPagerUtils;
@@ -102,80 +100,80 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
         super(view);
 
         // post info
-        TXT_status = (EmojiTextView) view.findViewById(R$id.TXT_status);
-        TXT_createdName = view.findViewById(R$id.TXT_createdName);
-        TXT_postTime = view.findViewById(R$id.TXT_postTime);
+        TXT_status = (EmojiTextView) view.findViewById(R.id.TXT_status);
+        TXT_createdName = view.findViewById(R.id.TXT_createdName);
+        TXT_postTime = view.findViewById(R.id.TXT_postTime);
         // follow friend kudo post
-        kudoOne = view.findViewById(R$id.kudoOne);
-        kudoTwo = view.findViewById(R$id.kudoTwo);
-        kudoThree = view.findViewById(R$id.kudoThree);
+        kudoOne = view.findViewById(R.id.kudoOne);
+        kudoTwo = view.findViewById(R.id.kudoTwo);
+        kudoThree = view.findViewById(R.id.kudoThree);
         // The kudo buttons are only shown as state; taps are taken by LL_kudo and RL_kudos and
         // passed to ItemClickUtils, which is given these buttons to animate.
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = view.findViewById(R$id.kudoOneF);
-        kudoTwoF = view.findViewById(R$id.kudoTwoF);
-        kudoThreeF = view.findViewById(R$id.kudoThreeF);
+        kudoOneF = view.findViewById(R.id.kudoOneF);
+        kudoTwoF = view.findViewById(R.id.kudoTwoF);
+        kudoThreeF = view.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
-        HIMG_friendImage = view.findViewById(R$id.HIMG_friendImage);
-        IMG_more = view.findViewById(R$id.IMG_more);
-        IMG_more_shared = view.findViewById(R$id.IMG_more_shared);
+        HIMG_friendImage = view.findViewById(R.id.HIMG_friendImage);
+        IMG_more = view.findViewById(R.id.IMG_more);
+        IMG_more_shared = view.findViewById(R.id.IMG_more_shared);
         // place info
-        rl_wall_willGoTo = (LinearLayout) view.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = view.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = view.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = (LinearLayout) view.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = view.findViewById(R$id.frame_wall_explurge_place);
+        rl_wall_willGoTo = (LinearLayout) view.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = view.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = view.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = (LinearLayout) view.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = view.findViewById(R.id.frame_wall_explurge_place);
 
-        rl_wall_willGoToVP = (LinearLayout) view.findViewById(R$id.rl_wall_willGoTo_vp);
-        txt_wall_left_months_vp = view.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = view.findViewById(R$id.txt_wall_left_day_vp);
-        img_wall_place_map = view.findViewById(R$id.img_wall_place_map);
-        img_wall_from_place_logo = view.findViewById(R$id.img_wall_from_place_logo);
-        img_wall_to_place_logo = view.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = view.findViewById(R$id.frame_wall_from_place_logo);
-        txt_wall_from_place_logo = view.findViewById(R$id.txt_wall_from_place_logo);
-        pb_wall_from_place_logo = view.findViewById(R$id.pb_wall_from_place_logo);
-        pb_wall_place_map = view.findViewById(R$id.pb_wall_place_map);
+        rl_wall_willGoToVP = (LinearLayout) view.findViewById(R.id.rl_wall_willGoTo_vp);
+        txt_wall_left_months_vp = view.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = view.findViewById(R.id.txt_wall_left_day_vp);
+        img_wall_place_map = view.findViewById(R.id.img_wall_place_map);
+        img_wall_from_place_logo = view.findViewById(R.id.img_wall_from_place_logo);
+        img_wall_to_place_logo = view.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = view.findViewById(R.id.frame_wall_from_place_logo);
+        txt_wall_from_place_logo = view.findViewById(R.id.txt_wall_from_place_logo);
+        pb_wall_from_place_logo = view.findViewById(R.id.pb_wall_from_place_logo);
+        pb_wall_place_map = view.findViewById(R.id.pb_wall_place_map);
 
-        RL_kudos = (RelativeLayout) view.findViewById(R$id.RL_kudos);
+        RL_kudos = (RelativeLayout) view.findViewById(R.id.RL_kudos);
 
-        RL_spread = (RelativeLayout) view.findViewById(R$id.RL_spread);
-        RL_say = (RelativeLayout) view.findViewById(R$id.RL_say);
-        LL_say = view.findViewById(R$id.LL_say);
-        LL_kudo = view.findViewById(R$id.LL_kudo);
-        LL_spread = view.findViewById(R$id.LL_spread);
-        TXT_spreads = view.findViewById(R$id.TXT_spreads);
-        TXT_say = view.findViewById(R$id.TXT_say);
-        TXT_kudos = view.findViewById(R$id.TXT_kudos);
+        RL_spread = (RelativeLayout) view.findViewById(R.id.RL_spread);
+        RL_say = (RelativeLayout) view.findViewById(R.id.RL_say);
+        LL_say = view.findViewById(R.id.LL_say);
+        LL_kudo = view.findViewById(R.id.LL_kudo);
+        LL_spread = view.findViewById(R.id.LL_spread);
+        TXT_spreads = view.findViewById(R.id.TXT_spreads);
+        TXT_say = view.findViewById(R.id.TXT_say);
+        TXT_kudos = view.findViewById(R.id.TXT_kudos);
 
-        RL_homeWall_kudoSaySpread = view.findViewById(R$id.RL_homeWall_kudoSaySpread);
+        RL_homeWall_kudoSaySpread = view.findViewById(R.id.RL_homeWall_kudoSaySpread);
 
         // left vs right
-        rl_wall_bucket_left = view.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = view.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = view.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = view.findViewById(R$id.img_wall_bucket_right);
+        rl_wall_bucket_left = view.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = view.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = view.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = view.findViewById(R.id.img_wall_bucket_right);
 
 
-        tab_layout = view.findViewById(R$id.tab_layout);
-        VP_feeds = view.findViewById(R$id.VP_feeds);
-        IMG_lorreniaLevel = view.findViewById(R$id.IMG_lorreniaLevel);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        VP_feeds = view.findViewById(R.id.VP_feeds);
+        IMG_lorreniaLevel = view.findViewById(R.id.IMG_lorreniaLevel);
 
         // shared post
-        rl_mailpost = view.findViewById(R$id.rl_mailpost);
-        RL_shared = view.findViewById(R$id.RL_shared);
-        TXT_sharedName = view.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = view.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = view.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = view.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = (RelativeLayout) view.findViewById(R$id.RL_PostContent);
-       IMG_homeWall_sayClick = view.findViewById(R$id.IMG_homeWall_sayClick);
-        frame_feeds = view.findViewById(R$id.frame_feeds);
+        rl_mailpost = view.findViewById(R.id.rl_mailpost);
+        RL_shared = view.findViewById(R.id.RL_shared);
+        TXT_sharedName = view.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = view.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = view.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = view.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = (RelativeLayout) view.findViewById(R.id.RL_PostContent);
+       IMG_homeWall_sayClick = view.findViewById(R.id.IMG_homeWall_sayClick);
+        frame_feeds = view.findViewById(R.id.frame_feeds);
         // LinkMovementMethod is needed so that clickable spans in the name text receive taps;
         // without it the spans render but do nothing.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -255,8 +253,8 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
 
 
         GlideUtil.loadBitmapFromPathStates(activity, model.getPostCreatedImage(),
-                R$drawable.ex_placeholder_square_user,
-                R$drawable.ex_placeholder_square_user,
+                R.drawable.ex_placeholder_square_user,
+                R.drawable.ex_placeholder_square_user,
                 HIMG_friendImage);
 
 
@@ -369,8 +367,8 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
                     .build();
             // These placeholders are set before the controller is attached, so they show while the
             // request is pending or if it fails.
-            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_from_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_from_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_from_place_logo.setController(controller);
 
 
@@ -400,7 +398,7 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
             // The margins are raw pixels, not dp, so the visual inset changes with screen density.
             params.setMargins(20, 0, 20, 20); //substitute parameters for left, top, right, bottom
             rl_mailpost.setLayoutParams(params);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
 
 
@@ -408,7 +406,7 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // Collapses the spread text to 3 lines and adds a "read more" toggle.
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else
                 txt_spread_status.setVisibility(View.GONE);
 
@@ -451,11 +449,11 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
         if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) ||
                 screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
         IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-          IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+          IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

@@ -16,13 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.ViewPagerUtils;
@@ -66,53 +64,53 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
     public MediaHolder(@NonNull View itemView) {
         super(itemView);
 
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         // The kudo buttons are only display state set by WallViewUtils; taps are taken by LL_kudo
         // and RL_kudos, which route through onClick instead.
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
 
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
 
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
 
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        tab_layout = itemView.findViewById(R$id.tab_layout);
-        VP_feeds = itemView.findViewById(R$id.VP_feeds);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        tab_layout = itemView.findViewById(R.id.tab_layout);
+        VP_feeds = itemView.findViewById(R.id.VP_feeds);
 
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
-        frame_feeds = itemView.findViewById(R$id.frame_feeds);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
+        frame_feeds = itemView.findViewById(R.id.frame_feeds);
 
         // LinkMovementMethod is needed for the clickable spans in the name text to receive taps.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -173,8 +171,8 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
 
 
         // The same placeholder drawable is passed for both the loading and the error state.
-        GlideUtil.loadBitmapFromPathStates(activity,postsData.getPostCreatedImage(), R$drawable.ex_placeholder_square_user,
-                R$drawable.ex_placeholder_square_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity,postsData.getPostCreatedImage(), R.drawable.ex_placeholder_square_user,
+                R.drawable.ex_placeholder_square_user, HIMG_friendImage);
 
         // The adapter position is read at bind time; it may be NO_POSITION if the row is being
         // rebound after a removal.
@@ -191,7 +189,7 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(layoutParams);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity,postsData.getSharedImage(), HIMG_sharedImage);
 
             // The spread text is shown only when present and non-empty, then collapsed to 3 lines
@@ -199,7 +197,7 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
             if (postsData.getWallSpreadSay() != null && postsData.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(postsData.getWallSpreadSay());
-                StaticMethods.makeTextViewResizableV1(activity, postsData, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, postsData, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -237,12 +235,12 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
             // Only the say screen uses the filled icon; postDetails and notification keep whatever
             // icon the row last had.
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -61,12 +59,12 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
     public SayViewHolder(@NonNull View itemView) {
         super(itemView);
 
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         // The kudo buttons only display state; clicks are taken by the enclosing RL_kudos /
         // LL_kudo so that onWallItemClick handles the kudo logic instead of ShineButton's own
         // toggle.
@@ -74,39 +72,39 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
 
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
 
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
 
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
 
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
 
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
 
         // LinkMovementMethod is needed for ClickableSpan regions in the spannable name text to
         // receive taps.
@@ -152,7 +150,7 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         // Tag true is read by the read-more layout listener; it must be set before that listener
         // is attached below.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, context, model, context.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, context, model, context.getResources().getString(R.string.read_more));
         TXT_createdName.setText(model.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
         TXT_postTime.setText(model.get_mDateToDuration());
         WallViewUtils.handleKudosSelection(model, kudoOne, kudoTwo, kudoThree, kudoOneF, kudoTwoF, kudoThreeF);
@@ -178,7 +176,7 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 
         RL_homeWall_kudoSaySpread.setVisibility(model.get_mKudosSaySpreadVisiblity());
         GlideUtil.loadBitmapFromPathStates(context, model.getPostCreatedImage(),
-                R$drawable.ex_placeholder_square_user, R$drawable.ex_placeholder_square_user, HIMG_friendImage);
+                R.drawable.ex_placeholder_square_user, R.drawable.ex_placeholder_square_user, HIMG_friendImage);
 
         // A spread (shared) post is drawn inside a gray-bordered frame, so the inner post box gets
         // 20px side and bottom margins. The else branch resets margins and background to 0 so a
@@ -193,14 +191,14 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
             params.setMargins(20, 0, 20, 20);
 
             rl_mailpost.setLayoutParams(params);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(context, model.getSharedImage(), HIMG_sharedImage);
 
             if (model.getWallSpreadSay() != null && model.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // Collapses the spread note to 3 lines with a "read more" link.
-                StaticMethods.makeTextViewResizableV1(context, model, txt_spread_status, 3, context.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(context, model, txt_spread_status, 3, context.getResources().getString(R.string.read_more), true);
             } else txt_spread_status.setVisibility(View.GONE);
 
             // Both branches give the same result: only the shared-post menu icon is shown inside a
@@ -236,12 +234,12 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
                 || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

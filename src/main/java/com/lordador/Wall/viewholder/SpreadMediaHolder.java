@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.ViewPagerUtils;
@@ -65,13 +63,13 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
 
     public SpreadMediaHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
 
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
 
         // The kudo buttons are display-only. Taps go to the surrounding kudo containers, whose
         // clicks are handled in onClick.
@@ -79,43 +77,43 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
 
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
 
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
 
-        tab_layout = itemView.findViewById(R$id.tab_layout);
-        VP_feeds = itemView.findViewById(R$id.VP_feeds);
+        tab_layout = itemView.findViewById(R.id.tab_layout);
+        VP_feeds = itemView.findViewById(R.id.VP_feeds);
 
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
 
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
-        frame_feeds= itemView.findViewById(R$id.frame_feeds);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
+        frame_feeds= itemView.findViewById(R.id.frame_feeds);
         // The name views hold clickable spans. Without a movement method those spans would not
         // respond to taps.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -161,7 +159,7 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
         }
         // The tag is set before the read-more helper runs, which may read or change it.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, feedsModel, activity.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, feedsModel, activity.getResources().getString(R.string.read_more));
         TXT_createdName.setText(feedsModel.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
         TXT_postTime.setText(feedsModel.get_mDateToDuration());
 
@@ -186,8 +184,8 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
             TXT_say.setText(feedsModel.getTotalPostSays());
 
         RL_homeWall_kudoSaySpread.setVisibility(feedsModel.get_mKudosSaySpreadVisiblity());
-        GlideUtil.loadBitmapFromPathStates(activity, feedsModel.getPostCreatedImage(), R$drawable.placeholder_circle_user,
-                R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, feedsModel.getPostCreatedImage(), R.drawable.placeholder_circle_user,
+                R.drawable.placeholder_circle_user, HIMG_friendImage);
 
         // The adapter position is passed along with the pager views so the media pager can be set
         // up for this row.
@@ -203,7 +201,7 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
             // setMargins takes raw pixels, so this inset varies in size across screen densities.
             params.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(params);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, feedsModel.getSharedImage(), HIMG_sharedImage);
 
             // The spread comment is collapsed to 3 lines with a read-more link. When it is null or
@@ -211,7 +209,7 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
             if (feedsModel.getWallSpreadSay() != null && feedsModel.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(feedsModel.getWallSpreadSay());
-                StaticMethods.makeTextViewResizableV1(activity, feedsModel, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, feedsModel, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -249,12 +247,12 @@ public class SpreadMediaHolder extends RecyclerView.ViewHolder implements View.O
         // filled say icon. The other two keep whatever icon the holder last had.
         if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

@@ -18,15 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -82,68 +80,68 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
 
     public TravellingToSayHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         // The kudo buttons ignore taps so a tap falls through to LL_kudo / RL_kudos and goes
         // through onClick.
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
-        rl_wall_willGoTo = itemView.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = itemView.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = itemView.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = itemView.findViewById(R$id.frame_wall_explurge_place);
-        rl_wall_willGoToVP = itemView.findViewById(R$id.rl_wall_willGoTo_vp);
-        txt_wall_left_months_vp = itemView.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = itemView.findViewById(R$id.txt_wall_left_day_vp);
-        img_wall_place_map = itemView.findViewById(R$id.img_wall_place_map);
-        img_wall_to_place_logo = itemView.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = itemView.findViewById(R$id.frame_wall_from_place_logo);
-        frame_wall_to_place_logo = itemView.findViewById(R$id.frame_wall_to_place_logo);
-        txt_wall_to_place_logo = itemView.findViewById(R$id.txt_wall_to_place_logo);
-        pb_wall_to_place_logo = itemView.findViewById(R$id.pb_wall_to_place_logo);
-        pb_wall_place_map = itemView.findViewById(R$id.pb_wall_place_map);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
+        rl_wall_willGoTo = itemView.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = itemView.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = itemView.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = itemView.findViewById(R.id.frame_wall_explurge_place);
+        rl_wall_willGoToVP = itemView.findViewById(R.id.rl_wall_willGoTo_vp);
+        txt_wall_left_months_vp = itemView.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = itemView.findViewById(R.id.txt_wall_left_day_vp);
+        img_wall_place_map = itemView.findViewById(R.id.img_wall_place_map);
+        img_wall_to_place_logo = itemView.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = itemView.findViewById(R.id.frame_wall_from_place_logo);
+        frame_wall_to_place_logo = itemView.findViewById(R.id.frame_wall_to_place_logo);
+        txt_wall_to_place_logo = itemView.findViewById(R.id.txt_wall_to_place_logo);
+        pb_wall_to_place_logo = itemView.findViewById(R.id.pb_wall_to_place_logo);
+        pb_wall_place_map = itemView.findViewById(R.id.pb_wall_place_map);
 
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
 
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_wall_bucket_left = itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = itemView.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = itemView.findViewById(R$id.img_wall_bucket_right);
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_wall_bucket_left = itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = itemView.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = itemView.findViewById(R.id.img_wall_bucket_right);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
 
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
 
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
 
 
         // Needed so clickable spans in the creator and spreader names respond to taps.
@@ -185,7 +183,7 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
         }
         // The tag is set before the layout-listener helper runs, which receives this view.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R.string.read_more));
         TXT_createdName.setText(model.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
         TXT_postTime.setText(model.get_mDateToDuration());
         WallViewUtils.handleKudosSelection(model, kudoOne, kudoTwo, kudoThree, kudoOneF, kudoTwoF, kudoThreeF);
@@ -218,7 +216,7 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
         RL_homeWall_kudoSaySpread.setVisibility(model.get_mKudosSaySpreadVisiblity());
         rl_wall_bucket_right.setVisibility(View.VISIBLE);
         img_wall_bucket_right.setImageResource(model.get_mRightBucketResource());
-        GlideUtil.loadBitmapFromPathStates(this.activity, model.getPostCreatedImage(), R$drawable.placeholder_circle_user, R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(this.activity, model.getPostCreatedImage(), R.drawable.placeholder_circle_user, R.drawable.placeholder_circle_user, HIMG_friendImage);
         // The map URL is parsed directly, so getWallPlaceMap must not return null.
         ImageRequest imageRequest =
                 ImageRequest
@@ -306,8 +304,8 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
                             .build();
             // The placeholder and failure images are set before the controller so the first frame
             // already uses them.
-            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_to_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
@@ -323,13 +321,13 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
             LinearLayout.LayoutParams lead_params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lead_params1.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(lead_params1);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
             if (model.getWallSpreadSay() != null && model.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // The spreader's comment is collapsed to 3 lines, with a "read more" link.
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -360,10 +358,10 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
         // notification screens both menus become INVISIBLE, which keeps their space, and only the
         // say screen gets the filled say icon.
         if (!screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         } else {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);

@@ -20,15 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.ViewPagerUtils;
@@ -95,13 +93,13 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
     public TravellingToSayMediaHolder(@NonNull View view) {
         super(view);
 
-        TXT_status = view.findViewById(R$id.TXT_status);
-        TXT_createdName = view.findViewById(R$id.TXT_createdName);
-        TXT_postTime = view.findViewById(R$id.TXT_postTime);
+        TXT_status = view.findViewById(R.id.TXT_status);
+        TXT_createdName = view.findViewById(R.id.TXT_createdName);
+        TXT_postTime = view.findViewById(R.id.TXT_postTime);
 
-        kudoOne = view.findViewById(R$id.kudoOne);
-        kudoTwo = view.findViewById(R$id.kudoTwo);
-        kudoThree = view.findViewById(R$id.kudoThree);
+        kudoOne = view.findViewById(R.id.kudoOne);
+        kudoTwo = view.findViewById(R.id.kudoTwo);
+        kudoThree = view.findViewById(R.id.kudoThree);
 
         // The kudo buttons are only for display. Taps go to the LL_kudo/RL_kudos containers, which
         // send them to onClick. Making the buttons clickable would take those taps before the
@@ -112,59 +110,59 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
 
         // This second set of kudo views is handled alongside the first in handleKudosSelection and
         // onClick. It is made non-clickable for the same reason.
-        kudoOneF = view.findViewById(R$id.kudoOneF);
-        kudoTwoF = view.findViewById(R$id.kudoTwoF);
-        kudoThreeF = view.findViewById(R$id.kudoThreeF);
+        kudoOneF = view.findViewById(R.id.kudoOneF);
+        kudoTwoF = view.findViewById(R.id.kudoTwoF);
+        kudoThreeF = view.findViewById(R.id.kudoThreeF);
 
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        HIMG_friendImage = view.findViewById(R$id.HIMG_friendImage);
-        IMG_more = view.findViewById(R$id.IMG_more);
-        IMG_more_shared = view.findViewById(R$id.IMG_more_shared);
-        txt_wall_left_months = view.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = view.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = view.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = view.findViewById(R$id.frame_wall_explurge_place);
-        txt_wall_left_months_vp = view.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = view.findViewById(R$id.txt_wall_left_day_vp);
-        img_wall_place_map = view.findViewById(R$id.img_wall_place_map);
-        img_wall_to_place_logo = view.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = view.findViewById(R$id.frame_wall_from_place_logo);
-        frame_wall_to_place_logo = view.findViewById(R$id.frame_wall_to_place_logo);
-        txt_wall_to_place_logo = view.findViewById(R$id.txt_wall_to_place_logo);
-        pb_wall_to_place_logo = view.findViewById(R$id.pb_wall_to_place_logo);
+        HIMG_friendImage = view.findViewById(R.id.HIMG_friendImage);
+        IMG_more = view.findViewById(R.id.IMG_more);
+        IMG_more_shared = view.findViewById(R.id.IMG_more_shared);
+        txt_wall_left_months = view.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = view.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = view.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = view.findViewById(R.id.frame_wall_explurge_place);
+        txt_wall_left_months_vp = view.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = view.findViewById(R.id.txt_wall_left_day_vp);
+        img_wall_place_map = view.findViewById(R.id.img_wall_place_map);
+        img_wall_to_place_logo = view.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = view.findViewById(R.id.frame_wall_from_place_logo);
+        frame_wall_to_place_logo = view.findViewById(R.id.frame_wall_to_place_logo);
+        txt_wall_to_place_logo = view.findViewById(R.id.txt_wall_to_place_logo);
+        pb_wall_to_place_logo = view.findViewById(R.id.pb_wall_to_place_logo);
 
-        RL_kudos = view.findViewById(R$id.RL_kudos);
-        RL_spread = view.findViewById(R$id.RL_spread);
-        RL_say = view.findViewById(R$id.RL_say);
-        LL_say = view.findViewById(R$id.LL_say);
-        LL_kudo = view.findViewById(R$id.LL_kudo);
-        LL_spread = view.findViewById(R$id.LL_spread);
-        TXT_spreads = view.findViewById(R$id.TXT_spreads);
-        TXT_say = view.findViewById(R$id.TXT_say);
-        TXT_kudos = view.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = view.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_wall_bucket_left = view.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = view.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = view.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = view.findViewById(R$id.img_wall_bucket_right);
-        tab_layout = view.findViewById(R$id.tab_layout);
-        VP_feeds = view.findViewById(R$id.VP_feeds);
-        IMG_lorreniaLevel = view.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = view.findViewById(R$id.rl_mailpost);
+        RL_kudos = view.findViewById(R.id.RL_kudos);
+        RL_spread = view.findViewById(R.id.RL_spread);
+        RL_say = view.findViewById(R.id.RL_say);
+        LL_say = view.findViewById(R.id.LL_say);
+        LL_kudo = view.findViewById(R.id.LL_kudo);
+        LL_spread = view.findViewById(R.id.LL_spread);
+        TXT_spreads = view.findViewById(R.id.TXT_spreads);
+        TXT_say = view.findViewById(R.id.TXT_say);
+        TXT_kudos = view.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = view.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_wall_bucket_left = view.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = view.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = view.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = view.findViewById(R.id.img_wall_bucket_right);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        VP_feeds = view.findViewById(R.id.VP_feeds);
+        IMG_lorreniaLevel = view.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = view.findViewById(R.id.rl_mailpost);
 
 
-        RL_shared = view.findViewById(R$id.RL_shared);
-        TXT_sharedName = view.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = view.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = view.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = view.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = view.findViewById(R$id.RL_PostContent);
+        RL_shared = view.findViewById(R.id.RL_shared);
+        TXT_sharedName = view.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = view.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = view.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = view.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = view.findViewById(R.id.RL_PostContent);
 
-        IMG_homeWall_sayClick = view.findViewById(R$id.IMG_homeWall_sayClick);
-        frame_feeds = view.findViewById(R$id.frame_feeds);
+        IMG_homeWall_sayClick = view.findViewById(R.id.IMG_homeWall_sayClick);
+        frame_feeds = view.findViewById(R.id.frame_feeds);
 
         // Without LinkMovementMethod the clickable spans in the name spannables would not react to
         // taps.
@@ -211,7 +209,7 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
 
         // txtStatusGlobalLayoutListenerV1 receives this tag together with the "read more" label.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, feedsModel, activity.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, feedsModel, activity.getResources().getString(R.string.read_more));
 
         TXT_createdName.setText(feedsModel.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
 
@@ -251,7 +249,7 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
         rl_wall_bucket_right.setVisibility(View.VISIBLE);
         img_wall_bucket_right.setImageResource(feedsModel.get_mRightBucketResource());
 
-        GlideUtil.loadBitmapFromPathStates(activity, feedsModel.getPostCreatedImage(), R$drawable.placeholder_circle_user, R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, feedsModel.getPostCreatedImage(), R.drawable.placeholder_circle_user, R.drawable.placeholder_circle_user, HIMG_friendImage);
 
         // The old controller is passed to the builder so Fresco can reuse it on a recycled view.
         // getWallPlaceMap() goes through Uri.parse, so it must not be null.
@@ -320,8 +318,8 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
             // The placeholder and failure images are set before setController, so they are in
             // place when this load starts.
             GenericDraweeHierarchy hierarchy = img_wall_to_place_logo.getHierarchy();
-            hierarchy.setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            hierarchy.setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            hierarchy.setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            hierarchy.setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
             frame_wall_to_place_logo.setBackground(feedsModel.get_mTimeSlotPlaceDrawable());
@@ -346,14 +344,14 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
             relativeParams.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(relativeParams);
 
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, feedsModel.getSharedImage(), HIMG_sharedImage);
 
             if (feedsModel.getWallSpreadSay() != null && feedsModel.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(feedsModel.getWallSpreadSay());
                 // This limits the spread text to 3 lines, with a "read more" label.
-                StaticMethods.makeTextViewResizableV1(activity, feedsModel, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, feedsModel, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -389,11 +387,11 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
         // On notification and post details, the icon from the layout or an earlier bind stays.
         if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

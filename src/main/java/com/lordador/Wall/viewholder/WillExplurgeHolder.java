@@ -18,15 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -117,12 +115,12 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
     public WillExplurgeHolder(@NonNull View itemView) {
         super(itemView);
 
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
 
         // The kudo ShineButtons do not take taps themselves, so a touch on them reaches the
         // RL_kudos and LL_kudo listeners and ItemClickUtils alone decides the kudo state.
@@ -130,61 +128,61 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
 
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more=itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared=itemView.findViewById(R$id.IMG_more_shared);
-        rl_wall_willGoTo = itemView.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = itemView.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = itemView.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = itemView.findViewById(R$id.frame_wall_explurge_place);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more=itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared=itemView.findViewById(R.id.IMG_more_shared);
+        rl_wall_willGoTo = itemView.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = itemView.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = itemView.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = itemView.findViewById(R.id.frame_wall_explurge_place);
 
-        txt_wall_left_months_vp = itemView.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = itemView.findViewById(R$id.txt_wall_left_day_vp);
-        img_wall_to_place_logo = itemView.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = itemView.findViewById(R$id.frame_wall_from_place_logo);
-        frame_wall_to_place_logo = itemView.findViewById(R$id.frame_wall_to_place_logo);
-        img_wall_place_map = itemView.findViewById(R$id.img_wall_place_map);
-        txt_wall_to_place_logo = itemView.findViewById(R$id.txt_wall_to_place_logo);
+        txt_wall_left_months_vp = itemView.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = itemView.findViewById(R.id.txt_wall_left_day_vp);
+        img_wall_to_place_logo = itemView.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = itemView.findViewById(R.id.frame_wall_from_place_logo);
+        frame_wall_to_place_logo = itemView.findViewById(R.id.frame_wall_to_place_logo);
+        img_wall_place_map = itemView.findViewById(R.id.img_wall_place_map);
+        txt_wall_to_place_logo = itemView.findViewById(R.id.txt_wall_to_place_logo);
 
-        pb_wall_to_place_logo=itemView.findViewById(R$id.pb_wall_to_place_logo);
-        pb_wall_place_map=itemView.findViewById(R$id.pb_wall_place_map);
+        pb_wall_to_place_logo=itemView.findViewById(R.id.pb_wall_to_place_logo);
+        pb_wall_place_map=itemView.findViewById(R.id.pb_wall_place_map);
         //kudos
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
 
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
 
-        rl_wall_bucket_left = itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = itemView.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = itemView.findViewById(R$id.img_wall_bucket_right);
+        rl_wall_bucket_left = itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = itemView.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = itemView.findViewById(R.id.img_wall_bucket_right);
 
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost=itemView.findViewById(R$id.rl_mailpost);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost=itemView.findViewById(R.id.rl_mailpost);
 
 
-        RL_shared=itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName=itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage=itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status=itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime=itemView.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent=itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick=itemView.findViewById(R$id.IMG_homeWall_sayClick);
+        RL_shared=itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName=itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage=itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status=itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime=itemView.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent=itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick=itemView.findViewById(R.id.IMG_homeWall_sayClick);
 
         // LinkMovementMethod is what lets ClickableSpans in the spannable creator and sharer names
         // react to taps; without it the spans render but do nothing.
@@ -261,7 +259,7 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
         img_wall_bucket_right.setImageResource(model.get_mRightBucketResource());
 
         String postCreatedImage = model.getPostCreatedImage();
-        GlideUtil.loadBitmapFromPathStates(activity, postCreatedImage, R$drawable.placeholder_circle_user, R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, postCreatedImage, R.drawable.placeholder_circle_user, R.drawable.placeholder_circle_user, HIMG_friendImage);
 
         // The spinner is shown before the map request starts. The listener hides it on SUCCESS or
         // ERROR, while UNKNOWN leaves it as is.
@@ -362,8 +360,8 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
                     .build();
             // Placeholder and failure drawables are set on the hierarchy before the controller is
             // attached, so they are in place when the request starts.
-            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_to_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
             // No logo: the destination name is drawn as text over the time-slot drawable, and the
@@ -387,7 +385,7 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
             params1.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(params1);
             /// set background of main post
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
 
             // set shared view
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
@@ -398,7 +396,7 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
                 txt_spread_status.setText(model.getWallSpreadSay());
                 // The spread text is cut to 3 lines with a read-more link; the model is passed
                 // along so the helper can work from the post's data.
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             }
             else
                 txt_spread_status.setVisibility(View.GONE);
@@ -451,14 +449,14 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
             // Only the say screen gets the filled say icon. On postDetails and notification the
             // image set by an earlier bind is left as is.
             if(screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             // INVISIBLE rather than GONE keeps the menu icons' space, so the header layout matches
             // the main wall on these screens.
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         }
         else
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
 
     }
 

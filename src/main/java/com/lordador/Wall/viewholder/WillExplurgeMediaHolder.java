@@ -20,15 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.ViewPagerUtils;
@@ -117,62 +115,62 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
      */
     public WillExplurgeMediaHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = itemView.findViewById(R$id.kudoOne);
-        kudoTwo = itemView.findViewById(R$id.kudoTwo);
-        kudoThree = itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = itemView.findViewById(R.id.kudoOne);
+        kudoTwo = itemView.findViewById(R.id.kudoTwo);
+        kudoThree = itemView.findViewById(R.id.kudoThree);
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
-        kudoOneF = itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
-        HIMG_friendImage = itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = itemView.findViewById(R$id.IMG_more_shared);
-        rl_wall_willGoTo = itemView.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = itemView.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = itemView.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = itemView.findViewById(R$id.frame_wall_explurge_place);
-        img_wall_to_place_logo = itemView.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = itemView.findViewById(R$id.frame_wall_from_place_logo);
-        frame_wall_to_place_logo = itemView.findViewById(R$id.frame_wall_to_place_logo);
-        img_wall_place_map = itemView.findViewById(R$id.img_wall_place_map);
-        txt_wall_to_place_logo = itemView.findViewById(R$id.txt_wall_to_place_logo);
-        pb_wall_to_place_logo = itemView.findViewById(R$id.pb_wall_to_place_logo);
-        pb_wall_place_map = itemView.findViewById(R$id.pb_wall_place_map);
-        tab_layout = itemView.findViewById(R$id.tab_layout);
-        VP_feeds = itemView.findViewById(R$id.VP_feeds);
-        RL_kudos = itemView.findViewById(R$id.RL_kudos);
-        RL_spread = itemView.findViewById(R$id.RL_spread);
-        RL_say = itemView.findViewById(R$id.RL_say);
-        LL_say = itemView.findViewById(R$id.LL_say);
-        LL_kudo = itemView.findViewById(R$id.LL_kudo);
-        LL_spread = itemView.findViewById(R$id.LL_spread);
-        TXT_spreads = itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = itemView.findViewById(R$id.TXT_kudos);
-        RL_homeWall_kudoSaySpread = itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_wall_bucket_left = itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = itemView.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = itemView.findViewById(R$id.img_wall_bucket_right);
-        IMG_lorreniaLevel = itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = itemView.findViewById(R$id.rl_mailpost);
-        RL_shared = itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = itemView.findViewById(R$id.HIMG_sharedImage);
-        txt_spread_status = itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = itemView.findViewById(R$id.TXT_sharedTime);
-        RL_PostContent = itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
-        frame_feeds = itemView.findViewById(R$id.frame_feeds);
+        HIMG_friendImage = itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = itemView.findViewById(R.id.IMG_more_shared);
+        rl_wall_willGoTo = itemView.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = itemView.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = itemView.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = itemView.findViewById(R.id.frame_wall_explurge_place);
+        img_wall_to_place_logo = itemView.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = itemView.findViewById(R.id.frame_wall_from_place_logo);
+        frame_wall_to_place_logo = itemView.findViewById(R.id.frame_wall_to_place_logo);
+        img_wall_place_map = itemView.findViewById(R.id.img_wall_place_map);
+        txt_wall_to_place_logo = itemView.findViewById(R.id.txt_wall_to_place_logo);
+        pb_wall_to_place_logo = itemView.findViewById(R.id.pb_wall_to_place_logo);
+        pb_wall_place_map = itemView.findViewById(R.id.pb_wall_place_map);
+        tab_layout = itemView.findViewById(R.id.tab_layout);
+        VP_feeds = itemView.findViewById(R.id.VP_feeds);
+        RL_kudos = itemView.findViewById(R.id.RL_kudos);
+        RL_spread = itemView.findViewById(R.id.RL_spread);
+        RL_say = itemView.findViewById(R.id.RL_say);
+        LL_say = itemView.findViewById(R.id.LL_say);
+        LL_kudo = itemView.findViewById(R.id.LL_kudo);
+        LL_spread = itemView.findViewById(R.id.LL_spread);
+        TXT_spreads = itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = itemView.findViewById(R.id.TXT_kudos);
+        RL_homeWall_kudoSaySpread = itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_wall_bucket_left = itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = itemView.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = itemView.findViewById(R.id.img_wall_bucket_right);
+        IMG_lorreniaLevel = itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = itemView.findViewById(R.id.rl_mailpost);
+        RL_shared = itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = itemView.findViewById(R.id.HIMG_sharedImage);
+        txt_spread_status = itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = itemView.findViewById(R.id.TXT_sharedTime);
+        RL_PostContent = itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
+        frame_feeds = itemView.findViewById(R.id.frame_feeds);
         // LinkMovementMethod lets the clickable spans in the name texts receive taps. Without it
         // the spannable names would show but their links would not react.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -250,7 +248,7 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
 
         rl_wall_bucket_right.setVisibility(View.VISIBLE);
         img_wall_bucket_right.setImageResource(fm.get_mRightBucketResource());
-        GlideUtil.loadBitmapFromPathStates(activity, fm.getPostCreatedImage(), R$drawable.placeholder_circle_user, R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, fm.getPostCreatedImage(), R.drawable.placeholder_circle_user, R.drawable.placeholder_circle_user, HIMG_friendImage);
 
 
         // The spinner is shown before each new request. Only a SUCCESS or ERROR status hides it,
@@ -357,8 +355,8 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
             }).setOldController(img_wall_to_place_logo.getController()).build();
             // The placeholder and failure images are set before the controller, so they are in the
             // hierarchy when the first frame is drawn.
-            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_to_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(mDraweeController1);
         } else {
             frame_wall_to_place_logo.setBackground(fm.get_mTimeSlotPlaceDrawable());
@@ -385,7 +383,7 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(params);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, fm.getSharedImage(), HIMG_sharedImage);
 
             if (fm.getWallSpreadSay()!=null && fm.getWallSpreadSay().length() > 0) {
@@ -393,7 +391,7 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
                 txt_spread_status.setText(fm.getWallSpreadSay());
                 // Collapses the spread text to 3 lines with a "read more" link built from the
                 // string resource.
-                StaticMethods.makeTextViewResizableV1(activity, fm, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, fm, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -437,13 +435,13 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
             // Only the say screen swaps in the filled say icon. On post details and notifications
             // the icon keeps whatever it last had, which may come from a recycled row.
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
 
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
 
 

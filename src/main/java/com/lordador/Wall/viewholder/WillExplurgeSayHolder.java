@@ -18,15 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TorveNex.ClickableTextView;
 import com.lorrenia.models_module.FeedsModel;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
 import com.lordador.Wall.Utils.WallViewUtils;
@@ -107,71 +105,71 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
      */
     public WillExplurgeSayHolder(@NonNull View itemView) {
         super(itemView);
-        TXT_status = itemView.findViewById(R$id.TXT_status);
-        TXT_createdName = itemView.findViewById(R$id.TXT_createdName);
-        TXT_postTime = itemView.findViewById(R$id.TXT_postTime);
-        kudoOne = (ShineButton) itemView.findViewById(R$id.kudoOne);
-        kudoTwo = (ShineButton) itemView.findViewById(R$id.kudoTwo);
-        kudoThree = (ShineButton) itemView.findViewById(R$id.kudoThree);
+        TXT_status = itemView.findViewById(R.id.TXT_status);
+        TXT_createdName = itemView.findViewById(R.id.TXT_createdName);
+        TXT_postTime = itemView.findViewById(R.id.TXT_postTime);
+        kudoOne = (ShineButton) itemView.findViewById(R.id.kudoOne);
+        kudoTwo = (ShineButton) itemView.findViewById(R.id.kudoTwo);
+        kudoThree = (ShineButton) itemView.findViewById(R.id.kudoThree);
         // The kudo buttons only display state and take no taps themselves. Taps land on RL_kudos
         // or LL_kudo, and ItemClickUtils receives these buttons to update them.
         kudoOne.setClickable(false);
         kudoTwo.setClickable(false);
         kudoThree.setClickable(false);
 
-        kudoOneF = (ShineButton) itemView.findViewById(R$id.kudoOneF);
-        kudoTwoF = (ShineButton) itemView.findViewById(R$id.kudoTwoF);
-        kudoThreeF = (ShineButton) itemView.findViewById(R$id.kudoThreeF);
+        kudoOneF = (ShineButton) itemView.findViewById(R.id.kudoOneF);
+        kudoTwoF = (ShineButton) itemView.findViewById(R.id.kudoTwoF);
+        kudoThreeF = (ShineButton) itemView.findViewById(R.id.kudoThreeF);
         kudoOneF.setClickable(false);
         kudoTwoF.setClickable(false);
         kudoThreeF.setClickable(false);
 
-        HIMG_friendImage = (HexagonImageView) itemView.findViewById(R$id.HIMG_friendImage);
-        IMG_more = (ImageView) itemView.findViewById(R$id.IMG_more);
-        IMG_more_shared = (ImageView) itemView.findViewById(R$id.IMG_more_shared);
+        HIMG_friendImage = (HexagonImageView) itemView.findViewById(R.id.HIMG_friendImage);
+        IMG_more = (ImageView) itemView.findViewById(R.id.IMG_more);
+        IMG_more_shared = (ImageView) itemView.findViewById(R.id.IMG_more_shared);
 
-        rl_wall_willGoTo = (LinearLayout) itemView.findViewById(R$id.rl_wall_willGoTo);
-        txt_wall_left_months = (TextViewBoldFont) itemView.findViewById(R$id.txt_wall_left_months);
-        txt_wall_left_day = (TextViewBoldFont) itemView.findViewById(R$id.txt_wall_left_day);
-        rl_wall_explurge_place = (LinearLayout) itemView.findViewById(R$id.rl_wall_explurge_place);
-        frame_wall_explurge_place = (FrameLayout) itemView.findViewById(R$id.frame_wall_explurge_place);
-        txt_wall_left_months_vp = (TextViewBoldFont) itemView.findViewById(R$id.txt_wall_left_months_vp);
-        txt_wall_left_day_vp = (TextViewBoldFont) itemView.findViewById(R$id.txt_wall_left_day_vp);
-        img_wall_to_place_logo = (SimpleDraweeView) itemView.findViewById(R$id.img_wall_to_place_logo);
-        frame_wall_from_place_logo = (FrameLayout) itemView.findViewById(R$id.frame_wall_from_place_logo);
-        frame_wall_to_place_logo = (FrameLayout) itemView.findViewById(R$id.frame_wall_to_place_logo);
-        img_wall_place_map = (SimpleDraweeView) itemView.findViewById(R$id.img_wall_place_map);
-        txt_wall_to_place_logo = (TextView) itemView.findViewById(R$id.txt_wall_to_place_logo);
-        pb_wall_to_place_logo = (ProgressBar) itemView.findViewById(R$id.pb_wall_to_place_logo);
-        pb_wall_place_map = (ProgressBar) itemView.findViewById(R$id.pb_wall_place_map);
-        RL_kudos = (RelativeLayout) itemView.findViewById(R$id.RL_kudos);
-        RL_spread = (RelativeLayout) itemView.findViewById(R$id.RL_spread);
-        RL_say = (RelativeLayout) itemView.findViewById(R$id.RL_say);
-        LL_say = (LinearLayout) itemView.findViewById(R$id.LL_say);
-        LL_kudo = (LinearLayout) itemView.findViewById(R$id.LL_kudo);
-        LL_spread = (LinearLayout) itemView.findViewById(R$id.LL_spread);
+        rl_wall_willGoTo = (LinearLayout) itemView.findViewById(R.id.rl_wall_willGoTo);
+        txt_wall_left_months = (TextViewBoldFont) itemView.findViewById(R.id.txt_wall_left_months);
+        txt_wall_left_day = (TextViewBoldFont) itemView.findViewById(R.id.txt_wall_left_day);
+        rl_wall_explurge_place = (LinearLayout) itemView.findViewById(R.id.rl_wall_explurge_place);
+        frame_wall_explurge_place = (FrameLayout) itemView.findViewById(R.id.frame_wall_explurge_place);
+        txt_wall_left_months_vp = (TextViewBoldFont) itemView.findViewById(R.id.txt_wall_left_months_vp);
+        txt_wall_left_day_vp = (TextViewBoldFont) itemView.findViewById(R.id.txt_wall_left_day_vp);
+        img_wall_to_place_logo = (SimpleDraweeView) itemView.findViewById(R.id.img_wall_to_place_logo);
+        frame_wall_from_place_logo = (FrameLayout) itemView.findViewById(R.id.frame_wall_from_place_logo);
+        frame_wall_to_place_logo = (FrameLayout) itemView.findViewById(R.id.frame_wall_to_place_logo);
+        img_wall_place_map = (SimpleDraweeView) itemView.findViewById(R.id.img_wall_place_map);
+        txt_wall_to_place_logo = (TextView) itemView.findViewById(R.id.txt_wall_to_place_logo);
+        pb_wall_to_place_logo = (ProgressBar) itemView.findViewById(R.id.pb_wall_to_place_logo);
+        pb_wall_place_map = (ProgressBar) itemView.findViewById(R.id.pb_wall_place_map);
+        RL_kudos = (RelativeLayout) itemView.findViewById(R.id.RL_kudos);
+        RL_spread = (RelativeLayout) itemView.findViewById(R.id.RL_spread);
+        RL_say = (RelativeLayout) itemView.findViewById(R.id.RL_say);
+        LL_say = (LinearLayout) itemView.findViewById(R.id.LL_say);
+        LL_kudo = (LinearLayout) itemView.findViewById(R.id.LL_kudo);
+        LL_spread = (LinearLayout) itemView.findViewById(R.id.LL_spread);
 
-        TXT_spreads = (TextViewFont) itemView.findViewById(R$id.TXT_spreads);
-        TXT_say = (TextViewFont) itemView.findViewById(R$id.TXT_say);
-        TXT_kudos = (TextViewFont) itemView.findViewById(R$id.TXT_kudos);
+        TXT_spreads = (TextViewFont) itemView.findViewById(R.id.TXT_spreads);
+        TXT_say = (TextViewFont) itemView.findViewById(R.id.TXT_say);
+        TXT_kudos = (TextViewFont) itemView.findViewById(R.id.TXT_kudos);
 
-        RL_homeWall_kudoSaySpread = (LinearLayout) itemView.findViewById(R$id.RL_homeWall_kudoSaySpread);
-        rl_wall_bucket_left = (RelativeLayout) itemView.findViewById(R$id.rl_wall_bucket_left);
-        rl_wall_bucket_right = (RelativeLayout) itemView.findViewById(R$id.rl_wall_bucket_right);
-        img_wall_bucket_left = (ImageView) itemView.findViewById(R$id.img_wall_bucket_left);
-        img_wall_bucket_right = (ImageView) itemView.findViewById(R$id.img_wall_bucket_right);
-        IMG_lorreniaLevel = (ImageView) itemView.findViewById(R$id.IMG_lorreniaLevel);
-        rl_mailpost = (RelativeLayout) itemView.findViewById(R$id.rl_mailpost);
+        RL_homeWall_kudoSaySpread = (LinearLayout) itemView.findViewById(R.id.RL_homeWall_kudoSaySpread);
+        rl_wall_bucket_left = (RelativeLayout) itemView.findViewById(R.id.rl_wall_bucket_left);
+        rl_wall_bucket_right = (RelativeLayout) itemView.findViewById(R.id.rl_wall_bucket_right);
+        img_wall_bucket_left = (ImageView) itemView.findViewById(R.id.img_wall_bucket_left);
+        img_wall_bucket_right = (ImageView) itemView.findViewById(R.id.img_wall_bucket_right);
+        IMG_lorreniaLevel = (ImageView) itemView.findViewById(R.id.IMG_lorreniaLevel);
+        rl_mailpost = (RelativeLayout) itemView.findViewById(R.id.rl_mailpost);
 
-        RL_shared = (RelativeLayout) itemView.findViewById(R$id.RL_shared);
-        TXT_sharedName = (ClickableTextView) itemView.findViewById(R$id.TXT_sharedName);
-        HIMG_sharedImage = (HexagonImageView) itemView.findViewById(R$id.HIMG_sharedImage);
+        RL_shared = (RelativeLayout) itemView.findViewById(R.id.RL_shared);
+        TXT_sharedName = (ClickableTextView) itemView.findViewById(R.id.TXT_sharedName);
+        HIMG_sharedImage = (HexagonImageView) itemView.findViewById(R.id.HIMG_sharedImage);
 
-        txt_spread_status = (EmojiTextView) itemView.findViewById(R$id.txt_spread_status);
-        TXT_sharedTime = (TextViewFont) itemView.findViewById(R$id.TXT_sharedTime);
+        txt_spread_status = (EmojiTextView) itemView.findViewById(R.id.txt_spread_status);
+        TXT_sharedTime = (TextViewFont) itemView.findViewById(R.id.TXT_sharedTime);
 
-        RL_PostContent = (RelativeLayout) itemView.findViewById(R$id.RL_PostContent);
-        IMG_homeWall_sayClick = itemView.findViewById(R$id.IMG_homeWall_sayClick);
+        RL_PostContent = (RelativeLayout) itemView.findViewById(R.id.RL_PostContent);
+        IMG_homeWall_sayClick = itemView.findViewById(R.id.IMG_homeWall_sayClick);
         // LinkMovementMethod is needed for the clickable spans in the spannable names to receive
         // touches. Without it, tapping a name span does nothing.
         TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -224,7 +222,7 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
         // The tag is set to true before the global layout listener is attached, and that helper
         // reads this view's state to add the read-more text.
         TXT_status.setTag(true);
-        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R$string.read_more));
+        StaticMethods.txtStatusGlobalLayoutListenerV1(TXT_status, activity, model, activity.getResources().getString(R.string.read_more));
         TXT_createdName.setText(model.getSpannableStringBuilder(), TextView.BufferType.SPANNABLE);
         TXT_postTime.setText(model.get_mDateToDuration());
         WallViewUtils.handleKudosSelection(model, kudoOne, kudoTwo, kudoThree, kudoOneF, kudoTwoF, kudoThreeF);
@@ -255,7 +253,7 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
         RL_homeWall_kudoSaySpread.setVisibility(model.get_mKudosSaySpreadVisiblity());
         rl_wall_bucket_right.setVisibility(View.VISIBLE);
         img_wall_bucket_right.setImageResource(model.get_mRightBucketResource());
-        GlideUtil.loadBitmapFromPathStates(activity, model.getPostCreatedImage(), R$drawable.placeholder_circle_user, R$drawable.placeholder_circle_user, HIMG_friendImage);
+        GlideUtil.loadBitmapFromPathStates(activity, model.getPostCreatedImage(), R.drawable.placeholder_circle_user, R.drawable.placeholder_circle_user, HIMG_friendImage);
 
         // Loads the place map through Fresco. setOldController passes in this view's previous
         // controller so that a recycled row reuses it instead of building a new one.
@@ -345,8 +343,8 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
                     .build();
             // The placeholder and failure images are set before the controller, so they apply to
             // this load.
-            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R$drawable.draw_lorrenia_placeholder_background);
-            img_wall_to_place_logo.getHierarchy().setFailureImage(R$drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setPlaceholderImage(R.drawable.draw_lorrenia_placeholder_background);
+            img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(draweeControllerWallLogo);
         } else {
             // No logo: show the destination name on the time-slot drawable and hide the image
@@ -367,14 +365,14 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params1.setMargins(pixel_bucket_size, 0, pixel_bucket_size, 20);
             rl_mailpost.setLayoutParams(params1);
-            rl_mailpost.setBackgroundResource(R$drawable.wall_box_gray_border);
+            rl_mailpost.setBackgroundResource(R.drawable.wall_box_gray_border);
             GlideUtil.loadBitmapFromDataHexagon(activity, model.getSharedImage(), HIMG_sharedImage);
             // The spread comment is shown only when it is non-empty, and it is folded to 3 lines
             // with a read-more link.
             if (model.getWallSpreadSay() != null && model.getWallSpreadSay().length() > 0) {
                 txt_spread_status.setVisibility(View.VISIBLE);
                 txt_spread_status.setText(model.getWallSpreadSay());
-                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R$string.read_more), true);
+                StaticMethods.makeTextViewResizableV1(activity, model, txt_spread_status, 3, activity.getResources().getString(R.string.read_more), true);
             } else {
                 txt_spread_status.setVisibility(View.GONE);
             }
@@ -413,13 +411,13 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
                 screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) ||
                 screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
             if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
-                IMG_homeWall_sayClick.setImageResource(R$drawable.say);
+                IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
 
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);
         } else {
-            IMG_homeWall_sayClick.setImageResource(R$drawable.unfilled_say);
+            IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         }
     }
 

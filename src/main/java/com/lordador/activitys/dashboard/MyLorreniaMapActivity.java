@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lordador.R$layout;
+import com.lordador.R;
 
 /**
  * Bare host screen: it only inflates its layout, with no intent extras or saved state read here.
@@ -15,7 +15,7 @@ public class MyLorreniaMapActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_my_lorrenia_map);
+        setContentView(R.layout.activity_my_lorrenia_map);
 
     }
 }

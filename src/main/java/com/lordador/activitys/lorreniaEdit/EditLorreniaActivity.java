@@ -22,14 +22,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 import com.lorrenia.models_module.PostDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$layout;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.session.ExSession;
@@ -43,7 +40,6 @@ import com.lordador.Fragments.CreateExplurgeFragment;
 import com.lordador.Listeners.OnKeyboardVisibilityListener;
 import com.lordador.Logs.MyLog;
 import com.lordador.MarshmallowPermissions.PermissionActivity;
-import com.lordador.R$id;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.BroadcastUtil;
 import com.lordador.Utils.CommonMethods;
@@ -89,16 +85,16 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             // not flash the wrong theme colour.
             if (getWindow() != null) {
                 if (ExSession.getInstance(EditLorreniaActivity.this).isScreenDarkMode()) {
-                    getWindow().setBackgroundDrawableResource(R$color.dark_mode_card_background_color);
+                    getWindow().setBackgroundDrawableResource(R.color.dark_mode_card_background_color);
                 } else {
-                    getWindow().setBackgroundDrawableResource(R$color.normal_mode_screen_background_color);
+                    getWindow().setBackgroundDrawableResource(R.color.normal_mode_screen_background_color);
                 }
             }
         } catch (Exception ignored) {
         }
         // Runs before setContentView so the entry animation applies to this launch.
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
-        setContentView(R$layout.activity_framelayout);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
+        setContentView(R.layout.activity_framelayout);
         context = EditLorreniaActivity.this;
         editLorreniaActivity = this;
         // Must run after setContentView, because the listener attaches to the first child of the
@@ -109,9 +105,9 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             ExResUtils.applyAndroid35(context, getWindow(), contentView);
             ExResUtils.setStatusBarColor(context, getWindow());
             if (ExSession.getInstance(EditLorreniaActivity.this).isScreenDarkMode()) {
-                contentView.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                contentView.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             } else {
-                contentView.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                contentView.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
             }
         } catch (Exception ignored) {
         }
@@ -131,7 +127,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             screenType = ExPublicEnumVar$ScreenType.editLorrenia.toString();
             isPreviewEditMode = true;
         }
-        ft.add(R$id.frame_container, CreateExplurgeFragment.newInstance(screenType));
+        ft.add(R.id.frame_container, CreateExplurgeFragment.newInstance(screenType));
         ft.commit();
     }
 
@@ -205,7 +201,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
                         String postId = System.currentTimeMillis() + "";
                         mySession.SaveStringPref(SessionKeys.PostIdSaveInDraft, postId);
                         mySession.SaveStringPref(SessionKeys.PostTypeSaveInDraft, ExCommonVar.POST_TYPE_WITH_SAY + "");
-                        mySession.SaveStringPref(ExApiKeys.Post_Spread_Post_Text, getResources().getString(R$string.post_string_for_says));
+                        mySession.SaveStringPref(ExApiKeys.Post_Spread_Post_Text, getResources().getString(R.string.post_string_for_says));
                         db.addPostDataWithPostType(postId, ExCommonVar.POST_TYPE_WITH_SAY);
                     } else {
                         mySession.SaveStringPref(SessionKeys.PostTypeSaveInDraft, ExCommonVar.POST_TYPE_WITH_SAY + "");
@@ -393,7 +389,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             try {
                 // Back asks for confirmation, and only a positive answer finishes here.
                 // super.onKeyDown still runs for every key.
-                String message = String.format(getResources().getString(R$string.alert_discard), "this Explurge? ");
+                String message = String.format(getResources().getString(R.string.alert_discard), "this Explurge? ");
 
                 ExToast.alertDialogConfirm(context, "", message, new ExToast.AlertDialogCallback() {
                     @Override
@@ -462,7 +458,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
                     finish();
-                    overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+                    overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
                 }, 100);
             });
         });
@@ -475,7 +471,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             // the keyboard. The search field is exempt.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 View v = getCurrentFocus();
-                if (v instanceof EditText && ((EditText) v).getId() != R$id.editSearchKey) {
+                if (v instanceof EditText && ((EditText) v).getId() != R.id.editSearchKey) {
                     Rect outRect = new Rect();
                     v.getGlobalVisibleRect(outRect);
                     if (!outRect.contains((int) event.getRawX(), (int) event.getRawY())) {

@@ -19,16 +19,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.memory.MemorySearchResModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.friends.OnAdaptorItemClickListener;
@@ -90,10 +87,10 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Loading rows show an indeterminate progress bar, and all other rows use the memory lane
         // search layout.
         if (viewType == VIEW_TYPE_LOADING) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_memory_lane_search, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_memory_lane_search, parent, false);
             return new UserViewHolder(context, view);
         }
 
@@ -128,7 +125,7 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 
@@ -143,15 +140,15 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         public UserViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            rowContainer = view.findViewById(R$id.itemContainer);
-            item_icon = view.findViewById(R$id.item_icon);
-            img_viewExplurgers = view.findViewById(R$id.img_viewExplurgers);
-            item_text = view.findViewById(R$id.item_text);
-            item_subtext = view.findViewById(R$id.item_sub_text);
-            item_subCount = view.findViewById(R$id.item_search_count);
-            rl_item_menu = view.findViewById(R$id.rl_item_menu);
-            rl_viewExplurgers = view.findViewById(R$id.rl_viewExplurgers);
-            rl_creatememory = view.findViewById(R$id.rl_creatememory);
+            rowContainer = view.findViewById(R.id.itemContainer);
+            item_icon = view.findViewById(R.id.item_icon);
+            img_viewExplurgers = view.findViewById(R.id.img_viewExplurgers);
+            item_text = view.findViewById(R.id.item_text);
+            item_subtext = view.findViewById(R.id.item_sub_text);
+            item_subCount = view.findViewById(R.id.item_search_count);
+            rl_item_menu = view.findViewById(R.id.rl_item_menu);
+            rl_viewExplurgers = view.findViewById(R.id.rl_viewExplurgers);
+            rl_creatememory = view.findViewById(R.id.rl_creatememory);
 
             // The card and both text views share this handler, so a tap on any of them reports the
             // same position.
@@ -160,9 +157,9 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             item_text.setOnClickListener(this);
             item_subtext.setOnClickListener(this);
             // Dark mode colors are applied once, when the holder is created, not on each bind.
-            rowContainer.setCardBackgroundColor(DarkModeOnOffUtils.getCardBackgroundColor(context, context.getResources().getColor(R$color.normal_mode_card_background_color)));
-            item_text.setTextColor(DarkModeOnOffUtils.getTextColorColor(context, context.getResources().getColor(R$color.normal_mode_text_main_color)));
-            item_subtext.setTextColor(DarkModeOnOffUtils.getTextColorColor(context, context.getResources().getColor(R$color.normal_mode_text_main_color)));
+            rowContainer.setCardBackgroundColor(DarkModeOnOffUtils.getCardBackgroundColor(context, context.getResources().getColor(R.color.normal_mode_card_background_color)));
+            item_text.setTextColor(DarkModeOnOffUtils.getTextColorColor(context, context.getResources().getColor(R.color.normal_mode_text_main_color)));
+            item_subtext.setTextColor(DarkModeOnOffUtils.getTextColorColor(context, context.getResources().getColor(R.color.normal_mode_text_main_color)));
         }
 
         public void setItem(MemorySearchResModel obj) {
@@ -202,7 +199,7 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     item_icon.setImageResource(ExCommonMethods.getInstance().getUserLevelIcon(context, strExplurgersLevel));
                     break;
                 case "3":
-                    item_icon.setImageResource(R$drawable.ic_chat_bubble_blue);
+                    item_icon.setImageResource(R.drawable.ic_chat_bubble_blue);
                     break;
                 default:
                     item_icon.setImageResource(ExCommonMethods.getInstance().getUserLevelIcon(context, strExplurgersLevel));
@@ -222,7 +219,7 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Spannable spannable = new SpannableString(StaticMethods.decodeEmoji(subStr));
                     // A single empty state set matches every view state, so the highlight keeps
                     // one color regardless of state.
-                    ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R$color.blue_button_color_x)});
+                    ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R.color.blue_button_color_x)});
                     // A null family, style 0 and size -1 leave the font unchanged. Only the text
                     // color is overridden.
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, 0, -1, blueColor, null);

@@ -28,16 +28,13 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.models_module.PlaceModel;
 import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.networking.apis.services.PlacesApisServices;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -62,9 +59,6 @@ import com.lordador.Adapters.AddPlaceCatAdapter;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$style;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.BroadcastUtil;
 import com.lordador.Utils.MySingltonClass;
@@ -111,11 +105,11 @@ public class AddLocActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExSession.getInstance(AddLocActivity.this).isScreenDarkMode()) {
-            getLayoutInflater().inflate(R$layout.activity_add_loc_dm, getFrameContainer());
+            getLayoutInflater().inflate(R.layout.activity_add_loc_dm, getFrameContainer());
         } else {
-            getLayoutInflater().inflate(R$layout.activity_add_loc, getFrameContainer());
+            getLayoutInflater().inflate(R.layout.activity_add_loc, getFrameContainer());
         }
-          setupToolbarV1(getString(R$string.add_place_toolbar),ExPublicEnumVar$appToolbarType.backTitle.toString());
+          setupToolbarV1(getString(R.string.add_place_toolbar),ExPublicEnumVar$appToolbarType.backTitle.toString());
 
         mContext = AddLocActivity.this;
         initView();
@@ -136,31 +130,31 @@ public class AddLocActivity extends BaseActivity {
      * call when initialization of view related work
      */
     private void initView() {
-        etf_search_place = findViewById(R$id.etf_search_place);
-        etf_address = findViewById(R$id.etf_address);
-        etf_category = findViewById(R$id.etf_category);
-        txt_error_place_name = findViewById(R$id.txt_error_place_name);
-        txt_error_place_cat = findViewById(R$id.txt_error_place_cat);
-        txt_error_place_address = findViewById(R$id.txt_error_place_address);
-        img_search_text_clear = findViewById(R$id.img_search_text_clear);
+        etf_search_place = findViewById(R.id.etf_search_place);
+        etf_address = findViewById(R.id.etf_address);
+        etf_category = findViewById(R.id.etf_category);
+        txt_error_place_name = findViewById(R.id.txt_error_place_name);
+        txt_error_place_cat = findViewById(R.id.txt_error_place_cat);
+        txt_error_place_address = findViewById(R.id.txt_error_place_address);
+        img_search_text_clear = findViewById(R.id.img_search_text_clear);
         // Place names are limited by the name input filters to 100 characters.
         etf_search_place.setFilters(ExResUtils.setInputFiltersForNameEditText(etf_search_place, 100));
-        TextView txt_title = findViewById(R$id.txt_title);
+        TextView txt_title = findViewById(R.id.txt_title);
         // The address field cannot be focused or typed into. It changes only through its touch
         // listener and the current-address button.
         etf_address.setCursorVisible(false);
         etf_address.setFocusable(false);
-        txt_title.setText(getString(R$string.add_place_details_title));
+        txt_title.setText(getString(R.string.add_place_details_title));
 
-        TextView txt_sub_title = findViewById(R$id.txt_sub_title);
-        txt_sub_title.setText(getString(R$string.add_place_details_sub_title));
+        TextView txt_sub_title = findViewById(R.id.txt_sub_title);
+        txt_sub_title.setText(getString(R.string.add_place_details_sub_title));
 
 
         action = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
         customPlaceName = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
         etf_search_place.setText(customPlaceName);
 
-       edit_otherPlace=findViewById(R$id.edit_otherPlace);
+       edit_otherPlace=findViewById(R.id.edit_otherPlace);
 
         // The other-place field becomes focusable on its first touch. Returning false lets the
         // touch still reach the field.
@@ -178,14 +172,14 @@ public class AddLocActivity extends BaseActivity {
             etf_search_place.setSelection(customPlaceName.length());
         }
 
-        findViewById(R$id.ll_category).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_category).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 categoryDialog();
             }
         });
 
-        findViewById(R$id.etf_category).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.etf_category).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
              openPlaceCatFilter(filterResponse);
@@ -197,7 +191,7 @@ public class AddLocActivity extends BaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 try {
                     String txt_address = etf_address.getText().toString();
-                    TextView txt_error_place_address = findViewById(R$id.txt_error_place_address);
+                    TextView txt_error_place_address = findViewById(R.id.txt_error_place_address);
                     txt_error_place_address.setText("");
                     // An empty address field is filled from the session address. A non-empty field
                     // shows the address-changed message. Returning false lets the touch carry on
@@ -205,7 +199,7 @@ public class AddLocActivity extends BaseActivity {
                     if (TextUtils.isEmpty(txt_address)) {
                         etf_address.setText(userCurrentAddress);
                     } else {
-                        txt_error_place_address.setText(getString(R$string.add_location_address_changed_error));
+                        txt_error_place_address.setText(getString(R.string.add_location_address_changed_error));
                     }
                 } catch (Exception e) {
                 }
@@ -213,11 +207,11 @@ public class AddLocActivity extends BaseActivity {
             }
         });
 
-        findViewById(R$id.img_current_address).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_current_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    TextView txt_error_place_address = findViewById(R$id.txt_error_place_address);
+                    TextView txt_error_place_address = findViewById(R.id.txt_error_place_address);
                     txt_error_place_address.setText("");
                     // The field is set to a blank first, and the session address is written 100 ms
                     // later.
@@ -294,23 +288,23 @@ public class AddLocActivity extends BaseActivity {
                 // Whitespace-only text counts as empty, which hides the clear button.
                 String s = editable.toString().trim();
                 if (s != null && s.length() > 0) {
-                    TextView txt_error_place_name = findViewById(R$id.txt_error_place_name);
+                    TextView txt_error_place_name = findViewById(R.id.txt_error_place_name);
                     txt_error_place_name.setText("");
-                    findViewById(R$id.img_search_text_clear).setVisibility(View.VISIBLE);
+                    findViewById(R.id.img_search_text_clear).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(R$id.img_search_text_clear).setVisibility(View.GONE);
+                    findViewById(R.id.img_search_text_clear).setVisibility(View.GONE);
                 }
             }
         });
 
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        findViewById(R$id.txt_submit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Validation and upload run only when a network connection is present. Otherwise a
@@ -332,9 +326,9 @@ public class AddLocActivity extends BaseActivity {
         String txtCategory = etf_category.getText().toString();
         String txtAddress = etf_address.getText().toString();
 
-        TextView txt_error_place_name = findViewById(R$id.txt_error_place_name);
-        TextView txt_error_place_cat = findViewById(R$id.txt_error_place_cat);
-        TextView txt_error_place_address = findViewById(R$id.txt_error_place_address);
+        TextView txt_error_place_name = findViewById(R.id.txt_error_place_name);
+        TextView txt_error_place_cat = findViewById(R.id.txt_error_place_cat);
+        TextView txt_error_place_address = findViewById(R.id.txt_error_place_address);
 
         txt_error_place_name.setText("");
         txt_error_place_cat.setText("");
@@ -345,7 +339,7 @@ public class AddLocActivity extends BaseActivity {
         // The checks run in order and stop at the first failure, so at most one error message is
         // shown. All three messages are cleared first.
         if (TextUtils.isEmpty(txtName)) {
-            txt_error_place_name.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R$string.add_place_name_of_the_place)));
+            txt_error_place_name.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R.string.add_place_name_of_the_place)));
 
         } else if (ExAppValidationUtil.isNumber(txtName)) {
             txt_error_place_name.setText(ExAppValidationUtil.getTextForNameCanNotBeNumber(mContext, "Place's name"));
@@ -354,10 +348,10 @@ public class AddLocActivity extends BaseActivity {
             txt_error_place_name.setText(ExAppValidationUtil.getTextForInvalid(mContext, "Place"));
 
         } else if (TextUtils.isEmpty(txtCategory)) {
-            txt_error_place_cat.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R$string.add_place_category)));
+            txt_error_place_cat.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R.string.add_place_category)));
 
         } else if (TextUtils.isEmpty(txtAddress)) {
-            txt_error_place_address.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R$string.add_place_address)));
+            txt_error_place_address.setText(ExAppValidationUtil.getTextForBlankRecord(mContext, getString(R.string.add_place_address)));
 
         } else {
 
@@ -409,7 +403,7 @@ public class AddLocActivity extends BaseActivity {
                 PlacesApisServices.addCustomAddress(AddLocActivity.this, postId, mSelectedPlaceModel.getPlaceName(), txtAddress, mSelectedPlaceModel.getPlaceCity(), mSelectedPlaceModel.getPlaceCountry(), mSelectedPlaceModel.getPlaceType(), mSelectedPlaceModel.getPlaceCountryCode(), mSelectedPlaceModel.getPlaceLat(), mSelectedPlaceModel.getPlaceLong(), responseListener);
             } else {
                 printLog("AddLocationToServer mAddress null");
-                ExToast.showToast(mContext, getString(R$string.something_went_wrong_try_again_1));
+                ExToast.showToast(mContext, getString(R.string.something_went_wrong_try_again_1));
             }
         } catch (Exception e) {
         }
@@ -530,7 +524,7 @@ public class AddLocActivity extends BaseActivity {
             @Override
             public void run() {
                 AddLocActivity.this.finish();
-                overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+                overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
             }
         }, 200);
     }
@@ -701,7 +695,7 @@ public class AddLocActivity extends BaseActivity {
         try{
             // Builds the category list dialog in code. It has a tappable title, a divider line and
             // a RecyclerView over masterDataModelList.
-            AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext,R$style.MyDialogStyle);
+            AlertDialog.Builder builderSingle = new AlertDialog.Builder(mContext,R.style.MyDialogStyle);
             RecyclerView recycler_category = new RecyclerView(this);
             recycler_category.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
             RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -717,11 +711,11 @@ public class AddLocActivity extends BaseActivity {
             txtTitle.setText("Select a category");
             txtTitle.setTextSize(16);
             txtTitle.setPadding(35, 30, 30, 30);
-            txtTitle.setTextColor(getApplication().getResources().getColor(R$color.black_text));
+            txtTitle.setTextColor(getApplication().getResources().getColor(R.color.black_text));
 
             ImageView imgLine=new ImageView(this);
-            imgLine.setBackground(getResources().getDrawable(R$drawable.line));
-            imgLine.setBackgroundTintList(getResources().getColorStateList(R$color.black_text_xxx));
+            imgLine.setBackground(getResources().getDrawable(R.drawable.line));
+            imgLine.setBackgroundTintList(getResources().getColorStateList(R.color.black_text_xxx));
 
             layoutNotification.addView(txtTitle);
             layoutNotification.addView(imgLine);
@@ -752,9 +746,9 @@ public class AddLocActivity extends BaseActivity {
                         sCategoryID = mMasterDataModel.getLookupCode();
                         sCategoryValue = mMasterDataModel.getLookupValue();
 
-                        TextView txt_error_place_cat = findViewById(R$id.txt_error_place_cat);
+                        TextView txt_error_place_cat = findViewById(R.id.txt_error_place_cat);
                         txt_error_place_cat.setText("");
-                        EditText etf_category = findViewById(R$id.etf_category);
+                        EditText etf_category = findViewById(R.id.etf_category);
                         etf_category.setText(mMasterDataModel.getLookupValue());
                         alertDialog.dismiss();
                     } catch (Exception e) {
@@ -798,9 +792,9 @@ public class AddLocActivity extends BaseActivity {
 
             // The dark-mode colours are applied after show(), once the dialog window exists.
             if(ExSession.getInstance(mContext).isScreenDarkMode()){
-                alertDialog.getWindow().setBackgroundDrawableResource(R$color.dark_mode_card_background_color);
+                alertDialog.getWindow().setBackgroundDrawableResource(R.color.dark_mode_card_background_color);
 
-                txtTitle.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
+                txtTitle.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
             } else {
                 alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
             }
@@ -820,7 +814,7 @@ public class AddLocActivity extends BaseActivity {
                 View view = getCurrentFocus();
                 // Touching outside the focused text field clears its focus and hides the keyboard.
                 // Fields with the editSearchKey id are excluded.
-                if (view instanceof EditText && ((EditText) view).getId() != R$id.editSearchKey) {
+                if (view instanceof EditText && ((EditText) view).getId() != R.id.editSearchKey) {
                     Rect outRect = new Rect();
                     view.getGlobalVisibleRect(outRect);
                     if (!outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
@@ -864,9 +858,9 @@ public class AddLocActivity extends BaseActivity {
                     sCategoryID = mMasterDataModel.getLookupCode();
                     sCategoryValue= mMasterDataModel.getLookupValue();
 
-                    TextView txt_error_place_cat = findViewById(R$id.txt_error_place_cat);
+                    TextView txt_error_place_cat = findViewById(R.id.txt_error_place_cat);
                     txt_error_place_cat.setText("");
-                    EditText etf_category = findViewById(R$id.etf_category);
+                    EditText etf_category = findViewById(R.id.etf_category);
                     etf_category.setText(mMasterDataModel.getLookupValue());
                     alertDialog.dismiss();
                 } catch (Exception e) {

@@ -31,9 +31,7 @@ import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExFileUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lordador.Adapters.AddPlaceCatAdapter;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$style;
+import com.lordador.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -120,7 +118,7 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
 
     }
 
@@ -129,9 +127,9 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
         // The dark mode flag picks between two layouts, and both must contain txt_filter_cancel
         // and recyclerView.
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFragmentView = inflater.inflate(R$layout.fragment_bsheet_add_place_cat_dm, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_bsheet_add_place_cat_dm, container, false);
         } else {
-            mFragmentView = inflater.inflate(R$layout.fragment_bsheet_add_place_cat, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_bsheet_add_place_cat, container, false);
         }
         return mFragmentView;
     }
@@ -162,7 +160,7 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void initViews() {
-        getView().findViewById(R$id.txt_filter_cancel).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.txt_filter_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -171,7 +169,7 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void setupRecyclerView() {
-        mRecyclerView = mFragmentView.findViewById(R$id.recyclerView);
+        mRecyclerView = mFragmentView.findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

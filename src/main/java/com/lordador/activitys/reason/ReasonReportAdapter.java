@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.HomeSlideActivity;
 
 import java.util.List;
@@ -68,7 +65,7 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_reason, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reason, parent, false);
         return new ReasonViewHolder(context, itemView);
     }
 
@@ -107,9 +104,9 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ReasonViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            item_text = itemView.findViewById(R$id.item_text);
-            imgItemSelected = itemView.findViewById(R$id.imgItemSelected);
-            cardView = itemView.findViewById(R$id.item_container);
+            item_text = itemView.findViewById(R.id.item_text);
+            imgItemSelected = itemView.findViewById(R.id.imgItemSelected);
+            cardView = itemView.findViewById(R.id.item_container);
             itemView.setOnClickListener(this);
         }
 
@@ -121,13 +118,13 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             item_text.setText(item.getReportReason());
             // Because of the null check, all rows show as unselected until strReasonId is set.
             if (HomeSlideActivity.strReasonId != null && HomeSlideActivity.strReasonId.equalsIgnoreCase(item.getReportID())) {
-                imgItemSelected.setImageResource(R$drawable.checked);
-                item_text.setTextColor(context.getResources().getColor(R$color.white));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg_blue);
+                imgItemSelected.setImageResource(R.drawable.checked);
+                item_text.setTextColor(context.getResources().getColor(R.color.white));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg_blue);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
-                item_text.setTextColor(context.getResources().getColor(R$color.black_text));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
+                item_text.setTextColor(context.getResources().getColor(R.color.black_text));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg);
             }
         }
 

@@ -19,18 +19,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lordador.Internet.NetworkChangeReceiver;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.activitys.BaseActivity;
 
@@ -63,12 +58,12 @@ public class TermServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The screen layout goes into the base activity's frame container, so it must be inflated
         // before any findViewById below.
-        getLayoutInflater().inflate(R$layout.activity_term_service, getFrameContainer());
+        getLayoutInflater().inflate(R.layout.activity_term_service, getFrameContainer());
         Slidr.attachForLeftSwipe(this);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            findViewById(R$id.root_layout).setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
+            findViewById(R.id.root_layout).setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
         } else {
-            findViewById(R$id.root_layout).setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+            findViewById(R.id.root_layout).setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
         }
         // Window inset and status bar styling. Any exception is swallowed so the screen still
         // opens without it.
@@ -84,12 +79,12 @@ public class TermServiceActivity extends BaseActivity {
         urlType = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
         if (urlType.equalsIgnoreCase("1")) {
             ExResUtils.logFirebaseCustomEvent(context, ExResUtils.FIREBASE_EVENT_EXP_PRIVACY_POLICY);
-            setupToolbarV1(getResources().getString(R$string.menu_privacy_policy), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_privacy_policy), ExPublicEnumVar$appToolbarType.backTitle.toString());
         } else if (urlType.equalsIgnoreCase("2")) {
             ExResUtils.logFirebaseCustomEvent(context, ExResUtils.FIREBASE_EVENT_TERMS_OF_SERVICES);
-            setupToolbarV1(getResources().getString(R$string.menu_terms_of_service), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_terms_of_service), ExPublicEnumVar$appToolbarType.backTitle.toString());
         } else if (urlType.equalsIgnoreCase("3")) {
-            setupToolbarV1(getResources().getString(R$string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
         }
 
         initViewAndListener();
@@ -120,16 +115,16 @@ public class TermServiceActivity extends BaseActivity {
             mWebView.goBack(); //instead of onBackPressed()
         } else {
             super.onBackPressed();
-            overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+            overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
         }
     }
 
     private void initViewAndListener() {
 
-        mWebView = findViewById(R$id.webview);
-        tv_check_connection = findViewById(R$id.tv_check_connection);
-        progressBar = findViewById(R$id.progressBar);
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        mWebView = findViewById(R.id.webview);
+        tv_check_connection = findViewById(R.id.tv_check_connection);
+        progressBar = findViewById(R.id.progressBar);
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -143,16 +138,16 @@ public class TermServiceActivity extends BaseActivity {
      * gives visible feedback.
      */
     private void setupInternetError() {
-        viewStub = (ViewStub) findViewById(R$id.layout_stub);
+        viewStub = (ViewStub) findViewById(R.id.layout_stub);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            viewStub.setLayoutResource(com.lorrenia.resources.R$layout.ex_frame_network_error_dark_mode);
+            viewStub.setLayoutResource(com.lorrenia.resources.R.layout.ex_frame_network_error_dark_mode);
         } else {
-            viewStub.setLayoutResource(com.lorrenia.resources.R$layout.ex_frame_network_error);
+            viewStub.setLayoutResource(com.lorrenia.resources.R.layout.ex_frame_network_error);
         }
         View layoutInflated = viewStub.inflate();
 
         showHideInternetError(false);
-        layoutInflated.findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        layoutInflated.findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showHideInternetError(false);
@@ -199,7 +194,7 @@ public class TermServiceActivity extends BaseActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 TermServiceActivity.this.progressBar.setProgress(newProgress);
                 if (newProgress == 100) {
-                    TermServiceActivity.this.setTitle(com.lordador.R$string.app_name);
+                    TermServiceActivity.this.setTitle(com.lordador.R.string.app_name);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -355,20 +350,20 @@ public class TermServiceActivity extends BaseActivity {
      * These views belong to the network-error layout, so this must run after the stub is inflated.
      */
     private void setupNetworkErrorGif() {
-        ImageView gifImageView = findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView gifImageView = findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_white_gif)
+                    .load(R.drawable.wifi_white_gif)
                     .into(gifImageView);
         } else {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_black_gif)
+                    .load(R.drawable.wifi_black_gif)
                     .into(gifImageView);
         }
     }

@@ -14,12 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.session.ExSession;
@@ -27,8 +24,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.wallmod.models.LorreniaVideosModel;
 import com.lorrenia.wallmod.specs.exvideos.LorreniaVideos;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.network.Volley.UserRequestApi;
@@ -69,9 +64,9 @@ public class WhatIsLorreniaActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Plays the slide animation as the screen opens.
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
-        getLayoutInflater().inflate(R$layout.activity_what_is_lorrenia, getFrameContainer());
-        setupToolbarV1(getResources().getString(R$string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
+        getLayoutInflater().inflate(R.layout.activity_what_is_lorrenia, getFrameContainer());
+        setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
         try {
             View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             ExResUtils.applyAndroid35(this, getWindow(), rootView);
@@ -97,15 +92,15 @@ public class WhatIsLorreniaActivity extends BaseActivity {
 
     private void initView() {
         componentContext = new ComponentContext(this);
-        frameLithoContainer = findViewById(R$id.fragment_container);
+        frameLithoContainer = findViewById(R.id.fragment_container);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            frameLithoContainer.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
-            findViewById(R$id.root_layout).setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
+            frameLithoContainer.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
+            findViewById(R.id.root_layout).setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
         } else {
             frameLithoContainer.setBackgroundColor(Color.parseColor(cardClipColor));
-            findViewById(R$id.root_layout).setBackgroundColor(Color.parseColor(cardClipColor));
+            findViewById(R.id.root_layout).setBackgroundColor(Color.parseColor(cardClipColor));
         }
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -115,7 +110,7 @@ public class WhatIsLorreniaActivity extends BaseActivity {
         // This repeats the container background already set above with the same condition and
         // colours.
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            frameLithoContainer.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
+            frameLithoContainer.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
         } else {
             frameLithoContainer.setBackgroundColor(Color.parseColor(cardClipColor));
         }
@@ -124,7 +119,7 @@ public class WhatIsLorreniaActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
     }
 
     private void setupLithoView(List<LorreniaVideosModel> userPostDataModelList) {
@@ -163,14 +158,14 @@ public class WhatIsLorreniaActivity extends BaseActivity {
     }
 
     private void initContentPlaceholderAnimation() {
-        viewStub = (ViewStub) findViewById(R$id.layout_stub);
+        viewStub = (ViewStub) findViewById(R.id.layout_stub);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            viewStub.setLayoutResource(com.lorrenia.wallmod.R$layout.ex_wall_item_content_placeholder_animation_dark_mode);
+            viewStub.setLayoutResource(com.lorrenia.wallmod.R.layout.ex_wall_item_content_placeholder_animation_dark_mode);
         } else {
-            viewStub.setLayoutResource(com.lorrenia.wallmod.R$layout.ex_wall_item_content_placeholder_animation);
+            viewStub.setLayoutResource(com.lorrenia.wallmod.R.layout.ex_wall_item_content_placeholder_animation);
         }
         View layoutInflated = viewStub.inflate();
-        mShimmerViewContainer = layoutInflated.findViewById(com.lorrenia.wallmod.R$id.shimmer_view_container);
+        mShimmerViewContainer = layoutInflated.findViewById(com.lorrenia.wallmod.R.id.shimmer_view_container);
     }
 
     /**
@@ -189,17 +184,17 @@ public class WhatIsLorreniaActivity extends BaseActivity {
     }
 
     private void setupInternetError() {
-        viewStubNetworkError = (ViewStub) findViewById(R$id.layout_stub_network_error);
+        viewStubNetworkError = (ViewStub) findViewById(R.id.layout_stub_network_error);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            viewStubNetworkError.setLayoutResource(com.lorrenia.resources.R$layout.ex_frame_network_error_dark_mode);
+            viewStubNetworkError.setLayoutResource(com.lorrenia.resources.R.layout.ex_frame_network_error_dark_mode);
         } else {
-            viewStubNetworkError.setLayoutResource(com.lorrenia.resources.R$layout.ex_frame_network_error);
+            viewStubNetworkError.setLayoutResource(com.lorrenia.resources.R.layout.ex_frame_network_error);
         }
         // setupNetworkErrorGif runs right after inflation because its views live in this layout.
         View layoutInflated = viewStubNetworkError.inflate();
         setupNetworkErrorGif();
         showHideInternetError(false);
-        layoutInflated.findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        layoutInflated.findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showHideInternetError(false);
@@ -233,20 +228,20 @@ public class WhatIsLorreniaActivity extends BaseActivity {
     }
 
     private void setupNetworkErrorGif() {
-        ImageView gifImageView = findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView gifImageView = findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_white_gif)
+                    .load(R.drawable.wifi_white_gif)
                     .into(gifImageView);
         } else {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_black_gif)
+                    .load(R.drawable.wifi_black_gif)
                     .into(gifImageView);
         }
     }

@@ -31,9 +31,6 @@ import com.lorrenia.models_module.kudos.KudosResponse;
 import com.lorrenia.networking.apis.PostModuleApisRepo;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -53,9 +50,6 @@ import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.KudosAdapter;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$style;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.JsonUtil;
@@ -134,18 +128,18 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        mFargmentView = inflater.inflate(R$layout.fragment_kudos_spread, container, false);
+        mFargmentView = inflater.inflate(R.layout.fragment_kudos_spread, container, false);
         try {
-            ImageView imageView = mFargmentView.findViewById(R$id.img_bottom_sheet_tick);
+            ImageView imageView = mFargmentView.findViewById(R.id.img_bottom_sheet_tick);
             imageView.setColorFilter(DarkModeOnOffUtils.getBottomSheetStickColor(getActivity()), PorterDuff.Mode.SRC_IN);
         } catch (Exception e) {
 
         }
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFargmentView.findViewById(R$id.root_preview_bottom_sheet).setBackground(getActivity().getResources().getDrawable(R$drawable.top_corner_white_dark_mode));
+            mFargmentView.findViewById(R.id.root_preview_bottom_sheet).setBackground(getActivity().getResources().getDrawable(R.drawable.top_corner_white_dark_mode));
 
-            TextViewFont screenName = mFargmentView.findViewById(R$id.kudos);
-            screenName.setTextColor(getResources().getColor(R$color.dark_mode_toolbar_icons_color));
+            TextViewFont screenName = mFargmentView.findViewById(R.id.kudos);
+            screenName.setTextColor(getResources().getColor(R.color.dark_mode_toolbar_icons_color));
         }
         return mFargmentView;
     }
@@ -175,7 +169,7 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
             showContentPlaceholderAnimation(true);
             callApi(pageNo);
         } else {
-            mFargmentView.findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+            mFargmentView.findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
         }
 
         // For stories, the preview area is one third of the screen width, for example 360 px on a
@@ -185,7 +179,7 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
                 // Get the new height of story icon view according to window size
                 int heightWidth = this.getResources().getDisplayMetrics().widthPixels;
                 int heightWidth33 = heightWidth / 3;
-                RelativeLayout rl_preview_bottom_sheet = (RelativeLayout) mFargmentView.findViewById(R$id.rl_preview_bottom_sheet);
+                RelativeLayout rl_preview_bottom_sheet = (RelativeLayout) mFargmentView.findViewById(R.id.rl_preview_bottom_sheet);
                 // update story height
                 LinearLayout.LayoutParams relativeParams = (LinearLayout.LayoutParams) rl_preview_bottom_sheet.getLayoutParams();
                 relativeParams.height = heightWidth33;
@@ -195,9 +189,9 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
         }
 
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            ((ImageView) mFargmentView.findViewById(R$id.img_toolbar_close)).setColorFilter(ContextCompat.getColor(getContext(), R$color.dark_mode_toolbar_icons_color));
+            ((ImageView) mFargmentView.findViewById(R.id.img_toolbar_close)).setColorFilter(ContextCompat.getColor(getContext(), R.color.dark_mode_toolbar_icons_color));
 
-            ((TextViewFont) mFargmentView.findViewById(R$id.kudos)).setTextColor(ContextCompat.getColor(getContext(), R$color.dark_mode_toolbar_icons_color));
+            ((TextViewFont) mFargmentView.findViewById(R.id.kudos)).setTextColor(ContextCompat.getColor(getContext(), R.color.dark_mode_toolbar_icons_color));
         }
     }
 
@@ -223,11 +217,11 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
     }
 
     private void initViews() {
-        kudoImg = mFargmentView.findViewById(R$id.kudoImg);
-        close = mFargmentView.findViewById(R$id.close);
-        View tv_colse = mFargmentView.findViewById(R$id.close);
+        kudoImg = mFargmentView.findViewById(R.id.kudoImg);
+        close = mFargmentView.findViewById(R.id.close);
+        View tv_colse = mFargmentView.findViewById(R.id.close);
         tv_colse.setVisibility(View.GONE);
-        kudos = mFargmentView.findViewById(R$id.kudos);
+        kudos = mFargmentView.findViewById(R.id.kudos);
         kudos.setTypeface(ExTextFontUtil.getTextMediumTypeface(mContext));
         Bundle bundle = getArguments();
         // The arguments bundle is required: postId, requestFor and requestFrom are all read from
@@ -257,13 +251,13 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
 
         }
 
-        mRecyclerView = mFargmentView.findViewById(R$id.recyclerView);
-        mShimmerViewContainer = mFargmentView.findViewById(R$id.shimmer_view_container);
+        mRecyclerView = mFargmentView.findViewById(R.id.recyclerView);
+        mShimmerViewContainer = mFargmentView.findViewById(R.id.shimmer_view_container);
     }
 
     private void initListener() {
         try{
-            mFargmentView.findViewById(R$id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
+            mFargmentView.findViewById(R.id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -276,7 +270,7 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
                 }
             });
 
-            mFargmentView.findViewById(R$id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
+            mFargmentView.findViewById(R.id.img_toolbar_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -367,7 +361,7 @@ private void hideRecyclerViewLoader() {
             kudos.setText("Kudos");
             mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 0, ExPublicEnumVar$ScreenType.kudosDetails.name());
         } else {
-            kudoImg.setImageResource(R$drawable.ic_ex_spread_blue);
+            kudoImg.setImageResource(R.drawable.ic_ex_spread_blue);
             kudos.setText("Spread");
             mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 1, ExPublicEnumVar$ScreenType.kudosDetails.name());
         }
@@ -382,7 +376,7 @@ private void hideRecyclerViewLoader() {
             exDialog.ShowProgressDialog(true);
             ExApiRequestUtil.getInstance().requestAddFriendRequest(getActivity(), ApplicationClass.getSession().getTokenId(), ApplicationClass.getSession().getPrivateKey(), userId, "1", ExApiTags.API_TAG_UNFOLLOW, responseListener);
         } else {
-            ExToast.Smsg(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.Smsg(mContext, getResources().getString(R.string.alert_no_connection));
         }
 
     }
@@ -520,7 +514,7 @@ private void hideRecyclerViewLoader() {
                             // stops after these rows are appended.
                             if (teamKudosSpreadList.size() < mPageCount) {
                                 noMoreData = true;
-                                ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                                ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
                             }
                             // The placeholder must come out before the new rows are added, because
                             // hideRecyclerViewLoader removes whatever sits at the end of the list.
@@ -566,7 +560,7 @@ private void hideRecyclerViewLoader() {
                             // spread responses.
                             if (teamKudosSpreadList.size() < ExCommonVar.PAGE_LIMIT_KUDOS_SPREAD) {
                                 noMoreData = true;
-                                ExToast.showToast(mContext, getResources().getString(R$string.no_more_data_on_list));
+                                ExToast.showToast(mContext, getResources().getString(R.string.no_more_data_on_list));
                             }
                             hideRecyclerViewLoader();
                             kudosSpreadList.addAll(teamKudosSpreadList);
@@ -609,19 +603,19 @@ private void hideRecyclerViewLoader() {
             try {
                 // Follow and unfollow update the row locally before the request is sent; nothing
                 // here reverts the row if the request fails.
-                if (v.getId() == R$id.btnFollowing) {
-                    ExToast.showToast(getActivity(), getResources().getString(R$string.alert_Unfollowed));
+                if (v.getId() == R.id.btnFollowing) {
+                    ExToast.showToast(getActivity(), getResources().getString(R.string.alert_Unfollowed));
                     kudosSpreadList.get(position).setFellowStatus(ExApiKeys.FOLLOWERS_STATUS_NONE);
                     mRecyclerAdapter.notifyItemChanged(position);
                     SELECTED_USER_POSITION = position;
                     apiCallUnFollow(kudosSpreadList.get(position).getUserID());
-                } else if (v.getId() == R$id.btnFollows) {
-                    ExToast.showToast(getActivity(), getResources().getString(R$string.alert_Started_following));
+                } else if (v.getId() == R.id.btnFollows) {
+                    ExToast.showToast(getActivity(), getResources().getString(R.string.alert_Started_following));
                     kudosSpreadList.get(position).setFellowStatus(ExApiKeys.FOLLOWERS_STATUS_FOLLOWING);
                     mRecyclerAdapter.notifyItemChanged(position);
                     SELECTED_USER_POSITION = position;
                     apiCallFollow(kudosSpreadList.get(position).getUserID());
-                } else if (v.getId() == R$id.llSpreadCount) {
+                } else if (v.getId() == R.id.llSpreadCount) {
                     String tokenId = kudosSpreadList.get(position).getUserTokenKey();
                     if (postId != null && !postId.isEmpty()) {
                         ActivityUtills.getInstance().intentUserSpreadPostListActivity(mContext, ExPublicEnumVar$ScreenType.kudosDetails.toString(), postId, tokenId, kudosSpreadList.get(position).getUserFirstName());
@@ -649,10 +643,10 @@ private void hideRecyclerViewLoader() {
 
     private void showContentPlaceholderAnimation(boolean isShow) {
         if (isShow) {
-            mFargmentView.findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+            mFargmentView.findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
         } else {
-            mFargmentView.findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+            mFargmentView.findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
         }
     }
@@ -660,7 +654,7 @@ private void hideRecyclerViewLoader() {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
     }
 
     @NonNull
@@ -711,23 +705,23 @@ private void hideRecyclerViewLoader() {
     }
 
     private void setupNetworkErrorGif() {
-        ImageView img_network_error = (ImageView) getView().findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView img_network_error = (ImageView) getView().findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
 
-            Glide.with(this).asGif().load(R$drawable.wifi_white_gif).into(img_network_error);
+            Glide.with(this).asGif().load(R.drawable.wifi_white_gif).into(img_network_error);
         } else {
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_black_gif).into(img_network_error);
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_black_gif).into(img_network_error);
         }
 
 
-        mFargmentView.findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        mFargmentView.findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mFargmentView.findViewById(R$id.layout_own_network_error).setVisibility(View.GONE);
+                mFargmentView.findViewById(R.id.layout_own_network_error).setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
                 // The placeholder is shown for 200 ms before connectivity is checked; if the
                 // device is still offline, the error view comes back after another 500 ms.
@@ -742,7 +736,7 @@ private void hideRecyclerViewLoader() {
                                 @Override
                                 public void run() {
                                     showContentPlaceholderAnimation(false);
-                                    mFargmentView.findViewById(R$id.layout_own_network_error).setVisibility(View.VISIBLE);
+                                    mFargmentView.findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
                                 }
                             }, 500);
 

@@ -32,8 +32,7 @@ import com.lorrenia.models_module.notification.NotificationApiModel;
 import com.lorrenia.models_module.notification.NotificationResponse;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.profilemod.ExUserProfileActivity;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.HexagonImageView;
@@ -46,9 +45,6 @@ import com.lordador.Camera.CameraActivity;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.HelperClass.StaticMethods;
-import com.lordador.R$id;
-import com.lordador.R$layout;
-import com.lordador.R$style;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;
@@ -101,12 +97,12 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_notification);
+        setContentView(R.layout.activity_notification);
 
         // Window Color
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R$color.transparent));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
 
         mContext = this;
         initView();
@@ -152,7 +148,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                 }
             }, 200);
         } else {
-            ExToast.Lmsg(mContext, getResources().getString(R$string.alert_no_connection));
+            ExToast.Lmsg(mContext, getResources().getString(R.string.alert_no_connection));
         }
     }
 
@@ -167,10 +163,10 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
         PIC = mySession.readPrefParameter(SessionKeys.UserProfilePic);
         mNotificationList = new ArrayList<>();
 
-        coordinatorLayout = findViewById(R$id.coordinatorLayout);
-        mySwipeRefreshLayout = findViewById(R$id.swipeRefreshLayout);
-        mRecyclerView = findViewById(R$id.recyclerView);
-        lblSearchResult = findViewById(R$id.lblSearchResult);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        mySwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        lblSearchResult = findViewById(R.id.lblSearchResult);
         String title = ExCommonVar.PAGE_NOTIFICATION;
         setupToolbar(title, title);
     }
@@ -198,7 +194,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                             }, 200);
                         } else {
                             mySwipeRefreshLayout.setRefreshing(false);
-                            ExToast.Lmsg(mContext, getResources().getString(R$string.alert_no_connection));
+                            ExToast.Lmsg(mContext, getResources().getString(R.string.alert_no_connection));
                         }
                     }
                 }
@@ -228,7 +224,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                                 }, 700);
                             } else {
                                 mySwipeRefreshLayout.setRefreshing(false);
-                                ExToast.Lmsg(mContext, getResources().getString(R$string.alert_no_connection));
+                                ExToast.Lmsg(mContext, getResources().getString(R.string.alert_no_connection));
                             }
                         }
                     }
@@ -245,8 +241,8 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
     private void setupRecyclerView() {
         mNotificationList = new ArrayList<>();
         tempList = new ArrayList<>();
-        mEmptyList = findViewById(R$id.textViewEmptyList);
-        mRecyclerView = findViewById(R$id.recyclerView);
+        mEmptyList = findViewById(R.id.textViewEmptyList);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -301,15 +297,15 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
         if (mNotificationList.size() == 0) {
             mEmptyList.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
-            findViewById(R$id.img_toolbar_more).setVisibility(View.GONE);
+            findViewById(R.id.img_toolbar_more).setVisibility(View.GONE);
 
         } else if (mNotificationList.size() > 0) {
-            findViewById(R$id.img_toolbar_more).setVisibility(View.VISIBLE);
+            findViewById(R.id.img_toolbar_more).setVisibility(View.VISIBLE);
             mEmptyList.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecycaleAdapter.notifyDataSetChanged();
         } else {
-            findViewById(R$id.img_toolbar_more).setVisibility(View.GONE);
+            findViewById(R.id.img_toolbar_more).setVisibility(View.GONE);
             mEmptyList.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -400,7 +396,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                             // refresh does not duplicate rows that are already shown.
                             if (pageHome == 1) {
                                 if (tempList.size() > 0) {
-                                    findViewById(R$id.img_toolbar_more).setVisibility(View.VISIBLE);
+                                    findViewById(R.id.img_toolbar_more).setVisibility(View.VISIBLE);
                                     mNotificationList.clear();
                                     mNotificationList.addAll(tempList);
                                     mRecycaleAdapter.notifyDataSetChanged();
@@ -416,7 +412,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                                 }
                             } else {
                                 if (tempList.size() > 0) {
-                                    findViewById(R$id.img_toolbar_more).setVisibility(View.VISIBLE);
+                                    findViewById(R.id.img_toolbar_more).setVisibility(View.VISIBLE);
                                     mNotificationList.addAll(tempList);
                                     mRecycaleAdapter.notifyDataSetChanged();
                                     tempList.clear();
@@ -529,7 +525,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                             }
                         }, 1000);
                     } else {
-                        ExToast.Smsg(context, getResources().getString(R$string.alert_no_connection));
+                        ExToast.Smsg(context, getResources().getString(R.string.alert_no_connection));
                     }
                 }
             }
@@ -604,17 +600,17 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
     }
 
     public void showBottomSheetDialog(Context context) {
-        View view = getLayoutInflater().inflate(R$layout.frame_bottomsheet, null);
-        bottomSheetDialog = new BottomSheetDialog(context, R$style.BottomSheetDialog);
+        View view = getLayoutInflater().inflate(R.layout.frame_bottomsheet, null);
+        bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
 
-        view.findViewById(R$id.btnLorrenia).setVisibility(View.GONE);
-        view.findViewById(R$id.btnRemove).setVisibility(View.GONE);
-        ((TextViewFont) view.findViewById(R$id.lblCamera)).setText("Read All");
-        ((TextViewFont) view.findViewById(R$id.lblGallery)).setText("Clear All");
+        view.findViewById(R.id.btnLorrenia).setVisibility(View.GONE);
+        view.findViewById(R.id.btnRemove).setVisibility(View.GONE);
+        ((TextViewFont) view.findViewById(R.id.lblCamera)).setText("Read All");
+        ((TextViewFont) view.findViewById(R.id.lblGallery)).setText("Clear All");
 
-        view.findViewById(R$id.btnCamera).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnCamera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
@@ -629,7 +625,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
             }
         });
 
-        view.findViewById(R$id.btnGallery).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
@@ -644,14 +640,14 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
             }
         });
 
-        view.findViewById(R$id.imgCancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.imgCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
             }
         });
 
-        view.findViewById(R$id.btnCancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
@@ -672,14 +668,14 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
 
     @Override
     public void setupToolbar(String titleLeft, String titleCenter) {
-        toolbar = findViewById(R$id.toolbar);
-        HexagonImageView IMG_toolbar_left = findViewById(R$id.HIMG_toolbar_left);
-        ImageView IMG_toolbar_center = findViewById(R$id.IMG_toolbar_center);
-        ImageView IMG_toolbar_right = findViewById(R$id.IMG_toolbar_right);
-        TextViewFont TXT_toolbar_right = findViewById(R$id.TXT_toolbar_right);
-        TextViewFont TXT_toolbar_center = findViewById(R$id.TXT_toolbar_center);
-        TextViewFont TXT_toolbar_left = findViewById(R$id.TXT_toolbar_left);
-        ImageView img_toolbar_more = findViewById(R$id.img_toolbar_more);
+        toolbar = findViewById(R.id.toolbar);
+        HexagonImageView IMG_toolbar_left = findViewById(R.id.HIMG_toolbar_left);
+        ImageView IMG_toolbar_center = findViewById(R.id.IMG_toolbar_center);
+        ImageView IMG_toolbar_right = findViewById(R.id.IMG_toolbar_right);
+        TextViewFont TXT_toolbar_right = findViewById(R.id.TXT_toolbar_right);
+        TextViewFont TXT_toolbar_center = findViewById(R.id.TXT_toolbar_center);
+        TextViewFont TXT_toolbar_left = findViewById(R.id.TXT_toolbar_left);
+        ImageView img_toolbar_more = findViewById(R.id.img_toolbar_more);
 
         // The "more" button starts hidden and is shown only once the list has items.
         img_toolbar_more.setVisibility(View.GONE);
@@ -697,7 +693,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
         TXT_toolbar_right.setOnClickListener(this);
         IMG_toolbar_right.setOnClickListener(this);
         TXT_toolbar_left.setOnClickListener(this);
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -707,9 +703,9 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.TXT_toolbar_left) {
+        if (view.getId() == R.id.TXT_toolbar_left) {
             finish();
-        } else if (view.getId() == R$id.img_toolbar_more) {
+        } else if (view.getId() == R.id.img_toolbar_more) {
             showBottomSheetDialog(mContext);
         }
     }

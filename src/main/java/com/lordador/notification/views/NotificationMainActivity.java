@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExResUtils;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.BaseActivity;
 
 public class NotificationMainActivity extends BaseActivity{
@@ -18,7 +16,7 @@ public class NotificationMainActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_notification_main);
+        setContentView(R.layout.activity_notification_main);
         NotificationFragment notificationFragment;
         try {
             // The first child of the content frame is the root of the inflated layout, so
@@ -28,15 +26,15 @@ public class NotificationMainActivity extends BaseActivity{
             ExResUtils.applyAndroid35(NotificationMainActivity.this, getWindow(), view);
             ExResUtils.setStatusBarColor(NotificationMainActivity.this, getWindow());
             if (ExSession.getInstance(NotificationMainActivity.this).isScreenDarkMode())
-                view.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                view.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             else
-                view.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                view.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
         } catch (Exception e) {
         }
         // This runs even when the styling block fails, so the fragment is still shown.
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         notificationFragment = NotificationFragment.newInstance();
-        transaction.replace(R$id.frameWallHeaderNotification, notificationFragment);
+        transaction.replace(R.id.frameWallHeaderNotification, notificationFragment);
         transaction.commit();
     }
 }

@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.signup.CreateAccountActivity;
 import com.lordador.signup.CreateAccountActivityListener;
 import com.google.android.material.textfield.TextInputLayout;
@@ -59,9 +57,9 @@ public class AccountPasswordFragment extends Fragment {
         // The dark-mode layout has to keep the same view ids, because initViewsListener looks them
         // up without checking which layout was inflated.
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            return inflater.inflate(R$layout.fragment_account_password_dm, container, false);
+            return inflater.inflate(R.layout.fragment_account_password_dm, container, false);
         }
-        return inflater.inflate(R$layout.fragment_account_password, container, false);
+        return inflater.inflate(R.layout.fragment_account_password, container, false);
     }
 
     @Override
@@ -84,13 +82,13 @@ public class AccountPasswordFragment extends Fragment {
         if (!TextUtils.isEmpty(error)) {
             txt_error_sms.setVisibility(View.VISIBLE);
             txt_error_sms.setText(error);
-            etUserPassword.setBackground(getResources().getDrawable(R$drawable.textinputl_indicator_error));
-            getView().findViewById(R$id.img_error_cross).setVisibility(View.GONE);
+            etUserPassword.setBackground(getResources().getDrawable(R.drawable.textinputl_indicator_error));
+            getView().findViewById(R.id.img_error_cross).setVisibility(View.GONE);
         } else {
             txt_error_sms.setVisibility(View.GONE);
             txt_error_sms.setText(error);
-            etUserPassword.setBackground(getResources().getDrawable(R$drawable.textinputl_indicator));
-            getView().findViewById(R$id.img_error_cross).setVisibility(View.GONE);
+            etUserPassword.setBackground(getResources().getDrawable(R.drawable.textinputl_indicator));
+            getView().findViewById(R.id.img_error_cross).setVisibility(View.GONE);
         }
     }
 
@@ -104,9 +102,9 @@ public class AccountPasswordFragment extends Fragment {
      * as it does from onActivityCreated.
      */
     private void initViewsListener() {
-        txt_error_sms = getView().findViewById(R$id.txt_error_sms);
-        etUserPassword = getView().findViewById(R$id.et_user_password);
-        til_password = getView().findViewById(R$id.til_password);
+        txt_error_sms = getView().findViewById(R.id.txt_error_sms);
+        etUserPassword = getView().findViewById(R.id.et_user_password);
+        til_password = getView().findViewById(R.id.til_password);
         // Every keystroke copies the whole field into the shared request model, so the model
         // always holds the current password; nothing is copied while that static model is still
         // null.
@@ -154,13 +152,13 @@ public class AccountPasswordFragment extends Fragment {
                 return false;
             }
         });
-        img_eys = getView().findViewById(R$id.img_eys);
+        img_eys = getView().findViewById(R.id.img_eys);
         img_eys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isPasswordVisible) {
                     isPasswordVisible = true;
-                    img_eys.setImageResource(R$drawable.ic_password_visible);
+                    img_eys.setImageResource(R.drawable.ic_password_visible);
                     etUserPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     if (etUserPassword.getText() != null && etUserPassword.getText().length() > 0) {
                         etUserPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -170,7 +168,7 @@ public class AccountPasswordFragment extends Fragment {
                     etUserPassword.setSelection(etUserPassword.getText() != null ? etUserPassword.getText().length() : 0);
                 } else {
                     isPasswordVisible = false;
-                    img_eys.setImageResource(R$drawable.ic_password_hide);
+                    img_eys.setImageResource(R.drawable.ic_password_hide);
                     etUserPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     if (etUserPassword.getText() != null && etUserPassword.getText().length() > 0) {
                         etUserPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -188,7 +186,7 @@ public class AccountPasswordFragment extends Fragment {
 
     private void defaultPasswordToggleVisible() {
         isPasswordVisible = true;
-        img_eys.setImageResource(R$drawable.ic_password_visible);
+        img_eys.setImageResource(R.drawable.ic_password_visible);
         etUserPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         if (etUserPassword.getText() != null && etUserPassword.getText().length() > 0) {
             etUserPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -5,10 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.lorrenia.contactsmod.R$layout;
-import com.lorrenia.contactsmod.R$style;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$id;
+import com.lorrenia.contactsmod.R;
 import com.lorrenia.resources.session.ExSession;
 
 /**
@@ -22,8 +19,8 @@ public class ExConDialog {
 
     public ExConDialog(Context context) {
         this.context = context;
-        dialog = new ProgressDialog(context, R$style.AlertDialog);
-        mDialog = new ProgressDialog(context, R$style.AlertDialog);
+        dialog = new ProgressDialog(context, R.style.AlertDialog);
+        mDialog = new ProgressDialog(context, R.style.AlertDialog);
         view = new View(context);
     }
 
@@ -39,13 +36,13 @@ public class ExConDialog {
                 // and background are changed.
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setContentView(R$layout.ex_con_custom_progress_view);
+                dialog.setContentView(R.layout.ex_con_custom_progress_view);
                 if (ExSession.getInstance(dialog.getContext()).isScreenDarkMode()) {
-                    View progressBar = dialog.findViewById(R$id.progressBar);
+                    View progressBar = dialog.findViewById(R.id.progressBar);
                     Context context = dialog.getContext();
                     // Resolves to null and throws if the layout has no progressBar view; the catch
                     // below absorbs that.
-                    progressBar.setBackgroundTintList(context.getResources().getColorStateList(R$color.dark_mode_item_strips_v1));
+                    progressBar.setBackgroundTintList(context.getResources().getColorStateList(R.color.dark_mode_item_strips_v1));
                 }
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(iscancelable);

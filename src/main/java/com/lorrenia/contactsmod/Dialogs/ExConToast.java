@@ -9,11 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorrenia.contactsmod.R$id;
-import com.lorrenia.contactsmod.R$layout;
-import com.lorrenia.contactsmod.R$style;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.contactsmod.R;
 import com.lorrenia.resources.session.ExSession;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -36,7 +32,7 @@ public abstract class ExConToast {
      */
     public static void internetConnectionErrorSnackbar(Activity activity) {
 
-        String message = activity.getResources().getString(R$string.internet_error_text_in_one_line);
+        String message = activity.getResources().getString(R.string.internet_error_text_in_one_line);
         final View frameLayoutContainerDetContent = (View) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         frameLayoutContainerDetContent.getRootView();
         Snackbar snackbar = Snackbar
@@ -44,14 +40,14 @@ public abstract class ExConToast {
 
         View snakbarView = (View) snackbar.getView();
 
-        int color = activity.getResources().getColor(R$color.grey_x);
+        int color = activity.getResources().getColor(R.color.grey_x);
         snakbarView.setBackgroundColor(color);
 
         // Looks the text view up by the Material library id; its value depends on that library.
         TextView tv = (TextView) snakbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setMaxLines(3);
         tv.setGravity(Gravity.LEFT);
-        tv.setTextColor(activity.getResources().getColor(R$color.white));
+        tv.setTextColor(activity.getResources().getColor(R.color.white));
         snackbar.show();
 
 
@@ -71,38 +67,38 @@ public abstract class ExConToast {
 
 
         AlertDialog alertDialog = null;
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R$style.MyDialogStyle);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
 
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView ;
         if(ExSession.getInstance(activity).isScreenDarkMode()) {
-             dialogView = inflater.inflate(R$layout.ex_contacts_dialog_custome_dark_mode, null);
+             dialogView = inflater.inflate(R.layout.ex_contacts_dialog_custome_dark_mode, null);
         }else{
-             dialogView = inflater.inflate(R$layout.ex_contacts_dialog_custome, null);
+             dialogView = inflater.inflate(R.layout.ex_contacts_dialog_custome, null);
         }
         dialogBuilder.setView(dialogView);
 
 
         // A null or empty title hides the title row; otherwise it is shown with the text.
         if (title != null && !title.equalsIgnoreCase("")) {
-            dialogView.findViewById(R$id.txtTitle).setVisibility(View.VISIBLE);
-            ((TextView) dialogView.findViewById(R$id.txtTitle)).setText(title);
+            dialogView.findViewById(R.id.txtTitle).setVisibility(View.VISIBLE);
+            ((TextView) dialogView.findViewById(R.id.txtTitle)).setText(title);
         } else {
-            dialogView.findViewById(R$id.txtTitle).setVisibility(View.GONE);
-            ((TextView) dialogView.findViewById(R$id.txtTitle)).setText("");
+            dialogView.findViewById(R.id.txtTitle).setVisibility(View.GONE);
+            ((TextView) dialogView.findViewById(R.id.txtTitle)).setText("");
         }
 
         // A null or empty message hides the message view.
         if (text != null && !text.equalsIgnoreCase("")) {
-            ((TextView) dialogView.findViewById(R$id.msg)).setText(text);
+            ((TextView) dialogView.findViewById(R.id.msg)).setText(text);
         } else {
 
-            dialogView.findViewById(R$id.msg).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.msg).setVisibility(View.GONE);
         }
 
-        final TextView  btnFirst = (TextView) dialogView.findViewById(R$id.btnPositive);
-        final TextView btnSecond = (TextView) dialogView.findViewById(R$id.btnNegative);
+        final TextView  btnFirst = (TextView) dialogView.findViewById(R.id.btnPositive);
+        final TextView btnSecond = (TextView) dialogView.findViewById(R.id.btnNegative);
 
         btnSecond.setVisibility(View.VISIBLE);
 

@@ -17,14 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.contactsmod.Dialogs.ExConToast;
-import com.lorrenia.contactsmod.R$id;
-import com.lorrenia.contactsmod.R$layout;
-import com.lorrenia.contactsmod.R$string;
 import com.lorrenia.contactsmod.util.ExConUtils;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.activity.ExBaseActivity;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.session.ExSession;
@@ -55,9 +51,9 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_ex_contacts_dark_mode);
+            setContentView(R.layout.activity_ex_contacts_dark_mode);
         } else {
-            setContentView(R$layout.activity_ex_contacts);
+            setContentView(R.layout.activity_ex_contacts);
         }
 
         // Window and insets styling is best effort; any exception here is swallowed so the screen
@@ -69,9 +65,9 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
             ExResUtils.setStatusBarColor(this, getWindow());
 
             if (ExSession.getInstance(this).isScreenDarkMode()) {
-                rootView.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                rootView.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             } else {
-                rootView.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                rootView.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
             }
         } catch (Exception e) { }
 
@@ -90,10 +86,10 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
         User_FirstName = getIntent().getStringExtra(ExConUtils.User_FirstName);
         BASE_URL = getIntent().getStringExtra(ExConUtils.BASE_URL);
 
-        img_toolbar_back = findViewById(R$id.img_toolbar_back);
-        txtDisclaimer = findViewById(R$id.txtDisclaimer);
-        txtSyncContacts = findViewById(R$id.txtSyncContacts);
-        txtSkip = findViewById(R$id.txtSkip);
+        img_toolbar_back = findViewById(R.id.img_toolbar_back);
+        txtDisclaimer = findViewById(R.id.txtDisclaimer);
+        txtSyncContacts = findViewById(R.id.txtSyncContacts);
+        txtSkip = findViewById(R.id.txtSkip);
 
         if(User_Contact_Flow == ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
             img_toolbar_back.setVisibility(View.VISIBLE);
@@ -103,7 +99,7 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
         img_toolbar_back.setOnClickListener(this);
         txtSyncContacts.setOnClickListener(this);
         txtSkip.setOnClickListener(this);
-        String textDisClaimer = getString(R$string.contacts_desc_3_2) + "\n";
+        String textDisClaimer = getString(R.string.contacts_desc_3_2) + "\n";
         txtDisclaimer.setText("" + textDisClaimer);
 
         // The master API service is started only when arriving from login, and only if a resource
@@ -118,15 +114,15 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R$id.txtSyncContacts){
+        if(v.getId() == R.id.txtSyncContacts){
             showSyncDialog();
-        } else if(v.getId() == R$id.txtSkip) {
+        } else if(v.getId() == R.id.txtSkip) {
             // Both buttons are disabled before leaving so a second tap cannot start the home
             // screen twice.
             txtSkip.setEnabled(false);
             txtSyncContacts.setEnabled(false);
             handleBackOrSkip();
-        } else if(v.getId() == R$id.img_toolbar_back) {
+        } else if(v.getId() == R.id.img_toolbar_back) {
             handleBackOrSkip();
         }
     }
@@ -143,7 +139,7 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
     private void handleBackOrSkip() {
         if(User_Contact_Flow==ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS) {
             finish();
-            overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+            overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
         } else {
             try {
                 // If the home class name cannot be resolved, the exception is only logged and this
@@ -157,8 +153,8 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
     }
 
     private void showSyncDialog() {
-        ExConToast.alertDialogConfirm(this, getString(R$string.sync_contacts_title),
-                getString(R$string.sync_contacts_Message_1), getString(R$string.ok), getString(R$string.not_now), new ExConToast.AlertDialogCallback() {
+        ExConToast.alertDialogConfirm(this, getString(R.string.sync_contacts_title),
+                getString(R.string.sync_contacts_Message_1), getString(R.string.ok), getString(R.string.not_now), new ExConToast.AlertDialogCallback() {
                     @Override
                     public void alertDialogCallback(boolean isAction) {
                         if(isAction) {
@@ -196,9 +192,9 @@ public class ExContactsActivity extends ExBaseActivity implements View.OnClickLi
                     // again; otherwise the system will not prompt again, so only app settings can
                     // grant access.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                        showPermissionDialog(getResources().getString(R$string.contacts_desc_3_1));
+                        showPermissionDialog(getResources().getString(R.string.contacts_desc_3_1));
                     } else {
-                        alertPermissionSettingConfirmDialog(this, "Allow Access to Contacts", getResources().getString(R$string.contacts_desc_3_1), new ExConToast.AlertDialogCallback() {
+                        alertPermissionSettingConfirmDialog(this, "Allow Access to Contacts", getResources().getString(R.string.contacts_desc_3_1), new ExConToast.AlertDialogCallback() {
                             @Override
                             public void alertDialogCallback(boolean isAction) {
                                 if(isAction) {

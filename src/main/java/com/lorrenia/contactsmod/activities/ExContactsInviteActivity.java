@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.contactsmod.Dialogs.ExConToast;
-import com.lorrenia.contactsmod.R$id;
-import com.lorrenia.contactsmod.R$layout;
-import com.lorrenia.contactsmod.R$raw;
+import com.lorrenia.contactsmod.R;
 import com.lorrenia.contactsmod.Views.ExConDividerItemDecoration;
 import com.lorrenia.contactsmod.Views.TextViewBoldFont;
 import com.lorrenia.contactsmod.Views.TextViewFont;
@@ -42,9 +40,6 @@ import com.lorrenia.contactsmod.util.ExConUtils;
 import com.lorrenia.contactsmod.util.ExContactFetchUtils;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.AppClassFactoryUtil;
@@ -92,9 +87,9 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExSession.getInstance(ExContactsInviteActivity.this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_ex_contacts_invite_dark_mode);
+            setContentView(R.layout.activity_ex_contacts_invite_dark_mode);
         } else {
-            setContentView(R$layout.activity_ex_contacts_invite);
+            setContentView(R.layout.activity_ex_contacts_invite);
         }
         try {
             // This applies window and status-bar styling to the inflated root view. Any failure is
@@ -103,9 +98,9 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
             ExResUtils.applyAndroid35(ExContactsInviteActivity.this, getWindow(), rootView);
             ExResUtils.setStatusBarColor(ExContactsInviteActivity.this, getWindow());
             if (ExSession.getInstance(ExContactsInviteActivity.this).isScreenDarkMode()) {
-                rootView.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                rootView.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
             } else {
-                rootView.setBackgroundColor(getResources().getColor(R$color.normal_mode_screen_background_color));
+                rootView.setBackgroundColor(getResources().getColor(R.color.normal_mode_screen_background_color));
             }
         } catch (Exception e) {
         }
@@ -114,19 +109,19 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         User_Contact_Flow = getIntent().getIntExtra(ExConUtils.CONTACT_FLOW, 0);
         User_FirstName = getIntent().getStringExtra(ExConUtils.User_FirstName);
 
-        linShareContainer = (LinearLayout) findViewById(R$id.linShareContainer);
-        linInviteAllContainer = (LinearLayout) findViewById(R$id.linInviteAllContainer);
+        linShareContainer = (LinearLayout) findViewById(R.id.linShareContainer);
+        linInviteAllContainer = (LinearLayout) findViewById(R.id.linInviteAllContainer);
 
-        relHdr = (RelativeLayout) findViewById(R$id.relHdr);
-        linChild = (LinearLayout) findViewById(R$id.linChild);
-        img_toolbar_back = (ImageView) findViewById(R$id.img_toolbar_back);
-        img_toolbar_next = (ImageView) findViewById(R$id.img_toolbar_next);
-        txtHdr = (TextView) findViewById(R$id.txtHdr);
-        editSearchContacts = (EditText) findViewById(R$id.editSearchContacts);
-        mRecyclerview = (RecyclerView) findViewById(R$id.mRecyclerview);
-        btnInviteAll = (TextViewBoldFont) findViewById(R$id.btnInviteAll);
-        btnShareAll = (TextViewBoldFont) findViewById(R$id.btnShareAll);
-        lblSearchResult = (TextView) findViewById(R$id.lblSearchResult);
+        relHdr = (RelativeLayout) findViewById(R.id.relHdr);
+        linChild = (LinearLayout) findViewById(R.id.linChild);
+        img_toolbar_back = (ImageView) findViewById(R.id.img_toolbar_back);
+        img_toolbar_next = (ImageView) findViewById(R.id.img_toolbar_next);
+        txtHdr = (TextView) findViewById(R.id.txtHdr);
+        editSearchContacts = (EditText) findViewById(R.id.editSearchContacts);
+        mRecyclerview = (RecyclerView) findViewById(R.id.mRecyclerview);
+        btnInviteAll = (TextViewBoldFont) findViewById(R.id.btnInviteAll);
+        btnShareAll = (TextViewBoldFont) findViewById(R.id.btnShareAll);
+        lblSearchResult = (TextView) findViewById(R.id.lblSearchResult);
 
         // Suggestions are turned off, and the input set is limited by the shared user-search
         // filter.
@@ -181,14 +176,14 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
 
     private void showPageLoader(Integer res_id, String msg, String sub_msg) {
         if (ExSession.getInstance(ExContactsInviteActivity.this).isScreenDarkMode()) {
-            pageLoaderView = getLayoutInflater().inflate(R$layout.ex_view_contacts_page_loader_dark_mode, null);
+            pageLoaderView = getLayoutInflater().inflate(R.layout.ex_view_contacts_page_loader_dark_mode, null);
         } else {
-            pageLoaderView = getLayoutInflater().inflate(R$layout.ex_view_contacts_page_loader, null);
+            pageLoaderView = getLayoutInflater().inflate(R.layout.ex_view_contacts_page_loader, null);
         }
 
-        ImageView imgLoader = (ImageView) pageLoaderView.findViewById(R$id.imgPageGif);
-        TextView txtLoaderMsg = (TextViewFont) pageLoaderView.findViewById(R$id.txtLoaderMsg1);
-        TextView txtLoaderMsg2 = (TextViewFont) pageLoaderView.findViewById(R$id.txtLoaderMsg2);
+        ImageView imgLoader = (ImageView) pageLoaderView.findViewById(R.id.imgPageGif);
+        TextView txtLoaderMsg = (TextViewFont) pageLoaderView.findViewById(R.id.txtLoaderMsg1);
+        TextView txtLoaderMsg2 = (TextViewFont) pageLoaderView.findViewById(R.id.txtLoaderMsg2);
         txtLoaderMsg.setText(msg);
         txtLoaderMsg2.setText(sub_msg);
         try {
@@ -205,7 +200,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         if (ExConUtils.isConnectedNetwork(ExContactsInviteActivity.this)) {
             getToInviteApi();
         } else {
-            findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
             mInternetHandler = new Handler();
             // The first connectivity poll starts one second after the network error view is shown.
             mInternetHandler.postDelayed(netRunnabale, 1000);
@@ -216,7 +211,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         // The loader view is added to relHdr here and removed by removePageGifLoader. That method
         // removes only the most recently inflated loader, because pageLoaderView is overwritten on
         // each call.
-        showPageLoader(R$raw.sync_final, getString(com.lorrenia.contactsmod.R$string.sync_contacts_take_a_while), getString(com.lorrenia.contactsmod.R$string.sync_contacts_take_a_while1));
+        showPageLoader(R.raw.sync_final, getString(com.lorrenia.contactsmod.R.string.sync_contacts_take_a_while), getString(com.lorrenia.contactsmod.R.string.sync_contacts_take_a_while1));
         HashMap<String, String> map = new HashMap<>();
         try {
             map.put(ExConApiKeys.User_TokenKey, User_TokenKey);
@@ -240,13 +235,13 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                         // check. Any other error stops with a toast, leaving the loader removed
                         // and the list hidden.
                         if (error.equals(ExConApiRequests.NETWORK_ERROR)) {
-                            Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
                             getToInviteApiNet();
                         } else if (error.equals(ExConApiRequests.TIMEOUT_ERROR)) {
-                            Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
                             getToInviteApiNet();
                         } else {
-                            Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                     }
@@ -291,13 +286,13 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.img_toolbar_next) {
+        if (v.getId() == R.id.img_toolbar_next) {
             handleBackOrSkip();
-        } else if (v.getId() == R$id.img_toolbar_back) {
+        } else if (v.getId() == R.id.img_toolbar_back) {
             handleBackOrSkip();
-        } else if (v.getId() == R$id.btnInviteAll) {
+        } else if (v.getId() == R.id.btnInviteAll) {
             handleInviteAll();
-        } else if (v.getId() == R$id.btnShareAll) {
+        } else if (v.getId() == R.id.btnShareAll) {
             handleShareAll();
         }
     }
@@ -347,7 +342,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         ExResUtils.logFirebaseCustomEvent(ExContactsInviteActivity.this, ExResUtils.FIREBASE_EVENT_Contact_Sync_InviteAll);
         if (ExConUtils.isConnectedNetwork(ExContactsInviteActivity.this)) {
             linChild.setVisibility(View.GONE);
-            showPageLoader(R$raw.sending, getString(com.lorrenia.contactsmod.R$string.sending_invitations), "");
+            showPageLoader(R.raw.sending, getString(com.lorrenia.contactsmod.R.string.sending_invitations), "");
             // The 500 ms delay runs the file build and upload on the main thread after the loader
             // view has been added to the layout.
             new Handler().postDelayed(new Runnable() {
@@ -617,13 +612,13 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
             public void run() {
                 View emptyMsgView;
                 if (ExSession.getInstance(ExContactsInviteActivity.this).isScreenDarkMode()) {
-                    emptyMsgView = getLayoutInflater().inflate(R$layout.ex_view_contacts_invite_no_data_dark_mode, null);
+                    emptyMsgView = getLayoutInflater().inflate(R.layout.ex_view_contacts_invite_no_data_dark_mode, null);
                 } else {
-                    emptyMsgView = getLayoutInflater().inflate(R$layout.ex_view_contacts_invite_no_data, null);
+                    emptyMsgView = getLayoutInflater().inflate(R.layout.ex_view_contacts_invite_no_data, null);
                 }
                 // This is a local button from the no-data layout. It shadows the btnShareAll field
                 // and opens the same share chooser.
-                TextViewBoldFont btnShareAll = (TextViewBoldFont) emptyMsgView.findViewById(R$id.btnNoDataShareAll);
+                TextViewBoldFont btnShareAll = (TextViewBoldFont) emptyMsgView.findViewById(R.id.btnNoDataShareAll);
                 relHdr.addView(emptyMsgView);
                 ((RelativeLayout.LayoutParams) emptyMsgView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
                 btnShareAll.setOnClickListener(new View.OnClickListener() {
@@ -667,7 +662,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         @Override
         public void getResponse(String response, String tag) throws JSONException {
             try {
-                findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             } catch (Exception e) {
             }
             try {
@@ -685,7 +680,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         @Override
         public void getResponseError(String error, String tag) {
             try {
-                findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             } catch (Exception e) {
             }
             try {
@@ -700,7 +695,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                 if (tag.equals(ExConApiTags.TAG_API_USER_CONTACT_INVITE_ALL)) {
                     removePageGifLoader();
                 }
-                Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
         }
@@ -714,7 +709,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         @Override
         public void getResponce(String response, String tag) throws JSONException {
             try {
-                findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             } catch (Exception e) {
             }
             try {
@@ -734,7 +729,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
         @Override
         public void getResponceError(String error, String tag) {
             try {
-                findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             } catch (Exception e) {
             }
             try {
@@ -751,19 +746,19 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                     // For sync, network and timeout errors retry through getToInviteApiNet, which
                     // polls for connectivity. Other errors only show a toast.
                     if (error.equals(ExConApiRequests.NETWORK_ERROR)) {
-                        Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
                         getToInviteApiNet();
                     } else if (error.equals(ExConApiRequests.TIMEOUT_ERROR)) {
-                        Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again_1), Toast.LENGTH_SHORT).show();
                         getToInviteApiNet();
                     } else {
-                        Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (tag.equals(ExConApiTags.TAG_API_USER_CONTACT_INVITE_ALL)) {
                         removePageGifLoader();
                     }
-                    Toast.makeText(ExContactsInviteActivity.this, getString(R$string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }
@@ -787,17 +782,17 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
 
 
     private void setupNetworkErrorGif() {
-        ImageView iv_no_network = findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView iv_no_network = findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(ExContactsInviteActivity.this).isScreenDarkMode()) {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            Glide.with(ExContactsInviteActivity.this).asGif().load(R$drawable.wifi_white_gif).into(iv_no_network);
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            Glide.with(ExContactsInviteActivity.this).asGif().load(R.drawable.wifi_white_gif).into(iv_no_network);
         } else {
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(ExContactsInviteActivity.this).asGif().load(R$drawable.wifi_black_gif).into(iv_no_network);
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(ExContactsInviteActivity.this).asGif().load(R.drawable.wifi_black_gif).into(iv_no_network);
         }
-        findViewById(com.lorrenia.resources.R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.resources.R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The 200 ms delay lets the progress dialog appear before connectivity is checked.
@@ -807,11 +802,11 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                     public void run() {
                         if (!ExCheckInternet.isNetwork(ExContactsInviteActivity.this)) {
                             getDialog().CancelProgressDialog();
-                            findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                            findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                             getToInviteApi();
                         } else {
                             getDialog().CancelProgressDialog();
-                            findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                            findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                         }
                     }
                 }, 200);

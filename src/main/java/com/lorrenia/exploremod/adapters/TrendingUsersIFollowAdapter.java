@@ -16,11 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrenia.exploremod.ExploreLibrary;
 import com.lorrenia.exploremod.ExploreUtils;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.session.ExSession;
@@ -51,7 +48,7 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
     @Override
     public TrendingUsersIFollowAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView adds the row itself.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.explore_users_i_follow_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_users_i_follow_view, parent, false);
         return new ViewHolder(v);
     }
 
@@ -63,8 +60,8 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
         Glide.with(mContext)
                 .load(mFollowingUsersList.get(position).getUserPictMediaPath())
                 .apply(new RequestOptions().override(240, 240))
-                .placeholder(R$drawable.ic_explore_users_placeholder)
-                .error(R$drawable.ic_explore_users_placeholder)
+                .placeholder(R.drawable.ic_explore_users_placeholder)
+                .error(R.drawable.ic_explore_users_placeholder)
                 .into(holder.iv);
 
         String firstName = EncodeUtils.decodeString(mFollowingUsersList.get(position).getUserFirstName());
@@ -84,7 +81,7 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
             if (mFollowingUsersList.get(position).getUserVerifyBadgeStatus().equals(ExCommonVar.BadgeStatus.verified.getAction())) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.badge.setImageResource(R$drawable.ic_verified_badge_gold_34);
+                holder.badge.setImageResource(R.drawable.ic_verified_badge_gold_34);
             } else {
                 holder.badge.setVisibility(View.GONE);
             }
@@ -94,7 +91,7 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
             if (ExSpanUtils.isVerifiedBadge(mFollowingUsersList.get(position).getProfileBadge())) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.badge.setImageResource(R$drawable.ic_verified_badge_account_32);
+                holder.badge.setImageResource(R.drawable.ic_verified_badge_account_32);
             } else {
                 holder.badge.setVisibility(View.GONE);
             }
@@ -102,7 +99,7 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
             if (ExSpanUtils.isCaptainBadge(mFollowingUsersList.get(position).getProfileBadge())) {
                 holder.captain_badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.captain_badge.setImageResource(R$drawable.ic_captain_badge_small);
+                holder.captain_badge.setImageResource(R.drawable.ic_captain_badge_small);
             } else {
                 holder.captain_badge.setVisibility(View.GONE);
             }
@@ -150,26 +147,26 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
             super(itemView);
 
             itemView.setOnClickListener(this);
-            cardChild = itemView.findViewById(R$id.cardChild);
-            cc = itemView.findViewById(R$id.cc);
-            handle = itemView.findViewById(R$id.handle);
-            follower = itemView.findViewById(R$id.follower);
-            iv = itemView.findViewById(R$id.iv);
-            badge = itemView.findViewById(R$id.badge);
-            captain_badge = itemView.findViewById(R$id.captain_badge);
-            tv = itemView.findViewById(R$id.tv);
+            cardChild = itemView.findViewById(R.id.cardChild);
+            cc = itemView.findViewById(R.id.cc);
+            handle = itemView.findViewById(R.id.handle);
+            follower = itemView.findViewById(R.id.follower);
+            iv = itemView.findViewById(R.id.iv);
+            badge = itemView.findViewById(R.id.badge);
+            captain_badge = itemView.findViewById(R.id.captain_badge);
+            tv = itemView.findViewById(R.id.tv);
 
             if (ExSession.getInstance(mContext).isScreenDarkMode()) {
-                cardChild.setBackgroundColor(mContext.getResources().getColor(R$color.dark_mode_card_background_color));
-                tv.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                cc.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                follower.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                handle.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
+                cardChild.setBackgroundColor(mContext.getResources().getColor(R.color.dark_mode_card_background_color));
+                tv.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                cc.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                follower.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                handle.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
             } else {
                 cardChild.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                tv.setTextColor(mContext.getResources().getColor(R$color.normal_mode_text_main_color));
+                tv.setTextColor(mContext.getResources().getColor(R.color.normal_mode_text_main_color));
                 cc.setTextColor(Color.parseColor("#666666"));
-                follower.setTextColor(mContext.getResources().getColor(R$color.normal_mode_text_main_color));
+                follower.setTextColor(mContext.getResources().getColor(R.color.normal_mode_text_main_color));
                 handle.setTextColor(Color.parseColor("#666666"));
             }
         }

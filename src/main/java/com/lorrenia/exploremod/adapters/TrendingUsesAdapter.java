@@ -17,12 +17,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrenia.exploremod.ExploreLibrary;
 import com.lorrenia.exploremod.ExploreUtils;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
@@ -59,7 +56,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.explore_users_trending_users_near_by_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_users_trending_users_near_by_view, parent, false);
         return new ViewHolder(v);
     }
 
@@ -70,8 +67,8 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
         Glide.with(mContext)
                 .load(mTrendingUsersList.get(holder.getAdapterPosition()).getUserPictMediaPath())
                 .apply(new RequestOptions().override(240, 240))
-                .placeholder(R$drawable.ic_explore_users_placeholder)
-                .error(R$drawable.ic_explore_users_placeholder)
+                .placeholder(R.drawable.ic_explore_users_placeholder)
+                .error(R.drawable.ic_explore_users_placeholder)
                 .into(holder.iv);
 
         String firstName = EncodeUtils.decodeString(mTrendingUsersList.get(holder.getAdapterPosition()).getUserFirstName());
@@ -88,7 +85,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             if (mTrendingUsersList.get(position).getUserVerifyBadgeStatus().equals(ExCommonVar.BadgeStatus.verified.getAction())) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.badge.setImageResource(R$drawable.ic_verified_badge_gold_34);
+                holder.badge.setImageResource(R.drawable.ic_verified_badge_gold_34);
             } else {
                 holder.badge.setVisibility(View.GONE);
             }
@@ -98,7 +95,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             if (ExSpanUtils.isVerifiedBadge(mTrendingUsersList.get(position).getProfileBadge())) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.badge.setImageResource(R$drawable.ic_verified_badge_account_32);
+                holder.badge.setImageResource(R.drawable.ic_verified_badge_account_32);
             } else {
                 holder.badge.setVisibility(View.GONE);
             }
@@ -106,7 +103,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             if (ExSpanUtils.isCaptainBadge(mTrendingUsersList.get(position).getProfileBadge())) {
                 holder.captain_badge.setVisibility(View.VISIBLE);
                 holder.tv.setMaxWidth(ExResUtils.dpToPx(mContext, 110.f));
-                holder.captain_badge.setImageResource(R$drawable.ic_captain_badge_small);
+                holder.captain_badge.setImageResource(R.drawable.ic_captain_badge_small);
             } else {
                 holder.captain_badge.setVisibility(View.GONE);
             }
@@ -216,28 +213,28 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             super(itemView);
 
             itemView.setOnClickListener(this);
-            cardChild = itemView.findViewById(R$id.cardChild);
-            iv = itemView.findViewById(R$id.iv);
-            badge = itemView.findViewById(R$id.badge);
-            captain_badge = itemView.findViewById(R$id.captain_badge);
-            tv = itemView.findViewById(R$id.tv);
-            cc = itemView.findViewById(R$id.cc);
-            follower = itemView.findViewById(R$id.follower);
-            handle = itemView.findViewById(R$id.handle);
-            follow = itemView.findViewById(R$id.btnProfileFollows);
-            unfollow = itemView.findViewById(R$id.btnProfileFollowing);
+            cardChild = itemView.findViewById(R.id.cardChild);
+            iv = itemView.findViewById(R.id.iv);
+            badge = itemView.findViewById(R.id.badge);
+            captain_badge = itemView.findViewById(R.id.captain_badge);
+            tv = itemView.findViewById(R.id.tv);
+            cc = itemView.findViewById(R.id.cc);
+            follower = itemView.findViewById(R.id.follower);
+            handle = itemView.findViewById(R.id.handle);
+            follow = itemView.findViewById(R.id.btnProfileFollows);
+            unfollow = itemView.findViewById(R.id.btnProfileFollowing);
 
             if (ExSession.getInstance(mContext).isScreenDarkMode()) {
-                cardChild.setBackgroundColor(mContext.getResources().getColor(R$color.dark_mode_card_background_color));
-                tv.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                cc.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                follower.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
-                handle.setTextColor(mContext.getResources().getColor(R$color.dark_mode_text_main_color));
+                cardChild.setBackgroundColor(mContext.getResources().getColor(R.color.dark_mode_card_background_color));
+                tv.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                cc.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                follower.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
+                handle.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
             } else {
                 cardChild.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                tv.setTextColor(mContext.getResources().getColor(R$color.normal_mode_text_main_color));
+                tv.setTextColor(mContext.getResources().getColor(R.color.normal_mode_text_main_color));
                 cc.setTextColor(Color.parseColor("#666666"));
-                follower.setTextColor(mContext.getResources().getColor(R$color.normal_mode_text_main_color));
+                follower.setTextColor(mContext.getResources().getColor(R.color.normal_mode_text_main_color));
                 handle.setTextColor(Color.parseColor("#666666"));
             }
             // The unfollow style comes from dark-mode helpers. If a resource lookup fails, the
@@ -249,7 +246,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
                     // The cast needs the background to be a GradientDrawable. If it is not, the
                     // exception is caught and the 1px white border is skipped.
                     GradientDrawable bgShape = (GradientDrawable) unfollow.getBackground();
-                    bgShape.setStroke(1, mContext.getResources().getColor(R$color.white));
+                    bgShape.setStroke(1, mContext.getResources().getColor(R.color.white));
                 }
             } catch (Exception exception) {
             }

@@ -15,12 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.models_module.explore.TrendingVideosModel;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.player_module.ExpCacheUtil;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.utils_module.ExThreadsUtil;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -54,7 +52,7 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.explore_trending_videos_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.explore_trending_videos_view, parent, false);
         return new ViewHolder(v);
     }
 
@@ -89,8 +87,8 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
 
         public ViewHolder(View v) {
             super(v);
-            iv = (ImageView) v.findViewById(R$id.iv);
-            linTrendVideosHdr = (LinearLayout) v.findViewById(R$id.linTrendVideosHdr);
+            iv = (ImageView) v.findViewById(R.id.iv);
+            linTrendVideosHdr = (LinearLayout) v.findViewById(R.id.linTrendVideosHdr);
             v.setOnClickListener(this);
         }
 
@@ -124,7 +122,7 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
         final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
 
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(context,
-                Util.getUserAgent(context, context.getString(R$string.app_name)), bandwidthMeter);
+                Util.getUserAgent(context, context.getString(R.string.app_name)), bandwidthMeter);
 
         // The cache key is always the DataSpec key, i.e. the raw URL string, not anything derived
         // from the URI. Keys must match between this pre-cache and playback or the cached bytes

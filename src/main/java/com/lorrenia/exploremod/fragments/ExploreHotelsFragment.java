@@ -17,8 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.lorrenia.exploremod.ExploreUtils;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.exploremod.activity.ExploreWebActivity;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.resources.logs.ExLog;
@@ -80,7 +79,7 @@ public class ExploreHotelsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_explore_hotels, container, false);
+        return inflater.inflate(R.layout.fragment_explore_hotels, container, false);
     }
 
     /**
@@ -102,7 +101,7 @@ public class ExploreHotelsFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mapView = (WebView) view.findViewById(R$id.mapView);
+        mapView = (WebView) view.findViewById(R.id.mapView);
         // The client is set before any load so that every navigation, including the first, passes
         // through MyBrowser.
         mapView.setWebViewClient(new MyBrowser());
@@ -121,7 +120,7 @@ public class ExploreHotelsFragment extends Fragment {
         // all mixed content.
         mapView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
-        webViewProgress = (ProgressBar) view.findViewById(R$id.webViewProgress);
+        webViewProgress = (ProgressBar) view.findViewById(R.id.webViewProgress);
     }
 
     /**

@@ -33,8 +33,7 @@ import com.lorrenia.dbmod.tables.TableExplore;
 import com.lorrenia.dbmod.utils.CommonDao;
 import com.lorrenia.exploremod.ExploreLibrary;
 import com.lorrenia.exploremod.ExploreUtils;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.exploremod.activity.ExploreSeeAllActivity;
 import com.lorrenia.exploremod.activity.ExploreTabActivity;
 import com.lorrenia.exploremod.adapters.TravellingUsersAdapter;
@@ -47,9 +46,6 @@ import com.lorrenia.models_module.explore.TrendingVideosModel;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -239,7 +235,7 @@ public class ExploreUsersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_explore_users, container, false);
+        return inflater.inflate(R.layout.fragment_explore_users, container, false);
     }
 
     @Override
@@ -248,11 +244,11 @@ public class ExploreUsersFragment extends Fragment {
         // The background is re-applied on every resume, so a dark mode change made elsewhere is
         // shown on return.
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            fragExploreUsers.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
-            linExplore.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
+            fragExploreUsers.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
+            linExplore.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
         } else {
-            fragExploreUsers.setBackgroundColor(getResources().getColor(R$color.normal_mode_toolbar_background_color));
-            linExplore.setBackgroundColor(getResources().getColor(R$color.normal_mode_toolbar_background_color));
+            fragExploreUsers.setBackgroundColor(getResources().getColor(R.color.normal_mode_toolbar_background_color));
+            linExplore.setBackgroundColor(getResources().getColor(R.color.normal_mode_toolbar_background_color));
         }
     }
 
@@ -261,9 +257,9 @@ public class ExploreUsersFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ExLog.ShowELog(TAG, "onCreate----------------");
         mGestureDetector = new GestureDetector(getContext(), new GestureListener());
-        fragExploreUsers = view.findViewById(R$id.fragExploreUsers);
-        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R$id.swipeRefresh);
-        swipeRefresh.setColorSchemeColors(getResources().getColor(R$color.app_blue_color));
+        fragExploreUsers = view.findViewById(R.id.fragExploreUsers);
+        final SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.app_blue_color));
         swipeRefresh.setDistanceToTriggerSync(150);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
@@ -275,10 +271,10 @@ public class ExploreUsersFragment extends Fragment {
             }
         });
 
-        linExplore = view.findViewById(R$id.linExplore);
+        linExplore = view.findViewById(R.id.linExplore);
         // The 50 px bottom padding keeps the last section clear of the screen edge.
         linExplore.setPadding(0, 0, 0, 50);
-        txtCityLabelName = view.findViewById(R$id.TXT_toolbar_msg_center);
+        txtCityLabelName = view.findViewById(R.id.TXT_toolbar_msg_center);
         dialog = new ExDialog(getContext());
         // The cached explore data is read from the database off the main thread. Each category has
         // its own try, so a bad or missing category leaves its list empty without stopping the
@@ -766,7 +762,7 @@ public class ExploreUsersFragment extends Fragment {
         headingView.setTag("following_users");
         // The keyed tag carries the heading text to callExploreSeeAllScreen. The plain tag selects
         // which list is passed on.
-        headingView.setTag(R$id.explore_category_heading, explore_category_heading_follow_users);
+        headingView.setTag(R.id.explore_category_heading, explore_category_heading_follow_users);
 
         // "see all" is shown only when there are more than two items
         if (mFollowingUsersList.size() > 2) {
@@ -800,7 +796,7 @@ public class ExploreUsersFragment extends Fragment {
 
         View headingView = makeCategoryHeading(linTrendingUsers, explore_category_heading_trending_users);
         headingView.setTag("trending_users");
-        headingView.setTag(R$id.explore_category_heading, explore_category_heading_trending_users);
+        headingView.setTag(R.id.explore_category_heading, explore_category_heading_trending_users);
 
         // "see all" is shown only when there are more than two items
         if (mTrendingUsersList.size() > 2) {
@@ -879,7 +875,7 @@ public class ExploreUsersFragment extends Fragment {
             intent.putExtra("BUNDLE", args);
         }
         try {
-            intent.putExtra("heading", (String) v.getTag(R$id.explore_category_heading)); // getting heading data
+            intent.putExtra("heading", (String) v.getTag(R.id.explore_category_heading)); // getting heading data
         } catch (Exception e) {
         }
 
@@ -892,9 +888,9 @@ public class ExploreUsersFragment extends Fragment {
      * container must already be tagged, since its tag is read here.
      */
     public TextViewFont makeCategoryHeading(LinearLayout llExploreContents, String heading) {
-        View headingView = getLayoutInflater().inflate(R$layout.explore_category_heading_view, null);
-        TextView txtHeading = (TextViewBoldFont) headingView.findViewById(R$id.cc);
-        TextViewFont txtSeeAll = (TextViewFont) headingView.findViewById(R$id.cc2);
+        View headingView = getLayoutInflater().inflate(R.layout.explore_category_heading_view, null);
+        TextView txtHeading = (TextViewBoldFont) headingView.findViewById(R.id.cc);
+        TextViewFont txtSeeAll = (TextViewFont) headingView.findViewById(R.id.cc2);
 
         txtHeading.setText(heading);
 
@@ -902,7 +898,7 @@ public class ExploreUsersFragment extends Fragment {
         if (llExploreContents.getTag().equals("Trending_Videos")) {
             txtSeeAll.setText("");
         } else {
-            txtSeeAll.setText(R$string.seeall);
+            txtSeeAll.setText(R.string.seeall);
             setSeeAllClick(txtSeeAll);
         }
 
@@ -912,15 +908,15 @@ public class ExploreUsersFragment extends Fragment {
 
         // ui set on dark mode
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            txtHeading.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            txtSeeAll.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            txtHeading.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            txtSeeAll.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            txtHeading.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            txtHeading.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
         }
 
         try {
             ExLog.ShowELog(TAG, "makeCategoryHeading heading " + heading);
-            TextViewFont textExploreDesc = (TextViewFont) headingView.findViewById(R$id.textExploreDesc);
+            TextViewFont textExploreDesc = (TextViewFont) headingView.findViewById(R.id.textExploreDesc);
             // The sub-heading line is shown only for the travelling users heading, matched by
             // substring against the current static heading text.
             if (heading.contains(ExploreUtils.EXPLORE_CATEGORY_HEADING_TRAVELLING_USERS)) {
@@ -969,7 +965,7 @@ public class ExploreUsersFragment extends Fragment {
 
         View headingView = makeCategoryHeading(linTravellingUsers, explore_category_heading_travelling_1);
         headingView.setTag("travelling_users");
-        headingView.setTag(R$id.explore_category_heading, explore_category_heading_travelling_1);
+        headingView.setTag(R.id.explore_category_heading, explore_category_heading_travelling_1);
         // "see all" is shown only when there are at least two items
         if (mTravellingUsersList.size() >= 2) {
             headingView.setVisibility(View.VISIBLE);
@@ -1154,7 +1150,7 @@ public class ExploreUsersFragment extends Fragment {
                     // only logged.
                     mTrendingUsersList.get(currentListItemSelectedPos).setFellowStatus(mTrendingUsersList.get(currentListItemSelectedPos).getFellowStatus().equals("0") ? "1" : "0");
                     trendingUsesAdapter.notifyDataSetChanged();
-                    ExToast.showToast(getContext(), getResources().getString(R$string.alert_Started_following));
+                    ExToast.showToast(getContext(), getResources().getString(R.string.alert_Started_following));
 
                 } catch (Exception e) {
                 }
@@ -1170,7 +1166,7 @@ public class ExploreUsersFragment extends Fragment {
 
                     mTrendingUsersList.get(currentListItemSelectedPos).setFellowStatus(mTrendingUsersList.get(currentListItemSelectedPos).getFellowStatus().equals("0") ? "1" : "0");
                     trendingUsesAdapter.notifyDataSetChanged();
-                    ExToast.showToast(getContext(), getResources().getString(R$string.alert_Unfollowed));
+                    ExToast.showToast(getContext(), getResources().getString(R.string.alert_Unfollowed));
 
                 } catch (Exception e) {
                 }
@@ -1366,7 +1362,7 @@ public class ExploreUsersFragment extends Fragment {
      * removed again by name before the next rebuild.
      */
     public void showEmptyView() {
-        emptyCityView = getLayoutInflater().inflate(R$layout.explore_city_search_empty_view, null);
+        emptyCityView = getLayoutInflater().inflate(R.layout.explore_city_search_empty_view, null);
         linExplore.addView(emptyCityView);
         emptyCityView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emptyCityView.getLayoutParams();
@@ -1374,18 +1370,18 @@ public class ExploreUsersFragment extends Fragment {
 
         // ui set on dark mode
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
         }
-        ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1)).setText(ExploreUtils.EXPLORE_CITY_NO_RECORD_TEXT);
+        ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1)).setText(ExploreUtils.EXPLORE_CITY_NO_RECORD_TEXT);
 
     }
 
     public void clearInternetErrorView() {
         try {
             // Only the first error header found is removed.
-            View relInternetErrorHdr = linExplore.findViewById(com.lorrenia.resources.R$id.relInternetErrorHdr);
+            View relInternetErrorHdr = linExplore.findViewById(com.lorrenia.resources.R.id.relInternetErrorHdr);
             linExplore.removeView(relInternetErrorHdr);
         } catch (Exception e) {
 
@@ -1393,27 +1389,27 @@ public class ExploreUsersFragment extends Fragment {
     }
 
     private void loadInternetError(boolean isRefresh) {
-        View rootView = getLayoutInflater().inflate(com.lorrenia.resources.R$layout.fragment_ex_internet_error, null);
+        View rootView = getLayoutInflater().inflate(com.lorrenia.resources.R.layout.fragment_ex_internet_error, null);
         linExplore.addView(rootView);
 
 
-        ImageView imgNetworkError = (ImageView) rootView.findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView imgNetworkError = (ImageView) rootView.findViewById(com.lorrenia.resources.R.id.img_network_error);
         // ui set on dark mode
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            ((TextView) rootView.findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) rootView.findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            Glide.with(ExploreUsersFragment.this).asGif().load(R$drawable.wifi_white_gif).into(imgNetworkError);
+            ((TextView) rootView.findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) rootView.findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            Glide.with(ExploreUsersFragment.this).asGif().load(R.drawable.wifi_white_gif).into(imgNetworkError);
         } else {
-            ((TextView) rootView.findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) rootView.findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(ExploreUsersFragment.this).asGif().load(R$drawable.wifi_black_gif).into(imgNetworkError);
+            ((TextView) rootView.findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) rootView.findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(ExploreUsersFragment.this).asGif().load(R.drawable.wifi_black_gif).into(imgNetworkError);
         }
 
 
         // The retry button does nothing without a network. Otherwise it follows the same
         // permission rule as startup: profile city if either permission is denied, location
         // request if both are granted.
-        rootView.findViewById(com.lorrenia.resources.R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(com.lorrenia.resources.R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ExCheckInternet.isNetwork(getContext())) {

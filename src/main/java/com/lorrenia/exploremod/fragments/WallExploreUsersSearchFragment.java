@@ -40,8 +40,7 @@ import com.lorrenia.dbmod.tables.TableExplore;
 import com.lorrenia.dbmod.utils.CommonDao;
 import com.lorrenia.exploremod.ExploreLibrary;
 import com.lorrenia.exploremod.ExploreUtils;
-import com.lorrenia.exploremod.R$id;
-import com.lorrenia.exploremod.R$layout;
+import com.lorrenia.exploremod.R;
 import com.lorrenia.exploremod.activity.ExploreCitySearchActivity;
 import com.lorrenia.exploremod.activity.ExploreSeeAllActivity;
 import com.lorrenia.exploremod.activity.ExploreTabActivity;
@@ -55,9 +54,6 @@ import com.lorrenia.models_module.explore.TrendingVideosModel;
 import com.lorrenia.models_module.fellow.FriendResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -177,7 +173,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_explore_users, container, false);
+        return inflater.inflate(R.layout.fragment_explore_users, container, false);
     }
 
     @Override
@@ -186,11 +182,11 @@ public class WallExploreUsersSearchFragment extends Fragment {
 
         // fragExploreUsers and linExplore are set in onViewCreated, which runs before onResume.
         if (ExSession.getInstance(getContext()).isScreenDarkMode()){
-            this.fragExploreUsers.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
-            linExplore.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
+            this.fragExploreUsers.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
+            linExplore.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
         }else{
-            this.fragExploreUsers.setBackgroundColor(getResources().getColor(R$color.normal_mode_toolbar_background_color));
-            linExplore.setBackgroundColor(getResources().getColor(R$color.normal_mode_toolbar_background_color));
+            this.fragExploreUsers.setBackgroundColor(getResources().getColor(R.color.normal_mode_toolbar_background_color));
+            linExplore.setBackgroundColor(getResources().getColor(R.color.normal_mode_toolbar_background_color));
         }
     }
 
@@ -206,13 +202,13 @@ public class WallExploreUsersSearchFragment extends Fragment {
 
         mGestureDetector = new GestureDetector(getContext(), new GestureListener());
 
-        this.fragExploreUsers = view.findViewById(R$id.fragExploreUsers);
+        this.fragExploreUsers = view.findViewById(R.id.fragExploreUsers);
 
         // Look up the SwipeRefreshLayout
-        final SwipeRefreshLayout swipeRefresh = view.findViewById(R$id.swipeRefresh);
+        final SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefresh);
 
         // Change the color of refresh swipe loader
-        swipeRefresh.setColorSchemeColors(getResources().getColor(R$color.app_blue_color));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.app_blue_color));
         // Change the distance of refresh swipe loader
         swipeRefresh.setDistanceToTriggerSync(150);
 
@@ -249,10 +245,10 @@ public class WallExploreUsersSearchFragment extends Fragment {
             }
         });
 
-        linExplore = view.findViewById(R$id.linExplore);
+        linExplore = view.findViewById(R.id.linExplore);
         linExplore.setPadding(0, 0, 0, 50);
 
-        txtCityLabelName = view.findViewById(R$id.TXT_toolbar_msg_center);
+        txtCityLabelName = view.findViewById(R.id.TXT_toolbar_msg_center);
 
         dialog = new ExDialog(getContext());
 
@@ -472,33 +468,33 @@ public class WallExploreUsersSearchFragment extends Fragment {
      */
     public void initNearMe(ExploreResponseBaseModel exploreResponseBaseModel) {
         try {
-            lin_current_location = (LinearLayout) getView().findViewById(R$id.lin_current_location);
-            txt_current_location = (TextView) getView().findViewById(R$id.txt_current_location);
-            ImageView imgCurrentLocationArrow = getView().findViewById(R$id.img_current_location_arrow);
+            lin_current_location = (LinearLayout) getView().findViewById(R.id.lin_current_location);
+            txt_current_location = (TextView) getView().findViewById(R.id.txt_current_location);
+            ImageView imgCurrentLocationArrow = getView().findViewById(R.id.img_current_location_arrow);
 
             if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-                imgCurrentLocationArrow.setImageResource(R$drawable.ic_arrow_down_white);
+                imgCurrentLocationArrow.setImageResource(R.drawable.ic_arrow_down_white);
             } else {
-                imgCurrentLocationArrow.setImageResource(R$drawable.ic_arrow_down_xxx);
+                imgCurrentLocationArrow.setImageResource(R.drawable.ic_arrow_down_xxx);
             }
 
-            View llCurrentLoction = getView().findViewById(R$id.ll_current_location);
+            View llCurrentLoction = getView().findViewById(R.id.ll_current_location);
             llCurrentLoction.setVisibility(View.VISIBLE);
             txt_current_location.setTextColor(DarkModeOnOffUtils.getTextColorColor(getActivity()));
-            TextView txt_current_location_title = getView().findViewById(R$id.txt_current_location_title);
+            TextView txt_current_location_title = getView().findViewById(R.id.txt_current_location_title);
             txt_current_location_title.setTextColor(DarkModeOnOffUtils.getSubTextColor(getActivity()));
             try {
                 txt_current_location.setText(exploreResponseBaseModel.getCityCountry());
                 if (exploreResponseBaseModel.getLocationMsg() != null && exploreResponseBaseModel.getLocationMsg().length() > 0) {
-                    getView().findViewById(R$id.txt_current_location_title).setVisibility(View.VISIBLE);
-                    ((TextView) getView().findViewById(R$id.txt_current_location_title)).setText(exploreResponseBaseModel.getLocationMsg());
+                    getView().findViewById(R.id.txt_current_location_title).setVisibility(View.VISIBLE);
+                    ((TextView) getView().findViewById(R.id.txt_current_location_title)).setText(exploreResponseBaseModel.getLocationMsg());
                 }
             } catch (Exception e) {
             }
 
-            getView().findViewById(R$id.rl_explore_filter).setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.rl_explore_filter).setVisibility(View.VISIBLE);
 
-            getView().findViewById(R$id.img_current_location).setOnClickListener(new View.OnClickListener() {
+            getView().findViewById(R.id.img_current_location).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ExResUtils.logFirebaseCustomEvent(getActivity(), ExResUtils.FIREBASE_EVENT_Explore_Current_Location_Button);
@@ -677,7 +673,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
         mLongitude = data.getStringExtra("long");
         mSelectedCityName = data.getStringExtra("cityName");
         /*update current city name*/
-        ((TextView) getView().findViewById(R$id.txt_current_location)).setText(cityCountry);
+        ((TextView) getView().findViewById(R.id.txt_current_location)).setText(cityCountry);
         Currency = "";
         // Clearing this flag records that the location now comes from a chosen city and not from a
         // fresh device fix.
@@ -818,7 +814,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
         RelativeLayout symrel = new RelativeLayout(getContext());
         View usersIFollowSeAll = makeCategoryHeading(linUsersIFollow, usersIFollow);
         usersIFollowSeAll.setTag("following_users");
-        usersIFollowSeAll.setTag(R$id.explore_category_heading, usersIFollow);
+        usersIFollowSeAll.setTag(R.id.explore_category_heading, usersIFollow);
         // The "See all" link appears only when there are more than 2 followed users. For example,
         // 3 shows it and 2 hides it.
         if (mFollowingUsersList.size() > 2) {
@@ -850,7 +846,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
         RelativeLayout symrel = new RelativeLayout(getContext());
         View trendingUsersSeeAll = makeCategoryHeading(linTrendingUsers, trendingUsersHead);
         trendingUsersSeeAll.setTag("trending_users");
-        trendingUsersSeeAll.setTag(R$id.explore_category_heading, trendingUsersHead);
+        trendingUsersSeeAll.setTag(R.id.explore_category_heading, trendingUsersHead);
         // Same rule as the followed-users section: more than 2 trending users shows "See all".
         if (mTrendingUsersList.size() > 2) {
             trendingUsersSeeAll.setVisibility(View.VISIBLE);
@@ -931,7 +927,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
             intent.putExtra("BUNDLE", bundle);
         }
         try {
-            intent.putExtra("heading", (String) view.getTag(R$id.explore_category_heading));
+            intent.putExtra("heading", (String) view.getTag(R.id.explore_category_heading));
         } catch (Exception e) {
         }
         startActivity(intent);
@@ -943,15 +939,15 @@ public class WallExploreUsersSearchFragment extends Fragment {
      * here to leave the trending-videos heading without a "See all" link.
      */
     public TextViewFont makeCategoryHeading(LinearLayout exAllfollowLinLayoutCatHdr, String headingText) {
-        View view = (View) getLayoutInflater().inflate(R$layout.explore_category_heading_view,
+        View view = (View) getLayoutInflater().inflate(R.layout.explore_category_heading_view,
                 null);
-        TextView symcat = (TextViewBoldFont) view.findViewById(R$id.cc);
-        TextViewFont symsee = (TextViewFont) view.findViewById(R$id.cc2);
+        TextView symcat = (TextViewBoldFont) view.findViewById(R.id.cc);
+        TextViewFont symsee = (TextViewFont) view.findViewById(R.id.cc2);
         symcat.setText(headingText);
         if (exAllfollowLinLayoutCatHdr.getTag().equals("Trending_Videos")) {
             symsee.setText("");
         } else {
-            symsee.setText(R$string.seeall);
+            symsee.setText(R.string.seeall);
             setSeeAllClick(symsee);
         }
 
@@ -962,15 +958,15 @@ public class WallExploreUsersSearchFragment extends Fragment {
         layoutParams.setMargins(50, 0, 0, 0);
 
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            symcat.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            symsee.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            symcat.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            symsee.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            symcat.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            symcat.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
         }
 
         try {
             ExLog.ShowELog(TAG, "makeCategoryHeading heading " + headingText);
-            TextViewFont textExploreDesc = view.findViewById(R$id.textExploreDesc);
+            TextViewFont textExploreDesc = view.findViewById(R.id.textExploreDesc);
             // The description line appears only under the travelling-users heading, matched by a
             // substring check against the current heading text.
             if (headingText.contains(ExploreUtils.EXPLORE_CATEGORY_HEADING_TRAVELLING_USERS)) {
@@ -1126,27 +1122,27 @@ public class WallExploreUsersSearchFragment extends Fragment {
      * getView(), so it only resolves after this view has been added.
      */
     public void showEmptyView() {
-        emptyCityView = getLayoutInflater().inflate(R$layout.explore_city_search_empty_view, null);
+        emptyCityView = getLayoutInflater().inflate(R.layout.explore_city_search_empty_view, null);
         linExplore.addView(emptyCityView);
         emptyCityView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams emptylinparams = (LinearLayout.LayoutParams)
                 emptyCityView.getLayoutParams();
         emptylinparams.setMargins(0, (int) ExResUtils.dpToPx(getContext(), 100), 0, 0);
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1))
-                    .setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1))
+                    .setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1))
-                    .setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1))
+                    .setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
         }
-        ((TextViewFont) getView().findViewById(R$id.expCityEmptylabel1))
+        ((TextViewFont) getView().findViewById(R.id.expCityEmptylabel1))
                 .setText(ExploreUtils.EXPLORE_CITY_NO_RECORD_TEXT);
 
     }
 
     public void clearInternetErrorView() {
         try {
-            View rel = linExplore.findViewById(com.lorrenia.resources.R$id.relInternetErrorHdr);
+            View rel = linExplore.findViewById(com.lorrenia.resources.R.id.relInternetErrorHdr);
             linExplore.removeView(rel);
         } catch (Exception e) {
         }
@@ -1158,25 +1154,25 @@ public class WallExploreUsersSearchFragment extends Fragment {
      * directly when location permission is missing, or asks for a location first.
      */
     private void loadInternetError(boolean isHeader) {
-        View internetErrorView = getLayoutInflater().inflate(com.lorrenia.resources.R$layout.fragment_ex_internet_error, null);
+        View internetErrorView = getLayoutInflater().inflate(com.lorrenia.resources.R.layout.fragment_ex_internet_error, null);
         linExplore.addView(internetErrorView);
-        ImageView imageView = (ImageView) internetErrorView.findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView imageView = (ImageView) internetErrorView.findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_white_gif)
+                    .load(R.drawable.wifi_white_gif)
                     .into(imageView);
         } else {
-            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) internetErrorView.findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
             Glide.with(this)
                     .asGif()
-                    .load(R$drawable.wifi_black_gif)
+                    .load(R.drawable.wifi_black_gif)
                     .into(imageView);
         }
-        internetErrorView.findViewById(com.lorrenia.resources.R$id.txt_network_error_refresh)
+        internetErrorView.findViewById(com.lorrenia.resources.R.id.txt_network_error_refresh)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1243,7 +1239,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
                     ExploreUtils.callFollowUnFollowApi(getContext(), mTrendingUsersList.get(currentListItemSelectedPos).getFellowUserID(), String.valueOf(ExApiKeys.REQ_VALUE_FOLLOW), responseListener);
                     mTrendingUsersList.get(currentListItemSelectedPos).setFellowStatus(!mTrendingUsersList.get(currentListItemSelectedPos).getFellowStatus().equals("0") ? "0" : "1");
                     trendingUsesAdapter.notifyDataSetChanged();
-                    ExToast.showToast(getContext(), getResources().getString(R$string.alert_Started_following));
+                    ExToast.showToast(getContext(), getResources().getString(R.string.alert_Started_following));
                 } catch (Exception e) {
                 }
             } else if (requestTag.equals("Trending_Users_UnFollow")) {
@@ -1253,7 +1249,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
                     ExploreUtils.callFollowUnFollowApi(getContext(), mTrendingUsersList.get(currentListItemSelectedPos).getFellowUserID(), String.valueOf(ExApiKeys.REQ_VALUE_UNFOLLOW), responseListener);
                     mTrendingUsersList.get(currentListItemSelectedPos).setFellowStatus(!mTrendingUsersList.get(currentListItemSelectedPos).getFellowStatus().equals("0") ? "0" : "1");
                     trendingUsesAdapter.notifyDataSetChanged();
-                    ExToast.showToast(getContext(), getResources().getString(R$string.alert_Unfollowed));
+                    ExToast.showToast(getContext(), getResources().getString(R.string.alert_Unfollowed));
                 } catch (Exception e) {
                 }
             } else if (requestTag.equals(ExApiUrls.Api_explore_Tag)) {
@@ -1317,11 +1313,11 @@ public class WallExploreUsersSearchFragment extends Fragment {
                         } catch (Exception e) {
                         }
                         if (exploreResponseBaseModel.getLocationMsg() != null && exploreResponseBaseModel.getLocationMsg().length() > 0) {
-                            getView().findViewById(R$id.txt_current_location_title).setVisibility(View.VISIBLE);
-                            ((TextView) getView().findViewById(R$id.txt_current_location_title)).setText(exploreResponseBaseModel.getLocationMsg());
+                            getView().findViewById(R.id.txt_current_location_title).setVisibility(View.VISIBLE);
+                            ((TextView) getView().findViewById(R.id.txt_current_location_title)).setText(exploreResponseBaseModel.getLocationMsg());
                         } else {
-                            getView().findViewById(R$id.txt_current_location_title).setVisibility(View.GONE);
-                            ((TextView) getView().findViewById(R$id.txt_current_location_title)).setText("");
+                            getView().findViewById(R.id.txt_current_location_title).setVisibility(View.GONE);
+                            ((TextView) getView().findViewById(R.id.txt_current_location_title)).setText("");
                         }
                         clearInternetErrorView();
                         // Old sections are removed before new ones are built, so a refresh never
@@ -1524,7 +1520,7 @@ public class WallExploreUsersSearchFragment extends Fragment {
         RelativeLayout symrel = new RelativeLayout(getContext());
         View travellregusersSeeAll = makeCategoryHeading(linTravellingUsers, travellingUsersHead);
         travellregusersSeeAll.setTag("travelling_users");
-        travellregusersSeeAll.setTag(R$id.explore_category_heading, travellingUsersHead);
+        travellregusersSeeAll.setTag(R.id.explore_category_heading, travellingUsersHead);
         // Unlike the other sections, travelling users show "See all" from 2 entries up.
         if (mTravellingUsersList.size() >= 2) {
             travellregusersSeeAll.setVisibility(View.VISIBLE);

@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorrenia.explurgercamera_module.R$id;
-import com.lorrenia.explurgercamera_module.R$layout;
+import com.lorrenia.explurgercamera_module.R;
 import com.lorrenia.explurgercamera_module.views.ExPhotoSurfaceView;
 import com.lorrenia.explurgercamera_module.views.ExVideoSurfaceView;
 import com.google.android.material.tabs.TabLayout;
@@ -72,7 +71,7 @@ public class ExActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ex);
+        setContentView(R.layout.activity_ex);
 
 
         hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
@@ -81,25 +80,25 @@ public class ExActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
-        cameraViewRoot = findViewById(R$id.cameraViewRoot);
-        relHdr = (RelativeLayout) findViewById(R$id.relHdr);
-        footerView = (RelativeLayout) findViewById(R$id.footerView);
-        switch_camera = (ImageView) findViewById(R$id.switch_camera);
-        capturePhoto = (ImageView) findViewById(R$id.capturePhoto);
-        flash_view = (ImageView) findViewById(R$id.flash_view);
-        timerRoot = (LinearLayout) findViewById(R$id.timerRoot);
-        timer_view = (ImageView) findViewById(R$id.timer_view);
-        linTimerTypeRoot = (LinearLayout) findViewById(R$id.linTimerTypeRoot);
-        txtTimerValueSelected = (TextView) findViewById(R$id.txtTimerValueSelected);
-        txtTimerCounter = (TextView) findViewById(R$id.txtTimerCounter);
+        cameraViewRoot = findViewById(R.id.cameraViewRoot);
+        relHdr = (RelativeLayout) findViewById(R.id.relHdr);
+        footerView = (RelativeLayout) findViewById(R.id.footerView);
+        switch_camera = (ImageView) findViewById(R.id.switch_camera);
+        capturePhoto = (ImageView) findViewById(R.id.capturePhoto);
+        flash_view = (ImageView) findViewById(R.id.flash_view);
+        timerRoot = (LinearLayout) findViewById(R.id.timerRoot);
+        timer_view = (ImageView) findViewById(R.id.timer_view);
+        linTimerTypeRoot = (LinearLayout) findViewById(R.id.linTimerTypeRoot);
+        txtTimerValueSelected = (TextView) findViewById(R.id.txtTimerValueSelected);
+        txtTimerCounter = (TextView) findViewById(R.id.txtTimerCounter);
 
-        capturedPhotoPreview = (ImageView) findViewById(R$id.capturedPhotoPreview);
-        capturedPhotoPreviewCount = (TextView) findViewById(R$id.capturedPhotoPreviewCount);
-        previewContainer = (RelativeLayout) findViewById(R$id.previewContainer);
+        capturedPhotoPreview = (ImageView) findViewById(R.id.capturedPhotoPreview);
+        capturedPhotoPreviewCount = (TextView) findViewById(R.id.capturedPhotoPreviewCount);
+        previewContainer = (RelativeLayout) findViewById(R.id.previewContainer);
 
 
         //Initialize tab camera features
-        tabs = findViewById(R$id.tabs);
+        tabs = findViewById(R.id.tabs);
         // Tab order fixes the positions used below: 0 is Photo and 1 is Video.
         tabs.addTab(tabs.newTab().setText("Photo"));
         tabs.addTab(tabs.newTab().setText("Video"));

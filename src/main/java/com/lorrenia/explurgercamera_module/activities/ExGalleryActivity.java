@@ -17,11 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.animation.slidr.model.SlidrInterface;
-import com.lorrenia.explurgercamera_module.R$id;
-import com.lorrenia.explurgercamera_module.R$layout;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
 import com.lorrenia.explurgercamera_module.Utils.FilePickerUtils;
@@ -30,7 +28,6 @@ import com.lorrenia.explurgercamera_module.fragments.GalleryPhotoV1Fragment;
 import com.lorrenia.explurgercamera_module.fragments.GalleryVideoFragment;
 import com.lorrenia.explurgercamera_module.models.GalleryModel;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExResUtils;
@@ -113,12 +110,12 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_just_appear);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_just_appear);
 
         if (ExSession.getInstance(ExGalleryActivity.this).isScreenDarkMode()){
-            setContentView(R$layout.activity_ex_gallery_dark_mode);
+            setContentView(R.layout.activity_ex_gallery_dark_mode);
         }else {
-            setContentView(R$layout.activity_ex_gallery);
+            setContentView(R.layout.activity_ex_gallery);
         }
 
 
@@ -136,8 +133,8 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
             }
         } catch (Exception e3) {
         }
-        this.txtGalleryHdrTitle = findViewById(R$id.txtGalleryHdrTitle);
-        this.relHdrFrame = findViewById(R$id.relHdrFrame);
+        this.txtGalleryHdrTitle = findViewById(R.id.txtGalleryHdrTitle);
+        this.relHdrFrame = findViewById(R.id.relHdrFrame);
         this.relHdrFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ExGalleryActivity.this.openGalleryFoldersScreen();
@@ -175,12 +172,12 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
         // screen is opened.
         this.photosDetailObj = FilePickerUtils.getAllphotosMetadata(this, this.photosDetailObj, null);
 
-        ((ImageView) findViewById(R$id.imgPrevious)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.imgPrevious)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ExGalleryActivity.this.finish();
             }
         });
-        ((LinearLayout) findViewById(R$id.linNext)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.linNext)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Next needs at least one selected item. Every caller gets mList back as
                 // "mediaList"; the three named callers receive it as a result with code -1
@@ -221,7 +218,7 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
             }
         });
 
-        ImageView imgNext = findViewById(R$id.imgNext);
+        ImageView imgNext = findViewById(R.id.imgNext);
         ExResUtils.setStatusBarColor(this , getWindow());
     }
 
@@ -232,10 +229,10 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
     }
 
     public void setAdapter(){
-        this.viewPager =  findViewById(R$id.viewpager);
+        this.viewPager =  findViewById(R.id.viewpager);
         this.adapter = new GalleryPagerAdapter(getSupportFragmentManager() , 1);
         this.viewPager.setAdapter(this.adapter);
-        this.tabs =  findViewById(R$id.tabs);
+        this.tabs =  findViewById(R.id.tabs);
         // The video-thumbnail flow shows only the photo page, so the tabs are hidden and getCount
         // returns 1.
         if (this.requestFrom.equals("videoThumbs")) {
@@ -317,7 +314,7 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
                 mExGalleryModel.set_isSelected(false);
                 removeMediaToMainList(mExGalleryModel);
             } else {
-                Toast.makeText(this, R$string.limit_exceeded, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.limit_exceeded, Toast.LENGTH_SHORT).show();
             }
             mMediaAdapter.notifyItemChanged(position);
         } catch (Exception e) {
@@ -388,9 +385,9 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
             switch (position) {
 
                 case 0:
-                    return getString(com.lorrenia.explurgercamera_module.R$string.photos);
+                    return getString(com.lorrenia.explurgercamera_module.R.string.photos);
                 case 1:
-                    return getString(com.lorrenia.explurgercamera_module.R$string.videos);
+                    return getString(com.lorrenia.explurgercamera_module.R.string.videos);
 
                 default:
                     return null;

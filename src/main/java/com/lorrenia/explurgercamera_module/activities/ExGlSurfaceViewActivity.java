@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorrenia.explurgercamera_module.R$id;
-import com.lorrenia.explurgercamera_module.R$layout;
+import com.lorrenia.explurgercamera_module.R;
 import com.lorrenia.explurgercamera_module.views.SampleGLView;
 
 /**
@@ -26,8 +25,8 @@ public class ExGlSurfaceViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ex_gl_surface_view);
-        root = (FrameLayout)findViewById(R$id.root);
+        setContentView(R.layout.activity_ex_gl_surface_view);
+        root = (FrameLayout)findViewById(R.id.root);
         setUpCameraView();
     }
 
@@ -47,7 +46,7 @@ public class ExGlSurfaceViewActivity extends AppCompatActivity {
     private void setUpCameraView() {
         runOnUiThread(new Runnable() {
             public void run() {
-                ViewGroup frameLayout = (FrameLayout) findViewById(R$id.root);
+                ViewGroup frameLayout = (FrameLayout) findViewById(R.id.root);
                 // The root is cleared first so repeated calls never leave two GL views attached.
                 frameLayout.removeAllViews();
                 sampleGLView = null;

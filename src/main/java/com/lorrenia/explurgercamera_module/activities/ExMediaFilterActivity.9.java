@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import com.lorrenia.explurgercamera_module.R$id;
+import com.lorrenia.explurgercamera_module.R;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
 import com.lorrenia.explurgercamera_module.Utils.ExUtils;
@@ -109,7 +109,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                         // SquaredFrameLayout. If it is missing or of another type, the outer catch
                         // logs it and the photo keeps its current path.
                         SquaredFrameLayout squared = (SquaredFrameLayout) ((ConstraintLayout) pagerMap.get(i)).getChildAt(0);
-                        FrameLayout frameLayout = squared.findViewById(R$id.framePreview);
+                        FrameLayout frameLayout = squared.findViewById(R.id.framePreview);
                         boolean isFilter = model.getSelectedFilter().equals(FilterUtils.FILTER_Normal);
                         boolean isContrastSet = isFilter && model.get_mBrightness() == 0;
                         // isBrightnessSet ends up true when the filter is not FILTER_Normal, or
@@ -121,7 +121,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                         ExLog.eLog(ExMediaFilterActivity.class.getSimpleName() + " getSelectedFilter", "" + model.getSelectedFilter());
                         ExLog.eLog(ExMediaFilterActivity.class.getSimpleName() + " get_mBrightness", "" + model.get_mBrightness());
                         ExLog.eLog(ExMediaFilterActivity.class.getSimpleName() + " get_mContrast", "" + model.get_mContrast());
-                        boolean isEmojis = (((FrameLayout) squared.findViewById(R$id.frameForStickers)).getChildCount() > 0);
+                        boolean isEmojis = (((FrameLayout) squared.findViewById(R.id.frameForStickers)).getChildCount() > 0);
                         // The new-camera-mode check runs before the gallery check, so in that mode
                         // a gallery photo follows these zoom and edit rules, not the gallery
                         // branch below.
@@ -159,7 +159,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                                 }
                             } else {
                                 try {
-                                    LorreniaImageViewV1 imageView = (LorreniaImageViewV1) frameLayout.findViewById(R$id.expImage);
+                                    LorreniaImageViewV1 imageView = (LorreniaImageViewV1) frameLayout.findViewById(R.id.expImage);
                                     // The original file is kept only when the image is not zoomed
                                     // (zoom exactly 1) and the path ends in .png or .jpg, ignoring
                                     // case. Any other zoom or extension is rendered, so the crop
@@ -191,7 +191,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                                     }
                                 } catch (Exception e) {
                                     try {
-                                        LorreniaImageViewV1 imageView = (LorreniaImageViewV1) frameLayout.findViewById(R$id.expImage);
+                                        LorreniaImageViewV1 imageView = (LorreniaImageViewV1) frameLayout.findViewById(R.id.expImage);
                                         ExLog.eLog(ExMediaFilterActivity.class.getSimpleName() + " prepareMedia", "takingScrenshot " + imageView.getCurrentZoom() + " , " + localMediaPath);
                                         Bitmap image = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
                                         Canvas c = new Canvas(image);

@@ -16,16 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.animation.R$anim;
-import com.lorrenia.explurgercamera_module.R$id;
-import com.lorrenia.explurgercamera_module.R$layout;
-import com.lorrenia.explurgercamera_module.R$string;
+import com.lorrenia.animation.R;
 import com.lorrenia.explurgercamera_module.Utils.CameraLibrary;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
 import com.lorrenia.explurgercamera_module.adapters.ExplurgedImagesAdapter;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -84,15 +80,15 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_just_appear);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_just_appear);
         if (ExSession.getInstance(ExplurgedImagesActivity.this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_explurged_images_dark_mode);
+            setContentView(R.layout.activity_explurged_images_dark_mode);
         } else {
-            setContentView(R$layout.activity_explurged_images);
+            setContentView(R.layout.activity_explurged_images);
         }
         ExResUtils.setStatusBarColor(ExplurgedImagesActivity.this, getWindow());
 
-        listRoot = findViewById(R$id.listRoot);
+        listRoot = findViewById(R.id.listRoot);
 
         try {
             // A missing extra makes addAll throw; the catch leaves mList empty and allowedMedia at
@@ -122,23 +118,23 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
 
         }
 
-        mrecyclerview = findViewById(R$id.mrecyclerview);
+        mrecyclerview = findViewById(R.id.mrecyclerview);
         GridLayoutManager mStaggeredLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
         mrecyclerview.setLayoutManager(mStaggeredLayoutManager);
         mAdapter = new ExplurgedImagesAdapter(this, mExplurgedList, listPathObj);
         mrecyclerview.setAdapter(mAdapter);
         mAdapter.setImagesListener(ExplurgedImagesActivity.this);
 
-        explurgedImagesProgress = findViewById(R$id.explurgedImagesProgress);
+        explurgedImagesProgress = findViewById(R.id.explurgedImagesProgress);
 
-        findViewById(R$id.imgPrevious).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgPrevious).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        imgNext = findViewById(R$id.imgNext);
+        imgNext = findViewById(R.id.imgNext);
         imgNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,7 +203,7 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     }
 
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = findViewById(R$id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
     }
 
     /**
@@ -216,10 +212,10 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     private void showContentPlaceholderAnimation(boolean show) {
         try {
             if (show) {
-                findViewById(R$id.layout_explurged_images_content_placeholder_animation).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_explurged_images_content_placeholder_animation).setVisibility(View.VISIBLE);
                 mShimmerViewContainer.startShimmer();
             } else {
-                findViewById(R$id.layout_explurged_images_content_placeholder_animation).setVisibility(View.GONE);
+                findViewById(R.id.layout_explurged_images_content_placeholder_animation).setVisibility(View.GONE);
                 mShimmerViewContainer.stopShimmer();
             }
         } catch (Exception e) {
@@ -330,9 +326,9 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     private void makeNoDataView(){
         if(mExplurgedList.size() == 0){
             listRoot.removeAllViews();
-            View view = getLayoutInflater().inflate(R$layout.view_no_data_found, null);
-            TextView noDataText = (TextView) view.findViewById(R$id.txtNoData);
-            noDataText.setText(getString(R$string.no_image_found));
+            View view = getLayoutInflater().inflate(R.layout.view_no_data_found, null);
+            TextView noDataText = (TextView) view.findViewById(R.id.txtNoData);
+            noDataText.setText(getString(R.string.no_image_found));
 
             listRoot.addView(view);
 
@@ -345,7 +341,7 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
             imgNext.setAlpha(0.5f);
 
             if (ExSession.getInstance(ExplurgedImagesActivity.this).isScreenDarkMode()) {
-                noDataText.setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
+                noDataText.setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
             }
         }
     }

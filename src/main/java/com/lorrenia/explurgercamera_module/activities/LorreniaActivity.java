@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.lorrenia.explurgercamera_module.R$id;
-import com.lorrenia.explurgercamera_module.R$layout;
+import com.lorrenia.explurgercamera_module.R;
 
 /**
  * Only shows activity_lorrenia and looks up the captureVideo view; no listener or other behaviour
@@ -17,8 +16,8 @@ public class LorreniaActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_lorrenia);
+        setContentView(R.layout.activity_lorrenia);
 
-        captureVideo = findViewById(R$id.captureVideo);
+        captureVideo = findViewById(R.id.captureVideo);
     }
 }

@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.lorrenia.map_module.R$id;
-import com.lorrenia.map_module.R$layout;
-import com.lorrenia.map_module.R$raw;
+import com.lorrenia.map_module.R;
 import com.lorrenia.map_module.TakeMapScreenshotCallback;
 import com.lorrenia.models_module.CountryLorreniaResponse;
 import com.lorrenia.resources.logs.ExLog;
@@ -79,7 +77,7 @@ public class CountriesMapFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_continents_map, container, false);
+        return inflater.inflate(R.layout.fragment_continents_map, container, false);
     }
 
     @Override
@@ -88,7 +86,7 @@ public class CountriesMapFragment extends Fragment {
         // The map is a child fragment declared in the layout. It is found only after the view
         // exists, which is why this runs here and not in onCreate.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
-                .findFragmentById(R$id.map);
+                .findFragmentById(R.id.map);
         if (mapFragment != null) {
             mapFragment.getMapAsync(callback);
         }
@@ -101,7 +99,7 @@ public class CountriesMapFragment extends Fragment {
         @Override
         public void onMapReady(GoogleMap googleMap) {
             mGoogleMap = googleMap;
-            retrieveFileFromResource(R$raw.country);
+            retrieveFileFromResource(R.raw.country);
         }
     };
 

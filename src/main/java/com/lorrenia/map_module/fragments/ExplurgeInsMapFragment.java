@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.lorrenia.map_module.MapPerson;
-import com.lorrenia.map_module.R$id;
-import com.lorrenia.map_module.R$layout;
+import com.lorrenia.map_module.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -58,7 +57,7 @@ public class ExplurgeInsMapFragment extends Fragment implements OnMapReadyCallba
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_continents_map, container, false);
+        return inflater.inflate(R.layout.fragment_continents_map, container, false);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class ExplurgeInsMapFragment extends Fragment implements OnMapReadyCallba
         // The map fragment is a child declared in fragment_continents_map, so it can be looked up
         // only after the view is created.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
-                .findFragmentById(R$id.map);
+                .findFragmentById(R.id.map);
         if (mapFragment != null) {
             mapFragment.getMapAsync(callback);
         }

@@ -23,11 +23,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
@@ -56,9 +54,9 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
 
-        setContentView(R$layout.activity_ex_msg_camera);
+        setContentView(R.layout.activity_ex_msg_camera);
 
         try {
             ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
@@ -69,9 +67,9 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
         } catch (Exception e) {
         }
 
-        previewView = findViewById(R$id.viewFinder);
-        photo_view_button = (ImageButton) findViewById(R$id.photo_view_button);
-        camera_capture_button = (ImageButton) findViewById(R$id.camera_capture_button);
+        previewView = findViewById(R.id.viewFinder);
+        photo_view_button = (ImageButton) findViewById(R.id.photo_view_button);
+        camera_capture_button = (ImageButton) findViewById(R.id.camera_capture_button);
         try {
             requestFrom = getIntent().getStringExtra("requestFrom");
             // If the extra is missing, requestFrom is null and equals throws. The catch then

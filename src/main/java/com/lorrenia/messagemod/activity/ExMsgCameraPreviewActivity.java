@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.messagemod.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExResUtils;
@@ -38,7 +36,7 @@ public class ExMsgCameraPreviewActivity extends MsgBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ex_msg_camera_preview);
+        setContentView(R.layout.activity_ex_msg_camera_preview);
 
         try {
             ViewGroup vg = (ViewGroup) findViewById(android.R.id.content);
@@ -53,15 +51,15 @@ public class ExMsgCameraPreviewActivity extends MsgBaseActivity {
         mediaPath = getIntent().getStringExtra("mediaPath");
         // -1 is used when the extra is absent, which matches neither lens constant.
         lensfacing = getIntent().getIntExtra("lensfacing",-1);
-        delete_button = (ImageButton) findViewById(R$id.delete_button);
-        next_button = (TextView) findViewById(R$id.next_button);
-        back_button = (ImageView) findViewById(R$id.back_button);
-        imgPreview = findViewById(R$id.imgPreview);
+        delete_button = (ImageButton) findViewById(R.id.delete_button);
+        next_button = (TextView) findViewById(R.id.next_button);
+        back_button = (ImageView) findViewById(R.id.back_button);
+        imgPreview = findViewById(R.id.imgPreview);
 
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            ((ImageView)findViewById(R$id.back_button)).setColorFilter(ContextCompat.getColor(this, R$color.dark_mode_toolbar_icons_color));
+            ((ImageView)findViewById(R.id.back_button)).setColorFilter(ContextCompat.getColor(this, R.color.dark_mode_toolbar_icons_color));
         } else {
-            ((ImageView)findViewById(R$id.back_button)).setColorFilter(ContextCompat.getColor(this, R$color.white));
+            ((ImageView)findViewById(R.id.back_button)).setColorFilter(ContextCompat.getColor(this, R.color.white));
         }
 
         BitmapFactory.decodeFile(mediaPath);

@@ -14,15 +14,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.animation.slidr.model.SlidrInterface;
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.api.ExRequestModel;
@@ -167,8 +164,8 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
-        setContentView(R$layout.activity_ex_msg_my_explurges_posts);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
+        setContentView(R.layout.activity_ex_msg_my_explurges_posts);
         // Slidr lets the user swipe the activity away. It is attached after setContentView so that
         // the content view already exists.
         slidrInterface = Slidr.attach(this);
@@ -181,21 +178,21 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
             ExResUtils.setStatusBarColor(this,getWindow());
 
             if (ExSession.getInstance(this).isScreenDarkMode()) {
-                rootView.setBackgroundColor(getResources().getColor(R$color.dark_mode_toolbar_background_color));
+                rootView.setBackgroundColor(getResources().getColor(R.color.dark_mode_toolbar_background_color));
 
             }
         } catch (Exception exception) {
         }
         exDialog = new ExDialog(this);
-        TXT_toolbar_msg_center = findViewById(R$id.TXT_toolbar_msg_center);
-        linMsgMyExplurgesRoot = findViewById(R$id.linMsgMyExplurgesRoot);
-        RR_base_toolBar = findViewById(R$id.RR_base_toolBar);
-        Messagetoolbar = findViewById(R$id.Messagetoolbar);
-        img_toolbar_msg_back = findViewById(R$id.img_toolbar_msg_back);
+        TXT_toolbar_msg_center = findViewById(R.id.TXT_toolbar_msg_center);
+        linMsgMyExplurgesRoot = findViewById(R.id.linMsgMyExplurgesRoot);
+        RR_base_toolBar = findViewById(R.id.RR_base_toolBar);
+        Messagetoolbar = findViewById(R.id.Messagetoolbar);
+        img_toolbar_msg_back = findViewById(R.id.img_toolbar_msg_back);
         img_toolbar_msg_back.setOnClickListener(this);
         dataService = new DataService();
         context = new ComponentContext(ExMsgMyExplurgesPostsActivity.this);
-        content_frame = findViewById(R$id.content_frame);
+        content_frame = findViewById(R.id.content_frame);
         // The first page is requested at once. pageNo is 1, so the blocking progress dialog is
         // shown.
         explurgesPostsRequest();
@@ -213,18 +210,18 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
         super.onResume();
 
         ExWallAutoplayTest.getInstance().printMountedPostsVisiblity(ExMsgMyExplurgesPostsActivity.this, screenTypeId);
-        Messagetoolbar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R$color.white)));
-        RR_base_toolBar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R$color.white)));
+        Messagetoolbar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R.color.white)));
+        RR_base_toolBar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R.color.white)));
         // This reads resources through the Litho ComponentContext, which onCreate always sets
         // before onResume runs.
-        content_frame.setBackgroundColor(DarkModeOnOffUtils.getScreenBackgroundColor(this, context.getResources().getColor(R$color.normal_mode_screen_background_color)));
+        content_frame.setBackgroundColor(DarkModeOnOffUtils.getScreenBackgroundColor(this, context.getResources().getColor(R.color.normal_mode_screen_background_color)));
 
         TXT_toolbar_msg_center.setTextColor(DarkModeOnOffUtils.changeToolbarTitleColoV1(this));
 
         if (ExSession.getInstance(ExMsgMyExplurgesPostsActivity.this).isScreenDarkMode()) {
             // This looks up the back icon again and shadows the field, so the same view is tinted.
-            ImageView img_toolbar_msg_back = findViewById(R$id.img_toolbar_msg_back);
-            img_toolbar_msg_back.setColorFilter(ContextCompat.getColor(this, R$color.dark_mode_toolbar_icons_color));
+            ImageView img_toolbar_msg_back = findViewById(R.id.img_toolbar_msg_back);
+            img_toolbar_msg_back.setColorFilter(ContextCompat.getColor(this, R.color.dark_mode_toolbar_icons_color));
         }
     }
 
@@ -386,7 +383,7 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
 
 
     public void onClick(View view) {
-        if (view.getId() == R$id.img_toolbar_msg_back) {
+        if (view.getId() == R.id.img_toolbar_msg_back) {
             finish();
         }
     }

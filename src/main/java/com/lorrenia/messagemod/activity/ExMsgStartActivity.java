@@ -12,11 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.lorrenia.messagemod.MessageLibrary;
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
+import com.lorrenia.messagemod.R;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.customeview.TextViewLightFont;
@@ -51,31 +49,31 @@ public class ExMsgStartActivity extends MsgBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.fragment_ex_message_start);
+        setContentView(R.layout.fragment_ex_message_start);
 
         exDialog = new ExDialog(this);
 
-        txtMessageLabel = (TextViewMediumFont) findViewById(R$id.txtMessageLabel);
-        txtMessageLabel1 = (TextViewLightFont) findViewById(R$id.txtMessageLabel1);
-        txtMessageLabel2 = (TextViewLightFont) findViewById(R$id.txtMessageLabel2);
-        linMessageStartRoot = (LinearLayout) findViewById(R$id.linMessageStartRoot);
-        RL_toolbar_right = (RelativeLayout) findViewById(R$id.RL_toolbar_right);
-        RR_base_toolBar = (RelativeLayout) findViewById(R$id.RR_base_toolBar);
-        Messagetoolbar = (Toolbar) findViewById(R$id.Messagetoolbar);
-        img_toolbar_msg_back = (ImageView) findViewById(R$id.img_toolbar_msg_back);
+        txtMessageLabel = (TextViewMediumFont) findViewById(R.id.txtMessageLabel);
+        txtMessageLabel1 = (TextViewLightFont) findViewById(R.id.txtMessageLabel1);
+        txtMessageLabel2 = (TextViewLightFont) findViewById(R.id.txtMessageLabel2);
+        linMessageStartRoot = (LinearLayout) findViewById(R.id.linMessageStartRoot);
+        RL_toolbar_right = (RelativeLayout) findViewById(R.id.RL_toolbar_right);
+        RR_base_toolBar = (RelativeLayout) findViewById(R.id.RR_base_toolBar);
+        Messagetoolbar = (Toolbar) findViewById(R.id.Messagetoolbar);
+        img_toolbar_msg_back = (ImageView) findViewById(R.id.img_toolbar_msg_back);
         img_toolbar_msg_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TXT_toolbar_msg_center = (TextViewFont) findViewById(R$id.TXT_toolbar_msg_center);
+        TXT_toolbar_msg_center = (TextViewFont) findViewById(R.id.TXT_toolbar_msg_center);
 
         // The toolbar, its base bar and the root all use one colour, taken from the dark-mode
         // helper with white as the fallback, so they blend into one surface.
-        Messagetoolbar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R$color.white)));
-        RR_base_toolBar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R$color.white)));
-        linMessageStartRoot.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R$color.white)));
+        Messagetoolbar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R.color.white)));
+        RR_base_toolBar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R.color.white)));
+        linMessageStartRoot.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(this, getResources().getColor(R.color.white)));
 
         txtMessageLabel.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(this,""));
 
@@ -91,7 +89,7 @@ public class ExMsgStartActivity extends MsgBaseActivity {
             txtMessageLabel2.setAlpha(0.5f);
         }
 
-        txtStartMessaging = (TextViewMediumFont) findViewById(R$id.txtStartMessaging);
+        txtStartMessaging = (TextViewMediumFont) findViewById(R.id.txtStartMessaging);
         txtStartMessaging.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,10 +126,10 @@ public class ExMsgStartActivity extends MsgBaseActivity {
         // in the background is picked up.
         TXT_toolbar_msg_center.setTextColor(DarkModeOnOffUtils.changeToolbarTitleColoV1(this));
         if(ExSession.getInstance(this).isScreenDarkMode()){
-            ImageView menu_back = (ImageView) findViewById(R$id.img_toolbar_msg_back);
-            menu_back.setColorFilter(ContextCompat.getColor(this, R$color.dark_mode_toolbar_icons_color));
-            ImageView img_toolbar_right = (ImageView) findViewById(R$id.IMG_toolbar_right);
-            img_toolbar_right.setColorFilter(ContextCompat.getColor(this, R$color.dark_mode_toolbar_icons_color));
+            ImageView menu_back = (ImageView) findViewById(R.id.img_toolbar_msg_back);
+            menu_back.setColorFilter(ContextCompat.getColor(this, R.color.dark_mode_toolbar_icons_color));
+            ImageView img_toolbar_right = (ImageView) findViewById(R.id.IMG_toolbar_right);
+            img_toolbar_right.setColorFilter(ContextCompat.getColor(this, R.color.dark_mode_toolbar_icons_color));
         }
     }
 

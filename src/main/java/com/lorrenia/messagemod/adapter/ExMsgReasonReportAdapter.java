@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
+import com.lorrenia.messagemod.R;
 import com.lorrenia.messagemod.models.ExMsgReasonResponseModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
 
 import java.util.List;
 
@@ -61,7 +58,7 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_msg_report_item_reason, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_msg_report_item_reason, parent, false);
         return new ReasonViewHolder(context, view);
     }
 
@@ -99,9 +96,9 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
         public ReasonViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            item_text = (TextView) itemView.findViewById(R$id.item_text);
-            imgItemSelected = (ImageView) itemView.findViewById(R$id.imgItemSelected);
-            cardView = (LinearLayout) itemView.findViewById(R$id.item_container);
+            item_text = (TextView) itemView.findViewById(R.id.item_text);
+            imgItemSelected = (ImageView) itemView.findViewById(R.id.imgItemSelected);
+            cardView = (LinearLayout) itemView.findViewById(R.id.item_container);
 
             itemView.setOnClickListener(this);
         }
@@ -110,13 +107,13 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
             item_text.setText(item.getReportReason());
 
             if(item.isSelected()){
-                imgItemSelected.setImageResource(R$drawable.checked);
-                item_text.setTextColor(context.getResources().getColor(R$color.white));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg_blue);
+                imgItemSelected.setImageResource(R.drawable.checked);
+                item_text.setTextColor(context.getResources().getColor(R.color.white));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg_blue);
             }else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
-                item_text.setTextColor(context.getResources().getColor(R$color.black_text));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
+                item_text.setTextColor(context.getResources().getColor(R.color.black_text));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg);
             }
         }
 

@@ -30,10 +30,7 @@ import com.lorrenia.dbmod.tables.ExpMsgConversationList;
 import com.lorrenia.explurgercamera_module.Utils.ExUtils;
 import com.lorrenia.messagemod.MessageLibrary;
 import com.lorrenia.messagemod.MsgSocketServiceProvider;
-import com.lorrenia.messagemod.R$drawable;
-import com.lorrenia.messagemod.R$id;
-import com.lorrenia.messagemod.R$layout;
-import com.lorrenia.messagemod.R$string;
+import com.lorrenia.messagemod.R;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.listeners.MsgUserListClickListener;
 import com.lorrenia.messagemod.models.MessageModel;
@@ -44,7 +41,6 @@ import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.messagemod.utils.ExMsgBusEvent;
 import com.lorrenia.messagemod.utils.MessageDataService;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.EditTextFont;
@@ -165,7 +161,7 @@ public class ExMsgRequestsListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_ex_requests_list, container, false);
+        return inflater.inflate(R.layout.fragment_ex_requests_list, container, false);
     }
 
     @Override
@@ -177,15 +173,15 @@ public class ExMsgRequestsListFragment extends Fragment {
         context = new ComponentContext(getContext());
         exDialog = new ExDialog(getContext());
 
-        img_search_placeholder = (AppCompatImageView) view.findViewById(R$id.img_search_placeholder);
-        img_search_cancel_placeholder = (AppCompatImageView) view.findViewById(R$id.img_search_cancel_placeholder);
-        searchView = (LinearLayout) view.findViewById(R$id.searchView);
-        relSearchV1 = (RelativeLayout) view.findViewById(R$id.relSearchV1);
-        linRequestListFragRoot = (LinearLayout) view.findViewById(R$id.linRequestListFragRoot);
-        content_frame = (FrameLayout) view.findViewById(R$id.message_content_frame);
-        swipeConvRequestRefresh = (SwipeRefreshLayout) view.findViewById(R$id.swipeConvRequestRefresh);
+        img_search_placeholder = (AppCompatImageView) view.findViewById(R.id.img_search_placeholder);
+        img_search_cancel_placeholder = (AppCompatImageView) view.findViewById(R.id.img_search_cancel_placeholder);
+        searchView = (LinearLayout) view.findViewById(R.id.searchView);
+        relSearchV1 = (RelativeLayout) view.findViewById(R.id.relSearchV1);
+        linRequestListFragRoot = (LinearLayout) view.findViewById(R.id.linRequestListFragRoot);
+        content_frame = (FrameLayout) view.findViewById(R.id.message_content_frame);
+        swipeConvRequestRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeConvRequestRefresh);
 
-        editSearchKey = (EditTextFont) view.findViewById(R$id.editSearchKey);
+        editSearchKey = (EditTextFont) view.findViewById(R.id.editSearchKey);
         editSearchKey.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,7 +234,7 @@ public class ExMsgRequestsListFragment extends Fragment {
         });
 
         // Pull-to-refresh runs the same page-1 reload as refreshUI.
-        swipeConvRequestRefresh.setColorSchemeColors(getResources().getColor(R$color.app_blue_color));
+        swipeConvRequestRefresh.setColorSchemeColors(getResources().getColor(R.color.app_blue_color));
         swipeConvRequestRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -309,19 +305,19 @@ public class ExMsgRequestsListFragment extends Fragment {
         editSearchKey.setHintTextColor(DarkModeOnOffUtils.getPostsSayTextColor(getContext(), ""));
 
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            img_search_placeholder.setImageResource(R$drawable.ic_msg_search_dark_icon_new);
-            img_search_cancel_placeholder.setImageResource(R$drawable.ic_msg_cancel_dark_icon_new);
+            img_search_placeholder.setImageResource(R.drawable.ic_msg_search_dark_icon_new);
+            img_search_cancel_placeholder.setImageResource(R.drawable.ic_msg_cancel_dark_icon_new);
         } else {
-            img_search_placeholder.setImageResource(com.lorrenia.resources.R$drawable.ic_search_icon_new);
-            img_search_cancel_placeholder.setImageResource(com.lorrenia.resources.R$drawable.ic_cancel_icon_new);
+            img_search_placeholder.setImageResource(com.lorrenia.resources.R.drawable.ic_search_icon_new);
+            img_search_cancel_placeholder.setImageResource(com.lorrenia.resources.R.drawable.ic_cancel_icon_new);
         }
 
         if (ExSession.getInstance(getContext()).isScreenDarkMode()){
             // Tints the existing background drawable instead of replacing it, so its shape is
             // kept.
-            relSearchV1.getBackground().setColorFilter(getResources().getColor(R$color.dark_mode_search_box_color), PorterDuff.Mode.SRC_ATOP);
+            relSearchV1.getBackground().setColorFilter(getResources().getColor(R.color.dark_mode_search_box_color), PorterDuff.Mode.SRC_ATOP);
         } else {
-            relSearchV1.getBackground().setColorFilter(getResources().getColor(R$color.light_gray), PorterDuff.Mode.SRC_ATOP);
+            relSearchV1.getBackground().setColorFilter(getResources().getColor(R.color.light_gray), PorterDuff.Mode.SRC_ATOP);
         }
 
     }
@@ -556,14 +552,14 @@ public class ExMsgRequestsListFragment extends Fragment {
                 }
 
                 // Group rows also show the sender's first name, for example "Sam : hello".
-                if ((boolean) conversationName.getTag(R$string.conversation_is_group)){
+                if ((boolean) conversationName.getTag(R.string.conversation_is_group)){
                     Text = User_FirstName+" : "+Text;
                     conversationName.setText(Text);
                 } else {
                     conversationName.setText(Text);
                 }
                 // Stores the shown preview on the view so it can be read back from the row later.
-                conversationName.setTag(R$string.conversation_list_last_msg_key,Text);
+                conversationName.setTag(R.string.conversation_list_last_msg_key,Text);
 
                 ExThreadsUtil.getAppExecutor().execute(new Runnable() {
                     @Override
@@ -680,7 +676,7 @@ public class ExMsgRequestsListFragment extends Fragment {
                 if (exInternetErrorFragment == null) {
                     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     ExInternetErrorFragment errorFragment = ExInternetErrorFragment.newInstance("", "");
-                    transaction.replace(R$id.message_content_frame, errorFragment);
+                    transaction.replace(R.id.message_content_frame, errorFragment);
                     transaction.commit();
 
                     errorFragment.setNetworkErrorRetry(new ExInternetErrorFragment.InternetError() {
@@ -976,7 +972,7 @@ public class ExMsgRequestsListFragment extends Fragment {
                                         try {
                                             content_frame.removeAllViews();
 
-                                            View view = getLayoutInflater().inflate(R$layout.view_conv_request_empty, null);
+                                            View view = getLayoutInflater().inflate(R.layout.view_conv_request_empty, null);
                                             content_frame.addView(view);
 
                                             try {
@@ -991,8 +987,8 @@ public class ExMsgRequestsListFragment extends Fragment {
                                             // requests, since there is nothing to filter.
                                             searchView.setVisibility(View.GONE);
 
-                                            TextView txtRequestEmptyLabel1 = (TextViewBoldFont) view.findViewById(R$id.txtRequestEmptyLabel1);
-                                            TextView txtRequestEmptyLabel2 = (TextViewFont) view.findViewById(R$id.txtRequestEmptyLabel2);
+                                            TextView txtRequestEmptyLabel1 = (TextViewBoldFont) view.findViewById(R.id.txtRequestEmptyLabel1);
+                                            TextView txtRequestEmptyLabel2 = (TextViewFont) view.findViewById(R.id.txtRequestEmptyLabel2);
 
                                             if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
                                                 txtRequestEmptyLabel1.setTextColor(Color.parseColor("#FFFFFF"));

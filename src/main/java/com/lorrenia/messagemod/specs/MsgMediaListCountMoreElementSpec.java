@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.lorrenia.messagemod.activity.ExConversationMediaActivity;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.facebook.litho.ClickEvent;
 import com.facebook.litho.Column;
@@ -37,8 +37,8 @@ public abstract class MsgMediaListCountMoreElementSpec {
         gradientDrawable.setStroke(2, -7829368);
         feedComponent.background(gradientDrawable);
         // With totalMediaCount 25 the label reads "+ 15"; with 150 it reads "+ 99".
-        feedComponent.child(Text.create(c).marginDip(YogaEdge.TOP, 27.0f).verticalGravity(VerticalGravity.CENTER).textColorRes(R$color.white).typeface(ExTextFontUtil.getRobotoBoldTextTypeface(c.getAndroidContext())).alignSelf(YogaAlign.CENTER).alignment(TextAlignment.CENTER).textSizeDip(16.0f).text("+ " + (moreCount > 99 ? 99 : moreCount)));
-        feedComponent.child(Text.create(c).typeface(ExTextFontUtil.getRobotoBoldTextTypeface(c.getAndroidContext())).verticalGravity(VerticalGravity.CENTER).textColorRes(R$color.white).alignSelf(YogaAlign.CENTER).textSizeDip(16.0f).text("more"));
+        feedComponent.child(Text.create(c).marginDip(YogaEdge.TOP, 27.0f).verticalGravity(VerticalGravity.CENTER).textColorRes(R.color.white).typeface(ExTextFontUtil.getRobotoBoldTextTypeface(c.getAndroidContext())).alignSelf(YogaAlign.CENTER).alignment(TextAlignment.CENTER).textSizeDip(16.0f).text("+ " + (moreCount > 99 ? 99 : moreCount)));
+        feedComponent.child(Text.create(c).typeface(ExTextFontUtil.getRobotoBoldTextTypeface(c.getAndroidContext())).verticalGravity(VerticalGravity.CENTER).textColorRes(R.color.white).alignSelf(YogaAlign.CENTER).textSizeDip(16.0f).text("more"));
         // Clicks route through the generated MsgMediaListCountMoreElement, which passes this
         // component's activity and conversation_id props to onMediaMoreClick.
         feedComponent.clickHandler(MsgMediaListCountMoreElement.onMediaMoreClick(c));

@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.facebook.litho.Column;
 import com.facebook.litho.Component;
@@ -24,7 +23,7 @@ public abstract class MsgProgressCircularLayoutSpec {
     @OnCreateLayout
     public static Component onCreateLayout(ComponentContext c,@Prop String hexValue){
         Drawable progressDrawable =
-                c.getAndroidContext().getDrawable(R$drawable.ex_progressbar_circular);
+                c.getAndroidContext().getDrawable(R.drawable.ex_progressbar_circular);
         // A null hexValue throws here. A value starting with "#" is darkened and used as the tint.
         // Anything else, including an empty string, falls back to grey. A malformed "#" value
         // makes Color.parseColor throw.
@@ -32,7 +31,7 @@ public abstract class MsgProgressCircularLayoutSpec {
             progressDrawable.setTint(ExCommonMethods.getInstance().convertColorInDarken(Color.parseColor(hexValue)));
         else
             progressDrawable.
-                    setTint(ContextCompat.getColor(c.getAndroidContext(),R$color.grey));
+                    setTint(ContextCompat.getColor(c.getAndroidContext(),R.color.grey));
 
         Row.Builder builder= Row.create(c);
         builder.widthPercent(100);

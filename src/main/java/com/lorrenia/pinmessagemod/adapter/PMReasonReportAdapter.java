@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorrenia.pinmessagemod.R$id;
-import com.lorrenia.pinmessagemod.R$layout;
+import com.lorrenia.pinmessagemod.R;
 import com.lorrenia.pinmessagemod.model.ReasonResponseModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
 
 import java.util.List;
 
@@ -62,7 +59,7 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_pm_report_item_reason, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_pm_report_item_reason, parent, false);
         return new ReasonViewHolder(context, v);
     }
 
@@ -103,9 +100,9 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(v);
             this.context = context;
 
-            item_text = v.findViewById(R$id.item_text);
-            imgItemSelected = v.findViewById(R$id.imgItemSelected);
-            cardView = v.findViewById(R$id.item_container);
+            item_text = v.findViewById(R.id.item_text);
+            imgItemSelected = v.findViewById(R.id.imgItemSelected);
+            cardView = v.findViewById(R.id.item_container);
             v.setOnClickListener(this);
         }
 
@@ -119,13 +116,13 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // other rows get the unchecked icon, black text and the plain background. Both
             // branches set all three so a recycled row never keeps the previous row's look.
             if (reasonResponseModel.isSelected()) {
-                imgItemSelected.setImageResource(R$drawable.checked);
-                item_text.setTextColor(context.getResources().getColor(R$color.white));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg_blue);
+                imgItemSelected.setImageResource(R.drawable.checked);
+                item_text.setTextColor(context.getResources().getColor(R.color.white));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg_blue);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
-                item_text.setTextColor(context.getResources().getColor(R$color.black_text));
-                cardView.setBackgroundResource(R$drawable.round_flow_layout_bg);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
+                item_text.setTextColor(context.getResources().getColor(R.color.black_text));
+                cardView.setBackgroundResource(R.drawable.round_flow_layout_bg);
             }
         }
 

@@ -23,12 +23,7 @@ import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.postsavemod.CollectionActivity;
 import com.lorrenia.postsavemod.PostSaveBottomSheet;
 import com.lorrenia.postsavemod.repository.PostSaveRepository;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
-import com.lorrenia.resources.R$string;
-import com.lorrenia.resources.R$style;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.session.ExSession;
@@ -103,8 +98,8 @@ public abstract class PostSaveUtil {
      */
     public static void makeBSManageCollection(final Activity context, final String collectionId, final String CollectionName, final String screen, final FragmentManager fragmentManager, final ResponseListener responseListener)
     {
-        View contentView = context.getLayoutInflater().inflate(R$layout.ex_wall_bottomsheet_more_new, null);
-        final LinearLayout llItemContainer = (LinearLayout) contentView.findViewById(R$id.bs_item_container);
+        View contentView = context.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more_new, null);
+        final LinearLayout llItemContainer = (LinearLayout) contentView.findViewById(R.id.bs_item_container);
         // The layout is freshly inflated, so this normally finds no children. It still guarantees
         // the rows start from an empty container.
         if (llItemContainer.getChildCount() > 0) {
@@ -114,45 +109,45 @@ public abstract class PostSaveUtil {
         // If the menu comes back empty, the sheet shows only its heading.
         listItems.addAll(getCollectionMenu(context, screen));
 
-        contentView.findViewById(R$id.bsheet_heading_text).setVisibility(View.VISIBLE);
-        ((TextViewMediumFont)contentView.findViewById(R$id.bsheet_heading_text)).setText("Manage Collection");
-        ((TextViewMediumFont)contentView.findViewById(R$id.bsheet_heading_text)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
+        contentView.findViewById(R.id.bsheet_heading_text).setVisibility(View.VISIBLE);
+        ((TextViewMediumFont)contentView.findViewById(R.id.bsheet_heading_text)).setText("Manage Collection");
+        ((TextViewMediumFont)contentView.findViewById(R.id.bsheet_heading_text)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
 
         if (ExSession.getInstance(context).isScreenDarkMode())
-            contentView.findViewById(R$id.bottom_sheet_container).setBackgroundTintList(context.getResources().getColorStateList(R$color.dark_mode_card_background_color));
+            contentView.findViewById(R.id.bottom_sheet_container).setBackgroundTintList(context.getResources().getColorStateList(R.color.dark_mode_card_background_color));
         else
-            contentView.findViewById(R$id.bottom_sheet_container).setBackgroundTintList(context.getResources().getColorStateList(R$color.normal_mode_card_background_color));
+            contentView.findViewById(R.id.bottom_sheet_container).setBackgroundTintList(context.getResources().getColorStateList(R.color.normal_mode_card_background_color));
 
         final int size = listItems.size();
         for (int i = 0; i < size; i++) {
             BSheetMenuItemModel item = listItems.get(i);
-            View view = LayoutInflater.from(context).inflate(R$layout.wall_bottomsheet_item, null);
-            view.setBackground(context.getResources().getDrawable(R$drawable.ripple_effect_item_dash));
-            view.findViewById(R$id.bs_bottom_line).setVisibility(View.GONE);
-            view.findViewById(R$id.bs_item_container).setVisibility(View.VISIBLE);
-            ((ImageView) view.findViewById(R$id.bs_icon)).setImageResource(listItems.get(i).getIcon());
-            ((TextView) view.findViewById(R$id.bs_text)).setText(item.getTitle());
+            View view = LayoutInflater.from(context).inflate(R.layout.wall_bottomsheet_item, null);
+            view.setBackground(context.getResources().getDrawable(R.drawable.ripple_effect_item_dash));
+            view.findViewById(R.id.bs_bottom_line).setVisibility(View.GONE);
+            view.findViewById(R.id.bs_item_container).setVisibility(View.VISIBLE);
+            ((ImageView) view.findViewById(R.id.bs_icon)).setImageResource(listItems.get(i).getIcon());
+            ((TextView) view.findViewById(R.id.bs_text)).setText(item.getTitle());
 
             if (!TextUtils.isEmpty(item.getSubTitle())) {
-                view.findViewById(R$id.bs_sub_text).setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R$id.bs_sub_text)).setText(item.getSubTitle());
+                view.findViewById(R.id.bs_sub_text).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.bs_sub_text)).setText(item.getSubTitle());
             } else {
-                view.findViewById(R$id.bs_sub_text).setVisibility(View.GONE);
+                view.findViewById(R.id.bs_sub_text).setVisibility(View.GONE);
             }
 
             // Report, remove and delete rows are drawn in red. All other rows follow the dark or
             // light text colors.
             if (item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.tagReport.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.remove.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.tagDelete.name())) {
-                ((TextView) view.findViewById(R$id.bs_text)).setTextColor(ContextCompat.getColor(context, R$color.red));
-                ((TextView) view.findViewById(R$id.bs_sub_text)).setTextColor(ContextCompat.getColor(context, R$color.red));
-                ((ImageView) view.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R$color.red), PorterDuff.Mode.SRC_IN);
+                ((TextView) view.findViewById(R.id.bs_text)).setTextColor(ContextCompat.getColor(context, R.color.red));
+                ((TextView) view.findViewById(R.id.bs_sub_text)).setTextColor(ContextCompat.getColor(context, R.color.red));
+                ((ImageView) view.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R.color.red), PorterDuff.Mode.SRC_IN);
             } else {
-                ((TextView) view.findViewById(R$id.bs_text)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
-                ((TextView) view.findViewById(R$id.bs_sub_text)).setTextColor(DarkModeOnOffUtils.getSubTextColor(context));
+                ((TextView) view.findViewById(R.id.bs_text)).setTextColor(DarkModeOnOffUtils.getTextColorColor(context));
+                ((TextView) view.findViewById(R.id.bs_sub_text)).setTextColor(DarkModeOnOffUtils.getSubTextColor(context));
                 if (ExSession.getInstance(context).isScreenDarkMode())
-                    ((ImageView) view.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R$color.dark_mode_text_main_color), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) view.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_main_color), PorterDuff.Mode.SRC_IN);
                 else
-                    ((ImageView) view.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R$color.normal_mode_text_main_color), PorterDuff.Mode.SRC_IN);
+                    ((ImageView) view.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R.color.normal_mode_text_main_color), PorterDuff.Mode.SRC_IN);
             }
             // The tag carries the menu action. The click handler below branches on it with a
             // case-sensitive equals, while the color check above ignores case.
@@ -213,7 +208,7 @@ public abstract class PostSaveUtil {
                                         }
                                     });
                                 } else {
-                                    ExToast.Smsg(context, context.getString(R$string.internet_error_text_in_one_line));
+                                    ExToast.Smsg(context, context.getString(R.string.internet_error_text_in_one_line));
                                 }
 
                             }
@@ -226,7 +221,7 @@ public abstract class PostSaveUtil {
         }
         // A new dialog is created on each call and replaces the static reference, after all rows
         // and their click handlers are wired.
-        bottomSheetDialog = new BottomSheetDialog(context, R$style.BottomSheetTransperentDialog);
+        bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetTransperentDialog);
         bottomSheetDialog.setContentView(contentView);
         bottomSheetDialog.show();
     }
@@ -242,8 +237,8 @@ public abstract class PostSaveUtil {
 
         try {
             if(postMsgDataModel != null) {
-                listItems.add(new BSheetMenuItemModel(R$drawable.ic_bs_edit_new, postMsgDataModel.getUpdate_Collection(), postMsgDataModel.getUpdate_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagEdit.name()));
-                listItems.add(new BSheetMenuItemModel(R$drawable.ic_bs_delete_red, postMsgDataModel.getDelete_Collection(), postMsgDataModel.getDelete_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagDelete.name()));
+                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_edit_new, postMsgDataModel.getUpdate_Collection(), postMsgDataModel.getUpdate_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagEdit.name()));
+                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_delete_red, postMsgDataModel.getDelete_Collection(), postMsgDataModel.getDelete_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagDelete.name()));
             }
         } catch (Exception e){
         }

@@ -32,13 +32,9 @@ import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
 import com.lorrenia.profilemod.ExUserProfileActivity;
-import com.lorrenia.profilemod.R$id;
-import com.lorrenia.profilemod.R$layout;
+import com.lorrenia.profilemod.R;
 import com.lorrenia.profilemod.listeners.ExUserProfileListener;
 import com.lorrenia.profilemod.viewmodel.ProfileViewModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -56,7 +52,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lorrenia.utils_module.ExThreadsUtil;
 import com.lorrenia.wallmod.ExWall;
-import com.lorrenia.wallmod.R$raw;
 import com.lorrenia.wallmod.UpdatePrivacySettingActivity;
 import com.lorrenia.wallmod.WallLibrary;
 import com.lorrenia.wallmod.api.ExWallApiParser;
@@ -206,9 +201,9 @@ public class ProfileExplurgesFragment extends Fragment {
                 "ProfileExplurgesFragment onCreateView..");
         // Inflate the layout for this fragment
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFragmentView = inflater.inflate(R$layout.fragment_profile_explurges_dark_mode, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_profile_explurges_dark_mode, container, false);
         } else {
-            mFragmentView = inflater.inflate(R$layout.fragment_profile_explurges, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_profile_explurges, container, false);
         }
         return mFragmentView;
     }
@@ -230,7 +225,7 @@ public class ProfileExplurgesFragment extends Fragment {
         initContentPlaceholderAnimation();
         setupNetworkErrorGif();
 
-        mFragmentView.findViewById(com.lorrenia.resources.R$id.txt_network_error_refresh)
+        mFragmentView.findViewById(com.lorrenia.resources.R.id.txt_network_error_refresh)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -238,13 +233,13 @@ public class ProfileExplurgesFragment extends Fragment {
                             // The retry button always restarts at page 1, because this view is
                             // shown only after a first-page failure.
                             pageNo = 1;
-                            getView().findViewById(R$id.include_ll_network_error)
+                            getView().findViewById(R.id.include_ll_network_error)
                                     .setVisibility(View.GONE);
                             showContentPlaceholderAnimation(true);
                             apiProfilePostList(pageNo);
                         } else {
                             showContentPlaceholderAnimation(false);
-                            getView().findViewById(R$id.include_ll_network_error)
+                            getView().findViewById(R.id.include_ll_network_error)
                                     .setVisibility(View.VISIBLE);
                         }
                     }
@@ -264,7 +259,7 @@ public class ProfileExplurgesFragment extends Fragment {
 
                                 if (ExCheckInternet.isNetwork(getContext())) {
 
-                                    getView().findViewById(R$id.include_ll_network_error)
+                                    getView().findViewById(R.id.include_ll_network_error)
                                             .setVisibility(View.GONE);
                                     showContentPlaceholderAnimation(true);
 
@@ -272,7 +267,7 @@ public class ProfileExplurgesFragment extends Fragment {
                                 } else {
                                     try {
                                         showContentPlaceholderAnimation(false);
-                                        getView().findViewById(R$id.include_ll_network_error)
+                                        getView().findViewById(R.id.include_ll_network_error)
                                                 .setVisibility(View.VISIBLE);
                                     } catch (Exception e) {
                                     }
@@ -333,29 +328,29 @@ public class ProfileExplurgesFragment extends Fragment {
                 deletedItemCount = 0;
                 content_frame.removeAllViews();
 
-                getView().findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                getView().findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
 
                 apiProfilePostList(pageNo);
             } else {
                 showContentPlaceholderAnimation(false);
-                ExToast.custSnackbar(getActivity(), getString(R$string.internet_error_text_in_two_line));
+                ExToast.custSnackbar(getActivity(), getString(R.string.internet_error_text_in_two_line));
             }
         } catch (Exception e) {
         }
     }
 
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = mFragmentView.findViewById(com.lorrenia.wallmod.R$id.shimmer_view_container);
+        mShimmerViewContainer = mFragmentView.findViewById(com.lorrenia.wallmod.R.id.shimmer_view_container);
     }
     private void showContentPlaceholderAnimation(boolean showAnimation) {
         try {
             if (showAnimation) {
-                mFragmentView.findViewById(com.lorrenia.wallmod.R$id.layout_content_placeholder_animation)
+                mFragmentView.findViewById(com.lorrenia.wallmod.R.id.layout_content_placeholder_animation)
                         .setVisibility(View.VISIBLE);
                 mShimmerViewContainer.startShimmer();
             } else {
-                mFragmentView.findViewById(com.lorrenia.wallmod.R$id.layout_content_placeholder_animation)
+                mFragmentView.findViewById(com.lorrenia.wallmod.R.id.layout_content_placeholder_animation)
                         .setVisibility(View.GONE);
                 mShimmerViewContainer.stopShimmer();
             }
@@ -374,14 +369,14 @@ public class ProfileExplurgesFragment extends Fragment {
         // only that one is used.
         wallRefresh = new PullRefreshLayout(getActivity());
         wallRefresh.setRefreshStyle(4);
-        wallRefresh.setColor(getResources().getColor(R$color.pull_down_refresh));
+        wallRefresh.setColor(getResources().getColor(R.color.pull_down_refresh));
 
         // Needs getView(), so this can only run from onViewCreated or later.
-        wallRefresh = getView().findViewById(R$id.wallRefresh);
+        wallRefresh = getView().findViewById(R.id.wallRefresh);
         wallRefresh.setRefreshStyle(4);
-        wallRefresh.setColor(getResources().getColor(R$color.pull_down_refresh));
+        wallRefresh.setColor(getResources().getColor(R.color.pull_down_refresh));
 
-        content_frame = getView().findViewById(R$id.wall_content_frame);
+        content_frame = getView().findViewById(R.id.wall_content_frame);
 
     }
 
@@ -483,14 +478,14 @@ public class ProfileExplurgesFragment extends Fragment {
                                         // page. When a later page fails, the posts already shown
                                         // stay visible and only a toast appears.
                                         if (pageNo == 1)
-                                            getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                                            getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
 
                                         // Clearing isLoading lets the next scroll past the
                                         // threshold request the same page again. Without this,
                                         // paging would stay stuck after a timeout.
                                         isLoading = false;
 
-                                        ExToast.showToast(getContext(), getString(R$string.alert_something_went_wrong), Toast.LENGTH_SHORT);
+                                        ExToast.showToast(getContext(), getString(R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                                     } else if (error.equals(ExWallVollyError.SERVER_ERROR)) {
                                         postApiRetryHitCount++;
                                         // postApiRetryHitCount starts at 1 and is incremented
@@ -511,11 +506,11 @@ public class ProfileExplurgesFragment extends Fragment {
                                         } else {
                                             showContentPlaceholderAnimation(false);
                                             if (pageNo == 1)
-                                                getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                                                getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
 
                                             isLoading = false;
 
-                                            ExToast.showToast(getContext(), getString(R$string.alert_something_went_wrong), Toast.LENGTH_SHORT);
+                                            ExToast.showToast(getContext(), getString(R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -585,11 +580,11 @@ public class ProfileExplurgesFragment extends Fragment {
                             error.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showContentPlaceholderAnimation(false);
                         if (pageNo == 1)
-                            getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                            getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
 
                         isLoading = false;
 
-                        ExToast.showToast(getContext(), getString(R$string.alert_something_went_wrong),
+                        ExToast.showToast(getContext(), getString(R.string.alert_something_went_wrong),
                                 Toast.LENGTH_SHORT);
                     } else if (error.equals(ExWallVollyError.SERVER_ERROR)) {
                         postApiRetryHitCount++;
@@ -608,11 +603,11 @@ public class ProfileExplurgesFragment extends Fragment {
                         } else {
                             showContentPlaceholderAnimation(false);
                             if (pageNo == 1)
-                                getView().findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                                getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
 
                             isLoading = false;
 
-                            ExToast.showToast(getContext(), getString(R$string.alert_something_went_wrong),
+                            ExToast.showToast(getContext(), getString(R.string.alert_something_went_wrong),
                                     Toast.LENGTH_SHORT);
                         }
                     }
@@ -973,7 +968,7 @@ public class ProfileExplurgesFragment extends Fragment {
             ExToast.showToast(getActivity(), jsonObject.optString(ExApiKeys.Message), Toast.LENGTH_SHORT);
             if (status) {
 
-                ExWallUtils.appPlatListenerTune(getActivity(), R$raw.sentmessage);
+                ExWallUtils.appPlatListenerTune(getActivity(), R.raw.sentmessage);
                 // update the spread count
                 feedsModel.setTotalPostShare(data.optString(ExApiKeys.Post_Shares));
                 feedsModel.setTotal_Post_Shares_V1(data.optString(ExApiKeys.Total_Post_Shares_V1));
@@ -1496,7 +1491,7 @@ public class ProfileExplurgesFragment extends Fragment {
             // hide fellow post
             ExWall.getInstance().setFeedsModel(fellowFeedsModel);
             ExToast.alertDialogConfirm(getActivity(), "",
-                    getResources().getString(com.lorrenia.wallmod.R$string.alert_hide_lorrenia_confirmation),
+                    getResources().getString(com.lorrenia.wallmod.R.string.alert_hide_lorrenia_confirmation),
                     new ExToast.AlertDialogCallback() {
                         @Override
                         public void alertDialogCallback(boolean result) {
@@ -1562,7 +1557,7 @@ public class ProfileExplurgesFragment extends Fragment {
             ProfileExplurgesFragment.this.feedsModel = myFeedsModel;
             ExWall.getInstance().setFeedsModel(myFeedsModel);
             ExToast.alertDialogConfirm(getActivity(), "",
-                    getResources().getString(com.lorrenia.wallmod.R$string.alert_remove_explurge),
+                    getResources().getString(com.lorrenia.wallmod.R.string.alert_remove_explurge),
                     new ExToast.AlertDialogCallback() {
                         @Override
                         public void alertDialogCallback(boolean result) {
@@ -1638,7 +1633,7 @@ public class ProfileExplurgesFragment extends Fragment {
                 // the server replies.
                 ProfileExplurgesFragment.this.feedsModel.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "");
                 ExToast.showToast(getActivity(),
-                        getResources().getString(com.lorrenia.wallmod.R$string.alert_Started_following));
+                        getResources().getString(com.lorrenia.wallmod.R.string.alert_Started_following));
 
                 ExAnalyticsUtil.Data data = new ExAnalyticsUtil.Data(
                         ExAnalyticsUtil.Type_Post,
@@ -1673,7 +1668,7 @@ public class ProfileExplurgesFragment extends Fragment {
                 ExWallUtils.setVibrateSort(mContext);
                 ProfileExplurgesFragment.this.feedsModel.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_FOLLOWING + "");
                 ExToast.showToast(getActivity(),
-                        getResources().getString(com.lorrenia.wallmod.R$string.alert_Unfollowed));
+                        getResources().getString(com.lorrenia.wallmod.R.string.alert_Unfollowed));
 
                 ExAnalyticsUtil.Data data = new ExAnalyticsUtil.Data(
                         ExAnalyticsUtil.Type_Post,
@@ -1760,22 +1755,22 @@ public class ProfileExplurgesFragment extends Fragment {
         // listener. A fragment made through the public no-argument constructor has none.
         exUserProfileListener.noLorreniaAvailable(false, this);
         // show/hide layout_no_data_found
-        mFragmentView.findViewById(R$id.layout_no_data_found).setVisibility(show);
-        ((TextView) mFragmentView.findViewById(R$id.textNoDataFound))
-                .setText(getString(R$string.no_explurge_yet));
-        ((TextView) mFragmentView.findViewById(R$id.textNoDataFound)).setTextColor(
+        mFragmentView.findViewById(R.id.layout_no_data_found).setVisibility(show);
+        ((TextView) mFragmentView.findViewById(R.id.textNoDataFound))
+                .setText(getString(R.string.no_explurge_yet));
+        ((TextView) mFragmentView.findViewById(R.id.textNoDataFound)).setTextColor(
                 DarkModeOnOffUtils.getSubTextColor(mActivity));
-        ((ImageView) mFragmentView.findViewById(R$id.imgNoDataFound))
-                .setImageResource(R$drawable.no_data_found);
-        ((ImageView) mFragmentView.findViewById(R$id.imgNoDataFound))
+        ((ImageView) mFragmentView.findViewById(R.id.imgNoDataFound))
+                .setImageResource(R.drawable.no_data_found);
+        ((ImageView) mFragmentView.findViewById(R.id.imgNoDataFound))
                 .setColorFilter(ContextCompat.getColor(mActivity,
                         DarkModeOnOffUtils.getSubTextColorRes(mActivity)), PorterDuff.Mode.SRC_ATOP);
         // The create-explurge button appears only on the user's own profile, where the viewed
         // token equals the session token passed in. It is INVISIBLE rather than GONE so the layout
         // does not shift.
         if (mRequestForTokenKey.equalsIgnoreCase(mTokenKey)) {
-            mFragmentView.findViewById(R$id.text_create_lorrenia).setVisibility(View.VISIBLE);
-            mFragmentView.findViewById(R$id.text_create_lorrenia)
+            mFragmentView.findViewById(R.id.text_create_lorrenia).setVisibility(View.VISIBLE);
+            mFragmentView.findViewById(R.id.text_create_lorrenia)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1788,7 +1783,7 @@ public class ProfileExplurgesFragment extends Fragment {
                     });
 
         } else {
-            mFragmentView.findViewById(R$id.text_create_lorrenia).setVisibility(View.INVISIBLE);
+            mFragmentView.findViewById(R.id.text_create_lorrenia).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1921,19 +1916,19 @@ public class ProfileExplurgesFragment extends Fragment {
     }
 
     private void setupNetworkErrorGif() {
-        ImageView imgNetworkError = getView().findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView imgNetworkError = getView().findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(mActivity).isScreenDarkMode()) {
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg))
-                    .setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg))
-                    .setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_white_gif).into(imgNetworkError);
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg))
+                    .setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg))
+                    .setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_white_gif).into(imgNetworkError);
         } else {
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_msg))
-                    .setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) getView().findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg))
-                    .setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_black_gif).into(imgNetworkError);
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_msg))
+                    .setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) getView().findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg))
+                    .setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_black_gif).into(imgNetworkError);
         }
     }
     //------------------------CODE-FOR-WALL------------------------------//

@@ -21,11 +21,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.EncodeUtils;
@@ -91,7 +87,7 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_item_place_fiter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_item_place_fiter, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(context, view);
         return viewHolder;
     }
@@ -132,9 +128,9 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public RecyclerViewHolder(Context context, View view) {
             super(view);
-            img_item_icon = view.findViewById(R$id.img_item_icon);
-            txt_text = view.findViewById(R$id.txt_text);
-            card_view = view.findViewById(R$id.card_view);
+            img_item_icon = view.findViewById(R.id.img_item_icon);
+            txt_text = view.findViewById(R.id.txt_text);
+            card_view = view.findViewById(R.id.card_view);
             view.setOnClickListener(this);
         }
 
@@ -157,8 +153,8 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Glide.with(context)
                         .load(ExApiUrls.BaseUrl + item.getLookupIcon())
                         .centerCrop()
-                        .placeholder(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray))
-                        .error(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray))
+                        .placeholder(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray))
+                        .error(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray))
                         .override(60, 60)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -178,20 +174,20 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // An empty lookup code is never highlighted, even when selectedItem is empty too.
             if (!TextUtils.isEmpty(item.getLookupCode()) && selectedItem.equals(item.getLookupCode())) {
-                txt_text.setTextColor(context.getResources().getColor(R$color.white));
-                card_view.getBackground().setTint(context.getResources().getColor(R$color.app_blue_color));
-                img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.white), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                txt_text.setTextColor(context.getResources().getColor(R.color.white));
+                card_view.getBackground().setTint(context.getResources().getColor(R.color.app_blue_color));
+                img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Unselected colours follow the session's dark mode flag, read again on every
                 // bind.
                 if (ExSession.getInstance(context).isScreenDarkMode()) {
-                    card_view.getBackground().setTint(context.getResources().getColor(R$color.dark_mode_card_background_color));
-                    txt_text.setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.dark_mode_text_sub_main_color), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                    card_view.getBackground().setTint(context.getResources().getColor(R.color.dark_mode_card_background_color));
+                    txt_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_sub_main_color), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    card_view.getBackground().setTint(context.getResources().getColor(R$color.normal_mode_search_box_color));
-                    txt_text.setTextColor(context.getResources().getColor(R$color.black_text_xx));
-                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.black_text_xx), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                    card_view.getBackground().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
+                    txt_text.setTextColor(context.getResources().getColor(R.color.black_text_xx));
+                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.black_text_xx), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 }
             }
         }
@@ -201,7 +197,7 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Without a network, the click only shows a toast; the listener is not called and the
             // selection stays the same.
             if (!ExCheckInternet.isNetwork(context)) {
-                ExToast.showToast(context, context.getResources().getString(R$string.internet_error_text_in_one_line));
+                ExToast.showToast(context, context.getResources().getString(R.string.internet_error_text_in_one_line));
                 return;
             }
             // getAdapterPosition() is negative while the row is detached or being re-laid out, so

@@ -14,10 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 
 import java.util.ArrayList;
@@ -111,7 +108,7 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_item_list_menu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_item_list_menu, parent, false);
         ReasonViewHolder viewHolder = new ReasonViewHolder(context, view);
         return viewHolder;
     }
@@ -144,16 +141,16 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ReasonViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            item_text = view.findViewById(R$id.item_text);
-            imgItemSelected = view.findViewById(R$id.imgItemSelected);
-            CardView = view.findViewById(R$id.item_container);
+            item_text = view.findViewById(R.id.item_text);
+            imgItemSelected = view.findViewById(R.id.imgItemSelected);
+            CardView = view.findViewById(R.id.item_container);
             view.setOnClickListener(this);
 
             // Dark mode is applied once, when the holder is created, so a recycled row keeps the
             // colours it was created with.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                view.findViewById(R$id.item_root_container).setBackgroundColor(context.getResources().getColor(R$color.dark_mode_card_background_color));
-                item_text.setTextColor(context.getResources().getColor(R$color.dark_mode_text_main_color));
+                view.findViewById(R.id.item_root_container).setBackgroundColor(context.getResources().getColor(R.color.dark_mode_card_background_color));
+                item_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_main_color));
             }
         }
 
@@ -162,9 +159,9 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The check mark comes only from the model's selected flag; this adapter never changes
             // that flag itself.
             if (mFilteredList.get(getAdapterPosition()).isSelected()) {
-                imgItemSelected.setImageResource(R$drawable.checked);
+                imgItemSelected.setImageResource(R.drawable.checked);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
             }
         }
 

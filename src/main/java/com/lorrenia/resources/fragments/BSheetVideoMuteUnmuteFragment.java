@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
-import com.lorrenia.resources.R$style;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
@@ -62,7 +60,7 @@ public class BSheetVideoMuteUnmuteFragment extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is created, for the transparent bottom
         // sheet theme to apply.
-        setStyle(DialogFragment.STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
         if (getArguments() != null) {
             mParam1 = getArguments().getString("param1");
             mParam2 = getArguments().getString("param2");
@@ -75,9 +73,9 @@ public class BSheetVideoMuteUnmuteFragment extends BottomSheetDialogFragment {
         // Dark mode picks a separate layout; both layouts must carry the same view ids used in
         // onViewCreated.
         if (ExSession.getInstance(getContext()).isScreenDarkMode()) {
-            return inflater.inflate(R$layout.fragment_bsheet_videoaudiomuteunmute_dm, container, false);
+            return inflater.inflate(R.layout.fragment_bsheet_videoaudiomuteunmute_dm, container, false);
         } else {
-            return inflater.inflate(R$layout.fragment_bsheet_videoaudiomuteunmute, container, false);
+            return inflater.inflate(R.layout.fragment_bsheet_videoaudiomuteunmute, container, false);
         }
     }
 
@@ -89,13 +87,13 @@ public class BSheetVideoMuteUnmuteFragment extends BottomSheetDialogFragment {
         // the close button below is wired outside this try so the sheet can still be dismissed.
         try {
             strHeading = getArguments().getString(ExIntentKeys.INTENT_DATA11);
-            ((TextView) getView().findViewById(R$id.txtTrendTipTitle)).setText(strHeading);
-            ((TextView) getView().findViewById(R$id.txtTrendTipTitle)).setTypeface(ExTextFontUtil.getTextMediumTypeface(getActivity()));
-            ((TextView) getView().findViewById(R$id.txtTrendTipTitle)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            TextViewFont tooltip_text1 = ((TextViewFont) getView().findViewById(R$id.tooltip_text1));
-            TextViewFont tooltip_text2 = ((TextViewFont) getView().findViewById(R$id.tooltip_text2));
-            TextViewFont tooltip_text3 = ((TextViewFont) getView().findViewById(R$id.tooltip_text3));
-            TextViewFont tooltip_text4 = ((TextViewFont) getView().findViewById(R$id.tooltip_text4));
+            ((TextView) getView().findViewById(R.id.txtTrendTipTitle)).setText(strHeading);
+            ((TextView) getView().findViewById(R.id.txtTrendTipTitle)).setTypeface(ExTextFontUtil.getTextMediumTypeface(getActivity()));
+            ((TextView) getView().findViewById(R.id.txtTrendTipTitle)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            TextViewFont tooltip_text1 = ((TextViewFont) getView().findViewById(R.id.tooltip_text1));
+            TextViewFont tooltip_text2 = ((TextViewFont) getView().findViewById(R.id.tooltip_text2));
+            TextViewFont tooltip_text3 = ((TextViewFont) getView().findViewById(R.id.tooltip_text3));
+            TextViewFont tooltip_text4 = ((TextViewFont) getView().findViewById(R.id.tooltip_text4));
 
             // FROM_HTML_MODE_COMPACT needs API 24 or higher.
             tooltip_text1.setText(Html.fromHtml(getArguments().getString(ExIntentKeys.INTENT_DATA1), Html.FROM_HTML_MODE_COMPACT));
@@ -153,7 +151,7 @@ public class BSheetVideoMuteUnmuteFragment extends BottomSheetDialogFragment {
             });
         } catch (Exception e) {
         }
-        ((ImageView) getView().findViewById(R$id.img_trend_tip_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) getView().findViewById(R.id.img_trend_tip_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

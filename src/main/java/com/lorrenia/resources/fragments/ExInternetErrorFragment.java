@@ -11,10 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 
 /**
@@ -50,7 +47,7 @@ public class ExInternetErrorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R$layout.fragment_ex_internet_error, container, false);
+        return inflater.inflate(R.layout.fragment_ex_internet_error, container, false);
     }
 
 
@@ -64,23 +61,23 @@ public class ExInternetErrorFragment extends Fragment {
 
     // on internet error got display gif --->>
     private void setupNetworkErrorGif() {
-        ImageView img_network_error = (ImageView) getView().findViewById(R$id.img_network_error);
+        ImageView img_network_error = (ImageView) getView().findViewById(R.id.img_network_error);
         // Text colours and the gif are chosen together so the image contrasts with the current
         // theme: white gif in dark mode, black otherwise.
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
 
-            ((TextView) getView().findViewById(R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            ((TextView) getView().findViewById(R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_white_gif).into(img_network_error);
+            ((TextView) getView().findViewById(R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            ((TextView) getView().findViewById(R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_white_gif).into(img_network_error);
         } else {
-            ((TextView) getView().findViewById(R$id.txt_network_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            ((TextView) getView().findViewById(R$id.txt_network_sub_msg)).setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-            Glide.with(this).asGif().load(R$drawable.wifi_black_gif).into(img_network_error);
+            ((TextView) getView().findViewById(R.id.txt_network_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((TextView) getView().findViewById(R.id.txt_network_sub_msg)).setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            Glide.with(this).asGif().load(R.drawable.wifi_black_gif).into(img_network_error);
 
         }
 
         // Taps before setNetworkErrorRetry is called are ignored.
-        getView().findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mInternetError != null)

@@ -34,9 +34,7 @@ import android.widget.TextView;
 
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.retrofit.ExpApiClient;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.activity.ExBaseActivity;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -55,8 +53,6 @@ import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.settingsmod.DeleteDeactivateRepo;
-import com.lorrenia.settingsmod.R$id;
-import com.lorrenia.settingsmod.R$layout;
 import com.lorrenia.settingsmod.SettingsLibrary;
 import com.lordador.activitys.login.views.ForgotPasswordActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -113,14 +109,14 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R$layout.activity_delete_account_steps, getFrameContainer());
+        getLayoutInflater().inflate(R.layout.activity_delete_account_steps, getFrameContainer());
         getBaseToolbar().setVisibility(View.VISIBLE);
 
-        relDelDeactStepsParent = findViewById(R$id.relDelDeactStepsParent);
+        relDelDeactStepsParent = findViewById(R.id.relDelDeactStepsParent);
 
-        content_frame = findViewById(R$id.account_content_frame) ;
-        btn_delete_continue = findViewById(R$id.btn_delete_continue) ;
-        btn_cancel = findViewById(R$id.btn_cancel) ;
+        content_frame = findViewById(R.id.account_content_frame) ;
+        btn_delete_continue = findViewById(R.id.btn_delete_continue) ;
+        btn_cancel = findViewById(R.id.btn_cancel) ;
 
         Intent intent = getIntent();
         pageTitle = intent.getStringExtra("title");
@@ -169,13 +165,13 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
 
     public void setPageTheme(){
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            relDelDeactStepsParent.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
-            btn_cancel.setBackground(getDrawable(R$drawable.ex_round_blue_unselect_dark_mode_v1));
-            btn_cancel.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            relDelDeactStepsParent.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
+            btn_cancel.setBackground(getDrawable(R.drawable.ex_round_blue_unselect_dark_mode_v1));
+            btn_cancel.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            relDelDeactStepsParent.setBackgroundColor(getResources().getColor(R$color.normal_mode_card_background_color));
-            btn_cancel.setBackground(getDrawable(R$drawable.ex_round_button_blue_border));
-            btn_cancel.setTextColor(getResources().getColor(R$color.app_blue_color));
+            relDelDeactStepsParent.setBackgroundColor(getResources().getColor(R.color.normal_mode_card_background_color));
+            btn_cancel.setBackground(getDrawable(R.drawable.ex_round_button_blue_border));
+            btn_cancel.setTextColor(getResources().getColor(R.color.app_blue_color));
         }
     }
 
@@ -201,7 +197,7 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                 } else {
                     stepsArrayIdx = stepsArray.length() - 1;
                     if (TextUtils.isEmpty(ET_login_password.getText().toString()))
-                        LL_login_password.setError(getString(R$string.password_cant_be_blank));                    else{
+                        LL_login_password.setError(getString(R.string.password_cant_be_blank));                    else{
                         passwordVerifyRequest() ;
                     }
                 }
@@ -260,10 +256,10 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
         // A password made only of spaces counts as blank. A non-blank password must also satisfy
         // ExResUtils.isValidPassword.
         if (password.trim().length() == 0) {
-            showPasswordError(getString(R$string.password_cant_be_blank));
+            showPasswordError(getString(R.string.password_cant_be_blank));
             return false;
         } else if (!ExResUtils.isValidPassword(password)) {
-            showPasswordError(getString(R$string.alert_password_validation_digit));
+            showPasswordError(getString(R.string.alert_password_validation_digit));
             return false;
         } else {
             showPasswordError("");
@@ -273,9 +269,9 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
 
     private void showPasswordError(String errorMsg) {
         if (errorMsg.length() > 0)
-            ((TextInputLayout) findViewById(R$id.LL_login_password)).setError(errorMsg);
+            ((TextInputLayout) findViewById(R.id.LL_login_password)).setError(errorMsg);
         else
-            ((TextInputLayout) findViewById(R$id.LL_login_password)).setError("");
+            ((TextInputLayout) findViewById(R.id.LL_login_password)).setError("");
     }
 
     /**
@@ -361,11 +357,11 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                 stextView.setText(obj.optString("Sub_Title")) ;
 
                 if (ExSession.getInstance(this).isScreenDarkMode()) {
-                    title.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-                    stextView.setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
+                    title.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+                    stextView.setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
                 } else {
-                    title.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-                    stextView.setTextColor(getResources().getColor(R$color.normal_mode_text_sub_main_color));
+                    title.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+                    stextView.setTextColor(getResources().getColor(R.color.normal_mode_text_sub_main_color));
                 }
                 final LinearLayout vMainView = new LinearLayout(this) ;
                 vMainView.setOrientation(LinearLayout.VERTICAL);
@@ -385,17 +381,17 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                         option1 .setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
                         if (ExSession.getInstance(this).isScreenDarkMode()) {
-                            option1.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+                            option1.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
                         } else {
-                            option1.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+                            option1.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
                         }
-                        option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.black_text_xxx)));
+                        option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.black_text_xxx)));
 
                         // Restores the checked state and blue tint when a step is redrawn after
                         // moving back or forward.
                         if (optionsSelected.get(dataObj.optString("ID")) != null){
                             option1 .setChecked(true) ;
-                            option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.app_blue_color)));
+                            option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.app_blue_color)));
                         }
                         option1.setTag(dataObj.optString("ID"));
                         option1.setOnClickListener(new View.OnClickListener() {
@@ -403,12 +399,12 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                                 CheckBox chkBox = (CheckBox)v;
                                 ExLog.ShowELog(DeleteAccountStepsActivity.this.getClass().getSimpleName() , chkBox.getTag()+" / "+chkBox.isChecked());
                                 if (chkBox.isChecked()){
-                                    option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.app_blue_color)));
+                                    option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.app_blue_color)));
                                     // The map is used as a set of IDs; the empty string values are
                                     // never read.
                                     optionsSelected.put(chkBox.getTag()+"" , "") ;
                                 }else{
-                                    option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.black_text_xxx)));
+                                    option1.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.black_text_xxx)));
                                     optionsSelected.remove(chkBox.getTag()+"" ) ;
                                 }
 
@@ -461,9 +457,9 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                                 editOthersReason.setLayoutParams(params);
 
                                 if (ExSession.getInstance(this).isScreenDarkMode()) {
-                                    editOthersReason.setBackground(getResources().getDrawable(R$drawable.edittext_feadback_dark_mode));
+                                    editOthersReason.setBackground(getResources().getDrawable(R.drawable.edittext_feadback_dark_mode));
                                 } else {
-                                    editOthersReason.setBackground(getResources().getDrawable(R$drawable.edittext_feadback));
+                                    editOthersReason.setBackground(getResources().getDrawable(R.drawable.edittext_feadback));
                                 }
                                 try {
                                     // The box id is the option ID with "1" appended, so option 7
@@ -599,9 +595,9 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                     vMainView.addView(txtdesc) ;
 
                     if (ExSession.getInstance(this).isScreenDarkMode()){
-                        txtdesc.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color)) ;
+                        txtdesc.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color)) ;
                     }else{
-                        txtdesc.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color)) ;
+                        txtdesc.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color)) ;
                     }
 
                     // The layout params exist only after addView, which is why the margin is set
@@ -626,30 +622,30 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                     btn_cancel.setVisibility(View.INVISIBLE);
                     View passwordView;
                     if (ExSession.getInstance(this).isScreenDarkMode()) {
-                        passwordView = getLayoutInflater().inflate(R$layout.ex_settings_delete_password_verify_ddark_mode, null);
+                        passwordView = getLayoutInflater().inflate(R.layout.ex_settings_delete_password_verify_ddark_mode, null);
                     } else {
-                        passwordView = getLayoutInflater().inflate(R$layout.ex_settings_delete_password_verify, null);
+                        passwordView = getLayoutInflater().inflate(R.layout.ex_settings_delete_password_verify, null);
                     }
                     vMainView.addView(passwordView) ;
 
                     // These fields are set only when a password step is drawn. They keep pointing
                     // at the last inflated views after navigating away, and checkPassword treats a
                     // null field as nothing to check.
-                    LL_login_password = passwordView.findViewById(R$id.LL_login_password);
-                    ET_login_password = passwordView.findViewById(R$id.ET_login_password);
-                    ImageView img_eys = passwordView.findViewById(R$id.img_eys);
+                    LL_login_password = passwordView.findViewById(R.id.LL_login_password);
+                    ET_login_password = passwordView.findViewById(R.id.ET_login_password);
+                    ImageView img_eys = passwordView.findViewById(R.id.img_eys);
                     ET_login_password.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // More than 15 characters shows the validation error while the user
                             // types. The text is not truncated.
                             if (s.length() > 15) {
-                                showPasswordError(getResources().getString(R$string.alert_password_validation_digit));
+                                showPasswordError(getResources().getString(R.string.alert_password_validation_digit));
                             } else if (s.length() > 0) {
                                 img_eys.setVisibility(View.VISIBLE);
                                 showPasswordError("");
                             } else {
-                                findViewById(R$id.img_eys).setVisibility(View.GONE);
+                                findViewById(R.id.img_eys).setVisibility(View.GONE);
                                 showPasswordError("");
                             }
                         }
@@ -668,20 +664,20 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                             if (!isPasswordVisible) {
                                 isPasswordVisible = true;
                                 ET_login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                                img_eys.setImageResource(R$drawable.ic_password_visible);
+                                img_eys.setImageResource(R.drawable.ic_password_visible);
                                 // Moves the cursor to the end, because changing the transformation
                                 // method resets the selection.
                                 ET_login_password.setSelection(ET_login_password.getText() != null ? ET_login_password.getText().length() : 0);
                             } else {
                                 isPasswordVisible = false;
-                                img_eys.setImageResource(R$drawable.ic_password_hide);
+                                img_eys.setImageResource(R.drawable.ic_password_hide);
                                 ET_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 ET_login_password.setSelection(ET_login_password.getText() != null ? ET_login_password.getText().length() : 0);
                             }
                         }
                     });
 
-                    TextViewMediumFont TXT_login_forgotPassword = passwordView.findViewById(R$id.TXT_login_forgotPassword) ;
+                    TextViewMediumFont TXT_login_forgotPassword = passwordView.findViewById(R.id.TXT_login_forgotPassword) ;
                     TXT_login_forgotPassword.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -710,7 +706,7 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                                 ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.userForgotPassword, map), ExApiUrls.Api_ForgotPassword, responseListener);
                             } else {
                                 myDialog.CancelProgressDialog();
-                                ExToast.Smsg(DeleteAccountStepsActivity.this, getResources().getString(R$string.alert_no_connection));
+                                ExToast.Smsg(DeleteAccountStepsActivity.this, getResources().getString(R.string.alert_no_connection));
                             }
 
                             int TIME_OUT_SHOW_VALUE = 1000;
@@ -801,7 +797,7 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
             int end = p_Text.getSpanEnd(span);
             p_Text.removeSpan(span);
             p_Text.setSpan(new URLSpanline_none(span.getURL()), start, end, 0);
-            p_Text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.app_blue_color)), start, end, 0);
+            p_Text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.app_blue_color)), start, end, 0);
         }
         return p_Text;
     }

@@ -16,11 +16,9 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
 import com.lorrenia.resources.activity.ExBaseActivity;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -33,8 +31,6 @@ import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.settingsmod.DeleteDeactivateRepo;
-import com.lorrenia.settingsmod.R$id;
-import com.lorrenia.settingsmod.R$layout;
 import com.lorrenia.settingsmod.SettingsLibrary;
 import com.lorrenia.settingsmod.listeners.DeleteDeactivateClickListener;
 import com.lorrenia.settingsmod.models.DeleteDeactModel;
@@ -65,7 +61,7 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
         super.onCreate(savedInstanceState);
         // The layout is inflated into the base activity's frame, so the base layout must exist
         // before findViewById runs below.
-        getLayoutInflater().inflate(R$layout.activity_delete_deactivate_act_v1, getFrameContainer());
+        getLayoutInflater().inflate(R.layout.activity_delete_deactivate_act_v1, getFrameContainer());
         getBaseToolbar().setVisibility(View.VISIBLE);
         setToolbarDeleteAccount(" ");
         Slidr.attachForLeftSwipe(this);
@@ -78,10 +74,10 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
         myDialog = new ExDialog(this);
         dataService = new DeleteDeactivateDataService();
         context = new ComponentContext(this);
-        relDelDeactParent = findViewById(R$id.relDelDeactParent);
-        content_frame = findViewById(R$id.account_content_frame);
-        btn_delete_continue = findViewById(R$id.btn_delete_continue);
-        btn_cancel = findViewById(R$id.btn_cancel);
+        relDelDeactParent = findViewById(R.id.relDelDeactParent);
+        content_frame = findViewById(R.id.account_content_frame);
+        btn_delete_continue = findViewById(R.id.btn_delete_continue);
+        btn_cancel = findViewById(R.id.btn_cancel);
         // Both buttons stay hidden and Continue stays disabled until the option list loads and one
         // option is selected, because onClick reads _deleteDeactModel, which is null before then.
         btn_delete_continue.setVisibility(View.INVISIBLE);
@@ -111,13 +107,13 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
      */
     public void setPageTheme() {
         if (ExSession.getInstance(DeleteDeactivateAccountActivity.this).isScreenDarkMode()) {
-            relDelDeactParent.setBackgroundColor(getResources().getColor(R$color.dark_mode_screen_background_color));
-            btn_cancel.setBackground(getDrawable(R$drawable.ex_round_blue_unselect_dark_mode_v1));
-            btn_cancel.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            relDelDeactParent.setBackgroundColor(getResources().getColor(R.color.dark_mode_screen_background_color));
+            btn_cancel.setBackground(getDrawable(R.drawable.ex_round_blue_unselect_dark_mode_v1));
+            btn_cancel.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
         } else {
-            relDelDeactParent.setBackgroundColor(getResources().getColor(R$color.normal_mode_card_background_color));
-            btn_cancel.setBackground(getDrawable(R$drawable.ex_round_button_blue_border));
-            btn_cancel.setTextColor(getResources().getColor(R$color.app_blue_color));
+            relDelDeactParent.setBackgroundColor(getResources().getColor(R.color.normal_mode_card_background_color));
+            btn_cancel.setBackground(getDrawable(R.drawable.ex_round_button_blue_border));
+            btn_cancel.setTextColor(getResources().getColor(R.color.app_blue_color));
         }
     }
 
@@ -128,7 +124,7 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == R$id.btn_delete_continue) {
+        if (view.getId() == R.id.btn_delete_continue) {
             // Account type "0" always goes to the steps screen. For other account types,
             // Request_Type "1" verifies at once, "2" opens the steps screen, and any other value
             // does nothing.
@@ -138,7 +134,7 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
                 intent.putExtra("title", _deleteDeactModel.getTitle());
                 intent.putExtra("Request_Type", _deleteDeactModel.getRequest_Type());
                 startActivity(intent);
-                overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+                overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
             } else {
                 if (_deleteDeactModel.getRequest_Type().equals("1")) {
                     passwordVerifyRequest();
@@ -148,10 +144,10 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
                     intent.putExtra("title", _deleteDeactModel.getTitle());
                     intent.putExtra("Request_Type", _deleteDeactModel.getRequest_Type());
                     startActivity(intent);
-                    overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+                    overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
                 }
             }
-        } else if (view.getId() == R$id.btn_cancel) {
+        } else if (view.getId() == R.id.btn_cancel) {
             finish();
         }
     }
@@ -289,15 +285,15 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
                     rdBtn.setGravity(Gravity.CENTER);
 
                     if (ExSession.getInstance(this).isScreenDarkMode()) {
-                        tv_title.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-                        tv_desc.setTextColor(getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                        rdBtn.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
-                        rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.black_text_xxx)));
+                        tv_title.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+                        tv_desc.setTextColor(getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                        rdBtn.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+                        rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.black_text_xxx)));
                     } else {
-                        tv_title.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-                        tv_desc.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-                        rdBtn.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
-                        rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.black_text_xxx)));
+                        tv_title.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+                        tv_desc.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+                        rdBtn.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+                        rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.black_text_xxx)));
                     }
 
                     LinearLayout linRow = new LinearLayout(this);
@@ -384,9 +380,9 @@ public class DeleteDeactivateAccountActivity extends ExBaseActivity implements V
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             if (isChecked) {
-                                rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.app_blue_color)));
+                                rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.app_blue_color)));
                             } else {
-                                rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R$color.black_text_xxx)));
+                                rdBtn.setButtonTintList(ColorStateList.valueOf(getResources().getColor(R.color.black_text_xxx)));
                             }
                         }
                     });

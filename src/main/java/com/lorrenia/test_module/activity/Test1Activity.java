@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorrenia.resources.logs.ExLog;
-import com.lorrenia.test_module.R$id;
-import com.lorrenia.test_module.R$layout;
+import com.lorrenia.test_module.R;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -26,11 +25,11 @@ public class Test1Activity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_test1);
+        setContentView(R.layout.activity_test1);
         // The callback manager must exist before registerCallback, and onActivityResult forwards
         // results to it.
         this.callbackManager = CallbackManager.Factory.create();
-        LoginButton loginButton = (LoginButton) findViewById(R$id.login_button);
+        LoginButton loginButton = (LoginButton) findViewById(R.id.login_button);
         // Asks for the email and public_profile permissions on login.
         loginButton.setPermissions(Arrays.asList("email", "public_profile"));
         // With "rerequest", the login flow asks again for permissions the user declined earlier.

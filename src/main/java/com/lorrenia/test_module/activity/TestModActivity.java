@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lorrenia.test_module.R$id;
-import com.lorrenia.test_module.R$layout;
+import com.lorrenia.test_module.R;
 
 /**
  * Test screen that makes every child of the horizontal row exactly as wide as the screen.
@@ -19,8 +18,8 @@ import com.lorrenia.test_module.R$layout;
 public class TestModActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_test_mod);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R$id.lin);
+        setContentView(R.layout.activity_test_mod);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lin);
         int screenWidth = getScreenWidth(this);
         // Each child is cast to Button, so any other view type in the row throws
         // ClassCastException.
@@ -28,7 +27,7 @@ public class TestModActivity extends AppCompatActivity {
             ((Button) linearLayout.getChildAt(i)).setWidth(screenWidth);
         }
         // The scroll view is looked up but not used after this.
-        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewById(R$id.horizontalScrollView);
+        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
     }
 
     /**

@@ -19,9 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.models_module.milefilter.MilesMonthCalendar;
 import com.lorrenia.models_module.milefilter.Month;
 import com.lorrenia.profilemod.models.MilesExplurgedResponse;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
@@ -29,7 +27,6 @@ import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
-import com.lorrenia.travelogue.R$id;
 import com.lorrenia.travelogue.utils.TravelogueUtil;
 
 import java.util.ArrayList;
@@ -75,10 +72,10 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
     @Override
     public RecyclerView.ViewHolder  onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_bsheet_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bsheet_prograssbar_circuler, parent, false);
             return new  ProgressViewHolder(view);
         }else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.lorrenia.travelogue.R$layout.item_travelogue_miles_perent, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.lorrenia.travelogue.R.layout.item_travelogue_miles_perent, parent, false);
             return new ParentViewHolder(view);
         }
 
@@ -122,7 +119,7 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = v.findViewById(R$id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
     /**
@@ -139,22 +136,22 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
 
         public ParentViewHolder(View itemView) {
             super(itemView);
-            card_view=itemView.findViewById(R$id.card_view);
-            txt_place_title=itemView.findViewById(R$id.txt_place_title);
-            img_place_more=itemView.findViewById(R$id.img_place_more);
-            txt_child_more=itemView.findViewById(R$id.txt_place_child_more);
-            img_place_child_more=itemView.findViewById(R$id.img_place_child_more);
-            mChildRecyclerView =itemView.findViewById(R$id.rv_place_child);
-            itemPlaceView =itemView.findViewById(R$id.item_place_main_view);
-            view_strips_line =itemView.findViewById(R$id.view_strips_line);
+            card_view=itemView.findViewById(R.id.card_view);
+            txt_place_title=itemView.findViewById(R.id.txt_place_title);
+            img_place_more=itemView.findViewById(R.id.img_place_more);
+            txt_child_more=itemView.findViewById(R.id.txt_place_child_more);
+            img_place_child_more=itemView.findViewById(R.id.img_place_child_more);
+            mChildRecyclerView =itemView.findViewById(R.id.rv_place_child);
+            itemPlaceView =itemView.findViewById(R.id.item_place_main_view);
+            view_strips_line =itemView.findViewById(R.id.view_strips_line);
             img_place_child_more.setOnClickListener(this);
             img_place_more.setVisibility(View.VISIBLE);
             // Dark-mode tints are applied only once, when the holder is created. Switching modes
             // afterwards does not recolour holders that already exist.
             if(ExSession.getInstance(context).isScreenDarkMode()){
-                img_place_more.setColorFilter(ContextCompat.getColor(context, R$color.dark_mode_text_main_color), PorterDuff.Mode.MULTIPLY);
-                txt_place_title.setTextColor(context.getResources().getColor(R$color.dark_mode_text_main_color));
-                view_strips_line.setBackground(context.getResources().getDrawable(R$drawable.line_dark_mode));
+                img_place_more.setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_main_color), PorterDuff.Mode.MULTIPLY);
+                txt_place_title.setTextColor(context.getResources().getColor(R.color.dark_mode_text_main_color));
+                view_strips_line.setBackground(context.getResources().getDrawable(R.drawable.line_dark_mode));
             }
             card_view.setCardBackgroundColor(DarkModeOnOffUtils.getTravelogueBgColor(context));
 
@@ -239,10 +236,10 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
             if (getAdapterPosition() == mSelected) {
                 mChildRecyclerView.setVisibility(View.VISIBLE);
                     txt_child_more.setVisibility(View.GONE);
-                    img_place_more.setImageResource(R$drawable.ic_arrow_next);
+                    img_place_more.setImageResource(R.drawable.ic_arrow_next);
                     img_place_more.setRotation(90);
             } else {
-                    img_place_more.setImageResource(R$drawable.ic_arrow_next);
+                    img_place_more.setImageResource(R.drawable.ic_arrow_next);
                     mChildRecyclerView.setVisibility(View.GONE);
                     txt_child_more.setVisibility(View.GONE);
                     img_place_more.setRotation(0);
@@ -255,7 +252,7 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
                     // rebinding this row later will expand it again.
                     if (mChildRecyclerView.getVisibility()==View.VISIBLE) {
                         mChildRecyclerView.setVisibility(View.GONE);
-                        img_place_more.setImageResource(R$drawable.ic_arrow_next);
+                        img_place_more.setImageResource(R.drawable.ic_arrow_next);
                         img_place_more.setRotation(0);
                     }else{
                         // Expanding rebinds the whole list so that the previously expanded row

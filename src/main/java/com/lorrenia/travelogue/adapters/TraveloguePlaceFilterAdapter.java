@@ -16,11 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.lorrenia.models_module.place.PlaceCategoryResponse;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.EncodeUtils;
@@ -74,7 +70,7 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.ex_item_place_fiter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ex_item_place_fiter, parent, false);
             return new RecyclerViewHolder(context, view);
 
     }
@@ -122,9 +118,9 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
 
         public RecyclerViewHolder(Context context,View itemView) {
             super(itemView);
-            img_item_icon = itemView.findViewById(R$id.img_item_icon);
-            txt_text = itemView.findViewById(R$id.txt_text);
-            card_view = itemView.findViewById(R$id.card_view);
+            img_item_icon = itemView.findViewById(R.id.img_item_icon);
+            txt_text = itemView.findViewById(R.id.txt_text);
+            card_view = itemView.findViewById(R.id.card_view);
             itemView.setOnClickListener(this);
         }
 
@@ -145,21 +141,21 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
             if (!TextUtils.isEmpty(ExTermLayoutUtil.decryptionUM(placeCategory.getCategoryType())) &&
                     selectedItem.equals(ExTermLayoutUtil.decryptionUM(placeCategory.getCategoryType()))) {
 
-                txt_text.setTextColor(context.getResources().getColor(R$color.white));
+                txt_text.setTextColor(context.getResources().getColor(R.color.white));
                 // The background drawable is tinted in place. Both branches set a tint, so a
                 // recycled chip never keeps the previous selection colour.
-                card_view.getBackground().setTint(context.getResources().getColor(R$color.app_blue_color));
-                img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.white), PorterDuff.Mode.SRC_ATOP);
+                card_view.getBackground().setTint(context.getResources().getColor(R.color.app_blue_color));
+                img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
             } else {
 
                 if(ExSession.getInstance(context).isScreenDarkMode()){
-                    card_view.getBackground().setTint(context.getResources().getColor(R$color.dark_mode_search_box_color));
-                    txt_text.setTextColor(context.getResources().getColor(R$color.dark_mode_text_sub_main_color));
-                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.dark_mode_text_sub_main_color), PorterDuff.Mode.SRC_ATOP);
+                    card_view.getBackground().setTint(context.getResources().getColor(R.color.dark_mode_search_box_color));
+                    txt_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_sub_main_color), PorterDuff.Mode.SRC_ATOP);
                 }else{
-                    card_view.getBackground().setTint(context.getResources().getColor(R$color.normal_mode_search_box_color));
-                    txt_text.setTextColor(context.getResources().getColor(R$color.black_text_xx));
-                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R$color.black_text_xx), PorterDuff.Mode.SRC_ATOP);
+                    card_view.getBackground().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
+                    txt_text.setTextColor(context.getResources().getColor(R.color.black_text_xx));
+                    img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.black_text_xx), PorterDuff.Mode.SRC_ATOP);
                 }
             }
 
@@ -171,8 +167,8 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
 
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(placeCategory.getImagePath())
-                        .centerCrop()).placeholder(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray)))
-                        .error(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray)))
+                        .centerCrop()).placeholder(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray)))
+                        .error(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray)))
                         .override(60, 60))
                         .fitCenter())
                         .into(img_item_icon);
@@ -199,7 +195,7 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             } else {
-                ExToast.showToast(context, context.getResources().getString(R$string.internet_error_text_in_one_line));
+                ExToast.showToast(context, context.getResources().getString(R.string.internet_error_text_in_one_line));
             }
 
         }

@@ -17,15 +17,13 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.trending_module.ExTrend;
 import com.lorrenia.trending_module.activity.MediaStoryActivity;
 import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
 import com.lorrenia.trending_module.exoplayer.ExTrendPlayerListener;
 import com.lorrenia.trending_module.exoplayer.ExTrendThumbListener;
-import com.lorrenia.wallmod.R$id;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -121,7 +119,7 @@ public class ExVideoPreviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        return inflater.inflate(R$layout.fragment_video_preview, container, false);
+        return inflater.inflate(R.layout.fragment_video_preview, container, false);
 
     }
 
@@ -235,9 +233,9 @@ public class ExVideoPreviewFragment extends Fragment {
 
         ExLog.ShowELog(ExVideoPreviewFragment.class.getSimpleName(),"onViewCreated "+postId+" / "+mediaPos+" / "+listSize);
 
-        LinearLayout llContainer = (LinearLayout) getView().findViewById(R$id.video_rl_container);
-        PlayerView playerView = (PlayerView) getView().findViewById(R$id.videoPlayerView);
-        ProgressBar progressBar = (ProgressBar) getView().findViewById(R$id.progressBar);
+        LinearLayout llContainer = (LinearLayout) getView().findViewById(R.id.video_rl_container);
+        PlayerView playerView = (PlayerView) getView().findViewById(R.id.videoPlayerView);
+        ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
         // This lookup is only used for logging; makeTrendPLayerObj always builds a new helper and
         // replaces any registered entry.
         final ExTrendPlayerHelper previousPlayer = ExTrend.getInstance().getMediaPlayer(fileName);
@@ -272,7 +270,7 @@ public class ExVideoPreviewFragment extends Fragment {
      * playback starts from onResume.
      */
     private void makeTrendPLayerObj() {
-        PlayerView playerView=(PlayerView) getView().findViewById(R$id.videoPlayerView);
+        PlayerView playerView=(PlayerView) getView().findViewById(R.id.videoPlayerView);
         boolean isRepeatModeOn = false;
         try {
             isRepeatModeOn = ((MediaStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts");
@@ -547,7 +545,7 @@ public class ExVideoPreviewFragment extends Fragment {
                         } catch (Exception ex) {
                         }
                     }
-                }).setMuteBtnVisible().addProgressBarWithColor(R$color.colorPrimary).
+                }).setMuteBtnVisible().addProgressBarWithColor(R.color.colorPrimary).
                 createAndPrepare();
         // Removes the old entry before adding the new one, so the list holds at most one helper
         // per fileName and getMediaPlayer returns this fragment's player.

@@ -15,10 +15,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
-import com.lorrenia.trending_module.R$drawable;
 import com.lorrenia.trending_module.listeners.TrendsClickListener;
 import com.lorrenia.trending_module.logs.ExTrendLog;
 import com.lorrenia.trending_module.model.TrendsModel;
@@ -209,7 +208,7 @@ public abstract class MediaComponentSpec {
                 rowItem.alpha(0.5f);
                 rowItem.border(Border.create(c)
                         .widthDip(ALL, 5)
-                        .color(ALL, activity.getResources().getColor(R$color.colorPrimary))
+                        .color(ALL, activity.getResources().getColor(R.color.colorPrimary))
                         .build());
             }
 
@@ -237,20 +236,20 @@ public abstract class MediaComponentSpec {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
                         .widthDip(RIGHT, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
-                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else if (rowType == 2) {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
                         .widthDip(RIGHT, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
-                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             }
         } else if (rowItemIndex == 1) {
@@ -260,39 +259,39 @@ public abstract class MediaComponentSpec {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
                         .widthDip(RIGHT, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
-                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else if (rowType == 2) {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
                         .widthDip(LEFT, 1)
                         .widthDip(RIGHT, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
-                        .color(LEFT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
-                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(LEFT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(RIGHT, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             }
         } else {
             if (rowType == 1) {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else if (rowType == 2) {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             } else {
                 rowItem.border(Border.create(c)
                         .widthDip(TOP, 1)
-                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R$color.dark_mode_divider_line_color) : Color.WHITE)
+                        .color(TOP, ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode() ? c.getColor(R.color.dark_mode_divider_line_color) : Color.WHITE)
                         .build());
             }
         }
@@ -422,8 +421,8 @@ public abstract class MediaComponentSpec {
     private static void getMediaLoaderView(ComponentContext c,
             Column.Builder section,
             float topMargin) {
-        Drawable drawable = c.getAndroidContext().getDrawable(R$drawable.ex_trend_progressbar_circular);
-        drawable.setTint(ContextCompat.getColor(c.getAndroidContext(), R$color.light_gray));
+        Drawable drawable = c.getAndroidContext().getDrawable(R.drawable.ex_trend_progressbar_circular);
+        drawable.setTint(ContextCompat.getColor(c.getAndroidContext(), R.color.light_gray));
         // Absolute position lays the spinner over the image instead of pushing the image down in
         // the column.
         Progress.Builder videoImgPlaceHolder = Progress.create(c)
@@ -439,8 +438,8 @@ public abstract class MediaComponentSpec {
     private static void getVideoLoaderView(ComponentContext c,
             Column.Builder section,
             float topMargin, boolean trend120Card) {
-        Drawable drawable = c.getAndroidContext().getDrawable(R$drawable.ex_trend_progressbar_circular);
-        drawable.setTint(ContextCompat.getColor(c.getAndroidContext(), R$color.light_gray));
+        Drawable drawable = c.getAndroidContext().getDrawable(R.drawable.ex_trend_progressbar_circular);
+        drawable.setTint(ContextCompat.getColor(c.getAndroidContext(), R.color.light_gray));
         // Both spinners are 40 dip. On the 120 dip card a 40 dip top margin centres it, since (120
         // - 40) / 2 = 40.
         if (trend120Card) {
@@ -485,7 +484,7 @@ public abstract class MediaComponentSpec {
         // Absolute position with FLEX_END keeps the icon in the top right corner over the image.
         // The right padding holds it off the edge.
         final Image videoGridIcon = Image.create(c)
-                .drawableRes(com.lorrenia.resources.R$drawable.ic_video_thumbnail)
+                .drawableRes(com.lorrenia.resources.R.drawable.ic_video_thumbnail)
                 .widthDip(35)
                 .heightDip(35)
                 .alignSelf(YogaAlign.FLEX_END)
@@ -498,7 +497,7 @@ public abstract class MediaComponentSpec {
     private static void getImageGridIcon(ComponentContext c, Activity activity,
             TrendsModel TrendsModel, Column.Builder section, float right) {
         final Image imageGridIcon = Image.create(c)
-                .drawableRes(com.lorrenia.resources.R$drawable.ic_pic_thumbnail)
+                .drawableRes(com.lorrenia.resources.R.drawable.ic_pic_thumbnail)
                 .widthDip(35)
                 .heightDip(35)
                 .alignSelf(YogaAlign.FLEX_END)
@@ -514,7 +513,7 @@ public abstract class MediaComponentSpec {
     private static void getMultipleMediaIconView(ComponentContext c, Activity activity,
             TrendsModel TrendsModel, Column.Builder section, float right) {
         final Image mediaGridIcon = Image.create(c)
-                .drawableRes(com.lorrenia.resources.R$drawable.ic_multiple_media)
+                .drawableRes(com.lorrenia.resources.R.drawable.ic_multiple_media)
                 .widthDip(35)
                 .heightDip(35)
                 .alignSelf(YogaAlign.FLEX_END)
@@ -645,7 +644,7 @@ public abstract class MediaComponentSpec {
                         rowItem.alpha(0.5f);
                         rowItem.border(Border.create(c)
                                 .widthDip(ALL, 5)
-                                .color(ALL, activity.getResources().getColor(R$color.colorPrimary))
+                                .color(ALL, activity.getResources().getColor(R.color.colorPrimary))
                                 .build());
                     }
                 }
@@ -683,7 +682,7 @@ public abstract class MediaComponentSpec {
                     rowItem.alpha(0.5f);
                     rowItem.border(Border.create(c)
                             .widthDip(ALL, 5)
-                            .color(ALL, activity.getResources().getColor(R$color.colorPrimary))
+                            .color(ALL, activity.getResources().getColor(R.color.colorPrimary))
                             .build());
                 }
                 rightRowItem.child(rowItem);
@@ -767,7 +766,7 @@ public abstract class MediaComponentSpec {
                     Item.alpha(0.5f);
                     Item.border(Border.create(c)
                             .widthDip(ALL, 5)
-                            .color(ALL, activity.getResources().getColor(R$color.colorPrimary))
+                            .color(ALL, activity.getResources().getColor(R.color.colorPrimary))
                             .build());
                 }
 
@@ -838,7 +837,7 @@ public abstract class MediaComponentSpec {
                         Item.alpha(0.5f);
                         Item.border(Border.create(c)
                                 .widthDip(ALL, 5)
-                                .color(ALL, activity.getResources().getColor(R$color.colorPrimary))
+                                .color(ALL, activity.getResources().getColor(R.color.colorPrimary))
                                 .build());
                     }
                 }

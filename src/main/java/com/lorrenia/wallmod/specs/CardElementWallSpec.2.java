@@ -10,8 +10,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.CustomTypefaceSpan;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -196,7 +195,7 @@ public abstract class CardElementWallSpec {
 
 			// A 1px divider between the sharer's section and the inner post. Its colour follows
 			// dark mode.
-			mainColumn.child(SolidColor.create(c).color(DarkModeOnOffUtils.getPostsKudosDivideLineTextColor(c.getAndroidContext(),R$color.dark_mode_divider_line_color)).heightPx(1).marginDip(YogaEdge.BOTTOM, 7).marginDip(YogaEdge.TOP, 7).paddingDip(YogaEdge.RIGHT, 10).paddingDip(YogaEdge.LEFT, 10).widthPercent(100));
+			mainColumn.child(SolidColor.create(c).color(DarkModeOnOffUtils.getPostsKudosDivideLineTextColor(c.getAndroidContext(),R.color.dark_mode_divider_line_color)).heightPx(1).marginDip(YogaEdge.BOTTOM, 7).marginDip(YogaEdge.TOP, 7).paddingDip(YogaEdge.RIGHT, 10).paddingDip(YogaEdge.LEFT, 10).widthPercent(100));
 
 
 
@@ -541,7 +540,7 @@ public abstract class CardElementWallSpec {
 				.ellipsize(TextUtils.TruncateAt.END)
 				.textSizeDip(12)
 				.paddingDip(YogaEdge.LEFT, 5).paddingDip(YogaEdge.RIGHT, 5).marginDip(YogaEdge.BOTTOM, 1).marginDip(YogaEdge.HORIZONTAL, 2)
-				.textColor(activity.getResources().getColor(R$color.nonClickableSpan))
+				.textColor(activity.getResources().getColor(R.color.nonClickableSpan))
 				.build();
 
 	}
@@ -599,7 +598,7 @@ public abstract class CardElementWallSpec {
 				  Activity activity, FeedsModel model) {
 
 		if(model.get_mPin_Unpin().equals("1")){
-			return Image.create(context).drawableRes(R$drawable.icons8_push_pin_50).widthDip(16).heightDip(16).marginDip(YogaEdge.TOP, 6).marginDip(YogaEdge.LEFT, 4).build();
+			return Image.create(context).drawableRes(R.drawable.icons8_push_pin_50).widthDip(16).heightDip(16).marginDip(YogaEdge.TOP, 6).marginDip(YogaEdge.LEFT, 4).build();
 		}else{
 			return Text.create(context).text("").widthDip(0).heightDip(0).build();
 		}

@@ -19,14 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ResourceLibrary;
-import com.lorrenia.wallmod.R$id;
-import com.lorrenia.wallmod.R$layout;
 import com.lorrenia.wallmod.listeners.WallClicksListener;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.utils.AdmobUtils;
@@ -71,8 +69,8 @@ public abstract class NativeAdmanagerSpec {
         // stays attached to that inflated root, and the ad is later placed in its child
         // postNativeAdFrame.
         LayoutInflater inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(R$layout.ex_wall_native_ad, null);
-        LinearLayout postHdr = view.findViewById(R$id.postNativeAdHdr);
+        View view = inflater.inflate(R.layout.ex_wall_native_ad, null);
+        LinearLayout postHdr = view.findViewById(R.id.postNativeAdHdr);
         return postHdr;
     } // end onCreateMountContent
 
@@ -83,7 +81,7 @@ public abstract class NativeAdmanagerSpec {
      */
     public static void addToMainView(LinearLayout postHdr, View view) {
         try {
-            LinearLayout layout = postHdr.findViewById(R$id.postNativeAdFrame);
+            LinearLayout layout = postHdr.findViewById(R.id.postNativeAdFrame);
             layout.removeAllViews();
             layout.addView(view);
         } catch (Exception ex) {
@@ -97,7 +95,7 @@ public abstract class NativeAdmanagerSpec {
                         @Prop Activity activity,
                         @Prop WallClicksListener wallClicksListener) {
 
-        ShimmerFrameLayout shimmerFrameLayout = postHdr.findViewById(R$id.shimmer_view_container);
+        ShimmerFrameLayout shimmerFrameLayout = postHdr.findViewById(R.id.shimmer_view_container);
 
         try {
             // The ad data must be a JSON array string. Malformed or null data throws, is logged
@@ -168,7 +166,7 @@ public abstract class NativeAdmanagerSpec {
                 LayoutInflater inflater = activity.getLayoutInflater();
                 // Inflated again on every mount, so a fresh NativeAdView replaces the previous one
                 // in the frame.
-                NativeAdView adView = (NativeAdView) inflater.inflate(com.lorrenia.resources.R$layout.admanager_unified, null);
+                NativeAdView adView = (NativeAdView) inflater.inflate(com.lorrenia.resources.R.layout.admanager_unified, null);
                 addToMainView(postHdr, adView);
                 populateUnifiedNativeAdView(c, postHdr, AdmobUtils.admobNativeAdMap.get(ad_unique_id), adView);
             } // end if
@@ -187,16 +185,16 @@ public abstract class NativeAdmanagerSpec {
 
         try {
             // Set the media view.
-            adView.setMediaView((MediaView) adView.findViewById(com.lorrenia.resources.R$id.ad_media));
+            adView.setMediaView((MediaView) adView.findViewById(com.lorrenia.resources.R.id.ad_media));
 
             // Set other ad assets.
-            adView.setHeadlineView(adView.findViewById(com.lorrenia.resources.R$id.ad_headline));
-            adView.setBodyView(adView.findViewById(com.lorrenia.resources.R$id.ad_body));
-            adView.setCallToActionView(adView.findViewById(com.lorrenia.resources.R$id.ad_call_to_action));
-            adView.setIconView(adView.findViewById(com.lorrenia.resources.R$id.ad_app_icon));
-            adView.setPriceView(adView.findViewById(com.lorrenia.resources.R$id.ad_price));
-            adView.setStarRatingView(adView.findViewById(com.lorrenia.resources.R$id.ad_stars));
-            adView.setStoreView(adView.findViewById(com.lorrenia.resources.R$id.ad_store));
+            adView.setHeadlineView(adView.findViewById(com.lorrenia.resources.R.id.ad_headline));
+            adView.setBodyView(adView.findViewById(com.lorrenia.resources.R.id.ad_body));
+            adView.setCallToActionView(adView.findViewById(com.lorrenia.resources.R.id.ad_call_to_action));
+            adView.setIconView(adView.findViewById(com.lorrenia.resources.R.id.ad_app_icon));
+            adView.setPriceView(adView.findViewById(com.lorrenia.resources.R.id.ad_price));
+            adView.setStarRatingView(adView.findViewById(com.lorrenia.resources.R.id.ad_stars));
+            adView.setStoreView(adView.findViewById(com.lorrenia.resources.R.id.ad_store));
 
             // The headline text set here is read back below to build the styled version. If this
             // block fails, that styling runs on whatever text the layout held.
@@ -314,7 +312,7 @@ public abstract class NativeAdmanagerSpec {
                 // A missing price or a missing store both hide txtFreeLine.
                 if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
-                    TextView textView = adView.findViewById(com.lorrenia.resources.R$id.txtFreeLine);
+                    TextView textView = adView.findViewById(com.lorrenia.resources.R.id.txtFreeLine);
                     textView.setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
@@ -326,7 +324,7 @@ public abstract class NativeAdmanagerSpec {
             try {
                 if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
-                    TextView textView = adView.findViewById(com.lorrenia.resources.R$id.txtFreeLine);
+                    TextView textView = adView.findViewById(com.lorrenia.resources.R.id.txtFreeLine);
                     textView.setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
@@ -349,13 +347,13 @@ public abstract class NativeAdmanagerSpec {
             // With no star rating this throws a NullPointerException, which is logged, and the
             // value text keeps its layout default.
             try {
-                ((TextView) adView.findViewById(com.lorrenia.resources.R$id.ad_rating_value)).setText(nativeAd.getStarRating().floatValue() + "");
+                ((TextView) adView.findViewById(com.lorrenia.resources.R.id.ad_rating_value)).setText(nativeAd.getStarRating().floatValue() + "");
             } catch (Exception ex) {
                 ExLog.ShowELog(NativeAdmanagerSpec.class.getSimpleName(), "AD_TYPE_ADMANAGER ex6  " + ex.toString());
             }
 
             try {
-                LinearLayout linearLayout = adView.findViewById(com.lorrenia.resources.R$id.linAdmanagerRating);
+                LinearLayout linearLayout = adView.findViewById(com.lorrenia.resources.R.id.linAdmanagerRating);
                 // Hides the whole rating row when the rating is null or exactly 0. Any other value
                 // leaves its visibility unchanged.
                 if (nativeAd.getStarRating() == null) {
@@ -371,7 +369,7 @@ public abstract class NativeAdmanagerSpec {
             }
 
             try {
-                LinearLayout linearLayout = adView.findViewById(com.lorrenia.resources.R$id.linAdmanagerStore);
+                LinearLayout linearLayout = adView.findViewById(com.lorrenia.resources.R.id.linAdmanagerStore);
                 // The row is hidden when either the store or the price is null or empty. For
                 // example, a store with no price still hides it. The first condition is already
                 // covered by the second.
@@ -412,23 +410,23 @@ public abstract class NativeAdmanagerSpec {
                 // Colors are applied in one block, so a failure on any cast or lookup, such as a
                 // null advertiser view, skips the remaining color changes.
                 if (exSession.isScreenDarkMode()) {
-                    postHdr.setBackgroundColor(c.getColor(R$color.dark_mode_posts_background_color));
-                    adView.setBackgroundColor(c.getColor(R$color.dark_mode_posts_background_color));
+                    postHdr.setBackgroundColor(c.getColor(R.color.dark_mode_posts_background_color));
+                    adView.setBackgroundColor(c.getColor(R.color.dark_mode_posts_background_color));
 
-                    ((TextView) adView.getBodyView()).setTextColor(c.getColor(R$color.dark_mode_text_main_color));
-                    ((TextView) adView.getPriceView()).setTextColor(c.getColor(R$color.dark_mode_text_main_color));
-                    ((TextView) adView.getStoreView()).setTextColor(c.getColor(R$color.dark_mode_text_main_color));
-                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R$color.dark_mode_text_main_color));
-                    ((TextView) adView.findViewById(com.lorrenia.resources.R$id.ad_rating_value)).setTextColor(c.getColor(R$color.dark_mode_text_main_color));
+                    ((TextView) adView.getBodyView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
+                    ((TextView) adView.getPriceView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
+                    ((TextView) adView.getStoreView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
+                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
+                    ((TextView) adView.findViewById(com.lorrenia.resources.R.id.ad_rating_value)).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
                 } else {
-                    postHdr.setBackgroundColor(c.getColor(R$color.normal_mode_card_background_color));
-                    adView.setBackgroundColor(c.getColor(R$color.normal_mode_card_background_color));
+                    postHdr.setBackgroundColor(c.getColor(R.color.normal_mode_card_background_color));
+                    adView.setBackgroundColor(c.getColor(R.color.normal_mode_card_background_color));
 
-                    ((TextView) adView.getBodyView()).setTextColor(c.getColor(R$color.normal_mode_text_main_color));
-                    ((TextView) adView.getPriceView()).setTextColor(c.getColor(R$color.normal_mode_text_main_color));
-                    ((TextView) adView.getStoreView()).setTextColor(c.getColor(R$color.normal_mode_text_main_color));
-                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R$color.normal_mode_text_main_color));
-                    ((TextView) adView.findViewById(com.lorrenia.resources.R$id.ad_rating_value)).setTextColor(c.getColor(R$color.normal_mode_text_main_color));
+                    ((TextView) adView.getBodyView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
+                    ((TextView) adView.getPriceView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
+                    ((TextView) adView.getStoreView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
+                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
+                    ((TextView) adView.findViewById(com.lorrenia.resources.R.id.ad_rating_value)).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
                 } // end else
             } catch (Exception ex) {
             }

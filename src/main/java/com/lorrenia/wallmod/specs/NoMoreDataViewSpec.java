@@ -2,8 +2,7 @@ package com.lorrenia.wallmod.specs;
 
 import android.app.Activity;
 
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.facebook.litho.Column;
@@ -28,10 +27,10 @@ public abstract class NoMoreDataViewSpec {
         // The color goes through the dark-mode helper, with black_text_x as the base color.
         return Column.create(c)
                 .child(Text.create(c)
-                        .text(activity.getResources().getString(R$string.no_more_lorrenia_available))
+                        .text(activity.getResources().getString(R.string.no_more_lorrenia_available))
                         .typeface(ExTextFontUtil.getTextBoldTypeface(activity))
                         .textColor(DarkModeOnOffUtils.getTextColorColor(activity,
-                                activity.getResources().getColor(R$color.black_text_x)))
+                                activity.getResources().getColor(R.color.black_text_x)))
                         .textSizeDip(14)
                         .heightDip(50)
                         .paddingDip(YogaEdge.TOP,

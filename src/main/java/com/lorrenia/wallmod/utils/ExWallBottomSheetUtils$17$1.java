@@ -12,14 +12,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.lorrenia.models_module.BSheetMenuItemModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$id;
-import com.lorrenia.resources.R$layout;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.wallmod.R$style;
 import com.lorrenia.wallmod.bottomsheetUtils.WallBSMenuUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -40,15 +36,15 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
     public void run() {
         // Inflated with a null parent, so root layout params are dropped; the dialog supplies its
         // own container when setContentView is called.
-        View view = this.this$0.val$context.getLayoutInflater().inflate(R$layout.ex_wall_bottomsheet_more_new, null);
+        View view = this.this$0.val$context.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more_new, null);
         // Tinting the tick icon is treated as optional, and any failure here is swallowed so that
         // the sheet still opens.
         try {
-            ((ImageView) view.findViewById(R$id.img_bottom_sheet_tick)).setColorFilter(DarkModeOnOffUtils.getBottomSheetStickColor(this.this$0.val$context), PorterDuff.Mode.SRC_IN);
+            ((ImageView) view.findViewById(R.id.img_bottom_sheet_tick)).setColorFilter(DarkModeOnOffUtils.getBottomSheetStickColor(this.this$0.val$context), PorterDuff.Mode.SRC_IN);
         } catch (Exception e) {
         }
 
-        ViewGroup itemContainer = (LinearLayout)view.findViewById(R$id.bs_item_container);
+        ViewGroup itemContainer = (LinearLayout)view.findViewById(R.id.bs_item_container);
         // The container is cleared so that only items built below are shown, even if the layout
         // ships with placeholder children.
         if (itemContainer.getChildCount() > 0) {
@@ -72,9 +68,9 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
         // The sheet's background tint follows the session's dark mode flag, which is read again
         // for each icon below.
         if (ExSession.getInstance(this.this$0.val$context).isScreenDarkMode()) {
-            view.findViewById(R$id.bottom_sheet_container).setBackgroundTintList(this.this$0.val$context.getResources().getColorStateList(R$color.dark_mode_bottom_menu_background_color));
+            view.findViewById(R.id.bottom_sheet_container).setBackgroundTintList(this.this$0.val$context.getResources().getColorStateList(R.color.dark_mode_bottom_menu_background_color));
         } else {
-            view.findViewById(R$id.bottom_sheet_container).setBackgroundTintList(this.this$0.val$context.getResources().getColorStateList(R$color.normal_mode_card_background_color));
+            view.findViewById(R.id.bottom_sheet_container).setBackgroundTintList(this.this$0.val$context.getResources().getColorStateList(R.color.normal_mode_card_background_color));
         }
 
         for(int i = 0; i < menuItems.size(); ++i) {
@@ -100,28 +96,28 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
                 // Report, remove and delete rows take the red branch; the match ignores case and
                 // uses the enum names.
                 if (!model.getTag().equalsIgnoreCase(WallBSMenuUtil.BSMenuTag.tagReport.name()) && !model.getTag().equalsIgnoreCase(WallBSMenuUtil.BSMenuTag.remove.name()) && !model.getTag().equalsIgnoreCase(WallBSMenuUtil.BSMenuTag.tagDelete.name())) {
-                    itemView = LayoutInflater.from(this.this$0.val$context).inflate(R$layout.wall_bottomsheet_item, null);
-                    itemView.setBackground(this.this$0.val$context.getResources().getDrawable(R$drawable.ripple_effect_item_dash));
-                    itemView.findViewById(R$id.bs_bottom_line).setVisibility(View.GONE);
-                    itemView.findViewById(R$id.bs_item_container).setVisibility(View.VISIBLE);
-                    ((ImageView)itemView.findViewById(R$id.bs_icon)).setImageResource(((BSheetMenuItemModel)menuItems.get(i)).getIcon());
-                    titleText = (TextView)itemView.findViewById(R$id.bs_text);
+                    itemView = LayoutInflater.from(this.this$0.val$context).inflate(R.layout.wall_bottomsheet_item, null);
+                    itemView.setBackground(this.this$0.val$context.getResources().getDrawable(R.drawable.ripple_effect_item_dash));
+                    itemView.findViewById(R.id.bs_bottom_line).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.bs_item_container).setVisibility(View.VISIBLE);
+                    ((ImageView)itemView.findViewById(R.id.bs_icon)).setImageResource(((BSheetMenuItemModel)menuItems.get(i)).getIcon());
+                    titleText = (TextView)itemView.findViewById(R.id.bs_text);
                     titleText.setText(model.getTitle());
-                    subText = (TextView)itemView.findViewById(R$id.bs_sub_text);
+                    subText = (TextView)itemView.findViewById(R.id.bs_sub_text);
                     if (!TextUtils.isEmpty(model.getSubTitle())) {
-                        itemView.findViewById(R$id.bs_sub_text).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.bs_sub_text).setVisibility(View.VISIBLE);
                         subText.setText(model.getSubTitle());
                     } else {
-                        itemView.findViewById(R$id.bs_sub_text).setVisibility(View.GONE);
+                        itemView.findViewById(R.id.bs_sub_text).setVisibility(View.GONE);
                     }
                     // Ordinary rows take their text and icon colours from the theme helpers and
                     // the dark mode flag.
                     titleText.setTextColor(DarkModeOnOffUtils.getTextColorColor(this.this$0.val$context));
                     subText.setTextColor(DarkModeOnOffUtils.getSubTextColor(this.this$0.val$context));
                     if (ExSession.getInstance(this.this$0.val$context).isScreenDarkMode()) {
-                        ((ImageView)itemView.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R$color.dark_mode_text_main_color), PorterDuff.Mode.SRC_IN);
+                        ((ImageView)itemView.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R.color.dark_mode_text_main_color), PorterDuff.Mode.SRC_IN);
                     } else {
-                        ((ImageView)itemView.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R$color.normal_mode_text_main_color), PorterDuff.Mode.SRC_IN);
+                        ((ImageView)itemView.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R.color.normal_mode_text_main_color), PorterDuff.Mode.SRC_IN);
                     }
                     // The tag is stored on the view so that the shared click handler can tell
                     // which action was chosen.
@@ -129,25 +125,25 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
                     itemView.setOnClickListener(new ExWallBottomSheetUtils$17$1$1(this));
                     itemContainer.addView(itemView);
                 } else {
-                    itemView = LayoutInflater.from(this.this$0.val$context).inflate(R$layout.wall_bottomsheet_item, null);
-                    itemView.setBackground(this.this$0.val$context.getResources().getDrawable(R$drawable.ripple_effect_item_dash));
-                    itemView.findViewById(R$id.bs_bottom_line).setVisibility(View.GONE);
-                    itemView.findViewById(R$id.bs_item_container).setVisibility(View.VISIBLE);
-                    ((ImageView)itemView.findViewById(R$id.bs_icon)).setImageResource(((BSheetMenuItemModel)menuItems.get(i)).getIcon());
-                    titleText = (TextView)itemView.findViewById(R$id.bs_text);
+                    itemView = LayoutInflater.from(this.this$0.val$context).inflate(R.layout.wall_bottomsheet_item, null);
+                    itemView.setBackground(this.this$0.val$context.getResources().getDrawable(R.drawable.ripple_effect_item_dash));
+                    itemView.findViewById(R.id.bs_bottom_line).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.bs_item_container).setVisibility(View.VISIBLE);
+                    ((ImageView)itemView.findViewById(R.id.bs_icon)).setImageResource(((BSheetMenuItemModel)menuItems.get(i)).getIcon());
+                    titleText = (TextView)itemView.findViewById(R.id.bs_text);
                     titleText.setText(model.getTitle());
-                    subText = (TextView)itemView.findViewById(R$id.bs_sub_text);
+                    subText = (TextView)itemView.findViewById(R.id.bs_sub_text);
                     if (!TextUtils.isEmpty(model.getSubTitle())) {
-                        itemView.findViewById(R$id.bs_sub_text).setVisibility(View.VISIBLE);
+                        itemView.findViewById(R.id.bs_sub_text).setVisibility(View.VISIBLE);
                         subText.setText(model.getSubTitle());
                     } else {
-                        itemView.findViewById(R$id.bs_sub_text).setVisibility(View.GONE);
+                        itemView.findViewById(R.id.bs_sub_text).setVisibility(View.GONE);
                     }
 
                     // destructive actions (report, remove, delete) are shown in red
-                    titleText.setTextColor(ContextCompat.getColor(this.this$0.val$context, R$color.dark_red_delete));
-                    subText.setTextColor(ContextCompat.getColor(this.this$0.val$context, R$color.dark_red_delete));
-                    ((ImageView)itemView.findViewById(R$id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R$color.dark_red_delete), PorterDuff.Mode.SRC_IN);
+                    titleText.setTextColor(ContextCompat.getColor(this.this$0.val$context, R.color.dark_red_delete));
+                    subText.setTextColor(ContextCompat.getColor(this.this$0.val$context, R.color.dark_red_delete));
+                    ((ImageView)itemView.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(this.this$0.val$context, R.color.dark_red_delete), PorterDuff.Mode.SRC_IN);
                     // Red rows carry the same tag and click handler as ordinary rows, and only
                     // their colours differ.
                     itemView.setTag(model.getTag());
@@ -159,7 +155,7 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
 
         // The dialog is kept in a static field so that other code can reach and dismiss it;
         // showing another sheet replaces this reference.
-        ExWallBottomSheetUtils.bottomSheetDialog = new BottomSheetDialog(this.this$0.val$context, R$style.WallBottomSheetDialog);
+        ExWallBottomSheetUtils.bottomSheetDialog = new BottomSheetDialog(this.this$0.val$context, R.style.WallBottomSheetDialog);
         ExWallBottomSheetUtils.bottomSheetDialog.setContentView(view);
         ExWallBottomSheetUtils.bottomSheetDialog.show();
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorrenia.networking.apis.PostModuleApisRepo;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -171,7 +171,7 @@ class ExWallBottomSheetUtils$18$1$1 implements View.OnClickListener {
             } else if (v.getTag().equals(WallBSMenuUtil.BSMenuTag.tagFollow.name())) {
                 if (ExCheckInternet.isNetwork(this.this$1.this$0.val$context)) {
                     ExResUtils.logFirebaseCustomEvent(this.this$1.this$0.val$context, ExResUtils.FIREBASE_EVENT_Follow_Users);
-                    ExToast.Smsg(this.this$1.this$0.val$context, this.this$1.this$0.val$context.getResources().getString(R$string.alert_Started_following));
+                    ExToast.Smsg(this.this$1.this$0.val$context, this.this$1.this$0.val$context.getResources().getString(R.string.alert_Started_following));
                     // The fellow status is written to the model before the analytics Data is
                     // built, so the analytics record carries the new value.
                     this.this$1.this$0.val$model.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "");
@@ -186,7 +186,7 @@ class ExWallBottomSheetUtils$18$1$1 implements View.OnClickListener {
             } else if (v.getTag().equals(WallBSMenuUtil.BSMenuTag.tagUnFollow.name())) {
                 if (ExCheckInternet.isNetwork(this.this$1.this$0.val$context)) {
                     ExResUtils.logFirebaseCustomEvent(this.this$1.this$0.val$context, ExResUtils.FIREBASE_EVENT_Unfollow_Users);
-                    ExToast.Smsg(this.this$1.this$0.val$context, this.this$1.this$0.val$context.getResources().getString(R$string.alert_Unfollowed));
+                    ExToast.Smsg(this.this$1.this$0.val$context, this.this$1.this$0.val$context.getResources().getString(R.string.alert_Unfollowed));
                     // The status is set before the analytics Data is built, as in the follow
                     // branch, so the record carries the updated value.
                     this.this$1.this$0.val$model.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_FOLLOWING + "");
@@ -299,7 +299,7 @@ class ExWallBottomSheetUtils$18$1$1 implements View.OnClickListener {
             } else if (v.getTag().equals(WallBSMenuUtil.BSMenuTag.tagUnTag.name())) {
                 // Untagging needs confirmation, and the work happens in the dialog's callback, not
                 // here.
-                ExToast.alertDialogConfirm(this.this$1.this$0.val$context, "", this.this$1.this$0.val$context.getResources().getString(R$string.alert_untag_explurge), new ExWallBottomSheetUtils$18$1$1$3(this));
+                ExToast.alertDialogConfirm(this.this$1.this$0.val$context, "", this.this$1.this$0.val$context.getResources().getString(R.string.alert_untag_explurge), new ExWallBottomSheetUtils$18$1$1$3(this));
             }
         } catch (Exception e) {
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lordador.R$layout;
+import com.lordador.R;
 
 /**
  * Bare host screen: it only inflates its layout, and any behaviour comes from the views or
@@ -15,7 +15,7 @@ public class BucketListActivityV2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_bucket_list_v2);
+        setContentView(R.layout.activity_bucket_list_v2);
 
     }
 }

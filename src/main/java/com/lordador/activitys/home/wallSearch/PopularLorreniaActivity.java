@@ -34,16 +34,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.lorrenia.animation.R$anim;
+import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.models_module.PlaceModel;
 import com.lorrenia.models_module.place.PlaceResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$array;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -58,8 +54,6 @@ import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ViewPagerAdapter;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
@@ -194,13 +188,13 @@ public class PopularLorreniaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            getLayoutInflater().inflate(R$layout.activity_populer_lorrenia_dark_mode, getFrameContainer());
+            getLayoutInflater().inflate(R.layout.activity_populer_lorrenia_dark_mode, getFrameContainer());
         } else {
-            getLayoutInflater().inflate(R$layout.activity_populer_lorrenia, getFrameContainer());
+            getLayoutInflater().inflate(R.layout.activity_populer_lorrenia, getFrameContainer());
         }
-        setupToolbar(getResources().getString(R$string.popular_places), "BackAndTitle");
-        Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R$color.status_bar_color),
-                getResources().getColor(R$color.status_bar_color), CommonMethods.convertDpToPx(23));
+        setupToolbar(getResources().getString(R.string.popular_places), "BackAndTitle");
+        Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R.color.status_bar_color),
+                getResources().getColor(R.color.status_bar_color), CommonMethods.convertDpToPx(23));
         // mContext is set after the layout and toolbar are built, so code before this line must
         // not use it.
         mContext = this;
@@ -217,14 +211,14 @@ public class PopularLorreniaActivity extends BaseActivity {
         if (CheckInternet.isNetwork(mContext)) {
 
             showContentPlaceholderAnimation(true);
-            findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+            findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             ExLocationUtils.getInstance().checkPermissionsBeforeUpdateLocation(this, 125);
         } else {
-            findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
         }
         initListener();
 
-        constraintLayout = findViewById(R$id.rootView);
+        constraintLayout = findViewById(R.id.rootView);
         // set Visiblty Listener for Root layout
         constraintLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -277,7 +271,7 @@ public class PopularLorreniaActivity extends BaseActivity {
                     }
                 });
 
-        img_keyboard_over_fb = findViewById(R$id.img_keyboard_over_fb);
+        img_keyboard_over_fb = findViewById(R.id.img_keyboard_over_fb);
 
         img_keyboard_over_fb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,11 +328,11 @@ public class PopularLorreniaActivity extends BaseActivity {
         screenType = getIntent().getExtras().getString(ExIntentKeys.INTENT_DATA1);
         screenTitle = getIntent().getExtras().getString(ExIntentKeys.INTENT_DATA2);
 
-        viewPager = (ViewPager) findViewById(R$id.viewpager);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
         // A limit of 2 keeps both fragments alive while switching tabs, so their filter state
         // survives.
         viewPager.setOffscreenPageLimit(2);
-        mTabLayout = (TabLayout) findViewById(R$id.tab_layout);
+        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         mTabLayout.setVisibility(View.GONE);
 
         CommonMethods.getInstance().setTabLayoutDevider(mContext, mTabLayout);
@@ -348,10 +342,10 @@ public class PopularLorreniaActivity extends BaseActivity {
         mTabLayout.setTabRippleColorResource(android.R.color.transparent);
 
         if (!CheckInternet.isNetwork(mContext)) {
-            findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+            findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
             return;
         } else {
-            findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+            findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
             createViewPager(viewPager);
 
         }
@@ -376,8 +370,8 @@ public class PopularLorreniaActivity extends BaseActivity {
                 mTabLayout.setVisibility(View.VISIBLE);
                 // Tab 0 is the around-me list and tab 1 the other-location list; the order must
                 // match the addFragment order in createViewPager.
-                mTabLayout.getTabAt(0).setText(getResources().getString(R$string.around_me));
-                mTabLayout.getTabAt(1).setText(getResources().getString(R$string.other_location));
+                mTabLayout.getTabAt(0).setText(getResources().getString(R.string.around_me));
+                mTabLayout.getTabAt(1).setText(getResources().getString(R.string.other_location));
             }
         } catch (Exception e) {
         }
@@ -407,7 +401,7 @@ public class PopularLorreniaActivity extends BaseActivity {
 
     private void initListener() {
 
-        findViewById(R$id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -419,10 +413,10 @@ public class PopularLorreniaActivity extends BaseActivity {
                         showContentPlaceholderAnimation(false);
 
                         if (!CheckInternet.isNetwork(mContext)) {
-                            findViewById(R$id.include_ll_network_error).setVisibility(View.VISIBLE);
+                            findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            findViewById(R$id.include_ll_network_error).setVisibility(View.GONE);
+                            findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                             ExLocationUtils.getInstance().checkPermissionsBeforeUpdateLocation(PopularLorreniaActivity.this, 125);
 
                         }
@@ -532,7 +526,7 @@ public class PopularLorreniaActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
 
-        if (view.getId() == R$id.img_toolbar_back) {
+        if (view.getId() == R.id.img_toolbar_back) {
             // The back action is delayed by 180ms, likely so the tap feedback can show before the
             // screen closes.
             new Handler().postDelayed(new Runnable() {
@@ -585,11 +579,11 @@ public class PopularLorreniaActivity extends BaseActivity {
 
     // Overlapview open when bottomSheet is visible
     private void showOverlap() {
-        findViewById(R$id.mainOverlap).setVisibility(View.VISIBLE);
+        findViewById(R.id.mainOverlap).setVisibility(View.VISIBLE);
     }
 
     private void hideOverlap() {
-        findViewById(R$id.mainOverlap).setVisibility(View.GONE);
+        findViewById(R.id.mainOverlap).setVisibility(View.GONE);
     }
 
     // Opens the map picture screen for the selected place
@@ -641,15 +635,15 @@ public class PopularLorreniaActivity extends BaseActivity {
     }
 
     private void initContentPlaceholderAnimation() {
-        mShimmerViewContainer = findViewById(R$id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
     }
 
     private void showContentPlaceholderAnimation(boolean isShow) {
         if (isShow) {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.VISIBLE);
             mShimmerViewContainer.startShimmer();
         } else {
-            findViewById(R$id.layout_content_placeholder_animation).setVisibility(View.GONE);
+            findViewById(R.id.layout_content_placeholder_animation).setVisibility(View.GONE);
             mShimmerViewContainer.stopShimmer();
         }
     }
@@ -657,7 +651,7 @@ public class PopularLorreniaActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(R$anim.ex_anim_slide_in_left, R$anim.ex_anim_slide_out_right);
+        overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
     }
 
     /*Method to Parse Place ID search result*/
@@ -740,13 +734,13 @@ public class PopularLorreniaActivity extends BaseActivity {
 
     private void parseFilterData(String str) {
         try {
-            floatingActionMenu = findViewById(R$id.fab_menu);
+            floatingActionMenu = findViewById(R.id.fab_menu);
             floatingActionMenu.setVisibility(View.VISIBLE);
             floatingActionMenu.setIconAnimated(false);
             floatingActionMenu.setClosedOnTouchOutside(true);
 
             try {
-                getResources().getStringArray(R$array.popular_filter_color_dark);
+                getResources().getStringArray(R.array.popular_filter_color_dark);
             } catch (Exception e) {
             }
 
@@ -755,7 +749,7 @@ public class PopularLorreniaActivity extends BaseActivity {
             if (mStatus) {
                 JSONArray mDataArray = new JSONArray(mJson.optString(ExApiKeys.Data));
                 try {
-                    getResources().obtainTypedArray(R$array.place_filter_icon);
+                    getResources().obtainTypedArray(R.array.place_filter_icon);
                 } catch (Exception e) {
                 }
                 if (mDataArray.length() != 0) {
@@ -772,8 +766,8 @@ public class PopularLorreniaActivity extends BaseActivity {
                         // Entries whose text contains "All" get no button.
                         if (!mModel.getLookupValue().contains("All")) {
                             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View layout = inflater.inflate(R$layout.fab_button_hash, null);
-                            final FloatingActionButton fb1 = layout.findViewById(R$id.fab_button);
+                            View layout = inflater.inflate(R.layout.fab_button_hash, null);
+                            final FloatingActionButton fb1 = layout.findViewById(R.id.fab_button);
                             fb1.setLabelText("  " + mModel.getLookupValue() + "  ");
                             String mColor = "";
                             try {
@@ -793,8 +787,8 @@ public class PopularLorreniaActivity extends BaseActivity {
                             }
 
                             try {
-                                Glide.with(mContext).load(ExApiUrls.BaseUrl + mModel.getLookupIcon()).centerCrop().placeholder(mContext.getResources().getDrawable(R$drawable.ic_pin_filled_gray))
-                                        .error(mContext.getResources().getDrawable(R$drawable.ic_pin_filled_gray)).override(60, 60).listener(new RequestListener<Drawable>() {
+                                Glide.with(mContext).load(ExApiUrls.BaseUrl + mModel.getLookupIcon()).centerCrop().placeholder(mContext.getResources().getDrawable(R.drawable.ic_pin_filled_gray))
+                                        .error(mContext.getResources().getDrawable(R.drawable.ic_pin_filled_gray)).override(60, 60).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
@@ -899,23 +893,23 @@ public class PopularLorreniaActivity extends BaseActivity {
     // Network error gif and text colours follow dark or light mode
     private void setupNetworkErrorGif() {
 
-        ImageView img_network_error = findViewById(com.lorrenia.resources.R$id.img_network_error);
+        ImageView img_network_error = findViewById(com.lorrenia.resources.R.id.img_network_error);
         if (ExSession.getInstance(mContext).isScreenDarkMode()) {
-            TextView txt_network_msg = findViewById(com.lorrenia.resources.R$id.txt_network_msg);
-            txt_network_msg.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            TextView txt_network_msg = findViewById(com.lorrenia.resources.R.id.txt_network_msg);
+            txt_network_msg.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
 
-            TextView txt_network_sub_msg = findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg);
-            txt_network_sub_msg.setTextColor(getResources().getColor(R$color.dark_mode_text_main_color));
+            TextView txt_network_sub_msg = findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg);
+            txt_network_sub_msg.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
 
-            Glide.with(mContext).asGif().load(R$drawable.wifi_white_gif).into(img_network_error);
+            Glide.with(mContext).asGif().load(R.drawable.wifi_white_gif).into(img_network_error);
         } else {
-            TextView txt_network_msg = findViewById(com.lorrenia.resources.R$id.txt_network_msg);
-            txt_network_msg.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            TextView txt_network_msg = findViewById(com.lorrenia.resources.R.id.txt_network_msg);
+            txt_network_msg.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
 
-            TextView txt_network_sub_msg = findViewById(com.lorrenia.resources.R$id.txt_network_sub_msg);
-            txt_network_sub_msg.setTextColor(getResources().getColor(R$color.normal_mode_text_main_color));
+            TextView txt_network_sub_msg = findViewById(com.lorrenia.resources.R.id.txt_network_sub_msg);
+            txt_network_sub_msg.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
 
-            Glide.with(mContext).asGif().load(R$drawable.wifi_black_gif).into(img_network_error);
+            Glide.with(mContext).asGif().load(R.drawable.wifi_black_gif).into(img_network_error);
         }
     }
 }

@@ -78,9 +78,7 @@ import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.request.UserModuleApiRequest;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
 import com.lorrenia.nivubot.NivuBotActivityV10;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -110,8 +108,6 @@ import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Listeners.OnKeyboardVisibilityListener;
 import com.lordador.Logs.MyLog;
 import com.lordador.MarshmallowPermissions.PermissionActivity;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.CheckInternet;
@@ -251,9 +247,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_ex_login_dm);
+            setContentView(R.layout.activity_ex_login_dm);
         } else {
-            setContentView(R$layout.activity_ex_login);
+            setContentView(R.layout.activity_ex_login);
         }
 
         try {
@@ -304,7 +300,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         mCredentialsApiClient = Credentials.getClient(this);
         requestSavedPassword();
 
-        RelativeLayout l_apple = (RelativeLayout) findViewById(R$id.BTN_l_apple);
+        RelativeLayout l_apple = (RelativeLayout) findViewById(R.id.BTN_l_apple);
         l_apple.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,7 +318,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         } catch (Exception e) {
         }
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(com.lordador.R$string.default_web_client_id)).requestEmail().build();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(com.lordador.R.string.default_web_client_id)).requestEmail().build();
             GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(mContext, gso);
             mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
@@ -365,11 +361,11 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         userLongitude = ExSession.getInstance(this).getUserLongitude();
 
 
-        ImageView imgTwittView = (ImageView) findViewById(R$id.imgTwittView);
-        ImageView imgAppleView = (ImageView) findViewById(R$id.imgAppleView);
+        ImageView imgTwittView = (ImageView) findViewById(R.id.imgTwittView);
+        ImageView imgAppleView = (ImageView) findViewById(R.id.imgAppleView);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            imgTwittView.setImageResource(R$drawable.ic_twitter_logo);
-            imgAppleView.setImageResource(R$drawable.ic_apple_logo);
+            imgTwittView.setImageResource(R.drawable.ic_twitter_logo);
+            imgAppleView.setImageResource(R.drawable.ic_apple_logo);
         }
 
     }
@@ -416,27 +412,27 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
     }
 
     private void initView() {
-        IMG_login_logo = (ImageView) findViewById(R$id.IMG_login_logo);
-        IMG_login_logo_small = (ImageView) findViewById(R$id.IMG_login_logo_small);
-        TXT_NU = (TextView) findViewById(R$id.TXT_login_newUser);
-        TXT_Lgn = (TextView) findViewById(R$id.TXT_login_login);
-        TXT_fp = (TextView) findViewById(R$id.TXT_login_forgotPassword);
-        checkBox = (CheckBox) findViewById(R$id.CB_rem);
+        IMG_login_logo = (ImageView) findViewById(R.id.IMG_login_logo);
+        IMG_login_logo_small = (ImageView) findViewById(R.id.IMG_login_logo_small);
+        TXT_NU = (TextView) findViewById(R.id.TXT_login_newUser);
+        TXT_Lgn = (TextView) findViewById(R.id.TXT_login_login);
+        TXT_fp = (TextView) findViewById(R.id.TXT_login_forgotPassword);
+        checkBox = (CheckBox) findViewById(R.id.CB_rem);
         checkBox.setChecked(true);
 
-        txtCountryCode = (TextView) findViewById(R$id.txtCountryCode);
+        txtCountryCode = (TextView) findViewById(R.id.txtCountryCode);
 
-        til_login_email_mobile = (TextInputLayout) findViewById(R$id.til_login_email_mobile);
-        ET_login_password = (EditText) findViewById(R$id.ET_login_password);
-        ET_login_email = (EditText) findViewById(R$id.ET_login_email);
-        LL_login_password = (TextInputLayout) findViewById(R$id.LL_login_password);
+        til_login_email_mobile = (TextInputLayout) findViewById(R.id.til_login_email_mobile);
+        ET_login_password = (EditText) findViewById(R.id.ET_login_password);
+        ET_login_email = (EditText) findViewById(R.id.ET_login_email);
+        LL_login_password = (TextInputLayout) findViewById(R.id.LL_login_password);
 
         ET_login_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
 
-        BTN_IL = (RelativeLayout) findViewById(R$id.BTN_login_instagram);
-        BTN_TL = (RelativeLayout) findViewById(R$id.BTN_login_twiter);
-        BTN_GL = (RelativeLayout) findViewById(R$id.BTN_l_google);
-        BTN_FL = (RelativeLayout) findViewById(R$id.BTN_l_facebook);
+        BTN_IL = (RelativeLayout) findViewById(R.id.BTN_login_instagram);
+        BTN_TL = (RelativeLayout) findViewById(R.id.BTN_login_twiter);
+        BTN_GL = (RelativeLayout) findViewById(R.id.BTN_l_google);
+        BTN_FL = (RelativeLayout) findViewById(R.id.BTN_l_facebook);
 
         mFbCallbackManager = CallbackManager.Factory.create();
         myDialog = new MyDialog(this);
@@ -527,18 +523,18 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         });
 
 
-        img_eys = (ImageView) findViewById(R$id.img_eys);
-        findViewById(R$id.img_eys).setOnClickListener(new View.OnClickListener() {
+        img_eys = (ImageView) findViewById(R.id.img_eys);
+        findViewById(R.id.img_eys).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!isPasswordVisible) {
                     isPasswordVisible = true;
                     ET_login_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    img_eys.setImageResource(R$drawable.ic_password_visible);
+                    img_eys.setImageResource(R.drawable.ic_password_visible);
                     ET_login_password.setSelection(ET_login_password.getText() != null ? ET_login_password.getText().length() : 0);
                 } else {
                     isPasswordVisible = false;
-                    img_eys.setImageResource(R$drawable.ic_password_hide);
+                    img_eys.setImageResource(R.drawable.ic_password_hide);
                     ET_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ET_login_password.setSelection(ET_login_password.getText() != null ? ET_login_password.getText().length() : 0);
                 }
@@ -555,12 +551,12 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // check if the length of string has passed maximum digits
                 if (s.length() > 15) {
-                    showPasswordError(getResources().getString(R$string.alert_password_validation_digit));
+                    showPasswordError(getResources().getString(R.string.alert_password_validation_digit));
                 } else if (s.length() > 0) {
-                    findViewById(R$id.img_eys).setVisibility(View.VISIBLE);
+                    findViewById(R.id.img_eys).setVisibility(View.VISIBLE);
                     showPasswordError("");
                 } else {
-                    findViewById(R$id.img_eys).setVisibility(View.GONE);
+                    findViewById(R.id.img_eys).setVisibility(View.GONE);
                     showPasswordError("");
                 }
             }
@@ -577,15 +573,15 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
     @Override
     public void onClick(View v) {
         Intent intent;
-        if (v.getId() == R$id.TXT_login_newUser) {
+        if (v.getId() == R.id.TXT_login_newUser) {
             intent = new Intent(mContext, CreateAccountActivity.class);
             startActivityForResult(intent, ExIntentKeys.INTENT_REQ_CREATE_ACCOUNT);
-        } else if (v.getId() == R$id.TXT_login_forgotPassword) {
+        } else if (v.getId() == R.id.TXT_login_forgotPassword) {
             intent = new Intent(context, ForgotPasswordActivity.class);
             intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.forgetPassword.toString());
             startActivity(intent);
 
-        } else if (v.getId() == R$id.TXT_forgot_cancel) {
+        } else if (v.getId() == R.id.TXT_forgot_cancel) {
 
             alertDialog.dismiss();
             final Handler handler = new Handler();
@@ -595,9 +591,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     Utils.hideKeyboard(LoginActivity.this);
                 }
             }, 180);
-        } else if (v.getId() == R$id.btnForgetPasswordCancelOTP) {
+        } else if (v.getId() == R.id.btnForgetPasswordCancelOTP) {
             alertDialog.dismiss();
-        } else if (v.getId() == R$id.BTN_l_facebook) {
+        } else if (v.getId() == R.id.BTN_l_facebook) {
             if (CheckInternet.isNetwork(this)) {
                 Profile.getCurrentProfile();
 
@@ -634,9 +630,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     ExToast.internetConnectionErrorSnackbar(this);
                 }
             }
-        } else if (v.getId() == R$id.BTN_login_instagram) {
+        } else if (v.getId() == R.id.BTN_login_instagram) {
 
-        } else if (v.getId() == R$id.BTN_l_google) {
+        } else if (v.getId() == R.id.BTN_l_google) {
             if (isGoogleRestricted) {
                 Intent intent1 = new Intent(this, SocialFeatureRecoverActivity.class);
                 intent1.putExtra("User_Account_Type", ExCommonVar.LOGIN_ACCOUNT_TYPE_GOOGLE);
@@ -654,7 +650,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     ExToast.internetConnectionErrorSnackbar(this);
                 }
             }
-        } else if (v.getId() == R$id.TXT_forgot_button) {
+        } else if (v.getId() == R.id.TXT_forgot_button) {
             if(isForgetSubmitButtonActive) {
                 if (ED_fP.getText().toString().equalsIgnoreCase("")) {
                     ED_fP.setError(CommonMethods.getTextForBlankRecord(context, "Mobile or Email"));
@@ -669,7 +665,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     }, 180);
                     if (ED_fP.getText().toString().contains("@")) {
                         if (!Patterns.EMAIL_ADDRESS.matcher(ED_fP.getText().toString()).matches()) {
-                            ED_fP.setError(getResources().getString(R$string.invalid_mobile_or_email));
+                            ED_fP.setError(getResources().getString(R.string.invalid_mobile_or_email));
                             ED_fP.requestFocus();
                         } else {
                             if (!CheckInternet.isNetwork(this)) {
@@ -714,7 +710,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 }
             }
 
-        } else if (v.getId() == R$id.TXT_login_login) {
+        } else if (v.getId() == R.id.TXT_login_login) {
             Utils.hideKeyboard(LoginActivity.this);
             loginClick();
         }
@@ -746,7 +742,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void initGoogleSignUp() {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(getString(com.lordador.R$string.default_web_client_id))
+                .requestIdToken(getString(com.lordador.R.string.default_web_client_id))
                 .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -880,8 +876,8 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void initFacebookLogin() {
         mFbCallbackManager = CallbackManager.Factory.create();
-        mLoginFBCustomButton = (ImageView) findViewById(R$id.loginFBCustomButton);
-        mFBLoginButton = (LoginButton) findViewById(R$id.login_fb_button);
+        mLoginFBCustomButton = (ImageView) findViewById(R.id.loginFBCustomButton);
+        mFBLoginButton = (LoginButton) findViewById(R.id.login_fb_button);
 
         mLoginFBCustomButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1023,22 +1019,22 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
         if (emailMobile.trim().length() == 0) {
             if (mEmailMobileType == ExCommonVar.IS_MOBILE_TYPE) {
-                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_mobile_number)));
+                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_mobile_number)));
             } else if (mEmailMobileType == ExCommonVar.IS_EMAIL_ID_TYPE) {
-                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R$string.lbl_email_id)));
+                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_email_id)));
             }
             return false;
         } else {
             // if mobile number selected and invalid mobile number
             if (mEmailMobileType == ExCommonVar.IS_MOBILE_TYPE) {
                 if (!CommonMethods.validateUsingGoogleLibPhoneNumber(countryCode, emailMobile)) {
-                    showEmailMobileError(getString(R$string.invalid_mobile_no));
+                    showEmailMobileError(getString(R.string.invalid_mobile_no));
                     return false;
                 }
             } else if (mEmailMobileType == ExCommonVar.IS_EMAIL_ID_TYPE) {
                 // invalid email error
                 if (!CommonMethods.isValidationEmailID(emailMobile)) {
-                    showEmailMobileError(getString(R$string.invalid_email));
+                    showEmailMobileError(getString(R.string.invalid_email));
                     return false;
                 }
             }
@@ -1047,12 +1043,12 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         ET_login_email.setError(null);
 
         if (password.trim().isEmpty()) {
-            showPasswordError(getString(R$string.password_cant_be_blank));
+            showPasswordError(getString(R.string.password_cant_be_blank));
             return false;
         }
         // Checking min and max length of password field
         if (!CommonMethods.isValidPassword(password)) {
-            showPasswordError(getString(R$string.alert_password_validation_digit));
+            showPasswordError(getString(R.string.alert_password_validation_digit));
             return false;
         }
 
@@ -1067,15 +1063,15 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View dialogView = inflater.inflate(R$layout.dg_forgot, null);
+        View dialogView = inflater.inflate(R.layout.dg_forgot, null);
         builder.setView(dialogView);
 
-        ED_fP = (EditText) dialogView.findViewById(R$id.ED_fP);
-        LL_list = (LinearLayout) dialogView.findViewById(R$id.LL_list);
-        LL_email = (LinearLayout) dialogView.findViewById(R$id.LL_email);
+        ED_fP = (EditText) dialogView.findViewById(R.id.ED_fP);
+        LL_list = (LinearLayout) dialogView.findViewById(R.id.LL_list);
+        LL_email = (LinearLayout) dialogView.findViewById(R.id.LL_email);
         LL_list.setVisibility(View.GONE);
-        TextView TXT_forgot_cancel = (TextView) dialogView.findViewById(R$id.TXT_forgot_cancel);
-        TXT_forgot_button = (TextView) dialogView.findViewById(R$id.TXT_forgot_button);
+        TextView TXT_forgot_cancel = (TextView) dialogView.findViewById(R.id.TXT_forgot_cancel);
+        TXT_forgot_button = (TextView) dialogView.findViewById(R.id.TXT_forgot_button);
         alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
@@ -1084,9 +1080,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
         TXT_forgot_cancel.setOnClickListener(this);
         TXT_forgot_button.setOnClickListener(this);
-        TabLayout mTabLayoutFp = (TabLayout) dialogView.findViewById(R$id.tab_layout);
+        TabLayout mTabLayoutFp = (TabLayout) dialogView.findViewById(R.id.tab_layout);
 
-        txtCountryCodeFDialog = (TextView) dialogView.findViewById(R$id.txtCountryCode);
+        txtCountryCodeFDialog = (TextView) dialogView.findViewById(R.id.txtCountryCode);
         txtCountryCodeFDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1110,12 +1106,12 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         });
 
 
-        lstView = (ListView) dialogView.findViewById(R$id.LV);
+        lstView = (ListView) dialogView.findViewById(R.id.LV);
 
-        radioGroupFPListEmailMobile = (RadioGroup) dialogView.findViewById(R$id.rgSelectForTOP);
-        btnForgetPasswordSendOTP = (TextViewFont) dialogView.findViewById(R$id.btnForgetPasswordSendOTP);
+        radioGroupFPListEmailMobile = (RadioGroup) dialogView.findViewById(R.id.rgSelectForTOP);
+        btnForgetPasswordSendOTP = (TextViewFont) dialogView.findViewById(R.id.btnForgetPasswordSendOTP);
 
-        btnForgetPasswordCancelOTP = (TextViewBoldFont) dialogView.findViewById(R$id.btnForgetPasswordCancelOTP);
+        btnForgetPasswordCancelOTP = (TextViewBoldFont) dialogView.findViewById(R.id.btnForgetPasswordCancelOTP);
 
         btnForgetPasswordCancelOTP.setOnClickListener(this);
 
@@ -1151,13 +1147,13 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             public void afterTextChanged(Editable s) {
                 if (CommonMethods.isValidMobile(s.toString())) {
                     isForgetSubmitButtonActive = true;
-                    TXT_forgot_button.setTextColor(getResources().getColor(R$color.blue_button_color_x));
+                    TXT_forgot_button.setTextColor(getResources().getColor(R.color.blue_button_color_x));
                 } else if (CommonMethods.isValidationEmailID(s.toString())) {
                     isForgetSubmitButtonActive = true;
-                    TXT_forgot_button.setTextColor(getResources().getColor(R$color.blue_button_color_x));
+                    TXT_forgot_button.setTextColor(getResources().getColor(R.color.blue_button_color_x));
                 } else {
                     isForgetSubmitButtonActive = false;
-                    TXT_forgot_button.setTextColor(getResources().getColor(R$color.black_text_xx));
+                    TXT_forgot_button.setTextColor(getResources().getColor(R.color.black_text_xx));
                 }
 
                 if (CommonMethods.validationIsDigit(s.toString()) && s.length() == 15) {
@@ -1226,7 +1222,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     if (txtCountryCodeFDialog != null)
                         txtCountryCodeFDialog.setText(selectedCountryPhoneNo);
                 } else {
-                    TextView txt_countryCode = (TextView) findViewById(R$id.txtCountryCode);
+                    TextView txt_countryCode = (TextView) findViewById(R.id.txtCountryCode);
                     txt_countryCode.setText(selectedCountryPhoneNo);
                 }
             }
@@ -1744,7 +1740,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                                             }
                                         }
                                     };
-                                    ExToast.alertDialogConfirm(LoginActivity.this, "", getResources().getString(R$string.alert_password_max_time_attempted), alertDialogCallback);
+                                    ExToast.alertDialogConfirm(LoginActivity.this, "", getResources().getString(R.string.alert_password_max_time_attempted), alertDialogCallback);
                                 } else if (loginBaseApiResponse.getLoginStatus().equals("1")) {
 
                                     final String email_phone = ET_login_email.getText().toString();
@@ -1921,7 +1917,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 isSendForgetPasswordActive = true;
-                btnForgetPasswordSendOTP.setTextColor(getResources().getColor(R$color.blue_app_title));
+                btnForgetPasswordSendOTP.setTextColor(getResources().getColor(R.color.blue_app_title));
                 int selectedId = group.getCheckedRadioButtonId();
                 RadioButton radioButton = (RadioButton) findViewById(selectedId);
                 mSelectedEmailMobileForOTP = forgetEmailMobileListResponsesList.get(group.getCheckedRadioButtonId()).getEmailMobile();
@@ -2009,9 +2005,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg fb Message " + fbMessage);
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg fb Image_Path " + fbImage_Path);
                         if (isFbIconShow) {
-                            findViewById(R$id.BTN_l_facebook).setVisibility(View.VISIBLE);
+                            findViewById(R.id.BTN_l_facebook).setVisibility(View.VISIBLE);
                         } else {
-                            findViewById(R$id.BTN_l_facebook).setVisibility(View.GONE);
+                            findViewById(R.id.BTN_l_facebook).setVisibility(View.GONE);
                         }
                     } catch (Exception ignore) {
                     }
@@ -2035,9 +2031,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg twitter Message " + TwMessage);
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg twitter Message " + TwImage_Path);
                         if (isTwIconShow) {
-                            findViewById(R$id.BTN_login_twiter).setVisibility(View.VISIBLE);
+                            findViewById(R.id.BTN_login_twiter).setVisibility(View.VISIBLE);
                         } else {
-                            findViewById(R$id.BTN_login_twiter).setVisibility(View.GONE);
+                            findViewById(R.id.BTN_login_twiter).setVisibility(View.GONE);
                         }
                     } catch (Exception ignore) {
                     }
@@ -2061,9 +2057,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg apple Message " + ApMessage);
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg apple Image_Path " + ApImage_Path);
                         if (isApIconShow) {
-                            findViewById(R$id.BTN_l_apple).setVisibility(View.VISIBLE);
+                            findViewById(R.id.BTN_l_apple).setVisibility(View.VISIBLE);
                         } else {
-                            findViewById(R$id.BTN_l_apple).setVisibility(View.GONE);
+                            findViewById(R.id.BTN_l_apple).setVisibility(View.GONE);
                         }
                     } catch (Exception ignore) {
                     }
@@ -2087,17 +2083,17 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg google Message " + GoMessage);
                         ExLog.ShowELog(LoginActivity.class.getSimpleName(), "restrictedSocialAccountMsg google Image_Path " + GoImage_Path);
                         if (isGoIconShow) {
-                            findViewById(R$id.BTN_l_google).setVisibility(View.VISIBLE);
+                            findViewById(R.id.BTN_l_google).setVisibility(View.VISIBLE);
                         } else {
-                            findViewById(R$id.BTN_l_google).setVisibility(View.GONE);
+                            findViewById(R.id.BTN_l_google).setVisibility(View.GONE);
                         }
                     } catch (Exception ignore) {
                     }
 
                     if (isFbIconShow || isTwIconShow || isGoIconShow || isApIconShow) {
-                        findViewById(R$id.LL_login_or).setVisibility(View.VISIBLE);
+                        findViewById(R.id.LL_login_or).setVisibility(View.VISIBLE);
                     } else {
-                        findViewById(R$id.LL_login_or).setVisibility(View.INVISIBLE);
+                        findViewById(R.id.LL_login_or).setVisibility(View.INVISIBLE);
                     }
 
                     ExSession.getInstance(LoginActivity.this).SaveStringPref(ExSessionKeys.restrictedSocialAccountMsg, "" + restrictedSocialMsgObj);
@@ -2145,7 +2141,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             } else if (message.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                 showNetworkError(message, errorTag);
             } else if (message.equals(ExWallVollyError.SERVER_ERROR)) {
-                ExToast.showToast(LoginActivity.this, getString(R$string.alert_something_went_wrong), Toast.LENGTH_SHORT);
+                ExToast.showToast(LoginActivity.this, getString(R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
             }
         }
     };
@@ -2181,7 +2177,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void initTwitterLogin() {
 
-        mTwitterLoginButton = (TwitterLoginButton) findViewById(R$id.buttonTwitterLogin);
+        mTwitterLoginButton = (TwitterLoginButton) findViewById(R.id.buttonTwitterLogin);
         mTwitterLoginButton.setCallback(new Callback<TwitterSession>() {
             @Override
             public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
@@ -2233,7 +2229,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             }
         });
 
-        findViewById(R$id.BTN_login_twiter).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.BTN_login_twiter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 twitterClickListener();
@@ -2281,8 +2277,8 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 Configuration configuration;
                 ConfigurationBuilder configurationBuilder = new ConfigurationBuilder()
                         .setDebugEnabled(true)
-                        .setOAuthConsumerKey(getResources().getString(R$string.twitter_consumer_key))
-                        .setOAuthConsumerSecret(getResources().getString(R$string.twitter_consumer_secret));
+                        .setOAuthConsumerKey(getResources().getString(R.string.twitter_consumer_key))
+                        .setOAuthConsumerSecret(getResources().getString(R.string.twitter_consumer_secret));
                 configuration = configurationBuilder.build();
                 TwitterFactory factory = new TwitterFactory(configuration);
                 twitter = factory.getInstance();
@@ -2430,7 +2426,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                     public void OnSuccess(Address address, String countryDialCode) {
                         try {
                             if (!TextUtils.isEmpty(countryDialCode)) {
-                                TextView txt_countryCode = (TextView) LoginActivity.this.findViewById(R$id.txtCountryCode);
+                                TextView txt_countryCode = (TextView) LoginActivity.this.findViewById(R.id.txtCountryCode);
                                 txt_countryCode.setText(countryDialCode);
                             }
                         } catch (Exception ignore) {
@@ -2446,9 +2442,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
     }
 
     private void setAcctepPolicy(Context context) {
-        CheckBoxtermCondition = (CheckBox) findViewById(R$id.CheckBoxtermCondition);
+        CheckBoxtermCondition = (CheckBox) findViewById(R.id.CheckBoxtermCondition);
         CheckBoxtermCondition.setVisibility(View.GONE);
-        termCondition = (TextView) findViewById(R$id.termCondition);
+        termCondition = (TextView) findViewById(R.id.termCondition);
         SpannableStringBuilder spannableStringBuilder = CommonMethods.termsAndServicesSpannableString(context);
         termCondition.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
         termCondition.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2456,7 +2452,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void showRationaleDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context.getResources().getString(com.lordador.R$string.permission_for_all));
+        builder.setMessage(context.getResources().getString(com.lordador.R.string.permission_for_all));
         builder.setTitle("Permissions");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -2526,7 +2522,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void showParmissionLocationDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
-        builder.setMessage(context.getResources().getString(com.lordador.R$string.permission_location_login));
+        builder.setMessage(context.getResources().getString(com.lordador.R.string.permission_location_login));
         builder.setTitle("Permissions");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -2597,11 +2593,11 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         if (boo) {
             IMG_login_logo.setVisibility(View.GONE);
             IMG_login_logo_small.setVisibility(View.VISIBLE);
-            findViewById(R$id.hideWhenOpenKeybord).setVisibility(View.GONE);
+            findViewById(R.id.hideWhenOpenKeybord).setVisibility(View.GONE);
         } else if (!boo) {
             IMG_login_logo.setVisibility(View.VISIBLE);
             IMG_login_logo_small.setVisibility(View.GONE);
-            findViewById(R$id.hideWhenOpenKeybord).setVisibility(View.VISIBLE);
+            findViewById(R.id.hideWhenOpenKeybord).setVisibility(View.VISIBLE);
         }
     }
 
@@ -2629,7 +2625,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
 
     private void initEmailMobileTab() {
-        mTabLayout = (TabLayout) findViewById(R$id.tab_layout);
+        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -2654,7 +2650,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
         /**
          * Country code*/
-        findViewById(R$id.txtCountryCode).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txtCountryCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CountryListActivity.class);
@@ -2663,7 +2659,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             }
         });
 
-        findViewById(R$id.imgCountryCode).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgCountryCode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CountryListActivity.class);
@@ -2687,8 +2683,8 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         switch (tabSelectionType) {
             case 0:
                 mEmailMobileType = ExCommonVar.IS_MOBILE_TYPE;
-                til_login_email_mobile.setHint(getString(R$string.lbl_mobile_number));
-                findViewById(R$id.txt_error_country_code).setVisibility(View.VISIBLE);
+                til_login_email_mobile.setHint(getString(R.string.lbl_mobile_number));
+                findViewById(R.id.txt_error_country_code).setVisibility(View.VISIBLE);
 
                 /**Only Email*/
                 if (!ET_login_email.getText().toString().isEmpty())
@@ -2701,7 +2697,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 ET_login_email.setText(sTeamMobile);
                 ET_login_password.setText(sTeamMobilePass);
 
-                findViewById(R$id.ll_country_code).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_country_code).setVisibility(View.VISIBLE);
                 ET_login_email.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 ET_login_email.setError(null);
                 ET_login_password.setError(null);
@@ -2720,8 +2716,8 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 break;
             case 1:
                 mEmailMobileType = ExCommonVar.IS_EMAIL_ID_TYPE;
-                til_login_email_mobile.setHint(getString(R$string.lbl_email_id));
-                findViewById(R$id.txt_error_country_code).setVisibility(View.GONE);
+                til_login_email_mobile.setHint(getString(R.string.lbl_email_id));
+                findViewById(R.id.txt_error_country_code).setVisibility(View.GONE);
 
                 /**Only Mobile*/
                 if (!ET_login_email.getText().toString().isEmpty())
@@ -2734,7 +2730,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 ET_login_email.setText(sTeamEmail);
                 ET_login_password.setText(sTeamEmailPass);
 
-                findViewById(R$id.ll_country_code).setVisibility(View.GONE);
+                findViewById(R.id.ll_country_code).setVisibility(View.GONE);
                 ET_login_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 ET_login_email.setError(null);
                 ET_login_password.setError(null);
@@ -2756,11 +2752,11 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void showNetworkError(String message, String errorTag) {
         if (message.equalsIgnoreCase(VollyError.TIMEOUT_ERROR)) {
-            String timeOutText = getResources().getString(R$string.internet_error_time_out_text);
-            ExToast.snackbarNetworkError(context, timeOutText, findViewById(R$id.TXT_login_login));
+            String timeOutText = getResources().getString(R.string.internet_error_time_out_text);
+            ExToast.snackbarNetworkError(context, timeOutText, findViewById(R.id.TXT_login_login));
         } else {
-            String simpleText = getResources().getString(R$string.internet_error_text);
-            ExToast.snackbarNetworkError(context, simpleText, findViewById(R$id.TXT_login_login));
+            String simpleText = getResources().getString(R.string.internet_error_text);
+            ExToast.snackbarNetworkError(context, simpleText, findViewById(R.id.TXT_login_login));
         }
     }
 
@@ -2796,19 +2792,19 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private void showEmailMobileError(String message) {
         if (message.length() > 0) {
-            ((TextView) findViewById(R$id.txt_error_sms)).setText(message);
-            ET_login_email.setBackground(getResources().getDrawable(R$drawable.textinputl_indicator_error));
+            ((TextView) findViewById(R.id.txt_error_sms)).setText(message);
+            ET_login_email.setBackground(getResources().getDrawable(R.drawable.textinputl_indicator_error));
         } else {
-            ((TextView) findViewById(R$id.txt_error_sms)).setText("");
-            ET_login_email.setBackground(getResources().getDrawable(R$drawable.textinputl_indicator));
+            ((TextView) findViewById(R.id.txt_error_sms)).setText("");
+            ET_login_email.setBackground(getResources().getDrawable(R.drawable.textinputl_indicator));
         }
     }
 
     private void showPasswordError(String message) {
         if (message.length() > 0) {
-            ((TextInputLayout) findViewById(R$id.LL_login_password)).setError(message);
+            ((TextInputLayout) findViewById(R.id.LL_login_password)).setError(message);
         } else {
-            ((TextInputLayout) findViewById(R$id.LL_login_password)).setError("");
+            ((TextInputLayout) findViewById(R.id.LL_login_password)).setError("");
         }
     }
 
@@ -2816,13 +2812,13 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         SpannableString haveAccountText = new SpannableString("Don\u2019t have an account? ");
-        haveAccountText.setSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R$color.dark_mode_sub_item_text_color : R$color.normal_mode_text_sub_main_color), 0, haveAccountText.length(), 0);
+        haveAccountText.setSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R.color.dark_mode_sub_item_text_color : R.color.normal_mode_text_sub_main_color), 0, haveAccountText.length(), 0);
         haveAccountText.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoRegularTextTypeface(mContext)), 0, haveAccountText.length(), 33);
         haveAccountText.setSpan(new AbsoluteSizeSpan(14, true), 0, haveAccountText.length(), 33);
         builder.append(haveAccountText);
 
         SpannableString signupText = new SpannableString("Signup");
-        signupText.setSpan(mContext.getResources().getColor(R$color.app_blue_color), 0, signupText.length(), 0);
+        signupText.setSpan(mContext.getResources().getColor(R.color.app_blue_color), 0, signupText.length(), 0);
         signupText.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoMediumTextTypeface(mContext)), 0, signupText.length(), 33);
         signupText.setSpan(new AbsoluteSizeSpan(14, true), 0, signupText.length(), 33);
         signupText.setSpan(new ClickableSpan() {
@@ -2834,22 +2830,22 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
             @Override
             public void updateDrawState(TextPaint paint) {
-                paint.setColor(getResources().getColor(R$color.app_blue_color));
+                paint.setColor(getResources().getColor(R.color.app_blue_color));
                 paint.setUnderlineText(false);
             }
         }, 0, signupText.length(), 33);
         builder.append(signupText);
 
-        ((TextView) findViewById(R$id.lbl_login_newUser)).setText(builder);
-        ((TextView) findViewById(R$id.lbl_login_newUser)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findViewById(R.id.lbl_login_newUser)).setText(builder);
+        ((TextView) findViewById(R.id.lbl_login_newUser)).setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void showHideEmailMobileTickAfterValidate(boolean isValid) {
         try {
             if (isValid) {
-                findViewById(R$id.img_email_mobile_verified_check).setVisibility(View.VISIBLE);
+                findViewById(R.id.img_email_mobile_verified_check).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R$id.img_email_mobile_verified_check).setVisibility(View.GONE);
+                findViewById(R.id.img_email_mobile_verified_check).setVisibility(View.GONE);
             }
         } catch (Exception ignore) {
         }

@@ -35,7 +35,7 @@ import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
 import com.lorrenia.profilemod.utils.ExProfile;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -50,8 +50,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Camera.Utils;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Services.BroadcastCountDownOTPResendService;
 import com.lordador.Services.BroadcastCountDownService;
 import com.lordador.Session.MySession;
@@ -191,9 +189,9 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
         }
 
         if (ExSession.getInstance(this).isScreenDarkMode()) {
-            setContentView(R$layout.activity_otp_verify_dark_mode);
+            setContentView(R.layout.activity_otp_verify_dark_mode);
         } else {
-            setContentView(R$layout.activity_otp_verify);
+            setContentView(R.layout.activity_otp_verify);
         }
         mContext = OTPVerifyMonitizeActivity.this;
         mAuth = FirebaseAuth.getInstance();
@@ -256,12 +254,12 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
             // Throws when INTENT_DATA3 is missing; the catch skips the subtitle, but setResendText
             // below still runs.
             if (forgetEmailMobile.contains("@")) {
-                sSubtextOfOtp = sSubtextOfOtp + getResources().getString(R$string.lbl_email_id);
+                sSubtextOfOtp = sSubtextOfOtp + getResources().getString(R.string.lbl_email_id);
             } else {
-                sSubtextOfOtp = sSubtextOfOtp + getResources().getString(R$string.lbl_mobile_number);
+                sSubtextOfOtp = sSubtextOfOtp + getResources().getString(R.string.lbl_mobile_number);
             }
             sMASkedMobileEmailID = CommonMethods.concatUserCountryPhoneNo(mCountryPhoneCode, forgetEmailMobile, "");
-            ((TextView) findViewById(R$id.txt_verify_otp_sub_title)).setText(sSubtextOfOtp + " " + sMASkedMobileEmailID);
+            ((TextView) findViewById(R.id.txt_verify_otp_sub_title)).setText(sSubtextOfOtp + " " + sMASkedMobileEmailID);
 
 
         } catch (Exception e) {
@@ -272,18 +270,18 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
     private void initView() {
         myDialog = new MyDialog(this);
         mySession = new MySession(this);
-        TXT_log = (TextView) findViewById(R$id.TXT_log);
-        txt_Continue = (TextView) findViewById(R$id.txt_ContinueActive);
-        TXT_Resend = (TextView) findViewById(R$id.TXT_Resend);
-        TXT_err = (TextView) findViewById(R$id.TXT_err);
-        txt_otp_resend_timer = (TextView) findViewById(R$id.txt_otp_resend_timer);
+        TXT_log = (TextView) findViewById(R.id.TXT_log);
+        txt_Continue = (TextView) findViewById(R.id.txt_ContinueActive);
+        TXT_Resend = (TextView) findViewById(R.id.TXT_Resend);
+        TXT_err = (TextView) findViewById(R.id.TXT_err);
+        txt_otp_resend_timer = (TextView) findViewById(R.id.txt_otp_resend_timer);
 
         TXT_log.setOnClickListener(OTPVerifyMonitizeActivity.this);
         txt_Continue.setOnClickListener(this);
 
         setSaveButtonEnabled(false);
 
-        edtOtp = (OtpEditText) findViewById(R$id.otp_edit_text);
+        edtOtp = (OtpEditText) findViewById(R.id.otp_edit_text);
         edtOtp.setOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onTextChanged(Editable text, int length) {
@@ -321,7 +319,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
             }
         }, 100);
 
-        findViewById(R$id.img_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backLoginActivity();
@@ -361,13 +359,13 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.TXT_change) {
+        if (v.getId() == R.id.TXT_change) {
 
-        } else if (v.getId() == R$id.TXT_log) {
+        } else if (v.getId() == R.id.TXT_log) {
             backLoginActivity();
-        } else if (v.getId() == R$id.TXT_Resend) {
+        } else if (v.getId() == R.id.TXT_Resend) {
 
-        } else if (v.getId() == R$id.txt_ContinueActive) {
+        } else if (v.getId() == R.id.txt_ContinueActive) {
             if (validation()) {
                 mUserInputOTP = Objects.requireNonNull(edtOtp.getText()).toString();
                 // isFirebaseOTP decides the path: Firebase credential check, or server-side
@@ -378,18 +376,18 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                     apiMobileEmailOtpVerify(mUserInputOTP);
                 }
             } else {
-                showErrorSms(getString(R$string.invalid_otp));
+                showErrorSms(getString(R.string.invalid_otp));
             }
         }
     }
 
     private void showErrorSms(String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
-            findViewById(R$id.txt_otp_error).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R$id.txt_otp_error)).setText(errorMsg);
+            findViewById(R.id.txt_otp_error).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.txt_otp_error)).setText(errorMsg);
         } else {
-            findViewById(R$id.txt_otp_error).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(R$id.txt_otp_error)).setText("");
+            findViewById(R.id.txt_otp_error).setVisibility(View.INVISIBLE);
+            ((TextView) findViewById(R.id.txt_otp_error)).setText("");
         }
     }
 
@@ -404,7 +402,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                 // guarantees the action but not the extra.
                 if (intent.getAction().equals("ACTION_EVENT_SOCIAL_SECURE_ACCOUNT_VALIDATE_USER_RESEND_OTP")) {
                     if (intent.getStringExtra("code").equals(ExApiKeys.Res_Code_200 + "")) {
-                        ExToast.alertMsgDialog(OTPVerifyMonitizeActivity.this, "", getString(R$string.otp_re_sent_successfully), new ExToast.AlertDialogCallback() {
+                        ExToast.alertMsgDialog(OTPVerifyMonitizeActivity.this, "", getString(R.string.otp_re_sent_successfully), new ExToast.AlertDialogCallback() {
                             @Override
                             public void alertDialogCallback(boolean status) {
                             }
@@ -445,7 +443,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
             // Once the attempts are used up, the dialog's callback closes the screen instead of
             // sending.
             if (allowMaxTimeResendOtp == 0) {
-                ExToast.alertMsgDialogTryAgain(OTPVerifyMonitizeActivity.this, "", getString(R$string.maximum_attempts_otp_exceeded), new ExToast.AlertDialogCallback() {
+                ExToast.alertMsgDialogTryAgain(OTPVerifyMonitizeActivity.this, "", getString(R.string.maximum_attempts_otp_exceeded), new ExToast.AlertDialogCallback() {
                     @Override
                     public void alertDialogCallback(boolean status) {
                         backLoginActivity();
@@ -523,7 +521,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                 }
             } else {
                 myDialog.CancelProgressDialog();
-                ExToast.Smsg(OTPVerifyMonitizeActivity.this, getResources().getString(R$string.alert_no_connection));
+                ExToast.Smsg(OTPVerifyMonitizeActivity.this, getResources().getString(R.string.alert_no_connection));
             }
         }
     }
@@ -538,22 +536,22 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
      * Set Email or Mobile id cpyright, country year etc
      */
     private void setCopyRightText() {
-        txtSubTitle = (TextView) findViewById(R$id.txtSubTitle);
+        txtSubTitle = (TextView) findViewById(R.id.txtSubTitle);
         try {
             String emailOrMobile = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA3);
             if (emailOrMobile != null) {
                 if (emailOrMobile.contains("@")) {
-                    txtSubTitle.setText(String.format(getResources().getString(R$string.otp_verify_sub_title_text), "email"));
+                    txtSubTitle.setText(String.format(getResources().getString(R.string.otp_verify_sub_title_text), "email"));
                 } else {
-                    txtSubTitle.setText(String.format(getResources().getString(R$string.otp_verify_sub_title_text), "mobile"));
+                    txtSubTitle.setText(String.format(getResources().getString(R.string.otp_verify_sub_title_text), "mobile"));
                 }
             }
         } catch (Exception e) {
         }
 
         int year = Calendar.getInstance(TimeZone.getDefault()).get(Calendar.YEAR);
-        txt_copyright = (TextView) findViewById(R$id.txt_copyright);
-        txt_copyright.setText(String.format(getResources().getString(R$string.copyright_text), "" + year));
+        txt_copyright = (TextView) findViewById(R.id.txt_copyright);
+        txt_copyright.setText(String.format(getResources().getString(R.string.copyright_text), "" + year));
     }
 
     private String getFCMToken() {
@@ -647,7 +645,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                     ExLog.ShowELog(OTPVerifyMonitizeActivity.class.getSimpleName(), "FCM onVerificationFailed " + e.getMessage());
                     ExLog.ShowELog(OTPVerifyMonitizeActivity.class.getSimpleName(), "FCM onVerificationFailed " + e.getClass().getSimpleName());
                     String sBlockedMSG = "";
-                    sBlockedMSG = "<b>" + forgetEmailMobile + "</b><br/><br/>" + mContext.getResources().getString(R$string.otp_blocked_alert);
+                    sBlockedMSG = "<b>" + forgetEmailMobile + "</b><br/><br/>" + mContext.getResources().getString(R.string.otp_blocked_alert);
                     Spanned sPanOTPBlockedAlert = Html.fromHtml(sBlockedMSG, Html.FROM_HTML_MODE_COMPACT);
                     try {
                         ExToast.alertMsgDialogTryAgainV1(OTPVerifyMonitizeActivity.this, sPanOTPBlockedAlert, new ExToast.AlertDialogCallback() {
@@ -676,7 +674,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                     // re-send.
                     if (allowMaxTimeResendOtp < 3) {
                         try {
-                            ExToast.alertMsgDialog(OTPVerifyMonitizeActivity.this, "", getString(R$string.otp_re_sent_successfully), new ExToast.AlertDialogCallback() {
+                            ExToast.alertMsgDialog(OTPVerifyMonitizeActivity.this, "", getString(R.string.otp_re_sent_successfully), new ExToast.AlertDialogCallback() {
                                 @Override
                                 public void alertDialogCallback(boolean status) {
                                 }
@@ -937,7 +935,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
      */
     public void enableDisableOTPInput(boolean isTrue) {
         // Only direct EditText children of LL_code are toggled; nested views are not affected.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R$id.LL_code);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LL_code);
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             View view = linearLayout.getChildAt(i);
             if (view instanceof EditText) {
@@ -993,7 +991,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
      * Scroll to Bottom after otp resend view shown
      */
     private void scrollToBottom() {
-        final ScrollView scroll = (ScrollView) findViewById(R$id.scroll_view);
+        final ScrollView scroll = (ScrollView) findViewById(R.id.scroll_view);
         // Posting lets the resend view be measured before scrolling, so fullScroll reaches the
         // real bottom.
         scroll.post(new Runnable() {

@@ -26,15 +26,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.place.model.PlaceResponse;
 
@@ -81,17 +78,17 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_LOADING) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressRecyclerViewHolder(v);
 
         } else {
             // The dark mode flag is read each time a holder is created, so holders created before
             // a mode change keep the old layout.
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_place_search_list_dark_mode, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_search_list_dark_mode, parent, false);
                 return new PlacesViewHolder(view);
             } else {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_place_search_list, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_search_list, parent, false);
                 return new PlacesViewHolder(view);
             }
         }
@@ -138,31 +135,31 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public PlacesViewHolder(View itemView) {
             super(itemView);
-            IMG_map_icon = (CircleImageView) itemView.findViewById(R$id.IMG_map_icon);
-            txtPlaceName = (TextViewFont) itemView.findViewById(R$id.txtPlaceName);
-            txt_place_dis = (TextViewFont) itemView.findViewById(R$id.txt_place_dis);
-            txt_place_dis_away = (TextViewFont) itemView.findViewById(R$id.txt_place_dis_away);
-            txtPlaceAddress = (TextViewFont) itemView.findViewById(R$id.txtPlaceAddress);
-            txtPlaceMiles = (TextViewFont) itemView.findViewById(R$id.txtPlaceMiles);
-            img_map_icon_square = (ImageView) itemView.findViewById(R$id.img_map_icon_square);
-            img_item_more = (ImageView) itemView.findViewById(R$id.img_item_more);
+            IMG_map_icon = (CircleImageView) itemView.findViewById(R.id.IMG_map_icon);
+            txtPlaceName = (TextViewFont) itemView.findViewById(R.id.txtPlaceName);
+            txt_place_dis = (TextViewFont) itemView.findViewById(R.id.txt_place_dis);
+            txt_place_dis_away = (TextViewFont) itemView.findViewById(R.id.txt_place_dis_away);
+            txtPlaceAddress = (TextViewFont) itemView.findViewById(R.id.txtPlaceAddress);
+            txtPlaceMiles = (TextViewFont) itemView.findViewById(R.id.txtPlaceMiles);
+            img_map_icon_square = (ImageView) itemView.findViewById(R.id.img_map_icon_square);
+            img_item_more = (ImageView) itemView.findViewById(R.id.img_item_more);
 
             // Only the square map icon is used in this list; the round one is always hidden.
             IMG_map_icon.setVisibility(View.GONE);
             img_map_icon_square.setVisibility(View.VISIBLE);
 
-            hiv_placeImage = (ImageView) itemView.findViewById(R$id.hiv_placeImage);
+            hiv_placeImage = (ImageView) itemView.findViewById(R.id.hiv_placeImage);
 
-            rlHexaPlaceName = (RelativeLayout) itemView.findViewById(R$id.rlHexaPlaceName);
-            txtHexaPlaceName = (TextViewBoldFont) itemView.findViewById(R$id.txtHexaPlaceName);
-            rl_add_bucket_list = (RelativeLayout) itemView.findViewById(R$id.rl_add_bucket_list);
-            img_item_add_bucket_list = (ImageView) itemView.findViewById(R$id.img_item_add_bucket_list);
+            rlHexaPlaceName = (RelativeLayout) itemView.findViewById(R.id.rlHexaPlaceName);
+            txtHexaPlaceName = (TextViewBoldFont) itemView.findViewById(R.id.txtHexaPlaceName);
+            rl_add_bucket_list = (RelativeLayout) itemView.findViewById(R.id.rl_add_bucket_list);
+            img_item_add_bucket_list = (ImageView) itemView.findViewById(R.id.img_item_add_bucket_list);
 
-            rl_place_dis = (RelativeLayout) itemView.findViewById(R$id.rl_place_dis);
+            rl_place_dis = (RelativeLayout) itemView.findViewById(R.id.rl_place_dis);
 
-            llPlaceRating = (LinearLayout) itemView.findViewById(R$id.llPlaceRating);
-            txtPlaceRating = (TextViewFont) itemView.findViewById(R$id.txtPlaceRating);
-            rateBarPlaceAll = (AppCompatRatingBar) itemView.findViewById(R$id.rateBarPlaceAll);
+            llPlaceRating = (LinearLayout) itemView.findViewById(R.id.llPlaceRating);
+            txtPlaceRating = (TextViewFont) itemView.findViewById(R.id.txtPlaceRating);
+            rateBarPlaceAll = (AppCompatRatingBar) itemView.findViewById(R.id.rateBarPlaceAll);
 
             itemView.setOnClickListener(this);
         }
@@ -245,8 +242,8 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     Glide.with(context).asBitmap()
                             .load(model.getPlaceImage())
-                            .placeholder(R$drawable.ic_place_generic_business)
-                            .error(R$drawable.ic_place_generic_business)
+                            .placeholder(R.drawable.ic_place_generic_business)
+                            .error(R.drawable.ic_place_generic_business)
                             .dontAnimate()
                             .fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -316,7 +313,7 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProgressRecyclerViewHolder(View paramView) {
             super(paramView);
-            this.progressBar = ((ProgressBar) paramView.findViewById(R$id.progressBar));
+            this.progressBar = ((ProgressBar) paramView.findViewById(R.id.progressBar));
         }
     }
 
@@ -324,7 +321,7 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void setPlaceDefaultIcon(RelativeLayout rlHexaPlaceName, TextViewBoldFont txtHexaPlaceName, String placeName, boolean isRandomColor, Context context) {
         rlHexaPlaceName.setVisibility(View.VISIBLE);
         if (!isRandomColor) {
-            rlHexaPlaceName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R$color.placeholder_gray_x)));
+            rlHexaPlaceName.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.placeholder_gray_x)));
         } else {
             rlHexaPlaceName.setBackgroundTintList(ColorStateList.valueOf(CommonMethods.getRandomColor()));
         }

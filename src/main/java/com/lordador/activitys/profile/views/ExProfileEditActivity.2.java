@@ -23,8 +23,7 @@ import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.profilemod.ExUserProfileActivity;
 import com.lorrenia.profilemod.utils.ExProfile;
 import com.lorrenia.profilemod.utils.LithoViewUtil;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -258,7 +257,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                     }
                                 } else {
                                     myDialog.CancelProgressDialog();
-                                    ExToast.custSnackbar(mContext, getResources().getString(R$string.alert_no_connection));
+                                    ExToast.custSnackbar(mContext, getResources().getString(R.string.alert_no_connection));
                                 }
                             }
                         } else if (emailMobileAvailable.equalsIgnoreCase("1") && (mVerificationEmailOrMobileType.equalsIgnoreCase("SE") || mVerificationEmailOrMobileType.equalsIgnoreCase("SM"))) {
@@ -461,7 +460,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                 myDialog.CancelProgressDialogProfilePic();
                                 mySession.SaveStringPref(SessionKeys.UserProfileCoverPic, "");
                                 BaseActivity.COVER_PIC = "";
-                                imgUserProfileCoverPic.setImageResource(R$drawable.cover_placeholder);
+                                imgUserProfileCoverPic.setImageResource(R.drawable.cover_placeholder);
                                 ImageUtil.deleteProfileImageFromLocal(ExProfileEditActivity.this.mContext, ExPublicEnumVar$appMediaName.ProfileCoverPicture.toString());
 
                                 profileDetailsResponseModel.setUserProfileCover("");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.example.spinnerdatepickerlib.DatePickerDialog;
 import com.lorrenia.models_module.profile.ProfileDetailsResponseModel;
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.EditTextFont;
 import com.lorrenia.resources.customeview.ExpAppImageView;
 import com.lorrenia.resources.session.ExSessionKeys;
@@ -28,7 +28,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.MarshmallowPermissions.PermissionActivity;
-import com.lordador.R$id;
 import com.lordador.Session.MySession;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;
@@ -135,7 +134,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
         // The image picker opens only when the network is up and the camera permission check
         // passes. isProfileCoverPicClick is set before the sheet is shown so the picked image goes
         // to the avatar rather than the cover.
-        findViewById(R$id.img_p_editpic).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_p_editpic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CheckInternet.isNetwork(mContext)) {
@@ -150,7 +149,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
         });
         // This handler matches the avatar one but sets isProfileCoverPicClick to true, so the
         // picked image is routed to the cover.
-        findViewById(R$id.rl_p_editcover).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rl_p_editcover).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CheckInternet.isNetwork(mContext)) {
@@ -198,13 +197,13 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 return false;
             }
         });
-        findViewById(R$id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkAndBack();
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.ll_gander).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.ll_gander).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showBottomSheetGanderDialog(mContext);
@@ -302,7 +301,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.rl_row_dob).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.rl_row_dob).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCalendarForDob();
@@ -314,14 +313,14 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 validateAndUpdateProfile();
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_profile_name_cross).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_profile_name_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The name is restored from the global session instead of mySession. The field
                 // stays locked while the verify badge status is "1".
                 etxtName.setText(ApplicationClass.getSession().getName());
                 etxtName.setCursorVisible(false);
-                findViewById(com.lorrenia.profilemod.R$id.img_profile_name_cross).setVisibility(View.GONE);
+                findViewById(com.lorrenia.profilemod.R.id.img_profile_name_cross).setVisibility(View.GONE);
                 showHideDoneButton();
                 // If the stored badge status is null, equals throws here, so this line relies on
                 // the session returning a non-null value.
@@ -334,7 +333,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
 
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_dob_cross).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_dob_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clearing the flag before restoring the text keeps showHideDoneButton from
@@ -343,28 +342,28 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 // The session date is stored as yyyyMMdd and shown as dd MMM yyyy. For example,
                 // 19900115 becomes 15 Jan 1990.
                 etxtDob.setText(MyDateTimeUtils.convertDateFromYYYYMMddToddMMMYYYYV1(mySession.getUserDob()));
-                findViewById(com.lorrenia.profilemod.R$id.img_dob_cross).setVisibility(View.GONE);
+                findViewById(com.lorrenia.profilemod.R.id.img_dob_cross).setVisibility(View.GONE);
                 showHideDoneButton();
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_country_cross).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_country_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The same pattern is used for city and country: drop the pending selection,
                 // restore the session value, hide the cross, then recheck Done.
                 isCityCountrySelected = false;
                 etxtCountry.setText(mySession.getUserCityCountryStr());
-                findViewById(com.lorrenia.profilemod.R$id.img_country_cross).setVisibility(View.GONE);
+                findViewById(com.lorrenia.profilemod.R.id.img_country_cross).setVisibility(View.GONE);
                 showHideDoneButton();
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_gander_cross).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_gander_cross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The stored gender code is turned back into display text through StaticMethods.
                 isGenderSelected = false;
                 etxtGender.setText(StaticMethods.getGenderInStr(mySession.getUserGender()));
-                findViewById(com.lorrenia.profilemod.R$id.img_gander_cross).setVisibility(View.GONE);
+                findViewById(com.lorrenia.profilemod.R.id.img_gander_cross).setVisibility(View.GONE);
                 showHideDoneButton();
             }
         });
@@ -402,7 +401,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                                 // On the no-network path the progress dialog is cancelled even
                                 // though it may not have been shown.
                                 myDialog.CancelProgressDialog();
-                                ExToast.showToast(mContext, getResources().getString(R$string.alert_no_connection));
+                                ExToast.showToast(mContext, getResources().getString(R.string.alert_no_connection));
                             }
                         }
                     });
@@ -435,7 +434,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                                 }
                             } else {
                                 myDialog.CancelProgressDialog();
-                                ExToast.showToast(mContext, getResources().getString(R$string.alert_no_connection));
+                                ExToast.showToast(mContext, getResources().getString(R.string.alert_no_connection));
                             }
                         }
                     });
@@ -466,7 +465,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                                 }
                             } else {
                                 myDialog.CancelProgressDialog();
-                                ExToast.showToast(mContext, getResources().getString(R$string.alert_no_connection));
+                                ExToast.showToast(mContext, getResources().getString(R.string.alert_no_connection));
                             }
                         }
                     });
@@ -497,7 +496,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                                 }
                             } else {
                                 myDialog.CancelProgressDialog();
-                                ExToast.showToast(mContext, getResources().getString(R$string.alert_no_connection));
+                                ExToast.showToast(mContext, getResources().getString(R.string.alert_no_connection));
                             }
                         }
                     });
@@ -506,7 +505,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.rl_row_country).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.rl_row_country).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The name field loses focus before leaving the screen, so the keyboard and cursor
@@ -519,7 +518,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 startActivityForResult(intent, INTENT_COUNTRY_CODE_REQUEST);
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_country_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_country_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableAndDisableFocusOnEditText(etxtName,false);
@@ -530,14 +529,14 @@ public class ExProfileEditActivity extends PermissionActivity implements
         });
         // This replaces the gender-row listener set earlier in this method, so the version that
         // first clears name focus is the one in effect.
-        findViewById(com.lorrenia.profilemod.R$id.ll_gander).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.ll_gander).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableAndDisableFocusOnEditText(etxtName,false);
                 showBottomSheetGanderDialog(mContext);
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_dob_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_dob_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableAndDisableFocusOnEditText(etxtName,false);
@@ -559,7 +558,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
             }
         });
         // The row, the field and the next arrow all open the same primary email sheet.
-        findViewById(com.lorrenia.profilemod.R$id.ll_primary_address).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.ll_primary_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -570,7 +569,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }catch (Exception e){}
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_primary_email_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_primary_email_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -593,7 +592,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
             }
         });
         // The same sheet is reached from three views for the primary mobile number.
-        findViewById(com.lorrenia.profilemod.R$id.ll_primary_mobile_no).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.ll_primary_mobile_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -604,7 +603,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }catch (Exception e){}
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_primary_mobil_no_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_primary_mobil_no_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -627,7 +626,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
             }
         });
         // The same sheet is reached from three views for the alternate email.
-        findViewById(com.lorrenia.profilemod.R$id.ll_alternate_address).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.ll_alternate_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -638,7 +637,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }catch (Exception e){}
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_alternate_email_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_alternate_email_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -662,7 +661,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
             }
         });
         // The same sheet is reached from two views for the alternate mobile number.
-        findViewById(com.lorrenia.profilemod.R$id.img_alternate_mobil_no_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_alternate_mobil_no_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -673,14 +672,14 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 }catch (Exception e){}
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.img_gander_next).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.img_gander_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 enableAndDisableFocusOnEditText(etxtName,false);
                 showBottomSheetGanderDialog(mContext);
             }
         });
-        findViewById(com.lorrenia.profilemod.R$id.IMG_level).setOnClickListener(new View.OnClickListener() {
+        findViewById(com.lorrenia.profilemod.R.id.IMG_level).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This check uses isConnectedNetwork rather than isNetwork. Nothing happens

@@ -1,6 +1,6 @@
 package com.lordador.activitys.say.views;
 
-import com.lorrenia.resources.R$string;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExToast;
 
 /**
@@ -17,7 +17,7 @@ class ExCommentActivity$53$3$2 implements Runnable {
     @Override
     public void run() {
         ExCommentActivity exCommentActivity = this.this$2.this$1.this$0;
-        ExToast.Smsg(exCommentActivity.context, exCommentActivity.getResources().getString(R$string.alert_no_connection));
+        ExToast.Smsg(exCommentActivity.context, exCommentActivity.getResources().getString(R.string.alert_no_connection));
         this.this$2.this$1.this$0.myDialog.CancelProgressDialog();
     }
 }

@@ -24,7 +24,7 @@ import com.lorrenia.models_module.UserModel;
 import com.lorrenia.models_module.say.SayResponseModel;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.utils.ExApiRequestUtil;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
@@ -35,7 +35,6 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.wallmod.ExWall;
-import com.lorrenia.wallmod.R$string;
 import com.lorrenia.wallmod.listeners.PostSayListener;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
@@ -45,8 +44,6 @@ import com.lordador.Fragments.LorreniaFragmentAdv;
 import com.lordador.Internet.ConnectivityReceiver;
 import com.lordador.Logs.MyLog;
 import com.lordador.Models.KeywordTagResponseV1;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.JsonUtil;
@@ -101,11 +98,11 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ex_comment);
+        setContentView(R.layout.activity_ex_comment);
         // Slidr attaches a left-edge swipe so the screen can be dismissed by swiping; the same
         // background colour is passed for both the primary and secondary status colours, and the
         // edge width is 23dp converted to pixels for the current density.
-        slidrInterface = Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R$color.background_color), getResources().getColor(R$color.background_color), CommonMethods.convertDpToPx(23));
+        slidrInterface = Slidr.attachForLeftEdgeSwipe(this, getResources().getColor(R.color.background_color), getResources().getColor(R.color.background_color), CommonMethods.convertDpToPx(23));
         mContext = this;
         myDialog = new MyDialog(mContext);
         screenIsVisible = true;
@@ -163,19 +160,19 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
 
         screenType = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA3);
 
-        RV_list = findViewById(R$id.RV_list);
-        buttonTwitterLogin = (TwitterLoginButton) findViewById(R$id.buttonTwitterLogin);
-        txt_kudos_status = findViewById(R$id.txt_kudos_status);
-        mNestedScrollView = findViewById(R$id.nestedScrollViewSay);
-        lblReplyOnComment = findViewById(R$id.lblReplyOnComment);
-        IMG_send = (ImageView) findViewById(R$id.IMG_send);
+        RV_list = findViewById(R.id.RV_list);
+        buttonTwitterLogin = (TwitterLoginButton) findViewById(R.id.buttonTwitterLogin);
+        txt_kudos_status = findViewById(R.id.txt_kudos_status);
+        mNestedScrollView = findViewById(R.id.nestedScrollViewSay);
+        lblReplyOnComment = findViewById(R.id.lblReplyOnComment);
+        IMG_send = (ImageView) findViewById(R.id.IMG_send);
         mRecyclerViewSay = new RecyclerView(this);
         vollyRequests = new VollyRequests();
         mSayResponseList = new ArrayList<>();
         IMG_send.setOnClickListener(this);
-        TXT_back = findViewById(R$id.TXT_back);
+        TXT_back = findViewById(R.id.TXT_back);
         TXT_back.setOnClickListener(this);
-        img_toolbar_back = findViewById(R$id.img_toolbar_back);
+        img_toolbar_back = findViewById(R.id.img_toolbar_back);
         img_toolbar_back.setOnClickListener(this);
 
         // Called after all views are bound so the scroll view exists when it is moved.
@@ -247,13 +244,13 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
 
                         if (allowSaysOnPost.equalsIgnoreCase("0")) {
                             IMG_send.setVisibility(View.GONE);
-                            findViewById(R$id.IMG_send_disable).setVisibility(View.GONE);
-                            findViewById(R$id.IMG_send_lock).setVisibility(View.VISIBLE);
+                            findViewById(R.id.IMG_send_disable).setVisibility(View.GONE);
+                            findViewById(R.id.IMG_send_lock).setVisibility(View.VISIBLE);
                             makeSayViewDisableMode(saysPrivacyMsg);
                         } else {
                             IMG_send.setVisibility(View.VISIBLE);
-                            findViewById(R$id.IMG_send_disable).setVisibility(View.GONE);
-                            findViewById(R$id.IMG_send_lock).setVisibility(View.GONE);
+                            findViewById(R.id.IMG_send_disable).setVisibility(View.GONE);
+                            findViewById(R.id.IMG_send_lock).setVisibility(View.GONE);
                             initTagAutoComplite();
                         }
 
@@ -276,7 +273,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
             // On any failed request the paging guard is released so the next scroll can request a
             // page again.
             myDialog.CancelProgressDialog();
-            ExToast.showToast(mContext, getString(R$string.alert_something_went_wrong), 0);
+            ExToast.showToast(mContext, getString(R.string.alert_something_went_wrong), 0);
             isLoading = false;
             wallRefresh.setRefreshing(false);
         }

@@ -29,8 +29,7 @@ import com.bumptech.glide.Glide;
 import com.lorrenia.adsmod.utils.AdsUIManagerUtil;
 import com.lorrenia.models_module.notification.IntAdDataResponse;
 import com.lorrenia.models_module.notification.NotificationResponse;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.SwipeReveal.SwipeRevealLayout;
 import com.lorrenia.resources.SwipeReveal.ViewBinderHelper;
 import com.lorrenia.resources.api.ExApiKeys;
@@ -48,8 +47,6 @@ import com.lorrenia.utils_module.ExThreadsUtil;
 import com.lorrenia.wallmod.utils.EncodeUtils;
 import com.lordador.Adapters.MyViewHolder.NoRecordsViewHolder;
 import com.lordador.Logs.MyLog;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.MyDateTimeUtils;
 import com.google.android.gms.ads.AdView;
 
@@ -114,17 +111,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
         if (viewType == VIEW_TYPE_NO_RECORD) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_viewholder_no_record, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_viewholder_no_record, parent, false);
             return new NoRecordsViewHolder(view);
         }else if (viewType == VIEW_TYPE_LOADING) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);
         } else {
             View view;
             if (ExSession.getInstance(context).isScreenDarkMode()) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_nitification_dark_mode, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nitification_dark_mode, parent, false);
             }else{
-                view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_nitification, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nitification, parent, false);
             }
             return new NotificationViewHolder(context, view);
         }
@@ -185,19 +182,19 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ExLog.ShowELog("NotificationAdapter" +
                     "", " NotificationAdapter NotificationViewHolder ");
             this.context = context;
-            txt_notification = itemView.findViewById(R$id.txt_notification);
-            txt_header = itemView.findViewById(R$id.txt_header);
-            txt_Date = itemView.findViewById(R$id.txt_notification_date);
-            RL_notification = itemView.findViewById(R$id.RL_notification);
-            imageNotification = itemView.findViewById(R$id.imageNotification);
-            imageSquareNotification = itemView.findViewById(R$id.imageSquareNotification);
-            imageNotificationType = itemView.findViewById(R$id.img_notification_type);
-            viewBackground = itemView.findViewById(R$id.view_background);
-            viewForeground = itemView.findViewById(R$id.view_foreground);
-            swipe_layout = itemView.findViewById(R$id.swipe_layout);
-            frameBannerAdView = itemView.findViewById(R$id.frameBannerAdView);
+            txt_notification = itemView.findViewById(R.id.txt_notification);
+            txt_header = itemView.findViewById(R.id.txt_header);
+            txt_Date = itemView.findViewById(R.id.txt_notification_date);
+            RL_notification = itemView.findViewById(R.id.RL_notification);
+            imageNotification = itemView.findViewById(R.id.imageNotification);
+            imageSquareNotification = itemView.findViewById(R.id.imageSquareNotification);
+            imageNotificationType = itemView.findViewById(R.id.img_notification_type);
+            viewBackground = itemView.findViewById(R.id.view_background);
+            viewForeground = itemView.findViewById(R.id.view_foreground);
+            swipe_layout = itemView.findViewById(R.id.swipe_layout);
+            frameBannerAdView = itemView.findViewById(R.id.frameBannerAdView);
             frameBannerAdView.setVisibility(View.GONE);
-            item_divider_ads = itemView.findViewById(R$id.item_divider_ads);
+            item_divider_ads = itemView.findViewById(R.id.item_divider_ads);
             item_divider_ads.setVisibility(View.GONE);
 
 
@@ -233,11 +230,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             //this is for background color unread/read
             if (response.getReadUnread().equalsIgnoreCase(ExApiKeys.NOTIFICATION_UNREAD_FLAG)) {
-                RL_notification.setCardBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R$color.white, response.getReadUnread())));
-                viewForeground.setBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R$color.notification_list_row, response.getReadUnread())));
+                RL_notification.setCardBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R.color.white, response.getReadUnread())));
+                viewForeground.setBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R.color.notification_list_row, response.getReadUnread())));
             } else {
-                RL_notification.setCardBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R$color.white, response.getReadUnread())));
-                viewForeground.setBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R$color.white, response.getReadUnread())));
+                RL_notification.setCardBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R.color.white, response.getReadUnread())));
+                viewForeground.setBackgroundColor(context.getResources().getColor(DarkModeOnOffUtils.getNotificationListBgColorRes(context, R.color.white, response.getReadUnread())));
             }
 
             imageSquareNotification.setVisibility(View.GONE);
@@ -248,13 +245,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imageSquareNotification.setVisibility(View.VISIBLE);
                 imageNotification.setVisibility(View.GONE);
                 if (response.getMsgMessage().contains("level")) {
-                    imageSquareNotification.setImageResource(R$drawable.silver_large);
+                    imageSquareNotification.setImageResource(R.drawable.silver_large);
                 } else if (response.getMsgMessage().contains("mile")) {
-                    imageSquareNotification.setImageResource(R$drawable.with_lorrenia);
+                    imageSquareNotification.setImageResource(R.drawable.with_lorrenia);
                 } else if (response.getMsgMessage().contains("country")) {
-                    imageSquareNotification.setImageResource(R$drawable.gold_large);
+                    imageSquareNotification.setImageResource(R.drawable.gold_large);
                 } else if (response.getMsgMessage().contains("kudos")) {
-                    imageSquareNotification.setImageResource(R$drawable.filled_kudo);
+                    imageSquareNotification.setImageResource(R.drawable.filled_kudo);
                 }
                 StringBuilder usernameStringBuilder = new StringBuilder();
                 if (response.getMsgTitle() != null) {
@@ -274,8 +271,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imageSquareNotification.setVisibility(View.GONE);
                 imageNotification.setVisibility(View.VISIBLE);
                 Glide.with(context).load(response.getUserThumbProfilePic())
-                        .placeholder(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user))
-                        .error(context.getResources().getDrawable(R$drawable.ex_placeholder_square_user))
+                        .placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user))
+                        .error(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user))
                         .into(imageNotification);
 
                 if (response.getUserFirstName() != null) {
@@ -320,13 +317,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // follows does not run into the name.
                         if (!isBadgeAdd) {
                             SpannableString markException = new SpannableString(" ");
-                            markException.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.grey)), 0, markException.length(), 0);
+                            markException.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.grey)), 0, markException.length(), 0);
                             finalText.append(markException);
                         }
                     } else {
                         finalText.append(usernameSpannableString);
                         SpannableString markException = new SpannableString(" ");
-                        markException.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.grey)), 0, markException.length(), 0);
+                        markException.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.grey)), 0, markException.length(), 0);
                         finalText.append(markException);
                     }
                 }
@@ -385,11 +382,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     if (!TextUtils.isEmpty(response.getNotifyIcon())) {
                         Glide.with(context).load(response.getNotifyIcon())
-                                .placeholder(context.getResources().getDrawable(R$drawable.circle_white))
-                                .error(context.getResources().getDrawable(R$drawable.ic_notification_placeholder_icon))
+                                .placeholder(context.getResources().getDrawable(R.drawable.circle_white))
+                                .error(context.getResources().getDrawable(R.drawable.ic_notification_placeholder_icon))
                                 .into(imageNotificationType);
                     } else {
-                        imageNotificationType.setImageResource(R$drawable.ic_notification_placeholder_icon);
+                        imageNotificationType.setImageResource(R.drawable.ic_notification_placeholder_icon);
                     }
                 } catch (Exception e) {
                 }
@@ -603,7 +600,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = v.findViewById(R$id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

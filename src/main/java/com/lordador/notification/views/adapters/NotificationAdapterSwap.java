@@ -20,14 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.notification.NotificationResponse;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.MyDateTimeUtils;
 
@@ -67,10 +64,10 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == VIEW_TYPE_LOADING) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.item_prograssbar_circuler, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_prograssbar_circuler, viewGroup, false);
             vh = new ProgressViewHolder(view);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.cart_list_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_list_item, viewGroup, false);
             vh = new NotificationViewHolder(context, view);
         }
         return vh;
@@ -109,12 +106,12 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
         public NotificationViewHolder(Context context, @NonNull View itemView) {
             super(itemView);
             this.context = context;
-            txt_notification = itemView.findViewById(R$id.txt_notification);
-            txt_Date = itemView.findViewById(R$id.txt_notification_date);
-            imageNotification = itemView.findViewById(R$id.imageNotification);
-            imageSquareNotification = itemView.findViewById(R$id.imageSquareNotification);
-            viewBackground = itemView.findViewById(R$id.view_background);
-            viewForeground = itemView.findViewById(R$id.view_foreground);
+            txt_notification = itemView.findViewById(R.id.txt_notification);
+            txt_Date = itemView.findViewById(R.id.txt_notification_date);
+            imageNotification = itemView.findViewById(R.id.imageNotification);
+            imageSquareNotification = itemView.findViewById(R.id.imageSquareNotification);
+            viewBackground = itemView.findViewById(R.id.view_background);
+            viewForeground = itemView.findViewById(R.id.view_foreground);
             itemView.setOnClickListener(this);
         }
 
@@ -130,13 +127,13 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                 // "kudos" gets the "level" badge; with no match the recycled view keeps its
                 // previous image.
                 if (notificationResponse.getMsgMessage().contains("level"))
-                    imageSquareNotification.setImageResource(R$drawable.silver_large);
+                    imageSquareNotification.setImageResource(R.drawable.silver_large);
                 else if (notificationResponse.getMsgMessage().contains("mile"))
-                    imageSquareNotification.setImageResource(R$drawable.with_lorrenia);
+                    imageSquareNotification.setImageResource(R.drawable.with_lorrenia);
                 else if (notificationResponse.getMsgMessage().contains("country"))
-                    imageSquareNotification.setImageResource(R$drawable.gold_large);
+                    imageSquareNotification.setImageResource(R.drawable.gold_large);
                 else if (notificationResponse.getMsgMessage().contains("kudos"))
-                    imageSquareNotification.setImageResource(R$drawable.filled_kudo);
+                    imageSquareNotification.setImageResource(R.drawable.filled_kudo);
 
                 StringBuilder notMessage = new StringBuilder();
                 if (notificationResponse.getMsgTitle() != null)
@@ -145,19 +142,19 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                     notMessage.append(" " + notificationResponse.getMsgMessage());
 
                 SpannableString userNameSpannable = new SpannableString(notMessage);
-                userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.blackClickableSpan)), 0, userNameSpannable.length(), 0);
+                userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blackClickableSpan)), 0, userNameSpannable.length(), 0);
                 userNameSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, userNameSpannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 ssb.append(userNameSpannable);
             } else {
                 imageSquareNotification.setVisibility(View.GONE);
                 imageNotification.setVisibility(View.VISIBLE);
                 Glide.with(context).load(CommonMethods.makeUserProfilePic(notificationResponse.getUserProfilePic()))
-                        .placeholder(context.getResources().getDrawable(R$drawable.placeholder_circle_user))
-                        .error(context.getResources().getDrawable(R$drawable.placeholder_circle_user)).into(imageNotification);
+                        .placeholder(context.getResources().getDrawable(R.drawable.placeholder_circle_user))
+                        .error(context.getResources().getDrawable(R.drawable.placeholder_circle_user)).into(imageNotification);
 
                 if (notificationResponse.getUserFirstName() != null) {
                     SpannableString userNameSpannable = new SpannableString(notificationResponse.getUserFirstName() != null ? notificationResponse.getUserFirstName() : "");
-                    userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, userNameSpannable.length(), 0);
+                    userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, userNameSpannable.length(), 0);
                     userNameSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, userNameSpannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     ssb.append(userNameSpannable);
                 }
@@ -167,14 +164,14 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                     // always yields the bare message without the leading space; the space comes
                     // from the append below.
                     SpannableString userMsgSpannable = new SpannableString(" " + notificationResponse.getMsgMessage() != null ? notificationResponse.getMsgMessage() : "");
-                    userMsgSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.grey)), 0, userMsgSpannable.length(), 0);
+                    userMsgSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.grey)), 0, userMsgSpannable.length(), 0);
                     ssb.append(" ").append(userMsgSpannable);
                 }
 
                 if (notificationResponse.getNotifyTypeID().equals("3")) {
                     if (notificationResponse.getTaggedUser() != null) {
                         SpannableString userNameSpannable = new SpannableString(notificationResponse.getTaggedUser() != null ? notificationResponse.getTaggedUser() : "");
-                        userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, notificationResponse.getTaggedUser().length(), 0);
+                        userNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, notificationResponse.getTaggedUser().length(), 0);
                         userNameSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, notificationResponse.getTaggedUser().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         ssb.append(userNameSpannable);
                     }
@@ -182,7 +179,7 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
 
                     if (notificationResponse.getPlaceName() != null) {
                         SpannableString placeNameSpannable = new SpannableString(notificationResponse.getPlaceName() != null ? notificationResponse.getPlaceName() : "");
-                        placeNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, placeNameSpannable.length(), 0);
+                        placeNameSpannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, placeNameSpannable.length(), 0);
                         placeNameSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, placeNameSpannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         ssb.append(placeNameSpannable);
                     }
@@ -193,7 +190,7 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                         ssb.append(userTaggedSpannable);
 
                         SpannableString taggedUserSpanable = new SpannableString(notificationResponse.getTaggedUser() != null ? notificationResponse.getTaggedUser() : "");
-                        taggedUserSpanable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R$color.black)), 0, notificationResponse.getTaggedUser().length(), 0);
+                        taggedUserSpanable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, notificationResponse.getTaggedUser().length(), 0);
                         taggedUserSpanable.setSpan(new StyleSpan(Typeface.BOLD), 0, notificationResponse.getTaggedUser().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         ssb.append(taggedUserSpanable);
                     }
@@ -202,9 +199,9 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                 // Read state only recolours rows in this branch, so a recycled "-1" row keeps
                 // whatever background it last had.
                 if (notificationResponse.getReadUnread().equalsIgnoreCase(ExApiKeys.NOTIFICATION_UNREAD_FLAG)) {
-                    this.itemView.setBackgroundColor(context.getResources().getColor(R$color.notification_list_row));
+                    this.itemView.setBackgroundColor(context.getResources().getColor(R.color.notification_list_row));
                 } else {
-                    this.itemView.setBackgroundColor(context.getResources().getColor(R$color.white));
+                    this.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
                 }
             }
 
@@ -244,7 +241,7 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = v.findViewById(R$id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

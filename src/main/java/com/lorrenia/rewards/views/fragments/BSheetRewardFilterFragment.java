@@ -19,12 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$style;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.rewards.R$id;
-import com.lorrenia.rewards.R$layout;
 import com.lorrenia.rewards.adapter.RewardFilterAdapter;
 import com.lorrenia.rewards.utils.ExRewards;
 import com.google.android.material.R;
@@ -114,7 +111,7 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStyle(STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
     }
 
     @Override
@@ -122,9 +119,9 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         // if Dark Mode enabled
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFragmentView = inflater.inflate(R$layout.fragment_bsheet_reward_filter_dm, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_bsheet_reward_filter_dm, container, false);
         } else {
-            mFragmentView = inflater.inflate(R$layout.fragment_bsheet_reward_filter, container, false);
+            mFragmentView = inflater.inflate(R.layout.fragment_bsheet_reward_filter, container, false);
         }
         return mFragmentView;
     }
@@ -150,7 +147,7 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void initViews() {
-        txt_filter_apply = getView().findViewById(R$id.txt_filter_apply);
+        txt_filter_apply = getView().findViewById(R.id.txt_filter_apply);
         applyButtonActive(false);
         txt_filter_apply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +162,7 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
             }
         });
 
-        getView().findViewById(R$id.txt_filter_cancel).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.txt_filter_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -174,7 +171,7 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void setupRecyclerView() {
-        mRecyclerView = mFragmentView.findViewById(R$id.recyclerView);
+        mRecyclerView = mFragmentView.findViewById(R.id.recyclerView);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setHasFixedSize(true);
 

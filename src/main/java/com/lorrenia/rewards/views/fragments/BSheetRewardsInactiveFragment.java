@@ -26,9 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.rewards.RewardInfoModel;
 import com.lorrenia.networking.listeners.ResponseListener;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
-import com.lorrenia.resources.R$style;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExCommonMethods;
@@ -37,8 +34,6 @@ import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
-import com.lorrenia.rewards.R$id;
-import com.lorrenia.rewards.R$layout;
 import com.lorrenia.rewards.utils.ExRewards;
 import com.lorrenia.rewards.viewmodels.UserRewardsViewModelV1;
 import com.google.android.material.R;
@@ -119,9 +114,9 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                              Bundle savedInstanceState) {
         // if Dark Mode enabled
         if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
-            mFargmentView = inflater.inflate(R$layout.fragment_bsheet_rewards_subscribe_inactive_dm, container, false);
+            mFargmentView = inflater.inflate(R.layout.fragment_bsheet_rewards_subscribe_inactive_dm, container, false);
         } else {
-            mFargmentView = inflater.inflate(R$layout.fragment_bsheet_rewards_subscribe_inactive, container, false);
+            mFargmentView = inflater.inflate(R.layout.fragment_bsheet_rewards_subscribe_inactive, container, false);
         }
         return mFargmentView;
     }
@@ -148,7 +143,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R$style.BottomSheetTransperentDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetTransperentDialog);
 
         // Firebase event
         ExResUtils.logFirebaseCustomEvent(getContext(), ExResUtils.FIREBASE_EVENT_Info_Rewards);
@@ -194,29 +189,29 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
 
             if (rewardInfoModel != null) {
 
-                ((TextView) getView().findViewById(R$id.txt_brand_name)).setText(rewardInfoModel.getBrandName());
+                ((TextView) getView().findViewById(R.id.txt_brand_name)).setText(rewardInfoModel.getBrandName());
 
                 if (rewardInfoModel.getRewardDiscountText() != null && rewardInfoModel.getRewardDiscountText().length() > 0) {
-                    ((TextView) getView().findViewById(R$id.txt_offer)).setText(rewardInfoModel.getRewardDiscountText().trim());
+                    ((TextView) getView().findViewById(R.id.txt_offer)).setText(rewardInfoModel.getRewardDiscountText().trim());
                 }
 
-                ((TextView) getView().findViewById(R$id.txt_reward_short_dec)).setText(rewardInfoModel.getRewardShortDescription());
+                ((TextView) getView().findViewById(R.id.txt_reward_short_dec)).setText(rewardInfoModel.getRewardShortDescription());
 
                 if (rewardInfoModel.getRewardLevel() != null && rewardInfoModel.getRewardLevel().length() > 0) {
                     String sRewardLvl = ExCommonMethods.getInstance().getUserLevelText(getActivity(), rewardInfoModel.getRewardLevel()) + " " + "Level Reward";
-                    ((TextView) getView().findViewById(R$id.txt_reward_level)).setText(sRewardLvl);
+                    ((TextView) getView().findViewById(R.id.txt_reward_level)).setText(sRewardLvl);
                 }
 
                 if (sUserLevelCount != null && sUserLevelCount.length() > 0) {
-                    ((TextView) getView().findViewById(R$id.txt_level_count)).setText(sUserLevelCount);
+                    ((TextView) getView().findViewById(R.id.txt_level_count)).setText(sUserLevelCount);
                 }
 
-                ImageView brandLogo = getView().findViewById(R$id.brandLogo);
+                ImageView brandLogo = getView().findViewById(R.id.brandLogo);
 
                 if (!TextUtils.isEmpty(rewardInfoModel.getBrandLogo())) {
                     Glide.with(mContext)
                             .load(rewardInfoModel.getBrandLogo())
-                            .placeholder(getResources().getDrawable(R$drawable.rewards_placeholder))
+                            .placeholder(getResources().getDrawable(R.drawable.rewards_placeholder))
                             .into(brandLogo);
                 }
 
@@ -227,9 +222,9 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                 // getRewardPause() must be non-null here. "0" is shown as expired and every other
                 // value as not yet activated.
                 if (rewardInfoModel.getRewardPause().equals("0")) {
-                    ((TextView) mFargmentView.findViewById(R$id.txt_reward_expiry)).setText("Reward Expired");
+                    ((TextView) mFargmentView.findViewById(R.id.txt_reward_expiry)).setText("Reward Expired");
                 } else {
-                    ((TextView) mFargmentView.findViewById(R$id.txt_reward_expiry)).setText("Not Activated yet");
+                    ((TextView) mFargmentView.findViewById(R.id.txt_reward_expiry)).setText("Not Activated yet");
                 }
             }
             // This runs even when rewardInfoModel is null; the resulting NullPointerException is
@@ -237,7 +232,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
             setupUserRewardLevel();
 
         }
-        mFargmentView.findViewById(R$id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
+        mFargmentView.findViewById(R.id.rl_preview_bottom_sheet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
@@ -271,7 +266,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
             int rewardPlaceLevel = Integer.parseInt(rewardInfoModel.getRewardLevel());
             int currentLevel = Integer.parseInt(ExSession.getInstance(getActivity()).getExplurgedLevel());
 
-            LinearLayout userLevelList = getView().findViewById(R$id.userLevelList);
+            LinearLayout userLevelList = getView().findViewById(R.id.userLevelList);
             if (rewardInfoModel.getRewardStatus().equals("0")) {
                 for (int level = 0; level <= currentLevel; level++) {
                     {
@@ -297,13 +292,13 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
      * Required rather than Current.
      */
     private void makeDynamicLevel(LinearLayout viewGroup, int level, int rewardPlaceLevel, int currentLevel, String rewardStatus) {
-        View levelRow = LayoutInflater.from(getActivity()).inflate(R$layout.view_reward_level, viewGroup, false);
-        RelativeLayout rlRewardsLevelBg = levelRow.findViewById(R$id.rl_rewards_level_bg);
-        ImageView img_level = levelRow.findViewById(R$id.img_level);
-        ImageView img_level_selected = levelRow.findViewById(R$id.img_level_selected);
-        TextView txt_cobalt_level = levelRow.findViewById(R$id.txt_cobalt_level);
-        TextView txt_cobalt_level1 = levelRow.findViewById(R$id.txt_cobalt_level1);
-        TextView txt_level_sub = levelRow.findViewById(R$id.txt_level_sub);
+        View levelRow = LayoutInflater.from(getActivity()).inflate(R.layout.view_reward_level, viewGroup, false);
+        RelativeLayout rlRewardsLevelBg = levelRow.findViewById(R.id.rl_rewards_level_bg);
+        ImageView img_level = levelRow.findViewById(R.id.img_level);
+        ImageView img_level_selected = levelRow.findViewById(R.id.img_level_selected);
+        TextView txt_cobalt_level = levelRow.findViewById(R.id.txt_cobalt_level);
+        TextView txt_cobalt_level1 = levelRow.findViewById(R.id.txt_cobalt_level1);
+        TextView txt_level_sub = levelRow.findViewById(R.id.txt_level_sub);
 
         img_level.setImageResource(ExCommonMethods.getInstance().getUserLevelIcon3d(getActivity(), level + ""));
         String levelName = ExCommonMethods.getInstance().getUserLevelText(getActivity(), level + "") + " " + "Level";
@@ -313,44 +308,44 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
         if (!rewardStatus.equals("0") && (level == rewardPlaceLevel)) {
             txt_cobalt_level1.setText("(Required Level)");
             txt_cobalt_level1.setTypeface(ExTextFontUtil.getTextBoldTypeface(getActivity()));
-            rlRewardsLevelBg.setBackground(getResources().getDrawable(R$drawable.reward_level_corve_bg));
+            rlRewardsLevelBg.setBackground(getResources().getDrawable(R.drawable.reward_level_corve_bg));
             rlRewardsLevelBg.getBackground().setColorFilter(Color.parseColor("#EDF2F5"), PorterDuff.Mode.SRC_ATOP);
-            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
-            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
-            txt_level_sub.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
+            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
+            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
+            txt_level_sub.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
 
-            img_level_selected.setImageResource(R$drawable.ic_unselected_circle_check_btn);
+            img_level_selected.setImageResource(R.drawable.ic_unselected_circle_check_btn);
 
         } else if (level < currentLevel) {
             txt_cobalt_level1.setText("");
-            rlRewardsLevelBg.setBackground(getResources().getDrawable(R$drawable.reward_achived_level_corve_bg));
-            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R$color.app_blue_color));
-            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R$color.app_blue_color));
-            txt_level_sub.setTextColor(getActivity().getResources().getColor(R$color.app_blue_color));
+            rlRewardsLevelBg.setBackground(getResources().getDrawable(R.drawable.reward_achived_level_corve_bg));
+            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R.color.app_blue_color));
+            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R.color.app_blue_color));
+            txt_level_sub.setTextColor(getActivity().getResources().getColor(R.color.app_blue_color));
 
-            img_level_selected.setImageResource(R$drawable.ic_checked_circle_white);
-            img_level_selected.setColorFilter(ContextCompat.getColor(getActivity(), R$color.app_blue_color), PorterDuff.Mode.MULTIPLY);
+            img_level_selected.setImageResource(R.drawable.ic_checked_circle_white);
+            img_level_selected.setColorFilter(ContextCompat.getColor(getActivity(), R.color.app_blue_color), PorterDuff.Mode.MULTIPLY);
 
         } else if (level == currentLevel) {
             txt_cobalt_level1.setText("(Current Level)");
             txt_cobalt_level1.setTypeface(ExTextFontUtil.getTextTypeface(getActivity()));
-            rlRewardsLevelBg.setBackground(getResources().getDrawable(R$drawable.reward_level_corve_bg));
-            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R$color.white));
-            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R$color.white));
-            txt_level_sub.setTextColor(getActivity().getResources().getColor(R$color.white));
+            rlRewardsLevelBg.setBackground(getResources().getDrawable(R.drawable.reward_level_corve_bg));
+            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R.color.white));
+            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R.color.white));
+            txt_level_sub.setTextColor(getActivity().getResources().getColor(R.color.white));
 
-            img_level_selected.setImageResource(R$drawable.ic_checked_circle_white);
-            img_level_selected.setColorFilter(ContextCompat.getColor(getActivity(), R$color.white), PorterDuff.Mode.MULTIPLY);
+            img_level_selected.setImageResource(R.drawable.ic_checked_circle_white);
+            img_level_selected.setColorFilter(ContextCompat.getColor(getActivity(), R.color.white), PorterDuff.Mode.MULTIPLY);
 
         } else {
             txt_cobalt_level1.setText("");
-            rlRewardsLevelBg.setBackground(getResources().getDrawable(R$drawable.reward_level_corve_bg));
+            rlRewardsLevelBg.setBackground(getResources().getDrawable(R.drawable.reward_level_corve_bg));
             rlRewardsLevelBg.getBackground().setColorFilter(Color.parseColor("#EDF2F5"), PorterDuff.Mode.SRC_ATOP);
-            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
-            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
-            txt_level_sub.setTextColor(getActivity().getResources().getColor(R$color.normal_mode_text_sub_main_color));
+            txt_cobalt_level.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
+            txt_cobalt_level1.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
+            txt_level_sub.setTextColor(getActivity().getResources().getColor(R.color.normal_mode_text_sub_main_color));
 
-            img_level_selected.setImageResource(R$drawable.ic_unselected_circle_check_btn);
+            img_level_selected.setImageResource(R.drawable.ic_unselected_circle_check_btn);
 
         }
 
@@ -378,7 +373,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
      * its own styling. JavaScript has to be enabled for that call to run.
      */
     private void loadHowToUserOnWebView(String htmlText) {
-        webview_howtouse = getView().findViewById(R$id.webview_rewards_how_to_use);
+        webview_howtouse = getView().findViewById(R.id.webview_rewards_how_to_use);
         webview_howtouse.setVisibility(View.VISIBLE);
         webview_howtouse.getSettings().setDefaultFontSize(14);
 
@@ -403,7 +398,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                 // relative resources.
                 webview_howtouse.loadData(text, mimeType, encoding);
                 webview_howtouse.getSettings().setJavaScriptEnabled(true);
-                webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R$color.dark_mode_card_background_color));
+                webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_mode_card_background_color));
                 webview_howtouse.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
@@ -418,7 +413,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                 webview_howtouse.loadData(text, mimeType, encoding);
 
                 webview_howtouse.getSettings().setJavaScriptEnabled(true);
-                webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R$color.normal_mode_card_background_color));
+                webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R.color.normal_mode_card_background_color));
                 webview_howtouse.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
@@ -429,9 +424,9 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
         }
 
         if (isShowOnlyHowToEarnReward) {
-            mFargmentView.findViewById(R$id.line_rewards_how_to_use).setVisibility(View.GONE);
+            mFargmentView.findViewById(R.id.line_rewards_how_to_use).setVisibility(View.GONE);
         } else {
-            mFargmentView.findViewById(R$id.line_rewards_how_to_use).setVisibility(View.VISIBLE);
+            mFargmentView.findViewById(R.id.line_rewards_how_to_use).setVisibility(View.VISIBLE);
         }
     }
 
@@ -440,9 +435,9 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
      * sheet.
      */
     private void showOnlyHowToEarnReward() {
-        getView().findViewById(R$id.rl_brand_logo_details).setVisibility(View.GONE);
-        getView().findViewById(R$id.divider).setVisibility(View.GONE);
-        getView().findViewById(R$id.rl_reward_ex_count).setVisibility(View.GONE);
+        getView().findViewById(R.id.rl_brand_logo_details).setVisibility(View.GONE);
+        getView().findViewById(R.id.divider).setVisibility(View.GONE);
+        getView().findViewById(R.id.rl_reward_ex_count).setVisibility(View.GONE);
     }
 
     private void rewardEngagementApi() {

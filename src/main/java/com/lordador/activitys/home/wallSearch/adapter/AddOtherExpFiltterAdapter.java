@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
 import java.util.List;
@@ -70,13 +69,13 @@ public class AddOtherExpFiltterAdapter extends RecyclerView.Adapter<RecyclerView
         {
             // The search row is only inflated here; nothing binds text or clicks to it in this
             // class.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_search_edittext, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_edittext, parent, false);
             return new SearchViewHolder(view);
         }
         else
             {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_frndadd, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frndadd, parent, false);
             return new RecyclerViewHolder(context,view);
         }
 
@@ -129,8 +128,8 @@ public class AddOtherExpFiltterAdapter extends RecyclerView.Adapter<RecyclerView
 
             // The close icon is looked up but gets no listener here, so a tap anywhere on the row
             // reaches onClick.
-            IMG_close =  itemView.findViewById(R$id.IMG_close);
-            TXT_FrndName =  itemView.findViewById(R$id.TXT_FrndName);
+            IMG_close =  itemView.findViewById(R.id.IMG_close);
+            TXT_FrndName =  itemView.findViewById(R.id.TXT_FrndName);
 
             itemView.setOnClickListener(this);
         }
@@ -159,8 +158,8 @@ public class AddOtherExpFiltterAdapter extends RecyclerView.Adapter<RecyclerView
         {
             super(itemView);
 
-            editText = (EditText) itemView.findViewById(R$id.item_edit_search);
-            imageSearchClear =(ImageView) itemView.findViewById(R$id.item_search_clear);
+            editText = (EditText) itemView.findViewById(R.id.item_edit_search);
+            imageSearchClear =(ImageView) itemView.findViewById(R.id.item_search_clear);
 
         }
     }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.models_module.MasterDataModel;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExTextFontUtil;
-import com.lordador.R$id;
-import com.lordador.R$layout;
+import com.lordador.R;
 import com.lordador.friends.OnAdaptorItemClickListener;
 
 import java.util.List;
@@ -68,13 +67,13 @@ public class AddPopulerExpFiltterAdapter extends RecyclerView.Adapter<RecyclerVi
     {
         if (viewType == VIEW_TYPE_SEARCH)
         {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_search_edittext, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_edittext, parent, false);
             return new SearchViewHolder(view);
         }
         else
             {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_frndadd, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frndadd, parent, false);
             return new RecyclerViewHolder(context,view);
         }
 
@@ -125,8 +124,8 @@ public class AddPopulerExpFiltterAdapter extends RecyclerView.Adapter<RecyclerVi
         {
             super(itemView);
 
-            IMG_close =  itemView.findViewById(R$id.IMG_close);
-            TXT_FrndName =  itemView.findViewById(R$id.TXT_FrndName);
+            IMG_close =  itemView.findViewById(R.id.IMG_close);
+            TXT_FrndName =  itemView.findViewById(R.id.TXT_FrndName);
             // The typeface is set once per holder, so recycled rows keep it without setting it
             // again in setItem.
             TXT_FrndName.setTypeface(ExTextFontUtil.getTextTypeface(context));
@@ -158,8 +157,8 @@ public class AddPopulerExpFiltterAdapter extends RecyclerView.Adapter<RecyclerVi
         {
             super(itemView);
 
-            editText = (EditText) itemView.findViewById(R$id.item_edit_search);
-            imageSearchClear =(ImageView) itemView.findViewById(R$id.item_search_clear);
+            editText = (EditText) itemView.findViewById(R.id.item_edit_search);
+            imageSearchClear =(ImageView) itemView.findViewById(R.id.item_search_clear);
 
         }
     }

@@ -16,16 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$color;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lordador.Database.DAM.RecentSearchDAO;
 import com.lordador.Database.DatabaseHandler;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.PostActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -133,12 +130,12 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
 
         if (viewType == VIEW_TYPE_LOADING)
         {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);      }
         else
         {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_city_country_filter, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city_country_filter, parent, false);
             return new ReasonViewHolder(context,view);
         }
 
@@ -181,30 +178,30 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
             super(itemView);
 
             this.context = context;
-            item_text = (TextViewFont) itemView.findViewById(R$id.item_text);
-            item_subtext = (TextViewFont) itemView.findViewById(R$id.item_Subtext);
-            imgItemSelected = (ImageView) itemView.findViewById(R$id.imgItemSelected);
-            circleImageView = (CircleImageView) itemView.findViewById(R$id.imgItemIcon);
-            simgItemIcon = (ImageView) itemView.findViewById(R$id.simgItemIcon);
+            item_text = (TextViewFont) itemView.findViewById(R.id.item_text);
+            item_subtext = (TextViewFont) itemView.findViewById(R.id.item_Subtext);
+            imgItemSelected = (ImageView) itemView.findViewById(R.id.imgItemSelected);
+            circleImageView = (CircleImageView) itemView.findViewById(R.id.imgItemIcon);
+            simgItemIcon = (ImageView) itemView.findViewById(R.id.simgItemIcon);
             circleImageView.setVisibility(View.GONE);
-            CardView = (RelativeLayout) itemView.findViewById(R$id.item_container);
+            CardView = (RelativeLayout) itemView.findViewById(R.id.item_container);
             itemView.setOnClickListener(this);
 
             // Dark mode is read once when the holder is built; rows built before a mode change
             // keep the old colours.
             if (ExSession.getInstance(context).isScreenDarkMode())
             {
-                CardView.setBackgroundColor(context.getResources().getColor(R$color.dark_mode_item_strips_v2));
-                item_text.setTextColor(DarkModeOnOffUtils.getTextColorColor(context,R$color.normal_mode_text_main_color));
-                item_subtext.setTextColor(DarkModeOnOffUtils.getTextColorColor(context,R$color.normal_mode_text_main_color));
-                View view = itemView.findViewById(R$id.line);
-                view.setBackground(context.getResources().getDrawable(R$drawable.line_dark_mode));
+                CardView.setBackgroundColor(context.getResources().getColor(R.color.dark_mode_item_strips_v2));
+                item_text.setTextColor(DarkModeOnOffUtils.getTextColorColor(context,R.color.normal_mode_text_main_color));
+                item_subtext.setTextColor(DarkModeOnOffUtils.getTextColorColor(context,R.color.normal_mode_text_main_color));
+                View view = itemView.findViewById(R.id.line);
+                view.setBackground(context.getResources().getDrawable(R.drawable.line_dark_mode));
 
             }
             else
             {
-                View view = itemView.findViewById(R$id.line);
-                view.setBackground(context.getResources().getDrawable(R$drawable.line));
+                View view = itemView.findViewById(R.id.line);
+                view.setBackground(context.getResources().getDrawable(R.drawable.line));
 
             }
         }
@@ -234,7 +231,7 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
             // reset, so a recycled holder keeps them for later rows.
             if(data.getLookupCode().equalsIgnoreCase("0"))
             {
-                CardView.setBackgroundColor(context.getResources().getColor(R$color.grey_xxx));
+                CardView.setBackgroundColor(context.getResources().getColor(R.color.grey_xxx));
                 item_text.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
@@ -242,10 +239,10 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
             // PostActivity, ignoring case.
             if (PostActivity.strFilterId!=null && PostActivity.strFilterId.equalsIgnoreCase(data.getLookupCode()))
             {
-                imgItemSelected.setImageResource(R$drawable.checked);
+                imgItemSelected.setImageResource(R.drawable.checked);
 
             }else{
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
             }
 
             // The icon path is joined to the API base URL; the flag drawable shows while loading
@@ -253,8 +250,8 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
             if(data.getLookupIcon().length() > 0){
                 simgItemIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(ExApiUrls.BaseUrl+data.getLookupIcon())
-                        .placeholder(context.getResources().getDrawable(R$drawable.ic_default_flag))
-                        .error(context.getResources().getDrawable(R$drawable.ic_default_flag))
+                        .placeholder(context.getResources().getDrawable(R.drawable.ic_default_flag))
+                        .error(context.getResources().getDrawable(R.drawable.ic_default_flag))
                         .into(simgItemIcon);
             }else{
                 simgItemIcon.setVisibility(View.VISIBLE);
@@ -299,7 +296,7 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
         public ProgressViewHolder(View view)
         {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 

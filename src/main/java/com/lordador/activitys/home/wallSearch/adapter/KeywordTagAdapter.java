@@ -14,11 +14,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.models_module.KeywordTagResponse;
-import com.lorrenia.resources.R$color;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -81,12 +79,12 @@ public class KeywordTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (viewType == VIEW_TYPE_LOADING)
         {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
             return new ProgressViewHolder(view);      }
         else
         {
 
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_keywordtag, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keywordtag, parent, false);
             return new KeywordtagViewHolder(context,view);
         }
 
@@ -125,10 +123,10 @@ public class KeywordTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
 
             this.context = context;
-            txtItemText = (TextViewFont) itemView.findViewById(R$id.txtItemText);
-            txtItemSubText = (TextViewFont) itemView.findViewById(R$id.txtItemSubText);
-            imgItemIcon = (CircleImageView) itemView.findViewById(R$id.imgItemIcon);
-            txt_right =  itemView.findViewById(R$id.txt_right);
+            txtItemText = (TextViewFont) itemView.findViewById(R.id.txtItemText);
+            txtItemSubText = (TextViewFont) itemView.findViewById(R.id.txtItemSubText);
+            imgItemIcon = (CircleImageView) itemView.findViewById(R.id.imgItemIcon);
+            txt_right =  itemView.findViewById(R.id.txt_right);
             itemView.setOnClickListener(this);
         }
 
@@ -154,7 +152,7 @@ public class KeywordTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Spannable spanText = new SpannableString(text);
                     // A colour list with one empty state set gives the same blue in every view
                     // state.
-                    ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R$color.blue_button_color_x)});
+                    ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R.color.blue_button_color_x)});
                     TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, 0, -1, blueColor, null);
                     spanText.setSpan(highlightSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txtItemText.setText(spanText);
@@ -188,7 +186,7 @@ public class KeywordTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R$id.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 

@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.models_module.MasterDataModel;
-import com.lorrenia.resources.R$drawable;
+import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
-import com.lordador.R$id;
-import com.lordador.R$layout;
 import com.lordador.activitys.home.wallSearch.PopularLorreniaActivity;
 
 import java.util.List;
@@ -57,7 +55,7 @@ public class OtherLocationSearchFilterAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates the same grid item layout and gets a ReasonViewHolder.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_place_filter_grid, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_filter_grid, parent, false);
         return new ReasonViewHolder(context, view);
     }
 
@@ -92,11 +90,11 @@ public class OtherLocationSearchFilterAdapter extends RecyclerView.Adapter<Recyc
         public ReasonViewHolder(Context context, View view) {
             super(view);
             this.context = context;
-            item_text = view.findViewById(R$id.item_text);
-            imgItemSelected = view.findViewById(R$id.imgItemSelected);
-            imgItem = view.findViewById(R$id.imgItem);
-            item_container_placeholder = view.findViewById(R$id.item_container_placeholder);
-            item_icon_background = view.findViewById(R$id.item_icon_background);
+            item_text = view.findViewById(R.id.item_text);
+            imgItemSelected = view.findViewById(R.id.imgItemSelected);
+            imgItem = view.findViewById(R.id.imgItem);
+            item_container_placeholder = view.findViewById(R.id.item_container_placeholder);
+            item_icon_background = view.findViewById(R.id.item_icon_background);
             view.setOnClickListener(this);
         }
 
@@ -105,17 +103,17 @@ public class OtherLocationSearchFilterAdapter extends RecyclerView.Adapter<Recyc
             // The icon URL is the API base URL followed by the item's icon path. The gray pin
             // shows while loading and also when loading fails.
             Glide.with(context).load(ExApiUrls.BaseUrl + item.getLookupIcon()).centerCrop()
-                    .placeholder(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray))
-                    .error(context.getResources().getDrawable(R$drawable.ic_pin_filled_gray))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray))
+                    .error(context.getResources().getDrawable(R.drawable.ic_pin_filled_gray))
                     .override(100, 100).fitCenter().into(imgItem);
 
             // An item counts as selected when its lookup code is in the activity's shared filter
             // list, matched ignoring case.
             if (checkFilterAdded(item)) {
-                imgItemSelected.setImageResource(R$drawable.checkbox_select);
+                imgItemSelected.setImageResource(R.drawable.checkbox_select);
                 imgItemSelected.setVisibility(View.VISIBLE);
             } else {
-                imgItemSelected.setImageResource(R$drawable.unchecked);
+                imgItemSelected.setImageResource(R.drawable.unchecked);
                 imgItemSelected.setVisibility(View.GONE);
             }
 
