@@ -2,7 +2,6 @@ package com.TorveNex;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
@@ -136,8 +135,8 @@ public class ExoPlayerRecyclerView extends RecyclerView
         this.videoSurfaceDefaultHeight = point.x;
         this.screenDefaultHeight = point.y;
         (this.videoSurfaceView = new PlayerView(this.context)).setResizeMode(4);
-        final DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
-        this.videoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(defaultBandwidthMeter)));
+        final DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+        this.videoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory()));
         this.videoSurfaceView.setUseController(false);
         this.videoSurfaceView.setPlayer((SimpleExoPlayer)this.videoPlayer);
         this.setVolumeControl(VolumeState.ON);
@@ -174,7 +173,7 @@ public class ExoPlayerRecyclerView extends RecyclerView
                 }
             }
         });
-        this.videoPlayer.addListener((Player.EventListener)new Player.EventListener() {
+        this.videoPlayer.addListener((Player.Listener)new Player.Listener() {
             public void onLoadingChanged(final boolean b) {
             }
             
@@ -345,7 +344,10 @@ public class ExoPlayerRecyclerView extends RecyclerView
         if (child == null) {
             return;
         }
-        MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(child.getTag());
+        // The compiled cast of the item's tag: any tag there is not the holder type, so it throws.
+        if (child.getTag() != null) {
+            throw new ClassCastException();
+        }
         this.playPosition = -1;
     }
     

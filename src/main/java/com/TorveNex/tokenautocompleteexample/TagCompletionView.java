@@ -18,10 +18,18 @@ import com.tokenautocomplete.TokenCompleteTextView;
 public class TagCompletionView extends TokenCompleteTextView<TagModel> {
 
     boolean isDefaultObject;
+    // The library keeps its own listener private; this copy is what the token callbacks below call.
+    TokenListener<TagModel> listener;
 
     public TagCompletionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         isDefaultObject = false;
+    }
+
+    @Override
+    public void setTokenListener(TokenListener<TagModel> l) {
+        super.setTokenListener(l);
+        listener = l;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class DefaultErrorEventDispatcher implements HasEventDispatcher {
     @Override
     public Object dispatchOnEvent(EventHandler eventHandler, Object eventState) {
       // Only error events are handled; other ids return null without throwing.
-      if (eventHandler.id != ComponentLifecycle.ERROR_EVENT_HANDLER_ID) {
+      if (eventHandler.id != Component.ERROR_EVENT_HANDLER_ID) {
         return null;
       }
 

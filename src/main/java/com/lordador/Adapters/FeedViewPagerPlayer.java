@@ -50,10 +50,12 @@ import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.SlideActivity;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -539,7 +541,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 if (CheckInternet.isNetwork(FeedViewPagerPlayer.this.mContext)) {
                     FeedViewPagerPlayer.this.videoSurfaceView.findViewById(R.id.view_exo_player_alert).setVisibility(8);
                     if (FeedViewPagerPlayer.this.exoPlayer != null) {
-                        FeedViewPagerPlayer.this.exoPlayer.retry();
+                        FeedViewPagerPlayer.this.exoPlayer.prepare();
                     }
                 }
             }
@@ -563,13 +565,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         if (this.exoPlayer != null) {
             // Source errors (type 0) show the in-player alert, which the click handler above can
             // retry. Other error types are only logged.
-            this.exoPlayer.addListener(new Player.EventListener() {
+            this.exoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onShuffleModeEnabledChanged(boolean z) {
                     Log.e("onPlayerError", "onShuffleModeEnabledChanged: ");
                 }
 
-                @Override
                 public void onSeekProcessed() {
                     Log.e("onPlayerError", "onSeekProcessed: ");
                 }
@@ -590,7 +591,8 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
 
                 @Override
-                public void onPlayerError(ExoPlaybackException exoPlaybackException) {
+                public void onPlayerError(PlaybackException playbackException) {
+                    ExoPlaybackException exoPlaybackException = (ExoPlaybackException) playbackException;
                     int type = exoPlaybackException.type;
                     if (type == 0) {
                         Log.e("onPlayerError", "TYPE_SOURCE: " + exoPlaybackException.getSourceException().getMessage());
@@ -625,12 +627,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object obj, int i) {
+                public void onTimelineChanged(Timeline timeline, int i) {
                     Log.e("onPlayerError", "onTimelineChanged:");
                 }
 
                 @Override
-                public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+                public void onTracksChanged(Tracks tracks) {
                     Log.e("onPlayerError", "onTracksChanged: ");
                 }
             });

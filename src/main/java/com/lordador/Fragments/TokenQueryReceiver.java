@@ -15,7 +15,7 @@ import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.utils.ExBroadcastUtil;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$masterDataType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.activitys.BaseActivity;
@@ -119,7 +119,7 @@ class TokenQueryReceiver implements QueryTokenReceiver {
                             public void run() {
                                 try {
                                     MasterData masterData =
-                                            ExDbClient.getInstance(fragment.context).getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar$masterDataType.userFollowingList.toString());
+                                            ExDbClient.getInstance(fragment.context).getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar.masterDataType.userFollowingList.toString());
                                     // Empty or missing cached data leaves the suggestion list
                                     // untouched.
                                     if (masterData != null && masterData.getData() != null && masterData.getData().length() > 0) {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.ImageUtil;
@@ -446,7 +446,7 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
                         // The saved path is kept in mPlaceMapData. Any exception here, including a
                         // null snapshot bitmap, is only printed, and the preview is left
                         // unchanged.
-                        mPlaceMapData = ImageUtil.saveWallMapImage(mContext, bmp, ExPublicEnumVar$appMediaName.WallMap.toString());
+                        mPlaceMapData = ImageUtil.saveWallMapImage(mContext, bmp, ExPublicEnumVar.appMediaName.WallMap.toString());
                         MyLog.ShowELog("sPath", "Place Icon file Path " + mPlaceMapData);
                         imgMapPreview.setImageBitmap(bmp);
                     } catch (Exception ex) {

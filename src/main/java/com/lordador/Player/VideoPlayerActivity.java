@@ -45,10 +45,12 @@ import com.lordador.Utils.ImageUtil;
 import com.lordador.activitys.ApplicationClass;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -459,14 +461,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             // A new listener is added every time initializePlayer runs and is never removed.
             // Because the player may be shared, listeners can build up on it.
-            simpleExoPlayer.addListener(new Player.EventListener() {
+            simpleExoPlayer.addListener(new Player.Listener() {
                 @Override
-                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
                 @Override
-                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+                public void onTracksChanged(Tracks tracks) {
 
                 }
 
@@ -533,7 +535,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPlayerError(ExoPlaybackException error) {
+                public void onPlayerError(PlaybackException error) {
 
                 }
 
@@ -547,7 +549,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                 }
 
-                @Override
                 public void onSeekProcessed() {
 
                 }

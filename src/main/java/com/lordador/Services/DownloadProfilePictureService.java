@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.lorrenia.resources.api.ExApiUrls;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Listeners.ImageListener;
 import com.lordador.Session.MySession;
@@ -55,7 +55,7 @@ public class DownloadProfilePictureService extends IntentService {
                             @Override
                             public void bitmapReady(Bitmap bitmap) {
                                 String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
-                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePicture.toString());
+                                        bitmap, ExPublicEnumVar.appMediaName.ProfilePicture.toString());
                                 mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
                             }
 
@@ -76,7 +76,7 @@ public class DownloadProfilePictureService extends IntentService {
                             @Override
                             public void bitmapReady(Bitmap bitmap) {
                                 String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
-                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePictureLarge.toString());
+                                        bitmap, ExPublicEnumVar.appMediaName.ProfilePictureLarge.toString());
                                 mySession.SaveStringPref(SessionKeys.UserProfileLargePic, path);
                                 mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
                             }
@@ -96,7 +96,7 @@ public class DownloadProfilePictureService extends IntentService {
                             @Override
                             public void bitmapReady(Bitmap bitmap) {
                                 String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
-                                        bitmap, ExPublicEnumVar$appMediaName.ProfilePicture.toString());
+                                        bitmap, ExPublicEnumVar.appMediaName.ProfilePicture.toString());
                                 // The cover bitmap is saved under the profile-picture name and
                                 // written to UserProfilePic, not to UserProfileCoverPic.
                                 mySession.SaveStringPref(SessionKeys.UserProfilePic, path);

@@ -12,9 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Session.MySession;
@@ -65,7 +63,7 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
 
         getLayoutInflater().inflate(R.layout.activity_travelling_by, getFrameContainer());
 
-        setupToolbarV1(getString(R.string.title_travelling_by), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        setupToolbarV1(getString(R.string.title_travelling_by), ExPublicEnumVar.appToolbarType.backTitle.toString());
         // The toolbar set up on the line above is hidden straight away.
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
@@ -131,14 +129,14 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
             // only guards those repeated calls.
             if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom) != null &&
                     !mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase("")) {
-                if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.popularLocation.toString()) ||
-                        mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.bucketList.toString())) {
+                if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.popularLocation.toString()) ||
+                        mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.bucketList.toString())) {
                     if (FromLocActivity.fromLocActivity != null)
                         FromLocActivity.finishFromActivity();
 
                     Intent intent = new Intent(TravellingByActivity.this, EditLorreniaActivity.class);
                     // popularLocation is passed even when the flow came from bucketList.
-                    intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.popularLocation.toString());
+                    intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.popularLocation.toString());
                     startActivity(intent);
                     ActivityCompat.finishAfterTransition(this);
                     return;
@@ -184,7 +182,7 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
      * every other case a snackbar asks the user to choose.
      */
     private void nextClick(View v) {
-        if (activity.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())
+        if (activity.equalsIgnoreCase(ExPublicEnumVar.postType.travelling.toString())
                 && sTravelingBy != null && !sTravelingBy.isEmpty()) {
 
             db.setTravellingBy(postId, sTravelingBy);

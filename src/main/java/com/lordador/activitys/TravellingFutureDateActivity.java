@@ -20,8 +20,7 @@ import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Database.DatabaseHandler;
@@ -199,13 +198,13 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
             if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom) != null && !mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase("")) {
                 // Both of these entry points reopen the editor in popularLocation mode, whichever
                 // of the two was stored.
-                if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.popularLocation.toString())
-                        || mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.bucketList.toString())) {
+                if (mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.popularLocation.toString())
+                        || mySession.readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.bucketList.toString())) {
                     if (FromLocActivity.fromLocActivity != null)
                         FromLocActivity.finishFromActivity();
 
                     Intent mIntent = new Intent(TravellingFutureDateActivity.this, EditLorreniaActivity.class);
-                    mIntent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.popularLocation.toString());
+                    mIntent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.popularLocation.toString());
                     startActivity(mIntent);
                 } else {
                     // In edit mode the search and group screens are left open, so that the user
@@ -238,7 +237,7 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
     }
 
     private void nextClick(View v) {
-        if(activity.equalsIgnoreCase(ExPublicEnumVar$postType.willGoTO.toString()) && !TXT_sDate.getText().equals("Select Date")){
+        if(activity.equalsIgnoreCase(ExPublicEnumVar.postType.willGoTO.toString()) && !TXT_sDate.getText().equals("Select Date")){
             List<String> dateList = new ArrayList<>();
             try {
                 db.setTravellingOrWillGoToLocWithMapV3(postId, MySingltonClass.getInstance().getPostDataModel());

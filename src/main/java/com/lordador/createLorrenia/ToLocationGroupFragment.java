@@ -29,8 +29,7 @@ import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExThreadsUtil;
@@ -328,11 +327,11 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         super.onStart();
         // The action string is matched without regard to case. Anything other than explurgIn or
         // travelling falls back to the will-go-to post type.
-        if (action.equalsIgnoreCase(ExPublicEnumVar$postType.explurgIn.toString())) {
+        if (action.equalsIgnoreCase(ExPublicEnumVar.postType.explurgIn.toString())) {
             postType = POST_TYPE_EXPLURGE_IN;
             ((TextViewFont) getView().findViewById(R.id.TXT_toolbar_right)).setText("Done");
         } else {
-            if (action.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())) {
+            if (action.equalsIgnoreCase(ExPublicEnumVar.postType.travelling.toString())) {
                 postType = POST_TYPE_TRAVELLING;
             } else {
                 postType = POST_TYPE_WILL_GO_TO;
@@ -436,7 +435,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         intentData.putBoolean(INTENT_DATA2, screenInEditMode);
         intentData.putInt(INTENT_DATA3, postType);
         intentData.putSerializable(INTENT_DATA4, model);
-        intentData.putSerializable(INTENT_DATA5, ExPublicEnumVar$ScreenType.toLocation.toString());
+        intentData.putSerializable(INTENT_DATA5, ExPublicEnumVar.ScreenType.toLocation.toString());
         intent.putExtras(intentData);
         startActivityForResult(intent, INTENT_FIND_PLACE_MAP_PHOTO_REQUEST);
     }
@@ -623,9 +622,9 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (action.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())) {
-                        ActivityUtills.intentFromLocationActivityV1(mContext, ExPublicEnumVar$postType.travelling.toString(), false, extraJson);
-                    } else if (action.equalsIgnoreCase(ExPublicEnumVar$postType.willGoTO.toString())) {
+                    if (action.equalsIgnoreCase(ExPublicEnumVar.postType.travelling.toString())) {
+                        ActivityUtills.intentFromLocationActivityV1(mContext, ExPublicEnumVar.postType.travelling.toString(), false, extraJson);
+                    } else if (action.equalsIgnoreCase(ExPublicEnumVar.postType.willGoTO.toString())) {
                     } else {
                         Intent intnet = new Intent(mContext, TravellingFutureDateActivity.class);
                         intnet.putExtra(INTENT_DATA1, action);

@@ -23,8 +23,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ParentTravellingByAdapter;
 import com.lordador.Session.SessionKeys;
@@ -195,7 +194,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
         // activity is private and is only ever set to "" in this class. So postType is never
         // assigned here, and the travelling branches in nextClick and addByData depend on that
         // value.
-        if (activity.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())) {
+        if (activity.equalsIgnoreCase(ExPublicEnumVar.postType.travelling.toString())) {
             postType = ExCommonVar.POST_TYPE_TRAVELLING;
         }
 
@@ -266,8 +265,8 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
             // The preference is read up to four times. A null or empty value falls through to the
             // edit-mode branches.
             if (ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom) != null && !ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase("")
-                    && (ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.popularLocation.toString())
-                    || ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar$ScreenType.bucketList.toString()))) {
+                    && (ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.popularLocation.toString())
+                    || ExSession.getInstance(getActivity()).readPrefParameter(SessionKeys.ExplurgingFrom).equalsIgnoreCase(ExPublicEnumVar.ScreenType.bucketList.toString()))) {
                 if (getActivity() instanceof CreateTravellingToActivity) {
                     ((CreateTravellingToActivity) getActivity()).onNavigationFinish();
                 } else {
@@ -277,7 +276,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
                 // popularLocation tag even when the flow came from the bucket list. It then
                 // finishes the current activity with its transition.
                 Intent intent = new Intent(mContext, EditLorreniaActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.popularLocation.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.popularLocation.toString());
                 startActivity(intent);
                 ActivityCompat.finishAfterTransition(getActivity());
             } else if (!screenInEditMode) {
@@ -350,7 +349,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
             } catch (Exception e) {}
 
         }
-        if (activity.equalsIgnoreCase(ExPublicEnumVar$postType.explurgIn.toString())) {
+        if (activity.equalsIgnoreCase(ExPublicEnumVar.postType.explurgIn.toString())) {
 
             try{
                 if (getActivity() instanceof CreateTravellingToActivity) {
@@ -366,7 +365,7 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
     }
 
     private void nextClick(View v) {
-        if (activity.equalsIgnoreCase(ExPublicEnumVar$postType.travelling.toString())) {
+        if (activity.equalsIgnoreCase(ExPublicEnumVar.postType.travelling.toString())) {
             // A null or empty selection shows a prompt built from the current toolbar title, for
             // example "Please select " followed by the travelling-by title string.
             if (sTravelingBy != null && !sTravelingBy.isEmpty()) {

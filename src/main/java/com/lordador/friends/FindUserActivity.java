@@ -28,7 +28,7 @@ import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$findUserTab;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lordador.Adapters.ViewPagerAdapter;
@@ -142,7 +142,7 @@ public class FindUserActivity extends BaseActivity {
         // The extra picks the opening tab by matching enum names without regard to case; null or
         // an unknown value opens tab 0.
         String isFrom = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
-        if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar$findUserTab.Following.toString())) {
+        if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar.findUserTab.Following.toString())) {
             // Delayed 200 ms so the pager and its fragments exist before the page is switched and
             // the callback fires.
             new Handler().postDelayed(new Runnable() {
@@ -156,14 +156,14 @@ public class FindUserActivity extends BaseActivity {
                     }
                 }
             }, 200);
-        } else if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar$findUserTab.Followers.toString())) {
+        } else if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar.findUserTab.Followers.toString())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewPager.setCurrentItem(1, true);
                 }
             }, 200);
-        } else if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar$findUserTab.Blocked.toString())) {
+        } else if (isFrom != null && isFrom.equalsIgnoreCase(ExPublicEnumVar.findUserTab.Blocked.toString())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -319,9 +319,9 @@ public class FindUserActivity extends BaseActivity {
             if (mTabLayout != null) {
                 // Counts come from HomeSlideActivity statics; if a tab is missing the exception is
                 // swallowed and later tabs keep their old text.
-                mTabLayout.getTabAt(0).setText(HomeSlideActivity.mFollowingUserTotalCount + "\n" + ExPublicEnumVar$findUserTab.Following.toString());
-                mTabLayout.getTabAt(1).setText(HomeSlideActivity.mFollowsUserTotalCount + "\n" + ExPublicEnumVar$findUserTab.Followers.toString());
-                mTabLayout.getTabAt(2).setText(HomeSlideActivity.mBlockUserTotalCount + "\n" + ExPublicEnumVar$findUserTab.Blocked.toString());
+                mTabLayout.getTabAt(0).setText(HomeSlideActivity.mFollowingUserTotalCount + "\n" + ExPublicEnumVar.findUserTab.Following.toString());
+                mTabLayout.getTabAt(1).setText(HomeSlideActivity.mFollowsUserTotalCount + "\n" + ExPublicEnumVar.findUserTab.Followers.toString());
+                mTabLayout.getTabAt(2).setText(HomeSlideActivity.mBlockUserTotalCount + "\n" + ExPublicEnumVar.findUserTab.Blocked.toString());
             }
         } catch (Exception e) {
         }

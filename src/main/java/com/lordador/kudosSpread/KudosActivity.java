@@ -28,7 +28,7 @@ import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.KudosAdapter;
 import com.lordador.Logs.MyLog;
@@ -88,7 +88,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
         try {
             String screenType = getIntent().getStringExtra("requestFrom");
             // With no "requestFrom" extra, equals on null throws and the catch skips the resize.
-            if (screenType.equals(ExPublicEnumVar$ScreenType.TrendMediaStory.toString())) {
+            if (screenType.equals(ExPublicEnumVar.ScreenType.TrendMediaStory.toString())) {
                 RelativeLayout rl_preview_bottom_sheet = findViewById(R.id.rl_preview_bottom_sheet);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_preview_bottom_sheet.getLayoutParams();
                 // In story mode the tap-to-close strip is one third of the screen width, e.g. 360
@@ -233,11 +233,11 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             kudos.setText("Kudos");
             kudoImg.setVisibility(View.VISIBLE);
             // The third argument tells the adapter which mode to use: 0 for kudos, 1 for spread.
-            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 0, ExPublicEnumVar$ScreenType.kudosDetails.name());
+            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 0, ExPublicEnumVar.ScreenType.kudosDetails.name());
         } else {
             kudoImg.setImageResource(R.drawable.ic_ex_spread_blue);
             kudos.setText("Spread");
-            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 1, ExPublicEnumVar$ScreenType.kudosDetails.name());
+            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 1, ExPublicEnumVar.ScreenType.kudosDetails.name());
         }
         setupRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerAdapter.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             String postCreatedUserId = kudosSpreadList.get(position).getUserTokenKey();
             if (postId != null && postId.length() > 0) {
                 ActivityUtills.getInstance().intentUserSpreadPostListActivity(this,
-                        ExPublicEnumVar$ScreenType.kudosDetails.toString(), postId, postCreatedUserId,
+                        ExPublicEnumVar.ScreenType.kudosDetails.toString(), postId, postCreatedUserId,
                         kudosSpreadList.get(position).getUserFirstName());
             }
         } else if (position >= 0) {
@@ -391,9 +391,9 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             String screenType = getIntent().getStringExtra("requestFrom");
             // When opened from a trend media story, the caller gets RESULT_OK tagged with the same
             // source; a missing extra throws and is swallowed, leaving no result set.
-            if (screenType.equals(ExPublicEnumVar$ScreenType.TrendMediaStory.toString())) {
+            if (screenType.equals(ExPublicEnumVar.ScreenType.TrendMediaStory.toString())) {
                 Intent intent = new Intent();
-                intent.putExtra("requestFrom", ExPublicEnumVar$ScreenType.TrendMediaStory.toString());
+                intent.putExtra("requestFrom", ExPublicEnumVar.ScreenType.TrendMediaStory.toString());
                 setResult(RESULT_OK, intent);
             }
         } catch (Exception e) {

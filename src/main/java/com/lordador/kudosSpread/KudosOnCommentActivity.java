@@ -28,7 +28,7 @@ import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.KudosAdapter;
 import com.lordador.Logs.MyLog;
@@ -310,7 +310,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
         kudoImg.setVisibility(View.VISIBLE);
         // The adapter keeps a reference to kudosSpreadList, so this list is changed in place and
         // never reassigned.
-        mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 0, ExPublicEnumVar$ScreenType.say.name());
+        mRecyclerAdapter = new KudosAdapter(kudosSpreadList, this, 0, ExPublicEnumVar.ScreenType.say.name());
         setupRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerAdapter.notifyDataSetChanged();
         mRecyclerAdapter.setClickListener(this);
@@ -336,7 +336,7 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
             String userToken = kudosSpreadList.get(position).getUserTokenKey();
             // The spread-list screen is opened only when a post ID arrived in the intent.
             if (mPostId != null && mPostId.length() > 0) {
-                ActivityUtills.getInstance().intentUserSpreadPostListActivity(KudosOnCommentActivity.this, ExPublicEnumVar$ScreenType.kudosDetails.toString(), mPostId, userToken, kudosSpreadList.get(position).getUserFirstName());
+                ActivityUtills.getInstance().intentUserSpreadPostListActivity(KudosOnCommentActivity.this, ExPublicEnumVar.ScreenType.kudosDetails.toString(), mPostId, userToken, kudosSpreadList.get(position).getUserFirstName());
             }
         } else {
             // Negative positions, such as a row that no longer has an adapter position, are

@@ -26,7 +26,7 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lordador.Logs.MyLog;
 import com.lordador.MarshmallowPermissions.PermissionUtils;
@@ -97,7 +97,7 @@ public class UserExLevelCountActivity extends BaseActivity {
 
         // The toolbar and the slide-to-dismiss edge are set up before the views are looked up,
         // because the content has already been inflated into the base frame container.
-        setupToolbarV1(getString(R.string.lbl_count_summary), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        setupToolbarV1(getString(R.string.lbl_count_summary), ExPublicEnumVar.appToolbarType.backTitle.toString());
         mContext = this;
         if (ExSession.getInstance(this).isScreenDarkMode()) {
             findViewById(R.id.user_ex_level_rootView).setBackgroundColor(getResources().getColor(R.color.dark_mode_card_background_color));

@@ -49,8 +49,7 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExCustomTypefaceSpan;
 import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$VerifyTypeForOTP;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ExTextFontUtil;
@@ -156,9 +155,9 @@ public class CreateAccountActivity extends PermissionActivity {
                             userTokenKey = loginResponseModel.getUserTokenKey();
                             userPrivateKey = loginResponseModel.getUserPrivateKey();
                             if (sEmailMobile.contains("@"))
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString();
                             else
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
                             // CHECK USER JUST CLICK BACK PRESS FROM OTP SCREEN TO UPDATE FIELD WITHOUT CREATING ACCOUNT
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -179,11 +178,11 @@ public class CreateAccountActivity extends PermissionActivity {
                                             String mEmailMobilePhoneCountryCodeConcat = CommonMethods.concatUserCountryPhoneNo(addNewUserRequestModel.getPhoneCountryCode(), addNewUserRequestModel.getEmailMobile(), "");
                                             Intent intent = new Intent(mContext, OTPVerifyActivity.class);
                                             intent.putExtra(ExIntentKeys.INTENT_DATA1, OTP);
-                                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.signup.toString());
+                                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.signup.toString());
                                             intent.putExtra(ExIntentKeys.INTENT_DATA3, mEmailMobilePhoneCountryCodeConcat);
                                             intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
 
-                                            intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar$ScreenType.signup.toString());
+                                            intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar.ScreenType.signup.toString());
                                             intent.putExtra(ExIntentKeys.INTENT_DATA8, addNewUserRequestModel.getPhoneCountryCode());
                                             intent.putExtra(ExIntentKeys.INTENT_DATA9, addNewUserRequestModel.getEmailMobile());
 
@@ -280,17 +279,17 @@ public class CreateAccountActivity extends PermissionActivity {
                                                     String mEmailMobilePhoneCountryCodeConcat = CommonMethods.concatUserCountryPhoneNo(addNewUserRequestModel.getPhoneCountryCode(), addNewUserRequestModel.getEmailMobile(), "");
 
                                                     if (mEmailMobilePhoneCountryCodeConcat.contains("@"))
-                                                        mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString();
+                                                        mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString();
                                                     else
-                                                        mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                                                        mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
 
                                                     Intent intent = new Intent(mContext, OTPVerifyActivity.class);
                                                     intent.putExtra(ExIntentKeys.INTENT_DATA1, OTP);
-                                                    intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.signup.toString());
+                                                    intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.signup.toString());
                                                     intent.putExtra(ExIntentKeys.INTENT_DATA3, mEmailMobilePhoneCountryCodeConcat);
                                                     intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
 
-                                                    intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar$ScreenType.signup.toString());
+                                                    intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar.ScreenType.signup.toString());
                                                     intent.putExtra(ExIntentKeys.INTENT_DATA8, addNewUserRequestModel.getPhoneCountryCode());
                                                     intent.putExtra(ExIntentKeys.INTENT_DATA9, addNewUserRequestModel.getEmailMobile());
 
@@ -350,21 +349,21 @@ public class CreateAccountActivity extends PermissionActivity {
 
                             String mEmailMobilePhoneCountryCodeConcat = CommonMethods.concatUserCountryPhoneNo(addNewUserRequestModel.getPhoneCountryCode(), addNewUserRequestModel.getEmailMobile(), "");
                             if (mEmailMobilePhoneCountryCodeConcat.contains("@"))
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString();
                             else
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
 
                             ExResUtils.logAdjustCustomEvent(CreateAccountActivity.this, ExResUtils.ADJUST_EVENT_EXP_SIGNUP_STEP4_DOB);
                             ExResUtils.logFirebaseCustomEvent(CreateAccountActivity.this, ExResUtils.FIREBASE_EVENT_Signup_Step4_DOB);
 
                             Intent intent = new Intent(mContext, OTPVerifyActivity.class);
                             intent.putExtra(ExIntentKeys.INTENT_DATA1, OTP);
-                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.signup.toString());
+                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.signup.toString());
                             intent.putExtra(ExIntentKeys.INTENT_DATA3, mEmailMobilePhoneCountryCodeConcat);
                             intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
 
 
-                            intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar$ScreenType.signup.toString());
+                            intent.putExtra(ExIntentKeys.INTENT_DATA7, ExPublicEnumVar.ScreenType.signup.toString());
                             intent.putExtra(ExIntentKeys.INTENT_DATA8, addNewUserRequestModel.getPhoneCountryCode());
                             intent.putExtra(ExIntentKeys.INTENT_DATA9, addNewUserRequestModel.getEmailMobile());
 
@@ -383,13 +382,13 @@ public class CreateAccountActivity extends PermissionActivity {
                 String mEmailMobilePhoneCountryCodeConcat = addNewUserRequestModel.getEmailMobile();
                 String mVerificationEmailOrMobileType;
                 if (mEmailMobilePhoneCountryCodeConcat.contains("@"))
-                    mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString();
+                    mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString();
                 else
-                    mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                    mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
 
                 String stringPhone = CommonMethods.concatUserCountryPhoneNo(addNewUserRequestModel.getPhoneCountryCode(), mEmailMobilePhoneCountryCodeConcat, "");
 
-                String signupStr = ExPublicEnumVar$ScreenType.signup.toString();
+                String signupStr = ExPublicEnumVar.ScreenType.signup.toString();
                 ActivityUtills.intentVerifyOTPActivity((Activity) mContext, OTP, signupStr, stringPhone, mVerificationEmailOrMobileType, addNewUserRequestModel.getPhoneCountryCode());
                 ((Activity) mContext).finish();
 

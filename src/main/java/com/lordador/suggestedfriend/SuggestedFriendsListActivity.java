@@ -19,7 +19,7 @@ import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$findUserTab;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Camera.CameraActivity;
 import com.lordador.Database.DatabaseHandler;
@@ -294,7 +294,7 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
                         handlerAdd.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ActivityUtills.getInstance().findUserActivity(mContext, ExPublicEnumVar$findUserTab.Following.toString());
+                                ActivityUtills.getInstance().findUserActivity(mContext, ExPublicEnumVar.findUserTab.Following.toString());
                             }
                         }, 180);
                     } else if (view.getId() == R.id.txtFriendFollow) {

@@ -162,7 +162,7 @@ class AnalyticsDetailsActivity : BaseComposeActivity() {
         // Each value is copied only when it is non-null, so missing shared state leaves the view
         // model's defaults in place.
         AnalyticsUtils.dateCategoryDataModel?.let { dateCategoryModel ->
-            viewModel.setDateRangeCategoryStateList(dateCategoryModel)
+            viewModel.dateRangeCategoryStateList = dateCategoryModel
         }
         AnalyticsUtils.selectedDateCategoryDataModel?.let { selectedModel ->
             viewModel.selectedDateRangeModel.value = selectedModel

@@ -78,7 +78,7 @@ class AnalyticsDetailsOnCreateContent(
         }
 
         // Keyed on the info-icon click value, so the effect reruns only when that value changes.
-        LaunchedEffect(viewModel.isClickInfoIcon()) {
+        LaunchedEffect(viewModel.isClickInfoIcon) {
             infoIconEffect(viewModel, sheetState)
         }
         //endregion

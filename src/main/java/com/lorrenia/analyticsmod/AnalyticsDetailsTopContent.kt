@@ -38,7 +38,7 @@ class AnalyticsDetailsTopContent(
                 ToolbarBackTitleWithInfo(
                     activity = activity,
                     title = it,
-                    showInfoBut = model.isSummeryInfoShow(),
+                    showInfoBut = model.isSummeryInfoShow,
                     toolbarBackCallback = ToolbarBackCallback(ownerActivity),
                     toolbarInfoCallback = ToolbarInfoCallback(model)
                 )

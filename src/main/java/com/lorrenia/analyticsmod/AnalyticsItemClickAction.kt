@@ -36,17 +36,17 @@ internal class AnalyticsItemClickAction(
             }
             // Coming-soon items open a sheet in this screen; every other item opens the details
             // screen.
-            if (it.isComingSoonData()) {
+            if (it.isComingSoonData) {
                 scope.launch {
-                    setSelectedAnalyticsItemDataModel(selectedAnalyticsItemDataModel, it)
-                    setShowComingSoonSheet(showComingSoonSheet, true)
+                    selectedAnalyticsItemDataModel = selectedAnalyticsItemDataModel, it
+                    showComingSoonSheet = showComingSoonSheet, true
                 }
 
             } else {
                 // The date categories and selected range are handed to AnalyticsUtils before
                 // launch, since only the fields below travel in the intent.
-                AnalyticsUtils.setDateCategoryDataModel(model.dateCategoryDataStateList)
-                AnalyticsUtils.setSelectedDateCategoryDataModel(model.selectedDateRangeModel)
+                AnalyticsUtils.dateCategoryDataModel = model.dateCategoryDataStateList
+                AnalyticsUtils.selectedDateCategoryDataModel = model.selectedDateRangeModel
                 val intent = Intent(activity, AnalyticsDetailsActivity::class.java)
                 intent.putExtra("id", it._id)
                 intent.putExtra("title", it.title)

@@ -13,3 +13,10 @@ suspend fun hideSheet(
     showSheet.value = false
     sheetState.hide()
 }
+
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal suspend fun hideSheet(modalBottomSheetState: SheetState) {
+    // Suspends until the sheet's hide animation ends or is cancelled.
+    modalBottomSheetState.hide()
+}

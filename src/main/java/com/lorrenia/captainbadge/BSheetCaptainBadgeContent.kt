@@ -122,7 +122,7 @@ class BSheetCaptainBadgeContent(
                         colorResource(com.lorrenia.resources.R.color.app_blue_color),
                         20.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontUtil.getOpenSansFamily(),
+                        fontFamily = AppFontUtil.openSansFamily,
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -141,7 +141,7 @@ class BSheetCaptainBadgeContent(
                         color = colorResource(color),
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = AppFontUtil.getOpenSansFamily(),
+                        fontFamily = AppFontUtil.openSansFamily,
                         textAlign = TextAlign.Center
                     )
                     Spacer(Modifier.height(20.dp))
@@ -214,7 +214,7 @@ class BSheetCaptainBadgeContent(
             ).toString(),
             fontSize = 13.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFontUtil.getOpenSansFamily(),
+            fontFamily = AppFontUtil.openSansFamily,
             textAlign = TextAlign.Center
         )
     }

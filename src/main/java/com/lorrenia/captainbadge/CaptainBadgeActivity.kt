@@ -15,8 +15,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.lorrenia.animation.slidr.Slidr
-import com.lorrenia.captainbadge.ui.theme.LorreniaAndroidTheme
-import com.lorrenia.captainbadge.states.ListState
+import com.lorrenia.composemod.ui.theme.LorreniaAndroidTheme
+import com.lorrenia.composemod.states.ListState
 import com.lorrenia.captainbadge.viewmodel.ReferralBadgeViewMode
 import com.lorrenia.composemod.BaseComposeActivity
 import com.lorrenia.resources.logs.ExLog
@@ -54,15 +54,15 @@ class CaptainBadgeActivity : BaseComposeActivity() {
                    this,
                     scrollState,
                     isKeyboardOpen,
-                    isScrollEnabled = valueAddListState
-                )
+                    isDataLoaded = valueAddListState
+                )()
             }
         }
 
         // The root view is read only after setContent, because before that the content frame has
         // no child.
         try {
-            val content: ViewGroup = findViewById(android.R.id.content)
+            val content: ViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
             // getChildAt(0) is the view setContent attached; if it were null, the calls below
             // would throw and the catch would swallow it.
             val rootView = content.getChildAt(0)
@@ -93,7 +93,7 @@ class CaptainBadgeActivity : BaseComposeActivity() {
         // the effect is not rerun on every scroll frame.
         val shouldStartPaginate by remember {
             derivedStateOf {
-                computeShouldStartPaginate(listState = listState, viewModel= viewModel)
+                ShouldStartPaginateCheck(listState, viewModel)()
             }
         }
         // The effect restarts each time shouldStartPaginate changes, including its first
@@ -114,7 +114,7 @@ class CaptainBadgeActivity : BaseComposeActivity() {
             state = listState,
             userScrollEnabled = true
         ) {
-            paginationContent( cbUserList,viewModel, this@CaptainBadgeActivity)
+            LoadUiDataPaginationContent(cbUserList, viewModel, this@CaptainBadgeActivity)(this)
         }
     }
 }

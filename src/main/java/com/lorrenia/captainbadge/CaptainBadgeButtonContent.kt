@@ -27,7 +27,7 @@ import com.lorrenia.composemod.utils.DarkModeUtils
 fun CaptainBadgeButtonContent(activity: CaptainBadgeActivity) {
     // viewMode is nullable; when it is null or the button is inactive, nothing is drawn.
     val viewMode = activity.viewMode
-    if (viewMode?.isButtonActive() == true) {
+    if (viewMode?.isButtonActive == true) {
         // Scrolling, full height and card background are applied before padding, so the background
         // also fills the padded margin.
         val scrollBottom = Modifier
@@ -73,15 +73,9 @@ fun CaptainBadgeButtonContent(activity: CaptainBadgeActivity) {
                     .height(
                         45.dp
                     )
-                    .semantics(properties = InviteButtonTestTag)
-            ) {
-                // viewMode is smart-cast to non-null here because the isButtonActive check above
-                // passed.
-                Text(
-                    viewMode.buttonTitle,
-                    color = colorResource(com.lorrenia.resources.R.color.white_color)
-                )
-            }
+                    .semantics(properties = InviteButtonTestTag),
+                content = inviteOnLorreniaText
+            )
         }
     }
 }

@@ -22,7 +22,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import androidx.databinding.ObservableArrayList
 import com.lorrenia.captainbadge.composes.NetworkErrorCompose
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.resources.utils.ComposeResourceId
@@ -44,8 +43,8 @@ class CaptainBadgeScreen(
     @Composable
     override fun invoke() {
         Scaffold(
-            topBar = { captainBadgeTopBar { activity } },
-            bottomBar = { captainBadgeBottomBar { activity } },
+            topBar = { OnCreateToolbarContent(activity)() },
+            bottomBar = { CaptainBadgeButtonContent(activity) },
             backgroundColor = colorResource(DarkModeUtils.getInstance().getCardColor(activity)),
             content = {
                 LaunchedEffect(key1 = scrollToTop.value) {
@@ -58,22 +57,7 @@ class CaptainBadgeScreen(
                 val isRefreshing = remember { mutableStateOf(false) }
 
                 // Used both by pull-to-refresh and by the retry action of the offline view
-                fun refresh(): Job = coroutineScope.launch {
-                    // Both outcomes must clear isRefreshing, or the pull-refresh indicator would
-                    // stay shown after a failed refresh.
-                    val callback = object : CaptainBadge.UiDataRefreshCallback {
-                        override fun onDataRefreshed(uiData: ObservableArrayList<UiData>) {
-                            isRefreshing.value = false
-                        }
-
-                        override fun onRefereshFailed(message: String?) {
-                            isRefreshing.value = false
-                        }
-                    }
-                    // The launched job ends when this call returns; isRefreshing is cleared only
-                    // through the callback, not when the coroutine finishes.
-                    activity.refreshDataState(callback)
-                }
+                fun refresh() = RefreshingToggleHandler(isRefreshing, coroutineScope, activity)(true)
 
                 val pullRefreshState = rememberPullRefreshState(isRefreshing.value, ::refresh)
 

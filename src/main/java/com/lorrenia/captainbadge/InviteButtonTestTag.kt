@@ -10,6 +10,6 @@ import com.lorrenia.resources.utils.ComposeResourceId
  */
 object InviteButtonTestTag : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.testTag = ComposeResourceId.CaptainBadge.cb_invite_on_lorrenia.getAction()
+        receiver.testTag = ComposeResourceId.CaptainBadge.cb_invite_on_lorrenia.action
     }
 }

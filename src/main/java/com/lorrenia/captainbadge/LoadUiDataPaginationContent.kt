@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.lorrenia.captainbadge.composes.ReferralsJoinedUserList
 import com.lorrenia.captainbadge.model.ReferralBadgeBaseDataModel
-import com.lorrenia.captainbadge.states.ListState
+import com.lorrenia.composemod.states.ListState
 import com.lorrenia.captainbadge.viewmodel.ReferralBadgeViewMode
 import com.lorrenia.composemod.utils.DarkModeUtils
 
@@ -32,11 +32,11 @@ internal class LoadUiDataPaginationContent(private val data: SnapshotStateList<R
         override fun invoke(lazyColumn: LazyListScope) {
 
             lazyColumn.item {
-                LoadUiDataPaginationHeader(viewModel, activity)
+                PaginationItem(viewModel, activity)
             }
 
             lazyColumn.stickyHeader {
-                LoadUiDataPaginationStickyHeader(viewModel, activity)
+                ReferralsJoinedHeader(viewModel, activity)
             }
 
             // The footer must stay after the data rows so it only shows once the user scrolls to
@@ -48,11 +48,11 @@ internal class LoadUiDataPaginationContent(private val data: SnapshotStateList<R
             lazyColumn.items(
                 items1.size,
                 key = { index1 ->
-                    ItemKeyFunction(items1[index1])
+                    ReferralUserIdKey(items1[index1])
                 },
                 contentType = { null }
             ) { ind ->
-                ReferralsJoinedUserList(viewModel, items1[ind], activity, JoinedUserListAction(activity))
+                ReferralsJoinedUserList(viewModel, items1[ind], activity, ReferralUserClickHandler(activity))
             }
 
 

@@ -23,7 +23,7 @@ internal class OnCreateToolbarContent(private val activity: CaptainBadgeActivity
         ) {
             // With no view model, or when it returns null, the toolbar is left out and only the
             // divider is drawn.
-            activity.viewMode?.isToolbarSpreadIconVisible()?.let { isVisible ->
+            activity.viewMode?.isToolbarSpreadIconVisible?.let { isVisible ->
                 ToolbarBackTitleSpread(
                     activity,
                     true,

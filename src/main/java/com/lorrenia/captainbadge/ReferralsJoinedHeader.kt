@@ -12,11 +12,11 @@ fun LazyItemScope.ReferralsJoinedHeader(
 ) {
     // The header is drawn only when the view model reports list data, so an empty result shows no
     // header.
-    if(viewModel.isListDataAvailable()) {
+    if(viewModel.isListDataAvailable) {
             ReferralsJoinedCompose(
                 activity,
-                referralBadgeBaseDataModel = viewModel.referralBadgeBaseDataModel,
-                expandHomeItems = { value ->
+                baseApiResponse = viewModel.referralBadgeBaseDataModel,
+                onArrowClick = { value ->
                     if (!value) {
                         // Collapsing empties the shared list in place, so expanding again has to
                         // reload it through loadExpandedData.

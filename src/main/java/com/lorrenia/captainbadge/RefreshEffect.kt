@@ -4,6 +4,8 @@ import androidx.compose.runtime.MutableState
 
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.utils.ExCheckInternet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 suspend fun refresh(
     activity: CaptainBadgeActivity,
@@ -30,4 +32,14 @@ private fun shouldStartPaginate(activity: CaptainBadgeActivity, iSRefreshing: Mu
 
 private fun dismissProgress(activity: CaptainBadgeActivity) {
     activity.exDialog?.CancelProgressDialog()
+}
+
+internal fun readISRefreshing(iSRefreshing: MutableState<Boolean>) = iSRefreshing.value
+
+internal fun writeISRefreshing(iSRefreshing: MutableState<Boolean>, value: Boolean) {
+    iSRefreshing.value = value
+}
+
+internal fun invokeRefresh(refreshScope: CoroutineScope, activity: CaptainBadgeActivity, iSRefreshing: MutableState<Boolean>) {
+    refreshScope.launch { refresh(activity, iSRefreshing) }
 }

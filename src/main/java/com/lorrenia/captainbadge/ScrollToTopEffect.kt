@@ -22,3 +22,9 @@ suspend fun scrollToTopEffect(
         writeScrollToTop(scrollToTop, false)
     }
 }
+
+private fun readScrollToTop(scrollToTop: MutableState<Boolean>) = scrollToTop.value
+
+private fun writeScrollToTop(scrollToTop: MutableState<Boolean>, value: Boolean) {
+    scrollToTop.value = value
+}

@@ -45,6 +45,10 @@ public class CountryApiModel implements Parcelable {
         this.status = status;
     }
 
+    public Integer getCode() {
+        return code;
+    }
+
     public void setCode(Integer code) {
         this.code = code;
     }
@@ -53,6 +57,10 @@ public class CountryApiModel implements Parcelable {
         return results;
     }
 
+
+    public String getMessage() {
+        return message;
+    }
 
     public void setMessage(String message) {
         this.message = message;

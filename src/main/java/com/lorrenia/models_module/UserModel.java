@@ -167,8 +167,16 @@ public class UserModel implements Parcelable {
         this.userFirstName = userFirstName;
     }
 
+    public String getUserMiddleName() {
+        return userMiddleName;
+    }
+
     public void setUserMiddleName(String userMiddleName) {
         this.userMiddleName = userMiddleName;
+    }
+
+    public String getUserLastName() {
+        return userLastName;
     }
 
     public void setUserLastName(String userLastName) {
@@ -205,6 +213,10 @@ public class UserModel implements Parcelable {
 
     public void setPrivacy_Status(String privacy_Status) {
         Privacy_Status = privacy_Status;
+    }
+
+    public String getPrivacy_Msg() {
+        return Privacy_Msg;
     }
 
     public void setPrivacy_Msg(String privacy_Msg) {

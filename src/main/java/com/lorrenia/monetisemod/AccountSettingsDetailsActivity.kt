@@ -30,7 +30,7 @@ import com.lorrenia.monetisemod.screens.AccountSettingStepScreen
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
 import com.lorrenia.monetisemod.viewmodel.AccountSettingsViewModel
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.utils.ExDialog
 import com.lorrenia.resources.utils.ExJsonUtil
@@ -86,8 +86,8 @@ class AccountSettingsDetailsActivity : BaseComposeActivity() {
 
             // The key is read during composition, so the effect reruns only when isDialogShow()
             // returns a different value on a later recomposition.
-            LaunchedEffect(viewModel.isDialogShow()) {
-                if (viewModel.isDialogShow()) {
+            LaunchedEffect(viewModel.isDialogShow) {
+                if (viewModel.isDialogShow) {
                     exDialog?.ShowProgressDialog(true)
                 } else {
                     exDialog?.CancelProgressDialog()

@@ -149,7 +149,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
         // When opened as a verify screen, the step comes from the intent and the full monetization
         // data is not loaded below.
         if (isVerityScreenOpen) {
-            viewModel.setCurrentStepId(this.intentStep)
+            viewModel.currentStepId = this.intentStep
         }
 
 
@@ -758,7 +758,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                             ExToast.showToast(this@ApplyingMonetizeActivity, msg)
 
                             if (mNextStepId > 0) {
-                                viewModel.setCurrentStepId(mNextStepId)
+                                viewModel.currentStepId = mNextStepId
                                 viewModel.getOpenVerificationStepData(
                                     this@ApplyingMonetizeActivity,
                                     mNextStepId

@@ -23,7 +23,7 @@ import com.lorrenia.composemod.states.ApiState
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.monetisemod.models.ApplyingStepsData
 import com.lorrenia.monetisemod.models.EligibilityStepData
-import com.lorrenia.monetisemod.screens.ApplyingStepDetailsScreen
+import com.lorrenia.monetisemod.apply.screens.ApplyingStepDetailsScreen
 import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState

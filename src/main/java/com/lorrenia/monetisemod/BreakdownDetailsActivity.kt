@@ -22,7 +22,7 @@ import com.lorrenia.monetisemod.models.BreakdownsData
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
 import com.lorrenia.monetisemod.viewmodel.BreakdownDetailsViewModel
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExJsonUtil
 import com.lorrenia.utils_module.viewmodel.GenericViewModelFactory

@@ -1,6 +1,6 @@
 package com.lorrenia.monetisemod
 
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
 
 /**

@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.lorrenia.explurgercamera_module.Utils.MakeFileUtils
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.networking.listeners.ResponseListener
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.api.ExApiUrls

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorrenia.explurgercamera_module.Utils.MakeFileUtils;
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo;
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;

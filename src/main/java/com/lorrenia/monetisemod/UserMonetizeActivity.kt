@@ -37,8 +37,8 @@ import com.lorrenia.composemod.utils.ToolbarBackTitle
 import com.lorrenia.monetisemod.screens.MonetizationMasterScreen
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeMainScreenShimmer
-import com.lorrenia.monetisemod.viewmodel.MonetizeApiRepo
-import com.lorrenia.monetisemod.viewmodel.MonetizeViewModel
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
 import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
@@ -119,8 +119,8 @@ class UserMonetizeActivity : BaseComposeActivity() {
 
             // Keyed on the current dialog flag, so the effect reruns only when the flag changes
             // and the progress dialog is shown or cancelled once per change.
-            LaunchedEffect(viewModel.isDialogShow()) {
-                if (viewModel.isDialogShow()) {
+            LaunchedEffect(viewModel.isDialogShow) {
+                if (viewModel.isDialogShow) {
                     exDialog?.ShowProgressDialog(true)
                 } else {
                     exDialog?.CancelProgressDialog()
@@ -348,9 +348,9 @@ class UserMonetizeActivity : BaseComposeActivity() {
                 if (ExCheckInternet.isNetwork(this@UserMonetizeActivity)) {
                     // Guards against starting a second fetch while the view model still reports an
                     // earlier call as active.
-                    if (!viewModel.isCalledApi()) {
+                    if (!viewModel.isCalledApi) {
                         viewModel.setCalledApi(true)
-                        viewModel.setListState(ListState.IDLE)
+                        viewModel.listState = ListState.IDLE
                         // Setting Loading replaces the SwipeRefresh content with the shimmer until
                         // the new result arrives.
                         viewModel.responseAPIState.value = ApiState.Loading

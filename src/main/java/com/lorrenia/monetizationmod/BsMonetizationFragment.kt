@@ -171,7 +171,7 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                 )
                                 .fillMaxWidth(), color = Color.Transparent
                         ) {
-                            val state = rememberPagerState()
+                            val state = rememberPagerState { 2 }
                             val bSheetVisibility = remember { mutableStateOf(false) }
                             // Keyed on Unit, so it runs once per composition. After 2000 ms the
                             // content is revealed even if mainScreen never reports an image load
@@ -194,7 +194,7 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                     )
                                     .background(
                                         colorResource(
-                                            DarkModeUtils.instance.getBottomSheetColor(this@apply)
+                                            DarkModeUtils.getInstance().getBottomSheetColor(this@apply)
                                         ), shape = RoundedCornerShape(
                                             if (state.currentPage == 0) 10.dp else 0.dp
                                         )
@@ -207,7 +207,6 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                 // screen; every other index shows the toolbar and the main screen.
                                 HorizontalPager(
                                     state = state,
-                                    pageCount = 2,
                                     userScrollEnabled = false
                                 ) { it ->
                                     when (it) {
@@ -268,7 +267,7 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
 
                                                                         .padding(12.dp),
                                                                     tint = colorResource(
-                                                                        DarkModeUtils.instance.getToolbarTextColor(
+                                                                        DarkModeUtils.getInstance().getToolbarTextColor(
                                                                             this@apply
                                                                         )
                                                                     )
@@ -300,7 +299,7 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                                                         }
                                                                         .padding(12.dp),
                                                                     tint = colorResource(
-                                                                        DarkModeUtils.instance.getToolbarTextColor(
+                                                                        DarkModeUtils.getInstance().getToolbarTextColor(
                                                                             this@apply
                                                                         )
                                                                     )

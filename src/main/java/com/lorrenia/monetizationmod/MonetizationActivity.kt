@@ -168,7 +168,7 @@ class MonetizationActivity : ComponentActivity() {
                               Congratulation(this@MonetizationActivity,
                                   mdCountResponseBaseModel?.monetizationAlert,
                                   exDialog,
-                              onClickCross = {
+                              onClick = {
                                   finish()
                               })
                           }

@@ -49,7 +49,7 @@ import com.lorrenia.resources.utils.ClickManager;
 import com.lorrenia.resources.utils.ExBottomSheetUtils;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.wallmod.utils.ExWallEmailSpan;
@@ -646,7 +646,7 @@ public abstract class NivuMarkdownUtils {
 
                                     intent.putExtra(ExIntentKeys.INTENT_DATA3, placemodel);
 
-                                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar$ScreenType.pushNotification.toString());
+                                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.pushNotification.toString());
 
                                     // SINGLE_TOP is set only when the click comes from the chat
                                     // activity itself.
@@ -1371,7 +1371,7 @@ public abstract class NivuMarkdownUtils {
 
                     intent.putExtra(ExIntentKeys.INTENT_DATA3, placemodel);
 
-                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar$ScreenType.pushNotification.toString());
+                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.pushNotification.toString());
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -1521,7 +1521,7 @@ public abstract class NivuMarkdownUtils {
 
                     intent.putExtra(ExIntentKeys.INTENT_DATA3, placemodel);
 
-                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar$ScreenType.pushNotification.toString());
+                    intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.pushNotification.toString());
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 

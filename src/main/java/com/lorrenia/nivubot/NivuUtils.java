@@ -102,7 +102,7 @@ public abstract class NivuUtils {
             JsonObject logObject = mainObject.deepCopy();
             logObject.remove(ExApiKeys.User_TokenKey);
             logObject.remove(ExApiKeys.User_Private_Key);
-            ExLog.ShowELog(NivuBotActivityV9.class.getSimpleName(), "nivu obj " + logObject);
+            ExLog.ShowELog(NivuBotActivityV10.class.getSimpleName(), "nivu obj " + logObject);
 
             JSONObject obj = new JSONObject();
             // The whole plain request is encrypted and sent as the single field "rd"; the server
@@ -168,7 +168,7 @@ public abstract class NivuUtils {
             JsonObject logObject = mainObject.deepCopy();
             logObject.remove(ExApiKeys.User_TokenKey);
             logObject.remove(ExApiKeys.User_Private_Key);
-            ExLog.ShowELog(NivuBotActivityV9.class.getSimpleName(), "nivu obj " + logObject);
+            ExLog.ShowELog(NivuBotActivityV10.class.getSimpleName(), "nivu obj " + logObject);
 
 
             JSONObject obj = new JSONObject();

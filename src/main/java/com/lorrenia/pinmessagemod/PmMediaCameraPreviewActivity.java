@@ -121,7 +121,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                 // for a short local clip.
                 loadControl.setBufferDurationsMs(3000, 3000, 3000, 3000);
                 loadControl.setPrioritizeTimeOverSizeThresholds(true);
-                DefaultLoadControl defaultLoadControl = loadControl.createDefaultLoadControl();
+                DefaultLoadControl defaultLoadControl = loadControl.build();
                 simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(PmMediaCameraPreviewActivity.this, trackSelector, defaultLoadControl);
                 simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 String userAgent = Util.getUserAgent(PmMediaCameraPreviewActivity.this, PmMediaCameraPreviewActivity.this.getString(R.string.app_name));
@@ -142,10 +142,10 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                 simpleExoPlayer.prepare(mediaSource);
                 playerView.setPlayer(simpleExoPlayer);
                 simpleExoPlayer.setPlayWhenReady(false);
-                simpleExoPlayer.addListener(new Player.EventListener() {
+                simpleExoPlayer.addListener(new Player.Listener() {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
+                        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
                         switch (playbackState) {
                             case Player.STATE_ENDED:
                                 // Rewind and re-prepare so the clip can be played again

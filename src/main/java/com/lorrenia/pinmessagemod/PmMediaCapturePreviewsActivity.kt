@@ -172,7 +172,7 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
                         3 * 1000, 3 * 1000, 3 * 1000
                     )
                     .setPrioritizeTimeOverSizeThresholds(true)
-                    .createDefaultLoadControl()
+                    .build()
 
                 simpleExoPlayer = SimpleExoPlayer.Builder(this)
                     .setTrackSelector(trackSelector).setLoadControl(loadControl).build()
@@ -198,7 +198,7 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
                 // icon or a tap.
                 simpleExoPlayer?.playWhenReady = false
 
-                simpleExoPlayer?.addListener(object : Player.EventListener {
+                simpleExoPlayer?.addListener(object : Player.Listener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         if (playbackState == Player.STATE_ENDED) {
                             imgVideoPlayPause.visibility = View.VISIBLE

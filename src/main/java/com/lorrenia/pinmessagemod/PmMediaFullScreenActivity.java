@@ -350,7 +350,7 @@ public class PmMediaFullScreenActivity extends AppCompatActivity {
                 builder.setBufferDurationsMs(3000, 3000, 3000, 3000);
                 builder.setPrioritizeTimeOverSizeThresholds(true);
 
-                DefaultLoadControl defaultLoadControl = builder.createDefaultLoadControl();
+                DefaultLoadControl defaultLoadControl = builder.build();
 
                 // Initialize SimpleExoPlayer
                 simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(PmMediaFullScreenActivity.this, defaultTrackSelector, defaultLoadControl);
@@ -380,10 +380,10 @@ public class PmMediaFullScreenActivity extends AppCompatActivity {
                 playerView.setPlayer(simpleExoPlayer);
                 simpleExoPlayer.setPlayWhenReady(true);
 
-                simpleExoPlayer.addListener(new Player.EventListener() {
+                simpleExoPlayer.addListener(new Player.Listener() {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
+                        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
 
                         switch (playbackState) {
                             case Player.STATE_BUFFERING:

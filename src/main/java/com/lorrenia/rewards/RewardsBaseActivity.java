@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorrenia.resources.session.ExSession;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 
 /**
@@ -81,7 +81,7 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
      * Setup toolbar With Params
      *
      * @param title          Title to show
-     * @param appToolbarType Back type, check {@link ExPublicEnumVar$appToolbarType}
+     * @param appToolbarType Back type, check {@link ExPublicEnumVar.appToolbarType}
      */
     public void setupToolbar(String title, String appToolbarType) {
         findViewById(R.id.toolbar_back_icon).setOnClickListener(this);
@@ -94,12 +94,12 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.toolbar_back_icon).setVisibility(View.VISIBLE);
 
 
-        if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitle.toString())) {
+        if (appToolbarType.equals(ExPublicEnumVar.appToolbarType.backTitle.toString())) {
             findViewById(R.id.toolbar_info_icon).setVisibility(View.GONE);
 
-        } else if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitleRightInfo.toString())) {
+        } else if (appToolbarType.equals(ExPublicEnumVar.appToolbarType.backTitleRightInfo.toString())) {
             findViewById(R.id.toolbar_info_icon).setVisibility(View.VISIBLE);
-        } else if (appToolbarType.equals(ExPublicEnumVar$appToolbarType.backTitleNextButton.toString())) {
+        } else if (appToolbarType.equals(ExPublicEnumVar.appToolbarType.backTitleNextButton.toString())) {
             // The next button is only ever made visible here, never hidden.
             findViewById(R.id.txt_toolbar_next).setVisibility(View.VISIBLE);
         }

@@ -28,7 +28,7 @@ class DeleteDeactivateRepo {
         jsonObject.put(ExApiKeys.Account_Type, accountType)
         jsonObject.put(ExApiKeys.User_Password, userPassword)
         jsonObject.put(ExApiKeys.Reason_Others, strOthersReason)
-        UserModuleApiRepo.getInstance().apiEncryptedCommon(context, jsonObject,
+        UserModuleApiRepo.instance.apiEncryptedCommon(context, jsonObject,
             ExApiUrls.UserModuleEAN.userPasswordValidate.action,
             ExApiUrls.userApiUrlEncrypted,"userPasswordValidate", responseListener
         )
@@ -39,7 +39,7 @@ class DeleteDeactivateRepo {
         val jsonObject = JSONObject()
         // This request sends no session token or private key, unlike the other two requests.
         jsonObject.put(ExApiKeys.Auth_Key, "YOUR_API_KEY")
-        UserModuleApiRepo.getInstance().apiEncryptedCommon(context, jsonObject,
+        UserModuleApiRepo.instance.apiEncryptedCommon(context, jsonObject,
             ExApiUrls.UserModuleEAN.userDeleteDeactivateAccount.action,
             ExApiUrls.userApiUrlEncrypted,"userDeleteDeactivateAccount", responseListener
         )
@@ -50,7 +50,7 @@ class DeleteDeactivateRepo {
         // A cancel request identifies the user only by the session token and private key.
         jsonObject.put(ExApiKeys.User_TokenKey, ExSession.getInstance(context).getString(ExApiKeys.User_TokenKey))
         jsonObject.put(ExApiKeys.User_Private_Key, ExSession.getInstance(context).getString(ExApiKeys.User_Private_Key))
-        UserModuleApiRepo.getInstance().apiEncryptedCommon(context, jsonObject,
+        UserModuleApiRepo.instance.apiEncryptedCommon(context, jsonObject,
             ExApiUrls.UserModuleEAN.updateUserStatusCancelDelDeactivateRequest.action,
             ExApiUrls.userApiUrlEncrypted,"updateUserStatusCancelDelDeactivateRequest", responseListener
         )

@@ -14,9 +14,12 @@ import android.view.MotionEvent
 import android.view.TextureView
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -64,7 +67,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
     private var vastViewListener: JioVastViewListener? = null
     private var progressRunnable: Runnable? = null
     private var handler: Handler? = null
-    private var eventListener: Player.EventListener? = null
+    private var eventListener: Player.Listener? = null
     private var adOffset = 0
     private var redirectUrl: String? = null
     private var trackingId: String? = null
@@ -442,7 +445,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
         playerView?.player = player
         playerView?.useController = false
         handler = Handler()
-        eventListener = object : Player.EventListener {
+        eventListener = object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     removeProgressCallbacks()
@@ -478,7 +481,8 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
                 }
             }
 
-            override fun onPlayerError(error: ExoPlaybackException) {
+            override fun onPlayerError(playbackException: PlaybackException) {
+                val error = playbackException as ExoPlaybackException
                 AdLogger.logDebug("Exoplayer Error")
                 playerState = -1
                 error.printStackTrace()
@@ -532,7 +536,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
                 }
             }
 
-            override fun onTracksChanged(trackGroups: TrackGroupArray,trackSelections: TrackSelectionArray) {
+            override fun onTracksChanged(tracks: Tracks) {
                 cachedDuration = -1
                 if (mediaUrls != null) {
                     AdLogger.logDebug("onTracksChanged $currentIndex")
@@ -573,7 +577,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
         if (player == null) {
             return
         }
-        player?.addVideoListener(videoListener!!)
+        player?.addListener(videoListener!!)
     }
 
     private fun createMediaSource2(url: String): MediaSource {
@@ -582,11 +586,11 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
         if (isHlsUrl(url)) {
             //hls
             dataSourceFactory = DefaultDataSourceFactory(context!!,context!!.packageName)
-            videoSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
+            videoSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url))
         } else {
             //mp4
             dataSourceFactory = DefaultDataSourceFactory(context!!,context!!.packageName)
-            videoSource = (ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url)))
+            videoSource = (ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url)))
         }
         return videoSource
     }

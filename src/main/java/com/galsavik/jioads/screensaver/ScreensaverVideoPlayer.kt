@@ -8,8 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -128,7 +131,7 @@ internal class ScreensaverVideoPlayer(
             exoPlayer.prepare(buildMediaSource(this.mediaList), true, false)
             AdLogger.logDebug("Offline: MediaFiles Loaded in Exoplayer: " + exoPlayer.mediaItemCount)
             updateHandler = Handler()
-            exoPlayer.addListener(object : com.google.android.exoplayer2.Player.EventListener {
+            exoPlayer.addListener(object : com.google.android.exoplayer2.Player.Listener {
                 // Each move to the next looped item arrives here. If an online ad is ready,
                 // playback hands over to it; otherwise quartile state is reset and rebuilt for the
                 // new window.
@@ -146,9 +149,9 @@ internal class ScreensaverVideoPlayer(
 
                 // Playback errors are retried on the same player, as long as it has not been
                 // released.
-                override fun onPlayerError(error: ExoPlaybackException) {
+                override fun onPlayerError(error: PlaybackException) {
                     player ?: return
-                    player?.retry()
+                    player?.prepare()
                 }
 
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -208,7 +211,7 @@ internal class ScreensaverVideoPlayer(
 
                 // When tracks first resolve, either the online ad takes over, or the offline ad is
                 // reported as loaded using the first list item's data.
-                override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+                override fun onTracksChanged(tracks: Tracks) {
                     AdLogger.logDebug("Offline onTracksChanged() called, Online Ad State = " + getJioAdView().adState)
                     if (getJioAdView().adState == JioAdView.AdState.PREPARED || getJioAdView().adState == JioAdView.AdState.RECEIVED){
                         AdLogger.logDebug("Offline: online video is prepared, so loading online video")
@@ -226,7 +229,7 @@ internal class ScreensaverVideoPlayer(
 
                 }
             })
-            exoPlayer.addVideoListener(NoOpVideoListener())
+            exoPlayer.addListener(NoOpVideoListener())
             exoPlayer.playWhenReady = playWhenReady
         }
     }
@@ -369,7 +372,7 @@ internal class ScreensaverVideoPlayer(
             mediaList.forEach { item ->
                 AdLogger.logDebug("Adding URL " + item.url + " to Player")
                 val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(item.url))
+                    .createMediaSource(MediaItem.fromUri(item.url))
                 contactenating.addMediaSource(mediaSource)
             }
         } ?: AdLogger.logDebug("Media Player is null inside getPreparedMediaSource")

@@ -29,7 +29,7 @@ import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.PostAdapterFinal;
 import com.lordador.Camera.CameraActivity;
@@ -393,8 +393,8 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
 
             // On the say, post-details and notification screens both menus become INVISIBLE, not
             // GONE, so the header keeps its layout.
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-                if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+                if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                     IMG_homeWall_sayClick.setImageResource(R.drawable.say);
                 }
                 IMG_more.setVisibility(View.INVISIBLE);
@@ -425,36 +425,36 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
             } else if (v.getId() == R.id.RL_shared) {
                 // On the say, notification and post-details screens this tap does nothing, since
                 // those screens already show the post.
-                if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())) {
+                if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())) {
 
                 } else {
                     if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
                         // The shared header opens the post by its own id along with the sharer
                         // token.
-                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), feedsModel.getSharedToken(), ExPublicEnumVar$ScreenType.notification.toString(), "Notification");
+                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), feedsModel.getSharedToken(), ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
                     } else {
-                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), "", ExPublicEnumVar$ScreenType.notification.toString(), "Notification");
+                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), "", ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
                     }
                 }
             } else if (v.getId() == R.id.RL_PostContent) {
-                if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())) {
+                if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())) {
                 } else {
                     if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
                         // Tapping a shared post's content opens the parent post instead of the
                         // share.
-                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getSharedParentId(), feedsModel.getSharedToken(), ExPublicEnumVar$ScreenType.notification.toString(), "Notification");
+                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getSharedParentId(), feedsModel.getSharedToken(), ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
                     } else {
-                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), "", ExPublicEnumVar$ScreenType.notification.toString(), "Notification");
+                        ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getPostId(), "", ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
                     }
                 }
             } else if (v.getId() == R.id.IMG_homeWall_kudos || v.getId() == R.id.TXT_kudos) {
                 // These casts require the bound context to be an AppCompatActivity and a
                 // BaseActivity.
                 FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
-                CommonMethods.bottomSheetKudosSpreadFragment((BaseActivity) mContext, fragmentManager, feedsModel.getPostId(), ExPublicEnumVar$ScreenType.Kudos.toString());
+                CommonMethods.bottomSheetKudosSpreadFragment((BaseActivity) mContext, fragmentManager, feedsModel.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
             } else if (v.getId() == R.id.IMG_spread || v.getId() == R.id.TXT_spreads) {
                 FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
-                CommonMethods.bottomSheetKudosSpreadFragment((BaseActivity) mContext, fragmentManager, feedsModel.getPostId(), ExPublicEnumVar$ScreenType.Spread.toString());
+                CommonMethods.bottomSheetKudosSpreadFragment((BaseActivity) mContext, fragmentManager, feedsModel.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
             } else if (postAdapterListener != null) {
                 postAdapterListener.onItemClick(getAdapterPosition(), v);
             }

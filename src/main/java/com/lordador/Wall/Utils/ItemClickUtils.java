@@ -22,9 +22,7 @@ import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
-import com.lorrenia.resources.utils.ExPublicEnumVar$defaultPlaceholderName;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lordador.Camera.CameraActivity;
@@ -187,14 +185,14 @@ public abstract class ItemClickUtils {
         // Does nothing on the say, notification or postDetails screens. Elsewhere it acts only for
         // shared posts (share status "1"), opening the parent post with the notification screen
         // type.
-        if (!fromScreenValue.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) &&
-                !fromScreenValue.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (!fromScreenValue.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())) {
+        if (!fromScreenValue.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) &&
+                !fromScreenValue.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (!fromScreenValue.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())) {
                 //Open the original post when a shared post is clicked
                 if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
                     // The cast requires the calling activity to be a BaseActivity; any other
                     // activity throws ClassCastException.
-                    ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getSharedParentId(), feedsModel.getSharedToken(), ExPublicEnumVar$ScreenType.notification.toString(),
+                    ActivityUtills.intentPostListActivity((BaseActivity) mContext, feedsModel.getSharedParentId(), feedsModel.getSharedToken(), ExPublicEnumVar.ScreenType.notification.toString(),
                             "Notification");
                 }
             }
@@ -214,9 +212,9 @@ public abstract class ItemClickUtils {
             String oldPath = CommonMethods.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId());
             // Neither the engagement nor the full view is triggered when the resolved URL is the
             // placeholder image.
-            if (!oldPath.contains(ExPublicEnumVar$defaultPlaceholderName.placeholder_image.toString())) {
+            if (!oldPath.contains(ExPublicEnumVar.defaultPlaceholderName.placeholder_image.toString())) {
                 ActivityUtills.startPostEngagementCallAPIService(mContext, feedsModel.getPostId(), ExCommonVar.EngageType_Post_Place_Photo_Click, fromScreenValue);
-                ActivityUtills.intentFullProfile((BaseActivity) mContext, oldPath, false, ExPublicEnumVar$appMediaName.WallPlaceLogo.toString(), "");
+                ActivityUtills.intentFullProfile((BaseActivity) mContext, oldPath, false, ExPublicEnumVar.appMediaName.WallPlaceLogo.toString(), "");
             }
         }
     }
@@ -230,9 +228,9 @@ public abstract class ItemClickUtils {
         // Opens the same place logo as postFromPlaceClick, but without the ".jpg" check.
         if (feedsModel.getWallPlaceLogo() != null && feedsModel.getWallPlaceLogo().length() > 0) {
             String oldPath = CommonMethods.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId());
-            if (!oldPath.contains(ExPublicEnumVar$defaultPlaceholderName.placeholder_image.toString())) {
+            if (!oldPath.contains(ExPublicEnumVar.defaultPlaceholderName.placeholder_image.toString())) {
                 ActivityUtills.startPostEngagementCallAPIService(mContext, feedsModel.getPostId(), ExCommonVar.EngageType_Post_Place_Photo_Click, fromScreenValue);
-                ActivityUtills.intentFullProfile((BaseActivity) mContext, oldPath, false, ExPublicEnumVar$appMediaName.WallPlaceLogo.toString(), "");
+                ActivityUtills.intentFullProfile((BaseActivity) mContext, oldPath, false, ExPublicEnumVar.appMediaName.WallPlaceLogo.toString(), "");
             }
         }
     }
@@ -298,7 +296,7 @@ public abstract class ItemClickUtils {
         }
 
         mapIntent.putExtra(ExIntentKeys.INTENT_DATA3, placerModel);
-        mapIntent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar$ScreenType.wall.toString());
+        mapIntent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.wall.toString());
         mapIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The result returns to the calling activity under INTENT_PLACE_DETAILS_REQUEST.
         // SINGLE_TOP replaces any other intent flags.
@@ -345,7 +343,7 @@ public abstract class ItemClickUtils {
         }
         placerModel.setDistance("0");
         mapIntent.putExtra(ExIntentKeys.INTENT_DATA3, placerModel);
-        mapIntent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar$ScreenType.wall.toString());
+        mapIntent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.wall.toString());
         mapIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mContext.startActivityForResult(mapIntent, ExIntentKeys.INTENT_PLACE_DETAILS_REQUEST);
     }
@@ -653,8 +651,8 @@ public abstract class ItemClickUtils {
     public static void postSayClick(FeedsModel feedsModel, final WallAdapter.WallAdapterListener wallAdapterListener, int position, String screenType) {
         // Skipped on the say and notification screens. The singleton keeps the model for the
         // screen the listener opens.
-        if (!screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) &&
-                !screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (!screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) &&
+                !screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             MySingltonClass.getInstance().setFeedsModel(feedsModel);
             wallAdapterListener.sayClick(feedsModel, position);
         }
@@ -705,7 +703,7 @@ public abstract class ItemClickUtils {
      */
     public static void postKudosIconClick(Activity mContext, FragmentManager fragmentManager, FeedsModel item, int position, WallAdapter.WallAdapterListener wallAdapterListener) {
         // Opens the same screen as postSpreadIconClick; only the screen type differs.
-        ActivityUtills.intentKudosActivity(mContext, fragmentManager, item.getPostId(), ExPublicEnumVar$ScreenType.Kudos.toString());
+        ActivityUtills.intentKudosActivity(mContext, fragmentManager, item.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
     }
 
     /**
@@ -716,8 +714,8 @@ public abstract class ItemClickUtils {
      * @param screenType      - source type
      */
     public static void postSayIconClick(Activity mContext, FeedsModel item, int position, final WallAdapter.WallAdapterListener wallAdapterListener, String screenType) {
-        if (!screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) &&
-                !screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (!screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) &&
+                !screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             MySingltonClass.getInstance().setFeedsModel(item);
             wallAdapterListener.sayClick(item, position);
         }
@@ -732,6 +730,6 @@ public abstract class ItemClickUtils {
      */
     public static void postSpreadIconClick(Activity mContext, FragmentManager fragmentManager, FeedsModel item, int position, WallAdapter.WallAdapterListener wallAdapterListener) {
         // Uses the kudos screen with the Spread type to list who spread the post.
-        ActivityUtills.intentKudosActivity(mContext, fragmentManager, item.getPostId(), ExPublicEnumVar$ScreenType.Spread.toString());
+        ActivityUtills.intentKudosActivity(mContext, fragmentManager, item.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
     }
 }

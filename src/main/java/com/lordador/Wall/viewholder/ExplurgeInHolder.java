@@ -21,7 +21,7 @@ import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
@@ -352,10 +352,10 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
         // set earlier from the model, so it overrides it. Only the say screen uses the filled say
         // icon. Those other two screens keep whatever say icon the view already had, since only
         // the else branch sets unfilled_say.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) ||
-                screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) ||
+                screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -422,8 +422,8 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         // On the say, post details and notification screens both "more" menus are INVISIBLE, not
         // GONE, so the header keeps its layout. Only the say screen shows the filled say icon. The
         // other two screens leave the icon as it was.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

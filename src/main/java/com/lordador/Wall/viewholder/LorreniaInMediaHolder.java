@@ -23,7 +23,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -446,9 +446,9 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
         // GONE, so the header layout keeps its space. This overrides the visibility chosen above,
         // so it has to stay last. Only the say screen gets the filled say icon. The compare
         // ignores case.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) ||
-                screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) ||
+                screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()))
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
         IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
@@ -230,11 +230,11 @@ public class MediaHolder extends RecyclerView.ViewHolder implements View.OnClick
         // This runs after the shared branch, so on the say, postDetails and notification screens
         // it overrides any VISIBLE set above for the more buttons. INVISIBLE keeps their space so
         // the header layout does not shift.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             // Only the say screen uses the filled icon; postDetails and notification keep whatever
             // icon the row last had.
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Utils.GlideUtil;
 import com.lordador.Wall.Utils.ItemClickUtils;
@@ -230,10 +230,10 @@ public class SayViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         // (space kept) rather than GONE, overriding the visibility set above; this block must stay
         // after the share-frame branch. Only the say screen gets the filled say icon. Post details
         // and notification keep whatever icon the view already had.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

@@ -23,7 +23,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -401,12 +401,12 @@ public class TravellingToHolder extends RecyclerView.ViewHolder implements View.
         // Say, post detail and notification screens hide both more buttons with INVISIBLE, so they
         // keep their layout space; this runs after the shared-frame block and overrides the
         // visibility set there.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             // Only the say screen gets the filled say icon; post detail and notification keep
             // whatever icon the view already had, while every other screen gets the unfilled one.
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -357,10 +357,10 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
         // This runs last so it overrides the menu visibility set above. On say, postDetails and
         // notification screens both menus become INVISIBLE, which keeps their space, and only the
         // say screen gets the filled say icon.
-        if (!screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (!screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) && !screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             IMG_homeWall_sayClick.setImageResource(R.drawable.unfilled_say);
         } else {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
             IMG_more.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -385,8 +385,8 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
         // On the say, post details and notification screens, both more-menus are INVISIBLE, not
         // GONE, so they still take up layout space. Only the say screen gets the filled say icon.
         // On notification and post details, the icon from the layout or an earlier bind stays.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()))
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             IMG_more.setVisibility(View.INVISIBLE);
             IMG_more_shared.setVisibility(View.INVISIBLE);

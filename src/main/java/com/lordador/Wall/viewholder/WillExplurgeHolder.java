@@ -22,7 +22,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -444,11 +444,11 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
 
 
         // wall is with transparent say button
-        if(screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())||screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                ||screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())){
+        if(screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())||screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                ||screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())){
             // Only the say screen gets the filled say icon. On postDetails and notification the
             // image set by an earlier bind is left as is.
-            if(screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()))
+            if(screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()))
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             // INVISIBLE rather than GONE keeps the menu icons' space, so the header layout matches
             // the main wall on these screens.

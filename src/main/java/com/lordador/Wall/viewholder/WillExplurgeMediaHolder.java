@@ -24,7 +24,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -429,12 +429,12 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
         // On the say, post-details and notification screens both more-menus become INVISIBLE. This
         // keeps their space in the layout, unlike GONE, and overrides the visibility chosen above.
         // This block must stay last, or an earlier set would undo it.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) ||
-                screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString())
-                || screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) ||
+                screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString())
+                || screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
             // Only the say screen swaps in the filled say icon. On post details and notifications
             // the icon keeps whatever it last had, which may come from a recycled row.
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
 

@@ -22,7 +22,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.HelperClass.StaticMethods;
 import com.lordador.Logs.MyLog;
 import com.lordador.Utils.GlideUtil;
@@ -407,10 +407,10 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
         // On the say, post details and notification screens, both more buttons become INVISIBLE,
         // which keeps their space, whatever was set above. Only the say screen gets the filled say
         // icon. Every other screen gets the unfilled icon.
-        if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString()) ||
-                screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.postDetails.toString()) ||
-                screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.notification.toString())) {
-            if (screen.equalsIgnoreCase(ExPublicEnumVar$ScreenType.say.toString())) {
+        if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString()) ||
+                screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.postDetails.toString()) ||
+                screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.notification.toString())) {
+            if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.say.toString())) {
                 IMG_homeWall_sayClick.setImageResource(R.drawable.say);
             }
 

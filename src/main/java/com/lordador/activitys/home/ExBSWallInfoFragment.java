@@ -43,7 +43,7 @@ import com.lorrenia.resources.utils.AppClassFactoryUtil;
 import com.lorrenia.resources.utils.ClickManager;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExToast;
@@ -373,7 +373,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
 
                         Intent intentSubScription = new Intent(getActivity(), Class.forName(AppClassFactoryUtil.Companion.getAPP_POST_BUCKET_LIST_CLASS_NAME()));
                         intentSubScription.putExtra(ExIntentKeys.INTENT_POST_ID, mPostId);
-                        intentSubScription.putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, ExPublicEnumVar$ScreenType.wall);
+                        intentSubScription.putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, ExPublicEnumVar.ScreenType.wall);
                         intentSubScription.putExtra(ExIntentKeys.INTENT_DATA1, "115");
                         startActivity(intentSubScription);
                     }
@@ -395,7 +395,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
 
                     ExWall.getInstance().setFeedsModel(feedsModel);
 
-                    ActivityUtills.intentKudosActivity(getActivity(), getFragmentManager(), feedsModel.getPostId(), ExPublicEnumVar$ScreenType.Kudos.toString());
+                    ActivityUtills.intentKudosActivity(getActivity(), getFragmentManager(), feedsModel.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
 
                 }
             }
@@ -414,7 +414,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
                     try {
                         com.lorrenia.models_module.FeedsModel feedsModel1 = new com.lorrenia.models_module.FeedsModel();
 
-                        ActivityUtills.intentExCommentActivityWithModel(getActivity(), feedsModel1, feedsModel.getPostId(), ExPublicEnumVar$ScreenType.postDetails.toString(), "");
+                        ActivityUtills.intentExCommentActivityWithModel(getActivity(), feedsModel1, feedsModel.getPostId(), ExPublicEnumVar.ScreenType.postDetails.toString(), "");
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -430,7 +430,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
                 // type string.
                 if (!convertInTwoDigit(feedsModel.getTotalPostShare()).equals("-")) {
                     ExWall.getInstance().setFeedsModel(feedsModel);
-                    ActivityUtills.intentKudosActivity(getActivity(), getFragmentManager(), feedsModel.getPostId(), ExPublicEnumVar$ScreenType.Spread.toString());
+                    ActivityUtills.intentKudosActivity(getActivity(), getFragmentManager(), feedsModel.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
                 }
             }
         });

@@ -32,7 +32,7 @@ import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExThreadsUtil;
@@ -122,9 +122,9 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
         }
         // Null, empty and editLorrenia all collapse to editLorrenia and switch on preview edit
         // mode; any other value passes to the fragment unchanged.
-        if (screenType == null || screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.editLorrenia.toString())
+        if (screenType == null || screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.editLorrenia.toString())
                 || screenType.equalsIgnoreCase("")) {
-            screenType = ExPublicEnumVar$ScreenType.editLorrenia.toString();
+            screenType = ExPublicEnumVar.ScreenType.editLorrenia.toString();
             isPreviewEditMode = true;
         }
         ft.add(R.id.frame_container, CreateExplurgeFragment.newInstance(screenType));

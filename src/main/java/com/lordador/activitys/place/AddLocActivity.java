@@ -48,9 +48,7 @@ import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExFileUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ExToast;
@@ -109,7 +107,7 @@ public class AddLocActivity extends BaseActivity {
         } else {
             getLayoutInflater().inflate(R.layout.activity_add_loc, getFrameContainer());
         }
-          setupToolbarV1(getString(R.string.add_place_toolbar),ExPublicEnumVar$appToolbarType.backTitle.toString());
+          setupToolbarV1(getString(R.string.add_place_toolbar),ExPublicEnumVar.appToolbarType.backTitle.toString());
 
         mContext = AddLocActivity.this;
         initView();
@@ -451,7 +449,7 @@ public class AddLocActivity extends BaseActivity {
         // For the explurgIn action, the map/picture screen is opened for a result, and that result
         // is handled in onActivityResult. The method returns here, so the edit-mode step below
         // never runs for this action.
-        if (action.equalsIgnoreCase(ExPublicEnumVar$postType.explurgIn.toString())) {
+        if (action.equalsIgnoreCase(ExPublicEnumVar.postType.explurgIn.toString())) {
             postType = ExCommonVar.POST_TYPE_EXPLURGE_IN;
             Intent intent = new Intent(this, FindPlaceMapPictureManagerActivity.class);
             Bundle bundle = new Bundle();
@@ -459,7 +457,7 @@ public class AddLocActivity extends BaseActivity {
             bundle.putBoolean(ExIntentKeys.INTENT_DATA2, screenInEditMode);
             bundle.putInt(ExIntentKeys.INTENT_DATA3, ExCommonVar.POST_TYPE_EXPLURGE_IN);
             bundle.putSerializable(ExIntentKeys.INTENT_DATA4, mPlaceServerModel);
-            bundle.putSerializable(ExIntentKeys.INTENT_DATA5, ExPublicEnumVar$ScreenType.addLocation.toString());
+            bundle.putSerializable(ExIntentKeys.INTENT_DATA5, ExPublicEnumVar.ScreenType.addLocation.toString());
             intent.putExtras(bundle);
             startActivityForResult(intent, ExIntentKeys.INTENT_FIND_PLACE_MAP_PHOTO_REQUEST);
             return;

@@ -70,7 +70,7 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.EncodeUtils;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExDeviceUtil;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Adapters.ProfilePlaceAdapter;
@@ -381,12 +381,12 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
         screenType = getIntent().getStringExtra(INTENT_DATA4);
         mScreenTitle = getIntent().getStringExtra(INTENT_DATA5);
         // On the wall screen type the map and spread header is hidden.
-        if (screenType != null && screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.wall.toString())) {
+        if (screenType != null && screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.wall.toString())) {
             findViewById(R.id.recyclerViewBackground).setVisibility(View.GONE);
             if (mScreenTitle != null && mScreenTitle.length() > 0) {
                 toolbarName.setText(mScreenTitle);
             }
-        } else if (screenType != null && screenType.equalsIgnoreCase(ExPublicEnumVar$ScreenType.dashboard.toString())) {
+        } else if (screenType != null && screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.dashboard.toString())) {
             if (mScreenTitle != null && mScreenTitle.length() > 0) {
                 toolbarName.setText(mScreenTitle);
             }
@@ -1080,7 +1080,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
     private void recyclerPlace(List<PlaceExplurgedResponce> list) {
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         RV_detail.setLayoutManager(manager);
-        mapAdapter = new ProfilePlaceAdapter(placeSummaryResponseList, mContext, ExPublicEnumVar$ScreenType.dashboard.toString());
+        mapAdapter = new ProfilePlaceAdapter(placeSummaryResponseList, mContext, ExPublicEnumVar.ScreenType.dashboard.toString());
         RV_detail.setAdapter(mapAdapter);
         Context context = RV_detail.getContext();
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, com.lorrenia.resources.R.anim.layout_animation_fall_down);
@@ -1114,7 +1114,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
         }
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         RV_detail.setLayoutManager(manager);
-        profileKudosAdapter = new ProfileKudosAdapter(kudosSummaryResponseList, mContext, ExPublicEnumVar$ScreenType.dashboard.toString());
+        profileKudosAdapter = new ProfileKudosAdapter(kudosSummaryResponseList, mContext, ExPublicEnumVar.ScreenType.dashboard.toString());
         RV_detail.setAdapter(profileKudosAdapter);
         Context context = RV_detail.getContext();
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, com.lorrenia.resources.R.anim.layout_animation_fall_down);
@@ -1151,7 +1151,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
         GridLayoutManager manager = new GridLayoutManager(mContext, 1);
         RV_detail.setLayoutManager(manager);
         // The adapter gets the RecyclerView and the profile user name in addition to the list.
-        profileFellowAdapter = new ProfileFellowAdapter(fellowSummaryResponseList, mContext, ExPublicEnumVar$ScreenType.dashboard.toString(), profileDetailsResponseModel.getUserName(), RV_detail);
+        profileFellowAdapter = new ProfileFellowAdapter(fellowSummaryResponseList, mContext, ExPublicEnumVar.ScreenType.dashboard.toString(), profileDetailsResponseModel.getUserName(), RV_detail);
         RV_detail.setAdapter(profileFellowAdapter);
         Context context = RV_detail.getContext();
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(mContext, com.lorrenia.resources.R.anim.layout_animation_fall_down);
@@ -1742,7 +1742,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
                 BaseActivity.db.addUploadImages(uploadImageModel);
                 myDialog.CancelProgressDialog();
                 Intent intent = new Intent(mContext, EditLorreniaActivity.class);
-                intent.putExtra(INTENT_DATA1, ExPublicEnumVar$ScreenType.dashboard.toString());
+                intent.putExtra(INTENT_DATA1, ExPublicEnumVar.ScreenType.dashboard.toString());
                 // The spread texts from the journey summary are stored in the session just before
                 // the editor opens.
                 BaseActivity.mySession.SaveStringPref(ExApiKeys.Post_Spread_Post_Text, PostSpreadPostText);

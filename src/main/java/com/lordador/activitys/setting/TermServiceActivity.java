@@ -23,7 +23,7 @@ import com.lorrenia.animation.R;
 import com.lorrenia.animation.slidr.Slidr;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lordador.Internet.NetworkChangeReceiver;
 import com.lordador.Utils.CheckInternet;
@@ -79,12 +79,12 @@ public class TermServiceActivity extends BaseActivity {
         urlType = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
         if (urlType.equalsIgnoreCase("1")) {
             ExResUtils.logFirebaseCustomEvent(context, ExResUtils.FIREBASE_EVENT_EXP_PRIVACY_POLICY);
-            setupToolbarV1(getResources().getString(R.string.menu_privacy_policy), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_privacy_policy), ExPublicEnumVar.appToolbarType.backTitle.toString());
         } else if (urlType.equalsIgnoreCase("2")) {
             ExResUtils.logFirebaseCustomEvent(context, ExResUtils.FIREBASE_EVENT_TERMS_OF_SERVICES);
-            setupToolbarV1(getResources().getString(R.string.menu_terms_of_service), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_terms_of_service), ExPublicEnumVar.appToolbarType.backTitle.toString());
         } else if (urlType.equalsIgnoreCase("3")) {
-            setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
+            setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar.appToolbarType.backTitle.toString());
         }
 
         initViewAndListener();

@@ -20,7 +20,7 @@ import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.session.ExSession;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.wallmod.models.LorreniaVideosModel;
 import com.lorrenia.wallmod.specs.exvideos.LorreniaVideos;
@@ -66,7 +66,7 @@ public class WhatIsLorreniaActivity extends BaseActivity {
         // Plays the slide animation as the screen opens.
         overridePendingTransition(R.anim.ex_anim_slide_in_left, R.anim.ex_anim_slide_out_right);
         getLayoutInflater().inflate(R.layout.activity_what_is_lorrenia, getFrameContainer());
-        setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar$appToolbarType.backTitle.toString());
+        setupToolbarV1(getResources().getString(R.string.menu_learn_about_lorrenia), ExPublicEnumVar.appToolbarType.backTitle.toString());
         try {
             View rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             ExResUtils.applyAndroid35(this, getWindow(), rootView);

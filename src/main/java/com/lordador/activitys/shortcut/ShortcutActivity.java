@@ -23,7 +23,7 @@ import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.Dialogs.MyDialog;
@@ -116,7 +116,7 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
                     saveSharedMediaInDbForPreview();
                     myDialog.CancelProgressDialog();
                     Intent mIntent = new Intent(ShortcutActivity.this, EditLorreniaActivity.class);
-                    mIntent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.dashboard.toString());
+                    mIntent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.dashboard.toString());
                     startActivity(mIntent);
                     finishAfterTransition();
 

@@ -44,7 +44,7 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.resources.utils.ExToast;
@@ -175,7 +175,7 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
         // For stories, the preview area is one third of the screen width, for example 360 px on a
         // 1080 px wide display.
         try {
-            if (screenType.equals(ExPublicEnumVar$ScreenType.TrendMediaStory.toString())) {
+            if (screenType.equals(ExPublicEnumVar.ScreenType.TrendMediaStory.toString())) {
                 // Get the new height of story icon view according to window size
                 int heightWidth = this.getResources().getDisplayMetrics().widthPixels;
                 int heightWidth33 = heightWidth / 3;
@@ -200,7 +200,7 @@ public class BSheetKudosSpreadFragment extends BottomSheetDialogFragment impleme
      */
     private void sendBroadCastBasedOnScreenType() {
         try {
-            if (screenType.equals(ExPublicEnumVar$ScreenType.TrendMediaStory.toString())) {
+            if (screenType.equals(ExPublicEnumVar.ScreenType.TrendMediaStory.toString())) {
                 Intent broadcastIntent = new Intent("ACTION_EVENT_TREND_STORY_PROGRESS_RESUME");
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcastIntent);
             }
@@ -359,11 +359,11 @@ private void hideRecyclerViewLoader() {
         // treated as spread, both here and in callApi.
         if (requestFor.equalsIgnoreCase("Kudos")) {
             kudos.setText("Kudos");
-            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 0, ExPublicEnumVar$ScreenType.kudosDetails.name());
+            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 0, ExPublicEnumVar.ScreenType.kudosDetails.name());
         } else {
             kudoImg.setImageResource(R.drawable.ic_ex_spread_blue);
             kudos.setText("Spread");
-            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 1, ExPublicEnumVar$ScreenType.kudosDetails.name());
+            mRecyclerAdapter = new KudosAdapter(kudosSpreadList, mContext, 1, ExPublicEnumVar.ScreenType.kudosDetails.name());
         }
         mRecyclerView.setAdapter(mRecyclerAdapter);
         mRecyclerAdapter.notifyDataSetChanged();
@@ -618,7 +618,7 @@ private void hideRecyclerViewLoader() {
                 } else if (v.getId() == R.id.llSpreadCount) {
                     String tokenId = kudosSpreadList.get(position).getUserTokenKey();
                     if (postId != null && !postId.isEmpty()) {
-                        ActivityUtills.getInstance().intentUserSpreadPostListActivity(mContext, ExPublicEnumVar$ScreenType.kudosDetails.toString(), postId, tokenId, kudosSpreadList.get(position).getUserFirstName());
+                        ActivityUtills.getInstance().intentUserSpreadPostListActivity(mContext, ExPublicEnumVar.ScreenType.kudosDetails.toString(), postId, tokenId, kudosSpreadList.get(position).getUserFirstName());
                     }
                 } else {
                     // Tapping any other part of a row opens that user's profile; frndListModel is

@@ -39,7 +39,7 @@ import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Camera.CameraActivity;
 import com.lordador.Database.DatabaseHandler;
@@ -351,7 +351,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                         }
 
                     } else {
-                        ActivityUtills.intentPostListActivity(mContext, mRecycaleAdapter.mFilteredList.get(position).getPostID(), "", ExPublicEnumVar$ScreenType.notification.toString(), "Notification");
+                        ActivityUtills.intentPostListActivity(mContext, mRecycaleAdapter.mFilteredList.get(position).getPostID(), "", ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
                     }
 
                 }

@@ -71,7 +71,7 @@ fun DateFilterButton(pContext: Context, btnText: String = "Select Date", onClick
                 softWrap = false,
                 maxLines = 1,
                 textAlign = TextAlign.Center,
-                fontFamily = AppFontUtil.getOpenSansFamily(),
+                fontFamily = AppFontUtil.openSansFamily,
                 color = Color.Black
             )
             Spacer(Modifier.width(5.dp))

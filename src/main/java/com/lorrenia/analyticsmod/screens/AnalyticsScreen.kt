@@ -120,7 +120,7 @@ fun AnalyticsScreen(values: PaddingValues? = null,pActivity: Activity,viewModel:
 
                 // Footer appears only when the view model returns a non-null, non-empty string;
                 // otherwise the item renders nothing.
-                viewModel.getDataCaptureText()?.let { str ->
+                viewModel.dataCaptureText?.let { str ->
                     if (str.isNotEmpty()) {
                         Text(
                             modifier = Modifier
@@ -193,7 +193,7 @@ fun analyticsEachRow(pActivity: Activity,data:AnalyticsItemDataModel,onClick:(An
                 withStyle(ParagraphStyle(lineHeight = 20.sp)) {
                     // When data is unavailable a dash plus three spaces is shown instead of total
                     // and percent, keeping the right column from collapsing.
-                    if (data.isDataAvailable()) {
+                    if (data.isDataAvailable) {
                         if (data.total.isNotEmpty()) {
                             withStyle(SpanStyle(color = totalColor, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontUtil.openSansFamily)) {
                                 // The total and percent share the row's sub text colour rule: the
@@ -250,7 +250,7 @@ fun stickyHeader(pActivity: Activity, viewModel: AnalyticsViewModel, onFilterCli
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        var title=viewModel.getApiStickyHeading()
+        var title=viewModel.apiStickyHeading
         // Falls back to "Insights" when the API gives an empty heading.
         if (title.isEmpty()) {
             title="Insights"
@@ -266,7 +266,7 @@ fun stickyHeader(pActivity: Activity, viewModel: AnalyticsViewModel, onFilterCli
             softWrap = false,
             maxLines = 4
         )
-        val dateRangeCategoryModel=viewModel.getSelectedDateRangeModel()
+        val dateRangeCategoryModel=viewModel.selectedDateRangeModel
 
         // Null when no date range is selected, which hides the filter button; an empty title
         // becomes "Select Date" so the button still shows.

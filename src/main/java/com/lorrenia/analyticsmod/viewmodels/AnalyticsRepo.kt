@@ -56,7 +56,7 @@ class AnalyticsRepo {
                                 // swallows it, so nothing is emitted and the collector keeps
                                 // waiting.
                                 val jresponse = JSONObject(response)
-                                apiResponseModel.apiResStatus = jresponse.optBoolean("status")
+                                apiResponseModel.setApiResStatus(jresponse.optBoolean("status"))
                                 apiResponseModel.apiResCode = jresponse.optInt("code")
                                 apiResponseModel.apiTag = tag.toString()
                                 apiResponseModel.apiResponse = response.toString()
@@ -72,7 +72,7 @@ class AnalyticsRepo {
                         }
 
                         override fun getResponseError(resError: String?, tag: String?) {
-                            apiResponseModel.apiResStatus = false
+                            apiResponseModel.setApiResStatus(false)
                             apiResponseModel.apiTag = tag.toString()
                             apiResponseModel.apiResCode =
                                 ExApiUrls.APIResCode.internalError.action.toInt()
@@ -86,7 +86,7 @@ class AnalyticsRepo {
             // later through the listener are handled in getResponseError.
             ExLog.ShowELog("accountInsight", "accountInsight Exception " + e.message)
             e.printStackTrace()
-            apiResponseModel.apiResStatus = false
+            apiResponseModel.setApiResStatus(false)
             apiResponseModel.apiResCode =
                 ExApiUrls.APIResCode.internalError.action.toInt()
             apiResponseModel.apiResponseError = e.toString()
@@ -133,7 +133,7 @@ class AnalyticsRepo {
                         override fun getResponse(response: String?, tag: String?) {
                             try {
                                 val jresponse = JSONObject(response)
-                                apiResponseModel.apiResStatus = jresponse.optBoolean("status")
+                                apiResponseModel.setApiResStatus(jresponse.optBoolean("status"))
                                 apiResponseModel.apiResCode = jresponse.optInt("code")
                                 apiResponseModel.apiTag = tag.toString()
                                 apiResponseModel.apiResponse = response.toString()
@@ -149,7 +149,7 @@ class AnalyticsRepo {
                         }
 
                         override fun getResponseError(resError: String?, tag: String?) {
-                            apiResponseModel.apiResStatus = false
+                            apiResponseModel.setApiResStatus(false)
                             apiResponseModel.apiTag = tag.toString()
                             apiResponseModel.apiResCode =
                                 ExApiUrls.APIResCode.internalError.action.toInt()
@@ -163,7 +163,7 @@ class AnalyticsRepo {
             // Log tag and text say accountInsight although this request is ImgEngSummary.
             ExLog.ShowELog("accountInsight", "accountInsight Exception " + e.message)
             e.printStackTrace()
-            apiResponseModel.apiResStatus = false
+            apiResponseModel.setApiResStatus(false)
             apiResponseModel.apiResCode =
                 ExApiUrls.APIResCode.internalError.action.toInt()
             apiResponseModel.apiResponseError = e.toString()

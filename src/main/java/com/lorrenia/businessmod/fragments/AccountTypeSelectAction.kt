@@ -18,7 +18,7 @@ internal class AccountTypeSelectAction(
         // the remaining steps still run.
         SwitchAccountTypeActivity.businessAccountRequestModel?.accountType = data.profile_Type.toString()
         SwitchAccountTypeActivity.selectedAccountType = data
-        viewModel.setSelectedOption(data.profile_Type.toString())
+        viewModel.selectedOption = data.profile_Type.toString()
         // The button is active only when the chosen type differs from the current one
         val isDifferentType =
             SwitchAccountTypeActivity.businessCategoryApiResponseMode?.profileType != data.profile_Type.toString()

@@ -367,7 +367,7 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
             })
 
             mFragmentView?.findViewById<View>(R.id.imgOtherReasonClear)?.setOnClickListener {
-                editOtherReason?.setText("")
+                editOtherReason?.text = ""
                 isReportActive = false
             }
 

@@ -9,6 +9,6 @@ internal class SelectedOptionEffect(
     fun update() {
         // Does nothing while viewMode is null; otherwise preselects the profile type from the API
         // response.
-        fragment.viewMode?.setSelectedOption(itData.profileType)
+        fragment.viewMode?.selectedOption = itData.profileType
     }
 }

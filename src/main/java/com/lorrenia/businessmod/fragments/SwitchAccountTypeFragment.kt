@@ -242,7 +242,7 @@ class SwitchAccountTypeFragment : Fragment() {
                     // The row counts as selected when the view model's stored option equals this
                     // profile type as a string; both the row click and this check use toString so
                     // they stay comparable.
-                    val isSelected = viewModel.getSelectedOption() == data.profile_Type.toString()
+                    val isSelected = viewModel.selectedOption == data.profile_Type.toString()
                     val radioButtonColors = RadioButtonDefaults.colors(
                         selectedColor = colorResource(id = R.color.app_blue_color), // Color when selected
                         unselectedColor = colorResource(

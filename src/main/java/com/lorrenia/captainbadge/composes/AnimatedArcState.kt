@@ -3,7 +3,7 @@ package com.lorrenia.captainbadge.composes
 /**
  * Two-value state for an arc animation; private, so only code in this file can use it.
  */
-private enum class AnimatedArcState {
+internal enum class AnimatedArcState {
     START,
     END
 }

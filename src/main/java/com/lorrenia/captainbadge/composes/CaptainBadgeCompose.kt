@@ -206,7 +206,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
             modifier = Modifier
                 .fillMaxWidth()
                 .size(172.dp)
-                .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_with_status.getAction() },
+                .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_with_status.action },
             contentScale = ContentScale.Inside)
         val textColor = colorResource(id = DarkModeUtils.getInstance().getTextColor(activity))
         val subTextColor = colorResource(id =
@@ -264,8 +264,8 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                     modifier = Modifier.semantics {
                         // The test tag reports active vs inactive using the same exact-match rule
                         // as the colour above.
-                        testTag = if (baseApiResponse.badgeStatus == "Active") ComposeResourceId.CaptainBadge.cb_active.getAction()
-                        else ComposeResourceId.CaptainBadge.cb_inactive.getAction()
+                        testTag = if (baseApiResponse.badgeStatus == "Active") ComposeResourceId.CaptainBadge.cb_active.action
+                        else ComposeResourceId.CaptainBadge.cb_inactive.action
                     },
                     textAlign = TextAlign.Center
                 )
@@ -300,7 +300,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                                 }
                             }, modifier = Modifier
                                 .padding(start = 10.dp, end = 10.dp)
-                                .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_validity.getAction() },
+                                .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_validity.action },
                             textAlign = TextAlign.Center
                         )
                     }
@@ -315,7 +315,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
         val headingText = HtmlCompat.fromHtml(headingHtml, HtmlCompat.FROM_HTML_MODE_COMPACT)
         Text(
             headingText.toAnnotatedString(),
-            modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_title.getAction() },
+            modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_badge_title.action },
             color = colorResource(id = DarkModeUtils.getInstance().getTextColor(activity)),
             fontSize = 16.sp,
             fontFamily = AppFontUtil.openSansFamily,
@@ -336,7 +336,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
             try {
                 // These settings are wrapped because some of them may throw on certain WebView
                 // versions. A failure skips the rest of the block silently.
-                webView.settings.renderPriority = WebSettings.RenderPriority.HIGH
+                webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
                 webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE // Always load from network
                 // Software layering forces the WebView to render without hardware acceleration.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -392,7 +392,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                     Text(
                         text = baseApiResponse!!.signupLeft.toString(),
                         modifier = Modifier.semantics {
-                            testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral.getAction()
+                            testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral.action
                         },
                         color = colorResource(id = ResR.color.black),
                         fontSize = 26.sp,
@@ -407,7 +407,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                     val styledText = HtmlCompat.fromHtml(styledText1, HtmlCompat.FROM_HTML_MODE_COMPACT)
                     Text(
                         styledText.toAnnotatedString(),
-                        modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_status.getAction() },
+                        modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_status.action },
                         color = colorResource(id = ResR.color.black),
                         fontSize = 14.sp,
                         fontFamily = AppFontUtil.openSansFamily,
@@ -432,7 +432,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                     Text(
                         text = baseApiResponse!!.signupLeft.toString(),
                         modifier = Modifier.semantics {
-                            testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral.getAction()
+                            testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral.action
                         },
                         color = colorResource(id = ResR.color.black),
                         fontSize = 26.sp,
@@ -452,7 +452,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                     val styledText = HtmlCompat.fromHtml(styledText1, HtmlCompat.FROM_HTML_MODE_COMPACT)
                     Text(
                         styledText.toAnnotatedString(),
-                        modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_status.getAction() },
+                        modifier = Modifier.semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_status.action },
                         color = colorResource(id = ResR.color.black),
                         fontSize = 14.sp,
                         fontFamily = AppFontUtil.openSansFamily,
@@ -463,15 +463,15 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                 }
                 Box(modifier = Modifier
                     .weight(1f)
-                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_count_progress.getAction() },
+                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_user_profile_referral_count_progress.action },
                     contentAlignment = Alignment.Center){
                     // The progress value is the referral count so far, and total is the referral
                     // target, truncated to Int.
                     DeterminateProgressView(
                         activity,
-                        signupReferralCount = baseApiResponse.signupReferralCount,
+                        progressText = baseApiResponse.signupReferralCount,
                         progress = baseApiResponse.getReferralCount.toFloat(),
-                        total = baseApiResponse.totalReferralCount.toInt()
+                        progressMax = baseApiResponse.totalReferralCount.toInt()
                     )
                 }
             }
@@ -490,7 +490,7 @@ fun ReferralsJoinedUserEachRow(activity: Activity, model: ReferralBadgeBaseDataM
         .background(colorResource(id = DarkModeUtils.getInstance().getCardColor(activity)))
         .semantics {
             // The user ID is appended so that each row in the list gets a distinct test tag.
-            testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_users.getAction()+model.getUserID()
+            testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_users.action+model.getUserID()
         }
         .clickable(
             onClick = {
@@ -508,8 +508,8 @@ fun ReferralsJoinedUserEachRow(activity: Activity, model: ReferralBadgeBaseDataM
                 .background(colorResource(id = DarkModeUtils.getInstance().getCardColor(activity)))) {
                 // No avatar is drawn when the thumbnail URL is null. For a URL that fails to load,
                 // Glide shows the square placeholder.
-                model.getUserThumbProfilePic()?.let{ mediaUrl ->
-                    GlideImage(model = model.getUserThumbProfilePic(), contentDescription = model.getUserID(),
+                model.userThumbProfilePic?.let{ mediaUrl ->
+                    GlideImage(model = model.userThumbProfilePic, contentDescription = model.userID,
                         modifier =  Modifier
                             .size(40.dp)
                             .border(0.3.dp, Color.LightGray, CircleShape)
@@ -533,15 +533,15 @@ fun ReferralsJoinedUserEachRow(activity: Activity, model: ReferralBadgeBaseDataM
                     // the inline badge icons are looked up.
                     val badgeTypeMap: Map<String, InlineTextContent> = com.lorrenia.composemod.utils.AppFontUtil.getBadgeInlineContent(
                         activity,
-                        model.getProfileType() ?: "0",
-                        model.getBadgeStatus() ?: "0",
-                        model.getProfileBadge() ?: "0"
+                        model.profileType ?: "0",
+                        model.badgeStatus ?: "0",
+                        model.profileBadge ?: "0"
                     )
 
                     Text(text =  buildAnnotatedString {
                         withStyle(style = ParagraphStyle(lineHeight = 20.sp)) {
                             withStyle(style = SpanStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = com.lorrenia.composemod.utils.AppFontUtil.openSansFamily)) {
-                                append(model.getUserFirstName())
+                                append(model.userFirstName)
                                 append(" ")
                                 // Each map key becomes one inline icon slot after the name.
                                 // "[icon]" is the alternate text used where inline content cannot
@@ -556,7 +556,7 @@ fun ReferralsJoinedUserEachRow(activity: Activity, model: ReferralBadgeBaseDataM
                     )
                     // The handle line is drawn only when the handle is present and non-empty. The
                     // city line below follows the same rule.
-                    model.getUserHandle()?.let { userHandle ->
+                    model.userHandle?.let { userHandle ->
                         if (userHandle.length > 0){
                             Text(text = userHandle,
                                 style = TextStyle(
@@ -569,7 +569,7 @@ fun ReferralsJoinedUserEachRow(activity: Activity, model: ReferralBadgeBaseDataM
                             )
                         }
                     }
-                    model.getCityCountry()?.let { cityCountry ->
+                    model.cityCountry?.let { cityCountry ->
                         if (cityCountry.length > 0){
                             Text(text = cityCountry,
                                 style = TextStyle(
@@ -718,12 +718,12 @@ fun ReferralsJoinedCompose(activity: Activity, baseApiResponse: ReferralBadgeBas
                 contentDescription ="ic_referrals_joined",
                 modifier = Modifier
                     .size(26.dp)
-                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_icon.getAction() },
+                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_eferrals_joined_icon.action },
                 tint = colorResource(id = DarkModeUtils.getInstance().getTextColor(activity)))
             Text(text = baseApiResponse!!.dataListTitle!!,
                 modifier = Modifier
                     .padding(start = 10.dp)
-                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_text.getAction() },
+                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_text.action },
                 color = colorResource(id = DarkModeUtils.getInstance().getTextColor(activity)),
                 fontSize = 14.sp,
                 fontFamily = AppFontUtil.openSansFamily,
@@ -740,7 +740,7 @@ fun ReferralsJoinedCompose(activity: Activity, baseApiResponse: ReferralBadgeBas
                 },
                 modifier = Modifier
                     .size(22.dp)
-                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_arrow_icon.getAction() }
+                    .semantics { testTag = ComposeResourceId.CaptainBadge.cb_referrals_joined_arrow_icon.action }
             ) {
                 // The arrow points down (0°) when expanded and turns 180° when collapsed,
                 // animating between the two.

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package com.lorrenia.captainbadge.composes
 
 import android.content.Context

@@ -36,7 +36,7 @@ class ReferralBadgeRepo {
                     myHandlerResp[ExApiKeys.User_Private_Key] = ExSession.getInstance(context).privateKey
                     myHandlerResp[ExApiKeys.User_ID] = userId.toString()
                     myHandlerResp[ExApiKeys.Page_No] = pageNo.toString()
-                    UserModuleApiRepo.getInstance().apiUserModule(context, myHandlerResp, ExApiUrls.UserModuleEAN.captainBadgeDetails.action, "captainBadgeDetails", object : ResponseListener {
+                    UserModuleApiRepo.instance.apiUserModule(context, myHandlerResp, ExApiUrls.UserModuleEAN.captainBadgeDetails.action, "captainBadgeDetails", object : ResponseListener {
                         override fun getResponse(header: String?, response: String?) {
                             // If either part is null, nothing is emitted for this call.
                             if (header != null && response != null) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorrenia.captainbadge.model.ReferralBadgeBaseApiResponse
 import com.lorrenia.captainbadge.model.ReferralBadgeBaseDataModel
 import com.lorrenia.captainbadge.states.ApiState
-import com.lorrenia.captainbadge.states.ListState
+import com.lorrenia.composemod.states.ListState
 import com.lorrenia.resources.logs.ExLog
 import java.text.SimpleDateFormat
 import java.util.Date

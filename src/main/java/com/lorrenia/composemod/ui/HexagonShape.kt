@@ -1,7 +1,11 @@
 package com.lorrenia.composemod.ui
 
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.min
 import kotlin.math.sqrt
 
@@ -32,4 +36,12 @@ fun Path.customHexagon(radius: Float, size: Size) {
     lineTo((xCenter + hexWidth).toFloat(), yCenter - radius / 2)
     lineTo((xCenter + hexWidth).toFloat(), yCenter + radius / 2)
     close()
+}
+
+/**
+ * The hexagon of [drawCustomHexagonPath] as a shape, for clipping and outlines.
+ */
+class HexagonShape : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
+        Outline.Generic(drawCustomHexagonPath(size))
 }

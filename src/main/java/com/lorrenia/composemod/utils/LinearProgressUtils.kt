@@ -32,7 +32,7 @@ fun CustomLinearProgressBar(
     color: Color = Color.Blue,
     trackColor: Color = Color.LightGray,
     barHeight: Dp = 4.dp,
-    drawStopIndicator: DrawScope.(Float, Float) -> Unit = {} // (DrawScope, progressWidth, barHeight)
+    drawStopIndicator: DrawScope.(Float, Float) -> Unit = { _, _ -> } // (DrawScope, progressWidth, barHeight)
 ) {
     val density = LocalDensity.current
     // Converted once, so the height and corner radius use the same pixel value as the Canvas

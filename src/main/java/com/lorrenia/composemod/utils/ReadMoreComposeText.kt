@@ -20,12 +20,12 @@ import androidx.core.text.HtmlCompat
 import com.lorrenia.resources.R
 
 @Composable
-fun ReadMoreHtmlTextV1(
+fun ReadMoreHtmlText(
     activity: Activity,
     htmlText: String,
     modifier: Modifier = Modifier,
     minimizedMaxLines: Int = 2,
-    onReadMoreClick: (String) -> Unit
+    onToggleAction: (String) -> Unit
 ) {
     // Layout results feed back into composition through these states, so the text is composed
     // twice when it overflows.
@@ -102,13 +102,13 @@ fun ReadMoreHtmlTextV1(
     }
 
     // Handle "Read more" click
-    val onClick = remember(annotatedText, onReadMoreClick, cleanHtml) {
+    val onClick = remember(annotatedText, onToggleAction, cleanHtml) {
         { offset: Int ->
             if (annotatedText.getStringAnnotations("toggle", offset, offset)
                     .firstOrNull() != null
             ) {
                 // The callback receives the cleaned markup, not the displayed plain text.
-                onReadMoreClick(cleanHtml)
+                onToggleAction(cleanHtml)
             }
         }
     }

@@ -37,6 +37,14 @@ public class HexagonImageView extends ImageView {
         calculatePath(radius);
     }
 
+    /**
+     * Widens the outline from 10 px to 15 px, as on the large level picture.
+     */
+    public void setBorderPaintLarge() {
+        mBorderPaint.setStrokeWidth(15);
+        invalidate();
+    }
+
     public void setBorderColor(int colorId){
         mBorderPaint.setColor(Color.WHITE);
         invalidate();

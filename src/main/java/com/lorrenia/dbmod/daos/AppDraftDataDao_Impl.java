@@ -125,6 +125,11 @@ public final class AppDraftDataDao_Impl implements AppDraftDataDao {
         // happen.
         return "DELETE FROM `AppDraftData` WHERE `id` = ?";
       }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final AppDraftData value) {
+        stmt.bindLong(1, value.getId());
+      }
     };
     this.__updateAdapterOfAppDraftData = new EntityDeletionOrUpdateAdapter<AppDraftData>(__db) {
       @Override
@@ -133,6 +138,67 @@ public final class AppDraftDataDao_Impl implements AppDraftDataDao {
         // The trailing placeholder is the WHERE id, so thirteen values are bound; the id is bound
         // twice.
         return "UPDATE OR ABORT `AppDraftData` SET `id` = ?,`postId` = ?,`sayId` = ?,`sayReplyId` = ?,`sayModel` = ?,`requestData` = ?,`createdDate` = ?,`updatedDate` = ?,`status` = ?,`type` = ?,`sayTagUser` = ?,`sayHashTag` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final AppDraftData value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getPostId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getPostId());
+        }
+        if (value.getSayId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getSayId());
+        }
+        if (value.getSayReplyId() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getSayReplyId());
+        }
+        if (value.getSayModel() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getSayModel());
+        }
+        if (value.getRequestData() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getRequestData());
+        }
+        if (value.getCreatedDate() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getCreatedDate());
+        }
+        if (value.getUpdatedDate() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getUpdatedDate());
+        }
+        if (value.getStatus() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getStatus());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getType());
+        }
+        if (value.getSayTagUser() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.getSayTagUser());
+        }
+        if (value.getSayHashTag() == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindString(12, value.getSayHashTag());
+        }
+        stmt.bindLong(13, value.getId());
       }
     };
     this.__preparedStmtOfNukeTable = new SharedSQLiteStatement(__db) {

@@ -27,20 +27,19 @@ public interface ExpMsgConversationListDao {
     void updateConversationDataById(String conversationId, String conversationData);
 
     /**
-     * Overload that writes data, modified date, unread count and data object in one call.
+     * Overload that writes data, name, image and unread count in one call.
      */
-    void updateConversationDataById(String conversationId, String conversationData, String dateModified, String totalUnReadCount, String conversationDataObj);
+    void updateConversationDataById(String conversationId, String conversationData, String conversationName, String conversationImage, String totalUnReadCount);
 
     /**
-     * Parameter order differs from the five argument overload: dateModified comes before
-     * conversationData, so callers must not swap them.
+     * Same as the five argument overload, plus the pinned flag and the update time.
      */
-    void updateConversationDataV2ById(String conversationId, String dateModified, String conversationData, String totalUnReadCount, String conversationDataObj,String isPinnedConversation,String pinnedDate);
+    void updateConversationDataV2ById(String conversationId, String conversationData, String conversationName, String conversationImage, String totalUnReadCount, String isPinnedConversation, String updateDateTime);
 
     /**
      * Returns a whole row rather than a number.
      */
     ExpMsgConversationList getTotalUnreadCount();
 
-    void updatePinnedConversationStatusById(String conversationId, String isPinnedConversation, String pinnedDate);
+    void updatePinnedConversationStatusById(String conversationId, String isPinnedConversation);
 }

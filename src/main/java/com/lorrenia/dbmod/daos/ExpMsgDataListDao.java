@@ -9,8 +9,9 @@ import com.lorrenia.dbmod.tables.ExpMsgDataList;
 import java.util.List;
 
 /**
- * Room DAO for per-message rows in expmsgdataList. Most lookups and bulk updates are keyed on
- * conversationId, and single-row updates on localId.
+ * Room DAO for per-message rows in ExpMsgDataList. Most lookups and bulk updates are keyed on
+ * conversationId, and single-row updates on msgId; temp (unsent) messages have the temp id format
+ * in their msgId.
  */
 @Dao
 public interface ExpMsgDataListDao {
@@ -18,72 +19,68 @@ public interface ExpMsgDataListDao {
     void insertMessage(ExpMsgDataList expMsgDataList);
 
     /**
-     * The status parameter is written into the messageId column, not a status column.
+     * The status parameter is written into the msgId column, not a status column.
      */
-    @Query("UPDATE expmsgdataList SET data=:data , msgDeliverStatus =:deliverStatus, messageId =:status WHERE localId == :localId")
+    @Query("UPDATE ExpMsgDataList SET data=:data , deliverNSeen =:deliverStatus, msgId =:status WHERE msgId == :localId")
     void updateMsgDataById(String localId, String data, String status, String deliverStatus);
 
     /**
-     * Same as the update above, plus updateDateTime and deliverTime.
+     * Rewrites a temp row with the sent message: its date, data, deliver/seen status, the server
+     * message id and the conversation id.
      */
-    @Query("UPDATE expmsgdataList SET data=:data , msgDeliverStatus =:deliverStatus , messageId =:status , updateDateTime =:updateDateTime , deliverTime =:deliverTime WHERE localId == :localId")
-    void updateMsgDataById(String localId, String data, String status, String deliverStatus, String updateDateTime, String deliverTime);
+    @Query("UPDATE ExpMsgDataList SET msgDateTime =:msgDateTime , data=:data , deliverNSeen =:deliverStatus , msgId =:msgId , conversationId =:conversationId WHERE msgId == :localId")
+    void updateMsgDataById(String localId, String msgDateTime, String data, String deliverStatus, String msgId, String conversationId);
 
-    @Query("UPDATE expmsgdataList SET data=:data WHERE localId == :localId")
+    @Query("UPDATE ExpMsgDataList SET data=:data WHERE msgId == :localId")
     void updateMsgDataById(String localId, String data);
 
     /**
      * Sets the retry count for one message. The fetch for retry below selects only rows whose
      * count is less than a given limit.
      */
-    @Query("UPDATE expmsgdataList SET tempUploadRetryCount=:retryCount WHERE localId == :localId")
+    @Query("UPDATE ExpMsgDataList SET msgRetry=:retryCount WHERE msgId == :localId")
     void updateMsgRetryStatusById(String localId , int retryCount);
-    @Query("UPDATE expmsgdataList SET tempUploadRetryCount=:retryCount WHERE conversationId == :conversationId")
-    void updateAllTempMsgRetryStatusById(String conversationId , int retryCount);
+    @Query("UPDATE ExpMsgDataList SET msgRetry=:retryCount WHERE msgId LIKE '%' || :tempIdFormat || '%'")
+    void updateAllTempMsgRetryStatusById(String tempIdFormat , int retryCount);
 
-    @Query("SELECT * FROM expmsgdataList WHERE localId == :msgId")
+    @Query("SELECT * FROM ExpMsgDataList WHERE msgId == :msgId")
     ExpMsgDataList getMsgDataById(String msgId);
 
     /**
-     * An empty ids list matches no rows. pageCount caps how many rows come back.
+     * Temp messages of the given types with the given retry status. An empty types list matches
+     * no rows.
      */
-    @Query("SELECT * FROM expmsgdataList WHERE conversationId == :conversationId AND messageId IN (:ids)  limit :pageCount")
-    List<ExpMsgDataList> getAllTempMessagesForUpload(String conversationId , List<String> ids, int pageCount);
+    @Query("SELECT * FROM ExpMsgDataList WHERE msgId LIKE '%' || :tempIdFormat || '%' AND msgType IN (:ids) AND msgRetry == :retryStatus")
+    List<ExpMsgDataList> getAllTempMessagesForUpload(String tempIdFormat , List<String> ids, int retryStatus);
 
     /**
-     * Returns at most 100 rows, and only those still under the retry limit.
+     * Returns at most 100 temp messages of the given types with the given retry status.
      */
-    @Query("SELECT * FROM expmsgdataList WHERE conversationId == :conversationId AND messageId IN (:ids) AND tempUploadRetryCount < :retryCount limit 100")
-    List<ExpMsgDataList> getAllTempMessagesForRetry(String conversationId , List<String> ids , int retryCount);
+    @Query("SELECT * FROM ExpMsgDataList WHERE msgId LIKE '%' || :tempIdFormat || '%' AND msgType IN (:ids) AND msgRetry == :retryCount limit 100")
+    List<ExpMsgDataList> getAllTempMessagesForRetry(String tempIdFormat , List<String> ids , int retryCount);
 
     /**
-     * Returns at most 200 rows. Here the delivery status is compared as a string.
+     * Returns at most 200 temp messages of the conversation.
      */
-    @Query("SELECT * FROM expmsgdataList WHERE conversationId == :msgId AND msgDeliverStatus =:msgDeliverStatus limit 200")
-    List<ExpMsgDataList> getAllTempMessages(String msgId , String msgDeliverStatus);
+    @Query("SELECT * FROM ExpMsgDataList WHERE conversationId == :msgId AND msgId LIKE '%' || :tempIdFormat || '%' limit 200")
+    List<ExpMsgDataList> getAllTempMessages(String msgId , String tempIdFormat);
 
-    /**
-     * Here the delivery status is passed as an int, unlike getAllTempMessages.
-     */
-    @Query("SELECT * FROM expmsgdataList WHERE conversationId == :msgId AND msgDeliverStatus =:deliverStatus")
+    @Query("SELECT * FROM ExpMsgDataList WHERE conversationId == :msgId AND deliverNSeen =:deliverStatus")
     List<ExpMsgDataList> getMsgDeliverDataByConversationId(String msgId , int deliverStatus);
 
-    @Query("UPDATE expmsgdataList SET `msgSeenStatus`=:status WHERE conversationId == :conversationId")
+    @Query("UPDATE ExpMsgDataList SET `deliverNSeen`=:status WHERE conversationId == :conversationId")
     void updateMsgSeenDataByConversationId(int status, String conversationId);
 
-    @Query("DELETE FROM expmsgdataList WHERE conversationId == :msgId")
+    @Query("DELETE FROM ExpMsgDataList WHERE conversationId == :msgId")
     void deleteMsgByConversationId(String msgId);
 
     /**
-     * Deletes only the rows whose delivery status is in the list. An empty list deletes nothing.
+     * Deletes only the rows whose msgId is in the list. An empty list deletes nothing.
      */
-    @Query("DELETE FROM expmsgdataList WHERE msgDeliverStatus IN (:msgId2) AND conversationId == :msgId")
+    @Query("DELETE FROM ExpMsgDataList WHERE msgId IN (:msgId2) AND conversationId == :msgId")
     void deleteTempMsgByConversationId(String msgId , List<String> msgId2);
 
-    /**
-     * Same SQL as deleteMsgByConversationId.
-     */
-    @Query("DELETE FROM expmsgdataList WHERE conversationId == :msgId")
+    @Query("DELETE FROM ExpMsgDataList WHERE msgId == :msgId")
     void deleteMsgData(String msgId);
 
 }

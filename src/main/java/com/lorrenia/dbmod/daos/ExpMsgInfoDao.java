@@ -9,7 +9,7 @@ import com.lorrenia.dbmod.tables.ExpMsgInfo;
 import java.util.List;
 
 /**
- * Room DAO for per-request records in expmsginfo, which are looked up by conversation and message.
+ * Room DAO for the delivery/seen records in ExpMsgInfo, one per message and user.
  */
 @Dao
 public interface ExpMsgInfoDao {
@@ -17,22 +17,17 @@ public interface ExpMsgInfoDao {
     void insertMessage(ExpMsgInfo expMsgInfo);
 
     /**
-     * Updates every row with this conversationId. The deliverStatus parameter is stored in the
-     * statusList column.
+     * Updates the row of this message and user.
      */
-    @Query("UPDATE expmsginfo SET responseBody =:responseBody,statusList =:deliverStatus, messageId =:messageId, messageType =:messageType, updateDateTime =:updateDateTime, errorCode =:errorCode WHERE conversationId == :conversationId")
-    void updateMsgData(String responseBody, String messageType, String messageId, String deliverStatus,String  errorCode, String updateDateTime,  String conversationId);
+    @Query("UPDATE ExpMsgInfo SET requestType =:requestType, data =:data, dateTime =:dateTime, userFirstName =:userFirstName, userProfilePic =:userProfilePic WHERE msgId == :msgId AND userId == :userId")
+    void updateMsgData(String msgId, String userId, String requestType, String data, String dateTime, String userFirstName, String userProfilePic);
 
+    @Query("SELECT * FROM ExpMsgInfo WHERE msgId == :msgId AND userId == :userId")
+    ExpMsgInfo getMsgInfoByMsgId(String msgId, String userId);
     /**
-     * The arguments are (messageId, conversationId), in that order, and msgId binds to
-     * conversationId.
+     * Rows of this message with the given request type (deliver or seen).
      */
-    @Query("SELECT * FROM expmsginfo WHERE conversationId == :msgId AND messageId == :messageId")
-    ExpMsgInfo getMsgInfoByMsgId(String messageId, String msgId);
-    /**
-     * Rows are returned oldest first by msgId.
-     */
-    @Query("SELECT * FROM expmsginfo WHERE messageType == :requestType AND conversationId==:conversationId ORDER BY msgId ASC")
-    List<ExpMsgInfo> getMsgInfoByRequestType(String requestType, String conversationId);
+    @Query("SELECT * FROM ExpMsgInfo WHERE msgId == :msgId AND requestType == :requestType ORDER BY id ASC")
+    List<ExpMsgInfo> getMsgInfoByRequestType(String msgId, String requestType);
 
 }

@@ -122,12 +122,52 @@ public final class TableTrendingDao_Impl implements TableTrendingDao {
       public String createQuery() {
         return "DELETE FROM `TableTrending` WHERE `postId` = ?";
       }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final TableTrending value) {
+        if (value.getPostId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPostId());
+        }
+      }
     };
     this.__updateAdapterOfTableTrending = new EntityDeletionOrUpdateAdapter<TableTrending>(__db) {
       @Override
       @NonNull
       public String createQuery() {
         return "UPDATE OR ABORT `TableTrending` SET `postId` = ?,`trendViewStatus` = ?,`trendData` = ?,`postData` = ?,`extraInfo` = ?,`mediaStoryViewStatus` = ? WHERE `postId` = ?";
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement stmt, final TableTrending value) {
+        if (value.getPostId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getPostId());
+        }
+        stmt.bindLong(2, value.getTrendViewStatus());
+        if (value.getTrendData() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getTrendData());
+        }
+        if (value.getPostData() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getPostData());
+        }
+        if (value.getExtraInfo() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getExtraInfo());
+        }
+        stmt.bindLong(6, value.getMediaStoryViewStatus());
+        if (value.getPostId() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getPostId());
+        }
       }
     };
     // Shared statements are compiled once and reused. Each call must acquire one and later release

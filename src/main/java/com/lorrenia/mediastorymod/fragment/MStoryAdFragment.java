@@ -51,6 +51,7 @@ import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.facebook.litho.ComponentContext;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -556,7 +557,7 @@ public class MStoryAdFragment extends Fragment {
             // never buffers beyond 3 s.
             loadControlBuilder.setBufferDurationsMs(minBuffer, maxBuffer, bufferForPlay, bufferForPlayAfterRebuffer);
             loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true);
-            DefaultLoadControl loadControl = loadControlBuilder.createDefaultLoadControl();
+            DefaultLoadControl loadControl = loadControlBuilder.build();
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
 
             simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
@@ -572,7 +573,7 @@ public class MStoryAdFragment extends Fragment {
             CacheDataSourceFactory cachedataSourceFactory = new CacheDataSourceFactory(simpleCache,dataSourceFactory);
 
             Uri uri = Uri.parse(Ad_Video_Path);
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cachedataSourceFactory).createMediaSource(uri);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cachedataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 
             // Attaching the source and view must happen on the UI thread; setPlayWhenReady below
             // runs on the worker thread, possibly before that prepare has run.

@@ -2,6 +2,7 @@ package com.lorrenia.mediastorymod.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,10 +15,12 @@ import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.logs.ExLog;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
@@ -98,7 +101,7 @@ public class MStoryVideoPlayerPrepare implements Runnable {
                 mImaAdsLoader.setPlayer(simpleExoPlayer);
                 // Wrapping the content in AdsMediaSource lets the IMA loader insert ads around it;
                 // the loader must already know the player, hence setPlayer just before.
-                AdsMediaSource videoSource = new AdsMediaSource(mediaSource, mDataSourceFactory, mImaAdsLoader, playerView);
+                AdsMediaSource videoSource = new AdsMediaSource(mediaSource, new DataSpec(Uri.EMPTY), mPostId, new DefaultMediaSourceFactory(mDataSourceFactory), mImaAdsLoader, playerView);
                 simpleExoPlayer.prepare(videoSource);
                 simpleExoPlayer.setPlayWhenReady(true);
                 try {

@@ -20,8 +20,16 @@ public class UploadImageModel implements Serializable {
     private String Media_View_Count = "";
     private String _mVideoThumbFrameInterval = "";
 
+    public String getImageType() {
+        return imageType;
+    }
+
     public void setImageType(String imageType) {
         this.imageType = imageType;
+    }
+
+    public String get_mDuration() {
+        return _mDuration;
     }
 
     public void set_mDuration(String _mDuration) {
@@ -34,6 +42,10 @@ public class UploadImageModel implements Serializable {
 
     public void set_mPath(String _mPath) {
         this._mPath = _mPath;
+    }
+
+    public String get_mType() {
+        return _mType;
     }
 
     public void set_mType(String _mType) {

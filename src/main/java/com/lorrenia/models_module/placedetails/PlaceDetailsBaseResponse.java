@@ -56,6 +56,10 @@ public class PlaceDetailsBaseResponse implements Parcelable {
         intAdData = (List<IntAdDataResponse>) in.readValue(IntAdDataResponse.class.getClassLoader());
     }
 
+    public Boolean getStatus() {
+        return status;
+    }
+
     public void setStatus(Boolean status) {
         this.status = status;
     }

@@ -178,6 +178,10 @@ public class RewardsBaseModel implements Parcelable {
         this.status = status;
     }
 
+    public Integer getCode() {
+        return code;
+    }
+
     public void setCode(Integer code) {
         this.code = code;
     }
@@ -208,6 +212,10 @@ public class RewardsBaseModel implements Parcelable {
 
     public List<RewardInfoModel> getRewardData() {
         return rewardData;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public void setMessage(String message) {

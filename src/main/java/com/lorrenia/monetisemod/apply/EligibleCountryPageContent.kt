@@ -71,7 +71,7 @@ internal fun EligibleCountryPageContent(activity: EligibleCountryActivity, curre
                         if (ExCheckInternet.isConnectedNetwork(activity)) {
                             // The dialog flag is raised before the request starts so the dialog is
                             // already showing while the call is in flight.
-                            activity.viewModel.isDialogShow().value = true
+                            activity.viewModel.isDialogShow.value = true
                             // The value 2 is passed through to the view model unchanged, and its
                             // meaning is defined there.
                             activity.viewModel.getEligibleCountryData(activity, 2)

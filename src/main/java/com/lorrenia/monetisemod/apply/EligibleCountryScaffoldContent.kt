@@ -62,7 +62,7 @@ internal class EligibleCountryScaffoldContent(
                     if (dataState != null) {
                         // Only a Success state shows a page; every other state leaves the content
                         // area empty.
-                        when (activity.viewModel.getResponseAPIState().value) {
+                        when (activity.viewModel.responseAPIState.value) {
                             is ApiState.Success -> {
                                 // Crossfade animates between pages keyed by the current page
                                 // index; any index other than 0 or 1 renders nothing.
@@ -122,7 +122,7 @@ internal class EligibleCountryScaffoldContent(
                                                 }
                                                 // Restarts whenever the API state value changes, so
                                                 // every new response state reaches the effect once.
-                                                LaunchedEffect(activity.viewModel.getResponseAPIState().value) {
+                                                LaunchedEffect(activity.viewModel.responseAPIState.value) {
                                                     EligibleCountryApiEffect(activity)
                                                 }
                                                 LazyColumn(state = listState) {

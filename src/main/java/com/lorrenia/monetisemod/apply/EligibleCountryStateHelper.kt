@@ -27,8 +27,8 @@ class EligibleCountryStateHelper(
 
         // Keyed on the flag value so the dialog is shown or cancelled once per change, not on
         // every recomposition.
-        LaunchedEffect(mActivity.viewModel.isDialogShow().value) {
-            if (mActivity.viewModel.isDialogShow().value){
+        LaunchedEffect(mActivity.viewModel.isDialogShow.value) {
+            if (mActivity.viewModel.isDialogShow.value){
                 mActivity.exDialog?.ShowProgressDialog(true)
             } else {
                 mActivity.exDialog?.CancelProgressDialog()

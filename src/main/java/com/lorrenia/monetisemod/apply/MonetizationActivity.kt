@@ -145,8 +145,8 @@ class MonetizationActivity : com.lorrenia.composemod.BaseComposeActivity() {
             // The key is read when the composition runs. The dialog follows the view model's flag
             // only when a recomposition picks up a new value, and the effect restarts each time
             // that value changes.
-            LaunchedEffect(viewModel.isDialogShow()) {
-                if (viewModel.isDialogShow()) exDialog?.ShowProgressDialog(true) else exDialog?.CancelProgressDialog()
+            LaunchedEffect(viewModel.isDialogShow) {
+                if (viewModel.isDialogShow) exDialog?.ShowProgressDialog(true) else exDialog?.CancelProgressDialog()
             }
             ExpMonetizeTheme {
                 Scaffold(

@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -58,6 +57,25 @@ import com.lorrenia.resources.utils.ExPublicEnumVar
 import com.lorrenia.resources.utils.ExResUtils
 import com.lorrenia.resources.utils.ExToast
 import java.util.Locale
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Divider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 
 class PersonalDetailsUpdateActivity : BaseComposeActivity() {
     var exDialog: ExDialog? = null
@@ -78,19 +96,19 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
         // field.
         var data1 = intent.getStringExtra(ExIntentKeys.INTENT_DATA1).toString()
         val data2 = intent.getStringExtra(ExIntentKeys.INTENT_DATA2)
-        viewModel.setInputType(intent.getIntExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 0))
+        viewModel.inputType = intent.getIntExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 0)
         // The description is only set when both the current value and the template are present;
         // the first "{value}" in the template is replaced by the current value.
         if (data1.isNotEmpty() && !data2.isNullOrEmpty())
-            viewModel.setTfDescription(data2.replaceFirst("{value}", data1).toString())
+            viewModel.tfDescription = data2.replaceFirst("{value}", data1).toString()
 
         // An input type missing from the intent reads as 0, and every type other than the mobile
         // id is treated as email.
         if (viewModel.inputType == StepInputTypeEnum.Mobile.id) {
             val label = resources.getString(R.string.lbl_mobile_number);
-            viewModel.setInputLabel(label)
+            viewModel.inputLabel = label
             viewModel.setMobileMode(true)
-            viewModel.setTfMaxLimit(15)
+            viewModel.tfMaxLimit = 15
             // Stored mobile numbers have the form "<country code>-<number>"
             if (data1.isNotEmpty() && data1.contains("-")) {
                 try {
@@ -126,14 +144,14 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
         } else {
             viewModel.setMobileMode(false)
             val label = resources.getString(R.string.lbl_email_id);
-            viewModel.setInputLabel(label)
+            viewModel.inputLabel = label
             // Email mode clears the country fields, so a country left over from an earlier screen
             // state never ends up in the result.
             viewModel.inputCountry = ""
             viewModel.txtCountryCode = ""
             viewModel.inputValue = data1
             viewModel.tfEmailMobile = data1
-            viewModel.setTfMaxLimit(50)
+            viewModel.tfMaxLimit = 50
         }
 
         val screenTitle = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TITLE)
@@ -228,8 +246,8 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
 
             // The effect is keyed on the dialog flag, so it runs again whenever the view model
             // toggles it and shows or hides the progress dialog to match.
-            LaunchedEffect(viewModel.isDialogShow().value) {
-                if(viewModel.isDialogShow().value) {
+            LaunchedEffect(viewModel.isDialogShow.value) {
+                if(viewModel.isDialogShow.value) {
                     exDialog?.ShowProgressDialog(true)
                 }
                 else exDialog?.CancelProgressDialog()
@@ -259,13 +277,13 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                         // sent on is tfEmailMobile without trimming.
                                         if (TextUtils.isEmpty(viewModel.tfEmailMobile.trim())) {
                                             val strError = ExAppValidationUtil.getTextForBlankRecord(this@PersonalDetailsUpdateActivity, viewModel.inputLabel)
-                                            viewModel.setTfErrorMsg(strError)
+                                            viewModel.tfErrorMsg = strError
                                             return@TextButton
                                         }
                                         // The comparison is exact and case-sensitive, so an email
                                         // differing only in case or spacing passes as a new value.
                                         if (viewModel.inputValue == viewModel.tfEmailMobile) {
-                                            viewModel.setTfErrorMsg(viewModel.inputValue + " already verified. try with other " + viewModel.inputLabel)
+                                            viewModel.tfErrorMsg = viewModel.inputValue + " already verified. try with other " + viewModel.inputLabel
                                             return@TextButton
                                         }
                                         else viewModel.mobileEmailCheckAndOtpVerify(launcher = launcherForActivityResult)
@@ -279,7 +297,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                     .fillMaxHeight()
                                     .align(Alignment.TopEnd)
                                     .wrapContentWidth(),
-                                enabled = viewModel.isButtonActive().value,
+                                enabled = viewModel.isButtonActive.value,
                                 shape = RoundedCornerShape(25.dp),
                                 colors = ButtonDefaults.buttonColors(
                                     backgroundColor = Color.Transparent,
@@ -288,7 +306,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                 ),
                                 contentPadding = PaddingValues(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp)
                             ) {
-                                Text(
+                                androidx.compose.material.Text(
                                     "Update",
                                     modifier = Modifier
                                         .wrapContentWidth()
@@ -297,7 +315,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = TextStyle(
-                                        color = if(viewModel.isButtonActive().value) colorResource(id = R.color.app_blue_color) else colorResource(id = R.color.app_blue_color_disabled),
+                                        color = if(viewModel.isButtonActive.value) colorResource(id = R.color.app_blue_color) else colorResource(id = R.color.app_blue_color_disabled),
                                         fontSize = 16.sp,
                                         fontWeight = FontWeight.Medium,
                                         fontFamily = AppFontUtil.openSansFamily
@@ -359,6 +377,261 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
             if(ExSession.getInstance(this@PersonalDetailsUpdateActivity).isScreenDarkMode) rootView.setBackgroundColor(resources.getColor(R.color.dark_mode_toolbar_background_color))
             else rootView.setBackgroundColor(resources.getColor(R.color.normal_mode_screen_background_color))
         } catch (e: Exception) {
+        }
+    }
+}
+
+
+/**
+ * This composable shows one email or mobile input: a label, a field with an optional country
+ * prefix, an optional error line and a description. All text and state are read from the view
+ * model on each recomposition. The activity is used only to resolve dark-mode colours.
+ */
+@Composable
+fun EmailMobileUi(pActivity: Activity, viewModel: PersonalDetailsUpdateViewModel, onClick: () -> Unit)
+{
+    Column(
+        modifier = Modifier.padding(15.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        // spacedBy(5.dp) puts the same gap between label, input, error and description. When a
+        // child is missing its gap goes too.
+        Column(
+            modifier = Modifier
+                .fillMaxHeight()
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(5.dp),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Hint Label
+            Text(
+                viewModel.inputLabel,
+                modifier = Modifier.fillMaxWidth(),
+                style = TextStyle(
+                    color = colorResource(DarkModeUtils.getInstance().getSearchHintColor(pActivity)),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = AppFontUtil.openSansFamily
+                ),
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 1,
+                textAlign = TextAlign.Start,
+            )
+
+            // Input Layout
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(42.dp)
+                    .clip(RoundedCornerShape(10.dp))
+                    .background(
+                        colorResource(DarkModeUtils.getInstance().getSearchBox(pActivity)),
+                        RoundedCornerShape(10.dp)
+                    ),
+            ) {
+
+                // The country prefix, its divider and spacers appear only when the view model
+                // gives a non-empty country string. For email input it is normally empty, and the
+                // field then fills the whole row.
+                if (viewModel.inputCountry.isNotEmpty()) {
+                    // Tapping the country code calls the caller's onClick, so opening any country
+                    // picker is up to the caller.
+                    TextButton(
+                        onClick = onClick,
+                        modifier = Modifier.fillMaxHeight(),
+                    ) {
+                        // The country text is kept to one line with an ellipsis, so a long value
+                        // cannot push the divider or field out of the row.
+                        Text(
+                            viewModel.inputCountry,
+                            modifier = Modifier.fillMaxHeight(),
+                            style = TextStyle(
+                                color = colorResource(R.color.app_blue_color),
+                                fontSize = 14.sp,
+                                fontWeight = FontWeight.Medium,
+                                fontFamily = AppFontUtil.openSansFamily
+                            ),
+                            overflow = TextOverflow.Ellipsis,
+                            softWrap = false,
+                            maxLines = 1,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
+
+                    Spacer(
+                        modifier = Modifier.width(5.dp)
+                    )
+
+                    // This is a 1dp vertical line that fills the 42dp row minus 4dp at top and
+                    // bottom. It separates the country code from the number.
+                    Divider(
+                        modifier = Modifier
+                            .fillMaxHeight()
+                            .padding(vertical = 4.dp)
+                            .width(1.dp),
+                        color = Color.LightGray,
+                        thickness = 1.dp,
+                        startIndent = 0.dp,
+                    )
+
+                    Spacer(
+                        modifier = Modifier.width(5.dp)
+                    )
+                }
+
+                // The field is always enabled, because this value is fixed at true.
+                val enableKeyBoard = true
+                // The field wraps its content in a decorationBox that paints the grey search-box
+                // background and 10dp side padding. The outer Row paints the same colour, so the
+                // country code, divider and field look like one rounded box. This field's own
+                // background is kept transparent so it adds nothing over that.
+                BasicTextField(
+                    value = viewModel.tfEmailMobile,
+                    onValueChange = viewModel::onInputChange,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .horizontalScroll(
+                            state = rememberScrollState(),
+                        )
+                        .height(42.dp)
+                        .clip(RoundedCornerShape(10.dp))
+                        .background(
+                            Color.Transparent,
+                            RoundedCornerShape(10.dp)
+                        ),
+                    textStyle = TextStyle(
+                        color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)),
+                        fontSize = 16.sp
+                    ),
+                    keyboardOptions = KeyboardOptions(
+                        keyboardType = if (viewModel.isMobileMode) {
+                            // Mobile mode offers a numeric keypad, and any other mode offers an
+                            // email keyboard. Both use the Done action, and singleLine stops Enter
+                            // from inserting a newline.
+                            KeyboardType.Number
+                        } else
+                            KeyboardType.Email,
+                        imeAction = ImeAction.Done,
+                    ),
+                    singleLine = true,
+                    enabled = enableKeyBoard,
+                    cursorBrush = SolidColor(Color.LightGray),
+                    decorationBox = { innerTextField ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .height(42.dp)
+                                .background(
+                                    colorResource(
+                                        DarkModeUtils.getInstance().getSearchBox(pActivity)
+                                    ),
+                                    RoundedCornerShape(10.dp)
+                                )
+                                .padding(10.dp, 0.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.Start,
+                        ) {
+
+                            // The Box lets the placeholder and the editable text lie on top of
+                            // each other instead of side by side.
+                            Box(
+                                contentAlignment = Alignment.TopStart
+                            ) {
+                                // The placeholder is drawn only while the field value is empty, so
+                                // it never overlaps typed text. It shares the Box with
+                                // innerTextField, so both sit at the top-start corner of the same
+                                // area.
+                                if (viewModel.tfEmailMobile.isEmpty()) {
+                                    Text(
+                                        viewModel.inputLabel,
+                                        modifier = Modifier,
+                                        style = TextStyle(
+                                            color = colorResource(
+                                                DarkModeUtils.getInstance()
+                                                    .getSearchHintColor(pActivity)
+                                            ),
+                                            fontSize = 14.sp,
+                                            fontWeight = FontWeight.Normal,
+                                            fontFamily = AppFontUtil.openSansFamily
+                                        ),
+                                        overflow = TextOverflow.Ellipsis,
+                                        softWrap = false,
+                                        maxLines = 1,
+                                        textAlign = TextAlign.Start,
+                                    )
+                                }
+
+                                // innerTextField must be called exactly once inside decorationBox,
+                                // or the editable text and cursor are not shown. It is placed
+                                // after the placeholder so it draws on top of it.
+                                innerTextField()
+                            }
+
+                            // The check icon shows only when the view model says so. The Spacer
+                            // before it takes the free width in the Row and pushes the icon to the
+                            // end. Without the Spacer the icon would sit right after the text.
+                            if (viewModel.isTrailingIcon) {
+                                // A weight of 0.1 has effect only because it is the only weighted
+                                // child in this Row, so it still takes all the remaining width.
+                                Spacer(
+                                    modifier = Modifier.weight(weight = 0.1f),
+                                )
+
+                                val icon = Icons.Filled.Check
+
+                                Icon(
+                                    imageVector = icon,
+                                    modifier = Modifier.size(20.dp),
+                                    contentDescription = "",
+                                    tint = colorResource(id = R.color.app_blue_color),
+                                )
+                            }
+                        }
+                    },
+                )
+            }
+
+            //  Error Label
+            if (viewModel.tfErrorMsg.isNotEmpty()) {
+                // The error text is added only when the message is non-empty, so the layout below
+                // moves up when there is no error. It stays on one line and is cut with an
+                // ellipsis.
+                Text(
+                    viewModel.tfErrorMsg,
+                    modifier = Modifier.fillMaxWidth(),
+                    style = TextStyle(
+                        color = Color.Red,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Normal,
+                        fontFamily = AppFontUtil.openSansFamily
+                    ),
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1,
+                    textAlign = TextAlign.Start,
+                )
+            }
+
+            // Description Label
+            Text(
+                viewModel.tfDescription,
+                modifier = Modifier.fillMaxWidth(),
+                style = TextStyle(
+                    color = colorResource(DarkModeUtils.getInstance().getSubTextColor(pActivity)),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = AppFontUtil.openSansFamily
+                ),
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 4,
+                textAlign = TextAlign.Start,
+            )
         }
     }
 }

@@ -108,8 +108,8 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
             // The key is the current value of isDialogShow(), so the effect restarts whenever that
             // value differs between recompositions. The progress dialog is shown or cancelled to
             // match it.
-            LaunchedEffect(viewModel.isDialogShow()) {
-                if (viewModel.isDialogShow()) getExDialog()?.ShowProgressDialog(true)
+            LaunchedEffect(viewModel.isDialogShow) {
+                if (viewModel.isDialogShow) getExDialog()?.ShowProgressDialog(true)
                 else getExDialog()?.CancelProgressDialog()
             }
 
@@ -131,7 +131,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
                 if (accountData.detailsData != null && currentPage > 0) {
                     // Disable the submit button before leaving the form, so it starts disabled the
                     // next time the form is shown.
-                    viewModel.setButtonEnable(false)
+                    viewModel.buttonEnable = false
                     currentPage = 0
                 } else {
                     finish()
@@ -204,7 +204,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
 
 
                                     data.btn_data?.let { btnData ->
-                                        val isButtonEnable = viewModel.isButtonEnable()
+                                        val isButtonEnable = viewModel.isButtonEnable
                                         // Only the first entry of btn_data becomes a button.
                                         // Nothing is drawn if that entry has no text.
                                         btnData[0].btn_text?.let {

@@ -5,11 +5,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import com.lorrenia.monetisemod.apply.ApplyingMonetizeActivity
+import com.lorrenia.monetisemod.ApplyingMonetizeActivity
 import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.monetisemod.earnings.screen.AccountSettingMainScreen
-import com.lorrenia.monetisemod.earnings.screen.EarningsMainScreen
-import com.lorrenia.monetisemod.earnings.screen.EndorsementsMainScreen
+import com.lorrenia.monetisemod.screens.EarningsMainScreen
+import com.lorrenia.monetisemod.screens.EndorsementsMainScreen
 import com.lorrenia.monetisemod.earnings.screen.PaymentScreen
 import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
 import com.lorrenia.monetisemod.utils.MonetizeUtil

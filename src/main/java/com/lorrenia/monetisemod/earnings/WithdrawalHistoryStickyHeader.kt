@@ -60,7 +60,7 @@ internal class WithdrawalHistoryStickyHeader(
                             color = textColor,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = AppFontUtil.getOpenSansFamily()
+                            fontFamily = AppFontUtil.openSansFamily
                         )) { append(header.title) }
                         // The leading newline puts the description on its own line under the bold
                         // title.
@@ -68,7 +68,7 @@ internal class WithdrawalHistoryStickyHeader(
                             color = textColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontUtil.getOpenSansFamily()
+                            fontFamily = AppFontUtil.openSansFamily
                         )) { append("\n${header.desc}") }
                     }
                 },

@@ -1,9 +1,10 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package com.lorrenia.monetisemod.models
 
 import androidx.compose.material3.DateRangePickerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.resources.logs.ExLog
 import java.time.LocalDate
 import java.util.Calendar
@@ -22,7 +23,7 @@ internal class DateFilterItemClick(
             // branch.
             if (itData.isCustom == false) {
                 itData.value?.let { value ->
-                    val millisecondsBeforeEnd = AnalyticsUtils.yesterdayEndTimeInMillis
+                    val millisecondsBeforeEnd = AnalyticsUtils.getYesterdayEndTimeInMillis()
                     val dateEnd = java.util.Calendar.getInstance()
                     dateEnd.timeInMillis = millisecondsBeforeEnd
                     val dateStart = Calendar.getInstance()

@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.lorrenia.composemod.utils.AppFontUtil
 import com.lorrenia.composemod.utils.DarkModeUtils
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.monetisemod.utils.DateTransformation
 import com.lorrenia.resources.R
 import com.lorrenia.resources.logs.ExLog
@@ -150,14 +150,14 @@ fun DateRangePickerSample(
                             selectedDateCategory.startDateMillis?.let {
                                 getFormattedDate(
                                     it.toLong(),
-                                    AnalyticsUtils.getInputDateFormat()
+                                    AnalyticsUtils.inputDateFormat
                                 )
                             }.toString()
                         endDateTextField.value =
                             selectedDateCategory.endDateMillis?.let {
                                 getFormattedDate(
                                     it.toLong(),
-                                    AnalyticsUtils.getInputDateFormat()
+                                    AnalyticsUtils.inputDateFormat
                                 )
                             }.toString()
                         // The end field is editable only once the start field has text.
@@ -234,13 +234,13 @@ fun DateRangePickerSample(
                     startDateTextField.value = startDateMillis?.let {
                         getFormattedDate(
                             it.toLong(),
-                            AnalyticsUtils.getInputDateFormat()
+                            AnalyticsUtils.inputDateFormat
                         )
                     } ?: ""
                     endDateTextField.value = endDateMillis?.let {
                         getFormattedDate(
                             it.toLong(),
-                            AnalyticsUtils.getInputDateFormat()
+                            AnalyticsUtils.inputDateFormat
                         )
                     } ?: ""
                 }
@@ -366,7 +366,7 @@ fun DateRangePickerSample(
                                 id = DarkModeUtils.getInstance().getTextColor(pActivity)
                             ),
                             fontSize = 14.sp,
-                            fontFamily = AppFontUtil.getOpenSansFamily(),
+                            fontFamily = AppFontUtil.openSansFamily,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
@@ -458,7 +458,7 @@ fun DateRangePickerSample(
                                     text = {
                                         Text(
                                             text = dateCategory.title.toString(),
-                                            fontFamily = AppFontUtil.getOpenSansFamily(),
+                                            fontFamily = AppFontUtil.openSansFamily,
                                             color = if (selectedTabIndexState.intValue == index) colorResource(id = R.color.app_blue_color)
                                             else colorResource(
                                                 id = DarkModeUtils.getInstance(pActivity)
@@ -518,7 +518,7 @@ fun DateRangePickerSample(
                                 color = Color.Red,
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = AppFontUtil.getOpenSansFamily()
+                                fontFamily = AppFontUtil.openSansFamily
                             )
                         )
                     }
@@ -614,7 +614,7 @@ fun DateOutlinedTextField(
                     ),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontUtil.getOpenSansFamily()
+                    fontFamily = AppFontUtil.openSansFamily
                 )
             )
         },
@@ -630,7 +630,7 @@ fun DateOutlinedTextField(
                     ),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontUtil.getOpenSansFamily()
+                    fontFamily = AppFontUtil.openSansFamily
                 )
             )
         },

@@ -3,7 +3,7 @@ package com.lorrenia.monetisemod.models
 import androidx.compose.material3.DateRangePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.resources.logs.ExLog
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref

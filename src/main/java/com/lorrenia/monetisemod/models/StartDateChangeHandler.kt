@@ -1,7 +1,7 @@
 package com.lorrenia.monetisemod.models
 
 import androidx.compose.runtime.MutableState
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.resources.logs.ExLog
 import kotlin.jvm.internal.Ref
 import kotlin.ranges.LongRange

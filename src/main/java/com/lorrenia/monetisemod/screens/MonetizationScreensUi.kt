@@ -49,7 +49,7 @@ import com.lorrenia.composemod.utils.AppFontUtil
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.monetisemod.models.ActionButtonData
 import com.lorrenia.monetisemod.models.ClickEventsData
-import com.lorrenia.monetisemod.viewmodel.MonetizeViewModel
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
 import com.lorrenia.resources.R
 
 @Composable

@@ -47,6 +47,44 @@ import com.lorrenia.monetisemod.models.BreakdownsData
 import com.lorrenia.resources.R
 import com.lorrenia.resources.logs.ExLog
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.size.Size
+import com.lorrenia.monetisemod.models.TopContentData
+import com.lorrenia.resources.utils.EncodeUtils
+import com.lorrenia.resources.utils.ExCommonVar
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.ElevatedCard
+import com.lorrenia.composemod.utils.MultiSegmentCircularProgressBarV1
+import com.lorrenia.monetisemod.models.EstimatedSummeryData
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.mutableIntStateOf
+import com.lorrenia.monetisemod.models.EarningData
+import com.lorrenia.monetisemod.utils.EarningGraphChart
+import com.lorrenia.monetisemod.utils.getFormattedDate
+import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+import androidx.compose.material3.Icon
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
+import androidx.compose.animation.animateContentSize
+import com.lorrenia.composemod.utils.ReadMoreHtmlText
+import androidx.compose.runtime.rememberCoroutineScope
+import com.lorrenia.monetisemod.models.EarnTopContentData
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import kotlinx.coroutines.launch
 
 @Composable
 fun EvenlySpacedTexts(
@@ -360,4 +398,659 @@ fun BreakdownEachRow(pActivity: Activity, breakdownData: BreakdownData,
         }
     }
 
+}
+
+
+/**
+ * One list row: a 50dp thumbnail, then the post text with an optional date line, then the total
+ * value at the end when there is one.
+ */
+@Composable
+fun TopContentEachRow(pActivity: Activity, topContentData: TopContentData) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 5.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+
+        Card(
+            onClick = {},
+            modifier = Modifier.size(50.dp),
+            enabled = true,
+            elevation = CardDefaults.cardElevation(0.dp),
+            border = BorderStroke(
+                width = 1.dp, colorResource(
+                    DarkModeUtils.getInstance(pActivity)
+                        .getDivideLineColor(pActivity)
+                ),
+            ),
+            shape = RoundedCornerShape(10.dp),
+            colors = CardDefaults.cardColors(
+                disabledContainerColor = colorResource(
+                    DarkModeUtils.getInstance(pActivity)
+                        .getScreenBgColorV1(pActivity)
+                ),
+                disabledContentColor = colorResource(
+                    DarkModeUtils.getInstance(pActivity)
+                        .getScreenBgColorV1(pActivity)
+                ),
+            ),
+        ) {
+            // Text-only posts have no image, so the thumbnail shows the decoded, trimmed post text
+            // instead, shrunk to 10sp and cut to five lines to fit the 50dp box.
+            if (topContentData.postType == ExCommonVar.POST_TYPE_WITH_SAY_STR) {
+                Box(
+                    modifier = Modifier.size(50.dp),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    androidx.compose.material3.Text(
+                        text = EncodeUtils.decodeString(
+                            topContentData.postText?.trim()
+                        ).toString(),
+                        modifier = Modifier.padding(5.dp),
+                        textAlign = TextAlign.Center,
+                        color = Color.Black,
+                        fontSize = 10.sp,
+                        lineHeight = 14.sp,
+                        fontWeight = FontWeight.Normal,
+                        fontFamily = AppFontUtil.openSansFamily,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 5
+                    )
+                }
+            } else {
+                // The image is requested at its original size rather than the 50dp box, and
+                // allowHardware(false) keeps the bitmap in software memory. Crop then fills the
+                // square with the centre of the image.
+                val painter = rememberAsyncImagePainter(
+                    ImageRequest.Builder(LocalContext.current)
+                        .allowHardware(false)
+                        .data(topContentData.imageUrl)
+                        .crossfade(true)
+                        .size(Size.ORIGINAL).build()
+                )
+
+                // An empty contentDescription gives the thumbnail no spoken label.
+                Image(
+                    painter = painter, contentDescription = "",
+                    modifier = Modifier.size(50.dp),
+                    contentScale = ContentScale.Crop
+                )
+            }
+        }
+
+        Spacer(modifier = Modifier.width(10.dp))
+
+        // The text and date are built as one annotated string so both share a single Text and a
+        // single paragraph style.
+        Text(
+            buildAnnotatedString {
+                // The 25sp line height covers the whole paragraph, so the post text and the date
+                // line get the same spacing.
+                withStyle(
+                    style = ParagraphStyle(
+                        lineHeight = 25.sp
+                    )
+                ) {
+                    withStyle(
+                        style = SpanStyle(
+                            color = Color.Black,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFontUtil.openSansFamily
+                        )
+                    ) {
+                        append(topContentData.postText)
+                    }
+                    // The date is added only when it is non-empty. It goes after a newline in the
+                    // same paragraph, so it sits on its own line under the text without an extra
+                    // blank line.
+                    if (!topContentData.dateWithFormat.isNullOrEmpty()) {
+                        withStyle(
+                            style = SpanStyle(
+                                color = Color.DarkGray,
+                                fontSize = 12.sp,
+                                fontWeight = FontWeight.Normal,
+                                fontFamily = AppFontUtil.openSansFamily
+                            )
+                        ) {
+                            append("\n" + topContentData.dateWithFormat)
+                        }
+                    }
+                }
+            },
+            textAlign = TextAlign.Start,
+        )
+        // With no total, nothing follows the text and the row simply ends after it.
+        if (!topContentData.totalValue.isNullOrEmpty()) {
+            // This is the only weighted child, so it takes all the width left after the other
+            // children are measured, whatever its weight value, and pushes the total to the far
+            // end. The text has no weight, so a long text is measured first and can leave the
+            // total little room.
+            Spacer(modifier = Modifier.weight(0.1F))
+            // The total stays on one line and is cut with an ellipsis instead of wrapping.
+            androidx.compose.material3.Text(
+                text = topContentData.totalValue.toString(),
+                color = colorResource(
+                    DarkModeUtils.getInstance().getTextColor(
+                        pActivity
+                    )
+                ),
+                fontSize = 14.sp,
+                fontFamily = AppFontUtil.openSansFamily,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.wrapContentWidth(),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+    }
+}
+
+
+/**
+ * Summary card: heading and total with a percentage line on the left, and an optional ring chart
+ * with per-segment legend on the right. A null data renders nothing, so callers can pass an
+ * unloaded state directly.
+ */
+@Composable
+fun EarningSummeryCard(pActivity: Activity, data: EstimatedSummeryData? = null){
+    // Early return emits no composable at all, so the card takes up no space until data arrives.
+    if (data == null) return
+    ElevatedCard(
+        colors = CardDefaults.cardColors(containerColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getCardColorV1(pActivity = pActivity))),
+        elevation = CardDefaults.cardElevation(
+            defaultElevation = 5.dp
+        ),
+        shape = RoundedCornerShape(10.dp),
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        // Height is capped at 150dp; with 15dp padding on each side the columns get at most 120dp,
+        // so long headings or many legend rows are clipped rather than growing the card.
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .heightIn(min = 50.dp, max = 150.dp)
+                .padding(15.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Top
+        ) {
+            // Colours are resolved once per row from the current theme so both columns use the
+            // same values on recomposition.
+            val txtColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getTextColor(pActivity = pActivity))
+            val subTxtColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getSubTextColor(pActivity = pActivity))
+            // Weight 1f lets the text column take all width left after the chart column measures
+            // itself.
+            Column(
+                Modifier.weight(1f),
+                Arrangement.Top,
+                Alignment.Start
+            ) {
+                Text(
+                    text = buildAnnotatedString {
+                        withStyle(style = ParagraphStyle(lineHeight = 20.sp)) {
+                            withStyle(
+                                SpanStyle(
+                                    color = subTxtColor,
+                                    fontSize = 17.sp,
+                                    fontWeight = FontWeight.Medium,
+                                    fontFamily = AppFontUtil.openSansFamily
+                                )
+                            ) {
+                                append(data.heading)
+                            }
+                        }
+                    },
+                    textAlign = TextAlign.Start
+                )
+                // Fractional weight inside a Column pushes the value block toward the bottom of
+                // the available height when the row is taller than its content.
+                Spacer(Modifier.weight(0.1f))
+                Text(
+                    text = buildAnnotatedString {
+                        withStyle(style = ParagraphStyle(lineHeight = 25.sp)) {
+                            withStyle(
+                                SpanStyle(
+                                    color = txtColor,
+                                    fontSize = 24.sp,
+                                    fontWeight = FontWeight.Bold,
+                                    fontFamily = AppFontUtil.openSansFamily
+                                )
+                            ) {
+                                // The trailing newline puts the percentage on a second line, which
+                                // is why maxLines is 2; a multi-line total pushes the percentage
+                                // into the ellipsis.
+                                append(data.totalValue)
+                                append("\n")
+                            }
+                            withStyle(
+                                SpanStyle(
+                                    color = Color.Red,
+                                    fontSize = 14.sp,
+                                    fontWeight = FontWeight.Normal,
+                                    fontFamily = AppFontUtil.openSansFamily
+                                )
+                            ) {
+                                // Percentage is always drawn in red regardless of sign or theme.
+                                append(data.percentageValue)
+                                append(" ")
+                            }
+                            withStyle(
+                                SpanStyle(
+                                    color = txtColor,
+                                    fontSize = 14.sp,
+                                    fontWeight = FontWeight.Normal,
+                                    fontFamily = AppFontUtil.openSansFamily
+                                )
+                            ) {
+                                append(data.percentageText)
+                            }
+                        }
+                    },
+                    textAlign = TextAlign.Start,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+            // No weight here, so this column sizes to its content and the legend text width
+            // decides how much room the left column loses.
+            Column(Modifier,
+                Arrangement.Top,
+                Alignment.End
+            ) {
+                // The chart and legend appear only when segments are supplied; the left column
+                // still renders without them.
+                if (data.progressSegments != null) {
+                    // maxValue is 1f, so segment values are taken as fractions of a full ring;
+                    // segments summing past 1 are handled however the progress bar treats
+                    // overflow.
+                    MultiSegmentCircularProgressBarV1(
+                        modifier = Modifier
+                            .size(50.dp)
+                            .padding(top = 5.dp),
+                        segments = data.progressSegments,
+                        strokeWidth = 10.dp,
+                        maxValue = 1f,
+                    )
+                    Spacer(Modifier.weight(0.1f))
+                    // Safe call repeats the null check above; each segment adds one legend line in
+                    // its own colour.
+                    data.progressSegments?.forEach { segment ->
+                        Text(
+                            text = buildAnnotatedString {
+                                withStyle(style = ParagraphStyle(lineHeight = 20.sp)) {
+                                    withStyle(
+                                        SpanStyle(
+                                            color = segment.color ?: Color.Transparent,
+                                            fontSize = 12.sp,
+                                            fontWeight = FontWeight.Bold,
+                                            fontFamily = AppFontUtil.openSansFamily
+                                        )
+                                    ) {
+                                        append(segment.value)
+                                    }
+                                    withStyle(
+                                        SpanStyle(
+                                            color = subTxtColor,
+                                            fontSize = 12.sp,
+                                            fontWeight = FontWeight.Normal,
+                                            fontFamily = AppFontUtil.openSansFamily
+                                        )
+                                    ) {
+                                        // Leading space separates the label from the coloured
+                                        // value since both sit in one paragraph.
+                                        append(" ${segment.text}")
+                                    }
+                                }
+                            },
+                            textAlign = TextAlign.End
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+}
+
+
+@Composable
+fun DetailsStickyHeader(pActivity: Activity, viewModel: MyMonetizeViewModel, onFilterClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 0.dp)
+            .height(60.dp)
+            .background(Color.Transparent)
+            .padding(start = 15.dp, top = 10.dp, end = 10.dp, bottom = 10.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // An empty title reads as "Select Date". A null model or null title shows no filter button
+        // at all.
+        val title = viewModel.selectedDateRangeModel.value?.title?.let {
+            if (it.isEmpty()) "Select Date" else it
+        }
+        title?.let {
+            DateFilterButton(pActivity, it) { onFilterClick() }
+        }
+
+        // The date text only appears when a range is selected, after the filter button in the
+        // SpaceBetween row.
+        viewModel.selectedDateRangeModel.value?.let { dateRange ->
+            val startDate = dateRange.startDateMillis?.let { getFormattedDate(it) }
+            val endDate = dateRange.endDateMillis?.let { " - " + getFormattedDate(it) }
+            // A missing start or end date is written into this string as "null", and the text is
+            // never empty, so the empty check below never picks "".
+            val dateText = "$startDate $endDate"
+            androidx.compose.material3.Text(
+                text = if (dateText.isEmpty()) "" else dateText,
+                modifier = Modifier.wrapContentWidth(),
+                color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)),
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                fontFamily = AppFontUtil.openSansFamily,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 4
+            )
+        }
+    }
+}
+
+@Composable
+fun EarningDetailsScreen(pActivity: Activity, earningData: EarningData) {
+    var currentPage by remember { mutableIntStateOf(0) }
+    val earnBreakdownData = earningData.earnBreakdownData
+    val summaryData = earningData.summaryData
+    val totalPages = earnBreakdownData.size
+    val scrollState = rememberScrollState()
+
+    // Move to the next page once the scroll gets within 400px of the end.
+    LaunchedEffect(scrollState.value) {
+        // For a worked number, a maxValue of 1000 gives a threshold of 600. At or below 400 the
+        // threshold equals maxValue, so a page only advances on reaching the very end, and
+        // maxValue 0 meets it at once.
+        val threshold = if (scrollState.maxValue > 400) scrollState.maxValue - 400 else scrollState.maxValue
+        // The upper bound keeps currentPage at or below totalPages - 1. If the list is empty,
+        // totalPages - 1 is -1, so the page stays at 0. The key is the scroll value, so each new
+        // position can advance at most one page.
+        if (scrollState.value >= threshold && currentPage < totalPages - 1) {
+            currentPage++
+        }
+    }
+
+    ExLog.ShowELog("EarningDetailsScreen", "EarningDetailsScreen earnBreakdownData ${earnBreakdownData.size}")
+
+    Column(
+        modifier = Modifier
+            .verticalScroll(scrollState)
+            .padding(horizontal = 15.dp)
+    ) {
+        Spacer(modifier = Modifier.height(5.dp))
+        EarningSummeryCard(pActivity, summaryData)
+        Spacer(modifier = Modifier.height(15.dp))
+
+        earningData.graphData?.let {
+            EarningGraphChart(pActivity, it)
+        }
+        Spacer(modifier = Modifier.height(15.dp))
+
+        // All breakdown rows are drawn whatever currentPage holds, since the loop never reads it.
+        for (breakdownData in earnBreakdownData) {
+            ExLog.ShowELog("EarningDetailsScreen", "EarningDetailsScreen breakdownData ${breakdownData.heading}")
+            EarningsEachRow(pActivity, breakdownData)
+            Spacer(modifier = Modifier.height(15.dp))
+        }
+
+        // An empty handler makes the info tap do nothing here.
+        earningData.topContent?.let {
+            TopContentRow(
+                pActivity = pActivity,
+                pTopContentData = it,
+                onInfoClick = { }
+            )
+        }
+
+        Spacer(modifier = Modifier.height(20.dp))
+    }
+}
+
+
+// Toggle control for the see more and see less label: a centred text button carrying
+// the label and a chevron that turns as the state changes.
+@Composable
+fun SeeMoreCompose(
+    pActivity: Activity,
+    isSeeMore: Boolean? = true,
+    onClick: () -> Unit
+) {
+    // isSeeMore is nullable and compared with == true, so null is treated like false: the chevron
+    // turns to 180 degrees and the label reads "See Less". Each change animates over 600 ms from
+    // the current angle.
+    val rotationAngle = animateFloatAsState(
+        targetValue = if (isSeeMore == true) 0f else 180f,
+        animationSpec = tween(durationMillis = 600)
+    )
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 25.dp, max = 40.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.Top
+    ) {
+        // The button only forwards the tap. The caller owns isSeeMore and must flip it in onClick,
+        // or the label and arrow never change.
+        TextButton (
+            onClick = {
+                onClick()
+            }
+        ){
+            // The label and the icon tint both take their colour from the same DarkModeUtils
+            // lookup on pActivity, so the two follow the theme together.
+            androidx.compose.material3.Text(
+                text = if (isSeeMore == true) "See More" else "See Less",
+                modifier = Modifier
+                    .wrapContentWidth(),
+                color = colorResource(id = DarkModeUtils.getInstance().getTextColor(pActivity)),
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Medium,
+                fontFamily = AppFontUtil.openSansFamily,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 4
+            )
+            Spacer(modifier = Modifier.width(5.dp))
+            // At 0 degrees the drawable shows as supplied, for the "See More" state. At 180
+            // degrees it is flipped for "See Less".
+            Icon(
+                painter = painterResource(R.drawable.ic_arrow_down_x),
+                contentDescription = "ic_ex_down_arrow", // Content description for accessibility
+                modifier = Modifier
+                    .size(12.dp)
+                    .rotate(rotationAngle.value),
+                tint = colorResource(id = DarkModeUtils.getInstance(
+                    pActivity).getTextColor(pActivity))
+            )
+        }
+    }
+}
+
+
+// Card with the earnings breakdown: heading, description, breakdown rows,
+// an optional info text with a read-more link, and a see-more control.
+@Composable
+fun EarningsEachRow(pActivity: Activity, breakdownsData:BreakdownsData, isDetailsScreen:Boolean = false) {
+    // On the details screen the card has square corners and no elevation, so it sits flush with
+    // the page; elsewhere it is a raised card with 6 dp corners.
+    val myShape = RoundedCornerShape( if (isDetailsScreen) 0 else 6 )
+
+    val cardColors = CardDefaults.cardColors(  containerColor = colorResource(DarkModeUtils.getInstance(
+        pActivity
+    ).getCardColorV1(pActivity)))
+    ElevatedCard ( modifier = Modifier .fillMaxWidth(), shape = myShape, colors = cardColors,
+           elevation = CardDefaults.cardElevation(defaultElevation = (if (isDetailsScreen) 0 else 2).dp) ) {
+
+        Column(modifier = Modifier .fillMaxSize().padding(15.dp),
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+
+            // String templates turn a null heading into the text "null" instead of blank.
+            androidx.compose.material3.Text(modifier = Modifier.wrapContentWidth(), text = "${breakdownsData.heading}",
+                fontSize = 16.sp, color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)),  overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 4, fontFamily = AppFontUtil.openSansFamily, fontWeight = FontWeight.Bold )
+
+            androidx.compose.material3.Text(modifier = Modifier.wrapContentWidth(), text = "${breakdownsData.desc}",
+                fontSize = 14.sp, color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)),  overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 4, fontFamily = AppFontUtil.openSansFamily, fontWeight = FontWeight.Normal )
+
+            Spacer(modifier = Modifier.height(5.dp))
+
+            val myList = breakdownsData.breakdownData;
+            val expandableState = remember { mutableStateOf(false) }
+            
+            // animateContentSize animates height changes when the rows or info text change.
+            Column( modifier = Modifier.animateContentSize(), 
+                verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start ) {
+                // A null breakdown list renders no rows rather than failing.
+                myList?.forEach {
+                    // Every row gets the same blue colour and an empty callback, so row clicks do
+                    // nothing in this card.
+                    BreakdownEachRow(pActivity, it, colorResource(R.color.app_blue_color), process = it.process, breakdownCallback = {})
+                }
+
+                // Null and empty infoText both skip the info row, so no icon appears without text.
+                if (!breakdownsData.infoText.isNullOrEmpty() ) {
+                    Row (modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top){
+                        Icon (painter = painterResource( R.drawable.ic_bs_postinfo),
+                            contentDescription = "info", modifier = Modifier.size( 20.dp), tint = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)) )
+                        Spacer(modifier = Modifier.width(5.dp))
+                        // The read-more toggle goes to readMoreClick with the whole
+                        // breakdownsData.
+                        ReadMoreHtmlText(pActivity, "${breakdownsData.infoText}", onToggleAction = { readMoreClick(pActivity, breakdownsData) })
+                    }
+
+                }
+
+                // See-more shows only outside the details screen and only when the row count
+                // exceeds seeMoreLimit; a null list counts as zero rows, so it never shows then.
+                if (!isDetailsScreen && (myList?.size?:0) > breakdownsData.seeMoreLimit)
+                    // The expanded flag is passed negated and is never changed here, so it stays
+                    // false and the control always gets true; the click goes to seeMoreClick
+                    // instead.
+                    SeeMoreCompose(pActivity, !expandableState.value, { seeMoreClick(pActivity, breakdownsData) })
+
+            }
+        }
+    }
+
+}
+
+
+@Composable
+fun TopContentRow(pActivity: Activity, pTopContentData: EarnTopContentData, onInfoClick: () -> Unit) {
+    ElevatedCard(modifier = Modifier
+        .fillMaxWidth(), shape = RoundedCornerShape(6), colors = CardDefaults.cardColors(
+            containerColor = colorResource(
+                DarkModeUtils.getInstance(pActivity)
+                    .getCardColorV1(pActivity)
+            )
+        ), elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
+    ) {
+        // Body content
+        Column(
+            Modifier
+                .fillMaxSize()
+                .padding(15.dp), Arrangement.Top, Alignment.Start
+        ) {
+            // Heading and description are capped at four lines each and ellipsised past that.
+            androidx.compose.material3.Text(
+                modifier = Modifier.wrapContentWidth(),
+                text = pTopContentData.heading.toString(),
+                color = colorResource(
+                    DarkModeUtils.getInstance()
+                        .getTextColor(pActivity)
+                ),
+                fontSize = 16.sp,
+                fontFamily = AppFontUtil.openSansFamily,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 4,
+            )
+            androidx.compose.material3.Text(
+                modifier = Modifier.wrapContentWidth(),
+                text = pTopContentData.desc.toString(),
+                color = colorResource(
+                    DarkModeUtils.getInstance()
+                        .getTextColor(pActivity)
+                ),
+                fontSize = 14.sp,
+                fontFamily = AppFontUtil.openSansFamily,
+                fontWeight = FontWeight.Normal,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 4,
+            )
+
+            Spacer(modifier = Modifier.height(5.dp))
+            val list: ArrayList<TopContentData> = pTopContentData.topContentData
+            // This flag is held with remember, so it survives recomposition of this card. It
+            // starts collapsed each time the card enters composition.
+            val isExpandedViewEnabled by remember {
+                mutableStateOf(false)
+            }
+            // When collapsed, take() returns the whole list if seeMoreLimit is at least its size.
+            // For example, 3 items with a limit of 5 show all 3, and 7 items with a limit of 5
+            // show the first 5. A negative limit makes take() throw.
+            val notesList =
+                if (isExpandedViewEnabled) list else list.take(pTopContentData.seeMoreLimit)
+            // animateContentSize animates the height change when rows are added or removed on
+            // expand or collapse.
+            Column(
+                modifier = Modifier.animateContentSize(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                notesList.forEach {
+                    TopContentEachRow(pActivity, topContentData = it)
+                }
+                // See More
+                if (list.size > pTopContentData.seeMoreLimit) {
+                    // The second argument is the inverse of the expanded flag, so the row is in
+                    // its "see more" state while collapsed.
+                    SeeMoreCompose(pActivity, !isExpandedViewEnabled) {
+                        // The analytics payload carries the card id under "cardType", and the
+                        // event is named CARD_EXPAND.
+                        var hashMap = HashMap<String, String>()
+                        hashMap.put("cardType", pTopContentData.cardId.toString())
+                        AnalyticsHelper.sendEventFA(
+                            pActivity,
+                            "CARD_EXPAND",
+                            hashMap as HashMap<String, String?>?
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun EarningsFullScreen(pActivity: Activity, viewModel: MyMonetizeViewModel, earningData: EarningData) {
+    // Holding the state with remember keeps the refresh spinner state across recompositions. It
+    // drives the SwipeRefresh indicator below.
+    val refreshing = remember {
+        mutableStateOf(false)
+    }
+    // This scope is tied to this composable, so a running refresh is cancelled when the screen
+    // leaves composition.
+    val viewModelScope = rememberCoroutineScope()
+    SwipeRefresh(
+        state = rememberSwipeRefreshState(refreshing.value),
+        onRefresh = {
+            refreshing.value = true
+            viewModelScope.launch {
+                refreshEarnings(pActivity, viewModel, refreshing)
+            }
+        },
+    ) {
+        EarningDetailsScreen(pActivity, earningData)
+    }
 }

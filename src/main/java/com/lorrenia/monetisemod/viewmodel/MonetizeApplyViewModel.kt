@@ -39,8 +39,8 @@ import com.lorrenia.explurgercamera_module.Utils.Constants
 import com.lorrenia.explurgercamera_module.activities.ExMainActivity
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity
 import com.lorrenia.models_module.BSheetMenuItemModel
-import com.lorrenia.monetisemod.EligibleCountryActivity
-import com.lorrenia.monetisemod.PersonalDetailsUpdateActivity
+import com.lorrenia.monetisemod.apply.EligibleCountryActivity
+import com.lorrenia.monetisemod.apply.PersonalDetailsUpdateActivity
 import com.lorrenia.monetisemod.UploadMonetizeAttachmentService
 import com.lorrenia.monetisemod.models.ApplyingMonetizationData
 import com.lorrenia.monetisemod.models.ApplyingStepDetailData

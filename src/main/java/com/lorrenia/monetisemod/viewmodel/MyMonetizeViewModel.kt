@@ -25,7 +25,7 @@ import com.lorrenia.monetisemod.models.PaymentDetailsResData
 import com.lorrenia.monetisemod.models.TabBarData
 import com.lorrenia.monetisemod.models.TabEndorseInfoRes
 import com.lorrenia.monetisemod.models.TopContentData
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.monetisemod.utils.getFormattedDateForAPi
 import com.lorrenia.resources.R
 import com.lorrenia.resources.api.ExApiUrls
@@ -430,7 +430,7 @@ class MyMonetizeViewModel(
                         } catch (e: Exception) {
                         }
 
-                        val timeInMills = AnalyticsUtils.yesterdayEndTimeInMillis
+                        val timeInMills = AnalyticsUtils.getYesterdayEndTimeInMillis()
 
                         val endCal = Calendar.getInstance()
                         endCal.timeInMillis = timeInMills

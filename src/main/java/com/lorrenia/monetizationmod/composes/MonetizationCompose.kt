@@ -362,13 +362,13 @@ fun mainScreen(activity: Activity, pagerState: PagerState, monetizationAlert: Mo
                                 )
                                 put("Email_ID", searchTextValue.value.text)
                             }
-                            UserModuleApiRepo.getInstance()
+                            UserModuleApiRepo.instance
                                 .apiEncryptedCommon(
                                     activity,
                                     jsonObject,
                                     ExApiUrls.UserModuleEAN.monetizationNotifyEmail.action,
                                     ExApiUrls.userApiUrlEncrypted,
-                                    "monetizationNotifyEmail", monetizationNotifyEmailResult(exDialog, activity,scope,pagerState))
+                                    "monetizationNotifyEmail", MainScreenResponseListener(exDialog, activity,scope,pagerState))
                         } else {
                             // An invalid address shows a toast with an empty message.
                             ExToast.showToast(activity, "")

@@ -96,51 +96,51 @@ open class BaseApisRepo {
       * Same as the overload above, but Device_Info comes from getDeviceInfoForAPI(context) with no
       * screen or share-device values.
       */
-     fun apiEncryptedCommon(context : Context?, jsonObject: JSONObject, apiName: String, apiURL : String?, requestApiTag: String, responseListener: ResponseListener) {
+     fun apiEncryptedCommon(context : Context?, jsonBody: JSONObject, apiMethodType: String, apiBaseURL : String?, apiTag: String, itemListener: ResponseListener) {
         val hmap = HashMap<String, String>()
         val eParams = try {
-            jsonObject.putOpt(ExApiKeys.apiName, apiName)
-            jsonObject.put(ExApiKeys.Device_Info, ExCommonMethods.getDeviceInfoForAPI(context))
-            jsonObject.toString()
+            jsonBody.putOpt(ExApiKeys.apiName, apiMethodType)
+            jsonBody.put(ExApiKeys.Device_Info, ExCommonMethods.getDeviceInfoForAPI(context))
+            jsonBody.toString()
         } catch (e: Exception) {
-            responseListener.getResponseError(ExpApiClient.AUTH_ERROR, requestApiTag)
+            itemListener.getResponseError(ExpApiClient.AUTH_ERROR, apiTag)
             return
         }
         try {
-            ExLog.ShowELog(ExApiRequestUtil::class.java.simpleName, "API_REQ_PARAM $requestApiTag / $apiName / $eParams")
+            ExLog.ShowELog(ExApiRequestUtil::class.java.simpleName, "API_REQ_PARAM $apiTag / $apiMethodType / $eParams")
         } catch (e: Exception) {}
         try {
             // each endpoint uses its own module cipher
-            if (apiURL.equals(ExApiUrls.placeApiUrlEncrypted, false)) {
+            if (apiBaseURL.equals(ExApiUrls.placeApiUrlEncrypted, false)) {
                 val encryData = ExTermLayoutUtil.encryptionPlaceMod(eParams.toString()).toString()
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.userApiUrlEncrypted, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.userApiUrlEncrypted, false)) {
                 val encryData = ExTermLayoutUtil.encryptionUM(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.postApiUrlEncrypted, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.postApiUrlEncrypted, false)) {
                 val encryData = ExTermLayoutUtil.encryptionPM(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.exploreApiUrlEncrypted, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.exploreApiUrlEncrypted, false)) {
                 val encryData = ExTermLayoutUtil.encryptionExploreMod(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.notificationApiUrlEncrypted, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.notificationApiUrlEncrypted, false)) {
                 val encryData = ExTermLayoutUtil.encryptionNM(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.EngagementModuleEAN.engagementApiUrlEncrypted.action, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.EngagementModuleEAN.engagementApiUrlEncrypted.action, false)) {
                 val encryData = ExTermLayoutUtil.encryptionEngM(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
-            } else if (apiURL.equals(ExApiUrls.RewardModulEAN.rewardApiUrlEncrypted.action, false)) {
+            } else if (apiBaseURL.equals(ExApiUrls.RewardModulEAN.rewardApiUrlEncrypted.action, false)) {
                 val encryData = ExTermLayoutUtil.encryptionRewardM(eParams.toString())
                 hmap[ExApiKeys.apiRequestData] = encryData
             }
-            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(requestApiTag, apiURL, hmap), requestApiTag, responseListener)
+            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(apiTag, apiBaseURL, hmap), apiTag, itemListener)
         } catch (e: Exception) {
             try {
-                responseListener.getResponseError(ExpApiClient.AUTH_ERROR, requestApiTag)
+                itemListener.getResponseError(ExpApiClient.AUTH_ERROR, apiTag)
                 e.printStackTrace()
                 ExLog.ShowELog(ExApiRequestUtil::class.java.simpleName, "requestUserModuleEncryptedApi Error ${e.message}")
             } catch (e1: Exception) {
-                responseListener.getResponseError(ExpApiClient.AUTH_ERROR, requestApiTag)
+                itemListener.getResponseError(ExpApiClient.AUTH_ERROR, apiTag)
             }
         }
     }

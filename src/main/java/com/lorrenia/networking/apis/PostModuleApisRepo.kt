@@ -300,6 +300,8 @@ class PostModuleApisRepo : BaseApisRepo() {
          * Shared instance for callers; the constructor stays public, so other instances can still
          * be created.
          */
-        val instance = PostModuleApisRepo()
+        private val instance = PostModuleApisRepo()
+
+        fun getInstance(): PostModuleApisRepo = instance
     }
 }

@@ -346,6 +346,23 @@ public class ExApiRequestUtil {
         ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.Api_hidePost_URL, hashMap), tag, responseListener);
     }
 
+    /**
+     * Hides ("hidePost") or deletes ("deletePost") a post; the tag names the action and comes back
+     * to the listener with the response.
+     */
+    public void requestPostHideDelete(String tokenKey, String userPrivateKey, String postId, String tag, ResponseListener responseListener) {
+        if (ExApiUrls.Api_hidePost_TAG.equals(tag)) {
+            requestHidePostAPI(tokenKey, userPrivateKey, postId, "1", tag, responseListener);
+            return;
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(ExApiKeys.User_TokenKey, tokenKey);
+        hashMap.put(ExApiKeys.User_Private_Key, userPrivateKey);
+        hashMap.put(ExApiKeys.Post_ID, postId);
+
+        ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.deletePost, hashMap), tag, responseListener);
+    }
+
     public void requestUntagUserAPI(String tokenKey, String userPrivateKey, String postId, String tag, ResponseListener responseListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(ExApiKeys.User_TokenKey, tokenKey);

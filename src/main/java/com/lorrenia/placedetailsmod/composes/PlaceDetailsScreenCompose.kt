@@ -48,6 +48,53 @@ import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.utils.ExCheckInternet
 import com.lorrenia.resources.utils.ExResUtils
 import com.lorrenia.resources.utils.ExToast
+import android.util.Log
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.Divider
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import coil.request.ImageRequest
+import coil.size.Size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.IconToggleButton
+import androidx.compose.ui.draw.clip
+import com.lorrenia.bucketlist.BucketListUtils
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import com.lorrenia.placedetailsmod.PlaceDetailsUtil
+import com.lorrenia.networking.apis.PostModuleApisRepo
+import com.lorrenia.placedetailsmod.PlaceDetailsActivity
+import com.lorrenia.placemod.listeners.PlaceModLibrary
+import com.lorrenia.resources.R.string
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.location.ExLocationUtils
+import com.lorrenia.resources.utils.ExCommonMethods
+import com.lorrenia.resources.utils.ExCommonVar
+import android.text.TextUtils
+import com.lorrenia.adsmod.makeAdManagerBannerAd
+import com.lorrenia.adsmod.makeAdManagerNativeSmallAd
+import com.lorrenia.adsmod.makeAdmobBannerAd
+import com.lorrenia.adsmod.makeAppLovinAd
+import com.lorrenia.adsmod.makeAppNextBannerAd
+import com.lorrenia.adsmod.makeAppNextSuggestedAd
+import com.lorrenia.models_module.ads.IntAdDataResponse
+import com.lorrenia.resources.utils.ExPublicEnumVar.ExternalAdsSourceType
+import com.lorrenia.resources.utils.ExTermLayoutUtil
+import java.util.Locale
 
 @Composable
 fun PlaceDetailsHeaderCompos(
@@ -328,3 +375,649 @@ fun PlaceDetailsHeaderCompos(
         }
     }
 }
+
+@Composable
+fun PlaceDetailsPhotoCompos(
+    activity: Activity, viewModel: PlaceDetailsViewModel,
+    placeDetailsResponse: PlaceDetailsResponse? = null
+) {
+    val placeDetailsPhotoScreenVisible =
+        viewModel.isPhotoComposVisibleState.value
+    // The whole section, divider included, is emitted only while the view model's visibility state
+    // is true; reading .value here makes this composable recompose when that state changes.
+    if (placeDetailsPhotoScreenVisible) {
+        Divider(
+            color = colorResource(
+                DarkModeUtils.getInstance()
+                    .getDivideLineColor(activity)
+            ),        // Set the color of the divider
+            thickness = 1.dp       // Set the thickness of the divider
+        )
+
+        Column(
+            modifier = Modifier
+                .padding(10.dp)
+                .fillMaxWidth(), verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        )
+        {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                val textData = placeDetailsResponse?.placeMediaText
+                // The title is drawn only for non-null, non-empty text; otherwise the row holds
+                // just the optional button.
+                if (textData?.isNotEmpty() == true) {
+                    Text(
+                        textData,
+                        Modifier
+                            .height(30.dp)
+                            .semantics { },
+                        colorResource(
+                            DarkModeUtils.getInstance().getTextColor(activity)
+                        ),     // Set text color
+                        16.sp,        // Set font size
+                        fontWeight = FontWeight.Medium,
+                        fontFamily = AppFontFamilyUtil.openSansFamily,
+                        textAlign = TextAlign.Center,
+                        maxLines = 1
+                    )
+                }
+                // The "view all" button and the trailing spacer appear only when there are more
+                // than ten items, matching the ten-item cap on the row below, so the full list is
+                // reachable only through the story view.
+                if (viewModel.placeMediaMutableStateList.size > 10) {
+                    // The weighted spacer takes the leftover width so the button sits at the far
+                    // end of the row.
+                    Spacer(
+                        Modifier
+                            .height(30.dp)
+                            .weight(1f)
+                            .semantics { }
+                            .align(Alignment.CenterVertically)
+                    )
+
+                    TextButton(
+                        onClick = {
+                            if (ExCheckInternet.isNetwork(activity)) {
+                                // The story opens from the first item, with "0" and 0 as the start
+                                // arguments; without a network only a toast is shown and nothing
+                                // is started.
+                                viewModel.startMediaStory(activity, "0", 0)
+                            } else {
+                                ExToast.internetConnectionErrorToast(activity)
+                            }
+                        },
+                        Modifier
+                            .height(30.dp)
+                            .align(Alignment.CenterVertically),
+                        contentPadding = PaddingValues(
+                            start = 6.dp, top = 0.dp, end = 6.dp, bottom = 8.dp
+                        ),
+                    ) {
+                        val viewAllProperties =
+                            TextStyle(
+                                color = colorResource(R.color.app_blue_color),
+                                fontSize = 14.sp,
+                                fontWeight = FontWeight.Normal,
+                                fontFamily = AppFontFamilyUtil.openSansFamily
+                            )
+                        Text(
+                            activity.resources.getString(R.string.view_all),
+                            textAlign = TextAlign.Center,
+                            maxLines = 1,
+                            style = viewAllProperties,
+                        )
+                    }
+                }
+            }
+            val density = LocalDensity.current
+            // This value is never changed or read.
+            val visible by remember { mutableStateOf(true) }
+            LazyRow(
+                modifier = Modifier.padding(
+                    start = 0.dp, top = 0.dp, end = 10.dp, bottom =
+                    0.dp
+                ),
+                content = {
+                    var placeDetailsPhotoBytes =
+                        viewModel.placeMediaMutableStateList
+                    if (viewModel.placeMediaMutableStateList.size > 10) {
+                        // subList returns a view of the state list, not a copy; only the first ten
+                        // items are laid out here, and with ten or fewer the whole list is used.
+                        placeDetailsPhotoBytes =
+                            viewModel.placeMediaMutableStateList.subList(
+                                0,
+                                10
+                            )
+                    }
+
+                    itemsIndexed(placeDetailsPhotoBytes) { _, placePhotoItem ->
+                        placeDetailsVideoInfoUi(placePhotoItem)
+                        // A single-space text sits between the video info and the thumbnail for
+                        // each item.
+                        MyFontText(text = " ")
+                        Box {
+                            // assetAspectRatio is expected as "W:H"; the regex swaps that pair for
+                            // the quotient, e.g. "16:9" becomes "1.7777778", which then parses as
+                            // a Float. A value that is already a plain number passes through
+                            // unchanged, but text that matches neither form makes toFloat() throw
+                            // and fails composition.
+                            var aspectRatio = placePhotoItem.assetAspectRatio
+                                ?.replace("""(\d+):(\d+)""".toRegex()) { match ->
+                                    match.groupValues[1].toFloat()
+                                        .div(match.groupValues[2].toFloat())
+                                        .toString()
+                                }
+                                ?.toFloat()
+                            // A missing ratio falls back to 16:9 so the width calculation always
+                            // has a divisor.
+                            if (aspectRatio == null) {
+                                aspectRatio = 16f / 9f
+                            }
+                            var widthDp: Dp
+                            var heightDp: Dp
+                            with(density) {
+                                heightDp = 100.dp
+                                // Width is height divided by the ratio, so 100.dp at 16:9 gives
+                                // about 56.25.dp. The pixel round trip goes through the current
+                                // density, and the image below is sized by its own 170.dp width
+                                // instead.
+                                widthDp = with(density) { (heightDp.toPx() / aspectRatio).toDp() }
+                            }
+                            MySubcomposeAsyncImage(
+                                model = ImageRequest.Builder(LocalContext.current)
+                                    .data(placePhotoItem.mediaThumbnailUri)
+                                    .size(Size.ORIGINAL) // Set the target size to load the image at.
+                                    .build(),
+                                modifier = Modifier.width(
+                                    170.dp
+                                ),
+                                contentDescription = "",
+                                onLoading = {
+                                    Log.d(
+                                        "FullScreenAdapter",
+                                        " triHub onLoading "
+                                    )
+                                },
+                                onSuccess = {
+                                    Log.d(
+                                        "FullScreenAdapter",
+                                        " triHub onSuccess "
+                                    )
+                                },
+                                onError = {
+                                    Log.d(
+                                        "FullScreenAdapter",
+                                        " triHub onError  ${it.result.throwable}"
+                                    )
+                                },
+                                onStart = {
+                                    Log.d(
+                                        "FullScreenAdapter",
+                                        " triHub onStart "
+                                    )
+                                }
+                            )
+                        }
+                    }
+
+                })
+
+        }
+
+    }
+
+
+}
+
+/**
+ * A tap changes the status only when a connection is present; offline, the status and the callback
+ * are left untouched.
+ */
+@Composable
+fun BucketToggleButton(
+    activity: Activity,
+    placeDetailsViewModel: PlaceDetailsViewModel,
+    modifier: Modifier,
+    onClick: (Boolean) -> Unit,
+) {
+    ExLog.ShowELog(
+        "BucketToggleButton",
+        "BucketToggleButton checkedState " + placeDetailsViewModel.bucketStatus.value
+    )
+    // Min and max width are both 70.dp, which fixes the width so the label, limited to one line,
+    // cannot widen the tile.
+    Column(
+        modifier = modifier
+            .widthIn(min = 70.dp, max = 70.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(colorResource(R.color.place_details_tab_bg))
+            .padding(start = 2.dp, top = 10.dp, end = 2.dp, bottom = 10.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Reading bucketStatus.value during composition subscribes this composable, so a change
+        // from the view model or from the toggle below redraws the icons and label.
+        val isChecked = placeDetailsViewModel.bucketStatus.value
+
+        IconToggleButton(
+            checked = isChecked,
+            onCheckedChange = { isChecked ->
+
+                // Toggling needs a connection; otherwise only an error toast is shown
+                if (ExCheckInternet.isNetwork(activity)) {
+                    // Flips the stored status rather than assigning the lambda's isChecked, so the
+                    // new value is the negation of whatever bucketStatus held when the tap
+                    // arrived.
+                    placeDetailsViewModel.bucketStatus.value = !placeDetailsViewModel.bucketStatus.value
+                    // isChecked here is the lambda parameter, which shadows the outer val;
+                    // IconToggleButton passes it as the opposite of the checked value it was
+                    // given, so it matches the status just written.
+                    BucketListUtils.playBucketListTune(activity, isChecked)
+                    // Reports the value after the flip, so the caller receives true when the place
+                    // has just been added.
+                    onClick(placeDetailsViewModel.bucketStatus.value)
+
+                } else {
+                    ExToast.internetConnectionErrorToast(activity)
+                }
+            },
+            modifier = Modifier.size(20.dp)
+        ) {
+            Box(
+                contentAlignment = Alignment.Center
+            ) {
+
+                // Blue when added and black otherwise; the white check or plus icon is drawn
+                // centred on top of this tinted shape.
+                val regularIconColor = if (placeDetailsViewModel.bucketStatus.value) {
+                    colorResource(com.lorrenia.resources.R.color.app_blue_color)
+                } else {
+                    Color.Black
+                }
+                Icon(
+                    painter = painterResource(id = com.lorrenia.resources.R.drawable.hexapng),
+                    contentDescription = "",
+                    modifier = Modifier.size(20.dp),
+                    tint = regularIconColor
+                )
+
+                Icon(
+                    painter = painterResource(id = if (placeDetailsViewModel.bucketStatus.value) R.drawable.baseline_done_24 else R.drawable.baseline_add_24),
+                    contentDescription = "",
+                    modifier = Modifier.size(14.dp),
+                    tint = Color.White
+                )
+            }
+        }
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = if (placeDetailsViewModel.bucketStatus.value) "Added to Bucket" else "Add to Bucket",
+            color = Color.Black,
+            fontSize = 9.sp,
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
+            maxLines = 1
+        )
+    }
+}
+
+// Draws the place details info block: the rating with its bar, the
+// explurge-ins count and the distance, laid out in rows and columns with dividers.
+//noinspection WrongElement,ResourceAsColor,ResourceType
+@Composable
+fun PlaceDetailsInfoCompos(activity: Activity, placeDetailsResponse: PlaceDetailsResponse, viewModel : PlaceDetailsViewModel,onClick:((action: String) -> Unit)) {
+    val textColor = colorResource(DarkModeUtils.getInstance().getTextColor(activity))
+    val subTextColor = colorResource(DarkModeUtils.getInstance().getSubTextColor(activity))
+    Row(
+        modifier = Modifier
+            .heightIn(50.dp,130.dp)
+            .padding(top = 10.dp, bottom = 10.dp)
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Each of the three columns has weight 1f, so rating, explurge-ins and distance each take
+        // an equal third of the width left after the two 1 dp dividers.
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The rated-by count comes from the view model's flow, not from the response. It
+            // starts as null, so the count in brackets appears only once the flow emits.
+            val rating = viewModel.uiStateFlowRatedBy.collectAsState(initial = null)
+            Text(text = buildAnnotatedString {
+                withStyle(ParagraphStyle(lineHeight = 30.sp)) {
+                    withStyle(SpanStyle(color = subTextColor, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                        append("Rating\n")
+
+                    }
+                    withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                        if(placeDetailsResponse.placeRating != null) {
+                            val rate = placeDetailsResponse.placeRating
+                            // A rating of "0", "0.0", empty or the literal text "null" is treated
+                            // as no rating at all. This matches the checks on the rated-by count
+                            // below, so both read the same way.
+                            if (rate != "0" && rate != "0.0" && rate.isNotEmpty() && rate != "null") {
+                                append(placeDetailsResponse.placeRating)
+                            } else
+                            {
+                                // When there is no usable rating, "0.0" is shown if someone has
+                                // rated the place and "-" if nobody has. The same choice is
+                                // repeated below for a null rating, so the two branches need to
+                                // stay in step.
+                                if(placeDetailsResponse.ratedBy != null && placeDetailsResponse.ratedBy!!.isNotEmpty()){
+                                    append("0.0")
+                                } else {
+                                    append("-")
+                                }
+                            }
+                        } else {
+                            if(placeDetailsResponse.ratedBy != null && placeDetailsResponse.ratedBy!!.isNotEmpty()){
+                                append("0.0")
+                            } else {
+                                append("-")
+                            }
+                        }
+
+                    }
+                    rating.value?.let {
+                        withStyle(SpanStyle(color = textColor, fontSize = 10.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            // A zero, empty or "null" count adds nothing, so the rating never
+                            // shows "(0)". For example, a count of "12" appends " (12)" after the
+                            // rating.
+                            if(it != "0" && it != "0.0" && it.isNotEmpty() && it != "null") {
+                                append(" ($it)")
+                            } else {
+                                append("")
+                            }
+                        }
+                    }
+                }
+            }, textAlign = TextAlign.Center)
+            // The bar falls back to 0.0 when the rating is null. A non-null rating is handed to
+            // convertDouble as it is, including "0", empty and "null" strings that the text above
+            // shows as "0.0" or "-".
+            val placeRating = placeDetailsResponse.placeRating
+            if(placeRating == null){
+                RatingBar(activity, modifier = Modifier.size(15.dp), rating = 0.0)
+            } else {
+                RatingBar(activity, modifier = Modifier.size(15.dp), rating = PlaceDetailsUtil.getInstance().convertDouble(placeRating))
+            }
+        }
+        // The dividers fill the Row's height, which is held between 50 and 130 dp. Their 4 dp
+        // vertical padding keeps the lines from touching its top and bottom edges.
+        Divider(
+            color = colorResource(DarkModeUtils.getInstance().getDivideLineColor(activity)),
+            modifier = Modifier
+                .fillMaxHeight()
+                .width(1.dp)
+                .padding(vertical = 4.dp),
+            thickness = 1.dp,
+            startIndent = 0.dp
+        )
+        // The whole middle column is clickable. The explurge-ins action is sent only when a
+        // network is available; otherwise a connection error toast is shown and onClick is never
+        // invoked.
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .clickable(
+                    colorResource(id = R.color.place_details_ripple_effect_color),
+                    onClick = {
+                        if(ExCheckInternet.isNetwork(activity)) {
+                            onClick.invoke(PlaceDetailsUtil.ClickEventType.explirgeIns.action)
+                        } else {
+                        ExToast.internetConnectionErrorToast(activity)
+                    } }
+                ).semantics(
+                    mergeDescendants = false,
+                    properties = { }
+                ),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text(text = buildAnnotatedString {
+                withStyle(ParagraphStyle(lineHeight = 30.sp)) {
+                    withStyle(SpanStyle(color = subTextColor, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                        append("Explurge-Ins\n")
+                    }
+                    placeDetailsResponse.totalExplurgeins?.let {
+                        withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            // A count of "0" or "0.0" shows "-", the same as a missing count. An
+                            // empty string is not caught here and appends nothing.
+                            if(it != "0" && it != "0.0") {
+                                append(it)
+                            } else {
+                                append("-")
+                            }
+                        }
+                    } ?: run {
+                        withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            append("-")
+                        }
+                    }
+                }
+            }, textAlign = TextAlign.Center)
+            // This spacer gives the middle column roughly the height of the rating bar and the
+            // distance unit line. That keeps the three values lined up under the Row's vertical
+            // centering.
+            Spacer(modifier = Modifier.height(15.dp))
+        }
+        Divider(
+            color = colorResource(DarkModeUtils.getInstance().getDivideLineColor(activity)),
+            modifier = Modifier
+                .fillMaxHeight()
+                .width(1.dp)
+                .padding(vertical = 4.dp),
+            thickness = 1.dp,
+            startIndent = 0.dp
+        )
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text(text = buildAnnotatedString {
+                withStyle(ParagraphStyle(lineHeight = 30.sp)) {
+                    withStyle(SpanStyle(color = subTextColor, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                        append("Distance\n")
+                    }
+                    placeDetailsResponse.distance?.let {
+                        withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            // Distance is expected as a value and a unit separated by a space:
+                            // "2.5 km" shows "2.5" here. A value with no space, or an empty
+                            // string, shows "-" instead.
+                            if(it.split(" ").size>1) {
+                                append(it.split(" ")[0])
+                            } else {
+                                append("-")
+                            }
+                        }
+                    } ?: run {
+                        withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            append("-")
+                        }
+                    }
+                }
+
+            }, textAlign = TextAlign.Center)
+            placeDetailsResponse.distance?.let {
+                Text(text = buildAnnotatedString {
+                    withStyle(ParagraphStyle(lineHeight = 20.sp)) {
+                        withStyle(SpanStyle(color = subTextColor, fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = AppFontFamilyUtil.openSansFamily)) {
+                            // Only the second token is shown as the unit, so for "2.5 km" this
+                            // line reads "km". Any tokens after the second are dropped, and with
+                            // no space the unit line stays empty.
+                            if(it.split(" ").size>=2) {
+                                append(it.split(" ")[1])
+                            }
+                        }
+                    }
+                }, textAlign = TextAlign.Center)
+            }
+        }
+    }
+}
+
+// Row of place-detail tabs: bucket toggle, Explurge-In, Travelling To and Future Travel.
+// Each tab's click runs its action.
+@Composable
+fun PlaceDetailsTabsCompos(activity: Activity,
+                           placeDetailsViewModel: PlaceDetailsViewModel, placeDetailsResponse: PlaceDetailsResponse) {
+    Column(
+        Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        // Four fixed-height items are spread edge to edge within 10dp side padding.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(80.dp)
+                .padding(start = 10.dp, end = 10.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            // The toggle's lambda argument is the new bucket state, and the same value goes to
+            // both the library and the API call so they stay in agreement.
+            BucketToggleButton(activity, placeDetailsViewModel, modifier = Modifier.semantics(properties = { }, mergeDescendants = false), {
+
+                if (ExCheckInternet.isNetwork(activity)) {
+                    // PlaceBuckets CALL
+                    PlaceModLibrary.placeLibrary?.addRemovePlaceInBucket(
+                        activity,
+                        placeDetailsResponse.placeID,
+                        it
+                    )
+                    // The server call is made only when placeID is non-null, while the library
+                    // update above runs even when it is null. The activity must be a
+                    // PlaceDetailsActivity, or the cast throws ClassCastException.
+                    placeDetailsResponse.placeID?.let { it1 ->
+                        (activity as PlaceDetailsActivity).exDialog
+                            ?.ShowProgressDialog(true)
+                        PostModuleApisRepo.getInstance()
+                            .apiAddRemoveBucketList(
+                                activity,
+                                placeDetailsViewModel.mPostId ?: "0",
+                                it1,
+                                it,
+                                ExApiKeys.RequestScreen.placedetails.action,
+                                "addRemoveBucketList",
+                                null
+                            ) {
+                                // The progress dialog shown before the request is dismissed only
+                                // in this completion callback, so the callback must run on every
+                                // outcome or the dialog stays up.
+                                activity.exDialog?.DismissProgressDialog()
+                            }
+
+                    }
+                } else {
+                    // When offline, no bucket change is sent to either the library or the server.
+                    ExToast.internetConnectionErrorToast(activity)
+                }
+            })
+
+            // The first icon comes from the user's saved Explurged level in the session, so it
+            // changes per user.
+            tabButton(
+                activity,
+                ExCommonMethods
+                    .getInstance()
+                    .getUserLevelIconTraBg(
+                        activity, ExSession
+                            .getInstance(activity)
+                            .readPrefParameter(ExApiKeys.Explurged_Level)
+                    ),
+                R.drawable.ic_menu_explurgeinpin,
+                true,
+                "Explurge-In",
+                Modifier.semantics(properties = { }, mergeDescendants = false), {
+
+                // The button hands back its own label, and only an exact match with this tab's
+                // label triggers the action.
+                if (it == "Explurge-In") {
+                    if (ExCheckInternet.isNetwork(activity)) {
+                        (activity as PlaceDetailsActivity).exDialog
+                            ?.ShowProgressDialog(true)
+
+                        // The click type is stored before the permission check because all three
+                        // location tabs use the same request code 125. The stored type is what
+                        // tells them apart once location handling resumes.
+                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_EXPLURGE_IN)
+                        ExLocationUtils
+                            .getInstance()
+                            .checkPermissionsBeforeUpdateLocation(
+                                activity, 125
+                            )
+                    } else {
+                        ExToast.internetConnectionErrorToast(activity)
+                    }
+                }
+
+            })
+
+            tabButton(
+                activity,
+                R.drawable.ic_menu_travellingto,
+                s = activity.resources.getString(string.title_travellingto),modifier = Modifier.semantics(properties = { }, mergeDescendants = false),
+                function = {
+                if (it == activity.resources.getString(string.title_travellingto)) {
+                    // This label is compared against the localized resource string, while the
+                    // other tabs compare against fixed English text.
+                    if (ExCheckInternet.isNetwork(activity)) {
+                        (activity as PlaceDetailsActivity).exDialog
+                            ?.ShowProgressDialog(true)
+                        // This is the same flow as Explurge-In, with the travelling post type
+                        // recorded before the shared location request.
+                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_TRAVELLING)
+                        ExLocationUtils
+                            .getInstance()
+                            .checkPermissionsBeforeUpdateLocation(
+                                activity, 125
+                            )
+
+
+                    } else {
+                        ExToast.internetConnectionErrorToast(activity)
+                    }
+                }
+            })
+
+
+            tabButton(
+                activity,
+                R.drawable.ic_menu_futuretravel,
+                s = "Future Travel",modifier = Modifier.semantics(properties = { }, mergeDescendants = false), function = {
+
+                if (it == "Future Travel") {
+                    if (ExCheckInternet.isNetwork(activity)) {
+
+                        (activity as PlaceDetailsActivity).exDialog
+                            ?.ShowProgressDialog(true)
+
+                        // This is the same flow again, recording the future-travel post type.
+                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_WILL_GO_TO)
+                        ExLocationUtils
+                            .getInstance()
+                            .checkPermissionsBeforeUpdateLocation(
+                                activity, 125
+                            )
+                    } else {
+                        ExToast.internetConnectionErrorToast(activity)
+                    }
+                }
+
+            })
+
+
+        }
+    }
+}
+

@@ -30,7 +30,7 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$BSMenuTag;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -137,7 +137,7 @@ public abstract class PostSaveUtil {
 
             // Report, remove and delete rows are drawn in red. All other rows follow the dark or
             // light text colors.
-            if (item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.tagReport.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.remove.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar$BSMenuTag.tagDelete.name())) {
+            if (item.getTag().equalsIgnoreCase(ExPublicEnumVar.BSMenuTag.tagReport.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar.BSMenuTag.remove.name()) || item.getTag().equalsIgnoreCase(ExPublicEnumVar.BSMenuTag.tagDelete.name())) {
                 ((TextView) view.findViewById(R.id.bs_text)).setTextColor(ContextCompat.getColor(context, R.color.red));
                 ((TextView) view.findViewById(R.id.bs_sub_text)).setTextColor(ContextCompat.getColor(context, R.color.red));
                 ((ImageView) view.findViewById(R.id.bs_icon)).setColorFilter(ContextCompat.getColor(context, R.color.red), PorterDuff.Mode.SRC_IN);
@@ -165,7 +165,7 @@ public abstract class PostSaveUtil {
                             if(bottomSheetDialog != null)
                                 bottomSheetDialog.dismiss();
 
-                            if (view.getTag().equals(ExPublicEnumVar$BSMenuTag.tagEdit.name())) {
+                            if (view.getTag().equals(ExPublicEnumVar.BSMenuTag.tagEdit.name())) {
                                 // Set before the edit sheet opens, so CollectionActivity knows to
                                 // observe the coming update.
                                 CollectionActivity.Companion.setObserveUpdateActive(true);
@@ -184,7 +184,7 @@ public abstract class PostSaveUtil {
                                 bStuckBottom.setArguments(bundle);
                                 bStuckBottom.show(fragmentManager, bStuckBottom.getTag());
 
-                            } else if (view.getTag().equals(ExPublicEnumVar$BSMenuTag.tagDelete.name())) {
+                            } else if (view.getTag().equals(ExPublicEnumVar.BSMenuTag.tagDelete.name())) {
 
                                 // The network is checked before confirming, so the user is told
                                 // right away when offline and no request is started.
@@ -237,8 +237,8 @@ public abstract class PostSaveUtil {
 
         try {
             if(postMsgDataModel != null) {
-                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_edit_new, postMsgDataModel.getUpdate_Collection(), postMsgDataModel.getUpdate_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagEdit.name()));
-                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_delete_red, postMsgDataModel.getDelete_Collection(), postMsgDataModel.getDelete_Collection_Subheading(), ExPublicEnumVar$BSMenuTag.tagDelete.name()));
+                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_edit_new, postMsgDataModel.getUpdate_Collection(), postMsgDataModel.getUpdate_Collection_Subheading(), ExPublicEnumVar.BSMenuTag.tagEdit.name()));
+                listItems.add(new BSheetMenuItemModel(R.drawable.ic_bs_delete_red, postMsgDataModel.getDelete_Collection(), postMsgDataModel.getDelete_Collection_Subheading(), ExPublicEnumVar.BSMenuTag.tagDelete.name()));
             }
         } catch (Exception e){
         }

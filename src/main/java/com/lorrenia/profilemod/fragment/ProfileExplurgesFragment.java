@@ -46,7 +46,7 @@ import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
@@ -1294,7 +1294,7 @@ public class ProfileExplurgesFragment extends Fragment {
                 WallLibrary.myWall.sayClickHelper(getActivity(), ProfileExplurgesFragment.this,
                         getFragmentManager(),
                         view, feedsModel,
-                        ExPublicEnumVar$ScreenType.profilePostDetails.toString());
+                        ExPublicEnumVar.ScreenType.profilePostDetails.toString());
             }
         }
 
@@ -1595,7 +1595,7 @@ public class ProfileExplurgesFragment extends Fragment {
                 WallLibrary.myWall.sayIconClickHelper(getActivity(),
                         ProfileExplurgesFragment.this, getFragmentManager(),
                         view, feedsModel,
-                        ExPublicEnumVar$ScreenType.wallSayDetailsSheet.toString());
+                        ExPublicEnumVar.ScreenType.wallSayDetailsSheet.toString());
             }
         }
 

@@ -25,7 +25,7 @@ import com.lorrenia.resources.customeview.TextViewMediumFont;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appToolbarType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.resources.utils.ResourceLibrary;
@@ -242,7 +242,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
         View img_toolbar_center_info = findViewById(R.id.IMG_toolbar_center_info);
         img_toolbar_center_info.setVisibility(View.GONE);
 
-        if (type.equals(ExPublicEnumVar$appToolbarType.lorreniaIn.toString()))
+        if (type.equals(ExPublicEnumVar.appToolbarType.lorreniaIn.toString()))
         {
             toolbar.setVisibility(View.VISIBLE);
             TXT_toolbar_right.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
                 }
             });
         }
-        else if (type.equals(ExPublicEnumVar$appToolbarType.backTitle.toString()))
+        else if (type.equals(ExPublicEnumVar.appToolbarType.backTitle.toString()))
         {
             toolbar.setVisibility(View.VISIBLE);
             TXT_toolbar_right.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
             text_toolbar_title.setVisibility(View.VISIBLE);
             text_toolbar_title.setText(title);
         }
-        else if (type.equals(ExPublicEnumVar$appToolbarType.backTitleNext.toString()))
+        else if (type.equals(ExPublicEnumVar.appToolbarType.backTitleNext.toString()))
         {
             toolbar.setVisibility(View.VISIBLE);
             TXT_toolbar_right.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
             text_toolbar_title.setVisibility(View.VISIBLE);
             text_toolbar_title.setText(title);
         }
-        else if (type.equals(ExPublicEnumVar$appToolbarType.backTitleRightText.toString()))
+        else if (type.equals(ExPublicEnumVar.appToolbarType.backTitleRightText.toString()))
         {
             toolbar.setVisibility(View.VISIBLE);
             TXT_toolbar_right.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
             TXT_toolbar_right.setVisibility(View.VISIBLE);
             text_toolbar_title.setText(title);
         }
-        else if (type.equals(ExPublicEnumVar$appToolbarType.backTitleNextButton.toString()))
+        else if (type.equals(ExPublicEnumVar.appToolbarType.backTitleNextButton.toString()))
         {
             toolbar.setVisibility(View.VISIBLE);
             TXT_toolbar_right.setVisibility(View.VISIBLE);

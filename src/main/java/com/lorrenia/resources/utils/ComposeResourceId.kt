@@ -28,7 +28,16 @@ class ComposeResourceId {
         cb_meter_point1("rid_cb_meter_point1"),
         cb_meter_point2("rid_cb_meter_point2"),
         cb_meter_point3("rid_cb_meter_point3"),
-        cb_active_signup_left_text("rid_cb_active_signup_left_text");
+        cb_active_signup_left_text("rid_cb_active_signup_left_text"),
+        cb_mainContainer("rid_cb_mainContainer"),
+        cb_referrals_joined_arrow_icon("rid_cb_referrals_joined_arrow_icon"),
+        cb_referrals_joined_text("rid_cb_referrals_joined_text"),
+        cb_user_profile_badge_title("rid_cb_user_profile_badge_title"),
+        cb_user_profile_badge_validity("rid_cb_user_profile_badge_validity"),
+        cb_user_profile_badge_with_status("rid_cb_user_profile_badge_with_status"),
+        cb_user_profile_referral("rid_cb_user_profile_referral"),
+        cb_user_profile_referral_count_progress("rid_cb_user_profile_referral_count_progress"),
+        cb_user_profile_referral_status("rid_cb_user_profile_referral_status");
     }
 
     /**

@@ -397,7 +397,7 @@ public abstract class DarkModeOnOffUtils {
         }
     }
 
-    public static Object getMilesForegroundColorSpan(Context context) {
+    public static ForegroundColorSpan getMilesForegroundColorSpan(Context context) {
         if (ExSession.getInstance(context).isScreenDarkMode()) {
             return new ForegroundColorSpan(context.getResources().getColor(R.color.white));
         } else {
@@ -405,7 +405,7 @@ public abstract class DarkModeOnOffUtils {
         }
     }
 
-    public static Object getSpreadByForegroundColorSpan(Context context) {
+    public static ForegroundColorSpan getSpreadByForegroundColorSpan(Context context) {
         if (ExSession.getInstance(context).isScreenDarkMode()) {
             return new ForegroundColorSpan(context.getResources().getColor(R.color.white));
         } else {
@@ -413,7 +413,7 @@ public abstract class DarkModeOnOffUtils {
         }
     }
 
-    public static Object getUserNameForegroundColorSpan(Context context) {
+    public static ForegroundColorSpan getUserNameForegroundColorSpan(Context context) {
         if (ExSession.getInstance(context).isScreenDarkMode()) {
             return new ForegroundColorSpan(context.getResources().getColor(R.color.dark_mode_text_main_color));
         } else {

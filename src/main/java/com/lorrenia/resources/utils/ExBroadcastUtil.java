@@ -25,7 +25,7 @@ public class ExBroadcastUtil {
      */
     private static ExBroadcastUtil broadcastUtil = new ExBroadcastUtil();
 
-    private ExBroadcastUtil() {
+    protected ExBroadcastUtil() {
 
     }
 

@@ -127,7 +127,7 @@ public abstract class ExFileUtil
   public static void mCreateAndSaveFilterFile(Context mContext,String params) {
     FileWriter out = null;
     try {
-      out = new FileWriter(getFileLocationOfInternalApp(mContext,ExPublicEnumVar$appFileName.populerfiltter.toString(), ExPublicEnumVar$appFileExtension.json.toString()));
+      out = new FileWriter(getFileLocationOfInternalApp(mContext,ExPublicEnumVar.appFileName.populerfiltter.toString(), ExPublicEnumVar.appFileExtension.json.toString()));
       out.write(params);
       out.flush();
       out.close();
@@ -139,7 +139,7 @@ public abstract class ExFileUtil
   public static String mReadJsonFilterData(Context mContext) {
     String json=null;
     try{
-      File myObj = getFileLocationOfInternalApp(mContext,ExPublicEnumVar$appFileName.populerfiltter.toString(), ExPublicEnumVar$appFileExtension.json.toString());
+      File myObj = getFileLocationOfInternalApp(mContext,ExPublicEnumVar.appFileName.populerfiltter.toString(), ExPublicEnumVar.appFileExtension.json.toString());
       FileInputStream is = new FileInputStream(myObj);
       // available() is treated as the whole file size, and a single read() is assumed to fill the
       // buffer. The bytes are then decoded with the platform default charset.

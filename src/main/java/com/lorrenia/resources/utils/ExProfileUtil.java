@@ -177,13 +177,13 @@ public abstract class ExProfileUtil {
     public static int getVerifyOTPType(String otpType) {
         int type = -1;
         if (otpType != null && otpType.length() != 0) {
-            if (otpType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString())) {
+            if (otpType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString())) {
                 type = 0;
-            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString())) {
+            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString())) {
                 type = 1;
-            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString())) {
+            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())) {
                 type = 2;
-            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.secondaryMobile.toString())) {
+            } else if (otpType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString())) {
                 type = 3;
             }
         }

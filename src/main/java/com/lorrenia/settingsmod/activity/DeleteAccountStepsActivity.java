@@ -49,7 +49,7 @@ import com.lorrenia.resources.utils.ExAppValidationUtil;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.settingsmod.DeleteDeactivateRepo;
@@ -92,7 +92,7 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                     boolean Status = jobjres.optBoolean(ExApiKeys.Key_status);
                     if (Status) {
                         Intent iLoginDetails = new Intent(context, ForgotPasswordActivity.class);
-                        iLoginDetails.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.Settings_Forgot_Password.toString());
+                        iLoginDetails.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.Settings_Forgot_Password.toString());
                         iLoginDetails.putExtra("forgotPasswordResponce", result);
                         startActivity(iLoginDetails);
                     }

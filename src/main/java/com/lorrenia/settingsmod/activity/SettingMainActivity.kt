@@ -105,8 +105,8 @@ class SettingMainActivity : BaseComposeActivity() {
         setContent {
 
             // Observe dialog state from ViewModel
-            LaunchedEffect(settingViewModel.isDialogShow().value) {
-                if (settingViewModel.isDialogShow().value) {
+            LaunchedEffect(settingViewModel.isDialogShow.value) {
+                if (settingViewModel.isDialogShow.value) {
                     exDialog?.ShowProgressDialog(true)
                 } else {
                     exDialog?.CancelProgressDialog()
@@ -148,9 +148,9 @@ class SettingMainActivity : BaseComposeActivity() {
                 Scaffold(
                     topBar = {
                         ToolbarBackTitle(
-                            activity = this,
+                            context = this,
                             title = resources.getString(ResR.string.action_settings),
-                            testTag = ComposeResourceId.SettingLocator.toolbar_back.action,
+                            backLocator = ComposeResourceId.SettingLocator.toolbar_back.action,
                             onBackClick = {
                                 finish()
                             }
@@ -240,7 +240,7 @@ class SettingMainActivity : BaseComposeActivity() {
             // first child. Any exception is swallowed, leaving the screen without these window
             // adjustments instead of crashing.
             val content = findViewById<ViewGroup>(android.R.id.content)
-            val rootView = content.getChildAt(0)
+            val rootView = content!!.getChildAt(0)
             ExResUtils.applyAndroid35(this, window, rootView)
             ExResUtils.setStatusBarColor(this, window)
         } catch (e: Exception) {
@@ -483,7 +483,7 @@ class SettingMainActivity : BaseComposeActivity() {
                                         // and get the snackbar.
                                         if (ExCheckInternet.isNetwork(this@SettingMainActivity)) {
 
-                                            SwitchAccountUtil.getInstance()
+                                            SwitchAccountUtil.instance
                                                 .openSwitchAccountScreen(this@SettingMainActivity)
                                         } else {
                                             ExToast.internetConnectionErrorSnackbar(this@SettingMainActivity)
@@ -496,7 +496,7 @@ class SettingMainActivity : BaseComposeActivity() {
                                     ExLog.ShowELog("","")
                                     if (ExCheckInternet.isNetwork(this@SettingMainActivity)) {
 
-                                        SwitchAccountUtil.getInstance()
+                                        SwitchAccountUtil.instance
                                             .openSwitchAccountScreen(this@SettingMainActivity)
                                     } else {
                                         ExToast.internetConnectionErrorSnackbar(this@SettingMainActivity)

@@ -371,7 +371,8 @@ class BSheetCitySummeryFragment : Fragment() {
             true,
             mProfileUserTokenKey,
             "",
-            onSearchKey = searchKey
+            "",
+            searchKey
         )
     }
 

@@ -36,7 +36,7 @@ import com.lorrenia.resources.utils.ExPublicEnumVar.masterDataType
 import com.lorrenia.resources.utils.ExResUtils
 import com.lorrenia.resources.utils.ResourceLibrary
 import com.lorrenia.travelogue.R
-import com.lorrenia.travelogue.utils.JsonParserUtil
+import com.lordador.Utils.JsonParserUtil
 import com.lorrenia.travelogue.utils.TravelogueUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -196,7 +196,7 @@ class BSheetTravelogueFragment : Fragment() {
             // The parser receives the current map and returns the map used from here on. A null or
             // empty result renders nothing new.
             dashboardResponseMap =
-                JsonParserUtil.parseAndSaveDashboardResponse(activity, jsonData, dashboardResponseMap)
+                JsonParserUtil.parseAndSaveDashboardResponse(activity, jsonData, dashboardResponseMap, false)
 
             // An empty map leaves the list exactly as it was. Nothing is removed or added.
             if (dashboardResponseMap != null && !dashboardResponseMap!!.isEmpty()) {

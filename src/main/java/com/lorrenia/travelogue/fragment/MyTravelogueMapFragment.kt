@@ -47,7 +47,7 @@ import com.lorrenia.resources.utils.DarkModeOnOffUtils
 import com.lorrenia.resources.utils.ExPublicEnumVar
 import com.lorrenia.resources.utils.ExResUtils
 import com.lorrenia.travelogue.R
-import com.lorrenia.travelogue.utils.JsonParserUtil
+import com.lordador.Utils.JsonParserUtil
 import com.lorrenia.travelogue.viewmodel.AutomaticTravelogueViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -972,7 +972,7 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
      */
     private fun parseDashboardResponse(dashboardDataResponse: String) {
         try {
-            dashboardResponseMap = JsonParserUtil.parseAndSaveDashboardResponse(activity, dashboardDataResponse, dashboardResponseMap
+            dashboardResponseMap = JsonParserUtil.parseAndSaveDashboardResponse(activity, dashboardDataResponse, dashboardResponseMap, false
             )
             if (dashboardResponseMap != null) {
                 if (dashboardResponseMap!!.size > 0) {

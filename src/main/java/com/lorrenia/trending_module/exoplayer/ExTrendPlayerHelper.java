@@ -35,10 +35,13 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
@@ -74,7 +77,7 @@ import java.util.Locale;
 
 public class ExTrendPlayerHelper implements View.OnClickListener,
         View.OnTouchListener, SeekBar.OnSeekBarChangeListener,
-        Player.EventListener {
+        Player.Listener {
 
     private Context mContext;
     private String mTagUrl;
@@ -306,7 +309,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
         builder.setBufferDurationsMs(3000, 3000, 3000, 3000);
         builder.setPrioritizeTimeOverSizeThresholds(true);
 
-        mLoadControl = builder.createDefaultLoadControl();
+        mLoadControl = builder.build();
 
     }
 
@@ -353,19 +356,14 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
      * video as an extra text track.
      */
     private MediaSource addSubTitlesToMediaSource(MediaSource mediaSource, String subTitlesUrl) {
-        Format textFormat = Format.createTextSampleFormat(null,
-                MimeTypes.APPLICATION_SUBRIP,
-                null,
-                Format.NO_VALUE,
-                Format.NO_VALUE,
-                "en",
-                Format.NO_VALUE,
-                null);
-
         Uri subTitlesUri = Uri.parse(subTitlesUrl);
+        MediaItem.SubtitleConfiguration textFormat = new MediaItem.SubtitleConfiguration.Builder(subTitlesUri)
+                .setMimeType(MimeTypes.APPLICATION_SUBRIP)
+                .setLanguage("en")
+                .build();
         MediaSource subTitlesSource = new SingleSampleMediaSource
                 .Factory(mDataSourceFactory)
-                .createMediaSource(subTitlesUri, textFormat, C.TIME_UNSET);
+                .createMediaSource(textFormat, C.TIME_UNSET);
         return new MergingMediaSource(mediaSource, subTitlesSource);
     }
 
@@ -377,16 +375,16 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
         MediaSource mediaSource;
         switch (type) {
             case C.TYPE_DASH:
-                mediaSource = new DashMediaSource.Factory(mDataSourceFactory).createMediaSource(uri);
+                mediaSource = new DashMediaSource.Factory(mDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_SS:
-                mediaSource = new SsMediaSource.Factory(mDataSourceFactory).createMediaSource(uri);
+                mediaSource = new SsMediaSource.Factory(mDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_HLS:
-                mediaSource = new HlsMediaSource.Factory(mDataSourceFactory).createMediaSource(uri);
+                mediaSource = new HlsMediaSource.Factory(mDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             case C.TYPE_OTHER:
-                mediaSource = new ProgressiveMediaSource.Factory(mDataSourceFactory).createMediaSource(uri);
+                mediaSource = new ProgressiveMediaSource.Factory(mDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
                 break;
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -586,7 +584,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
         if (mPlayer == null) {
             if (isThumbImageViewEnabled)
                 addThumbImageView();
-            mPlayer = ExoPlayerFactory.newSimpleInstance(mContext, new DefaultRenderersFactory(mContext), new DefaultTrackSelector(), mLoadControl);
+            mPlayer = ExoPlayerFactory.newSimpleInstance(mContext, new DefaultRenderersFactory(mContext), new DefaultTrackSelector(mContext), mLoadControl);
             mExoPlayerView.setPlayer(mPlayer);
             mExoPlayerView.setControllerShowTimeoutMs(4000);
             mExoPlayerView.setControllerHideOnTouch(true);
@@ -721,12 +719,12 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
         if (mExoPlayerListener != null) {
             mExoPlayerListener.onTracksChanged(mPlayer.getCurrentWindowIndex(),
                     getNextWindowIndex(), mPlayer.getPlaybackState() == Player.STATE_READY);
@@ -945,7 +943,8 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
      * so the listener receives null for them.
      */
     @Override
-    public void onPlayerError(ExoPlaybackException e) {
+    public void onPlayerError(PlaybackException error) {
+        ExoPlaybackException e = (ExoPlaybackException) error;
         boolean isBehindLiveWindow = false;
         String errorString = null;
         switch (e.type) {
@@ -1036,7 +1035,6 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
-    @Override
     public void onSeekProcessed() {
     }
 

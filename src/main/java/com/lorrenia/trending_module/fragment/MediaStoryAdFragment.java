@@ -49,6 +49,7 @@ import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.facebook.litho.ComponentContext;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -609,7 +610,7 @@ public class MediaStoryAdFragment extends Fragment {
             // The 3-second time targets take priority over the size threshold when deciding
             // whether to keep loading.
             builder.setPrioritizeTimeOverSizeThresholds(true);
-            LoadControl loadControl = builder.createDefaultLoadControl();
+            LoadControl loadControl = builder.build();
 
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
 
@@ -630,7 +631,7 @@ public class MediaStoryAdFragment extends Fragment {
             Uri mp4VideoUri = Uri.parse(Ad_Video_Path);
 
             ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(cacheDataSource)
-                    .createMediaSource(mp4VideoUri);
+                    .createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
             // runOnUiThread only queues the prepare step, so setPlayWhenReady below may run before
             // prepare does.

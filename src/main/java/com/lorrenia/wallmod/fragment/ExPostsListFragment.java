@@ -37,7 +37,7 @@ import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.wallmod.ExWall;
 import com.lorrenia.wallmod.R;
@@ -337,7 +337,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
         public void sayClick(Context context, View postView, FeedsModel feedsModels) {
             ExWall.getInstance().setFeedsModel(feedsModels);
             if (WallLibrary.myWall != null) {
-                WallLibrary.myWall.sayClickHelper(getActivity(), ExPostsListFragment.this, getFragmentManager(), null, feedsModels, ExPublicEnumVar$ScreenType.postDetails.toString());
+                WallLibrary.myWall.sayClickHelper(getActivity(), ExPostsListFragment.this, getFragmentManager(), null, feedsModels, ExPublicEnumVar.ScreenType.postDetails.toString());
             }
         }
 

@@ -31,7 +31,7 @@ public class VideoDownloadService extends DownloadService {
     }
 
     @Override
-    public Notification getForegroundNotification(List<Download> downloads) {
+    public Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
         return null;
     }
 }

@@ -23,6 +23,8 @@ import com.lorrenia.wallmod.specs.LorreniaAdSpec;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -127,7 +129,7 @@ public class ExWallAutoplayTest {
             builder.setBufferDurationsMs(3 * 1000, 3 * 1000, 3 * 1000, 3 * 1000);
             builder.setPrioritizeTimeOverSizeThresholds(true);
 
-            mLoadControl = builder.createDefaultLoadControl();
+            mLoadControl = builder.build();
 
             String userAgent = Util.getUserAgent(WallLibrary.myWall.getApplicationInstance(), WallLibrary.myWall.getApplicationInstance().getString(R.string.app_name));
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(WallLibrary.myWall.getApplicationInstance(), userAgent);
@@ -396,16 +398,16 @@ public class ExWallAutoplayTest {
         switch (type) {
             case C.TYPE_DASH:
                 return new DashMediaSource.Factory(cacheDataSourceFactory)
-                        .createMediaSource(uri);
+                        .createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_SS:
                 return new SsMediaSource.Factory(cacheDataSourceFactory)
-                        .createMediaSource(uri);
+                        .createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(cacheDataSourceFactory)
-                        .createMediaSource(uri);
+                        .createMediaSource(MediaItem.fromUri(uri));
             case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(cacheDataSourceFactory)
-                        .createMediaSource(uri);
+                        .createMediaSource(MediaItem.fromUri(uri));
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -592,7 +594,7 @@ public class ExWallAutoplayTest {
      * Bound to one post's model. It hides the placeholder image once frames are ready and starts
      * or stops the polling runnable as play and pause change.
      */
-    public class PEventListener implements Player.EventListener {
+    public class PEventListener implements Player.Listener {
         private AppDataModel model;
         private Activity activity;
         private String screenTypeId;
@@ -604,13 +606,13 @@ public class ExWallAutoplayTest {
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
-            Player.EventListener.super.onPlayerError(error);
+        public void onPlayerError(PlaybackException error) {
+            Player.Listener.super.onPlayerError(error);
         }
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
+            Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
             switch (playbackState) {
                 case Player.STATE_READY:
                     model.getImgAutoplayHolder().setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.lorrenia.models_module.BSheetMenuItemModel;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.wallmod.bottomsheetUtils.WallBSMenuUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -55,7 +55,7 @@ class ExWallBottomSheetUtils$17$1 implements Runnable {
         // On the post details screen, the menu depends on whether the viewer owns the post: the
         // token is compared with the post's shared token, ignoring case. Every other screen uses
         // the shared menu, which also takes the spread mode flag.
-        if (this.this$0.val$screen.equals(ExPublicEnumVar$ScreenType.postDetails.toString())) {
+        if (this.this$0.val$screen.equals(ExPublicEnumVar.ScreenType.postDetails.toString())) {
             if (this.this$0.val$tokenKey.equalsIgnoreCase(this.this$0.val$model.getSharedToken())) {
                 menuItems.addAll(WallBSMenuUtil.getPostDetailsOwenPostMenu(this.this$0.val$context, this.this$0.val$model, this.this$0.val$screen));
             } else {

@@ -18,7 +18,7 @@ import com.lorrenia.resources.utils.ExBroadcastUtil;
 import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
@@ -117,7 +117,7 @@ class ExWallBottomSheetUtils$18$1$1 implements View.OnClickListener {
                         if (mFragment != null) {
                             Bundle mArgs = new Bundle();
                             mArgs.putString(ExApiKeys.Post_ID, this.this$1.this$0.val$model.getPostId());
-                            mArgs.putString(ExApiKeys.Screen_Type, ExPublicEnumVar$ScreenType.postSave.name());
+                            mArgs.putString(ExApiKeys.Screen_Type, ExPublicEnumVar.ScreenType.postSave.name());
                             // The toast text is handed to the save sheet, which shows it later.
                             // Unlike unsave, this branch neither shows a toast nor changes the
                             // session itself.
@@ -209,7 +209,7 @@ class ExWallBottomSheetUtils$18$1$1 implements View.OnClickListener {
                     // postView. How far it climbs depends on the screen and on whether the post is
                     // shared. Any change to the view nesting breaks these casts, and the catch
                     // blocks below only log the failure.
-                    if (this.this$1.this$0.val$screen.equals(ExPublicEnumVar$ScreenType.postDetails.toString())) {
+                    if (this.this$1.this$0.val$screen.equals(ExPublicEnumVar.ScreenType.postDetails.toString())) {
                         try {
                             if (this.this$1.this$0.val$model.getShareStatus().equals("1")) {
                                 // Shared post: the recycler sits directly above the post's component host

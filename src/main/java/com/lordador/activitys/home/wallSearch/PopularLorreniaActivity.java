@@ -47,8 +47,7 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExKeyboardUtil;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$postType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.resources.utils.ExToast;
@@ -593,7 +592,7 @@ public class PopularLorreniaActivity extends BaseActivity {
         // Runs the draft check before the new post flow starts.
         CommonMethods.checkPostDataAvailableInDraft(mContext);
 
-        ApplicationClass.getSession().SaveStringPref(SessionKeys.ExplurgingFrom, ExPublicEnumVar$ScreenType.popularLocation.toString());
+        ApplicationClass.getSession().SaveStringPref(SessionKeys.ExplurgingFrom, ExPublicEnumVar.ScreenType.popularLocation.toString());
         PlaceModel model = new PlaceModel();
         model.setPlaceName(mSelectedPlaceModel.getPlaceName());
         model.setPlaceId(mSelectedPlaceModel.getPlaceID());
@@ -616,11 +615,11 @@ public class PopularLorreniaActivity extends BaseActivity {
         // Unknown post types leave mPostType empty; the numeric type is still passed as
         // INTENT_DATA3.
         if (mSelectedPostType == ExCommonVar.POST_TYPE_EXPLURGE_IN) {
-            mPostType = ExPublicEnumVar$postType.explurgIn.toString();
+            mPostType = ExPublicEnumVar.postType.explurgIn.toString();
         } else if (mSelectedPostType == ExCommonVar.POST_TYPE_TRAVELLING) {
-            mPostType = ExPublicEnumVar$postType.travelling.toString();
+            mPostType = ExPublicEnumVar.postType.travelling.toString();
         } else if (mSelectedPostType == ExCommonVar.POST_TYPE_WILL_GO_TO) {
-            mPostType = ExPublicEnumVar$postType.willGoTO.toString();
+            mPostType = ExPublicEnumVar.postType.willGoTO.toString();
         }
 
         Intent mIntent = new Intent(this, FindPlaceMapPictureManagerActivity.class);
@@ -629,7 +628,7 @@ public class PopularLorreniaActivity extends BaseActivity {
         mBundle.putBoolean(ExIntentKeys.INTENT_DATA2, false);
         mBundle.putInt(ExIntentKeys.INTENT_DATA3, mSelectedPostType);
         mBundle.putSerializable(ExIntentKeys.INTENT_DATA4, model);
-        mBundle.putSerializable(ExIntentKeys.INTENT_DATA5, ExPublicEnumVar$ScreenType.popularLocation.toString());
+        mBundle.putSerializable(ExIntentKeys.INTENT_DATA5, ExPublicEnumVar.ScreenType.popularLocation.toString());
         mIntent.putExtras(mBundle);
         startActivityForResult(mIntent, ExIntentKeys.INTENT_FIND_PLACE_MAP_PHOTO_REQUEST);
     }

@@ -93,8 +93,7 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExCustomTypefaceSpan;
 import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$VerifyTypeForOTP;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.resources.utils.ExToast;
@@ -578,7 +577,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             startActivityForResult(intent, ExIntentKeys.INTENT_REQ_CREATE_ACCOUNT);
         } else if (v.getId() == R.id.TXT_login_forgotPassword) {
             intent = new Intent(context, ForgotPasswordActivity.class);
-            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.forgetPassword.toString());
+            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.forgetPassword.toString());
             startActivity(intent);
 
         } else if (v.getId() == R.id.TXT_forgot_cancel) {
@@ -1087,7 +1086,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CountryListActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.forgetPassword.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.forgetPassword.toString());
                 startActivityForResult(intent, ExIntentKeys.INTENT_REQUEST_COUNTRY_DIAL_CODE);
             }
         });
@@ -1218,7 +1217,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                  * Set dialog code and contry string in textview
                  * */
                 String mScreenName = data.getStringExtra(ExIntentKeys.INTENT_DATA2);
-                if (mScreenName != null && mScreenName.equalsIgnoreCase(ExPublicEnumVar$ScreenType.forgetPassword.toString())) {
+                if (mScreenName != null && mScreenName.equalsIgnoreCase(ExPublicEnumVar.ScreenType.forgetPassword.toString())) {
                     if (txtCountryCodeFDialog != null)
                         txtCountryCodeFDialog.setText(selectedCountryPhoneNo);
                 } else {
@@ -1591,12 +1590,12 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                                 if (loginResponseModel.getOPTVerifyStatus().equalsIgnoreCase("0")) { // For OTP Verify.
                                     OTP = loginResponseModel.getVerOTP();
                                     String emailMobile = loginResponseModel.getUserEmailMobile();
-                                    String type = (emailMobile.contains("@")) ? ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString() : ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                                    String type = (emailMobile.contains("@")) ? ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString() : ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
 
                                     myDialog.CancelProgressDialog();
                                     Intent intent = new Intent(context, OTPVerifyActivity.class);
                                     intent.putExtra(ExIntentKeys.INTENT_DATA1, OTP);
-                                    intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.login.toString());
+                                    intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.login.toString());
                                     intent.putExtra(ExIntentKeys.INTENT_DATA3, emailMobile);
                                     intent.putExtra(ExIntentKeys.INTENT_DATA4, type);
                                     intent.putExtra(ExIntentKeys.INTENT_DATA5, mSelectedEmailMobileForOTPType);
@@ -1735,7 +1734,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                                             ET_login_password.setText("");
                                             if (bool) {
                                                 Intent intent = new Intent(context, ForgotPasswordActivity.class);
-                                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.forgetPassword.toString());
+                                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.forgetPassword.toString());
                                                 startActivity(intent);
                                             }
                                         }
@@ -1864,7 +1863,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
                     if (!forgetEmailMobileCode.equalsIgnoreCase("0")) {
                         if (forgetEmailMobileCode.equalsIgnoreCase("1")) {
-                            String verifyOTPType = (ED_fP.getText().toString().contains("@")) ? ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString() : ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                            String verifyOTPType = (ED_fP.getText().toString().contains("@")) ? ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString() : ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
                             ((Activity) context).finish();
                         } else {
                             ExToast.showToastDebug(context, " forgetEmailMobileCode " + forgetEmailMobileCode + " RG " + radioGroupFPListEmailMobile.getCheckedRadioButtonId());
@@ -2654,7 +2653,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CountryListActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.signup.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.signup.toString());
                 startActivityForResult(intent, ExIntentKeys.INTENT_REQUEST_COUNTRY_DIAL_CODE);
             }
         });
@@ -2663,7 +2662,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CountryListActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.signup.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.signup.toString());
                 startActivityForResult(intent, ExIntentKeys.INTENT_REQUEST_COUNTRY_DIAL_CODE);
             }
         });

@@ -42,8 +42,7 @@ import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.listeners.OtpResendSpannableStringCallback;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$VerifyTypeForOTP;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExToast;
@@ -462,13 +461,13 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                 // Maps the verify type name to the numeric request code: primaryEmail 0,
                 // primaryMobile 1, secondaryEmail 2, secondaryMobile 3. Unknown names pass through
                 // unchanged.
-                if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString())) {
+                if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString())) {
                     sVerificationEmailOrMobileType = "0";
-                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString())) {
+                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString())) {
                     sVerificationEmailOrMobileType = "1";
-                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString())) {
+                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())) {
                     sVerificationEmailOrMobileType = "2";
-                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar$VerifyTypeForOTP.secondaryMobile.toString())) {
+                } else if (sVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString())) {
                     sVerificationEmailOrMobileType = "3";
                 }
 
@@ -489,12 +488,12 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                 // mobiles always go through Firebase.
                 if (CommonMethods.isValidationEmailID(forgetEmailMobile)) {
                     String sActivityName = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
-                    if (sActivityName.equalsIgnoreCase(ExPublicEnumVar$ScreenType.secureAccount.toString())) {
+                    if (sActivityName.equalsIgnoreCase(ExPublicEnumVar.ScreenType.secureAccount.toString())) {
                         Intent intent = new Intent("ACTION_EVENT_SOCIAL_SECURE_ACCOUNT_VALIDATE_USER");
                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                    } else if (sActivityName.equalsIgnoreCase(ExPublicEnumVar$ScreenType.monetization.toString())) {
+                    } else if (sActivityName.equalsIgnoreCase(ExPublicEnumVar.ScreenType.monetization.toString())) {
                         mobileEmailOtpSend();
-                    } else if (sActivityName.equalsIgnoreCase(ExPublicEnumVar$ScreenType.editProfile.toString())) {
+                    } else if (sActivityName.equalsIgnoreCase(ExPublicEnumVar.ScreenType.editProfile.toString())) {
                         try {
                             if (ExProfile.getInstance().getUserEmailMobileUpdateReqData() != null) {
                                 ExApiRequestUtil.getInstance().requestUserModuleEncryptedApi(this, ExProfile.getInstance().getUserEmailMobileUpdateReqData(), ExApiUrls.userEmailMobileUpdateApiName, ExApiTags.TAG_userEmailMobileUpdate, responseListener);
@@ -509,7 +508,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
                 } else {
                     try {
                         String sActivityName = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
-                        if (sActivityName.equalsIgnoreCase(ExPublicEnumVar$ScreenType.signup.toString())) {
+                        if (sActivityName.equalsIgnoreCase(ExPublicEnumVar.ScreenType.signup.toString())) {
                             ExResUtils.logAdjustCustomEvent(OTPVerifyMonitizeActivity.this, ExResUtils.ADJUST_EVENT_EXP_SIGNUP_STEP5_RESEND_OTP_SIGNUP_PHONE);
                             ExResUtils.logFirebaseCustomEvent(OTPVerifyMonitizeActivity.this, ExResUtils.FIREBASE_EVENT_SIGNUP_STEP5_RESEND_OTP_SIGNUP_PHONE);
                         } else {

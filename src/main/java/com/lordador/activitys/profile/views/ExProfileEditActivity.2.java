@@ -35,8 +35,7 @@ import com.lorrenia.resources.utils.EncodeUtils;
 import com.lorrenia.resources.utils.ExBroadcastUtil;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExThreadsUtil;
@@ -240,7 +239,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                 // Callback will come after verification...
                                 Intent intent = new Intent(context, OTPVerifyActivity.class);
                                 intent.putExtra(ExIntentKeys.INTENT_DATA1, "");
-                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.editProfile.toString());
+                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.editProfile.toString());
                                 intent.putExtra(ExIntentKeys.INTENT_DATA3, phoneNo_);
                                 intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
                                 startActivityForResult(intent, INTENT_VERIFY_OTP_REQUEST);
@@ -270,7 +269,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                 // Callback will come after verification...
                                 Intent intent = new Intent(context, OTPVerifyActivity.class);
                                 intent.putExtra(ExIntentKeys.INTENT_DATA1, "");
-                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.editProfile.toString());
+                                intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.editProfile.toString());
                                 intent.putExtra(ExIntentKeys.INTENT_DATA3, phoneNo_);
                                 intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
                                 startActivityForResult(intent, INTENT_VERIFY_OTP_REQUEST);
@@ -324,7 +323,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                             }
                             Intent intent = new Intent(context, OTPVerifyActivity.class);
                             intent.putExtra(ExIntentKeys.INTENT_DATA1, otp);
-                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar$ScreenType.editProfile.toString());
+                            intent.putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.editProfile.toString());
                             intent.putExtra(ExIntentKeys.INTENT_DATA3, mSelectedEmailOrMobileForVerify);
                             intent.putExtra(ExIntentKeys.INTENT_DATA4, mVerificationEmailOrMobileType);
                             startActivityForResult(intent, INTENT_VERIFY_OTP_REQUEST);
@@ -461,7 +460,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                 mySession.SaveStringPref(SessionKeys.UserProfileCoverPic, "");
                                 BaseActivity.COVER_PIC = "";
                                 imgUserProfileCoverPic.setImageResource(R.drawable.cover_placeholder);
-                                ImageUtil.deleteProfileImageFromLocal(ExProfileEditActivity.this.mContext, ExPublicEnumVar$appMediaName.ProfileCoverPicture.toString());
+                                ImageUtil.deleteProfileImageFromLocal(ExProfileEditActivity.this.mContext, ExPublicEnumVar.appMediaName.ProfileCoverPicture.toString());
 
                                 profileDetailsResponseModel.setUserProfileCover("");
                                 if (ExProfile.getInstance().getProfileClickListener() != null) {

@@ -19,10 +19,7 @@ import com.lorrenia.resources.customeview.EditTextFont;
 import com.lorrenia.resources.customeview.ExpAppImageView;
 import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ScreenType;
-import com.lorrenia.resources.utils.ExPublicEnumVar$VerifyTypeForOTP;
-import com.lorrenia.resources.utils.ExPublicEnumVar$appMediaName;
-import com.lorrenia.resources.utils.ExPublicEnumVar$defaultPlaceholderName;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.Dialogs.MyDialog;
@@ -92,13 +89,13 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 // Empty values and placeholder images open no full-screen viewer, so there is
                 // nothing to zoom on a default avatar.
                 if (userProfilePicIMAGE != null && !userProfilePicIMAGE.isEmpty() && userProfilePicIMAGE.length() > 0
-                        && !userProfilePicIMAGE.contains(ExPublicEnumVar$defaultPlaceholderName.placeholder_image.toString())) {
+                        && !userProfilePicIMAGE.contains(ExPublicEnumVar.defaultPlaceholderName.placeholder_image.toString())) {
                     try {
                         // profileDetailsResponseModel is dereferenced here even on the
                         // session-fallback path where it is null. That NullPointerException is
                         // caught, so the tap simply does nothing.
                         ActivityUtills.intentFullProfile(ExProfileEditActivity.this, expAppImageView, userProfilePicIMAGE, isOwnProfile
-                                , ExPublicEnumVar$appMediaName.ProfilePicture.toString(), profileDetailsResponseModel.getProfileBGColor());
+                                , ExPublicEnumVar.appMediaName.ProfilePicture.toString(), profileDetailsResponseModel.getProfileBGColor());
                     } catch (NullPointerException e) {
 
                     }
@@ -120,11 +117,11 @@ public class ExProfileEditActivity extends PermissionActivity implements
                     }
                 }
                 // The cover is skipped for both the cover placeholder and the generic placeholder.
-                if (userProfileCoverImage != null && !userProfileCoverImage.isEmpty() && !userProfileCoverImage.contains(ExPublicEnumVar$defaultPlaceholderName.cover_pic_placeholder.toString())
-                        && !userProfileCoverImage.contains(ExPublicEnumVar$defaultPlaceholderName.placeholder_image.toString())) {
+                if (userProfileCoverImage != null && !userProfileCoverImage.isEmpty() && !userProfileCoverImage.contains(ExPublicEnumVar.defaultPlaceholderName.cover_pic_placeholder.toString())
+                        && !userProfileCoverImage.contains(ExPublicEnumVar.defaultPlaceholderName.placeholder_image.toString())) {
                     try {
                         ActivityUtills.intentFullProfile(ExProfileEditActivity.this, imgUserProfileCoverPic, userProfileCoverImage, isOwnProfile
-                                , ExPublicEnumVar$appMediaName.ProfileCoverPicture.toString(), profileDetailsResponseModel.getCoverBGColor());
+                                , ExPublicEnumVar.appMediaName.ProfileCoverPicture.toString(), profileDetailsResponseModel.getCoverBGColor());
                     } catch (NullPointerException e) {
 
                     }
@@ -384,7 +381,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                                 // The value to verify is read from the on-screen field, not from
                                 // the model, so it reflects the current text.
                                 mSelectedEmailOrMobileForVerify = etxtPrimaryEmail.getText().toString();
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString();
                                 // An empty field sends no request and leaves no progress dialog
                                 // showing.
                                 if (mSelectedEmailOrMobileForVerify != null && mSelectedEmailOrMobileForVerify.length() > 0) {
@@ -426,7 +423,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                         public void alertDialogCallback(boolean isCallback) {
                             if (CheckInternet.isNetwork(mContext)) {
                                 mSelectedEmailOrMobileForVerify = etxtPrimaryMobileNo.getText().toString();
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString();
                                 if (mSelectedEmailOrMobileForVerify != null && mSelectedEmailOrMobileForVerify.length() > 0) {
                                     myDialog.ShowProgressDialog(true);
                                     int otpVerifyType = StaticMethods.getVerifyOTPType(mVerificationEmailOrMobileType);
@@ -457,7 +454,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                         public void alertDialogCallback(boolean isCallback) {
                             if (CheckInternet.isNetwork(mContext)) {
                                 mSelectedEmailOrMobileForVerify = etxtAlternateEmail.getText().toString();
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString();
                                 if (mSelectedEmailOrMobileForVerify != null && mSelectedEmailOrMobileForVerify.length() > 0) {
                                     myDialog.ShowProgressDialog(true);
                                     int otpVerifyType = StaticMethods.getVerifyOTPType(mVerificationEmailOrMobileType);
@@ -488,7 +485,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                         public void alertDialogCallback(boolean isCallback) {
                             if (CheckInternet.isNetwork(mContext)) {
                                 mSelectedEmailOrMobileForVerify = etxtAlternateMobileNo.getText().toString();
-                                mVerificationEmailOrMobileType = ExPublicEnumVar$VerifyTypeForOTP.secondaryMobile.toString();
+                                mVerificationEmailOrMobileType = ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString();
                                 if (mSelectedEmailOrMobileForVerify != null && mSelectedEmailOrMobileForVerify.length() > 0) {
                                     myDialog.ShowProgressDialog(true);
                                     int otpVerifyType = StaticMethods.getVerifyOTPType(mVerificationEmailOrMobileType);
@@ -512,7 +509,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 // do not linger.
                 enableAndDisableFocusOnEditText(etxtName,false);
                 Intent intent = new Intent(context, SearchCityCountryActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.editProfile.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.editProfile.toString());
                 // The city and country result returns through onActivityResult under
                 // INTENT_COUNTRY_CODE_REQUEST (200).
                 startActivityForResult(intent, INTENT_COUNTRY_CODE_REQUEST);
@@ -523,7 +520,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
             public void onClick(View view) {
                 enableAndDisableFocusOnEditText(etxtName,false);
                 Intent intent = new Intent(context, SearchCityCountryActivity.class);
-                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar$ScreenType.editProfile.toString());
+                intent.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.editProfile.toString());
                 startActivityForResult(intent, INTENT_COUNTRY_CODE_REQUEST);
             }
         });
@@ -552,7 +549,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                     // profile loads.
                     if (profileDetailsResponseModel.getPrimaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -564,7 +561,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getPrimaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -575,7 +572,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getPrimaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar$VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Email", ExPublicEnumVar.VerifyTypeForOTP.primaryEmail.toString(),profileDetailsResponseModel.getPrimaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -586,7 +583,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getPrimaryMobileVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryMobileVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -598,7 +595,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getPrimaryMobileVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryMobileVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -609,7 +606,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getPrimaryMobileVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getPrimaryMobileVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar$VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Primary Mobile", ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString(),profileDetailsResponseModel.getPrimaryMobileVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -620,7 +617,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getSecondaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getSecondaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -632,7 +629,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getSecondaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getSecondaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -643,7 +640,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getSecondaryEmailVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getSecondaryEmailVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar$VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Alternate Email", ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString(),profileDetailsResponseModel.getSecondaryEmailVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -654,7 +651,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getSecondaryMobileVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getSecondaryMobileVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Alternate Mobile", ExPublicEnumVar$VerifyTypeForOTP.secondaryMobile.toString(),profileDetailsResponseModel.getSecondaryMobileVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Alternate Mobile", ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString(),profileDetailsResponseModel.getSecondaryMobileVerifyStatus());
                     }
                 }catch (Exception e){}
 
@@ -667,7 +664,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 try {
                     if (profileDetailsResponseModel.getSecondaryMobileVerifyStatus() != null&&!TextUtils.isEmpty(profileDetailsResponseModel.getSecondaryMobileVerifyStatus())) {
                         enableAndDisableFocusOnEditText(etxtName,false);
-                        showBottomSheetInputAlertDialog(mContext, "Alternate Mobile", ExPublicEnumVar$VerifyTypeForOTP.secondaryMobile.toString(),profileDetailsResponseModel.getSecondaryMobileVerifyStatus());
+                        showBottomSheetInputAlertDialog(mContext, "Alternate Mobile", ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString(),profileDetailsResponseModel.getSecondaryMobileVerifyStatus());
                     }
                 }catch (Exception e){}
             }
@@ -686,7 +683,7 @@ public class ExProfileEditActivity extends PermissionActivity implements
                 // without a token id, and the dialog callback when offline takes no action.
                 if (CheckInternet.isConnectedNetwork(mContext)) {
                     if (ApplicationClass.getSession().getTokenId() != null) {
-                        ActivityUtills.intentLorreniaLevelRewardDetails(mContext, ApplicationClass.getSession().getTokenId(), ExPublicEnumVar$ScreenType.profile.toString());
+                        ActivityUtills.intentLorreniaLevelRewardDetails(mContext, ApplicationClass.getSession().getTokenId(), ExPublicEnumVar.ScreenType.profile.toString());
                     }
                 } else {
                     ExToast.alertInternetErrorDialog(mContext, new ExToast.AlertDialogCallback() {

@@ -2,7 +2,7 @@ package com.lordador.activitys.say.views;
 
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.dbmod.tables.MasterData;
-import com.lorrenia.resources.utils.ExPublicEnumVar$masterDataType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.activitys.BaseActivity;
 
 /**
@@ -21,7 +21,7 @@ class ExCommentActivity$53$2$1 implements Runnable
         try {
             // This is a Room/DAO read, so it runs on the AsyncTask executor and not on the main
             // thread.
-            final MasterData masterData = ExDbClient.getInstance(((BaseActivity)this.this$2.this$1.this$0).context).getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar$masterDataType.alongWithUser.toString());
+            final MasterData masterData = ExDbClient.getInstance(((BaseActivity)this.this$2.this$1.this$0).context).getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar.masterDataType.alongWithUser.toString());
             this.this$2.this$1.this$0.runOnUiThread(new ExCommentActivity$53$2$1$1(this, masterData));
         }
         catch (Exception ex) {}

@@ -39,7 +39,7 @@ import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExCommonVar;
-import com.lorrenia.resources.utils.ExPublicEnumVar$ExternalAdsSourceType;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExSpanUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
@@ -529,9 +529,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (frameBannerAdView != null && frameBannerAdView.getChildCount() > 0) {
                             try {
                                 if ((frameBannerAdView.getTag() != null
-                                        && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.appLovin.getAction()))
-                                        || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.appNext.getAction()))
-                                        || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.jio.getAction()))) {
+                                        && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.appLovin.getAction()))
+                                        || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.appNext.getAction()))
+                                        || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.jio.getAction()))) {
 
                                 } else if (frameBannerAdView.getTag() != null) {
 
@@ -551,9 +551,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     if (frameBannerAdView != null && frameBannerAdView.getChildCount() > 0) {
                         try {
-                            if ((frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.appLovin))
-                                    || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.appNext))
-                                    || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar$ExternalAdsSourceType.jio))) {
+                            if ((frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.appLovin))
+                                    || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.appNext))
+                                    || (frameBannerAdView.getTag() != null && frameBannerAdView.getTag().equals(ExPublicEnumVar.ExternalAdsSourceType.jio))) {
 
                             } else if (frameBannerAdView.getTag() != null) {
 
@@ -655,11 +655,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     public void run() {
                                         try {
                                             if (Ad_Status.equals("1")) {
-                                                if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar$ExternalAdsSourceType.adManager.getAction())) {
+                                                if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.adManager.getAction())) {
 
                                                     AdsUIManagerUtil.Companion.getInstance().makeAdManagerBannerAd((Activity) context, true, Ad_Source_Unit_Id_Android_decrypt, Ad_Source_BackFill_Unit_Id_decrypt, frameBannerAdView, item_divider_ads);
 
-                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar$ExternalAdsSourceType.admob.getAction())) {
+                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.admob.getAction())) {
 
                                                     // An AdView already stored for this position is
                                                     // moved into the current frame rather than built
@@ -683,13 +683,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                         makeAdmobBannerAd(activity, Ad_Source_Unit_Id_Android_decrypt, frameBannerAdView, item_divider_ads, adDataList, false, position);
 
                                                     }
-                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar$ExternalAdsSourceType.appLovin.getAction())) {
+                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.appLovin.getAction())) {
 
                                                     setupAppLovinAds(activity, Ad_Source_Unit_Id_Android_decrypt, frameBannerAdView, item_divider_ads, adDataList, false, position);
 
-                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar$ExternalAdsSourceType.appNext.getAction())) {
+                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.appNext.getAction())) {
 
-                                                    if (Ad_Source_Category.toLowerCase().equals(ExPublicEnumVar$ExternalAdsSourceType.appnext_suggested.getAction())) {
+                                                    if (Ad_Source_Category.toLowerCase().equals(ExPublicEnumVar.ExternalAdsSourceType.appnext_suggested.getAction())) {
                                                         makeAppNextSuggestedAd(activity, Ad_Source_Unit_Id_Android_decrypt, frameBannerAdView, item_divider_ads, false, position);
 
                                                     } else {
@@ -697,8 +697,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                         setupAppNextBannerAds(activity, Ad_Source_Unit_Id_Android_decrypt, frameBannerAdView, item_divider_ads, adDataList, false, position);
                                                     }
 
-                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar$ExternalAdsSourceType.jio.getAction())) {
-                                                    if (Ad_Source_Category.toLowerCase().equals(ExPublicEnumVar$ExternalAdsSourceType.jio_banner.getAction())) {
+                                                } else if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.jio.getAction())) {
+                                                    if (Ad_Source_Category.toLowerCase().equals(ExPublicEnumVar.ExternalAdsSourceType.jio_banner.getAction())) {
 
                                                         // A Jio banner entry only marks the item's load
                                                         // status as 1. No view is attached here.
@@ -809,7 +809,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // This always runs and overwrites the slot key tag set above with the admob source action,
         // even when no banner was attached.
-        frameBannerAdView.setTag(ExPublicEnumVar$ExternalAdsSourceType.admob.getAction());
+        frameBannerAdView.setTag(ExPublicEnumVar.ExternalAdsSourceType.admob.getAction());
 
 
     }

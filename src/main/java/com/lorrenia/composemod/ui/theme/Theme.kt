@@ -32,7 +32,7 @@ private val LightColorPalette = lightColors(
 @Composable
 fun LorreniaAndroidTheme(dynamicColor: Boolean = true, content: @Composable () -> Unit) {
     // The session setting decides between the dark and light scheme
-    val screenDarkMode = ExSession.getInstance(LocalContext.current).screenDarkMode
+    val screenDarkMode = ExSession.getInstance(LocalContext.current).isScreenDarkMode
     // Only the session flag picks the scheme; dynamicColor is not read and the system dark setting
     // is not consulted.
     val colors = when {

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package com.lorrenia.monetisemod.apply.screens
 
 import androidx.compose.foundation.relocation.BringIntoViewRequester

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package com.lorrenia.monetisemod.apply.screens
 
 import android.app.Activity
@@ -109,7 +110,7 @@ fun MonetizeInputField(
     // Create a BringIntoViewRequester
     val bringIntoViewRequester = remember { BringIntoViewRequester() }
 
-    val openSans = AppFontUtil.getOpenSansFamily()
+    val openSans = AppFontUtil.openSansFamily
 
     Row(
         modifier = pModifier,
@@ -394,7 +395,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity, viewModel: AccountSettingsV
         viewModel.activityResult(pActivity, result, launcherRequestTag.intValue)
     }
 
-    val openSans = AppFontUtil.getOpenSansFamily()
+    val openSans = AppFontUtil.openSansFamily
 
     Column(modifier = Modifier
         .fillMaxSize()
@@ -557,7 +558,7 @@ fun EditPersonalDetails(pActivity: Activity, data: AccountSectionData? = null, o
                                                     color = textColor,
                                                     fontSize = 18.sp,
                                                     fontWeight = FontWeight.Bold,
-                                                    fontFamily = AppFontUtil.getOpenSansFamily()
+                                                    fontFamily = AppFontUtil.openSansFamily
                                                 )
                                             ) {
                                                 append(it)
@@ -583,7 +584,7 @@ fun EditPersonalDetails(pActivity: Activity, data: AccountSectionData? = null, o
                                                     color = textColor,
                                                     fontSize = 16.sp,
                                                     fontWeight = FontWeight.Normal,
-                                                    fontFamily = AppFontUtil.getOpenSansFamily()
+                                                    fontFamily = AppFontUtil.openSansFamily
                                                 )
                                             ) {
                                                 // A line break that has a single space on both sides

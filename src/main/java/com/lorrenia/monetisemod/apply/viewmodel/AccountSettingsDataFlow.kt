@@ -39,7 +39,7 @@ fun ApiAccountSettingsDataFlow(context: Context): Flow<ApiResponseModel> {
         } catch (e: Exception) {
             ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
             e.printStackTrace()
-            apiResponseModel.apiResStatus = false
+            apiResponseModel.setApiResStatus(false)
             apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
             apiResponseModel.apiResponseError = e.toString()
             // Errors thrown before enqueueing are emitted with the internal-error code rather than

@@ -19,7 +19,7 @@ class AccountSettingsDataResponseListener(
         try {
             // Unparseable or null responses throw and are ignored, so nothing is emitted.
             val object1 = JSONObject(response)
-            apiResponseModel.apiResStatus = object1.optBoolean("status")
+            apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Absent "status" or "code" become false and 0.
             apiResponseModel.apiResCode = object1.optInt("code")
             apiResponseModel.apiTag = tag.toString()
@@ -35,7 +35,7 @@ class AccountSettingsDataResponseListener(
      * Network errors always carry the internal-error code and the error text.
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
         apiResponseModel.apiResponseError = error.toString()

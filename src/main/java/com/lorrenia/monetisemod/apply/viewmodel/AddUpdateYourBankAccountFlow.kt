@@ -49,7 +49,7 @@ fun addUpdateYourBankAccountFlow(
         } catch (e: Exception) {
             ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
             e.printStackTrace()
-            apiResponseModel.apiResStatus = false
+            apiResponseModel.setApiResStatus(false)
             apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
             apiResponseModel.apiResponseError = e.toString()
             // A failure while building or enqueuing the request is still emitted as a result, with

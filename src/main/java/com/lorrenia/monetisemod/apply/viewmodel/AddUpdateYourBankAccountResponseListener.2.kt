@@ -20,7 +20,7 @@ class AddUpdateYourBankAccountResponseListener constructor(
         val jsonObject = JSONObject(response!!)
         // optBoolean and optInt return false and 0 when the keys are missing, so a body without
         // them counts as failed with code 0.
-        apiResponseModel.apiResStatus=jsonObject.optBoolean("status")
+        apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
         apiResponseModel.apiResCode=jsonObject.optInt("code")
         apiResponseModel.apiTag= tagMethod.toString()
         apiResponseModel.apiResponse= response.toString()
@@ -39,7 +39,7 @@ class AddUpdateYourBankAccountResponseListener constructor(
      * is kept in apiResponseError.
      */
     override fun getResponseError(response: String?, tagMethod: String?) {
-      apiResponseModel.apiResStatus=false
+      apiResponseModel.setApiResStatus(false)
       apiResponseModel.apiTag= tagMethod.toString()
       apiResponseModel.apiResCode=  ExApiUrls.APIResCode.internalError.action!!.toInt()
       apiResponseModel.apiResponseError= response.toString()

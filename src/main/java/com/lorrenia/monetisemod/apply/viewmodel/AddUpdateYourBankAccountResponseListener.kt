@@ -20,7 +20,7 @@ class AddUpdateYourBankAccountResponseListener(
             // A null or non-JSON response throws here and is swallowed, so the collector receives
             // nothing for that call.
             val object1 = JSONObject(response)
-            apiResponseModel.apiResStatus = object1.optBoolean("status")
+            apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Missing fields fall back to optBoolean/optInt defaults: false and 0.
             apiResponseModel.apiResCode = object1.optInt("code")
             apiResponseModel.apiTag = tag.toString()
@@ -36,7 +36,7 @@ class AddUpdateYourBankAccountResponseListener(
      * Transport errors are reported with the internal-error code, not a server code.
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
         apiResponseModel.apiResponseError = error.toString()

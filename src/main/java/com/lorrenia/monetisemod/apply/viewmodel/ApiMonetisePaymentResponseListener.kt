@@ -20,7 +20,7 @@ class ApiMonetisePaymentResponseListener(
     override fun getResponse(response: String?, tag: String?) {
         try {
             val jsonObject = JSONObject(response)
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             // toString on a null response stores "null", not an empty string.
@@ -35,7 +35,7 @@ class ApiMonetisePaymentResponseListener(
      * Every transport error maps to internalError; the raw error text goes to apiResponseError.
      */
     override fun getResponseError(response: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = response.toString()

@@ -20,7 +20,7 @@ class ApiOpenVerificationStepDataResponseListener(
     override fun getResponse(response: String?, tag: String?) {
         try {
             val jsonObject = JSONObject(response)
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             apiResponseModel.apiResponse = response.toString()
@@ -36,7 +36,7 @@ class ApiOpenVerificationStepDataResponseListener(
      * Failures are forced to status false with internalError; tag is kept to tell calls apart.
      */
     override fun getResponseError(response: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = response.toString()

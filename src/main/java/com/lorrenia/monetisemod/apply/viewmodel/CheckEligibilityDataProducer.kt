@@ -41,7 +41,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.checkEligibilityData(contex
     } catch (e : java.lang.Exception){
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         // On a local failure the code comes from APIResCode.internalError rather than from the
         // server, so collectors see one shape for both kinds of failure.
         apiResponseModel.apiResCode = APIResCode.internalError.action.toInt()

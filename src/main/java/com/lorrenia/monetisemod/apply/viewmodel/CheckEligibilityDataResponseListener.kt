@@ -18,7 +18,7 @@ class CheckEligibilityDataResponseListener(
         try {
             // A null or malformed response throws and is swallowed, leaving the collector waiting.
             val object1 = JSONObject(response)
-            apiResponseModel.apiResStatus = object1.optBoolean("status")
+            apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Missing "status" or "code" default to false and 0.
             apiResponseModel.apiResCode = object1.optInt("code")
             apiResponseModel.apiTag = tag.toString()
@@ -34,7 +34,7 @@ class CheckEligibilityDataResponseListener(
      * Failures are emitted with the internal-error code; the tag identifies the call.
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
         apiResponseModel.apiResponseError = error.toString()

@@ -67,7 +67,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.eligibleCountryData(
     } catch (e : Exception){
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

@@ -17,7 +17,7 @@ class EligibleCountryResponseListener(
             // A null or non-JSON body throws here, and the empty catch then sends nothing, so a
             // collector waiting on this flow gets no value.
             val responseObject = JSONObject(response)
-            apiResponseModel.apiResStatus = responseObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(responseObject.optBoolean("status"))
             apiResponseModel.apiResCode = responseObject.optInt("code")
             apiResponseModel.apiTag = "$tag"
             apiResponseModel.apiResponse = "$response"
@@ -34,7 +34,7 @@ class EligibleCountryResponseListener(
      * Transport errors always report internalError, whatever the server returned.
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = "$tag"
         apiResponseModel.apiResCode = APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = "$error"

@@ -69,7 +69,7 @@ suspend fun ProducerScope<ApiResponseModel>.emailOtpVerifyProducer(
         // internal-error model.
         apiResponseModel.setApiResStatus(false)
         apiResponseModel.setApiResCode(ExApiUrls.APIResCode.internalError.action)
-        apiResponseModel.setApiResponseError(e.toString())
+        apiResponseModel.apiResponseError = e.toString()
         this.trySend(apiResponseModel)
     } finally {
         // Keeps the channel open so EmailOtpVerifyResponseListener can send once the encrypted

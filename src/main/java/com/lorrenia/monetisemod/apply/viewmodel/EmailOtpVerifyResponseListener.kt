@@ -23,7 +23,7 @@ class EmailOtpVerifyResponseListener(
             val jsonObject = JSONObject(response)
             // The opt getters default to false, 0 and "" when keys are missing, so a partial body
             // still gets sent.
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode =jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             apiResponseModel.apiResponse = response.toString()
@@ -35,10 +35,10 @@ class EmailOtpVerifyResponseListener(
     }
 
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
-        apiResponseModel.setApiResponseError(error.toString())
+        apiResponseModel.apiResponseError = error.toString()
         flowScope.trySend(apiResponseModel)
     }
 }

@@ -54,7 +54,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementDataProducer(
         // internal-error response rather than thrown.
         apiResponseModel.setApiResStatus(false)
         apiResponseModel.setApiResCode(ExApiUrls.APIResCode.internalError.action)
-        apiResponseModel.setApiResponseError(e.toString())
+        apiResponseModel.apiResponseError = e.toString()
         this.trySend(apiResponseModel)
     } finally {
         // Suspends until the collector cancels or the channel is closed; without it the producer

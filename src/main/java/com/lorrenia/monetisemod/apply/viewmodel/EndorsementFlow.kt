@@ -54,7 +54,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementFlow(
                         val jResponse = JSONObject(response)
                         // Missing keys fall back to false, 0 and an empty message, so a body of {}
                         // still sends a failed result with code 0.
-                        apiResponseModel.apiResStatus = jResponse.optBoolean("status")
+                        apiResponseModel.setApiResStatus(jResponse.optBoolean("status"))
                         apiResponseModel.apiResCode = jResponse.optInt("code")
                         apiResponseModel.apiTag = tag.toString()
                         apiResponseModel.apiResponse = response.toString()
@@ -72,7 +72,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementFlow(
 
                     // A transport error is turned into a failed result with the internal error
                     // code, so the collector handles it the same way as other failures.
-                    apiResponseModel.apiResStatus = false
+                    apiResponseModel.setApiResStatus(false)
                     apiResponseModel.apiTag = errTag.toString()
                     apiResponseModel.apiResCode =
                         ExApiUrls.APIResCode.internalError.action.toInt()
@@ -86,7 +86,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementFlow(
         // the same failed result.
         ExLog.ShowELog("yourPassion", "yourPassion Exception ${e.message}")
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode =
             ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()

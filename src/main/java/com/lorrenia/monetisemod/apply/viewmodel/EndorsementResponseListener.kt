@@ -17,7 +17,7 @@ class EndorsementResponseListener(
             // A parse failure falls into the empty catch and emits nothing, so the collector gets
             // no result for that response.
             val responseObject = JSONObject(response)
-            apiResponseModel.apiResStatus = responseObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(responseObject.optBoolean("status"))
             apiResponseModel.apiResCode = responseObject.optInt("code")
             apiResponseModel.apiTag = "$tag"
             apiResponseModel.apiResponse = "$response"
@@ -33,7 +33,7 @@ class EndorsementResponseListener(
      * text "null".
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = "$tag"
         apiResponseModel.apiResCode = APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = "$error"

@@ -88,7 +88,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.monetiseEarningsProducer(
         e.printStackTrace()
         // A failure while building or enqueuing is reported as one internalError result instead of
         // letting the exception cancel the flow.
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

@@ -21,7 +21,7 @@ class MonetiseEarningsResponseListener(
             // Malformed or null bodies throw here and are swallowed, so nothing reaches the
             // collector for that call.
             val jsonObject = JSONObject(response)
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode =jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             apiResponseModel.apiResponse = response.toString()
@@ -33,12 +33,12 @@ class MonetiseEarningsResponseListener(
     }
 
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         // Transport errors are reported with the internal-error code, since no server code is
         // available.
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
-        apiResponseModel.setApiResponseError(error.toString())
+        apiResponseModel.apiResponseError = error.toString()
         flowScope.trySend(apiResponseModel)
     }
 }

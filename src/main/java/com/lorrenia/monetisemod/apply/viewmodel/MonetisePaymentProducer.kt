@@ -63,7 +63,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.monetisePaymentProducer(
     } catch (e: Exception) {
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         // trySend does not suspend; if the channel is already closed the error result is dropped.

@@ -35,7 +35,7 @@ suspend fun ProducerScope<ApiResponseModel>.monetizationTopContent(context: Cont
     } catch (ex: Exception) {
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + ex.message)
         ex.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = ex.toString()
         // Only failures while building or enqueuing the request land here, sent as an

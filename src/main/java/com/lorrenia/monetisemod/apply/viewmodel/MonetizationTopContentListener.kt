@@ -17,7 +17,7 @@ class MonetizationTopContentListener(private val apiResponseModel: ApiResponseMo
             // A null or non-JSON response throws here, so nothing is sent and the collector waits
             // until the producer closes.
             val jsonObject = JSONObject(response)
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             apiResponseModel.apiResponse = response.toString()
@@ -33,7 +33,7 @@ class MonetizationTopContentListener(private val apiResponseModel: ApiResponseMo
     }
 
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         // Transport errors reuse the internal-error code, so collectors cannot tell them apart
         // from local exceptions by code alone.

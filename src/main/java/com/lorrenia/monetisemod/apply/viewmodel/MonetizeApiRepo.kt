@@ -60,7 +60,7 @@ class MonetizeApiRepo {
             } catch (e: Exception) {
                 ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
                 e.printStackTrace()
-                map.apiResStatus=false
+                map.setApiResStatus(false)
                 // The internalError action string must parse as an Int, or toInt throws here
                 // inside the catch.
                 map.apiResCode= ExApiUrls.APIResCode.internalError.action!!.toInt()

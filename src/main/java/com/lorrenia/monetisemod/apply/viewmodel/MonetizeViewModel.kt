@@ -17,7 +17,7 @@ import com.lorrenia.composemod.states.ApiState
 import com.lorrenia.composemod.states.ListState
 import com.lorrenia.composemod.states.UiState
 import com.lorrenia.composemod.utils.ProgressSegment
-import com.lorrenia.monetisemod.apply.ApplyingMonetizeActivity
+import com.lorrenia.monetisemod.ApplyingMonetizeActivity
 import com.lorrenia.monetisemod.apply.EligibleCountryActivity
 import com.lorrenia.monetisemod.models.ActionButtonData
 import com.lorrenia.monetisemod.models.CheckEligibilityData

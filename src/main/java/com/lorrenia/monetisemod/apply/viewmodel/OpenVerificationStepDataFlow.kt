@@ -43,7 +43,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.openVerificationStepDataFlo
         // is sent here instead.
         ExLog.ShowELog("yourPassion","yourPassion Exception "+e.message)
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

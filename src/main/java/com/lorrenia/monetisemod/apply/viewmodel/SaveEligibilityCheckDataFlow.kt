@@ -42,7 +42,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.saveEligibilityCheckDataFlo
     } catch (e: Exception) {
         ExLog.ShowELog("yourPassion","yourPassion Exception "+e.message)
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         // Marks a local failure with the internal-error code, as the listener does for network
         // errors, so callers handle both the same way.
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action

@@ -22,7 +22,7 @@ class SaveEligibilityCheckListener(
                 val jsonObject = JSONObject(response)
                 // Missing keys fall back to defaults: false for status, 0 for code, an empty
                 // string for message.
-                apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+                apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
                 apiResponseModel.apiResCode = jsonObject.optInt("code")
                 apiResponseModel.apiTag = tag.toString()
                 apiResponseModel.apiResponse = response.toString()
@@ -39,7 +39,7 @@ class SaveEligibilityCheckListener(
      * The error path always reports the internal-error code.
      */
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action
         apiResponseModel.apiResponseError = error.toString()

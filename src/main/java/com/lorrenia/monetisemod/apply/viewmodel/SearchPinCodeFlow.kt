@@ -42,7 +42,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.searchPinCodeFlow(context: 
             override fun getResponse(response: String?, apitag: String?) {
                 try {
                     val jsonObject = JSONObject(response)
-                    apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+                    apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
                     apiResponseModel.apiResCode = jsonObject.optInt("code")
                     apiResponseModel.apiTag = apitag.toString()
                     apiResponseModel.apiResponse = response.toString()
@@ -56,7 +56,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.searchPinCodeFlow(context: 
             }
 
             override fun getResponseError(error: String?, apitag: String?) {
-                apiResponseModel.apiResStatus = false
+                apiResponseModel.setApiResStatus(false)
                 apiResponseModel.apiTag = apitag.toString()
                 // Network errors carry no server code, so the internal error code is used and the
                 // raw error text goes into apiResponseError.
@@ -71,7 +71,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.searchPinCodeFlow(context: 
         e.printStackTrace()
         // Failures while building or enqueuing the request are sent as one internal error model,
         // so collectors see an error item instead of an exception.
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

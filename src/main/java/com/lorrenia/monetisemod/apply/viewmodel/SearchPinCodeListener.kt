@@ -16,7 +16,7 @@ class SearchPinCodeListener (private val apiResponseModel: ApiResponseModel, pri
         {
             // A null or non-JSON response throws here, so nothing is sent.
             val jsonObject = JSONObject(response)
-            apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+            apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
             apiResponseModel.apiTag = tag.toString()
             apiResponseModel.apiResponse = response.toString()
@@ -30,7 +30,7 @@ class SearchPinCodeListener (private val apiResponseModel: ApiResponseModel, pri
     }
 
     override fun getResponseError(error: String?, tag: String?) {
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiTag = tag.toString()
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = error.toString()

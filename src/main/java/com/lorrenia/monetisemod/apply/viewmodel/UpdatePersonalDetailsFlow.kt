@@ -45,7 +45,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.updatePersonalDetailsFlow(c
             override fun getResponse(response: String?, apitag: String?) {
                 try {
                     val jsonObject = JSONObject(response)
-                    apiResponseModel.apiResStatus = jsonObject.optBoolean("status")
+                    apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
                     apiResponseModel.apiResCode = jsonObject.optInt("code")
                     apiResponseModel.apiTag = apitag.toString()
                     apiResponseModel.apiResponse = response.toString()
@@ -59,7 +59,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.updatePersonalDetailsFlow(c
             }
 
             override fun getResponseError(error: String?, apitag: String?) {
-                apiResponseModel.apiResStatus = false
+                apiResponseModel.setApiResStatus(false)
                 apiResponseModel.apiTag = apitag.toString()
                 // The transport error has no server code, so the internal error code stands in for
                 // it.
@@ -74,7 +74,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.updatePersonalDetailsFlow(c
         e.printStackTrace()
         // A failure before the call is enqueued still emits one error model, and the finally block
         // keeps the producer open afterwards.
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

@@ -48,7 +48,7 @@ suspend fun ProducerScope<ApiResponseModel>.verifyStepsFlow(
                         val jResponse = JSONObject(response)
                         // Missing keys fall back to false, 0 and an empty message, so a body of {}
                         // still sends a failed result with code 0.
-                        apiResponseModel.apiResStatus = jResponse.optBoolean("status")
+                        apiResponseModel.setApiResStatus(jResponse.optBoolean("status"))
                         apiResponseModel.apiResCode = jResponse.optInt("code")
                         apiResponseModel.apiTag = tag.toString()
                         apiResponseModel.apiResponse = response.toString()
@@ -65,7 +65,7 @@ suspend fun ProducerScope<ApiResponseModel>.verifyStepsFlow(
 
                     // A transport error is turned into a failed result with the internal error
                     // code, and a null err is stored as "null".
-                    apiResponseModel.apiResStatus = false
+                    apiResponseModel.setApiResStatus(false)
                     apiResponseModel.apiTag = errTag.toString()
                     apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
                     apiResponseModel.apiResponseError = err.toString()
@@ -77,7 +77,7 @@ suspend fun ProducerScope<ApiResponseModel>.verifyStepsFlow(
         // the same failed result.
         ExLog.ShowELog("yourPassion", "yourPassion Exception ${e.message}")
         e.printStackTrace()
-        apiResponseModel.apiResStatus = false
+        apiResponseModel.setApiResStatus(false)
         apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
         apiResponseModel.apiResponseError = e.toString()
         trySend(apiResponseModel)

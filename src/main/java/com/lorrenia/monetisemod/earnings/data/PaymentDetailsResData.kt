@@ -1,6 +1,8 @@
 package com.lorrenia.monetisemod.earnings.data
 
 import com.google.gson.annotations.SerializedName
+import com.lorrenia.monetisemod.utils.getFormattedDateForAPi
+import java.util.Calendar
 
 /**
  * Response envelope whose fields all default to null, so a missing key parses as null rather than
@@ -15,4 +17,184 @@ data class PaymentDetailsResData(
     private val message: String? = null,
     @SerializedName("data")
     val data: PaymentData? = null
+)
+
+
+/**
+ * Fixed sample response for the payment details screen, shaped like a successful fetch with every
+ * section filled. The strings are display text as given, so amountValue and note are not computed
+ * from totalAmount and need no agreement with it. Each withdrawal row pairs a status code with a
+ * label and colour: 1 is Completed, 0 is Pending and -1 is Failed. Account rows carry only the
+ * label and colour. Both see-more flags are false, so any see-more control starts hidden.
+ */
+val dummyPaymentDetailsResData = PaymentDetailsResData(
+    isSuccess = true,
+    statusCode = 200,
+    message = "Payment details fetched successfully",
+    data = PaymentData(
+        screenName = "PaymentDetailsScreen",
+
+        paymentSummary = PaymentSummary(
+            bankingDetails = BankingDetails(
+                name = "Text User",
+                bankName = "ICICI Bank",
+                flagImg = "https://upload.wikimedia.org/wikipedia/commons/5/5c/ICICI_Bank_Logo.svg",
+                number = "XXXXXX1234"
+            ),
+            heading = "Available Balance",
+            minWithdrawalAmount = 100.0,
+            maxWithdrawalAmount = 3200.0,
+            totalAmount = 3200.0,
+            amountValue = "\u20b93200.00",
+            note = "You can withdraw up to \u20b932,00 today.",
+            actionButtonData = BtnData(
+                id = 1,
+                title = "Withdraw Now",
+                action = "withdraw_action",
+                isButton = true,
+                isApiCall = true,
+                route = "Active",
+                status = 1
+            )
+        ),
+
+        withdrawalHistory = WithdrawalHistory(
+            title = "Withdrawal History",
+            desc = "Recent withdrawals from your account",
+            arrayHeader = listOf("Date", "Amount", "Status"),
+            arrayData = listOf(
+                WithdrawalItem(
+                    id = 1,
+                    date = "28 Oct 2025",
+                    amount = 5000L,
+                    amountValue = "\u20b95,000",
+                    statusText = "Completed",
+                    status = 1,
+                    colorCode = "#4CAF50"
+                ),
+                WithdrawalItem(
+                    id = 2,
+                    date = "22 Oct 2025",
+                    amount = 2500L,
+                    amountValue = "\u20b92,500",
+                    statusText = "Pending",
+                    status = 0,
+                    colorCode = "#FFC107"
+                ),
+                WithdrawalItem(
+                    id = 3,
+                    date = "15 Oct 2025",
+                    amount = 3000L,
+                    amountValue = "\u20b93,000",
+                    statusText = "Failed",
+                    status = -1,
+                    colorCode = "#F44336"
+                )
+            ),
+            isSeeMore = false
+        ),
+
+        accountSummary = AccountSummary(
+            title = "Account Summary",
+            desc = "Overview of your withdrawals and activity",
+            amountArray = listOf(
+                AccountWithdrawal(title = "Available\nBalance", amountValue = "\u20b945,000"),
+                AccountWithdrawal(title = "Balance", amountValue = "\u20b912,500")
+            ),
+            arrayHeader = listOf("Date", "Details", "Amount"),
+            arrayData = listOf(
+                AccountData(
+                    dateText = "30 Oct 2025",
+                    amountValue = "\u20b94,000",
+                    colorCode = "#4CAF50",
+                    statusText = "Completed"
+                ),
+                AccountData(
+                    dateText = "20 Oct 2025",
+                    amountValue = "\u20b92,500",
+                    colorCode = "#FFC107",
+                    statusText = "Pending"
+                ),
+                AccountData(
+                    dateText = "10 Oct 2025",
+                    amountValue = "\u20b93,000",
+                    colorCode = "#F44336",
+                    statusText = "Failed"
+                )
+            ),
+            downloadStatementData = dummyDownloadStatementData(),
+            seeMoreBtnVisibility = false
+        )
+    )
+)
+
+// Sample Data for DownloadStatementData
+fun dummyDownloadStatementData() = DownloadStatementData(
+    heading = "Download Account Statement",
+    note = "Create and save a statement of your Lorrenia earnings and withdrawals.",
+    dateHeading = "Date range",
+    selectedDateArray = listOf(
+        DateRangeOption(
+            id = 1,
+            title = "Last 7 Days",
+            value = "7",
+            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
+            toDateTimeStamp = Calendar.getInstance().timeInMillis,
+            isSelected = true,
+            isVisible = true
+        ),
+        DateRangeOption(
+            id = 2,
+            title = "Last 30 Days",
+            value = "30",
+            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
+            toDateTimeStamp = Calendar.getInstance().timeInMillis,
+            isSelected = false,
+            isVisible = true
+        ),
+        DateRangeOption(
+            id = 3,
+            title = "Last 6 Months",
+            value = "180",
+            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
+            toDateTimeStamp = Calendar.getInstance().timeInMillis,
+            isSelected = false,
+            isVisible = true
+        ),
+        DateRangeOption(
+            id = 4,
+            title = "Custom",
+            value = "0",
+            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
+            toDateTimeStamp = Calendar.getInstance().timeInMillis,
+            isSelected = false,
+            isVisible = true
+        )
+    ),
+    calenderData = CalendarData(
+        minDate = "2025-06-25T00:00:00.000Z",
+        maxDate = "2025-11-11T05:38:01.136Z"
+    ),
+    formatHeading = "Format",
+    selectedFormatArray = listOf(
+        FormatOption(id = 1, title = "PDF", isSelected = true),
+        FormatOption(id = 2, title = "CSV", isSelected = true)
+    ),
+    generateBtnData = BtnData(
+        id = 1,
+        title = "Generate statement",
+        action = "1",
+        isButton = true,
+        isApiCall = true,
+        route = "",
+        status = 1
+    )
 )

@@ -26,7 +26,7 @@ internal fun RowScope.CancelButtonText(activity: Activity) {
         color = colorResource(DarkModeUtils.getInstance().getTextColor(activity)),
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = AppFontUtil.getOpenSansFamily(),
+        fontFamily = AppFontUtil.openSansFamily,
         overflow = TextOverflow.Ellipsis,
         maxLines = 4
     )

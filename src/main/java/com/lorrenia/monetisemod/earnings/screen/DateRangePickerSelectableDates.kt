@@ -1,7 +1,8 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package com.lorrenia.monetisemod.earnings.screen
 
 import androidx.compose.material3.SelectableDates
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 
 /**
  * Limits the picker to dates up to the end of yesterday, so today and future days cannot be
@@ -9,6 +10,6 @@ import com.lorrenia.monetisemod.utils.AnalyticsUtils
  */
 class DateRangePickerSelectableDates : SelectableDates {
     override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-        return utcTimeMillis <= AnalyticsUtils.yesterdayEndTimeInMillis
+        return utcTimeMillis <= AnalyticsUtils.getYesterdayEndTimeInMillis()
     }
 }

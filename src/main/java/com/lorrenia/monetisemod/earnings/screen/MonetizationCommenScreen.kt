@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package com.lorrenia.monetisemod.earnings.screen
 
 import android.app.Activity
@@ -46,7 +47,7 @@ import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.monetisemod.earnings.data.DownloadStatementData
 import com.lorrenia.monetisemod.earnings.data.DownloadStatementSelection
 import com.lorrenia.monetisemod.models.DateRangeCategoryModel
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import kotlinx.coroutines.launch
 
 @Composable

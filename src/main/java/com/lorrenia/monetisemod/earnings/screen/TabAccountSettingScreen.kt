@@ -239,7 +239,7 @@ fun InfoSectionCard(pActivity: Activity, section: AccountSectionData, onClick: (
                                             color = textColor,
                                             fontSize = 16.sp,
                                             fontWeight = FontWeight.Bold, // Bold title
-                                            fontFamily = AppFontUtil.getOpenSansFamily()
+                                            fontFamily = AppFontUtil.openSansFamily
                                         )
                                     ) {
                                         // The heading is limited to one line and cut with an
@@ -269,7 +269,7 @@ fun InfoSectionCard(pActivity: Activity, section: AccountSectionData, onClick: (
                         if(section.text.isNotEmpty()){
                             withStyle(style = SpanStyle(
                                 color = textColor,
-                                fontFamily = AppFontUtil.getOpenSansFamily(),
+                                fontFamily = AppFontUtil.openSansFamily,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal
                             )) {

@@ -194,7 +194,7 @@ fun PaymentScreen(
                             // The selection is stored before apiDownloadAccountStatement is
                             // called, because the download reads the chosen option from
                             // downloadViewModel rather than taking it as a parameter.
-                            downloadViewModel.setDownloadStatementSelectionState(it)
+                            downloadViewModel.downloadStatementSelectionState = it
                             showSheet.value = false
                             downloadViewModel.apiDownloadAccountStatement(pActivity)
                         } else {

@@ -48,7 +48,7 @@ class MonetizeEarningApiRepo {
                         val dataObject = JSONObject(apiResponse!!)
                         // The opt getters default when a field is missing: status false, code 0,
                         // message empty.
-                        apiResModel.apiResStatus = dataObject.optBoolean("status")
+                        apiResModel.setApiResStatus(dataObject.optBoolean("status"))
                         apiResModel.apiResCode = dataObject.optInt("code")
                         // String templates turn a null tag or response into the text "null" rather
                         // than null.
@@ -64,7 +64,7 @@ class MonetizeEarningApiRepo {
                 }
 
                 override fun getResponseError(errorResponse: String?, apiTag: String?) {
-                    apiResModel.apiResStatus = false
+                    apiResModel.setApiResStatus(false)
                     apiResModel.apiTag = "$apiTag"
                     // Transport errors carry no server code, so internalError is set, and
                     // apiResponse and apiMassage stay unset.
@@ -78,7 +78,7 @@ class MonetizeEarningApiRepo {
             e.printStackTrace()
             // Failures while building or enqueuing the request, such as session access, are
             // reported through the same flow as a single error model.
-            apiResModel.apiResStatus = false
+            apiResModel.setApiResStatus(false)
             apiResModel.apiResCode = APIResCode.internalError.action.toInt()
             apiResModel.apiResponseError = e.toString()
             trySend(apiResModel)
@@ -112,7 +112,7 @@ class MonetizeEarningApiRepo {
                 override fun getResponse(apiResponse: String?, apiTag: String?) {
                     try {
                         val dataObject = JSONObject(apiResponse!!)
-                        apiResModel.apiResStatus = dataObject.optBoolean("status")
+                        apiResModel.setApiResStatus(dataObject.optBoolean("status"))
                         apiResModel.apiResCode = dataObject.optInt("code")
                         apiResModel.apiTag = "$apiTag"
                         apiResModel.apiResponse = "$apiResponse"
@@ -124,7 +124,7 @@ class MonetizeEarningApiRepo {
                 }
 
                 override fun getResponseError(errorResponse: String?, apiTag: String?) {
-                    apiResModel.apiResStatus = false
+                    apiResModel.setApiResStatus(false)
                     apiResModel.apiTag = "$apiTag"
                     apiResModel.apiResCode = APIResCode.internalError.action.toInt()
                     apiResModel.apiResponseError = "$errorResponse"
@@ -134,7 +134,7 @@ class MonetizeEarningApiRepo {
         } catch (e: Exception) {
             ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)
             e.printStackTrace()
-            apiResModel.apiResStatus = false
+            apiResModel.setApiResStatus(false)
             apiResModel.apiResCode = APIResCode.internalError.action.toInt()
             apiResModel.apiResponseError = e.toString()
             trySend(apiResModel)

@@ -52,7 +52,7 @@ import com.lorrenia.monetisemod.models.TabBarData
 import com.lorrenia.monetisemod.models.TabEndorseInfoRes
 import com.lorrenia.monetisemod.models.TopContentData
 import com.lorrenia.monetisemod.models.TrackButton
-import com.lorrenia.monetisemod.utils.AnalyticsUtils
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.monetisemod.utils.MonetizeUtil
 import com.lorrenia.monetisemod.utils.getFormattedDateForAPi
 import com.lorrenia.networking.apis.ApiResponseModel

@@ -12,7 +12,7 @@ class BottomSheetToggleCoroutine(
     suspend fun run() {
         // The sheet content is marked for 1 before the sheet moves, so it already shows the right
         // view when it starts to expand.
-        userRewardsViewModel?.setBottomSheetOpenFor(1)
+        userRewardsViewModel?.bottomSheetOpenFor = 1
         if (scaffoldState.bottomSheetState.isCollapsed)
             scaffoldState.bottomSheetState.expand()
         else

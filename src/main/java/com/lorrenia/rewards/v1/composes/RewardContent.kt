@@ -55,7 +55,7 @@ fun RewardContent(
             { BottomSheetToggleAction(scope, userRewardsViewModel, scaffoldState).invoke() }
         )
         Divider(
-            color = colorResource(id = DarkModeUtils.instance.getDivideLineColor(activity)),
+            color = colorResource(id = DarkModeUtils.getInstance().getDivideLineColor(activity)),
             thickness = 1.dp
         )
         Spacer(modifier = Modifier.height(5.dp))

@@ -30,7 +30,7 @@ class RewardScaffoldContent(
     operator fun invoke(paddingValues: PaddingValues) {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = colorResource(id = DarkModeUtils.instance.getScreenBgColor(activity))
+            color = colorResource(id = DarkModeUtils.getInstance().getScreenBgColor(activity))
         ) {
             RewardContent(activity, userRewardsViewModel, scope, scaffoldState, selectedRewardInfo)
         }

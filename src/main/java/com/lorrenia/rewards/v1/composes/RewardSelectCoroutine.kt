@@ -16,7 +16,7 @@ class RewardSelectCoroutine(
     suspend fun run() {
         // Marking 0 and storing the reward both happen before expand, so the sheet opens already
         // showing this reward.
-        userRewardsViewModel?.setBottomSheetOpenFor(0)
+        userRewardsViewModel?.bottomSheetOpenFor = 0
         RewardSelectAction.selectReward(selectedRewardInfo, reward)
         // This toggles rather than always opening; picking a reward while the sheet is expanded
         // collapses it.

@@ -262,7 +262,7 @@ class UserRewardsFragment : Fragment {
                             // The filter adapter is set to "00" before every search request. The
                             // response observer later selects the first category again while
                             // search text is present.
-                            rewardCategoryFilterAdapter?.setSelectedItem("00")
+                            rewardCategoryFilterAdapter?.selectedItem = "00"
                             rewardCategoryFilterAdapter?.notifyDataSetChanged()
                             rewardInfoModelData.clear()
                             rewardsAdapterV1?.notifyDataSetChanged()
@@ -708,7 +708,7 @@ class UserRewardsFragment : Fragment {
                     // reports more pages, the adapter loader is not already shown, and the scroll
                     // is downward (dy > 0).
                     if (userRewardsViewModelV1?.listState == ListState.IDLE && userRewardsViewModelV1?.canPaginate == true) {
-                        if (rewardsAdapterV1 != null && !rewardsAdapterV1!!.isLoading() && twoDY > 0) {
+                        if (rewardsAdapterV1 != null && !rewardsAdapterV1!!.isLoading && twoDY > 0) {
                             val linearLayoutManager =
                                 recyclerView.layoutManager as LinearLayoutManager?
                             val totalItemCount = linearLayoutManager!!.itemCount

@@ -1,3 +1,4 @@
+@file:OptIn(com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
 package com.lorrenia.rewards.v1.composes.compos
 
 import android.content.Context
@@ -56,7 +57,7 @@ import com.lorrenia.resources.utils.ExDateTimeUtils
 @Composable
 fun RewardInfoBottomSheetCompose(context: Context, rewardInfoModel: RewardInfoModel) {
 
-    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, modifier = Modifier.background(colorResource(DarkModeUtils.instance.getCardColor(context)))) {
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, modifier = Modifier.background(colorResource(DarkModeUtils.getInstance().getCardColor(context)))) {
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -79,7 +80,7 @@ fun RewardInfoBottomSheetCompose(context: Context, rewardInfoModel: RewardInfoMo
                     .clip(RoundedCornerShape(5.dp))
                     .background(
                         colorResource(
-                            DarkModeUtils.instance.getDivideLineColor(
+                            DarkModeUtils.getInstance().getDivideLineColor(
                                 context
                             )
                         )
@@ -104,7 +105,7 @@ fun RewardInfoBottomSheetCompose(context: Context, rewardInfoModel: RewardInfoMo
                         text = rewardInfoModel.brandName!!,
                         style = TextStyle(
                             color = colorResource(
-                                DarkModeUtils.instance.getTextColor(
+                                DarkModeUtils.getInstance().getTextColor(
                                     context
                                 )
                             ), fontSize = 18.sp, fontWeight = FontWeight.Bold
@@ -141,7 +142,7 @@ fun RewardInfoBottomSheetCompose(context: Context, rewardInfoModel: RewardInfoMo
                 .padding(start = 15.dp, end = 15.dp),
             style = TextStyle(
                 color = colorResource(
-                    DarkModeUtils.instance.getSubTextColor(
+                    DarkModeUtils.getInstance().getSubTextColor(
                         context
                     )
                 ), fontSize = 14.sp, fontWeight = FontWeight.Normal
@@ -218,7 +219,7 @@ fun RewardInfoBottomSheetCompose(context: Context, rewardInfoModel: RewardInfoMo
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(colorResource(DarkModeUtils.instance.getDivideLineColor(context))))
+            .background(colorResource(DarkModeUtils.getInstance().getDivideLineColor(context))))
 
         Spacer(modifier = Modifier
             .fillMaxWidth()
@@ -255,7 +256,7 @@ fun ExpandableCard(
                 contentDescription = text,
                 modifier = Modifier.size(25.dp),
                 tint = colorResource(
-                    DarkModeUtils.instance.getTextColor(
+                    DarkModeUtils.getInstance().getTextColor(
                         context
                     )
                 )
@@ -268,7 +269,7 @@ fun ExpandableCard(
                 textAlign = TextAlign.Start,
                 style = TextStyle(
                     color = colorResource(
-                        DarkModeUtils.instance.getTextColor(
+                        DarkModeUtils.getInstance().getTextColor(
                             context
                         )
                     ), fontSize = 16.sp, fontWeight = FontWeight.Normal
@@ -292,7 +293,7 @@ fun ExpandableCard(
                         expanded = !expanded
                     },
                 tint = colorResource(
-                    DarkModeUtils.instance.getSubTextColor(
+                    DarkModeUtils.getInstance().getSubTextColor(
                         context
                     )
                 ),
@@ -322,7 +323,7 @@ fun ExpandableCard(
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(colorResource(DarkModeUtils.instance.getDivideLineColor(context)))
+            .background(colorResource(DarkModeUtils.getInstance().getDivideLineColor(context)))
         )
     }
 }
@@ -389,7 +390,7 @@ fun menuData(context: Context, @DrawableRes iconRes: Int = com.lorrenia.rewards.
                 contentDescription = text,
                 modifier = Modifier.size(25.dp),
                 tint = colorResource(
-                    DarkModeUtils.instance.getTextColor(
+                    DarkModeUtils.getInstance().getTextColor(
                         context
                     )
                 )
@@ -400,7 +401,7 @@ fun menuData(context: Context, @DrawableRes iconRes: Int = com.lorrenia.rewards.
                 textAlign = TextAlign.Start,
                 style = TextStyle(
                     color = colorResource(
-                        DarkModeUtils.instance.getTextColor(
+                        DarkModeUtils.getInstance().getTextColor(
                             context
                         )
                     ), fontSize = 16.sp, fontWeight = FontWeight.Normal
@@ -443,7 +444,7 @@ fun menuData(context: Context, @DrawableRes iconRes: Int = com.lorrenia.rewards.
                     textAlign = TextAlign.End,
                     style = TextStyle(
                         color = colorResource(
-                            DarkModeUtils.instance.getSubTextColor(
+                            DarkModeUtils.getInstance().getSubTextColor(
                                 context
                             )
                         ), fontSize = 16.sp, fontWeight = FontWeight.Normal
@@ -460,7 +461,7 @@ fun menuData(context: Context, @DrawableRes iconRes: Int = com.lorrenia.rewards.
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(colorResource(DarkModeUtils.instance.getDivideLineColor(context)))
+            .background(colorResource(DarkModeUtils.getInstance().getDivideLineColor(context)))
         )
     }
 }

@@ -1,0 +1,27 @@
+package com.lorrenia.resources.customeview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.lorrenia.resources.utils.ExTextFontUtil;
+
+/**
+ * EditText that uses the shared regular typeface; the layout editor keeps the default font.
+ */
+@SuppressLint("AppCompatCustomView")
+public class EditTextFont extends AppCompatEditText {
+
+    public EditTextFont(Context context) {
+        this(context, null);
+    }
+
+    public EditTextFont(Context context, AttributeSet attrs) {
+        super(context, attrs, androidx.appcompat.R.attr.editTextStyle);
+        if (!isInEditMode()) {
+            setTypeface(ExTextFontUtil.getTextTypeface(getContext()));
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.lordador.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start command: runs the app under Robolectric the way Android starts it (its Application,
+ * then the launcher activity of the manifest, or what an intent / deep link resolves to), lets it
+ * run, follows the screens it opens, prints them and saves the last one under the build dir's
+ * start/ folder (screen.png and screen.txt, the view tree).
+ *
+ * <pre>
+ * mvn -B test -Dtest=StartApp                                   # from the launcher
+ * mvn -B test -Dtest=StartApp -Dstart.uri='https://www.travelapp.example?Push_Type=23'
+ * mvn -B test -Dtest=StartApp -Dstart.activity=com.lordador.activitys.SplashActivity -Dstart.extras=Push_Type=19
+ * -Dstart.seconds=N: how long the app runs (main looper time, default 5)
+ * </pre>
+ * Surefire's default includes (Test*, *Test, *Tests, *TestCase) leave this class out of the normal run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private static final int MAX_SCREENS = 10;
+
+    @Test
+    public void start() throws Exception {
+        startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> reached = new ArrayList<>();
+        Activity shown = null;
+        Intent next = launchIntent(app);
+        int seconds = Integer.getInteger("start.seconds", 5);
+        for (int i = 0; next != null && i < MAX_SCREENS; i++) {
+            String name = next.getComponent().getClassName();
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+            } catch (Throwable e) {
+                reached.add(name + " (failed: " + e + ")");
+                e.printStackTrace();
+                break;
+            }
+            reached.add(name);
+            run(seconds);
+            if (shown == null || !activity.isFinishing()) {
+                shown = activity;
+            }
+            List<Intent> started = startedActivities(app);
+            next = started.isEmpty() ? null : started.get(started.size() - 1);
+            for (Intent intent : started) {
+                if (intent != next) {
+                    reached.add(intent.getComponent() + " (started below " + next.getComponent().getClassName() + ")");
+                }
+            }
+        }
+        System.out.println("Screens reached:");
+        for (String screen : reached) {
+            System.out.println("  " + screen);
+        }
+        if (shown != null) {
+            save(shown);
+        }
+    }
+
+    /**
+     * Issue 4: starts the backend stand-in (stubs/) and points the app at it by its system
+     * property, once that stand-in exists.
+     */
+    private static void startBackend() {
+    }
+
+    /** The launcher intent, or the -Dstart.activity / -Dstart.uri intent, resolved by the manifest. */
+    private static Intent launchIntent(Application app) {
+        String uri = System.getProperty("start.uri", "");
+        String activity = System.getProperty("start.activity", "");
+        Intent intent;
+        if (!activity.isEmpty()) {
+            intent = new Intent().setComponent(new ComponentName(app, activity));
+            if (!uri.isEmpty()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+            }
+        } else if (!uri.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("No activity of the manifest handles " + uri);
+            }
+            intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                throw new IllegalStateException("The manifest names no MAIN/LAUNCHER activity");
+            }
+        }
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    /** Lets the app run: main looper time moves on second by second, background threads get real time. */
+    private static void run(int seconds) throws InterruptedException {
+        for (int s = 0; s < seconds; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activities started since the last call, in the order they were started. */
+    private static List<Intent> startedActivities(Application app) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                started.add(intent);
+            }
+        }
+        Collections.reverse(started);
+        return started;
+    }
+
+    private static void save(Activity activity) throws Exception {
+        File dir = new File(new File(StartApp.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "start");
+        Files.createDirectories(dir.toPath());
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        try (PrintWriter out = new PrintWriter(new File(dir, "screen.txt"), "UTF-8")) {
+            out.println(activity.getClass().getName());
+            tree(root, "", out);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("Screen of " + activity.getClass().getName() + " saved in " + dir);
+    }
+
+    private static void tree(View view, String indent, PrintWriter out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+            }
+        }
+        line.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view.getVisibility() == View.INVISIBLE) {
+            line.append(" invisible");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tree(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

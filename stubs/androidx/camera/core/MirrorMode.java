@@ -1,0 +1,10 @@
+// Stand-in for CameraX (not served): mirror mode constants.
+package androidx.camera.core;
+
+public final class MirrorMode {
+  public static final int MIRROR_MODE_OFF = 0;
+  public static final int MIRROR_MODE_ON = 1;
+  public static final int MIRROR_MODE_ON_FRONT_ONLY = 2;
+
+  private MirrorMode() {}
+}

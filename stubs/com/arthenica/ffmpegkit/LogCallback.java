@@ -1,0 +1,6 @@
+// Stand-in for FFmpegKit (not served): receives engine log lines.
+package com.arthenica.ffmpegkit;
+
+public interface LogCallback {
+  void apply(Log log);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (not served): an Ad Manager request.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+import java.util.List;
+
+public final class AdManagerAdRequest extends AdRequest {
+  private AdManagerAdRequest(List<String> keywords) {
+    super(keywords);
+  }
+
+  public static final class Builder extends AdRequest.Builder {
+    @Override
+    public AdManagerAdRequest build() {
+      return new AdManagerAdRequest(keywords);
+    }
+  }
+}
