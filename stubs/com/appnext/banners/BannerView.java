@@ -28,6 +28,10 @@ public class BannerView extends FrameLayout {
     this.bannerListener = bannerListener;
   }
 
+  public void destroy() {
+    bannerListener = null;
+  }
+
   public void loadAd(BannerAdRequest request) {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (bannerListener != null) bannerListener.onError(new AppnextError(AppnextError.NO_ADS));

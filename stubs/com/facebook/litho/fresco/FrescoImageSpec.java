@@ -54,8 +54,10 @@ class FrescoImageSpec {
       @Prop(optional = true) int fadeDuration) {
     GenericDraweeHierarchy hierarchy = view.getHierarchy();
     hierarchy.setActualImageScaleType(actualImageScaleType);
-    hierarchy.setPlaceholderImage(placeholderImage, placeholderImageScaleType);
-    hierarchy.setFailureImage(failureImage, failureImageScaleType);
+    if (placeholderImage != null) hierarchy.setPlaceholderImage(placeholderImage, placeholderImageScaleType);
+    else hierarchy.setPlaceholderImage(null);
+    if (failureImage != null) hierarchy.setFailureImage(failureImage, failureImageScaleType);
+    else hierarchy.setFailureImage(null);
     hierarchy.setRoundingParams(roundingParams);
     hierarchy.setFadeDuration(fadeDuration);
     view.setController(controller);

@@ -27,6 +27,9 @@ public class FirebaseAuth {
     return INSTANCES.computeIfAbsent(appName, n -> new FirebaseAuth());
   }
 
+  /** Texts (SMS, e-mails) would follow the app's language; none are sent here. */
+  public void useAppLanguage() {}
+
   public synchronized FirebaseUser getCurrentUser() {
     return currentUser;
   }

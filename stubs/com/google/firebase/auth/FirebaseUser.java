@@ -25,6 +25,16 @@ public class FirebaseUser implements UserInfo {
     return "firebase";
   }
 
+  /** Anonymous users have no e-mail address. */
+  public String getEmail() {
+    return null;
+  }
+
+  /** Anonymous users have no display name. */
+  public String getDisplayName() {
+    return null;
+  }
+
   public boolean isAnonymous() {
     return anonymous;
   }

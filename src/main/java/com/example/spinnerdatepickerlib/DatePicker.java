@@ -71,34 +71,30 @@ public class DatePicker extends FrameLayout {
         return spinner;
     }
 
-    public void init(int year, int monthOfYear, int dayOfMonth, OnDateChangedListener onDateChangedListener) {
+    void init(int year, int monthOfYear, int dayOfMonth, OnDateChangedListener onDateChangedListener) {
         this.onDateChangedListener = onDateChangedListener;
-        updateDate(year, monthOfYear, dayOfMonth);
-    }
-
-    public void updateDate(int year, int monthOfYear, int dayOfMonth) {
         setDate(year, monthOfYear, dayOfMonth);
     }
 
-    public void setMinDate(long minDateMillis) {
+    void setMinDate(long minDateMillis) {
         minDate.setTimeInMillis(minDateMillis);
         setDate(getYear(), getMonth(), getDayOfMonth());
     }
 
-    public void setMaxDate(long maxDateMillis) {
+    void setMaxDate(long maxDateMillis) {
         maxDate.setTimeInMillis(maxDateMillis);
         setDate(getYear(), getMonth(), getDayOfMonth());
     }
 
-    public int getYear() {
+    int getYear() {
         return currentDate.get(Calendar.YEAR);
     }
 
-    public int getMonth() {
+    int getMonth() {
         return currentDate.get(Calendar.MONTH);
     }
 
-    public int getDayOfMonth() {
+    int getDayOfMonth() {
         return currentDate.get(Calendar.DAY_OF_MONTH);
     }
 

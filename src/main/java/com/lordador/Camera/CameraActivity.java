@@ -18,7 +18,7 @@ public class CameraActivity extends com.lorrenia.explurgercamera_module.activiti
     public static Activity activity;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         activity = this;

@@ -523,6 +523,25 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	}
 
 	/**
+	 * Queues a shared media file as the next media of the draft post; imgCat tells a photo ("1")
+	 * from a video ("2").
+	 */
+	public void addIMAGE(String image, String postId, String imgCat) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		int next = getImageList(postId).size() + 1;
+		ContentValues values = new ContentValues();
+		values.put("postId", postId);
+		values.put("image", image);
+		values.put("count", String.valueOf(next));
+		values.put("selectCount", next);
+		values.put("imgCat", Integer.parseInt(imgCat));
+		values.put("isPosted", 0);
+		values.put("isClicked", 0);
+		values.put("isEdited", 0);
+		db.insert("TABLE_UPLOADIMAGE", null, values);
+	}
+
+	/**
 	 * Stores a memory-lane post. Every call inserts a new row, so callers check checkMemoryAvail
 	 * first to avoid duplicate postIds.
 	 */
@@ -1104,11 +1123,22 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	 * rows 0 to 14 and page 3 starts at offset 30.
 	 */
 	public ArrayList<FeedsModel> getPostAllMemoryData(Activity actv, int count) {
+		return getPostAllData(actv, "TABLE_MEMORYLANEDATA", count);
+	}
+
+	/**
+	 * One page of 15 home-wall posts, built like the memory-lane page.
+	 */
+	public ArrayList<FeedsModel> getPostAllData(int count) {
+		return getPostAllData(mContext, "TABLE_HOMEPOSTDATA", count);
+	}
+
+	private ArrayList<FeedsModel> getPostAllData(Context actv, String table, int count) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		// LIMIT offset, size. With count 0 the offset is -15.
-		Cursor cursor = db.rawQuery("SELECT * FROM TABLE_MEMORYLANEDATA LIMIT " + ((count-1)*15) + " , " + 15, null);
+		Cursor cursor = db.rawQuery("SELECT * FROM " + table + " LIMIT " + ((count-1)*15) + " , " + 15, null);
 
 		if (cursor != null)
 			cursor.moveToFirst();
@@ -1302,7 +1332,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				// Builds hashtag spans and @mention spans on the decoded post text. Posts with
 				// neither keep no span string.
 				if (feedsModel.getPostText().contains("#") || (feedsModel.getTagEntityModelList()!=null && feedsModel.getTagEntityModelList().size()>0)) {
-					List<Integer> spanCommentHasTagList = new ArrayList<>();
+					ArrayList<int[]> spanCommentHasTagList = new ArrayList<>();
 					SpannableString 	mSpannableSayString		= new SpannableString(feedsModel.getPostText());
 					if (feedsModel.getPostText().contains("#")) {
 						spanCommentHasTagList.addAll(SpanUtils.getSpans(feedsModel.getPostText(), '#'));
@@ -1559,7 +1589,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				}
 
 				if (feedsModel.getPostText().contains("#") || (feedsModel.getTagEntityModelList()!=null && feedsModel.getTagEntityModelList().size()>0)) {
-					List<Integer> spanCommentHasTagList = new ArrayList<>();
+					ArrayList<int[]> spanCommentHasTagList = new ArrayList<>();
 					SpannableString 	mSpannableSayString		= new SpannableString(feedsModel.getPostText());
 					if (feedsModel.getPostText().contains("#")) {
 						spanCommentHasTagList.addAll(SpanUtils.getSpans(feedsModel.getPostText(), '#'));

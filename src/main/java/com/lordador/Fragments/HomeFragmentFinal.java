@@ -576,37 +576,30 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.TXT_forgot_button:
+        int clickedId = v.getId();
+        if (clickedId == R.id.TXT_forgot_button) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.DialogDismis(alertDialog);
                     }
                 }, 180);
-                break;
-
-            case R.id.TXT_forgot_cancel:
+        } else if (clickedId == R.id.TXT_forgot_cancel) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CommonMethods.DialogDismis(alertDialog);
                     }
                 }, 180);
-                break;
-
-            case R.id.IMG_UserList:
+        } else if (clickedId == R.id.IMG_UserList) {
                 startActivity(new Intent(context, FindUserActivity.class));
-                break;
-
-            case R.id.IMG_imge: {
+        } else if (clickedId == R.id.IMG_imge) { {
                 FrndListModel obj = new FrndListModel();
                 obj.setTokenId(mySession.getTokenId());
                 obj.setImage(mySession.readPrefParameter(SessionKeys.UserProfilePic));
                 obj.setReqStatus("0");
                 ActivityUtills.intentProfileWithModel(context, obj);
             }
-            break;
         }
     }
 
@@ -691,9 +684,9 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     return;
                 }
                 FeedsModel model = feedsList.get(position);
-                switch (view.getId()) {
+                int clickedId = view.getId();
                     //-------------Profile Image click----------//
-                    case R.id.HIMG_friendImage:
+                if (clickedId == R.id.HIMG_friendImage) {
                         FrndListModel obj = new FrndListModel();
                         obj.setTokenId(model.getPostCreatedToken());
                         obj.setImage(model.getPostCreatedImage());
@@ -701,44 +694,31 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                         Intent mIntent = new Intent(context, ExUserProfileActivity.class);
                         mIntent.putExtra("profileData", obj);
                         startActivity(mIntent);
-                        break;
-
-                    case R.id.HIMG_sharedImage:
+                } else if (clickedId == R.id.HIMG_sharedImage) {
                         FrndListModel obj2 = new FrndListModel();
                         obj2.setTokenId(model.getSharedToken());
                         obj2.setImage(model.getSharedImage());
                         obj2.setReqStatus("0");
                         ActivityUtills.intentProfileWithModel(context, obj2);
-                        break;
 
                     //-----------Kudos Click--------//
-                    case R.id.IMG_homeWall_kudos:
+                } else if (clickedId == R.id.IMG_homeWall_kudos) {
                         CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
-                        break;
-                    case R.id.TXT_kudos:
+                } else if (clickedId == R.id.TXT_kudos) {
                         CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
-                        break;
-                    case R.id.IMG_homeWall_say:
+                } else if (clickedId == R.id.IMG_homeWall_say) {
                         ActivityUtills.intentSaysActivityWithModel(context, model, model.getPostId(), ExPublicEnumVar.ScreenType.wall.toString());
-                        break;
-                    case R.id.RL_say:
+                } else if (clickedId == R.id.RL_say) {
                         ActivityUtills.intentSaysActivityWithModel(getActivity(), model, model.getPostId(), ExPublicEnumVar.ScreenType.wall.toString());
-                        break;
 
                     //---------Spread Click----------//
-                    case R.id.IMG_spread:
+                } else if (clickedId == R.id.IMG_spread) {
                         CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
-                        break;
-
-                    case R.id.RL_spread:
+                } else if (clickedId == R.id.RL_spread) {
                         showBottomSheetDialogSay(context, position, true);
-                        break;
-
-                    case R.id.TXT_spreads:
+                } else if (clickedId == R.id.TXT_spreads) {
                         CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
-                        break;
-
-                    case R.id.rl_wall_bucket_left:
+                } else if (clickedId == R.id.rl_wall_bucket_left) {
                         String sPlaceId = "";
                         // Both post types read the same destination place id. A post with no place
                         // id cannot be toggled.
@@ -771,9 +751,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                             HomeSlideActivity.bucketListMasterData.add(model.getToPlaceId());
                             UserRequestApi.getInstance().requestAddRemoveBucketList(model.getPostId(), sPlaceId, true, UserRequestApi.API_REQUEST_ADD_REMOVE_BUCKET_LIST, responceLisnter);
                         }
-
-                        break;
-                    case R.id.rl_wall_bucket_right:
+                } else if (clickedId == R.id.rl_wall_bucket_right) {
 
                         String sPlaceId_r = "";
                         if (model.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_EXPLURGE_IN_STR)) {
@@ -802,15 +780,10 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                             BucketListDAO.getInstance(context).addBucketPlaceId(context, sPlaceId_r);
                             UserRequestApi.getInstance().requestAddRemoveBucketList(model.getPostId(), sPlaceId_r, true, UserRequestApi.API_REQUEST_ADD_REMOVE_BUCKET_LIST, responceLisnter);
                         }
-
-                        break;
-                    case R.id.IMG_more_shared:
+                } else if (clickedId == R.id.IMG_more_shared) {
                         showBottomSheetDialogMenu(context, position, model, 0,true);
-                        break;
-                    case R.id.IMG_more:
+                } else if (clickedId == R.id.IMG_more) {
                         showBottomSheetDialogMenu(context, position, model, 0,false);
-                        break;
-
                 }
             }
         });
@@ -823,9 +796,9 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
             return;
         }
         FeedsModel model = feedsList.get(position);
-        switch (view.getId()) {
+        int clickedId = view.getId();
             //-------------Profile Image click----------//
-            case R.id.HIMG_friendImage:
+        if (clickedId == R.id.HIMG_friendImage) {
                 FrndListModel obj = new FrndListModel();
                 obj.setTokenId(model.getPostCreatedToken());
                 obj.setImage(model.getPostCreatedImage());
@@ -833,49 +806,35 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                 Intent mIntent = new Intent(context, ExUserProfileActivity.class);
                 mIntent.putExtra("profileData", obj);
                 startActivity(mIntent);
-                break;
-
-            case R.id.HIMG_sharedImage:
+        } else if (clickedId == R.id.HIMG_sharedImage) {
                 FrndListModel obj2 = new FrndListModel();
                 obj2.setTokenId(model.getSharedToken());
                 obj2.setImage(model.getSharedImage());
                 obj2.setReqStatus("0");
                 ActivityUtills.intentProfileWithModel(context, obj2);
-                break;
 
             //-----------Kudos Click--------//
-            case R.id.IMG_homeWall_kudos:
+        } else if (clickedId == R.id.IMG_homeWall_kudos) {
                 CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
-                break;
-            case R.id.TXT_kudos:
+        } else if (clickedId == R.id.TXT_kudos) {
                 CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Kudos.toString());
-                break;
-            case R.id.IMG_homeWall_say:
+        } else if (clickedId == R.id.IMG_homeWall_say) {
                 ActivityUtills.intentSaysActivityWithModel(context, model, model.getPostId(), ExPublicEnumVar.ScreenType.memorylane.toString());
-                break;
-            case R.id.RL_say:
+        } else if (clickedId == R.id.RL_say) {
                 try {
                     ActivityUtills.intentSaysActivityWithModel(context, model, model.getPostId(), ExPublicEnumVar.ScreenType.wall.toString());
                 } catch (Exception ex) {
                     MyLog.ShowELog("RL_say", ex.getMessage());
                 }
 
-                break;
-
             //---------Spread Click----------//
-            case R.id.IMG_spread:
+        } else if (clickedId == R.id.IMG_spread) {
                 CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
-                break;
-
-            case R.id.RL_spread:
+        } else if (clickedId == R.id.RL_spread) {
                 showBottomSheetDialogSay(context, position, true);
-                break;
-
-            case R.id.TXT_spreads:
+        } else if (clickedId == R.id.TXT_spreads) {
                 CommonMethods.bottomSheetKudosSpreadFragment(context, getFragmentManager(), model.getPostId(), ExPublicEnumVar.ScreenType.Spread.toString());
-                break;
-
-            case R.id.rl_wall_bucket_left:
+        } else if (clickedId == R.id.rl_wall_bucket_left) {
 
                 String sPlaceId = "";
                 if (model.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_EXPLURGE_IN_STR)) {
@@ -906,8 +865,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     HomeSlideActivity.bucketListMasterData.add(model.getToPlaceId());
                     UserRequestApi.getInstance().requestAddRemoveBucketList(model.getPostId(), sPlaceId, true, UserRequestApi.API_REQUEST_ADD_REMOVE_BUCKET_LIST, responceLisnter);
                 }
-                break;
-            case R.id.rl_wall_bucket_right:
+        } else if (clickedId == R.id.rl_wall_bucket_right) {
 
 
                 String sPlaceId_r = "";
@@ -937,14 +895,10 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     BucketListDAO.getInstance(context).addBucketPlaceId(context, sPlaceId_r);
                     UserRequestApi.getInstance().requestAddRemoveBucketList(model.getPostId(), sPlaceId_r, true, UserRequestApi.API_REQUEST_ADD_REMOVE_BUCKET_LIST, responceLisnter);
                 }
-
-                break;
-            case R.id.IMG_more:
+        } else if (clickedId == R.id.IMG_more) {
                 showBottomSheetDialogMenu(context, position, model, 0,false);
-                break;
-            case R.id.IMG_more_shared:
+        } else if (clickedId == R.id.IMG_more_shared) {
                 showBottomSheetDialogMenu(context, position, model, 0,true);
-                break;
         }
     }
 

@@ -464,10 +464,9 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.TXT_toolbar_left:
+        int clickedId = view.getId();
+        if (clickedId == R.id.TXT_toolbar_left) {
                 finish();
-                break;
         }
     }
 

@@ -249,10 +249,9 @@ public class TravelogueMapActivity extends FragmentActivity implements OnMapRead
     @Override
     public void onClick(View view) {
         // Clicks on any other registered view fall through and do nothing.
-        switch (view.getId()){
-            case R.id.TXT_toolbar_left:
+        int clickedId = view.getId();
+        if (clickedId == R.id.TXT_toolbar_left) {
                 finish();
-                break;
         }
     }
 

@@ -19,6 +19,7 @@ import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMainActivity;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
 import com.lorrenia.explurgercamera_module.profile.ProfileExplurgedImagesActivity;
+import com.lorrenia.models_module.place.PlaceResponseModel;
 import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.models_module.FrndListModel;
 import com.lorrenia.models_module.TagEntityModel;
@@ -42,6 +43,7 @@ import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lorrenia.wallmod.fragment.ExMemoryLaneFragment;
 import com.lorrenia.wallmod.models.AppDataModel;
 import com.lordador.Map.BSMapScreenshotFragment;
+import com.lordador.Map.BSMapScreenshotFragmentOnDemand;
 import com.lordador.Services.PostEngagementCallAPIService;
 import com.lordador.Session.SessionKeys;
 import com.lordador.activitys.ApplicationClass;
@@ -1058,6 +1060,34 @@ public class ActivityUtills {
             dashboardBsheet.show(fragmentManager, dashboardBsheet.getTag());
         }
         catch (Exception e){}
+    }
+
+    /**
+     * Opens the sheet that draws the static map from source to destination (with the place's
+     * icon) and takes its picture for the post.
+     */
+    public void bottomSheetStaticMapTakePrintOnDemand(Activity activity, FragmentManager fragmentManager, String sourceLocation, String sourceName, String destinationLocation, String destinationName, String placeIconData, String placeId, boolean isShowDialog) {
+        BSMapScreenshotFragmentOnDemand mapSheet = new BSMapScreenshotFragmentOnDemand();
+        Bundle args = new Bundle();
+        args.putString(ExIntentKeys.INTENT_DATA1, sourceLocation);
+        args.putString(ExIntentKeys.INTENT_DATA2, sourceName);
+        args.putString(ExIntentKeys.INTENT_DATA3, destinationLocation);
+        args.putString(ExIntentKeys.INTENT_DATA4, destinationName);
+        args.putString(ExIntentKeys.INTENT_DATA5, placeIconData);
+        args.putString(ExIntentKeys.INTENT_DATA6, placeId);
+        args.putBoolean(ExIntentKeys.INTENT_DATA7, isShowDialog);
+        mapSheet.setArguments(args);
+        mapSheet.show(fragmentManager, mapSheet.getTag());
+    }
+
+    /**
+     * Opens the place screen for the place; the result comes back under requestCode.
+     */
+    public void intentPlaceDetailWithPlaceResponse(Activity activity, PlaceResponseModel placeResponse, int requestCode, String screenType) {
+        Intent intent = new Intent(activity, com.lordador.Wall.PlaceDetailsActivity.class);
+        intent.putExtra(ExIntentKeys.INTENT_DATA3, placeResponse);
+        intent.putExtra(ExIntentKeys.INTENT_DATA4, screenType);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void intentExSpreadActivityWithModel(Activity activity, Fragment fragment, com.lorrenia.wallmod.models.FeedsModel

@@ -1306,6 +1306,28 @@ public class CommonMethods {
     }
 
 
+    /**
+     * Fetches the Google place photo of the photo reference in the background and saves it as the
+     * post's place picture; returns the file path it is saved to, which the upload recognises by
+     * FileUtil.makePlacePhotoFileName.
+     */
+    public static String getPlaceLogoFromGoogle(final Activity activity, String postId, String photoReference) {
+        final String fileName = FileUtil.makePlacePhotoFileName(postId);
+        String photoUrl = "https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference=" + photoReference
+                + "&key=" + ApplicationClass.getGoogleMapApiKeyPlacePhotoServer();
+        com.bumptech.glide.Glide.with(activity).asBitmap().load(photoUrl).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                ImageUtil.saveWallMapImage(activity, resource, fileName);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+        return new File(ImageUtil.getWallFileDirectory(activity, fileName), fileName + ".png").getAbsolutePath();
+    }
+
     public static Drawable getTimeSlot(Context mContext, String strTimeSlot) {
         // The stored time is read as GMT. Calendar then uses the device zone, so the slot follows
         // the viewer's local hour.

@@ -1,10 +1,21 @@
 package com.lorrenia.analyticsmod
 
 import android.os.Bundle
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.lorrenia.analyticsmod.theme.ExpAnalyticsTheme
+import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme as ExpAnalyticsTheme
 import com.lorrenia.analyticsmod.viewmodels.AnalyticsViewModel
 import com.lorrenia.composemod.BaseComposeActivity
 import com.lorrenia.resources.utils.ExDialog
@@ -61,7 +72,7 @@ class AnalyticsActivity : BaseComposeActivity() {
     /**
      * NewInstanceFactory builds the view model with its no-argument constructor.
      */
-    internal val viewModel: AnalyticsViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val viewModel: AnalyticsViewModel by viewModels(factoryProducer = AnalyticsViewModelFactoryProvider)
 
 
 
@@ -103,9 +114,9 @@ private fun ComingSoonCompose(activity: Activity, model: AnalyticsItemDataModel,
         // Back in the toolbar and the bottom button share one onClick callback, so both leave the
         // screen the same way.
         ToolbarBackTitle(
-            activity = activity,
+            context = activity,
             title = title,
-            onBack = { onClick() }
+            onBackClick = { onClick() }
         )
 
         Column(
@@ -277,4 +288,72 @@ private fun ComingSoonCompose(activity: Activity, model: AnalyticsItemDataModel,
             }
         }
     }
+}
+
+
+/**
+ * Content of AnalyticsActivity: toolbar, the category list of AnalyticsContent, the date/info bottom
+ * sheet and the coming-soon sheet, with the state they share.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun AnalyticsActivityOnCreate11(viewModel: AnalyticsViewModel, activity: AnalyticsActivity) {
+    val scope = rememberCoroutineScope()
+    val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val comingSoonSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val bSheetViewType = remember { mutableIntStateOf(activity.bSheetCalenderView) }
+    val showSheet = remember { mutableStateOf(false) }
+    val showComingSoonSheet = remember { mutableStateOf(false) }
+    val selectedAnalyticsItemDataModel = remember { mutableStateOf<AnalyticsItemDataModel?>(null) }
+    val isCustomSelected = remember { mutableStateOf(false) }
+    val displayedMonth = remember { mutableStateOf(System.currentTimeMillis()) }
+    val analyticsTypeLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    showProgressDialog(viewModel, activity)
+    Scaffold(
+        topBar = { ToolbarWithInfoContent(activity, viewModel, scope, modalBottomSheetState, bSheetViewType, showSheet)() }
+    ) { padding ->
+        AnalyticsContent(
+            padding, activity, viewModel, scope, modalBottomSheetState, bSheetViewType, showSheet,
+            analyticsTypeLauncher, selectedAnalyticsItemDataModel, showComingSoonSheet, isCustomSelected
+        )
+    }
+    if (showSheet.value) {
+        ModalBottomSheet(onDismissRequest = DismissSheetAction(showSheet), sheetState = modalBottomSheetState, dragHandle = null) {
+            ModalSheetContent(
+                activity, bSheetViewType, activity, viewModel, scope, modalBottomSheetState, showSheet,
+                displayedMonth, isCustomSelected
+            )(this)
+        }
+    }
+    if (showComingSoonSheet.value) {
+        selectedAnalyticsItemDataModel.value?.let { model ->
+            val hideComingSoon = HideComingSoonSheetAction(scope, comingSoonSheetState, showComingSoonSheet, showSheet)
+            ModalBottomSheet(onDismissRequest = hideComingSoon, sheetState = comingSoonSheetState, dragHandle = null) {
+                ComingSoonCompose(activity, model, hideComingSoon)
+            }
+        }
+    }
+}
+
+internal fun setShowSheet(showSheet: MutableState<Boolean>, value: Boolean) {
+    showSheet.value = value
+}
+
+internal fun setBSheetViewType(bSheetViewType: MutableIntState, value: Int) {
+    bSheetViewType.intValue = value
+}
+
+internal fun setShowComingSoonSheet(showComingSoonSheet: MutableState<Boolean>, value: Boolean) {
+    showComingSoonSheet.value = value
+}
+
+internal fun setSelectedAnalyticsItemDataModel(state: MutableState<AnalyticsItemDataModel?>, value: AnalyticsItemDataModel?) {
+    state.value = value
+}
+
+internal fun getCustomSelected(isCustomSelected: MutableState<Boolean>) = isCustomSelected.value
+
+internal fun setCustomSelected(isCustomSelected: MutableState<Boolean>, value: Boolean) {
+    isCustomSelected.value = value
 }

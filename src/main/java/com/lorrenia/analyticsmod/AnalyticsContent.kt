@@ -41,7 +41,7 @@ fun AnalyticsContent(
     analyticsTypeLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     selectedAnalyticsItemDataModel: MutableState<AnalyticsItemDataModel?>,
     showComingSoonSheet: MutableState<Boolean>,
-    isCustomSelected: MutableState<Boolean?>,
+    isCustomSelected: MutableState<Boolean>,
 ) {
     // The background colour follows the dark-mode choice made by DarkModeUtils for this activity.
     Column(
@@ -63,16 +63,16 @@ fun AnalyticsContent(
                 // The click actions are rebuilt on each recomposition of this branch, always
                 // around the current state holders.
                 AnalyticsScreen(
-                    activity = activity,
-                    model = model,
-                    openBottomSheetAction = OpenBottomSheetAction(
+                    pActivity = activity,
+                    viewModel = model,
+                    onFilterClick = OpenBottomSheetAction(
                         activity,
                         scope,
                         modalBottomSheetState,
                         bSheetViewType,
                         showSheet,
                     ),
-                    analyticsItemClickAction = AnalyticsItemClickAction(
+                    onClick = AnalyticsItemClickAction(
                         activity,
                         scope,
                         model,
@@ -90,7 +90,7 @@ fun AnalyticsContent(
 
                 // A shimmer placeholder is shown while loading; any state other than success or
                 // loading leaves the column empty.
-                ShimmerAnimation(animate = true, offsetVal = 10)
+                ShimmerAnimation(isFullView = true, cellCount = 10)
             }
 
 

@@ -1,5 +1,6 @@
 package com.lorrenia.analyticsmod
 
+import kotlin.jvm.internal.Ref
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -33,7 +34,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
-import com.lorrenia.analyticsmod.theme.ExpAnalyticsTheme
+import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme as ExpAnalyticsTheme
 import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.analyticsmod.viewmodels.AnalyticsDetailsViewModel
 import com.lorrenia.composemod.BaseComposeActivity
@@ -50,7 +51,7 @@ class AnalyticsDetailsActivity : BaseComposeActivity() {
      * NewInstanceFactory builds the view model with its no-argument constructor, so no saved state
      * or arguments are handed to it.
      */
-    val viewModel by viewModels<AnalyticsDetailsViewModel>(factoryProducer = { ViewModelProvider.NewInstanceFactory() })
+    val viewModel by viewModels<AnalyticsDetailsViewModel>(factoryProducer = ViewModelFactoryProvider)
 
     @Composable
     fun noDataFoundCompose(viewModel: AnalyticsDetailsViewModel) {
@@ -178,7 +179,7 @@ class AnalyticsDetailsActivity : BaseComposeActivity() {
             // the isCustom extra separately and can set it from there.
             val isCustomSelected = remember { mutableStateOf(false) }
             ExpAnalyticsTheme {
-                AnalyticsDetailsContent(iscustom, this, isCustomSelected, id, title)
+                AnalyticsDetailsOnCreateContent(this, iscustom, this, isCustomSelected, Ref.ObjectRef<String>().apply { element = id ?: "" }, title ?: "").Content()
             }
         }
         android35Setting(this)

@@ -70,7 +70,7 @@ class AnalyticsDetailsBody(
 
                 is ApiState.Loading -> {
                     // While loading, a shimmer placeholder with size 10 stands in for the content.
-                    ShimmerAnimation(true, size = 10)
+                    ShimmerAnimation(true, cellCount = 10)
                 }
 
                 else -> {}

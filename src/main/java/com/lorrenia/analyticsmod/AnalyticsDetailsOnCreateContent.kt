@@ -53,7 +53,7 @@ class AnalyticsDetailsOnCreateContent(
         LaunchedEffect(Unit) {
             // Keyed on Unit, so this runs once when the content first enters composition, not on
             // every recomposition.
-            syncSheetState(intentIsCustom, isWithinNavigation)
+            setCustomSelected(intentIsCustom, isWithinNavigation)
         }
 
         // Tab index starts at 0 and is kept across recompositions while the sheet opens and
@@ -66,20 +66,20 @@ class AnalyticsDetailsOnCreateContent(
         // Back is only intercepted while the sheet is visible; otherwise the system back action
         // applies.
         BackHandler(enabled = sheetState.isVisible) {
-            backPressed(scope, sheetState)
+            ResetSheetLauncher(scope, viewModel, sheetState)()
 
         }
 
         // Restarts whenever sheet visibility flips, so hiding the sheet can also clear the
         // keyboard and the shared flag.
         LaunchedEffect(sheetState.isVisible) {
-            hideSheetEffect(sheetState, controller, viewModel, showSheet)
+            syncSheetVisibility(sheetState, controller, viewModel, showSheet)
 
         }
 
         // Keyed on the info-icon click value, so the effect reruns only when that value changes.
         LaunchedEffect(viewModel.isClickInfoIcon) {
-            infoIconEffect(viewModel, sheetState)
+            showSheetWhenTextPresent(viewModel, sheetState)
         }
         //endregion
 
@@ -110,7 +110,7 @@ class AnalyticsDetailsOnCreateContent(
                     ) {
                     // Receives the shared sheet state and tab index so its content can switch tabs
                     // and close the sheet itself.
-                    sheetContent(
+                    BottomSheetContent(
                         viewModel, mActivity, activity, scope, sheetState, isWithinNavigation,
                         requestId, selectedTab
                     )
@@ -120,13 +120,13 @@ class AnalyticsDetailsOnCreateContent(
             // Drawn in the same Box after the sheet call; the modal sheet still shows above it.
             Scaffold(
                 topBar = {
-                    topBarContent(title, mActivity, viewModel, activity, scope, sheetState  )
+                    AnalyticsDetailsTopContent(title, mActivity, viewModel, activity, scope, sheetState  )()
 
 
                 },
                 containerColor = colorResource(DarkModeUtils.getInstance().getScreenBgColorV1(mActivity)),
                 contentColor = colorResource(DarkModeUtils.getInstance().getScreenBgColorV1(mActivity)),
-            ) { paddingValues -> scaffoldContent(mActivity, viewModel, requestId, activity, scope, sheetState, paddingValues) }
+            ) { paddingValues -> AnalyticsDetailsBody(mActivity, viewModel, requestId, activity, scope, sheetState)(paddingValues) }
         }
         //endregion
     }

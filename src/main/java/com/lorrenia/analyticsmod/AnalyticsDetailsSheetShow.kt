@@ -9,7 +9,7 @@ class AnalyticsDetailsSheetShow(private val model: AnalyticsDetailsViewModel, pr
     suspend operator fun invoke(){
         // The flag is set before the sheet animates in, so the calendar content is already
         // selected while the sheet becomes visible.
-        model.setCalendarBs(true)
+        model.isCalendarBs = true
         // SheetState.show() suspends until the show animation finishes or is cancelled, which is
         // why this must run inside a coroutine.
         state.show()

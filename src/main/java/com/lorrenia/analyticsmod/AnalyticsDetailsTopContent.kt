@@ -36,11 +36,11 @@ class AnalyticsDetailsTopContent(
                 // The back action goes to ownerActivity, while the info action goes to the view
                 // model.
                 ToolbarBackTitleWithInfo(
-                    activity = activity,
+                    context = activity,
                     title = it,
-                    showInfoBut = model.isSummeryInfoShow,
-                    toolbarBackCallback = ToolbarBackCallback(ownerActivity),
-                    toolbarInfoCallback = ToolbarInfoCallback(model)
+                    isInfoBtnShow = model.isSummeryInfoShow,
+                    onBackClick = FinishActivityAction(ownerActivity),
+                    onInfoClick = ShowInfoIconAction(model)
                 )
             }
             // The sticky header gets the same scope and sheet state, so its action can open the
@@ -48,7 +48,7 @@ class AnalyticsDetailsTopContent(
             DetailsStickyHeader(
                 context = activity,
                 model = model,
-                action = StickyHeaderAction(com = activity, scope = scope, model = model, sheetState = state)
+                action = { AnalyticsDetailsOpenSheet(activity, scope, model, state)() }
             )
         }
 

@@ -20,7 +20,7 @@ internal class AnalyticsItemClickAction(
     val analyticsTypeLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     val selectedAnalyticsItemDataModel: MutableState<AnalyticsItemDataModel?>,
     val showComingSoonSheet: MutableState<Boolean>,
-    val isCustomSelected: MutableState<Boolean?>,
+    val isCustomSelected: MutableState<Boolean>,
 
 ) : (AnalyticsItemDataModel) -> Unit {
     /**
@@ -38,8 +38,8 @@ internal class AnalyticsItemClickAction(
             // screen.
             if (it.isComingSoonData) {
                 scope.launch {
-                    selectedAnalyticsItemDataModel = selectedAnalyticsItemDataModel, it
-                    showComingSoonSheet = showComingSoonSheet, true
+                    setSelectedAnalyticsItemDataModel(selectedAnalyticsItemDataModel, it)
+                    setShowComingSoonSheet(showComingSoonSheet, true)
                 }
 
             } else {
@@ -52,8 +52,7 @@ internal class AnalyticsItemClickAction(
                 intent.putExtra("title", it.title)
                 intent.putExtra("color_code", it.color_code)
                 intent.putExtra("total_percent", it.total_percent)
-                // The extra is whatever isCustomSelectedValue makes of a nullable flag.
-                intent.putExtra("isCustom", isCustomSelectedValue(isCustomSelected))
+                intent.putExtra("isCustom", isCustomSelected.value)
                 // Launched for a result, so this screen can react when the details screen closes.
                 analyticsTypeLauncher.launch(intent)
             }

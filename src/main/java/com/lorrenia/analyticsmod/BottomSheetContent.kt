@@ -152,29 +152,29 @@ internal fun ColumnScope.BottomSheetContent(
                         )
 
                     DateRangePickerSample(
-                        activity = activity,
-                        datePickerState = dateRangePickerState,
-                        sheetState = sheetState,
-                        dateRangeCategoryStateList = dateRangeCatogeryStateList,
-                        selectedDateRangeModel = selectedDateRangeModel,
-                        yearRangeStateFlow = model.yearRangeStateFlow.value,
-                        calendarRangeStateFlow = model.calendarRangeStateFlow.value as LongRange,
-                        submit = DatePickerSubmitAction(
+                        pActivity = activity,
+                        dateRangePickerState = dateRangePickerState,
+                        mbSheetState = sheetState,
+                        dateCategoryDataStateList = dateRangeCatogeryStateList,
+                        selectedDateCategory = selectedDateRangeModel,
+                        yearRange = model.yearRangeStateFlow.value,
+                        calendarDateRange = model.calendarRangeStateFlow.value as LongRange,
+                        onUpdateClick = SelectDateRangeHandler(
                             owner,
                             scope,
                             model,
                             requestId,
                             sheetState
                         ),
-                        enableCustomMode = remember {
+                        onDateFilterClick = remember {
                             // Remembered so the same change callback instance survives
                             // recompositions.
-                            DatePickerChangeAction(
+                            UpdateCustomSelection(
                                 isCustomSelected,
                                 pickerKey
                             )
                         },
-                        dismiss = DatePickerDismissAction(scope, sheetState),
+                        onCancelClick = HideSheetLauncher(scope, sheetState),
                     )
                 }
             }

@@ -26,17 +26,16 @@ internal class DateRangeSelectionHandler(
     override fun invoke(it: DateRangeCategoryModel) {
         if (ExCheckInternet.isConnectedNetwork(activity)) {
             try {
-                viewModel.setSelectedDateRangeModel(it)
-                val selectedDateRangeModel = viewModel.getSelectedDateRangeModel()
+                viewModel.selectedDateRangeModel = it
+                val selectedDateRangeModel = viewModel.selectedDateRangeModel
                 // The reload runs only when the stored model has a non-null value, so a model
                 // without one is stored but fetches nothing.
                 if (selectedDateRangeModel?.value != null) {
-                    viewModel.setDialogState(true)
+                    viewModel.isDialogState = true
                     viewModel.getAnalyticsCategoryList(
                         activity,
-                        null,
-                        true,
-                        false,
+                        isUpdateDateFilter = true,
+                        isLocallyUpdate = false,
                     )
                 }
             } catch (e: Exception) {

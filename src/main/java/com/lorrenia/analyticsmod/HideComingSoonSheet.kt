@@ -11,7 +11,7 @@ internal suspend fun hideComingSoonSheet(
     showComingSoonSheet: MutableState<Boolean>,
 
     ) {
-    showComingSoonSheet = showComingSoonSheet, false
+    setShowComingSoonSheet(showComingSoonSheet, false)
 }
 
 

@@ -81,7 +81,7 @@ internal class ModalSheetContent(private val outerActivity: AnalyticsActivity,
                         bsAnalyticsInfoCompose(
                             outerActivity,
                             analyticsInfoIconData,
-                            onClick = {
+                            onCrossClick = {
                                 coroutineScope.launch {
                                     // The sheet is hidden first and showSheet cleared after, so
                                     // the hide animation finishes before the caller drops the
@@ -133,36 +133,16 @@ internal class ModalSheetContent(private val outerActivity: AnalyticsActivity,
                                         displayedMonth.value = dateRangePickerState.selectedStartDateMillis!!
                                     }
                                 }
-                                DateRangePickerSample(activity = outerActivity,
-                                    state = dateRangePickerState,
-                                    dateSheetState = modalBottomSheetState,
-                                    dateRangeCategoryModel = dateRangeCategoryModel,
-                                    dateRangeModel = dateRangeModel,
-
+                                DateRangePickerSample(pActivity = outerActivity,
+                                    dateRangePickerState = dateRangePickerState,
+                                    mbSheetState = modalBottomSheetState,
+                                    dateCategoryDataStateList = dateRangeCategoryModel,
+                                    selectedDateCategory = dateRangeModel,
                                     yearRange = itViewModel.yearRangeStateFlow.value,
-                                    itViewModel.calendarRangeStateFlow.value,
-                                    onDateSelectionFinished = { dateRangeModel ->
-                                        itViewModel.selectedDateType =
-                                            AnalyticsViewModel.DATE_TYPE_DATA
-                                        itViewModel.setResponseLoading()
-                                        itViewModel.updateSelectedDateRangeModel(dateRangeModel)
-                                        coroutineScope.launch {
-                                            // The loading state and the new range go to the view
-                                            // model before the sheet closes, so the screen behind
-                                            // it is already loading when it is revealed.
-                                            modalBottomSheetState.hide()
-                                            showSheet.value = false
-                                        }
-                                    },
-                                    onYearRangeChange = { year ->
-                                        isCustomSelected.value = true
-                                    },
-                                    onDismissRequest = {
-                                        coroutineScope.launch {
-                                            modalBottomSheetState.hide()
-                                            showSheet.value = false
-                                        }
-                                    })
+                                    calendarDateRange = itViewModel.calendarRangeStateFlow.value,
+                                    onUpdateClick = DateRangeSelectionHandler(mActivity, itViewModel, coroutineScope, modalBottomSheetState, showSheet),
+                                    onDateFilterClick = CustomSelectionObserver(isCustomSelected),
+                                    onCancelClick = HideSheetLaunchAction(coroutineScope, modalBottomSheetState, showSheet))
                             }
                         }
                     }

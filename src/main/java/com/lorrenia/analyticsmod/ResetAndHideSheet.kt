@@ -11,6 +11,6 @@ suspend fun resetAndHideSheet(
 ) {
     // Calendar flag is cleared before the hide animation, so it is already false while hide()
     // suspends.
-    viewModel.setCalendarBs(false)
+    viewModel.isCalendarBs = false
     sheetState.hide()
 }

@@ -20,7 +20,7 @@ class SelectDateRangeHandler(
     private val detailsActivity: AnalyticsDetailsActivity,
     private val coroutineScope: CoroutineScope,
     private val viewModel: AnalyticsDetailsViewModel,
-    private val requestId: Ref.ObjectRef<String?>,
+    private val requestId: Ref.ObjectRef<String>,
     private val sheetState: SheetState
 ) : (DateRangeCategoryModel) -> Unit {
     /**

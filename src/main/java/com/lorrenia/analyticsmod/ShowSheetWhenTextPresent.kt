@@ -11,7 +11,7 @@ suspend fun showSheetWhenTextPresent(
 ) {
     // A null text counts as empty, so the sheet opens only for a non-empty info text.
     if ((viewModel.isClickInfoIcon.text ?: "").isNotEmpty()) {
-        viewModel.setCalendarBs(false)
+        viewModel.isCalendarBs = false
         // show() suspends, so this must run inside a coroutine.
         sheetState.show()
     }

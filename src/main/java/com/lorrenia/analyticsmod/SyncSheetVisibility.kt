@@ -22,7 +22,7 @@ fun syncSheetVisibility(
         sheetState.isVisible -> showSheet.value = true
         sheetState.isVisible.not() -> {
             keyboardController?.hide()
-            viewModel.setCalendarBs(false)
+            viewModel.isCalendarBs = false
             viewModel.isClickInfoIcon = AnalyticsInfoIconData()
             showSheet.value = false
         }

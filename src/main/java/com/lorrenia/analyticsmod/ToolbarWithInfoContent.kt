@@ -26,7 +26,7 @@ internal class ToolbarWithInfoContent(private val outerActivity: AnalyticsActivi
         ToolbarBackTitleWithInfo(
             this.outerActivity,
             itViewModel.toolbarApiText.ifEmpty { "Analytics" },
-            isShowInfoIcon = itViewModel.isSummeryInfoShow,
+            isInfoBtnShow = itViewModel.isSummeryInfoShow,
             onBackClick = {
                 this.outerActivity.finish()
             },

@@ -127,7 +127,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
         mViewModel = AddBucketListViewModel(repository)
 
         mViewModel?.initData(this)
-        mViewModel?.setApiAuthKey(intent.getStringExtra(ExIntentKeys.INTENT_DATA1).toString())
+        mViewModel?.apiAuthKey = intent.getStringExtra(ExIntentKeys.INTENT_DATA1).toString()
 
         try {
             val bucketListData = intent.getStringExtra(ExIntentKeys.INTENT_DATA2)
@@ -245,7 +245,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                         // search only with more than 2 characters or when the text is cleared
                         if (!(search.length > 2 || search.length == 0)) return
                         noDataAvailable(false)
-                        mViewModel?.setSearchKeyword(search)
+                        mViewModel?.searchKeyword = search
                         showShimmerAnimation(true)
                         // This is a 600 ms debounce. Only the last change inside the window
                         // reaches refreshToCallApi, which reads the keyword stored just above.
@@ -264,7 +264,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
             // that queues a reload, and since the keyword is now empty, refreshToCallApi falls
             // back to the nearby list.
             editSearchKey?.setText("")
-            mViewModel?.setSearchKeyword("")
+            mViewModel?.searchKeyword = ""
         }
     }
 
@@ -339,7 +339,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
     }
 
     private fun subscribeObserve() {
-        mViewModel?.getPopularPlacesLiveData()?.observe(this) { model ->
+        mViewModel?.popularPlacesLiveData?.observe(this) { model ->
             try {
                 showShimmerAnimation(false)
                 mSwipeRefreshLayout?.setRefreshing(false)
@@ -350,7 +350,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                     // appended. Any other state ignores the data.
                     if (mViewModel?.listState == ListState.LOADING) {
                         if (model.data.isEmpty() || model.data.size == 0) {
-                            noDataAvailable(true, model.getResponseMsg())
+                            noDataAvailable(true, model.responseMsg)
                         } else {
                             findViewById<RelativeLayout>(R.id.rl_recycler_place_filter).visibility = View.VISIBLE
                             noDataAvailable(false)
@@ -372,7 +372,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                             mRecycleViewPlaceFilter?.setVisibility(View.VISIBLE)
                             mPopularPlaceCategoryList.clear()
                             mPopularPlaceCategoryList.addAll(model.categoryData)
-                            mViewModel?.setCategoryId(model.categoryData[0].categoryType)
+                            mViewModel?.categoryId = model.categoryData[0].categoryType
                             mPlaceFilterAdapter?.notifyDataSetChanged()
                         }
                     } else if (mViewModel?.listState == ListState.PAGINATING) {
@@ -453,7 +453,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                             ignoreCase = false
                         )
                     ) {
-                        mViewModel?.setCategoryId(POJO?.categoryType.toString())
+                        mViewModel?.categoryId = POJO?.categoryType.toString()
 
                         // Category reloads share the 600 ms debounce and the handler with search,
                         // so rapid tab taps end in a single request.

@@ -971,7 +971,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
         }
     }
 
-    private fun showShimmerAnimation(vShow: Boolean, vShowTab: Boolean = false) {
+    internal fun showShimmerAnimation(vShow: Boolean, vShowTab: Boolean = false) {
         try {
             if (mShimmerViewContainer != null) {
                 if (vShow) {
@@ -1178,7 +1178,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                 try {
                     // The tick text itself is sent as the miles radius, and it is also part of the
                     // request key.
-                    mViewModel?.milesRadius = seekParams.tickText
+                    mViewModel?.setMilesRadius(seekParams.tickText)
                 } catch (ignored: Exception) {
                 }
                 ExResUtils.logFirebaseCustomEvent(
@@ -1237,7 +1237,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
         mViewModel?.initData(this)
         // Clearing the city keyword and the selected model returns the filter to "All"; initData
         // sets the view model up again before the reload.
-        mViewModel?.setCitySearchKeywords("")
+        mViewModel?.citySearchKeywords = ""
         masterDataModelSelected = null
         showShimmerAnimation(true)
         refreshToCallApi()
@@ -1259,7 +1259,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
         // are applied.
         mViewModel?.flushLocalData() // flush record while changing the filter
         try {
-            mViewModel?.setCitySearchKeywords(masterDataModelSelected?.city_Name.toString())
+            mViewModel?.citySearchKeywords = masterDataModelSelected?.city_Name.toString()
             // Setting the place coordinates to the chosen city means they no longer equal the
             // current position, so the response hides the miles range.
             mViewModel?.placeLatitude = masterDataSelected.latitude.toString()

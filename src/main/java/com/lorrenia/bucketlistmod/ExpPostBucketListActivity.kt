@@ -25,7 +25,7 @@ class ExpPostBucketListActivity : BaseComposeActivity() {
             // This block runs again on every recomposition, so each pass builds a new view model
             // and replaces mViewModel.
             mViewModel = ExPostBucketListViewModel(null, this)
-            mViewModel?.setRequestFromComposeScreen(true)
+            mViewModel?.isRequestFromComposeScreen = true
             Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
                 val selectedTab = remember { mutableStateOf("00") }
                 // Called during composition, so init repeats on every recomposition of the
@@ -40,7 +40,7 @@ class ExpPostBucketListActivity : BaseComposeActivity() {
                     // the chosen tab.
                     fun refreshExpList(status: String) {
                         mViewModel?.resetData()
-                        mViewModel?.getNewsList()?.clear()
+                        mViewModel?.newsList?.clear()
                         mViewModel?.getExpPostBucketData(this@ExpPostBucketListActivity)
                         selectedTab.value = status
                     }
@@ -51,9 +51,9 @@ class ExpPostBucketListActivity : BaseComposeActivity() {
 
                     // mViewModel is assigned just above in this same block, so the non-null
                     // assertion holds here.
-                    bucketUserListCompose(this@ExpPostBucketListActivity, mViewModel!!, profileClick = {
+                    bucketUserListCompose(this@ExpPostBucketListActivity, mViewModel!!, onItemClick = {
                         mViewModel?.onProfileClick(this@ExpPostBucketListActivity, it)
-                    }, requestFailClick = {
+                    }, oMenuClick = {
                     })
                 }
             }

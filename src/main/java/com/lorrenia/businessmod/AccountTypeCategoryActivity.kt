@@ -103,8 +103,8 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
             // the API response.
             if (viewPager != null && viewPager!!.currentItem == 0) {
                 if (selectedAccountType != null) {
-                    if (selectedAccountType!!.profile_Type.equals("0")) {
-                        txt_next_button?.setText(selectedAccountType!!.button_Text)
+                    if (selectedAccountType!!.Profile_Type.equals("0")) {
+                        txt_next_button?.setText(selectedAccountType!!.Button_Text)
 
                     } else {
                         txt_next_button?.setText(businessCategoryApiResponseMode?.getButtonText())
@@ -357,7 +357,7 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
                             // selectedAccountType keeps its old value, which may be left over from
                             // an earlier instance.
                             for (accountTypeDataModel in datum) {
-                                if (accountTypeDataModel.profile_Type.equals(profileType)) {
+                                if (accountTypeDataModel.Profile_Type.equals(profileType)) {
                                     selectedAccountType = accountTypeDataModel
                                     break
                                 }
@@ -478,7 +478,7 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
                 // The title changes only when the response has a heading, but the text shown is
                 // the selected type's edit header, which may be null.
                 if (businessCategoryApiResponseMode != null && !TextUtils.isEmpty(businessCategoryApiResponseMode!!.accountTypeHeading)) {
-                    txt_toolbar_title?.text = selectedAccountType?.edit_Category_Header
+                    txt_toolbar_title?.text = selectedAccountType?.Edit_Category_Header
                 }
 
                 viewPager = findViewById(R.id.nonSwipeableViewPager)
@@ -509,7 +509,7 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
 
                                     setSaveButtonEnabled(true)
                                 }
-                                txt_toolbar_title?.text = selectedAccountType?.edit_Category_Header
+                                txt_toolbar_title?.text = selectedAccountType?.Edit_Category_Header
                                 txt_next_button?.text = businessCategoryApiResponseMode?.getButtonText()
                             }
                             1 -> {
@@ -527,10 +527,10 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
                                     setSaveButtonEnabled(true)
                                 }
                                 if (txt_toolbar_title != null) {
-                                    val st = if (selectedAccountType?.edit_Category_Header.isNullOrEmpty()) "Category Type" else selectedAccountType?.edit_Category_Header
+                                    val st = if (selectedAccountType?.Edit_Category_Header.isNullOrEmpty()) "Category Type" else selectedAccountType?.Edit_Category_Header
                                     txt_toolbar_title?.text = st
                                 }
-                                txt_next_button?.text = selectedAccountType?.button_Text
+                                txt_next_button?.text = selectedAccountType?.Button_Text
                             }
                             // The final page locks swipe-back and hides the back arrow, so the
                             // user can leave only through the button.

@@ -98,14 +98,14 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
             // the type's own button_Text; otherwise it uses the category response's buttonText. On
             // other pages only the enabled state changes.
             if (viewPager != null && viewPager!!.currentItem == 0){
-                if (selectedAccountType != null && selectedAccountType?.profile_Type == "0"){
+                if (selectedAccountType != null && selectedAccountType?.Profile_Type == "0"){
                     // If the button is not bound yet, the label is skipped. setSaveButtonEnabled
                     // tolerates a null button, so calling it is still harmless.
                     if (txt_next_button == null){
                         setSaveButtonEnabled(isActive)
                         return
                     }
-                    txt_next_button!!.text = selectedAccountType?.button_Text
+                    txt_next_button!!.text = selectedAccountType?.Button_Text
                     setSaveButtonEnabled(isActive)
                     return
                 }
@@ -240,21 +240,21 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
         this.txt_next_button?.setOnClickListener {
             if (viewPager != null){
                 if (viewPager != null && viewPager!!.currentItem == 0){
-                    if (selectedAccountType?.profile_Type == ExCommonVar.ProfileType.business.action){
+                    if (selectedAccountType?.Profile_Type == ExCommonVar.ProfileType.business.action){
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.Exp_BA_SA_Continue_Button.action)
-                    }else if (selectedAccountType?.profile_Type == ExCommonVar.ProfileType.creator.action){
+                    }else if (selectedAccountType?.Profile_Type == ExCommonVar.ProfileType.creator.action){
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.Exp_CA_SA_Continue_Button.action)
                     }else{
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.Exp_IA_SA_Continue_Button.action)
                     }
                 }else if (viewPager != null && viewPager!!.currentItem == 1){
-                    if (selectedAccountType?.profile_Type == ExCommonVar.ProfileType.creator.action){
+                    if (selectedAccountType?.Profile_Type == ExCommonVar.ProfileType.creator.action){
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.CA_Category_Type_Continue_Button.action)
                     }else{
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.BA_Category_Type_Continue_Button.action)
                     }
                 }else if (viewPager!= null && viewPager!!.currentItem == 2){
-                    if (selectedAccountType?.profile_Type == ExCommonVar.ProfileType.creator.action){
+                    if (selectedAccountType?.Profile_Type == ExCommonVar.ProfileType.creator.action){
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.CA_Get_Started_Success.action)
                     }else{
                         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.SwitchAccountEvents.BA_Get_Started_Success.action)
@@ -652,8 +652,8 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
                                 }else{
                                     setSaveButtonEnabled(true)
                                 }
-                                txt_toolbar_title?.text = if (selectedAccountType != null && selectedAccountType?.cat_Title != null && selectedAccountType?.cat_Title!!.isNotEmpty()) selectedAccountType?.cat_Title else "Category Type"
-                                txt_next_button?.text = selectedAccountType?.button_Text
+                                txt_toolbar_title?.text = if (selectedAccountType != null && selectedAccountType?.Cat_Title != null && selectedAccountType?.Cat_Title!!.isNotEmpty()) selectedAccountType?.Cat_Title else "Category Type"
+                                txt_next_button?.text = selectedAccountType?.Button_Text
                             }
 
                             // Swipe-to-close is locked and the back icon is hidden on the final
@@ -738,9 +738,9 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
     private fun clickGetStart(){
         try {
 
-        ExLog.ShowELog("clickGetStart", "clickGetStart " + businessCategoryApiResponseMode?.profileType + " = " + selectedAccountType?.profile_Type)
+        ExLog.ShowELog("clickGetStart", "clickGetStart " + businessCategoryApiResponseMode?.profileType + " = " + selectedAccountType?.Profile_Type)
 
-        if (businessCategoryApiResponseMode?.profileType == ExCommonVar.ProfileType.business.action || selectedAccountType?.profile_Type == ExCommonVar.ProfileType.business.action){
+        if (businessCategoryApiResponseMode?.profileType == ExCommonVar.ProfileType.business.action || selectedAccountType?.Profile_Type == ExCommonVar.ProfileType.business.action){
             if(exDialog != null)
                 exDialog!!.ShowProgressDialog(true)
             ExBroadcastUtil.getInstance().sendBroadcastSwitchAccount(this, false)

@@ -192,35 +192,12 @@ public class LinkPreviewVideoActivity extends AppCompatActivity {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         com.lorrenia.resources.logs.ExLog.ShowELog(LinkPreviewVideoActivity.class.getSimpleName(), " onPictureInPictureModeChanged " + isInPictureInPictureMode);
 
+        // The served player (12.x) draws no controls of its own, so only the close button is
+        // switched with the mode.
         if (isInPictureInPictureMode) {
             imageClose.setVisibility(View.GONE);
-            try {
-                // Controls are hidden in the small window; failures from the UI controller are
-                // ignored.
-                youTubePlayerView.getPlayerUiController().showSeekBar(false);
-                youTubePlayerView.getPlayerUiController().showCurrentTime(false);
-                youTubePlayerView.getPlayerUiController().showDuration(false);
-                youTubePlayerView.getPlayerUiController().showPlayPauseButton(false);
-                youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-                youTubePlayerView.getPlayerUiController().showCurrentTime(false);
-                youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
-                youTubePlayerView.getPlayerUiController().showCustomAction1(false);
-            } catch (Exception ex) {
-            }
         } else {
             imageClose.setVisibility(View.VISIBLE);
-            try {
-                youTubePlayerView.getPlayerUiController().showSeekBar(true);
-                youTubePlayerView.getPlayerUiController().showCurrentTime(true);
-                youTubePlayerView.getPlayerUiController().showDuration(true);
-                youTubePlayerView.getPlayerUiController().showPlayPauseButton(true);
-                // The YouTube, fullscreen and custom buttons stay hidden in both modes.
-                youTubePlayerView.getPlayerUiController().showYouTubeButton(false);
-                youTubePlayerView.getPlayerUiController().showCurrentTime(true);
-                youTubePlayerView.getPlayerUiController().showFullscreenButton(false);
-                youTubePlayerView.getPlayerUiController().showCustomAction1(false);
-            } catch (Exception ex) {
-            }
         }
     }
 

@@ -3,6 +3,10 @@ package com.lorrenia.map_module;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.github.siyamed.shapeimageview.ShaderImageView;
+import com.github.siyamed.shapeimageview.shader.RoundedShader;
+import com.github.siyamed.shapeimageview.shader.ShaderHelper;
+
 /**
  * Rounded image view for map markers, backed by a {@link RoundedShader}.
  */

@@ -10,7 +10,7 @@ import com.google.maps.android.clustering.ClusterItem;
 public class MapPerson implements ClusterItem {
     public final String name;
     public final int profilePhoto;
-    public final String profilePhotoPath;
+    public String profilePhotoPath;
     public final String mPostId;
     public final String mPost_DateTime;
     private final LatLng mPosition;

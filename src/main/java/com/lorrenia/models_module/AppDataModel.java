@@ -13,6 +13,17 @@ public class AppDataModel implements Serializable {
     private String mediaBGColor;
     private String fellowUserID;
 
+    public AppDataModel() {
+    }
+
+    /**
+     * A tagged user (first name, fellow user id), or an attachment (path, its position).
+     */
+    public AppDataModel(String name, String fellowUserID) {
+        this.name = name;
+        this.fellowUserID = fellowUserID;
+    }
+
     public String getName() {
         return name;
     }

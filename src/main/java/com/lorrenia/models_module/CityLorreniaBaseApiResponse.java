@@ -104,6 +104,10 @@ public class CityLorreniaBaseApiResponse implements Parcelable {
         }
     };
 
+    public String getCategory() {
+        return category;
+    }
+
     public Boolean getStatus() {
         return status;
     }

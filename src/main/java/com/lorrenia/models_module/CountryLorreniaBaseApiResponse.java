@@ -50,6 +50,10 @@ public class CountryLorreniaBaseApiResponse implements Parcelable{
     public CountryLorreniaBaseApiResponse() {
 
     }
+    public String getCategory() {
+        return category;
+    }
+
     public Boolean getStatus() {
         return status;
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.monetizationmod
 
+import com.lorrenia.resources.utils.ExPublicEnumVar
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +14,21 @@ class MonetizationUtil {
     companion object {
         @JvmField
         var monetizationHandler: Handler = Handler(Looper.getMainLooper())
+        /**
+         * After postId ms, shows the monetisation sheet once: only while an alert is held, the user
+         * has not signed up for it (MonetizationStatus "1") and the sheet was never opened before.
+         */
         fun openMonetizationBSheet(context: Context, postId: Long, fragmentManager: FragmentManager){
+            monetizationHandler.postDelayed({
+                val alert = monetizationAlert ?: return@postDelayed
+                val session = ExSession.getInstance(context)
+                if (session.readPrefParameter(ExSessionKeys.MonetizationStatus) != "1" &&
+                    session.isFirstTimeOpenMonetizationScreen != true && !fragmentManager.isStateSaved) {
+                    session.setFirstTimeOpenMonetizationScreen(true)
+                    BsMonetizationFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString(), alert)
+                        .show(fragmentManager, BsMonetizationFragment::class.java.simpleName)
+                }
+            }, postId)
         }
         /**
          * Holds only the most recent alert; each set replaces the previous one, and null clears

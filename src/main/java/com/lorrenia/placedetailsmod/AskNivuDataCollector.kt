@@ -55,7 +55,7 @@ internal class AskNivuDataCollector(
 
                         // Marked before the state is published so observers see the tab as already
                         // loaded.
-                        viewModel.ninuTabFirstTimeLoading = false
+                        viewModel.isNinuTabFirstTimeLoading = false
                         viewModel.placeDetailsNivuData =
                             PlaceDetailsNivuData(dataString, message, true)
 
@@ -88,10 +88,10 @@ internal class AskNivuDataCollector(
                         // Silent calls update the ui state but never show the dialog.
                         if (!isSilentCallApi) {
                             ExToast.alertDialogPrivacySetting(
-                                activity = activity,
-                                heading = alertTitle,
-                                messageText = message,
-                                preferencePrivacyListener = { isOkClick ->
+                                activity,
+                                alertTitle,
+                                message,
+                                { isOkClick ->
                                 })
                         }
 

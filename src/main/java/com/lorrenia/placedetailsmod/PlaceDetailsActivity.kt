@@ -127,7 +127,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
     }
 
     val viewModel: PlaceDetailsViewModel by viewModels {
-        GenericViewModelFactory(placeDetailsViewModelProvider(this))
+        GenericViewModelFactory(PlaceDetailsViewModelInitializer(this))
     }
 
     /**
@@ -149,8 +149,8 @@ class PlaceDetailsActivity : BaseComposeActivity() {
 
     private var categoryType: Int = 1
     var PLACE_REVIEW_BY_USER_API_CALLING: Boolean = false
-    private var bsPlaceDetailMenu: BottomSheetDialog? = null
-    private var mBottomSheetInputAlertDialog: AlertDialog? = null
+    internal var bsPlaceDetailMenu: BottomSheetDialog? = null
+    internal var mBottomSheetInputAlertDialog: AlertDialog? = null
 
     /**
      * Registered as a property initialiser, so it exists before the activity reaches STARTED,
@@ -250,7 +250,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
 
         // Read before any Compose content is set, so the first frame already uses the saved dark
         // mode.
-        viewModel.darkMode = ExSession.getInstance(this).isScreenDarkMode
+        viewModel.isDarkMode = ExSession.getInstance(this).isScreenDarkMode
 
         ///======================================
         ///Setup Dark Mode
@@ -297,7 +297,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
             // repeatOnLifecycle suspends until the lifecycle is destroyed, so the STARTED call
             // below is reached only after that.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.onCreateCollectorCreated(this@PlaceDetailsActivity)
+                PlaceDetailsActivityOnCreate31(this@PlaceDetailsActivity).invoke()
             }
 
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -487,7 +487,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                 PlaceDetailsRootCompose(
                     activity = this@PlaceDetailsActivity,
                     viewModel = viewModel,
-                    callback = rootComposeCallback(this@PlaceDetailsActivity)
+                    callback = PlaceDetailsActivitySetupComposeView221(this@PlaceDetailsActivity)
                 )
             }
         }
@@ -504,7 +504,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) {
-                    stickSheetContent(this@PlaceDetailsActivity, uiStatePlace.value)
+                    PlaceDetailsActivitySetupComposeView311(this@PlaceDetailsActivity, uiStatePlace)(this)
                 }
             }
         }
@@ -512,12 +512,12 @@ class PlaceDetailsActivity : BaseComposeActivity() {
         composeViewSheet?.setContent {
             // Restarts whenever the callback writes a new sheet state.
             LaunchedEffect(viewModel.bottomSheetBehavior) {
-                sheetBehaviorEffect(this@PlaceDetailsActivity)
+                PlaceDetailsActivitySetupComposeView421(this@PlaceDetailsActivity).invoke()
             }
 
             // Restarts each time the refresh flag changes value.
             LaunchedEffect(viewModel.isRefreshReloadScreen.value) {
-                refreshReloadEffect(this@PlaceDetailsActivity)
+                PlaceDetailsRefreshReloadAction(this@PlaceDetailsActivity)()
             }
 
             Box(
@@ -621,7 +621,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                 // Layout can run before the sheet has a size. The listener stays until a non-zero
                 // height is seen, then removes itself so it fires only once.
                 if (h > 0) {
-                    viewModel.sheetHeightStatePx = h
+                    viewModel.sheetHeightStatePx = h.toFloat()
                     mBottomSheetLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -667,7 +667,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
 
         // Measure your compose content position
         composeViewBSheetStick?.let { compose ->
-            waitForHeight(compose, peekHeightCallback(peekPx, this, padding))
+            waitForHeight(compose, PlaceDetailsActivityApplyPeekHeight1(peekPx, this, padding))
         }
     }
 
@@ -857,7 +857,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                             ExResUtils.openLinkViewIntent(this@PlaceDetailsActivity, PlaceDetailsActivity::class.java.simpleName, data.deepLinkURL, "Share Place")
                         } else {
                             viewModel.showLoading()
-                            viewModel.createPlaceDetailsDeepLink(this@PlaceDetailsActivity, false, true, data, createPlaceDetailsDeepLinkCallback(this@PlaceDetailsActivity))
+                            viewModel.createPlaceDetailsDeepLink(this@PlaceDetailsActivity, false, true, data, PlaceDetailsShareLinkResponseListener(this@PlaceDetailsActivity))
                         }
                     } catch (e: Exception) {
                     }
@@ -988,7 +988,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                     if (viewModel.reasonText != null && viewModel.reasonText!!.length > 0 && !PLACE_REVIEW_BY_USER_API_CALLING) {
                         PLACE_REVIEW_BY_USER_API_CALLING = true
                         viewModel.showLoading()
-                        viewModel.submitPlaceReviewByUser(this@PlaceDetailsActivity, postId, viewModel.reasonText, categoryType, submitPlaceReviewCallback(this@PlaceDetailsActivity, edittextBox))
+                        viewModel.submitPlaceReviewByUser(this@PlaceDetailsActivity, postId, viewModel.reasonText, categoryType, PlaceDetailsOtherReasonResponseListener(this@PlaceDetailsActivity, edittextBox))
                     } else {
                         ExToast.showToast(this@PlaceDetailsActivity, getResources().getString(string.say_something))
                         viewModel.hideLoading()

@@ -26,7 +26,7 @@ import com.lorrenia.placedetailsmod.composes.PlaceDetailNivuBtn
 /** Bottom bar content of the AnimatedVisibility block, shown once place details have loaded. */
 internal class PlaceDetailsActivitySetupComposeView311(
     private val activity: PlaceDetailsActivity,
-    private val uiStateDelegate: State<UiState<PlaceDetailsResponse>>
+    private val uiStateDelegate: State<UiState<PlaceDetailsResponse?>>
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {

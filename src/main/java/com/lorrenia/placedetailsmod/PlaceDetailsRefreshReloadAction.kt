@@ -11,7 +11,7 @@ internal class PlaceDetailsRefreshReloadAction(private val activity: PlaceDetail
                 val placeId = mSelectedPlaceId ?: return
                 viewModel.getExplurgePlaceDetails(
                     activity, placeId, requestType, placeInfo,
-                    analytics_Info
+                    Analytics_Info
                 )
             }
         }

@@ -53,10 +53,10 @@ internal class PlaceDetailsResponseCollector(
             // The ad update runs in its own coroutine, so emit does not wait for it and any
             // exception it throws is not caught here.
             viewModel.viewModelScope.launch {
-                updateAdData(updatedData, viewModel, activity)
+                viewModel.updateExplurgePlaceState(updatedData, activity)
             }
 
-            ExLog.ShowELog(viewModel.tag, "${viewModel.tag} placeMediaStatus ${response.data.placeMediaStatus}")
+            ExLog.ShowELog(PlaceDetailsViewModel::class.java.simpleName, "placeMediaStatus ${response.data.placeMediaStatus}")
             viewModel.isPhotoComposVisibleState.value = updatedData.placeMediaStatus == "1"
             viewModel.isAskNivuShowStatus.value = updatedData.askNivuShowStatus == "1"
 
@@ -140,7 +140,7 @@ internal class PlaceDetailsResponseCollector(
             // Launched after every state above is set, so finishing the load sees the complete
             // place state.
             viewModel.viewModelScope.launch {
-                finishPlaceLoad(viewModel)
+                viewModel.loadIntAdsAfterDelay()
             }
 
         } catch (e: Exception) {

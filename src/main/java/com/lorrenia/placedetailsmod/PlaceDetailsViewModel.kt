@@ -66,7 +66,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class PlaceDetailsViewModel(
-    private val repository: PlaceDetailsRepository,
+    internal val repository: PlaceDetailsRepository,
     private val imageLoader: ImageLoader,
     private val context: Context
 ) : ViewModel() {
@@ -88,7 +88,7 @@ class PlaceDetailsViewModel(
     val isNormalMapView = mutableStateOf(false)
     var placeDetailsResponse = PlaceDetailsResponse()
     private var mSelectedPlaceModel: PlaceDetailsResponse? = null
-    private val _isRefreshingMedia = MutableStateFlow(false)
+    internal val _isRefreshingMedia = MutableStateFlow(false)
     val _uiStateFlowRatedBy = MutableStateFlow<String?>("")
     val uiStateFlowRatedBy: StateFlow<String?> = _uiStateFlowRatedBy
     val placeMediaMutableStateList = mutableStateListOf<PlaceMediaResponse>()
@@ -107,7 +107,7 @@ class PlaceDetailsViewModel(
     /**
      * Starts with a single null entry until getPlaceDetailTabs replaces the list.
      */
-    val tabBarDataState = mutableStateListOf<TabBarData?>(null)
+    val tabBarDataState = mutableStateListOf<TabBarData>()
     val selectedTabBarState = mutableIntStateOf(0)
 
     enum class PlaceDetailsTabBarEnum(val id: Int , val label: String) {
@@ -120,7 +120,7 @@ class PlaceDetailsViewModel(
      * Rebuilds the tab list from scratch. Overview is always first, and every tab gets the same
      * isSelected value.
      */
-    private fun getPlaceDetailTabs(needMedia: Boolean = true, needAskNivu: Boolean = true, isSelected: Boolean = true)
+    internal fun getPlaceDetailTabs(needMedia: Boolean = true, needAskNivu: Boolean = true, isSelected: Boolean = true)
     {
         val tabData = mutableListOf<TabBarData>()
         tabData.add(TabBarData(id = PlaceDetailsTabBarEnum.Overview.id , title = PlaceDetailsTabBarEnum.Overview.label , isSelected = isSelected))
@@ -133,20 +133,20 @@ class PlaceDetailsViewModel(
 
 
 
-    private val _adsDataResponse = MutableStateFlow<AdsState>(AdsState.Empty)
+    internal val _adsDataResponse = MutableStateFlow<AdsState>(AdsState.Empty)
     val adsDataResponse: StateFlow<AdsState> = _adsDataResponse.asStateFlow()
 
-    private val _uiStatePlace = MutableStateFlow<UiState<PlaceDetailsResponse?>>(
+    internal val _uiStatePlace = MutableStateFlow<UiState<PlaceDetailsResponse?>>(
         UiState.Idle)
     val uiStatePlace: StateFlow<UiState<PlaceDetailsResponse?>> = _uiStatePlace.asStateFlow()
 
-    private val _uiStateMedia = MutableStateFlow<UiStateList<PlaceMediaResponse>>(UiStateList.Idle)
+    internal val _uiStateMedia = MutableStateFlow<UiStateList<PlaceMediaResponse>>(UiStateList.Idle)
     val uiStatePlaceMedia: StateFlow<UiStateList<PlaceMediaResponse>> = _uiStateMedia.asStateFlow()
 
-    private val _uiStateOverviewMedia = MutableStateFlow<UiStateList<PlaceMediaResponse>>(UiStateList.Idle)
+    internal val _uiStateOverviewMedia = MutableStateFlow<UiStateList<PlaceMediaResponse>>(UiStateList.Idle)
     val uiStateOverviewMedia: StateFlow<UiStateList<PlaceMediaResponse>> = _uiStateOverviewMedia.asStateFlow()
 
-    private val _uiStateNivu = MutableStateFlow<UiState<PlaceDetailsNivuData?>>(UiState.Idle)
+    internal val _uiStateNivu = MutableStateFlow<UiState<PlaceDetailsNivuData?>>(UiState.Idle)
     val uiStateNivu: StateFlow<UiState<PlaceDetailsNivuData?>> = _uiStateNivu.asStateFlow()
 
     private val _exDialogState = MutableStateFlow(false)
@@ -229,7 +229,7 @@ class PlaceDetailsViewModel(
                 placeInfo,
                 analyticsInfo
             )
-                .collect(ExplurgePlaceDetailsCollector(this@PlaceDetailsViewModel ,  activity))
+                .collect(PlaceDetailsResponseCollector(this@PlaceDetailsViewModel ,  activity))
         }
 
     var pageNo by mutableIntStateOf(1)
@@ -258,10 +258,10 @@ class PlaceDetailsViewModel(
         }
     }
 
-    private fun getExplurgePlaceMedia(activity: Activity, placeId: String ,refresh: Boolean = true) =
+    internal fun getExplurgePlaceMedia(activity: Activity, placeId: String ,refresh: Boolean = true) =
         viewModelScope.launch {
 
-            loadPlaceMedia(placeId, this@PlaceDetailsViewModel ,refresh ,  activity)
+            getExplurgePlaceMedia(placeId, refresh, activity)
         }
 
     fun loadAskNivuData(activity: Activity, isSilentCallApi: Boolean = false) =
@@ -278,14 +278,14 @@ class PlaceDetailsViewModel(
                     isNinuIntroAnimationDone.value = true
                     isNivuBottomIconShow.value = true
                     _uiStateNivu.value = UiState.Success(
-                        (currentNivuState.data as PlaceDetailsNivuData).copy(needShowDelayTime = false)
+                        (currentNivuState.data as PlaceDetailsNivuData).copy(loadWithAnimation = false)
                     )
                 } else {
-                    // The 800 ms pause runs before needShowDelayTime = true is emitted and before
+                    // The 800 ms pause runs before loadWithAnimation = true is emitted and before
                     // the intro flags are set.
                     delay(800L)
                     _uiStateNivu.value = UiState.Success(
-                        (currentNivuState.data as PlaceDetailsNivuData).copy(needShowDelayTime = true)
+                        (currentNivuState.data as PlaceDetailsNivuData).copy(loadWithAnimation = true)
                     )
                     // After this first reveal, later visits to the tab take the branch above with
                     // no delay.
@@ -309,14 +309,14 @@ class PlaceDetailsViewModel(
             // before this call.
             val placeInfoObject = repository.createPlaceInfoJson(
                 placeDetailsResponse = placeDetailsResponse,
-                placeInfo = placeDetailsResponse.placeDetails
+                placeDetails = placeDetailsResponse.placeDetails
             )
 
             repository.apiAskNivu(
                 activity,
                 placeDetailsResponse,
                 placeInfoObject
-            ).collect(AskNivuCollector(activity, this@PlaceDetailsViewModel, isSilentCallApi))
+            ).collect(AskNivuDataCollector(activity, this@PlaceDetailsViewModel, isSilentCallApi))
         }
     /**
      * Stays true until the first Success has been shown once through loadAskNivuData.
@@ -345,7 +345,7 @@ class PlaceDetailsViewModel(
      * Returns a PlaceMediaResponse if the provided image URL is valid, otherwise null.
      * The placePhotoUrl is set to placeImage from the response.
      */
-    private suspend fun getPlaceMediaFromPlaceData(response: PlaceDetailsResponse): PlaceMediaResponse? {
+    internal suspend fun getPlaceMediaFromPlaceData(response: PlaceDetailsResponse): PlaceMediaResponse? {
         // If the main placeImage is invalid, return null
         if (!isImageValid(response.placeImage)) return null
 
@@ -354,7 +354,7 @@ class PlaceDetailsViewModel(
 
         // This entry is built from the place image rather than from a real post, so it uses postId
         // "0" and a fixed light grey background.
-        mediaResponse.setMediaBGColor("#DDDDDD")
+        mediaResponse.mediaBGColor = "#DDDDDD"
         mediaResponse.postId = ("0")
         mediaResponse.placeID = response.placeID
         return mediaResponse
@@ -376,7 +376,7 @@ class PlaceDetailsViewModel(
             ExApiKeys.RequestScreen.placedetails.getAction(),
             "addRemoveBucketList",
             null,
-            AddRemoveBucketListListener(this@PlaceDetailsViewModel, activity)
+            PlaceDetailsBucketListResponseListener(this@PlaceDetailsViewModel, activity)
         )
     }
 
@@ -392,8 +392,8 @@ class PlaceDetailsViewModel(
                 val infoJsonString = nivuData.placeNivuContent?.let {
                     repository.createPlaceInfoJson(
                         placeDetailsResponse = response,
-                        isBucket = bucketStatus.value,
-                        placeInfo = it
+                        isBucketListPlace = bucketStatus.value,
+                        placeDetails = it
                     )
                 }?.toString()
                 ExLog.ShowELog(
@@ -459,10 +459,10 @@ class PlaceDetailsViewModel(
         listener: ResponseListener
     ) =
         viewModelScope.launch {
-            submitPlaceReviewByUserTask(
+            com.lorrenia.placedetailsmod.submitPlaceReviewByUser(
                 activity,
-                placeId,
-                reviewUnSecure,
+                placeId ?: "",
+                reviewUnSecure ?: "",
                 placeRate,
                 listener
             )
@@ -480,7 +480,7 @@ class PlaceDetailsViewModel(
             // The notification runs in its own child coroutine, so it does not delay the rating
             // API call that follows.
             viewModelScope.launch {
-                notifyRatingSubmitted(activity)
+                submitPlaceRatingByLorrenia(activity)
             }
 
             PlaceDetailsApiService.getInstance().placeRatingByLorreniaApi(
@@ -585,7 +585,7 @@ class PlaceDetailsViewModel(
             Intent(
                 activity,
                 Class.forName(
-                    AppClassFactoryUtil.getAPP_FIND_PLACE_MAP_PICTURE_MANAGER_ACTIVITY()
+                    AppClassFactoryUtil.APP_FIND_PLACE_MAP_PICTURE_MANAGER_ACTIVITY
                 )
             )
         val b = Bundle()
@@ -604,7 +604,7 @@ class PlaceDetailsViewModel(
 
     fun clickExplurgeIns(activity: Activity, placeDetailsResponse: PlaceDetailsResponse) {
         viewModelScope.launch {
-            logExplurgeInsClick(activity)
+            logExplurgeInClick(activity)
         }
         if (!ExCheckInternet.isNetwork(activity)) {
             ExToast.internetConnectionErrorSnackbar(activity)
@@ -635,7 +635,7 @@ class PlaceDetailsViewModel(
         // This runs on its own CoroutineScope instead of viewModelScope, so it is not cancelled
         // when the ViewModel is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            showMockLocationDialogTask(activity)
+            showMockLocationDialog(activity)
         }
     }
 

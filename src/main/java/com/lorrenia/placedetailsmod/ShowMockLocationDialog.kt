@@ -54,10 +54,10 @@ internal suspend fun showMockLocationDialog(context: Activity) {
     // background dispatcher.
     withContext(Dispatchers.Main) {
         ExToast.alertDialogMockLocation(context, heading, message,
-            dialogListener = { isOkClick ->
+            { isOkClick ->
                 ExResUtils.logFirebaseCustomEvent(
-                    activity = context,
-                    eventName = ExResUtils.FirebaseMockLocationEvents.mockLocationExplurgeIn.action
+                    context,
+                    ExResUtils.FirebaseMockLocationEvents.mockLocationExplurgeIn.action
                 )
             })
     }

@@ -388,7 +388,7 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
 
         mTabLayout = findViewById<TabLayout>(R.id.tab_layout_automatic)
         ExCommonMethods.getInstance().setTabLayoutDevider(applicationContext, mTabLayout)
-        mTabLayout?.tabRippleColorResource = android.R.color.transparent
+        mTabLayout?.setTabRippleColorResource(android.R.color.transparent)
 
         createViewPager(viewPager)
 

@@ -52,6 +52,12 @@ public class TravelogueCityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.profileSummeryAdapterListener = profileSummeryAdapterListener;
     }
 
+    /** Shows only the given cities (a search result) until the next filter. */
+    public void filterList(List<CityLorreniaResponse> filteredList) {
+        this.mapModels = filteredList;
+        notifyDataSetChanged();
+    }
+
     public interface ProfileSummeryAdapterListener {
         void onItemClick(int position, View view, String Tag);
     }

@@ -48,6 +48,12 @@ public class TravelogueCountryAdapter extends RecyclerView.Adapter<RecyclerView.
         this.profileSummeryAdapterListener = profileSummeryAdapterListener;
     }
 
+    /** Shows only the given countries (a search result) until the next filter. */
+    public void filterList(List<CountryLorreniaResponse> filteredList) {
+        this.mapModels = filteredList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         // profileType is never set inside this class, so it stays null and this branch is skipped

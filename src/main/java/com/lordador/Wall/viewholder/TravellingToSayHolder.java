@@ -231,8 +231,6 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
                             public void onImageLoadStatusUpdated(ImagePerfData imagePerfData, ImageLoadStatus imageLoadStatus) {
                                 MyLog.ShowELog("onImageLoadStatusUpdated", model.getPostId() + " " + imageLoadStatus);
                                 switch (imageLoadStatus) {
-                                    case DRAW:
-                                        break;
                                     default:
                                         break;
                                 }

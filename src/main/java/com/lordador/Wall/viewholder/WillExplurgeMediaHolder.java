@@ -273,8 +273,6 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
                     case ERROR:
                         pb_wall_place_map.setVisibility(View.GONE);
                         break;
-                    case DRAW:
-                        break;
                     default:
 
                         break;
@@ -327,8 +325,6 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
                             txt_wall_to_place_logo.setText(fm.getToPlace());
                             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
                             img_wall_to_place_logo.setVisibility(View.GONE);
-                            break;
-                        case DRAW:
                             break;
                         default:
 

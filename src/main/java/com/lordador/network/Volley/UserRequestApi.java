@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.lorrenia.models_module.FeedsModel;
 import com.lorrenia.models_module.RequestModel;
 import com.lorrenia.networking.apis.UserModuleApiRepo;
+import com.lorrenia.networking.apis.PlaceDetailsApiService;
 import com.lorrenia.networking.listeners.ResponseListener;
 import com.lorrenia.networking.request.UserModuleApiRequest;
 import com.lorrenia.networking.retrofit.ExpApiClient;
@@ -55,6 +56,7 @@ public class UserRequestApi {
     public static String API_TAG_PROFILE_CITY_SUMMERY_FILTER = "TAG_PROFILE_CITY_SUMMERY_FILTER";
     public static String API_TAG_PROFILE_KUDOS_SUMMERY = "TAG_PROFILE_KUDOS_SUMMERY";
     public static String API_TAG_PROFILE_PLACE_SUMMERY = "TAG_PROFILE_PLACE_SUMMERY";
+    public static String API_TAG_POST_HOME_LIST = "TAG_POST_HOME_LIST";
     public static String API_TAG_POST_DETAIL = "TAG_POST_DETAIL";
     public static String API_TAG_POST_EDIT = "TAG_POST_EDIT";
     public static String API_TAG_POST_DELETE = "TAG_POST_DELETE";
@@ -142,6 +144,17 @@ public class UserRequestApi {
             requestData.put("Post_Spread_Type", "1");
         }
         ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(apiName, requestData), group_id, listener);
+    }
+
+    /**
+     * One page of the home wall's posts.
+     */
+    public static void requestHomePost(Context context, int pageNo, String group_id, ResponseListener listener) {
+        HashMap<String, String> requestData = new HashMap<>();
+        requestData.put(ExApiKeys.User_TokenKey, ApplicationClass.getSession().getTokenId());
+        requestData.put(ExApiKeys.User_Private_Key, ApplicationClass.getSession().getPrivateKey());
+        requestData.put(ExApiKeys.Page_No, "" + pageNo);
+        ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.allPostsList, requestData), group_id, listener);
     }
 
     public static void requestProfilePostList(Activity activity, int pageNo, String user_token_id, String group_id, ResponseListener listener) {
@@ -832,6 +845,22 @@ public class UserRequestApi {
         // The WebGAS parameter is not forwarded. An empty string is sent in its place, with a
         // fixed tag, and group ids do not apply here.
         UserModuleApiRequest.responseUserLorreniaLevelV1(mContext, User_Request_TokenKey,"",ExApiTags.TAG_API_USER_EXPLURGED_LEVEL, listener);
+    }
+
+    /**
+     * Place requests of the place screen go through the place module; the answers come back under
+     * the module's tags (the names of ExApiUrls.PlaceModuleEAN), not group_id.
+     */
+    public void apiCallForExplurgePlaceDetails(Activity activity, String placeId, String group_id, ResponseListener listener) {
+        PlaceDetailsApiService.Companion.getInstance().explurgePlaceDetailsApi(activity, placeId, "", "0", null, listener);
+    }
+
+    public void apiCallForPlaceRatingByLorrenia(Activity activity, String placeId, int rating, String group_id, ResponseListener listener) {
+        PlaceDetailsApiService.Companion.getInstance().placeRatingByLorreniaApi(activity, placeId, rating, listener);
+    }
+
+    public void requestPlaceReviewByUser(Activity activity, String placeId, String userSuggestion, int categoryType, String group_id, ResponseListener listener) {
+        PlaceDetailsApiService.Companion.getInstance().placeReviewByUserApi(activity, placeId, userSuggestion, categoryType, listener);
     }
 
     public void responseUserLorreniaInfoDetails(String post_id, String group_id, ResponseListener listener) {

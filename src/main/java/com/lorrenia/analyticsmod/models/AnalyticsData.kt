@@ -3,7 +3,7 @@ package com.lorrenia.analyticsmod.models
 import com.google.gson.annotations.SerializedName
 
 data class AnalyticsData(
-  @SerializedName("id")  var Id: Int? = null,
+  @SerializedName("id")  var id: Int? = null,
   @SerializedName("title") var title: String? = null,
   @SerializedName("count") var count: String? = null,
   var isDataAvailable:Boolean?=false,

@@ -5,6 +5,6 @@ package com.lorrenia.analyticsmod.models
  */
 data class AnalyticsInfoIconData(
   private val Id: Int? =-1,
-  val Heading: String? ="",
-  val Text: String? =""
+  val heading: String? ="",
+  val text: String? =""
 )

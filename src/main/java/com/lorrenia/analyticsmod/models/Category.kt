@@ -9,7 +9,7 @@ import java.util.ArrayList
  * and rely on the property name.
  */
 data class Category(
-    @SerializedName("_id") var Id: Int? = null,
+    @SerializedName("_id") var id: Int? = null,
     @SerializedName("title") var title: String? = null,
     var colorCode: String? = null,
     var textColorCode: String? = null,

@@ -9,7 +9,7 @@ import java.util.ArrayList
  * strings while the percentage fields are floats.
  */
 data class CategoryData(
-    var Id: Int? = null,
+    var id: Int? = null,
     var title: String? = null,
     var count: String? = null,
     var percentage: Float? = null,
@@ -18,6 +18,6 @@ data class CategoryData(
     var value: String? = null,
     var color_code1: String? = null,
     var color_code2: String? = null,
-    var PSData: ArrayList<ProgressSegment> = arrayListOf(),
+    var pSData: ArrayList<ProgressSegment> = arrayListOf(),
     var infoIconData: AnalyticsInfoIconData? = null
 )

@@ -276,7 +276,7 @@ fun stickyHeader(pActivity: Activity, viewModel: AnalyticsViewModel, onFilterCli
             }
         }
         if (selectedFilterTitle != null) {
-            DateFilterButton(pActivity=pActivity, title = selectedFilterTitle, onFilterClicked = { onFilterClick() })
+            DateFilterButton(pContext=pActivity, btnText = selectedFilterTitle, onClick = { onFilterClick() })
         }
     }
 }

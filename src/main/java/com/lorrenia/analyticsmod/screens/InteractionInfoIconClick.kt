@@ -17,6 +17,6 @@ internal class InteractionInfoIconClick(
         } catch (e: Exception) {
         }
         // Runs after logging regardless of whether the event was recorded.
-        viewModel.clickInfoIcon = itInfoData
+        viewModel.isClickInfoIcon = itInfoData
     }
 }

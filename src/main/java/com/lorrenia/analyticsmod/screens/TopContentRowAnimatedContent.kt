@@ -110,7 +110,7 @@ internal class TopContentRowAnimatedContent(
                     state = state,
                     content = TopContentRowItems(
                         topContentResponse = topContentResponse,
-                        pActivity = pActivity,
+                        activity = pActivity,
                         viewModel = viewModel
                     )
                 )

@@ -1,5 +1,6 @@
 package com.lorrenia.analyticsmod.utils
 
+import com.lorrenia.monetisemod.utils.DateTransformation
 import com.lorrenia.analyticsmod.models.DateRangeCategoryModel
 
 import java.text.DateFormat
@@ -176,7 +177,7 @@ var isDateChangedListenerEnable = false
  * Holds the default category with filter 1. Nothing shown in this file reads it.
  */
 private var selectedCat = DateRangeCategoryModel(
-    dateRangeFilter = 1,
+    id = 1,
     title = "Last 7 Days"
 )
 

@@ -18,7 +18,7 @@ import com.lorrenia.resources.R
  * Cancel label for a button row, colored by the dark-mode text color.
  */
 internal class CancelButtonText(private val activity: Activity) :
-	@Composable RowScope.() -> Unit {
+	@Composable (RowScope) -> Unit {
 	@Composable
 	override fun invoke(p1: RowScope) {
 		// Wraps to its own width; text past four lines is ellipsized.

@@ -35,11 +35,10 @@ class DateRangeEndInputLambda(
                     // of the same text.
                     if (AnalyticsUtils.isValidDateLegacy(
                             it,
-                            AnalyticsUtils.InputDateFormat
+                            AnalyticsUtils.inputDateFormat
                         )
                         && calendarDateRange.contains(
-                            it.getStrDateToMS(
-                                AnalyticsUtils.InputDateFormat,
+                            getStrDateToMS(it, AnalyticsUtils.inputDateFormat,
                                 false
                             )
                         )
@@ -47,7 +46,7 @@ class DateRangeEndInputLambda(
                         // Both fields are parsed again with one formatter so their order can be
                         // compared; an empty field gives null and skips the comparison, leaving
                         // the button unchanged.
-                        val sdf = SimpleDateFormat(AnalyticsUtils.InputDateFormat)
+                        val sdf = SimpleDateFormat(AnalyticsUtils.inputDateFormat)
                         val date1 = if ((startDateTextField.element.value.isNotEmpty())) {
                             sdf.parse(startDateTextField.element.value)
                         } else {
@@ -65,10 +64,9 @@ class DateRangeEndInputLambda(
                             if (date1.after(date2)) {
                                 showErrorMsgState.value = "start date must be less or equal to end date"
                             } else {
-                                val endDateMS = it.getStrDateToMS(AnalyticsUtils.InputDateFormat, false)
+                                val endDateMS = getStrDateToMS(it, AnalyticsUtils.inputDateFormat, false)
                                 val startDateMS =
-                                    startDateTextField.element.value.getStrDateToMS(
-                                        AnalyticsUtils.InputDateFormat
+                                    getStrDateToMS(startDateTextField.element.value, AnalyticsUtils.inputDateFormat
                                     )
                                 startDateMS?.let {
                                     ExLog.ShowELog(

@@ -31,7 +31,7 @@ class DateRangeInputRowLambda(
     private val showErrorMsgState: MutableState<String>,
     private val isUpdateButtonEnableState: MutableState<Boolean>,
     private val dateRangePickerState: DateRangePickerState,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Height is held between 50 and 80 dp so an error line under a field cannot push the row

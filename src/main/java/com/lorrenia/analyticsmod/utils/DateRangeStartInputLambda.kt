@@ -42,11 +42,10 @@ class DateRangeStartInputLambda(
                     // inside calendarDateRange; either failure disables the end field again.
                     if (AnalyticsUtils.isValidDateLegacy(
                             it,
-                            AnalyticsUtils.InputDateFormat
+                            AnalyticsUtils.inputDateFormat
                         )
                         && calendarDateRange.contains(
-                            it.getStrDateToMS(
-                                AnalyticsUtils.InputDateFormat
+                            getStrDateToMS(it, AnalyticsUtils.inputDateFormat
                             )
                         )
                     ) {

@@ -41,7 +41,7 @@ class DateRangeTabsLambda(
         dateCategoryDataStateList.forEachIndexed { index, dateCategoryModel ->
             Tab(
                 selected = selectedTabIndexState.value == index,
-                onClick = DateRangeTabClickLambda(
+                onClick = DateFilterTabClick(
                     dateCategoryModel,
                     dateRangePickerState,
                     index,
@@ -64,7 +64,7 @@ class DateRangeTabsLambda(
                         shape = RoundedCornerShape(16.dp)
                     )
                     .padding(start = 3.dp, top = 0.dp, end = 3.dp, bottom = 0.dp),
-                text = DateRangeTabTextLambda(
+                text = DateFilterTabTitle(
                     dateCategoryModel,
                     index,
                     pActivity,

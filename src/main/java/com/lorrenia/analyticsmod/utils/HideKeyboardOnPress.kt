@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * no-op.
  */
 internal class HideKeyboardOnPress(private val keyboardController: SoftwareKeyboardController?) :
-	suspend PressGestureScope.(Offset) -> Unit {
+	suspend (PressGestureScope, Offset) -> Unit {
 	override suspend fun invoke(
 		scope: PressGestureScope, it: Offset
 	) {

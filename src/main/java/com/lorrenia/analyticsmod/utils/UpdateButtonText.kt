@@ -20,7 +20,7 @@ import com.lorrenia.resources.R
  */
 internal class UpdateButtonText(
 	private val activity: Activity, private val isUpdateButtonEnable: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 	@Composable
 	override fun invoke(p1: RowScope) {
 		Text(

@@ -140,7 +140,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
                     context,
                     requestType,
                     id,
-                    filterType = filterType,
+                    daysCount = filterType,
                     startDate = startDate,
                     endDate = endDate
                 )
@@ -450,14 +450,14 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
                                                 pSDataList.clear()
                                                 pSDataList.add(
                                                     ProgressSegment(
-                                                        process = if (followersPercentage > 0) followersPercentage / 100 else 0f,
-                                                        colorCode = colorCode1
+                                                        progress = if (followersPercentage > 0) followersPercentage / 100 else 0f,
+                                                        colorStr = colorCode1
                                                     )
                                                 )
                                                 pSDataList.add(
                                                     ProgressSegment(
-                                                        process = if (nonFollowersPercentage > 0) nonFollowersPercentage / 100 else 0f,
-                                                        colorCode = colorCode2
+                                                        progress = if (nonFollowersPercentage > 0) nonFollowersPercentage / 100 else 0f,
+                                                        colorStr = colorCode2
                                                     )
                                                 )
 
@@ -471,8 +471,8 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
                                                 pSDataList.clear()
                                                 pSDataList.add(
                                                     ProgressSegment(
-                                                        process = if (followersCount > 0) followersCount / 100 else 0f,
-                                                        colorCode = colorCode1
+                                                        progress = if (followersCount > 0) followersCount / 100 else 0f,
+                                                        colorStr = colorCode1
                                                     )
                                                 )
                                             }
@@ -555,7 +555,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
 
                     // Interaction items are always marked available, unlike audience items, which
                     // depend on their count.
-                    byInteractionData.dataAvailable = true
+                    byInteractionData.isDataAvailable = true
                     // The displayed value comes from "total", not from a "value" field.
                     byInteractionData.value = AnalyticsUtils.validateAndConvertFormatValue(total, "0")
 
@@ -613,7 +613,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
 
                             // optInt returns 0 for a missing or non-numeric count, so such items
                             // are marked unavailable.
-                            data.dataAvailable = try {
+                            data.isDataAvailable = try {
                                 analyticsDataJson.optInt("count") > 0
                             } catch (e: Exception) {
                                 false
@@ -651,7 +651,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
                             if (segmentProcess != null) {
                                 progressSegment.add(
                                     ProgressSegment(
-                                        process = segmentProcess.toFloat(),
+                                        progress = segmentProcess.toFloat(),
                                         color = Color(
                                             android.graphics.Color.parseColor(data.colorCode)
                                         ),

@@ -300,7 +300,7 @@ class AnalyticsViewModel(
                         endDate = getFormattedDateForAPi(endDate.timeInMillis) ,
                         startDateMillis = startDate.timeInMillis ,
                         endDateMillis = endDate.timeInMillis ,
-                        isZeroValue = if (objItem.optString("value") != "0") false else true
+                        isCustom = if (objItem.optString("value") != "0") false else true
 
                     )
 
@@ -417,15 +417,15 @@ class AnalyticsViewModel(
                     }
 
                     val model = AnalyticsItemDataModel(
-                        id = objItem2.optString("_id"),
+                        _id = objItem2.optString("_id"),
                         title = objItem2.optString("title"),
-                        subTitle = objItem2.optString("total"),
-                        percentStr = AnalyticsUtils.validateAndConvertFormatValue(percentStr, ""),
-                        colorCode = objItem2.optString("color_code"),
+                        total = objItem2.optString("total"),
+                        total_percent = AnalyticsUtils.validateAndConvertFormatValue(percentStr, ""),
+                        color_code = objItem2.optString("color_code"),
                         isDataAvailable = isDataAvailable,
-                        isComingSoonAvailable = isComingSoonAvailable,
-                        comingSoonResponse = comingSoonResponse,
-                        eventName = eventName!!
+                        isComingSoonData = isComingSoonAvailable,
+                        comingSoonData = comingSoonResponse,
+                        eventsTag = eventName!!
                     )
                     analyticsItemList.add(model)
                 }

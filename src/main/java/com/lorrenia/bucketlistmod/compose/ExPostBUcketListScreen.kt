@@ -85,7 +85,7 @@ fun EachRow(
     onMenuClick: (UserModelData) -> Unit
 ) {
     // This logs on every recomposition of each row.
-    ExLog.ShowELog("bucketUserListCompose", " bucketUserListCompose_1 userData : "+model.getUserFirstName());
+    ExLog.ShowELog("bucketUserListCompose", " bucketUserListCompose_1 userData : "+model.userFirstName);
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -129,15 +129,15 @@ fun EachRow(
                                 shape = CircleShape
                                 clip = true
                             },
-                        model = model.getUserThumbProfilePic(),
-                        contentDescription = model.getFellowUserID(),
+                        model = model.userThumbProfilePic,
+                        contentDescription = model.fellowUserID,
                         contentScale = ContentScale.Fit
                     ) {
                         // The same drawable is used while loading and on error, so a missing or
                         // failed picture still shows the placeholder avatar.
                         it.error(R.drawable.ic_explore_users_placeholder)
                             .placeholder(R.drawable.ic_explore_users_placeholder)
-                            .load(model.getUserThumbProfilePic())
+                            .load(model.userThumbProfilePic)
                     }
                 }
             }
@@ -162,7 +162,7 @@ fun EachRow(
                 ) {
                     // The name row and its badge are left out together when the first name is
                     // null.
-                    model.getUserFirstName()?.let { it ->
+                    model.userFirstName?.let { it ->
                         Row(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.Start
@@ -180,13 +180,13 @@ fun EachRow(
                             )
                             // The badge shows only for verified users; business profiles get the
                             // gold version and all others get the standard one.
-                            if (model.getBadgeStatus() == ExCommonVar.BadgeStatus.verified.getAction()) {
+                            if (model.badgeStatus == ExCommonVar.BadgeStatus.verified.getAction()) {
                                 Spacer(Modifier.width(5.dp))
                                 Icon(
                                     modifier = Modifier.size(16.dp),
                                     painter = painterResource(id =
-                                    if(model.getProfileType()!=null &&
-                                        model.getProfileType()==ExCommonVar.ProfileType.business.getAction()){
+                                    if(model.profileType!=null &&
+                                        model.profileType==ExCommonVar.ProfileType.business.getAction()){
                                         R.drawable.ic_verified_badge_gold_32
                                     }else{
                                         R.drawable.ic_verified_badge_account_32
@@ -199,9 +199,9 @@ fun EachRow(
                         }
                     }
                     // getUserHandle is used as non-null here; an empty handle hides the line.
-                    if (model.getUserHandle().isNotEmpty()) {
+                    if (model.userHandle.isNotEmpty()) {
                         Text(
-                            text = model.getUserHandle(),
+                            text = model.userHandle,
                             style = TextStyle(
                                 color = colorResource(id = DarkModeUtils.getInstance().getTextColor(context)),
                                 fontSize = 12.sp,
@@ -214,8 +214,8 @@ fun EachRow(
                     }
                     // Miles are shown only for normal profiles; business profiles and a null type
                     // skip this block.
-                    if(model.getProfileType()!=null && model.getProfileType()==ExCommonVar.ProfileType.normal.getAction()){
-                        model.getMilesExplurged()?.let { it ->
+                    if(model.profileType!=null && model.profileType==ExCommonVar.ProfileType.normal.getAction()){
+                        model.milesExplurged?.let { it ->
                             colorResource(id = DarkModeUtils.getInstance().getTextColor(context))
                             Row(
                                 horizontalArrangement = Arrangement.SpaceAround,
@@ -257,7 +257,7 @@ fun EachRow(
                             }
                         }
                     }
-                    model.getCityCountryStr()?.let { it ->
+                    model.cityCountryStr?.let { it ->
                         Text(
                             text = it,
                             style = TextStyle(
@@ -270,7 +270,7 @@ fun EachRow(
                             overflow = TextOverflow.Ellipsis
                         )
                     }
-                    model.getDateTime()?.let { it ->
+                    model.dateTime?.let { it ->
                         Text(
                             text = it,
                             style = TextStyle(
@@ -297,7 +297,7 @@ fun EachRow(
                 // remember with no key keeps the first follow status for this row; a later change
                 // to the model's status is not shown until the row leaves composition.
                 val followStatusState = remember {
-                    mutableStateOf(model.getFellowStatus())
+                    mutableStateOf(model.fellowStatus)
                 }
                 // Any status other than none, including pending ones, shows the Following button
                 // and a tap on it unfollows.
@@ -314,7 +314,7 @@ fun EachRow(
                         followStatusState.value = ExApiKeys.FOLLOWERS_STATUS_FOLLOWING
                         // When there is no fellow user ID the button still changes state but no
                         // request is sent.
-                        model.getFellowUserID()?.let { it -> viewModel.apiCallFollow(it) }
+                        model.fellowUserID?.let { it -> viewModel.apiCallFollow(it) }
                     }
                 } else {
                     followingButton(
@@ -324,7 +324,7 @@ fun EachRow(
                         // Same as the follow path in reverse: the local state changes first and
                         // the request is skipped when the ID is null.
                         followStatusState.value = ExApiKeys.FOLLOWERS_STATUS_NONE
-                        model.getFellowUserID()?.let { it -> viewModel.apiCallUnFollow(it) }
+                        model.fellowUserID?.let { it -> viewModel.apiCallUnFollow(it) }
                     }
                 }
                 Spacer(
@@ -409,11 +409,11 @@ fun bucketListPostCompose(
                     ExplurgesWithSays.create(sContext)
                         .activity(activity)
                         .mItems(feedModel.feeds)
-                        .onscr(viewModel.getOnScroll())
+                        .onscr(viewModel.onScroll)
                         .page_count(20)
                         .requestedCardClipColor("#DFDDE1")
-                        .dataService(viewModel.getDataService())
-                        .wallClicksListener(viewModel.getWallClicksListener())
+                        .dataService(viewModel.dataService)
+                        .wallClicksListener(viewModel.wallClicksListener)
                         .build()
                 )
                 .emptyComponent(
@@ -471,7 +471,7 @@ fun bucketUserListCompose(
             // Pagination triggers once the last visible index is within six of the total, e.g. 20
             // items with index 14 visible gives 14 >= 14. The header and footer items count toward
             // the total.
-            if (viewModel.getCanPaginate()) {
+            if (viewModel.canPaginate) {
                 (state.layoutInfo.visibleItemsInfo.lastOrNull()?.index
                     ?: -9) >= (state.layoutInfo.totalItemsCount - 6)
             } else {
@@ -518,7 +518,7 @@ fun bucketUserListCompose(
             // below it.
             item(key = "un4er123") {
                 //Header
-                bucketUserListHeader(viewModel = viewModel, activity = activity)
+                viewModel.responseModel?.let { bucketListPostCompose(viewModel = viewModel, activity = activity, feedModel = it) }
                 //Header
             }
             // Keys come from hashCode, so two items with equal hashes would share a key, which
@@ -537,7 +537,7 @@ fun bucketUserListCompose(
             // changes, so its content is rebuilt from scratch.
             item(key = viewModel.listState) {
 
-                bucketUserListFooter(viewModel = viewModel, activity = activity)
+                with(ExPostBucketUserListStateItem(viewModel, activity)) { invoke() }
 
             }
         }

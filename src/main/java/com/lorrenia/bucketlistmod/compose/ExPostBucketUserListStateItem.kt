@@ -31,7 +31,7 @@ import com.lorrenia.resources.R
 
 class ExPostBucketUserListStateItem(
     private val viewModel: ExPostBucketListViewModel,
-    private val activity: Activity?,
+    private val activity: Activity,
 ) {
     // Footer / placeholder item shown according to the current list state
     @Composable
@@ -86,7 +86,7 @@ class ExPostBucketUserListStateItem(
                         elevation = ButtonDefaults.elevation(
                             defaultElevation = 0.dp
                         ),
-                        content = exPostBucketListLambda1
+                        content = lambda1
                     )
                 }
             }

@@ -111,7 +111,7 @@ class BusinessCategoryAdapter(mapModels: List<BusinessCatResponseModel?>, contex
                 {
                     businessAccountRequestModel.categoryID = mFilteredList[position]?.id
                     businessAccountRequestModel.categoryName = mFilteredList[position]?.categoryName
-                    businessAccountRequestModel.businessCatResponseModel = mFilteredList[position]
+                    businessAccountRequestModel.setBusinessCatResponseModel(mFilteredList[position])
                     if (switchToAccountTypeListener != null)
                     {
                         if (switchToAccountTypeListener != null)

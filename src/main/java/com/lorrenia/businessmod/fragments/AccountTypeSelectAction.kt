@@ -16,12 +16,12 @@ internal class AccountTypeSelectAction(
     override fun invoke() {
         // Safe call: when no request model exists yet, the chosen type is not recorded there, but
         // the remaining steps still run.
-        SwitchAccountTypeActivity.businessAccountRequestModel?.accountType = data.profile_Type.toString()
+        SwitchAccountTypeActivity.businessAccountRequestModel?.accountType = data.Profile_Type.toString()
         SwitchAccountTypeActivity.selectedAccountType = data
-        viewModel.selectedOption = data.profile_Type.toString()
+        viewModel.selectedOption = data.Profile_Type.toString()
         // The button is active only when the chosen type differs from the current one
         val isDifferentType =
-            SwitchAccountTypeActivity.businessCategoryApiResponseMode?.profileType != data.profile_Type.toString()
+            SwitchAccountTypeActivity.businessCategoryApiResponseMode?.profileType != data.Profile_Type.toString()
         // If no category response is loaded, the left side is null, so any choice counts as
         // different and enables the button.
         fragment.switchToAccountTypeListener?.onActiveButton(isDifferentType, "SwitchAccountTypeFragment")

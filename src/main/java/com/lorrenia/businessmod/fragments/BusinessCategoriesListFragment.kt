@@ -168,9 +168,9 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
                     // Uses view here but mFragmentView on the next line; both point to the
                     // inflated layout once onCreateView has returned it.
                     view!!.findViewById<TextView>(R.id.txt_report_title)!!.text =
-                        mAccountType.cat_Heading
+                        mAccountType.Cat_Heading
                     mFragmentView!!.findViewById<TextView>(R.id.txtSubPreview)!!.text =
-                        mAccountType.cat_Sub_Heading
+                        mAccountType.Cat_Sub_Heading
                     val mCategoryData = mAccountType.category_Data
                     // A null category list keeps whatever was shown before; only a non-null one
                     // replaces the contents.
@@ -186,9 +186,9 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
                 val mAccountType = SwitchAccountTypeActivity.selectedAccountType
                 if (mAccountType != null) {
                     view!!.findViewById<TextView>(R.id.txt_report_title)!!.text =
-                        mAccountType.cat_Heading
+                        mAccountType.Cat_Heading
                     mFragmentView!!.findViewById<TextView>(R.id.txtSubPreview)!!.text =
-                        mAccountType.cat_Sub_Heading
+                        mAccountType.Cat_Sub_Heading
                     val mCategoryData = mAccountType.category_Data
                     if (mCategoryData != null) {
                         mCategoryList.clear()
@@ -220,7 +220,7 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
                 val mAccounType = SwitchAccountTypeActivity.selectedAccountType
                 // Compares case-sensitively against the creator profile type; any other or null
                 // type is logged as the business-account event.
-                if (mAccounType?.profile_Type.equals(ExCommonVar.ProfileType.creator.action, ignoreCase = false)) {
+                if (mAccounType?.Profile_Type.equals(ExCommonVar.ProfileType.creator.action, ignoreCase = false)) {
                     ExResUtils.logFirebaseCustomEvent(activity, ExResUtils.SwitchAccountEvents.CA_Category_Type_Search_Button.action)
                 } else {
                     ExResUtils.logFirebaseCustomEvent(activity, ExResUtils.SwitchAccountEvents.BA_Category_Type_Search_Button.action)
@@ -367,7 +367,7 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
             })
 
             mFragmentView?.findViewById<View>(R.id.imgOtherReasonClear)?.setOnClickListener {
-                editOtherReason?.text = ""
+                editOtherReason?.setText("")
                 isReportActive = false
             }
 
@@ -425,7 +425,7 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
                 BusinessCategoryAdapter.OnAdaptorItemClickListener {
                 // An empty filter result hides the list and shows the no-data layout; any result
                 // shows the list again.
-                override fun onFilterDataUpdate(data: List<BusinessCatResponseModel>) {
+                override fun onFilterDataUpdate(data: List<BusinessCatResponseModel?>) {
                     try {
                         ExLog.ShowELog("onFilterDataUpdate", "onFilterDataUpdate data size " + data.size)
                         // Skipped when the fragment is detached or has no view, since the callback

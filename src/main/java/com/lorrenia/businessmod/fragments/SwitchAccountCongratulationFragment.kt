@@ -85,8 +85,8 @@ import com.lorrenia.resources.utils.DarkModeOnOffUtils
     private fun setupDarkMode() {
         try {
 
-            mFragmentView!!.findViewById<TextView>(R.id.txt_congratulation_heading).setTextColor(DarkModeOnOffUtils.getTextColorColor(activity))
-            mFragmentView!!.findViewById<TextView>(R.id.txt_congratulation_title).setTextColor(DarkModeOnOffUtils.getTextColorColor(activity))
+            mFragmentView!!.findViewById<TextView>(R.id.txt_congratulation_heading).setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity()))
+            mFragmentView!!.findViewById<TextView>(R.id.txt_congratulation_title).setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity()))
             // Text colour is set in both modes, and only the background depends on the session's
             // dark mode flag.
             if(ExSession.getInstance(activity).isScreenDarkMode){

@@ -66,8 +66,8 @@ import com.lorrenia.composemod.utils.clickable
 import com.lorrenia.resources.R
 import com.lorrenia.resources.session.ExSession
 
-class SwitchAccountTypeFragment : Fragment() {
-    private var switchToAccountTypeListener: SwitchToAccountTypeListener? = null
+class SwitchAccountTypeFragment() : Fragment() {
+    internal var switchToAccountTypeListener: SwitchToAccountTypeListener? = null
 
     companion object {
         private var ARG_PARAM1: String = ""
@@ -82,7 +82,7 @@ class SwitchAccountTypeFragment : Fragment() {
         }
     }
 
-    private var viewMode: SwitchAccountTypeViewModel? = null
+    internal var viewMode: SwitchAccountTypeViewModel? = null
 
 
     constructor(switchAccountTypeFragment: SwitchToAccountTypeListener?) : this() {
@@ -162,9 +162,9 @@ class SwitchAccountTypeFragment : Fragment() {
                     .clickable(
                         colorResource(id = DarkModeUtils.getInstance(context).getCardColor(context)),
                         onClick = {
-                            viewModel.setSelectedOption(
-                                data.profile_Type.toString()
-                            )
+                            viewModel.selectedOption =
+                                data.Profile_Type.toString()
+                            
                         }
                     )
                     .background(Color.Transparent)
@@ -242,7 +242,7 @@ class SwitchAccountTypeFragment : Fragment() {
                     // The row counts as selected when the view model's stored option equals this
                     // profile type as a string; both the row click and this check use toString so
                     // they stay comparable.
-                    val isSelected = viewModel.selectedOption == data.profile_Type.toString()
+                    val isSelected = viewModel.selectedOption == data.Profile_Type.toString()
                     val radioButtonColors = RadioButtonDefaults.colors(
                         selectedColor = colorResource(id = R.color.app_blue_color), // Color when selected
                         unselectedColor = colorResource(

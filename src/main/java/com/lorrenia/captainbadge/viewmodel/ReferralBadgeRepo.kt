@@ -31,7 +31,7 @@ class ReferralBadgeRepo {
                 // With no session token, no request is sent and nothing is emitted, so a collector
                 // waits until it cancels.
                 if (!TextUtils.isEmpty(ExSession.getInstance(context).tokenId)) {
-                    val myHandlerResp: MutableMap<String, String> = HashMap()
+                    val myHandlerResp: HashMap<String, String> = HashMap()
                     myHandlerResp[ExApiKeys.User_TokenKey] = ExSession.getInstance(context).tokenId
                     myHandlerResp[ExApiKeys.User_Private_Key] = ExSession.getInstance(context).privateKey
                     myHandlerResp[ExApiKeys.User_ID] = userId.toString()

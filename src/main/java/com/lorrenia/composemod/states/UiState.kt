@@ -4,7 +4,7 @@ package com.lorrenia.composemod.states
  * State of a screen that shows one model: Success carries it, Error carries the response code
  * (when there is one) and the message to show.
  */
-sealed class UiState<out T> {
+abstract class UiState<out T> {
     object Idle : UiState<Nothing>()
     object Default : UiState<Nothing>()
     object Loading : UiState<Nothing>()

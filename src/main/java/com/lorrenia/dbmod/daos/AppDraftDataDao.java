@@ -15,4 +15,6 @@ public interface AppDraftDataDao {
 
     void deleteRecord(String postId);
 
+    void updateRecord(String postId, String requestData);
+
 }

@@ -294,6 +294,35 @@ public final class AppDraftDataDao_Impl implements AppDraftDataDao {
   }
 
   @Override
+  public void updateRecord(final String postId, final String requestData) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecord.acquire();
+    int _argIndex = 1;
+    if (requestData == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, requestData);
+    }
+    _argIndex = 2;
+    if (postId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, postId);
+    }
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateRecord.release(_stmt);
+    }
+  }
+
+  @Override
   public AppDraftData getAppDraftData(final String postId) {
     final String _sql = "SELECT * FROM AppDraftData WHERE postId == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -160,9 +160,7 @@ public abstract class CommonDao {
             if (mData!=null) {
                 data.setCreatedDate(getCurrentDate());
                 data.setUpdatedDate(getCurrentDate());
-                // The update goes through the pending-request DAO with the post id, not through
-                // the draft DAO.
-                ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().updateRecord(data.getPostId(),data.getRequestData());
+                ExDbClient.getInstance(context).getAppDatabase().appDraftDataDao().updateRecord(data.getPostId(),data.getRequestData());
 
             } else {
 

@@ -7,6 +7,9 @@ import com.google.gson.annotations.SerializedName;
  * Engagement counts of a post for the post info sheet.
  */
 public class LorreniaInfoResponse {
+    @SerializedName("Total_Engagement")
+    @Expose
+    private String totalEngagement;
     @SerializedName("Media_Saved")
     @Expose
     private String mediaSaved;
@@ -22,6 +25,10 @@ public class LorreniaInfoResponse {
     @SerializedName("Others")
     @Expose
     private String others;
+
+    public String getTotalEngagement() {
+        return totalEngagement;
+    }
 
     public String getMediaSaved() {
         return mediaSaved;

@@ -41,7 +41,7 @@ data class PlaceDetailsResponse(
 
     @Expose
     @SerializedName("Place_City")
-    val placeCity: String? = "",
+    var placeCity: String? = "",
 
     @Expose
     @SerializedName("Place_Type")
@@ -49,7 +49,7 @@ data class PlaceDetailsResponse(
 
     @Expose
     @SerializedName("Place_Country")
-    val placeCountry: String? = "",
+    var placeCountry: String? = "",
 
     @Expose
     @SerializedName("Place_Image")

@@ -12,7 +12,7 @@ data class PlaceMediaResponse(
     var placeImage: String? = null, var placePhotoUrl: String? = null, var mapUrl: String? = null,
     var placeName: String? = null, var placeID: String? = null, var registerDateTime: String? = null,
     var postId: String? = null, var mediaType: String? = "0", var mediaBGColor: String? = null,
-    var placePhoto: Boolean = false, var placeLoadStatus: Boolean = true, var isLandscape: Boolean = false,
+    var placePhoto: Boolean = false, var isPlaceMediaLoadStatus: Boolean = true, var isLandscape: Boolean = false,
     var isViewMore: Boolean = false, var mediaDuration: String = "", var facesCount: String = "",
     var mediaWidth: Float? = 0f, var mediaHeight: Float? = 0f, var faceInfo: FaceInfo? = null,var croppedBitmap: Bitmap? = null,
     // Stable id: server place id, then local post id, otherwise a random one

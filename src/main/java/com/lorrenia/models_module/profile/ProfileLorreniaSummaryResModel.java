@@ -44,6 +44,12 @@ public class ProfileLorreniaSummaryResModel implements Parcelable
     @SerializedName("Fellow_UserID")
     @Expose
     private String fellowUserID;
+    @SerializedName("Keyword")
+    @Expose
+    private String keyword;
+    @SerializedName("S_ID")
+    @Expose
+    private Integer sId;
 
     /**
      * Android looks this field up by name to rebuild instances, so it must stay public, static and
@@ -75,8 +81,18 @@ public class ProfileLorreniaSummaryResModel implements Parcelable
         this.category = ((String) in.readValue((String.class.getClassLoader())));
         this.fellowCount = ((String) in.readValue((String.class.getClassLoader())));
         this.fellowUserID = ((String) in.readValue((String.class.getClassLoader())));
+        this.keyword = ((String) in.readValue((String.class.getClassLoader())));
+        this.sId = ((Integer) in.readValue((Integer.class.getClassLoader())));
     }
     public ProfileLorreniaSummaryResModel() {
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public Integer getSId() {
+        return sId;
     }
 
     public String getCount() {
@@ -139,6 +155,8 @@ public class ProfileLorreniaSummaryResModel implements Parcelable
         dest.writeValue(category);
         dest.writeValue(fellowCount);
         dest.writeValue(fellowUserID);
+        dest.writeValue(keyword);
+        dest.writeValue(sId);
     }
 
 }

@@ -35,6 +35,7 @@ import com.lorrenia.composemod.utils.NoDataFullScreenComposeUi
 import com.lorrenia.composemod.utils.ToolbarBackTitle
 import com.lorrenia.monetisemod.WebViewComposeActivity
 import com.lorrenia.monetisemod.apply.screens.MonetizationMasterScreen
+import com.lorrenia.monetisemod.ApplyingMonetizeActivity
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
 import com.lorrenia.monetisemod.earnings.MonetizeEarningActivity
@@ -162,7 +163,7 @@ class MonetizationActivity : com.lorrenia.composemod.BaseComposeActivity() {
                                 mActivity,
                                 "",
                                 false,
-                                onClick = {
+                                onBackClick = {
                                     finish()
                                 }
                             )
@@ -229,7 +230,7 @@ class MonetizationActivity : com.lorrenia.composemod.BaseComposeActivity() {
                                         mActivity,
                                         viewModel,
                                         monetizationMasterData,
-                                        onPolicyUrlClick = { clickEventsData: ClickEventsData ->
+                                        onTagClick = { clickEventsData: ClickEventsData ->
                                             ExResUtils.logFirebaseCustomEvent(
                                                 this@MonetizationActivity,
                                                 ExResUtils.MonetizationEvents.MT_Policy_Url_Click.action
@@ -262,7 +263,7 @@ class MonetizationActivity : com.lorrenia.composemod.BaseComposeActivity() {
                                             }
 
                                         },
-                                        onActionClick = { actionData: ActionButtonData ->
+                                        onClick = { actionData: ActionButtonData ->
                                             if (ExCheckInternet.isConnectedNetwork(mActivity)) {
                                                 // Push types 1, 2 and 3 each open a screen. Any
                                                 // other value does nothing: no event is logged,

@@ -7,7 +7,7 @@ package com.lorrenia.monetisemod.models
  * with a name). All three share the same code string, so nothing here should rely on codes being
  * unique.
  */
-fun getEndorseCodesResData() = EndorseCodesResData(
+val endorseCodesResData = EndorseCodesResData(
     "Endorsement Codes",
     "Track all your generated codes, see who used them, and check their status.",
     listOf(

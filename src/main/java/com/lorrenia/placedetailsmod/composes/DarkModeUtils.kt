@@ -32,6 +32,10 @@ class DarkModeUtils {
         return R.color.common_mode_text_sub_main_color
     }
 
+    fun getToolbarTextColor(context: Context): Int {
+        return if (ExSession.getInstance(context).isScreenDarkMode) R.color.dark_mode_text_main_color else R.color.normal_mode_text_main_color
+    }
+
     fun getDivideLineColor(context: Context): Int {
         return if (ExSession.getInstance(context).isScreenDarkMode) R.color.dark_mode_divider_line_color else R.color.normal_mode_divider_line_color
     }

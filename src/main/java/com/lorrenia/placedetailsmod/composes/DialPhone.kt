@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-private class DialPhone(
+internal class DialPhone(
     private val activity: Activity,
     private val phone: String,
 ) : () -> Unit {

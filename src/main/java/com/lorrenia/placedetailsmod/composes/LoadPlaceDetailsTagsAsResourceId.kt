@@ -1,5 +1,6 @@
 package com.lorrenia.placedetailsmod.composes
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
@@ -9,6 +10,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object LoadPlaceDetailsTagsAsResourceId : (SemanticsPropertyReceiver) -> Unit {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.testTagsAsResourceId = true
     }

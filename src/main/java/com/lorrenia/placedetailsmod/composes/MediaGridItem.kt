@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 
 import com.lorrenia.models_module.placedetails.PlaceMediaResponse
 
-private class MediaGridItem(
+internal class MediaGridItem(
     private val items: List<PlaceMediaResponse>,
     private val shape: RoundedCornerShape,
     private val onClick: Function2<PlaceMediaResponse, Int, Unit>
@@ -22,7 +22,7 @@ private class MediaGridItem(
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val mediaData = items[index]
         MediaItemView(
-            mediaData = mediaData,
+            media = mediaData,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),

@@ -40,7 +40,7 @@ internal class MediaRowContent(
                                     largeSize.dp
                                 },
                             ).aspectRatio(1f),
-                    onClick = MediaItemClick(response, viewModel, activity, index),
+                    onClick = MediaItemClick(MediaItemClickLambda(viewModel, activity), index),
                 )
             },
         )

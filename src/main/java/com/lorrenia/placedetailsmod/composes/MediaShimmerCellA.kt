@@ -16,7 +16,7 @@ import com.lorrenia.composemod.utils.getShimmerBrush
  * Square shimmer cell clipped to the given shape, shown while media loads; the grid scope is
  * accepted but unused.
  */
-private class MediaShimmerCellA(private val shape: RoundedCornerShape) {
+internal class MediaShimmerCellA(private val shape: RoundedCornerShape) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope) {
         Box(

@@ -16,7 +16,7 @@ import com.lorrenia.composemod.utils.getShimmerBrush
  * Same square shimmer cell as MediaShimmerCellA, kept as its own class with the same shape and
  * brush.
  */
-private class MediaShimmerCellB(private val shape: RoundedCornerShape) {
+internal class MediaShimmerCellB(private val shape: RoundedCornerShape) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope) {
         Box(

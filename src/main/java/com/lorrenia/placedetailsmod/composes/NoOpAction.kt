@@ -3,6 +3,6 @@ package com.lorrenia.placedetailsmod.composes
 /**
  * Shared do-nothing click handler, for when no action applies.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {}
 }

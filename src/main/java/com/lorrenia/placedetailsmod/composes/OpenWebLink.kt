@@ -8,7 +8,7 @@ import com.lorrenia.resources.activity.ExWebviewActivity
 /**
  * Opens the given URL in the in-app web view activity with a slide-up transition.
  */
-private class OpenWebLink(
+internal class OpenWebLink(
     private val url: String,
     private val activity: Activity,
 ) : () -> Unit {

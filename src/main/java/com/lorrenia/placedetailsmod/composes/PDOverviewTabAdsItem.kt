@@ -1,5 +1,6 @@
 package com.lorrenia.placedetailsmod.composes
 
+import com.lorrenia.models_module.ads.IntAdDataResponse
 import android.app.Activity
 
 import androidx.compose.foundation.layout.Box
@@ -25,13 +26,13 @@ internal class PDOverviewTabAdsItem(private val viewModel: PlaceDetailsViewModel
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         val intAdDataResponseState = viewModel.adsDataResponse.collectAsStateWithLifecycle()
-        val adsList = remember { mutableStateOf<List<Any>?>(null) }
+        val adsList = remember { mutableStateOf<List<IntAdDataResponse>?>(null) }
         val adDataResponse = intAdDataResponseState.value
         val bottomSheetState = viewModel.bottomSheetBehavior
         // Restarts whenever a new ad response arrives or the bottom sheet behavior changes,
         // reusing the same remembered list holder.
         LaunchedEffect(adDataResponse, bottomSheetState) {
-            observeAdsData(adsList, intAdDataResponseState)
+            syncStableAdsData(adsList, intAdDataResponseState)
         }
 
         // Nothing is drawn while adsList is null, so the item stays empty until a list is set.

@@ -1,5 +1,6 @@
 package com.lorrenia.placedetailsmod.composes
 
+import com.lorrenia.composemod.utils.ShimmerListItem
 import android.app.Activity
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -209,7 +210,7 @@ fun PDNivuTab(activity: Activity, viewModel: PlaceDetailsViewModel) {
                     modifier = Modifier.fillMaxSize(),
                     enter = fadeIn()
                 ) {
-                    NivuShimmerUI()
+                    ShimmerListItem(cellCount = 5)
                 }
             }
         }
@@ -232,11 +233,11 @@ fun PDNivuTab(activity: Activity, viewModel: PlaceDetailsViewModel) {
             ) {
                 item {
                     // When placeNivuSpanned is null, the list shows an empty item.
-                    nivuData.placeNivuSpanned?.let {
+                    nivuData?.placeNivuSpanned?.let {
                         LegacySpannableTypewriterText(
                             activity = activity,
                             spannedText = it,
-                            isAnimationEnable = nivuData.loadWithAnimation,
+                            isAnimationEnable = nivuData?.loadWithAnimation == true,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = 50.dp)
@@ -317,8 +318,8 @@ fun PlaceDetailNivuBtn(activity: Activity, viewModel: PlaceDetailsViewModel) {
                     text = "Ask Me More",
                     modifier = Modifier.weight(1f),
                     isEnable = isSuccess,
-                    enabledBgColor = colorResource(R.color.app_blue_color_disabled),
-                    disableBorderColor = colorResource(R.color.app_blue_color).copy(alpha = 0.5f),
+                    bgActiveColor = colorResource(R.color.app_blue_color_disabled),
+                    bgDisableColor = colorResource(R.color.app_blue_color).copy(alpha = 0.5f),
                     onClick = { viewModel.clickAskMeMoreNivu(activity) }
                 )
 

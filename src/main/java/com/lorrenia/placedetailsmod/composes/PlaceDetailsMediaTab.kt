@@ -110,10 +110,10 @@ fun MediaItemView(
                     .data(media.placePhotoUrl)
                     .transformations(
                         FaceCropTransformation(
-                            faceCenterX = faceInfo?.centerX ?: 0f,
-                            faceCenterY = faceInfo?.centerY ?: 0f,
-                            originalWidth = media.mediaWidth ?: 0f,
-                            originalHeight = media.mediaHeight ?: 0f
+                            faceX = faceInfo?.centerX ?: 0f,
+                            faceY = faceInfo?.centerY ?: 0f,
+                            mediaW = media.mediaWidth ?: 0f,
+                            mediaH = media.mediaHeight ?: 0f
                         )
                     )
                     .build(),
@@ -199,14 +199,14 @@ fun ThreeMediaLayout(
                                     onMediaClick(
                                         mediaList[2],
                                         2,
-                                        mediaList[2].isViewMore()
+                                        mediaList[2].isViewMore
                                     )
                                 }
                             )
                             // The overlay is drawn after the image inside the same Box, so it sits
                             // on top. It is built without an onClick, so a tap reaches the image
                             // beneath.
-                            if (item.isViewMore()) {
+                            if (item.isViewMore) {
                                 ViewAllOverlay()
                             }
                         }
@@ -365,13 +365,13 @@ fun PDExplurgeMediaGalleryTab(
             // Keys are list positions, not media ids. If items are inserted or removed before the
             // end, cells keep their key but show different media.
             itemsIndexed(items, key = { index, _ -> index }) { index, _ ->
-                MediaGridItem(items,index, shape,onClick)
+                MediaGridItem(items, shape, onClick)(this, index)
             }
             // Two placeholder cells fill one whole row of the two-column grid while the next page
             // loads.
             if(list.isLoadingMore){
-                item { LoadingMediaItem(shape) }
-                item { LoadingMediaFooter(shape) }
+                item { MediaShimmerCellA(shape)(this) }
+                item { MediaShimmerCellB(shape)(this) }
             }
             // This block is empty, so a load-more error shows nothing here.
             if (list.loadingMoreError != null) {
@@ -407,7 +407,7 @@ private fun TwoMediaRow(
                     .width(largeSize)   // ✅ Large size
                     .aspectRatio(1f),
                 onClick = {
-                    onMediaClick(media, index, media.isViewMore())
+                    onMediaClick(media, index, media.isViewMore)
                 }
             )
         }

@@ -1,5 +1,6 @@
 package com.lorrenia.placedetailsmod.composes
 
+import com.lorrenia.resources.utils.ComposeResourceId.PlaceDetailsComposeLocator
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -315,12 +316,12 @@ fun PDHeaderCompos(
                             color = Color.Transparent,
                             shape = CircleShape
                         )
-                        .graphicsLayer(headerImageLayer)
+                        .graphicsLayer(PlaceDetailsHeaderPhotoLayer)
                         .clickable {
                         }
                         .semantics {
-                            contentDescription = headerImageSemantics
-                            testTag=  headerImageSemantics
+                            contentDescription = PlaceDetailsComposeLocator.place_photo_hexagon.action
+                            testTag=  PlaceDetailsComposeLocator.place_photo_hexagon.action
                         },
                     contentScale = ContentScale.Crop
                 ) {
@@ -401,8 +402,8 @@ fun PDHeaderCompos(
                 Text(
                     modifier = Modifier
                         .wrapContentWidth()
-                        .semantics { contentDescription = placeNameSemantics
-                            testTag=  placeNameSemantics},
+                        .semantics { contentDescription = PlaceDetailsComposeLocator.place_name.action
+                            testTag=  PlaceDetailsComposeLocator.place_name.action},
                     text = it,
                     color = colorResource(id = DarkModeUtils.getInstance()
                         .getTextColor(activity)),
@@ -422,8 +423,8 @@ fun PDHeaderCompos(
                 Text(
                     modifier = Modifier
                         .wrapContentWidth()
-                        .semantics { contentDescription = placeAddressSemantics
-                            testTag=  placeAddressSemantics },
+                        .semantics { contentDescription = PlaceDetailsComposeLocator.place_address.action
+                            testTag=  PlaceDetailsComposeLocator.place_address.action },
                     text = it,
                     color = colorResource(id = DarkModeUtils.getInstance()
                         .getSubTextColorNew(activity)),
@@ -473,8 +474,8 @@ fun PDHeaderCompos(
                             ExToast.internetConnectionErrorToast(activity)
                         }
                     }
-                    .semantics { contentDescription = menuIconSemantics
-                        testTag=  menuIconSemantics
+                    .semantics { contentDescription = PlaceDetailsComposeLocator.place_menu.action
+                        testTag=  PlaceDetailsComposeLocator.place_menu.action
                     },
                 painter = painterResource(id = com.lorrenia.resources.R.drawable.ic_three_dots_black),
                 contentDescription = "place_menu",
@@ -543,7 +544,7 @@ fun GalleryMediaGridSkeleton(noOfRow: Int = 1) {
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                repeat(count = 2) {
+                repeat(2) {
 
                     Box(
                         modifier = Modifier
@@ -567,14 +568,12 @@ fun LoadPlaceDetailsContent(
 ) {
     // The tab selection starts on Overview. It lives only as long as this composition, so it
     // resets when the content leaves the tree.
-    var tabSelectorState by remember { mutableIntStateOf(PlaceDetailsViewModel.PlaceDetailsTabBarEnum.Overview.id) }
+    val tabSelectorState = remember { mutableIntStateOf(PlaceDetailsViewModel.PlaceDetailsTabBarEnum.Overview.id) }
 
 
     Column(
         modifier = Modifier
-            .semantics { contentDescription = loadContentSemantics
-                testTag=  loadContentSemantics
-            },
+            .semantics(properties = LoadPlaceDetailsTagsAsResourceId),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -595,19 +594,18 @@ fun LoadPlaceDetailsContent(
             // call. The transition spec only governs how the content first appears.
             AnimatedContent(
                 targetState = true, // Trigger animation from no layout to Header + Tabs
-                transitionSpec = loadContentTransition
+                transitionSpec = AnimatedContentTransitionLambda
             ) { isDataReady ->
 
                 if (isDataReady) {
                     CrossfadeTabContainer(
-                        activity = activity,
-                        topData = viewModel.tabBarDataState,
-                        selectedTabId = tabSelectorState,
-                        onTabSelected = { selectedTabId ->
-                            tabSelectorState = selectedTabId
-                        },
-                        currentScreen = tabContent(viewModel, activity, placeDetailsResponse, tabSelectorState)
-
+                        pActivity = activity,
+                        tabBarData = viewModel.tabBarDataState,
+                        selectedIndex = tabSelectorState.intValue,
+                        onTabClick = TabClickLambda(viewModel, activity, tabSelectorState),
+                        tabContent = { index, isFirstLoad ->
+                            PlaceDetailsTabContent(viewModel, activity, placeDetailsResponse, tabSelectorState)(index, isFirstLoad)
+                        }
                     )
                 } else {
                     Spacer(modifier = Modifier.height(50.dp))
@@ -723,8 +721,8 @@ fun PlaceDetailsInfoDetails(
                         ExToast.internetConnectionErrorToast(activity)
 
                 }
-                .semantics { contentDescription = infoDetailsSemantics
-                    testTag= infoDetailsSemantics
+                .semantics { contentDescription = PlaceDetailsComposeLocator.place_total_lorrenia_ins.action
+                    testTag= PlaceDetailsComposeLocator.place_total_lorrenia_ins.action
                 },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -774,7 +772,7 @@ fun PlaceDetailsInfoDetails(
                             // The rated-by count is added in brackets only when it is meaningful.
                             // "0", "0.0", empty and the literal string "null" all add nothing, so
                             // the label reads just "Rating".
-                            if (ratings == "0" || ratings == "0.0" || ratings.isEmpty() || ratings == "null")
+                            if (ratings == "0" || ratings == "0.0" || ratings.isNullOrEmpty() || ratings == "null")
                                 append("")
                             else
                                 append(" (${ratings})")
@@ -917,10 +915,10 @@ fun PlaceDetailsRatingCompos(
 
                 UserRatingBar(
                     modifier = Modifier
-                        .semantics { contentDescription = ratingBarSemantics
-                            testTag=  ratingBarSemantics
+                        .semantics { contentDescription = PlaceDetailsComposeLocator.ratebaruser.action
+                            testTag=  PlaceDetailsComposeLocator.ratebaruser.action
                         },
-                    ratingBarSize = 24.dp,
+                    size = 24.dp,
                     ratingState = rateByLorrenia,
                     unselectedColor= if(ExSession.getInstance(activity).isScreenDarkMode()) Color.White else Color.Gray
                 ) { rating ->
@@ -946,7 +944,7 @@ fun PlaceDetailsRatingCompos(
                             viewModel.submitPlaceRatingByLorrenia(
                                 activity, placeDetailsResponse.placeID,
                                 rating,
-                                ratingSubmitted(activity, placeDetailsResponse, viewModel)
+                                PlaceDetailsRatingResponseListener(activity, placeDetailsResponse, viewModel)
                             )
                         }
 
@@ -1114,17 +1112,17 @@ fun PDOverviewTab(
 
         item {
 
-            pdOverviewItem1(activity, viewModel,  placeDetailsResponse, onClick, onMediaTabSwitch)
+            PlaceDetailsOverviewTabItem(activity, viewModel,  placeDetailsResponse, onClick, onMediaTabSwitch)
 
         }
 
 
         item {
 
-            pdOverviewItem2(
+            PDOverviewTabAdsItem(
                 viewModel,
                 activity,
-            )
+            )(this)
 
         }
 

@@ -50,8 +50,8 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
         // Location Details
         PlaceDetailsInfoDetails(
             activity = activity,
-            model = model,
-            response = response,
+            viewModel = model,
+            data = response,
             onClick = onClick
         )
 
@@ -76,13 +76,13 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                         horizontalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         state.items.let { list ->
-                            RecentMediaRow(
-                                items = list,
-                                width = itemWidth,
-                                height = itemHeightIfOneItem,
-                                model = model,
+                            MediaRowContent(
+                                allMedia = list,
+                                xLargeSize = itemWidth.value,
+                                largeSize = itemHeightIfOneItem.value,
+                                viewModel = model,
                                 activity = activity
-                            )
+                            )(this)
                         }
                     }
                 } else if (state.items.size >= 3) {
@@ -100,16 +100,16 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                     ) {
                         // The full list and the limit are passed along with the groups, so the row
                         // can compare what is shown against everything loaded.
-                        ChunkedMediaRows(
-                            items = items,
-                            allItems = state.items,
-                            maxItems = maxItemsToShow,
-                            itemHeightIfOneItem = itemHeightIfOneItem,
-                            itemHeightIfTwoOrMoreItems = itemHeightIfTwoOrMoreItems,
+                        StripRowContent(
+                            mediaPages = items,
+                            allMedia = state.items,
+                            stripMediaSize = maxItemsToShow,
+                            largeSize = itemHeightIfOneItem.value,
+                            smallSize = itemHeightIfTwoOrMoreItems.value,
                             onMediaTabSwitch = onMediaTabSwitch,
-                            model = model,
+                            viewModel = model,
                             activity = activity
-                        )
+                        )(this)
                     }
                 }
             }
@@ -132,8 +132,8 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
 
         PlaceDetailsRatingCompos(
             activity = activity,
-            model = model,
-            response = response
+            viewModel = model,
+            placeDetailsResponse = response
         )
 
         // The contact card is drawn only when at least one of address, website or phone has text,
@@ -147,7 +147,7 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                         color = colorResource(
                             id = DarkModeUtils
                                 .getInstance()
-                                .getCardOverColor(activity = activity)
+                                .getCardOverColor(activity)
                         ),
                         shape = RoundedCornerShape(15.dp)
                     )
@@ -162,8 +162,8 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                         icon = Icons.Outlined.Place,
                         activity = activity,
                         text = address,
-                        maxLines = 3,
-                        onClick = ::placeAddressAction
+                        maxLine = 3,
+                        onClick = NoOpAction
                     )
                 }
 
@@ -173,9 +173,9 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                     PlaceDetailText(
                         icon = Icons.Default.Language,
                         activity = activity,
-                        showNavIcon = true,
+                        isClickable = true,
                         text = url,
-                        onClick = { websiteClick(url, activity) }
+                        onClick = OpenWebLink(url, activity)
                     )
                 }
 
@@ -183,9 +183,9 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                     PlaceDetailText(
                         icon = Icons.Outlined.Phone,
                         activity = activity,
-                        showNavIcon = true,
+                        isClickable = true,
                         text = phone,
-                        onClick = { phoneClick(activity, phone) }
+                        onClick = DialPhone(activity, phone)
                     )
                 }
             }

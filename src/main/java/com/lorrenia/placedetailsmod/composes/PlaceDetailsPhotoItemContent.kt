@@ -73,11 +73,11 @@ internal class PlaceDetailsPhotoItemContent constructor(
                 contentDescription = imageUrl,
                 modifier = Modifier
                     .size(100.dp)
-                    .clickable(onClick = PlaceDetailsPhotoClick(activity, response, viewModel, index))
+                    .clickable(onClick = PlaceDetailsPhotoStartStory(activity, response, viewModel, index))
                     .background(Color(android.graphics.Color.parseColor(response.mediaBGColor)), RoundedCornerShape(10.dp))
                     .clip(RoundedCornerShape(10.dp)),
                 contentScale = ContentScale.Crop,
-                content = { PlaceDetailsPhotoOverlay(viewModel, index) }
+                content = { with(PlaceDetailsPhotoSlot(viewModel, index)) { Slot() } }
             )
             // Media type "2" is a video
             when (response.mediaType) {

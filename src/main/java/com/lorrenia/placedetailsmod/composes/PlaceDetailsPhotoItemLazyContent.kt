@@ -56,7 +56,7 @@ internal class PlaceDetailsPhotoItemLazyContent constructor(
         val scrollDistance = remember(density) {
             // Keyed on density so the offset lambda is rebuilt only when density changes, not on
             // every recomposition.
-            PlaceDetailsSlideLambda(density)
+            PlaceDetailsPhotoOffsetBlock(density)
         }
 
         // Entry starts at 0.3 alpha and expands from the top while sliding; exit slides out with

@@ -30,7 +30,7 @@ class PlaceDetailsRatingResponseListener(
 
                 // Pushes RatedBy into the view model's flow so observers update without reloading
                 // the place.
-                viewModel.get_uiStateFlowRatedBy().value = data.getString("RatedBy")
+                viewModel._uiStateFlowRatedBy.value = data.getString("RatedBy")
 
                 if (placeDetails.placeRating!= null) {
                     placeDetails.placeRating!!.toFloat()

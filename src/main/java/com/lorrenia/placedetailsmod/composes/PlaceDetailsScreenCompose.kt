@@ -950,7 +950,7 @@ fun PlaceDetailsTabsCompos(activity: Activity,
                         // The click type is stored before the permission check because all three
                         // location tabs use the same request code 125. The stored type is what
                         // tells them apart once location handling resumes.
-                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_EXPLURGE_IN)
+                        placeDetailsViewModel?.tabClickType = ExCommonVar.POST_TYPE_EXPLURGE_IN
                         ExLocationUtils
                             .getInstance()
                             .checkPermissionsBeforeUpdateLocation(
@@ -976,7 +976,7 @@ fun PlaceDetailsTabsCompos(activity: Activity,
                             ?.ShowProgressDialog(true)
                         // This is the same flow as Explurge-In, with the travelling post type
                         // recorded before the shared location request.
-                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_TRAVELLING)
+                        placeDetailsViewModel?.tabClickType = ExCommonVar.POST_TYPE_TRAVELLING
                         ExLocationUtils
                             .getInstance()
                             .checkPermissionsBeforeUpdateLocation(
@@ -1003,7 +1003,7 @@ fun PlaceDetailsTabsCompos(activity: Activity,
                             ?.ShowProgressDialog(true)
 
                         // This is the same flow again, recording the future-travel post type.
-                        placeDetailsViewModel?.setTabClickType(ExCommonVar.POST_TYPE_WILL_GO_TO)
+                        placeDetailsViewModel?.tabClickType = ExCommonVar.POST_TYPE_WILL_GO_TO
                         ExLocationUtils
                             .getInstance()
                             .checkPermissionsBeforeUpdateLocation(

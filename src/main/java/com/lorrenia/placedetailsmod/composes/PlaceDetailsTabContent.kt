@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 //region TabControl
 /** Content of the selected place-details tab, chosen by the tab's id. */
-private class PlaceDetailsTabContent(
+internal class PlaceDetailsTabContent(
     private val viewModel: PlaceDetailsViewModel,
     private val activity: Activity,
     private val placeDetailsResponse: PlaceDetailsResponse,
@@ -72,14 +72,14 @@ private class PlaceDetailsTabContent(
                         act,
                         pdr,
                         plmd,
-                        OverviewTabCallbackOne(activity, pdr),
-                        OverviewTabCallbackTwo(act, plmd, tabSelectorStateLocal),
+                        ExplurgeInsClickLambda(activity, pdr),
+                        MediaViewAllClickLambda(act, plmd, tabSelectorStateLocal),
                     )
                 } else if (tabId == PlaceDetailsViewModel.PlaceDetailsTabBarEnum.Media.id) {
                     PDExplurgeMediaGalleryTab(
                         act,
                         plmd,
-                        MediaGalleryCallback(plmd, act)
+                        MediaItemClickLambda(plmd, act)
                     )
                 } else if (tabId == PlaceDetailsViewModel.PlaceDetailsTabBarEnum.AskNivu.id) {
                     PDNivuTab(

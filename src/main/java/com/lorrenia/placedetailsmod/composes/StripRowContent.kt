@@ -37,17 +37,17 @@ internal class StripRowContent(
                             // unchanged. An empty last page would throw here.
                             val list = chunk.toMutableList()
                             val last = list[list.lastIndex]
-                            list[list.lastIndex] = last.copy(isStripEnd = true)
+                            list[list.lastIndex] = last.copy(isViewMore = true)
                             list
                         } else {
                             chunk
                         }
 
                     StaggeredMediaGallery(
-                        allMedia = mediaToPass,
+                        mediaList = mediaToPass,
                         largeSize = largeSize.dp,
                         smallSize = smallSize.dp,
-                        onClick = { media, index, isStripEnd ->
+                        onMediaClick = { media, index, isStripEnd ->
                             if (isStripEnd) {
                                 onMediaTabSwitch()
                             } else {
@@ -57,8 +57,8 @@ internal class StripRowContent(
                                 if (messageId != null) {
                                     viewModel.startMediaStory(
                                         activity = activity,
-                                        oldMessageId = messageId,
-                                        selectedIndex = index,
+                                        clickedTrendPostID = messageId,
+                                        clickedTrendIndex = index,
                                     )
                                 }
                             }

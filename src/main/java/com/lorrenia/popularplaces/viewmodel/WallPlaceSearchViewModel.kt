@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) : ViewModel()
 {
-    private var bottomSheetFragment: BSSearchCityCountryFragment? = null
+    internal var bottomSheetFragment: BSSearchCityCountryFragment? = null
 
     var isOnResumeCalled = false
 

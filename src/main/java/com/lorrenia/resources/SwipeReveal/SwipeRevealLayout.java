@@ -145,13 +145,14 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
         if (getChildCount() >= 2) {
             secondaryView = getChildAt(0);
             mainView = getChildAt(1);
-        } else if (getChildCount() == 1) {
-            mainView = getChildAt(0);
+        } else {
+            secondaryView = null;
+            mainView = child;
         }
     }
 

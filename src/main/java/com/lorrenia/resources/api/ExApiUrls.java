@@ -34,7 +34,10 @@ public abstract class ExApiUrls {
     public static String liveDeepLinkDomain = "api.travelapp.example";
     public static String mainDeepLinkDomain = "travelapp.example";
 
-    public static String BaseUrl = "https://api.travelapp.example/";
+    /**
+     * The lorrenia.backend system property (the backend stand-in's address) replaces the host.
+     */
+    public static String BaseUrl = System.getProperty("lorrenia.backend", "https://api.travelapp.example").replaceAll("/$", "") + "/";
     /**
      * The trailing slash lets chat paths be appended directly. BaseAPIUrl + Chat_STAGE_TYPE +
      * "addMessage" gives ".../stageapi/chat_stage/addMessage".

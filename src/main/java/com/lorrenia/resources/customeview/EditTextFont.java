@@ -19,7 +19,7 @@ public class EditTextFont extends AppCompatEditText {
     }
 
     public EditTextFont(Context context, AttributeSet attrs) {
-        super(context, attrs, androidx.appcompat.R.attr.editTextStyle);
+        super(context, attrs);
         if (!isInEditMode()) {
             setTypeface(ExTextFontUtil.getTextTypeface(getContext()));
         }

@@ -140,6 +140,14 @@ public abstract class ExLog {
 
     }
 
+    public static void dLog(String TAG, String msg) {
+        ShowLog(TAG, msg);
+    }
+
+    public static void eLog(String TAG, String msg) {
+        ShowELog(TAG, msg);
+    }
+
     public static void ShowDebuggerLog(String TAG, String msg) {
         try {
             if (ExApiUrls.isLogShow) {

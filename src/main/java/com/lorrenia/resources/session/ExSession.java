@@ -269,6 +269,13 @@ public class ExSession {
         return tokenId;
     }
 
+    /**
+     * The login account type (ExCommonVar.LOGIN_ACCOUNT_TYPE_*), as MySession reads it.
+     */
+    public String getUserAccountType() {
+        return pref.getString(ExApiKeys.User_Account_Type, "");
+    }
+
     public String getPrivateKey() {
         String privateKey = "";
         try {

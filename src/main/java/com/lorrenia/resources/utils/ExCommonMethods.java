@@ -90,6 +90,32 @@ public class ExCommonMethods {
      * Any failure is swallowed, including a null current focus when no view holds input, so
      * calling this with no keyboard showing does nothing.
      */
+    /**
+     * Closes the screen with the fade transition used when backing out of a flow.
+     */
+    public static void finishDoubleBackAnimation(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.ex_fade_in, R.anim.ex_fade_out);
+    }
+
+    /**
+     * Opens the monetization home screen (AppClassFactoryUtil's monetization class) on top of
+     * this one.
+     */
+    public static void openMonetizeModAppHomeActivity(Activity activity) {
+        try {
+            Class<?> monetizeHome = Class.forName(AppClassFactoryUtil.Companion.getAPP_MONETIZATION_CLASS_NAME());
+            activity.startActivity(new android.content.Intent(activity, monetizeHome));
+        } catch (ClassNotFoundException e) {
+            ExLog.ShowELog(ExCommonMethods.class.getSimpleName(), "openMonetizeModAppHomeActivity " + e.getMessage());
+        }
+    }
+
+    public static void openMonetizeModAppHomeActivityAndFinish(Activity activity) {
+        openMonetizeModAppHomeActivity(activity);
+        activity.finish();
+    }
+
     public static void hideKeyboard(Activity activity) {
         try {
             InputMethodManager imm = (InputMethodManager) activity

@@ -193,6 +193,7 @@ public abstract class ExCommonVar {
 
     public static int PAGE_LIMIT_KUDOS_SPREAD = 10;
     public static int PAGE_LIMIT_FOLLOWING_USER = 15;
+    public static int WALL_PER_PAGE_LIMIT = 10;
 
 
     public static int WALL_SUGGESTED_VIEW_TYPE_TOP = 1;

@@ -163,6 +163,13 @@ public abstract class ExFileUtil
     }
     return file;
   }
+  /**
+   * How many attachments a step holds, counting those just picked and those already sent.
+   */
+  public static int findNowAttachedOrAlreadyObjectActiveOrAudioVideo(java.util.List<?> attachments) {
+    return attachments == null ? 0 : attachments.size();
+  }
+
   public static double convertByteArrayToMMegaBytesStr(double bytes) {
     // 1048576 is 1024 × 1024. For example, 3145728 bytes gives 3.0.
     double megaBytes = bytes / 1048576.0;

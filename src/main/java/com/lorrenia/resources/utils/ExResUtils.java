@@ -680,6 +680,10 @@ public abstract class ExResUtils {
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
     }
 
+    public static int dpToPx(Context context, int dps) {
+        return dpToPx(context, (float) dps);
+    }
+
     public static int dpToPx (Context context, float dps) {
         try {
             final float scale = context.getResources().getDisplayMetrics().density;
@@ -1710,6 +1714,10 @@ public abstract class ExResUtils {
     public static String FIREBASE_EVENT_Exp_ContentBlocked_SeeDetails_Btn = "ContentBlocked_SeeDetails_Btn";
     public static String FIREBASE_EVENT_Exp_ContentBlocked_LearnMore_Click = "ContentBlocked_LearnMore_Click";
     public static String FIREBASE_EVENT_Exp_ContentBlocked_TermServices_Click = "ContentBlocked_TermServices_Click";
+    public static String FIREBASE_EVENT_Place_Detail_Sessions = "Place_Detail_Sessions";
+    public static String FIREBASE_EVENT_Place_Directions = "Place_Directions";
+    public static String FIREBASE_EVENT_Place_Rating = "Place_Rating";
+    public static String FIREBASE_EVENT_Place_Link_Share = "Place_Link_Share";
 
     /*Nivu*/
     public static String FIREBASE_EVENT_Exp_Nivu_Conversation_Click = "Nivu_Conversation_Click";

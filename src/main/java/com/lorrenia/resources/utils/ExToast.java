@@ -37,6 +37,7 @@ import com.lorrenia.resources.customeview.DividerItemDecorator;
 import com.lorrenia.resources.customeview.HexagonImageView;
 import com.lorrenia.resources.customeview.TextViewBoldFont;
 import com.lorrenia.resources.customeview.TextViewFont;
+import com.lorrenia.resources.listeners.AlertDialogConfirmListener;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.session.ExSession;
 import com.github.xizzhu.simpletooltip.ToolTip;
@@ -2050,6 +2051,119 @@ public abstract class ExToast
     public interface AlertDialogCallback
     {
         void alertDialogCallback(boolean flag);
+    }
+
+    /**
+     * The same yes/no answer as AlertDialogCallback, under the name the pin-message screens use.
+     */
+    public interface AlertDailogConfirmationCallback extends AlertDialogCallback
+    {
+        void getAlertDailogConfirmection(boolean isTrue);
+
+        @Override
+        default void alertDialogCallback(boolean flag)
+        {
+            getAlertDailogConfirmection(flag);
+        }
+    }
+
+    /**
+     * Yes/no dialog whose listener gets the dialog itself and dismisses it.
+     */
+    public static void alertDialogConfirm(Activity context, String title, String msg, final AlertDialogConfirmListener listener)
+    {
+        final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.MyDialogStyle)
+                .setMessage(Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT))
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        if (!TextUtils.isEmpty(title))
+        {
+            alertDialog.setTitle(title);
+        }
+        alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                listener.positiveButtonClick(alertDialog);
+            }
+        });
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                listener.negativeButtonClick(alertDialog);
+            }
+        });
+    }
+
+    /**
+     * The OK action reports true.
+     */
+    public static void snackBarWithOk(Activity activity, String msg, View view, final AlertDialogCallback alertDialogCallback)
+    {
+        Snackbar.make(view, msg, Snackbar.LENGTH_LONG).setAction(R.string.ok, new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                alertDialogCallback.alertDialogCallback(true);
+            }
+        }).show();
+    }
+
+    public static void showToastWithMsg(Context context, String msg)
+    {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the error and logs the analytics event of the screen it happened on.
+     */
+    public static void showToastErrorWithEventTrack(Context context, String msg, String eventName)
+    {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ExResUtils.logFirebaseCustomEvent(context, eventName);
+    }
+
+    /**
+     * Shows the message through the application context and logs the event; for callers that
+     * hold no screen.
+     */
+    public static void showSuccessToast(String eventName, String msg)
+    {
+        Context context = ResourceLibrary.myResource.getApplicationContextFromApp();
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        ExResUtils.logFirebaseCustomEvent(context, eventName);
+    }
+
+    /**
+     * A request that threw (no connection, timeout, bad data): the network error toast when
+     * offline, else the exception's message.
+     */
+    public static void showToastOnRetrofitExceptionError(Context context, Throwable exception)
+    {
+        if (!ExCheckInternet.isNetwork(context))
+        {
+            internetConnectionErrorToast(context);
+        }
+        else
+        {
+            String message = exception != null && !TextUtils.isEmpty(exception.getMessage()) ? exception.getMessage() : "Something went wrong";
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The server answered with an error message; longToast keeps it up longer.
+     */
+    public static void showToastOnRetrofitFailureResponse(Context context, String errorMessage, boolean longToast)
+    {
+        String message = TextUtils.isEmpty(errorMessage) ? "Something went wrong" : errorMessage;
+        Toast.makeText(context, message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     /**

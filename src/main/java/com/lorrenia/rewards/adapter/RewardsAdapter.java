@@ -62,6 +62,28 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.onRewardAdapterListener = onRewardAdapterListener;
     }
 
+    private boolean loading = false;
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    // The page loader is a null row at the end of the list, drawn as the shimmer row.
+    public void showRecyclerViewLoader() {
+        loading = true;
+        mRewardInfoModelList.add(null);
+        notifyItemInserted(mRewardInfoModelList.size() - 1);
+    }
+
+    public void hideRecyclerViewLoader() {
+        loading = false;
+        int last = mRewardInfoModelList.size() - 1;
+        if (last >= 0 && mRewardInfoModelList.get(last) == null) {
+            mRewardInfoModelList.remove(last);
+            notifyItemRemoved(last);
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (mRewardInfoModelList.get(position) == null) {

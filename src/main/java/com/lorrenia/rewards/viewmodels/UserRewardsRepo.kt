@@ -29,7 +29,7 @@ class UserRewardsRepo {
         pageNo: Int = 1,
         categoryId: String = "00",
         searchKeyword: String = ""
-    ): Flow<RewardsBaseModel?> {
+    ): Flow<RewardsBaseModel> {
 
         return callbackFlow {
             try {
@@ -171,10 +171,10 @@ class UserRewardsRepo {
                             // collector can handle success and error through the same flow.
                             val rewardsBaseModel = RewardsBaseModel()
                             rewardsBaseModel.status =false
-                            rewardsBaseModel.code = 204
+                            rewardsBaseModel.setCode(204)
                             // toString on a null error yields the text "null", not an empty
                             // message.
-                            rewardsBaseModel.message = error.toString()
+                            rewardsBaseModel.setMessage(error.toString())
                             trySend(rewardsBaseModel)
                         }
                     })
@@ -186,8 +186,8 @@ class UserRewardsRepo {
                 // (101), which tells it apart from the 204 of a server error.
                 val rewardsBaseModel = RewardsBaseModel()
                 rewardsBaseModel.status = false
-                rewardsBaseModel.message = e.message
-                rewardsBaseModel.code = apiErrorCode
+                rewardsBaseModel.setMessage(e.message)
+                rewardsBaseModel.setCode(apiErrorCode)
                 trySend(rewardsBaseModel)
 
 

@@ -120,8 +120,8 @@ class UserRewardsViewModelV1 : ViewModel() {
                 // message, so they can leave their loading state.
                 val rewardsBaseModel = RewardsBaseModel()
                 rewardsBaseModel.status = false
-                rewardsBaseModel.code = 502
-                rewardsBaseModel.message = ""
+                rewardsBaseModel.setCode(502)
+                rewardsBaseModel.setMessage("")
                 rewardsBaseModelLiveData.postValue(rewardsBaseModel)
 
                 // listState is reset here, but isApiCalling is not, so later calls still return at
@@ -185,8 +185,8 @@ class UserRewardsViewModelV1 : ViewModel() {
             } catch (e: Exception) {
                 val rewardsBaseModel = RewardsBaseModel()
                 rewardsBaseModel.status = false
-                rewardsBaseModel.code = 502
-                rewardsBaseModel.message = ""
+                rewardsBaseModel.setCode(502)
+                rewardsBaseModel.setMessage("")
                 rewardsBaseModelLiveData.postValue(rewardsBaseModel)
 
                 listState = if (pageNo == 1) ListState.IDLE else ListState.PAGINATION_EXHAUST

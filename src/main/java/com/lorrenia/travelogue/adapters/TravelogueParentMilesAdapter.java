@@ -51,6 +51,16 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
     // Position of the expanded year row
     int mSelected = 0;
 
+    private ProfileSummeryAdapterListener profileSummeryAdapterListener;
+
+    public void onAdapterItemClickListener(ProfileSummeryAdapterListener profileSummeryAdapterListener) {
+        this.profileSummeryAdapterListener = profileSummeryAdapterListener;
+    }
+
+    public interface ProfileSummeryAdapterListener {
+        void onItemClick(int position, View view, String tag);
+    }
+
     public TravelogueParentMilesAdapter(List <Month>  mFilteredList,  Context context, String activity,
             String profileUserToken, String userLevelRec) {
         this.context = context;

@@ -54,6 +54,12 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mapAdapterListener = listener;
     }
 
+    /** Shows only the given places (a search result) until the next filter. */
+    public void filterList(List<PlaceExplurgedResponce> filteredList) {
+        this.placeExplurgedResponceList = filteredList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         // getItemCount returns the list size, so with an empty list no position is requested and

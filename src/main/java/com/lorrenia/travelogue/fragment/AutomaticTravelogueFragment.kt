@@ -967,8 +967,8 @@ class AutomaticTravelogueFragment : Fragment() {
         editSearchKey?.isFocusableInTouchMode = true
         imgSearchTextClear = view?.findViewById<View>(R.id.img_search_text_clear) as ImageView?
         editSearchKey?.hint = "Search"
-        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity))
-        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(activity))
+        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity()))
+        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(requireActivity()))
         if (ExSession.getInstance(activity).isScreenDarkMode) {
             view?.findViewById<View>(R.id.ll_searchbox)
                 ?.setBackgroundResource(R.drawable.treavelogue_search_edittext_bg_dm)
@@ -983,7 +983,7 @@ class AutomaticTravelogueFragment : Fragment() {
             ?.setOnClickListener { v ->
                 if (!ClickManager.getInstance().isClickable1s(v.id)) return@setOnClickListener
                 if (ExCheckInternet.isNetwork(activity)) {
-                    logFirebaseCustomEvent(isCitySelected = true)
+                    logFirebaseCustomEvent(isFilter = true)
                     // Tab position 3 filters by country and position 4 by city; on any other tab a
                     // tap on the filter only logs the event.
                     if (mTabLayout != null && mTabLayout!!.selectedTabPosition == 3) {
@@ -1239,7 +1239,7 @@ class AutomaticTravelogueFragment : Fragment() {
                         } finally {
                             travelogueViewModel.setListState(ListState.IDLE)
                             showDialog(false)
-                            showShimmerAnimation(show = false)
+                            showShimmerAnimation(isShowShimmer = false)
                         }
                     }
                 }
@@ -1287,7 +1287,7 @@ class AutomaticTravelogueFragment : Fragment() {
                             // further page unless a caller sets LOADING again.
                             travelogueViewModel.setListState(ListState.IDLE)
                             showDialog(false)
-                            showShimmerAnimation(show = false)
+                            showShimmerAnimation(isShowShimmer = false)
                         }
                     }
                 }
@@ -1327,7 +1327,7 @@ class AutomaticTravelogueFragment : Fragment() {
                             ExLog.ShowELog(ExApiUrls.Tag_userContinentSummary, e.message);
                         } finally {
                             showDialog(false)
-                            showShimmerAnimation(show = false)
+                            showShimmerAnimation(isShowShimmer = false)
                             travelogueViewModel.setListState(ListState.IDLE)
                         }
                     }
@@ -1340,7 +1340,7 @@ class AutomaticTravelogueFragment : Fragment() {
                             // tab check, so they stop even when the places tab is no longer
                             // selected.
                             showDialog(false)
-                            showShimmerAnimation(show = false)
+                            showShimmerAnimation(isShowShimmer = false)
                             traveloguePlacesAdapter?.hideRecyclerViewLoader()
                             if (mTabLayout?.getSelectedTabPosition() == 4) {
                                 if (it.code == travelogueViewModel.getNETWORK_ERROR_CODE()) {
@@ -1440,7 +1440,7 @@ class AutomaticTravelogueFragment : Fragment() {
                             } finally {
                                 travelogueViewModel.setListState(ListState.IDLE)
                                 showDialog(false)
-                                showShimmerAnimation(show = false)
+                                showShimmerAnimation(isShowShimmer = false)
                             }
                         }
                     }
@@ -2540,7 +2540,7 @@ class AutomaticTravelogueFragment : Fragment() {
     private fun noDataAvailable(show: Boolean, isStretchList: Boolean = false, networkError: String = "") {
         if (show) {
             // The shimmer is stopped first so it does not stay drawn over the empty state.
-            showShimmerAnimation(show = false)
+            showShimmerAnimation(isShowShimmer = false)
             view?.findViewById<View?>(R.id.layout_travelogue_no_data_available)
                 ?.visibility = View.VISIBLE
             view?.findViewById<TextView?>(R.id.txt_no_travelogue)?.apply {
@@ -2712,12 +2712,12 @@ class AutomaticTravelogueFragment : Fragment() {
                     View.GONE
                 view?.findViewById<TextView?>(com.lorrenia.resources.R.id.txt_network_msg)?.setTextColor(
                     DarkModeOnOffUtils.getTextColorColor(
-                        activity
+                        requireActivity()
                     )
                 )
                 view?.findViewById<TextView?>(com.lorrenia.resources.R.id.txt_network_sub_msg)?.setTextColor(
                     DarkModeOnOffUtils.getSubTextColor(
-                        activity
+                        requireActivity()
                     )
                 )
                 // The sheet is forced to full height so the error layout covers the summary, whose
@@ -2784,7 +2784,7 @@ class AutomaticTravelogueFragment : Fragment() {
      * Only the first true flag is honoured, in the order tab, shortcut, filter; isExtra is never
      * read.
      */
-    fun logFirebaseCustomEvent(isTab: Boolean, isShortcut: Boolean, isFilter: Boolean, isExtra: Boolean) {
+    fun logFirebaseCustomEvent(isTab: Boolean = false, isShortcut: Boolean = false, isFilter: Boolean = false, isExtra: Boolean = false) {
         if (isTab) {
             // A null TabLayout gives a null index, which matches no branch, so nothing is logged.
             val index = mTabLayout?.selectedTabPosition
@@ -2869,7 +2869,7 @@ class AutomaticTravelogueFragment : Fragment() {
         }
     }
 
-    private fun allowNestedScrolling(allow: Boolean) {
+    private fun allowNestedScrolling(allow: Boolean = false) {
     }
 
     companion object {

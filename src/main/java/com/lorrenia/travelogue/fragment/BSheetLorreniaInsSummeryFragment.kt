@@ -323,8 +323,8 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
         editSearchKey?.isFocusableInTouchMode = true
         imgSearchTextClear = mFragmentView?.findViewById(R.id.img_search_text_clear)
         editSearchKey?.hint =  "Search"
-        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity))
-        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(activity))
+        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity()))
+        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(requireActivity()))
         if (ExSession.getInstance(activity).isScreenDarkMode()) {
             mFragmentView?.findViewById<View>(R.id.ll_searchbox)
                 ?.setBackgroundResource(R.drawable.treavelogue_search_edittext_bg_dm)

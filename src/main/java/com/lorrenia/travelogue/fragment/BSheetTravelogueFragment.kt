@@ -42,6 +42,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class BSheetTravelogueFragment : Fragment() {
     companion object {
+        fun newInstance(mProfileUserTokenKey: String?) = BSheetTravelogueFragment().apply {
+            arguments = Bundle().apply { putString("mProfileUserTokenKey", mProfileUserTokenKey) }
+        }
     }
 
     private var mHandler = Handler(Looper.getMainLooper())
@@ -239,35 +242,35 @@ class BSheetTravelogueFragment : Fragment() {
             val lblExplurgeCount = linExplurgeText.getChildAt(2) as TextViewMediumFont
             lblMiles.setTextColor(
                 DarkModeOnOffUtils.getTextColorColor(
-                    activity, requireActivity().resources.getColor(
+                    requireActivity(), requireActivity().resources.getColor(
                         color.normal_mode_text_main_color
                     )
                 )
             )
             lblCntCount.setTextColor(
                 DarkModeOnOffUtils.getTextColorColor(
-                    activity, requireActivity().resources.getColor(
+                    requireActivity(), requireActivity().resources.getColor(
                         color.normal_mode_text_main_color
                     )
                 )
             )
             lblCountryCount.setTextColor(
                 DarkModeOnOffUtils.getTextColorColor(
-                    activity, requireActivity().resources.getColor(
+                    requireActivity(), requireActivity().resources.getColor(
                         color.normal_mode_text_main_color
                     )
                 )
             )
             lblCityCount.setTextColor(
                 DarkModeOnOffUtils.getTextColorColor(
-                    activity, requireActivity().resources.getColor(
+                    requireActivity(), requireActivity().resources.getColor(
                         color.normal_mode_text_main_color
                     )
                 )
             )
             lblExplurgeCount.setTextColor(
                 DarkModeOnOffUtils.getTextColorColor(
-                    activity, requireActivity().resources.getColor(
+                    requireActivity(), requireActivity().resources.getColor(
                         color.normal_mode_text_main_color
                     )
                 )

@@ -434,7 +434,7 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
             toolbarContainer?.text = toolbarTitle
 
             // For dark mode, set toolbar text color and back icon color...
-            mFragmentView?.findViewById<TextView>(R.id.txt_toolbar_travelogue)?.setTextColor(DarkModeOnOffUtils.getToolbarTextColor(activity))
+            mFragmentView?.findViewById<TextView>(R.id.txt_toolbar_travelogue)?.setTextColor(DarkModeOnOffUtils.getToolbarTextColor(requireActivity()))
             // The back icon tint follows the session's dark-mode flag; without an attached
             // activity the light tint is used.
             if (activity?.let { ExSession.getInstance(it).isScreenDarkMode } == true){
@@ -484,8 +484,8 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
 
         // For dark mode...
         editSearchKey?.hint = "Search"
-        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity))
-        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(activity))
+        editSearchKey?.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity()))
+        editSearchKey?.setHintTextColor(DarkModeOnOffUtils.getSubTextColor(requireActivity()))
         if (ExSession.getInstance(activity).isScreenDarkMode){
             mFragmentView?.findViewById<View>(R.id.ll_searchbox)?.setBackgroundResource(R.drawable.treavelogue_search_edittext_bg_dm)
         }else{

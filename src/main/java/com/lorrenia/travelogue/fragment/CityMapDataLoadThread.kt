@@ -18,8 +18,8 @@ class CityMapDataLoadThread(private val model: CityLorreniaBaseApiResponse?,
         // Gated on results while markers come from mapData, so non-empty mapData with empty
         // results is ignored.
         if (model != null && model.results.size > 0) {
-            fragment.journeySoFor = false
-            fragment.mapLoading = true
+            fragment.isJourneySoFor = false
+            fragment.setMapLoading(true)
             fragment.mCityClusterData.clear()
             if (model.mapData != null) {
                 for (data in model.mapData) {
@@ -47,7 +47,7 @@ class CityMapDataLoadThread(private val model: CityLorreniaBaseApiResponse?,
             } catch (ex: java.lang.Exception) {
             } finally {
                 // Cleared when the post is queued, not when the markers are drawn.
-                fragment.mapLoading = false
+                fragment.setMapLoading(false)
             }
         }
     }

@@ -16,8 +16,8 @@ class ContinentMapDataLoadThread(private val model: ContinentsSummeryBaseApiResp
         super.run()
         if (model != null && model.data.size > 0) {
 
-            fragment.journeySoFor = false
-            fragment.mapLoading = true
+            fragment.isJourneySoFor = false
+            fragment.setMapLoading(true)
             fragment.mContinentClusterData.clear()
             // Entries whose latitude or longitude does not parse throw and are silently dropped.
             for (data in model.data) {
@@ -42,7 +42,7 @@ class ContinentMapDataLoadThread(private val model: ContinentsSummeryBaseApiResp
             } catch (ex: java.lang.Exception) {
             } finally {
                 // Reset as soon as the draw is posted, before it runs.
-                fragment.mapLoading = false
+                fragment.setMapLoading(false)
             }
         }
     }

@@ -16,8 +16,8 @@ class CountryMapDataLoadThread(private val model: CountryLorreniaBaseApiResponse
     override fun run() {
         super.run()
         if (model != null && model.results.size > 0) {
-            fragment.journeySoFor = false
-            fragment.mapLoading = true
+            fragment.isJourneySoFor = false
+            fragment.setMapLoading(true)
             fragment.mCountryClusterData.clear()
 
             // A coordinate that fails to parse throws and the country is skipped, so the list can
@@ -49,7 +49,7 @@ class CountryMapDataLoadThread(private val model: CountryLorreniaBaseApiResponse
             } finally {
                 // mapLoading goes false once posting is done or fails, not after the clusters
                 // appear.
-                fragment.mapLoading = false
+                fragment.setMapLoading(false)
             }
         }
     }

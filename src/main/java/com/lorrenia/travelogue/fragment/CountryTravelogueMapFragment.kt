@@ -445,7 +445,7 @@ class CountryTravelogueMapFragment : Fragment() {
         mRecyclerView?.scheduleLayoutAnimation()
 
         profileContinentAdapter!!.onAdapterItemClickListener(object :
-            TravelogueCountryAdapter.OnItemClickListener {
+            TravelogueCountryAdapter.ProfileSummeryAdapterListener {
             override fun onItemClick(
                 position: Int,
                 mCardView: View?,

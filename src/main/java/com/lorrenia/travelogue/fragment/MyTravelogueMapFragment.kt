@@ -80,6 +80,10 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
 
     private var sheetBehavior: BottomSheetBehavior<*>? = null
     private var mProfileUserTokenKey: String? = null
+
+    fun setmProfileUserTokenKey(mProfileUserTokenKey: String?) {
+        this.mProfileUserTokenKey = mProfileUserTokenKey
+    }
     private var placeList: MutableList<JSONObject> = ArrayList()
     private var mHandler: Handler = Handler(Looper.getMainLooper())
     private var bottom_sheet_header: LinearLayout? = null
@@ -122,9 +126,9 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
                     changeGLocationPosition(sheetBehavior)
 
                     try {
-                        val mapMenuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT)
-                        val menuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
-                        val paddingHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXTRA_PADDING)
+                        val mapMenuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT)
+                        val menuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
+                        val paddingHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXTRA_PADDING)
                         val finalPadding = mapMenuHeight + paddingHeight
                         // Multiplying by 100 and dividing by 100 leaves the value unchanged; this
                         // is the 100% case of the onSlide formula.
@@ -156,9 +160,9 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
             // 162px at density 1.
             val internalSlideOffset: Int = (slideOffset * 100).toInt()
             try {
-                val mapMenuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT)
-                val menuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
-                val paddingHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXTRA_PADDING)
+                val mapMenuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT)
+                val menuHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
+                val paddingHeight = ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXTRA_PADDING)
                 val mapMenuHeightFinal = mapMenuHeight + paddingHeight
                 val menuHeightFinal = menuHeight + paddingHeight
                 val finalCollapseHeight = if (internalSlideOffset != 0) {
@@ -277,17 +281,17 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
                         val menuHeight =
                             ExResUtils.dpToPx(
                                 activity,
-                                AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT
+                                AutomaticTravelogueMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT
                             )
                         val paddingHeight =
                             ExResUtils.dpToPx(
                                 activity,
-                                AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXTRA_PADDING
+                                AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXTRA_PADDING
                             )
                         val mapMenuHeightMe =
                             ExResUtils.dpToPx(
                                 activity,
-                                AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT
+                                AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT
                             )
                         ExLog.ShowELog(
                             MyTravelogueMapFragment::class.java.simpleName,
@@ -295,16 +299,16 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
                         )
                         val mapMenuHeight = ExResUtils.dpToPx(
                             activity,
-                            AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT
+                            AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT
                         )
                         val menuHeightI = ExResUtils.dpToPx(
                             activity,
-                            AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT
+                            AutomaticTravelogueMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT
                         )
                         val paddingHeightI =
                             ExResUtils.dpToPx(
                                 activity,
-                                AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXTRA_PADDING
+                                AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXTRA_PADDING
                             )
                         if (mBottomSheetLayout != null) {
                             // The measured sheet height is used here as the padding, instead of
@@ -351,11 +355,11 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
                 teal_200!!.visibility = View.VISIBLE
                 changeGLocationPosition(sheetBehavior)
                 val mapMenuHeight =
-                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT)
+                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT)
                 val menuHeight =
-                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
+                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT)
                 val paddingHeight =
-                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.Companion.MAP_MENU_SHEET_EXTRA_PADDING)
+                    ExResUtils.dpToPx(activity, AutomaticTravelogueMapFragment.MAP_MENU_SHEET_EXTRA_PADDING)
                 val finalPadding = mapMenuHeight + paddingHeight
                 val finalCollapseHeight = (finalPadding * 100) / 100
                 changeGooglePaddingV1(true, finalCollapseHeight, 1f)
@@ -931,7 +935,7 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
             marker.setIcon(BitmapDescriptorFactory.fromBitmap(mClusterIconGenerator.makeIcon(getClusterCountText(cluster.getSize()))))
         }
 
-        public override fun shouldRenderAsCluster(cluster: Cluster<MapPerson>?): Boolean {
+        public override fun shouldRenderAsCluster(cluster: Cluster<MapPerson>): Boolean {
             // A cluster only renders as a group marker from two items up; a single item always
             // renders as its own person marker.
             return cluster!!.getSize() > 1
@@ -1009,11 +1013,11 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
             val textViewTitleCities = llMapMenuMyCities.getChildAt(2) as TextViewMediumFont
             val textViewTitleExplurgeIns = llMapMenuMyExplurgeIns.getChildAt(2) as TextViewMediumFont
 
-            textViewTitleMiles.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity, requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
-            textViewTitleContinents.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity, requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
-            textViewTitleCountries.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity, requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
-            textViewTitleCities.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity, requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
-            textViewTitleExplurgeIns.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity, requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
+            textViewTitleMiles.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity(), requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
+            textViewTitleContinents.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity(), requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
+            textViewTitleCountries.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity(), requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
+            textViewTitleCities.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity(), requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
+            textViewTitleExplurgeIns.setTextColor(DarkModeOnOffUtils.getTextColorColor(requireActivity(), requireActivity().resources.getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color)))
         } catch (e: Exception) {
 
         }
@@ -1210,6 +1214,9 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
     }
 
     companion object {
+        fun newInstance(mProfileUserTokenKey: String?) = MyTravelogueMapFragment().apply {
+            arguments = Bundle().apply { putString("mProfileUserTokenKey", mProfileUserTokenKey) }
+        }
 
         /**
          * These are dp values used in the layout maths, and are separate from the identically

@@ -59,9 +59,8 @@ class PlacesMapDataThread(
                         fragment.pageContext!!.runOnUiThread {
                             // Draws only if the fragment view is still tagged as the lorrenia
                             // summary.
-                            if (fragment.mFragmentView?.tag.equals(
+                            if (fragment.mFragmentView?.tag ==
                                     ExCommonVar.PROFILE_LORRENIA_SUMMERY
-                                )
                             ) {
                                 fragment.addAllItemCluster(
                                     fragment.mPlaceClusterData,

@@ -111,7 +111,7 @@ class TravelogueSummeryMapFragment : Fragment(),
     var mGoogleMap: GoogleMap? = null
         private set
     private var maprootcontainer: FrameLayout? = null
-    private var mClusterManager: ClusterManager<MapPerson>? = null
+    internal var mClusterManager: ClusterManager<MapPerson>? = null
     var mCityHomeLatLng: LatLng? = null
     var mCountryHomeLatLng: LatLng? = null
     var mContinentHomeLatLng: LatLng? = null
@@ -199,7 +199,7 @@ class TravelogueSummeryMapFragment : Fragment(),
         var MAP_MENU_SHEET_EXPANDED_HEIGHT_DP = 290
         var MAP_MENU_SHEET_COLLAPSED_HEIGHT_DP = 90
         private val MAP_MENU_SHEET_TOOLBAR_HEIGHT_DP = 90
-        private val MAP_MENU_SHEET_EXTRA_PADDING_DP = 5
+        val MAP_MENU_SHEET_EXTRA_PADDING_DP = 5
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -872,11 +872,11 @@ class TravelogueSummeryMapFragment : Fragment(),
     }
 
     private fun loadContinentMapData(baseApiResponse: ContinentsSummeryBaseApiResponse) {
-        ContinentMapDataLoader(baseApiResponse, this).start()
+        ContinentMapDataLoadThread(baseApiResponse, this).start()
     }
 
     private fun loadCountryMapData(baseApiResponse: CountryLorreniaBaseApiResponse) {
-        CountryMapDataLoader(baseApiResponse, this).start()
+        CountryMapDataLoadThread(baseApiResponse, this).start()
     }
 
     fun setMapLoading(isMapLoading: Boolean) {
@@ -884,11 +884,11 @@ class TravelogueSummeryMapFragment : Fragment(),
     }
 
     private fun loadCityMapData(baseApiResponse: CityLorreniaBaseApiResponse) {
-        CityMapDataLoader(baseApiResponse, this).start()
+        CityMapDataLoadThread(baseApiResponse, this).start()
     }
 
     private fun loadPlacesMapData(baseApiResponse: PlaceExplurgedBaseAPIResponse) {
-        PlacesMapDataLoader(baseApiResponse, this).start()
+        PlacesMapDataThread(baseApiResponse, this).start()
     }
 
     /**
@@ -1141,12 +1141,12 @@ class TravelogueSummeryMapFragment : Fragment(),
         mGoogleMap, mClusterManager
     ) {
         val mIconGenerator = IconGenerator(pageContext)
-        private val mClusterIconGenerator = IconGenerator(pageContext)
+        internal val mClusterIconGenerator = IconGenerator(pageContext)
         val mClusterImageView: ImageView
         private val mClusterImageViewWithoutBg: ImageView
         val txtMapCustomTitle: TextViewFont
         val imgMapCustomTitleArrow: ImageView
-        private var mapMarkerRoundedImageView: MapMarkerRoundedImageView? = null
+        internal var mapMarkerRoundedImageView: MapMarkerRoundedImageView? = null
         private var mImageViewPin: ImageView? = null
         private val mDimensionW: Int
         private val mDimensionH: Int
@@ -1288,7 +1288,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                             .error(ResourcesR.drawable.travellogue_map_cluster_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(
-                                ClusterItemTarget(
+                                PersonRendererOnClusterItemRenderedTarget(
                                     this@TravelogueSummeryMapFragment,
                                     this,
                                     clusterItem, marker
@@ -1301,8 +1301,8 @@ class TravelogueSummeryMapFragment : Fragment(),
         }
 
         override fun onBeforeClusterRendered(
-            cluster: Cluster<MapPerson>?,
-            markerOptions: MarkerOptions?
+            cluster: Cluster<MapPerson>,
+            markerOptions: MarkerOptions
         ) {
             // The super call runs first, and runs again after the early return check; this icon is
             // then replaced below.
@@ -1375,7 +1375,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                             .error(ResourcesR.drawable.travellogue_map_cluster_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(
-                                BeforeClusterRenderedTarget(
+                                PersonRendererOnBeforeClusterRenderedTarget(
                                     this@TravelogueSummeryMapFragment,
                                     this,
                                     markerOptions
@@ -1404,7 +1404,7 @@ class TravelogueSummeryMapFragment : Fragment(),
             return if (clusterCount > 99) "99+" else "" + clusterCount.toString()
         }
 
-        override fun onClusterRendered(cluster: Cluster<MapPerson>?, marker: Marker?) {
+        override fun onClusterRendered(cluster: Cluster<MapPerson>, marker: Marker) {
             super.onClusterRendered(cluster, marker)
             if (cluster != null && marker != null && pageContext != null) {
                 val workingIconRes =
@@ -1460,7 +1460,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                             .error(ResourcesR.drawable.travellogue_map_cluster_icon)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(
-                                ClusterRenderedTarget(
+                                PersonRendererOnClusterRenderedTarget(
                                     this@TravelogueSummeryMapFragment,
                                     this, cluster, marker, mapPerson
                                 )
@@ -1483,7 +1483,7 @@ class TravelogueSummeryMapFragment : Fragment(),
         /**
          * A pair of items is already drawn as a cluster; only a lone item gets its own marker.
          */
-        override fun shouldRenderAsCluster(cluster: Cluster<MapPerson>?): Boolean {
+        override fun shouldRenderAsCluster(cluster: Cluster<MapPerson>): Boolean {
             return cluster!!.size > 1
         }
     }

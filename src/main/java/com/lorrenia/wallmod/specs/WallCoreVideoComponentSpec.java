@@ -421,9 +421,9 @@ public abstract class WallCoreVideoComponentSpec {
                                 ExWallAutoplayTest.isWallPostsVolumeAllowed = false;
                                 ExWallAutoplayTest.getInstance().soundOFFAllWallMountedPosts();
                                 if (model.getSerialNo().equals("1")) {
-                                    model.get_mPlayerView().getPlayer().getAudioComponent().setVolume(0);
+                                    model.get_mPlayerView().getPlayer().setVolume(0);
                                 } else {
-                                    model.get_mPlayerView().getPlayer().getAudioComponent().setVolume(0);
+                                    model.get_mPlayerView().getPlayer().setVolume(0);
                                 }
                             } catch (Exception ee) {
                             }
@@ -443,9 +443,9 @@ public abstract class WallCoreVideoComponentSpec {
                                 ExWallAutoplayTest.isWallPostsVolumeAllowed = true;
                                 ExWallAutoplayTest.getInstance().soundONForPlayingWallMountedPosts(activity);
                                 if (model.getSerialNo().equals("1")) {
-                                    model.get_mPlayerView().getPlayer().getAudioComponent().setVolume(VolumeHelper.getCurrentVolume(activity));
+                                    model.get_mPlayerView().getPlayer().setVolume(VolumeHelper.getCurrentVolume(activity));
                                 } else {
-                                    model.get_mPlayerView().getPlayer().getAudioComponent().setVolume(VolumeHelper.getCurrentVolume(activity));
+                                    model.get_mPlayerView().getPlayer().setVolume(VolumeHelper.getCurrentVolume(activity));
                                 }
                             } catch (Exception ee) {
                             }

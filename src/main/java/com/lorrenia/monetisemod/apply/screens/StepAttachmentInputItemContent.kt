@@ -41,7 +41,7 @@ internal class StepAttachmentInputItemContent(
     val pActivity: Activity,
     val onImageCrossClick: (AttachmentData, EligibilityStepData) -> Unit,
     val eligibilityStepData: EligibilityStepData
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val data = items[index]

@@ -36,7 +36,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.checkEligibilityData(contex
             jsonBodyParams,
             MonetizationEAN.checkEligibility.action,
             "checkEligibility",
-            CheckEligibilityResponseListener(apiResponseModel , this)
+            CheckEligibilityDataResponseListener(apiResponseModel , this)
         )
     } catch (e : java.lang.Exception){
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message)

@@ -46,7 +46,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementDataProducer(
         )
         // The listener keeps this scope so it can send the response after this function has moved
         // on to awaitClose.
-        ExpApiClient.enqueueCallback(call, "endorsementData", EndorsementDataResponseListener(apiResponseModel, this))
+        ExpApiClient.enqueueCallback(call, "endorsementData", EndorsementResponseListener(apiResponseModel, this))
     } catch (e: Exception) {
         ExLog.ShowELog("yourPassion", "yourPassion Exception " + e.message.toString())
         e.printStackTrace()

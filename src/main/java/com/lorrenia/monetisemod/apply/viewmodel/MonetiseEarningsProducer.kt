@@ -80,7 +80,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.monetiseEarningsProducer(
         ExpApiClient.enqueueCallback(
             call,
             "monetizationEarnings",
-            ApiMonetiseEarningsResponseListener(apiResponseModel, this@monetiseEarningsProducer)
+            MonetiseEarningsResponseListener(apiResponseModel, this@monetiseEarningsProducer)
         )
 
     } catch (e: Exception) {

@@ -8,6 +8,7 @@ import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -50,7 +51,7 @@ class MonetizeApiRepo {
         val returnCallback = callbackFlow<ApiResponseModel> {
             val map = ApiResponseModel()
             val responseListener: com.lorrenia.networking.listeners.ResponseListener =
-                com.lorrenia.monetisemod.apply.viewmodel.ApiSubmitVerificationStepListener(map, this)
+                SubmitVerificationStepListener(map, this)
             // A synchronous throw while building or sending the request is reported as an
             // internal-error result rather than cancelling the collector.
             try {
@@ -306,3 +307,54 @@ class MonetizeApiRepo {
 
 
 }
+
+// Request blocks run by the callbackFlows above: each sends its request through the matching producer.
+private typealias ApiBlock = suspend ProducerScope<ApiResponseModel>.() -> Unit
+
+private fun trySendYourPassionDataBlock(context: Context?, token: String): ApiBlock = { yourPassionFlow(context!!, token) }
+
+private fun trySendCheckEligibilityDataBlock(context: Context?, token: String, chnlId: String?): ApiBlock =
+    { checkEligibilityData(context, token, chnlId) }
+
+private fun trySendVerifyStepsDataBlock(context: Context?, token: String): ApiBlock = { verifyStepsFlow(context!!, token) }
+
+private fun trySendOpenVerificationStepDataBlock(context: Context?, token: String, stepId: Int, chnlId: String): ApiBlock =
+    { openVerificationStepDataFlow(context!!, token, stepId, chnlId) }
+
+private fun trySendSaveEligibilityCheckDataBlock(context: Context?, token: String, status: Boolean?, chnlId: String?): ApiBlock =
+    { saveEligibilityCheckDataFlow(context!!, token, status, chnlId.toString()) }
+
+private fun trySendVerifyAndGenerateAndEndorsementBlock(context: Context?, token: String, stepId: Int?, endorsement: String?): ApiBlock =
+    { endorsementFlow(context!!, token, stepId, endorsement.toString()) }
+
+private fun trySendEligibleCountryDataBlock(
+    context: Context?, token: String, stepId: Int, chnlId: Int?, cityPincode: String?, city: String?, country: String?
+): ApiBlock = { eligibleCountryData(context, token, stepId, chnlId, cityPincode, city, country) }
+
+private fun trySendMobileEmailCheckAndOtpVerifyBlock(
+    notificationTokenId: String?, context: Context?, token: String, requestType: Int?, stepId: Int, optId: String?
+): ApiBlock = { emailOtpVerifyProducer(notificationTokenId, context!!, token, stepId, requestType ?: 0, optId) }
+
+private fun trySendMonetiseEarningsBlock(context: Context?, daysCount: String, startDate: String, endDate: String): ApiBlock =
+    { monetiseEarningsProducer(context!!, daysCount, startDate, endDate) }
+
+private fun trySendPaymentOrEligibilityDataBlock(context: Context?): ApiBlock = { monetisePaymentProducer(context!!) }
+
+private fun trySendEndorsementDataBlock(context: Context?, requestType: String): ApiBlock =
+    { endorsementDataProducer(context!!, requestType) }
+
+private fun trySendAccountSettingDataBlock(context: Context?): ApiBlock =
+    { ApiAccountSettingsDataFlow(context!!).collect { trySend(it) } }
+
+private fun trySendMonthlyBreakdownBlock(context: Context?): ApiBlock = { monthlyBreakdown(context!!) }
+
+private fun trySendTopContentBlock(context: Context?): ApiBlock = { monetizationTopContent(context!!) }
+
+private fun trySendSearchPinCodeBlock(context: Context?, pinCode: String?): ApiBlock =
+    { searchPinCodeFlow(context!!, pinCode.toString()) }
+
+private fun trySendUpdatePersonalDetailsBlock(context: Context?, type: Int, detailsNameValuePairs: JSONObject?): ApiBlock =
+    { updatePersonalDetailsFlow(context!!, type, detailsNameValuePairs ?: JSONObject()) }
+
+private fun trySendAddUpdateYourBankAccountBlock(recheck: Boolean, context: Context?, reqData: JSONObject?): ApiBlock =
+    { addUpdateYourBankAccountFlow(recheck, context!!, reqData ?: JSONObject()).collect { trySend(it) } }

@@ -36,7 +36,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.openVerificationStepDataFlo
             jsonObject,
             ExApiUrls.MonetizationEAN.openVerificationStep.action,
             "openVerificationStep",
-            OpenVerificationStepListener(apiResponseModel,this@openVerificationStepDataFlow)
+            ApiOpenVerificationStepDataResponseListener(apiResponseModel,this@openVerificationStepDataFlow)
         )
     } catch (e: Exception) {
         // Request building or dispatch failed before any listener ran, so an internal-error result

@@ -37,7 +37,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.searchPinCodeFlow(context: 
 
         val body =
             jsonObjectRequest.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val call = ExpApiClient.expAPiService.getApiPOSTResultV2("searchPinCode", ExApiUrls.MonetizationEAN.searchPinCode.action, body)
+        val call = ExpApiClient.getExpAPiService().getApiPOSTResultV2("searchPinCode", ExApiUrls.MonetizationEAN.searchPinCode.action, body)
         ExpApiClient.enqueueCallback(call, "searchPinCode", object : ResponseListener {
             override fun getResponse(response: String?, apitag: String?) {
                 try {

@@ -40,7 +40,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.updatePersonalDetailsFlow(c
 
         val body =
             jsonObjectRequest.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val call = ExpApiClient.expAPiService.getApiPOSTResultV2("updatePersonalDetails", ExApiUrls.MonetizationEAN.updatePersonalDetails.action, body)
+        val call = ExpApiClient.getExpAPiService().getApiPOSTResultV2("updatePersonalDetails", ExApiUrls.MonetizationEAN.updatePersonalDetails.action, body)
         ExpApiClient.enqueueCallback(call, "updatePersonalDetails", object : ResponseListener {
             override fun getResponse(response: String?, apitag: String?) {
                 try {

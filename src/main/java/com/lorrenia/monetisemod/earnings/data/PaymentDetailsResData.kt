@@ -98,8 +98,8 @@ val dummyPaymentDetailsResData = PaymentDetailsResData(
             title = "Account Summary",
             desc = "Overview of your withdrawals and activity",
             amountArray = listOf(
-                AccountWithdrawal(title = "Available\nBalance", amountValue = "\u20b945,000"),
-                AccountWithdrawal(title = "Balance", amountValue = "\u20b912,500")
+                AccountWithdrawal(title = "Available\nBalance", value = "\u20b945,000"),
+                AccountWithdrawal(title = "Balance", value = "\u20b912,500")
             ),
             arrayHeader = listOf("Date", "Details", "Amount"),
             arrayData = listOf(

@@ -124,9 +124,9 @@ class GooglePhotosRepository(private val context: Context) {
 
                 emit(
                     ScanResult(
-                        totalScanned = totalProcessed,
-                        totalFound = totalProcessed + (if (pageResult.nextPageToken != null) PAGE_SIZE else 0),
-                        newLocation = location
+                        scannedCount = totalProcessed,
+                        totalCount = totalProcessed + (if (pageResult.nextPageToken != null) PAGE_SIZE else 0),
+                        location = location
                     )
                 )
             }

@@ -32,8 +32,8 @@ fun TravelogueNavGraph() {
 
         composable("scanning") {
             ScanningScreen(
-                onBack = { navController.popBackStack() },
-                onScanComplete = {
+                onHide = { navController.popBackStack() },
+                onNext = {
                     navController.navigate("results") {
                         // Same guard for results when completion is reported more than once.
                         launchSingleTop = true

@@ -50,7 +50,7 @@ import com.lorrenia.resources.utils.ExResUtils
 import com.lorrenia.resources.utils.ExToast
 import com.lorrenia.rewards.R
 import com.lorrenia.rewards.adapter.RewardCategoryFilterAdapter
-import com.lorrenia.rewards.adapter.RewardsAdapterV1
+import com.lorrenia.rewards.adapter.RewardsAdapter
 import com.lorrenia.rewards.listener.RewardDetailsListener
 import com.lorrenia.rewards.utils.ExRewards
 import com.lorrenia.rewards.utils.RewardsUtil
@@ -64,7 +64,7 @@ class UserRewardsFragment : Fragment {
     private var mParam_Screen_Type: String? = null
     private var mParam_Reward_Id: String? = null
     private var userRewardsViewModelV1: UserRewardsViewModelV1? = null
-    private var rewardsAdapterV1: RewardsAdapterV1? = null
+    private var rewardsAdapterV1: RewardsAdapter? = null
     private var mFragmentView: View? = null
     private var exDialog: ExDialog? = null
     private var mSwipeRefreshLayout: SwipeRefreshLayout? = null
@@ -309,7 +309,7 @@ class UserRewardsFragment : Fragment {
                     )
                 mFragmentView?.findViewById<EditText>(ResR.id.editSearchKey)?.setTextColor(
                     DarkModeOnOffUtils.getTextColorColor(
-                        activity
+                        requireActivity()
                     )
                 )
                 mFragmentView?.findViewById<ImageView>(ResR.id.img_search_text_clear)
@@ -602,8 +602,8 @@ class UserRewardsFragment : Fragment {
                 RewardCategoryFilterAdapter.OnRewardFilterAdapterListener {
                 override fun onItemClickListener(
                     i: Int,
-                    exUserRewardCategoryData: RewardsCategoryDataModel?,
-                    view: View?
+                    exUserRewardCategoryData: RewardsCategoryDataModel,
+                    view: View
                 ) {
                     try {
                         if (placeFilterLinearLayoutManager != null) {
@@ -665,10 +665,10 @@ class UserRewardsFragment : Fragment {
             mRecyclerView?.itemAnimator = dispatches_item_animator
             val manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             mRecyclerView?.layoutManager = manager
-            rewardsAdapterV1 = activity?.let { RewardsAdapterV1(it, rewardInfoModelData) }
+            rewardsAdapterV1 = activity?.let { RewardsAdapter(it, rewardInfoModelData) }
             mRecyclerView?.adapter = rewardsAdapterV1
 
-            rewardsAdapterV1?.setOnAdaptorItemClickListener(object : RewardsAdapterV1.onRewardAdapterListener {
+            rewardsAdapterV1?.setOnAdaptorItemClickListener(object : RewardsAdapter.onRewardAdapterListener {
                 override fun onItemClick(
                     pos: Int,
                     exView: View?,
@@ -794,12 +794,12 @@ class UserRewardsFragment : Fragment {
                     mFragmentView?.findViewById<TextView>(ResR.id.txt_network_msg)
                 TXT_network_msg?.setTextColor(
                     DarkModeOnOffUtils.getTextColorColor(
-                        activity
+                        requireActivity()
                     )
                 )
                 val txt_network_sub_msg =
                     mFragmentView?.findViewById<TextView>(ResR.id.txt_network_sub_msg)
-                txt_network_sub_msg?.setTextColor(DarkModeOnOffUtils.getSubTextColor(activity))
+                txt_network_sub_msg?.setTextColor(DarkModeOnOffUtils.getSubTextColor(requireActivity()))
                 // The GIF chosen depends on dark mode, so the icon contrasts with the screen
                 // background.
                 if (ExSession.getInstance(activity).isScreenDarkMode()) {
@@ -847,7 +847,7 @@ class UserRewardsFragment : Fragment {
         // hidden.
         mFragmentView?.findViewById<TextView>(ResR.id.textNoDataFound)?.setTextColor(
             DarkModeOnOffUtils.getTextColorColor(
-                context
+                requireContext()
             )
         )
         mFragmentView?.findViewById<TextView>(ResR.id.textNoDataFound)?.setText("No Reward Found")

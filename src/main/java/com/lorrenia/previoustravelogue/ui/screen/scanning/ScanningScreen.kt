@@ -91,7 +91,7 @@ fun ScanningScreen(
     // launch time.
     LaunchedEffect(showGoogleSignIn) {
         if (showGoogleSignIn) {
-            googleSignInLauncher.launch(viewModel.googleSignInIntent)
+            googleSignInLauncher.launch(viewModel.getGoogleSignInIntent())
         }
     }
 

@@ -84,7 +84,7 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
             // ==========================================
             Log.d("ScanningViewModel", "Phase 1a: Scanning local photo gallery...")
             _progress.update {
-                it.copy(photoScanState = StepState.InProgress)
+                it.copy(scanningState = StepState.InProgress)
             }
             _overallProgress.value = 0f
 
@@ -109,7 +109,7 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
                 _progress.update {
                     it.copy(
                         totalPhotos = result.scannedCount,
-                        totalLocations = uniqueLocations.size
+                        photosWithLocation = uniqueLocations.size
                     )
                 }
                 // A zero total would divide by zero, so progress stays at 0 in that case.
@@ -161,7 +161,7 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
                             }
                         }
                         _progress.update {
-                            it.copy(totalPhotos = initialCount + processed, totalLocations = uniqueLocations.size)
+                            it.copy(totalPhotos = initialCount + processed, photosWithLocation = uniqueLocations.size)
                         }
                         // pickedUris is non-empty in this branch, so the division is safe.
                         _overallProgress.value = processed.toFloat() / pickedUris.size
@@ -199,7 +199,7 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
                 }
             }
 
-            _progress.update { it.copy(photoScanState = StepState.Completed) }
+            _progress.update { it.copy(scanningState = StepState.Completed) }
             _overallProgress.value = 1f
             Log.d("ScanningViewModel", "Phase 1 complete: ${uniqueLocations.size} unique locations from ${_progress.value.totalPhotos} photos")
 
@@ -211,23 +211,23 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
             _overallProgress.value = 0f
             Log.d("ScanningViewModel", "Phase 2: AI / H3 indexing ${uniqueLocations.size} locations...")
             // h3Total is fixed from the set size here; the set is not changed after phase 1.
-            _progress.update { it.copy(h3State = StepState.InProgress, h3Computed = 0, h3Total = uniqueLocations.size) }
+            _progress.update { it.copy(aiState = StepState.InProgress, aiProcessedCount = 0, aiTotalCount = uniqueLocations.size) }
             delay(1000)
 
-            val locationH3Map = mutableMapOf<Pair<Double, Double>, String>()
+            val locationH3Map = mutableMapOf<Pair<Double, Double>, String?>()
             var h3Count = 0
             uniqueLocations.forEach { loc ->
                 val h3Address = geocodingHelper.computeH3Address(loc.first, loc.second)
                 locationH3Map[loc] = h3Address
                 h3Count++
                 delay(1)
-                _progress.update { it.copy(h3Computed = h3Count) }
+                _progress.update { it.copy(aiProcessedCount = h3Count) }
                 // coerceAtLeast(1) avoids dividing by zero when no locations were found; the loop
                 // body then never runs anyway.
                 _overallProgress.value = h3Count.toFloat() / uniqueLocations.size.coerceAtLeast(1)
             }
 
-            _progress.update { it.copy(h3State = StepState.Completed) }
+            _progress.update { it.copy(aiState = StepState.Completed) }
             _overallProgress.value = 1f
             Log.d("ScanningViewModel", "Phase 2 complete: ${locationH3Map.size} H3 addresses computed")
 
@@ -240,9 +240,9 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
             Log.d("ScanningViewModel", "Phase 3: Reverse geocoding ${uniqueLocations.size} locations...")
             _progress.update {
                 it.copy(
-                    geocodeState = StepState.InProgress,
-                    geocodedCount = 0,
-                    geocodeTotal = uniqueLocations.size
+                    findingState = StepState.InProgress,
+                    foundLocations = 0,
+                    totalLocationsToProcess = uniqueLocations.size
                 )
             }
 
@@ -272,9 +272,9 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
                     val uniqueCitiesNow = geocodedLocations.mapNotNull { it.city }.distinct().size
                     _progress.update {
                         it.copy(
-                            geocodedCount = geocoded,
-                            countryCount = uniqueCountriesNow,
-                            cityCount = uniqueCitiesNow,
+                            foundLocations = geocoded,
+                            countriesCount = uniqueCountriesNow,
+                            citiesCount = uniqueCitiesNow,
                             locations = geocodedLocations.toList()
                         )
                     }
@@ -295,9 +295,9 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
 
             _progress.update {
                 it.copy(
-                    geocodeState = StepState.Completed,
-                    countryCount = uniqueCountries.size,
-                    cityCount = uniqueCities.size,
+                    findingState = StepState.Completed,
+                    countriesCount = uniqueCountries.size,
+                    citiesCount = uniqueCities.size,
                     locations = uniqueGeocodedLocations
                 )
             }
@@ -325,7 +325,7 @@ class ScanningViewModel(application: Application) : AndroidViewModel(application
             _progress.update {
                 it.copy(
                     totalPhotos = initialCount + result.scannedCount,
-                    totalLocations = uniqueLocations.size
+                    photosWithLocation = uniqueLocations.size
                 )
             }
             // With an unknown total the bar shows half-way rather than dividing by zero.

@@ -1,0 +1,22 @@
+package com.lordador.widgets;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Lays the items of a list over each other, each one shifted from the previous by a quarter of
+ * its height, like a stack of pictures.
+ */
+public class OverlapDecoration extends RecyclerView.ItemDecoration {
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) > 0) {
+            int height = view.getLayoutParams() != null && view.getLayoutParams().height > 0
+                    ? view.getLayoutParams().height : view.getMeasuredHeight();
+            outRect.top = -(height * 3 / 4);
+        }
+    }
+}
