@@ -25,7 +25,8 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     return task;
   }
 
-  private void run(String path, StorageMetadata metadata, Source source) {
+  private void run(String path, StorageMetadata given, Source source) {
+    StorageMetadata metadata = StorageMetadata.of(given, path);
     try {
       String backend = System.getProperty("lorrenia.backend");
       if (backend == null) throw new IOException("No storage backend: the lorrenia.backend system property is not set");
@@ -41,20 +42,20 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
       conn.setRequestMethod("POST");
       conn.setDoOutput(true);
       conn.setFixedLengthStreamingMode(data.length);
-      if (metadata != null && metadata.getContentType() != null) conn.setRequestProperty("Content-Type", metadata.getContentType());
-      if (metadata != null && metadata.getCacheControl() != null) conn.setRequestProperty("Cache-Control", metadata.getCacheControl());
+      if (metadata.getContentType() != null) conn.setRequestProperty("Content-Type", metadata.getContentType());
+      if (metadata.getCacheControl() != null) conn.setRequestProperty("Cache-Control", metadata.getCacheControl());
       try (OutputStream out = conn.getOutputStream()) {
         for (int off = 0; off < data.length; off += CHUNK) {
           if (canceled) throw new StorageException(StorageException.ERROR_CANCELED, "The operation was cancelled.", null);
           int n = Math.min(CHUNK, data.length - off);
           out.write(data, off, n);
-          progress(new TaskSnapshot(off + n, data.length));
+          progress(new TaskSnapshot(off + n, data.length, metadata));
         }
       }
       int code = conn.getResponseCode();
       conn.disconnect();
       if (code / 100 != 2) throw new StorageException(StorageException.ERROR_UNKNOWN, "Upload refused: HTTP " + code, null);
-      completion.setResult(new TaskSnapshot(data.length, data.length));
+      completion.setResult(new TaskSnapshot(data.length, data.length, metadata));
     } catch (StorageException e) {
       completion.setException(e);
     } catch (IOException e) {
@@ -65,10 +66,21 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
   public static class TaskSnapshot {
     private final long bytesTransferred;
     private final long totalByteCount;
+    private final StorageMetadata metadata;
 
-    TaskSnapshot(long bytesTransferred, long totalByteCount) {
+    TaskSnapshot(long bytesTransferred, long totalByteCount, StorageMetadata metadata) {
       this.bytesTransferred = bytesTransferred;
       this.totalByteCount = totalByteCount;
+      this.metadata = metadata;
+    }
+
+    /** Uploads here are sent in one request, not as a resumable session: there is no session URI. */
+    public android.net.Uri getUploadSessionUri() {
+      return null;
+    }
+
+    public StorageMetadata getMetadata() {
+      return metadata;
     }
 
     public long getBytesTransferred() {

@@ -3098,6 +3098,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 	}
 
+	public void updateUnTaggedUserOnPost(String postId, FeedsModel feedsModel) {
+		try {
+			SQLiteDatabase db = this.getWritableDatabase();
+			ContentValues values = new ContentValues();
+			values.put("taggedUser", feedsModel.getTagFrnds());
+			values.put("tagUserStatus", feedsModel.getTaggedUserStatus());
+			db.update("TABLE_HOMEPOSTDATA", values, "postId = ?", new String[]{postId});
+		} catch (Exception err) {
+			err.printStackTrace();
+		}
+	}
+
+	/**
+	 * Marks the draft whose server post id is serverPostId as having all its media uploaded.
+	 */
+	public int setAllMediaUploaded(String serverPostId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ContentValues values = new ContentValues();
+		values.put("mediaUploaded", 1);
+		return db.update("TABLE_POSTDATA", values, "serverPId = ?", new String[]{serverPostId});
+	}
+
 	public void updateUnTaggedUserOnMemoryLanePost(String postId, FeedsModel feedsModel) {
 
 		try {

@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linkedin.android.spyglass.tokenization.QueryToken;
-import com.linkedin.android.spyglass.ui.RichEditorView;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Models.KeywordTagResponseV1;
 import com.lordador.Utils.ActivityUtills;
@@ -55,7 +57,7 @@ public class CreateExplurgeFragment extends Fragment {
     Context context;
     MyDialog myDialog;
     final Handler handler = new Handler(Looper.getMainLooper());
-    RichEditorView richEditorView;
+    MentionsEditText richEditorView;
     RecyclerView recyclerView;
     String postId = "";
     char currentQueryToken;
@@ -101,6 +103,8 @@ public class CreateExplurgeFragment extends Fragment {
         mentionsProgress = view.findViewById(R.id.mentions_gridProgress);
         createOptions = view.findViewById(R.id.llCreateOptions);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        richEditorView.setTokenizer(new WordTokenizer(new WordTokenizerConfig.Builder()
+                .setWordBreakChars("\n ").setExplicitChars("@#").setMaxNumKeywords(2).setThreshold(1).build()));
         richEditorView.setQueryTokenReceiver(new TokenQueryReceiver(this));
 
         view.findViewById(R.id.llExplurgeIn).setOnClickListener(v ->

@@ -2866,7 +2866,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
         @Override
         public File doInBackground(Void... voids) {
             // The view is drawn off the main thread, and a null file means the capture failed.
-            File file = CommonMethods.saveBitMap(context, llSpread);
+            File file = CommonMethods.saveBitmapSpreadPost(context, llSpread);
             if (file != null) {
                 MyLog.ShowDebuggerLog("TAG", "Drawing saved to the gallery!" + file.getPath());
             } else {
@@ -2882,7 +2882,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
             if (file != null && file.exists()) {
                 MyLog.ShowDebuggerLog("sFilePath", "sFilePath " + file);
                 if (mFeedsModel != null && mFeedsModel.getPostId() != null) {
-                    CommonMethods.bottomSheetFragmentWallInfoV2(context, getFragmentManager(), mFeedsModel, file.getPath());
+                    CommonMethods.bottomSheetFragmentWallInfo(context, getFragmentManager(), mFeedsModel, file.getPath());
                 }
             }
         }

@@ -33,9 +33,9 @@ class TagTokenReceiver implements QueryTokenReceiver {
     /**
      * Fragment to communicate back to
      */
-    private final CreateExplurgeFragmentwip fragment;
+    private final CreateExplurgeFragment fragment;
 
-    public TagTokenReceiver(CreateExplurgeFragmentwip fragment) {
+    public TagTokenReceiver(CreateExplurgeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -49,7 +49,7 @@ class TagTokenReceiver implements QueryTokenReceiver {
         // the fragment later through its parse methods.
         final List<String> buckets = Collections.singletonList("people-network");
 
-        ExLog.ShowELog(CreateExplurgeFragmentwip.class.getSimpleName()+" setRichEditor ", "onQueryReceived "+token.getKeywords()+" / "+token.getTokenString()+" / "+token.getExplicitChar());
+        ExLog.ShowELog(CreateExplurgeFragment.class.getSimpleName()+" setRichEditor ", "onQueryReceived "+token.getKeywords()+" / "+token.getTokenString()+" / "+token.getExplicitChar());
 
         // Saves the current editor text for this post on every keystroke, so typed text is kept
         // even when no lookup runs.

@@ -26,6 +26,7 @@ public class PermissionActivity extends BaseActivity {
     private static final int REQUEST_VERIFY_ATTACHMENT = 2004;
     private static final int REQUEST_FEEDBACK_ATTACHMENT = 2005;
     private static final int REQUEST_LOCATION_STORAGE = 2006;
+    private static final int REQUEST_LOCATION = 2007;
 
     private static String mediaPermission() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -69,6 +70,14 @@ public class PermissionActivity extends BaseActivity {
      */
     public boolean requestPermissionForLocationStorage(Context context) {
         return request(context, REQUEST_LOCATION_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, mediaPermission());
+    }
+
+    /**
+     * Fine location, for the screens built on the user's position (bucket list); after granting
+     * the user taps again.
+     */
+    public boolean requestPermissionForLocation(Context context) {
+        return request(context, REQUEST_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override

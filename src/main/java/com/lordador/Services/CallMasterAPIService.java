@@ -975,7 +975,7 @@ public class CallMasterAPIService extends Service {
                 str_base_longitude = "0.0";
             }
 
-            Map<String,String> bodyData = ExploreUtils.prepareExploreApiBodyMap(this, "",
+            HashMap<String,String> bodyData = ExploreUtils.prepareExploreApiBodyMap(this, "",
                     "1", streetCode, "", ExploreUtils.EXPLORE_HOTEL_DEALS_CURRENCY,
                     screenSize, str_base_address, str_base_countryCode, "",
                     str_base_latitude, str_base_longitude);

@@ -165,6 +165,13 @@ public class MySession {
 		ExSession.getInstance(context).SaveStringPref(ExSessionKeys.Event_Deep_Link_Uri_Is_From_Deep_Link_Click,event_deep_link_uri_is_from_deep_link_click);
 	}
 
+	/**
+	 * The profile update status the session keeps; "" when none is saved.
+	 */
+	public String getProfileUpdateStatusPref() {
+		return pref.getString(SessionKeys.ProfileUpdateStatus, "");
+	}
+
 	public String getUserOTPVerifyStatus() {
 		// "0" is returned when no OTP status has been saved.
 		return pref.getString(ExApiKeys.OPT_Verify_Status,"0");

@@ -28,6 +28,7 @@ public abstract class SessionKeys
 	public static String ShowcaseSkiped = "1";
 
 	public static String LorreniaIsEditMode="LorreniaIsEditMode";
+	public static String ProfileUpdateStatus = "Profile_Update_Status";
 	/**
 	 * The field names differ from the stored names: drafts are stored under "PostType" and
 	 * "PostId".

@@ -41,6 +41,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -164,6 +165,14 @@ public class CommonMethods {
 
     public static CommonMethods getInstance() {
         return commonMethods;
+    }
+
+    /**
+     * Shows the signed-in user's profile picture (the one the session keeps) in imageView.
+     */
+    public void setLoginUserProfilePic(Activity activity, ImageView imageView) {
+        String pic = ApplicationClass.getSession().readPrefParameter(SessionKeys.UserProfilePic);
+        GlideUtil.loadBitmapFromDataHexagon(activity, pic.isEmpty() ? pic : makeUserProfilePic(pic), imageView);
     }
 
 

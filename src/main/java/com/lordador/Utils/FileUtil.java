@@ -18,17 +18,18 @@ import java.io.IOException;
 public abstract class FileUtil extends ExFileUtil {
 
     /**
-     * File name of the map image saved for a post, e.g. "place_map_42".
+     * File name of the map image saved for a post, e.g. "place_map_42_"; the closing "_" keeps
+     * the names of post 4 and post 42 apart.
      */
     public static String makePlaceMapPhotoFileName(String postId) {
-        return "place_map_" + postId;
+        return "place_map_" + postId + "_";
     }
 
     /**
-     * File name of the place photo saved for a post, e.g. "place_photo_42".
+     * File name of the place photo saved for a post, e.g. "place_photo_42_".
      */
     public static String makePlacePhotoFileName(String postId) {
-        return "place_photo_" + postId;
+        return "place_photo_" + postId + "_";
     }
 
     private static File dashboardFile(Context context) {

@@ -562,7 +562,7 @@ public abstract class JsonParserUtil {
                     // hashtag and mention spans for the post text
 
                     if (userMedia.getPostText().contains("#") || (userMedia.getTagEntityModelList() != null && userMedia.getTagEntityModelList().size() > 0)) {
-                        List<SpanUtils.AnySpanHolder> fileSpans;
+                        ArrayList<int[]> fileSpans;
 
                         fileSpans = new ArrayList<>();
                         SpannableString spannableHashTag = new SpannableString(userMedia.getPostText());
@@ -1849,12 +1849,12 @@ public abstract class JsonParserUtil {
         try {
             if (tvPrepareText.getLineCount() > 5) {
 
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans7;
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans8;
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans9;
+                ArrayList<int[]> fileSpans7;
+                ArrayList<int[]> fileSpans8;
+                ArrayList<int[]> fileSpans9;
 
                 //For ClickAble Hash tag------------------
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans;
+                ArrayList<int[]> fileSpans;
                 fileSpans = new ArrayList<>();
                 SpannableString spannableLabel = new SpannableString(sayResponseModel.get_mSayLessText());
                 if (sayResponseModel.get_mSayLessText().contains("#")) {
@@ -1895,7 +1895,7 @@ public abstract class JsonParserUtil {
 
                 //------------------------CONTENT SET---------------
                 //For ClickAble
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans3;
+                ArrayList<int[]> fileSpans3;
                 fileSpans3 = new ArrayList<>();
                 SpannableString spannableLabel2 = new SpannableString(sayResponseModel.get_mSayMoreText());
                 if (sayResponseModel.get_mSayLessText().contains("#")) {
@@ -1912,20 +1912,20 @@ public abstract class JsonParserUtil {
                 }
                 //----------------------
                 //For Clickable email
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans4;
+                ArrayList<int[]> fileSpans4;
                 fileSpans4 = new ArrayList<>();
                 fileSpans4.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailStringSayComments(context, context, spannableLabel2, fileSpans4, "#");
 
                 //For Clickable web url
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans5;
+                ArrayList<int[]> fileSpans5;
                 fileSpans5 = new ArrayList<>();
                 fileSpans5.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlStringSayComments(context, context, spannableLabel2, fileSpans5, "#");
 
 
                 //For Clickable Phone Number
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans6;
+                ArrayList<int[]> fileSpans6;
                 fileSpans6 = new ArrayList<>();
                 fileSpans6.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneStringSayComments(context, context, spannableLabel2, fileSpans6, "#");
@@ -1933,7 +1933,7 @@ public abstract class JsonParserUtil {
                 sayResponseModel.set_mSpannableSayStringMore(spannableLabel2);
             } else {
 
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans6;
+                ArrayList<int[]> fileSpans6;
                 SpannableString spannableLabel = new SpannableString(sayResponseModel.get_mSayMoreText());
                 fileSpans6 = new ArrayList<>();
                 if (sayResponseModel.get_mSayMoreText().contains("#")) {
@@ -1952,20 +1952,20 @@ public abstract class JsonParserUtil {
 
 
                 //For Clickable email
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans5;
+                ArrayList<int[]> fileSpans5;
                 fileSpans5 = new ArrayList<>();
                 fileSpans5.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailStringSayComments(context, context, spannableLabel, fileSpans5, "#");
 
                 //For Clickable web url
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans7;
+                ArrayList<int[]> fileSpans7;
                 fileSpans7 = new ArrayList<>();
                 fileSpans7.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlStringSayComments(context, context, spannableLabel, fileSpans7, "#");
 
 
                 //For Clickable Phone Number
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans8;
+                ArrayList<int[]> fileSpans8;
                 fileSpans8 = new ArrayList<>();
                 fileSpans8.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneStringSayComments(context, context, spannableLabel, fileSpans8, "#");
@@ -2059,7 +2059,7 @@ public abstract class JsonParserUtil {
             if (tvPrepareText.getLineCount() > 5) {
 
                 //For ClickAble
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans2;
+                ArrayList<int[]> fileSpans2;
                 SpannableString spannableLabel = new SpannableString(sayResponseModel.get_mSayLessText());
                 fileSpans2 = new ArrayList<>();
                 if (sayResponseModel.get_mSayLessText().contains("#")) {
@@ -2076,20 +2076,20 @@ public abstract class JsonParserUtil {
                 }
                 //----------------------
                 //For Clickable email (span type 1)
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans5;
+                ArrayList<int[]> fileSpans5;
                 fileSpans5 = new ArrayList<>();
                 fileSpans5.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailStringSayComments(context, context, spannableLabel, fileSpans5, "#");
 
                 //For Clickable web url (span type 3)
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans6;
+                ArrayList<int[]> fileSpans6;
                 fileSpans6 = new ArrayList<>();
                 fileSpans6.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlStringSayComments(context, context, spannableLabel, fileSpans6, "#");
 
 
                 //For Clickable phone number (span type 2)
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans7;
+                ArrayList<int[]> fileSpans7;
                 fileSpans7 = new ArrayList<>();
                 fileSpans7.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneStringSayComments(context, context, spannableLabel, fileSpans7, "#");
@@ -2100,7 +2100,7 @@ public abstract class JsonParserUtil {
 
                 //------------------------CONTENT SET---------------
                 //For ClickAble
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans;
+                ArrayList<int[]> fileSpans;
                 fileSpans = new ArrayList<>();
                 SpannableString spannableLabel2 = new SpannableString(sayResponseModel.get_mSayMoreText());
                 if (sayResponseModel.get_mSayLessText().contains("#")) {
@@ -2117,20 +2117,20 @@ public abstract class JsonParserUtil {
                 }
                 //----------------------
                 //For Clickable email
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans1;
+                ArrayList<int[]> fileSpans1;
                 fileSpans1 = new ArrayList<>();
                 fileSpans1.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailStringSayComments(context, context, spannableLabel2, fileSpans1, "#");
 
                 //For Clickable web url
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans3;
+                ArrayList<int[]> fileSpans3;
                 fileSpans3 = new ArrayList<>();
                 fileSpans3.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlStringSayComments(context, context, spannableLabel2, fileSpans3, "#");
 
 
                 //For Clickable Phone Number
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans4;
+                ArrayList<int[]> fileSpans4;
                 fileSpans4 = new ArrayList<>();
                 fileSpans4.addAll(ExWallSpanUtils.getSpans(spannableLabel2.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneStringSayComments(context, context, spannableLabel2, fileSpans4, "#");
@@ -2140,7 +2140,7 @@ public abstract class JsonParserUtil {
                 //-----------
 
                 //For ClickAble
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans6;
+                ArrayList<int[]> fileSpans6;
                 SpannableString spannableLabel = new SpannableString(sayResponseModel.get_mSayMoreText());
                 fileSpans6 = new ArrayList<>();
                 if (sayResponseModel.get_mSayMoreText().contains("#")) {
@@ -2159,20 +2159,20 @@ public abstract class JsonParserUtil {
 
 
                 //For Clickable email
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans5;
+                ArrayList<int[]> fileSpans5;
                 fileSpans5 = new ArrayList<>();
                 fileSpans5.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailStringSayComments(context, context, spannableLabel, fileSpans5, "#");
 
                 //For Clickable web url
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans7;
+                ArrayList<int[]> fileSpans7;
                 fileSpans7 = new ArrayList<>();
                 fileSpans7.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlStringSayComments(context, context, spannableLabel, fileSpans7, "#");
 
 
                 //For Clickable Phone Number
-                List<ExWallSpanUtils.AnySpanHolder> fileSpans8;
+                ArrayList<int[]> fileSpans8;
                 fileSpans8 = new ArrayList<>();
                 fileSpans8.addAll(ExWallSpanUtils.getSpans(spannableLabel.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneStringSayComments(context, context, spannableLabel, fileSpans8, "#");

@@ -15,7 +15,6 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.rewards.utils.ExRewards;
-import com.lorrenia.trending_module.database.ExTrendsDbClient;
 import com.lorrenia.trending_module.logs.ExTrendLog;
 import com.lorrenia.wallmod.ExWall;
 import com.lordador.Database.DAM.BucketListDAO;
@@ -181,7 +180,7 @@ public abstract class LogoutUtil {
            public void run() {
                super.run();
                try{
-                   ExTrendsDbClient.getInstance(context).getAppDatabase()
+                   ExDbClient.getInstance(context).getAppDatabase()
                            .clearAllTables();
                }catch (Exception e){
                    ExTrendLog.ShowELog("MoreFragment trend logout new db ",e.toString());

@@ -6,15 +6,35 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.lorrenia.captainbadge.CBadgeModLibrary;
+import com.lorrenia.dashboardmod.DashboardLibrary;
+import com.lorrenia.exploremod.ExploreLibrary;
+import com.lorrenia.explurgercamera_module.Utils.CameraLibrary;
+import com.lorrenia.mediastorymod.MStoryLibrary;
+import com.lorrenia.messagemod.MessageLibrary;
+import com.lorrenia.networking.NetworkingModLibrary;
+import com.lorrenia.networking.retrofit.ExpApiClient;
+import com.lorrenia.pinmessagemod.PinModLibrary;
+import com.lorrenia.placemod.listeners.PlaceModLibrary;
+import com.lorrenia.postsavemod.listeners.PostSaveLibrary;
+import com.lorrenia.profilemod.listeners.ProfileLibrary;
 import com.lorrenia.resources.logs.ExLog;
+import com.lorrenia.resources.retrofit.ExApiClient;
+import com.lorrenia.resources.utils.ResourceLibrary;
+import com.lorrenia.settingsmod.SettingsLibrary;
+import com.lorrenia.shareprofilemod.ShareProfileModLibrary;
+import com.lorrenia.trending_module.TrendLibrary;
+import com.lorrenia.wallmod.WallLibrary;
 import com.lorrenia.resources.session.ExSession;
+import com.lordador.Database.DatabaseHandler;
 import com.lordador.Internet.ConnectivityReceiver;
 import com.lordador.R;
 import com.lordador.Session.MySession;
+import com.lordador.Utils.MySingltonClass;
 
 /**
- * The app's Application: holds the process-wide session, shared video player and the app state
- * flags that the screens set.
+ * The app's Application: holds the process-wide session, database, singletons, shared video player
+ * and the app state flags that the screens set.
  */
 public class ApplicationClass extends Application {
 
@@ -42,6 +62,26 @@ public class ApplicationClass extends Application {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
         pipelineConfig.experiment().setNativeCodeDisabled(true);
         Fresco.initialize(this, pipelineConfig.build(), null, false);
+
+        // The modules reach the app through these listeners, and their requests through these clients.
+        ResourceLibrary.registerResourceMod(new AppResourceListener(this));
+        NetworkingModLibrary.registerNetorkingMod(new AppNetworkingModListener());
+        WallLibrary.registerWallMod(new AppWallListener(this));
+        MStoryLibrary.registerMStoryMod(new AppMStoryListener());
+        PostSaveLibrary.registerPostSaveMod(new AppPostSaveListener());
+        TrendLibrary.registerTrendMod(new AppTrendListener());
+        MessageLibrary.registerMessageMod(new AppMessageListener(this));
+        PinModLibrary.registerPinMsgMod(new AppPinModListener(this));
+        CBadgeModLibrary.registerCBadgeMod(new AppCBadgeListener(this));
+        SettingsLibrary.registerSettingsMod(new AppSettingsListener(this));
+        DashboardLibrary.registerDashboardMod(new AppDashboardListener(this));
+        PlaceModLibrary.registerPlaceMod(new AppPlaceModListener());
+        ExploreLibrary.registerExploreMod(new AppExploreListener());
+        CameraLibrary.registerCameraMod(new AppCameraListener(this));
+        ShareProfileModLibrary.registerShareProfileMod(new AppShareProfileModListener(this));
+        ProfileLibrary.registerProfileMod(new AppProfileListener());
+        ExApiClient.getClient(this);
+        ExpApiClient.getClient(this);
     }
 
     @Override
@@ -67,6 +107,17 @@ public class ApplicationClass extends Application {
 
     public static ExSession getExSession() {
         return ExSession.getInstance(mInstance);
+    }
+
+    /**
+     * The local database: the one DatabaseHandler that MySingltonClass shares.
+     */
+    public static DatabaseHandler getDbHelper() {
+        return MySingltonClass.getDatabaseInstance();
+    }
+
+    public static MySingltonClass getAppSingltonClass() {
+        return MySingltonClass.getInstance();
     }
 
     /**

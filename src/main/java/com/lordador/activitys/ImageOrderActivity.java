@@ -23,7 +23,7 @@ import java.util.List;
 public class ImageOrderActivity extends Activity {
     private DynamicGridView gridView;
     private List<Uri> list = new ArrayList<Uri>();
-    private static final String TAG = GridActivity.class.getName();
+    private static final String TAG = ImageOrderActivity.class.getName();
     public List<GalleryModel> mainList = new ArrayList<GalleryModel>();
     private UploadImageModel model;
     private String postId = "";

@@ -23,7 +23,7 @@ import java.util.List;
 public class ImageOrderActivitywip extends Activity {
     private DynamicGridView gridView;
     private List<Uri> list = new ArrayList<Uri>();
-    private static final String TAG = GridActivity.class.getName();
+    private static final String TAG = ImageOrderActivitywip.class.getName();
     private UploadImageModel model;
     private String postId = "";
     private boolean clicked = true;

@@ -86,7 +86,7 @@ import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.UpdateModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.specs.EmptyComponent;
 import com.lorrenia.wallmod.specs.Explurges;
 import com.lorrenia.wallmod.utils.DataService;

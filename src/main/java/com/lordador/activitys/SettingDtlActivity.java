@@ -48,7 +48,6 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.rewards.utils.ExRewards;
 import com.lorrenia.settingsmod.activity.DeleteDeactivateAccountActivity;
 import com.lorrenia.shareprofilemod.ShareProfileUtils;
-import com.lorrenia.trending_module.database.ExTrendsDbClient;
 import com.lorrenia.trending_module.logs.ExTrendLog;
 import com.lorrenia.utils_module.ExFirebaseUtil;
 import com.lorrenia.wallmod.ExWall;
@@ -693,7 +692,7 @@ public class SettingDtlActivity extends BaseActivity {
             public void run() {
                 super.run();
                 try {
-                    ExTrendsDbClient.getInstance(mActivity).getAppDatabase().clearAllTables();
+                    ExDbClient.getInstance(mActivity).getAppDatabase().clearAllTables();
                 } catch (Exception exc) {
                     ExTrendLog.ShowELog("MoreFragment trend logout new db ", exc.toString());
                 }
@@ -880,7 +879,7 @@ public class SettingDtlActivity extends BaseActivity {
     private void logoutApi() {
 
         if (CheckInternet.isNetwork(mActivity)) {
-            HashMap<String, Object> mapBody = new HashMap<>();
+            HashMap<String, String> mapBody = new HashMap<>();
             mapBody.put(ExApiKeys.User_TokenKey, mySession.getTokenId());
             mapBody.put(ExApiKeys.User_Private_Key, mySession.getPrivateKey());
             sendLogsToServer("logoutApi before firebase token fetch");

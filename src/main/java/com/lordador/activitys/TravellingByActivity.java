@@ -44,8 +44,6 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
      */
     static public String sTravelingBy;
     PostDataModel postDataModelInDraft;
-    private MySession mySession;
-    private DatabaseHandler db;
     private String activity = "", finalDate = "", postId = "", date = "";
     int screenIsEditMode = 0;
     private int iReminderType = 0;
@@ -68,6 +66,8 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
         findViewById(R.id.toolbar).setVisibility(View.GONE);
 
         postDataModelInDraft = MySingltonClass.getInstance().getPostDataModel();
+        activity = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1) == null ? "" : getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
+        screenTitle = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA3) == null ? "" : getIntent().getStringExtra(ExIntentKeys.INTENT_DATA3);
 
         initFragmentView();
     }
@@ -77,8 +77,8 @@ public class TravellingByActivity extends NavigationBaseActivity implements View
         findViewById(R.id.LL_travelling_by).setVisibility(View.GONE);
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // activity, screenType and screenTitle are still "" and the edit flag is false when this
-        // runs, because nothing in this class assigns them before onCreate.
+        // activity and screenTitle come from the launching intent; screenType stays "" and the edit
+        // flag false.
         fragmentTransaction.add(R.id.frame_container, new TravellingByFragment().newInstance(activity, screenType, screenTitle, isScreenIsEditMode));
         fragmentTransaction.commit();
     }

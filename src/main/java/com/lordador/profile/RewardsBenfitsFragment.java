@@ -52,7 +52,7 @@ import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTermLayoutUtil;
 import com.lorrenia.rewards.listener.RewardDetailsListener;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lordador.R;
 import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;

@@ -85,7 +85,7 @@ import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.UpdateModel;
 import com.lorrenia.wallmod.models.UserProfileEventsModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.services.PendingApiRequestService;
 import com.lorrenia.wallmod.specs.ExplurgesWall;
 import com.lorrenia.wallmod.utils.DataService;

@@ -67,7 +67,6 @@ class AddBucketListActivity : PlaceModBaseActivity() {
     private var imgSearchTextClear: ImageView? = null
 
 
-    private var bottomSheetFragment: BSAddBucketListFragment? = null
     private var mSelectedPlaceModel: PlaceResponseModel? = null
     var mViewModel: AddBucketListViewModel? = null
         private set
@@ -91,7 +90,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
         private set
 
     val mPopularPlaceCategoryList: MutableList<PlaceCategoryResponse> = ArrayList()
-    val popularPlaceData: MutableList<PlaceResponseModel> = ArrayList()
+    val popularPlaceData: MutableList<PlaceResponseModel?> = ArrayList()
     val mHandlerTabChange = Handler(Looper.getMainLooper())
 
     /**
@@ -277,7 +276,6 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                 RESULT_OK -> {
                     try {
                         showShimmerAnimation(true)
-                        bottomSheetFragment?.updateUserLocation()
                         // The tag "BucketListActivity" must match the screenRequested value the
                         // broadcast receiver checks. Otherwise the location result is ignored and
                         // the progress dialog stays open.
@@ -430,7 +428,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
             mPlaceFilterAdapter = PlaceCategoryAdapter(mPopularPlaceCategoryList, this)
             mRecycleViewPlaceFilter?.setAdapter(mPlaceFilterAdapter)
             mPlaceFilterAdapter?.setOnAdaptorItemClickListener(object : PlaceCategoryAdapter.OnPlaceFilterAdapterListener {
-                override fun onItemClickListener(position: Int, POJO: PlaceCategoryResponse?, view: View?) {
+                override fun onItemClickListener(position: Int, POJO: PlaceCategoryResponse, view: View?) {
                     // if item clicked to auto scroll to selected tab
                     try {
                         if (placeFilterLinearLayoutManager != null) {
@@ -489,7 +487,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
 
                 override fun onItemClick(position: Int, view: View?, placeId: String?) {
                     try {
-                        val oPlaceData: PlaceResponseModel = popularPlaceData[position]
+                        val oPlaceData: PlaceResponseModel = popularPlaceData[position]!!
                         // The "from" extra has the form "0<->lat,long". For example, 12.5 and 77.1
                         // give "0<->12.5,77.1".
                         val from = "0<->" + oPlaceData.placeLat + "," + oPlaceData.placeLong
@@ -512,7 +510,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                     if (isAdded)
                         ExResUtils.logFirebaseCustomEvent(this@AddBucketListActivity, ExResUtils.FirebaseBucketListEvents.bucketlistAddtoBucketClick.getAction())
                     else ExResUtils.logFirebaseCustomEvent(this@AddBucketListActivity, ExResUtils.FirebaseBucketListEvents.bucketlistAddtoBucketRemoveClick.getAction())
-                    val addBucketListPlaceId = popularPlaceData[position].placeID
+                    val addBucketListPlaceId = popularPlaceData[position]!!.placeID
                     mSelectedPlaceModel = popularPlaceData[position]
                     SELECTED_USER_POSITION = position // assigning user selected position
                     // A place with an empty id is never sent to the library or the API. Only the
@@ -525,7 +523,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                         // The row's bucket flag is updated locally before the API call, using
                         // FLAG_ONE for added and FLAG_ZERO for removed. The change shows at once,
                         // whatever the server replies.
-                        popularPlaceData[position].setBucketStatus(flag)
+                        popularPlaceData[position]!!.setBucketStatus(flag)
                         ExLog.ShowELog(
                             "onItemAddClick", "addBucketPlaceId Click " + "placeId :  " +
                                     addBucketListPlaceId + " isAdded " + isAdded
@@ -561,7 +559,7 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                     // pages, no loader is already shown, and the user is scrolling down (dy > 0).
                     // This keeps a scroll burst from issuing duplicate page requests.
                     if (mViewModel?.listState == ListState.IDLE
-                        && mViewModel?.canPaginate == true && addBucketListAdapter?.isLoading() == false
+                        && mViewModel?.canPaginate == true && addBucketListAdapter?.isLoading == false
                         && dy > 0
                     ) {
                         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?

@@ -96,7 +96,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
     var mIndicatorSeekBar: IndicatorSeekBar? = null
         private set
     val mPopularPlaceCategoryList: MutableList<PlaceCategoryResponse> = ArrayList()
-    var bucketListData: MutableList<PlaceResponseModel>? = ArrayList()
+    var bucketListData: MutableList<PlaceResponseModel?>? = ArrayList()
         private set
     var mMilesRangeText = "All"
     private var editSearchKey: EditText? = null
@@ -736,7 +736,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                 PlaceCategoryAdapter.OnPlaceFilterAdapterListener {
                 override fun onItemClickListener(
                     vPosition: Int,
-                    popularPlaceCategoryResponse: PlaceCategoryResponse?,
+                    popularPlaceCategoryResponse: PlaceCategoryResponse,
                     vView: View?
                 ) {
                     //----------------------Log the category click
@@ -866,36 +866,17 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                 ) {
                     try {
                         // The place id is read before the request, and the row at the same
-                        // position is removed only after the server confirms with status and code
-                        // "200".
+                        // position is removed when the server answers (see
+                        // UserBucketListActivityItemDeleteListener).
                         mSelectedPlaceId = bucketListData?.get(vPosition)?.placeID
                         mPlaceId = bucketListData?.get(vPosition)?.placeID
                         exDialog?.ShowProgressDialog(true)
                         BucketListApisServices.addRemoveBucketList(
                             this@UserBucketListActivity,
                             placeId = mSelectedPlaceId!!,
-                            isAdd = false
-                        ) { _, responseData ->
-                            if (responseData != null) {
-                                try {
-                                    if (exDialog != null) exDialog!!.CancelProgressDialog()
-                                } finally {
-                                    if (responseData.status && responseData.code == "200") {
-                                        // Remove from user side
-                                        bucketListData?.removeAt(vPosition)
-                                        // notifyItemRemoved lets the item animator run its 500 ms
-                                        // remove animation instead of redrawing the whole list.
-                                        bucketListAdapter?.notifyItemRemoved(vPosition)
-                                    } else {
-                                        // show the error message
-                                        ExToast.showToastWithMsg(
-                                            this@UserBucketListActivity,
-                                            responseData.msg
-                                        )
-                                    }
-                                }
-                            }
-                        }
+                            isAdd = false,
+                            itemListener = UserBucketListActivityItemDeleteListener(this@UserBucketListActivity, vPosition)
+                        )
 
                     } catch (ignored: Exception) {
                     }
@@ -907,7 +888,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                     super.onScrolled(recyclerView, dx, dy)
 
                     //---------------API Call For Pagination On Recyclerview Scrolling---------//
-                    if (mViewModel?.listState == ListState.IDLE && mViewModel?.canPaginate == true && bucketListAdapter != null && !bucketListAdapter!!.isLoading() && dy > 0) {
+                    if (mViewModel?.listState == ListState.IDLE && mViewModel?.canPaginate == true && bucketListAdapter != null && !bucketListAdapter!!.isLoading && dy > 0) {
                         val llManager = recyclerView.layoutManager as LinearLayoutManager
                         val totalItemCount = llManager.itemCount
                         val lastVisibleItem = llManager.findLastVisibleItemPosition()

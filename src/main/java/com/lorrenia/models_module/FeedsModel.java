@@ -365,6 +365,14 @@ public class FeedsModel implements Serializable
         this.video_play_pos = video_play_pos;
     }
 
+    public int getVideo_play_pos() {
+        return video_play_pos;
+    }
+
+    public void setIsShowSuggestedFriend(boolean isShowSuggestedFriend) {
+        this.isShowSuggestedFriend = isShowSuggestedFriend;
+    }
+
     public SpannableStringBuilder getSpannableStringBuilder() {
         return spannableStringBuilder;
     }

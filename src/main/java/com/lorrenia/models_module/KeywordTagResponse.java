@@ -78,6 +78,10 @@ public class KeywordTagResponse implements Parcelable {
      */
     private String badgeStatus = "0";
 
+    public String getProfileType() {
+        return profileType;
+    }
+
     public void setProfileType(String profileType) {
         this.profileType = profileType;
     }

@@ -150,8 +150,8 @@ class AccountSettingsDetailsActivity : BaseComposeActivity() {
 
                                         when (uiState) {
                                             is UiState.Loading -> MonetizeShimmerAnimation(
-                                                topShimmerCount = 10,
-                                                bottomShimmerCount = 10
+                                                btnCount = 10,
+                                                cellCount = 10
 
                                             )
 

@@ -74,14 +74,14 @@ class BreakdownDetailsActivity : BaseComposeActivity() {
                         // Collecting the view model's breakdown state here recomposes this box on
                         // every emission, so the shown branch always matches the latest state.
                         when(val state= viewModel.uiStateBreakdown.collectAsState().value){
-                            is UiStateList.Loading<*, *> ->{
+                            is UiStateList.Loading ->{
                                 // The shimmer grid is shown only while the state is Loading.
-                                MonetizeShimmerAnimation( rows = 10, columns = 10)
+                                MonetizeShimmerAnimation(10, 10)
                             }
                             is UiStateList.Success<*> -> {
                                 Spacer(Modifier.height(15.dp))
                             }
-                            is UiStateList.Empty<*> -> {
+                            is UiStateList.Empty -> {
 
                             }
                             is UiStateList.Error -> {

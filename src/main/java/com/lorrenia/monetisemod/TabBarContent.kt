@@ -49,7 +49,7 @@ internal class TabBarContent(
 				contentAlignment = Alignment.TopStart
 			) {
 				ToolbarBackTitle(
-					activity = activity,
+					context = activity,
 					title = title,
 					onBackClick = FinishActivityAction(activity)
 				)

@@ -39,6 +39,7 @@ import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeMainScreenShimmer
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
+import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
@@ -128,7 +129,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
             }
 
             ExpMonetizeTheme(
-                darkTheme = false
+                dynamicColor = false
             ) {
                 Scaffold(
                     modifier = Modifier,
@@ -139,9 +140,9 @@ class UserMonetizeActivity : BaseComposeActivity() {
                             contentAlignment = Alignment.TopStart
                         ) {
                             ToolbarBackTitle(
-                                activity = mContext,
-                                screenTitle = "",
-                                showRightIcon = false,
+                                context = mContext,
+                                title = "",
+                                isBottomLine = false,
                                 onBackClick = {
                                     finish()
                                 },
@@ -207,9 +208,9 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                     },
                                 ) {
                                     MonetizationMasterScreen(
-                                        mContext = mContext,
+                                        pActivity = mContext,
                                         viewModel = viewModel,
-                                        onPolicyUrlClick = { clickEventsData ->
+                                        onTagClick = { clickEventsData ->
                                             ExResUtils.logFirebaseCustomEvent(mContext, ExResUtils.MonetizationEvents.MT_Policy_Url_Click.getAction())
                                             try {
                                                 // The policy page is opened only when online;
@@ -226,7 +227,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                             } catch (e: Exception) {
                                             }
                                         },
-                                        onActionButtonClick = { actionButtonData ->
+                                        onClick = { actionButtonData ->
                                             if (ExCheckInternet.isConnectedNetwork(mContext)) {
                                                 // The action type picks the destination: 1 opens the
                                                 // eligibility check, 2 opens the application flow,
@@ -276,7 +277,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                     // A retry runs the same path as pull-to-refresh, so it follows
                                     // the same online and in-flight checks.
                                     NetworkErrorCompose(activity = mContext,
-                                        onRetryClick = {
+                                        onClick = {
                                             isRefreshing.value = true
                                             refresh(coroutineScope, isRefreshing, viewModel)
                                         })
@@ -315,7 +316,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
 
         // Runs after setContent, so the first state written here is what the first composition
         // reads: Loading with a fetch, or NetworkError with the retry view.
-        if (ExCheckInternet.isConnectedNetwork(mContext = this@UserMonetizeActivity)) {
+        if (ExCheckInternet.isConnectedNetwork(this@UserMonetizeActivity)) {
             val userId = ExSession.getInstance(this@UserMonetizeActivity).userId
             // The user id is read from the session and set again just before the first fetch, as
             // it was at the start of onCreate.
@@ -349,7 +350,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                     // Guards against starting a second fetch while the view model still reports an
                     // earlier call as active.
                     if (!viewModel.isCalledApi) {
-                        viewModel.setCalledApi(true)
+                        viewModel.isCalledApi = true
                         viewModel.listState = ListState.IDLE
                         // Setting Loading replaces the SwipeRefresh content with the shimmer until
                         // the new result arrives.

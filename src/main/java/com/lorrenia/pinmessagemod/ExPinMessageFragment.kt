@@ -189,9 +189,9 @@ class ExPinMessageFragment : Fragment() {
                 // Once the visible part passes half of max_height, a fixed 30 is reported.
                 // Otherwise the visible height is converted to dp. The map uses this value as the
                 // bottom padding of the recenter button, so the button stays above the sheet.
-                viewModel?.setBottomsheetHeight(if (maxHeight > max_height / 2) 30 else ExCommonMethods.pxToDp(
+                viewModel?.bottomsheetHeight = if (maxHeight > max_height / 2) 30 else ExCommonMethods.pxToDp(
                     maxHeight.toInt()
-                ))
+                )
                 // bSheetChangeState clears this flag for 600ms. Slides caused by a programmatic
                 // state change therefore skip the snapping below, so the snap cannot keep
                 // re-triggering itself.
@@ -298,11 +298,11 @@ class ExPinMessageFragment : Fragment() {
                 ActivityResultContracts.RequestPermission()
             ) { isGranted ->
                 hasLocationPermission = isGranted
-                viewModel.setHasLocationPermission(isGranted)
+                viewModel.hasLocationPermission = isGranted
                 if (isGranted) {
                     fusedLocationClient.lastLocation.addOnSuccessListener { location ->
                         if (location != null) {
-                            viewModel.get_userLocation().value =
+                            viewModel._userLocation.value =
                                 LatLng(location.latitude, location.longitude)
                         }
                     }
@@ -312,7 +312,7 @@ class ExPinMessageFragment : Fragment() {
         // result goes to the launcher above.
         LaunchedEffect(Unit) {
             if (ExLocationUtils.getInstance().checkUserAllowPermissionForLocation(pContext)) {
-                viewModel.setHasLocationPermission(true)
+                viewModel.hasLocationPermission = true
             } else {
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
@@ -329,7 +329,7 @@ class ExPinMessageFragment : Fragment() {
         LaunchedEffect(key1 = cameraPositionState.position.target) {
             ExLog.ShowELog(
                 "PMMapView",
-                "cameraTarget ${cameraPositionState.position.target} userLocation $userLocation outOfRadius ${viewModel.isMapCameraOutOfRadius()}"
+                "cameraTarget ${cameraPositionState.position.target} userLocation $userLocation outOfRadius ${viewModel.isMapCameraOutOfRadius}"
             )
         }
 
@@ -368,7 +368,7 @@ class ExPinMessageFragment : Fragment() {
         ) {
             // The map is not drawn in the no-data state. An empty box takes its place so the tab
             // row still lays out on top.
-            if (!viewModel.isNoDataFullscreenUi()) {
+            if (!viewModel.isNoDataFullscreenUi) {
                 GoogleMap(
                     cameraPositionState = cameraPositionState,
                     properties =
@@ -432,7 +432,7 @@ class ExPinMessageFragment : Fragment() {
                 }
 
                 /*recenter button*/
-                if (viewModel.isMapCameraOutOfRadius()) {
+                if (viewModel.isMapCameraOutOfRadius) {
                     val halfScreenHeight =
                         ExCommonMethods.pxToDp(Resources.getSystem().displayMetrics.heightPixels).dp / 2
                     Box(
@@ -931,7 +931,7 @@ class ExPinMessageFragment : Fragment() {
                                 val startMyLocation =
                                     LatLng(lat, longi)
 
-                                viewModel?.get_userLocation()?.value = startMyLocation
+                                viewModel?._userLocation?.value = startMyLocation
                             }
                             viewModel?.getPinMessageResult(
                                 activity,
@@ -1021,7 +1021,7 @@ class ExPinMessageFragment : Fragment() {
             // RESULT_OK and 0 is RESULT_CANCELED. Any other result code changes nothing.
             if (requestCode == 124) {
                 if (resultCode == -1) {
-                    viewModel?.setHasLocationPermission(true)
+                    viewModel?.hasLocationPermission = true
                     ExLocationUtils.getInstance()
                         .startLocationUpdateService(activity, screenTag
                         )
@@ -1037,7 +1037,7 @@ class ExPinMessageFragment : Fragment() {
                         "onActivityResult userLatitude $lat userLongitude $longi"
                     )
                 } else if (resultCode == 0) {
-                    viewModel?.setHasLocationPermission(false)
+                    viewModel?.hasLocationPermission = false
                     viewModel?.getPinMessageResult(activity, true)
                     val lat = ExSession.getInstance(
                         activity
@@ -1149,10 +1149,10 @@ class ExPinMessageFragment : Fragment() {
                             } else {
                                 // For any state other than Success or Loading, the map area draws
                                 // nothing.
-                                when (this@ExPinMessageFragment.viewModel?.get_pmApiState()?.value) {
+                                when (this@ExPinMessageFragment.viewModel?._pmApiState?.value) {
                                     is PMApiState.Success -> {
                                         val apiData =
-                                            (this@ExPinMessageFragment.viewModel?.get_pmApiState()?.value as PMApiState.Success).apiResponse
+                                            (this@ExPinMessageFragment.viewModel?._pmApiState?.value as PMApiState.Success).apiResponse
                                         // With no data, the sheet coordinator is hidden and the
                                         // map area shows the full-screen empty view instead.
                                         if (apiData.apiIsData) {
@@ -1194,8 +1194,8 @@ class ExPinMessageFragment : Fragment() {
 
                                     is PMApiState.Loading -> {
                                         ShimmerAnimation(
-                                            isFullscreen = true,
-                                            height = 10
+                                            isFullView = true,
+                                            cellCount = 10
                                         )
                                     }
 
@@ -1208,16 +1208,16 @@ class ExPinMessageFragment : Fragment() {
                     )?.setContent {
                         // Keyed on the flag's value, so the dialog opens each time the flag
                         // becomes true.
-                        LaunchedEffect(this@ExPinMessageFragment.viewModel?.isSortBSheetShow()?.value) {
-                            if (this@ExPinMessageFragment.viewModel?.isSortBSheetShow()?.value == true
+                        LaunchedEffect(this@ExPinMessageFragment.viewModel?.isSortBSheetShow?.value) {
+                            if (this@ExPinMessageFragment.viewModel?.isSortBSheetShow?.value == true
                                 && !fragmentActivity.isFinishing
                             ) {
                                 bottomSheetDialog?.show()
                             }
                         }
                         // An empty result expands the sheet so the no-data view fills the screen.
-                        LaunchedEffect(this@ExPinMessageFragment.viewModel?.isNoDataFound()) {
-                            if (this@ExPinMessageFragment.viewModel?.isNoDataFound() == true) {
+                        LaunchedEffect(this@ExPinMessageFragment.viewModel?.isNoDataFound) {
+                            if (this@ExPinMessageFragment.viewModel?.isNoDataFound == true) {
                                 bSheetChangeState(STATE_EXPANDED)
                             }
                         }
@@ -1235,10 +1235,10 @@ class ExPinMessageFragment : Fragment() {
                                 ),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            when (this@ExPinMessageFragment.viewModel?.get_pmApiState()?.value) {
+                            when (this@ExPinMessageFragment.viewModel?._pmApiState?.value) {
                                 is PMApiState.Success -> {
                                     val apiData =
-                                        (this@ExPinMessageFragment.viewModel?.get_pmApiState()?.value
+                                        (this@ExPinMessageFragment.viewModel?._pmApiState?.value
                                                 as
                                                 PMApiState.Success).apiResponse
                                     // An empty result locks the sheet as expanded. Data makes it
@@ -1267,10 +1267,7 @@ class ExPinMessageFragment : Fragment() {
                                 }
 
                                 is PMApiState.Loading -> {
-                                    ShimmerAnimation(
-                                        isFullscreen = false,
-                                        height = 10
-                                    )
+                                    ShimmerAnimation(isFullView = false, cellCount = 10)
                                 }
 
                                 else -> {}
@@ -1292,7 +1289,7 @@ class ExPinMessageFragment : Fragment() {
                     // shimmer at once. isDialogShow also makes the map compose view show the
                     // progress dialog.
                     viewModel.isDialogShow.value = true
-                    viewModel.get_pmApiState().value = PMApiState.Loading
+                    viewModel._pmApiState.value = PMApiState.Loading
 
                     // Without location permission, the request uses code 124, and the fetch then
                     // happens in onActivityResult. On cancel it fetches directly. On OK it starts
@@ -1310,11 +1307,10 @@ class ExPinMessageFragment : Fragment() {
                                 124
                             )
                     } else {
-                        viewModel.setHasLocationPermission(
+                        viewModel.hasLocationPermission =
                             ExLocationUtils.getInstance().checkUserAllowPermissionForLocation(
                                 activity
                             )
-                        )
                         ExLog.ShowELog(
                             "PinMessageViewModel",
                             "PinMessageViewModel_1 intentPinMessageID $intentPinMessageID intentRequestFrom $intentRequestFrom"
@@ -1324,7 +1320,7 @@ class ExPinMessageFragment : Fragment() {
                         viewModel.getPinMessageResult(
                             fragmentActivity,
                             true,
-                            pid = intentPinMessageID,
+                            pinMessageID = intentPinMessageID,
                             requestFrom = intentRequestFrom
                         )
                     }
@@ -1403,7 +1399,7 @@ class ExPinMessageFragment : Fragment() {
                             LocationManager
                                 .NETWORK_PROVIDER
                         ))
-                viewModel?.setLocationOn(isGpsOn)
+                viewModel?.isLocationOn = isGpsOn
             }
         }
     }

@@ -8,7 +8,7 @@ internal object InitBottomSheetDraggable {
             // Full-screen empty state only when there is no data, category "0" and an empty
             // search.
             if (fragment.viewModel?.isNoDataFound == true && fragment.viewModel?.categoryType == "0" && fragment.viewModel?.searchKeyword?.isEmpty() == true) {
-                fragment.viewModel?.noDataFullscreenUi = true
+                fragment.viewModel?.isNoDataFullscreenUi = true
                 fragment.bSheetChangeState(BottomSheetBehavior.STATE_EXPANDED)
                 // Dragging is switched after 600 ms, letting the expand apply first; if the
                 // behavior is null by then, nothing changes.
@@ -16,7 +16,7 @@ internal object InitBottomSheetDraggable {
                     (fragment.sheetBehavior ?: return@postDelayed).isDraggable = false
                 }, 600)
             } else {
-                fragment.viewModel?.noDataFullscreenUi = false
+                fragment.viewModel?.isNoDataFullscreenUi = false
                 android.os.Handler().postDelayed({
                     (fragment.sheetBehavior ?: return@postDelayed).isDraggable = true
                 }, 600)

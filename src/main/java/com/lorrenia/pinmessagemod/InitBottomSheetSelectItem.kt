@@ -13,7 +13,7 @@ internal class InitBottomSheetSelectItem(
      * Clears focus before selection so the action menu opens without the keyboard.
      */
     override fun invoke(it: PMDataModel) {
-        fragment.localFocusManager?.clearFocus()
+        fragment.getLocalFocusManager()?.clearFocus()
         itViewModel.selectPMDataModel.value = it
         // The menu reads the selection from the view model, so it must be set first.
         PMBSheetUtils.bSheetPMActionMenu(itActivity, itViewModel)

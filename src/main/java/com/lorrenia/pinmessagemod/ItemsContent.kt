@@ -15,8 +15,8 @@ class ItemsContent(private val items: List<UserModelData>, private val viewModel
   fun LazyItemScope.Content(index: Int) {
     val item = items[index]
     // A new action object is built on each composition of the row.
-    PMUserList(viewModel = viewModel,
-      data = item, activity = activity, action = FellowsUserAction(viewModel)
+    PMUserList(viewMode = viewModel,
+      data = item, activity = activity, onClick = PMFellowSelectionToggle(viewModel)
     )
   }
 }

@@ -19,7 +19,7 @@ class MainContentComposeActionMenu(
 
     override fun invoke(model: PMDataModel) {
         scope.launch {
-            fragment.localFocusManager?.clearFocus()
+            fragment.getLocalFocusManager()?.clearFocus()
             viewModel.selectPMDataModel.value = model
             PMBSheetUtils.bSheetPMActionMenu(activity, viewModel)
         }

@@ -22,7 +22,7 @@ class MainContentComposeItemSelected(
 
     override fun invoke(model: PMDataModel) {
         scope.launch {
-            fragment.localFocusManager?.clearFocus()
+            fragment.getLocalFocusManager()?.clearFocus()
             fragment.bSheetChangeState(BottomSheetBehavior.STATE_COLLAPSED)
 
             // Without location permission the item is not selected; only the permission flow runs,
@@ -37,12 +37,12 @@ class MainContentComposeItemSelected(
                     )
             } else {
                 fragment.viewModel?.apply {
-                    setGoogleMapTopPadding(googleMapPadding)
+                    googleMapTopPadding = googleMapPadding
                     this.selectPMDataModel.value = model
                     this.selectedPMForMapView.value = model
-                    this.isPMSHowOnMapView().value = true
+                    this.isPMSHowOnMapView.value = true
                     // Clears any earlier unlock message before the newly selected item is shown.
-                    this.setUnlockApiMSG("")
+                    this.unlockApiMSG = ""
                 }
             }
 
@@ -51,11 +51,11 @@ class MainContentComposeItemSelected(
             if (model.viewStatus.equals("0")) {
                 if (ExCheckInternet.isNetwork(fragment.activity)) {
                     fragment.viewModel?.apply {
-                        this.setListState(ListState.IDLE)
-                        this.setCalledApi(false)
+                        this.listState = ListState.IDLE
+                        this.isCalledApi = false
                         // The list state and called-api flag are reset first so this fetch is not
                         // skipped as already done.
-                        this.getPMUpdate(activity, null, "0", "1")
+                        this.getPMUpdate(activity, "", "0", "1")
                     }
                 } else {
                     ExToast.showToastForInternetError(fragment.activity)

@@ -1,5 +1,7 @@
 package com.lorrenia.pinmessagemod
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -9,19 +11,20 @@ import com.lorrenia.pinmessagemod.viewmodel.PMFellowsListViewModel
 /**
  * Builds the column in a fixed order: sticky header, user rows, then one footer item.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class MainContentLazyColumn(private val data: SnapshotStateList<UserModelData>,
                             private val viewModel: PMFellowsListViewModel,
                             private val activity: Activity,
                             private val listActivity: PMFellowsListActivity) : (LazyListScope) -> Unit {
   override fun invoke(lazyColumn: LazyListScope) {
     lazyColumn.stickyHeader {
-      MainContentStickyHeader(viewModel, activity, data, listActivity).Content()
+      PMFellowsStickyHeader(viewModel, activity, data, listActivity)
     }
 
     // Key and type lambdas read the same snapshot list as the count, so they stay aligned.
     lazyColumn.items(
       data.size,
-      key = FellowsItemKey?.let {
+      key = PMFellowUserKey.let {
         ItemsKeyAt(
           it, data
         )

@@ -22,16 +22,16 @@ class MainContentLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.items(
             count = data.size,
-            key = PMUserEachRowItemKey(data),
-            contentType = PMUserEachRowItemType(data),
-            itemContent = PMUserEachRowItemContent(data, owner, viewModel, activity)
+            key = PMSummeryListActivityItemKey({ PMSummeryListActivityUserKey(it as UserModelData) }, data),
+            contentType = PMSummeryListActivityItemContentType(PMSummeryListActivityNullKey, data),
+            itemContent = { index -> PMSummeryListActivityItemContent(data, owner, viewModel, activity, index) }
         )
 
         // The trailing item is keyed by viewModel.listState, so it stays unique against the row
         // keys and sits after the last row.
         lazyColumn.item(
             key = viewModel.listState,
-            content = MainContentListStateItem(viewModel, owner)
+            content = { PMSummeryListActivityStatusItem(viewModel, owner) }
         )
     }
 }

@@ -19,7 +19,7 @@ class MainContentPaginateCheck(
     override fun invoke(): Boolean {
         ExLog.ShowELog(
             "shouldStartPaginate", "shouldStartPaginate_1 " +
-                    "\ncanPaginate ${viewModel.getCanPaginate()}" +
+                    "\ncanPaginate ${viewModel.canPaginate}" +
                     "\nvisibleItemsInfo ${lazyColumnListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index?.minus(
                         1
                     )}" +
@@ -27,7 +27,7 @@ class MainContentPaginateCheck(
         )
 
         // Paginate once the last visible item is within four items of the end
-        return if (viewModel.getCanPaginate()) (lazyColumnListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+        return if (viewModel.canPaginate) (lazyColumnListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
             ?: -1) >= lazyColumnListState.layoutInfo.totalItemsCount - 4 else false
     }
 }

@@ -40,8 +40,8 @@ internal class OnCreateContent(
                 .background(
                     colorResource(DarkModeUtils.getInstance().getScreenBgColorV1(activity))
                 ),
-            topBar = { TopBarContent(activity, isShowBottom) },
-            bottomBar = { BottomBarContent(isShowBottom, activity) },
+            topBar = { PMFellowsListContent(activity, isShowBottom) },
+            bottomBar = { PMFellowsListBottomBar(isShowBottom, activity) },
             containerColor = colorResource(
                 DarkModeUtils.getInstance().getScreenBgColorV1(
                     activity
@@ -68,7 +68,7 @@ internal class OnCreateContent(
                     Box(
                         modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center
                     ) {
-                        NetworkErrorCompose(activity, false, isRefresh = {
+                        NetworkErrorCompose(activity, false, onClick = {
                             iSRefreshing.value = true
                             refreshScope.launch {
                                 val needRefresh = iSRefreshing.value
@@ -77,13 +77,13 @@ internal class OnCreateContent(
                                     // Connectivity is checked again at retry time, since the
                                     // network may still be down when the button is pressed.
                                     if (ExCheckInternet.isNetwork(activity)) {
-                                        activity.viewModel.isDialogShow().value = true
+                                        activity.viewModel.isDialogShow.value = true
                                         // The calledApi flag is set before the request so repeated
                                         // retries do not start a second fetch while one is
                                         // pending.
-                                        if (!activity.viewModel.isCalledApi()) {
-                                            activity.viewModel.setCalledApi(true)
-                                            activity.viewModel.setListState(ListState.IDLE)
+                                        if (!activity.viewModel.isCalledApi) {
+                                            activity.viewModel.isCalledApi = true
+                                            activity.viewModel.listState = ListState.IDLE
                                             activity.viewModel.getPMFellowUserListResult(activity)
                                         }
                                     } else {
@@ -99,15 +99,15 @@ internal class OnCreateContent(
                 } else {
                     // The cast assumes the response state always holds an ApiState; any other
                     // value throws a ClassCastException here.
-                    val state = activity.viewModel.get_apiResponseState().value as ApiState
+                    val state = activity.viewModel._apiResponseState.value as ApiState
                     if (state is ApiState.Success) {
                         isShowBottom.value = true
 
                         // A result of 1 selects the full-screen empty view, 2 the local empty
                         // view, and any other value shows the list.
-                        if (activity.viewModel.isNoDataFound() == 1) {
+                        if (activity.viewModel.isNoDataFound == 1) {
                             activity.noDataFullScreen(innerPadding, activity, activity.viewModel)
-                        } else if (activity.viewModel.isNoDataFound() == 2) {
+                        } else if (activity.viewModel.isNoDataFound == 2) {
                             activity.noDataFullScreenLocal(innerPadding, activity, activity.viewModel)
                         } else {
                             activity.mainContent(innerPadding, activity, activity.viewModel)

@@ -67,7 +67,7 @@ object PMBSheetUtils {
             } catch (ex: Exception) {
             }
             val bottomSheetRowItem: ArrayList<BSheetMenuItemModel> =
-                viewModel.bottomSheetItem
+                viewModel.getBottomSheetItem()
             val sheetView: View =
                 context.layoutInflater
                     .inflate(R.layout.pm_bsheet_menu_with_cancel, null)
@@ -358,7 +358,7 @@ object PMBSheetUtils {
                         // The !! will throw if no message has been selected. This menu is built
                         // from the same selected model, so it must be set before the sheet opens.
                         val pmDataModel = viewModel.selectPMDataModel.value!!
-                        val deep_Link_URI: String? = pmDataModel.deep_Link_URI
+                        val deep_Link_URI: String? = pmDataModel.Deep_Link_URI
                         // Sharing is skipped silently when the message has no deep link.
                         deep_Link_URI?.let {
                             viewModel.shareLink(itActivity, "", it)
@@ -374,7 +374,7 @@ object PMBSheetUtils {
                         val pmDataModel = viewModel.selectPMDataModel.value!!
                         // equals on a possibly null String? is null-safe in Kotlin, so a missing
                         // status counts as "not favorite".
-                        if (pmDataModel.favorite_Status.equals("1")) {
+                        if (pmDataModel.Favorite_Status.equals("1")) {
                             id_fav_status = "0"
                         }
                         try {
@@ -394,7 +394,7 @@ object PMBSheetUtils {
                                 // request, and the progress dialog is raised, so the list reloads
                                 // from a clean state.
                                 viewModel.listState = ListState.IDLE
-                                viewModel.calledApi = false
+                                viewModel.isCalledApi = false
                                 viewModel.isDialogShow.value = true
                                 // The second argument "1" is the update type used for favorites.
                                 // The pin branch passes its own tag "2" as the type instead.
@@ -408,7 +408,7 @@ object PMBSheetUtils {
                         // becomes "1".
                         var id_unpin_status = "1"
                         val pmDataModel = viewModel.selectPMDataModel.value!!
-                        if (pmDataModel.pinned_Status.equals("1")) {
+                        if (pmDataModel.Pinned_Status.equals("1")) {
                             id_unpin_status = "0"
                         }
                         try {
@@ -423,10 +423,10 @@ object PMBSheetUtils {
                             viewModel.bsMenuType.value = 0
                             bottomSheetDialog?.dismiss()
                             viewModel.listState = ListState.IDLE
-                            viewModel.calledApi = false
+                            viewModel.isCalledApi = false
                             viewModel.isDialogShow.value = true
                             // the message id is left to its default value
-                            viewModel.getPMUpdate(itActivity, type = view.tag.toString(), status = id_unpin_status)
+                            viewModel.getPMUpdate(itActivity, requestType = view.tag.toString(), requestStatus = id_unpin_status)
                         } else {
                             ExToast.showToastForInternetError(itActivity)
                         }
@@ -466,7 +466,7 @@ object PMBSheetUtils {
                                         viewModel.bsMenuType.value = 0
                                         bottomSheetDialog?.dismiss()
                                         viewModel.listState = ListState.IDLE
-                                        viewModel.calledApi = false
+                                        viewModel.isCalledApi = false
                                         viewModel.isDialogShow.value = true
                                         // Passes the view model's current request type. The
                                         // 10-minute menu passes its own computed type instead.
@@ -478,7 +478,7 @@ object PMBSheetUtils {
                             }
                         }
                     } else if ((view.tag == "4")) {
-                        viewModel.calledApi = false
+                        viewModel.isCalledApi = false
                         viewModel.listState == ListState.IDLE
                         try {
                             ExResUtils.logFirebaseCustomEvent(
@@ -648,7 +648,7 @@ object PMBSheetUtils {
                         if (isConfirmed) {
                             if (ExCheckInternet.isNetwork(activity)) {
                                 pinMessageViewModel.listState = ListState.IDLE
-                                pinMessageViewModel.calledApi = false
+                                pinMessageViewModel.isCalledApi = false
                                 pinMessageViewModel.isDialogShow.value = true
                                 pinMessageViewModel.getPMDelete(activity, finalRequestType)
                             } else {
@@ -840,12 +840,12 @@ object PMBSheetUtils {
                     toolbar_reportSubmit.alpha = 1.0f
                     toolbar_reportSubmit.isEnabled = true
                 }
-                responseModels[viewType].selected = true
+                responseModels[viewType].isSelected = true
                 val size = responseModels.size
                 // Exactly one reason is selected at a time. Every other entry is cleared before
                 // the list is redrawn.
                 for (i in 0 until size) {
-                    responseModels[i].selected = (viewType == i)
+                    responseModels[i].isSelected = (viewType == i)
                 }
                 reasonReportAdapter.notifyDataSetChanged()
             }
@@ -906,7 +906,7 @@ object PMBSheetUtils {
                     } else {
                         if (ExCheckInternet.isNetwork(activity)) {
                             pinMessageViewModel.pmReportReasonId = strReasonId[0].toString()
-                            pinMessageViewModel.calledApi = false
+                            pinMessageViewModel.isCalledApi = false
                             pinMessageViewModel.listState = ListState.IDLE
                             pinMessageViewModel.isDialogShow.value = true
                             // The sheet closes before the report request is sent.
@@ -923,7 +923,7 @@ object PMBSheetUtils {
                 } else {
                     if (ExCheckInternet.isNetwork(activity)) {
                         pinMessageViewModel.pmReportReasonId = strReasonId[0].toString()
-                        pinMessageViewModel.calledApi = false
+                        pinMessageViewModel.isCalledApi = false
                         pinMessageViewModel.listState = ListState.IDLE
                         pinMessageViewModel.isDialogShow.value = true
                         bottomSheetDialog.dismiss()

@@ -34,15 +34,16 @@ class PMCameraPreviewActivity : BaseComposeActivity() {
             val isDarkMode = ExSession.getInstance(this).isScreenDarkMode()
             LorreniaAndroidTheme {
                 Scaffold(
-                    topBar = { PhotoTopBar() },
-                    bottomBar = { PhotoBottomBar() },
+                    topBar = cameraPreviewLambda1,
+                    bottomBar = cameraPreviewLambda2,
                     backgroundColor = Color.Black,
                     content = { paddingValues ->
                         data?.let {
                             PhotoBottomSheetContent(
-                                paddingValues = paddingValues,
-                                this@PMCameraPreviewActivity,
-                                it,
+                                values = paddingValues,
+                                context = this@PMCameraPreviewActivity,
+                                uploadImageModel = it,
+                                selectedTabIndex = 2,
                                 viewModel = viewModel
                             ) {
                                 // The trailing lambda asks for confirmation first; the activity

@@ -77,7 +77,7 @@ class PMCreateActivity : BaseComposeActivity() {
         // the content is set, so setGPSEnabled must tolerate being called at any time.
         GpsUtils(this).turnGPSOn(object : GpsUtils.OnGpsListener {
             override fun gpsStatus(isGPSEnable: Boolean) {
-                mapViewModel?.setGPSEnabled(isGPSEnable)
+                mapViewModel?.isGPSEnabled = isGPSEnable
             }
         })
 
@@ -89,7 +89,7 @@ class PMCreateActivity : BaseComposeActivity() {
                             ToolbarBackTitle(
                                 this@PMCreateActivity,
                                 "Pin Message",
-                                customOnBackButtonClick = {
+                                onBackClick = {
                                     finish() // Redeclare that this block will finish the activity
                                 }
                             )
@@ -97,7 +97,7 @@ class PMCreateActivity : BaseComposeActivity() {
                     },
                     bottomBar = {
                         val isBtnEnable =
-                            model.isCreateButtonEnable().value && model.isGoogleMapOnLoadedState().value
+                            model.isCreateButtonEnable.value && model.isGoogleMapOnLoadedState.value
                         Column(
                             modifier = Modifier
                                 .background(color = Color.Transparent)
@@ -143,7 +143,7 @@ class PMCreateActivity : BaseComposeActivity() {
                                                 // temporary id is then taken from the current time
                                                 // in milliseconds, for example "1700000000000".
                                                 PMCreateRequestData.getInstance()
-                                                    .setTempPmId(System.currentTimeMillis().toString())
+                                                    .tempPmId = System.currentTimeMillis().toString()
 
                                                 // Set Values Pin-Msg-Create-Collection
                                                 // User_ID
@@ -153,21 +153,21 @@ class PMCreateActivity : BaseComposeActivity() {
                                                 // The user id comes from the current session and is
                                                 // stored alongside the coordinates for the create
                                                 // request.
-                                                PMCreateRequestData.getInstance().setUser_ID(userID)
+                                                PMCreateRequestData.getInstance().User_ID = userID
 
                                                 // Latitude
                                                 PMCreateRequestData.getInstance()
-                                                    .setLatitude(model.getPMLat().value!!.toDouble())
+                                                    .Latitude = model.PMLat.value!!.toDouble()
 
                                                 // Longitude
                                                 PMCreateRequestData.getInstance()
-                                                    .setLongitude(model.getPMLong().value!!.toDouble())
+                                                    .Longitude = model.PMLong.value!!.toDouble()
 
                                                 // Address Service Call
                                                 model.getPMLocationAddress(
                                                     this@PMCreateActivity,
-                                                    model.getPMLat().value!!.toDouble(),
-                                                    model.getPMLong().value!!.toDouble()
+                                                    model.PMLat.value!!.toDouble(),
+                                                    model.PMLong.value!!.toDouble()
                                                 )
 
                                                 // The camera screen is started only after the user
@@ -229,7 +229,7 @@ class PMCreateActivity : BaseComposeActivity() {
                                             ),
                                             fontSize = 16.sp,
                                             fontWeight = FontWeight.Normal,
-                                            fontFamily = AppFontUtil.getOpenSansFamily()
+                                            fontFamily = AppFontUtil.openSansFamily
                                         )
                                     )
                                     // The 20 dp gap separates the label from the camera icon

@@ -44,6 +44,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.ParagraphStyle
@@ -220,6 +221,47 @@ fun CustomTextField(
     }
 }
 
+/**
+ * The caption field of a new pin message: the text field (with an optional leading icon, a border
+ * when withBorder) and the text-limit counter after it.
+ */
+@Composable
+fun CustomTextField(
+    context: Context,
+    textFieldValueState: TextFieldValue,
+    onValueChanged: (TextFieldValue) -> Unit,
+    modifier: Modifier = Modifier,
+    iconPainter: Painter? = null,
+    textLimit: @Composable () -> Unit = {},
+    placeHolderText: String = "",
+    maxLines: Int = 1,
+    withBorder: Boolean = false,
+    fontSize: TextUnit = 14.sp,
+    isFocused: (Boolean) -> Unit,
+) {
+    Row(
+        modifier = if (withBorder) Modifier
+            .fillMaxWidth()
+            .border(1.dp, colorResource(DarkModeUtils.getInstance(context).getSearchHintColor(context)), RoundedCornerShape(6.dp))
+            .padding(6.dp) else Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        CustomTextField(
+            context = context,
+            value = textFieldValueState,
+            onValueChange = onValueChanged,
+            modifier = modifier.weight(1f),
+            leadingIcon = iconPainter?.let { painter -> { Icon(painter = painter, contentDescription = null) } },
+            placeholderText = placeHolderText,
+            maxLines = maxLines,
+            singleLine = maxLines == 1,
+            fontSize = fontSize,
+            onFocused = isFocused
+        )
+        textLimit()
+    }
+}
+
 @Composable
 fun PMSearchViewCompose(
     activity: Activity,
@@ -284,7 +326,7 @@ fun PMSearchViewCompose(
                                 // starts a search, so searchKeyword keeps its previous value.
                                 if (!PMUtil.searchValidateRegex.matches(newText.text)) {
                                     viewModel.searchKeyword = newText.text
-                                    viewModel.onSearchData(context = activity)
+                                    viewModel.onSearchData(activity = activity)
                                 }
                             } else {
                                 if (newText.text.isEmpty()) {
@@ -345,7 +387,7 @@ fun PMSearchViewCompose(
                                 viewModel.textFieldSearchUserState = TextFieldValue("")
                             }
                         ) {
-                             ClearSearchIcon(activity)
+                             SearchClearIcon(activity)
                         }
                     }
                 },
@@ -473,7 +515,7 @@ fun PMUserEachRow(
                     // Missing profile type, badge status and badge values are passed as "0".
                     val profileInline = AppFontUtil.getBadgeInlineContent(
                         context = activity,
-                        type = model.profileType ?: "0",
+                        profileType = model.profileType ?: "0",
                         badgeStatus = model.badgeStatus ?: "0",
                         profileBadge = model.profileBadge ?: "0",
                     )

@@ -76,12 +76,12 @@ class PMFellowsListActivity : BaseComposeActivity() {
         setContent {
             // Read inside setContent, so the session user id is pushed to the view model again on
             // each recomposition.
-            viewModel.setSUserId(ExSession.getInstance(this).userId)
+            viewModel.sUserId = ExSession.getInstance(this).userId
             localFocusManager = androidx.compose.ui.platform.LocalFocusManager.current
-            var isBarDone by remember { mutableStateOf(false) }
+            val isShowBottom = remember { mutableStateOf(false) }
 
             // dialog show and dismiss
-            val isDialogShow = viewModel.isDialogShow()
+            val isDialogShow = viewModel.isDialogShow
             // Driven by view model state and re-evaluated on each recomposition, so the progress
             // dialog follows isDialogShow without a separate observer.
             if (isDialogShow.value) {
@@ -91,45 +91,7 @@ class PMFellowsListActivity : BaseComposeActivity() {
             }
 
             ExpPinMessageTheme {
-                Scaffold(
-                    snackbarHost = {
-                        SnackbarHost(
-                            hostState = viewModel.snackBarHostState,
-                            snackbar = { snackbarData: SnackbarData ->
-                                CustomSnackBar(
-                                    modifier = Modifier,
-                                    snackbarData = snackbarData
-                                )
-                            }
-                        )
-                    }
-                ) {
-                    // IDLE draws nothing, so the first frame before the load starts is blank. Only
-                    // LOADED shows content, either the empty screen or the list.
-                    when (viewModel.listState) {
-                        ListState.IDLE -> {
-                            return@Scaffold
-                        }
-
-                        ListState.LOADED -> {
-                            if (viewModel.pmUserList.isEmpty()) {
-                                noDataFullScreen(it, this, viewModel)
-                            } else {
-                                mainContent(it, this, viewModel)
-                            }
-                        }
-
-                        else -> {
-                            // isBarDone is remembered, so the dialog for the other states is shown
-                            // only once per composition lifetime even though this branch
-                            // recomposes repeatedly.
-                            if (!isBarDone) {
-                                isBarDone = true
-                                exDialog?.ShowProgressDialog(false)
-                            }
-                        }
-                    }
-                }
+                OnCreateContent(this@PMFellowsListActivity, isShowBottom).Content()
             }
             // This block sits inside setContent, so it re-runs on every recomposition; the
             // isCalledApi flag is what keeps the load from firing again, and with no network only
@@ -140,7 +102,7 @@ class PMFellowsListActivity : BaseComposeActivity() {
                     viewModel.isCalledApi = true
                     // The state is set to IDLE before the request, so the first load starts from
                     // the same state the paginate effect checks.
-                    viewModel.setListState(ListState.IDLE)
+                    viewModel.listState = ListState.IDLE
                     viewModel.getPMFellowUserListResult(this)
                 }
             } else ExToast.showToastForInternetError(this)
@@ -149,7 +111,7 @@ class PMFellowsListActivity : BaseComposeActivity() {
     }
 
     @Composable
-    private fun noDataFullScreen(
+    fun noDataFullScreen(
         values: PaddingValues,
         activity: Activity,
         model: PMFellowsListViewModel
@@ -207,9 +169,7 @@ class PMFellowsListActivity : BaseComposeActivity() {
         // derivedStateOf wraps the list-state reads so recomposition happens only when the result
         // of shouldStartPaginate changes.
         val shouldStartPaginate = remember {
-            derivedStateOf {
-                model.shouldStartPaginate(listState)
-            }
+            derivedStateOf(ShouldStartPaginate(model, listState))
         }
 
         val list: SnapshotStateList<UserModelData> = model.pmUserList
@@ -222,34 +182,17 @@ class PMFellowsListActivity : BaseComposeActivity() {
                 if (model.listState == ListState.IDLE) {
                     // The page number is bumped before the state change and the request, so the
                     // request reads the next page; it is never rolled back here if the call fails.
-                    model.page++
-                    model.setListState(ListState.PAGINATE)
+                    model.pageNo++
+                    model.listState = ListState.PAGINATE
                     model.getPMFellowUserListResult(this@PMFellowsListActivity)
                 }
         }
 
         LazyColumn(
             state = listState,
-            userScrollEnabled = true
-        ) {
-            itemsIndexed(
-                list,
-                key = { index: Int, item: UserModelData ->
-                    "${item.participantsId}_${item.isFavourite}_${item.totalNumberOfUnreadMessages}"
-                }
-            ) { index, item ->
-                PinMessageListRowComposable(
-                    index = index,
-                    item = item,
-                    isLastItem = (index == list.size - 1),
-                    isPaginateLoading =
-                        (viewModel.listState == ListState.PAGINATE &&
-                                index == list.size - 1),
-                    activity = activity,
-                    viewModel = model
-                )
-            }
-        }
+            userScrollEnabled = true,
+            content = MainContentLazyColumn(list, model, activity, this@PMFellowsListActivity)
+        )
     }
 
     @Composable

@@ -135,7 +135,7 @@ internal fun PMFellowsListBottomBar(showBottomBar: MutableState<Boolean>, activi
                             // The shared request's send_To_Status is set before onClickSend is
                             // called: "2" when everyone is selected, "0" for an explicit
                             // selection.
-                            PMCreateRequestData.instance.send_To_Status =
+                            PMCreateRequestData.getInstance().Send_To_Status =
                                 if (activity.viewModel.isSelectedAll) "2" else "0"
                             // The false argument and the launcher are passed unchanged; results
                             // come back through someActivityResultLauncher.
@@ -170,3 +170,8 @@ internal fun PMFellowsListBottomBar(showBottomBar: MutableState<Boolean>, activi
         }
     }
 }
+
+/**
+ * Whether the fellows screen shows its bottom bar (and with it the search field).
+ */
+internal fun isBottomShown(showBottomBar: MutableState<Boolean>): Boolean = showBottomBar.value

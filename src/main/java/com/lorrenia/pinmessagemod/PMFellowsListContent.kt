@@ -26,16 +26,15 @@ internal fun PMFellowsListContent(
     ) {
         // Toolbar (back action + title "Send To")
         ToolbarBackTitle(
-            activity = activity,
+            context = activity,
             title = "Send To",
-            dismissBackPress = false,
-            backAction = { PMFellowsListBackAction(activity) }
+            onBackClick = FinishActivityAction(activity)
         )
 
         // Search view (only while the bottom bar is shown and "no data found" is not 1)
         if (activity.viewModel.isNoDataFound != 1 && isBottomShown(showBottomBar)) {
             // A new PMSearchCallback is created on each recomposition that shows the field.
-            PMSearchViewCompose(activity, activity.viewModel, PMSearchCallback())
+            PMSearchViewCompose(activity, activity.viewModel, PMSearchNoOpCallback)
         }
     }
 }

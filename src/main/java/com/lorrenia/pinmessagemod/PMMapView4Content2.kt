@@ -29,15 +29,15 @@ class PMMapView4Content2(private val viewModel: PinMessageViewModel,private val 
         if (viewModel.hasLocationPermission) {
             Circle(
                 center = userLocation.value,
-                radius = viewModel.radiusInMetersAllow, // Dynamic radius
+                radius = viewModel.radiusInMetersAllow.toDouble(), // Dynamic radius
                 fillColor = Color(0x4003A9F4).copy(alpha = 0.1f),
                 strokeColor = colorResource(R.color.app_blue_color),
                 strokeWidth = 1f,
                 tag = "",
-                onClick = PMMapView4Content2Click
+                onClick = PMMapViewCircleClick
             )
             MarkerComposable (state = markerState, draggable = true) {
-                ComposableSingletonsExPinMessageFragment.lambda1PinmessageModuleRelease()
+                pinMessageLambda1()
             }
             // Reads the view model's batch list on every recomposition, so a changed batch redraws
             // the markers.
@@ -46,11 +46,11 @@ class PMMapView4Content2(private val viewModel: PinMessageViewModel,private val 
             // the text "0.0"; any other entry is logged instead.
             for (marker in visibleMarkers) {
                 // Marker Position
-                if (marker.id != null && marker.latitude?.let { it.length > 0 && (it != "0.0") } == true) {
+                if (marker.id != null && marker.Latitude?.let { it.length > 0 && (it != "0.0") } == true) {
                     // The longitude is not checked by the filter above: a null longitude throws
                     // here, and non-numeric text in either coordinate throws on conversion.
                     val markerPosition =
-                        marker.latitude?.let { LatLng(it.toDouble(), marker.longitude?.toDouble()!!) }
+                        marker.Latitude?.let { LatLng(it.toDouble(), marker.Longitude?.toDouble()!!) }
                     // Remembered under the marker id, so each marker keeps its own state across
                     // recompositions even if the list order changes.
                     val markerState: MarkerState? =
@@ -75,16 +75,16 @@ class PMMapView4Content2(private val viewModel: PinMessageViewModel,private val 
                             painter.state,
                             state = markerState,
                             tag = marker,
-                            onClick = PMMapView4Content2Marker1(fragment,viewModel),
-                            onInfoWindowClick = PMMapView4Content2Marker2(pContext),
-                            onInfoWindowLongClick = PMMapView4Content2Marker3(pContext),
-                            content = PMMapView4Content2Marker4(marker,painter)
+                            onClick = PMMapViewMarkerClick(fragment,viewModel),
+                            onInfoWindowClick = PMMapViewInfoClick(pContext),
+                            onInfoWindowLongClick = PMMapViewInfoLongClick(pContext),
+                            content = { PMMapViewPinIcon(marker, painter)() }
                         )
                     }
                 } else {
                     // Entries without an id or with an empty or "0.0" latitude are skipped and
                     // logged, not drawn.
-                    ExLog.ShowELog("visibleMarkers","visibleMarkers not plot " + marker.PM_String + " Address " + marker.address)
+                    ExLog.ShowELog("visibleMarkers","visibleMarkers not plot " + marker.PM_String + " Address " + marker.Address)
                 }
             }
         }

@@ -13,8 +13,8 @@ internal suspend fun PMMapViewCameraAnimation(
 ) {
     // Longitude is force-unwrapped once latitude is present, so a model with latitude but no
     // longitude throws here.
-    val latLng = viewModel.selectedPMForMapView.value?.latitude?.let { lat ->
-        LatLng(lat.toDouble(), viewModel.selectedPMForMapView.value!!.longitude!!.toDouble())
+    val latLng = viewModel.selectedPMForMapView.value?.Latitude?.let { lat ->
+        LatLng(lat.toDouble(), viewModel.selectedPMForMapView.value!!.Longitude!!.toDouble())
     }
 
     // With no selected model or no latitude, the camera is not moved; bearing and tilt are always

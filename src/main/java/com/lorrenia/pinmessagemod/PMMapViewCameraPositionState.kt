@@ -11,8 +11,8 @@ class PMMapViewCameraPositionState(private val markerLocation: LatLng?, private 
 
     override fun invoke(): CameraPositionState {
         val cameraPositionState = com.google.maps.android.compose.CameraPositionState()
-        // A null marker location is passed straight through to fromLatLngZoom.
-        val cameraPosition = CameraPosition.fromLatLngZoom(markerLocation, finalZoom)
+        // A null marker location throws here.
+        val cameraPosition = CameraPosition.fromLatLngZoom(markerLocation!!, finalZoom)
         cameraPositionState.position = cameraPosition
         return cameraPositionState
     }

@@ -49,10 +49,10 @@ suspend fun pmMapViewCameraTracking(
         )
 
         // Camera counts as out of radius once it is more than 48 m from the user
-        viewModel.setMapCameraOutOfRadius(distance > 48.0f)
+        viewModel.isMapCameraOutOfRadius = distance > 48.0f
         // The stored current position is the user's, not the camera target; with the user at one
         // point and the camera 50 m away, the flag is set and these still hold the user point.
-        viewModel.currentLat.value = userLocation.value.latitude
-        viewModel.currentLong.value = userLocation.value.longitude
+        viewModel.CurrentLat.value = userLocation.value.latitude
+        viewModel.CurrentLong.value = userLocation.value.longitude
     }
 }

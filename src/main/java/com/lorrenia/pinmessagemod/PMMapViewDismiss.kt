@@ -8,8 +8,8 @@ internal class PMMapViewDismiss(
     override fun invoke() {
         // Padding is restored before the map view flag is cleared, and the unlock message is
         // emptied so a later open starts without it.
-        viewModel.setGoogleMapTopPadding(viewModel.googleMapPadding)
-        viewModel.isPMSHowOnMapView().value = false
+        viewModel.googleMapTopPadding = viewModel.googleMapPadding
+        viewModel.isPMSHowOnMapView.value = false
         viewModel.unlockApiMSG = ""
     }
 }

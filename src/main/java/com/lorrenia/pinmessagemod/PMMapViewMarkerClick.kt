@@ -30,8 +30,8 @@ internal class PMMapViewMarkerClick(
             viewModel.isPMSHowOnMapView.value = true
             viewModel.unlockApiMSG = ""
             // Location is published only when both coordinates are non-null.
-            model.latitude?.let { latitude ->
-                model.longitude?.let { longitude ->
+            model.Latitude?.let { latitude ->
+                model.Longitude?.let { longitude ->
                     viewModel._selectedPMLocation.value = LatLng(latitude.toDouble(), longitude.toDouble())
                 }
             }

@@ -78,7 +78,7 @@ internal class PMMapViewPinIcon(
             }
 
             // The lock badge appears only when both request_Type and open_Status are "0".
-            if(data.request_Type == "0" && data.open_Status == "0"){
+            if(data.Request_Type == "0" && data.Open_Status == "0"){
                 Box(modifier = Modifier.border(1.dp, linesColor, RoundedCornerShape(5.dp))
                     .background(Color.White, RoundedCornerShape(5.dp))
                     .padding(4.dp)

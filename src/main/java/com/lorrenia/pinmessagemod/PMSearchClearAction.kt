@@ -13,9 +13,9 @@ import com.lorrenia.pinmessagemod.viewmodel.PMSummeryListViewModel
 class PMSearchClearAction(private val viewModel: PMSummeryListViewModel, private val activity: Activity) :() -> Unit {
 
     override fun invoke() {
-        viewModel.setTextFieldSearchUserState(TextFieldValue(""))
-        viewModel.setSearchKeyword("")
+        viewModel.textFieldSearchUserState = TextFieldValue("")
+        viewModel.searchKeyword = ""
         viewModel.resetData()
-        viewModel.getPMSummeryListResult(activity, searchKeyword = viewModel.getSearchKeyword())
+        viewModel.getPMSummeryListResult(activity, searchText = viewModel.searchKeyword)
     }
 }

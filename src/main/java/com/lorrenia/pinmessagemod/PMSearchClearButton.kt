@@ -15,7 +15,7 @@ fun PMSearchClearButton(
     viewModel: PMSummeryListViewModel,
     activity: Activity
 ) {
-    if (viewModel.getTextFieldSearchUserState().text.isNotEmpty()) {
+    if (viewModel.textFieldSearchUserState.text.isNotEmpty()) {
         IconButton(
             onClick = PMSearchClearAction(viewModel, activity = activity),
         ) {

@@ -15,28 +15,28 @@ class PMSearchTextChange(
 ) : (TextFieldValue) -> Unit {
 
     override fun invoke(newText: TextFieldValue) {
-        if (viewModel.getTextFieldSearchUserState().text != newText.text) {
+        if (viewModel.textFieldSearchUserState.text != newText.text) {
             // Stored text stays strictly under the max limit and must match searchRegex; other
             // edits leave the field unchanged.
-            if (newText.text.length < viewModel.getSearchTextMaxLimit()
+            if (newText.text.length < viewModel.searchTextMaxLimit
                 && newText.text.matches(PMUtil.searchRegex)
             ) {
-                viewModel.setTextFieldSearchUserState(newText)
+                viewModel.textFieldSearchUserState = newText
             }
             // Auto api call after type text
-            if ((viewModel.getSearchTextMinLimit() <= newText.text.length)
-                && (viewModel.getSearchTextMaxLimit() >= newText.text.length)
+            if ((viewModel.searchTextMinLimit <= newText.text.length)
+                && (viewModel.searchTextMaxLimit >= newText.text.length)
             ) {
                 // Lengths from min to max inclusive trigger a search, unless the text matches
                 // searchValidateRegex.
                 if (!newText.text.matches(PMUtil.searchValidateRegex)) {
-                    viewModel.setSearchKeyword(newText.text)
+                    viewModel.searchKeyword = newText.text
                     viewModel.onSearchData(activity)
                 }
             } else if (newText.text.isEmpty()) {
-                viewModel.setSearchKeyword("")
+                viewModel.searchKeyword = ""
                 viewModel.resetData()
-                viewModel.getPMSummeryListResult(activity, searchKeyword = viewModel.getSearchKeyword())
+                viewModel.getPMSummeryListResult(activity, searchText = viewModel.searchKeyword)
             }
         }
     }

@@ -30,7 +30,7 @@ class PMSummeryListBottomSheetClick(
                 // Values are reset before the new sort key is set, so the reload starts from a
                 // clean state.
                 activity.viewModel.resetValue()
-                activity.viewModel.setSortedBy(item.tag)
+                activity.viewModel.sortedBy = item.tag
                 activity.viewModel.isDialogShow().value = true
                 activity.viewModel.getPMSummeryListResult(activity)
             } else {

@@ -27,7 +27,7 @@ class PMSummeryListContent(
         ) {
             ToolbarBackTitle(
                 customActivity = activity,
-                heading = activity.viewModel.heading_Text,
+                heading = activity.viewModel.Heading_Text,
                 isSearchingEnable = false
             ) { activity.finish() }
             // The search and sort bar is hidden only when isNoDataFound() returns 1; any other

@@ -139,7 +139,7 @@ fun PhotoBottomSheetContent(
                     for (i in 0 until size) {
                         DropdownMenuItem(
                             onClick = {
-                                if (!viewModel.selectedPMExpiry.value.title.equals(viewModel.listExpiry[i].title)) {
+                                if (!viewModel.selectedPMExpiry.value.Title.equals(viewModel.listExpiry[i].Title)) {
                                     viewModel.selectedPMExpiry.value = viewModel.listExpiry[i]
                                     viewModel.pmExpSelectedDate.value = ""
                                 }
@@ -349,14 +349,16 @@ fun bottomView(
 
                 // The label is built as one annotated string, a title and a smaller subtitle on a
                 // new line, so both lines share a single paragraph line height.
+                val titleColor = colorResource(
+                    DarkModeUtils.getInstance()
+                        .getTextColor(context)
+                )
+                val subtitleColor = colorResource(com.lorrenia.resources.R.color.black_text_xx)
                 val value = buildAnnotatedString {
                     withStyle(style = ParagraphStyle(lineHeight = 20.sp)) {
                         withStyle(
                             style = SpanStyle(
-                                color = colorResource(
-                                    DarkModeUtils.getInstance()
-                                        .getTextColor(context)
-                                ),
+                                color = titleColor,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal
                             )
@@ -365,7 +367,7 @@ fun bottomView(
                         }
                         withStyle(
                             style = SpanStyle(
-                                color = colorResource(com.lorrenia.resources.R.color.black_text_xx),
+                                color = subtitleColor,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Normal
                             )
@@ -404,7 +406,7 @@ fun bottomView(
                         var text =
                             PMUtil.convertDateFromYYYYMMddToddMMMYYYY(viewModel.pmExpSelectedDate.value)
                         if (text.length == 0)
-                            text = viewModel.selectedPMExpiry.value.title
+                            text = viewModel.selectedPMExpiry.value.Title
 
                         Text(
                             text = text,
@@ -460,17 +462,17 @@ fun bottomView(
                             // The shared PMCreateRequestData singleton carries the image, media
                             // path, caption, expiry id and expiry date to the next screen. All of
                             // them are set before PMFellowsListActivity starts.
-                            PMCreateRequestData.getInstance().uploadImageModel =
-                                uploadImageModel
-                            PMCreateRequestData.getInstance().local_Media_Path =
+                            PMCreateRequestData.getInstance().setUploadImageModel(
+                                uploadImageModel)
+                            PMCreateRequestData.getInstance().Local_Media_Path =
                                 uploadImageModel._mPath
-                            PMCreateRequestData.getInstance().caption =
+                            PMCreateRequestData.getInstance().Caption =
                                 viewModel.textFieldCaptionState.text
-                            PMCreateRequestData.getInstance().pin_Expiry_ID =
-                                viewModel.selectedPMExpiry.value.pin_Expiry_Id
+                            PMCreateRequestData.getInstance().Pin_Expiry_ID =
+                                viewModel.selectedPMExpiry.value.Pin_Expiry_Id
                             // This holds the "year-month-day" string written by the date picker.
                             // It is empty when a preset expiry option is chosen.
-                            PMCreateRequestData.getInstance().pin_Expiry_Date =
+                            PMCreateRequestData.getInstance().Pin_Expiry_Date =
                                 viewModel.pmExpSelectedDate.value
                         } catch (e: Exception) {
                         }
@@ -548,7 +550,7 @@ fun dropDownCompose(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = pmExpiryDateModel.title,
+            text = pmExpiryDateModel.Title,
             modifier = Modifier
                 .weight(1f)
                 .wrapContentHeight(),
@@ -566,7 +568,7 @@ fun dropDownCompose(
         // These logs run on every composition of each menu row.
         ExLog.ShowELog(
             "dropDownCompose",
-            "dropDownCompose ${viewModel.selectedPMExpiry.value.title} = ${pmExpiryDateModel.title}"
+            "dropDownCompose ${viewModel.selectedPMExpiry.value.Title} = ${pmExpiryDateModel.Title}"
         )
 
         // The right half holds only the check mark. Its equal weight with the title keeps the rows
@@ -579,13 +581,13 @@ fun dropDownCompose(
         ) {
             ExLog.ShowELog(
                 "PmExpiryDateList",
-                "PmExpiryDateList selectedPMExpiry ${viewModel.selectedPMExpiry.value.pin_Expiry_Id} = Pin_Expiry_Id " +
-                        "${pmExpiryDateModel.pin_Expiry_Id}"
+                "PmExpiryDateList selectedPMExpiry ${viewModel.selectedPMExpiry.value.Pin_Expiry_Id} = Pin_Expiry_Id " +
+                        "${pmExpiryDateModel.Pin_Expiry_Id}"
             )
 
             // The check mark is matched by title, the same key used when picking an option, rather
             // than by pin_Expiry_Id.
-            if (viewModel.selectedPMExpiry.value.title == pmExpiryDateModel.title) {
+            if (viewModel.selectedPMExpiry.value.Title == pmExpiryDateModel.Title) {
                 Icon(
                     painter = painterResource(com.lorrenia.resources.R.drawable.ic_ok_filled),
                     contentDescription = "",

@@ -181,7 +181,7 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
                 val baseDataSourceFactory = DefaultDataSourceFactory(this, userAgent)
                 // Playback goes through the shared cache, falling back to the default source
                 // factory for reading the local path.
-                val simpleCache: com.google.android.exoplayer2.upstream.cache.SimpleCache? =
+                val simpleCache: com.google.android.exoplayer2.upstream.cache.SimpleCache =
                     ExpCacheUtil.getInstance().getSimpleCache(this)
                 val cacheDataSourceFactory =
                     CacheDataSourceFactory(simpleCache, baseDataSourceFactory)
@@ -317,11 +317,10 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
             // the nullable declaration.
             if (uploadImageModel != null)
                 PhotoBottomSheetContent(
-                    isCreatePin = null, context = this, uploadImageModel,
-                    pinTitle = null,
-                    2,
-                    uploadImageViewModel = viewModel,
-                    cancelClick = {
+                    context = this, uploadImageModel = uploadImageModel,
+                    selectedTabIndex = 2,
+                    viewModel = viewModel,
+                    onCancelClick = {
                         ExToast.alertDialogConfirm(
                             this, "", "Discard changes?",
                             object : ExToast.AlertDailogConfirmationCallback {

@@ -51,7 +51,7 @@ fun ShimmerAnimation(isFullView: Boolean = false, cellCount: Int = 2) {
         initialValue = 0f,
         targetValue = 1000f,
         animationSpec = infiniteRepeatable(
-            animationSpec = tween(
+            animation = tween(
                 durationMillis = 1200, easing = FastOutSlowInEasing
             ), repeatMode = RepeatMode.Reverse
         )

@@ -107,7 +107,7 @@ internal class PlaceFilterTabItem(
                         FontWeight.Normal
                     else
                         FontWeight.Normal,
-                    fontFamily = AppFontUtil.getOpenSansFamily()
+                    fontFamily = AppFontUtil.openSansFamily
                 )
             )
         }

@@ -27,7 +27,7 @@ class PlaceMainScreenListener(
         // For current place, the other location is cleared; for a chosen city its text becomes
         // both the other and the near-me location.
         if (isForCurrentPlace) {
-            pViewModel.locationOn = true
+            pViewModel.isLocationOn = true
             pViewModel.otherLocation = ""
         } else {
             // A null selection gives the text "null" here, not an empty string.

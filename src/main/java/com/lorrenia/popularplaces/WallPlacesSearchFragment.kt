@@ -94,7 +94,7 @@ class WallPlacesSearchFragment : Fragment() {
                             if (event == Lifecycle.Event.ON_RESUME && !viewModel.isOnResumeCalled) {
                                 viewModel.isOnResumeCalled = true
                                 ExLog.ShowELog(screenTag, "$screenTag ON_RESUME isOnResumeCalled ${viewModel.isOnResumeCalled}")
-                                viewModel.refreshOrReloadPage = true
+                                viewModel.isRefreshOrReloadPage = true
                             }
                         }
                         lifecycleOwner.lifecycle.addObserver(observer)
@@ -108,7 +108,7 @@ class WallPlacesSearchFragment : Fragment() {
                             // resetting data for new UI
                             viewModel._placesState.value = UiStateList.Success(emptyList())
                             // checking for internet connection and getting location
-                            viewModel.refreshOrReloadPage = false
+                            viewModel.isRefreshOrReloadPage = false
                             ExLog.ShowELog(viewModel.screenTag, "${viewModel.screenTag} checkPermissionsBeforeUpdateLocation isRefreshOrReloadPage line 179")
                             if (ExCheckInternet.isNetwork(it)) {
                                 viewModel._placesState.value = UiStateList.Loading
@@ -175,7 +175,7 @@ class WallPlacesSearchFragment : Fragment() {
                         // Any other value, or a missing extra, only logs.
                         if (status != null && status.equals("1", true)) {
                             activity?.let { ct->
-                                viewModel.locationOn = true
+                                viewModel.isLocationOn = true
                                 viewModel.otherLocation = ""
                                 // getting country city and lat lng info from the session.
                                 var model = CountryModel()
@@ -236,7 +236,7 @@ class WallPlacesSearchFragment : Fragment() {
                 if (ExCheckInternet.isNetwork(ct)) {
                     // no location yet, reload the page to get one
                     if (viewModel.placeLatitude == 0.0 && viewModel.placeLongitude == 0.0) {
-                        viewModel.refreshOrReloadPage = true
+                        viewModel.isRefreshOrReloadPage = true
                     }
                     else {
                         viewModel.getPopularPlaces(ct, true)

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.lorrenia.models_module.postsave.CollectionData
 import com.lorrenia.postsavemod.adapters.CollectionCatAdapter
-import com.lorrenia.postsavemod.utils.GridSpacingItemDecoration
+import com.lordador.Adapters.GridSpacingItemDecoration
 import com.lorrenia.postsavemod.utils.PostSaveUtil
 import com.lorrenia.postsavemod.viewmodel.PostSaveViewModel
 import com.lorrenia.resources.activity.ExBaseActivity

@@ -369,7 +369,7 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
                         try {
                             exDialog?.CancelProgressDialog()
                             if (!TextUtils.isEmpty(postId)) {
-                                ExSession.getInstance(activity).savedPostId = postId
+                                ExSession.getInstance(activity).setSavedPostId(postId)
 
                                 try {
 
@@ -913,7 +913,7 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
 
                         if (!TextUtils.isEmpty(postId)) {
 
-                            ExSession.getInstance(activity).savedPostId = postId
+                            ExSession.getInstance(activity).setSavedPostId(postId)
                         }
                         apiPostSaveWithCollection()
                         ExToast.Smsg(context, "$saveAlertSms $collectionName")

@@ -152,7 +152,7 @@ class EditProfileEmailMobileActivity : ExBaseActivity() {
             if (userEditProfileViewModel!!.getUpdateMobileEmailApiError() != null) {
                 userEditProfileViewModel!!.getUpdateMobileEmailApiError()!!.observe(this, Observer { model: ApiResponseModel? ->
                     exDialog?.CancelProgressDialog()
-                    ExToast.Smsg(context, model?.getApiResponseError())
+                    ExToast.Smsg(context, model?.apiResponse)
                 })
             }
         }
@@ -165,10 +165,10 @@ class EditProfileEmailMobileActivity : ExBaseActivity() {
                     txt_profile_email_mobile_error_sms?.visibility = View.GONE
                     // One LiveData carries two kinds of reply, the availability check and the
                     // update request, so the API tag decides which branch handles a response.
-                    if (model?.getApiTag().contentEquals(ExApiTags.TAG_VALIDATE_EMAIL_MOBILE)) {
+                    if (model?.apiTag.contentEquals(ExApiTags.TAG_VALIDATE_EMAIL_MOBILE)) {
                         val object1: JSONObject
                         try {
-                            object1 = JSONObject(model?.getApiResponse())
+                            object1 = JSONObject(model?.apiResponse)
                             if (object1.optBoolean(ExApiKeys.Key_status)) {
                                 try {
                                     val data = object1.getJSONObject(ExApiKeys.Data)
@@ -256,11 +256,11 @@ class EditProfileEmailMobileActivity : ExBaseActivity() {
                         }
                     } //Api tag checker validate user email,mobile
                     //send OTP or Email for update
-                    else if (model?.getApiTag().equals(ExApiTags.TAG_userEmailMobileUpdate)) {
+                    else if (model?.apiTag.equals(ExApiTags.TAG_userEmailMobileUpdate)) {
                         this.exDialog?.CancelProgressDialog()
                         ExUserProfileActivity.PROFILE_EDITED = true
                         try {
-                            val object1 = JSONObject(model?.getApiResponse())
+                            val object1 = JSONObject(model?.apiResponse)
                             if (object1.optBoolean(ExApiKeys.Key_status)) {
                                 txt_profile_email_mobile_error_sms?.visibility = View.VISIBLE
                                 txt_profile_email_mobile_error_sms?.text = object1.optString(ExApiKeys.Message)

@@ -454,7 +454,7 @@ class EditUserHandleActivity : ExBaseActivity() {
                     progressbarUserName?.visibility = View.VISIBLE
                     // The reply is handled in the listener. The spinner stays visible until
                     // getResponse or getResponseError runs.
-                    UserModuleApiRepo.getInstance().apiValidateProfileHandle(this,editable,"validateHandleApiName",object :ResponseListener{
+                    UserModuleApiRepo.instance.apiValidateProfileHandle(this,editable,"validateHandleApiName",object :ResponseListener{
                         override fun getResponse(response: String?, Message: String?) {
                             try {
                                 try {
@@ -552,7 +552,7 @@ class EditUserHandleActivity : ExBaseActivity() {
     private fun saveOrUpdateProfileHandle(editable: String) {
 
 
-        UserModuleApiRepo.getInstance().apiUpdateProfileHandle(this,editable,"updateHandleApiName",object :ResponseListener{
+        UserModuleApiRepo.instance.apiUpdateProfileHandle(this,editable,"updateHandleApiName",object :ResponseListener{
             override fun getResponse(response: String?, Message: String?) {
                 try {
                     try {

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.lorrenia.resources.utils.ExIntentKeys;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerHelper;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerListener;
+import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
+import com.lorrenia.trending_module.exoplayer.ExTrendPlayerListener;
 import com.lorrenia.wallmod.exoplayer.ExoThumbListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.facebook.common.executors.CallerThreadExecutor;
@@ -44,7 +44,7 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
     private Context mContext;
     private String mediaBGColor;
     private String videoPlaceholder;
-    ExoPlayerHelper mExoPlayerHelper;
+    ExTrendPlayerHelper mExoPlayerHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
             progressBar = findViewById(R.id.progressBar);
             // Player options: unmuted, controls visible, no repeat, autoplay on. createAndPrepare
             // at the end of the chain builds the player and starts loading the media.
-            mExoPlayerHelper = new ExoPlayerHelper.Builder(mContext, videoPlayerView)
+            mExoPlayerHelper = new ExTrendPlayerHelper.Builder(mContext, videoPlayerView)
                     .addMuteButton(false, false)
                     .setUiControllersVisibility(true)
                     .setRepeatModeOn(false)
@@ -80,7 +80,7 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
                     .setTagUrl(fileName)
                     .setViewCount("0")
                     .enableCache(200)
-                    .setExoPlayerEventsListener(new ExoPlayerListener() {
+                    .setExoPlayerEventsListener(new ExTrendPlayerListener() {
                         @Override
                         public void onPlayerPaused(int currentWindowIndex) {
                             ExWallLog.ShowELog("onPlayerPaused, currentWindowIndex: "

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lorrenia.models_module.UserModel;
 import com.lorrenia.models_module.suggested.SuggestedFriendsBaseModel;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerHelper;
+import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
 import com.lorrenia.wallmod.listeners.PostSaveClickListener;
 import com.lorrenia.wallmod.listeners.PostSayListener;
 import com.lorrenia.wallmod.listeners.SuggestedClicksListener;
@@ -138,13 +138,13 @@ public class ExWall {
     {
         return this.model;
     }
-    private List<ExoPlayerHelper> mExoPlayerList;
+    private List<ExTrendPlayerHelper> mExoPlayerList;
 
     /**
      * The list is created on first add. Duplicates are not filtered, so adding one helper twice
      * makes the bulk loops below act on it twice.
      */
-    public void addExoPlayerInList(ExoPlayerHelper exoPlayerHelper) {
+    public void addExoPlayerInList(ExTrendPlayerHelper exoPlayerHelper) {
         if (mExoPlayerList == null) {
             mExoPlayerList = new ArrayList<>();
         }

@@ -37,6 +37,13 @@ public abstract class WallLibrary {
     public static WallInterface myWall = null;
 
     /**
+     * Which items a post's menu offers on the home app: save, mute fellow, share and hide are
+     * offered when set; edit and delete are hidden when set.
+     */
+    public static boolean isHomeSaved = true, isHomeMuteFellow = true, isHomeShare = true, isHomePostHide = true;
+    public static boolean isHomeEditable = false, isHomeDelete = false;
+
+    /**
      * Callbacks the host app implements for everything the wall module cannot do itself:
      * navigation, sharing, engagement calls, ads, social sessions and bucket handling. Every
      * method takes the caller's Activity, Context or FragmentManager, so the host works with the
@@ -96,6 +103,9 @@ public abstract class WallLibrary {
         void sayClickHelper(Activity activity, Fragment context, FragmentManager manager, View sayIcon, FeedsModel myFeedModel, String tag);
         void moreEditClickHelper(Activity activity, FragmentManager manager,WallClicksListener wallClicksListener, View spreadMainEditLayout, FeedsModel myFeedModel,  String fromPage);
         void reportMenuClickHelper(Activity activity, FragmentManager manager, View view, FeedsModel myFeedModel, String tag);
+        void editMenuClickHelper(Activity activity, FragmentManager manager, Fragment fragment, FeedsModel myFeedModel, boolean isPostNew, int position, String extraString, ResponseListener responseListener, String fromPage);
+        void deleteMenuClickHelper(Activity activity, FragmentManager manager, FeedsModel myFeedModel, String fromPage, ExWallDialog progressDialog, ResponseListener responseListener);
+        void muteFellowMenuClickHelper(Activity activity, FragmentManager manager, Fragment fragment, FeedsModel myFeedModel, boolean isPostNew, int position, String extraString, ResponseListener responseListener, String fromPage);
 
         void userNameClickHelper(Activity activity, FeedsModel myFeedModel,  String fromPage, boolean isToshowLevelt);
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +26,20 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * The start command: runs the app under Robolectric the way Android starts it (its Application,
  * then the launcher activity of the manifest, or what an intent / deep link resolves to), lets it
- * run, follows the screens it opens, prints them and saves the last one under the build dir's
- * start/ folder (screen.png and screen.txt, the view tree).
+ * run, follows the screens it opens, prints them and saves the last one in start/ of the build
+ * dir (target/start/: screen.png and screen.txt, the view tree).
  *
  * <pre>
  * mvn -B test -Dtest=StartApp                                   # from the launcher
@@ -54,7 +57,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        startBackend();
         Application app = RuntimeEnvironment.getApplication();
         List<String> reached = new ArrayList<>();
         Activity shown = null;
@@ -70,8 +72,13 @@ public class StartApp {
                 e.printStackTrace();
                 break;
             }
-            reached.add(name);
-            run(seconds);
+            try {
+                run(seconds);
+                reached.add(name);
+            } catch (Throwable e) {
+                reached.add(name + " (crashed: " + e + ")");
+                e.printStackTrace();
+            }
             if (shown == null || !activity.isFinishing()) {
                 shown = activity;
             }
@@ -79,7 +86,7 @@ public class StartApp {
             next = started.isEmpty() ? null : started.get(started.size() - 1);
             for (Intent intent : started) {
                 if (intent != next) {
-                    reached.add(intent.getComponent() + " (started below " + next.getComponent().getClassName() + ")");
+                    reached.add(intent.getComponent().getClassName() + " (started below " + next.getComponent().getClassName() + ")");
                 }
             }
         }
@@ -93,10 +100,13 @@ public class StartApp {
     }
 
     /**
-     * Issue 4: starts the backend stand-in (stubs/) and points the app at it by its system
-     * property, once that stand-in exists.
+     * Starts the backend stand-in (stubs/server) and points the app at it by its system
+     * properties (lorrenia.backend, lorrenia.socket), before the Application starts (Robolectric runs
+     * the @BeforeClass methods before it creates the Application of a test).
      */
-    private static void startBackend() {
+    @BeforeClass
+    public static void startBackend() {
+        System.out.println("Backend stand-in: " + com.lorrenia.backend.Backend.start().url());
     }
 
     /** The launcher intent, or the -Dstart.activity / -Dstart.uri intent, resolved by the manifest. */
@@ -153,7 +163,12 @@ public class StartApp {
     }
 
     private static void save(Activity activity) throws Exception {
-        File dir = new File(new File(StartApp.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "start");
+        // The build dir (target/, or -Dbuild.dir) is where the build wrote the resources Robolectric loads.
+        Properties config = new Properties();
+        try (InputStream in = StartApp.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File dir = new File(new File(config.getProperty("android_resource_apk")).getParentFile(), "start");
         Files.createDirectories(dir.toPath());
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) {

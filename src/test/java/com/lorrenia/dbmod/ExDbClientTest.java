@@ -11,6 +11,7 @@ import com.lorrenia.dbmod.daos.ExpMsgDataListDao;
 import com.lorrenia.dbmod.daos.RecentSearchDao;
 import com.lorrenia.dbmod.tables.AppDraftData;
 import com.lorrenia.dbmod.tables.ExpMsgDataList;
+import com.lorrenia.dbmod.tables.ExpMsgInfo;
 import com.lorrenia.dbmod.tables.Home;
 import com.lorrenia.dbmod.tables.MasterData;
 import com.lorrenia.dbmod.tables.PendingApiRequest;
@@ -215,6 +216,34 @@ public class ExDbClientTest {
         });
         assertNull(offMain(() -> dao.getMsgDataById("srv_9")));
         assertEquals(1, offMain(() -> dao.getAllTempMessages("c1", "tmp_msg")).size());
+    }
+
+    @Test
+    public void messageReceiptsAreKeptPerMessageAndUser() throws Exception {
+        offMain(() -> {
+            db.expMsgInfoDao().insertMessage(receipt("u1", "3"));
+            db.expMsgInfoDao().insertMessage(receipt("u2", "3"));
+            if (db.expMsgInfoDao().getMsgInfoByMsgId("m1", "u1") != null) {
+                db.expMsgInfoDao().updateMsgData("m1", "u1", "4", "{\"seen\":1}", "t2", "Asha", "pic");
+            }
+            return null;
+        });
+
+        assertEquals(1, offMain(() -> db.expMsgInfoDao().getMsgInfoByRequestType("m1", "4")).size());
+        List<ExpMsgInfo> delivered = offMain(() -> db.expMsgInfoDao().getMsgInfoByRequestType("m1", "3"));
+        assertEquals(1, delivered.size());
+        assertEquals("u2", delivered.get(0).getUserId());
+        assertEquals("{\"seen\":1}", offMain(() -> db.expMsgInfoDao().getMsgInfoByMsgId("m1", "u1")).getData());
+    }
+
+    private static ExpMsgInfo receipt(String userId, String requestType) {
+        ExpMsgInfo info = new ExpMsgInfo();
+        info.setConversationId("c1");
+        info.setMsgId("m1");
+        info.setUserId(userId);
+        info.setRequestType(requestType);
+        info.setData("{}");
+        return info;
     }
 
     private static ExpMsgDataList message(String conversationId, String msgId, String type) {

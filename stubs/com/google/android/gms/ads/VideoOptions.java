@@ -20,6 +20,18 @@ public final class VideoOptions {
       return this;
     }
 
+    private boolean clickToExpandRequested, customControlsRequested;
+
+    public Builder setClickToExpandRequested(boolean clickToExpandRequested) {
+      this.clickToExpandRequested = clickToExpandRequested;
+      return this;
+    }
+
+    public Builder setCustomControlsRequested(boolean customControlsRequested) {
+      this.customControlsRequested = customControlsRequested;
+      return this;
+    }
+
     public VideoOptions build() {
       return new VideoOptions(startMuted);
     }

@@ -176,7 +176,7 @@ public class BucketListActivity extends BaseActivity {
                 // overwrite the list restored from templist.
                 if (!TextUtils.isEmpty(editSearchBucket.getText().toString().trim())) {
                     try {
-                        PlaceApiBaseModel apiBaseModel = (PlaceApiBaseModel) JsonUtil.convertJsonToModel(pResponse, BaseApiModel.class);
+                        PlaceApiBaseModel apiBaseModel = (PlaceApiBaseModel) JsonUtil.convertJsonToModel(pResponse, PlaceApiBaseModel.class);
                         // Recording the text that was actually searched stops afterTextChanged
                         // from firing the same query again for identical text (compared
                         // case-insensitively).

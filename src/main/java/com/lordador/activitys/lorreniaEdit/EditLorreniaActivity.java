@@ -380,7 +380,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
         intent.putExtra(ExIntentKeys.INTENT_BROADCAST_DATA1, visible);
         // Broadcast locally so the fragment and other in-app receivers can react to the keyboard
         // state.
-        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             HomeSlideActivity.isEditPostChanges = false;
             HomeSlideActivity.mSelectedImageStackList.clear();
             // Notify the preview screen to clear itself
-            BroadcastUtil.getInstance().sendBroadcastForClearPreviewScreen(mContext);
+            BroadcastUtil.getInstance().sendBroadcastForClearPreviewScreen(context);
 
             // finish() must run on the main thread and is delayed 100 ms after the clear broadcast
             // is sent.

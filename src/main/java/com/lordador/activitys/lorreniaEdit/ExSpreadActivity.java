@@ -75,7 +75,7 @@ import com.lorrenia.wallmod.logs.ExWallLog;
 import com.lorrenia.wallmod.models.Feed;
 import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.specs.ExplurgesWithSays;
 import com.lorrenia.wallmod.utils.DataService;
 import com.lorrenia.wallmod.utils.ExWallUtils;

@@ -1428,7 +1428,7 @@ public class VerifyAccountActivity extends PermissionActivity {
                             findViewById(R.id.txtTop).setVisibility(View.GONE);
 
                             TextView textViewTitle = findViewById(R.id.TXT_toolbar_center);
-                            Spannable spanName = ExSpanUtils.makeUserNameWithBadge(mContext, strToolbarHeading, "1");
+                            Spannable spanName = ExSpanUtils.makeUserNameWithBadge(context, strToolbarHeading, "1");
                             textViewTitle.setText(spanName, TextView.BufferType.SPANNABLE);
 
                             loadTextOnWebView(strBadgeText);
@@ -1445,11 +1445,11 @@ public class VerifyAccountActivity extends PermissionActivity {
                             try {
                                 // The account type comes from the stored profile: business gives
                                 // 1, creator gives 2, and anything else gives 0.
-                                if (ExSession.getInstance(mContext).isBusinessProfile()) {
+                                if (ExSession.getInstance(context).isBusinessProfile()) {
                                     initTabSelection(1);
                                     ((ImageView) findViewById(R.id.img_badge_icon)).setImageResource(R.drawable.ic_verified_badge_gold_34);
                                 } else {
-                                    if (ExSession.getInstance(mContext).getUserProfileType().equals(ExCommonVar.ProfileType.creator.getAction())) {
+                                    if (ExSession.getInstance(context).getUserProfileType().equals(ExCommonVar.ProfileType.creator.getAction())) {
                                         initTabSelection(2);
                                         ((ImageView) findViewById(R.id.img_badge_icon)).setImageResource(R.drawable.ic_verified_badge_account_32);
                                     } else {

@@ -141,7 +141,7 @@ public class WhatIsLorreniaActivity extends BaseActivity {
                 .canMeasureRecycler(true)
                 .section(LorreniaVideos.create(sectionContext)
                         .activity(this)
-                        .mItems(DataModelList)
+                        .list(DataModelList)
                         .build())
                 .overScrollMode(View.OVER_SCROLL_NEVER) // the overScrollMode of the RecyclerView
                 .onScrollListener(new RecyclerView.OnScrollListener() {

@@ -42,12 +42,11 @@ public class ShowCaseUtils {
 
     public MaterialShowcaseSequence getMaterialShowcaseSequence(Activity mActivity, String sequenceID) {
 
-        // This config is built but never handed to the sequence, so the delay and fade values do
-        // not reach it.
         ShowcaseConfig config = new ShowcaseConfig();
         config.setDelay(SHOWCASE_DELAY);
         config.setFadeDuration(500);
         MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(mActivity, sequenceID);
+        sequence.setConfig(config);
         // Marks the sequence single-use under the same id, so a given id shows only once until
         // reset.
         sequence.singleUse(sequenceID);

@@ -244,7 +244,7 @@ public class SocialFeatureRecoverListActivity extends AppCompatActivity {
                         TextViewFont txtProfileAddress = singleRowView.findViewById(R.id.txtProfileAddress);
                         RadioButton rdbtnUserSocialRecover = singleRowView.findViewById(R.id.rdbtnUserSocialRecover);
 
-                        String postString = ExWallUtils.makeSecureAccountPostString(SocialFeatureRecoverListActivity.this, User_FirstName, Badge_Status, Miles_Explurged);
+                        CharSequence postString = ExWallUtils.makeSecureAccountPostString(SocialFeatureRecoverListActivity.this, User_FirstName, Badge_Status, Miles_Explurged);
 
                         txtProfileName.setText(postString);
                         txtHandle.setText(ExTermLayoutUtil.decryptionUM(User_Handle));

@@ -72,7 +72,7 @@ class AddBucketListViewModel(private val repository: BucketListRepository) : Vie
                     repository.callNearByPlacesList(
                         context,
                         pageNo,
-                        categoryId = categoryId,
+                        categoryType = categoryId,
                         apiAuthKey = apiAuthKey
                     ).collect {
                         if (it.status) {

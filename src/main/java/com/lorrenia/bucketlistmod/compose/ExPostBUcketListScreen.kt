@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.lorrenia.bucketlistmod.viewmodel.ExPostBucketListViewModel
 import com.lorrenia.composemod.models.UserModelData
@@ -76,6 +77,7 @@ import com.facebook.litho.LithoView
 import com.facebook.litho.sections.SectionContext
 import com.facebook.litho.sections.widget.RecyclerCollectionComponent
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun EachRow(
     context:Activity,

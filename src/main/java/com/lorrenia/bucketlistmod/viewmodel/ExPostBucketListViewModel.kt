@@ -246,8 +246,9 @@ class ExPostBucketListViewModel(
                     postId,
                     isRequestFromComposeScreen
                 )
-                    ?.collect(object : FlowCollector<PostBucketListApiModel> {
-                        override suspend fun emit(result: PostBucketListApiModel) {
+                    ?.collect(object : FlowCollector<PostBucketListApiModel?> {
+                        override suspend fun emit(result: PostBucketListApiModel?) {
+                            if (result == null) return
                             // Cleared on every emission, success or not; the exception path leaves
                             // isApiCalling set to true.
                             setApiCalling(false)
@@ -355,7 +356,7 @@ class ExPostBucketListViewModel(
     /**
      * A no-op scroll listener handed to the wall views.
      */
-    val onScroll: onScroll = com.lorrenia.wallmod.listeners.onScroll { }
+    val onScroll: onScroll = object : com.lorrenia.wallmod.listeners.onScroll {}
 
     /**
      * Click callbacks for the post card; most record the clicked model in ExWall before

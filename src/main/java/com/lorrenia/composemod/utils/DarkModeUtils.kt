@@ -154,6 +154,26 @@ class DarkModeUtils {
             R.color.nm_tab_text_unselected
     }
 
+    /**
+     * An icon that can be tapped: drawn in the main text colour of the mode.
+     */
+    fun getIconNormalColor(context: Context): Int {
+        return if (ExSession.getInstance(context).isScreenDarkMode())
+            R.color.dark_mode_text_main_color
+        else
+            R.color.normal_mode_text_main_color
+    }
+
+    /**
+     * An icon that is switched off: drawn in the sub text colour of the mode.
+     */
+    fun getIconDisableColor(context: Context): Int {
+        return if (ExSession.getInstance(context).isScreenDarkMode())
+            R.color.dm_text_subtitle
+        else
+            R.color.normal_mode_text_sub_main_color
+    }
+
     fun getSearchBox(context: Context): Int {
         return if (ExSession.getInstance(context).isScreenDarkMode())
             R.color.dark_mode_search_box_color

@@ -168,6 +168,12 @@ public class KeywordTagResponse implements Parcelable, Mentionable {
         return MentionDeleteStyle.FULL_DELETE;
     }
 
+    @Override
+    public int getSuggestibleId() {
+        // One id per tag, so the suggestion list tells the tags apart.
+        return tagID != null ? tagID.hashCode() : 0;
+    }
+
     @NonNull
     @Override
     public String getSuggestiblePrimaryText() {

@@ -117,7 +117,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                     Column {
                         // A null title is shown as an empty string rather than failing.
                         val title = if (model.toolbarTitle != null) model.toolbarTitle!! else ""
-                        PrivacyToolbar(context=this@ExplurgePrivacyActivity, isLeftIconAvail = true, title = title, onCloseClick = {
+                        PrivacyToolbar(context=this@ExplurgePrivacyActivity, isBackIconVisible = true, title = title, onBackClick = {
                             try {
                                 ExResUtils.logFirebaseCustomEvent(this@ExplurgePrivacyActivity, ExResUtils.FirebaseCreateExplurgeEvents.createPrivacyCrossButton.getAction())
                             }catch (ex:Exception){
@@ -127,7 +127,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                                 finish()
                             }
 
-                        }, onForwardClick = {
+                        }, onCreateClick = {
                         })
 
                         Divider(
@@ -185,14 +185,14 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                                     val intentHome = Intent();
                                     intentHome.putExtra(ExIntentKeys.INTENT_SCREEN_TYPE,model.screenType)
 
-                                    ExLog.ShowELog(""," getPrivacySettingNumber " + model.privacySettingNumber.toString())
+                                    ExLog.ShowELog(""," getPrivacySettingNumber " + model.getPrivacySettingNumber().toString())
                                     // DATA1 is sent as a String, the same form onCreate parses on
                                     // the way in. For example, a privacySettingNumber of 2 is sent
                                     // as "2".
-                                    intentHome.putExtra(ExIntentKeys.INTENT_DATA1, model.privacySettingNumber.toString())
+                                    intentHome.putExtra(ExIntentKeys.INTENT_DATA1, model.getPrivacySettingNumber().toString())
                                     // The switch state is sent as the Int 1 (on) or 0 (off) under
                                     // DATA2, matching the getIntExtra read above.
-                                    if(model.settingCheckedState.value){
+                                    if(model.SettingCheckedState.value){
                                         intentHome.putExtra(ExIntentKeys.INTENT_DATA2, 1)
                                     }else{
                                         intentHome.putExtra(ExIntentKeys.INTENT_DATA2, 0)
@@ -298,7 +298,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                             color = colorResource(id=DarkModeUtils.getInstance().getTextColor(this@ExplurgePrivacyActivity)),
                             fontSize = TextUnit(14f, TextUnitType.Sp),
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontFamilyUtil.getOpenSansFamily()
+                            fontFamily = AppFontFamilyUtil.openSansFamily
                         )
                     )
                     Spacer(modifier = Modifier.height(3.dp))
@@ -309,7 +309,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                             color = colorResource(id=DarkModeUtils.getInstance().getSubTextColor(this@ExplurgePrivacyActivity)),
                             fontSize = TextUnit(12f, TextUnitType.Sp),
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontFamilyUtil.getOpenSansFamily()
+                            fontFamily = AppFontFamilyUtil.openSansFamily
                         )
                     )
                 }
@@ -318,11 +318,11 @@ class ExplurgePrivacyActivity : ComponentActivity() {
             // The switch writes straight to the model state, and selectedOption and
             // onOptionSelected are not used on this path.
             if (isSetting == true) {
-                val state = viewModel.settingCheckedState.value
+                val state = viewModel.SettingCheckedState.value
                 Switch(
                     checked = state,
                     onCheckedChange = {
-                        viewModel.settingCheckedState.value = it
+                        viewModel.SettingCheckedState.value = it
                         viewModel.doneButtonEnableState.value = true
                         try {
                             // Switch analytics are sent off the main thread, the same way as the
@@ -416,7 +416,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                             SpanStyle(
                                 fontSize = TextUnit(14f, TextUnitType.Sp),
                                 fontWeight = FontWeight.Bold,
-                                fontFamily = AppFontFamilyUtil.getOpenSansFamily()
+                                fontFamily = AppFontFamilyUtil.openSansFamily
                             )
                         )
                         try {
@@ -430,7 +430,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                             SpanStyle(
                                 fontSize = TextUnit(12f, TextUnitType.Sp),
                                 fontWeight = FontWeight.Normal,
-                                fontFamily = AppFontFamilyUtil.getOpenSansFamily()
+                                fontFamily = AppFontFamilyUtil.openSansFamily
                             )
                         )
                         try {
@@ -459,7 +459,7 @@ class ExplurgePrivacyActivity : ComponentActivity() {
                     color = colorResource(id=DarkModeUtils.getInstance().getTextColor(this@ExplurgePrivacyActivity)),
                     fontSize = TextUnit(14f, TextUnitType.Sp),
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFontFamilyUtil.getOpenSansFamily()
+                    fontFamily = AppFontFamilyUtil.openSansFamily
                 )
             )
             val everyoneSubText = mViewModel.everyoneSubText

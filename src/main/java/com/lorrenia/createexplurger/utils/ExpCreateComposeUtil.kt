@@ -38,9 +38,9 @@ class ExpCreateComposeUtil {
         composeView.setContent {
             PostPrivacyCompos(
                 context = context,
-                viewmodel = viewModel,
+                model = viewModel,
                 isPrivacyMediaSaveActive = isPrivacyMediaSaveActive,
-                onChackedListener = {
+                onItemClick = {
                     callback.onClick(it)
                 }
             )

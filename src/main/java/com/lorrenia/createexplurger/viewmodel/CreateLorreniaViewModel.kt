@@ -354,15 +354,15 @@ class CreateLorreniaViewModel {
                             tagDetailsModel.userHandle = model.userHandle
                             tagDetailsModel.profileType = model.profileType
                             val tagModel = TagModel()
-                            tagModel.prefix = '@'
-                            tagModel.value = tagDetailsModel.keywordTags
-                            tagModel.tagsFellowId = tagDetailsModel.tagFellowId
-                            tagModel.keywordTagsCount = tagDetailsModel.keywordTagsCount
-                            tagModel.tagID = tagDetailsModel.tagID
-                            tagModel.keywordTagsIcon = tagDetailsModel.keywordTagsIcon
-                            tagModel.badgeStatus = tagDetailsModel.badgeStatus
-                            tagModel.userHandle = tagDetailsModel.userHandle
-                            tagModel.profileType = tagDetailsModel.profileType
+                            tagModel.setPrefix('@')
+                            tagModel.setValue(tagDetailsModel.keywordTags)
+                            tagModel.setTagsFellowId(tagDetailsModel.tagFellowId)
+                            tagModel.setKeywordTagsCount(tagDetailsModel.keywordTagsCount)
+                            tagModel.setTagID(tagDetailsModel.tagID)
+                            tagModel.setKeywordTagsIcon(tagDetailsModel.keywordTagsIcon)
+                            tagModel.setBadgeStatus(tagDetailsModel.badgeStatus)
+                            tagModel.setUserHandle(tagDetailsModel.userHandle)
+                            tagModel.setProfileType(tagDetailsModel.profileType)
                             tagEntityModelsList.add(tagModel)
                         }
                         // Nothing is added to tagDetailsModelList, so only tagEntityModelsList and

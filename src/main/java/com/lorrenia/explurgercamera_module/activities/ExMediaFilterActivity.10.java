@@ -154,56 +154,6 @@ public class ExMediaFilterActivity extends AppCompatActivity implements
         }
     }
 
-    public class PreviewSlidePagerAdapter extends FragmentStatePagerAdapter {
-        public PreviewSlidePagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            // Anything other than a photo fragment, including every video fragment, reports
-            // POSITION_NONE and is rebuilt on notifyDataSetChanged.
-            int index = POSITION_NONE;
-            if (object instanceof MediaPagerPreviewFragment) {
-                int pos = ((MediaPagerPreviewFragment) object).getArguments().getInt("param3");
-                String mPath = ((MediaPagerPreviewFragment) object).getArguments().getString("param2");
-                ExLog.eLog("ExMediaFilterActivity PreviewSlidePagerAdapter getItemPosition", "instance of MediaPagerPreviewFragment");
-                ExLog.eLog("ExMediaFilterActivity PreviewSlidePagerAdapter getItemPosition", "pos " + pos + " , " + mPath);
-                try {
-                    // A photo fragment keeps its slot only if its saved position still holds the
-                    // same path. After a reorder or delete the path differs, or the index is out
-                    // of range and the exception is swallowed, so the fragment is replaced.
-                    if (mList.get(pos).get_mPath().equals(mPath)) {
-                        index = pos;
-                    }
-                } catch (Exception e) {
-                }
-            }
-
-            return index >= 0 ? index : POSITION_NONE;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            // Types other than photo or video produce no fragment.
-            if (mList.get(position).get_mType().equals(Constants.CAPTURE_TYPE_PHOTO)) {
-                return MediaPagerPreviewFragment.newInstance(position, mList.get(position)
-                        .get_mPath(), mList.get(position).isMediaFromEditedPost());
-            } else if (mList.get(position).get_mType().equals(Constants.CAPTURE_TYPE_VIDEO)) {
-                return MediaPagerVideoPreviewFragment.newInstance(mList.get(position)
-                        .get_mVideo_placeholder(), mList.get(position)
-                        .get_mPath(), position, mList.get(position)
-                        .get_mVideoThumbFrameInterval_microsecond());
-            }
-            return null;
-        }
-
-        @Override
-        public int getCount() {
-            return mList.size();
-        }
-    }
-
     public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
         private final MediaFilterListAdapter mAdapter;

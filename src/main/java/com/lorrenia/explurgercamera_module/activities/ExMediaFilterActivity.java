@@ -26,6 +26,9 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
@@ -421,6 +424,56 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             }
         });
 
+    }
+
+    public class PreviewSlidePagerAdapter extends FragmentStatePagerAdapter {
+        public PreviewSlidePagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Anything other than a photo fragment, including every video fragment, reports
+            // POSITION_NONE and is rebuilt on notifyDataSetChanged.
+            int index = POSITION_NONE;
+            if (object instanceof MediaPagerPreviewFragment) {
+                int pos = ((MediaPagerPreviewFragment) object).getArguments().getInt("param3");
+                String mPath = ((MediaPagerPreviewFragment) object).getArguments().getString("param2");
+                ExLog.eLog("ExMediaFilterActivity PreviewSlidePagerAdapter getItemPosition", "instance of MediaPagerPreviewFragment");
+                ExLog.eLog("ExMediaFilterActivity PreviewSlidePagerAdapter getItemPosition", "pos " + pos + " , " + mPath);
+                try {
+                    // A photo fragment keeps its slot only if its saved position still holds the
+                    // same path. After a reorder or delete the path differs, or the index is out
+                    // of range and the exception is swallowed, so the fragment is replaced.
+                    if (mList.get(pos).get_mPath().equals(mPath)) {
+                        index = pos;
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Types other than photo or video produce no fragment.
+            if (mList.get(position).get_mType().equals(Constants.CAPTURE_TYPE_PHOTO)) {
+                return MediaPagerPreviewFragment.newInstance(position, mList.get(position)
+                        .get_mPath(), mList.get(position).isMediaFromEditedPost());
+            } else if (mList.get(position).get_mType().equals(Constants.CAPTURE_TYPE_VIDEO)) {
+                return MediaPagerVideoPreviewFragment.newInstance(mList.get(position)
+                        .get_mVideo_placeholder(), mList.get(position)
+                        .get_mPath(), position, mList.get(position)
+                        .get_mVideoThumbFrameInterval_microsecond());
+            }
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return mList.size();
+        }
     }
 
     public void clearGlideMem() {

@@ -3,7 +3,6 @@ package com.lorrenia.explurgercamera_module.views;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,7 +37,7 @@ public class ExplosionField extends View {
         if (iterator.hasNext()) {
             // This call checks the element's type, and the throw after it ends drawing, so nothing
             // is drawn while the list holds anything.
-            MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(iterator.next());
+            if (iterator.next() != null) throw new ClassCastException();
             throw null;
         }
     }

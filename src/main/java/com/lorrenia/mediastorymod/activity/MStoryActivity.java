@@ -647,7 +647,7 @@ public class MStoryActivity extends MStoryBaseActivity {
 
         if (isConnected) {
             try {
-                List<ExRequestModel> requestData = new ArrayList<>();
+                ArrayList<ExRequestModel> requestData = new ArrayList<>();
 
                 requestData.add(new ExRequestModel(ExApiKeys.User_TokenKey,
                         getIntent().getStringExtra(ExApiKeys.User_TokenKey)));
@@ -685,7 +685,7 @@ public class MStoryActivity extends MStoryBaseActivity {
         boolean isConnected = ExCheckInternet.isNetwork(this);
         if (isConnected) {
             try {
-                List<ExRequestModel> requestData = new ArrayList<>();
+                ArrayList<ExRequestModel> requestData = new ArrayList<>();
 
                 requestData.add(new ExRequestModel(ExApiKeys.User_TokenKey,
                         getIntent().getStringExtra(ExApiKeys.User_TokenKey)));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.messagemod.R;
-import com.lorrenia.messagemod.models.ExMsgReasonResponseModel;
+import com.lorrenia.pinmessagemod.model.ReasonResponseModel;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ import java.util.List;
 public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    public List<ExMsgReasonResponseModel> mFilteredList;
+    public List<ReasonResponseModel> mFilteredList;
 
-    public ExMsgReasonReportAdapter(List<ExMsgReasonResponseModel> _mList, Context _context) {
+    public ExMsgReasonReportAdapter(List<ReasonResponseModel> _mList, Context _context) {
         context = _context;
         this.mFilteredList = _mList;
     }
@@ -66,7 +66,7 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Reading the item here throws before the try block if position is out of range; the size
         // check below only guards the cast and bind.
-        ExMsgReasonResponseModel model = mFilteredList.get(position);
+        ReasonResponseModel model = mFilteredList.get(position);
         try {
             // Exceptions from the cast or from setItem, such as a null entry, are printed and
             // leave the row showing whatever it last held.
@@ -103,7 +103,7 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
             itemView.setOnClickListener(this);
         }
 
-        public void setItem(ExMsgReasonResponseModel item) {
+        public void setItem(ReasonResponseModel item) {
             item_text.setText(item.getReportReason());
 
             if(item.isSelected()){

@@ -76,6 +76,7 @@ import com.facebook.litho.animation.AnimatedProperties;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Param;
@@ -148,15 +149,15 @@ public abstract class MsgConversationElementSpec {
                                            @Prop MessageModel messageModel,
                                            @Prop Activity activity,
                                            @Prop MsgListener msgListener,
-                                           @Prop DynamicValue<String> isConversationBlocked,
+                                           @Prop DynamicValue<String> mRepliedToClick,
                                            @State Integer Block_Status,
                                            @State Boolean isKudosGiven,
                                            @State Boolean isForwardChecked,
                                            @State Boolean isAudioPlaying,
-                                           @Prop DynamicValue<Boolean> isSelectionMode,
+                                           @Prop DynamicValue<Boolean> mIsForwardBtnShow,
                                            @Prop(optional = true)
-                                           DynamicValue<String> ConversationJoinStatus,
-                                           @Prop Boolean isGroupMessage,
+                                           DynamicValue<String> mSelfJoinStatusDV,
+                                           @Prop Boolean isConversationGroup,
                                            @State MessageModel stateModel) {
         // The refresh handler is registered under this message id on every layout pass. This lets
         // other code push a MsgRefresh to this card. A later registration for the same id is
@@ -187,7 +188,7 @@ public abstract class MsgConversationElementSpec {
         if (messageModel.is_is_message_self()){
             // In selection mode, the whole row becomes the tap target for selecting the message,
             // and a radio control is shown before the bubble.
-            if (isSelectionMode.get()) {
+            if (mIsForwardBtnShow.get()) {
                 rowMain.clickHandler(MsgConversationElement.onMainRowClick(c));
                 MessageForwardTo.Builder forwardToRadioButton = MessageForwardTo.create(c)
                         .model(messageModel)
@@ -233,7 +234,7 @@ public abstract class MsgConversationElementSpec {
                 // The forward shortcut is offered only in the main chat screen and only for
                 // non-text messages.
                 if (c.getAndroidContext() instanceof ExMessagingTestActivity) {
-                    if (!isSelectionMode.get()) {
+                    if (!mIsForwardBtnShow.get()) {
                         rowMsgBg.child(Image.create(c)
                                 .widthDip(30)
                                 .alignSelf(YogaAlign.CENTER)
@@ -288,7 +289,7 @@ public abstract class MsgConversationElementSpec {
                 }
             }
         }else{
-            if (isSelectionMode.get()) {
+            if (mIsForwardBtnShow.get()) {
                 rowMain.clickHandler(MsgConversationElement.onMainRowClick(c));
                 MessageForwardTo.Builder forwardToRadioButton = MessageForwardTo.create(c)
                         .model(messageModel)
@@ -301,7 +302,7 @@ public abstract class MsgConversationElementSpec {
                 rowMain.child(forwardToRadioButton);
             }
             rowMain.child(rowMsgBg);
-            if (isGroupMessage) {
+            if (isConversationGroup) {
                 rowMsgBg.child(ExMessageHexaView.create(c)
                         .mediaPath(messageModel.get_user_pic_path())
                         .model(messageModel)
@@ -338,7 +339,7 @@ public abstract class MsgConversationElementSpec {
             try {
                 if (!messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Text + "")) {
                     if (c.getAndroidContext() instanceof ExMessagingTestActivity) {
-                        if (!isSelectionMode.get()) {
+                        if (!mIsForwardBtnShow.get()) {
                             rowMsgBg.child(Image.create(c)
                                     .widthDip(30)
                                     .alignSelf(YogaAlign.CENTER)
@@ -354,7 +355,7 @@ public abstract class MsgConversationElementSpec {
 
             }
 
-            if (isGroupMessage) {
+            if (isConversationGroup) {
                 columnMessage.child(Text.create(c)
                         .text(messageModel.get_user_name())
                         .textSizeDip(11)
@@ -402,7 +403,7 @@ public abstract class MsgConversationElementSpec {
         // Replies render their own quote and body and skip the per-type switch below. Unknown
         // message types add no body.
         if (messageModel.is_is_reply()) {
-            makeReplyView(c, activity, messageModel, columnMessages, msgListener, isAudioPlaying, isSelectionMode);
+            makeReplyView(c, activity, messageModel, columnMessages, msgListener, isAudioPlaying, mIsForwardBtnShow);
         }else {
             if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Text+"")){
                 makeTextMsgView(c, activity, messageModel, columnMessages, textMoreLessState);
@@ -418,9 +419,9 @@ public abstract class MsgConversationElementSpec {
             }else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Video+"")){
                 makeVideoMediaView(c, activity, messageModel, columnMessages, msgListener, mTypefaceRobotoRegular);
             }else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Audio+"")){
-                makeAudioMediaView(c, activity, messageModel, columnMessages, msgListener, mTypefaceRobotoRegular, isAudioPlaying, isSelectionMode);
+                makeAudioMediaView(c, activity, messageModel, columnMessages, msgListener, mTypefaceRobotoRegular, isAudioPlaying, mIsForwardBtnShow);
             }else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Post_Share+"")){
-                makePostShareView(c, activity, messageModel, columnMessages, textMoreLessState, isSelectionMode);
+                makePostShareView(c, activity, messageModel, columnMessages, textMoreLessState, mIsForwardBtnShow);
             }else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Link_Preview+"")) {
                 makeLinkPreviewMsgView(c, activity, messageModel, columnMessages, textMoreLessState);
                 parseLinkPreviewMetadata(c, columnMessages, activity, messageModel, textMoreLessState);
@@ -449,7 +450,7 @@ public abstract class MsgConversationElementSpec {
     }
 
     // render post share view and observe events
-    public static void makePostShareView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, Integer msgType, DynamicValue<Boolean> isSelectionMode) {
+    public static void makePostShareView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, Integer msgType, DynamicValue<Boolean> mIsForwardBtnShow) {
         // The outer bubble background is cleared so that only the post-share card's own background
         // shows.
         mainBgColumn.background(null);
@@ -742,7 +743,7 @@ public abstract class MsgConversationElementSpec {
                         : activity.getDrawable(R.drawable.ex_msg_bg_post_share_explurge_other_view))
                 .textColor(Color.parseColor("#FFFFFF"))
                 .text("View Explurge")
-                .clickHandler(isSelectionMode.get() ? MsgConversationElement.onMessageEmptyClick(c) :
+                .clickHandler(mIsForwardBtnShow.get() ? MsgConversationElement.onMessageEmptyClick(c) :
                         MsgConversationElement.onViewExplurgeClick(c))
                 .build());
         columnPostShareBg.longClickHandler(MsgConversationElement.onTxtLongClick(c));
@@ -925,7 +926,7 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onPreviewClick(ComponentContext c, View v, @Prop Activity activity, @Prop MessageModel messageModel){
+    public static void onPreviewClick(ComponentContext c, @FromEvent View view, @Prop Activity activity, @Prop MessageModel messageModel){
         // A missing or malformed media_info throws into the empty catch, so the tap does nothing.
         try {
             String mediaInfo = messageModel.get_media_info();
@@ -1434,29 +1435,29 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(LongClickEvent.class)
-    public static boolean onTxtLongClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @Prop(optional = true) DynamicValue<String> ConversationJoinStatus
-            , @Prop DynamicValue<Boolean> isSelectionMode
+    public static boolean onTxtLongClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @Prop(optional = true) DynamicValue<String> mSelfJoinStatusDV
+            , @Prop DynamicValue<Boolean> mIsForwardBtnShow
     ) {
         // During multi-select the long press does nothing, so only row taps change the selection.
-        if (!isSelectionMode.get()) {
+        if (!mIsForwardBtnShow.get()) {
             // Only the main chat screen offers the long-press menu. Other hosts, such as the info
             // screen, just swallow the event.
             if (c.getAndroidContext() instanceof ExMessagingTestActivity) {
                 int[] positions = new int[2];
-                v.getLocationOnScreen(positions);
+                view.getLocationOnScreen(positions);
                 int imageX = positions[0];
                 int imageY = positions[1];
                 ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onTxtClick " + imageX + " / " + imageY + " / "
-                        + v.getWidth() + " / " + v.getHeight());
+                        + view.getWidth() + " / " + view.getHeight());
                 try {
                     // Long-press actions are offered only while the account is not deleted and
                     // Block_Status is 0 or lower. Both branches below currently send the same
                     // event name.
                     if (!((ExMessagingTestActivity) activity).isAccountStatusDeleted() && ((ExMessagingTestActivity) activity).Block_Status <= 0) {
                         if (messageModel.get_message_id().contains(ExMessageUtils.MESSAGE_TEMP_MSG_ID_FORMAT)) {
-                            msgListener.onMessageLongClick(c, messageModel, v, "EventMsgLongClick");
+                            msgListener.onMessageLongClick(c, messageModel, view, "EventMsgLongClick");
                         } else {
-                            msgListener.onMessageLongClick(c, messageModel, v, "EventMsgLongClick");
+                            msgListener.onMessageLongClick(c, messageModel, view, "EventMsgLongClick");
                         }
                     }
                 } catch (Exception ex) {
@@ -1470,7 +1471,7 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onMainRowClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
+    public static void onMainRowClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
         ExLog.ShowELog(MsgConversationElement.class.getSimpleName(), "onMainRowClick");
         // Messages with a temporary id have not reached the server yet. They can never be selected
         // for forwarding.
@@ -1486,13 +1487,13 @@ public abstract class MsgConversationElementSpec {
                 boolean isFwdRadioChecked = !messageModel.is_isForwardRadioChecked();
                 messageModel.set_isForwardRadioChecked(isFwdRadioChecked);
                 if (msgListener != null) {
-                    msgListener.onForwardRadioClick(c, messageModel, v, isFwdRadioChecked);
+                    msgListener.onForwardRadioClick(c, messageModel, view, isFwdRadioChecked);
                 }
                 MsgConversationElement.refreshUI(c);
             } else if (messageModel.is_isForwardRadioChecked()) {
                 messageModel.set_isForwardRadioChecked(false);
                 if (msgListener != null) {
-                    msgListener.onForwardRadioClick(c, messageModel, v, false);
+                    msgListener.onForwardRadioClick(c, messageModel, view, false);
                 }
                 MsgConversationElement.refreshUI(c);
             } else {
@@ -1504,16 +1505,16 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onForwardIconClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
-        // The blocked flag is read from the activity field, not from the isConversationBlocked
-        // prop. The cast requires the ExMessagingTestActivity host.
+    public static void onForwardIconClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
+        // The blocked flag is read from the activity field. The cast requires the
+        // ExMessagingTestActivity host.
         if (!((ExMessagingTestActivity) activity).isConversationBlocked) {
             if (!messageModel.get_message_id().contains(ExMessageUtils.MESSAGE_TEMP_MSG_ID_FORMAT)) {
                 if (msgListener != null) {
                     // The icon tap always reports "checked". It starts a forward of this single
                     // message rather than toggling a selection.
                     boolean isFwdRadioChecked = true;
-                    msgListener.onForwardIconClick(c, messageModel, v, isFwdRadioChecked);
+                    msgListener.onForwardIconClick(c, messageModel, view, isFwdRadioChecked);
                 }
             } else {
                 ExToast.Smsg(c.getAndroidContext(), ExSession.getInstance(c.getAndroidContext()).getString(ExSessionKeys.MsgMod_FORWARDED_MSG_ERR));
@@ -1523,7 +1524,7 @@ public abstract class MsgConversationElementSpec {
         }
     }
 
-    public static void makeReplyView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, MsgListener msgListener, boolean isAudioPlaying, DynamicValue<Boolean> isSelectionMode) {
+    public static void makeReplyView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, MsgListener msgListener, boolean isAudioPlaying, DynamicValue<Boolean> mIsForwardBtnShow) {
         // Media size is read only to choose column widths for pinned, image and video quotes. Both
         // branches below use the same 70/30 split.
         int mediaWidth = 240, mediaHeight = 240;
@@ -2145,12 +2146,12 @@ public abstract class MsgConversationElementSpec {
             // Audio replies are added to the outer column, not the reply column, so the player
             // sits outside the reply bubble's border.
             makeAudioMediaView(c, activity, messageModel, mainBgColumn,
-                    msgListener, ExTextFontUtil.getRobotoRegularTextTypeface(c.getAndroidContext()), isAudioPlaying, isSelectionMode);
+                    msgListener, ExTextFontUtil.getRobotoRegularTextTypeface(c.getAndroidContext()), isAudioPlaying, mIsForwardBtnShow);
         } else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Post_Share + "")) {
             columnReplyBg.widthDip(250);
             // Passing 10 selects the reply backgrounds in makePostShareView.
             makePostShareView(c, activity, messageModel, columnReplyBg,
-                    10, isSelectionMode);
+                    10, mIsForwardBtnShow);
         } else if (messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Link_Preview + "")) {
             makeLinkPreviewMsgView(c, activity, messageModel, columnReplyBg,
                     1);
@@ -2168,19 +2169,19 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onRepliedToClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
+    public static void onRepliedToClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
         if (msgListener != null) {
-            msgListener.onRepliedToClick(c, messageModel, v);
+            msgListener.onRepliedToClick(c, messageModel, view);
         }
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onKudosClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @State Integer updateCount, @State Boolean isKudosGiven, @Prop(optional = true) DynamicValue<String> ConversationJoinStatus) {
+    public static void onKudosClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @State Integer updateCount, @State Boolean isKudosGiven, @Prop(optional = true) DynamicValue<String> mSelfJoinStatusDV) {
         ExCommonMethods.setVibrateSort(c.getAndroidContext(), 100);
-        // ConversationJoinStatus is an optional prop, but it is dereferenced here without a check.
+        // mSelfJoinStatusDV is an optional prop, but it is dereferenced here without a check.
         // Kudos work only when the caller supplies it, and only when it equals the accepted
         // status.
-        if (ConversationJoinStatus.get().equals(ExMessageUtils.CONVERSATION_JOIN_STATUS_ACCEPTED + "")) {
+        if (mSelfJoinStatusDV.get().equals(ExMessageUtils.CONVERSATION_JOIN_STATUS_ACCEPTED + "")) {
             // The cast assumes the hosting activity is ExMessagingTestActivity. Kudos labels are
             // only rendered for messages from others, so this runs in that screen.
             if (!((ExMessagingTestActivity) activity).isConversationBlocked) {
@@ -2197,7 +2198,7 @@ public abstract class MsgConversationElementSpec {
                     // The state must be updated before the listener call, so the card reflects the
                     // toggle even if the listener does slow work or fails.
                     MsgConversationElement.updateModelKudosCount(c, messageModel);
-                    msgListener.onMessageKudoGiven(c, messageModel, v);
+                    msgListener.onMessageKudoGiven(c, messageModel, view);
                 }
             } else {
                 ExToast.Smsg(c.getAndroidContext(), ExSession.getInstance(c.getAndroidContext()).getString(ExSessionKeys.MsgMod_UNBLOCK_MSG));
@@ -2208,29 +2209,29 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onTapToRetryClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity){
+    public static void onTapToRetryClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity){
         if (msgListener != null) {
-            msgListener.onTapToRetryMessageClick(c, messageModel, v);
+            msgListener.onTapToRetryMessageClick(c, messageModel, view);
         }
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onAudioClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @State Boolean isAudioPlaying) {
+    public static void onAudioClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @State Boolean isAudioPlaying) {
         if (msgListener != null) {
             // The audio refresh handler is handed to the listener, which can later fire MsgRefresh
             // with an audio event name to flip this card's play/pause icon.
-            msgListener.onAudioMessageClick(c, messageModel, v, MsgConversationElement.onAudioViewRefresh(c));
+            msgListener.onAudioMessageClick(c, messageModel, view, MsgConversationElement.onAudioViewRefresh(c));
         }
     }
 
     @OnEvent(MsgRefresh.class)
-    public static void onCardRefresh(ComponentContext c, String msg, MessageModel updatedCardModel, @Prop MessageModel messageModel) {
+    public static void onCardRefresh(ComponentContext c, @FromEvent String _userId, @FromEvent MessageModel _model, @Prop MessageModel messageModel) {
         try {
-            ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onCardRefresh " + messageModel.get_message_id() + " / " + messageModel.get_msg_kudos_count() + " / " + updatedCardModel.get_msg_kudos_count());
+            ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onCardRefresh " + messageModel.get_message_id() + " / " + messageModel.get_msg_kudos_count() + " / " + _model.get_msg_kudos_count());
             // The incoming model becomes the new state model, so its kudos values are copied onto
-            // the prop model on the next layout pass. A null updatedCardModel throws inside the
+            // the prop model on the next layout pass. A null _model throws inside the
             // try, and the card still refreshes below.
-            MsgConversationElement.updateModelKudosCount(c, updatedCardModel);
+            MsgConversationElement.updateModelKudosCount(c, _model);
         } catch (Exception ex) {
 
         }
@@ -2240,11 +2241,11 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(MsgRefresh.class)
-    public static void onAudioViewRefresh(ComponentContext c, String msg) {
-        ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onAudioViewRefresh " + msg);
+    public static void onAudioViewRefresh(ComponentContext c, @FromEvent String _audio_state) {
+        ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onAudioViewRefresh " + _audio_state);
         // The event string is passed straight into the state update, which maps audio event names
         // to the play or pause icon.
-        MsgConversationElement.changeAudioPlayPauseView(c, msg);
+        MsgConversationElement.changeAudioPlayPauseView(c, _audio_state);
     }
 
     @OnUpdateState
@@ -2258,11 +2259,11 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnUpdateState
-    public static void updateModelKudosCount(StateValue<MessageModel> stateModel, @Param MessageModel messageModel) {
+    public static void updateModelKudosCount(StateValue<MessageModel> stateModel, @Param MessageModel updatedModel) {
         // Replacing the state with the passed model is what makes the next layout pass copy its
         // kudos flag and count back onto the prop model. The prop model is not updated directly
         // here.
-        stateModel.set(messageModel);
+        stateModel.set(updatedModel);
     }
 
     @OnUpdateState
@@ -2286,7 +2287,7 @@ public abstract class MsgConversationElementSpec {
             StateValue<Boolean> isForwardChecked,
             StateValue<Integer> updateCount,
             StateValue<Integer> refreshCount,
-            StateValue<Integer> kudosGivenCount,
+            StateValue<Integer> kudosCount,
             StateValue<Boolean> isKudosGiven,
             StateValue<Boolean> isAudioPlaying,
             StateValue<MessageModel> stateModel,
@@ -2300,7 +2301,7 @@ public abstract class MsgConversationElementSpec {
         refreshCount.set(0);
         // This seeds a state value that onCreateLayout never reads. The kudos count shown on
         // screen comes from stateModel, which is set below.
-        kudosGivenCount.set(messageModel.get_msg_kudos_count());
+        kudosCount.set(messageModel.get_msg_kudos_count());
         isAudioPlaying.set(false);
         isKudosGiven.set(messageModel.isKudos_given());
         isForwardChecked.set(false);
@@ -2670,7 +2671,7 @@ public abstract class MsgConversationElementSpec {
         mainBgColumn.child(getDurationComponent(c, messageModel));
     }
 
-    public static void makeAudioMediaView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, MsgListener msgListener, Typeface typeface, boolean isAudioPlaying, DynamicValue<Boolean> isSelectionMode) {
+    public static void makeAudioMediaView(ComponentContext c, Activity activity, MessageModel messageModel, Column.Builder mainBgColumn, MsgListener msgListener, Typeface typeface, boolean isAudioPlaying, DynamicValue<Boolean> mIsForwardBtnShow) {
         Row.Builder rowAudioView = Row.create(c);
         rowAudioView.longClickHandler(MsgConversationElement.onTxtLongClick(c));
         rowAudioView.widthDip(250);
@@ -2690,7 +2691,7 @@ public abstract class MsgConversationElementSpec {
                             .widthDip(35)
                             .paddingDip(YogaEdge.LEFT, 5)
                             .alignSelf(YogaAlign.CENTER)
-                            .clickHandler(isSelectionMode.get() ? MsgConversationElement.onMessageEmptyClick(c) : MsgConversationElement.onAudioClick(c))
+                            .clickHandler(mIsForwardBtnShow.get() ? MsgConversationElement.onMessageEmptyClick(c) : MsgConversationElement.onAudioClick(c))
                             .heightDip(35))
                             .build())
                     .widthDip(35));
@@ -2701,7 +2702,7 @@ public abstract class MsgConversationElementSpec {
                             .widthDip(35)
                             .paddingDip(YogaEdge.LEFT, 5)
                             .alignSelf(YogaAlign.CENTER)
-                            .clickHandler(isSelectionMode.get() ? MsgConversationElement.onMessageEmptyClick(c) : MsgConversationElement.onAudioClick(c))
+                            .clickHandler(mIsForwardBtnShow.get() ? MsgConversationElement.onMessageEmptyClick(c) : MsgConversationElement.onAudioClick(c))
                             .heightDip(35))
                             .build())
                     .widthDip(35));
@@ -2734,17 +2735,17 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnUpdateState
-    public static void changeAudioPlayPauseView(StateValue<Boolean> isAudioPlaying, @Param String audioEventName) {
+    public static void changeAudioPlayPauseView(StateValue<Boolean> isAudioPlaying, @Param String audioEvent) {
         // Only buffering turns the pause icon on. "Playing" leaves the current state alone, so a
         // playing event that arrives without a prior buffer event does not switch the icon.
         // Unknown event names are ignored.
-        if (audioEventName.equals(ExMessageUtils.AUDIO_EVENT_BUFFER)) {
+        if (audioEvent.equals(ExMessageUtils.AUDIO_EVENT_BUFFER)) {
             isAudioPlaying.set(true);
-        } else if (audioEventName.equals(ExMessageUtils.AUDIO_EVENT_PLAYING)) {
+        } else if (audioEvent.equals(ExMessageUtils.AUDIO_EVENT_PLAYING)) {
             // playing keeps the current state
-        } else if (audioEventName.equals(ExMessageUtils.AUDIO_EVENT_PAUSED)) {
+        } else if (audioEvent.equals(ExMessageUtils.AUDIO_EVENT_PAUSED)) {
             isAudioPlaying.set(false);
-        } else if (audioEventName.equals(ExMessageUtils.AUDIO_EVENT_COMPLETED)) {
+        } else if (audioEvent.equals(ExMessageUtils.AUDIO_EVENT_COMPLETED)) {
             isAudioPlaying.set(false);
         }
     }
@@ -2762,15 +2763,15 @@ public abstract class MsgConversationElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onMessageClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @Prop DynamicValue<Boolean> isSelectionMode) {
-        if (!isSelectionMode.get()) {
+    public static void onMessageClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity, @Prop DynamicValue<Boolean> mIsForwardBtnShow) {
+        if (!mIsForwardBtnShow.get()) {
             // Taps on media open the preview only outside selection mode.
             ExMessageUtils.openMediaPreview(activity, messageModel);
         }
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onMessageEmptyClick(ComponentContext c, View v, @Prop MessageModel messageModel) {
+    public static void onMessageEmptyClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel) {
         ExLog.ShowELog(MsgConversationElementSpec.class.getSimpleName(), "onMessageEmptyClick");
     }
 
@@ -2778,17 +2779,17 @@ public abstract class MsgConversationElementSpec {
      * This is a no-op handler kept for the generated component's event wiring.
      */
     @OnEvent(InvisibleEvent.class)
-    public static void onChatMsgInVisible(ComponentContext c, @Prop  Activity activity, @Prop MsgListener msgListener, @Prop MessageModel messageModel, @Prop DynamicValue<String> isConversationBlocked) {
+    public static void onChatMsgInVisible(ComponentContext c, @Prop  Activity activity, @Prop MsgListener msgListener, @Prop MessageModel messageModel, @Prop DynamicValue<String> mRepliedToClick) {
 
     }
 
     @OnEvent(VisibleEvent.class)
-    public static void onChatMsgVisible(ComponentContext c, @Prop  Activity activity, @Prop MsgListener msgListener, @Prop MessageModel messageModel, @Prop DynamicValue<String> isConversationBlocked) {
+    public static void onChatMsgVisible(ComponentContext c, @Prop  Activity activity, @Prop MsgListener msgListener, @Prop MessageModel messageModel, @Prop DynamicValue<String> mRepliedToClick) {
 
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onViewExplurgeClick(ComponentContext c, View v, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
+    public static void onViewExplurgeClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
         boolean isMsgInfoEmpty;
         try {
             // Empty text, an empty JSON object, or unparsable text all send the user to the

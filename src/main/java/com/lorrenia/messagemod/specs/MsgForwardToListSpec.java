@@ -1,5 +1,6 @@
 package com.lorrenia.messagemod.specs;
 
+import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import static android.graphics.Typeface.BOLD;
 
 import android.app.Activity;
@@ -47,27 +48,27 @@ public abstract class MsgForwardToListSpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext c,
-            StateValue<List<Message>> mItems,
-            @Prop List<Message> mIntItems) {
+            StateValue<List<Message>> suggestedItems,
+            @Prop List<Message> mItems) {
         // Seeds state with the prop list itself; updateData later replaces it, so that prop list
         // is not appended into.
-        mItems.set(mIntItems);
+        suggestedItems.set(mItems);
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             final SectionContext c,
-            @Prop final String chat_mode_color,
+            @Prop final String requestType,
             @Prop final Activity activity,
             @Prop final SuggestedUsersClickListener suggestedUsersClickListener,
             @State final List<Message> suggestedItems,
-            @Prop final List<Message> RecentItems,
-            @Prop final List<Message> allItems) {
+            @Prop final List<Message> mRecentItems,
+            @Prop final List<Message> mItems) {
 
         String mode_color = "";
         try {
-            if(!TextUtils.isEmpty(chat_mode_color)) {
-                mode_color = chat_mode_color;
+            if(!TextUtils.isEmpty(requestType)) {
+                mode_color = requestType;
             }
         } catch (Exception e) {}
         Children.Builder builder = Children.create();
@@ -75,7 +76,7 @@ public abstract class MsgForwardToListSpec {
         // the section always starts with this child.
         Text.Builder txtBuilder = Text.create(c)
                 .textColor(Color.BLACK)
-                .text(RecentItems.size() > 0 ? "Recent" : "")
+                .text(mRecentItems.size() > 0 ? "Recent" : "")
                 .typeface(ExTextFontUtil.getRobotoRegularTextTypeface(activity))
                 .textSizeDip(20)
                 .textColor(DarkModeOnOffUtils.getPostsSayTextColor(activity, ""))
@@ -90,25 +91,25 @@ public abstract class MsgForwardToListSpec {
             txtBuilder.paddingDip(YogaEdge.LEFT, 5);
         }
 
-        builder.child(MessagesDiffSection.create(c)
+        builder.child(ExplurgesDiffSection.create(c)
                 .component(txtBuilder.build()));
 
         // At most five recent entries are rendered; with 8 recent items only indices 0 to 4 are
         // shown.
-        int recentCount = Math.min(RecentItems.size(), 5);
+        int recentCount = Math.min(mRecentItems.size(), 5);
         Message curr_item;
         for (int i = 0; i < recentCount; i++) {
-            curr_item = RecentItems.get(i);
+            curr_item = mRecentItems.get(i);
             MessageModel chatsSuggestedModel = curr_item.getMessageModel();
-            builder.child(MessagesDiffSection.create(c).component(MsgSuggestedElement.create(c)
+            builder.child(ExplurgesDiffSection.create(c).component(MsgSuggestedElement.create(c)
                     .model(chatsSuggestedModel)
                     .activity(activity)
                     .suggestedUsersClickListener(suggestedUsersClickListener)));
         }
 
         // Adds a 10dip spacer below the recent entries only when at least one was shown.
-        if(RecentItems.size() > 0) {
-            builder.child(MessagesDiffSection.create(c).component(Text.create(c)
+        if(mRecentItems.size() > 0) {
+            builder.child(ExplurgesDiffSection.create(c).component(Text.create(c)
                     .textColor(Color.BLACK)
                     .text("")
                     .heightDip(10)
@@ -136,12 +137,12 @@ public abstract class MsgForwardToListSpec {
                 text2Builder.paddingDip(YogaEdge.LEFT, 5);
             }
 
-            builder.child(MessagesDiffSection.create(c)
+            builder.child(ExplurgesDiffSection.create(c)
                     .component(text2Builder.build()));
             for (int i = 0; i < suggestedItems.size(); i++) {
                 curr_item = suggestedItems.get(i);
                 MessageModel chatsSuggestedModel = curr_item.getMessageModel();
-                builder.child(MessagesDiffSection.create(c).component(MsgSuggestedElement.create(c)
+                builder.child(ExplurgesDiffSection.create(c).component(MsgSuggestedElement.create(c)
                         .model(chatsSuggestedModel)
                         .activity(activity)
                         .suggestedUsersClickListener(suggestedUsersClickListener)));
@@ -156,7 +157,7 @@ public abstract class MsgForwardToListSpec {
             rowBuilder.child(MsgProgressCircularLayout.create(c)
                     .cardBGColor("#DFDDE1")
                     .alignSelf(YogaAlign.CENTER).build());
-            builder.child(MessagesDiffSection.create(c).component(rowBuilder.build()));
+            builder.child(ExplurgesDiffSection.create(c).component(rowBuilder.build()));
         }
         return builder.build();
     }
@@ -194,26 +195,26 @@ public abstract class MsgForwardToListSpec {
     @OnEvent(MsgEventModel.class)
     public static void onDataLoaded(
             SectionContext c,
-            @FromEvent List<Message> msgItems) {
+            @FromEvent List<Message> feeds) {
         // State is updated asynchronously before the loading event reports success, so listeners
         // may see SUCCEEDED before the new rows are rendered.
-        MsgForwardToList.updateData(c, msgItems);
+        MsgForwardToList.updateData(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
     }
 
     // Appends newly loaded data to the state, or replaces it when the state is empty.
     @OnUpdateState
-    public static void updateData(StateValue<List<Message>> mItems, @Param List<Message> mList) {
+    public static void updateData(StateValue<List<Message>> suggestedItems, @Param List<Message> mList) {
         // An empty state list is replaced by the incoming list itself rather than a copy; later
         // pages are appended into a fresh list so the previous state list object is never mutated,
         // which keeps the old and new state distinguishable when Litho compares them.
-        if(mItems.get().size() == 0) {
-            mItems.set(mList);
+        if(suggestedItems.get().size() == 0) {
+            suggestedItems.set(mList);
         } else {
             List<Message> lItems = new ArrayList<>();
-            lItems.addAll(mItems.get());
+            lItems.addAll(suggestedItems.get());
             lItems.addAll(mList);
-            mItems.set(lItems);
+            suggestedItems.set(lItems);
         }
     }
 

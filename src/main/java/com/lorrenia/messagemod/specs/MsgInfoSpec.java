@@ -1,5 +1,6 @@
 package com.lorrenia.messagemod.specs;
 
+import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -15,6 +16,7 @@ import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.facebook.litho.DynamicValue;
 import com.facebook.litho.StateValue;
 import com.facebook.litho.annotations.OnCreateInitialState;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Param;
@@ -52,25 +54,25 @@ public abstract class MsgInfoSpec {
             SectionContext c,
             StateValue<List<Message>> delivered,
             StateValue<List<Message>> seen,
-            @Prop List<Message> deliveredMessages,
-            @Prop List<Message> seenMessages) {
+            @Prop List<Message> mDeliverItems,
+            @Prop List<Message> mSeenItems) {
 
-        delivered.set(deliveredMessages);
-        seen.set(seenMessages);
+        delivered.set(mDeliverItems);
+        seen.set(mSeenItems);
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
             @Prop Activity activity,
-            @Prop Boolean isConversationGroup,
+            @Prop Boolean is_conversation_group,
             @Prop DynamicValue<String> mRepliedToClick,
             @Prop DynamicValue<Boolean> mIsForwardBtnShow,
             @State List<Message> delivered,
             @State List<Message> seen,
-            @Prop List<Message> posts,
-            @Prop List<Message> readGroups,
-            @Prop List<Message> sentGroups) {
+            @Prop List<Message> mMsgItems,
+            @Prop List<Message> mDeliverItems,
+            @Prop List<Message> mSeenItems) {
 
         // Order of children is fixed: messages, seen header, spacer, seen users or "-", spacer,
         // delivered header, spacer, delivered users or "-". The spacers are empty Text rows that
@@ -78,17 +80,17 @@ public abstract class MsgInfoSpec {
         final Children.Builder childComponentBuilder = Children.create();
 
         //Creating conversation view for message detail
-        for (int i = 0; i < posts.size(); i++) {
+        for (int i = 0; i < mMsgItems.size(); i++) {
             // Each post becomes its own diff section. The forward button and reply click are
             // passed in as dynamic values, so they can change without rebuilding the children.
-            MessageModel model = posts.get(i).getMessageModel();
+            MessageModel model = mMsgItems.get(i).getMessageModel();
             //Message Conversation section adding
             childComponentBuilder.child(
-                    MessagesDiffSection.create(c)
+                    ExplurgesDiffSection.create(c)
                             .component(
                                     MsgConversationElement
                                             .create(c)
-                                            .model(model)
+                                            .messageModel(model)
                                             .activity(activity)
                                             .mRepliedToClick(mRepliedToClick)
                                             .paddingDip(YogaEdge.BOTTOM, 15)
@@ -96,14 +98,14 @@ public abstract class MsgInfoSpec {
                                             .paddingDip(YogaEdge.LEFT, 10)
                                             .paddingDip(YogaEdge.TOP, 15)
                                             .mIsForwardBtnShow(mIsForwardBtnShow)
-                                            .isConversationGroup(isConversationGroup).
+                                            .isConversationGroup(is_conversation_group).
                                             msgListener(null)
                             ));
         }
 
         //Seen header view insert
         childComponentBuilder.child(
-                MessagesDiffSection.create(c)
+                ExplurgesDiffSection.create(c)
                         .component(Text.create(c)
                                 .textColor(Color.BLACK)
                                 .text("Seen")
@@ -120,7 +122,7 @@ public abstract class MsgInfoSpec {
 
         //Added empty row for padding - seen
         childComponentBuilder.child(
-                MessagesDiffSection.create(c)
+                ExplurgesDiffSection.create(c)
                         .component(Text.create(c)
                                 .textColor(Color.BLACK)
                                 .text("")
@@ -135,7 +137,7 @@ public abstract class MsgInfoSpec {
 
         //Creating section for seen - users details
         if (seen.size() > 0) {
-            // Both seen and the posts list are iterated without a null check, so the props and
+            // Both seen and the mMsgItems list are iterated without a null check, so the props and
             // state must hold lists, possibly empty, never null.
             for (int i = 0; i < seen.size(); i++) {
                 // A seen user row is an MsgInfoElement built from that message's model; its name
@@ -143,7 +145,7 @@ public abstract class MsgInfoSpec {
                 MessageModel model = seen.get(i).getMessageModel();
                 //Adding seen users detail to child ComponentBuilder
                 childComponentBuilder.child(
-                        MessagesDiffSection.create(c)
+                        ExplurgesDiffSection.create(c)
                                 .component(
                                         MsgInfoElement
                                                 .create(c)
@@ -155,7 +157,7 @@ public abstract class MsgInfoSpec {
         } else {
             //Creating Empty view for seen section
             childComponentBuilder.child(
-                    MessagesDiffSection.create(c)
+                    ExplurgesDiffSection.create(c)
                             .component(Text.create(c)
                                     .text("-")
                                     .verticalGravity(VerticalGravity.CENTER)
@@ -170,7 +172,7 @@ public abstract class MsgInfoSpec {
 
         //Added empty row for padding - delivery
         childComponentBuilder.child(
-                MessagesDiffSection.create(c)
+                ExplurgesDiffSection.create(c)
                         .component(Text.create(c)
                                 .textColor(Color.BLACK)
                                 .text("")
@@ -185,7 +187,7 @@ public abstract class MsgInfoSpec {
 
         //Delivery header view insert
         childComponentBuilder.child(
-                MessagesDiffSection.create(c)
+                ExplurgesDiffSection.create(c)
                         .component(Text.create(c)
                                 .textColor(Color.BLACK)
                                 .text("Delivered")
@@ -202,7 +204,7 @@ public abstract class MsgInfoSpec {
 
         //Added empty row for padding - delivery
         childComponentBuilder.child(
-                MessagesDiffSection.create(c)
+                ExplurgesDiffSection.create(c)
                         .component(Text.create(c)
                                 .textColor(Color.BLACK)
                                 .text("")
@@ -225,7 +227,7 @@ public abstract class MsgInfoSpec {
                 MessageModel model = delivered.get(i).getMessageModel();
                 //Adding delivered users detail to child ComponentBuilder
                 childComponentBuilder.child(
-                        MessagesDiffSection.create(c)
+                        ExplurgesDiffSection.create(c)
                                 .component(
                                         MsgInfoElement
                                                 .create(c)
@@ -237,7 +239,7 @@ public abstract class MsgInfoSpec {
         } else {
             //Creating Empty view for delivered section
             childComponentBuilder.child(
-                    MessagesDiffSection.create(c)
+                    ExplurgesDiffSection.create(c)
                             .component(Text.create(c)
                                     .text("-")
                                     .verticalGravity(VerticalGravity.CENTER)
@@ -278,8 +280,8 @@ public abstract class MsgInfoSpec {
      * loading succeeded, so listeners see success in the same step the new lists are applied.
      */
     @OnEvent(MsgEventModel.class)
-    public static void onDataLoaded(SectionContext c, String eventType, List<Message> delivered, List<Message> seen) {
-        MsgInfo.updateData(c, delivered, seen);
+    public static void onDataLoaded(SectionContext c, @FromEvent String eventType, @FromEvent List<Message> dFeeds, @FromEvent List<Message> sFeeds) {
+        MsgInfo.updateData(c, dFeeds, sFeeds);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
     }
 
@@ -302,10 +304,10 @@ public abstract class MsgInfoSpec {
      * items that happens when index 19 shows.
      */
     @OnViewportChanged
-    public static void onViewportChanged(SectionContext c, int firstVisibleIndex, int lastVisibleIndex, int totalCount, int firstFullyVisibleIndex, int lastFullyVisibleIndex, @Prop SuggestedUsersClickListener sidToBeLike) {
+    public static void onViewportChanged(SectionContext c, int firstVisibleIndex, int lastVisibleIndex, int totalCount, int firstFullyVisibleIndex, int lastFullyVisibleIndex, @Prop SuggestedUsersClickListener suggestedUsersClickListener) {
         ExLog.ShowELog(MsgForwardToListSpec.class.getSimpleName(), "onViewportChanged " + firstVisibleIndex + " / " + lastVisibleIndex + " / " + totalCount + " / " + firstFullyVisibleIndex + " / " + lastFullyVisibleIndex);
-        if (sidToBeLike != null && totalCount - 1 == lastVisibleIndex) {
-            sidToBeLike.requestNextPage();
+        if (suggestedUsersClickListener != null && totalCount - 1 == lastVisibleIndex) {
+            suggestedUsersClickListener.requestNextPage();
         }
     }
 

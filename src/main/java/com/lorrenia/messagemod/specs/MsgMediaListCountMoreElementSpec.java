@@ -14,6 +14,7 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.Prop;
 import com.facebook.litho.widget.Text;
@@ -46,7 +47,7 @@ public abstract class MsgMediaListCountMoreElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onMediaMoreClick(ComponentContext c, View v, @Prop Activity activity, @Prop String conversation_id) {
+    public static void onMediaMoreClick(ComponentContext c, @FromEvent View view, @Prop Activity activity, @Prop String conversation_id) {
         Intent intent = new Intent(c.getAndroidContext(), ExConversationMediaActivity.class);
         // The media screen receives the id under the key "conversation_id".
         intent.putExtra("conversation_id", conversation_id);

@@ -28,6 +28,7 @@ import com.facebook.litho.VisibilityChangedEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.Param;
 import com.facebook.litho.annotations.Prop;
@@ -181,9 +182,9 @@ public abstract class MsgMediaListElementSpec {
 
     @OnEvent(VisibilityChangedEvent.class)
     public static void onChatMediaPostVisiblityChanged(ComponentContext c, @Prop Activity activity,
-                                                int visibleHeight,
-                                                int visibleWidth, float percentVisibleWidth,
-                                                float percentVisibleHeight, @Param int mediaIdx) {
+                                                @FromEvent int visibleHeight,
+                                                @FromEvent int visibleWidth, @FromEvent float percentVisibleWidth,
+                                                @FromEvent float percentVisibleHeight, @Param int mediaIdx) {
 
         try {
             ExLog.ShowELog(MsgMediaListElementSpec.class.getSimpleName(), "onChatMediaPostVisiblityChanged onScrolled percentVisibleWidth " + percentVisibleWidth + " , mediaIdx = " + mediaIdx);
@@ -203,7 +204,7 @@ public abstract class MsgMediaListElementSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onMediaClick(ComponentContext c, View v, @Prop MessageModel model,
+    public static void onMediaClick(ComponentContext c, @FromEvent View view, @Prop MessageModel model,
                             @Prop Activity activity) {
         // The click opens the preview for this element's model in the activity prop.
         ExMessageUtils.openMediaPreview(activity, model);

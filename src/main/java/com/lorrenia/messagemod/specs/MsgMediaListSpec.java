@@ -1,5 +1,6 @@
 package com.lorrenia.messagemod.specs;
 
+import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import android.app.Activity;
 
 import com.lorrenia.messagemod.listeners.SuggestedUsersClickListener;
@@ -37,28 +38,28 @@ public abstract class MsgMediaListSpec {
     public static void createInitialState(
             SectionContext c,
             StateValue<List<Message>> data,
-            @Prop List<Message> messages
+            @Prop List<Message> mItems
     ) {
-        // The initial state is the messages prop as passed. Later changes to that prop do not
+        // The initial state is the mItems prop as passed. Later changes to that prop do not
         // reset data, because only updateData replaces it.
-        data.set(messages);
+        data.set(mItems);
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
-            @Prop Activity activity, @Prop SuggestedUsersClickListener listener,
+            @Prop Activity activity, @Prop SuggestedUsersClickListener suggestedUsersClickListener,
             @State List<Message> data, @Prop int totalMediaCount, @Prop String conversation_id,
-            @Prop int diffSectionTag, @Prop List<Message> messages) {
+            @Prop int mediaLoadType, @Prop List<Message> mItems) {
         final Children.Builder builder = Children.create();
 
-        // Children come from the data state, not the messages prop, so appended pages appear here.
+        // Children come from the data state, not the mItems prop, so appended pages appear here.
         // mediaIdx is the position in the combined list, and it is what drives the tenth-item
         // overlay.
         for (int i = 0; i < data.size(); i++) {
             MessageModel model = data.get(i).getMessageModel();
             builder.child(
-                    MessagesDiffSection.create(c)
+                    ExplurgesDiffSection.create(c)
                             .component(
                                     MsgMediaListElement.create(c)
                                             .model(model)
@@ -66,7 +67,7 @@ public abstract class MsgMediaListSpec {
                                             .mediaIdx(i)
                                             .totalMediaCount(totalMediaCount)
                                             .conversation_id(conversation_id)
-                                            .suggestedUsersClickListener(listener)
+                                            .suggestedUsersClickListener(suggestedUsersClickListener)
                             )
             );
 
@@ -77,26 +78,26 @@ public abstract class MsgMediaListSpec {
     @OnBindService
     public static void onBindService(
             SectionContext c,
-            MessageDataService messageDataService) {
+            MessageDataService dataService) {
         // Loaded pages come back through onDataLoaded. Unbinding must unregister the event, or
         // events would reach a section that is gone.
-        messageDataService.registerLoadingEvent(MsgMediaList.onDataLoaded(c));
+        dataService.registerLoadingEvent(MsgMediaList.onDataLoaded(c));
     }
 
     @OnUnbindService
     public static void onUnbindService(
             SectionContext c,
-            MessageDataService messageDataService) {
-        messageDataService.unregisterLoadingEvent();
+            MessageDataService dataService) {
+        dataService.unregisterLoadingEvent();
     }
 
     @OnEvent(MsgEventModel.class)
     public static void onDataLoaded(
             SectionContext c,
-            @FromEvent List<Message> items) {
+            @FromEvent List<Message> feeds) {
         // updateData only queues the state change. The loading event is dispatched as SUCCEEDED
         // right after, before the new children are built.
-        MsgMediaList.updateData(c, items);
+        MsgMediaList.updateData(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(
                 c,
                 false,
@@ -127,24 +128,24 @@ public abstract class MsgMediaListSpec {
             int totalCount,
             int firstFullyVisibleIndex,
             int lastFullyVisibleIndex,
-            @Prop SuggestedUsersClickListener listener) {
+            @Prop SuggestedUsersClickListener suggestedUsersClickListener) {
         ExLog.ShowELog(MsgMediaListSpec.class.getSimpleName(),"onViewportChanged " + firstVisibleIndex + " / " + lastVisibleIndex + " / " + totalCount + " / " + firstFullyVisibleIndex + " / "+ lastFullyVisibleIndex);
-        if (listener != null) {
+        if (suggestedUsersClickListener != null) {
             // The next page is requested whenever the last item is visible. This can fire
             // repeatedly while the viewport moves near the end, so requestNextPage is expected to
             // cope with repeat calls.
             if (totalCount - 1 == lastVisibleIndex) {
-                listener.requestNextPage();
+                suggestedUsersClickListener.requestNextPage();
             }
         }
     }
 
     @OnCreateService
     public static MessageDataService onCreateService(
-            SectionContext c, @Prop MessageDataService messageDataService) {
+            SectionContext c, @Prop MessageDataService dataService) {
         // The service is the one passed in as a prop, not a new instance, so its lifetime belongs
         // to whoever supplies it.
-        return messageDataService;
+        return dataService;
     }
 
 }

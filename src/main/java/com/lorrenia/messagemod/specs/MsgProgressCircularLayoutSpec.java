@@ -21,14 +21,14 @@ import com.facebook.yoga.YogaEdge;
 @LayoutSpec
 public abstract class MsgProgressCircularLayoutSpec {
     @OnCreateLayout
-    public static Component onCreateLayout(ComponentContext c,@Prop String hexValue){
+    public static Component onCreateLayout(ComponentContext c,@Prop String cardBGColor){
         Drawable progressDrawable =
                 c.getAndroidContext().getDrawable(R.drawable.ex_progressbar_circular);
-        // A null hexValue throws here. A value starting with "#" is darkened and used as the tint.
+        // A null cardBGColor throws here. A value starting with "#" is darkened and used as the tint.
         // Anything else, including an empty string, falls back to grey. A malformed "#" value
         // makes Color.parseColor throw.
-        if(hexValue.length()>0 && hexValue.startsWith("#"))
-            progressDrawable.setTint(ExCommonMethods.getInstance().convertColorInDarken(Color.parseColor(hexValue)));
+        if(cardBGColor.length()>0 && cardBGColor.startsWith("#"))
+            progressDrawable.setTint(ExCommonMethods.getInstance().convertColorInDarken(Color.parseColor(cardBGColor)));
         else
             progressDrawable.
                     setTint(ContextCompat.getColor(c.getAndroidContext(),R.color.grey));

@@ -37,6 +37,7 @@ import com.facebook.litho.StateValue;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Param;
@@ -82,12 +83,12 @@ public abstract class MsgSuggestedElementSpec {
                                     @Prop MessageModel model,
                                     @Prop Activity activity,
                                     @Prop SuggestedUsersClickListener suggestedUsersClickListener,
-                                    @Prop(optional = true) Boolean isSelectionHidden,
-                                    @Prop(optional = true) ExDialog mDialog) {
+                                    @Prop(optional = true) Boolean isUserSelectionNotAllowed,
+                                    @Prop(optional = true) ExDialog exDialog) {
         // The prop is optional, so a missing value is treated as false, which keeps the selection
         // icon visible.
-        if (null == isSelectionHidden) {
-            isSelectionHidden = false;
+        if (null == isUserSelectionNotAllowed) {
+            isUserSelectionNotAllowed = false;
         }
         EventHandler<MsgRefresh> onSuggestedRefresh = MsgSuggestedElement.onSuggestedRefresh(c);
         // Runs on every layout pass and registers this row's refresh handler under the user id, so
@@ -223,7 +224,7 @@ public abstract class MsgSuggestedElementSpec {
         Image isSelectedImage = null;
         // The selection icon is only built outside ExMsgUserListActivity and when selection is not
         // hidden. Otherwise isSelectedImage stays null.
-        if (!(c.getAndroidContext() instanceof ExMsgUserListActivity) && !isSelectionHidden) {
+        if (!(c.getAndroidContext() instanceof ExMsgUserListActivity) && !isUserSelectionNotAllowed) {
             // The tick shows the current selection flag on the model. The plus-circle invites
             // adding the user.
             if (model.is_user_suggested_is_selected()) {
@@ -347,7 +348,7 @@ public abstract class MsgSuggestedElementSpec {
      * skipped when null.
      */
     @OnEvent(ClickEvent.class)
-    public static void onSuggestedUserCellClick(ComponentContext c, View view, @Prop MessageModel model, @Prop SuggestedUsersClickListener suggestedUsersClickListener) {
+    public static void onSuggestedUserCellClick(ComponentContext c, @FromEvent View view, @Prop MessageModel model, @Prop SuggestedUsersClickListener suggestedUsersClickListener) {
         if (null != suggestedUsersClickListener) {
             suggestedUsersClickListener.userSelectedStatus(model);
         }
@@ -358,7 +359,7 @@ public abstract class MsgSuggestedElementSpec {
      * then writes updateSwipe so the row lays out again with the new icon.
      */
     @OnEvent(MsgRefresh.class)
-    public static void onSuggestedRefresh(ComponentContext c, String tag, @Prop MessageModel model) {
+    public static void onSuggestedRefresh(ComponentContext c, @FromEvent String _userId, @Prop MessageModel model) {
         // This is a plain toggle, so two refresh events for the same id leave the selection
         // unchanged.
         if (model.is_user_suggested_is_selected()) {
@@ -382,8 +383,8 @@ public abstract class MsgSuggestedElementSpec {
      * screens allow 1 unless the request flow handles the tap.
      */
     @OnEvent(ClickEvent.class)
-    public static void onUserSelectedStatus(ComponentContext c, View view, @Prop MessageModel model,@Prop Activity activity, @Prop SuggestedUsersClickListener suggestedUsersClickListener,
-                                     @Prop(optional = true) Boolean requestFlow,@Prop(optional = true) ExDialog mDialog) {
+    public static void onUserSelectedStatus(ComponentContext c, @FromEvent View view, @Prop MessageModel model,@Prop Activity activity, @Prop SuggestedUsersClickListener suggestedUsersClickListener,
+                                     @Prop(optional = true) Boolean isUserSelectionNotAllowed,@Prop(optional = true) ExDialog exDialog) {
         // Exceptions from the selection logic, including the activity casts in
         // handleUserSelection, are swallowed, so a failed tap does nothing.
         try {
@@ -392,10 +393,10 @@ public abstract class MsgSuggestedElementSpec {
             } else {
                 // Only an explicit TRUE enables the request flow, so a null optional prop means
                 // normal selection.
-                if (!Boolean.TRUE.equals(requestFlow)) {
+                if (!Boolean.TRUE.equals(isUserSelectionNotAllowed)) {
                     handleUserSelection(c, view, model, suggestedUsersClickListener, 1, activity);
                 } else {
-                    ExMessageUtils.checkRequestFlowSuggestedUser(activity, mDialog, model);
+                    ExMessageUtils.checkRequestFlowSuggestedUser(activity, exDialog, model);
                 }
             }
         } catch (Exception ex) {
@@ -466,15 +467,15 @@ public abstract class MsgSuggestedElementSpec {
      * What a tap on the cell does depends on the hosting activity.
      */
     @OnEvent(ClickEvent.class)
-    public static void onUserClick(ComponentContext c, View view, @Prop MessageModel model,
+    public static void onUserClick(ComponentContext c, @FromEvent View view, @Prop MessageModel model,
                             @Prop Activity activity, @Prop SuggestedUsersClickListener suggestedUsersClickListener,
-                            @Prop(optional = true) Boolean requestFlow,
-                            @Prop(optional = true) ExDialog mDialog) {
+                            @Prop(optional = true) Boolean isUserSelectionNotAllowed,
+                            @Prop(optional = true) ExDialog exDialog) {
         // On the suggestions screen, the request flow takes over the tap. Otherwise the tap opens
         // the user's profile.
         if (activity instanceof ExMessageSuggestedActivity) {
-            if (Boolean.TRUE.equals(requestFlow)) {
-                ExMessageUtils.checkRequestFlowSuggestedUser(activity, mDialog, model);
+            if (Boolean.TRUE.equals(isUserSelectionNotAllowed)) {
+                ExMessageUtils.checkRequestFlowSuggestedUser(activity, exDialog, model);
             } else {
                 // Checks whether a click on this view id is accepted by ClickManager.isClickable1s
                 // before the profile opens.

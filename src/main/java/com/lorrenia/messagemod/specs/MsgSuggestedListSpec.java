@@ -1,5 +1,6 @@
 package com.lorrenia.messagemod.specs;
 
+import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -16,6 +17,7 @@ import com.facebook.litho.Column;
 import com.facebook.litho.DynamicValue;
 import com.facebook.litho.StateValue;
 import com.facebook.litho.annotations.OnCreateInitialState;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Param;
@@ -46,10 +48,10 @@ public abstract class MsgSuggestedListSpec {
   public static void createInitialState(
       SectionContext c,
       StateValue<List<Message>> feeds,
-      @Prop List<Message> items) {
-    // State starts as the items prop. Later changes to items do not reset it, because
+      @Prop List<Message> mItems) {
+    // State starts as the mItems prop. Later changes to mItems do not reset it, because
     // transferState carries the existing feeds forward.
-    feeds.set(items);
+    feeds.set(mItems);
   }
 
   @OnCreateChildren
@@ -60,17 +62,17 @@ public abstract class MsgSuggestedListSpec {
                                    @Prop(optional = true) DynamicValue<Boolean> mShowProgressBar,
                                    @Prop(optional = true) boolean isUserSelectionNotAllowed,
                                    @Prop(optional = true)ExDialog exDialog,
-                                   @Prop List<Message> items) {
+                                   @Prop List<Message> mItems) {
     Children.Builder builder = Children.create();
 
 
-    // Children are built from the feeds state, not the items prop, so appended pages show up. Each
+    // Children are built from the feeds state, not the mItems prop, so appended pages show up. Each
     // message becomes one child, in list order.
     for (int i = 0; i < feeds.size(); i++) {
       MessageModel messageModel = feeds.get(i).getMessageModel();
 
       builder.child(
-          MessagesDiffSection
+          ExplurgesDiffSection
               .create(c)
               .component(
                   MsgSuggestedElement
@@ -128,7 +130,7 @@ public abstract class MsgSuggestedListSpec {
   }
 
   @OnEvent(MsgEventModel.class)
-  public static void onDataLoaded(final SectionContext c, List<Message> feeds) {
+  public static void onDataLoaded(final SectionContext c, @FromEvent List<Message> feeds) {
     // The state update is queued asynchronously. The loading event below can fire before the new
     // items are rendered.
     MsgSuggestedList.updateData(c, feeds);

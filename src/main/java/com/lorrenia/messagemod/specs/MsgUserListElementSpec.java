@@ -43,6 +43,7 @@ import com.facebook.litho.VisibleEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Prop;
@@ -290,7 +291,7 @@ public abstract class MsgUserListElementSpec {
     }
 
     @OnEvent(VisibilityChangedEvent.class)
-    public static void onBannerAdViewVisiblityChanged(ComponentContext componentContext, @Prop MessageModel model, float visiblePercentValue) {
+    public static void onBannerAdViewVisiblityChanged(ComponentContext componentContext, @Prop MessageModel model, @FromEvent float percentVisibleHeight) {
     }
 
     @OnEvent(InvisibleEvent.class)
@@ -326,7 +327,7 @@ public abstract class MsgUserListElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onAdCellClick(
             ComponentContext componentContext,
-            View view,
+            @FromEvent View view,
             @Prop MessageModel model,
             @Prop MsgUserListClickListener mClickListener) {
     }
@@ -461,18 +462,18 @@ public abstract class MsgUserListElementSpec {
     @OnEvent(LongClickEvent.class)
     public static boolean onConversationLongClick(
             ComponentContext componentContext,
-            View view,
+            @FromEvent View view,
             @Prop MessageModel model,
             @Prop MsgUserListClickListener mClickListener,
-            @Prop Activity mAct) {
-        ExMessageUtils.conversationLongClickMenu(componentContext, mAct, mClickListener, model, view);
+            @Prop Activity mActivity) {
+        ExMessageUtils.conversationLongClickMenu(componentContext, mActivity, mClickListener, model, view);
         return true;
     }
 
     @OnEvent(ClickEvent.class)
     public static void onUserClick(
             ComponentContext componentContext,
-            View view,
+            @FromEvent View view,
             @Prop MessageModel model,
             @Prop MsgUserListClickListener mClickListener) {
         if (ClickManager.getInstance().isClickableV1(view.getId())) {
@@ -483,13 +484,13 @@ public abstract class MsgUserListElementSpec {
     }
 
     @OnEvent(MsgRefresh.class)
-    public static void onCardRefresh(ComponentContext c, String id) {
+    public static void onCardRefresh(ComponentContext c, @FromEvent String _userId) {
         MsgUserListElement.refreshUI(c);
     }
 
     @OnUpdateState
-    public static void refreshUI(StateValue<Integer> resp) {
-        resp.set(0);
+    public static void refreshUI(StateValue<Integer> stateValue) {
+        stateValue.set(0);
     }
 
     public interface showAdListener {

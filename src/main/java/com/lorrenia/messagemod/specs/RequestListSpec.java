@@ -1,5 +1,6 @@
 package com.lorrenia.messagemod.specs;
 
+import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ import com.facebook.litho.Column;
 import com.facebook.litho.DynamicValue;
 import com.facebook.litho.StateValue;
 import com.facebook.litho.annotations.OnCreateInitialState;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
 import com.facebook.litho.annotations.Param;
@@ -61,10 +63,10 @@ public abstract class RequestListSpec {
             StateValue<List<Message>> users,
             StateValue<List<Message>> searchUsers,
             StateValue<String> recyclerBgColor,
-            @Prop List<Message> model
+            @Prop List<Message> mItems
     ) {
-        users.set(model);
-        searchUsers.set(model);
+        users.set(mItems);
+        searchUsers.set(mItems);
         // Plain white; updateCardBackgroundColor toggles away from and back to this exact string.
         recyclerBgColor.set("#FFFFFF");
     }
@@ -76,17 +78,17 @@ public abstract class RequestListSpec {
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
-            @Prop Activity mactivity,
+            @Prop Activity activity,
             @State String recyclerBgColor,
             @Prop MsgUserListClickListener msgUserListClickListener,
             @State List<Message> users,
             @State List<Message> searchUsers,
-            @Prop EditTextFont searchBox,
-            @Prop Integer _req_limit_count,
-            @Prop Integer _req_limit_start,
-            @Prop Integer _req_count,
-            @Prop(optional = true) DynamicValue<Boolean> isLoading,
-            final @Prop List<Message> _model
+            @Prop EditTextFont editTextFont,
+            @Prop Integer Items_Per_Page,
+            @Prop Integer conversation_request_count,
+            @Prop Integer pageNo,
+            @Prop(optional = true) DynamicValue<Boolean> mShowProgressBar,
+            final @Prop List<Message> mItems
 
     ) {
         Children.Builder childBuilder = Children.create();
@@ -100,11 +102,11 @@ public abstract class RequestListSpec {
                 // Null entries are skipped rather than rendered as empty rows.
                 if (messageModel != null) {
                     MessageModel message = messageModel.getMessageModel();
-                    childBuilder.child((MessagesDiffSection.create(c)
-                            .component(MsgRequestListElement.create(c)
+                    childBuilder.child((ExplurgesDiffSection.create(c)
+                            .component(MsgUserListElement.create(c)
                                             .model(message)
-                                            .activity(mactivity)
-                                            .msgUserListClickListener(msgUserListClickListener)
+                                            .mActivity(activity)
+                                            .mClickListener(msgUserListClickListener)
                             )
                     ));
                 }
@@ -113,8 +115,8 @@ public abstract class RequestListSpec {
 
         try {
 
-            if(isLoading == null) {
-                isLoading.set(false);
+            if(mShowProgressBar == null) {
+                mShowProgressBar.set(false);
             }
 
             // Footer rule: show the spinner only when the total count is an exact multiple of the
@@ -125,21 +127,21 @@ public abstract class RequestListSpec {
 
             // Both branches apply the same test, so the search box text does not change the
             // result.
-            if (TextUtils.isEmpty(searchBox.getText().toString())){
-                // A zero _req_limit_count throws ArithmeticException here; the catch below then
+            if (TextUtils.isEmpty(editTextFont.getText().toString())){
+                // A zero Items_Per_Page throws ArithmeticException here; the catch below then
                 // skips the footer entirely.
-                if (users.size() % _req_limit_count == 0){
+                if (users.size() % Items_Per_Page == 0){
                     isVisible = true;
                 }
             }else{
-                if (users.size() % _req_limit_count == 0){
+                if (users.size() % Items_Per_Page == 0){
                     isVisible = true;
                 }
             }
 
             // The empty branch keeps the earlier decision; only a shortfall against limit times
             // count forces the spacer.
-            if (searchUsers.size() >= (_req_limit_count *_req_count)){
+            if (searchUsers.size() >= (Items_Per_Page *pageNo)){
             }else{
                 isVisible = false;
             }
@@ -201,40 +203,40 @@ public abstract class RequestListSpec {
     @OnEvent(MsgEventModel.class)
     public static void onDataLoaded(
             SectionContext c,
-            final List<Message> data,
-            final String command,
-            final String searchBgData,
-            final String deleteConversattion_id,
-            final String conversation_id,
-            final int unreadcount,
-            final String Conv_last_msg,
-            final String last_msg,
-            final String Conv_last_msg_type,
-            final String utc_date_time,
-            final String ConversationData) {
+            @FromEvent final List<Message> feeds,
+            @FromEvent final String eventType,
+            @FromEvent final String searchWord,
+            @FromEvent final String _deleteConversationId,
+            @FromEvent final String _ConversationId,
+            @FromEvent final int _conv_msg_unread_count,
+            @FromEvent final String _Conversation_last_msg,
+            @FromEvent final String _pinned_conversation_ids,
+            @FromEvent final String _Conversation_last_msg_type,
+            @FromEvent final String _Conversation_last_msg_date_time,
+            @FromEvent final String _msgObj) {
 
 
-        if (command.equals("1")) {
+        if (eventType.equals("1")) {
 
-            RequestList.updateData(c, data);
+            RequestList.updateData(c, feeds);
 
-        } else if (command.equals("2")) {
+        } else if (eventType.equals("2")) {
 
-            RequestList.searchData(c, searchBgData);
-        } else if (command.equals("9")) {
+            RequestList.searchData(c, searchWord);
+        } else if (eventType.equals("9")) {
 
-            RequestList.deleteConversation(c, deleteConversattion_id);
-        } else if (command.equals("11")) {
+            RequestList.deleteConversation(c, _deleteConversationId);
+        } else if (eventType.equals("11")) {
 
-            RequestList.updateConversationUnCountV1(c, conversation_id, unreadcount, Conv_last_msg, last_msg, utc_date_time, Conv_last_msg_type);
+            RequestList.updateConversationUnCountV1(c, _ConversationId, _conv_msg_unread_count, _Conversation_last_msg, _pinned_conversation_ids, _Conversation_last_msg_date_time, _Conversation_last_msg_type);
             RequestList.updateCardBackgroundColor(c, "#FFFFFF");
 
-        } else if (command.equals("21")) {
+        } else if (eventType.equals("21")) {
 
-            RequestList.updateConversationData(c, conversation_id, ConversationData, c.getAndroidContext());
+            RequestList.updateConversationData(c, _ConversationId, _msgObj, c.getAndroidContext());
         }
 
-        // Sent for every event, including unknown command codes, so the list always leaves its
+        // Sent for every event, including unknown eventType codes, so the list always leaves its
         // loading state.
         SectionLifecycle.dispatchLoadingEvent(
                 c,

@@ -55,6 +55,10 @@ public class DashboardResponse implements Parcelable {
     @Expose
     private String totalCount;
 
+    public String getDescription() {
+        return description;
+    }
+
     private boolean showNewSticky = false;
 
     public String getCount() {
@@ -107,6 +111,10 @@ public class DashboardResponse implements Parcelable {
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public String getImage() {
+        return image;
     }
 
     public String getImagePath() {

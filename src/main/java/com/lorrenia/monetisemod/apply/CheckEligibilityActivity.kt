@@ -142,7 +142,7 @@ class CheckEligibilityActivity: BaseComposeActivity() {
                     topBar = {
                         ToolbarBackTitle(
                             context = this@CheckEligibilityActivity,
-                            toolTitle = toolbarState.value.toString()
+                            title = toolbarState.value.toString()
                         ) {
                             finish()
                         }
@@ -176,7 +176,7 @@ class CheckEligibilityActivity: BaseComposeActivity() {
                                     },{ data, inputData, stepData ->
                                         if (data != null){
                                             //when annotated is clicked
-                                            viewModel.onAnnotatedClickString(context = this@CheckEligibilityActivity, data.notifyTypeId, data.notifyTypeId, data, launcherForActivityResult)
+                                            viewModel.onAnnotatedClickString(this@CheckEligibilityActivity, data.notifyTypeId, data.notifyTypeId, data, launcherForActivityResult)
                                         }
                                     })
                                 }
@@ -185,7 +185,7 @@ class CheckEligibilityActivity: BaseComposeActivity() {
                                 Column(modifier = Modifier
                                     .fillMaxSize()
                                     .padding(20.dp)) {
-                                    MonetizeShimmerAnimation(itemCount = 50)
+                                    MonetizeShimmerAnimation(cellCount = 50)
                                 }
                             }
                             else -> {}

@@ -11,7 +11,7 @@ internal object CircleClipLayer : (GraphicsLayerScope) -> Unit {
 
     override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // Zero elevation keeps any shadow from showing outside the circular clip.
-        graphicsLayer.shadowElevation = 0.dp.toPx()
+        graphicsLayer.shadowElevation = with(graphicsLayer) { 0.dp.toPx() }
         graphicsLayer.shape = CircleShape
         // Without clip the shape would only shape the shadow, not the content.
         graphicsLayer.clip = true

@@ -102,7 +102,7 @@ class CreateEndorseActivity : BaseComposeActivity() {
         // A missing or malformed response yields null instead of crashing, so the create screen
         // must cope with no prefilled data.
         val modelData : GenerateEndorseData?  = try {
-            ExJsonUtil.convertJsonToModel(response = jsonResponse, GenerateEndorseData::class.java) as GenerateEndorseData
+            ExJsonUtil.convertJsonToModel(jsonResponse, GenerateEndorseData::class.java) as GenerateEndorseData
         } catch (e : Exception) {
             null
         }
@@ -237,7 +237,7 @@ fun EndorsementListScreen(pActivity: Activity, pViewModel: CreateEndorseViewMode
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                NetworkErrorCompose(pActivity,retryFun = {})
+                NetworkErrorCompose(pActivity, onClick = {})
             }
         }
 
@@ -356,7 +356,7 @@ fun CreateEndorsementScreen(
             // Keyed on the count, so the view model's action flag is recomputed on every change.
             // It turns false exactly when the remaining count reaches 0.
             LaunchedEffect(codeCount.value) {
-                viewModel.actionButtonEnable = codeCount.intValue != 0
+                viewModel.isActionButtonEnable = codeCount.intValue != 0
             }
 
             val heading = buildAnnotatedString {
@@ -558,14 +558,14 @@ fun EndorseCodeEachRow(
                             pActivity,
                             R.drawable.ic_ex_copy,
                             "Copy",
-                            { endorseCodeCopy(item, viewModel, pActivity) }
+                            CopyEndorseCodeAction(item, viewModel, pActivity)
                         )
                         Spacer(Modifier.width(20.dp))
                         IconTextButton(
                             pActivity,
                             R.drawable.ic_ex_share_white,
                             "Share",
-                            { endorseCodeShare(item, viewModel, pActivity) }
+                            ShareEndorseCodeAction(item, viewModel, pActivity)
                         )
                     }
                 }

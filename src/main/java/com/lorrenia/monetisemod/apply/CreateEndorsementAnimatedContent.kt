@@ -90,7 +90,7 @@ private class CreateEndorsementAnimatedContent(
             // Enablement is read from the view model on each recomposition. The button only
             // updates when that call reads Compose state.
             AppTextButton(
-                title = "Generate",
+                text = "Generate",
                 isEnable = viewModel.isActionButtonEnable
             ) {
                 // The counter is decremented before the request and is floored at zero, so

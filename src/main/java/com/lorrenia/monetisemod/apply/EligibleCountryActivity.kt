@@ -113,7 +113,6 @@ fun CityCountryRowUi(pActivity: Activity,data: CityCountryData?,onClick: (CityCo
         modifier = Modifier
             .fillMaxWidth()
             .clickable(
-                backgroundColor =Color.Transparent
             ) {
                 // A null row is still laid out and takes taps, but onClick never fires, so callers
                 // never get null.
@@ -247,7 +246,7 @@ fun EligibilityCountry(
                         label = "Current Country",
                         value = data.cityCountry,
                         leadingIconPath = data.flagPath,
-                        enable = false,
+                        isEnable = false,
                     ),
                     onIconClick={ _, _ -> },
                     onValueChange={ _, _ -> },
@@ -279,7 +278,7 @@ fun EligibilityCountry(
                                 placeholder = "Select City Country",
                                 leadingIconPath = selectItem?.flagPath,
                                 trailingIcon = com.lorrenia.resources.R.drawable.ic_ex_down_arrow,
-                                enable = false,
+                                isEnable = false,
                             ),
                             onIconClick={text,data ->
                                 onClick.invoke()
@@ -389,7 +388,7 @@ fun SearchTextField(
                         modifier = Modifier.size(25.dp),
                         enabled = isEnableIcon
                     ) {
-                        searchClearIcon(pActivity = pActivity)
+                        TrailingCloseIcon(pActivity)()
                     }
                 }
             }
@@ -450,7 +449,7 @@ fun VerificationTextField(
         }
 
         val value=it.value?:""
-        val isEnabled=it.enable
+        val isEnabled=it.isEnable
 
         // This box is disabled whenever enable is false, yet the clickable modifier above still
         // takes taps, which is how the country pickers open while staying read-only.
@@ -548,7 +547,7 @@ fun VerificationTextField(
                             modifier = Modifier.size(25.dp),
                             enabled = isEnableIcon
                         ) {
-                            trailingIconContent(
+                            VerificationTrailingIcon(
                                 it.trailingIcon,isEnableIcon,pActivity
                             )
                         }

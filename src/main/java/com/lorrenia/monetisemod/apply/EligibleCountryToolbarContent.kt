@@ -32,9 +32,9 @@ class EligibleCountryToolbarContent(
         ) {
 
             ToolbarBackTitle(
-                mActivity = mActivity,
+                context = mActivity,
                 title = toolbarTitleState.value,
-                onBackPressedClick = {
+                onBackClick = {
                     scope.launch {
                         // Page 0 is the first page, so only there does back leave the screen; this
                         // keeps the page index from going negative.

@@ -113,7 +113,7 @@ class EndorseFellowListActivity : ComponentActivity() {
                             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
                         ) {
                             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-                                ToolbarBackTitle(this@EndorseFellowListActivity, title = "Endorsement", onBack = {
+                                ToolbarBackTitle(this@EndorseFellowListActivity, title = "Endorsement", onBackClick = {
                                     finish()
                                 })
 
@@ -224,8 +224,8 @@ class EndorseFellowListActivity : ComponentActivity() {
                                     contentAlignment = Alignment.Center
                                 ) {
                                     NetworkErrorCompose(
-                                        context = this@EndorseFellowListActivity,
-                                        textListener = {
+                                        activity = this@EndorseFellowListActivity,
+                                        onClick = {
                                             // Flip the refresh flag so the screen recomposes and checks the network again
                                             reCall.value = true
                                             rememberCoroutineScope.launch {
@@ -483,8 +483,8 @@ fun UserEachRow(pActivity: Activity, model: FellowUserData, onClick: (FellowUser
                             .background(color = Color.White, shape = CircleShape)
                             .graphicsLayer { clip = true; shape = CircleShape },
                         contentScale = ContentScale.Crop,
-                        requestBuilder = {
-                            error(R.drawable.ex_placeholder_square_user)
+                        requestBuilderTransform = {
+                            it.error(R.drawable.ex_placeholder_square_user)
                                 .placeholder(R.drawable.ex_placeholder_square_user)
                                 .load(imgUrl)
                         }
@@ -644,9 +644,9 @@ internal fun mainContent(activity: Activity, model: EndorseFellowListViewModel) 
     ) {
         // Rows are keyed by fellowUserID, so two users with the same ID in endorseUserList would
         // throw; stable keys keep row state attached to the user when the list changes.
-        items(items, key = { it.fellowUserID }) { user ->
+        items(items, key = { it.fellowUserID.toString() }) { user ->
             UserEachRow(pActivity = activity, model = user, onClick = { selected ->
-                model.onFellowSelected(selected)
+                model.updateSelectedUser(selected.fellowUserID.toString())
             })
         }
     }

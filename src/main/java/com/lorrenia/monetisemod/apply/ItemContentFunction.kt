@@ -16,12 +16,11 @@ class ItemContentFunction(
     override fun invoke(lazyItemScope: LazyItemScope, i: Int) {
         // The index must be valid for items, or get throws IndexOutOfBoundsException.
         val data = items.get(i)
-        // Each composition builds a new UserActionCallback around the same viewModel, so the row's
+        // Each composition builds a new callback around the same viewModel, so the row's
         // actions always reach the shared list state.
         UserEachRow(
             pActivity,
-            data,
-            UserActionCallback(viewModel)
-        )
+            data
+        ) { viewModel.updateSelectedUser(it.fellowUserID.toString()) }
     }
 }

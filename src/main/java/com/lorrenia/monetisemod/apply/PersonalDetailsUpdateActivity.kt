@@ -107,7 +107,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
         if (viewModel.inputType == StepInputTypeEnum.Mobile.id) {
             val label = resources.getString(R.string.lbl_mobile_number);
             viewModel.inputLabel = label
-            viewModel.setMobileMode(true)
+            viewModel.isMobileMode = true
             viewModel.tfMaxLimit = 15
             // Stored mobile numbers have the form "<country code>-<number>"
             if (data1.isNotEmpty() && data1.contains("-")) {
@@ -142,7 +142,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                 viewModel.tfEmailMobile = data1
             }
         } else {
-            viewModel.setMobileMode(false)
+            viewModel.isMobileMode = false
             val label = resources.getString(R.string.lbl_email_id);
             viewModel.inputLabel = label
             // Email mode clears the country fields, so a country left over from an earlier screen
@@ -263,8 +263,8 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                             ) {
                             // The title extra may be absent, and toString() then shows the text
                             // "null".
-                            ToolbarBackTitle(activity = this@PersonalDetailsUpdateActivity, toolbarTitle = screenTitle.toString(),
-                                listenerClick = {finish()})
+                            ToolbarBackTitle(context = this@PersonalDetailsUpdateActivity, title = screenTitle.toString(),
+                                onBackClick = {finish()})
                             // The keyboard is hidden first so the error text or next screen is not
                             // covered. Checks run in order: network, blank input, then unchanged
                             // value, each one stopping the action.
@@ -286,7 +286,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                             viewModel.tfErrorMsg = viewModel.inputValue + " already verified. try with other " + viewModel.inputLabel
                                             return@TextButton
                                         }
-                                        else viewModel.mobileEmailCheckAndOtpVerify(launcher = launcherForActivityResult)
+                                        else viewModel.mobileEmailCheckAndOtpVerify(pLauncher = launcherForActivityResult)
                                     } else
                                         ExToast.Smsg(
                                             this@PersonalDetailsUpdateActivity,
@@ -337,7 +337,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                         EmailMobileUi (
                             this@PersonalDetailsUpdateActivity,
                             viewModel,
-                            onSelectCountryClick = {
+                            onClick = {
                                 if (ExCheckInternet.isConnectedNetwork(this@PersonalDetailsUpdateActivity)) {
                                     // The picker class is loaded by name; if the class cannot be
                                     // found, Class.forName throws, and that exception is not

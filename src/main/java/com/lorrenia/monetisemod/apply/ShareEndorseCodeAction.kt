@@ -2,16 +2,19 @@ package com.lorrenia.monetisemod.apply
 
 import android.app.Activity
 import com.lorrenia.monetisemod.apply.viewmodel.CreateEndorseViewModel
+import com.lorrenia.monetisemod.models.EndorsementItem
 
 /**
- * Click handler that passes the held code to the view model's share action.
+ * Used as a plain () -> Unit click handler that shares the code of one endorsement item.
  */
-private class ShareEndorseCodeAction(
+class ShareEndorseCodeAction (
+    private val itData: EndorsementItem,
     private val viewModel: CreateEndorseViewModel,
-    private val activity: Activity,
-    private val endorseCode: String
-) : () -> Unit {
+    private val activity: Activity): ()->Unit {
     override fun invoke() {
-        viewModel.shareEndorseCode(activity, endorseCode.toString())
+        // Does nothing when the item has no code.
+        itData.code?.let {
+            viewModel.shareEndorseCode(activity, it)
+        }
     }
 }

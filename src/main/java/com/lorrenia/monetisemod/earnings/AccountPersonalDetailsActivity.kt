@@ -131,7 +131,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
                 if (accountData.detailsData != null && currentPage > 0) {
                     // Disable the submit button before leaving the form, so it starts disabled the
                     // next time the form is shown.
-                    viewModel.buttonEnable = false
+                    viewModel.isButtonEnable = false
                     currentPage = 0
                 } else {
                     finish()
@@ -210,7 +210,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
                                         btnData[0].btn_text?.let {
                                             AppTextButton(
                                                 it,
-                                                enabled = isButtonEnable
+                                                isEnable = isButtonEnable
 
                                             ) {
                                                 // Submission is blocked by the enabled flag, not by
@@ -265,7 +265,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
 
                                         EditPersonalDetails(
                                             this@AccountPersonalDetailsActivity,
-                                            accountData, actionId = { actionId ->
+                                            accountData, onClick = { actionId ->
                                                 ExLog.ShowELog(
                                                     "AccountSettingStepScreen",
                                                     "AccountSettingStepScreen actionId $actionId currentPage $currentPage"

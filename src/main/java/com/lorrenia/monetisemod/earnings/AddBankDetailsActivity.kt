@@ -180,8 +180,8 @@ class AddBankDetailsActivity : BaseComposeActivity() {
                     Scaffold(
                         topBar = {
                             ToolbarBackTitle(
-                                mContext = this@AddBankDetailsActivity,
-                                mTittle = toolbarText,
+                                context = this@AddBankDetailsActivity,
+                                title = toolbarText,
                                 onBackClick = {
                                     if (accountSectionData?.detailsData != null && currentPage > 0) {
                                         currentPage = 0
@@ -228,9 +228,9 @@ class AddBankDetailsActivity : BaseComposeActivity() {
                                             // null, so the safe call does not cover that case.
                                             data.btn_data?.get(0)?.btn_text?.let { btnText ->
                                                 AppTextButton(
-                                                    btnText = btnText,
+                                                    text = btnText,
                                                     isEnable = viewModel.isButtonEnable.value,
-                                                    btnClick = {
+                                                    onClick = {
                                                         scope.launch {
                                                             // Launched on the composition scope, so the
                                                             // submission is cancelled if this content leaves
@@ -568,9 +568,9 @@ fun FormInputField(
                     id = DarkModeUtils.getInstance().getDivideLineColor(pActivity)
                 ),
             )
-            // When TFErrorMSG is null, nothing is composed. An empty message keeps the
+            // When tFErrorMSG is null, nothing is composed. An empty message keeps the
             // AnimatedVisibility in place but hidden, so a later non-empty message animates in.
-            fieldData.TFErrorMSG?.let {
+            fieldData.tFErrorMSG?.let {
                 AnimatedVisibility(
                     visible = it.isNotEmpty(),
                     enter = fadeIn().plus(expandVertically()),
@@ -842,7 +842,7 @@ fun EditBankMainScreen(pActivity: Activity, viewModel: AddBankDetailsViewModel,a
                                         fontWeight = FontWeight.Light,
                                         fontFamily = AppFontUtil.openSansFamily,
                                     ),
-                                    text = btnData.title!!,
+                                    text = btnData.btnText,
                                 )
                             }
 
@@ -867,9 +867,9 @@ fun EditBankMainScreen(pActivity: Activity, viewModel: AddBankDetailsViewModel,a
         contentColor = backgroundColor,
         topBar = {
             ToolbarBackTitle(
-                activity = pActivity,
-                titleToShow = "Verification Update",
-                onClickBack= { onClickBack() }
+                context = pActivity,
+                title = "Verification Update",
+                onBackClick = { onClickBack() }
             )
         },
         bottomBar = {

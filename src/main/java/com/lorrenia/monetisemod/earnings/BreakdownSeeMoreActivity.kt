@@ -124,7 +124,7 @@ class BreakdownSeeMoreActivity : BaseComposeActivity() {
                         ToolbarBackTitle(
                             context = this@BreakdownSeeMoreActivity,
                             title = title,
-                            onCloseClick = { finish() }
+                            onBackClick = { finish() }
                         )
                     },
                     containerColor = backgroundColor,

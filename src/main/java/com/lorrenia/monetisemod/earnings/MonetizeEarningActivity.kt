@@ -1,6 +1,27 @@
 package com.lorrenia.monetisemod.earnings
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.lifecycle.ViewModelLazy
+import com.lorrenia.composemod.BaseComposeActivity
+import com.lorrenia.resources.utils.ExDialog
+import com.lorrenia.monetisemod.utils.MonetizeUtil
+import com.lorrenia.monetisemod.earnings.viewmodel.DownloadFileViewModel
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
+import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
+import com.lorrenia.utils_module.viewmodel.GenericViewModelFactory
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.widthIn
@@ -37,7 +58,7 @@ import com.lorrenia.resources.logs.ExLog
 @Composable
 fun MonetizeTabBar(
     pActivity: Activity,
-    tabBarData: SnapshotStateList<TabBarData?>,
+    tabBarData: SnapshotStateList<out TabBarData?>,
     tabSelectorState: Int,
     onClick: (Int) -> Unit
 ) {
@@ -98,7 +119,7 @@ fun MonetizeTabBar(
                                         color = if (k.id != null && tabSelectorState == k.id)
                                             colorResource(
                                                 DarkModeUtils.getInstance()
-                                                    .getTextColor(pActivity = pActivity)
+                                                    .getTextColor(pActivity)
                                             ) else Color.LightGray,
                                         fontSize = 14.sp,
                                         fontWeight = if (k.id != null && tabSelectorState == k.id) FontWeight.Bold else FontWeight.Normal,
@@ -112,4 +133,78 @@ fun MonetizeTabBar(
             }
         }
     )
+}
+
+
+/**
+ * The earnings screen: tabs for earnings, payments, endorsements and account settings, each
+ * drawn by MonetizeEarningTabContent under the MonetizeEarningContent top bar.
+ */
+class MonetizeEarningActivity : BaseComposeActivity() {
+
+    var exDialog: ExDialog? = null
+        private set
+
+    val viewModel: MonetizeEarningViewModel by ViewModelLazy(
+        MonetizeEarningViewModel::class,
+        MonetizeEarningActivityStoreProducer(this),
+        MonetizeEarningActivityViewModelFactory,
+        MonetizeEarningActivityExtrasProducer(null, this)
+    )
+
+    val viewModelDownload: DownloadFileViewModel by ViewModelLazy(
+        DownloadFileViewModel::class,
+        MonetizeEarningActivityStoreProducerAlt(this),
+        { GenericViewModelFactory(MonetizeEarningActivityDownloadViewModelCreator(this)) },
+        MonetizeEarningActivityExtrasProducerAlt(null, this)
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        exDialog = ExDialog(this)
+        val title = "Monetization"
+        setContent {
+            val tabSelectorState = remember { mutableIntStateOf(MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.id) }
+            val coroutineScope = rememberCoroutineScope()
+            val launcher = rememberLauncherForActivityResult(
+                ActivityResultContracts.StartActivityForResult(),
+                MonetizeEarningActivityLauncherCallback(this, this, tabSelectorState)
+            )
+            LaunchedEffect(Unit) {
+                viewModel.getTabbarData(false)
+                viewModel.getMonetizeEarningData(this@MonetizeEarningActivity)
+            }
+            LaunchedEffect(Unit) {
+                collectDownloadEvents(this@MonetizeEarningActivity, this@MonetizeEarningActivity)
+            }
+            ExpMonetizeTheme {
+                MonetizeEarningActivityScaffoldContent(this, viewModel, this, title, tabSelectorState, coroutineScope, launcher).invoke()
+            }
+        }
+    }
+}
+
+@Composable
+internal fun TopBarContent(
+    viewModel: MonetizeEarningViewModel?,
+    host: MonetizeEarningActivity?,
+    title: String?,
+    tabSelectorState: MutableIntState
+) {
+    if (viewModel != null && host != null)
+        MonetizeEarningContent(viewModel, host, title.orEmpty(), tabSelectorState)
+}
+
+@Composable
+internal fun TabContent(
+    activity: MonetizeEarningActivity,
+    viewModel: MonetizeEarningViewModel?,
+    host: MonetizeEarningActivity?,
+    coroutineScope: CoroutineScope?,
+    tabSelectorState: MutableIntState,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>?
+) {
+    if (viewModel != null && host != null && coroutineScope != null && launcher != null)
+        MonetizeEarningTabContent(activity, viewModel, host, coroutineScope, tabSelectorState, launcher)
+            .invoke(tabSelectorState.intValue)
 }

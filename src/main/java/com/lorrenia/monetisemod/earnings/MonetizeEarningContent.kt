@@ -54,7 +54,7 @@ fun MonetizeEarningContent(
         //TopUI--Title & Button
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             // Back closes the whole activity instead of switching tabs.
-            ToolbarBackTitle(activity, title = title,onBack = {
+            ToolbarBackTitle(activity, title = title,onBackClick = {
                 activity.finish()
             })
 

@@ -39,7 +39,7 @@ class MonetizeEarningTabContent(
         // An id that matches no tab draws nothing.
         when (id) {
             //Earning Tab
-            MonetizeUtil.MonetizeTabBarEnum.Earning.id -> {
+            MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.id -> {
                 EarningsMainScreen(mActivity, itViewModel, onChangePeriodClick = { filterData ->
                     coroutineScope.launch {
                         // The new range is stored before the fetch so that getMonetizeEarningData
@@ -67,7 +67,7 @@ class MonetizeEarningTabContent(
                     })
             }
             //Payment Tab
-            MonetizeUtil.MonetizeTabBarEnum.Payment.id -> {
+            MonetizeUtil.Companion.MonetizeTabBarEnum.Payment.id -> {
                 PaymentScreen(mActivity, itViewModel, activity.viewModelDownload, onClickWithDrawBtn = { itPaymentSummary ->
                     if (itPaymentSummary.bankingDetails == null) {
                         // Without banking details, withdrawal is not offered. The user is sent to
@@ -84,11 +84,11 @@ class MonetizeEarningTabContent(
                 })
             }
             //Endorsement Tab
-            MonetizeUtil.MonetizeTabBarEnum.Endorsement.id -> {
+            MonetizeUtil.Companion.MonetizeTabBarEnum.Endorsement.id -> {
                 EndorsementsMainScreen(mActivity, itViewModel)
             }
             //Account and Setting Tab
-            MonetizeUtil.MonetizeTabBarEnum.AccountSetting.id -> {
+            MonetizeUtil.Companion.MonetizeTabBarEnum.AccountSetting.id -> {
                 AccountSettingMainScreen(mActivity, itViewModel, onClickAccountItem = { itAccountSection ->
                     when (itAccountSection.id) {
                         // Section ids 1–4 are fixed numbers that must match the ids of the account

@@ -1,6 +1,20 @@
 package com.lorrenia.monetisemod.earnings
 
 import android.app.Activity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import com.lorrenia.composemod.BaseComposeActivity
+import com.lorrenia.composemod.utils.ToolbarBackTitle
+import com.lorrenia.monetisemod.earnings.data.AccountSummary
+import com.lorrenia.monetisemod.earnings.data.PaymentData
+import com.lorrenia.monetisemod.earnings.data.WithdrawalHistory
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningApiRepo
+import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
+import com.lorrenia.monetisemod.utils.MonetizeUtil
+import com.lorrenia.resources.utils.ExIntentKeys
+import com.lorrenia.resources.utils.ExJsonUtil
+import com.lorrenia.utils_module.viewmodel.GenericViewModelFactory
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -420,5 +434,44 @@ fun WithdrawalEachRow(pActivity: Activity, item: WithdrawalItem) {
             fontSize = 14.sp,
             textAlign = TextAlign.End
         )
+    }
+}
+
+
+/**
+ * The "see more" list of the payments tab: the account summary or the withdrawal history
+ * (INTENT_SCREEN_TYPE), titled by INTENT_SCREEN_TITLE, starting from the section sent as JSON in
+ * INTENT_DATA1 and paging on from the backend.
+ */
+class PaymentSeeMoreActivity : BaseComposeActivity() {
+
+    val viewModel: PaymentSeeMoreViewModel by viewModels {
+        GenericViewModelFactory { PaymentSeeMoreViewModel(MonetizeEarningApiRepo()) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val title = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TITLE).orEmpty()
+        val requestType = intent.getIntExtra(
+            ExIntentKeys.INTENT_SCREEN_TYPE,
+            MonetizeUtil.Companion.PaymentSummaryRequestType.Account.id
+        )
+        val isAccount = requestType == MonetizeUtil.Companion.PaymentSummaryRequestType.Account.id
+        intent.getStringExtra(ExIntentKeys.INTENT_DATA1)?.let { json ->
+            viewModel.paymentDataState.value = if (isAccount)
+                PaymentData(accountSummary = ExJsonUtil.convertJsonToModel(json, AccountSummary::class.java))
+            else
+                PaymentData(withdrawalHistory = ExJsonUtil.convertJsonToModel(json, WithdrawalHistory::class.java))
+        }
+        viewModel.getPaymentSummeryMore(this, requestType)
+        setContent {
+            ExpMonetizeTheme {
+                Column {
+                    ToolbarBackTitle(this@PaymentSeeMoreActivity, title) { finish() }
+                    if (isAccount) AccountSummeryUI(this@PaymentSeeMoreActivity, viewModel)
+                    else WithdrawalHistoryUI(this@PaymentSeeMoreActivity, viewModel)
+                }
+            }
+        }
     }
 }

@@ -21,7 +21,7 @@ internal fun RowScope.CancelButtonText(pActivity: Activity) {
     Text(
         text = pActivity.getString(R.string.cancel),
         modifier = Modifier.wrapContentWidth(),
-        color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity = pActivity)),
+        color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)),
         fontSize = 14.sp,
         fontFamily = AppFontUtil.openSansFamily,
         fontWeight = FontWeight.Normal,

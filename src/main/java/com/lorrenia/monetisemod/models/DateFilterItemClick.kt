@@ -43,15 +43,14 @@ internal class DateFilterItemClick(
                         dateEnd.timeInMillis
                     )
                     // Shows the month that contains the end of the range.
-                    dateRangePickerState.setDisplayedMonthMillis(dateEnd.timeInMillis)
+                    dateRangePickerState.displayedMonthMillis = dateEnd.timeInMillis
                 }
             } else {
                 val currentDate = LocalDate.now()
                 // Epoch day times milliseconds per day gives UTC midnight of the local current
                 // date.
-                dateRangePickerState.setDisplayedMonthMillis(
+                dateRangePickerState.displayedMonthMillis =
                     currentDate.toEpochDay() * 24 * 60 * 60 * 1000
-                )
                 // Custom starts empty so the user picks both ends.
                 dateRangePickerState.setSelection(null, null)
             }

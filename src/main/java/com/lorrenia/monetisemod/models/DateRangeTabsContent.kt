@@ -60,18 +60,20 @@ internal class DateRangeTabsContent(
                         ), RoundedCornerShape(16.dp)
                     )
                     .padding(start = 3.dp, top = 0.dp, end = 3.dp, bottom = 0.dp),
-                onClick = TabClickHandler(
+                onClick = DateFilterItemClick(
                     rangeCategoryModel,
                     dateRangePickerState,
                     index,
                     onDateFilterClick,selectedTabIndexState,isCustomSelected,
                 ),
-                text = TabTextContent(
-                    rangeCategoryModel,
-                    index,
-                    activity,
-                    selectedTabIndexState
-                )
+                text = {
+                    DateFilterItemText(
+                        rangeCategoryModel,
+                        index,
+                        activity,
+                        selectedTabIndexState
+                    )
+                }
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.monetisemod.models
 
+import com.lorrenia.monetisemod.utils.getFormattedDate
 import androidx.compose.material3.DateRangePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableState
@@ -79,13 +80,13 @@ internal class EndDateChangeHandler(
                                         if (startDateMS != null)
                                         ExLog.ShowELog(
                                             "OnCustomBox",
-                                            "OnCustomBox startDateMS ${startDateMS.getFormattedDate()}"
+                                            "OnCustomBox startDateMS ${getFormattedDate(startDateMS)}"
                                         )
 
                                         if (endDateMS !=null)
                                         ExLog.ShowELog(
                                             "OnCustomBox",
-                                            "OnCustomBox endDateMS ${endDateMS.getFormattedDate()}"
+                                            "OnCustomBox endDateMS ${getFormattedDate(endDateMS)}"
                                         )
                                         // The button is enabled and the picker updated only when
                                         // both dates convert to millis, so the picker never
@@ -98,9 +99,9 @@ internal class EndDateChangeHandler(
                                             dateRangePickerState.setSelection(startDateMS,endDateMS)
                                             ExLog.ShowELog("OnCustomBox","OnCustomBox ---------------------------")
                                             if (dateRangePickerState.selectedStartDateMillis!= null)
-                                            ExLog.ShowELog("OnCustomBox","OnCustomBox cal startDateMS ${dateRangePickerState.selectedStartDateMillis!!.getFormattedDate()}")
+                                            ExLog.ShowELog("OnCustomBox","OnCustomBox cal startDateMS ${getFormattedDate(dateRangePickerState.selectedStartDateMillis!!)}")
                                             if (dateRangePickerState.selectedEndDateMillis!= null)
-                                            ExLog.ShowELog("OnCustomBox","OnCustomBox Cal endDateMS ${dateRangePickerState.selectedEndDateMillis!!.getFormattedDate()}")
+                                            ExLog.ShowELog("OnCustomBox","OnCustomBox Cal endDateMS ${getFormattedDate(dateRangePickerState.selectedEndDateMillis!!)}")
 
                                         }
 

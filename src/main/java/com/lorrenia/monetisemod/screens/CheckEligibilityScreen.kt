@@ -630,7 +630,7 @@ fun EligibilityStepInputUi(
 
         // A null message removes the row with no animation. An empty one keeps it hidden through
         // AnimatedVisibility.
-        inputData.TFErrorMSG?.let {
+        inputData.tFErrorMSG?.let {
 
             AnimatedVisibility(
                 visible = it.isNotEmpty(),
@@ -954,9 +954,9 @@ fun EligibilityStepUi(
                         if (displayDesc.isNotEmpty()) {
                             Text(
                                 text = AnnotatedStringUtils.buildBoldAnnotatedString(
-                                    text = displayDesc,
-                                    defaultTextColor = subTextColor,
-                                    defaultFontSize = 14.sp
+                                    input = displayDesc,
+                                    color = subTextColor,
+                                    fontSize = 14.sp
                                 ),
                                 modifier = Modifier.padding(top = 5.dp),
                                 color = subTextColor,
@@ -1148,8 +1148,8 @@ fun CheckEligibilityScreen(
             // The date is limited to a single line; longer text is ellipsized.
             checkData.dateTxt?.let {
                 val focusedAnnotations = AnnotatedStringUtils.buildBoldAnnotatedString(
-                    text = it,
-                    textColor =  colorResource(
+                    input = it,
+                    color =  colorResource(
                         DarkModeUtils.getInstance().getTextColor(pActivity)
                     ))
                 Text(

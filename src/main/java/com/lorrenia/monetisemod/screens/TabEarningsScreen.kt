@@ -560,7 +560,7 @@ fun EarningSummeryCard(pActivity: Activity, data: EstimatedSummeryData? = null){
     // Early return emits no composable at all, so the card takes up no space until data arrives.
     if (data == null) return
     ElevatedCard(
-        colors = CardDefaults.cardColors(containerColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getCardColorV1(pActivity = pActivity))),
+        colors = CardDefaults.cardColors(containerColor = colorResource(DarkModeUtils.getInstance(pActivity).getCardColorV1(pActivity))),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 5.dp
         ),
@@ -580,8 +580,8 @@ fun EarningSummeryCard(pActivity: Activity, data: EstimatedSummeryData? = null){
         ) {
             // Colours are resolved once per row from the current theme so both columns use the
             // same values on recomposition.
-            val txtColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getTextColor(pActivity = pActivity))
-            val subTxtColor = colorResource(DarkModeUtils.getInstance(pActivity = pActivity).getSubTextColor(pActivity = pActivity))
+            val txtColor = colorResource(DarkModeUtils.getInstance(pActivity).getTextColor(pActivity))
+            val subTxtColor = colorResource(DarkModeUtils.getInstance(pActivity).getSubTextColor(pActivity))
             // Weight 1f lets the text column take all width left after the chart column measures
             // itself.
             Column(

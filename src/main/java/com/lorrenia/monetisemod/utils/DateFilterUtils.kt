@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-private var selectedCat = DateRangeCategoryModel(id = 1, titleId = "Last 7 Days")
+private var selectedCat = DateRangeCategoryModel(id = 1, title = "Last 7 Days")
 
 /**
  * Formats with the device locale and default time zone, so one timestamp can print differently on

@@ -1,5 +1,6 @@
 package com.lorrenia.monetisemod.viewmodel
 
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import androidx.lifecycle.ViewModel
 import com.lorrenia.composemod.states.UiStateList
 import com.lorrenia.monetisemod.models.BreakdownData

@@ -1,5 +1,6 @@
 package com.lorrenia.monetisemod.viewmodel
 
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -1,5 +1,6 @@
 package com.lorrenia.monetisemod.viewmodel
 
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -43,6 +43,7 @@ import com.facebook.litho.LongClickEvent;
 import com.facebook.litho.Row;
 import com.facebook.litho.StateValue;
 import com.facebook.litho.VisibleEvent;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
@@ -70,13 +71,12 @@ public abstract class MessageComponentCopySpec {
     /**
      * Seeds the animation counters at zero and maps the stored like/dislike string to the int
      * state the tools row reads. "1" becomes 1 (liked), "2" becomes 2 (disliked), and any other
-     * value becomes 0 (neither). emptySpacePx starts from the message so reserved space survives
-     * recreation of the component.
+     * value becomes 0 (neither). The reserved empty space is read from the message itself.
      */
     @OnCreateInitialState
     public static void onCreateInitialState(ComponentContext c,@Prop NivuBotActivityV10.Message message, StateValue<Integer> like_dislike,
                                      StateValue<Integer> charIndex, StateValue<Integer> currentTableRow,
-                                     StateValue<Integer> extraField, StateValue<Integer> emptySpacePx) {
+                                     StateValue<Integer> extraField) {
         charIndex.set(0);
         currentTableRow.set(0);
         extraField.set(0);
@@ -87,7 +87,6 @@ public abstract class MessageComponentCopySpec {
             selection = 2;
         }
         like_dislike.set(selection);
-        emptySpacePx.set(message.getEmptySpacePx());
     }
 
     /**
@@ -112,7 +111,7 @@ public abstract class MessageComponentCopySpec {
                                     @Prop  Activity activity,
                                     @Prop NivuBotActivityV10.Message message,
                                     @Prop int messagesLisSize,
-                                    @Prop int position,
+                                    @Prop int itemPosition,
                                     // Whether to animate this message (only for the newest bot message)
                                     @Prop(optional = true) boolean animate,
                                     // DynamicValue to track which message is currently being animated
@@ -160,7 +159,7 @@ public abstract class MessageComponentCopySpec {
 
         // Only the first item in the list carries the spacer flag. The flag is set once and then
         // left as it is on later layouts.
-        if(position == 0){
+        if(itemPosition == 0){
             if(!message.isSpacerAdded()) {
                 message.setSpacerAdded(true);
             }else{
@@ -318,11 +317,11 @@ public abstract class MessageComponentCopySpec {
                     // Earlier ones get 30dip. The last message also gets the disclaimer text below
                     // it.
                     int margin =30;
-                    if(position == (messagesLisSize-1)){
+                    if(itemPosition == (messagesLisSize-1)){
                         margin = 10;
                     }
                     containerBuilder.child(makeToolsView(c,like_dislike,margin));
-                    if(position == (messagesLisSize-1)){
+                    if(itemPosition == (messagesLisSize-1)){
                         //add nivu disclaimer msg
                         try {
                             // The disclaimer comes from the "Consent_Msg" field of the JSON stored
@@ -662,13 +661,13 @@ public abstract class MessageComponentCopySpec {
                 if("bot".equals(message.getSender())) {
 
                     int margin =30;
-                    if(position == (messagesLisSize-1)){
+                    if(itemPosition == (messagesLisSize-1)){
                         margin = 10;
                     }
                     // This uses the same margin rule as the frozen branch. Here the disclaimer is
                     // set at 13dip with 1.2x line spacing.
                     containerBuilder.child(makeToolsView(c,like_dislike,margin));
-                    if(position == (messagesLisSize-1)){
+                    if(itemPosition == (messagesLisSize-1)){
 
                         try {
                             String text_data = ExSession.getInstance(c.getAndroidContext()).getString(ExSessionKeys.Nivu_Text_Data);
@@ -816,7 +815,7 @@ public abstract class MessageComponentCopySpec {
      */
     @OnEvent(LongClickEvent.class)
     public static boolean onUserMsgLongClick(ComponentContext c,
-                                      View view,
+                                      @FromEvent View view,
                                       @Prop NivuBotActivityV10.Message message,
                                       @State int like_dislike,
                                       @Prop  NivuBotClickListener nivuBotClickListener) {
@@ -828,7 +827,7 @@ public abstract class MessageComponentCopySpec {
 
     @OnEvent(ClickEvent.class)
     public static void onLikeClick(ComponentContext c,
-                            View view,
+                            @FromEvent View view,
                             @Prop NivuBotActivityV10.Message message,
                             @State int like_dislike,
                             @Prop NivuBotClickListener nivuBotClickListener) {
@@ -863,15 +862,15 @@ public abstract class MessageComponentCopySpec {
     }
 
     @OnUpdateState
-    public static void refreshUI(StateValue<Integer> like_dislike, @Param NivuBotActivityV10.Message message) {
+    public static void refreshUI(StateValue<Integer> like_dislike, @Param NivuBotActivityV10.Message msg) {
         // The stored string is parsed as an int. The click handlers store only "1" or "2". A
         // non-numeric value would throw NumberFormatException.
-        like_dislike.set(Integer.valueOf(message.getLike_Dislike()));
+        like_dislike.set(Integer.valueOf(msg.getLike_Dislike()));
     }
 
     @OnEvent(ClickEvent.class)
     public static void onDisLikeClick(ComponentContext c,
-                               View view,
+                               @FromEvent View view,
                                @Prop NivuBotActivityV10.Message message,
                                @Prop NivuBotClickListener nivuBotClickListener) {
         ExWallUtils.setVibrateSort(c.getAndroidContext());
@@ -899,7 +898,7 @@ public abstract class MessageComponentCopySpec {
 
     @OnEvent(ClickEvent.class)
     public static void onMenuClick(ComponentContext c,
-                            View view,
+                            @FromEvent View view,
                             @Prop NivuBotActivityV10.Message message,
                             @Prop NivuBotClickListener nivuBotClickListener) {
         // Analytics failures are swallowed, so the menu still opens.
@@ -917,7 +916,7 @@ public abstract class MessageComponentCopySpec {
 
     @OnEvent(ClickEvent.class)
     public static void onCopyClick(ComponentContext c,
-                            View view,
+                            @FromEvent View view,
                             @Prop  Activity activity,
                             @Prop NivuBotActivityV10.Message message) {
 

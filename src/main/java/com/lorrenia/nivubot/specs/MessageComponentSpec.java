@@ -42,6 +42,7 @@ import com.facebook.litho.LongClickEvent;
 import com.facebook.litho.Row;
 import com.facebook.litho.StateValue;
 import com.facebook.litho.VisibleEvent;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
@@ -78,8 +79,7 @@ public abstract class MessageComponentSpec {
                                             StateValue<Integer> likeDislike,
                                             StateValue<Integer> currentBlockIndex,
                                             StateValue<Integer> currentCharIndex,
-                                            StateValue<Integer> currentTableRowIndex,
-                                            StateValue<Integer> emptySpacePx) {
+                                            StateValue<Integer> currentTableRowIndex) {
         currentBlockIndex.set(0);
         currentCharIndex.set(0);
         currentTableRowIndex.set(0);
@@ -91,9 +91,6 @@ public abstract class MessageComponentSpec {
             likeDislike.set(2);
         }
 
-        // Extra empty space in px comes from the message. onWallPostInVisible later clears it to 0
-        // once the message has finished animating.
-        emptySpacePx.set(message.getEmptySpacePx());
     }
 
     /**
@@ -125,7 +122,7 @@ public abstract class MessageComponentSpec {
                                            @Prop Activity activity,
                                            @Prop NivuBotActivityV10.Message message,
                                            @Prop int listSize,
-                                           @Prop int position,
+                                           @Prop int itemPosition,
                                            @Prop(optional = true) boolean animate,
                                            @Prop(optional = true) DynamicValue<String> activeTypingMessageId,
                                            @Prop(optional = true) DynamicValue<Boolean> autoScrollEnabled,
@@ -160,7 +157,7 @@ public abstract class MessageComponentSpec {
 
         // Marks the message at position 0 as having its spacer. The flag is set only once, because
         // later passes find it already true.
-        if(position==0 && !message.isSpacerAdded()) {
+        if(itemPosition==0 && !message.isSpacerAdded()) {
             message.setSpacerAdded(true);
         }else if(message.isSpacerAdded()){
 
@@ -283,9 +280,9 @@ public abstract class MessageComponentSpec {
                 // The last item in the list gets a 10dp gap below the tool row; every other item
                 // gets 30dp.
                 int listlasttPos = listSize - 1;
-                mainColumn.child(makeToolsView(c, likeDislike, (position == listlasttPos) ? 10 : 30));
+                mainColumn.child(makeToolsView(c, likeDislike, (itemPosition == listlasttPos) ? 10 : 30));
                 // The consent disclaimer is shown only under the last message in the list.
-                if (position == listlasttPos) {
+                if (itemPosition == listlasttPos) {
                     try {
                         String consentHtml;
                         // The disclaimer HTML comes from the "Consent_Msg" field of the stored
@@ -346,8 +343,8 @@ public abstract class MessageComponentSpec {
             }
             if ("bot".equals(message.getSender())) {
                 int listlastPos = listSize - 1;
-                mainColumn.child(makeToolsView(c, likeDislike, (position == listlastPos) ? 10 : 30));
-                if (position == listlastPos) {
+                mainColumn.child(makeToolsView(c, likeDislike, (itemPosition == listlastPos) ? 10 : 30));
+                if (itemPosition == listlastPos) {
                     try {
                         String consentHtml;
                         JSONObject textDataJsonObj = new JSONObject(ExSession.getInstance(c.getAndroidContext()).getString(ExSessionKeys.Nivu_Text_Data));
@@ -693,7 +690,7 @@ public abstract class MessageComponentSpec {
     @OnEvent(LongClickEvent.class)
     public static boolean onUserMsgLongClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop NivuBotActivityV10.Message message,
             @State int toggleFlag,
             @Prop NivuBotClickListener nivuBotClickListenerInfo
@@ -708,7 +705,7 @@ public abstract class MessageComponentSpec {
     @OnEvent(ClickEvent.class)
     public static void onLikeClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop NivuBotActivityV10.Message message,
             @State int toggleFlag,
             @Prop NivuBotClickListener nivuBotClickListenerInfo
@@ -743,15 +740,15 @@ public abstract class MessageComponentSpec {
 
     }
     @OnUpdateState
-    public static void refreshUI(StateValue<Integer> toggleFlag, @Param NivuBotActivityV10.Message message) {
+    public static void refreshUI(StateValue<Integer> toggleFlag, @Param NivuBotActivityV10.Message msg) {
         // Copies Like_Dislike into toggleFlag, and changing it triggers a new layout. The value
         // must be a number string; Integer.valueOf throws on anything else.
-        toggleFlag.set(Integer.valueOf(message.getLike_Dislike()));
+        toggleFlag.set(Integer.valueOf(msg.getLike_Dislike()));
     }
     @OnEvent(ClickEvent.class)
     public static void onDisLikeClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop NivuBotActivityV10.Message message,
             @Prop NivuBotClickListener nivuBotClickListenerInfo
     ){
@@ -777,7 +774,7 @@ public abstract class MessageComponentSpec {
 
     }
     @OnEvent(ClickEvent.class)
-    public static void onMenuClick( ComponentContext c, View view,
+    public static void onMenuClick( ComponentContext c, @FromEvent View view,
                              @Prop NivuBotActivityV10.Message message,
                              @Prop NivuBotClickListener nivuBotClickListener){
 
@@ -791,7 +788,7 @@ public abstract class MessageComponentSpec {
     }
     @OnEvent(ClickEvent.class)
     public static void onCopyClick(ComponentContext c,
-                            View view,
+                            @FromEvent View view,
                             @Prop Activity someActivity,
                             @Prop NivuBotActivityV10.Message message) {
 

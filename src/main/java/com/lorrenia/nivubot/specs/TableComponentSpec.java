@@ -40,11 +40,11 @@ import org.jsoup.select.Elements;
 @LayoutSpec
 public abstract class TableComponentSpec {
     @OnCreateInitialState
-    public static void onCreateInitialState(ComponentContext componentContext, StateValue<Integer> stateValue, StateValue<Long> stateValue2, @Prop Activity activity, @Prop NivuBotActivityV10.Message message, @Prop String str) {
+    public static void onCreateInitialState(ComponentContext componentContext, StateValue<Integer> num, StateValue<Long> l, @Prop Activity activity, @Prop NivuBotActivityV10.Message message, @Prop String tableHtml) {
         // The timestamp is taken first because it doubles as the key under which the built table
         // is cached on the message, so each new component instance gets its own entry.
-        stateValue2.set(Long.valueOf(System.currentTimeMillis()));
-        Elements elementsSelect = Jsoup.parse(str).select("tr");
+        l.set(Long.valueOf(System.currentTimeMillis()));
+        Elements elementsSelect = Jsoup.parse(tableHtml).select("tr");
         ArrayList arrayList = new ArrayList();
         int maxCols = 0;
         for (Element element : elementsSelect) {
@@ -57,7 +57,7 @@ public abstract class TableComponentSpec {
         // The parsed rows are stored on the message and read back below, so the layout loop walks
         // whatever the message holds after this call.
         message.setParsedRows(arrayList);
-        stateValue.set(Integer.valueOf(maxCols));
+        num.set(Integer.valueOf(maxCols));
         Column.Builder paddingDip = Column.create(componentContext).marginDip(YogaEdge.LEFT, 10.0f).paddingDip(YogaEdge.ALL, 0.0f);
         int i = 0;
         // The whole table is built here, once, in initial state rather than in the layout method,
@@ -66,7 +66,7 @@ public abstract class TableComponentSpec {
             Row.Builder backgroundColor = Row.create(componentContext).widthPercent(100.0f).paddingDip(YogaEdge.VERTICAL, 0.0f).backgroundColor(-1);
             int ExCText_Color = componentContext.getColor(ExSession.getInstance(componentContext.getAndroidContext()).isScreenDarkMode() ? R.color.dark_mode_text_main_color : R.color.normal_mode_text_main_color);
             for (int i2 = 0; i2 < maxCols; i2++) {
-                ExLog.ShowELog(TableComponentSpec.class.getSimpleName(), "onCreateLayout uniqueTimeStamp = " + stateValue2 + " , Row " + i + " , col " + i2);
+                ExLog.ShowELog(TableComponentSpec.class.getSimpleName(), "onCreateLayout uniqueTimeStamp = " + l + " , Row " + i + " , col " + i2);
                 // Missing cells in short rows are rendered empty
                 String str2 = (i2 < list.size() ? list.get(i2).html() : "").replaceAll("\\*\\*(.*?)\\*\\*", "<b>$1</b>");
                 String strConvertMarkdownLinksToHtml = NivuMarkdownUtils.convertMarkdownLinksToHtml(str2);
@@ -101,11 +101,11 @@ public abstract class TableComponentSpec {
         builderCreate.contentProps(paddingDip.build());
         // The key is the timestamp as a decimal string, for example 1700000000000 becomes
         // "1700000000000"; onCreateLayout must build the same string to find it.
-        message.getTableComponent().put(stateValue2.get() + "", builderCreate.build());
+        message.getTableComponent().put(l.get() + "", builderCreate.build());
     }
 
     @OnCreateLayout
-    public static Component onCreateLayout(ComponentContext componentContext, @Prop String str, @Prop NivuBotActivityV10.Message message, @State Integer num, @State Long l, @Prop Activity activity, @Prop(optional = true) int i) {
+    public static Component onCreateLayout(ComponentContext componentContext, @Prop String tableHtml, @Prop NivuBotActivityV10.Message message, @State Integer num, @State Long l, @Prop Activity activity, @Prop(optional = true) int animatedRowCount) {
         // Returns null if no entry was stored under this component's timestamp.
         return (Component) message.getTableComponent().get(l + "");
     }

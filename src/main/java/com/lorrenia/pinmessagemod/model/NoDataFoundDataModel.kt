@@ -8,15 +8,11 @@ import java.util.UUID
  */
 class NoDataFoundDataModel(
     private var _uId: String = UUID.randomUUID().toString(),
-    var Icon: String? = null,
-    val Icon_Dark: String? = null,
-    var Text: String? = null,
+    var icon: String? = null,
+    val icon_Dark: String? = null,
+    var text: String? = null,
     private val message: String? = null,
-    val Text_Desc: String? = null,
-    val Notify_PM_Msg: String? = null,
-    private var Btn_Text: String? = null
-) {
-    fun setBtn_Text(buttonText: String?) {
-        Btn_Text = buttonText
-    }
-}
+    val text_Desc: String? = null,
+    val notify_PM_Msg: String? = null,
+    var btn_Text: String? = null
+)

@@ -55,7 +55,8 @@ data class PMDataModel(
     var Pin_Expiry_Type: String? = "0",
     var Sent_User_Profile: ArrayList<SentUserProfile>? = null,
     var Block_Status: String? = "0",
-    var Admin_Block_Status: String? = "0") {
+    var Admin_Block_Status: String? = "0",
+    var Managed_RenderingTime: String? = "") {
 
     // Declared in the body, so equals, hashCode, toString and copy ignore it, and a copy starts
     // with an empty string here.

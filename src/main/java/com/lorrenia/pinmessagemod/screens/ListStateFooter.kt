@@ -29,7 +29,7 @@ internal class ListStateFooter(private val viewModel:PinMessageViewModel)   {
                         .wrapContentHeight(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally)
                 {
                     // First load shows ten placeholder rows to approximate a full page.
-                    ShimmerAnimation(count = 10)
+                    ShimmerAnimation(cellCount = 10)
                 }
             }
             ListState.PAGINATING->{
@@ -39,7 +39,7 @@ internal class ListStateFooter(private val viewModel:PinMessageViewModel)   {
                     .wrapContentHeight(), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally)
                 {
                     // Pagination shows one placeholder row beneath existing items.
-                    ShimmerAnimation(count = 1)
+                    ShimmerAnimation(cellCount = 1)
                 }
             }
             // Exhausted and other states render nothing, so the footer collapses to zero height.

@@ -19,8 +19,8 @@ internal class MediaClickAction(
         if (ClickManager.getInstance().isClickable("onPmMediaClick")) {
             // Preview opens only for request_Type "1", or for request_Type "0" with open_Status
             // "1"; every other case goes to onClick.
-            if (model.request_Type != "1" &&
-                (model.open_Status != "1" || model.request_Type != "0")
+            if (model.Request_Type != "1" &&
+                (model.Open_Status != "1" || model.Request_Type != "0")
             ) {
                 onClick(model)
 

@@ -25,27 +25,27 @@ internal class OpenProfileAction(private val activity: Activity,private val mode
             } catch (e: Exception) {
             }
             // A blocked entry, with admin_Block_Status "1", does nothing.
-            if (model.admin_Block_Status == "1") {
-            } else if (!(model.request_Type == "0" && model.pin_Expiry_Status == true)) {
+            if (model.Admin_Block_Status == "1") {
+            } else if (!(model.Request_Type == "0" && model.Pin_Expiry_Status == true)) {
                 // For request_Type "1" with sendToStatus "1" or "2", the summary list opens with
                 // requestType "2".
-                if (model.request_Type == "1" && (model.sendToStatus == "2" || model.sendToStatus == "1")) {
+                if (model.Request_Type == "1" && (model.sendToStatus == "2" || model.sendToStatus == "1")) {
                     val intent = Intent(activity, PMSummeryListActivity::class.java)
                     intent.putExtra("pinMesssageID", model.pinMesssageID)
                     intent.putExtra("requestType", "2")
                     activity.startActivity(intent)
-                } else if (model.request_Type == "1") {
+                } else if (model.Request_Type == "1") {
                     // With sendToStatus "3", nothing opens.
                     if (model.sendToStatus != "3") {
-                        val sentUserProfile = model.sent_User_Profile
+                        val sentUserProfile = model.Sent_User_Profile
                         if (sentUserProfile != null) {
                             // Only the first sent user profile is opened; a null or empty list
                             // does nothing.
                             if (sentUserProfile.size > 0) {
                                 PMUtil.openProfile(
                                     activity,
-                                    sentUserProfile[0].user_TokenKey,
-                                    sentUserProfile[0].user_ID
+                                    sentUserProfile[0].User_TokenKey,
+                                    sentUserProfile[0].User_ID
                                 )
                             }
                         }

@@ -62,7 +62,7 @@ internal class PMScreenKtStickHeaderComposeLambda(
                     localFocusManager.clearFocus()
                     // The category ID is read from tabs at click time, so a tap maps to whatever
                     // tab sits at this index when the click fires.
-                    viewModel.onTabSelectChange(itActivity, tabs[index].ID)
+                    StickHeaderCategoryClick(localFocusManager, itActivity, viewModel, tabs, index)()
 
                 }
                 .background(
@@ -79,7 +79,7 @@ internal class PMScreenKtStickHeaderComposeLambda(
             // The same categoryType test drives the background, text colour and weight, so a
             // selected chip is always blue with white medium text.
             Text(
-                text = tabs[index].title.toString(),
+                text = tabs[index].Title.toString(),
                 style = TextStyle(
                     color = colorResource(
                         if (viewModel.categoryType == tabs[index].ID) R.color.white

@@ -25,7 +25,7 @@ class PinMessageReplyAction(
             )
             // Nothing happens unless admin_Block_Status is "0": no chat opens and no toast
             // appears, though the event is still logged.
-            if (model.admin_Block_Status == "0") {
+            if (model.Admin_Block_Status == "0") {
                 if (ExCheckInternet.isNetwork(activity)) {
                     val intent = Intent(
                         activity,
@@ -33,11 +33,11 @@ class PinMessageReplyAction(
                     )
                     intent.putExtra("User_TokenKey", model.userTokenKey)
                     intent.putExtra("User_ID", model.userID)
-                    intent.putExtra("Media_FilePath_Blur", model.media_FilePath_Blur)
+                    intent.putExtra("Media_FilePath_Blur", model.Media_FilePath_Blur)
                     intent.putExtra("mediaFilePath", model.mediaFilePath)
                     intent.putExtra("videoPlaceholder", model.videoPlaceholder)
                     intent.putExtra("mediaType", model.mediaType)
-                    intent.putExtra("Pin_Message_Status", model.open_Status)
+                    intent.putExtra("Pin_Message_Status", model.Open_Status)
                     // request_from and pinMesssageID tell the chat screen it was opened from a pin
                     // message; the extra keys are spelled exactly as the receiving side reads
                     // them.

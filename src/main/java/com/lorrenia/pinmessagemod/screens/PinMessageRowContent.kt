@@ -32,7 +32,7 @@ operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
 
 
             //if pin has not expired and is not blocked by admin
-            if(it.pin_Expiry_Status==false && it.admin_Block_Status=="0" ) {
+            if(it.Pin_Expiry_Status==false && it.Admin_Block_Status=="0" ) {
 
                 // Analytics failure is swallowed so it can never block the click handling below.
                 try {

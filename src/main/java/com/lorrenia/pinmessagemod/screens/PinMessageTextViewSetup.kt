@@ -20,7 +20,7 @@ class PinMessageTextViewSetup(
         itTextView.movementMethod = LinkMovementMethod.getInstance()
         // Only a request_Type of "0" makes the whole text tappable; other types rely on the link
         // spans alone.
-        if (model.request_Type == "0")
+        if (model.Request_Type == "0")
             itTextView.setOnClickListener {
                 // The view status is cleared before onClick runs, so the handler sees it already
                 // false.

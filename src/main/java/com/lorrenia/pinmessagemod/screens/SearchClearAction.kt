@@ -17,9 +17,9 @@ internal class SearchClearAction(
 
         // Listening is switched off while the field is reset and back on after the empty search
         // runs.
-        viewModel.setActiveTextFieldListner(false)
-        viewModel.setTextFieldSearchUserState(TextFieldValue(""))
+        viewModel.isActiveTextFieldListner = false
+        viewModel.textFieldSearchUserState = TextFieldValue("")
         viewModel.onSearchData(activity,"")
-        viewModel.setActiveTextFieldListner(true)
+        viewModel.isActiveTextFieldListner = true
     }
 }

@@ -7,6 +7,7 @@ import com.lorrenia.networking.apis.ApiResponseModel
 import com.lorrenia.pinmessagemod.PMUtil
 import com.lorrenia.pinmessagemod.model.NoDataFoundDataModel
 import com.lorrenia.pinmessagemod.model.PMDataCountModel
+import com.lorrenia.pinmessagemod.model.PMCategoryDataModel
 import com.lorrenia.pinmessagemod.model.PMDataModel
 import com.lorrenia.pinmessagemod.states.PMApiState
 import com.lorrenia.resources.api.ExApiUrls
@@ -60,7 +61,7 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
              */
             val dataListModel: ArrayList<PMDataModel> = ArrayList()
             val dataMapModel: ArrayList<PMDataModel> = ArrayList()
-            val dataCategoryModel: ArrayList<PMDataModel> = ArrayList()
+            val dataCategoryModel: ArrayList<PMCategoryDataModel> = ArrayList()
             val dataPMCountModel: ArrayList<PMDataCountModel> = ArrayList()
             // Header fields are parsed in their own try block so a malformed body still reaches
             // list handling, which parses the body again itself.
@@ -119,7 +120,7 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
                 // below once list rows are known.
                 if(isPageLoadingTime){
                     apiBaseModel.apiIsData = json.optBoolean("isPMData")
-                    viewModel.noDataFound = !apiBaseModel.apiIsData
+                    viewModel.isNoDataFound = !apiBaseModel.apiIsData
                 }
             } catch (exception: Exception) {
                 // === handle crashes
@@ -132,16 +133,16 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
             ExLog.ShowELog("PinMessageViewModel", "PinMessageViewModel dataListModel.size "+ dataListModel.size)
             try {
                 val json = JSONObject(dataResponse)
-                viewModel.items_Per_Page = json.optInt("Items_Per_Page")
+                viewModel.Items_Per_Page = json.optInt("Items_Per_Page")
                 // A full page means more may exist; e.g. 20 rows with Items_Per_Page 20 allows the
                 // next page, 19 does not. If the key is missing, 0 is read and a non-empty page
                 // never paginates.
-                viewModel.canPaginate = dataListModel.size == viewModel.items_Per_Page
+                viewModel.canPaginate = dataListModel.size == viewModel.Items_Per_Page
                 // Local batch size is capped: 50 or more gives 25, while 30 stays 30.
-                if(viewModel.items_Per_Page >= 50){
-                    viewModel.itemsPerPageLocal = 25
+                if(viewModel.Items_Per_Page >= 50){
+                    viewModel.ItemsPerPageLocal = 25
                 }else{
-                    viewModel.itemsPerPageLocal = viewModel.items_Per_Page
+                    viewModel.ItemsPerPageLocal = viewModel.Items_Per_Page
                 }
             } catch (exception: java.lang.Exception) {
             }
@@ -164,8 +165,8 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
 
             //-- Set Data on Custom Map View and List View
             if(dataListModel.size > 0){
-                viewModel.sortByFilterIconActive = true
-                viewModel.noDataFound = false
+                viewModel.isSortByFilterIconActive = true
+                viewModel.isNoDataFound = false
                 viewModel.isFullScreenNoDataFound.value = false
                 // Later pages append list rows as map markers too, while page 1 uses the separate
                 // map model for markers.
@@ -175,7 +176,7 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
                     viewModel.loadMoreMarkersInBatch()
                 }else{
                     viewModel._pmMapDataState.value = PMApiState.SuccessPMData(dataListModel)
-                    viewModel.selectAllEnable = searchKeyword.isEmpty()
+                    viewModel.isSelectAllEnable = searchKeyword.isEmpty()
                     viewModel.pinMessageList.clear()
                     viewModel.pinMessageList.addAll(dataListModel)
 
@@ -222,13 +223,13 @@ internal class GetPinMessageResultCollector constructor(private val viewModel: P
                 }
             }else{
                 if(viewModel.pageNo == 1){
-                    viewModel.sortByFilterIconActive = false
+                    viewModel.isSortByFilterIconActive = false
                     // The full-screen empty view is only for an unfiltered, category "0" first
                     // page; otherwise the inline no-data state is used.
                     if(searchKeyword.isEmpty() && viewModel.categoryType == "0"){
                         viewModel.isFullScreenNoDataFound.value = true
                     }
-                    viewModel.noDataFound = true
+                    viewModel.isNoDataFound = true
                     viewModel._pmMarkersData.clear()
                     viewModel._pmMarkersBatchData.clear()
                     viewModel.pinMessageList.clear()

@@ -55,10 +55,10 @@ class MainViewModel : ViewModel() {
                 // The constructor argument and setPin_Expiry_Id both receive the same id string;
                 // Index is read with optString, so 0 becomes "0".
                 val pmExpiryDateModel = PmExpiryDateModel(jsonAry.getJSONObject(i).optString("Pin_Expiry_Id"))
-                pmExpiryDateModel.setPin_Expiry_Id(jsonAry.getJSONObject(i).optString("Pin_Expiry_Id"))
-                pmExpiryDateModel.setIndex(jsonAry.getJSONObject(i).optString("Index"))
-                pmExpiryDateModel.setTitle(jsonAry.getJSONObject(i).optString("Title"))
-                pmExpiryDateModel.setValue(jsonAry.getJSONObject(i).optString("Value"))
+                pmExpiryDateModel.Pin_Expiry_Id = jsonAry.getJSONObject(i).optString("Pin_Expiry_Id")
+                pmExpiryDateModel.Index = jsonAry.getJSONObject(i).optString("Index")
+                pmExpiryDateModel.Title = jsonAry.getJSONObject(i).optString("Title")
+                pmExpiryDateModel.Value = jsonAry.getJSONObject(i).optString("Value")
                 listExpiry.add(pmExpiryDateModel)
                 // The first entry ("Never") becomes the default selection.
                 if (i == 0) {

@@ -27,7 +27,7 @@ internal class PMCreateFlowCollector(
                     // Deep link fields are read only for outside sending. Other send modes pass
                     // empty strings and show the server message.
                     if (PMCreateRequestData.getInstance()
-                            .getSend_To_Status() == PMUtil.PMSendToStatus.isOutSideSelected.action
+                            .Send_To_Status == PMUtil.PMSendToStatus.isOutSideSelected.action
                     ) {
                         deepLinkText = jsonObjectData.optString("Deep_Link_Text")
                         deepLinkUri = jsonObjectData.optString("Deep_Link_URI")
@@ -45,7 +45,7 @@ internal class PMCreateFlowCollector(
                     viewModel.finishActivityAfterCreatePM(
                         context,
                         pinMessageId,
-                        PMCreateRequestData.getInstance().getSend_To_Status(),
+                        PMCreateRequestData.getInstance().Send_To_Status,
                         deepLinkText,
                         deepLinkUri
                     )

@@ -72,13 +72,13 @@ class PMCreateViewModel : ViewModel() {
                                 // a null postal code is concatenated as the text "null".
                                 city_zipcode_country = address.postalCode + ", " + address.countryName
                             }
-                            PMCreateRequestData.getInstance().setAddress(city_zipcode_country)
+                            PMCreateRequestData.getInstance().Address = city_zipcode_country
                             // City_Country is left unchanged when both locality and sub-locality
                             // are null.
                             if (address.locality != null) {
-                                PMCreateRequestData.getInstance().setCity_Country(address.locality + ", " + address.countryName)
+                                PMCreateRequestData.getInstance().City_Country = address.locality + ", " + address.countryName
                             } else if (address.subLocality != null) {
-                                PMCreateRequestData.getInstance().setCity_Country(address.subLocality + ", " + address.countryName)
+                                PMCreateRequestData.getInstance().City_Country = address.subLocality + ", " + address.countryName
                             }
                             // This short form is overwritten at the end of the method by the full
                             // debug text if the builder is read afterwards.

@@ -21,7 +21,7 @@ class PMDeleteCollector(private val viewModel: PinMessageViewModel, val context:
         viewModel.isDialogShow.value = false
 
         if (value.apiResCode != ExApiUrls.APIResCode.success_CUD_201.action) {
-            viewModel.isRefreshing = false
+            viewModel.refreshing = false
             // A failure on the first page shows the error state, while a failure on a later page
             // only marks pagination as exhausted.
             viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST

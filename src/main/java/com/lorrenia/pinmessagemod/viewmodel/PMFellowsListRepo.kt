@@ -30,7 +30,7 @@ class PMFellowsListRepo {
     suspend fun apiPMList(context: Context?, user_ID: String, request_Type: String?, search_Keywords: String?,
                           category_Type: String?, sort_By: String?, current_Lat: String?, current_Long: String?,
                           pinMessageID: String?, page_No: Int?, apiTagRequest:String
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             // One model instance is shared by the success, error and exception paths, so each
             // emission is the same object with its fields overwritten. Fields not set on a path
@@ -114,7 +114,7 @@ class PMFellowsListRepo {
      */
     suspend fun apiPMFellowUserList(context: Context?, user_ID: String,
                                     search_Keywords: String?, page_No: Int
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {
@@ -163,7 +163,7 @@ class PMFellowsListRepo {
      * this is called.
      */
     suspend fun apiPMSubmit(context: Context?, pmCreateRequestData: PMCreateRequestData):
-            Flow<ApiResponseModel?> =
+            Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {
@@ -175,39 +175,39 @@ class PMFellowsListRepo {
                 // optJSONObject returns null for an index that does not hold an object, and the
                 // catch leaves newJSONArray as whatever was built so far.
                 try {
-                    if (pmCreateRequestData.sent_User_Profile != null &&
-                        pmCreateRequestData.sent_User_Profile.length() > 2) {
+                    if (pmCreateRequestData.Sent_User_Profile != null &&
+                        pmCreateRequestData.Sent_User_Profile.length() > 2) {
                         // Order is reversed relative to the source. With five profiles, index 4 is
                         // put first, then index 3.
-                        newJSONArray.put(pmCreateRequestData.sent_User_Profile.optJSONObject(pmCreateRequestData.sent_User_Profile.length() - 1))
-                        newJSONArray.put(pmCreateRequestData.sent_User_Profile.optJSONObject(pmCreateRequestData.sent_User_Profile.length() - 2))
-                    } else if (pmCreateRequestData.sent_User_Profile != null) {
+                        newJSONArray.put(pmCreateRequestData.Sent_User_Profile.optJSONObject(pmCreateRequestData.Sent_User_Profile.length() - 1))
+                        newJSONArray.put(pmCreateRequestData.Sent_User_Profile.optJSONObject(pmCreateRequestData.Sent_User_Profile.length() - 2))
+                    } else if (pmCreateRequestData.Sent_User_Profile != null) {
                         // For zero to two profiles the original array is used by reference, not
                         // copied, so it keeps its original order.
-                        newJSONArray = pmCreateRequestData.sent_User_Profile
+                        newJSONArray = pmCreateRequestData.Sent_User_Profile
                     }
                 }catch (e: Exception) { }
 
                 // This is the shared instance, not the pmCreateRequestData parameter, so the two
                 // can differ if the caller passed a separate object.
-                hashParams.put(ExApiKeys.User_ID, PMCreateRequestData.getInstance().user_ID)
-                hashParams.put(ExApiKeys.Media_FilePath, pmCreateRequestData.media_FilePath)
-                hashParams.put(ExApiKeys.Video_Placeholder, pmCreateRequestData.video_Placeholder)
+                hashParams.put(ExApiKeys.User_ID, PMCreateRequestData.getInstance().User_ID)
+                hashParams.put(ExApiKeys.Media_FilePath, pmCreateRequestData.Media_FilePath)
+                hashParams.put(ExApiKeys.Video_Placeholder, pmCreateRequestData.Video_Placeholder)
                 // media_Type, latitude and longitude are converted with toString, so a null value
                 // is sent as the text "null" rather than being left out.
-                hashParams.put(ExApiKeys.Media_Type, pmCreateRequestData.media_Type.toString())
-                hashParams.put("Media_FilePath_Blur", pmCreateRequestData.media_FilePath_blur)
-                hashParams.put("Pin_Expiry_ID", pmCreateRequestData.pin_Expiry_ID)
-                hashParams.put("Pin_Expiry_Date", pmCreateRequestData.pin_Expiry_Date)
-                hashParams.put("Latitude", pmCreateRequestData.latitude.toString())
-                hashParams.put("Longitude", pmCreateRequestData.longitude.toString())
-                hashParams.put("City_Country", pmCreateRequestData.city_Country)
-                hashParams.put("Send_To_Status", pmCreateRequestData.send_To_Status)
-                hashParams.put("Caption", pmCreateRequestData.caption)
-                hashParams.put("Address", pmCreateRequestData.address)
+                hashParams.put(ExApiKeys.Media_Type, pmCreateRequestData.Media_Type.toString())
+                hashParams.put("Media_FilePath_Blur", pmCreateRequestData.Media_FilePath_blur)
+                hashParams.put("Pin_Expiry_ID", pmCreateRequestData.Pin_Expiry_ID)
+                hashParams.put("Pin_Expiry_Date", pmCreateRequestData.Pin_Expiry_Date)
+                hashParams.put("Latitude", pmCreateRequestData.Latitude.toString())
+                hashParams.put("Longitude", pmCreateRequestData.Longitude.toString())
+                hashParams.put("City_Country", pmCreateRequestData.City_Country)
+                hashParams.put("Send_To_Status", pmCreateRequestData.Send_To_Status)
+                hashParams.put("Caption", pmCreateRequestData.Caption)
+                hashParams.put("Address", pmCreateRequestData.Address)
                 // When isOutSideSelected is chosen, the recipient fields are forced to empty JSON
                 // arrays and an empty PM_String. Any profiles trimmed above are not sent.
-                if (pmCreateRequestData.send_To_Status == PMUtil.PMSendToStatus.isOutSideSelected.action) {
+                if (pmCreateRequestData.Send_To_Status == PMUtil.PMSendToStatus.isOutSideSelected.action) {
                     hashParams.put("Sent_User_Profile", "[]")
                     hashParams.put("Fellow_User_ID", "[]")
                     hashParams.put("PM_String", "")
@@ -215,12 +215,12 @@ class PMFellowsListRepo {
                     hashParams.put("PM_String", pmCreateRequestData.PM_String)
                     // String concatenation turns a null fellow_User_ID into "null", and a
                     // collection into its toString form.
-                    hashParams.put("Fellow_User_ID", ""+PMCreateRequestData.getInstance().fellow_User_ID)
+                    hashParams.put("Fellow_User_ID", ""+PMCreateRequestData.getInstance().Fellow_User_ID)
                     // The trimmed or original profile array is serialised only here, for the
                     // non-outside case.
                     hashParams.put("Sent_User_Profile", newJSONArray.toString())
                 }
-                hashParams.put("Media_Info", pmCreateRequestData.media_Info)
+                hashParams.put("Media_Info", pmCreateRequestData.Media_Info)
                 // The temporary id is sent so a reply can be tied back to the locally created pin
                 // before the server id is known.
                 hashParams.put("Temp_Pin_Message_ID", pmCreateRequestData.tempPmId)
@@ -262,7 +262,7 @@ class PMFellowsListRepo {
      */
     suspend fun apiPMUpdate(context: Context?, _ID: String, requestType: String,
                             pinMesssageID:String,sendToStatus:String, fellowUserId:String, status:String
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {
@@ -316,7 +316,7 @@ class PMFellowsListRepo {
      * the request.
      */
     suspend fun apiPMUnlock(context: Context?, _ID: String, pinMesssageID:String, latitude:String, longitude:String
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {
@@ -367,7 +367,7 @@ class PMFellowsListRepo {
      */
     suspend fun apiPMReport(context: Context?, pinMesssageID:String, reportReason:String
                             , reportMessage:String
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {
@@ -415,7 +415,7 @@ class PMFellowsListRepo {
      * endpoint serves whichever kinds of deletion the server distinguishes by that value.
      */
     suspend fun apiPMDelete(context: Context?, requestType: String, _ID: String, pinMesssageID:String
-    ): Flow<ApiResponseModel?> =
+    ): Flow<ApiResponseModel> =
         callbackFlow {
             val apiResponseModel = ApiResponseModel()
             try {

@@ -334,7 +334,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
     fun onClickUserList(isAdd: Boolean, userModelData: UserModelData) {
         // The stored Sent_User_Profile array is changed in place, so any earlier reference to it
         // sees the same changes.
-        var jsonArray = PMCreateRequestData.getInstance().getSent_User_Profile()
+        var jsonArray = PMCreateRequestData.getInstance().Sent_User_Profile
         if (jsonArray == null) {
             jsonArray = JSONArray()
         }
@@ -365,10 +365,10 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
             )
             jsonArray.put(jsonObject1)
         }
-        PMCreateRequestData.getInstance().setSent_User_Profile(jsonArray)
+        PMCreateRequestData.getInstance().Sent_User_Profile = jsonArray
         ExLog.ShowELog(
             "Sent_User_Profile",
-            "Sent_User_Profile ${PMCreateRequestData.getInstance().getSent_User_Profile()}"
+            "Sent_User_Profile ${PMCreateRequestData.getInstance().Sent_User_Profile}"
         )
     }
 
@@ -376,7 +376,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
         // Select-all rebuilds every selection from scratch instead of merging, so calling it again
         // after each page load gives the same result.
         selectedPmUserList.clear()
-        PMCreateRequestData.getInstance().setSent_User_Profile(JSONArray())
+        PMCreateRequestData.getInstance().Sent_User_Profile = JSONArray()
         selectedUsersList.clear()
         selectedUsersNameList.clear()
         if (isAdd) {
@@ -407,7 +407,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
         pmUserList.clear()
         selectedPmUserList.clear()
         selectedUsersList.clear()
-        PMCreateRequestData.getInstance().setSent_User_Profile(JSONArray())
+        PMCreateRequestData.getInstance().Sent_User_Profile = JSONArray()
         selectedUsersNameList.clear()
         pmUserFirstPageData.clear()
         selectedPmUserList.clear()
@@ -514,7 +514,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
             var sentUserProfile = JSONArray()
             // The order sets the priority: outside sending wins over select-all, which wins over a
             // multi-user or single-user choice.
-            PMCreateRequestData.getInstance().setSend_To_Status(
+            PMCreateRequestData.getInstance().Send_To_Status = (
                 if (isOutside) {
                     PMUtil.PMSendToStatus.isOutSideSelected.action
                 } else if (isSelectedAll) {
@@ -527,7 +527,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
             )
             if (isOutside) {
                 // For outside sending the fellow ID array is always empty.
-                PMCreateRequestData.getInstance().setFellow_User_ID(fellowUserIDSelectedUserList)
+                PMCreateRequestData.getInstance().Fellow_User_ID = fellowUserIDSelectedUserList
             } else {
                 // With select-all, no IDs are sent. Only the first selected name is used for
                 // PM_String.
@@ -537,17 +537,17 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
                         // This assumes selectedUsersNameList is index-aligned with
                         // selectedUsersList. Users with a null name break that alignment.
                         if (index == 0) PMCreateRequestData.getInstance()
-                            .setPM_String(selectedUsersNameList[index])
+                            .PM_String = selectedUsersNameList[index]
                     }
                 } else {
                     if (selectedUsersNameList.size > 0) {
-                        PMCreateRequestData.getInstance().setPM_String(selectedUsersNameList[0])
+                        PMCreateRequestData.getInstance().PM_String = selectedUsersNameList[0]
                     }
                 }
-                PMCreateRequestData.getInstance().setFellow_User_ID(fellowUserIDSelectedUserList)
+                PMCreateRequestData.getInstance().Fellow_User_ID = fellowUserIDSelectedUserList
 
                 try {
-                    val jsonArray = PMCreateRequestData.getInstance().getSent_User_Profile()
+                    val jsonArray = PMCreateRequestData.getInstance().Sent_User_Profile
                     if (jsonArray != null) {
                         // With more than two profiles, only the last two are kept, newest first.
                         // For example, with 5 entries, indices 4 and 3 are sent.
@@ -569,25 +569,25 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
             // The trimmed sentUserProfile only appears in this log line and is never written back
             // to the request.
             val strAllValues =
-                "onClickSend " + PMCreateRequestData.getInstance().getUser_ID()
+                "onClickSend " + PMCreateRequestData.getInstance().User_ID
                         .toString() + "\n" + PMCreateRequestData.getInstance()
-                    .getLocal_Media_Path() + "\n" + PMCreateRequestData.getInstance()
-                    .getCaption() + "\n" + PMCreateRequestData.getInstance()
-                    .getPin_Expiry_Date() + "\n" + PMCreateRequestData.getInstance()
-                    .getFellow_User_ID() + "\n" + PMCreateRequestData.getInstance()
-                    .getLatitude() + "\n" + PMCreateRequestData.getInstance()
-                    .getLongitude() + "\nAddress " + PMCreateRequestData.getInstance()
-                    .getAddress() + "\nSend_To_Status " + PMCreateRequestData.getInstance()
-                    .getSend_To_Status() + "\nPM_String " + PMCreateRequestData.getInstance()
-                    .getPM_String() + "\nCity_Country " + PMCreateRequestData.getInstance()
-                    .getCity_Country() + "\ntempPmId " + PMCreateRequestData.getInstance()
-                    .getTempPmId() + "\nSent_User_Profile $sentUserProfile"
+                    .Local_Media_Path + "\n" + PMCreateRequestData.getInstance()
+                    .Caption + "\n" + PMCreateRequestData.getInstance()
+                    .Pin_Expiry_Date + "\n" + PMCreateRequestData.getInstance()
+                    .Fellow_User_ID + "\n" + PMCreateRequestData.getInstance()
+                    .Latitude + "\n" + PMCreateRequestData.getInstance()
+                    .Longitude + "\nAddress " + PMCreateRequestData.getInstance()
+                    .Address + "\nSend_To_Status " + PMCreateRequestData.getInstance()
+                    .Send_To_Status + "\nPM_String " + PMCreateRequestData.getInstance()
+                    .PM_String + "\nCity_Country " + PMCreateRequestData.getInstance()
+                    .City_Country + "\ntempPmId " + PMCreateRequestData.getInstance()
+                    .tempPmId + "\nSent_User_Profile $sentUserProfile"
             ExLog.ShowELog("onClickSend", strAllValues)
 
             val intent = Intent(activity, PMMediaUploadActivity::class.java)
-            intent.putExtra("paths", "" + PMCreateRequestData.getInstance().getLocal_Media_Path())
+            intent.putExtra("paths", "" + PMCreateRequestData.getInstance().Local_Media_Path)
             // mType is given the media path value too, the same as paths.
-            intent.putExtra("mType", "" + PMCreateRequestData.getInstance().getLocal_Media_Path())
+            intent.putExtra("mType", "" + PMCreateRequestData.getInstance().Local_Media_Path)
             intent.putExtra("isUploaded", false)
             someActivityResultLauncher.launch(intent)
         } catch (ex: Exception) {

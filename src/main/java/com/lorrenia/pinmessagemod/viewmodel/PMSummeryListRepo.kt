@@ -48,7 +48,7 @@ class PMSummeryListRepo {
                 params[ExApiKeys.Page_No] = pageNo.toString()
 
                 ExApiRequestUtil.getInstance().requestPMModuleEncryptedApi(
-                    context, params,
+                    context, HashMap(params),
                     ExApiUrls.PinMessageEAN.pmRecieverList.action, "pmRecieverList",
                     object : ResponseListener {
                         override fun getResponse(response: String?, methodName: String?) {

@@ -41,7 +41,7 @@ class PMUnlockCollector(
 
 
                 val data = viewModel.selectedPMForMapView.value
-                data?.open_Status = "1"
+                data?.Open_Status = "1"
                 // The media path and video placeholder come back encrypted and are decrypted
                 // before they are stored on the selected item.
                 data?.mediaFilePath =
@@ -98,7 +98,7 @@ class PMUnlockCollector(
             } catch (e: Exception) {
             }
         } else {
-            viewModel.isRefreshing = false
+            viewModel.refreshing = false
             viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
         }
     }

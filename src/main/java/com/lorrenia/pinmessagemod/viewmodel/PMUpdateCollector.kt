@@ -32,26 +32,26 @@ class PMUpdateCollector(
                 }
 
                 "1" -> {
-                    viewModel.selectPMDataModel.value?.favorite_Status =
-                        if (viewModel.selectPMDataModel.value?.favorite_Status != "1") "1" else "0"
+                    viewModel.selectPMDataModel.value?.Favorite_Status =
+                        if (viewModel.selectPMDataModel.value?.Favorite_Status != "1") "1" else "0"
                     ExToast.Smsg(context, value.apiMassage)
                 }
 
                 "2" -> {
-                    viewModel.selectPMDataModel.value?.pinned_Status =
-                        if (viewModel.selectPMDataModel.value?.pinned_Status != "1") "1" else "0"
+                    viewModel.selectPMDataModel.value?.Pinned_Status =
+                        if (viewModel.selectPMDataModel.value?.Pinned_Status != "1") "1" else "0"
 
                     // Pinning changes the list order, so paging restarts from page 1 and the list
                     // is fetched again through the filter path.
                     viewModel.pageNo = 1
                     viewModel.listState = ListState.IDLE
-                    viewModel.calledApi = false
+                    viewModel.isCalledApi = false
                     viewModel.onFilterChange(context)
                 }
             }
 
         } else {
-            viewModel.isRefreshing = false
+            viewModel.refreshing = false
             viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
         }
     }

@@ -486,7 +486,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                 selectedCategoryId,
                 pageNo,
                 CACHE_KEY
-            ).collect(PinMessageResultCollector(this@PinMessageViewModel,
+            ).collect(GetPinMessageResultCollector(this@PinMessageViewModel,
                 searchKeyword,
                 isPageLoadingTime,
                 context,
@@ -536,27 +536,27 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
             val objDelete = json.optJSONObject("delete")
 
             // Adding items as needed
-            if (pmDataModel.admin_Block_Status == "0" && pmDataModel.pin_Expiry_Status == false) {
+            if (pmDataModel.Admin_Block_Status == "0" && pmDataModel.Pin_Expiry_Status == false) {
 
                 // Share Link
-                if (pmDataModel.request_Type == "1" && !pmDataModel.deep_Link_URI.isNullOrEmpty()) {
+                if (pmDataModel.Request_Type == "1" && !pmDataModel.Deep_Link_URI.isNullOrEmpty()) {
                     list.add(BSheetMenuItemModel(R.drawable.ic_bs_share_link,
                         objShareLink.optString("label"),
                         objShareLink.optString("desc"), "0001", false))
                 }
                 // Favourite / Unfavourite
-                list.add(BSheetMenuItemModel(if (pmDataModel.favorite_Status == "1") R.drawable.ic_unfavourite else R.drawable.ic_favourite,
-                    if (pmDataModel.favorite_Status == "1") objUnfavourite.optString("label") else objFavourite.optString(
+                list.add(BSheetMenuItemModel(if (pmDataModel.Favorite_Status == "1") R.drawable.ic_unfavourite else R.drawable.ic_favourite,
+                    if (pmDataModel.Favorite_Status == "1") objUnfavourite.optString("label") else objFavourite.optString(
                         "label"),
-                    if (pmDataModel.favorite_Status == "1") objUnfavourite.optString("desc") else objFavourite.optString(
+                    if (pmDataModel.Favorite_Status == "1") objUnfavourite.optString("desc") else objFavourite.optString(
                         "desc"),
                     "1"))
 
                 // PinOnTop / Unpin
-                list.add(BSheetMenuItemModel(if (pmDataModel.pinned_Status == "1") R.drawable.ic_bs_unpin else R.drawable.ic_bs_pin_to_top_fill,
-                    if (pmDataModel.pinned_Status == "1") objUnpin.optString("label") else objPinOnTop.optString(
+                list.add(BSheetMenuItemModel(if (pmDataModel.Pinned_Status == "1") R.drawable.ic_bs_unpin else R.drawable.ic_bs_pin_to_top_fill,
+                    if (pmDataModel.Pinned_Status == "1") objUnpin.optString("label") else objPinOnTop.optString(
                         "label"),
-                    if (pmDataModel.pinned_Status == "1") objUnpin.optString("desc") else objPinOnTop.optString(
+                    if (pmDataModel.Pinned_Status == "1") objUnpin.optString("desc") else objPinOnTop.optString(
                         "desc"),
                     "2"))
 
@@ -572,7 +572,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                 objDelete.optString("alertDesc"), true))
 
             // Report
-            if (pmDataModel.admin_Block_Status == "0" && pmDataModel.pin_Expiry_Status == false && pmDataModel.request_Type == "0") {
+            if (pmDataModel.Admin_Block_Status == "0" && pmDataModel.Pin_Expiry_Status == false && pmDataModel.Request_Type == "0") {
                 list.add(BSheetMenuItemModel(com.lorrenia.resources.R.drawable.ic_bs_postinfo,
                     objReport.optString("label"),
                     pmDataModel.PM_String?.let { objReport.optString("desc").replace("{UserName}", it) },
@@ -622,9 +622,10 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
 
     var selectedMapPinOpenStatus by mutableStateOf("0")
 
+    private var pmDataModel: PMDataModel? = null
+
     /**
-     * Initialised from pmDataModel, which is declared near the end of the class, so at this point
-     * it still holds its default and this always starts as null.
+     * Initialised from pmDataModel, which still holds its default here, so this always starts as null.
      */
     val selectedPMForMapView = mutableStateOf<PMDataModel?>(pmDataModel)
     val isPMSHowOnMapView = mutableStateOf<Boolean>(false)
@@ -842,16 +843,16 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
 
                     myPinMessage.add(
 
-                        PMDataModel(_id = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("_id")),
-                            serialNo = index,
+                        PMDataModel(id = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("_id")),
+                            index = index,
                             pinMesssageID = pinMesssageID,
                             userPictMediaPath = userPictMediaPathSender,
-                            userName = jsonObject.optString("User_FirstName"),
-                            pmPrefix = jsonObject.optString("PM_Prefix"),
+                            userFirstName = jsonObject.optString("User_FirstName"),
+                            PM_Prefix = jsonObject.optString("PM_Prefix"),
                             PM_String = jsonObject.optString("PM_String"),
-                            PM_IndexTime = jsonObject.optString("View_Status"),
+                            View_Status = jsonObject.optString("View_Status"),
                             Managed_RenderingTime = "",
-                            dateTime = jsonObject.optString("Created_DateTime"),
+                            createdDateTime = jsonObject.optString("Created_DateTime"),
                             userID = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("User_ID")),
                             userTokenKey = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("User_TokenKey")),
                             fellowUserID = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("Fellow_UserID")),
@@ -859,46 +860,46 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                             videoPlaceholder = ExTermLayoutUtil.decryptionPMM(
                                 jsonObject.optString("Video_Placeholder")),
                             mediaFilePath = ExTermLayoutUtil.decryptionPMM(jsonObject.optString("Media_FilePath")),
-                            media_FilePath_Blur = ExTermLayoutUtil.decryptionPMM(
+                            Media_FilePath_Blur = ExTermLayoutUtil.decryptionPMM(
                                 jsonObject.optString("Media_FilePath_Blur")),
                             caption = jsonObject.optString("Caption"),
                             sendToStatus = jsonObject.optString("Send_To_Status"),
-                            latitude = jsonObject.optString("Latitude"),
-                            longitude = jsonObject.optString("Longitude"),
-                            location = LatLng(latitude, longitude),
-                            city_Country = jsonObject.optString("City_Country"),
-                            address = jsonObject.optString("Address"),
+                            Latitude = jsonObject.optString("Latitude"),
+                            Longitude = jsonObject.optString("Longitude"),
+                            latLng = LatLng(latitude, longitude),
+                            cityCountry = jsonObject.optString("City_Country"),
+                            Address = jsonObject.optString("Address"),
                             pinExpiryDate = jsonObject.optString("Pin_Expiry_Date"),
-                            distanceInMiles = jsonObject.optString("Distance"),
-                            locationDistanceInMiles = "<b>" + jsonObject.optString("Distance") + "<b> " + jsonObject.optString(
+                            distance = jsonObject.optString("Distance"),
+                            distanceText = "<b>" + jsonObject.optString("Distance") + "<b> " + jsonObject.optString(
                                 "Distance_Text"),
-                            open_Status = jsonObject.optString("View_Status"),
-                            total_Opened = jsonObject.optString("Total_Opened"),
-                            total_Locked = jsonObject.optString("Total_Locked"),
-                            request_Type = jsonObject.optString("Request_Type"),
+                            Open_Status = jsonObject.optString("View_Status"),
+                            Total_Opened = jsonObject.optString("Total_Opened"),
+                            Total_Locked = jsonObject.optString("Total_Locked"),
+                            Request_Type = jsonObject.optString("Request_Type"),
 
 
                             PM_String_Info = jsonObject.optJSONObject("PM_String_Info"),
-                            PM_String_New = stringBuilder,
-                            pinned_Status = jsonObject.optString("Pinned_Status"),
-                            favorite_Status = jsonObject.optString("Favorite_Status"),
-                            deep_Link_URI = jsonObject.optString("Deep_Link_URI"),
-                            view_Status = jsonObject.optString("Open_Status"),
-                            pin_ExpiryString = jsonObject.optString("Pin_Expiry_String"),
-                            pin_Expiry_Status = jsonObject.optBoolean("Pin_Expiry_Status"),
-                            pin_Expiry_Type = jsonObject.optString("Pin_Expiry_Type"),
-                            sentUserProfile = userTokenKey,
-                            blockStatus = jsonObject.optString("Block_Status"),
-                            admin_Block_Status = jsonObject.optString("Admin_Block_Status"))
+                            stringBuilder = stringBuilder,
+                            Pinned_Status = jsonObject.optString("Pinned_Status"),
+                            Favorite_Status = jsonObject.optString("Favorite_Status"),
+                            Deep_Link_URI = jsonObject.optString("Deep_Link_URI"),
+                            viewStatus = jsonObject.optString("Open_Status"),
+                            Pin_Expiry_String = jsonObject.optString("Pin_Expiry_String"),
+                            Pin_Expiry_Status = jsonObject.optBoolean("Pin_Expiry_Status"),
+                            Pin_Expiry_Type = jsonObject.optString("Pin_Expiry_Type"),
+                            Sent_User_Profile = userTokenKey,
+                            Block_Status = jsonObject.optString("Block_Status"),
+                            Admin_Block_Status = jsonObject.optString("Admin_Block_Status"))
                     )
 
                     val looptemp = myPinMessage[myPinMessage.size - 1]
                     ExLog.ShowELog("Pin_Expiry_Status",
-                        "Pin_Expiry_Status ${looptemp.pin_Expiry_Status} PM_String ${looptemp.PM_String} index_${index}")
+                        "Pin_Expiry_Status ${looptemp.Pin_Expiry_Status} PM_String ${looptemp.PM_String} index_${index}")
 
                     // Only unexpired items go into notExpiredPinMessage. Expired ones stay in
                     // myPinMessage only.
-                    if (looptemp.pin_Expiry_Status == false) {
+                    if (looptemp.Pin_Expiry_Status == false) {
                         notExpiredPinMessage.add(myPinMessage.get(myPinMessage.size - 1))
                     }
 
@@ -986,11 +987,11 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
             // items are locked only when admin-blocked. A locked item still becomes the selected
             // model but opens no screen.
             val expiredConditionCheckPMwithPrivatePM: Boolean =
-                if (model.request_Type == "0") {
+                if (model.Request_Type == "0") {
                     //expired condition for PMwithPrivatePM
-                    model.pin_Expiry_Status == true || model.admin_Block_Status == "1"
+                    model.Pin_Expiry_Status == true || model.Admin_Block_Status == "1"
                 } else {
-                    model.admin_Block_Status == "1"
+                    model.Admin_Block_Status == "1"
                 }
             try {
                 val eventName = if (model.mediaType == "2") {
@@ -1032,12 +1033,12 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                 intent.putExtra("userPictMediaPath", model.userPictMediaPath)
                 intent.putExtra("fellowUserID", model.userID)
                 intent.putExtra("Fellow_User_TokenKey", model.userTokenKey)
-                intent.putExtra("Media_FilePath_Blur", model.media_FilePath_Blur)
+                intent.putExtra("Media_FilePath_Blur", model.Media_FilePath_Blur)
                 intent.putExtra("videoPlaceholder", model.videoPlaceholder)
                 intent.putExtra("mediaFilePath", model.mediaFilePath)
-                intent.putExtra("Pin_Message_Status", model.open_Status)
+                intent.putExtra("Pin_Message_Status", model.Open_Status)
                 intent.putExtra("Pin_Message_ID", model.pinMesssageID)
-                intent.putExtra("Request_Type", model.request_Type)
+                intent.putExtra("Request_Type", model.Request_Type)
                 intent.putExtra("mediaType", model.mediaType)
 
 
@@ -1144,7 +1145,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                                 // stays clickable even if parseColor throws on a bad colorCode.
                                 if (isBold) {
                                     // Add click to Bold text
-                                    setSpan(PinMessageClickSpan(notifyTypeID,
+                                    setSpan(NotifyTypeClickableSpan(notifyTypeID,
                                         activity,
                                         pinMessageID),
                                         0,
@@ -1227,7 +1228,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                     listState = ListState.PAGINATING
                     repository.apiPMReport(context,
                         pinMesssageID, pmReportReasonId, reportText)
-                        .collect(PMReportCollector(this@PinMessageViewModel, context))
+                        .collect(SubmitPMReportCollector(this@PinMessageViewModel, context))
                 } else {
                     ExLog.ShowELog("PinMessageViewModel",
                         "PinMessageViewModel expandedState $ pageNo $pageNo canPaginate $canPaginate listState ${listState.name}")
@@ -1238,7 +1239,4 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                 "PinMessageViewModel Exception ${e.message}")
         }
     }
-
-
-    private var pmDataModel: PMDataModel? = null
 }

@@ -29,7 +29,7 @@ class SearchCityCountryRepository {
             // The page number is sent as a string here, unlike the result search, which sends it
             // as an integer.
             rawParams.put(ExApiKeys.Page_No, pageNo.toString())
-            UserModuleApiRepo.getInstance().apiCountryCityList(
+            UserModuleApiRepo.instance.apiCountryCityList(
                 context, rawParams,
                 ExApiUrls.UserModuleEAN.countryCityList.action,
                 "countryCityList", object : ResponseListener {

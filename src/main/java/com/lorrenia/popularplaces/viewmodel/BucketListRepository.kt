@@ -55,7 +55,7 @@ class BucketListRepository {
                 val baseApisRepo = BaseApisRepo()
                 baseApisRepo.apiEncryptedCommon(activityReference, jsonObject,
                     ExApiUrls.PlaceModuleEAN.bucketList.action, ExApiUrls.placeApiUrlEncrypted,
-                    requestTag, apiListener = object : ResponseListener {
+                    requestTag, object : ResponseListener {
                         override fun getResponse(response: String?, requestCode: String?) {
                             // A response with a null body or a null request code is dropped.
                             // Nothing is emitted for it, so the collector keeps waiting.

@@ -213,7 +213,7 @@ class PopularPlacesRepository {
             ResponseMsg(
                 heading = responseMsgObj.optString("heading", null),
                 text = responseMsgObj.optString("text", null),
-                buttonText = responseMsgObj.optString("btn_text", null)
+                btnText = responseMsgObj.optString("btn_text", null)
             )
         } else null
         val locationMsg = root.optString("Location_Msg", null)
@@ -256,7 +256,7 @@ class PopularPlacesRepository {
                         placeCountry = obj.optString("Place_Country", null),
                         placeImage = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("Place_Image", null)),
                         placeLat = obj.optString("Place_Lat", null),
-                        placeLng = obj.optString("Place_Long", null),
+                        placeLong = obj.optString("Place_Long", null),
                         totalExplurgeins = obj.optString("Total_Explurgeins", null),
                         placePhotoReference = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("place_photo_reference", null)),
                         placePhotoUrl = obj.optString("place_photo_url", null),
@@ -268,7 +268,7 @@ class PopularPlacesRepository {
                         mapUrlPath = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("map_url_path", null)),
                         placePhotoUrlPath = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("place_photo_url_path", null)),
                         placeRating = obj.optString("Place_Rating", null),
-                        countryFlag = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("Flag", null)),
+                        flag = ExTermLayoutUtil.decryptionPlaceModule(obj.optString("Flag", null)),
                         googleUserRatingCount = obj.optDouble("Google_userRatingCount", 0.0),
                         googlePlaceRating = obj.optDouble("Google_PlaceRating", 0.0)
                     )

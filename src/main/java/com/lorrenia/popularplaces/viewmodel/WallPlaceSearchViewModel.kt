@@ -114,15 +114,15 @@ class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) 
             repository.getPopularPlacesV1(
                 context = mContext,
                 searchType = searchType.toString(),
-                mSelectMilesRadius = mSelectMilesRadius.toString(),
-                searchKeyword = searchKeyword,
-                searchBy = searchBy.toString(),
+                searchRadius = mSelectMilesRadius.toString(),
+                searchKeywords = searchKeyword,
+                sortBy = searchBy.toString(),
                 otherLocation = otherLocation,
                 pageNo = currentPage,
                 isLocationOn = isLocationOn,
-                categoryId = categoryId,
-                myCurrentClat = placeLatitude.toString(),
-                myCurrentClong = placeLongitude.toString(),
+                categoryType = categoryId,
+                placeLatitude = placeLatitude.toString(),
+                placeLongitude = placeLongitude.toString(),
             ).collect { response ->
                 try {
                     /** ResponseMsg save */

@@ -807,8 +807,8 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                             model.media_BG_Color = bgColor
                         }
                         model.video_Thumbnail = media_URL
-                        model.media_thumb = media_URL
-                        model.username = userName
+                        model.setMedia_thumb(media_URL)
+                        model.setUsername(userName)
                         model.setApiData(tableProfileExMedia[i].postData)
                         // A running grid index across pages. It is never reset here, not even by
                         // refreshUI.

@@ -60,7 +60,7 @@ import com.lorrenia.wallmod.models.Feed
 import com.lorrenia.wallmod.models.FeedModel
 import com.lorrenia.wallmod.models.FeedsModel
 import com.lorrenia.wallmod.models.FollowModel
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout
 import com.lorrenia.wallmod.specs.Explurges
 import com.lorrenia.wallmod.specs.events.Pin
 import com.lorrenia.wallmod.utils.DataService
@@ -82,22 +82,22 @@ import org.json.JSONObject
 
 class SavedPostExplurgeFragment : Fragment() {
 
-    private var dataService: DataService? = null
-    private var feedsModel: FeedsModel? = null
+    internal var dataService: DataService? = null
+    internal var feedsModel: FeedsModel? = null
     var mTotlePostCount = 0
     private var mActivity: Activity? = null
-    private var mTokenKey: String? = null
-    private var mPrivateKey: String? = null
+    internal var mTokenKey: String? = null
+    internal var mPrivateKey: String? = null
     private var mFragmentView: View? = null
     private var content_frame: FrameLayout? = null
     var responseModel: FeedModel? = null
         private set
     private var lithoview: LithoView? = null
     private var myLocalBroadcastReceiver: BroadcastReceiver? = null
-    private var dialog: ExWallDialog? = null
+    internal var dialog: ExWallDialog? = null
     private var exDialog: ExDialog? = null
     private var api_page_count: Int = 0
-    private var pageNo: Int = 1
+    internal var pageNo: Int = 1
     var firstVisibleItemPosition: Int = 0
     private var sectionContext: SectionContext? = null
     private var componentContext: ComponentContext? = null
@@ -120,11 +120,11 @@ class SavedPostExplurgeFragment : Fragment() {
     var mySwipeRefreshLayout: SwipeRefreshLayout? = null
         private set
 
-    private var cardBackgroundColor: String = ""
+    internal var cardBackgroundColor: String = ""
     private var cardClipColor: String? = "#DFDDE1"
-    private val cardBackgroundColorV1: String = "#FFFFFF"
-    private val cardBackgroundColorV2: String = "#fcfffd"
-    private var feedItemrefresh = "0"
+    internal val cardBackgroundColorV1: String = "#FFFFFF"
+    internal val cardBackgroundColorV2: String = "#fcfffd"
+    internal var feedItemrefresh = "0"
     private var wallRefresh: PullRefreshLayout? = null
     private var paginationLogic = -1
 
@@ -145,7 +145,7 @@ class SavedPostExplurgeFragment : Fragment() {
         ExResUtils.makeScreenTypeId(SavedMediaPostExplurgeFragment::class.java.simpleName)
         private set
 
-    private val onScroll: onScroll = com.lorrenia.wallmod.listeners.onScroll { }
+    private val onScroll: onScroll = object : onScroll {}
 
     private fun refreshUI() {
         try {

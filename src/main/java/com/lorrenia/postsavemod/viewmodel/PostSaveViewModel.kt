@@ -42,7 +42,7 @@ open class PostSaveViewModel : ViewModel() {
     private val responseMutableState: MutableState<ApiState> = mutableStateOf(ApiState.Empty)
 
 private val postSaveRepository: PostSaveRepository = PostSaveRepository(
-    postSaveApiService = ExpApiClient.getPostSaveApiService()
+    apiService = ExpApiClient.getPostSaveApiService()
 )
 
 private val collectionApiResponseState: MutableState<ApiStateCollection> = mutableStateOf(ApiStateCollection.Empty)
@@ -60,7 +60,7 @@ fun fetchCollectionList(context: Context, analyticsInfo: String = JSONObject().t
             listState = if (page == 1) ListState.LOADING else ListState.PAGINATING
 
             val postSaveRepositorydata = postSaveRepository.apiGetCollectionList(
-                Context = context,
+                context = context,
                 analyticsInfo = try {
                     if (analyticsInfo.isNotEmpty() && !analyticsInfo.isBlank()) {
                         // A non-empty JSON object gets the Post_Activity key added; an empty
@@ -71,7 +71,7 @@ fun fetchCollectionList(context: Context, analyticsInfo: String = JSONObject().t
                 } catch (e: Exception) {
                     JSONObject().toString()
                 },
-                page = page
+                pageNo = page
             )
 
             postSaveRepositorydata.collect {
@@ -140,11 +140,11 @@ fun addRemoveSavedPost(
         }
         val apiResponseModelFlow = postSaveRepository.apiAddRemoveSavedPostV1(
             context = context,
-            collection_name = collectionName,
-            selected_collection_id = collectionId,
-            post_id = postId,
+            collectionName = collectionName,
+            collectionId = collectionId,
+            postId = postId,
             analyticsInfo = aaAnalyticsInfo,
-            isRemove = isRequestPostRemove
+            isRequestPostRemove = isRequestPostRemove
         )
         apiResponseModelFlow.collect {
 
@@ -163,9 +163,9 @@ fun requestEditDeleteCollection(
     viewModelScope.launch {
         val apiResponseModelFlow = postSaveRepository.apiEditDeleteCollectionNameV1(
             context = context,
-            collection_id = collectionId,
-            collection_name = collectionName,
-            isEdit = isRemoveCollection
+            collectionId = collectionId,
+            collectionName = collectionName,
+            isRemoveCollection = isRemoveCollection
         )
         apiResponseModelFlow.collect {
             apiResponseModelLiveData.postValue(it)

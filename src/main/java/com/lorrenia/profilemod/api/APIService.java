@@ -7,7 +7,7 @@ import com.lorrenia.profilemod.models.CountryLorreniaBaseApiResponse;
 import com.lorrenia.profilemod.models.LorreniaSummaryBaseModel;
 import com.lorrenia.profilemod.models.KudosExplurgedBaseAPIResponse;
 import com.lorrenia.profilemod.models.MilesBaseApiResponse;
-import com.lorrenia.profilemod.models.PlaceExplurgedBaseAPIResponse;
+import com.lorrenia.models_module.PlaceExplurgedBaseAPIResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -18,7 +18,7 @@ import com.lorrenia.profilemod.models.ExProfileBaseModel;
 import com.lorrenia.profilemod.models.LorreniaSummaryBaseModel;
 import com.lorrenia.profilemod.models.KudosExplurgedBaseAPIResponse;
 import com.lorrenia.profilemod.models.MilesBaseApiResponse;
-import com.lorrenia.profilemod.models.PlaceExplurgedBaseAPIResponse;
+import com.lorrenia.models_module.PlaceExplurgedBaseAPIResponse;
 import com.lorrenia.profilemod.utils.ExProfile;
 import com.lorrenia.profilemod.utils.ProfileApisUtil;
 import com.lorrenia.profilemod.utils.ProfileDataService;

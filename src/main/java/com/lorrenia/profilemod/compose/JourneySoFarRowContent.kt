@@ -59,7 +59,7 @@ private fun ColumnScope.JourneySoFarRowContent(
                         style = SpanStyle(
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = AppFontUtil.getOpenSansFamily()
+                            fontFamily = AppFontUtil.openSansFamily
                         )
                     ) {
                         append(count)
@@ -68,7 +68,7 @@ private fun ColumnScope.JourneySoFarRowContent(
                         style = SpanStyle(
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
-                            fontFamily = AppFontUtil.getOpenSansFamily()
+                            fontFamily = AppFontUtil.openSansFamily
                         )
                     ) {
                         // The leading newline puts the label on its own line below the count

@@ -26,9 +26,9 @@ internal class ProfileJourneySoFarContentFactory(
      */
     override fun invoke(it: Context): ComposeView {
         composeView.setContent {
-            ProfileJourneySoFarInner(
+            ProfileSummaryGrid(
                 pContext, itLorreniaSummary, columns, userProfileCompose, context, resIndex, resData, callback
-            )
+            )()
         }
         return composeView
     }

@@ -41,7 +41,7 @@ internal class ProfileSpreadClickHandler(
                             // The callback runs on the main thread whatever dispatcher the scope
                             // uses.
                             withContext(Dispatchers.Main) {
-                                callback?.let { UserProfileCompose.sendProfileBanner(it, baseModel, bitmap) }
+                                callback?.let { summerySpreadDispatch(it, baseModel, bitmap) }
                             }
                         }
                     }

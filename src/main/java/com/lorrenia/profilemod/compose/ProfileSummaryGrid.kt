@@ -45,7 +45,7 @@ internal class ProfileSummaryGrid(
                             model?.text.orEmpty(), resIndex.element, Modifier.weight(1f)) { index ->
                             if (ClickManager.getInstance().isClickable("Summery_$index")) {
                                 if (ExCheckInternet.isConnectedNetwork(pContext)) {
-                                    model?.let { callback?.onSummeryClick(it, index) }
+                                    model?.let { callback?.onSummeryClick(it, index ?: 0) }
                                 } else {
                                     ExToast.internetConnectionErrorToast(pContext)
                                 }

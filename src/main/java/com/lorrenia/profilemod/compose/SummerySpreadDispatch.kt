@@ -6,7 +6,7 @@ import com.lorrenia.models_module.profile.ProfileDetailsResponseModel
 /**
  * Passes profile data and a rendered bitmap to the listener; a null callback makes this a no-op.
  */
-private suspend fun summerySpreadDispatch(
+internal suspend fun summerySpreadDispatch(
     callback: UserProfileCompose.OnProfileBannerClickListener?,
     itData: ProfileDetailsResponseModel,
     itBitmap: Bitmap

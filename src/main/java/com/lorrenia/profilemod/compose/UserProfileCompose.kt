@@ -772,7 +772,7 @@ class UserProfileCompose {
                                                 verticalAlignment = Alignment.CenterVertically) {
                                                 rowItems.forEachIndexed { columnIndex, summery ->
                                                     val index = rowIndex * itemsPerRow + columnIndex
-                                                    journeySoFarRow(pContext, items[index % items.size], summery.count.formatToShort(),
+                                                    journeySoFarRow(pContext, items[index % items.size], summery.count.toIntOrNull().formatToShort(),
                                                         summery.keyword!!, summery.sId,
                                                         modifier = Modifier.weight(1f)
                                                     ) {

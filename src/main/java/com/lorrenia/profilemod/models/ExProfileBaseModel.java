@@ -1,5 +1,6 @@
 package com.lorrenia.profilemod.models;
 
+import com.lorrenia.models_module.PlaceExplurgedBaseAPIResponse;
 import com.lorrenia.models_module.UserApiModel;
 import com.lorrenia.models_module.profile.ProfileDetailsResponseModel;
 

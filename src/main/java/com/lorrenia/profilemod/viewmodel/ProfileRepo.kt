@@ -140,8 +140,8 @@ class ProfileRepo {
                         // An empty model is still posted when either value is null, so observers
                         // always hear about a failure.
                         if (apiKeyTag != null && error != null) {
-                            responseModel.tag = apiKeyTag
-                            responseModel.response = error
+                            responseModel.setTag(apiKeyTag)
+                            responseModel.setResponse(error)
                         }
 
                         apiResponseModelMLD.postValue(responseModel)

@@ -566,6 +566,7 @@ public abstract class ExApiKeys {
     public static String User_Post_Privacy_Spread =   "User_Post_Privacy_Spread";
     public static String Reply_Says_ID =   "Reply_Says_ID";
     public static String Comment_User_ProfilePic =   "Comment_User_ProfilePic";
+    public static String profile_update_pending = "pending";
     public static String Comment_User_Thumb_Img = "Comment_User_Thumb_Img";
 
     public static String Force_Logout_Login_Status =  "Force_Logout_Login_Status";

@@ -24,4 +24,21 @@ public class EditTextFont extends AppCompatEditText {
             setTypeface(ExTextFontUtil.getTextTypeface(getContext()));
         }
     }
+
+    private boolean pasteAllowed = true;
+
+    /**
+     * With false, the paste action of the text menu does nothing.
+     */
+    public void setPasteAllowed(boolean pasteAllowed) {
+        this.pasteAllowed = pasteAllowed;
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        if (!pasteAllowed && (id == android.R.id.paste || id == android.R.id.pasteAsPlainText)) {
+            return false;
+        }
+        return super.onTextContextMenuItem(id);
+    }
 }

@@ -933,7 +933,7 @@ public abstract class ExSpanUtils {
             strEmailSMS = "If you didn\u2019t receive a code! Kindly check junk folder or ";
         }
         SpannableString spandRegularText = new SpannableString(strEmailSMS);
-        ForegroundColorSpan foregroundColorSpan = DarkModeOnOffUtils.getSubTextColor(context,context.getResources().getColor(R.color.normal_mode_text_sub_main_color));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(DarkModeOnOffUtils.getSubTextColor(context,context.getResources().getColor(R.color.normal_mode_text_sub_main_color)));
         spandRegularText.setSpan(foregroundColorSpan, 0, spandRegularText.length(), 0);
         spandRegularText.setSpan(new StyleSpan(Typeface.NORMAL), 0, spandRegularText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spandRegularText.setSpan(new AbsoluteSizeSpan(14, true), 0, spandRegularText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -708,7 +708,7 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
         }
 
         override fun onBeforeClusterItemRendered(item: MapPerson, markerOptions: MarkerOptions) {
-            mImageView.imageResource = R.drawable.travellogue_map_cluster_icon
+            mImageView.setImageResource(R.drawable.travellogue_map_cluster_icon)
             // The photo is only preloaded into Glide's cache here, so the load in
             // onClusterItemRendered can be served without a network fetch. The first icon uses the
             // default drawable.
@@ -747,7 +747,7 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
         }
 
         override fun onClusterItemRendered(clusterItem: MapPerson, marker: Marker) {
-            mImageView.imageResource = R.drawable.travellogue_map_cluster_icon
+            mImageView.setImageResource(R.drawable.travellogue_map_cluster_icon)
             ExLog.ShowELog(
                 CityTravelogueMapFragment::class.java.simpleName,
                 "onClusterItemRendered " + clusterItem.name + " , " + clusterItem.profilePhotoPath
@@ -758,7 +758,7 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
                 if (TextUtils.isEmpty(clusterItem.profilePhotoPath)) {
                     try {
                         if (this@CityTravelogueMapFragment.map != null) {
-                            mImageView.imageResource = R.drawable.travellogue_map_cluster_icon
+                            mImageView.setImageResource(R.drawable.travellogue_map_cluster_icon)
                             mImageView.buildDrawingCache()
                             if (TextUtils.isEmpty(clusterItem.name)) {
                                 txtMapCustomTitle.visibility = View.GONE
@@ -796,7 +796,7 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
                                 )
                                 try {
                                     if (this@CityTravelogueMapFragment.map != null) {
-                                        mImageView.imageBitmap = resource
+                                        mImageView.setImageBitmap(resource)
                                         mImageView.buildDrawingCache()
                                         if (TextUtils.isEmpty(clusterItem.name)) {
                                             txtMapCustomTitle.visibility = View.GONE

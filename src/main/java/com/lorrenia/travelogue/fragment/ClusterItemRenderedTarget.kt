@@ -31,7 +31,7 @@ class ClusterItemRenderedTarget constructor(
         )
         try {
             if (fragment!!.map != null) {
-                renderer!!.mImageView!!.imageBitmap = resource
+                renderer!!.mImageView!!.setImageBitmap(resource)
                 renderer!!.mImageView!!.buildDrawingCache()
                 // An empty or null name hides the title and its arrow and clears the text, so a
                 // recycled view shows no stale title.

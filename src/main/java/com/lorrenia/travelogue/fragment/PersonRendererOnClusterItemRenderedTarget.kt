@@ -24,7 +24,7 @@ class PersonRendererOnClusterItemRenderedTarget(private val fragment: Travelogue
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         try {
             if (fragment.mGoogleMap != null) {
-                renderer.mapMarkerRoundedImageView?.imageBitmap = resource
+                renderer.mapMarkerRoundedImageView?.setImageBitmap(resource)
                 renderer.mapMarkerRoundedImageView?.buildDrawingCache()
 
                 // An empty name hides both the title and its arrow and clears the text so stale

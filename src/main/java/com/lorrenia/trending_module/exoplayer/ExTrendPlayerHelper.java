@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorrenia.player_module.ExpCacheUtil;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.resources.utils.ExResUtils;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerHelper;
+import com.lorrenia.wallmod.exoplayer.ExoThumbListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -94,7 +94,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
 
     private DataSource.Factory mDataSourceFactory;
     private ExTrendPlayerListener mExoPlayerListener;
-    private ExTrendThumbListener mExoThumbListener;
+    private ExoThumbListener mExoThumbListener;
     private DefaultLoadControl mLoadControl;
     private MediaSource mMediaSource;
 
@@ -209,7 +209,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
                         if(seconds == 2){
                             isVideoViewApiAt2Seconds = true;
                             if (mExoPlayerListener != null) {
-                                ExWallLog.ShowELog(ExoPlayerHelper.class.getSimpleName() + " posRunnable video view api", getCurrentPosition() + " / " + seconds);
+                                ExWallLog.ShowELog(ExTrendPlayerHelper.class.getSimpleName() + " posRunnable video view api", getCurrentPosition() + " / " + seconds);
                                 mExoPlayerListener.onVideoStarted();
                             }
                             ExResUtils.logFirebaseCustomEvent(mContext, ExResUtils.FIREBASE_EVENT_Trending_Swipes);
@@ -563,7 +563,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
         return mTagUrl;
     }
 
-    public void setExoThumbListener(ExTrendThumbListener listener) {
+    public void setExoThumbListener(ExoThumbListener listener) {
         this.isThumbImageViewEnabled = true;
         this.mExoThumbListener = listener;
     }
@@ -1055,6 +1055,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
     private boolean mVideoViewVisiblity;
 
     private String mViewCount;
+    private int mMediaPosition;
 
     public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -1182,6 +1183,24 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
             return this;
         }
 
+        /**
+         * "1" marks a video whose sound is switched off: it plays muted.
+         */
+        public Builder setVideoAudioMuteUnmute(String audioMuteUnmute) {
+            if ("1".equals(audioMuteUnmute)) {
+                mExoPlayerHelper.isVideoMuted = true;
+            }
+            return this;
+        }
+
+        /**
+         * Index of this video in its media list.
+         */
+        public Builder setMediaPosition(int mediaPosition) {
+            mExoPlayerHelper.mMediaPosition = mediaPosition;
+            return this;
+        }
+
 
         public Builder setRepeatModeOn(boolean operate) {
             mExoPlayerHelper.isRepeatModeOn = operate;
@@ -1207,7 +1226,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
             return this;
         }
 
-        public Builder setThumbImageViewEnabled(ExTrendThumbListener listener) {
+        public Builder setThumbImageViewEnabled(ExoThumbListener listener) {
             mExoPlayerHelper.setExoThumbListener(listener);
             return this;
         }

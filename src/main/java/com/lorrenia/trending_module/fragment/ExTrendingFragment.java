@@ -59,7 +59,7 @@ import com.lorrenia.trending_module.model.TrendFollowModel;
 import com.lorrenia.trending_module.model.TrendModel;
 import com.lorrenia.trending_module.model.TrendsModel;
 import com.lorrenia.trending_module.model.UpdateModel;
-import com.lorrenia.trending_module.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.trending_module.specs.Trends;
 import com.lorrenia.trending_module.utils.DataService;
 import com.lorrenia.trending_module.utils.ExTrendAutoplay;

@@ -20,10 +20,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.lorrenia.resources.R;
 import com.lorrenia.resources.logs.ExLog;
 import com.lorrenia.trending_module.ExTrend;
-import com.lorrenia.trending_module.activity.MediaStoryActivity;
+import com.lorrenia.mediastorymod.activity.MStoryActivity;
 import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
 import com.lorrenia.trending_module.exoplayer.ExTrendPlayerListener;
-import com.lorrenia.trending_module.exoplayer.ExTrendThumbListener;
+import com.lorrenia.wallmod.exoplayer.ExoThumbListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -265,7 +265,7 @@ public class ExVideoPreviewFragment extends Fragment {
 
     /**
      * Must run after the view exists, because the player is bound to views found through
-     * getView(). Repeat mode is on only when the host is a MediaStoryActivity showing
+     * getView(). Repeat mode is on only when the host is a MStoryActivity showing
      * "WallVideoPosts"; any other host, or a cast failure, leaves it off. Autoplay is off, so
      * playback starts from onResume.
      */
@@ -273,7 +273,7 @@ public class ExVideoPreviewFragment extends Fragment {
         PlayerView playerView=(PlayerView) getView().findViewById(R.id.videoPlayerView);
         boolean isRepeatModeOn = false;
         try {
-            isRepeatModeOn = ((MediaStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts");
+            isRepeatModeOn = ((MStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts");
         } catch (Exception ex) {
 
         }
@@ -472,7 +472,7 @@ public class ExVideoPreviewFragment extends Fragment {
                             mListener.videoDoubleTapLeft();
                         }
                     }
-                }).setThumbImageViewEnabled(new ExTrendThumbListener() {
+                }).setThumbImageViewEnabled(new ExoThumbListener() {
                     @Override
                     public void onThumbImageViewReady(final ImageView thumbImageView) {
                         try {

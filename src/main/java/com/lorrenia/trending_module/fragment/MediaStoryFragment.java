@@ -60,7 +60,7 @@ import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.trending_module.ExTrend;
 import com.lorrenia.trending_module.R;
-import com.lorrenia.trending_module.activity.MediaStoryActivity;
+import com.lorrenia.mediastorymod.activity.MStoryActivity;
 import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
 import com.lorrenia.trending_module.views.StoriesProgressViewV1;
 import com.lorrenia.utils_module.ExThreadsUtil;
@@ -479,7 +479,7 @@ public class MediaStoryFragment extends Fragment {
                     // Only when opened from wall video posts is the change written to the local
                     // database and sent to the wall card, keeping the wall in step with this
                     // screen.
-                    if (((MediaStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts")) {
+                    if (((MStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts")) {
                         ExThreadsUtil.getAppExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -624,7 +624,7 @@ public class MediaStoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (((MediaStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts")) {
+                    if (((MStoryActivity) getActivity()).mScreenType.equals("WallVideoPosts")) {
                         ExResUtils.logFirebaseCustomEvent(getContext(), ExResUtils.FIREBASE_EVENT_Exp_Wall_VP_TrendingClick_BackButton);
                     }
                 } catch (Exception e) {
@@ -963,15 +963,15 @@ public class MediaStoryFragment extends Fragment {
         SpannableStringBuilder ssb_hash_tag = new SpannableStringBuilder();
         try {
 
-            List emailPairList = new ArrayList();
+            ArrayList<int[]> emailPairList = new ArrayList<int[]>();
             emailPairList.addAll(ExWallSpanUtils.getSpans(span.toString(), 1));
             ExWallSpanUtils.setMSSpanForEmailString(getActivity(), getContext(), span, emailPairList, "#");
 
-            List webUrlPairList = new ArrayList();
+            ArrayList<int[]> webUrlPairList = new ArrayList<int[]>();
             webUrlPairList.addAll(ExWallSpanUtils.getSpans(span.toString(), 3));
             ExWallSpanUtils.setMSSpanForWebUrlString(getActivity(), getContext(), span, webUrlPairList, "#");
 
-            List phonePairList = new ArrayList();
+            ArrayList<int[]> phonePairList = new ArrayList<int[]>();
             phonePairList.addAll(ExWallSpanUtils.getSpans(span.toString(), 2));
             ExWallSpanUtils.setMSSpanForPhoneString(getActivity(), getContext(), span, phonePairList, "#");
             // Hashtags are found in the text currently shown in the caption view, not in the

@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import static com.facebook.yoga.YogaEdge.ALL;
 import static com.facebook.yoga.YogaEdge.LEFT;
 import static com.facebook.yoga.YogaEdge.RIGHT;
@@ -91,7 +92,7 @@ public abstract class MediaComponentSpec {
             @State Integer trendViewAlpha,
             @State boolean autoPlayVideo,
             @Prop final Activity activity,
-            @Prop TrendsModel TrendsModel,
+            @Prop TrendsModel model,
             @Prop List<TrendsModel> trendModelList,
             @Prop(optional = true) Integer recyclerScrollState,
             @Prop(optional = true) DynamicValue<Integer> recyclerFirstLoad,
@@ -113,7 +114,7 @@ public abstract class MediaComponentSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onTrendItemClick(ComponentContext c, View view,
+    public static void onTrendItemClick(ComponentContext c, @FromEvent View view,
             @Prop List<TrendsModel> trendModelList,
             @Prop TrendsClickListener trendsClickListener) {
         if (trendsClickListener != null) {
@@ -135,9 +136,9 @@ public abstract class MediaComponentSpec {
     }
 
     @OnUpdateState
-    public static void refreshTrendView(StateValue<Boolean> state) {
-        // Resets whichever boolean state it is bound to, and only to false.
-        state.set(false);
+    public static void refreshTrendView(StateValue<Boolean> videoPlaceholder) {
+        // Resets the placeholder state, and only to false.
+        videoPlaceholder.set(false);
     }
 
     /**
@@ -862,14 +863,14 @@ public abstract class MediaComponentSpec {
     public static void onTrendPostVisiblityChanged(ComponentContext c,
             @Prop List<TrendsModel> trendModelList,
             @Prop Integer viewType,
-            int top, int bottom, float visibleWidth,
-            float percentVisibility, @Param String postId) {
+            @FromEvent int visibleTop, @FromEvent int visibleHeight, @FromEvent float percentVisibleWidth,
+            @FromEvent float percentVisibleHeight, @Param String postId) {
         // Stored as an int, so the fraction is dropped: 19.9 percent is stored as 19 and 0.7
         // percent as 0.
-        ExTrendAutoplay.getInstance().setTrendAutoPlayerMountedVisiblityPercent(postId, (int) percentVisibility);
+        ExTrendAutoplay.getInstance().setTrendAutoPlayerMountedVisiblityPercent(postId, (int) percentVisibleHeight);
         // Anything under 20 percent visible pauses the player, so a tile that is mostly scrolled
         // off stops playing while it stays mounted.
-        if (percentVisibility < 20) {
+        if (percentVisibleHeight < 20) {
             ExTrendAutoplay.getInstance().setTrendAutoPlayerPause(postId);
         } else {
             ExTrendAutoplay.getInstance().setTrendAutoPlayerPlay(postId);
@@ -878,7 +879,7 @@ public abstract class MediaComponentSpec {
         // The check uses the truncated value, so 0.7 percent counts as fully hidden. The mounts
         // are cleared and the player is released, not just paused. Any value of 1 or more
         // re-registers the mount, including values under 20 that were paused just above.
-        if ((int) percentVisibility == 0) {
+        if ((int) percentVisibleHeight == 0) {
             // The same post id is passed for both arguments; the mount is keyed by the post alone.
             ExTrendAutoplay.getInstance().clearTrendAutoPlayerMounts(postId, postId);
             ExTrendAutoplay.getInstance().setTrendAutoPlayerRelease(postId);
@@ -949,6 +950,6 @@ public abstract class MediaComponentSpec {
      * calling it leaves the autoPlayVideo state unchanged.
      */
     @OnUpdateState
-    public static void autoPlayVideo(StateValue<Boolean> state, @Param boolean autoPlayVideo) {
+    public static void autoPlayVideo(StateValue<Boolean> autoPlayVideo, @Param boolean autoPlayVideoParam) {
     }
 }

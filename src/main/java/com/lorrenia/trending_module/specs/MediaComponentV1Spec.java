@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -74,20 +75,20 @@ public abstract class MediaComponentV1Spec {
     @OnCreateInitialState
     public static void createInitialState(
             ComponentContext c,
-            StateValue<Boolean> refreshTrendView,
-            StateValue<Boolean> autoPlayView,
-            StateValue<Integer> trendViewAlpha,
-            StateValue<Integer> largeViewWidth,
-            StateValue<Integer> smallViewWidth,
+            StateValue<Boolean> isTrendRefresh,
+            StateValue<Boolean> isVideoAutoPlay,
+            StateValue<Integer> changeTrendViewAlpha,
+            StateValue<Integer> largeCellWidth,
+            StateValue<Integer> smallCellWidth,
             @Prop Activity activity) {
         // Alpha state starts at 1 and updateTrendViewAlpha flips it between 1 and 0.
-        trendViewAlpha.set(1);
-        refreshTrendView.set(false);
-        autoPlayView.set(AutoPlayUtils.isVideoAutoPlay);
+        changeTrendViewAlpha.set(1);
+        isTrendRefresh.set(false);
+        isVideoAutoPlay.set(AutoPlayUtils.isVideoAutoPlay);
         // Cell widths are computed once from the activity at component creation and are not
         // recomputed on later layouts.
-        largeViewWidth.set(ExDeviceUtil.getTrendingLargeCellWidth(activity));
-        smallViewWidth.set(ExDeviceUtil.getTrendingSmallCellWidth(activity));
+        largeCellWidth.set(ExDeviceUtil.getTrendingLargeCellWidth(activity));
+        smallCellWidth.set(ExDeviceUtil.getTrendingSmallCellWidth(activity));
     }
 
 //*******************************************************     Layout      ***************************************************************************
@@ -95,58 +96,58 @@ public abstract class MediaComponentV1Spec {
     @OnCreateLayout
     public static Component onCreateLayout(
             ComponentContext context,
-            @State boolean refreshView,
-            @State Integer trendViewAlpha,
-            @State boolean autoPlayView,
-            @State Integer largeViewWidth,
-            @State Integer smallViewWidth,
+            @State boolean isTrendRefresh,
+            @State Integer changeTrendViewAlpha,
+            @State boolean isVideoAutoPlay,
+            @State Integer largeCellWidth,
+            @State Integer smallCellWidth,
             @Prop Activity activity,
-            @Prop TrendsModel trendsModel,
-            @Prop List<TrendsModel> storyList,
-            @Prop Integer rowViewType,
-            @Prop TrendsClickListener clickListener) {
+            @Prop TrendsModel model,
+            @Prop List<TrendsModel> mTrendsList,
+            @Prop Integer viewType,
+            @Prop TrendsClickListener trendsClickListener) {
 
         // rowViewType picks the cell layout: 1 puts two small items left and the large item right,
         // 2 lays all items in one equal row, and any other value puts the large item left and
         // small items right.
-        if (rowViewType == 1) {
-            return rightView(context, activity, storyList, rowViewType, autoPlayView, largeViewWidth, smallViewWidth);
-        } else if (rowViewType == 2) {
-            return normalView1(context, activity, storyList, rowViewType, largeViewWidth, smallViewWidth);
+        if (viewType == 1) {
+            return rightView(context, activity, mTrendsList, viewType, isVideoAutoPlay, largeCellWidth, smallCellWidth);
+        } else if (viewType == 2) {
+            return normalView1(context, activity, mTrendsList, viewType, largeCellWidth, smallCellWidth);
         } else {
-            return leftView(context, activity, storyList, rowViewType, autoPlayView, largeViewWidth, smallViewWidth);
+            return leftView(context, activity, mTrendsList, viewType, isVideoAutoPlay, largeCellWidth, smallCellWidth);
         }
     }
 
     @OnEvent(ClickEvent.class)
     public static void onTrendItemClick(
             ComponentContext c,
-            View view,
-            @Prop List<TrendsModel> storyList,
-            @Prop TrendsClickListener clickListener) {
+            @FromEvent View view,
+            @Prop List<TrendsModel> mTrendsList,
+            @Prop TrendsClickListener trendsClickListener) {
 
         // The post id is read back from the tag set by viewTag on each cell; a view without a tag
         // yields the string "null", not a null reference.
         String clickedPostId = String.valueOf(view.getTag());
-        if (clickListener != null)
-            clickListener.startMediaStory(clickedPostId);
+        if (trendsClickListener != null)
+            trendsClickListener.startMediaStory(clickedPostId);
     }
 
     /**
      * Toggles between 0 and 1; any value other than 0 becomes 0.
      */
     @OnUpdateState
-    public static void updateTrendViewAlpha(StateValue<Integer> trendViewAlpha) {
-        if (trendViewAlpha.get() == 0) {
-            trendViewAlpha.set(1);
+    public static void updateTrendViewAlpha(StateValue<Integer> changeTrendViewAlpha) {
+        if (changeTrendViewAlpha.get() == 0) {
+            changeTrendViewAlpha.set(1);
         } else {
-            trendViewAlpha.set(0);
+            changeTrendViewAlpha.set(0);
         }
     }
 
     @OnUpdateState
-    public static void refreshTrendView(StateValue<Boolean> refreshView) {
-        refreshView.set(false);
+    public static void refreshTrendView(StateValue<Boolean> isTrendRefresh) {
+        isTrendRefresh.set(false);
     }
 
     /**
@@ -827,13 +828,13 @@ public abstract class MediaComponentV1Spec {
     @OnEvent(VisibleEvent.class)
     public static void onTrendPostVisible(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList,
+            @Prop List<TrendsModel> mTrendsList,
             @Prop Integer viewType) {
 
         // Logs every post id with its media type for debugging; with an empty list only the prefix
         // and view type are printed.
         StringBuffer stringBuffer = new StringBuffer();
-        for (TrendsModel storyModel : storyList) {
+        for (TrendsModel storyModel : mTrendsList) {
             stringBuffer.append(storyModel.getPost_ID() + " ( " + storyModel.getMedia_Type() + " )");
             stringBuffer.append(" , ");
         }
@@ -843,11 +844,11 @@ public abstract class MediaComponentV1Spec {
     @OnEvent(InvisibleEvent.class)
     public static void onTrendPostInvisible(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList,
+            @Prop List<TrendsModel> mTrendsList,
             @Prop Integer viewType) {
 
         StringBuffer stringBuffer = new StringBuffer();
-        for (TrendsModel storyModel : storyList) {
+        for (TrendsModel storyModel : mTrendsList) {
             stringBuffer.append(storyModel.getPost_ID() + " ( " + storyModel.getMedia_Type() + " )");
             stringBuffer.append(" , ");
         }
@@ -864,11 +865,11 @@ public abstract class MediaComponentV1Spec {
     @OnEvent(FullImpressionVisibleEvent.class)
     public static void onTrendPostFullImpressionVisible(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList,
+            @Prop List<TrendsModel> mTrendsList,
             @Prop Integer viewType) {
 
         StringBuffer stringBuffer = new StringBuffer();
-        for (TrendsModel storyModel : storyList) {
+        for (TrendsModel storyModel : mTrendsList) {
             stringBuffer.append(storyModel.getPost_ID() + " ( " + storyModel.getMedia_Type() + " )");
             stringBuffer.append(" , ");
         }
@@ -884,11 +885,11 @@ public abstract class MediaComponentV1Spec {
     @OnEvent(FocusedVisibleEvent.class)
     public static void onTrendPostFocusedVisibleEvent(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList,
+            @Prop List<TrendsModel> mTrendsList,
             @Prop Integer viewType) {
 
         StringBuffer stringBuffer = new StringBuffer();
-        for (TrendsModel storyModel : storyList) {
+        for (TrendsModel storyModel : mTrendsList) {
             stringBuffer.append(storyModel.getPost_ID() + " ( " + storyModel.getMedia_Type() + " )");
             stringBuffer.append(" , ");
         }
@@ -900,19 +901,19 @@ public abstract class MediaComponentV1Spec {
      * */
     @OnUpdateState
     public static void autoPlayVideo(
-            StateValue<Boolean> _autoPlay,
+            StateValue<Boolean> isVideoAutoPlay,
             @Param boolean autoPlay) {
     }
 
     @OnEvent(FocusChangedEvent.class)
     public static void onTrendPostFocusChangedEvent(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList) {
+            @Prop List<TrendsModel> mTrendsList) {
     }
 
     @OnEvent(UnfocusedVisibleEvent.class)
     public static void onTrendPostUnFocusedVisibleEvent(
             ComponentContext c,
-            @Prop List<TrendsModel> storyList) {
+            @Prop List<TrendsModel> mTrendsList) {
     }
 }

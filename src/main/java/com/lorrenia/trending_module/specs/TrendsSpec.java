@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
@@ -68,29 +69,29 @@ public abstract class TrendsSpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext c,
-            StateValue<String> cardBgColor,
-            StateValue<String> clipColor,
-            StateValue<Integer> viewType,
-            StateValue<String> shownPostID,
-            StateValue<Integer> showLoading,
-            StateValue<List<Trend>> mTrends,
-            @Prop Integer sLoading,
-            @Prop List<Trend> sTrends,
-            @Prop String sClipColor) {
+            StateValue<String> cardBGColor,
+            StateValue<String> cardClipColor,
+            StateValue<Integer> isBottomProgress,
+            StateValue<String> postToShow,
+            StateValue<Integer> trendGridViewType,
+            StateValue<List<Trend>> trends,
+            @Prop Integer gridViewType,
+            @Prop List<Trend> mItems,
+            @Prop String cardPostBGColor) {
         // Initial state is copied from the props; later changes come only through the update
         // methods below.
-        clipColor.set(sClipColor);
-        cardBgColor.set("#FFFFFF");
-        viewType.set(0);
-        mTrends.set(sTrends);
-        showLoading.set(sLoading);
+        cardClipColor.set(cardPostBGColor);
+        cardBGColor.set("#FFFFFF");
+        isBottomProgress.set(0);
+        trends.set(mItems);
+        trendGridViewType.set(gridViewType);
         // shownPostID holds post IDs separated by commas, and is matched as ",id," in
         // makeStaggeredGrid and showPostView.
-        shownPostID.set("0");
+        postToShow.set("0");
         // A first page of exactly 42 trends switches to the staggered layout (viewType 1); any
         // other size keeps viewType 0, which renders as 2 columns.
-        if (sTrends.size() == 42) {
-            viewType.set(1);
+        if (mItems.size() == 42) {
+            isBottomProgress.set(1);
         }
     }
 
@@ -236,10 +237,10 @@ public abstract class TrendsSpec {
                                     component(MediaComponent.create(c).
                                             model(m).
                                             trendsClickListener(trendsClickListener).
-                                            mTrendsList(mTrendsList).
+                                            trendModelList(mTrendsList).
                                             activity(activity).
-                                            mRecyclerScrollState(scrollState).
-                                            mRecyclerFirstLoad(firstLoad).
+                                            recyclerScrollState(scrollState).
+                                            recyclerFirstLoad(firstLoad).
                                             firstLoadRunnable(firstLoadRunnable).
                                             responseListener(responseListener).viewType(itemViewType)));
                 }
@@ -294,30 +295,30 @@ public abstract class TrendsSpec {
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRender(
             SectionContext context,
-            @State String cardBgColor,
+            @State String cardBGColor,
             @Prop Activity activity,
-            TrendsModel m,
-            @Prop Fragment mFragment,
+            @FromEvent TrendsModel model,
+            @Prop Fragment fragment,
             @Prop FragmentManager fragmentManager) {
 
-        ExTrendLog.ShowELog("TrendsSpec onRender", m.getPost_ID());
+        ExTrendLog.ShowELog("TrendsSpec onRender", model.getPost_ID());
         ComponentRenderInfo.Builder info = ComponentRenderInfo.create();
         Component card;
-        info.component(Text.create(context).text("abc").textColor(Color.parseColor(cardBgColor)).
-                backgroundColor(Color.parseColor(cardBgColor)).marginDip(YogaEdge.ALL, 10).
+        info.component(Text.create(context).text("abc").textColor(Color.parseColor(cardBGColor)).
+                backgroundColor(Color.parseColor(cardBGColor)).marginDip(YogaEdge.ALL, 10).
                 heightDip(10));
         card =
                 Card.create(context)
                         .content(
                                 TrendLibrary.myTrend.setPostInTrendViewHelper2
-                                        (activity, mFragment, fragmentManager, context, null, m))
+                                        (activity, fragment, fragmentManager, context, null, model))
                         .backgroundColor(Color.parseColor("#DFDDE1"))
-                        .cardBackgroundColor(Color.parseColor(cardBgColor))
+                        .cardBackgroundColor(Color.parseColor(cardBGColor))
                         .elevationDip(7)
                         .marginDip(YogaEdge.ALL, 20)
                         .clippingColor(Color.parseColor("#DFDDE1"))
                         .cornerRadiusDip(20)
-                        .viewTag(m.getPost_ID()).build();
+                        .viewTag(model.getPost_ID()).build();
         info.component(card);
         return info.build();
     }
@@ -325,40 +326,40 @@ public abstract class TrendsSpec {
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
-            @State String cardBgColor,
-            @State String clipColor,
-            @State Integer showLoading,
-            @State String shownPostID,
-            @State Integer viewType,
-            @State List<Trend> mTrends,
-            @Prop Integer scrollState,
+            @State String cardBGColor,
+            @State String cardClipColor,
+            @State Integer isBottomProgress,
+            @State String postToShow,
+            @State Integer trendGridViewType,
+            @State List<Trend> trends,
+            @Prop Integer gridViewType,
             @Prop Activity activity,
-            @Prop DataService s,
+            @Prop DataService dataService,
             @Prop TrendsClickListener trendsClickListener,
-            @Prop Fragment mFragment,
+            @Prop Fragment fragment,
             @Prop FragmentManager fragmentManager,
             @Prop(optional = true) DynamicValue<Integer> mRecyclerScrollState,
             @Prop(optional = true) DynamicValue<Integer> mRecyclerFirstLoad,
             @Prop(optional = true) ResponseListener responseListener,
             @Prop(optional = true) Runnable firstLoadRunnable,
-            @Prop String extra) {
+            @Prop String cardPostBGColor) {
         // mRecyclerScrollState is optional but is dereferenced on the staggered path, so a caller
         // that uses viewType 1 must supply it.
-        if(viewType == 1) {
-            return makeStaggeredGrid(c, cardBgColor, showLoading, shownPostID, viewType, mTrends, activity, mFragment, fragmentManager, trendsClickListener, clipColor, mRecyclerScrollState.get(), mRecyclerFirstLoad, responseListener, firstLoadRunnable);
-        }else if(viewType == 2) {
-            return makeGrid3Col(c, viewType, mTrends, activity);
+        if(trendGridViewType == 1) {
+            return makeStaggeredGrid(c, cardBGColor, isBottomProgress, postToShow, trendGridViewType, trends, activity, fragment, fragmentManager, trendsClickListener, cardClipColor, mRecyclerScrollState.get(), mRecyclerFirstLoad, responseListener, firstLoadRunnable);
+        }else if(trendGridViewType == 2) {
+            return makeGrid3Col(c, trendGridViewType, trends, activity);
         }
-        return makeGrid2Col(c, viewType, mTrends, activity);
+        return makeGrid2Col(c, trendGridViewType, trends, activity);
     }
 
     @OnBindService
-    public static void onBindService(SectionContext c, DataService s) {
+    public static void onBindService(SectionContext c, DataService service) {
         // The registration order must match the handler parameter order that DataService expects.
-        s.registerLoadingEvent(
+        service.registerLoadingEvent(
                 Trends.onDataLoaded(c),
                 Trends.onViewChange(c),
-                Trends.onShowPost(c),
+                null, // show post: no such event is sent (DataService only keeps the handler)
                 Trends.onFollowEvent(c),
                 Trends.onTrendUpdateEvent(c),
                 Trends.onDataScrollToPosition(c),
@@ -367,15 +368,15 @@ public abstract class TrendsSpec {
     }
 
     @OnUnbindService
-    public static void onUnbindService(SectionContext c, DataService s) {
-        s.unregisterLoadingEvent();
+    public static void onUnbindService(SectionContext c, DataService service) {
+        service.unregisterLoadingEvent();
     }
 
 
     @OnEvent(UpdateModel.class)
-    public static void onTrendUpdateEvent(SectionContext c, @State String cardBgColor, Trend data, String postID, final String cardBackgroundColor) {
-        ExTrendLog.ShowELog("TrendsSpec onTrendUpdateEvent", cardBgColor);
-        Trends.updateTrendData(c, postID,data);
+    public static void onTrendUpdateEvent(SectionContext c, @State String postToShow, @FromEvent Trend trend, @FromEvent String postId, @FromEvent final String cardBackgroundColor) {
+        ExTrendLog.ShowELog("TrendsSpec onTrendUpdateEvent", postToShow);
+        Trends.updateTrendData(c, postId,trend);
         // new Handler() binds to the calling thread's Looper, so this event must be fired on a
         // thread that has one. The 1 s delay applies the background colour after the data update
         // has been queued.
@@ -390,15 +391,15 @@ public abstract class TrendsSpec {
     }
 
     @OnUpdateState
-    public static void updatePostShownState(StateValue<String> shownPostID, @Param String postID) {
-        shownPostID.set(postID);
+    public static void updatePostShownState(StateValue<String> postToShow, @Param String postID) {
+        postToShow.set(postID);
     }
 
 
     @OnUpdateState
     public static void updateTrendData(
-            StateValue<String> shownPostID,
-            StateValue<List<Trend>> mTrends,
+            StateValue<String> postToShow,
+            StateValue<List<Trend>> trends,
             @Param String postID,
             @Param Trend trend) {
         ExTrendLog.ShowELog("TrendsSpec updateTrendData",trend.getData().getApiData());
@@ -407,7 +408,7 @@ public abstract class TrendsSpec {
         tempTrend = new ArrayList<>();
         // A copied list is set so the state reference changes. The Trend objects are shared,
         // though, so setApiData changes the original items too.
-        tempTrend.addAll(mTrends.get());
+        tempTrend.addAll(trends.get());
         for (int i = 0; i < tempTrend.size(); i++) {
             trendData = tempTrend.get(i);
             // Only the first trend whose Post_ID matches is updated.
@@ -416,12 +417,12 @@ public abstract class TrendsSpec {
                 break;
             }
         }
-        mTrends.set(tempTrend);
+        trends.set(tempTrend);
     }
 
     @OnEvent(TrendFollowModel.class)
-    public static void onFollowEvent(SectionContext c, String followStatus, String fellowID, final String cardBackgroundColor) {
-        Trends.updateFollowStatus(c, followStatus, fellowID);
+    public static void onFollowEvent(SectionContext c, @FromEvent String followStatus, @FromEvent String followUserId, @FromEvent final String cardBackgroundColor) {
+        Trends.updateFollowStatus(c, followStatus, followUserId);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -432,20 +433,20 @@ public abstract class TrendsSpec {
     }
 
     @OnUpdateState
-    public static void updateCardBackgroundColor(StateValue<String> cardBgColor, @Param String bgColor) {
-        cardBgColor.set(bgColor);
+    public static void updateCardBackgroundColor(StateValue<String> cardBGColor, @Param String bgColor) {
+        cardBGColor.set(bgColor);
     }
 
     @OnUpdateState
     public static void updateFollowStatus(
-            StateValue<List<Trend>> mTrends,
+            StateValue<List<Trend>> trends,
             @Param String followStatus,
             @Param String fellowID) {
         ExTrendLog.ShowELog("TrendsSpec updateFollowStatus", followStatus);
         List<Trend> tempTrend;
         Trend trendData;
         tempTrend = new ArrayList<>();
-        tempTrend.addAll(mTrends.get());
+        tempTrend.addAll(trends.get());
         for (int i = 0; i < tempTrend.size(); i++) {
             try {
                 trendData = tempTrend.get(i);
@@ -465,19 +466,19 @@ public abstract class TrendsSpec {
             } catch (Exception e) {
             }
         }
-        mTrends.set(tempTrend);
+        trends.set(tempTrend);
     }
 
     @OnUpdateState
     public static void showPostView(
-            StateValue<String> shownPostID,
+            StateValue<String> postToShow,
             @Param String postID,
             @Param List<TrendsModel> data,
             @Param boolean shown) {
 
         // Wrapping the value in commas lets each ID be matched as ",id," at the start and end as
         // well. Example: "0" becomes ",0,".
-        String tempList = "," + shownPostID.get() + ",";
+        String tempList = "," + postToShow.get() + ",";
         for (int i = 0; i < data.size(); i++) {
             String iPostID = data.get(i).getPost_ID();
             // Toggles postID in the set and removes the other IDs in data, so at most one post
@@ -496,55 +497,55 @@ public abstract class TrendsSpec {
                 }
             }
         }
-        shownPostID.set(tempList);
+        postToShow.set(tempList);
     }
 
     @OnEvent(ChangeViewModel.class)
-    public static void onViewChange(SectionContext c, Integer viewType) {
-        Trends.updateViewType(c, viewType);
+    public static void onViewChange(SectionContext c, @FromEvent int trendViewType) {
+        Trends.updateViewType(c, trendViewType);
     }
 
     @OnUpdateState
-    public static void updateViewType(StateValue<Integer> viewType, @Param Integer type) {
-        viewType.set(type);
+    public static void updateViewType(StateValue<Integer> trendGridViewType, @Param Integer type) {
+        trendGridViewType.set(type);
     }
 
     @OnEvent(TrendModel.class)
-    public static void onDataLoaded(SectionContext c, List<Trend> data) {
-        Trends.updateData(c, data);
+    public static void onDataLoaded(SectionContext c, @FromEvent List<Trend> trends) {
+        Trends.updateData(c, trends);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
     }
 
     @OnUpdateState
-    public static void updateData(StateValue<Integer> viewType, StateValue<List<Trend>> mTrends, @Param List<Trend> dataAdded) {
+    public static void updateData(StateValue<Integer> isBottomProgress, StateValue<List<Trend>> trends, @Param List<Trend> dataAdded) {
         List<Trend> tempTrend;
         // The layout is picked from each new page's size, not the total, so a page that is not 42
         // long resets the feed to viewType 0.
         if (dataAdded.size() == 42) {
-            viewType.set(1);
+            isBottomProgress.set(1);
         }else{
-            viewType.set(0);
+            isBottomProgress.set(0);
         }
         try {
-            ExTrendLog.ShowELog("TrendsSpec updateData", mTrends.get().size() + " ," + dataAdded.size());
+            ExTrendLog.ShowELog("TrendsSpec updateData", trends.get().size() + " ," + dataAdded.size());
         }catch (Exception e){
 
             ExTrendLog.ShowELog("TrendsSpec updateData",  dataAdded.size() + "");
         }
         // The first load replaces the list; later loads append to a copy so the state reference
         // changes.
-        if (mTrends.get().size() == 0) {
-            mTrends.set(dataAdded);
+        if (trends.get().size() == 0) {
+            trends.set(dataAdded);
         } else {
             tempTrend = new ArrayList<>();
-            tempTrend.addAll(mTrends.get());
+            tempTrend.addAll(trends.get());
             tempTrend.addAll(dataAdded);
-            mTrends.set(tempTrend);
+            trends.set(tempTrend);
         }
     }
 
     @OnEvent(GridScrollModel.class)
-    public static void onDataScrollToPosition(SectionContext c, String data) {
+    public static void onDataScrollToPosition(SectionContext c, @FromEvent String dataScrollType) {
         try {
             // Always scrolls to index 0 whatever data holds. Any failure is ignored.
             SectionLifecycle.requestSmoothFocus(c, 0, SmoothScrollAlignmentType.SNAP_TO_START);
@@ -553,26 +554,26 @@ public abstract class TrendsSpec {
     }
 
     @OnEvent(TrendCardClipColorModel.class)
-    public static void onCardClipColorChange(SectionContext c, String clipColor) {
+    public static void onCardClipColorChange(SectionContext c, @FromEvent String clipColor) {
         Trends.updateCardClipColor(c, clipColor);
     }
 
     @OnUpdateState
-    public static void updateCardClipColor(StateValue<String> clipColor, @Param String data) {
-        clipColor.set(data);
+    public static void updateCardClipColor(StateValue<String> cardClipColor, @Param String data) {
+        cardClipColor.set(data);
     }
 
     /**
      * The section uses the DataService passed in as a prop instead of creating its own.
      */
     @OnCreateService
-    public static DataService onCreateService(SectionContext c, @Prop DataService service) {
-        return service;
+    public static DataService onCreateService(SectionContext c, @Prop DataService dataService) {
+        return dataService;
     }
 
     @OnViewportChanged
-    public static void onViewportChanged(SectionContext c, int firstVisibleIndex, int lastVisibleIndex,
-                                  int firstFullyVisibleIndex, int lastFullyVisibleIndex,
-                                  int totalCount) {
+    public static void onViewportChanged(SectionContext c, @FromEvent int firstVisibleIndex, @FromEvent int lastVisibleIndex,
+                                  @FromEvent int firstFullyVisibleIndex, @FromEvent int lastFullyVisibleIndex,
+                                  @FromEvent int totalCount) {
     }
 }

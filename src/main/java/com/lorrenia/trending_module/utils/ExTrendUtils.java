@@ -31,7 +31,6 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExDialog;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExResUtils;
-import com.lorrenia.trending_module.activity.MediaStoryActivity;
 import com.lorrenia.utils_module.ExThreadsUtil;
 import com.google.android.material.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -103,7 +102,7 @@ public abstract class ExTrendUtils {
 
             }
 
-            Map<String, String> userDataMap = new HashMap<>();
+            HashMap<String, String> userDataMap = new HashMap<>();
             userDataMap.put(ExApiKeys.Request_Data, mJsonObject.toString());
             // Page and request type are fixed at "1", so this always asks for the first page. The
             // response goes to responseListener under the tag "TAG_TRENDING_POST_ID_LIST".
@@ -112,7 +111,7 @@ public abstract class ExTrendUtils {
 
 
         } catch (Exception e1) {
-            ExLog.ShowELog(MediaStoryActivity.class.getSimpleName(), "WallVideoPosts initReceivers e1 " + e1.toString());
+            ExLog.ShowELog(MStoryActivity.class.getSimpleName(), "WallVideoPosts initReceivers e1 " + e1.toString());
         }
 
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.api;
 
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
@@ -41,7 +42,7 @@ import com.lorrenia.wallmod.models.AppDataModel;
 import com.lorrenia.wallmod.models.Feed;
 import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
-import com.lorrenia.wallmod.specs.NativeAdSpec;
+import com.lorrenia.wallmod.specs.NativeAdmanagerSpec;
 import com.lorrenia.wallmod.utils.AdmobUtils;
 import com.lorrenia.wallmod.utils.EncodeUtils;
 import com.lorrenia.wallmod.utils.ExWallSpanUtils;
@@ -397,7 +398,7 @@ public abstract class ExWallApiParser {
                         feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
                     }
 
-                    int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+                    Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
                     feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
                     feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -654,7 +655,7 @@ public abstract class ExWallApiParser {
                         feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
                     }
 
-                    int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+                    Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
                     feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
                     feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -815,7 +816,7 @@ public abstract class ExWallApiParser {
                         feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
                     }
 
-                    int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+                    Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
                     feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
                     feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -1090,7 +1091,7 @@ public abstract class ExWallApiParser {
                             feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
                         }
 
-                        int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+                        Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
                         feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
                         feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -1985,7 +1986,7 @@ public abstract class ExWallApiParser {
                             feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
                         }
 
-                        int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+                        Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
                         feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
                         feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -2117,7 +2118,7 @@ public abstract class ExWallApiParser {
                     // Regenerate until the id is not already used by another ad
                     while (true) {
 
-                        if (NativeAdSpec.adsUniqueIdMap.get(uniqueID) == null)
+                        if (NativeAdmanagerSpec.adsUniqueIdMap.get(uniqueID) == null)
                             break;
                         else{
                             ExLog.ShowELog(ExWallApiParser.class.getSimpleName(), "ads data while "+feedsModel.get_Ad_Data());
@@ -2128,7 +2129,7 @@ public abstract class ExWallApiParser {
 
                     // The id is reserved in the shared map before it is put into the ad object, so
                     // a later ad in the same loop cannot draw the same id.
-                    NativeAdSpec.adsUniqueIdMap.put(uniqueID, "Ad-" + adObject.optString("Ad_Source_Unit_Id"));
+                    NativeAdmanagerSpec.adsUniqueIdMap.put(uniqueID, "Ad-" + adObject.optString("Ad_Source_Unit_Id"));
 
 
                     adObject.put("ad_unique_id", uniqueID);
@@ -2392,15 +2393,15 @@ public abstract class ExWallApiParser {
 
                 SpannableString spannableString = new SpannableString(Link_Text);
 
-                List<String> hashTagList = new ArrayList<String>();
+                ArrayList<int[]> hashTagList = new ArrayList<int[]>();
                 hashTagList.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 1));
                 ExWallSpanUtils.setSpanForEmailString(activity, activity, spannableString, hashTagList, "#");
 
-                List<String> webUrlList = new ArrayList<String>();
+                ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                 webUrlList.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 3));
                 ExWallSpanUtils.setSpanForWebUrlString(activity, activity, spannableString, webUrlList, "#");
 
-                List<String> phoneList = new ArrayList<String>();
+                ArrayList<int[]> phoneList = new ArrayList<int[]>();
                 phoneList.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 2));
                 ExWallSpanUtils.setSpanForPhoneString(activity, activity, spannableString, phoneList, "#");
 
@@ -2455,15 +2456,15 @@ public abstract class ExWallApiParser {
 
                     SpannableString lessText = new SpannableString(feedsModel.get_mSpreadSayLessText());
 
-                    List<String> hashTagList = new ArrayList<String>();
+                    ArrayList<int[]> hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, lessText, hashTagList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, lessText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, lessText, phoneList, "#");
 
@@ -2471,15 +2472,15 @@ public abstract class ExWallApiParser {
 
                     SpannableString moreText = new SpannableString(feedsModel.get_mSpreadSayMoreText());
 
-                    hashTagList = new ArrayList<String>();
+                    hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, hashTagList, "#");
 
-                    webUrlList = new ArrayList<String>();
+                    webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    phoneList = new ArrayList<String>();
+                    phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2488,15 +2489,15 @@ public abstract class ExWallApiParser {
                 } else {
                     SpannableString moreText = new SpannableString(feedsModel.get_mSpreadSayMoreText());
 
-                    List<String> hashTagList = new ArrayList<String>();
+                    ArrayList<int[]> hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, hashTagList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2513,7 +2514,7 @@ public abstract class ExWallApiParser {
 
             try {
 
-                List<String> hashTagList = new ArrayList<String>();
+                ArrayList<int[]> hashTagList = new ArrayList<int[]>();
 
                 if (messageTextView.getLineCount() > 5) {
 
@@ -2531,15 +2532,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, lessText, feedsModel.getShareTagEntityModelList(), "@");
                     }
 
-                    List<String> emailList = new ArrayList<String>();
+                    ArrayList<int[]> emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, lessText, emailList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, lessText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, lessText, phoneList, "#");
 
@@ -2558,15 +2559,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, moreText, feedsModel.getShareTagEntityModelList(), "@");
                     }
 
-                    emailList = new ArrayList<String>();
+                    emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, emailList, "#");
 
-                    webUrlList = new ArrayList<String>();
+                    webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    phoneList = new ArrayList<String>();
+                    phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2588,15 +2589,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, moreText, feedsModel.getShareTagEntityModelList(), "@");
                     }
 
-                    List<String> emailList = new ArrayList<String>();
+                    ArrayList<int[]> emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, emailList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2685,15 +2686,15 @@ public abstract class ExWallApiParser {
 
                     SpannableString lessText = new SpannableString(feedsModel.get_mSayLessText());
 
-                    List<String> hashTagList = new ArrayList<String>();
+                    ArrayList<int[]> hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, lessText, hashTagList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, lessText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, lessText, phoneList, "#");
 
@@ -2701,15 +2702,15 @@ public abstract class ExWallApiParser {
 
                     SpannableString moreText = new SpannableString(feedsModel.get_mSayMoreText());
 
-                    hashTagList = new ArrayList<String>();
+                    hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, hashTagList, "#");
 
-                    webUrlList = new ArrayList<String>();
+                    webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    phoneList = new ArrayList<String>();
+                    phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2719,15 +2720,15 @@ public abstract class ExWallApiParser {
 
                     SpannableString moreText = new SpannableString(feedsModel.get_mSayMoreText());
 
-                    List<String> hashTagList = new ArrayList<String>();
+                    ArrayList<int[]> hashTagList = new ArrayList<int[]>();
                     hashTagList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, hashTagList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2747,7 +2748,7 @@ public abstract class ExWallApiParser {
 
             try {
 
-                List<String> hashTagList = new ArrayList<String>();
+                ArrayList<int[]> hashTagList = new ArrayList<int[]>();
 
                 if (messageTextView1.getLineCount() > 5) {
 
@@ -2762,15 +2763,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, lessText, feedsModel.getTagEntityModelList(), "@");
                     }
 
-                    List<String> emailList = new ArrayList<String>();
+                    ArrayList<int[]> emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, lessText, emailList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, lessText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(lessText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, lessText, phoneList, "#");
 
@@ -2789,15 +2790,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, moreText, feedsModel.getTagEntityModelList(), "@");
                     }
 
-                    emailList = new ArrayList<String>();
+                    emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, emailList, "#");
 
-                    webUrlList = new ArrayList<String>();
+                    webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    phoneList = new ArrayList<String>();
+                    phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -2816,15 +2817,15 @@ public abstract class ExWallApiParser {
                         ExWallSpanUtils.setSpanCommentMentionTag(activity, activity, feedsModel, moreText, feedsModel.getTagEntityModelList(), "@");
                     }
 
-                    List<String> emailList = new ArrayList<String>();
+                    ArrayList<int[]> emailList = new ArrayList<int[]>();
                     emailList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 1));
                     ExWallSpanUtils.setSpanForEmailString(activity, activity, moreText, emailList, "#");
 
-                    List<String> webUrlList = new ArrayList<String>();
+                    ArrayList<int[]> webUrlList = new ArrayList<int[]>();
                     webUrlList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 3));
                     ExWallSpanUtils.setSpanForWebUrlString(activity, activity, moreText, webUrlList, "#");
 
-                    List<String> phoneList = new ArrayList<String>();
+                    ArrayList<int[]> phoneList = new ArrayList<int[]>();
                     phoneList.addAll(ExWallSpanUtils.getSpans(moreText.toString(), 2));
                     ExWallSpanUtils.setSpanForPhoneString(activity, activity, moreText, phoneList, "#");
 
@@ -3156,7 +3157,7 @@ public abstract class ExWallApiParser {
                 feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
             }
 
-            int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+            Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
             feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
             feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));
@@ -3440,7 +3441,7 @@ public abstract class ExWallApiParser {
             feedsModel.set_mPostPlaceLogo(ExWallUtils.getPlaceLogoUrl(feedsModel.getPostCreatedToken(), feedsModel.getWallPlaceLogo(), feedsModel.getToPlaceId()));
         }
 
-        int placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
+        Drawable placeDrawbale = ExWallUtils.getTimeSlot(activity, feedsModel.getCreatedDate());
         feedsModel.set_mTimeSlotPlaceDrawable(placeDrawbale);
 
         feedsModel.setWallPlaceMap(ExWallUtils.getPlaceMapUrl(feedsModel.getWallPlaceMap(), feedsModel.getToPlaceId()));

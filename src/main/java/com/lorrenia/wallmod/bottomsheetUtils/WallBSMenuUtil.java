@@ -19,6 +19,7 @@ import com.lorrenia.wallmod.utils.ExWallBottomSheetUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public abstract class WallBSMenuUtil {
     public static PostMsgDataModel postMsgDataModel;
@@ -375,7 +376,7 @@ public abstract class WallBSMenuUtil {
     public static boolean validatePostSaveStatusLocally(Context context, String postId) {
         boolean isSaveOnLocal = false;
         try {
-            List<String> savedPostIds = ExSession.getInstance(context).getSavedPostId();
+            Set<String> savedPostIds = ExSession.getInstance(context).getSavedPostId();
             if (savedPostIds.contains(postId)) {
 
                 isSaveOnLocal = true;

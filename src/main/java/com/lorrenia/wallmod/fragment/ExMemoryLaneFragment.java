@@ -76,7 +76,7 @@ import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.UpdateModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.specs.Explurges;
 import com.lorrenia.wallmod.utils.DataService;
 import com.lorrenia.wallmod.utils.ExWallBottomSheetUtils;
@@ -624,7 +624,7 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
         if (ExCheckInternet.isNetwork(getContext())) {
             isLoading = true;
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put(ExApiKeys.User_TokenKey, mTokenKey);
             params.put(ExApiKeys.User_Private_Key, mPrivateKey);
             // pageNo is 1-based. It advances only in the parse callbacks, after a page has been
@@ -632,11 +632,18 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
             params.put(ExApiKeys.Page_No, pageNo + "");
             params.put(ExApiKeys.User_Request_TokenKey, mTokenKey);
 
-            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.userAllPostsList, params), ExApiTags.TAG_API_POSTS_LIST, responseListener);
+            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(postsListUrl(), params), ExApiTags.TAG_API_POSTS_LIST, responseListener);
         } else {
             showContentPlaceholderAnimation(false);
             wallRefresh.setRefreshing(false);
         }
+    }
+
+    /**
+     * The posts this list shows: the user's own (memory lane); the home feed shows all posts.
+     */
+    protected String postsListUrl() {
+        return ExApiUrls.userAllPostsList;
     }
 
     /**

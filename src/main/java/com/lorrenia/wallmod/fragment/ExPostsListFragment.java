@@ -58,11 +58,10 @@ import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.UpdateModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.specs.Explurges;
 import com.lorrenia.wallmod.utils.DataService;
 import com.lorrenia.wallmod.utils.ExWallDialog;
-import com.lorrenia.wallmod.utils.ExWallPublicEnumVar$ScreenType;
 import com.lorrenia.wallmod.utils.ExWallSearchBarUtils;
 import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.lorrenia.wallmod.utils.WallClickUtils;
@@ -1375,7 +1374,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
     private void requestCallAPIOnDemand(Context context, String postID, int pageNo) {
         // Memory-lane screens load posts around the given post ID. Every other screen type loads
         // the profile posts of the requested user. Both paths answer with the posts-list tag.
-        if (mScreenType.equalsIgnoreCase(ExWallPublicEnumVar$ScreenType.memorylane.toString())) {
+        if (mScreenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.memorylane.toString())) {
             apiMemorySearchDetailsPostList(getActivity(), postID, pageNo);
         } else {
             requestProfilePostListApi(context, postID, pageNo);

@@ -57,12 +57,11 @@ import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.UpdateModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.specs.EmptyComponent;
 import com.lorrenia.wallmod.specs.Explurges;
 import com.lorrenia.wallmod.utils.DataService;
 import com.lorrenia.wallmod.utils.ExWallDialog;
-import com.lorrenia.wallmod.utils.ExWallPublicEnumVar;
 import com.lorrenia.wallmod.utils.ExWallSearchBarUtils;
 import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.lorrenia.wallmod.utils.WallClickUtils;
@@ -1350,12 +1349,12 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
     private void requestCallAPIOnDemand(Context context, String mPostID, int pageNo) {
         // Picks the list endpoint from mScreenType. Every branch that sends a request reports
         // under TAG_API_POSTS_LIST, so all results go through paresPostsListResult.
-        if (mScreenType.equalsIgnoreCase(ExWallPublicEnumVar.ScreenType.memorylane.toString())) {
+        if (mScreenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.memorylane.toString())) {
             apiMemorySearchDetailsPostList(getActivity(),  mPostID,  pageNo);
-        } else if (mScreenType.equalsIgnoreCase(ExWallPublicEnumVar.ScreenType.countryLorreniaList.toString())) {
+        } else if (mScreenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.countryLorreniaList.toString())) {
             getActivity();
             throw null;
-        } else if (mScreenType.equalsIgnoreCase(ExWallPublicEnumVar.ScreenType.cityLorreniaList.toString())) {
+        } else if (mScreenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.cityLorreniaList.toString())) {
             getActivity();
             throw null;
         } else {

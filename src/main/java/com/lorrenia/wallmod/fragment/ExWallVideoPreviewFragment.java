@@ -29,8 +29,8 @@ import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.wallmod.ExWall;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.WallLibrary;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerHelper;
-import com.lorrenia.wallmod.exoplayer.ExoPlayerListener;
+import com.lorrenia.trending_module.exoplayer.ExTrendPlayerHelper;
+import com.lorrenia.trending_module.exoplayer.ExTrendPlayerListener;
 import com.lorrenia.wallmod.exoplayer.ExoThumbListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.facebook.common.executors.CallerThreadExecutor;
@@ -82,7 +82,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
      * Set in onViewCreated; the mute hint's click handlers use it and catch any failure, so a tap
      * before the player exists is ignored.
      */
-    ExoPlayerHelper mExoPlayerHelper;
+    ExTrendPlayerHelper mExoPlayerHelper;
 
     public ExWallVideoPreviewFragment() {
     }
@@ -246,7 +246,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
 
         // Build order matters: the listeners and options are set first, and createAndPrepare at
         // the end builds and prepares the player with them.
-        mExoPlayerHelper = new ExoPlayerHelper.Builder(getContext(), mPlayerView)
+        mExoPlayerHelper = new ExTrendPlayerHelper.Builder(getContext(), mPlayerView)
                 .addMuteButton(false, false)
 
                 .setUiControllersVisibility(mUiControllersVisibility)
@@ -265,7 +265,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
 
                 .setMediaPosition(mediaPos)
 
-                .setExoPlayerEventsListener(new ExoPlayerListener() {
+                .setExoPlayerEventsListener(new ExTrendPlayerListener() {
 
                     @Override
                     public void onPlayerPaused(int currentWindowIndex) {

@@ -34,8 +34,8 @@ import com.lorrenia.wallmod.listeners.onScroll;
 import com.lorrenia.wallmod.models.Feed;
 import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
-import com.lorrenia.wallmod.specs.ExplurgesAdsDetails;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
+import com.lorrenia.wallmod.specs.Explurges;
 import com.lorrenia.wallmod.utils.DataService;
 import com.lorrenia.wallmod.utils.ExWallAutoplayTest;
 import com.facebook.litho.ComponentContext;
@@ -464,7 +464,7 @@ public class InternalAdsPostV1Fragment extends Fragment {
                 .disablePTR(true)
                 .canMeasureRecycler(true)
                 .recyclerConfiguration(l)
-                .section(ExplurgesAdsDetails.create(sectionContext).activity(getActivity())
+                .section(Explurges.create(sectionContext).activity(getActivity())
                         .mItems(responseModel.feeds)
                         .onscr(onScroll)
                         .page_count(mPageCount).requestedCardClipColor(cardClipColor)

@@ -66,4 +66,15 @@ public interface WallClicksListener {
 
     void postPrivacyClick(Context context, View view,FeedsModel feedsModel);
 
+
+    /**
+     * The "Share" item of a post's menu: shares the link (or, without one, the post's text) to
+     * other apps.
+     */
+    default void sharePostClick2(String link, ComponentContext componentContext, FeedsModel feedsModel, int pos) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, link == null || link.isEmpty() ? feedsModel.getPostText() : link);
+        intent.setType("text/plain");
+        componentContext.getAndroidContext().startActivity(android.content.Intent.createChooser(intent, "Share Post"));
+    }
 }

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FeedsModel implements Serializable {
+    private String muTePost = "0";
     private String postType, postText, postString, postString2, postTextTagUser;
     private String createdBy, createdDate, postId, updatedDate, postFutureDate;
     /**
@@ -227,6 +228,11 @@ public class FeedsModel implements Serializable {
 
     public void setBucketLabelText(String BucketLabelText) {
         this.BucketLabelText = BucketLabelText;
+    }
+
+    /** "1" when the user has muted this post of theirs (the menu then offers unmute). */
+    public String getMuTePost() {
+        return muTePost;
     }
 
     public String getSaved_Post_Status() {
@@ -1002,6 +1008,22 @@ public class FeedsModel implements Serializable {
 
     public void setOtherEngmt(String otherEngmt) {
         this.otherEngmt = otherEngmt;
+    }
+
+    public String getOtherEngmt() {
+        return otherEngmt;
+    }
+
+    public String getMediaSaveEngmt() {
+        return mediaSaveEngmt;
+    }
+
+    public String getMediaShareEngmt() {
+        return mediaShareEngmt;
+    }
+
+    public String getVideoViewEngmt() {
+        return videoViewEngmt;
     }
 
     public void setMediaSaveEngmt(String mediaSaveEngmt) {

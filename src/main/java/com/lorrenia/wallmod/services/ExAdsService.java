@@ -93,9 +93,9 @@ public class ExAdsService extends Service {
                         if (TextUtils.isEmpty(arrayAdsList.get(5).getValue())) {
                             String currentCountry = ExSession.getInstance(ExAdsService.this).getString(ExSessionKeys.USER_CURRENT_COUNTRY);
                             if (TextUtils.isEmpty(currentCountry)) {
-                                arrayAdsList.get(5).setValue("");
+                                arrayAdsList.set(5, new ExRequestModel("Country_Code", ""));
                             } else {
-                                arrayAdsList.get(5).setValue(currentCountry);
+                                arrayAdsList.set(5, new ExRequestModel("Country_Code", currentCountry));
                             }
                         }
                     }

@@ -58,6 +58,7 @@ import com.facebook.yoga.YogaEdge;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lorrenia.wallmod.models.AppDataModel;
 
 @GroupSectionSpec
 public abstract class ExplurgesSpec {
@@ -67,36 +68,36 @@ public abstract class ExplurgesSpec {
      * page count, and the no-more-data flag is true only when it is smaller.
      */
     @OnCreateInitialState
-    public static void createInitialState(final SectionContext c, StateValue<Integer> pageNumber, StateValue<String> cardBGColor,
-                                   StateValue<Integer> prop_page_count, StateValue<String> screenTypeIdState,
-                                   StateValue<Integer> isFullPageData, StateValue<Boolean> isNoMoreDataState,
-                                   StateValue<List<Feed>> feeds, @Prop List<Feed> items, @Prop String screenTypeId,
-                                   @Prop int pageCount, @Prop(optional = true) String requestFrom) {
+    public static void createInitialState(final SectionContext c, StateValue<Integer> isRefresh, StateValue<String> cardBGColor,
+                                   StateValue<Integer> apiPageCount, StateValue<String> cardClipColor,
+                                   StateValue<Integer> isBottomProgress, StateValue<Boolean> isNoMoreData,
+                                   StateValue<List<Feed>> feeds, @Prop List<Feed> mItems, @Prop String requestedCardClipColor,
+                                   @Prop int page_count, @Prop(optional = true) String testColor) {
 
         ExLog.ShowELog(ExplurgesSpec.class.getSimpleName() + " createInitialState", "1");
         // The feed state holds the prop list itself, not a copy; later updates replace it with new
         // lists.
-        feeds.set(items);
+        feeds.set(mItems);
 
-        if (items.size() == pageCount) {
-            isFullPageData.set(1);
+        if (mItems.size() == page_count) {
+            isBottomProgress.set(1);
         } else {
-            isFullPageData.set(0);
+            isBottomProgress.set(0);
         }
 
-        if (items.size() < pageCount) {
-            isNoMoreDataState.set(true);
+        if (mItems.size() < page_count) {
+            isNoMoreData.set(true);
         } else {
-            isNoMoreDataState.set(false);
+            isNoMoreData.set(false);
         }
 
         ExLog.ShowELog(ExplurgesSpec.class.getSimpleName() + "... createInitialState",
-                "page_size " + items.size() + " page_count " + pageCount);
+                "page_size " + mItems.size() + " page_count " + page_count);
 
-        screenTypeIdState.set(screenTypeId);
+        cardClipColor.set(requestedCardClipColor);
         cardBGColor.set("#FFFFFF");
-        pageNumber.set(1);
-        prop_page_count.set(pageCount);
+        isRefresh.set(1);
+        apiPageCount.set(page_count);
     }
 
     /**
@@ -108,20 +109,20 @@ public abstract class ExplurgesSpec {
                                      @Prop Activity activity,
                                      @Prop List<Feed> mItems,
                                      @State String cardBGColor,
-                                     @State Integer pageNumber,
-                                     @State String progressBGColor,
-                                     @State Integer isLoadMoreFlag,
-                                     @State Boolean isNoMoreDataState,
-                                     @State Integer pageCount,
+                                     @State Integer apiPageCount,
+                                     @State String cardClipColor,
+                                     @State Integer isBottomProgress,
+                                     @State Boolean isNoMoreData,
+                                     @State Integer isRefresh,
                                      @State List<Feed> feeds,
-                                     @Prop onScroll mListener,
-                                     @Prop DataService prop_service,
+                                     @Prop onScroll onscr,
+                                     @Prop DataService dataService,
                                      @Prop WallClicksListener wallClicksListener,
-                                     @Prop int prop_page_count,
+                                     @Prop int page_count,
                                      @Prop(optional = true) String requestFrom,
                                      @Prop(optional = true) String screenTypeId,
-                                     @Prop(optional = true) int deletedItemsSize,
-                                     @Prop(optional = true) DynamicValue<Integer> scrollDriectionDV) {
+                                     @Prop(optional = true) int deletedItemCount,
+                                     @Prop(optional = true) DynamicValue<Integer> scrollDirection) {
 
         // Logging only; an empty list makes get(0) throw, which is swallowed so an empty feed
         // still builds.
@@ -135,27 +136,27 @@ public abstract class ExplurgesSpec {
 
         }
 
-        Boolean isNoMoreData = false;
+        Boolean noMoreData = false;
         try {
             // A page is full when it holds exactly prop_page_count items, so any remainder means
             // the last load came back short and the end marker is shown. Deleted items are added
             // back so that removing posts does not look like a short page, e.g. 20 loaded, 1
             // deleted, page count 10: (19 + 1) % 10 = 0, so more data is still expected. A zero
             // page count throws and falls back to the stored state.
-            if ((feeds.size() + deletedItemsSize) % prop_page_count > 0) {
-                isNoMoreData = true;
+            if ((feeds.size() + deletedItemCount) % page_count > 0) {
+                noMoreData = true;
             } else {
-                isNoMoreData = false;
+                noMoreData = false;
             }
         } catch (Exception e) {
-            isNoMoreData = isNoMoreDataState;
+            noMoreData = isNoMoreData;
         }
 
         try {
             ExLog.ShowELog(ExplurgesSpec.class.getSimpleName() + "... onCreateChildren",
-                    "deletedItemCount " + deletedItemsSize + " mItems size " + mItems.size() +
-                            " feeds List size " + feeds.size() + " page_count " + prop_page_count
-                            + " isNoMoreData " + isNoMoreData);
+                    "deletedItemCount " + deletedItemCount + " mItems size " + mItems.size() +
+                            " feeds List size " + feeds.size() + " page_count " + page_count
+                            + " isNoMoreData " + noMoreData);
         } catch (Exception e) {
 
         }
@@ -163,7 +164,7 @@ public abstract class ExplurgesSpec {
         final Children.Builder childrenBuilder = Children.create();
         // Local copy so an ad row can suppress the loading spinner without changing the stored
         // state.
-        Integer loadingFlag = isLoadMoreFlag;
+        Integer loadingFlag = isBottomProgress;
 
 
         for (int i = 0; i < feeds.size(); i++) {
@@ -188,7 +189,7 @@ public abstract class ExplurgesSpec {
                                                     .requestFrom(requestFrom)
                                                     .screenTypeId(screenTypeId)
                                                     .viewTag(mModel.getPostId())
-                                                    .scrollDirection(scrollDriectionDV)
+                                                    .scrollDirection(scrollDirection)
                                                     .build()
                                     )
                     );
@@ -209,7 +210,7 @@ public abstract class ExplurgesSpec {
                                                         .requestFrom(requestFrom)
                                                         .screenTypeId(screenTypeId)
                                                         .viewTag(mModel.getPostId())
-                                                        .scrollDirection(scrollDriectionDV)
+                                                        .scrollDirection(scrollDirection)
                                                         .build()
                                         )
                         );
@@ -225,7 +226,7 @@ public abstract class ExplurgesSpec {
                         // An ad row in the ads list turns off both the end marker and the spinner,
                         // so the footer becomes the blank spacer, whatever the page arithmetic
                         // said.
-                        isNoMoreData = false;
+                        noMoreData = false;
                         loadingFlag = 0;
 
                         childrenBuilder.child(
@@ -239,7 +240,7 @@ public abstract class ExplurgesSpec {
                                                         .requestFrom(requestFrom)
                                                         .screenTypeId(screenTypeId)
                                                         .viewTag(mModel.getPostId())
-                                                        .scrollDirection(scrollDriectionDV)
+                                                        .scrollDirection(scrollDirection)
                                                         .build()
                                         )
                         );
@@ -255,7 +256,7 @@ public abstract class ExplurgesSpec {
         // The footer is exactly one of: blank spacer plus end-of-data card, spinner, or blank
         // spacer.
         try {
-            if (isNoMoreData) {
+            if (noMoreData) {
                 childrenBuilder.child(
                         SingleComponentSection.create(c)
                                 .component(
@@ -290,7 +291,7 @@ public abstract class ExplurgesSpec {
                                             Column.create(c)
                                                     .child(
                                                             ProgressCircularLayout.create(c)
-                                                                    .cardBGColor(progressBGColor)
+                                                                    .cardBGColor(cardClipColor)
                                                                     .widthDip(60)
                                                                     .heightDip(60)
                                                                     .alignSelf(YogaAlign.CENTER)
@@ -322,8 +323,8 @@ public abstract class ExplurgesSpec {
     @OnEvent(OnCheckIsSameItemEvent.class)
     public static boolean onCheckIsSameItem(
             final SectionContext c,
-            Feed previousItem,
-            Feed nextItem) {
+            @FromEvent Feed previousItem,
+            @FromEvent Feed nextItem) {
         ExWallLog.ShowELog("PostsSpec" +
                 " onCheckIsSameItem", " " + previousItem.getData().getPostId().equals(nextItem.getData().getPostId()));
         return previousItem.getData().getPostId().equals(nextItem.getData().getPostId());
@@ -332,9 +333,9 @@ public abstract class ExplurgesSpec {
     @OnEvent(OnCheckIsSameContentEvent.class)
     public static boolean onCheckIsSameContent(
             final SectionContext c,
-            Feed previousContent,
-            Feed nextContent) {
-        return FeedsModel.compareContent(previousContent, nextContent);
+            @FromEvent Feed previousItem,
+            @FromEvent Feed nextItem) {
+        return FeedsModel.compareContent(previousItem, nextItem);
     }
 
     /**
@@ -343,7 +344,7 @@ public abstract class ExplurgesSpec {
      */
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRender(SectionContext c,
-                                         final FeedsModel feedsModel,
+                                         @FromEvent final FeedsModel model,
                                          @Prop Activity activity,
                                          @Prop WallClicksListener wallClicksListener) {
         ExWallLog.ShowELog("PostsSpec", "onRender ");
@@ -353,13 +354,13 @@ public abstract class ExplurgesSpec {
                         Card.create(c)
                                 .content(
                                         CardElement.create(c)
-                                                .model(feedsModel)
+                                                .model(model)
                                                 .activity(activity)
                                                 .wallClicksListener(wallClicksListener)
                                                 .build())
                                 .cardBackgroundColor(Color.WHITE)
                                 .elevationDip(6)
-                                .viewTag(feedsModel.getPostId())
+                                .viewTag(model.getPostId())
                                 .build())
                 .build();
     }
@@ -371,10 +372,10 @@ public abstract class ExplurgesSpec {
     @OnBindService
     public static void onBindService(
             SectionContext c,
-            DataService localDataModelRandomService,
-            @Prop onScroll listener) {
+            DataService service,
+            @Prop onScroll onscr) {
 
-        localDataModelRandomService.registerLoadingEvent(
+        service.registerLoadingEvent(
                 Explurges.onDataLoaded(c),
                 Explurges.onDataDeleted(c),
                 Explurges.onNewDataRefresh(c),
@@ -383,8 +384,8 @@ public abstract class ExplurgesSpec {
                 Explurges.onCardClipColorChange(c),
                 Explurges.onBucketChange(c),
                 Explurges.onFollowChange(c),
-                Explurges.onCardBgColorChange(c),
-                listener,
+                null, // card background colour: no such event is sent (DataService only keeps the handler)
+                onscr,
                 Explurges.onUserProfilePicChange(c),
                 Explurges.onPinChange(c),
                 Explurges.onUpdateSuggestedFriendList(c)
@@ -395,16 +396,16 @@ public abstract class ExplurgesSpec {
      * Drops the registrations so a rebound section does not receive events twice.
      */
     @OnUnbindService
-    public static void onUnbindService(SectionContext c, DataService localDataModelRandomService) {
-        localDataModelRandomService.unregisterLoadingEvent();
+    public static void onUnbindService(SectionContext c, DataService service) {
+        service.unregisterLoadingEvent();
     }
 
     /**
      * Moves the pinned post to the top, then scrolls there so it is visible.
      */
     @OnEvent(Pin.class)
-    public static void onPinChange(SectionContext c, @FromEvent FeedsModel feedsModel) {
-        Explurges.updateListForPinChange(c, feedsModel);
+    public static void onPinChange(SectionContext c, @FromEvent FeedsModel _eventModel) {
+        Explurges.updateListForPinChange(c, _eventModel);
         SectionLifecycle.requestFocus(c, 0);
     }
 
@@ -412,10 +413,10 @@ public abstract class ExplurgesSpec {
      * Finds the first row with the pinned post id and moves it to index 0.
      */
     @OnUpdateState
-    public static void updateListForPinChange(StateValue<List<Feed>> feedsState, @Param FeedsModel feedsModel) {
+    public static void updateListForPinChange(StateValue<List<Feed>> feeds, @Param FeedsModel feedsModel) {
 
         List<Feed> lmFeeds = new ArrayList<>();
-        lmFeeds.addAll(feedsState.get());
+        lmFeeds.addAll(feeds.get());
         Feed mFeed = null;
         int j = -1;
         for (int i = 0; i < lmFeeds.size(); i++) {
@@ -442,24 +443,24 @@ public abstract class ExplurgesSpec {
         // fails on that row and its catch skips it.
         lmFeeds.add(0, mFeed);
 
-        feedsState.set(lmFeeds);
+        feeds.set(lmFeeds);
     }
 
 
     @OnEvent(FollowModel.class)
-    public static void onFollowChange(SectionContext c, @FromEvent String fellowStatus,
-                               @FromEvent String fellowUserId,
-                               @FromEvent String bgSelectedColor) {
+    public static void onFollowChange(SectionContext c, @FromEvent String followStatus,
+                               @FromEvent String followUserId,
+                               @FromEvent String cardBackgroundColor) {
 
-        ExWallLog.ShowELog("PostsSpec" + " onFollowChange", "-- " + fellowStatus);
-        Explurges.updateFollowStatus(c, fellowStatus, fellowUserId);
+        ExWallLog.ShowELog("PostsSpec" + " onFollowChange", "-- " + followStatus);
+        Explurges.updateFollowStatus(c, followStatus, followUserId);
 
         // The colour change runs on a delay after the follow update; a Handler built with no
         // looper argument needs the calling thread to have one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Explurges.updateCardBackgroundColor(c, bgSelectedColor);
+                Explurges.updateCardBackgroundColor(c, cardBackgroundColor);
             }
         }, 1500);
     }
@@ -469,12 +470,12 @@ public abstract class ExplurgesSpec {
      * and only the list is copied.
      */
     @OnUpdateState
-    public static void updateFollowStatus(StateValue<List<Feed>> feedsState,
+    public static void updateFollowStatus(StateValue<List<Feed>> feeds,
                                    @Param String fellowStatus,
                                    @Param String fellowUserId) {
 
         List<Feed> lmFeeds = new ArrayList<>();
-        lmFeeds.addAll(feedsState.get());
+        lmFeeds.addAll(feeds.get());
         for (int i = 0; i < lmFeeds.size(); i++) {
             try {
                 FeedsModel mModel = lmFeeds.get(i).getData();
@@ -488,7 +489,7 @@ public abstract class ExplurgesSpec {
             }
         }
 
-        feedsState.set(lmFeeds);
+        feeds.set(lmFeeds);
     }
 
     /**
@@ -496,16 +497,16 @@ public abstract class ExplurgesSpec {
      * after a delay.
      */
     @OnEvent(BucketModel.class)
-    public static void onBucketChange(SectionContext c, @FromEvent String targetId, @FromEvent String bucketName,
-                               @FromEvent Integer bucketStatus, @FromEvent String bgSelectedColor) {
+    public static void onBucketChange(SectionContext c, @FromEvent String toPlaceId, @FromEvent String postId,
+                               @FromEvent Integer bucketStaus, @FromEvent String cardBackgroundColor) {
 
-        ExWallLog.ShowELog("PostsSpec" + " onBucketChange", "-- " + targetId + " , " + bucketName + " , " + bgSelectedColor);
-        Explurges.updateBucket(c, targetId, bucketName, bucketStatus);
+        ExWallLog.ShowELog("PostsSpec" + " onBucketChange", "-- " + toPlaceId + " , " + postId + " , " + cardBackgroundColor);
+        Explurges.updateBucket(c, toPlaceId, postId, bucketStaus);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Explurges.updateCardBackgroundColor(c, bgSelectedColor);
+                Explurges.updateCardBackgroundColor(c, cardBackgroundColor);
             }
         }, 1500);
     }
@@ -522,11 +523,11 @@ public abstract class ExplurgesSpec {
     }
 
     @OnUpdateState
-    public static void updateBucket(StateValue<List<Feed>> feedsState, StateValue<Integer> isBucketState,
+    public static void updateBucket(StateValue<List<Feed>> feeds, StateValue<Integer> isRefresh,
                              @Param String targetId, @Param String bucketName, @Param Integer bucketStatus) {
 
         List<Feed> lmFeeds = new ArrayList<>();
-        lmFeeds.addAll(feedsState.get());
+        lmFeeds.addAll(feeds.get());
         for (int i = 0; i < lmFeeds.size(); i++) {
 
             try {
@@ -546,12 +547,12 @@ public abstract class ExplurgesSpec {
             }
         }
 
-        feedsState.set(lmFeeds);
+        feeds.set(lmFeeds);
     }
 
     @OnEvent(CardClipColorModel.class)
-    public static void onCardClipColorChange(SectionContext c, @FromEvent String colorCode) {
-        Explurges.updateCardClipColor(c, colorCode);
+    public static void onCardClipColorChange(SectionContext c, @FromEvent String clipColor) {
+        Explurges.updateCardClipColor(c, clipColor);
     }
 
     @OnUpdateState
@@ -569,10 +570,10 @@ public abstract class ExplurgesSpec {
      * nothing.
      */
     @OnEvent(DataScrollModel.class)
-    public static void onDataScrollToPosition(SectionContext c, @FromEvent String position) {
-        if (position.equalsIgnoreCase("1")) {
+    public static void onDataScrollToPosition(SectionContext c, @FromEvent String dataScrollType) {
+        if (dataScrollType.equalsIgnoreCase("1")) {
             SectionLifecycle.requestFocus(c, 0);
-        } else if (position.equalsIgnoreCase("2")) {
+        } else if (dataScrollType.equalsIgnoreCase("2")) {
             SectionLifecycle.requestFocus(c, 2);
             SectionLifecycle.requestFocus(c, 0);
         }
@@ -582,8 +583,8 @@ public abstract class ExplurgesSpec {
      * Appends a page and reports the load as finished so the list can ask for more.
      */
     @OnEvent(FeedModel.class)
-    public static void onDataLoaded(SectionContext c, @FromEvent List<Feed> feedsList) {
-        Explurges.updateData(c, feedsList);
+    public static void onDataLoaded(SectionContext c, @FromEvent List<Feed> feeds) {
+        Explurges.updateData(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(c, false /* hasPrevious */, LoadingEvent.LoadingState.SUCCEEDED, null /* error */);
     }
 
@@ -592,14 +593,14 @@ public abstract class ExplurgesSpec {
      * so no player stays attached to a removed view.
      */
     @OnEvent(DeleteModel.class)
-    public static void onDataDeleted(SectionContext c, @FromEvent Feed lults, @Prop Activity activity, @Prop(optional = true) String screenTypeId) {
+    public static void onDataDeleted(SectionContext c, @FromEvent Feed feed, @Prop Activity activity, @Prop(optional = true) String screenTypeId) {
 
         ExWallAutoplayTest.getInstance().releasePlayer();
 
         // This key uses screen id and post id, while onCreateChildren stores entries by screen id
         // and row index.
-        ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().remove(screenTypeId + "_" + lults.getData().getPostId());
-        Explurges.deleteData(c, lults);
+        ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().remove(screenTypeId + "_" + feed.getData().getPostId());
+        Explurges.deleteData(c, feed);
 
         SectionLifecycle.dispatchLoadingEvent(c, false /* hasPrevious */, LoadingEvent.LoadingState.SUCCEEDED, null /* error */);
 
@@ -616,24 +617,24 @@ public abstract class ExplurgesSpec {
      * Replaces the whole list instead of appending, for pull-to-refresh.
      */
     @OnEvent(FeedModel.class)
-    public static void onNewDataRefresh(SectionContext c, @FromEvent List<Feed> lults) {
-        Explurges.setNewDataOnRefresh(c, lults);
+    public static void onNewDataRefresh(SectionContext c, @FromEvent List<Feed> feeds) {
+        Explurges.setNewDataOnRefresh(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(c,
                 false /* hasPrevious */,
                 LoadingEvent.LoadingState.SUCCEEDED, null /* error */);
     }
 
     @OnEvent(UpdateModel.class)
-    public static void onPostUpdate(SectionContext c, @FromEvent Feed lults,
-                             @FromEvent String comment, @FromEvent String bgSelectedColor) {
-        ExWallLog.ShowELog("PostsSpec" + " onPostUpdate", "-- " + bgSelectedColor);
+    public static void onPostUpdate(SectionContext c, @FromEvent Feed feed,
+                             @FromEvent String feedUpdateStatus, @FromEvent String cardBackgroundColor) {
+        ExWallLog.ShowELog("PostsSpec" + " onPostUpdate", "-- " + cardBackgroundColor);
 
-        Explurges.updatePost(c, lults, comment);
+        Explurges.updatePost(c, feed, feedUpdateStatus);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Explurges.updateCardBackgroundColor(c, bgSelectedColor);
+                Explurges.updateCardBackgroundColor(c, cardBackgroundColor);
             }
         }, 1000);
     }
@@ -644,10 +645,10 @@ public abstract class ExplurgesSpec {
      * keeps its old value.
      */
     @OnUpdateState
-    public static void updatePost(StateValue<List<Feed>> feedsState, @Param Feed postDetail, @Param String comment) {
+    public static void updatePost(StateValue<List<Feed>> feeds, @Param Feed postDetail, @Param String comment) {
         try {
             List<Feed> lmFeeds = new ArrayList<>();
-            lmFeeds.addAll(feedsState.get());
+            lmFeeds.addAll(feeds.get());
             for (int i = 0; i < lmFeeds.size(); i++) {
 
                 Feed mFeed = lmFeeds.get(i);
@@ -661,7 +662,7 @@ public abstract class ExplurgesSpec {
                 }
             }
 
-            feedsState.set(lmFeeds);
+            feeds.set(lmFeeds);
         } catch (Exception e) {
             ExWallLog.ShowELog(ExplurgesSpec.class.getSimpleName(), e.toString());
         }
@@ -672,27 +673,27 @@ public abstract class ExplurgesSpec {
      * short page clears the full-page flag, which is never set back to 1 here.
      */
     @OnUpdateState
-    public static void updateData(StateValue<List<Feed>> feedsState, StateValue<Integer> isFullPageDataState,
-                           StateValue<Integer> prop_page_count, @Param List<Feed> feeds) {
+    public static void updateData(StateValue<List<Feed>> feeds, StateValue<Integer> isBottomProgress,
+                           StateValue<Integer> apiPageCount, @Param List<Feed> feedsParam) {
 
         try {
-            ExWallLog.ShowELog("PostsSpec" + " updateData", feedsState.get().size() + " ," + feeds.size());
+            ExWallLog.ShowELog("PostsSpec" + " updateData", feeds.get().size() + " ," + feedsParam.size());
         } catch (Exception e) {
-            ExWallLog.ShowELog("PostsSpec" + " updateData", "" + feeds.size());
+            ExWallLog.ShowELog("PostsSpec" + " updateData", "" + feedsParam.size());
         }
 
-        if (feedsState.get().size() == 0) {
-            feedsState.set(feeds);
+        if (feeds.get().size() == 0) {
+            feeds.set(feedsParam);
         } else {
             List<Feed> lmFeeds = new ArrayList<>();
-            lmFeeds.addAll(feedsState.get());
-            lmFeeds.addAll(feeds);
-            feedsState.set(lmFeeds);
+            lmFeeds.addAll(feeds.get());
+            lmFeeds.addAll(feedsParam);
+            feeds.set(lmFeeds);
         }
 
         try {
-            if (feeds.size() < prop_page_count.get()) {
-                isFullPageDataState.set(0);
+            if (feedsParam.size() < apiPageCount.get()) {
+                isBottomProgress.set(0);
             }
         } catch (Exception e) {
 
@@ -700,18 +701,18 @@ public abstract class ExplurgesSpec {
     }
 
     @OnUpdateState
-    public static void setNewDataOnRefresh(StateValue<List<Feed>> feedsState, @Param List<Feed> feeds) {
+    public static void setNewDataOnRefresh(StateValue<List<Feed>> feeds, @Param List<Feed> feedsParam) {
 
         try {
-            ExWallLog.ShowELog("PostsSpec" + " clearData", feedsState.get().size() + " ," + feeds.size());
+            ExWallLog.ShowELog("PostsSpec" + " clearData", feeds.get().size() + " ," + feedsParam.size());
         } catch (Exception e) {
-            ExWallLog.ShowELog("PostsSpec" + " clearData", "" + feeds.size());
+            ExWallLog.ShowELog("PostsSpec" + " clearData", "" + feedsParam.size());
         }
 
         List<Feed> lmFeeds = new ArrayList<>();
-        lmFeeds.addAll(feeds);
+        lmFeeds.addAll(feedsParam);
 
-        feedsState.set(lmFeeds);
+        feeds.set(lmFeeds);
     }
 
     /**
@@ -719,10 +720,10 @@ public abstract class ExplurgesSpec {
      * are dropped as well. Any failure leaves the state unchanged.
      */
     @OnUpdateState
-    public static void deleteData(StateValue<List<Feed>> feedsState, @Param Feed postDetail) {
+    public static void deleteData(StateValue<List<Feed>> feeds, @Param Feed postDetail) {
 
         try {
-            ExWallLog.ShowELog("PostsSpec" + " deleteData", feedsState.get().size() + " ," + postDetail.getData().getPostId());
+            ExWallLog.ShowELog("PostsSpec" + " deleteData", feeds.get().size() + " ," + postDetail.getData().getPostId());
         } catch (Exception e) {
             try {
                 ExWallLog.ShowELog("PostsSpec" + " deleteData", "" + postDetail.getData().getPostId());
@@ -733,25 +734,25 @@ public abstract class ExplurgesSpec {
 
         List<Feed> currentItems = new ArrayList<>();
         try {
-            for (int i = 0; i < feedsState.get().size(); i++) {
-                Feed trText = feedsState.get().get(i);
+            for (int i = 0; i < feeds.get().size(); i++) {
+                Feed trText = feeds.get().get(i);
                 if (trText.getData() != null && trText.getData().getPostId() != null && !trText.getData().getPostId().equalsIgnoreCase(postDetail.getData().getPostId())) {
                     currentItems.add(trText);
                 }
 
             }
-            feedsState.set(currentItems);
+            feeds.set(currentItems);
         } catch (Exception ex) {
             ExWallLog.ShowELog("PostsSpec" + " deleteData", "Error : " + ex.getMessage());
         }
     }
 
     @OnEvent(UserProfileEventsModel.class)
-    public static void onUserProfilePicChange(SectionContext c, @FromEvent String token, @FromEvent String image,
-                                       @FromEvent String bgSelectedColor) {
+    public static void onUserProfilePicChange(SectionContext c, @FromEvent String userTokenKey, @FromEvent String userProfilePic,
+                                       @FromEvent String cardBackgroundColor) {
 
-        ExWallLog.ShowELog("PostsSpec" + " onUserProfilePicChange", "-- " + image);
-        Explurges.updateUserProfilePic(c, token, image);
+        ExWallLog.ShowELog("PostsSpec" + " onUserProfilePicChange", "-- " + userProfilePic);
+        Explurges.updateUserProfilePic(c, userTokenKey, userProfilePic);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -765,12 +766,12 @@ public abstract class ExplurgesSpec {
      * skipped.
      */
     @OnUpdateState
-    public static void updateUserProfilePic(StateValue<List<Feed>> feedsState,
+    public static void updateUserProfilePic(StateValue<List<Feed>> feeds,
                                      @Param String token,
                                      @Param String image) {
 
         List<Feed> lmFeeds = new ArrayList<>();
-        lmFeeds.addAll(feedsState.get());
+        lmFeeds.addAll(feeds.get());
         for (int i = 0; i < lmFeeds.size(); i++) {
             try {
                 FeedsModel mModel = lmFeeds.get(i).getData();
@@ -783,7 +784,7 @@ public abstract class ExplurgesSpec {
             }
         }
 
-        feedsState.set(lmFeeds);
+        feeds.set(lmFeeds);
     }
 
 
@@ -792,12 +793,12 @@ public abstract class ExplurgesSpec {
      * not be the post shown first.
      */
     @OnViewportChanged
-    public static void onViewportChanged(final SectionContext c, int firstVisibleIndex,
-                                  int lastVisibleIndex, int totalCount,
-                                  int firstFullyVisibleIndex, int lastFullyVisibleIndex, @Prop List<Feed> mItems,
+    public static void onViewportChanged(final SectionContext c, @FromEvent int firstVisibleIndex,
+                                  @FromEvent int lastVisibleIndex, @FromEvent int totalCount,
+                                  @FromEvent int firstFullyVisibleIndex, @FromEvent int lastFullyVisibleIndex, @Prop List<Feed> mItems,
                                   @Prop Activity activity,
                                   @Prop(optional = true) String screenTypeId,
-                                  @Prop(optional = true) DynamicValue<Integer> scrollDriectionDV,
+                                  @Prop(optional = true) DynamicValue<Integer> scrollDirection,
                                   @Prop WallClicksListener wallClicksListener) {
 
         // Resume or start autoplay of the first post when the list is back at the top
@@ -805,9 +806,9 @@ public abstract class ExplurgesSpec {
             if (firstVisibleIndex == 0) {
                 // Autoplay is resumed only when the scroll direction value is 0; a null value
                 // throws and the catch skips it.
-                if (scrollDriectionDV.get() == 0) {
+                if (scrollDirection.get() == 0) {
                     String postId = mItems.get(0).getData().getPostId();
-                    String mediaFile = mItems.get(firstVisibleIndex).getData().getMediaFile();
+                    List<AppDataModel> mediaFile = mItems.get(firstVisibleIndex).getData().getMediaFile();
                     if (mediaFile != null) {
                         // A missing map entry throws and the catch skips it, so autoplay starts
                         // only for a post that is mounted.
@@ -845,8 +846,8 @@ public abstract class ExplurgesSpec {
 
 
     @OnEvent(SuggestedFriendsEventModel.class)
-    public static void onUpdateSuggestedFriendList(SectionContext c, @FromEvent SuggestedFriendsBaseModel object,
-                                            @FromEvent String bgSelectedColor) {
+    public static void onUpdateSuggestedFriendList(SectionContext c, @FromEvent SuggestedFriendsBaseModel suggestedFriendsBaseModel,
+                                            @FromEvent String cardBackgroundColor) {
 
     }
 

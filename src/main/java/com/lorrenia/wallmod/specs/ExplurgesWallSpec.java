@@ -72,42 +72,42 @@ public abstract class ExplurgesWallSpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext c,
-            StateValue<Integer> loadData,
-            StateValue<String> bgColor,
-            StateValue<Integer> pageSizeInitialStateV,
-            StateValue<String> screenTypeV,
-            StateValue<Integer> isFullPageV,
-            StateValue<Boolean> isEndReached,
+            StateValue<Integer> isRefresh,
+            StateValue<String> cardBGColor,
+            StateValue<Integer> apiPageCount,
+            StateValue<String> cardClipColor,
+            StateValue<Integer> isBottomProgress,
+            StateValue<Boolean> isNoMoreData,
             StateValue<List<Feed>> feeds,
-            @Prop List<Feed> feedList,
-            @Prop String screenType,
-            @Prop int pageSizeInitialState,
-            @Prop(optional = true) String cardBackgroundColor
+            @Prop List<Feed> mItems,
+            @Prop String requestedCardClipColor,
+            @Prop int page_count,
+            @Prop(optional = true) String testColor
     ) {
         ExWallLog.ShowELog("ExplurgesSpec createInitialState", "1");
         // Stores the prop list itself, not a copy. The update methods later replace it with new
         // ArrayLists rather than changing it in place.
-        feeds.set(feedList);
+        feeds.set(mItems);
         int isFullPage;
-        if (feedList.size() == pageSizeInitialState) {
+        if (mItems.size() == page_count) {
             isFullPage = 1;
-            isFullPageV.set(isFullPage);
+            isBottomProgress.set(isFullPage);
         } else {
             isFullPage = 0;
-            isFullPageV.set(isFullPage);
+            isBottomProgress.set(isFullPage);
         }
 
-        if (feedList.size() < pageSizeInitialState) {
-            isEndReached.set(true);
+        if (mItems.size() < page_count) {
+            isNoMoreData.set(true);
         } else {
-            isEndReached.set(false);
+            isNoMoreData.set(false);
         }
-        screenTypeV.set(screenType);
+        cardClipColor.set(requestedCardClipColor);
         // The progress card color starts as white. Follow, bucket, update and suggested-friend
         // events later set it from their own cardBackgroundColor after a delay.
-        bgColor.set("#FFFFFF");
-        loadData.set(1);
-        pageSizeInitialStateV.set(pageSizeInitialState);
+        cardBGColor.set("#FFFFFF");
+        isRefresh.set(1);
+        apiPageCount.set(page_count);
     }
 
 
@@ -120,20 +120,20 @@ public abstract class ExplurgesWallSpec {
     public static Children onCreateChildren(
             SectionContext c,
             @Prop Activity activity,
-            @Prop List<Feed> feedList,
-            @State String screenTypeV,
-            @State Integer loadData,
-            @State String bgColor,
-            @State Integer isFullPageV,
-            @State Boolean isEndReached,
-            @State Integer pageSizeInitialStateV,
+            @Prop List<Feed> mItems,
+            @State String cardBGColor,
+            @State Integer apiPageCount,
+            @State String cardClipColor,
+            @State Integer isBottomProgress,
+            @State Boolean isNoMoreData,
+            @State Integer isRefresh,
             @State List<Feed> feeds,
-            @Prop onScroll wallScroll,
-            @Prop DataService mDataService,
-            @Prop WallClicksListener mWallClicksListener,
+            @Prop onScroll onscr,
+            @Prop DataService dataService,
+            @Prop WallClicksListener wallClicksListener,
             @Prop(optional = true) String screenTypeId,
             @Prop(optional = true) DynamicValue<Integer> scrollDirection,
-            @Prop int pageSize
+            @Prop int page_count
     ) {
         final Children.Builder builder = Children.create();
 
@@ -168,7 +168,7 @@ public abstract class ExplurgesWallSpec {
                                     .feedsModel(mData)
                                     .activity(activity)
                                     .paddingDip(YogaEdge.TOP, 10)
-                                    .wallClicksListener(mWallClicksListener)
+                                    .wallClicksListener(wallClicksListener)
                                     .viewTag(mData.getPostId())
                                     .screenTypeId(screenTypeId)
                                     .scrollDirection(scrollDirection)
@@ -182,7 +182,7 @@ public abstract class ExplurgesWallSpec {
                                 CardElementWall.create(c)
                                         .feedsModel(mData)
                                         .activity(activity)
-                                        .wallClicksListener(mWallClicksListener)
+                                        .wallClicksListener(wallClicksListener)
                                         .ad_status(mData.get_Ad_Status())
                                         .viewTag(mData.getPostId())
                                         .screenTypeId(screenTypeId)
@@ -209,12 +209,12 @@ public abstract class ExplurgesWallSpec {
             // A full first page shows a spinner to mark that more may load. A partial page shows
             // only a 10dp empty spacer. The check reads the initial isFullPageV and ignores the
             // later loadData and isEndReached values.
-            if (isFullPageV.equals(1)) {
+            if (isBottomProgress.equals(1)) {
                 final SingleComponentSection progressBar = SingleComponentSection.create(c)
                         .component(
                                 Column.create(c)
                                         .child(ProgressCircularLayout.create(c)
-                                                .cardBGColor(bgColor)
+                                                .cardBGColor(cardClipColor)
                                                 .widthDip(60).heightDip(60)
                                                 .alignSelf(YogaAlign.CENTER)
                                         )
@@ -269,14 +269,14 @@ public abstract class ExplurgesWallSpec {
             SectionContext context,
             @FromEvent FeedsModel model,
             @Prop Activity activity,
-            @Prop WallClicksListener mWallClicksListener) {
+            @Prop WallClicksListener wallClicksListener) {
         ExWallLog.ShowELog("PostsSpec", "onRender ");
         return ComponentRenderInfo.create()
                 .component(
                         Card.create(context)
                                 .content(
                                         CardElement.create(context)
-                                                .model(model).activity(activity).wallClicksListener(mWallClicksListener).build()
+                                                .model(model).activity(activity).wallClicksListener(wallClicksListener).build()
                                 )
                                 .cardBackgroundColor(Color.WHITE)
                                 .elevationDip(6)
@@ -289,7 +289,7 @@ public abstract class ExplurgesWallSpec {
     public static void onDataBound(
             SectionContext c,
             @Prop Activity activity,
-            @Prop WallClicksListener mWallClicksListener
+            @Prop WallClicksListener wallClicksListener
     ) {
         ExLog.ShowELog(ExplurgesWallSpec.class.getSimpleName(), "onDataBound");
 
@@ -300,8 +300,8 @@ public abstract class ExplurgesWallSpec {
      * belongs to the caller.
      */
     @OnCreateService
-    public static DataService onCreateService(SectionContext c, @Prop DataService mDataService) {
-        return mDataService;
+    public static DataService onCreateService(SectionContext c, @Prop DataService dataService) {
+        return dataService;
     }
 
     /**
@@ -311,11 +311,11 @@ public abstract class ExplurgesWallSpec {
     @OnBindService
     public static void onBindService(
             SectionContext c,
-            DataService mDataService,
-            @Prop onScroll wallScroll
+            DataService service,
+            @Prop onScroll onscr
     ) {
 
-        mDataService.registerLoadingEvent(
+        service.registerLoadingEvent(
                 ExplurgesWall.onDataLoaded(c),
                 ExplurgesWall.onDataDeleted(c),
                 ExplurgesWall.onNewDataRefresh(c),
@@ -324,8 +324,8 @@ public abstract class ExplurgesWallSpec {
                 ExplurgesWall.onCardClipColorChange(c),
                 ExplurgesWall.onBucketChange(c),
                 ExplurgesWall.onFollowChange(c),
-                ExplurgesWall.onCardBgColorChange(c),
-                wallScroll,
+                null, // card background colour: no such event is sent (DataService only keeps the handler)
+                onscr,
                 ExplurgesWall.onUserProfilePicChange(c),
                 ExplurgesWall.onUpdateSuggestedFriendList(c));
     }
@@ -336,8 +336,8 @@ public abstract class ExplurgesWallSpec {
      * reach this section.
      */
     @OnUnbindService
-    public static void onUnbindService(SectionContext c, final DataService mDataService) {
-        mDataService.unregisterLoadingEvent();
+    public static void onUnbindService(SectionContext c, final DataService service) {
+        service.unregisterLoadingEvent();
     }
 
 
@@ -349,10 +349,10 @@ public abstract class ExplurgesWallSpec {
     public static void onFollowChange(
             SectionContext c,
             @FromEvent String followStatus,
-            @FromEvent String fellowUserId,
+            @FromEvent String followUserId,
             @FromEvent String cardBackgroundColor) {
         ExWallLog.ShowELog("PostsSpec onFollowChange", "-- " + followStatus);
-        ExplurgesWall.updateFollowStatus(c, followStatus, fellowUserId);
+        ExplurgesWall.updateFollowStatus(c, followStatus, followUserId);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -402,13 +402,13 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(BucketModel.class)
     public static void onBucketChange(
             SectionContext c,
-            @FromEvent String placeId,
-            @FromEvent String cardClipColor,
-            @FromEvent Integer bucketStatus,
+            @FromEvent String toPlaceId,
+            @FromEvent String postId,
+            @FromEvent Integer bucketStaus,
             @FromEvent String cardBackgroundColor
     ) {
-        ExWallLog.ShowELog("PostsSpec onBucketChange", "-- " + placeId + " , " + cardClipColor + " , " + cardBackgroundColor);
-        ExplurgesWall.updateBucket(c, placeId, cardClipColor, bucketStatus);
+        ExWallLog.ShowELog("PostsSpec onBucketChange", "-- " + toPlaceId + " , " + postId + " , " + cardBackgroundColor);
+        ExplurgesWall.updateBucket(c, toPlaceId, postId, bucketStaus);
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -422,18 +422,18 @@ public abstract class ExplurgesWallSpec {
 
     @OnUpdateState
     public static void updateCardBackgroundColor(
-            StateValue<String> bgColor,
+            StateValue<String> cardBGColor,
             @Param String mBgColor
     ) {
-        bgColor.set(mBgColor);
+        cardBGColor.set(mBgColor);
     }
 
     @OnUpdateState
     public static void updateCardBackgroundColorV1(
-            StateValue<String> bgColor,
+            StateValue<String> cardBGColor,
             @Param String mBgColor
     ) {
-        bgColor.set(mBgColor);
+        cardBGColor.set(mBgColor);
     }
 
     /**
@@ -443,9 +443,9 @@ public abstract class ExplurgesWallSpec {
     @OnUpdateState
     public static void updateBucket(
             StateValue<List<Feed>> feeds,
-            StateValue<Integer> loadData,
+            StateValue<Integer> isRefresh,
             @Param String placeId,
-            @Param String cardClipColor,
+            @Param String cardClipColorParam,
             @Param Integer bucketStatus
     ) {
         List<Feed> remdomfeedData = new ArrayList<>();
@@ -472,26 +472,26 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(CardClipColorModel.class)
     public static void onCardClipColorChange(
             SectionContext c,
-            @FromEvent String cardClipColor
+            @FromEvent String clipColor
     ) {
 
-        ExplurgesWall.updateCardClipColor(c, cardClipColor);
+        ExplurgesWall.updateCardClipColor(c, clipColor);
     }
 
 
     @OnUpdateState
     public static void updateCardClipColor(
-            StateValue<String> bgColor,
+            StateValue<String> cardClipColor,
             @Param String clipColor
     ) {
-        bgColor.set(clipColor);
+        cardClipColor.set(clipColor);
     }
     @OnUpdateState
     public static void updateCardClipColorV1(
-            StateValue<String> bgColor,
+            StateValue<String> cardClipColor,
             @Param String clipColor
     ) {
-        bgColor.set(clipColor);
+        cardClipColor.set(clipColor);
     }
 
 
@@ -502,11 +502,11 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(DataScrollModel.class)
     public static void onDataScrollToPosition(
             SectionContext c,
-            @FromEvent String position
+            @FromEvent String dataScrollType
     ) {
-        if (position.equalsIgnoreCase("1")) {
+        if (dataScrollType.equalsIgnoreCase("1")) {
             SectionLifecycle.requestFocus(c, 0);
-        } else if (position.equalsIgnoreCase("2")) {
+        } else if (dataScrollType.equalsIgnoreCase("2")) {
             SectionLifecycle.requestFocus(c, 2);
             SectionLifecycle.requestFocus(c, 0);
         }
@@ -520,9 +520,9 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(FeedModel.class)
     public static void onDataLoaded(
             SectionContext c,
-            @FromEvent List<Feed> feedDataModels
+            @FromEvent List<Feed> feeds
     ) {
-        ExplurgesWall.updateData(c, feedDataModels);
+        ExplurgesWall.updateData(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
     }
 
@@ -534,13 +534,13 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(DeleteModel.class)
     public static void onDataDeleted(
             SectionContext c,
-            @FromEvent Feed feedDataModels,
+            @FromEvent Feed feed,
             @Prop Activity activity,
             @Prop(optional = true) String screenTypeId
     ) {
         ExWallAutoplayTest.getInstance().releasePlayer();
-        ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().remove(screenTypeId + "_" + feedDataModels.getData().getPostId());
-        ExplurgesWall.deleteData(c, feedDataModels);
+        ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().remove(screenTypeId + "_" + feed.getData().getPostId());
+        ExplurgesWall.deleteData(c, feed);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -558,9 +558,9 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(FeedModel.class)
     public static void onNewDataRefresh(
             SectionContext c,
-            @FromEvent List<Feed> feedDataModels
+            @FromEvent List<Feed> feeds
     ) {
-        ExplurgesWall.setNewDataOnRefresh(c, feedDataModels);
+        ExplurgesWall.setNewDataOnRefresh(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
     }
 
@@ -571,12 +571,12 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(UpdateModel.class)
     public static void onPostUpdate(
             SectionContext c,
-            @FromEvent Feed mFeed,
-            @FromEvent String updateInfo,
+            @FromEvent Feed feed,
+            @FromEvent String feedUpdateStatus,
             @FromEvent String cardBackgroundColor
     ) {
         ExWallLog.ShowELog("PostsSpec onPostUpdate", "-- " + cardBackgroundColor);
-        ExplurgesWall.updatePost(c, mFeed, updateInfo);
+        ExplurgesWall.updatePost(c, feed, feedUpdateStatus);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -631,8 +631,8 @@ public abstract class ExplurgesWallSpec {
     @OnUpdateState
     public static void updateData(
             StateValue<List<Feed>> feeds,
-            StateValue<Integer> loadData,
-            StateValue<Integer> pageSizeInitialStateV,
+            StateValue<Integer> isBottomProgress,
+            StateValue<Integer> apiPageCount,
             @Param List<Feed> feedData
     ) {
         try{
@@ -651,8 +651,8 @@ public abstract class ExplurgesWallSpec {
         }
         try {
             // An exception here, for example a null page size, leaves loadData unchanged.
-            if (feedData.size() < pageSizeInitialStateV.get()) {
-                loadData.set(0);
+            if (feedData.size() < apiPageCount.get()) {
+                isBottomProgress.set(0);
             }
         } catch (Exception e) {
         }
@@ -715,11 +715,11 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(UserProfileEventsModel.class)
     public static void onUserProfilePicChange(
             SectionContext c,
-            @FromEvent String mTokenId,
-            @FromEvent String mUserProfileUrl,
-            @FromEvent String extraInfo) {
-        ExWallLog.ShowELog("PostsSpec onUserProfilePicChange", "-- " + mUserProfileUrl);
-        ExplurgesWall.updateUserProfilePic(c, mTokenId, mUserProfileUrl);
+            @FromEvent String userTokenKey,
+            @FromEvent String userProfilePic,
+            @FromEvent String cardBackgroundColor) {
+        ExWallLog.ShowELog("PostsSpec onUserProfilePicChange", "-- " + userProfilePic);
+        ExplurgesWall.updateUserProfilePic(c, userTokenKey, userProfilePic);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -750,11 +750,11 @@ public abstract class ExplurgesWallSpec {
     @OnEvent(SuggestedFriendsEventModel.class)
     public static void onUpdateSuggestedFriendList(
             SectionContext c,
-            @FromEvent SuggestedFriendsBaseModel userBaseModel,
+            @FromEvent SuggestedFriendsBaseModel suggestedFriendsBaseModel,
             @FromEvent String cardBackgroundColor
     ) {
         ExWallLog.ShowELog("PostsSpec onUpdateSuggestedFriendList", "-- ");
-        ExplurgesWall.updateSuggestedFriendList(c, userBaseModel);
+        ExplurgesWall.updateSuggestedFriendList(c, suggestedFriendsBaseModel);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -797,16 +797,16 @@ public abstract class ExplurgesWallSpec {
     @OnViewportChanged
     public static void onViewportChanged(
             SectionContext c,
-            int firstVisibleIndex,
-            int lastVisibleIndex,
-            int totalCount,
-            int firstFullyVisibleIndex,
-            int lastFullyVisibleIndex,
-            @Prop List<Feed> feedList,
+            @FromEvent int firstVisibleIndex,
+            @FromEvent int lastVisibleIndex,
+            @FromEvent int totalCount,
+            @FromEvent int firstFullyVisibleIndex,
+            @FromEvent int lastFullyVisibleIndex,
+            @Prop List<Feed> mItems,
             @Prop Activity activity,
             @Prop(optional = true) String screenTypeId,
             @Prop(optional = true) DynamicValue<Integer> scrollDirection,
-            @Prop WallClicksListener mWallClicksListener
+            @Prop WallClicksListener wallClicksListener
     ) {
         ExLog.ShowELog(ExplurgesWallSpec.class.getSimpleName(), "onViewportChanged" + "  wallAutoPlay firstVisibleIndex " + firstVisibleIndex
                 + " / lastVisibleIndex " + lastVisibleIndex
@@ -820,8 +820,8 @@ public abstract class ExplurgesWallSpec {
         if (firstVisibleIndex == 0) {
             try {
                 if (scrollDirection.get() == 0) {
-                    String mPostId = feedList.get(0).getData().getPostId();
-                    if (feedList.get(firstVisibleIndex).getData().getMediaFile() != null)
+                    String mPostId = mItems.get(0).getData().getPostId();
+                    if (mItems.get(firstVisibleIndex).getData().getMediaFile() != null)
                         if (ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(screenTypeId + "_" + mPostId).get_mPlayerView().getPlayer() != null) {
                             if (!ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(screenTypeId + "_" + mPostId).get_mPlayerView().getPlayer().isPlaying()) {
                                 ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(screenTypeId + "_" + mPostId).get_mPlayerView().getPlayer().setPlayWhenReady(true);

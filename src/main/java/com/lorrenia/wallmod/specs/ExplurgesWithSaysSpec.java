@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
@@ -57,14 +58,14 @@ public abstract class ExplurgesWithSaysSpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext c,
-            StateValue<Integer> ready,
-            StateValue<String> cardBackgroundColor,
-            StateValue<String> clipColor,
-            StateValue<Integer> lastPage,
+            StateValue<Integer> isRefresh,
+            StateValue<String> cardBGColor,
+            StateValue<String> cardClipColor,
+            StateValue<Integer> isBottomProgress,
             StateValue<List<Feed>> feeds,
             @Prop List<Feed> mItems,
-            @Prop String clipCustomColor,
-            @Prop int pageSize,
+            @Prop String requestedCardClipColor,
+            @Prop int page_count,
             @Prop(optional = true) String screenTypeId) {
 
         ExWallLog.ShowELog("ExplurgesSpec createInitialState", "" + "1");
@@ -74,35 +75,35 @@ public abstract class ExplurgesWithSaysSpec {
         // A full first page (size equals pageSize) sets lastPage to 1, meaning more may follow. A
         // shorter page sets 0. For example, 10 items with pageSize 10 gives 1, and 7 items gives
         // 0.
-        if (mItems.size() == pageSize) {
-            lastPage.set(1);
+        if (mItems.size() == page_count) {
+            isBottomProgress.set(1);
         } else {
-            lastPage.set(0);
+            isBottomProgress.set(0);
         }
-        clipColor.set(clipCustomColor);
-        cardBackgroundColor.set("#FFFFFF");
-        ready.set(1);
+        cardClipColor.set(requestedCardClipColor);
+        cardBGColor.set("#FFFFFF");
+        isRefresh.set(1);
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(SectionContext c,
                                      @Prop Activity activity,
                                      @Prop List<Feed> mItems,
-                                     @State String cardBackgroundColor,
-                                     @State String clipColor,
-                                     @State Integer ready,
-                                     @State Integer lastPage,
+                                     @State String cardBGColor,
+                                     @State String cardClipColor,
+                                     @State Integer isBottomProgress,
+                                     @State Integer isRefresh,
                                      @State List<Feed> feeds,
-                                     @Prop onScroll mOnScroll,
+                                     @Prop onScroll onscr,
                                      @Prop DataService dataService,
                                      @Prop WallClicksListener wallClicksListener,
-                                     @Prop int pageSize,
+                                     @Prop int page_count,
                                      @Prop(optional = true) String screenTypeId,
                                      @Prop(optional = true) DynamicValue<Integer> scrollDirection) {
         // These logs index element 0, so an empty list throws. The exception is swallowed so that
         // logging cannot break rendering.
         try {
-            ExWallLog.ShowELog("ExplurgesSpec onCreateChildren cardBGColor", cardBackgroundColor + "");
+            ExWallLog.ShowELog("ExplurgesSpec onCreateChildren cardBGColor", cardBGColor + "");
             ExWallLog.ShowELog("ExplurgesSpec onCreateChildren feeds", "" + feeds.size());
             ExWallLog.ShowELog("ExplurgesSpec onCreateChildren mItems", "" + mItems.size());
             ExWallLog.ShowELog("ExplurgesSpec onCreateChildren feeds", "" + feeds.get(0).getData().getTotalPostSays());
@@ -148,20 +149,20 @@ public abstract class ExplurgesWithSaysSpec {
      * previous item throws.
      */
     @OnEvent(OnCheckIsSameItemEvent.class)
-    public static boolean onCheckIsSameItem(SectionContext c, Feed previousItem, Feed nextItem) {
+    public static boolean onCheckIsSameItem(SectionContext c, @FromEvent Feed previousItem, @FromEvent Feed nextItem) {
         ExWallLog.ShowELog("PostsSpec onCheckIsSameItem", " " + previousItem.getData().getPostId().equals(nextItem.getData().getPostId()));
         return previousItem.getData().getPostId().equals(nextItem.getData().getPostId());
     }
 
     @OnEvent(OnCheckIsSameContentEvent.class)
-    public static boolean onCheckIsSameContent(SectionContext c, Feed previousItem, Feed nextItem) {
+    public static boolean onCheckIsSameContent(SectionContext c, @FromEvent Feed previousItem, @FromEvent Feed nextItem) {
         return FeedsModel.compareContent(previousItem, nextItem);
     }
 
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRender(
             SectionContext c,
-            FeedsModel model,
+            @FromEvent FeedsModel model,
             @Prop Activity activity,
             @Prop WallClicksListener wallClicksListener) {
         ExWallLog.ShowELog("PostsSpec", "onRender " + "");
@@ -185,7 +186,7 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnBindService
-    public static void onBindService(SectionContext c, DataService service, @Prop onScroll mOnScroll) {
+    public static void onBindService(SectionContext c, DataService service, @Prop onScroll onscr) {
         // The argument order must match the DataService signature. mOnScroll is passed through
         // as-is, not wrapped as an event handler.
         service.registerLoadingEvent(
@@ -197,8 +198,8 @@ public abstract class ExplurgesWithSaysSpec {
                 ExplurgesWithSays.onCardClipColorChange(c),
                 ExplurgesWithSays.onBucketChange(c),
                 ExplurgesWithSays.onFollowChange(c),
-                ExplurgesWithSays.onCardBgColorChange(c),
-                mOnScroll,
+                null, // card background colour: no such event is sent (DataService only keeps the handler)
+                onscr,
                 ExplurgesWithSays.onUserProfilePicChange(c),
                 ExplurgesWithSays.onUpdateSuggestedFriendList(c)
         );
@@ -211,9 +212,9 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(FollowModel.class)
-    public static void onFollowChange(final SectionContext c, String followStatus, String fellowUserId, String clipColor) {
+    public static void onFollowChange(final SectionContext c, @FromEvent String followStatus, @FromEvent String followUserId, @FromEvent String cardBackgroundColor) {
         ExWallLog.ShowELog("PostsSpec onFollowChange", "-- " + followStatus);
-        ExplurgesWithSays.updateFollowStatus(c, followStatus, fellowUserId);
+        ExplurgesWithSays.updateFollowStatus(c, followStatus, followUserId);
         final Handler handler = new Handler();
         // The delay is 1500 ms, after the follow update has been queued. The color toggle then
         // triggers a later re-render. The Handler binds to the calling thread's looper, so this
@@ -221,7 +222,7 @@ public abstract class ExplurgesWithSaysSpec {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ExplurgesWithSays.updateCardBackgroundColor(c, clipColor);
+                ExplurgesWithSays.updateCardBackgroundColor(c, cardBackgroundColor);
 
             }
         }, 1500);
@@ -249,32 +250,32 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(BucketModel.class)
-    public static void onBucketChange(SectionContext c, String toPlaceId, String toPlaceName, Integer bucketStatus, String clipColor) {
-        ExWallLog.ShowELog("PostsSpec onBucketChange", "-- " + toPlaceId + " , " + toPlaceName + " , " + clipColor);
-        ExplurgesWithSays.updateBucket(c, toPlaceId, toPlaceName, bucketStatus);
+    public static void onBucketChange(SectionContext c, @FromEvent String toPlaceId, @FromEvent String postId, @FromEvent Integer bucketStaus, @FromEvent String cardBackgroundColor) {
+        ExWallLog.ShowELog("PostsSpec onBucketChange", "-- " + toPlaceId + " , " + postId + " , " + cardBackgroundColor);
+        ExplurgesWithSays.updateBucket(c, toPlaceId, postId, bucketStaus);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ExplurgesWithSays.updateCardBackgroundColor(c, clipColor);
+                ExplurgesWithSays.updateCardBackgroundColor(c, cardBackgroundColor);
 
             }
         }, 1500);
     }
 
     @OnUpdateState
-    public static void updateCardBackgroundColor(StateValue<String> cardBackgroundColor, @Param String clipColor) {
+    public static void updateCardBackgroundColor(StateValue<String> cardBGColor, @Param String clipColor) {
         // The color toggles between "#FFFFFF" and "#fcfffd" and ignores the clipColor param.
         // Flipping the state forces a re-render even when no visible value changes.
-        String newClipColor = cardBackgroundColor.get().equals("#FFFFFF") ? "#fcfffd" : "#FFFFFF";
+        String newClipColor = cardBGColor.get().equals("#FFFFFF") ? "#fcfffd" : "#FFFFFF";
         ExWallLog.ShowELog("PostsSpec Comment updateCardBackgroundColor", "clipColor " + clipColor + "newColor " + newClipColor);
-        cardBackgroundColor.set(newClipColor);
+        cardBGColor.set(newClipColor);
     }
     @OnUpdateState
-    public static void updateCardBackgroundColorV1(StateValue<String> cardBackgroundColor, @Param String clipColor) {
-        String newClipColor = cardBackgroundColor.get().equals("#FFFFFF") ? "#fcfffd" : "#FFFFFF";
+    public static void updateCardBackgroundColorV1(StateValue<String> cardBGColor, @Param String clipColor) {
+        String newClipColor = cardBGColor.get().equals("#FFFFFF") ? "#fcfffd" : "#FFFFFF";
         ExWallLog.ShowELog("PostsSpec Comment updateCardBackgroundColorV1", " clipColor " + clipColor + " newColor " + newClipColor);
-        cardBackgroundColor.set(newClipColor);
+        cardBGColor.set(newClipColor);
     }
 
     /**
@@ -282,7 +283,7 @@ public abstract class ExplurgesWithSaysSpec {
      * matching toPlaceId changes.
      */
     @OnUpdateState
-    public static void updateBucket(StateValue<List<Feed>> feeds, StateValue<Integer> status, @Param String toPlaceId, @Param String toPlaceName, @Param Integer bucketStatus) {
+    public static void updateBucket(StateValue<List<Feed>> feeds, StateValue<Integer> isRefresh, @Param String toPlaceId, @Param String toPlaceName, @Param Integer bucketStatus) {
         List<Feed> feedsData = new ArrayList<>();
         feedsData.addAll(feeds.get());
         for (int i = 0; i < feedsData.size(); i++) {
@@ -302,27 +303,27 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(CardClipColorModel.class)
-    public static void onCardClipColorChange(SectionContext c, String clipColor) {
+    public static void onCardClipColorChange(SectionContext c, @FromEvent String clipColor) {
         ExplurgesWithSays.updateCardClipColor(c, clipColor);
     }
 
     @OnUpdateState
-    public static void updateCardClipColor(StateValue<String> clipColor, @Param String clipColorN) {
-        clipColor.set(clipColorN);
+    public static void updateCardClipColor(StateValue<String> cardClipColor, @Param String clipColorN) {
+        cardClipColor.set(clipColorN);
     }
     @OnUpdateState
-    public static void updateCardClipColorV1(StateValue<String> clipColor, @Param String clipColorN) {
-        clipColor.set(clipColorN);
+    public static void updateCardClipColorV1(StateValue<String> cardClipColor, @Param String clipColorN) {
+        cardClipColor.set(clipColorN);
     }
 
     @OnEvent(DataScrollModel.class)
-    public static void onDataScroll(SectionContext c, String data) {
-        if (data.equalsIgnoreCase("1")) {
+    public static void onDataScroll(SectionContext c, @FromEvent String dataScrollType) {
+        if (dataScrollType.equalsIgnoreCase("1")) {
             // "1" snaps the first child to the top. "2" first requests index 1 and then 0, which
             // appears meant to force a scroll even when already at 0. Any other value does
             // nothing.
             SectionLifecycle.requestSmoothFocus(c, 0, SmoothScrollAlignmentType.SNAP_TO_START);
-        } else if (data.equalsIgnoreCase("2")) {
+        } else if (dataScrollType.equalsIgnoreCase("2")) {
             SectionLifecycle.requestSmoothFocus(c, 1, SmoothScrollAlignmentType.SNAP_TO_START);
             SectionLifecycle.requestSmoothFocus(c, 0, SmoothScrollAlignmentType.SNAP_TO_START);
         }
@@ -332,8 +333,8 @@ public abstract class ExplurgesWithSaysSpec {
      * onDataLoaded and onNewDataRefresh share FeedModel. Load appends, while refresh replaces.
      */
     @OnEvent(FeedModel.class)
-    public static void onDataLoaded(SectionContext c, List<Feed> data) {
-        ExplurgesWithSays.updateData(c, data);
+    public static void onDataLoaded(SectionContext c, @FromEvent List<Feed> feeds) {
+        ExplurgesWithSays.updateData(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(
                 c,
                 false,
@@ -343,8 +344,8 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(DeleteModel.class)
-    public static void onDataDeleted(SectionContext c, Feed data) {
-        ExplurgesWithSays.deleteData(c, data);
+    public static void onDataDeleted(SectionContext c, @FromEvent Feed feed) {
+        ExplurgesWithSays.deleteData(c, feed);
         SectionLifecycle.dispatchLoadingEvent(
                 c,
                 false,
@@ -354,8 +355,8 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(FeedModel.class)
-    public static void onNewDataRefresh(SectionContext c, List<Feed> data) {
-        ExplurgesWithSays.setNewDataOnRefresh(c, data);
+    public static void onNewDataRefresh(SectionContext c, @FromEvent List<Feed> feeds) {
+        ExplurgesWithSays.setNewDataOnRefresh(c, feeds);
         SectionLifecycle.dispatchLoadingEvent(
                 c,
                 false,
@@ -365,14 +366,14 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(UpdateModel.class)
-    public static void onPostUpdate(SectionContext c, Feed data, String action, String clipColor) {
-        ExWallLog.ShowELog("PostsSpec Comment onPostUpdate", "-- " + clipColor + " TotalPostSays " + data.getData().getTotalPostSays());
-        ExplurgesWithSays.updatePost(c, data, action);
+    public static void onPostUpdate(SectionContext c, @FromEvent Feed feed, @FromEvent String feedUpdateStatus, @FromEvent String cardBackgroundColor) {
+        ExWallLog.ShowELog("PostsSpec Comment onPostUpdate", "-- " + cardBackgroundColor + " TotalPostSays " + feed.getData().getTotalPostSays());
+        ExplurgesWithSays.updatePost(c, feed, feedUpdateStatus);
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ExplurgesWithSays.updateCardBackgroundColor(c, clipColor);
+                ExplurgesWithSays.updateCardBackgroundColor(c, cardBackgroundColor);
 
             }
         }, 1000);
@@ -456,11 +457,11 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(UserProfileEventsModel.class)
-    public static void onUserProfilePicChange(final SectionContext c, String token, String profilePic, String clipColor) {
-        ExWallLog.ShowELog("PostsSpec onUserProfilePicChange", "-- " + profilePic);
+    public static void onUserProfilePicChange(final SectionContext c, @FromEvent String userTokenKey, @FromEvent String userProfilePic, @FromEvent String cardBackgroundColor) {
+        ExWallLog.ShowELog("PostsSpec onUserProfilePicChange", "-- " + userProfilePic);
         // This calls the Explurges component's update, not this section's own
         // updateUserProfilePic.
-        Explurges.updateUserProfilePic(c, token, profilePic);
+        Explurges.updateUserProfilePic(c, userTokenKey, userProfilePic);
         final Handler handler = new Handler();
         // The posted runnable is empty, so this delay has no effect.
         handler.postDelayed(new Runnable() {
@@ -498,7 +499,7 @@ public abstract class ExplurgesWithSaysSpec {
     }
 
     @OnEvent(SuggestedFriendsEventModel.class)
-    public static void onUpdateSuggestedFriendList(SectionContext c, SuggestedFriendsBaseModel data, String clipColor) {
+    public static void onUpdateSuggestedFriendList(SectionContext c, @FromEvent SuggestedFriendsBaseModel suggestedFriendsBaseModel, @FromEvent String cardBackgroundColor) {
     }
 
 

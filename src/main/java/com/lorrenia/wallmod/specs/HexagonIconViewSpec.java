@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs;
 
+import com.facebook.litho.annotations.FromPrepare;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -92,7 +93,7 @@ public class HexagonIconViewSpec {
      */
     @OnMount
     public static void onMount(final ComponentContext context, View view,
-                                  @Prop final String mediaPath, Bitmap bitmapOutput){
+                                  @Prop final String mediaPath, @FromPrepare Bitmap bitmapOutput){
         final HexagonProfileView profileImage =view.findViewById(R.id.imgProfilePic);
         final ProgressBar progressBar =view.findViewById(R.id.progress_circular);
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,12 +88,12 @@ public abstract class LorreniaAdSpec {
     @OnCreateInitialState
     public static void createInitialState(
             ComponentContext c,
-            StateValue<Integer> moreLessState,
+            StateValue<Integer> isMore,
             @Prop FeedsModel model,
             @Prop Activity activity) {
         // The body starts collapsed. getAdBodyRow treats 1 as collapsed and anything else as
         // expanded, and updateAdBodyMoreLess flips the value between 0 and 1.
-        moreLessState.set(1); // 1 - less , 0 - more
+        isMore.set(1); // 1 - less , 0 - more
     }
 
     /**
@@ -106,10 +107,10 @@ public abstract class LorreniaAdSpec {
                                     @Prop FeedsModel model,
                                     @Prop Activity activity,
                                     @Prop WallClicksListener wallClicksListener,
-                                    @Prop JSONObject boundObject,
-                                    @State Integer moreLessState,
+                                    @Prop JSONObject lorreniaAdObj,
+                                    @State Integer isMore,
                                     @Prop(optional = true) String screenTypeId,
-                                    @Prop(optional = true) DynamicValue<Integer> containerWidth) {
+                                    @Prop(optional = true) DynamicValue<Integer> scrollDirection) {
 
         Column.Builder root = Column.create(c);
 
@@ -117,7 +118,7 @@ public abstract class LorreniaAdSpec {
         // missing or will not parse, jstypes stays null and the fallback below is used.
         JSONObject jstypes = null;
         try {
-            jstypes = new JSONObject(boundObject.optString("Types"));
+            jstypes = new JSONObject(lorreniaAdObj.optString("Types"));
         } catch (Exception e) {}
 
         String Ad_Name = "";
@@ -141,7 +142,7 @@ public abstract class LorreniaAdSpec {
             // object itself is copied and read as a flat ad record. Both shapes therefore produce
             // the same field set.
             if(jstypes==null || TextUtils.isEmpty(jstypes.optString("Advertiser_Name"))){
-                jstypes =new JSONObject(boundObject.toString());
+                jstypes =new JSONObject(lorreniaAdObj.toString());
 
             }
             jstypes.optString("Ad_Source");
@@ -333,7 +334,7 @@ public abstract class LorreniaAdSpec {
         // ellipsis.
         root.child(
                 Column.create(c)
-                        .child(getAdBodyRow(c,activity,model,moreLessState,2,Ad_Description))
+                        .child(getAdBodyRow(c,activity,model,isMore,2,Ad_Description))
                         .marginDip(YogaEdge.RIGHT, 5)
         );
 
@@ -564,15 +565,15 @@ public abstract class LorreniaAdSpec {
                                           @Prop Activity activity,
                                           @Prop(optional = true) String screenTypeId,
                                           @Prop FeedsModel model,
-                                          int previousVisibleLeftRelative,
-                                          int previousVisibleTopRelative,
-                                          float previousVisibleWidthRatio,
-                                          float previousVisibleHeightRatio) {
+                                          @FromEvent int visibleHeight,
+                                          @FromEvent int visibleWidth,
+                                          @FromEvent float percentVisibleWidth,
+                                          @FromEvent float percentVisibleHeight) {
         // The key is the screen type id plus the post id. If screenTypeId is absent, the key
         // starts with "null_".
         String wallPostId = screenTypeId + "_" + model.getPostId();
-        ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(wallPostId, (int) previousVisibleHeightRatio);
-        if (previousVisibleHeightRatio > 60) {
+        ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(wallPostId, (int) percentVisibleHeight);
+        if (percentVisibleHeight > 60) {
             long prevTimeDiff = model.getAdpostFirstVisibleMilliseconds();
             // Both terms read the same stored value, so their difference is always 0. The branch
             // therefore runs only when the stored time is -1 (never seen, or reset) and the height
@@ -608,11 +609,11 @@ public abstract class LorreniaAdSpec {
 
     // on More Click
     @OnEvent(ClickEvent.class)
-    public static void onMoreClick(ComponentContext c, View view,
+    public static void onMoreClick(ComponentContext c, @FromEvent View view,
 
                                  @Prop WallClicksListener wallClicksListener,
-                                 @Prop FeedsModel feedModel) {
-        ExWallLog.ShowELog("CardElementSpec onMoreClick", "" + feedModel.getPostId() + " , " + feedModel.getKudoGiven());
+                                 @Prop FeedsModel model) {
+        ExWallLog.ShowELog("CardElementSpec onMoreClick", "" + model.getPostId() + " , " + model.getKudoGiven());
         // Clicks are throttled per view id by ClickManager, so repeated taps within its window are
         // ignored.
         if (ClickManager.getInstance().isClickable1s(view.getId())){
@@ -622,7 +623,7 @@ public abstract class LorreniaAdSpec {
                 // The tag is overwritten before the listener call, so the listener can tell an
                 // ad's more menu apart from a normal post's.
                 view.setTag("Ads_More");
-                wallClicksListener.moreAdsClick(c, c.getAndroidContext(), view, feedModel);
+                wallClicksListener.moreAdsClick(c, c.getAndroidContext(), view, model);
             }
         }
     }
@@ -633,7 +634,7 @@ public abstract class LorreniaAdSpec {
                                             @Prop Activity activity,
                                             @Prop WallClicksListener wallClicksListener,
                                             @Prop FeedsModel model,
-                                            @Prop JSONObject boundObject) {
+                                            @Prop JSONObject lorreniaAdObj) {
         ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onLorreniaAdVisible", "" + model.getPostId());
 
         try {
@@ -655,9 +656,9 @@ public abstract class LorreniaAdSpec {
             String adId="";
             // The ad id follows the same two JSON shapes as the layout: nested "Types" first, then
             // the top level. A failure anywhere skips the report silently.
-            try { adId = new JSONObject(boundObject.optString("Types")).optString("Ad_ID"); }catch (Exception e){}
+            try { adId = new JSONObject(lorreniaAdObj.optString("Types")).optString("Ad_ID"); }catch (Exception e){}
             if(TextUtils.isEmpty(adId))
-                adId = new JSONObject(boundObject.toString()).optString("Ad_ID");
+                adId = new JSONObject(lorreniaAdObj.toString()).optString("Ad_ID");
 
             // "2" is the event code this handler sends on visibility. Clicks send "1" (video) and
             // "6" (button) through the same call.
@@ -672,7 +673,7 @@ public abstract class LorreniaAdSpec {
                                             @Prop Activity activity,
                                             @Prop WallClicksListener wallClicksListener,
                                             @Prop FeedsModel model,
-                                            @Prop JSONObject boundObject,
+                                            @Prop JSONObject lorreniaAdObj,
                                             @Prop(optional = true) String screenTypeId) {
         ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onLorreniaAdInVisible", "" + model.getPostId());
 
@@ -689,19 +690,19 @@ public abstract class LorreniaAdSpec {
      * and a failure in one does not stop the other.
      */
     @OnEvent(ClickEvent.class)
-    public static void onVideoMediaClick(ComponentContext c, View view,
+    public static void onVideoMediaClick(ComponentContext c, @FromEvent View view,
                                  @Prop Activity activity,
                                  @Prop WallClicksListener wallClicksListener,
-                                 @Prop FeedsModel feedModel,
-                                 @Prop JSONObject boundObject) {
-        ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onVideoMediaClick", "" + feedModel.getPostId() + " , SerialNo " +view.getTag());
+                                 @Prop FeedsModel model,
+                                 @Prop JSONObject lorreniaAdObj) {
+        ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onVideoMediaClick", "" + model.getPostId() + " , SerialNo " +view.getTag());
         ExWallUtils.setVibrateSort(activity);
         try {
             Intent intent = new Intent(activity, ExWallPreviewActivity.class);
             intent.putExtra("current_pos", "" + 1);
-            intent.putExtra("postId", "" + feedModel.getPostId());
-            intent.putExtra("Post_Shared", "" + feedModel.getShareStatus());
-            intent.putExtra("Shared_Post_Parent_ID", "" + feedModel.getSharedParentId());
+            intent.putExtra("postId", "" + model.getPostId());
+            intent.putExtra("Post_Shared", "" + model.getShareStatus());
+            intent.putExtra("Shared_Post_Parent_ID", "" + model.getSharedParentId());
             ArrayList arrayList = new ArrayList();
             AppDataModel appDataModel = new AppDataModel();
             // A token id of "2" is set on the single preview item.
@@ -729,7 +730,7 @@ public abstract class LorreniaAdSpec {
         try{
             // Unlike the visibility handler, there is no fallback to a top-level Ad_ID here. A
             // flat record without "Types" throws, and the report is skipped.
-            String adId = new JSONObject(boundObject.optString("Types")).optString("Ad_ID");
+            String adId = new JSONObject(lorreniaAdObj.optString("Types")).optString("Ad_ID");
             ExAdsUtils.sendAdsData(c.getAndroidContext(), adId, "0", "1", activityPrefix);
         }catch (Exception e){}
 
@@ -765,17 +766,17 @@ public abstract class LorreniaAdSpec {
                     0, str1.length(), 0);
             SpannableString str0 = new SpannableString(str);
 
-            ArrayList<SpannableString> Str_span_list = new ArrayList<>();
+            ArrayList<int[]> Str_span_list = new ArrayList<>();
             // Email, web and phone links are applied in place on str0, in that order, each from
             // its own span list. The getSpans type codes 1, 3 and 2 select which kind is found.
             Str_span_list.addAll(ExWallSpanUtils.getSpans(str0.toString(), 1));
             ExWallSpanUtils.setSpanForEmailString(activity, c.getAndroidContext(), str0, Str_span_list, "#");
 
-            ArrayList<SpannableString> Str_span_list_1 = new ArrayList<>();
+            ArrayList<int[]> Str_span_list_1 = new ArrayList<int[]>();
             Str_span_list_1.addAll(ExWallSpanUtils.getSpans(str0.toString(), 3));
             ExWallSpanUtils.setSpanForWebUrlString(activity, c.getAndroidContext(), str0, Str_span_list_1, "#");
 
-            ArrayList<SpannableString> Str_span_list_2 = new ArrayList<>();
+            ArrayList<int[]> Str_span_list_2 = new ArrayList<int[]>();
             Str_span_list_2.addAll(ExWallSpanUtils.getSpans(str0.toString(), 2));
             ExWallSpanUtils.setSpanForPhoneString(activity, c.getAndroidContext(), str0, Str_span_list_2, "#");
 
@@ -807,15 +808,15 @@ public abstract class LorreniaAdSpec {
             SpannableStringBuilder panelStr = new SpannableStringBuilder();
             SpannableString str0 = new SpannableString(str);
 
-            ArrayList<SpannableString> Str_span_list = new ArrayList<>();
+            ArrayList<int[]> Str_span_list = new ArrayList<int[]>();
             Str_span_list.addAll(ExWallSpanUtils.getSpans(str0.toString(), 1));
             ExWallSpanUtils.setSpanForEmailString(activity, c.getAndroidContext(), str0, Str_span_list, "#");
 
-            ArrayList<SpannableString> Str_span_list_1 = new ArrayList<>();
+            ArrayList<int[]> Str_span_list_1 = new ArrayList<int[]>();
             Str_span_list_1.addAll(ExWallSpanUtils.getSpans(str0.toString(), 3));
             ExWallSpanUtils.setSpanForWebUrlString(activity, c.getAndroidContext(), str0, Str_span_list_1, "#");
 
-            ArrayList<SpannableString> Str_span_list_2 = new ArrayList<>();
+            ArrayList<int[]> Str_span_list_2 = new ArrayList<int[]>();
             Str_span_list_2.addAll(ExWallSpanUtils.getSpans(str0.toString(), 2));
             ExWallSpanUtils.setSpanForPhoneString(activity, c.getAndroidContext(), str0, Str_span_list_2, "#");
 
@@ -865,18 +866,18 @@ public abstract class LorreniaAdSpec {
      */
     @OnUpdateState
     public static void updateAdBodyMoreLess(
-            StateValue<Integer> moreLessState) {
-        if (moreLessState.get() == 0) {
-            moreLessState.set(1);
+            StateValue<Integer> isMore) {
+        if (isMore.get() == 0) {
+            isMore.set(1);
         } else {
-            moreLessState.set(0);
+            isMore.set(0);
         }
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onProfileAndTitleClick(ComponentContext c, View view,
+    public static void onProfileAndTitleClick(ComponentContext c, @FromEvent View view,
                                     @Prop WallClicksListener wallClicksListener,
-                                    @Prop FeedsModel feedModel,
+                                    @Prop FeedsModel model,
                                     @Prop Activity activity) {
         // The tag is the ad JSON string attached in onCreateLayout. A non-JSON tag throws, the
         // error is logged, and the click is ignored.
@@ -898,13 +899,13 @@ public abstract class LorreniaAdSpec {
      * JSON to WallLibrary.myWall if one is set, and reports code "6" with the screen prefix.
      */
     @OnEvent(ClickEvent.class)
-    public static void onBtnClick(ComponentContext c, View view,
+    public static void onBtnClick(ComponentContext c, @FromEvent View view,
                                      @Prop WallClicksListener wallClicksListener,
-                                     @Prop FeedsModel feedModel,
+                                     @Prop FeedsModel model,
                                      @Prop Activity activity) {
 
         ExResUtils.logFirebaseCustomEvent(c.getAndroidContext(), ExResUtils.FIREBASE_EVENT_Internal_Ad_Click);
-        ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onBtnClick", "" + feedModel.getPostId() + " , " + view.getTag());
+        ExWallLog.ShowELog(LorreniaAdSpec.class.getSimpleName() + " onBtnClick", "" + model.getPostId() + " , " + view.getTag());
 
         String pushType = (String) view.getTag();
         JSONObject jspushType = null;

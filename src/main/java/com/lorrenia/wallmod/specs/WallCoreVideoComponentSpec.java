@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -70,25 +71,25 @@ public abstract class WallCoreVideoComponentSpec {
             @Prop Activity activity,
             @Prop FeedsModel feedsModel,
             @Prop AppDataModel model,
-            @Prop WallClicksListener wallClicksListener,
-            @Prop(optional = true) int exoPlayerWidth,
-            @Prop(optional = true) int exoPlayerHeight, @Prop(optional = true) String ScreenTypeId) {
+            @Prop(optional = true) WallClicksListener wallClicksListener,
+            @Prop(optional = true) int containerWidth,
+            @Prop(optional = true) int containerHeight, @Prop(optional = true) String screenTypeId) {
         // Placeholder preloading is skipped without an activity, but video pre-caching below still
         // runs and uses the activity as its context.
         if (activity!=null){
             float loadImageWidth, loadImageHeight;
             // The placeholder size is derived from the player's aspect ratio. An unset width (0)
             // falls back to a 720x720 square, and an exact square player gets 480x480.
-            if (exoPlayerWidth == 0) {
+            if (containerWidth == 0) {
                 loadImageWidth = 720;
                 loadImageHeight = 720;
-            } else if (exoPlayerHeight > exoPlayerWidth) {
+            } else if (containerHeight > containerWidth) {
                 float loadHeight = 480;
-                loadImageWidth = (int) ((exoPlayerWidth / (float) exoPlayerHeight) * loadHeight);
+                loadImageWidth = (int) ((containerWidth / (float) containerHeight) * loadHeight);
                 loadImageHeight = loadHeight;
-            } else if (exoPlayerHeight < exoPlayerWidth) {
-                float loadWidth = exoPlayerWidth;
-                loadImageHeight = loadWidth / (loadWidth / exoPlayerHeight);
+            } else if (containerHeight < containerWidth) {
+                float loadWidth = containerWidth;
+                loadImageHeight = loadWidth / (loadWidth / containerHeight);
                 loadImageWidth = loadWidth;
             } else {
                 loadImageWidth = 480;
@@ -171,13 +172,13 @@ public abstract class WallCoreVideoComponentSpec {
     }
 
     @OnCreateMountContent
-    public static FrameLayout onCreateMountContent(Context c, @InjectProp FeedsModel feedsModel, @InjectProp Activity activity, @InjectProp AppDataModel model, @InjectProp WallClicksListener clicksListener) {
+    public static FrameLayout onCreateMountContent(Context c, @InjectProp FeedsModel feedsModel, @InjectProp Activity activity, @InjectProp AppDataModel model, @InjectProp WallClicksListener wallClicksListener) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         return (FrameLayout) layoutInflater.inflate(R.layout.ex_wall_cellvideo_autoplay_view, null);
     }
 
     @OnUnbind
-    public static void onUnbind(ComponentContext c, FrameLayout mountedFrameLayout, @Prop Activity activity, @Prop FeedsModel feedsModel, @Prop AppDataModel model, @Prop WallClicksListener clicksListener, @Prop(optional = true) String screenTypeId) {
+    public static void onUnbind(ComponentContext c, FrameLayout mountedFrameLayout, @Prop Activity activity, @Prop FeedsModel feedsModel, @Prop AppDataModel model, @Prop(optional = true) WallClicksListener wallClicksListener, @Prop(optional = true) String screenTypeId) {
         PlayerView mPlayerView = mountedFrameLayout.findViewById(R.id.pv_main);
         // The key must be built exactly as in onMount (screen type + "_" + post id) so the
         // autoplay manager detaches the same entry that was registered.
@@ -249,7 +250,7 @@ public abstract class WallCoreVideoComponentSpec {
             ComponentContext c,
             @Prop Activity activity,
             @Prop FeedsModel feedsModel,
-            @Prop WallClicksListener wallClicksListener, int top, int left, float percentVisibleWidth, float percentVisibleHeight, @Prop(optional = true) String screenTypeId) {
+            @Prop(optional = true) WallClicksListener wallClicksListener, @FromEvent int visibleTop, @FromEvent int visibleLeft, @FromEvent float percentVisibleWidth, @FromEvent float percentVisibleHeight, @Prop(optional = true) String screenTypeId) {
         ExLog.ShowELog(WallCoreVideoComponentSpec.class.getSimpleName(), "onVisibilityChanged percentVisibleHeight " + percentVisibleHeight);
     }
 
@@ -261,9 +262,9 @@ public abstract class WallCoreVideoComponentSpec {
             @Prop Activity activity,
             @Prop FeedsModel feedsModel,
             @Prop AppDataModel model,
-            @Prop WallClicksListener clicksListener,
-            @Prop(optional = true) int exoPlayerWidth,
-            @Prop(optional = true) int exoPlayerHeight, @Prop(optional = true) String ScreenTypeId) {
+            @Prop(optional = true) WallClicksListener wallClicksListener,
+            @Prop(optional = true) int containerWidth,
+            @Prop(optional = true) int containerHeight, @Prop(optional = true) String screenTypeId) {
         float loadImageWidth, loadImageHeight;
         // The model keeps references to the mounted views so that the autoplay manager can drive
         // the views of whichever post is playing.
@@ -287,7 +288,7 @@ public abstract class WallCoreVideoComponentSpec {
             Toast.makeText(c.getAndroidContext(), videoType, Toast.LENGTH_SHORT).show();
         }
 
-        model.setScreenTypeId(ScreenTypeId);
+        model.setScreenTypeId(screenTypeId);
         model.setPostId(feedsModel.getPostId());
         model.setPost_Shared(feedsModel.getShareStatus());
         model.setShared_Post_Parent_ID(feedsModel.getSharedParentId());
@@ -298,16 +299,16 @@ public abstract class WallCoreVideoComponentSpec {
 
         // These size rules must stay the same as in onPrepare so the preloaded bitmap is hit in
         // Glide's cache.
-        if (exoPlayerWidth == 0) {
+        if (containerWidth == 0) {
             loadImageWidth = 720;
             loadImageHeight = 720;
-        } else if (exoPlayerHeight > exoPlayerWidth) {
+        } else if (containerHeight > containerWidth) {
             float loadHeight = 480;
-            loadImageWidth = (int) ((exoPlayerWidth / (float) exoPlayerHeight) * loadHeight);
+            loadImageWidth = (int) ((containerWidth / (float) containerHeight) * loadHeight);
             loadImageHeight = loadHeight;
-        } else if (exoPlayerHeight < exoPlayerWidth) {
-            float loadWidth = exoPlayerWidth;
-            loadImageHeight = loadWidth / (loadWidth / exoPlayerHeight);
+        } else if (containerHeight < containerWidth) {
+            float loadWidth = containerWidth;
+            loadImageHeight = loadWidth / (loadWidth / containerHeight);
             loadImageWidth = loadWidth;
         } else {
             loadImageWidth = 480;
@@ -317,12 +318,12 @@ public abstract class WallCoreVideoComponentSpec {
         try {
             // A null or empty screen type is normalised to "" so the contains checks and the map
             // keys below never see null.
-            if (TextUtils.isEmpty(ScreenTypeId)) {
-                ScreenTypeId = "";
+            if (TextUtils.isEmpty(screenTypeId)) {
+                screenTypeId = "";
             }
             ExLog.ShowELog(WallCoreVideoComponentSpec.class.getSimpleName(), "CardElementWallSpec placeholder " + model.getPlaceholder());
             // Ad placements skip face cropping and always load the plain placeholder.
-            if (ScreenTypeId.contains("LorreniaAdSpec")) {
+            if (screenTypeId.contains("LorreniaAdSpec")) {
                 RequestOptions options = new RequestOptions()
                         .override((int) loadImageWidth, (int) loadImageHeight)
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -380,7 +381,7 @@ public abstract class WallCoreVideoComponentSpec {
         // The model is stored under a resource-keyed tag. The plain tag slot set below separately
         // holds the "ON" or "OFF" sound state.
         imgPostVideoMuteOnOff.setTag(R.string.wall_autoplay_video_model, model);
-        ExWallAutoplayTest.getInstance().setWallAutoPlayerSoundImageViewOnMount(ScreenTypeId + "_" + feedsModel.getPostId(), imgPostVideoMuteOnOff);
+        ExWallAutoplayTest.getInstance().setWallAutoPlayerSoundImageViewOnMount(screenTypeId + "_" + feedsModel.getPostId(), imgPostVideoMuteOnOff);
 
         // An audio-mute flag of "1" hides the sound toggle, because the mute notice is shown
         // instead. An audio track flag of "1" or empty shows a working toggle. Any other value
@@ -463,15 +464,15 @@ public abstract class WallCoreVideoComponentSpec {
 
 
         // The screen type is already normalised above. This step keeps the keys below non-null.
-        if (!TextUtils.isEmpty(ScreenTypeId)) {
-            ScreenTypeId = ScreenTypeId;
+        if (!TextUtils.isEmpty(screenTypeId)) {
+            screenTypeId = screenTypeId;
         } else {
-            ScreenTypeId = "";
+            screenTypeId = "";
         }
 
         //////// Post Autoplay Managing Function ////////
-        if (ScreenTypeId.contains("LorreniaAdSpec")) {
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(ScreenTypeId + "_" + feedsModel.getPostId(), model);
+        if (screenTypeId.contains("LorreniaAdSpec")) {
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(screenTypeId + "_" + feedsModel.getPostId(), model);
             try {
                 // If the shared player is already playing when an ad mounts, the placeholder is
                 // hidden at once so it does not cover the video.
@@ -487,31 +488,31 @@ public abstract class WallCoreVideoComponentSpec {
             // On the comment and bucket-list screens the key carries serialNo - 1. The post is
             // marked fully visible and autoplay is restarted for it immediately.
             int mSerialNo = Integer.parseInt(model.getSerialNo()) - 1;
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(ScreenTypeId + "_" + feedsModel.getPostId() + "_" + mSerialNo, model);
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(ScreenTypeId + "_" + feedsModel.getPostId() + "_" + mSerialNo, 100.0f);
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(screenTypeId + "_" + feedsModel.getPostId() + "_" + mSerialNo, model);
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(screenTypeId + "_" + feedsModel.getPostId() + "_" + mSerialNo, 100.0f);
             ExWallAutoplayTest.getInstance().releasePlayer();
-            ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, ScreenTypeId, model);
+            ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, screenTypeId, model);
         } else if (activity.getClass().getSimpleName().equals("AdsDetailsActivity")) {
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(ScreenTypeId + "_" + feedsModel.getPostId(), model);
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(ScreenTypeId + "_" + feedsModel.getPostId(), 100.0f);
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(screenTypeId + "_" + feedsModel.getPostId(), model);
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerVisiblityHeight(screenTypeId + "_" + feedsModel.getPostId(), 100.0f);
         } else {
             // On the wall, any post other than serial "1" restarts autoplay on mount. Serial "1"
             // restarts only when the entry already registered under its key belongs to a different
             // serial, which avoids restarting the first post's playback on a remount.
             if (!model.getSerialNo().equals("1")) {
                 ExWallAutoplayTest.getInstance().releasePlayer();
-                ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, ScreenTypeId, model);
+                ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, screenTypeId, model);
             } else {
-                if (ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(ScreenTypeId + "_" + feedsModel.getPostId()) != null) {
-                    if (!ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(ScreenTypeId + "_" + feedsModel.getPostId()).getSerialNo().equals("1")) {
+                if (ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(screenTypeId + "_" + feedsModel.getPostId()) != null) {
+                    if (!ExWallAutoplayTest.getInstance().getAutoplayPostsMountMap().get(screenTypeId + "_" + feedsModel.getPostId()).getSerialNo().equals("1")) {
                         ExWallAutoplayTest.getInstance().releasePlayer();
-                        ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, ScreenTypeId, model);
+                        ExWallAutoplayTest.getInstance().preparePostAutoPlay(activity, screenTypeId, model);
                     }
                 }
             }
             // Registration happens after the map check above, so the lookup sees the entry from
             // before this mount.
-            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(ScreenTypeId + "_" + feedsModel.getPostId(), model);
+            ExWallAutoplayTest.getInstance().setWallAutoPlayerOnMount(screenTypeId + "_" + feedsModel.getPostId(), model);
         }
     }
 }

@@ -1611,7 +1611,7 @@ public abstract class ExWallBottomSheetUtils {
                                 bottomSheetDialog.dismiss();
                                 try {
                                     ExAnalyticsUtil expAnalyticsActivity = ExAnalyticsUtil.getInstance();
-                                    ExAnalyticsUtil.Data data = new ExAnalyticsUtil.Data(ExAnalyticsUtil.Type_Post, ExAnalyticsUtil.Request_Type_ENG, ExAnalyticsUtil.Analytics_Screen_Default, ExAnalyticsUtil.getInstance().AnalyticsCaptureContentTypeForPost(feeds.getPostType(), feeds.getMediaFile() == null ? 0 : feeds.getMediaFile().size()), feeds.get_mFellowUserId(), feeds.getPostFellowStatus(), feeds.getPostId(), ExAnalyticsUtil.POST_ACTIVITY_SAVE_POST, "");
+                                    ExAnalyticsUtil.Data data = new ExAnalyticsUtil.Data(ExAnalyticsUtil.Type_Post, ExAnalyticsUtil.Request_Type_ENG, ExAnalyticsUtil.Analytics_Screen_Default, ExAnalyticsUtil.getInstance().AnalyticsCaptureContentTypeForPost(feeds.getPostType(), feeds.getMediaFile() == null ? 0 : feeds.getMediaFile().size()), feeds.get_mFellowUserId(), feeds.getPostFellowStatus(), feeds.getPostId(), ExAnalyticsUtil.POST_ACTIVITY_PostSaveIcon, "");
                                     expAnalyticsActivity.AnalyticsCapture(activity, data);
                                 } catch (Exception e) {
                                 }

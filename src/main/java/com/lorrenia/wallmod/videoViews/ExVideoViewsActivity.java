@@ -32,7 +32,7 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.fragment.FeedLazyListComponent;
 import com.lorrenia.wallmod.logs.ExWallLog;
-import com.lorrenia.wallmod.pullrefresh.PullRefreshLayout;
+import com.lorrenia.resources.pullrefresh.PullRefreshLayout;
 import com.lorrenia.wallmod.videoViews.events.VideoDataService;
 import com.lorrenia.wallmod.videoViews.specs.ExVideoViews;
 import com.facebook.litho.ComponentContext;

@@ -936,7 +936,7 @@ public class PopularLocationListFragment extends Fragment {
                 myDialog.CancelProgressDialog();
                 showContentPlaceholderAnimation(false);
                 try {
-                    PlaceApiBaseModel mPlaceBaseModel = (PlaceApiBaseModel) JsonUtil.convertJsonToModel(response, BaseApiModel.class);
+                    PlaceApiBaseModel mPlaceBaseModel = (PlaceApiBaseModel) JsonUtil.convertJsonToModel(response, PlaceApiBaseModel.class);
                     if (mPlaceBaseModel.getStatus()) {
                         onSearchText = mSearchText;
                         templist = mPlaceBaseModel.getData();

@@ -318,7 +318,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         }
         try {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(com.lordador.R.string.default_web_client_id)).requestEmail().build();
-            GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(mContext, gso);
+            GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
             mGoogleSignInClient.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
@@ -573,7 +573,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
     public void onClick(View v) {
         Intent intent;
         if (v.getId() == R.id.TXT_login_newUser) {
-            intent = new Intent(mContext, CreateAccountActivity.class);
+            intent = new Intent(context, CreateAccountActivity.class);
             startActivityForResult(intent, ExIntentKeys.INTENT_REQ_CREATE_ACCOUNT);
         } else if (v.getId() == R.id.TXT_login_forgotPassword) {
             intent = new Intent(context, ForgotPasswordActivity.class);
@@ -1018,9 +1018,9 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
         if (emailMobile.trim().length() == 0) {
             if (mEmailMobileType == ExCommonVar.IS_MOBILE_TYPE) {
-                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_mobile_number)));
+                showEmailMobileError(CommonMethods.getTextForBlankRecord(context, getString(R.string.lbl_mobile_number)));
             } else if (mEmailMobileType == ExCommonVar.IS_EMAIL_ID_TYPE) {
-                showEmailMobileError(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_email_id)));
+                showEmailMobileError(CommonMethods.getTextForBlankRecord(context, getString(R.string.lbl_email_id)));
             }
             return false;
         } else {
@@ -2761,7 +2761,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
 
     private String getFCMToken() {
         new MySession(this);
-        return CommonMethods.getFCMToken(mContext);
+        return CommonMethods.getFCMToken(context);
     }
 
     private void setKeyboardVisibilityListener(final OnKeyboardVisibilityListener onKeyboardVisibilityListener) {

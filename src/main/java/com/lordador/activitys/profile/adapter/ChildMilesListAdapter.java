@@ -20,7 +20,7 @@ import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
-import com.lordador.Adapters.FrndAdapterwip;
+import com.lordador.Adapters.FrndAdapterwip$ProgressViewHolder;
 import com.lordador.Adapters.MyViewHolder.ProgressbarViewHolder;
 import com.lordador.R;
 import com.lordador.Session.MySession;
@@ -90,7 +90,7 @@ public class ChildMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // also needs its own branch or it will be shown as a card.
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
-            return new FrndAdapterwip.ProgressViewHolder(view);
+            return new FrndAdapterwip$ProgressViewHolder(view);
         } else {
             View v = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_profile_mile_country_city_summary, parent, false);

@@ -21,7 +21,7 @@ import com.lorrenia.resources.customeview.TextViewFont;
 import com.lorrenia.resources.listeners.RecycleListener;
 import com.lorrenia.resources.utils.ExCommonMethods;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
-import com.lordador.Adapters.FrndAdapterwip;
+import com.lordador.Adapters.FrndAdapterwip$ProgressViewHolder;
 import com.lordador.Adapters.MyViewHolder.ProgressbarViewHolder;
 import com.lordador.R;
 import com.lordador.Session.MySession;
@@ -95,7 +95,7 @@ public class ProfileMilesSummeryAdapter extends RecyclerView.Adapter<RecyclerVie
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
                 // The spinner row uses another adapter's holder type, while onBindViewHolder
                 // checks for ProgressbarViewHolder.
-                return new FrndAdapterwip.ProgressViewHolder(v);
+                return new FrndAdapterwip$ProgressViewHolder(v);
             case VIEW_TYPE_ITEM_MILES_SPREAD:
                 View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_spread_summary, parent, false);
                 return new MySpreadViewHolder(v2);

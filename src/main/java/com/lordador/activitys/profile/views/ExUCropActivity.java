@@ -384,7 +384,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
         ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), "sendPicToServer");
         if (CheckInternet.isNetwork(mContext)) {
             myDialog.ShowProgressDialog(Boolean.TRUE);
-            Map<String, String> jsonParams = new HashMap<String, String>();
+            HashMap<String, String> jsonParams = new HashMap<String, String>();
             jsonParams.put(ExApiKeys.User_TokenKey, ExSession.getInstance(this).getTokenId());
             jsonParams.put(ExApiKeys.User_Private_Key, ExSession.getInstance(this).getPrivateKey());
 
@@ -466,7 +466,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
 
                                             ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), "sendPicToServer upload onSuccess");
 
-                                            Map<String, String> jsonParams = new HashMap<String, String>();
+                                            HashMap<String, String> jsonParams = new HashMap<String, String>();
                                             // These params read the token and private key through
                                             // getString, while the request built at the start of
                                             // the method uses getTokenId and getPrivateKey.
@@ -531,7 +531,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
         ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), "sendProfileCoverPicToServer");
         if (CheckInternet.isNetwork(mContext)) {
             myDialog.ShowProgressDialog(Boolean.TRUE);
-            Map<String, String> jsonParams = new HashMap<String, String>();
+            HashMap<String, String> jsonParams = new HashMap<String, String>();
             jsonParams.put(ExApiKeys.User_TokenKey, ExSession.getInstance(this).getTokenId());
             jsonParams.put(ExApiKeys.User_Private_Key, ExSession.getInstance(this).getPrivateKey());
 
@@ -606,7 +606,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
 
                                             ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), "sendProfileCoverPicToServer upload onSuccess");
 
-                                            Map<String, String> jsonParams = new HashMap<String, String>();
+                                            HashMap<String, String> jsonParams = new HashMap<String, String>();
                                             jsonParams.put(ExApiKeys.User_TokenKey, ExSession.getInstance(ExUCropActivity.this).getString(ExApiKeys.User_TokenKey));
                                             jsonParams.put(ExApiKeys.User_Private_Key, ExSession.getInstance(ExUCropActivity.this).getString(ExApiKeys.User_Private_Key));
                                             jsonParams.put(ExApiKeys.Media_Type, "0");

@@ -196,7 +196,7 @@ public class ReplyActivity extends Activity implements View.OnClickListener
                 // shown.
                 if (CheckInternet.isNetwork(this))
                 {
-                    List<RequestModel> list = new ArrayList<>();
+                    ArrayList<RequestModel> list = new ArrayList<>();
                     list.add(new RequestModel(ExApiKeys.User_TokenKey, BaseActivity.TOKENKEY));
                     list.add(new RequestModel(ExApiKeys.User_Private_Key, BaseActivity.PRIVATEKEY));
                     // Post_ID is sent empty for a reply; the parent is identified by Reply_Says_ID

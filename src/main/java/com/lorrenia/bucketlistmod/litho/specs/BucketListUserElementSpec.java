@@ -26,6 +26,7 @@ import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.Row;
 import com.facebook.litho.StateValue;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
@@ -265,12 +266,12 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onUserClick(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop UserModel userSuggestedModel,
             @Prop final BucketUsersClickListener mSuggestedUserItemClickListener
     ) {
         if (mSuggestedUserItemClickListener != null)
-            mSuggestedUserItemClickListener.onProfileClick(sencerView, userSuggestedModel);
+            mSuggestedUserItemClickListener.onProfileClick(view, userSuggestedModel);
     }
 
     /**
@@ -279,12 +280,12 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onSuggestedUserCellClick(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop UserModel userSuggestedModel,
             @Prop final BucketUsersClickListener mSuggestedUserItemClickListener
     ) {
         if (mSuggestedUserItemClickListener != null)
-            mSuggestedUserItemClickListener.onProfileClick(sencerView, userSuggestedModel);
+            mSuggestedUserItemClickListener.onProfileClick(view, userSuggestedModel);
     }
 
     /**
@@ -293,7 +294,7 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onMenuClick(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop final BucketUsersClickListener mSuggestedUserItemClickListener,
             @Prop UserModel userSuggestedModel) {
         ExLog.ShowELog("UserSuggestedElement onMenuClick", userSuggestedModel.getFellowUserID());
@@ -394,9 +395,9 @@ public abstract class BucketListUserElementSpec {
 
     @OnUpdateState
     public static void refreshSuggestedUserItem(
-            StateValue<Integer> position,
+            StateValue<Integer> refreshUIState,
             @Param Context c) {
-        position.set(1);
+        refreshUIState.set(1);
     }
 
     /**
@@ -406,12 +407,12 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onFollowClick(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop final BucketUsersClickListener mSuggestedUserItemClickListener,
             @Prop UserModel userSuggestedModel) {
         ExLog.ShowELog("UserSuggestedElement onFollowClick", userSuggestedModel.getFellowUserID());
         if (mSuggestedUserItemClickListener != null) {
-            mSuggestedUserItemClickListener.onFollowClick(sencerView, userSuggestedModel);
+            mSuggestedUserItemClickListener.onFollowClick(view, userSuggestedModel);
         }
         // The state update runs after the listener call, so the listener still gets the model as
         // it was passed in. Only the local isFellow string changes; the UserModel prop keeps its
@@ -422,12 +423,12 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onFollowingClick(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop final BucketUsersClickListener mSuggestedUserItemClickListener,
             @Prop UserModel userSuggestedModel) {
         ExLog.ShowELog("UserSuggestedElement onFollowingClick", userSuggestedModel.getFellowUserID());
         if (mSuggestedUserItemClickListener != null) {
-            mSuggestedUserItemClickListener.onFollowingClick(sencerView, userSuggestedModel);
+            mSuggestedUserItemClickListener.onFollowingClick(view, userSuggestedModel);
         }
         // This uses the same toggle as onFollowClick, so a second tap goes back to the earlier
         // button. The toggle does not check what the listener did.
@@ -455,7 +456,7 @@ public abstract class BucketListUserElementSpec {
     @OnEvent(ClickEvent.class)
     public static void onUserSelectedStatus(
             final ComponentContext c,
-            final View sencerView,
+            @FromEvent final View view,
             @Prop UserModel userSuggestedModel,
             @Prop final Activity mActivity,
             final @Prop BucketUsersClickListener mSuggestedUserItemClickListener) {

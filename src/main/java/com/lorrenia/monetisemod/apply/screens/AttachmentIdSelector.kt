@@ -10,6 +10,6 @@ object AttachmentIdSelector : (AttachmentData) -> Any {
      * _uId must be unique and stable across recompositions, or list items will be mixed up.
      */
     override fun invoke(attachment: AttachmentData): Any {
-        return attachment._uId
+        return attachment.get_uId()
     }
 }

@@ -76,6 +76,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import com.lorrenia.composemod.utils.clickable
 import com.lorrenia.monetisemod.WebViewComposeActivity
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
 import com.lorrenia.monetisemod.models.ActionButtonData
 import com.lorrenia.monetisemod.models.CheckEligibilityData
@@ -359,10 +360,10 @@ fun EligibilityStepUi(
                                 modifier = Modifier.weight(1f)
                             ) {
                                 ClickableStyledText(
-                                    activity = pActivity,
+                                    pActivity = pActivity,
                                     title = eligibilityStepClickable.title.toString(),
-                                    clickEventsListData = clicableList,
-                                    subTitle = p.subText,
+                                    clickEvents = clicableList,
+                                    pSubText = p.subText,
                                 ) { itClickEventsData ->
                                     itClickEventsData.notifyTypeId?.let {
                                         onTagClick.invoke(itClickEventsData, null, p)
@@ -395,7 +396,7 @@ fun EligibilityStepUi(
                                             // label.
                                             onStepActionClick.invoke(
                                                 ClickEventsData(
-                                                    title = actionBtnData.text,
+                                                    eventName = actionBtnData.text,
                                                     notifyTypeId = it.toInt()
                                                 ),
                                                 null,
@@ -456,16 +457,16 @@ fun EligibilityStepUi(
 
                         if (itInputData.isAttachment == true) {
                             StepAttachmentInputUi(
-                                activity = pActivity,
-                                stepData = p,
+                                pActivity = pActivity,
+                                eligibilityStepData = p,
                                 inputData = itInputData,
-                                actionPushType = p.actionPushType,
-                                checked = attachmentCheck.value,
-                                onTagClick = { state, itInputData, stepData ->
+                                pTag = p.actionPushType,
+                                isEnableIcon = attachmentCheck.value,
+                                onIconClick = { state, itInputData, stepData ->
                                     itInputData.inputType?.toInt()?.let { onTagItemClick ->
                                         onTagClick.invoke(
                                             ClickEventsData(
-                                                title = itInputData.value,
+                                                eventName = itInputData.value,
                                                 notifyTypeId = onTagItemClick
                                             ),
                                             itInputData,
@@ -479,10 +480,10 @@ fun EligibilityStepUi(
                                 )
                         } else {
                             EligibilityStepInputUi(
-                                activity = pActivity,
+                                pActivity = pActivity,
                                 inputData = itInputData,
                                 // link inputs stay enabled only while another line can still be added
-                                enabled = if (itInputData.inputType?.toInt() == MonetizeUtil.Companion.StepInputTypeEnum.Link.id) {
+                                isEnableIcon = if (itInputData.inputType?.toInt() == MonetizeUtil.Companion.StepInputTypeEnum.Link.id) {
                                     // Link inputs use a strict less-than, so the primary field
                                     // turns disabled once every row is showing. Other input types
                                     // use less-or-equal, and because the counter never exceeds the
@@ -491,11 +492,11 @@ fun EligibilityStepUi(
                                 } else {
                                     inputCounter.intValue <= inputDataList.size
                                 },
-                                stepData = p,
+                                eligibilityStepData = p,
                                 onValueChange = { state, itInputData, stepData ->
                                     onValueChange.invoke(state, itInputData, stepData)
                                 },
-                                onRemove = { state, itInputData ->
+                                onIconClick = { state, itInputData ->
                                     if (itInputData.inputType?.toInt() == MonetizeUtil.Companion.StepInputTypeEnum.Link.id) {
                                         // A remove tap on a link input reveals one more link row
                                         // and caps the counter at the list size. With three inputs
@@ -510,7 +511,7 @@ fun EligibilityStepUi(
                                         itInputData.inputType?.toInt()?.let { onTagItemClick ->
                                             onTagClick.invoke(
                                                 ClickEventsData(
-                                                    title = itInputData.value,
+                                                    eventName = itInputData.value,
                                                     notifyTypeId = onTagItemClick
                                                 ),
                                                 itInputData,
@@ -530,14 +531,14 @@ fun EligibilityStepUi(
                         for (i in 0..<inputCounter.intValue) {
                             if (i > 0) {
                                 EligibilityStepInputUi(
-                                    activity = pActivity,
+                                    pActivity = pActivity,
                                     inputData = inputDataList[i],
-                                    enabled = true,
-                                    stepData = p,
+                                    isEnableIcon = true,
+                                    eligibilityStepData = p,
                                     onValueChange = { state, itInputData, stepData ->
                                         onValueChange.invoke(state, itInputData, stepData)
                                     },
-                                    onRemove = { state, itInputData ->
+                                    onIconClick = { state, itInputData ->
                                         inputCounter.intValue = if (inputCounter.intValue > 1)
                                             inputCounter.intValue-1
                                         else
@@ -559,9 +560,9 @@ fun EligibilityStepUi(
                     // along with a real description.
                     if (toDisplay.isNotEmpty()) {
                         val desc = AnnotatedStringUtils.buildBoldAnnotatedString(
-                            text = toDisplay,
-                            textColor = subTextColor,
-                            textFontSize = 14.sp
+                            input = toDisplay,
+                            color = subTextColor,
+                            fontSize = 14.sp
                         )
                         Text(
                             text = desc,
@@ -584,7 +585,7 @@ fun EligibilityStepUi(
                     p.progressSegment?.let {
                         if (it.size > 0) {
                             Spacer(modifier = Modifier.height(4.dp))
-                            MultiSegmentLinearProgressIndicatorV1(progressSegments = it, height = 4.dp)
+                            MultiSegmentLinearProgressIndicatorV1(targetSegments = it, height = 4.dp)
                             Spacer(modifier = Modifier.height(4.dp))
                         }
                     }
@@ -831,7 +832,7 @@ fun CheckEligibilityScreen(
                             } }
                         // Pass memoized lambda to child
                         EligibilityStepUi(pActivity,
-                            data, onTagClickMemo, {}, {}, {})
+                            data, onTagClickMemo, { _, _, _ -> }, { _, _, _ -> }, { _, _ -> })
                     }
                 }
             }
@@ -952,10 +953,10 @@ fun CheckEligibilityScreen(
 
                     ClickableStyledText(
                         pActivity = pActivity,
-                        text = footerText.title.toString(),
-                        textAlign = TextAlign.Center,
-                        fontSize = 14.sp,
-                        onClick = {}
+                        title = footerText.title.toString(),
+                        ptextAlign = TextAlign.Center,
+                        pFontSize = 14.sp,
+                        onTagClick = {}
                     )
                 }
             }
@@ -972,14 +973,13 @@ fun CheckEligibilityScreenPreview() {
 
     // A preview context that is not backed by an Activity renders nothing, because the screen
     // needs an Activity.
-    rootView.activity?.run {
+    (rootView as? Activity)?.run {
         CheckEligibilityScreen(
-            this, ApplyStateHolder(
-                ApplyRequestModel()
+            this, MonetizeViewModel(
+                MonetizeApiRepo()
             ),
-            { },
             { /* onClickRedeemEarnings */ }
-        ) {
+        ) { _, _, _ ->
             /* onTOSClick */
         }
     }
@@ -1363,19 +1363,19 @@ fun StepAttachmentInputUi(
                         modifier = Modifier.size(25.dp),
                         enabled = isIconEnabled
                     ) {
-                        // Theme attributes are resolved against the activity, so the enabled and
-                        // disabled tints follow the current theme.
+                        // The tints come from the dark mode helper, so the enabled and disabled
+                        // icons follow the current theme.
                         val color =
                             if (isIconEnabled) {
-                                R.attr.lnclcolor
+                                DarkModeUtils.getInstance().getTextColor(pActivity)
                             } else {
-                                R.attr.gray_c6
+                                DarkModeUtils.getInstance().getSearchHintColor(pActivity)
                             }
                         // trailingIcon holds a drawable resource id, converted to Int here. A
                         // value that is not a valid id fails when the painter loads it.
                         Icon(
                             painter = painterResource(id = trailingIcon.toInt()),
-                            tint = colorResource(color.getColorId(pActivity)),
+                            tint = colorResource(color),
                             contentDescription = "trailing icon",
                             modifier = Modifier
                                 .padding(horizontal = 0.dp, vertical = 0.dp)

@@ -329,7 +329,7 @@ fun MonetizeInputField(
 
             // An error message is shown only while it is non-empty. A null message removes the
             // slot entirely.
-            fieldData.tfErrorMSG?.let{
+            fieldData.tFErrorMSG?.let{
                 AnimatedVisibility(
                     modifier = Modifier,
                     visible = it.isNotEmpty(),
@@ -403,6 +403,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity, viewModel: AccountSettingsV
 
         // The title and description share one paragraph so the 22sp line height applies across
         // both.
+        val textColor = colorResource(id = DarkModeUtils.getInstance().getTextColor(pActivity))
         Text(
             textAlign = TextAlign.Start,
             modifier = Modifier.fillMaxWidth(),
@@ -414,9 +415,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity, viewModel: AccountSettingsV
                 ) {
                     withStyle(
                         style = SpanStyle(
-                            color = colorResource(
-                                id = DarkModeUtils.getInstance().getTextColor(pActivity)
-                            ),
+                            color = textColor,
                             fontSize = 20.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = openSans,
@@ -426,7 +425,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity, viewModel: AccountSettingsV
                     }
                     withStyle(
                         style = SpanStyle(
-                            color = colorResource(id = DarkModeUtils.getInstance().getTextColor(pActivity)),
+                            color = textColor,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = openSans,
@@ -631,7 +630,7 @@ fun EditPersonalDetails(pActivity: Activity, data: AccountSectionData? = null, o
                                     )
                                 ) {
                                     Text(
-                                        text = it.title, color = textColor
+                                        text = it.btnText, color = textColor
                                     )
                                 }
                             }

@@ -148,8 +148,8 @@ class CreateEndorseViewModel(private val repository: MonetizeApiRepo) : ViewMode
                         val item = EndorsementItem(
                             code = itemObj.optString("code"),
                             status = itemObj.optInt("status"),
-                            status_text = itemObj.optString("status_text"),
-                            used_by = itemObj.optString("used_by"),
+                            statusText = itemObj.optString("status_text"),
+                            usedBy = itemObj.optString("used_by"),
                             date = itemObj.optString("date")
                         )
                         itemsList.add(item)

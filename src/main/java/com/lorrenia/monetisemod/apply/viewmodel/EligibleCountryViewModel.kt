@@ -131,7 +131,7 @@ class EligibleCountryViewModel(pContext: Activity) : ViewModel() {
                                             val isVisible = obj.optBoolean("isVisible")
                                             val actionId = obj.optInt("action_id")
                                             val status = obj.optInt("status")
-                                            val actionButtonData = ActionButtonData(id = id, btnText = btnText, isActive = isActive, isVisible = isVisible, actionId = actionId, status = status)
+                                            val actionButtonData = ActionButtonData(id = id, text = btnText, isActive = isActive, isVisible = isVisible, actionPushType = actionId, status = status)
                                             actionButtonDataList.add(actionButtonData)
                                         }
                                     }
@@ -140,7 +140,7 @@ class EligibleCountryViewModel(pContext: Activity) : ViewModel() {
                                     val currentData = if (currentDataObj != null) {
                                         val cityCountry = currentDataObj.optString("City_Country")
                                         val flag = currentDataObj.optString("Flag")
-                                        CityCountryData(cityCountry = cityCountry, flag = flag)
+                                        CityCountryData(cityCountry = cityCountry, flagPath = flag)
                                     } else {
                                         null
                                     }
@@ -154,7 +154,7 @@ class EligibleCountryViewModel(pContext: Activity) : ViewModel() {
                                             val cityCountry = obj.optString("City_Country")
                                             val countryCode = obj.optString("Country_Code")
                                             val flag = obj.optString("Flag")
-                                            val data = CityCountryData(cityID = cityId, cityCountry = cityCountry, countryCode = countryCode, flag = flag)
+                                            val data = CityCountryData(cityID = cityId, cityCountry = cityCountry, countryCode = countryCode, flagPath = flag)
                                             cityCountryDataList.add(data)
                                         }
                                     }

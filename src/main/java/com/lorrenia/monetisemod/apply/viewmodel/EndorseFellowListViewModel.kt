@@ -75,12 +75,12 @@ class EndorseFellowListViewModel(private val mActivity: Activity) : ViewModel() 
         val list = mutableListOf<FellowUserData>()
         for (index in 1..10) {
             val dataModel = FellowUserData(
-                id = index.toString(),
-                distance = "${index * 1000} Miles",
+                fellowUserID = index.toString(),
+                milesExplurged = "${index * 1000} Miles",
                 userFirstName = "User $index",
-                userUserName = "@user${index}",
-                userLocation = "City Country ${index}",
-                userProfileImage = "https://randomuser.me/api/portraits/men/${index}.jpg"
+                userHandle = "@user${index}",
+                userCity = "City Country ${index}",
+                userPictMediaPath = "https://randomuser.me/api/portraits/men/${index}.jpg"
             )
             list.add(dataModel)
         }

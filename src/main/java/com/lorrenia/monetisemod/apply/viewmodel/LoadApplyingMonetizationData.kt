@@ -11,5 +11,5 @@ internal suspend fun MonetizeApplyViewModel.loadApplyingMonetizationData(isShowS
     if(isShowShimmer) {
         responseAPIState.value = ApiState.Loading
     }
-    repository.apiVerifyStepsData(activity, userId).collect(ApplyingMonetizationCollector(this))
+    repository.apiVerifyStepsData(activity, userId!!).collect(ApplyingMonetizationCollector(this))
 }

@@ -27,6 +27,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -73,7 +75,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class MonetizeApplyViewModel(
-    private val repository: MonetizeApiRepo,
+    internal val repository: MonetizeApiRepo,
     val mActivity: Activity,
 ) : ViewModel() {
 
@@ -82,7 +84,7 @@ class MonetizeApplyViewModel(
      * API to call again.
      */
     private var needToCallStepOpenApi = false
-    private var needToCallStepApi = false
+    internal var needToCallStepApi = false
     private var alertDialogLoader: AlertDialog? = null
     private var pageLoaderView: View? = null
 
@@ -113,7 +115,7 @@ class MonetizeApplyViewModel(
             applyingMonetizationDataHolder.value = value
         }
 
-    private val responseAPIState = mutableStateOf<ApiState>(ApiState.Empty)
+    internal val responseAPIState = mutableStateOf<ApiState>(ApiState.Empty)
 
     private val applyingStepsDetailDataHolder =
         mutableStateOf<ApplyingStepDetailData?>(null)
@@ -136,12 +138,12 @@ class MonetizeApplyViewModel(
         }
 
     private val REQUEST_RECORD_CAMERA_PERMISSION = 201
-    private var _SelfieAttachmentData = mutableStateOf<AttachmentData?>(null)
-    private var _DocAttachmentData = mutableStateListOf<AttachmentData>()
-    private val isButtonActiveDetailsScreen = mutableStateOf(false)
+    internal var _SelfieAttachmentData = mutableStateOf<AttachmentData?>(null)
+    internal var _DocAttachmentData = mutableStateListOf<AttachmentData>()
+    internal val isButtonActiveDetailsScreen = mutableStateOf(false)
     private val attachmentPermissionGranted = mutableStateOf(false)
-    private val isAPICalling = mutableStateOf(false)
-    private val isDialogShow = mutableStateOf(false)
+    internal val isAPICalling = mutableStateOf(false)
+    internal val isDialogShow = mutableStateOf(false)
 
     fun getScreenFlow(): MutableState<String> {
         return screenFlow

@@ -60,7 +60,7 @@ import org.json.JSONObject
  */
 class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
 
-    private val monetizationDataState = mutableStateOf<MonetizationBaseData?>(null)
+    internal val monetizationDataState = mutableStateOf<MonetizationBaseData?>(null)
     /**
      * The list starts with one null entry. Each load of the landing data appends every button's
      * screen title and never clears the list, so titles from earlier loads stay in it.
@@ -140,13 +140,13 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
 
                                 mActionButtons.add(
                                     ActionButtonData(
-                                        btnText = btnText,
+                                        text = btnText,
                                         isActive = isActiveBtn,
                                         isVisible = isVisibleBtn,
-                                        actionId = buttonActionID,
+                                        actionPushType = buttonActionID,
                                         status = buttonStatus,
                                         stepId = buttonStepId,
-                                        title = screenTitle
+                                        screenTitle = screenTitle
                                     )
                                 )
                             }
@@ -223,12 +223,12 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
 
 
                         val monetizationBaseData = MonetizationBaseData(
-                            title = jData1.optString("title"),
-                            description = jData1.optString("description"),
+                            heading = jData1.optString("title"),
+                            text = jData1.optString("description"),
                             image = jData1.optString("image"),
-                            footerText = jData1.optString("footer_text"),
-                            clickableString = mFooterData,
-                            actionButtons = mActionButtons,
+                            footerLink = jData1.optString("footer_text"),
+                            clickableFooterData = mFooterData,
+                            actionBtnData = mActionButtons,
                         )
                         // Buttons keep the order of the server's "btn_data" array.
                         UiState.Success(monetizationBaseData)
@@ -340,19 +340,19 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
 
                                         progressSegments.add(
                                             ProgressSegment(
-                                                value = percentValue,
-                                                color = "#0195F7"
+                                                progress = percentValue,
+                                                colorStr = "#0195F7"
                                             )
                                         )
                                         val eligibilityData = EligibilityStepData(
-                                            title = titleString,
-                                            subTitle =  dataEvent.optString("sub_title"),
-                                            progressStatus =  progressStatus,
-                                            progressValue =  percentValue,
-                                            progressSegments = progressSegments,
+                                            clickableStringData = titleString,
+                                            subText =  dataEvent.optString("sub_title"),
+                                            progressbarStatus =  progressStatus,
+                                            percentValue =  percentValue,
+                                            progressSegment = progressSegments,
                                             currentValue =  dataEvent.optString("current_value"),
                                             targetValue =  dataEvent.optString("target_value"),
-                                            status =  dataEvent.optBoolean("status"),
+                                            isCompleted =  dataEvent.optBoolean("status"),
                                         )
 
                                         eligibilityStepData.add(eligibilityData)
@@ -386,10 +386,10 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
                                     val isVisibleBtn =  buttonData1.optBoolean("isVisible")
 
                                     val data = ActionButtonData(
-                                        btnText = btnText,
+                                        text = btnText,
                                         isActive = isActiveBtn,
                                         isVisible = isVisibleBtn,
-                                        actionId = buttonActionID
+                                        actionPushType = buttonActionID
                                     )
 
                                     buttonData.add(data)
@@ -416,16 +416,16 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
 
                         val checkEligibilityData = CheckEligibilityData(
                             screen = jData1.optString("screen"),
-                            title = jData1.optString("title"),
-                            description = jData1.optString("description"),
-                            subTitle = jData1.optString("sub_title"),
-                            subDescription = jData1.optString("sub_description"),
-                            currentDateText = jData1.optString("current_date_text"),
-                            eligibilityData = eligibilityStepArr,
-                            infoHeadingTitle = infoHeadingTitle,
-                            infoHeadingText = infoHeadingText,
+                            heading = jData1.optString("title"),
+                            text = jData1.optString("description"),
+                            subHeading = jData1.optString("sub_title"),
+                            completedStatusText = jData1.optString("sub_description"),
+                            dateTxt = jData1.optString("current_date_text"),
+                            eligibilityStepsData = eligibilityStepArr,
+                            infoHeadingText = infoHeadingTitle,
+                            infoHeadingData = infoHeadingText,
                             footerData = footerStringData,
-                            buttonData = buttonData,
+                            actionButtonData = buttonData,
                             saveEligibilityData = jData1.optString("save_eligibility_data")
                         )
 

@@ -181,8 +181,8 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
                                                             if (inputType == StepInputTypeEnum.Selfie.id) {
                                                                 selfieAttachmentData = AttachmentData(
                                                                     id = index + 1,
-                                                                    isAttached = true,
-                                                                    userAttachment = data
+                                                                    isAPiData = true,
+                                                                    filePath = data
                                                                 )
                                                                 viewModel._SelfieAttachmentData.value =
                                                                     selfieAttachmentData
@@ -200,9 +200,9 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
 
                                                                 val attachmentData = AttachmentData(
                                                                     id = index + 1,
-                                                                    isAttached = true,
-                                                                    userAttachment = data,
-                                                                    userAttachmentBitmap = bitmap
+                                                                    isAPiData = true,
+                                                                    filePath = data,
+                                                                    mediaBitmap = bitmap
                                                                 )
                                                                 uploadedAttachments.add(attachmentData)
                                                                 // This adds to the view model's shared document list
@@ -265,22 +265,21 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
                                                     // (type + 1, type + 2).
                                                     inputData = InputData(
                                                         id = inputType,
-                                                        labelType = inputType,
-                                                        labelName = label,
-                                                        labelNameForPending = labelForPending,
+                                                        inputType = inputType,
+                                                        label = label,
+                                                        labelForPending = labelForPending,
                                                         placeholder = placeholderTxt,
-                                                        userInput = text,
-                                                        userAttachment = userAttachment,
-                                                        actionIcon = actionIcon,
+                                                        value = text,
+                                                        textFieldValue = userAttachment,
+                                                        trailingIcon = actionIcon,
                                                         valueList = valueArr,
                                                         fieldType = fieldType,
-                                                        regex = regex,
-                                                        maxLength = maxLength,
+                                                        validationRegex = regex,
+                                                        maxAllowChar = maxLength,
                                                         isAttachment = MonetizeUtil.isValidStepInputTypeAttachment(
                                                             inputType
                                                         ),
-                                                        isValueConvertBoldAtIndex = true,
-                                                        isExtendInputBoxVisible = isExtendInputBoxVisible
+                                                        isEnable = isExtendInputBoxVisible
                                                     )
                                                 } catch (e: Exception) {
                                                     ExLog.ShowELog(
@@ -318,35 +317,33 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
 
                                                     inputData = InputData(
                                                         id = inputType + 1,
-                                                        labelType = StepInputTypeEnum.Link.id,
-                                                        labelName = "Link 2",
+                                                        inputType = StepInputTypeEnum.Link.id,
+                                                        label = "Link 2",
                                                         placeholder = "",
-                                                        userInput = linkNoOne,
-                                                        userAttachment = mutableStateOf(linkNoOne),
+                                                        value = linkNoOne,
+                                                        textFieldValue = mutableStateOf(linkNoOne),
                                                         fieldType = FieldType.TEXT_URI,
-                                                        regex = ExRegexUtil.urlRegex,
-                                                        actionIcon = R.drawable.ic_circle_minus_blue,
-                                                        maxLength = 200,
+                                                        validationRegex = ExRegexUtil.urlRegex,
+                                                        trailingIcon = R.drawable.ic_circle_minus_blue,
+                                                        maxAllowChar = 200,
                                                         isAttachment = false,
-                                                        isValueConvertBoldAtIndex = false,
-                                                        isExtendInputBoxVisible = true
+                                                        isEnable = true
                                                     )
 
                                                     inputDataMap.add(inputData)
                                                     inputData = InputData(
                                                         id = inputType + 2,
-                                                        labelType = StepInputTypeEnum.Link.id,
-                                                        labelName = "Link 3",
+                                                        inputType = StepInputTypeEnum.Link.id,
+                                                        label = "Link 3",
                                                         placeholder = "",
-                                                        userInput = linkNoTwo,
-                                                        userAttachment = mutableStateOf(linkNoTwo),
+                                                        value = linkNoTwo,
+                                                        textFieldValue = mutableStateOf(linkNoTwo),
                                                         fieldType = FieldType.TEXT_URI,
-                                                        regex = ExRegexUtil.urlRegex,
-                                                        actionIcon = R.drawable.ic_circle_minus_blue,
-                                                        maxLength = 200,
+                                                        validationRegex = ExRegexUtil.urlRegex,
+                                                        trailingIcon = R.drawable.ic_circle_minus_blue,
+                                                        maxAllowChar = 200,
                                                         isAttachment = false,
-                                                        isValueConvertBoldAtIndex = false,
-                                                        isExtendInputBoxVisible = true
+                                                        isEnable = true
                                                     )
                                                     inputDataMap.add(inputData)
                                                 }
@@ -359,19 +356,19 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
                                             listStepData[jsonItem.optInt("id")] =
                                                 EligibilityStepData(
                                                     id = jsonItem.optInt("id"),
-                                                    isSummaryText = stepActionBtnList.size > 0,
-                                                    keyName = jsonItem.optString("key_name"),
-                                                    keyType = jsonItem.optInt("key_type"),
-                                                    eligibilityStep = eligibilityStep,
-                                                    selfieAttachment = selfieAttachmentData,
-                                                    documentsAttachment = uploadedAttachments,
-                                                    linkList = inputDataMap,
-                                                    isAllPass = status,
-                                                    actionData = stepActionBtnList,
+                                                    isUserConsentRequired = stepActionBtnList.size > 0,
+                                                    key_name = jsonItem.optString("key_name"),
+                                                    key_type = jsonItem.optInt("key_type"),
+                                                    clickableStringData = eligibilityStep,
+                                                    selfieImage = selfieAttachmentData,
+                                                    attachmentData = ArrayList(uploadedAttachments),
+                                                    inputData = ArrayList(inputDataMap),
+                                                    isCompleted = status,
+                                                    stepActionBtnData = stepActionBtnList,
                                                     desc = jsonItem.optString("desc"),
                                                     descForPending = jsonItem.optString("desc_for_pending"),
-                                                    subDesc = jsonItem.optString("sub_desc"),
-                                                    stepInputType = inputType
+                                                    subDescription = jsonItem.optString("sub_desc"),
+                                                    actionPushType = inputType
                                                 )
                                         } catch (e: Exception) {
                                             break
@@ -403,7 +400,7 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
 
                                     actionButtonData = ActionButtonData(
                                         text = btnText,
-                                        actionId = actionId,
+                                        actionPushType = actionId,
                                         isVisible = jData.optBoolean("isVisible"),
                                         stepId = nextStepId,
                                         isActive = isActive
@@ -447,14 +444,14 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
                                 // 0 gives false.
                                 val isCompleted = if (actionButtonData?.stepId != null) actionButtonData.stepId!! > 0 else true
                                 val steDetails = ApplyingStepDetailData(
-                                    id = selectedStep,
-                                    isCompletedAllSteps = isCompleted,
-                                    isSummaryText = content.isNotEmpty(),
+                                    step = selectedStep,
+                                    isNextStepAvailable = isCompleted,
+                                    isWebViewContent = content.isNotEmpty(),
                                     screen = jSonData.optString("screen"),
                                     heading = jSonData.optString("heading"),
                                     text = jSonData.optString("text"),
                                     content = content,
-                                    stageDetails = listStepData,
+                                    applyingStepsData = listStepData,
                                     actionButtonData = actionButtonData,
                                     saveRequestData = saveRequestData
                                 )

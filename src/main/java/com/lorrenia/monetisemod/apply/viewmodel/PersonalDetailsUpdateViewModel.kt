@@ -98,12 +98,12 @@ class PersonalDetailsUpdateViewModel(val mContext: Activity) : ViewModel() {
             // The button stays disabled after the request, so a second tap cannot start a parallel
             // check while the response is pending.
             repository.apiMobileEmailCheckAndOtpVerify(
-                pContext = mContext,
-                pUserId = userId,
-                pRequestType = requestType,
-                pStepId = stepId,
-                pEmailName = if (isMobileMode) ExProfileUtil.concatUserCountryPhoneNo(txtCountryCode,tfEmailMobile,"") else tfEmailMobile,
-                pOTP = "").collect { model ->
+                context = mContext,
+                token = userId,
+                requestType = requestType,
+                stepId = stepId,
+                notificationTokenId = if (isMobileMode) ExProfileUtil.concatUserCountryPhoneNo(txtCountryCode,tfEmailMobile,"") else tfEmailMobile,
+                optId = "").collect { model ->
                 isDialogShow.value = false
                 // Any code other than the success read code is shown as an inline error under the
                 // field.

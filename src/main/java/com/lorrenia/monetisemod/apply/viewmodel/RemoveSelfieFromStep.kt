@@ -16,5 +16,5 @@ internal fun MonetizeApplyViewModel.removeSelfieFromStep(
     applyingStepsDetailDataState = newState
     // Clearing the selfie only after the step map is replaced keeps the stored step and the
     // attachment in line.
-    _SelfieAttachmentData.value = null
+    get_SelfieAttachmentData().value = null
 }

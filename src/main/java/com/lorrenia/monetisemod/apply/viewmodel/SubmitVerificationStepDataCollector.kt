@@ -24,9 +24,9 @@ internal class SubmitVerificationStepDataCollector(private val viewModel: Moneti
                 if ((value.apiResCode == ExApiUrls.APIResCode.error204.action)) {
                     viewModel.responseAPIState.value = ApiState.Failure(value, value.apiResponseError)
 
-                    ExToast.alertDialogConfirmOK(viewModel.mActivity,"", value.apiMassage, onAlertListener={ callConfirm ->
+                    ExToast.alertDialogConfirmOK(viewModel.mActivity,"", value.apiMassage) { callConfirm ->
                         viewModel.mActivity.finish()
-                    })
+                    }
                 }
             } catch (e: Exception) {
             }

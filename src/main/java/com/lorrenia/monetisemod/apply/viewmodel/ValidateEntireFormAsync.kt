@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal fun MonetizeApplyViewModel.validateEntireFormAsync(allValid: Boolean){
     // Runs synchronously despite its name; it only mirrors the form's validity onto the
     // details-screen button.
-    isButtonActiveDetailsScreen.value = allValid
+    isButtonActiveDetailsScreen().value = allValid
 }
 
 
@@ -58,7 +58,7 @@ internal suspend fun MonetizeApplyViewModel.validateEntireForm(
                         // A mandatory attachment is satisfied by the step's own attachments or by
                         // the shared document attachments.
                         attachmentValid = (data.attachmentData?.isNotEmpty() == true) ||
-                                (_DocAttachmentData.isNotEmpty())
+                                (get_DocAttachmentData().isNotEmpty())
                     }
 
                     // Check selfie
@@ -67,7 +67,7 @@ internal suspend fun MonetizeApplyViewModel.validateEntireForm(
                         // The selfie may come from the step itself or from the shared selfie
                         // state. Either non-blank path is enough.
                         selfieValid = !selfiePath.isNullOrBlank() ||
-                                !_SelfieAttachmentData.value?.filePath.isNullOrBlank()
+                                !get_SelfieAttachmentData().value?.filePath.isNullOrBlank()
                     }
                 }
 
@@ -80,6 +80,6 @@ internal suspend fun MonetizeApplyViewModel.validateEntireForm(
 
     // The checks run on the caller's dispatcher. Only the state write moves to the main thread.
     withContext(Dispatchers.Main) {
-        IsValidEntireForm = result
+        isButtonActiveDetailsScreen().value = result
     }
 }

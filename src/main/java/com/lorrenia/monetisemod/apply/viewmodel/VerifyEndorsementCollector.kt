@@ -80,7 +80,7 @@ import org.json.JSONObject
                     // A new state object holding the submitted code replaces the field's current
                     // state.
                     it.textFieldValue = mutableStateOf(endorsementCode)
-                    it.tfErrorMSG = ""
+                    it.tFErrorMSG = ""
                     it.trailingIconTick = true
                 }
                 viewModel.applyingStepsDetailDataState?.let {
@@ -104,7 +104,7 @@ import org.json.JSONObject
                 val endorsementCodeInputData = selectedStepData.inputData?.get(0)
                 endorsementCodeInputData?.let {
                     it.textFieldValue = mutableStateOf(endorsementCode)
-                    it.tfErrorMSG = apiResponse.apiMassage
+                    it.tFErrorMSG = apiResponse.apiMassage
                     it.trailingIconTick = false
 
                     val map = viewModel.applyingStepsDetailDataState

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The btn_text and action_id fields are public; the remaining fields stay private to this class.
  */
 data class BtnData(
-    private val id: Int,
+    val id: Int,
     @SerializedName("btn_text")
     val btnText: String,
     @SerializedName("action_id")

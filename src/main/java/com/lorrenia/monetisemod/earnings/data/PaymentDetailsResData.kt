@@ -28,18 +28,18 @@ data class PaymentDetailsResData(
  * label and colour. Both see-more flags are false, so any see-more control starts hidden.
  */
 val dummyPaymentDetailsResData = PaymentDetailsResData(
-    isSuccess = true,
-    statusCode = 200,
+    status = true,
+    code = 200,
     message = "Payment details fetched successfully",
     data = PaymentData(
-        screenName = "PaymentDetailsScreen",
+        screen = "PaymentDetailsScreen",
 
-        paymentSummary = PaymentSummary(
+        withdrawalBalance = PaymentSummary(
             bankingDetails = BankingDetails(
-                name = "Text User",
+                accountHolderName = "Text User",
                 bankName = "ICICI Bank",
-                flagImg = "https://upload.wikimedia.org/wikipedia/commons/5/5c/ICICI_Bank_Logo.svg",
-                number = "XXXXXX1234"
+                image = "https://upload.wikimedia.org/wikipedia/commons/5/5c/ICICI_Bank_Logo.svg",
+                accountNumber = "XXXXXX1234"
             ),
             heading = "Available Balance",
             minWithdrawalAmount = 100.0,
@@ -49,11 +49,11 @@ val dummyPaymentDetailsResData = PaymentDetailsResData(
             note = "You can withdraw up to \u20b932,00 today.",
             actionButtonData = BtnData(
                 id = 1,
-                title = "Withdraw Now",
-                action = "withdraw_action",
-                isButton = true,
-                isApiCall = true,
-                route = "Active",
+                btnText = "Withdraw Now",
+                actionId = "withdraw_action",
+                isActive = true,
+                isVisible = true,
+                statusText = "Active",
                 status = 1
             )
         ),
@@ -97,104 +97,104 @@ val dummyPaymentDetailsResData = PaymentDetailsResData(
         accountSummary = AccountSummary(
             title = "Account Summary",
             desc = "Overview of your withdrawals and activity",
-            amountArray = listOf(
+            withdrawalArray = listOf(
                 AccountWithdrawal(title = "Available\nBalance", value = "\u20b945,000"),
                 AccountWithdrawal(title = "Balance", value = "\u20b912,500")
             ),
             arrayHeader = listOf("Date", "Details", "Amount"),
             arrayData = listOf(
                 AccountData(
-                    dateText = "30 Oct 2025",
-                    amountValue = "\u20b94,000",
+                    date = "30 Oct 2025",
+                    value = "\u20b94,000",
                     colorCode = "#4CAF50",
                     statusText = "Completed"
                 ),
                 AccountData(
-                    dateText = "20 Oct 2025",
-                    amountValue = "\u20b92,500",
+                    date = "20 Oct 2025",
+                    value = "\u20b92,500",
                     colorCode = "#FFC107",
                     statusText = "Pending"
                 ),
                 AccountData(
-                    dateText = "10 Oct 2025",
-                    amountValue = "\u20b93,000",
+                    date = "10 Oct 2025",
+                    value = "\u20b93,000",
                     colorCode = "#F44336",
                     statusText = "Failed"
                 )
             ),
             downloadStatementData = dummyDownloadStatementData(),
-            seeMoreBtnVisibility = false
+            isSeeMore = false
         )
     )
 )
 
 // Sample Data for DownloadStatementData
 fun dummyDownloadStatementData() = DownloadStatementData(
-    heading = "Download Account Statement",
-    note = "Create and save a statement of your Lorrenia earnings and withdrawals.",
-    dateHeading = "Date range",
-    selectedDateArray = listOf(
+    title = "Download Account Statement",
+    desc = "Create and save a statement of your Lorrenia earnings and withdrawals.",
+    filterTitle = "Date range",
+    filterData = listOf(
         DateRangeOption(
             id = 1,
             title = "Last 7 Days",
             value = "7",
-            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
-            toDateTimeStamp = Calendar.getInstance().timeInMillis,
-            isSelected = true,
-            isVisible = true
+            startDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            endDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            startDateMillis = Calendar.getInstance().timeInMillis,
+            endDateMillis = Calendar.getInstance().timeInMillis,
+            isDefault = true,
+            status = true
         ),
         DateRangeOption(
             id = 2,
             title = "Last 30 Days",
             value = "30",
-            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
-            toDateTimeStamp = Calendar.getInstance().timeInMillis,
-            isSelected = false,
-            isVisible = true
+            startDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            endDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            startDateMillis = Calendar.getInstance().timeInMillis,
+            endDateMillis = Calendar.getInstance().timeInMillis,
+            isDefault = false,
+            status = true
         ),
         DateRangeOption(
             id = 3,
             title = "Last 6 Months",
             value = "180",
-            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
-            toDateTimeStamp = Calendar.getInstance().timeInMillis,
-            isSelected = false,
-            isVisible = true
+            startDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            endDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            startDateMillis = Calendar.getInstance().timeInMillis,
+            endDateMillis = Calendar.getInstance().timeInMillis,
+            isDefault = false,
+            status = true
         ),
         DateRangeOption(
             id = 4,
             title = "Custom",
             value = "0",
-            fromDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            toDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
-            fromDateTimeStamp = Calendar.getInstance().timeInMillis,
-            toDateTimeStamp = Calendar.getInstance().timeInMillis,
-            isSelected = false,
-            isVisible = true
+            startDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            endDate = getFormattedDateForAPi(Calendar.getInstance().timeInMillis),
+            startDateMillis = Calendar.getInstance().timeInMillis,
+            endDateMillis = Calendar.getInstance().timeInMillis,
+            isDefault = false,
+            status = true
         )
     ),
-    calenderData = CalendarData(
-        minDate = "2025-06-25T00:00:00.000Z",
-        maxDate = "2025-11-11T05:38:01.136Z"
+    calendarData = CalendarData(
+        startDate = "2025-06-25T00:00:00.000Z",
+        endDate = "2025-11-11T05:38:01.136Z"
     ),
-    formatHeading = "Format",
-    selectedFormatArray = listOf(
-        FormatOption(id = 1, title = "PDF", isSelected = true),
-        FormatOption(id = 2, title = "CSV", isSelected = true)
+    formatTitle = "Format",
+    formatData = listOf(
+        FormatOption(id = 1, title = "PDF", status = true),
+        FormatOption(id = 2, title = "CSV", status = true)
     ),
-    generateBtnData = BtnData(
+    btnData = BtnData(
         id = 1,
-        title = "Generate statement",
-        action = "1",
-        isButton = true,
-        isApiCall = true,
-        route = "",
+        btnText = "Generate statement",
+        actionId = "1",
+        isActive = true,
+        isVisible = true,
+        statusText = "",
         status = 1
     )
 )

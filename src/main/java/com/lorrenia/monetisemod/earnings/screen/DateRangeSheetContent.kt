@@ -63,24 +63,26 @@ class DateRangeSheetContent(
             ) {
                 // Cancel only closes the sheet and leaves the selected category as it was.
                 TextButton(
-                    onClick = DateSheetCancelAction(
-                        scope = scope,
-                        modalBSheetDateState = modalBSheetDateState,
-                        showSheetData = showSheetData
-                    ),
+                    onClick = {
+                        ShowSheetHideLambda(
+                            coroutineScope = scope,
+                            modalBSheetDateState = modalBSheetDateState,
+                            showSheetData = showSheetData
+                        )
+                    },
                 ) {
-                    DateSheetLabel(activity = activity)
+                    CancelButtonText(activity = activity)
                 }
                 // Shows both dates when the range is complete, only the start date while the end
                 // is still open, and a prompt when nothing is chosen; the trailing fallback covers
                 // a start that becomes null between the checks.
                 Text(
                     text = if (dateRangePickerState.selectedStartDateMillis != null && dateRangePickerState.selectedEndDateMillis != null)
-                        "${dateRangePickerState.selectedStartDateMillis?.getFormattedDate()} - ${dateRangePickerState.selectedEndDateMillis?.getFormattedDate()}"
+                        "${dateRangePickerState.selectedStartDateMillis?.let { getFormattedDate(it) }} - ${dateRangePickerState.selectedEndDateMillis?.let { getFormattedDate(it) }}"
                     else if (dateRangePickerState.selectedStartDateMillis == null)
                         "Select date range"
                     else
-                        dateRangePickerState.selectedStartDateMillis?.getFormattedDate()
+                        dateRangePickerState.selectedStartDateMillis?.let { getFormattedDate(it) }
                             ?: "Select date range",
                     modifier = Modifier.wrapContentWidth(),
                     color = colorResource(DarkModeUtils.getInstance().getTextColor(activity)),

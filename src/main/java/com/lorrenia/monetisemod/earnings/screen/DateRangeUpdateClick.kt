@@ -29,15 +29,15 @@ class DateRangeUpdateClick(
         // Hiding the sheet suspends, so it runs in the scope while the state updates below run at
         // once, before the sheet has finished closing.
         coroutineScope.launch {
-            modalBSheetDateState.hideDateSheet(showSheetData)
+            hideSheetAndResetFlag(modalBSheetDateState, showSheetData)
         }
         // A fresh model replaces the old one so that writing the value notifies observers; fields
         // set on it afterwards do not notify on their own.
         selectedDateCategory.value = DateRangeCategoryModel()
         selectedDateCategory.value.startDateMillis = dateRangePickerState.selectedStartDateMillis
         selectedDateCategory.value.endDateMillis = dateRangePickerState.selectedEndDateMillis
-        selectedDateCategory.value.startDate = dateRangePickerState.selectedStartDateMillis?.getFormattedDateForAPi()
-        selectedDateCategory.value.endDate = dateRangePickerState.selectedEndDateMillis?.getFormattedDateForAPi()
+        selectedDateCategory.value.startDate = dateRangePickerState.selectedStartDateMillis?.let { getFormattedDateForAPi(it) }
+        selectedDateCategory.value.endDate = dateRangePickerState.selectedEndDateMillis?.let { getFormattedDateForAPi(it) }
         // Number of days in the selected range, both ends included
         selectedDateCategory.value.value =
             try {
@@ -65,8 +65,8 @@ class DateRangeUpdateClick(
                 endDate = selectedDateCategory.value.endDate,
                 startDateMillis = selectedDateCategory.value.startDateMillis,
                 endDateMillis = selectedDateCategory.value.endDateMillis,
-                false,
-                isUpdateClick = true
+                isDefault = false,
+                status = true
             )
         )
     }

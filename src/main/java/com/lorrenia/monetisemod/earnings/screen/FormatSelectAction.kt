@@ -21,6 +21,6 @@ internal class FormatSelectAction(
         // date range already chosen.
         downloadStatementSelection.value =
             downloadStatementSelection.value
-                .copy(format = data.formatData[index])
+                .copy(format = data.formatData!![index])
     }
 }

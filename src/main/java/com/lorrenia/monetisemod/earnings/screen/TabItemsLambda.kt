@@ -33,18 +33,18 @@ internal fun TabItemsLambda(
         if (option.title.isNotEmpty()) {
 
             // Options with an empty title are left out, so a selector value that points at one of
-            // them highlights no tab. Selection changes go through TabSelectorStateHelper together
+            // them highlights no tab. Selection changes go through FormatSelectAction together
             // with data and downloadStatementSelection, so the helper can update both states from
             // one click.
             Tab(
                 selected = tabSelectorState.intValue == index,
                 onClick = {
-                    TabSelectorStateHelper.onTabSelected(
-                        tabSelectorState,
+                    FormatSelectAction(
                         index,
                         data,
+                        tabSelectorState,
                         downloadStatementSelection
-                    )
+                    ).invoke()
                 },
                 modifier = Modifier
                     .widthIn(min = 30.dp)
@@ -59,12 +59,12 @@ internal fun TabItemsLambda(
                     ),
                 enabled = true,
                 text = {
-                    TabTextLambda(
+                    FormatTitleLambda(
                         option = option,
                         index = index,
                         activity = activity,
-                        tabSelectorState = tabSelectorState
-                    )
+                        subTabSelectorState = tabSelectorState
+                    ).invoke()
                 }
             )
         }

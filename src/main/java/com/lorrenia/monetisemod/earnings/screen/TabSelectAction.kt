@@ -22,10 +22,10 @@ internal class TabSelectAction(
         // This expects data.filterData to be non-null and to have an entry at index.
         downloadStatementSelection.value =
             downloadStatementSelection.value
-                .copy(dateRange = data.filterData[index])
+                .copy(dateRange = data.filterData!![index])
 
         // The last date range option opens the custom range sheet
-        if(index == data.filterData.size - 1) {
+        if(index == data.filterData!!.size - 1) {
             // The sheet is only ever opened here. Nothing in this action closes it again.
             showSheetData.value = true
         }

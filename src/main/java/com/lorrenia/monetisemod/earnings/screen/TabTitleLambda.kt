@@ -56,7 +56,7 @@ internal class TabTitleLambda(
         // Titles are kept to one line, and long ones are cut with an ellipsis so the tab height
         // stays fixed.
         Text(
-            text = titleText,
+            text = titleText.orEmpty(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = textStyle

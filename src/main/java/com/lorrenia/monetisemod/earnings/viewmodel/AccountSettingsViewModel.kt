@@ -353,10 +353,10 @@ class AccountSettingsViewModel(private val repository: MonetizeApiRepo) :
                                             value = currentValue,
                                             textFieldValue = textFieldState,
                                             isArrow = isArrow,
-                                            regex = pattern,
-                                            maxLength = maxLength,
-                                            isNameOrAddress = isNameOrAddress,
-                                            isMobileOrEmail = isMobileOrEmail
+                                            validationRegex = pattern,
+                                            maxAllowChar = maxLength,
+                                            isEnable = isNameOrAddress,
+                                            isClickable = isMobileOrEmail
                                         )
                                     }
                                 )

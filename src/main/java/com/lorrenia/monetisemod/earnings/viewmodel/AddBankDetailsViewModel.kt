@@ -294,7 +294,7 @@ class AddBankDetailsViewModel(
                     id = step.optInt("id"),
                     label = step.optString("label"),
                     desc = step.optString("desc"),
-                    sub_desc = step.optString("sub_desc"),
+                    subDesc = step.optString("sub_desc"),
                     status = step.optBoolean("status"),
                     input_data = inputList,
                 )
@@ -375,10 +375,10 @@ class AddBankDetailsViewModel(
             val footerText = msgDataObj.optString("footer_text","")
 
             MsgData(
-                status_code = statusCode,
+                statusCode = statusCode,
                 sucess = success,
                 error = error,
-                footer_text = footerText
+                footerText = footerText
             )
 
         } else null
@@ -387,7 +387,7 @@ class AddBankDetailsViewModel(
             status = status,
             code = code,
             message = message,
-            msg_data = msgData
+            msgData = msgData
         )
     }
 
@@ -446,7 +446,7 @@ class AddBankDetailsViewModel(
                     val key = FormFieldKey.entries.firstOrNull { it.key == input.key_id }
 
                     input.copy(
-                        TFErrorMSG = when {
+                        tFErrorMSG = when {
                             input.required && value.isBlank() -> ""
                             input.required && key != null && !key.isValid(value) -> "Invalid ${step.label}"
                             else -> ""
@@ -456,7 +456,7 @@ class AddBankDetailsViewModel(
 
                 // A step with null input_data counts as invalid. An empty input list counts as
                 // valid.
-                val isStepValid = updatedInputs?.none { !it.TFErrorMSG.isNullOrBlank() } ?: false
+                val isStepValid = updatedInputs?.none { !it.tFErrorMSG.isNullOrBlank() } ?: false
                 ExLog.ShowELog("","isStepValid $isStepValid ")
                 step.copy(
                     input_data = updatedInputs,
@@ -542,11 +542,11 @@ class AddBankDetailsViewModel(
                         else -> null
                     }
 
-                    input.copy(TFErrorMSG = error)
+                    input.copy(tFErrorMSG = error)
                 }
 
                 // Unlike validateEntireForm, this check fails on any non-null message.
-                val stepValid = updatedInputs?.all { it.TFErrorMSG == null } ?: false
+                val stepValid = updatedInputs?.all { it.tFErrorMSG == null } ?: false
 
                 step.copy(
                     input_data = updatedInputs,

@@ -102,16 +102,16 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
     val tabBarDataState = mutableStateListOf<TabBarData>()
     var earningRecordFoundData: EarningRecordFoundData? by mutableStateOf(null)
     var infoAlertData: InfoAlertData? by mutableStateOf(null)
-    private val _uiStateEarn = MutableStateFlow<UiState<EarningData>>(UiState.Idle)
+    internal val _uiStateEarn = MutableStateFlow<UiState<EarningData>>(UiState.Idle)
     val uiStateEarn: StateFlow<UiState<EarningData>> = _uiStateEarn.asStateFlow()
 
-    private val _uiStatePayment = MutableStateFlow<UiState<PaymentDetailsResData>>(UiState.Idle)
+    internal val _uiStatePayment = MutableStateFlow<UiState<PaymentDetailsResData>>(UiState.Idle)
     val uiStatePayment: StateFlow<UiState<PaymentDetailsResData>> = _uiStatePayment.asStateFlow()
 
-    private val _uiStateEndorse = MutableStateFlow<UiState<TabEndorseInfoRes>>(UiState.Idle)
+    internal val _uiStateEndorse = MutableStateFlow<UiState<TabEndorseInfoRes>>(UiState.Idle)
     val uiStateEndorse: StateFlow<UiState<TabEndorseInfoRes>> = _uiStateEndorse.asStateFlow()
 
-    private val _uiStateAccountSetting = MutableStateFlow<UiState<AccountSettingResponse>>(UiState.Idle)
+    internal val _uiStateAccountSetting = MutableStateFlow<UiState<AccountSettingResponse>>(UiState.Idle)
     val uiStateAccountSetting: StateFlow<UiState<AccountSettingResponse>> = _uiStateAccountSetting.asStateFlow()
     var downloadStatementDataState: DownloadStatementData? by mutableStateOf(null)
     //endregion
@@ -128,9 +128,9 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
             return@launch
         }
         _uiStateEarn.value = UiState.Loading
-        val filterType: String?
-        val startDate: String?
-        val endDate: String?
+        val filterType: String
+        val startDate: String
+        val endDate: String
         selectedDateRangeModel.value.let {
             startDate = it?.startDate ?: ""
             endDate = it?.endDate ?: ""
@@ -138,7 +138,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
         }
         val dataFlow = repository.apiMonetiseEarnings(
             context,
-            filterType = filterType,
+            daysCount = filterType,
             startDate = startDate,
             endDate = endDate
         )
@@ -202,7 +202,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
     //endregion
 
     //region MAP API DATA TO DATA CLASS
-    private fun parseNoDataFound(model: ApiResponseModel) {
+    internal fun parseNoDataFound(model: ApiResponseModel) {
         // This JSONObject is built outside the try blocks, so a body that is not a JSON object
         // throws out of this method rather than being ignored.
         val data = JSONObject(model.apiResponse)
@@ -214,8 +214,8 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                 InfoAlertData(
                     type = optString("type"),
                     text = optString("text"),
-                    color_code = optString("color_code"),
-                    action_id = optString("action_id"),
+                    bgColorCode = optString("color_code"),
+                    actionId = optString("action_id"),
                 )
             }
         } catch (e: Exception) {
@@ -227,22 +227,22 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
             earningRecordFoundData = noDataFound?.run {
                 val btnDataObj = noDataFound.optJSONObject("btn_data")
                 EarningRecordFoundData(
-                    icon = noDataFound.optString("icon"),
+                    image = noDataFound.optString("icon"),
                     title = noDataFound.optString("title"),
                     desc = noDataFound.optString("desc"),
-                    btn_data = ActionBtnData(
+                    actionBtnData = ActionBtnData(
                         btn_text = btnDataObj?.optString("btn_text"),
                         action_id = btnDataObj?.optString("action_id"),
                         isActive = btnDataObj?.optBoolean("isActive"),
                     ),
-                    footer_text = noDataFound.optString("footer_text"),
+                    footerText = noDataFound.optString("footer_text"),
                 )
             }
         } catch (e: Exception) {
         }
     }
 
-    private fun parsEarningApiData(model: ApiResponseModel): EarningData? {
+    internal fun parsEarningApiData(model: ApiResponseModel): EarningData? {
         val data = JSONObject(model.apiResponse)
         // Runs before the status check, so the alert and the empty-state content are refreshed
         // even for responses that fail.
@@ -275,18 +275,18 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     }
                     pSegments.add(
                         ProgressSegment(
-                            percentage = gh, label = value, value = label, color = pColor
+                            progress = gh, text = label, value = value, color = pColor
                         )
                     )
                 }
             }
             val estimatedData = EstimatedSummeryData(
-                title = summeryEstimatedData?.optString("title"),
-                totalAmount = summeryEstimatedData?.optString("value"),
-                value = summeryEstimatedData?.optString("percentage_value"),
-                percentage = summeryEstimatedData?.optString("percentage_color"),
-                percentageTitle = summeryEstimatedData?.optString("percentage_text"),
-                array_data = pSegments
+                heading = summeryEstimatedData?.optString("title"),
+                totalValue = summeryEstimatedData?.optString("value"),
+                percentageValue = summeryEstimatedData?.optString("percentage_value"),
+                percentageColorCode = summeryEstimatedData?.optString("percentage_color"),
+                percentageText = summeryEstimatedData?.optString("percentage_text"),
+                progressSegments = pSegments
             )
             val graphData = earnData.optJSONObject("graph_data")
             val grapgDataObj = graphData?.optJSONArray("array_data")
@@ -311,7 +311,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
             }
             val mGraphData = EarnGraphData(
                 title = graphData?.optString("title"),
-                totalAmount = graphData?.optDouble("total_amount"),
+                total_amount = graphData?.optDouble("total_amount"),
                 value = graphData?.optString("value"),
                 y_axis_min = graphData?.optInt("y_axis_min")?.toFloat(),
                 y_axis_max = graphData?.optInt("y_axis_max")?.toFloat(),
@@ -351,9 +351,9 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                             earningsBreakdownList.add(
                                 BreakdownData(
                                     title = objData?.optString("text"),
-                                    type = objData?.optString("value"),
-                                    progress = perData,
-                                    isProgress = isProcess
+                                    value = objData?.optString("value"),
+                                    process = perData,
+                                    isProcessView = isProcess
                                 )
                             )
                         }
@@ -361,13 +361,13 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     // Sections whose "array_data" is empty or missing are not shown.
                     if (earningsBreakdownList.size > 0) infLIst.add(
                         BreakdownsData(
-                            title = earningsBreakdownData?.optString("title"),
-                            subTitle = earningsBreakdownData?.optString("desc"),
-                            array_data = earningsBreakdownList,
-                            info_text = earningsBreakdownData?.optJSONObject("info_text").let { infoObj ->
+                            heading = earningsBreakdownData?.optString("title"),
+                            desc = earningsBreakdownData?.optString("desc"),
+                            breakdownData = earningsBreakdownList,
+                            infoText = earningsBreakdownData?.optJSONObject("info_text").let { infoObj ->
                                 InfoTextData(
-                                    text_data = infoObj?.optString("text_data"),
-                                    html_data = infoObj?.optString("html_data")
+                                    textData = infoObj?.optString("text_data"),
+                                    htmlData = infoObj?.optString("html_data")
                                 )
                             },
                         )
@@ -383,25 +383,25 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     val obData = it.optJSONObject(i)
                     earnTopContentList.add(
                         TopContentData(
-                            image = obData?.optString("media"),
-                            int_value1 = obData?.optString("value"),
-                            category_text = obData?.optString("date"),
-                            caption = obData?.optString("text"),
-                            post_id = obData?.optString("Post_ID"),
-                            dateTval = ExDateTimeUtils.convertDateFormat(
-                                dateInputPattern = "yyyy-MM-dd",
-                                dateOutputPattern = "dd MMM yyyy",
-                                dateTime = obData?.optString("date")
+                            imageUrl = obData?.optString("media"),
+                            totalValue = obData?.optString("value"),
+                            date = obData?.optString("date"),
+                            postText = obData?.optString("text"),
+                            postId = obData?.optString("Post_ID"),
+                            dateWithFormat = ExDateTimeUtils.convertDateFormat(
+                                "yyyy-MM-dd",
+                                "dd MMM yyyy",
+                                obData?.optString("date")
                             ),
                         )
                     )
                 }
             }
             val topCont = EarnTopContentData(
-                title = topContentData?.optString("title"),
+                heading = topContentData?.optString("title"),
                 desc = topContentData?.optString("desc"),
-                isShowViewMore = topContentData?.optBoolean("isShowViewMore"),
-                array_data = earnTopContentList
+                isSeeMore = topContentData?.optBoolean("isShowViewMore"),
+                topContentData = earnTopContentList
             )
             try {
                 // Builds the date-range chips for the earnings filter from "filter_data".
@@ -432,12 +432,12 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                             value = daysValue.toString(),
                             title = obData.optString("title"),
                             default = obData.optBoolean("default"),
-                            isSelected = obData.optBoolean("status"),
+                            status = obData.optBoolean("status"),
                             startDate = getFormattedDateForAPi(startTime.timeInMillis),
                             endDate = getFormattedDateForAPi(endTime.timeInMillis),
                             startDateMillis = startTime.timeInMillis,
                             endDateMillis = endTime.timeInMillis,
-                            isTodayDate = daysValue == 0,
+                            isCustom = daysValue == 0,
                         )
                         sendList.add(dateRangeModel)
                         // On first load the default option is preselected with the last 30 days
@@ -461,15 +461,15 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
 
             }
             return EarningData(
-                estimated_data = estimatedData,
-                earnings_graph_data = mGraphData,
-                breakdowns_data = infLIst,
-                top_content = topCont
+                summaryData = estimatedData,
+                graphData = mGraphData,
+                earnBreakdownData = infLIst,
+                topContent = topCont
             )
         } else return null
     }
 
-    private fun parsePaymentDetails(response: String): PaymentDetailsResData {
+    internal fun parsePaymentDetails(response: String): PaymentDetailsResData {
         return try {
             val root = JSONObject(response)
 
@@ -484,19 +484,19 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     PaymentData(
                         screen = data.optString("screen"),
 
-                        payment_summary = data.optJSONObject("payment_summary")?.let { ps ->
+                        withdrawalBalance = data.optJSONObject("payment_summary")?.let { ps ->
 
                             PaymentSummary(
-                                banking_details = ps.optJSONObject("Banking_Details")?.let { bd ->
+                                bankingDetails = ps.optJSONObject("Banking_Details")?.let { bd ->
                                     BankingDetails(
                                         accountHolderName = bd.optString("ACCOUNT_HOLDER_NAME"),
-                                        bank = bd.optString("BANK"),
-                                        bankIcon = bd.optString("BANK_ICON"),
+                                        bankName = bd.optString("BANK"),
+                                        image = bd.optString("BANK_ICON"),
                                         accountNumber = bd.optString("ACCOUNT_NUMBER")
                                     )
                                 },
-                                minAmount = ps.optDouble("min_withdrawal_amount", 0.0),
-                                maxAmount = ps.run {
+                                minWithdrawalAmount = ps.optDouble("min_withdrawal_amount", 0.0),
+                                maxWithdrawalAmount = ps.run {
                                     // The withdrawal maximum is capped at the available balance.
                                     // For example, a limit of 500 with a total of 320 gives 320.
                                     val mAmt = optDouble("max_withdrawal_amount", 0.0)
@@ -504,18 +504,18 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                     if (mAmt > maxWdrAmt) maxWdrAmt else mAmt
                                 },
                                 totalAmount = ps.optDouble("total_amount", 0.0),
-                                fundAmount = ps.optString("value"),
-                                title = ps.optString("title") ?: "",
-                                subTitle = ps.optString("sub_title") ?: "",
+                                amountValue = ps.optString("value"),
+                                heading = ps.optString("title") ?: "",
+                                note = ps.optString("sub_title") ?: "",
 
-                                btn_data = ps.optJSONObject("btn_data")?.let {
+                                actionButtonData = ps.optJSONObject("btn_data")?.let {
                                     BtnData(
                                         id = it.optInt("id"),
-                                        btn_text = it.optString("btn_text"),
-                                        action_id = it.optString("action_id"),
+                                        btnText = it.optString("btn_text"),
+                                        actionId = it.optString("action_id"),
                                         isActive = it.optBoolean("isActive"),
                                         isVisible = it.optBoolean("isVisible"),
-                                        status_text = it.optString("status_text"),
+                                        statusText = it.optString("status_text"),
                                         status = it.optInt("status")
                                     )
                                 }
@@ -523,12 +523,12 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                         },
 
                         // ------------ withdrawal history ------------
-                        withdrawal_history = data.optJSONObject("withdrawal_history")
+                        withdrawalHistory = data.optJSONObject("withdrawal_history")
                             ?.let { wh ->
                                 WithdrawalHistory(
                                     title = wh.optString("title"),
                                     desc = wh.optString("desc"),
-                                    array_header = wh.optJSONArray("array_header").toStringList(),
+                                    arrayHeader = wh.optJSONArray("array_header").toStringList(),
                                     arrayData = wh.optJSONArray("array_data")?.let { arr ->
                                         val items = ArrayList<WithdrawalItem>()
 
@@ -539,26 +539,24 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                             val colorCode = item.optString("color_code")
                                             items.add(
                                                 WithdrawalItem(
-                                                    text = null,
-                                                    value = null,
                                                     date = item.optString("date"),
-                                                    amount = item.optString("value"),
-                                                    status_text = item.optString("status_text"),
+                                                    amountValue = item.optString("value"),
+                                                    statusText = item.optString("status_text"),
                                                     status = item.optInt("status"),
-                                                    color_code = colorCode
+                                                    colorCode = colorCode
                                                 )
                                             )
                                         }
                                         items
                                     },
-                                    isShowViewMore = wh.optBoolean("isShowViewMore", false)
+                                    isSeeMore = wh.optBoolean("isShowViewMore", false)
                                 )
                             },
-                        account_summary = data.optJSONObject("account_summary")?.let { accSum ->
+                        accountSummary = data.optJSONObject("account_summary")?.let { accSum ->
                             AccountSummary(
                                 title = accSum.optString("title"),
                                 desc = accSum.optString("desc"),
-                                withdrawal_array = accSum.optJSONArray("withdrawal_array")?.let { arr ->
+                                withdrawalArray = accSum.optJSONArray("withdrawal_array")?.let { arr ->
                                     (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map {
                                         AccountWithdrawal(
                                             title = it.optString("title"),
@@ -566,28 +564,28 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                         )
                                     }
                                 } ?: emptyList(),
-                                array_header = accSum.optJSONArray("array_header").toStringList(),
+                                arrayHeader = accSum.optJSONArray("array_header").toStringList(),
                                 arrayData = accSum.optJSONArray("array_data")?.let { arr ->
                                     (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map { item ->
                                         AccountData(
                                             date = item.optString("date"),
                                             value = item.optString("value"),
-                                            color_code = item.optString("color_code"),
-                                            status_text = item.optString("status_text")
+                                            colorCode = item.optString("color_code"),
+                                            statusText = item.optString("status_text")
                                         )
                                     }
                                 } ?: emptyList(),
-                                download_account_statement_data = parseDownloadAccountStatementResData(
+                                downloadStatementData = parseDownloadAccountStatementResData(
                                     accSum
                                 ).also { downloadStatementDataState = it },
-                                isShowViewMore = true,
+                                isSeeMore = true,
                             )
                         }
                     ).run {
                         // Sections without rows are hidden
                         copy(
-                            withdrawal_history = (withdrawal_history?.takeIf { it.arrayData.isNullOrEmpty().not() }),
-                            account_summary = (account_summary?.takeIf { it.arrayData.isNullOrEmpty().not() }),
+                            withdrawalHistory = (withdrawalHistory?.takeIf { it.arrayData.isNullOrEmpty().not() }),
+                            accountSummary = (accountSummary?.takeIf { it.arrayData.isNullOrEmpty().not() }),
                         )
                     }
                 }
@@ -610,8 +608,8 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
             DownloadStatementData(
                 title = optString("title"),
                 desc = optString("desc"),
-                filter_title = optString("filter_title"),
-                filter_data = optJSONArray("filter_data")?.let { arr ->
+                filterTitle = optString("filter_title"),
+                filterData = optJSONArray("filter_data")?.let { arr ->
                     (0 until arr.length()).map { arr.optJSONObject(it) }.map { obData ->
                         val daysValue = try {
                             obData.optInt("value")
@@ -628,39 +626,39 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                             }
                         DateRangeOption(
                             id = obData.optInt("id"),
-                            type = obData.optString("title"),
+                            title = obData.optString("title"),
                             value = obData.optString("value"),
-                            fStartDate = getFormattedDateForAPi(startTime.timeInMillis),
-                            fEndDate = getFormattedDateForAPi(endTime.timeInMillis),
-                            sLongValue = startTime.timeInMillis,
-                            eLongValue = endTime.timeInMillis,
-                            default = obData.optBoolean("default"),
+                            startDate = getFormattedDateForAPi(startTime.timeInMillis),
+                            endDate = getFormattedDateForAPi(endTime.timeInMillis),
+                            startDateMillis = startTime.timeInMillis,
+                            endDateMillis = endTime.timeInMillis,
+                            isDefault = obData.optBoolean("default"),
                             status = obData.optBoolean("status")
                         )
                     }
                 } ?: emptyList(),
-                calendar_data = optJSONObject("calendar_data")?.let { obData ->
+                calendarData = optJSONObject("calendar_data")?.let { obData ->
                     CalendarData(obData.optString("start_date"), obData.optString("end_date"))
                 },
-                format_title = optString("format_title"),
-                format_data = optJSONArray("format_data")?.let { arr ->
+                formatTitle = optString("format_title"),
+                formatData = optJSONArray("format_data")?.let { arr ->
                     (0 until arr.length()).map { arr.optJSONObject(it) }.map { fmt ->
                         FormatOption(
                             id = fmt.optInt("id"),
-                            type = fmt.optString("title"),
-                            isSelected = fmt.optBoolean("status")
+                            title = fmt.optString("title"),
+                            status = fmt.optBoolean("status")
                         )
                     }
                 } ?: emptyList(),
 
-                btn_data = optJSONObject("btn_data")?.let { fmt ->
+                btnData = optJSONObject("btn_data")?.let { fmt ->
                     BtnData(
                         id = fmt.optInt("id"),
-                        btn_text = fmt.optString("btn_text"),
-                        action_id = fmt.optString("action_id"),
+                        btnText = fmt.optString("btn_text"),
+                        actionId = fmt.optString("action_id"),
                         isActive = fmt.optBoolean("isActive"),
                         isVisible = fmt.optBoolean("isVisible"),
-                        status_text = "",
+                        statusText = "",
                         status = 1
                     )
                 }
@@ -672,7 +670,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
      * Like the other parsers, this never throws and returns status false with null data on any
      * failure.
      */
-    private fun parseTabEndorseInfoRes(response: String): TabEndorseInfoRes {
+    internal fun parseTabEndorseInfoRes(response: String): TabEndorseInfoRes {
         return try {
             val root = JSONObject(response)
 
@@ -685,7 +683,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     EndorseData(
                         screen = data.optString("screen"),
 
-                        endorse_data = data.optJSONArray("endorse_data")?.let { arr ->
+                        endorseData = data.optJSONArray("endorse_data")?.let { arr ->
                             (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map { item ->
                                 EndorseInfo(
                                     heading = item.optString("heading"),
@@ -694,33 +692,33 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                             }
                         } ?: emptyList(),
 
-                        generate_endorse_screen_data = data.optJSONObject("generate_endorse_screen_data")
+                        generateEndorseScreenData = data.optJSONObject("generate_endorse_screen_data")
                             ?.let { g ->
                                 GenerateEndorseData(
                                     screen = g.optString("screen"),
                                     heading = g.optString("heading"),
                                     desc = g.optString("desc"),
-                                    sub_desc = g.optString("sub_desc"),
-                                    max_generate_count = g.optInt("max_generate_count"),
-                                    generate_count = g.optInt("generate_count"),
-                                    footer_text = g.optString("footer_text")
+                                    subDesc = g.optString("sub_desc"),
+                                    maxGenerateCount = g.optInt("max_generate_count"),
+                                    generateCount = g.optInt("generate_count"),
+                                    footerText = g.optString("footer_text")
                                 )
                             } ?: GenerateEndorseData("", "", "", "", 0, 0, ""),
 
-                        btn_data = data.optJSONArray("btn_data")?.let { arr ->
+                        btnData = data.optJSONArray("btn_data")?.let { arr ->
                             (0 until arr.length()).mapNotNull { arr.optJSONObject(it) }.map { btn ->
                                 ActionButton(
                                     id = btn.optInt("id"),
-                                    btn_text = btn.optString("btn_text"),
-                                    action_id = btn.optString("action_id"),
+                                    btnText = btn.optString("btn_text"),
+                                    actionId = btn.optString("action_id"),
                                     isActive = btn.optBoolean("isActive"),
                                     isVisible = btn.optBoolean("isVisible"),
-                                    color_code = btn.optString("isVisible"),
+                                    statusText = btn.optString("isVisible"),
                                     status = btn.optInt("status"),
                                 )
                             }
                         },
-                        track_button =
+                        trackBtn =
                             data.optJSONObject("track_btn")?.let { btn ->
                                 TrackButton(
                                     text = btn.optString("text"),
@@ -728,7 +726,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                 )
                             },
 
-                        footer_text = data.optString("footer_text"),
+                        footerText = data.optString("footer_text"),
                         image = data.optString("image")
                     )
                 }!!
@@ -744,7 +742,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
         }
     }
 
-    private fun parseAccountSettingResponse(response: String): AccountSettingResponse {
+    internal fun parseAccountSettingResponse(response: String): AccountSettingResponse {
         return try {
             val root = JSONObject(response)
 
@@ -759,7 +757,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                             heading = item.optString("heading"),
                             text = item.optString("text"),
                             status = item.optInt("status"),
-                            details_data = item.optJSONObject("details_data")?.let { details ->
+                            detailsData = item.optJSONObject("details_data")?.let { details ->
                                 if (details.length() > 0) {
                                     // A details block with no title is dropped entirely, even if
                                     // it has buttons.
@@ -767,16 +765,16 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                         details.optString("title").takeIf { it.isNotEmpty() }
                                     if (title.isNullOrEmpty()) null
                                     else DetailsData(
-                                        icon = details.optString("icon"),
+                                        image = details.optString("icon"),
                                         title = title,
                                         desc = details.optString("desc"),
-                                        btn_data = details.optJSONArray("btn_data")
+                                        btnData = details.optJSONArray("btn_data")
                                             ?.let { btnArr ->
                                                 (0 until btnArr.length()).mapNotNull { btnArr.optJSONObject(it) }.map { btn ->
                                                     BtnData(
                                                         id = btn.optInt("id"),
-                                                        btn_text = btn.optString("btn_text"),
-                                                        action_id = btn.optString("action_id"),
+                                                        btnText = btn.optString("btn_text"),
+                                                        actionId = btn.optString("action_id"),
                                                         isActive = btn.optBoolean(
                                                             "isActive",
                                                             false
@@ -785,7 +783,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                                             "isVisible",
                                                             true
                                                         ),
-                                                        status_text = btn.optString("status_text"),
+                                                        statusText = btn.optString("status_text"),
                                                         status = btn.optInt("status")
                                                     )
                                                 }
@@ -824,29 +822,29 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
         arrayList.add(
             TabBarData(
                 id = MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.id,
-                title = MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.label,
-                isSelectedFromApi = fromApi
+                text = MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.label,
+                isActive = fromApi
             )
         )
         arrayList.add(
             TabBarData(
                 id = MonetizeUtil.Companion.MonetizeTabBarEnum.Payment.id,
-                title = MonetizeUtil.Companion.MonetizeTabBarEnum.Payment.label,
-                isSelectedFromApi = fromApi
+                text = MonetizeUtil.Companion.MonetizeTabBarEnum.Payment.label,
+                isActive = fromApi
             )
         )
         arrayList.add(
             TabBarData(
                 id = MonetizeUtil.Companion.MonetizeTabBarEnum.Endorsement.id,
-                title = MonetizeUtil.Companion.MonetizeTabBarEnum.Endorsement.label,
-                isSelectedFromApi = fromApi
+                text = MonetizeUtil.Companion.MonetizeTabBarEnum.Endorsement.label,
+                isActive = fromApi
             )
         )
         arrayList.add(
             TabBarData(
                 id = MonetizeUtil.Companion.MonetizeTabBarEnum.AccountSetting.id,
-                title = MonetizeUtil.Companion.MonetizeTabBarEnum.AccountSetting.label,
-                isSelectedFromApi = fromApi
+                text = MonetizeUtil.Companion.MonetizeTabBarEnum.AccountSetting.label,
+                isActive = fromApi
             )
         )
         // Replaces the list in place so that Compose observers see one state list, not a new
@@ -867,8 +865,8 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     // Switches the home tab by broadcast first, so the home screen is already on
                     // the right tab when it comes to the front.
                     ExBroadcastUtil.sendBroadcastForHomeScreenTabChange(
-                        context = mActivity,
-                        tabPosition = ExCommonVar.TAB_POSITION_EXPLURGE_IN
+                        mActivity,
+                        ExCommonVar.TAB_POSITION_EXPLURGE_IN
                     )
                     // The home activity is found by class name at runtime. If the lookup fails,
                     // the error is swallowed and the screen stays open.

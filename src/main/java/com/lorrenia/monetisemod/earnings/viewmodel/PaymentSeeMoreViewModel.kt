@@ -106,7 +106,7 @@ class PaymentSeeMoreViewModel(
 
         _uiState.value = UiStateList.Loading
         repository
-            .paymentSummeryMore(context, pageNo, requestType)
+            .paymentSummeryMore(context!!, pageNo, requestType)
             .collect { model ->
 
                 if (requestType != MonetizeUtil.Companion.PaymentSummaryRequestType.Account.id) {
@@ -199,8 +199,8 @@ class PaymentSeeMoreViewModel(
                         val item = AccountData(
                             date = o.optString("date"),
                             value = o.optString("value"),
-                            color_code = o.optString("color_code"),
-                            status_text = o.optString("status_text")
+                            colorCode = o.optString("color_code"),
+                            statusText = o.optString("status_text")
                         )
                         itemList.add(item)
                     }
@@ -232,10 +232,10 @@ class PaymentSeeMoreViewModel(
                     if (o != null) {
                         val item = WithdrawalItem(
                             date = o.optString("date"),
-                            value = o.optString("value"),
-                            status_text = o.optString("status_text"),
+                            amountValue = o.optString("value"),
+                            statusText = o.optString("status_text"),
                             status = o.optInt("status"),
-                            color_code = o.optString("color_code")
+                            colorCode = o.optString("color_code")
                         )
                         itemList.add(item)
                     }

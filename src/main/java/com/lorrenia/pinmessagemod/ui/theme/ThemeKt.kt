@@ -92,7 +92,7 @@ fun ExpPinMessageTheme(dynamicColor: Boolean = true, content: @Composable () -> 
     // bar insets, so screens inside never draw under the status or navigation bars.
     MaterialTheme(
         colorScheme = colors,
-        typography = typography,
+        typography = Typography,
         content = {
             Box(
                 modifier = Modifier

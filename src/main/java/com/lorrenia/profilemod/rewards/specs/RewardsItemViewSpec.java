@@ -27,6 +27,7 @@ import com.facebook.litho.Column;
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.Row;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.LayoutSpec;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnCreateLayout;
@@ -187,11 +188,12 @@ public abstract class RewardsItemViewSpec {
      */
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRenderRewards(final ComponentContext c,
-                                             final RewardInfoModel rewardInfoModel,
+                                             @FromEvent final RewardInfoModel model,
                                              @Prop Activity activity,
                                              @Prop String selectedUserLevel,
                                              @Prop RewardsCatModel rewardsCatModel,
                                              @Prop RewardsClickListener rewardsClickListener){
+        final RewardInfoModel rewardInfoModel = model;
 
         int color =activity.getResources().getColor(R.color.black_text);
         boolean isVisible = false;
@@ -322,7 +324,7 @@ public abstract class RewardsItemViewSpec {
     @OnEvent(ClickEvent.class)
     public static void onRewardsClick(
             ComponentContext c,
-            View transitionView,
+            @FromEvent View view,
             @Prop Activity activity,
             @Param RewardsCatModel rewardsCatModel,
             @Param RewardInfoModel rewardInfoModel,
@@ -340,7 +342,7 @@ public abstract class RewardsItemViewSpec {
     @OnEvent(ClickEvent.class)
     public static void onRewardsViewAllClick(
             ComponentContext c,
-            View transitionView,
+            @FromEvent View view,
             @Prop Activity activity,
             @Prop RewardsCatModel rewardsCatModel,
             @Prop RewardsClickListener rewardsClickListener) {

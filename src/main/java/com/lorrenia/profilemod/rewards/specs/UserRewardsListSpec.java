@@ -13,6 +13,7 @@ import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.lorrenia.wallmod.specs.ExplurgesDiffSection;
 import com.facebook.litho.StateValue;
+import com.facebook.litho.annotations.FromEvent;
 import com.facebook.litho.annotations.OnCreateInitialState;
 import com.facebook.litho.annotations.OnEvent;
 import com.facebook.litho.annotations.OnUpdateState;
@@ -139,8 +140,8 @@ public abstract class UserRewardsListSpec {
     }
 
     @OnEvent(RewardModel.class)
-    public static void onRewardDataLoaded(SectionContext c, List<RewardsCatModel> data) {
-        UserRewardsList.updateRewardData(c, data);
+    public static void onRewardDataLoaded(SectionContext c, @FromEvent List<RewardsCatModel> rewardsCatModels) {
+        UserRewardsList.updateRewardData(c, rewardsCatModels);
         // Reports success to any loading handler on this section after the update is queued. The
         // flag false marks the load as not empty.
         SectionLifecycle.dispatchLoadingEvent(c,
@@ -158,10 +159,10 @@ public abstract class UserRewardsListSpec {
     }
 
     @OnEvent(PaginationBottomModel.class)
-    public static void onPaginationBottom(SectionContext c, Integer isBottom) {
+    public static void onPaginationBottom(SectionContext c, @FromEvent Integer isBottomProgress) {
         // Only the value 1 turns the loader on. Every other value, including 0, turns it off. A
-        // null isBottom throws on unboxing.
-        if (isBottom == 1) {
+        // null isBottomProgress throws on unboxing.
+        if (isBottomProgress == 1) {
             UserRewardsList.updateBottomView(c, true);
         } else {
             UserRewardsList.updateBottomView(c, false);
@@ -179,22 +180,22 @@ public abstract class UserRewardsListSpec {
     public static void updateRewardData(
             StateValue<List<RewardsCatModel>> model,
             StateValue<Integer> isBottomProgress,
-            @Param List<RewardsCatModel> data) {
+            @Param List<RewardsCatModel> rewardsCatModels) {
 
         try {
-            ExWallLog.ShowELog("PostsSpec updateData", model.get().size() + " ," + data.size());
+            ExWallLog.ShowELog("PostsSpec updateData", model.get().size() + " ," + rewardsCatModels.size());
         } catch (Exception e) {
-            ExWallLog.ShowELog("PostsSpec updateData", data.size() + "");
+            ExWallLog.ShowELog("PostsSpec updateData", rewardsCatModels.size() + "");
         }
         // An empty current list is replaced by the incoming page, and any other list gets the new
         // page appended in a fresh list. Example: 10 items held plus a page of 10 gives 20. A null
         // current list throws here, because only the log call above is guarded.
         if (model.get().size() == 0) {
-            model.set(data);
+            model.set(rewardsCatModels);
         } else {
             final List<RewardsCatModel> tempModel = new ArrayList<>();
             tempModel.addAll(model.get());
-            tempModel.addAll(data);
+            tempModel.addAll(rewardsCatModels);
             model.set(tempModel);
         }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs.explurges;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 
@@ -71,60 +72,60 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext c,
-            StateValue<String> cardBackgroundColor,
-            StateValue<String> postsIDShown,
-            StateValue<Integer> progressLayoutVisible,
-            StateValue<String> explurgeCardClipColorState,
-            StateValue<Integer> viewType,
-            StateValue<List<Trend>> trendDataShown,
+            StateValue<String> cardBGColor,
+            StateValue<String> cardClipColor,
+            StateValue<Integer> isBottomProgress,
+            StateValue<String> postToShow,
+            StateValue<Integer> trendGridViewType,
+            StateValue<List<Trend>> trends,
 
-            @Prop Integer columns,
-            @Prop List<Trend> trendData,
-            @Prop String myPostID,
-            @Prop Integer totalCount
+            @Prop Integer gridViewType,
+            @Prop List<Trend> mItems,
+            @Prop String cardPostBGColor,
+            @Prop Integer perPageSize
     ) {
 
-        postsIDShown.set(myPostID);
+        cardClipColor.set(cardPostBGColor);
         // Must be a string that Color.parseColor accepts, because onRender parses it directly for
         // the text and card colours.
-        cardBackgroundColor.set("#FFFFFF");
-        progressLayoutVisible.set(0);
-        trendDataShown.set(trendData);
-        viewType.set(columns);
+        cardBGColor.set("#FFFFFF");
+        isBottomProgress.set(0);
+        trends.set(mItems);
+        trendGridViewType.set(gridViewType);
 
         // Clip colour state starts as "0". It is only stored here and in updateCardClipColor, and
         // is not read when building children.
-        explurgeCardClipColorState.set("0");
+        postToShow.set("0");
 
         // The progress row is shown only when the initial list size equals totalCount. Sizes that
         // differ leave it hidden (0).
-        if (trendData.size() == totalCount)
-            progressLayoutVisible.set(1);
+        if (mItems.size() == perPageSize)
+            isBottomProgress.set(1);
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
-            @State String cardBackgroundColor,
-            @State String postsIDShown,
-            @State Integer progressLayoutVisible,
-            @State String explurgeCardClipColorState,
-            @State Integer viewType,
-            @State List<Trend> trendDataShown,
+            @State String cardBGColor,
+            @State String cardClipColor,
+            @State Integer isBottomProgress,
+            @State String postToShow,
+            @State Integer trendGridViewType,
+            @State List<Trend> trends,
 
-            @Prop Integer columns,
+            @Prop Integer gridViewType,
             @Prop Activity activity,
             @Prop DataService dataService,
             @Prop TrendsClickListener trendsClickListener,
-            @Prop Fragment mFragment,
-            @Prop FragmentManager childFragmentManager,
-            @Prop String myPostID,
-            @Prop Integer totalCount
+            @Prop Fragment fragment,
+            @Prop FragmentManager fragmentManager,
+            @Prop String cardPostBGColor,
+            @Prop Integer perPageSize
     ) {
 
         // Rows are built from viewType and trendDataShown state, not from the columns or trendData
         // props, so updates reach the grid only through state.
-        return makeGridCommanCol(c, viewType, trendDataShown, activity, trendsClickListener,progressLayoutVisible);
+        return makeGridCommanCol(c, trendGridViewType, trends, activity, trendsClickListener,isBottomProgress);
 
     }
 
@@ -151,7 +152,7 @@ public abstract class ExplurgesMediaGallerySpec {
                     childrenBuilder.child(SingleComponentSection.create(c)
                             .component(MediaProfileExComp3Col.create(c)
                                         .model(gData)
-                                        .mTrendsList(tempListData)
+                                        .list(tempListData)
                                         .activity(activity)
                                         .trendsClickListener(trendsClickListener)
                                         .viewPosition(gData.getMediaCellPosition())
@@ -169,7 +170,7 @@ public abstract class ExplurgesMediaGallerySpec {
                     childrenBuilder.child(SingleComponentSection.create(c)
                             .component(MediaProfileExComp2Col.create(c)
                                         .model(gData)
-                                        .mTrendsList(tempListData)
+                                        .list(tempListData)
                                         .activity(activity)
                                         .trendsClickListener(trendsClickListener)
                                         .viewPosition(i)
@@ -186,7 +187,7 @@ public abstract class ExplurgesMediaGallerySpec {
                 childrenBuilder.child(SingleComponentSection.create(c)
                         .component(MediaProfileExComp1Col.create(c)
                                         .model(gData)
-                                        .mTrendsList(tempListData)
+                                        .list(tempListData)
                                         .activity(activity)
                                         .trendsClickListener(trendsClickListener)
                                         .viewPosition(i)
@@ -216,16 +217,16 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRender(
             SectionContext c,
-            @State String cardBackgroundColor,
+            @State String cardBGColor,
             @Prop Activity activity,
-            TrendsModel renderInfosModel,
-            @Prop Fragment mFragment,
-            @Prop FragmentManager childFragmentManager
+            @FromEvent TrendsModel model,
+            @Prop Fragment fragment,
+            @Prop FragmentManager fragmentManager
 
     ) {
 
         // Dereferences renderInfosModel, so the event must carry a non-null model.
-        ExTrendLog.ShowELog("TrendsSpec onRender", renderInfosModel.getPost_ID());
+        ExTrendLog.ShowELog("TrendsSpec onRender", model.getPost_ID());
 
 
         final ComponentRenderInfo.Builder renderInfo = ComponentRenderInfo.create();
@@ -236,8 +237,8 @@ public abstract class ExplurgesMediaGallerySpec {
         // visible.
         renderInfo.component(Text.create(c)
                 .text("abc")
-                .textColor(Color.parseColor(cardBackgroundColor))
-                .backgroundColor(Color.parseColor(cardBackgroundColor))
+                .textColor(Color.parseColor(cardBGColor))
+                .backgroundColor(Color.parseColor(cardBGColor))
                 .marginDip(YogaEdge.ALL,10f)
                 .heightDip(10)
         );
@@ -247,14 +248,14 @@ public abstract class ExplurgesMediaGallerySpec {
         // The second component() call replaces the text set above on the same builder, so the card
         // is what gets rendered.
         renderInfo.component(Card.create(c)
-                .content(TrendLibrary.myTrend.setPostInTrendViewHelper2(activity,mFragment,childFragmentManager,c,null,renderInfosModel))
+                .content(TrendLibrary.myTrend.setPostInTrendViewHelper2(activity,fragment,fragmentManager,c,null,model))
                 .backgroundColor(Color.parseColor("#DFDDE1"))
-                .cardBackgroundColor(Color.parseColor(cardBackgroundColor))
+                .cardBackgroundColor(Color.parseColor(cardBGColor))
                 .elevationDip(7f)
                 .marginDip(YogaEdge.ALL,20)
                 .clippingColor(Color.parseColor("#DFDDE1"))
                 .cornerRadiusDip(20)
-                        .viewTag(renderInfosModel.getPost_ID())
+                        .viewTag(model.getPost_ID())
 
 
         );
@@ -268,15 +269,15 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnBindService
     public static void onBindService(
             SectionContext c,
-            DataService dataService
+            DataService service
     ) {
 
         // All seven handlers are registered together on the shared DataService. onUnbindService
         // clears them, so events stop reaching this section once it is unbound.
-        dataService.registerLoadingEvent(
+        service.registerLoadingEvent(
                 ExplurgesMediaGallery.onDataLoaded(c),
                 ExplurgesMediaGallery.onViewChange(c),
-                ExplurgesMediaGallery.onShowPost(c),
+                null, // show post: no such event is sent (DataService only keeps the handler)
                 ExplurgesMediaGallery.onFollowEvent(c),
                 ExplurgesMediaGallery.onTrendUpdateEvent(c),
                 ExplurgesMediaGallery.onDataScrollToPosition(c),
@@ -287,8 +288,8 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnUnbindService
     public static void onUnbindService(
             SectionContext c,
-            DataService dataService) {
-        dataService.unregisterLoadingEvent();
+            DataService service) {
+        service.unregisterLoadingEvent();
     }
 
 
@@ -303,11 +304,11 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnViewportChanged
     public static void onViewportChanged(
             SectionContext c,
-            int firstVisibleIndex,
-            int lastVisibleIndex,
-            int totalCount,
-            int firstFullyVisibleIndex,
-            int lastFullyVisibleIndex) {
+            @FromEvent int firstVisibleIndex,
+            @FromEvent int lastVisibleIndex,
+            @FromEvent int totalCount,
+            @FromEvent int firstFullyVisibleIndex,
+            @FromEvent int lastFullyVisibleIndex) {
 
 
 
@@ -317,14 +318,14 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnEvent(UpdateModel.class)
     public static void onTrendUpdateEvent(
             SectionContext c,
-            @State String cardBackgroundColor,
-            Trend updateTrendData,
-            String post_iD,
-            String cardColor) {
+            @State String postToShow,
+            @FromEvent Trend trend,
+            @FromEvent String postId,
+            @FromEvent String cardBackgroundColor) {
 
-        ExTrendLog.ShowELog("TrendsSpec onTrendUpdateEvent", cardBackgroundColor);
+        ExTrendLog.ShowELog("TrendsSpec onTrendUpdateEvent", postToShow);
 
-        ExplurgesMediaGallery.updateTrendData(c, post_iD, updateTrendData);
+        ExplurgesMediaGallery.updateTrendData(c, postId, trend);
 
         // The card colour update runs one second after the data update, on the looper of the
         // thread that handles this event.
@@ -332,7 +333,7 @@ public abstract class ExplurgesMediaGallerySpec {
 
                 new Runnable() {
                     public void run() {
-                        ExplurgesMediaGallery.updateCardBackgroundColor(c, cardColor);
+                        ExplurgesMediaGallery.updateCardBackgroundColor(c, cardBackgroundColor);
                     }
                 },
                 1000);
@@ -343,17 +344,17 @@ public abstract class ExplurgesMediaGallerySpec {
 
     @OnUpdateState
     public static void updatePostShownState(
-            StateValue<String> postsIDShown,
+            StateValue<String> postToShow,
             @Param String postIdAdded) {
 
-        postsIDShown.set(postIdAdded);
+        postToShow.set(postIdAdded);
     }
 
 
     @OnUpdateState
     public static void updateTrendData(
-            StateValue<String> postsIDShown,
-            StateValue<List<Trend>> trendDataShown,
+            StateValue<String> postToShow,
+            StateValue<List<Trend>> trends,
             @Param String postIdAdded,
             @Param Trend updateTrendData) {
 
@@ -363,7 +364,7 @@ public abstract class ExplurgesMediaGallerySpec {
 
         // Works on a copied list so the new state is a different list object. The Trend objects
         // are shared, so setApiData also changes the entries in the old list.
-        targetTrendsData.addAll(trendDataShown.get());
+        targetTrendsData.addAll(trends.get());
 
         for (int index = 0; index < targetTrendsData.size(); index++) {
             Trend trend = targetTrendsData.get(index);
@@ -377,24 +378,24 @@ public abstract class ExplurgesMediaGallerySpec {
 
 
         }
-        trendDataShown.set(targetTrendsData);
+        trends.set(targetTrendsData);
     }
 
     @OnEvent(TrendFollowModel.class)
     public static void onFollowEvent(
             SectionContext c,
-            String fStatus,
-            String fellowId,
-            String cardColor) {
+            @FromEvent String followStatus,
+            @FromEvent String followUserId,
+            @FromEvent String cardBackgroundColor) {
 
 
-        ExplurgesMediaGallery.updateFollowStatus(c, fStatus, fellowId);
+        ExplurgesMediaGallery.updateFollowStatus(c, followStatus, followUserId);
 
         new android.os.Handler().postDelayed(
 
                 new Runnable() {
                     public void run() {
-                        ExplurgesMediaGallery.updateCardBackgroundColor(c, cardColor);
+                        ExplurgesMediaGallery.updateCardBackgroundColor(c, cardBackgroundColor);
                     }
                 },
                 1000);
@@ -404,16 +405,16 @@ public abstract class ExplurgesMediaGallerySpec {
 
     @OnUpdateState
     public static void updateCardBackgroundColor(
-            StateValue<String> cardBackgroundColor,
+            StateValue<String> cardBGColor,
             @Param String cardColor) {
 
-        cardBackgroundColor.set(cardColor);
+        cardBGColor.set(cardColor);
     }
 
 
     @OnUpdateState
     public static void updateFollowStatus(
-            StateValue<List<Trend>> trendDataShown,
+            StateValue<List<Trend>> trends,
             @Param String fStatus,
             @Param String fellowId) {
 
@@ -421,7 +422,7 @@ public abstract class ExplurgesMediaGallerySpec {
         ExTrendLog.ShowELog("TrendsSpec updateFollowStatus", fStatus);
         List<Trend> mTemp = new ArrayList<>();
 
-        mTemp.addAll(trendDataShown.get());
+        mTemp.addAll(trends.get());
 
         for (int j = 0; j < mTemp.size(); j++) {
 
@@ -465,13 +466,13 @@ public abstract class ExplurgesMediaGallerySpec {
 
         }
 
-        trendDataShown.set(mTemp);
+        trends.set(mTemp);
 
     }
 
     @OnUpdateState
     public static void showPostView(
-            StateValue<String> postsIDShown,
+            StateValue<String> postToShow,
             @Param String postIDCurrent,
             @Param List<TrendsModel> trendDataShown,
             @Param boolean isNotVisible) {
@@ -479,7 +480,7 @@ public abstract class ExplurgesMediaGallerySpec {
         // Shown IDs are kept as a comma-delimited string with commas at both ends, so a
         // contains/replace on ",id," never matches part of a longer ID. For example, "a" becomes
         // ",a,".
-        String alreadyTrendIDGenerated = "," + postsIDShown.get() + ",";
+        String alreadyTrendIDGenerated = "," + postToShow.get() + ",";
 
         for (int j = 0; j < trendDataShown.size(); j++) {
             String ids = "";
@@ -516,7 +517,7 @@ public abstract class ExplurgesMediaGallerySpec {
 
         // The stored value keeps its leading and trailing commas. The next call wraps it again,
         // giving forms like ",,b,,", which still match on ",b,".
-        postsIDShown.set(alreadyTrendIDGenerated);
+        postToShow.set(alreadyTrendIDGenerated);
 
     }
 
@@ -524,30 +525,30 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnEvent(ChangeViewModel.class)
     public static void onViewChange(
             SectionContext c,
-            Integer columns) {
+            @FromEvent int trendViewType) {
 
 
-        ExplurgesMediaGallery.updateViewType(c, columns);
+        ExplurgesMediaGallery.updateViewType(c, trendViewType);
 
 
     }
 
     @OnUpdateState
     public static void updateViewType(
-            StateValue<Integer> viewType,
+            StateValue<Integer> trendGridViewType,
             @Param Integer columns) {
 
-        viewType.set(columns);
+        trendGridViewType.set(columns);
     }
 
     @OnEvent(TrendModel.class)
     public static void onDataLoaded(
             SectionContext context,
-            List<Trend> trendsData
+            @FromEvent List<Trend> trends
     ) {
 
 
-        ExplurgesMediaGallery.updateData(context, trendsData);
+        ExplurgesMediaGallery.updateData(context, trends);
 
         // Reports success to the surrounding sections right after queuing the state update, and
         // marks the list as not empty.
@@ -560,8 +561,8 @@ public abstract class ExplurgesMediaGallerySpec {
 
     @OnUpdateState
     public static void updateData(
-            StateValue<Integer> progressLayoutVisible,
-            StateValue<List<Trend>> trendDataShown,
+            StateValue<Integer> isBottomProgress,
+            StateValue<List<Trend>> trends,
             @Param List<Trend> trendsData) {
 
 
@@ -569,20 +570,20 @@ public abstract class ExplurgesMediaGallerySpec {
 
         // The first load replaces the empty list. Later loads append, so a repeated batch produces
         // duplicate rows.
-        if (trendDataShown.get().size() == 0) {
+        if (trends.get().size() == 0) {
 
-            trendDataShown.set(trendsData);
+            trends.set(trendsData);
         } else {
-            tempTrends.addAll(trendDataShown.get());
+            tempTrends.addAll(trends.get());
             tempTrends.addAll(trendsData);
-            trendDataShown.set(tempTrends);
+            trends.set(tempTrends);
         }
 
 
     }
 
     @OnEvent(GridScrollModel.class)
-    public static void onDataScrollToPosition(SectionContext context, String positionData) {
+    public static void onDataScrollToPosition(SectionContext context, @FromEvent String dataScrollType) {
 
         try {
 
@@ -603,16 +604,16 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnEvent(TrendCardClipColorModel.class)
     public static void onCardClipColorChange(
             SectionContext c,
-            String explurgesCardClipColor) {
-        ExplurgesMediaGallery.updateCardClipColor(c, explurgesCardClipColor);
+            @FromEvent String clipColor) {
+        ExplurgesMediaGallery.updateCardClipColor(c, clipColor);
 
     }
 
     @OnUpdateState
     public static void updateCardClipColor(
-            StateValue<String> explurgeCardClipColorState,
+            StateValue<String> cardClipColor,
             @Param String clipColor) {
-        explurgeCardClipColorState.set(clipColor);
+        cardClipColor.set(clipColor);
     }
 
 

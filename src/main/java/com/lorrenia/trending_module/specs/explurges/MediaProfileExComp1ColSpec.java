@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs.explurges;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
@@ -196,15 +197,15 @@ public abstract class MediaProfileExComp1ColSpec {
      * throwing. Without a listener, the click does nothing.
      */
     @OnEvent(ClickEvent.class)
-    public static void onMediaItemClick(ComponentContext c, View v,
+    public static void onMediaItemClick(ComponentContext c, @FromEvent View view,
                                     @Prop List<TrendsModel> list,
                                     @Prop TrendsClickListener trendsClickListener,
                                     @Prop Integer viewPosition) {
 
 
         if (trendsClickListener != null) {
-            ExLog.ShowELog("onMediaItemClick", "onMediaItemClick view Tag "+v.getTag());
-            trendsClickListener.startMediaStory(""+v.getTag());
+            ExLog.ShowELog("onMediaItemClick", "onMediaItemClick view Tag "+view.getTag());
+            trendsClickListener.startMediaStory(""+view.getTag());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.trending_module.specs.explurges;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
@@ -233,13 +234,13 @@ public abstract class MediaProfileExComp2ColSpec {
      * null, the click is dropped without logging.
      */
     @OnEvent(ClickEvent.class)
-    public static void onMediaItemClick(ComponentContext c, View v,
+    public static void onMediaItemClick(ComponentContext c, @FromEvent View view,
                                  @Prop List<TrendsModel> list,
                                  @Prop TrendsClickListener trendsClickListener,
                                  @Prop Integer viewPosition) {
 
         if (trendsClickListener != null) {
-            trendsClickListener.startMediaStory(""+v.getTag());
+            trendsClickListener.startMediaStory(""+view.getTag());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.comment.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -83,7 +84,7 @@ public abstract class BetheFirstToSaySomethingViewSpec {
      */
     @OnEvent(ClickEvent.class)
     public static void onClickText(final ComponentContext c,
-                            View view,
+                            @FromEvent View view,
                             @Prop Activity activity,
                             @Prop CommentClickListener commentClickListener) {
         ExLog.ShowELog("onClickText", "");

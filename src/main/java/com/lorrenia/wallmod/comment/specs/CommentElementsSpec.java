@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.comment.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.Layout;
@@ -59,53 +60,53 @@ public abstract class CommentElementsSpec {
     @OnCreateInitialState
     public static void createInitialState(
             final ComponentContext context,
-            final StateValue<Integer> isKudosed,
-            final StateValue<Integer> isKudosedCount,
+            final StateValue<Integer> userKudosStatus,
+            final StateValue<Integer> totalKudosCount,
             final StateValue<Integer> isSayMore,
-            final StateValue<SayResponseModel> replyCommentModel,
-            final StateValue<Integer> refreshCount,
-            final StateValue<String> cardColor,
+            final StateValue<SayResponseModel> model,
+            final StateValue<Integer> isRefresh,
+            final StateValue<String> cardBGColor,
             @Prop SayResponseModel sayResponseModel) {
 
 
         // A value of 1 is the collapsed "more" mode: the text is cut at five lines with a
         // clickable "...more" ellipsis. A value of 0 is the expanded "less" mode.
         isSayMore.set(1);
-        replyCommentModel.set(sayResponseModel);
+        model.set(sayResponseModel);
         try {
             // The server sends the kudos total as a string. If it does not parse, the exception is
             // swallowed and this state is never set, so any later use of the count runs inside the
             // try block in the layout.
-            isKudosedCount.set(Integer.parseInt(sayResponseModel.getTotalKudosCount()));
+            totalKudosCount.set(Integer.parseInt(sayResponseModel.getTotalKudosCount()));
         }catch (Exception e){}
         // Only the status "1", in any case, counts as kudosed; every other value shows the
         // unfilled icon. A null status would throw here, because nothing guards this call.
         if(sayResponseModel.getUserKudosStatus().equalsIgnoreCase("1")) {
-            isKudosed.set(1);
+            userKudosStatus.set(1);
         }else{
-            isKudosed.set(0);
+            userKudosStatus.set(0);
         }
-        refreshCount.set(0);
+        isRefresh.set(0);
         // This colour is passed to the reply cards' background lookup along with the dark-mode
         // setting.
-        cardColor.set("#FFFFFF");
+        cardBGColor.set("#FFFFFF");
     }
 
     @OnCreateLayout
     public static Component onCreateLayout(
             final ComponentContext context,
-            @State Integer isKudosed,
-            @State Integer isKudosedCount,
+            @State Integer userKudosStatus,
+            @State Integer totalKudosCount,
             @State Integer isSayMore,
-            @State SayResponseModel replyCommentModel,
-            @State Integer refreshCount,
-            @State String cardColor,
+            @State SayResponseModel model,
+            @State Integer isRefresh,
+            @State String cardBGColor,
             @Prop Activity activity,
             @Prop SayResponseModel sayResponseModel,
-            @Prop int position,
+            @Prop int paginationSayCount,
             @Prop CommentDataService commentDataService,
             @Prop String postId,
-            @Prop String commentToken,
+            @Prop String postCommentCount,
             @Prop final CommentClickListener commentClickListener) {
 
         Column.Builder mainBuilder = Column.create(context);
@@ -178,7 +179,7 @@ public abstract class CommentElementsSpec {
         try {
             // When the row is already kudosed, only the filled icon is clickable. When it is not,
             // the handler is set on the whole kudos column, so the count area can also be tapped.
-            if (isKudosed == 1) {
+            if (userKudosStatus == 1) {
                 column3.child(Image.create(context)
                         .widthDip(17)
                         .heightDip(20.5f)
@@ -197,9 +198,9 @@ public abstract class CommentElementsSpec {
             // A count of zero or less shows a blank with the same minimum width and padding, so
             // the icon does not move when the count appears or goes away. Only a shown count opens
             // the kudos list.
-            if (isKudosedCount >= 1) {
+            if (totalKudosCount >= 1) {
                 column3.child(Text.create(context)
-                        .text(isKudosedCount + "")
+                        .text(totalKudosCount + "")
                         .typeface(ExTextFontUtil.getTextMediumTypeface(activity))
                         .textSizeDip(14)
                         .minWidthDip(25)
@@ -350,7 +351,7 @@ public abstract class CommentElementsSpec {
                                         .commentClickListener(commentClickListener)
                                         .postId(postId)
                                         .build())
-                                .cardBackgroundColor(DarkModeOnOffUtils.getCommentCardBackgroundColor(context.getAndroidContext(),cardColor))
+                                .cardBackgroundColor(DarkModeOnOffUtils.getCommentCardBackgroundColor(context.getAndroidContext(),cardBGColor))
                                 .elevationDip(0)
                                 .cornerRadiusDip(0)
                 );
@@ -396,12 +397,12 @@ public abstract class CommentElementsSpec {
      */
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRenderReply(
-            ComponentContext c, SayReplyResponse muralReplyModel, @Prop Activity activity) {
+            ComponentContext c, @FromEvent SayReplyResponse model, @Prop Activity activity) {
 
         Column.Builder mainBuilder = Column.create(c)
                 .child(Card.create(c)
                         .content(Text.create(c)
-                                .text(muralReplyModel.getSaysText())
+                                .text(model.getSaysText())
                                 .typeface(ExTextFontUtil.getTextBoldTypeface(activity))
                                 .textSizeDip(12)
                                 .textColorRes(DarkModeOnOffUtils.getSaysCommentsTextColor(c.getAndroidContext()))
@@ -412,7 +413,7 @@ public abstract class CommentElementsSpec {
                         .elevationDip(0)
                         .clippingColor(Color.parseColor("#ffffff"))
                         .cornerRadiusDip(0)
-                        .viewTag(muralReplyModel.getSaysID())
+                        .viewTag(model.getSaysID())
                         .build());
 
         return ComponentRenderInfo.create().component(mainBuilder).build();
@@ -525,7 +526,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onProfileClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onProfileClick","Username "+sayResponseModel.getCommentUsername() +" commentUserTokenKey "+sayResponseModel.getCommentUserTokenKey());
@@ -536,7 +537,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onSayMoreClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onSayMoreClick",""+sayResponseModel.getPostId()+" , "+sayResponseModel.getSaysID());
@@ -547,7 +548,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onReplyMoreClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onSayMoreClick",""+sayResponseModel.getPostId()+" , "+sayResponseModel.getSaysID());
@@ -558,7 +559,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(LongClickEvent.class)
     public static boolean onSayMenuLongClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onSayMenuLongClick",""+sayResponseModel.getPostId()+" , "+sayResponseModel.getSaysID());
@@ -571,7 +572,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onSayMenuClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onSayMoreClick",""+sayResponseModel.getPostId()+" , "+sayResponseModel.getSaysID());
@@ -582,7 +583,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onSayKudosListClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param String postId){
         ExLog.ShowELog("CommentElementSpec onSayKudosListClick",""+postId);
@@ -593,18 +594,18 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onSayKudosClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop Activity activity,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel,
-            @State Integer isKudosed){
+            @State Integer userKudosStatus){
         // The status sent to the listener is the new state, the opposite of the current one. The
         // local toggle runs after the listener call, so the icon and count change without waiting
         // for the server.
         String kudosStatus="1";
         ExLog.ShowELog("CommentElementSpec onSayKudosListClick",""+sayResponseModel.getUserKudosStatus());
         ExWallUtils.setVibrateSort(activity);
-        if(isKudosed==1){
+        if(userKudosStatus==1){
             kudosStatus="0";
             ExWallUtils.appPlatListenerTune(activity,R.raw.negative);
         }else{
@@ -620,7 +621,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onReplyOnSayClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onProfileIconClick",""+sayResponseModel.getSaysID());
@@ -633,7 +634,7 @@ public abstract class CommentElementsSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onRetryForSayClick(
-            ComponentContext c,View view,
+            ComponentContext c,@FromEvent View view,
             @Prop CommentClickListener commentClickListener,
             @Param SayResponseModel sayResponseModel){
         ExLog.ShowELog("CommentElementSpec onProfileIconClick",""+sayResponseModel.getSaysID());
@@ -643,15 +644,15 @@ public abstract class CommentElementsSpec {
     }
 
     @OnUpdateState
-    public static void updateUserKudosButton(StateValue<Integer> isKudosed, StateValue<Integer> isKudosedCount){
+    public static void updateUserKudosButton(StateValue<Integer> userKudosStatus, StateValue<Integer> totalKudosCount){
         // The kudosed flag and the count change together. For example, unkudosed with 3 becomes
         // kudosed with 4, and the reverse goes back to 3. The count is not clamped at zero.
-        if(isKudosed.get()==0) {
-            isKudosed.set(1);
-            isKudosedCount.set(isKudosedCount.get()+1);
+        if(userKudosStatus.get()==0) {
+            userKudosStatus.set(1);
+            totalKudosCount.set(totalKudosCount.get()+1);
         }else{
-            isKudosed.set(0);
-            isKudosedCount.set(isKudosedCount.get()-1);
+            userKudosStatus.set(0);
+            totalKudosCount.set(totalKudosCount.get()-1);
         }
     }
 
@@ -668,20 +669,20 @@ public abstract class CommentElementsSpec {
     }
 
     @OnUpdateState
-    public static void updateCommentData(StateValue<SayResponseModel> replyCommentModel, @Param SayResponseModel sayResponseModel){
-        ExWallLog.ShowELog("PostsSpec updateCommentData"," model getSaysID "+replyCommentModel.get().getSaysID()+" updateModel getSaysID  "+sayResponseModel.getSaysID());
+    public static void updateCommentData(StateValue<SayResponseModel> model, @Param SayResponseModel sayResponseModelParam){
+        ExWallLog.ShowELog("PostsSpec updateCommentData"," model getSaysID "+model.get().getSaysID()+" updateModel getSaysID  "+sayResponseModelParam.getSaysID());
         // The stored model is replaced only when the say IDs match, ignoring case, so an update
         // meant for another comment is ignored.
-        if(replyCommentModel.get().getSaysID().equalsIgnoreCase(sayResponseModel.getSaysID())) {
-            ExWallLog.ShowELog("PostsSpec updateCommentData 123 ", " model getSaysID " + replyCommentModel.get().getSaysID() + " updateModel getSaysID  " + sayResponseModel.getSaysID());
-            replyCommentModel.set(sayResponseModel);
+        if(model.get().getSaysID().equalsIgnoreCase(sayResponseModelParam.getSaysID())) {
+            ExWallLog.ShowELog("PostsSpec updateCommentData 123 ", " model getSaysID " + model.get().getSaysID() + " updateModel getSaysID  " + sayResponseModelParam.getSaysID());
+            model.set(sayResponseModelParam);
         }
     }
 
     @OnUpdateState
-    public static void refreshUI(StateValue<Integer> refreshCount){
+    public static void refreshUI(StateValue<Integer> isRefresh){
         // This always writes 0. It does not count anything; writing the state is what asks for a
         // new layout.
-        refreshCount.set(0);
+        isRefresh.set(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.comment.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
@@ -69,55 +70,55 @@ import java.util.List;
 public abstract class ExplurgeCommentsSpec {
 
     @OnCreateInitialState
-    public static void createInitialState(final SectionContext context, StateValue<List<CommentsModel>> comments,
-                                   StateValue<Integer> paging_offset, StateValue<Integer> remaining_count,StateValue<String> cardBackgroundColor,
-                                   StateValue<String> bgColor, @Prop String mColorHex, @Prop List<CommentsModel> mComments, @Prop int postSaysCount) {
+    public static void createInitialState(final SectionContext context, StateValue<List<CommentsModel>> sCommentsModel,
+                                   StateValue<Integer> isBottomProgress, StateValue<Integer> sPaginationSayCount,StateValue<String> cardBGColor,
+                                   StateValue<String> cardClipColor, @Prop String requestedCardClipColor, @Prop List<CommentsModel> commentsModel, @Prop int paginationSayCount) {
 
         ExLog.ShowELog("CommentsSpec createInitialState", "createInitialState");
 
-        comments.set(mComments);
+        sCommentsModel.set(commentsModel);
         // remaining_count is the number of says not covered by the first page of 10. For example,
         // 25 says gives 15, shown as "View 15 more comments...". At 10 or fewer says the value is
         // 0 or negative, and the load-more row at the check below is not built.
-        remaining_count.set(postSaysCount-10);
-        bgColor.set(mColorHex);
-        cardBackgroundColor.set(DarkModeOnOffUtils.getCommentsBgColor(context.getAndroidContext()));
+        sPaginationSayCount.set(paginationSayCount-10);
+        cardClipColor.set(requestedCardClipColor);
+        cardBGColor.set(DarkModeOnOffUtils.getCommentsBgColor(context.getAndroidContext()));
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             final SectionContext c,
-            @State List<CommentsModel> comments,
-            @State Integer paging_offset,
-            @State Integer remaining_count,
-            @State String cardBackgroundColor,
-            @State String bgColor,
-            @Prop Activity mActivity,
-            @Prop FeedModel mFeedModel,
-            @Prop List<CommentsModel> mComments,
-            @Prop onScroll onscr,
+            @State List<CommentsModel> sCommentsModel,
+            @State Integer isBottomProgress,
+            @State Integer sPaginationSayCount,
+            @State String cardClipColor,
+            @State String cardBGColor,
+            @Prop Activity activity,
+            @Prop FeedModel feedModel,
+            @Prop List<CommentsModel> commentsModel,
+            @Prop onScroll onscroll,
             @Prop CommentDataService commentDataService,
             @Prop DataService dataService,
             @Prop WallClicksListener wallClicksListener,
             @Prop CommentClickListener commentClickListener,
-            @Prop int postSaysCount, @Prop boolean  isFromViewMore,
-            @Prop(optional = true) String saysActionType, @Prop ResponseListener responseListener) {
+            @Prop int paginationSayCount, @Prop boolean  isPostUIShown,
+            @Prop(optional = true) String screenTypeId, @Prop ResponseListener responseListener) {
 
         Children.Builder builder = Children.create();
 
         // In view-more mode the post itself is rendered first, above the comment list, with a page
         // count of 20.
-        if (isFromViewMore) {
+        if (isPostUIShown) {
             builder.child(
                     ExplurgesWithSays.create(c)
-                            .activity(mActivity)
-                            .mItems(mFeedModel.feeds)
-                            .onscr(onscr)
+                            .activity(activity)
+                            .mItems(feedModel.feeds)
+                            .onscr(onscroll)
                             .page_count(20)
-                            .requestedCardClipColor(cardBackgroundColor)
+                            .requestedCardClipColor(cardClipColor)
                             .dataService(dataService)
                             .wallClicksListener(wallClicksListener)
-                            .screenTypeId(saysActionType)
+                            .screenTypeId(screenTypeId)
                             .build()
             );
 
@@ -127,14 +128,14 @@ public abstract class ExplurgeCommentsSpec {
             try {
                 // If the post has no parsable total says count, or the feed list is empty,
                 // diffPostSays stays 0. The empty-state card can then be shown.
-                diffPostSays = Integer.parseInt(mFeedModel.feeds.get(0).getData().getTotalPostSays());
+                diffPostSays = Integer.parseInt(feedModel.feeds.get(0).getData().getTotalPostSays());
 
             } catch (Exception e) {
             }
 
             // The "be the first to say something" card is added only in view-more mode, when there
             // are no comments loaded and the post reports zero says.
-            if (comments != null && comments.isEmpty()  && diffPostSays == 0) {
+            if (sCommentsModel != null && sCommentsModel.isEmpty()  && diffPostSays == 0) {
                 builder.child(SingleComponentSection.create(c)
                         .component(Card.create(c)
                                 .elevationDip(0)
@@ -142,23 +143,23 @@ public abstract class ExplurgeCommentsSpec {
                                 .content(
                                         BetheFirstToSaySomethingView
                                                 .create(c)
-                                                .activity(mActivity)
+                                                .activity(activity)
                                                 .commentClickListener(commentClickListener)
                                                 .build()
                                 )
                                 .minHeightDip(200)
                                 .alignSelf(YogaAlign.CENTER)
-                                .cardBackgroundColor(ExSession.getInstance(mActivity).isScreenDarkMode() ? c.getAndroidContext().getResources().getColor(R.color.dark_mode_screen_background_color) : Color.parseColor(bgColor))
+                                .cardBackgroundColor(ExSession.getInstance(activity).isScreenDarkMode() ? c.getAndroidContext().getResources().getColor(R.color.dark_mode_screen_background_color) : Color.parseColor(cardBGColor))
                                 .marginDip(YogaEdge.TOP, 20))
                         .build());
             }
         }
 
-        if (comments != null) {
+        if (sCommentsModel != null) {
 
             try {
 
-                if (!comments.isEmpty()) {
+                if (!sCommentsModel.isEmpty()) {
                     // Tells the listener to hide its empty view once at least one comment exists.
                     // Any failure here, such as a null listener, is ignored so the list still
                     // renders.
@@ -171,10 +172,10 @@ public abstract class ExplurgeCommentsSpec {
 
             // One keyed section per comment, in list order. New comments are put at the front by
             // updateAddNewCommentData and loaded pages are appended by updateCommentData.
-            for (int i = 0; i < comments.size(); i++) {
+            for (int i = 0; i < sCommentsModel.size(); i++) {
 
 
-                final CommentsModel comment = comments.get(i);
+                final CommentsModel comment = sCommentsModel.get(i);
 
                 // Each comment section is keyed by its local says id. The commentKey passed to
                 // requestFocus in onDataScrollToPosition must be this same local id, or focus will
@@ -186,20 +187,20 @@ public abstract class ExplurgeCommentsSpec {
                                         Card.create(c)
                                                 .content(
                                                         CommentElements.create(c)
-                                                                .activity(mActivity)
+                                                                .activity(activity)
                                                                 .sayResponseModel(comment.getData())
                                                                 .commentDataService(commentDataService)
-                                                                .postCommentCount("" + postSaysCount)
-                                                                .postId(mFeedModel.feeds.get(0).getData().getPostId())
-                                                                .paginationSayCount(postSaysCount)
+                                                                .postCommentCount("" + paginationSayCount)
+                                                                .postId(feedModel.feeds.get(0).getData().getPostId())
+                                                                .paginationSayCount(paginationSayCount)
                                                                 .commentClickListener(commentClickListener)
                                                                 .build()
                                                 )
-                                                .cardBackgroundColor(ExSession.getInstance(mActivity).isScreenDarkMode() ?
+                                                .cardBackgroundColor(ExSession.getInstance(activity).isScreenDarkMode() ?
                                                         c.getAndroidContext().getResources().getColor(R.color.dark_mode_card_background_color) :
-                                                        Color.parseColor(bgColor))
+                                                        Color.parseColor(cardBGColor))
                                                 .elevationDip(0)
-                                                .clippingColor(Color.parseColor(bgColor))
+                                                .clippingColor(Color.parseColor(cardBGColor))
                                                 .cornerRadiusDip(0)
                                                 .viewTag(comment.getData().getLocalSaysID()).build()
 
@@ -208,21 +209,21 @@ public abstract class ExplurgeCommentsSpec {
                                 .build());
             }
 
-            if (remaining_count >= 1) {
+            if (sPaginationSayCount >= 1) {
                 // Chooses the singular for exactly one remaining comment and the plural above
                 // that.
                 String count = "comment";
-                if (remaining_count > 1)
+                if (sPaginationSayCount > 1)
                     count = "comments";
 
                 builder.child(
                         SingleComponentSection.create(c)
                                 .component(
                                         Text.create(c)
-                                                .text("View " + remaining_count + " more " + count + "...")
-                                                .typeface(ExTextFontUtil.getTextTypeface(mActivity))
+                                                .text("View " + sPaginationSayCount + " more " + count + "...")
+                                                .typeface(ExTextFontUtil.getTextTypeface(activity))
                                                 .textSizeDip(16)
-                                                .textColorRes(DarkModeOnOffUtils.getSaysCommentsTextColor(mActivity))
+                                                .textColorRes(DarkModeOnOffUtils.getSaysCommentsTextColor(activity))
                                                 .paddingDip(YogaEdge.TOP, 4)
                                                 .paddingDip(YogaEdge.BOTTOM, 4)
                                                 .paddingDip(YogaEdge.LEFT, 60)
@@ -239,11 +240,11 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnBindService
-    public static void onBindService(SectionContext c, CommentDataService commentDataService) {
+    public static void onBindService(SectionContext c, CommentDataService service) {
 
         // The handlers are passed by position, so their order must match the parameter order of
         // registerLoadingEvent.
-        commentDataService.registerLoadingEvent(ExplurgeComments.onDataScrollToPosition(c),ExplurgeComments.onAddNewComment(c),
+        service.registerLoadingEvent(ExplurgeComments.onDataScrollToPosition(c),ExplurgeComments.onAddNewComment(c),
                                                 ExplurgeComments.onEditComment(c),ExplurgeComments.onUpdateCommentStage(c),
                                                 ExplurgeComments.onCommentLoaded(c),ExplurgeComments.onCommentDeleted(c),
                                                 ExplurgeComments.onAddNewReply(c),ExplurgeComments.onEditReplyComment(c),
@@ -252,28 +253,28 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUnbindService
-    public static void onUnbindService(SectionContext c, CommentDataService commentDataService) {
+    public static void onUnbindService(SectionContext c, CommentDataService service) {
         // Drops the handlers registered in onBindService, so the service no longer dispatches into
         // this section after unbind.
-        commentDataService.unregisterLoadingEvent();
+        service.unregisterLoadingEvent();
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onLoadMoreDataClick(SectionContext c,View v, @Prop CommentClickListener commentClickListener) {
+    public static void onLoadMoreDataClick(SectionContext c,@FromEvent View view, @Prop CommentClickListener commentClickListener) {
         ExLog.ShowELog("CommentsSpec onLoadMoreDataClick", "");
         // The click does nothing when no comment listener is set.
         if (commentClickListener != null)
-            commentClickListener.sayLoadMoreClick(c.getAndroidContext(),v);
+            commentClickListener.sayLoadMoreClick(c.getAndroidContext(),view);
     }
 
     @OnEvent(CommentScrollModel.class)
-    public static void onDataScrollToPosition(SectionContext c, @State List<CommentsModel> comments, String commentKey,Boolean isNewCommentAdded) {
+    public static void onDataScrollToPosition(SectionContext c, @State List<CommentsModel> sCommentsModel, @FromEvent String dataScrollType,@FromEvent Boolean applyAnimation) {
 
         try {
-            if (isNewCommentAdded) {
-                SectionLifecycle.requestFocus(c, commentKey, FocusType.END);
+            if (applyAnimation) {
+                SectionLifecycle.requestFocus(c, dataScrollType, FocusType.END);
             } else {
-                SectionLifecycle.requestFocus(c, commentKey, FocusType.END);
+                SectionLifecycle.requestFocus(c, dataScrollType, FocusType.END);
             }
         } catch (Exception e) {
 
@@ -281,14 +282,14 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(DeleteCommentModel.class)
-    public static void onCommentDeleted(SectionContext c, String comentKey,String saysKey, Boolean isDeleteComment) {
+    public static void onCommentDeleted(SectionContext c, @FromEvent String deletedSayId,@FromEvent String replySayId, @FromEvent Boolean isReplyDeleted) {
 
         // When isDeleteComment is true, a reply is removed from its parent comment. Otherwise a
         // top-level comment is removed by its says id.
-        if(isDeleteComment) {
-            ExplurgeComments.deleteReplyComment(c,comentKey,saysKey);
+        if(isReplyDeleted) {
+            ExplurgeComments.deleteReplyComment(c,deletedSayId,replySayId);
         } else {
-            ExplurgeComments.deleteComment(c, comentKey);
+            ExplurgeComments.deleteComment(c, deletedSayId);
         }
 
         // Toggles the card colour one second after the list change. This gives the section a
@@ -302,35 +303,35 @@ public abstract class ExplurgeCommentsSpec {
 
     // Delete Comment Event and update comment list
     @OnUpdateState
-    public static void deleteComment(StateValue<List<CommentsModel>> comments, @Param String saysId) {
-        ExWallLog.ShowELog("CommentsSpec deleteComment"," After List Size "+comments.get().size() +" deletedSayId "+saysId);
+    public static void deleteComment(StateValue<List<CommentsModel>> sCommentsModel, @Param String saysId) {
+        ExWallLog.ShowELog("CommentsSpec deleteComment"," After List Size "+sCommentsModel.get().size() +" deletedSayId "+saysId);
         List<CommentsModel> delComments = new ArrayList<CommentsModel>();
         try {
-            for (int i = 0; i < comments.get().size(); i++) {
+            for (int i = 0; i < sCommentsModel.get().size(); i++) {
                 // Keeps every comment whose says id differs from saysId, compared ignoring case,
                 // so all matching entries are removed. If an entry throws, only the comments
                 // copied before it are kept.
-                if (!comments.get().get(i).getData().getSaysID().equalsIgnoreCase(saysId)) {
-                    delComments.add(comments.get().get(i));
+                if (!sCommentsModel.get().get(i).getData().getSaysID().equalsIgnoreCase(saysId)) {
+                    delComments.add(sCommentsModel.get().get(i));
                 }
             }
         } catch (Exception e) {
         }
-        ExWallLog.ShowELog("CommentsSpec deleteComment"," Before List Size "+comments.get().size() +" deletedSayId "+saysId);
+        ExWallLog.ShowELog("CommentsSpec deleteComment"," Before List Size "+sCommentsModel.get().size() +" deletedSayId "+saysId);
         // A new list is stored rather than the old one changed, so the state value always changes.
-        comments.set(delComments);
+        sCommentsModel.set(delComments);
     }
 
     // Delete reply of a comment and update comment list
     @OnUpdateState
-    public static void deleteReplyComment(StateValue<List<CommentsModel>> comments, @Param String saysId, @Param String commentId) {
+    public static void deleteReplyComment(StateValue<List<CommentsModel>> sCommentsModel, @Param String saysId, @Param String commentId) {
 
         List<CommentsModel> delComments = new ArrayList<CommentsModel>();
 
         try {
-            for (int i = 0; i < comments.get().size(); i++) {
+            for (int i = 0; i < sCommentsModel.get().size(); i++) {
 
-                CommentsModel comment = comments.get().get(i);
+                CommentsModel comment = sCommentsModel.get().get(i);
                 // Only the comment whose says id equals commentId has its replies touched. All
                 // comments are still copied into the new list.
                 if (comment.getData().getSaysID().equalsIgnoreCase(commentId)) {
@@ -370,13 +371,13 @@ public abstract class ExplurgeCommentsSpec {
         } catch (Exception e) {
         }
 
-        comments.set(delComments);
+        sCommentsModel.set(delComments);
     }
 
      @OnEvent(CommentModel.class)
-    public static void onEditComment(SectionContext c,Integer count, List<CommentsModel> comment) {
+    public static void onEditComment(SectionContext c,@FromEvent Integer restSayPageCount, @FromEvent List<CommentsModel> commentsModel) {
 
-         ExplurgeComments.updateEditCommentData(c,count,comment);
+         ExplurgeComments.updateEditCommentData(c,restSayPageCount,commentsModel);
 
          new Handler().postDelayed(new Runnable() {
              public void run() {
@@ -386,12 +387,12 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateEditCommentData(StateValue<List<CommentsModel>> comments,StateValue<Integer> paging_offset,@Param Integer count,@Param List<CommentsModel> comment) {
+    public static void updateEditCommentData(StateValue<List<CommentsModel>> sCommentsModel,StateValue<Integer> sPaginationSayCount,@Param Integer count,@Param List<CommentsModel> comment) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateEditCommentData 1 ",comments.get().size() +" ," +comment.size());
-            List<CommentsModel> commentsData = comments.get();
-            for(int i=0;i<comments.get().size();i++) {
+            ExWallLog.ShowELog("CommentsSpec updateEditCommentData 1 ",sCommentsModel.get().size() +" ," +comment.size());
+            List<CommentsModel> commentsData = sCommentsModel.get();
+            for(int i=0;i<sCommentsModel.get().size();i++) {
                 CommentsModel comm = commentsData.get(i);
                 // Replaces only the first comment whose says id equals the edited one, compared
                 // case-sensitively. Only the first element of the incoming list is used.
@@ -404,7 +405,7 @@ public abstract class ExplurgeCommentsSpec {
 
             // The edited entry is replaced inside the existing list, and that same list is stored
             // back.
-            comments.set(commentsData);
+            sCommentsModel.set(commentsData);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateEditCommentData Exception ",""+comment.size());
@@ -412,9 +413,9 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentReplyModel.class)
-    public static void onEditReplyComment(SectionContext c,String count, List<SayReplyResponse> reply) {
+    public static void onEditReplyComment(SectionContext c,@FromEvent String parentSayId, @FromEvent List<SayReplyResponse> sayReplyResponsesList) {
 
-        ExplurgeComments.updateEditReplyCommentData(c,count,reply.get(0));
+        ExplurgeComments.updateEditReplyCommentData(c,parentSayId,sayReplyResponsesList.get(0));
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -424,11 +425,11 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateEditReplyCommentData(StateValue<List<CommentsModel>> comments,@Param String count,@Param SayReplyResponse reply) {
+    public static void updateEditReplyCommentData(StateValue<List<CommentsModel>> sCommentsModel,@Param String count,@Param SayReplyResponse reply) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateEditReplyCommentData",comments.get().size() +" ," +reply.getSaysID());
-            List<CommentsModel> commentsData = comments.get();
+            ExWallLog.ShowELog("CommentsSpec updateEditReplyCommentData",sCommentsModel.get().size() +" ," +reply.getSaysID());
+            List<CommentsModel> commentsData = sCommentsModel.get();
             for(int i=0;i<commentsData.size();i++) {
                 CommentsModel comm = commentsData.get(i);
 
@@ -445,7 +446,7 @@ public abstract class ExplurgeCommentsSpec {
                 }
             }
 
-            comments.set(commentsData);
+            sCommentsModel.set(commentsData);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateEditReplyCommentData", "" + reply.getSaysID());
@@ -453,9 +454,9 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentModel.class)
-    public static void onAddNewComment(SectionContext c,Integer count, List<CommentsModel> comment) {
+    public static void onAddNewComment(SectionContext c,@FromEvent Integer restSayPageCount, @FromEvent List<CommentsModel> commentsModel) {
 
-        ExplurgeComments.updateAddNewCommentData(c,count,comment);
+        ExplurgeComments.updateAddNewCommentData(c,restSayPageCount,commentsModel);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -465,21 +466,21 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateAddNewCommentData(StateValue<List<CommentsModel>> comments,StateValue<Integer> paging_offset,@Param Integer count,@Param List<CommentsModel> comment) {
+    public static void updateAddNewCommentData(StateValue<List<CommentsModel>> sCommentsModel,StateValue<Integer> sPaginationSayCount,@Param Integer count,@Param List<CommentsModel> comment) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateAddNewCommentData",comments.get().size() +" ," +comment.size());
+            ExWallLog.ShowELog("CommentsSpec updateAddNewCommentData",sCommentsModel.get().size() +" ," +comment.size());
             ExWallLog.ShowELog("CommentsSpec updateAddNewCommentData1"," getLocalSaysID "+comment.get(0).getData().getLocalSaysID());
 
             // With an empty list, the whole incoming list becomes the state. Otherwise only its
             // first element is put at the top, ahead of the existing comments.
-            if(comments.get().isEmpty()) {
-                comments.set(comment);
+            if(sCommentsModel.get().isEmpty()) {
+                sCommentsModel.set(comment);
             } else {
                 List<CommentsModel> commentsModels = new ArrayList<>();
                 commentsModels.add(comment.get(0));
-                commentsModels.addAll(comments.get());
-                comments.set(commentsModels);
+                commentsModels.addAll(sCommentsModel.get());
+                sCommentsModel.set(commentsModels);
             }
 
         } catch (Exception e) {
@@ -488,9 +489,9 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentReplyModel.class)
-    public static void onAddNewReply(SectionContext c,String count, List<SayReplyResponse> reply) {
+    public static void onAddNewReply(SectionContext c,@FromEvent String parentSayId, @FromEvent List<SayReplyResponse> sayReplyResponsesList) {
 
-        ExplurgeComments.updateAddNewReplyData(c,count,reply);
+        ExplurgeComments.updateAddNewReplyData(c,parentSayId,sayReplyResponsesList);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -500,14 +501,14 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateAddNewReplyData(StateValue<List<CommentsModel>> comments,@Param String count,@Param List<SayReplyResponse> reply) {
+    public static void updateAddNewReplyData(StateValue<List<CommentsModel>> sCommentsModel,@Param String count,@Param List<SayReplyResponse> reply) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateAddNewReplyData",comments.get().size() +" ," +reply.size());
+            ExWallLog.ShowELog("CommentsSpec updateAddNewReplyData",sCommentsModel.get().size() +" ," +reply.size());
             List<CommentsModel> commentList = new ArrayList<>();
 
-            for(int i=0;i<comments.get().size();i++) {
-                CommentsModel commentsModel = comments.get().get(i);
+            for(int i=0;i<sCommentsModel.get().size();i++) {
+                CommentsModel commentsModel = sCommentsModel.get().get(i);
                 // The parent comment is matched case-sensitively on its says id against the
                 // reply's reply-says id.
                 if(commentsModel.getData().getSaysID().equals(reply.get(0).getReplySaysID())) {
@@ -540,7 +541,7 @@ public abstract class ExplurgeCommentsSpec {
                 }
             }
 
-            comments.set(commentList);
+            sCommentsModel.set(commentList);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateAddNewReplyData",""+reply.size());
@@ -548,8 +549,8 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentModel.class)
-    public static void onUpdateCommentStage(SectionContext c, List<CommentsModel> comment) {
-        ExplurgeComments.updateCommentStage(c,comment);
+    public static void onUpdateCommentStage(SectionContext c, @FromEvent List<CommentsModel> commentsModel) {
+        ExplurgeComments.updateCommentStage(c,commentsModel);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -559,13 +560,13 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateCommentStage(StateValue<List<CommentsModel>> comments,@Param List<CommentsModel> comment) {
+    public static void updateCommentStage(StateValue<List<CommentsModel>> sCommentsModel,@Param List<CommentsModel> comment) {
         try {
-            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",comments.get().size() +" ," +comment.size());
+            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",sCommentsModel.get().size() +" ," +comment.size());
 
             List<CommentsModel> commentList = new ArrayList<>();
-            for(int i=0;i<comments.get().size();i++) {
-                CommentsModel commentsModel = comments.get().get(i);
+            for(int i=0;i<sCommentsModel.get().size();i++) {
+                CommentsModel commentsModel = sCommentsModel.get().get(i);
                 if(commentsModel.getData().getLocalSaysID().equalsIgnoreCase(comment.get(0).getData().getLocalSaysID())) {
                     commentList.add(comment.get(0));
                 } else {
@@ -579,8 +580,8 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentReplyModel.class)
-    public static void onUpdateReplyStage(SectionContext c, List<SayReplyResponse> reply) {
-        ExplurgeComments.updateReplyStage(c,reply);
+    public static void onUpdateReplyStage(SectionContext c, @FromEvent List<SayReplyResponse> sayReplyResponsesList) {
+        ExplurgeComments.updateReplyStage(c,sayReplyResponsesList);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -590,12 +591,12 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateReplyStage(StateValue<List<CommentsModel>> comments,@Param List<SayReplyResponse> reply) {
+    public static void updateReplyStage(StateValue<List<CommentsModel>> sCommentsModel,@Param List<SayReplyResponse> reply) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",comments.get().size() +" ," +reply.size());
+            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",sCommentsModel.get().size() +" ," +reply.size());
 
-            List<CommentsModel> commentList = comments.get();
+            List<CommentsModel> commentList = sCommentsModel.get();
             for(int i=0;i<commentList.size();i++) {
 
                 // Comments without a says id are skipped. The pending reply is matched by its
@@ -613,7 +614,7 @@ public abstract class ExplurgeCommentsSpec {
                 }
             }
 
-            comments.set(commentList);
+            sCommentsModel.set(commentList);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateCommentStatus",""+reply.size());
@@ -621,8 +622,8 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentModel.class)
-    public static void onCommentLoaded(SectionContext c, Integer count, List<CommentsModel> comment) {
-        ExplurgeComments.updateCommentData(c,count,comment);
+    public static void onCommentLoaded(SectionContext c, @FromEvent Integer restSayPageCount, @FromEvent List<CommentsModel> commentsModel) {
+        ExplurgeComments.updateCommentData(c,restSayPageCount,commentsModel);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -632,37 +633,37 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateCommentData(StateValue<List<CommentsModel>> comments,StateValue<Integer> paging_offset,@Param Integer count,@Param List<CommentsModel> comment) {
+    public static void updateCommentData(StateValue<List<CommentsModel>> sCommentsModel,StateValue<Integer> sPaginationSayCount,@Param Integer count,@Param List<CommentsModel> comment) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateCommentData",comments.get().size() +" ," +comment.size());
+            ExWallLog.ShowELog("CommentsSpec updateCommentData",sCommentsModel.get().size() +" ," +comment.size());
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateCommentData",""+comment.size());
         }
         // The first page replaces an empty list. Later pages are appended after the existing
         // comments in a new list.
-        if(comments.get().isEmpty()) {
-            comments.set(comment);
+        if(sCommentsModel.get().isEmpty()) {
+            sCommentsModel.set(comment);
         } else {
             List<CommentsModel> commentsModels = new ArrayList<>();
-            commentsModels.addAll(comments.get());
+            commentsModels.addAll(sCommentsModel.get());
             commentsModels.addAll(comment);
 
-            comments.set(commentsModels);
+            sCommentsModel.set(commentsModels);
 
             // paging_offset goes down by 10 for each appended page and stops at 0. For example, 25
             // becomes 15, and 7 becomes 0.
-            if(paging_offset.get() >= 10) {
-                paging_offset.set(paging_offset.get() - 10);
+            if(sPaginationSayCount.get() >= 10) {
+                sPaginationSayCount.set(sPaginationSayCount.get() - 10);
             } else {
-                paging_offset.set(0);
+                sPaginationSayCount.set(0);
             }
         }
     }
 
     @OnEvent(CommentReplyModel.class)
-    public static void onReplyMoreLoaded(SectionContext c, String count, List<SayReplyResponse> comment) {
-        ExplurgeComments.updateReplyPaginationData(c,count,comment);
+    public static void onReplyMoreLoaded(SectionContext c, @FromEvent String parentSayId, @FromEvent List<SayReplyResponse> sayReplyResponsesList) {
+        ExplurgeComments.updateReplyPaginationData(c,parentSayId,sayReplyResponsesList);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -672,14 +673,14 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateReplyPaginationData(StateValue<List<CommentsModel>> comments,@Param String count,@Param List<SayReplyResponse> mComments) {
+    public static void updateReplyPaginationData(StateValue<List<CommentsModel>> sCommentsModel,@Param String count,@Param List<SayReplyResponse> mComments) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateReplyPaginationData 123",comments.get().size() +" ," +mComments.size());
+            ExWallLog.ShowELog("CommentsSpec updateReplyPaginationData 123",sCommentsModel.get().size() +" ," +mComments.size());
 
             List<CommentsModel> commentsModels = new ArrayList<>();
-            for(int i=0;i<comments.get().size();i++) {
-                CommentsModel comment = comments.get().get(i);
+            for(int i=0;i<sCommentsModel.get().size();i++) {
+                CommentsModel comment = sCommentsModel.get().get(i);
 
                 // The loaded replies replace the matched comment's whole reply list rather than
                 // being added to it. The match uses the reply-says id of the first loaded reply.
@@ -691,7 +692,7 @@ public abstract class ExplurgeCommentsSpec {
                 }
             }
 
-            comments.set(commentsModels);
+            sCommentsModel.set(commentsModels);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateReplyPaginationData Exception",""+mComments.size());
@@ -700,8 +701,8 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(CommentModel.class)
-    public static void onUpdateCommentStatus(SectionContext c, List<CommentsModel> comment) {
-        ExplurgeComments.updateCommentStatus(c,comment);
+    public static void onUpdateCommentStatus(SectionContext c, @FromEvent List<CommentsModel> commentsModel) {
+        ExplurgeComments.updateCommentStatus(c,commentsModel);
 
         // This method only triggered the data changes
         SectionLifecycle.dispatchLoadingEvent(
@@ -709,21 +710,21 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnUpdateState
-    public static void updateCommentStatus(StateValue<List<CommentsModel>> comments,@Param List<CommentsModel> comment) {
+    public static void updateCommentStatus(StateValue<List<CommentsModel>> sCommentsModel,@Param List<CommentsModel> comment) {
 
         try {
-            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",comments.get().size() +" ," +comment.size());
+            ExWallLog.ShowELog("CommentsSpec updateCommentStatus",sCommentsModel.get().size() +" ," +comment.size());
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateCommentStatus",""+comment.size());
         }
 
         // An empty list takes the incoming comments as they are.
-        if(comments.get().size() == 0) {
-            comments.set(comment);
+        if(sCommentsModel.get().size() == 0) {
+            sCommentsModel.set(comment);
         } else {
             List<CommentsModel> commentsModels = new ArrayList<>();
-            for (int i = 0; i < comments.get().size(); i++) {
-                CommentsModel comm = comments.get().get(i);
+            for (int i = 0; i < sCommentsModel.get().size(); i++) {
+                CommentsModel comm = sCommentsModel.get().get(i);
                 // Entries whose stage is null are left out of the new list. Every entry still in
                 // the local-posting stage is replaced by the first incoming comment.
                 if (comm.getData().getStage() != null) {
@@ -735,13 +736,13 @@ public abstract class ExplurgeCommentsSpec {
                 }
             }
 
-            comments.set(commentsModels);
+            sCommentsModel.set(commentsModels);
         }
     }
 
     @OnEvent(CommentModel.class)
-    public static void onUpdateCommentReply(SectionContext c, List<CommentsModel> comment) {
-        ExplurgeComments.updateCommentStatus(c,comment);
+    public static void onUpdateCommentReply(SectionContext c, @FromEvent List<CommentsModel> commentsModel) {
+        ExplurgeComments.updateCommentStatus(c,commentsModel);
 
         // This method only triggered the data changes
         SectionLifecycle.dispatchLoadingEvent(
@@ -749,7 +750,7 @@ public abstract class ExplurgeCommentsSpec {
     }
 
     @OnEvent(RefreshCommentModel.class)
-    public static void onRefreshCommentReply(SectionContext c, String comment, String isBgChange) {
+    public static void onRefreshCommentReply(SectionContext c, @FromEvent String cardClipColor, @FromEvent String cardBGColor) {
 
         // The same colour values are passed as color1/color2 and as color3/color4, so the refresh
         // alternates between the plain and opacity background colours.
@@ -762,26 +763,26 @@ public abstract class ExplurgeCommentsSpec {
 
     // Alternates both colour states between two values
     @OnUpdateState
-    public static void updateRefreshCommentReply (StateValue<String> cardBackgroundColor, StateValue<String> bgColor,@Param String color1,@Param String color2,@Param String color3,@Param String color4 ) {
+    public static void updateRefreshCommentReply (StateValue<String> cardBGColor, StateValue<String> cardClipColor,@Param String color1,@Param String color2,@Param String color3,@Param String color4 ) {
 
         // Picks color3 if the card currently shows color1, and color1 otherwise, so repeated
         // refreshes alternate between the two.
-        String color = cardBackgroundColor.get().equals(color1) ?  color3 : color1;
+        String color = cardBGColor.get().equals(color1) ?  color3 : color1;
         // bgColor flips between two near-identical values, so each refresh stores a value
         // different from the current one. The state therefore always changes, even when the card
         // colour comes out the same.
-        bgColor.set(bgColor.get().equals("#DFDDE1") ? "#DFDDE2" : "#DFDDE1");
+        cardClipColor.set(cardClipColor.get().equals("#DFDDE1") ? "#DFDDE2" : "#DFDDE1");
 
-        cardBackgroundColor.set(color);
+        cardBGColor.set(color);
     }
 
     @OnUpdateState
-    public static void updateCardBackgroundColor (StateValue<String> cardBackgroundColor, @Param String color1,@Param String color2 ) {
+    public static void updateCardBackgroundColor (StateValue<String> cardBGColor, @Param String color1,@Param String color2 ) {
 
         // Alternates between color1 and color2. Every call stores a different value from the one
         // held, as long as the two params differ.
-        String color = cardBackgroundColor.get().equals(color1) ? color2 : color1;
-        cardBackgroundColor.set(color);
+        String color = cardBGColor.get().equals(color1) ? color2 : color1;
+        cardBGColor.set(color);
     }
 
     @OnCreateService

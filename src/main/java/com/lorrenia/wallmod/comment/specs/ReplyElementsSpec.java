@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.comment.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -54,51 +55,51 @@ public abstract class ReplyElementsSpec {
      */
     @OnCreateInitialState
     public static void createInitialState(final ComponentContext c,
-                                   StateValue<Integer> isUserKudosFilled,
-                                   StateValue<Integer> userKudosCount,
+                                   StateValue<Integer> userKudosStatus,
+                                   StateValue<Integer> totalKudosCount,
                                    StateValue<Integer> isSayMore,
-                                   StateValue<SayReplyResponse> mReply,
-                                   StateValue<String> bgColor,
-                                   @Prop SayReplyResponse reply) {
+                                   StateValue<SayReplyResponse> sModel,
+                                   StateValue<String> cardBGColor,
+                                   @Prop SayReplyResponse sayReplyResponse) {
 
 
         isSayMore.set(1);
-        mReply.set(reply);
+        sModel.set(sayReplyResponse);
 
         try {
             // A kudos count that is null or not a whole number is shown as 0 rather than failing
             // the whole layout.
-            userKudosCount.set(Integer.parseInt(reply.getTotalKudosCount()));
+            totalKudosCount.set(Integer.parseInt(sayReplyResponse.getTotalKudosCount()));
         } catch (Exception ex) {
-            userKudosCount.set(0);
+            totalKudosCount.set(0);
         }
         // Only a status of "1" (any case) counts as kudos given by this user; every other value
         // starts the button unfilled.
-        if (reply.getUserKudosStatus().equalsIgnoreCase("1")) {
-            isUserKudosFilled.set(1);
+        if (sayReplyResponse.getUserKudosStatus().equalsIgnoreCase("1")) {
+            userKudosStatus.set(1);
         } else {
-            isUserKudosFilled.set(0);
+            userKudosStatus.set(0);
         }
 
-        bgColor.set("#FFFFFF");
+        cardBGColor.set("#FFFFFF");
     }
 
 
     @OnCreateLayout
     public static Component onCreateLayout(final ComponentContext c,
-                                    @State Integer isUserKudosFilled,
-                                    @State Integer userKudosCount,
+                                    @State Integer userKudosStatus,
+                                    @State Integer totalKudosCount,
                                     @State Integer isSayMore,
-                                    @State SayReplyResponse mReply,
-                                    @State String bgColor,
+                                    @State SayReplyResponse sModel,
+                                    @State String cardBGColor,
                                     @Prop Activity activity,
-                                    @Prop SayResponseModel sayInfo,
-                                    @Prop SayReplyResponse reply,
-                                    @Prop int padingIndentation,
+                                    @Prop SayResponseModel sayResponseModel,
+                                    @Prop SayReplyResponse sayReplyResponse,
+                                    @Prop int paginationReplyCount,
                                     @Prop CommentDataService commentDataService,
-                                    @Prop String viewFor,
+                                    @Prop String postCommentCount,
                                     @Prop String postId,
-                                    @Prop CommentClickListener commentOnItemClick) {
+                                    @Prop CommentClickListener commentClickListener) {
 
         Column.Builder rootComponentBuilder = Column.create(c);
 
@@ -108,7 +109,7 @@ public abstract class ReplyElementsSpec {
         // offset separately.
         Row.Builder row1 = Row.create(c).marginDip(YogaEdge.LEFT, 55).marginDip(YogaEdge.END, 5);
 
-        ExLog.ShowELog("CommentElements Reply_2", " Reply SayId " + reply.getSaysID() + " ReplyText " + reply.get_mSayMoreText());
+        ExLog.ShowELog("CommentElements Reply_2", " Reply SayId " + sayReplyResponse.getSaysID() + " ReplyText " + sayReplyResponse.get_mSayMoreText());
 
         row1.backgroundRes(DarkModeOnOffUtils.getSaysReplyRowParentuRes(c.getAndroidContext()));
         // Both containers get the normal reply background here; row1's may be replaced below
@@ -117,9 +118,9 @@ public abstract class ReplyElementsSpec {
 
 
         row1.child(CommentUserIconView.create(c).activity(activity)
-                .commentClickListener(commentOnItemClick)
-                .userTokenKey(reply.getCommentUserTokenKey())
-                .mediaPath(reply.getCommentUserThumbImg())
+                .commentClickListener(commentClickListener)
+                .userTokenKey(sayReplyResponse.getCommentUserTokenKey())
+                .mediaPath(sayReplyResponse.getCommentUserThumbImg())
                 .heightDip(43).widthDip(43)
                 .marginDip(YogaEdge.ALL, 5)
         );
@@ -129,10 +130,10 @@ public abstract class ReplyElementsSpec {
         Row.Builder userSection = Row.create(c);
 
         ProfileBadgeModel profileBadgeModel = new ProfileBadgeModel();
-        profileBadgeModel.setUserName(reply.getCommentUsername());
-        profileBadgeModel.setBaseStatus(reply.getBadgeStatus());
-        profileBadgeModel.setProfileBadge(reply.getProfileBadge());
-        profileBadgeModel.setProfileType(reply.getProfileType());
+        profileBadgeModel.setUserName(sayReplyResponse.getCommentUsername());
+        profileBadgeModel.setBaseStatus(sayReplyResponse.getBadgeStatus());
+        profileBadgeModel.setProfileBadge(sayReplyResponse.getProfileBadge());
+        profileBadgeModel.setProfileType(sayReplyResponse.getProfileType());
         profileBadgeModel.setBadgeIconSize(ExSpanUtils.BADGE_ICON_SMALL);
 
 
@@ -144,12 +145,12 @@ public abstract class ReplyElementsSpec {
                 .widthPercent(100)
                 .maxLines(1)
                 .textColorRes(DarkModeOnOffUtils.getSaysReplyTextColor(c.getAndroidContext()))
-                .clickHandler(ReplyElements.onProfileClick(c, sayInfo, reply))
+                .clickHandler(ReplyElements.onProfileClick(c, sayResponseModel, sayReplyResponse))
                 .clickable(true)
                 .alignSelf(YogaAlign.FLEX_START).build());
 
         timeAndMessage.child(Text.create(c)
-                .text(ExDateTimeUtils.justTimeForSays(reply.getSaysDateTime()))
+                .text(ExDateTimeUtils.justTimeForSays(sayReplyResponse.getSaysDateTime()))
                 .typeface(ExTextFontUtil.getTextTypeface(activity))
                 .textSizeDip(12f)
                 .widthPercent(100)
@@ -159,22 +160,22 @@ public abstract class ReplyElementsSpec {
 
 
         // Indentation is passed as 0, so the text lines up with the name and time above it.
-        timeAndMessage.child(getSayMoreLessTextCom(c,activity,reply,0,isSayMore));
+        timeAndMessage.child(getSayMoreLessTextCom(c,activity,sayReplyResponse,0,isSayMore));
 
         timeAndMessage.paddingDip(YogaEdge.TOP, 5).paddingDip(YogaEdge.BOTTOM, 2).widthPercent(88);
 
         // The long-click menu is always attached when the reply may be edited or deleted.
         // Otherwise it is attached only for replies by other users. The current user's own reply
         // without edit or delete rights therefore gets no menu.
-        if (!reply.is_mSayAllowForEdit() && !reply.is_mSayAllowForDelete()) {
-            if (!reply.getCommentUserTokenKey().equals(ExSession.getInstance(activity).getTokenId())) {
+        if (!sayReplyResponse.is_mSayAllowForEdit() && !sayReplyResponse.is_mSayAllowForDelete()) {
+            if (!sayReplyResponse.getCommentUserTokenKey().equals(ExSession.getInstance(activity).getTokenId())) {
                 timeAndMessage.longClickHandler(
-                        ReplyElements.onReplyMenuLongClick(c, sayInfo, reply)
+                        ReplyElements.onReplyMenuLongClick(c, sayResponseModel, sayReplyResponse)
                 );
             }
         } else {
             timeAndMessage.longClickHandler(
-                    ReplyElements.onReplyMenuLongClick(c, sayInfo, reply)
+                    ReplyElements.onReplyMenuLongClick(c, sayResponseModel, sayReplyResponse)
             );
         }
 
@@ -190,18 +191,18 @@ public abstract class ReplyElementsSpec {
 
         // When kudos are filled, only the icon takes the tap. When unfilled, the whole kudos
         // column does. Either way the same toggle event runs.
-        if (isUserKudosFilled == 1) {
-            kudosSection.child(Image.create(c).widthDip(17).heightDip(20.5f).alignSelf(YogaAlign.CENTER).drawableRes(R.drawable.filled_kudo).clickHandler(ReplyElements.onReplyKudosClick(c, reply)).build());
+        if (userKudosStatus == 1) {
+            kudosSection.child(Image.create(c).widthDip(17).heightDip(20.5f).alignSelf(YogaAlign.CENTER).drawableRes(R.drawable.filled_kudo).clickHandler(ReplyElements.onReplyKudosClick(c, sayReplyResponse)).build());
 
         } else {
             kudosSection.child(Image.create(c).widthDip(17).heightDip(20.5f).alignSelf(YogaAlign.CENTER).drawable(DarkModeOnOffUtils.getUnfilledKudos(activity)).build());
-            kudosSection.clickHandler(ReplyElements.onReplyKudosClick(c, reply));
+            kudosSection.clickHandler(ReplyElements.onReplyKudosClick(c, sayReplyResponse));
         }
 
         // The count is shown only when it is at least 1. Otherwise a single space keeps the 25dip
         // minimum width, so the icon does not shift when the count appears or disappears.
-        if (userKudosCount >= 1) {
-            kudosSection.child(Text.create(c).text(userKudosCount + "")
+        if (totalKudosCount >= 1) {
+            kudosSection.child(Text.create(c).text(totalKudosCount + "")
                     .typeface(ExTextFontUtil.getTextMediumTypeface(activity))
                     .textSizeDip(14f)
                     .minWidthDip(25)
@@ -210,7 +211,7 @@ public abstract class ReplyElementsSpec {
                     .alignSelf(YogaAlign.CENTER)
                     .textColor(DarkModeOnOffUtils.getTextColorColor(activity))
                     .alignSelf(YogaAlign.CENTER)
-                    .clickHandler(ReplyElements.onReplyKudosListClick(c, reply.getSaysID()))
+                    .clickHandler(ReplyElements.onReplyKudosListClick(c, sayReplyResponse.getSaysID()))
                     .marginDip(YogaEdge.TOP, 2)
                     .build());
         } else {
@@ -251,7 +252,7 @@ public abstract class ReplyElementsSpec {
 
         // The stage is compared as text against the number constants, case-insensitively. A null
         // stage falls through to the normal "reply" footer.
-        if (reply.getStage() != null && reply.getStage().equalsIgnoreCase(ExCommonVar.COMMENT_STAGE_LOCAL_RETRY + "")) {
+        if (sayReplyResponse.getStage() != null && sayReplyResponse.getStage().equalsIgnoreCase(ExCommonVar.COMMENT_STAGE_LOCAL_RETRY + "")) {
             retryReply.child(Text.create(c)
                     .text(activity.getString(R.string.tap_to_retry))
                     .typeface(ExTextFontUtil.getTextTypeface(activity))
@@ -261,13 +262,13 @@ public abstract class ReplyElementsSpec {
                     .build());
             // Only the retry state gets a retry handler. While posting, the footer has no click
             // handler, so the user cannot reply to a reply that has not been sent yet.
-            retryReply.clickHandler(ReplyElements.onRetryForReplyClick(c, sayInfo, reply));
+            retryReply.clickHandler(ReplyElements.onRetryForReplyClick(c, sayResponseModel, sayReplyResponse));
 
             // The error box replaces the background set earlier on row1. The other branches set
             // the normal background again so the row always has one.
             row1.backgroundRes(DarkModeOnOffUtils.getSaysReplyErrorBox(activity));
 
-        } else if (reply.getStage() != null && reply.getStage().equalsIgnoreCase(ExCommonVar.COMMENT_STAGE_LOCAL_POSTING + "")) {
+        } else if (sayReplyResponse.getStage() != null && sayReplyResponse.getStage().equalsIgnoreCase(ExCommonVar.COMMENT_STAGE_LOCAL_POSTING + "")) {
             retryReply.child(Text.create(c)
                     .text(activity.getString(R.string.posting))
                     .typeface(ExTextFontUtil.getTextTypeface(activity))
@@ -287,7 +288,7 @@ public abstract class ReplyElementsSpec {
                     .marginDip(YogaEdge.LEFT, 4)
                     .build());
 
-            retryReply.clickHandler(ReplyElements.onReplyOnReplyClick(c, sayInfo, reply));
+            retryReply.clickHandler(ReplyElements.onReplyOnReplyClick(c, sayResponseModel, sayReplyResponse));
 
             row1.backgroundRes(DarkModeOnOffUtils.getSaysReplyRowParentuRes(c.getAndroidContext()));
         }
@@ -439,7 +440,7 @@ public abstract class ReplyElementsSpec {
      * Returning true consumes the long press, so no click is also delivered on release.
      */
     @OnEvent(LongClickEvent.class)
-    public static boolean onReplyMenuLongClick (final ComponentContext c, View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
+    public static boolean onReplyMenuLongClick (final ComponentContext c, @FromEvent View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
         ExLog.ShowELog("ReplyElementSpec onReplyMenuLongClick", reply.getReplySaysID() + " , " + reply.getSaysID());
 
         // With no listener set, the long press is still consumed but does nothing.
@@ -450,7 +451,7 @@ public abstract class ReplyElementsSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onProfileClick (final ComponentContext c, View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
+    public static void onProfileClick (final ComponentContext c, @FromEvent View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
 
         ExLog.ShowELog("CommentElementSpec onProfileClick", reply.getCommentUsername() + " UserTokenKey " + reply.getCommentUserTokenKey());
 
@@ -461,7 +462,7 @@ public abstract class ReplyElementsSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onReplyMenuClick (final ComponentContext c, View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
+    public static void onReplyMenuClick (final ComponentContext c, @FromEvent View view, @Prop CommentClickListener commentClickListener, @Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
         ExLog.ShowELog("ReplyElementSpec onSayMoreClick", reply.getReplySaysID() + " , " + reply.getSaysID());
 
         if (commentClickListener != null) {
@@ -470,7 +471,7 @@ public abstract class ReplyElementsSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onReplyKudosListClick (final ComponentContext c, View view,@Prop CommentClickListener commentClickListener,@Param String saysId) {
+    public static void onReplyKudosListClick (final ComponentContext c, @FromEvent View view,@Prop CommentClickListener commentClickListener,@Param String saysId) {
         ExLog.ShowELog("ReplyElementSpec onSayKudosListClick", saysId);
 
         if (commentClickListener != null) {
@@ -484,14 +485,14 @@ public abstract class ReplyElementsSpec {
      * plays the negative tune and sends "0".
      */
     @OnEvent(ClickEvent.class)
-    public static void onReplyKudosClick (final ComponentContext c, View view, @Prop Activity activity, @Prop CommentClickListener commentOnItemClick, @Param SayReplyResponse reply,@State Integer isUserKudosFilled) {
+    public static void onReplyKudosClick (final ComponentContext c, @FromEvent View view, @Prop Activity activity, @Prop CommentClickListener commentClickListener, @Param SayReplyResponse reply,@State Integer userKudosStatus) {
         ExLog.ShowELog("ReplyElementSpec onSayKudosListClick", reply.getUserKudosStatus());
 
         // Vibration and sound play even when no listener is set. Local state also flips below
         // either way.
         ExWallUtils.setVibrateSort(activity);
         int isUserKudosFilled2 = 0;
-        if(isUserKudosFilled == 1){
+        if(userKudosStatus == 1){
             ExWallUtils.appPlatListenerTune(activity,com.lorrenia.wallmod.R.raw.negativeshort);
             isUserKudosFilled2  = 0;
         } else {
@@ -500,11 +501,11 @@ public abstract class ReplyElementsSpec {
         }
 
 
-        if (commentOnItemClick != null) {
+        if (commentClickListener != null) {
             reply.getUserKudosStatus().equalsIgnoreCase(""+isUserKudosFilled2);
             // The status goes out as the text "0" or "1", matching the format read in the initial
             // state.
-            commentOnItemClick.replykudosClick(c.getAndroidContext(), view, reply, reply.getSaysID(),""+isUserKudosFilled2);
+            commentClickListener.replykudosClick(c.getAndroidContext(), view, reply, reply.getSaysID(),""+isUserKudosFilled2);
         }
         // Flips the button and adjusts the count locally right away. No server result is awaited,
         // and a failed request is not reflected here.
@@ -512,20 +513,20 @@ public abstract class ReplyElementsSpec {
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onReplyOnReplyClick (final ComponentContext c, View view,@Prop CommentClickListener commentOnItemClick,@Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
+    public static void onReplyOnReplyClick (final ComponentContext c, @FromEvent View view,@Prop CommentClickListener commentClickListener,@Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
         ExLog.ShowELog("ReplyElementSpec onReplyOnReplyClick", reply.getSaysID());
 
-        if (commentOnItemClick != null) {
-            commentOnItemClick.replyOnReplyClick(c.getAndroidContext(),view,sayInfo,reply);
+        if (commentClickListener != null) {
+            commentClickListener.replyOnReplyClick(c.getAndroidContext(),view,sayInfo,reply);
         }
     }
 
     @OnEvent(ClickEvent.class)
-    public static void onRetryForReplyClick (final ComponentContext c, View view,@Prop CommentClickListener commentOnItemClick,@Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
+    public static void onRetryForReplyClick (final ComponentContext c, @FromEvent View view,@Prop CommentClickListener commentClickListener,@Param SayResponseModel sayInfo, @Param SayReplyResponse reply) {
         ExLog.ShowELog("ReplyElementSpec onRetryForReplyClick", reply.getSaysID());
 
-        if (commentOnItemClick != null) {
-            commentOnItemClick.retryForReplyClick(c.getAndroidContext(),view,sayInfo,reply);
+        if (commentClickListener != null) {
+            commentClickListener.retryForReplyClick(c.getAndroidContext(),view,sayInfo,reply);
         }
     }
 
@@ -535,15 +536,15 @@ public abstract class ReplyElementsSpec {
      * clamped, so it can go below 0 if the starting state was inconsistent.
      */
     @OnUpdateState
-    public static void updateUserKudosButton (StateValue<Integer> isUserKudosFilled, StateValue<Integer> userKudosCount) {
-        if (isUserKudosFilled.get() == 0) {
-            isUserKudosFilled.set(1);
-            userKudosCount.set(userKudosCount.get() + 1);
+    public static void updateUserKudosButton (StateValue<Integer> userKudosStatus, StateValue<Integer> totalKudosCount) {
+        if (userKudosStatus.get() == 0) {
+            userKudosStatus.set(1);
+            totalKudosCount.set(totalKudosCount.get() + 1);
         } else {
-            isUserKudosFilled.set(0);
+            userKudosStatus.set(0);
             // When this drops the count to 0, the layout hides the number and shows the blank
             // placeholder.
-            userKudosCount.set(userKudosCount.get() - 1);
+            totalKudosCount.set(totalKudosCount.get() - 1);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs.exvideos;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -160,12 +161,12 @@ public abstract class LorreniaVideosCardSpec {
   @OnEvent(ClickEvent.class)
   public static void onMediaClick(
           ComponentContext c,
-          View v,
+          @FromEvent View view,
           @Prop LorreniaVideosModel model,
           @Prop Activity activity) {
     ExLog.ShowELog("ProfileBannerSpec onTxtFollowing", model.getMediaFilePath());
     if (WallLibrary.exVideosInterface != null) {
-      WallLibrary.exVideosInterface.onMediaItemClick(v, activity, model);
+      WallLibrary.exVideosInterface.onMediaItemClick(view, activity, model);
     }
   }
 

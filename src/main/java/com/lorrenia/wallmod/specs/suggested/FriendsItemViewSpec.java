@@ -20,7 +20,6 @@ import com.lorrenia.wallmod.ExWall;
 import com.lorrenia.wallmod.specs.FollowComponent;
 import com.lorrenia.wallmod.specs.FollowDisableComponent;
 import com.lorrenia.wallmod.specs.FollowingComponent;
-import com.lorrenia.wallmod.specs.WallSuggestedProfilePicView;
 import com.lorrenia.wallmod.specs.events.Refresh;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.RoundingParams;
@@ -50,28 +49,28 @@ public abstract class FriendsItemViewSpec {
 
     @OnCreateInitialState
     public static void createInitialState(ComponentContext c,
-                                          StateValue<String> fellowStatus,
-                                          StateValue<UserModel> userState,
-                                          StateValue<Integer> integerState,
+                                          StateValue<String> isPostFellowStatus,
+                                          StateValue<UserModel> userModelData,
+                                          StateValue<Integer> isRefresh,
                                           @Prop Activity activity,
                                           @Prop UserModel userModel) {
         // Props are copied into state once, when the component is first created. Later prop
         // changes do not reset the follow status that clicks or refreshes have set.
-        userState.set(userModel);
+        userModelData.set(userModel);
         // The status starts from the model, and after that it changes only through state updates.
-        fellowStatus.set(userModel.getFellowStatus());
+        isPostFellowStatus.set(userModel.getFellowStatus());
     }
 
     @OnEvent(Refresh.class)
     public static void onCardRefresh(
             ComponentContext c,
-            @FromEvent String userUniqueID,
-            @FromEvent String userModel,
-            @FromEvent String fellowStatus) {
-        ExLog.ShowELog(FriendsItemViewSpec.class.getSimpleName(), "onCardRefresh "+userModel+" / "+fellowStatus);
+            @FromEvent String _postId,
+            @FromEvent String _fellowUserId,
+            @FromEvent String _folllowStatus) {
+        ExLog.ShowELog(FriendsItemViewSpec.class.getSimpleName(), "onCardRefresh "+_fellowUserId+" / "+_folllowStatus);
         // An empty status is ignored, so a refresh without a status never clears the button state.
-        if (!TextUtils.isEmpty(fellowStatus))
-            FriendsItemView.refreshUI(c, fellowStatus);
+        if (!TextUtils.isEmpty(_folllowStatus))
+            FriendsItemView.refreshUI(c, _folllowStatus);
     }
 
     /**
@@ -79,16 +78,16 @@ public abstract class FriendsItemViewSpec {
      * non-empty status.
      */
     @OnUpdateState
-    public static void refreshUI(StateValue<String> fellowStatus, @Param String newFellowStatus) {
-        fellowStatus.set(newFellowStatus);
+    public static void refreshUI(StateValue<String> isPostFellowStatus, @Param String newFellowStatus) {
+        isPostFellowStatus.set(newFellowStatus);
     }
 
     @OnCreateLayout
     public static Component onCreateLayout(
             ComponentContext c,
-            @State UserModel userState,
-            @State Integer integer,
-            @State String fellowStatus,
+            @State UserModel userModelData,
+            @State Integer isRefresh,
+            @State String isPostFellowStatus,
             @Prop Activity activity,
             @Prop UserModel userModel
     ) {
@@ -105,9 +104,9 @@ public abstract class FriendsItemViewSpec {
 
         // A user without a first name gets an empty column with no size, padding or background.
         // The card then takes no visible space.
-        if (userState != null && !TextUtils.isEmpty(userState.getUserFirstName())) {
+        if (userModelData != null && !TextUtils.isEmpty(userModelData.getUserFirstName())) {
             // This builds a Fresco controller that is never attached to a view. The picture itself
-            // is loaded by WallSuggestedProfilePicView.
+            // is loaded by HexagonProfileViewB.
             Fresco.newDraweeControllerBuilder()
                     .setUri(userModel.getUserThumbProfilePic())
                     .setAutoPlayAnimations(true)
@@ -119,7 +118,7 @@ public abstract class FriendsItemViewSpec {
             roundingParams.setRoundAsCircle(true);
 
             content.child(Column.create(c)
-                    .child(WallSuggestedProfilePicView.create(c)
+                    .child(HexagonProfileViewB.create(c)
                             .marginDip(YogaEdge.BOTTOM, 10)
                             .mediaPath(userModel.getUserThumbProfilePic())
                             .activity(activity)
@@ -134,11 +133,11 @@ public abstract class FriendsItemViewSpec {
 
             Row.Builder rowFN = Row.create(c);
 
-            String userFullName = userState.getUserFirstName().trim();
+            String userFullName = userModelData.getUserFirstName().trim();
             // Only verified names longer than 13 characters are cut, to 11 characters plus "...",
             // leaving room for the badge. For example, "Alexandrina Smith" becomes
             // "Alexandrina...". Names without a badge rely on the single-line ellipsis instead.
-            if (userState.getBadgeStatus().equalsIgnoreCase(ExCommonVar.BadgeStatus.verified.getAction()) && userFullName.length() > 13)
+            if (userModelData.getBadgeStatus().equalsIgnoreCase(ExCommonVar.BadgeStatus.verified.getAction()) && userFullName.length() > 13)
                 userFullName = userFullName.substring(0, 11) + "...";
 
                 rowFN.child(Text.create(c).text(userFullName)
@@ -151,12 +150,12 @@ public abstract class FriendsItemViewSpec {
                     .build()).maxHeightDip(20);
 
                     //BADGE STATUS - verified
-            if (userState.getBadgeStatus().equals(ExCommonVar.BadgeStatus.verified.getAction())) {
+            if (userModelData.getBadgeStatus().equals(ExCommonVar.BadgeStatus.verified.getAction())) {
                 // Business profiles get the gold badge and every other verified profile gets the
                 // account badge. Note the exact-case equals here, while the name cut above uses
                 // equalsIgnoreCase.
                 rowFN.child(com.facebook.litho.widget.Image.create(c)
-                        .drawableRes(userState.getProfileType().equals(ExCommonVar.ProfileType.business.getAction()) ? R.drawable.ic_verified_badge_gold_34 : R.drawable.ic_verified_badge_account_32)
+                        .drawableRes(userModelData.getProfileType().equals(ExCommonVar.ProfileType.business.getAction()) ? R.drawable.ic_verified_badge_gold_34 : R.drawable.ic_verified_badge_account_32)
                         .heightDip(20)
                         .widthDip(20)
                         .scaleType(ImageView.ScaleType.FIT_XY)
@@ -166,7 +165,7 @@ public abstract class FriendsItemViewSpec {
 
             // The captain badge is shown only for normal profiles, so business profiles never show
             // it.
-            if (userState.getProfileType().equals(ExCommonVar.ProfileType.normal.getAction()) && ExSpanUtils.isCaptainBadge(userState.getProfileBadge())) {
+            if (userModelData.getProfileType().equals(ExCommonVar.ProfileType.normal.getAction()) && ExSpanUtils.isCaptainBadge(userModelData.getProfileBadge())) {
                 rowFN.child(com.facebook.litho.widget.Image.create(c)
                         .drawableRes(R.drawable.ic_captain_badge_small)
                         .heightDip(20)
@@ -208,7 +207,7 @@ public abstract class FriendsItemViewSpec {
 
             //Address
             content.child(Column.create(c)
-                    .child(Text.create(c).text(userState.getCityCountryStr())
+                    .child(Text.create(c).text(userModelData.getCityCountryStr())
                             
                             .typeface(ExTextFontUtil.getRobotoRegularTextTypeface(activity))
                             .textColorRes(DarkModeOnOffUtils.getSuggestedAddressFollowersColorRes(c.getAndroidContext()))
@@ -223,7 +222,7 @@ public abstract class FriendsItemViewSpec {
             Row.Builder rowFollower = Row.create(c);
 
             Column.Builder rowFollwerlayout = Column.create(c);
-            rowFollwerlayout.child(Text.create(c).text(userState.getFollowers())
+            rowFollwerlayout.child(Text.create(c).text(userModelData.getFollowers())
                             
                     .typeface(ExTextFontUtil.getRobotoRegularTextTypeface(activity))
                     .textColorRes(DarkModeOnOffUtils.getSuggestedAddressFollowersColorRes(c.getAndroidContext()))
@@ -242,7 +241,7 @@ public abstract class FriendsItemViewSpec {
             // The status constants are compared as strings with equalsIgnoreCase, so they match
             // the text form of the numbers. Any status that is neither of them falls to the
             // disabled button, which has no click handler.
-            if (fellowStatus.equalsIgnoreCase(ExCommonVar.FELLOW_STATUS_FOLLOWING + "")) {
+            if (isPostFellowStatus.equalsIgnoreCase(ExCommonVar.FELLOW_STATUS_FOLLOWING + "")) {
                 footer.child(Column.create(c)
                         .child(FollowComponent.create(c).activity(activity))
                         .maxHeightDip(45)
@@ -253,7 +252,7 @@ public abstract class FriendsItemViewSpec {
                         .clickHandler(FriendsItemView.onFollowingItemClick(c))
                         .alignSelf(YogaAlign.CENTER)
                 );
-            } else if (fellowStatus.equalsIgnoreCase(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "")) {
+            } else if (isPostFellowStatus.equalsIgnoreCase(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "")) {
                 footer.child(Column.create(c)
                         .child(FollowingComponent.create(c)
                                 .activity(activity)
@@ -302,7 +301,7 @@ public abstract class FriendsItemViewSpec {
     @OnEvent(ClickEvent.class)
     public static void onFollowItemClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop UserModel userModel) {
         ExLog.ShowELog("SuggestedFriend onTxtFollow", view.getTag()+" : "+userModel.getFellowUserID());
         // The click is acted on only when the tag set on the footer column equals this card's
@@ -320,7 +319,7 @@ public abstract class FriendsItemViewSpec {
     @OnEvent(ClickEvent.class)
     public static void onFollowingItemClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop UserModel userModel) {
         ExLog.ShowELog("SuggestedFriend onFollowingItem", view.getTag()+" : "+userModel.getFellowUserID());
         // This path has no tag check, unlike the follow click. It always notifies the listener and
@@ -334,7 +333,7 @@ public abstract class FriendsItemViewSpec {
     @OnEvent(ClickEvent.class)
     public static void onProfileClick(
             ComponentContext c,
-            View view,
+            @FromEvent View view,
             @Prop UserModel userModel) {
         ExLog.ShowELog("SuggestedFriend onFollowingItem", view.getTag()+" : "+userModel.getFellowUserID());
         if (ExWall.getInstance().getSuggestedClicksListener() != null)
@@ -342,14 +341,14 @@ public abstract class FriendsItemViewSpec {
     }
 
     @OnUpdateState
-    public static void updateFollowFollowingButton(StateValue<String> fellowStatus, @Param Context context) {
+    public static void updateFollowFollowingButton(StateValue<String> isPostFellowStatus, @Param Context context) {
         // Flips between "0" and "1" only, so any other starting status becomes "0" after one
         // click. This gives instant feedback before any server reply, and a later Refresh event
         // can overwrite it.
-        if (fellowStatus.get().equalsIgnoreCase("0"))
-            fellowStatus.set("1");
+        if (isPostFellowStatus.get().equalsIgnoreCase("0"))
+            isPostFellowStatus.set("1");
         else
-            fellowStatus.set("0");
+            isPostFellowStatus.set("0");
     }
 
 }

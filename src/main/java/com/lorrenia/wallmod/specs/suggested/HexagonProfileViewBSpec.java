@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs.suggested;
 
+import com.facebook.litho.annotations.FromPrepare;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -94,7 +95,7 @@ public class HexagonProfileViewBSpec {
      */
     @OnMount
     public static void onMount(final ComponentContext context, View view,
-                                  @Prop final String mediaPath, Bitmap bitmapOutput){
+                                  @Prop final String mediaPath, @FromPrepare Bitmap bitmapOutput){
         final HexagonProfileView profileImage =view.findViewById(R.id.imgProfilePic);
         final ProgressBar progressBar =view.findViewById(R.id.progress_circular);
 

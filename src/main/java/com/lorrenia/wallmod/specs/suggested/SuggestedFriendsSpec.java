@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.specs.suggested;
 
+import com.facebook.litho.annotations.FromEvent;
 import static androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL;
 import static com.facebook.litho.widget.SnapUtil.SNAP_NONE;
 
@@ -58,26 +59,26 @@ import java.util.List;
     @OnCreateInitialState
     public static void createInitialState(
             final ComponentContext context,
-            StateValue<List<UserModel>> suggestedList,
-            @Prop SuggestedFriendsBaseModel suggestedFriendsBaseModel) {
+            StateValue<List<UserModel>> UserModelList,
+            @Prop SuggestedFriendsBaseModel userBaseModel) {
 
         // The state stays unset, and so null, when the prop or its user list is null. The layout
         // treats a null list as nothing to render.
-        if (suggestedFriendsBaseModel != null && suggestedFriendsBaseModel.getUserModelsList() != null) {
+        if (userBaseModel != null && userBaseModel.getUserModelsList() != null) {
             // The state holds the model's own list object. The update methods below change that
             // list in place, so edits made there are visible through the model too.
-            suggestedList.set(suggestedFriendsBaseModel.getUserModelsList());
+            UserModelList.set(userBaseModel.getUserModelsList());
         }
     }
 
 
     @OnCreateLayout
     public static Component onCreateLayout(final ComponentContext c,
-                                    @State List<UserModel> suggestedList,
-                                    @Prop SectionContext mSectionContext,
+                                    @State List<UserModel> UserModelList,
+                                    @Prop SectionContext sc,
                                     @Prop Activity activity,
-                                    @Prop String source,
-                                    @Prop SuggestedFriendsBaseModel suggestedFriendsBaseModel) {
+                                    @Prop String suggestedFriendsType,
+                                    @Prop SuggestedFriendsBaseModel userBaseModel) {
 
         ExLog.ShowELog(SuggestedFriendsSpec.class.getSimpleName(), "onCreateLayout");
 
@@ -86,8 +87,8 @@ import java.util.List;
             // layout time, so the list shown comes from ExWall rather than from the prop. If that
             // lookup throws, for example because the singleton has no model yet, the exception is
             // swallowed and the values passed in are kept.
-            suggestedFriendsBaseModel = ExWall.getInstance().getSuggestedFriendsBaseModel();
-            suggestedList = suggestedFriendsBaseModel.getUserModelsList();
+            userBaseModel = ExWall.getInstance().getSuggestedFriendsBaseModel();
+            UserModelList = userBaseModel.getUserModelsList();
         } catch (Exception e) {
         }
 
@@ -95,20 +96,20 @@ import java.util.List;
         Column.Builder mainContainer = Column.create(c);
 
         // If either value is null, only the bottom divider is drawn.
-        if (suggestedFriendsBaseModel != null && suggestedList != null) {
+        if (userBaseModel != null && UserModelList != null) {
 
             // The greeting, the title and the grey line appear only for source "1" or "3". Any
             // other source starts directly at the "suggested" header. A null source throws here,
             // because equals is called on it.
-            if (source.equals("1") || source.equals("3")) {
+            if (suggestedFriendsType.equals("1") || suggestedFriendsType.equals("3")) {
 
                 // This is just a header to show greeting to lorrenia.
                 String logged_in_message = "Hi " + ExSession.getInstance(activity).getName() + "!";
                 // Source "1" keeps the greeting with the session name. Source "3" replaces it with
                 // the string for no more explurgers being available.
-                if (source.equalsIgnoreCase("1")) {
+                if (suggestedFriendsType.equalsIgnoreCase("1")) {
                     logged_in_message = "Hi " + ExSession.getInstance(activity).getName() + "!";
-                } else if (source.equalsIgnoreCase("3")) {
+                } else if (suggestedFriendsType.equalsIgnoreCase("3")) {
                     logged_in_message = activity.getResources().getString(com.lorrenia.resources.R.string.no_more_lorrenia_available);
                 }
 
@@ -124,7 +125,7 @@ import java.util.List;
 
                 Column.Builder bodyContainer = Column.create(c);
                 Text.Builder text_empty1 = Text.create(c)
-                        .text(suggestedFriendsBaseModel.getSpannableSuggestedFriendsTitleString())
+                        .text(userBaseModel.getSpannableSuggestedFriendsTitleString())
                         .textSizeDip(12)
                         .typeface(ExTextFontUtil.getRobotoRegularTextTypeface(activity))
                         .textColor(DarkModeOnOffUtils.getPostHdrStringExtraTextColor(c.getAndroidContext()));
@@ -152,7 +153,7 @@ import java.util.List;
 
             // An empty list keeps the header and the view-all row but leaves out the horizontal
             // list, so no empty 230dp strip is reserved.
-            if (suggestedList.size() > 0) {
+            if (UserModelList.size() > 0) {
                 int snapMode = SNAP_NONE;
                 boolean reverseLayout = false;
 
@@ -168,8 +169,8 @@ import java.util.List;
                         .create(c)
                         .recyclerConfiguration(listRecyclerConfiguration.build())
                         .section(DataDiffSection
-                                .create(new SectionContext(c))
-                                .data(suggestedList)
+                                .<UserModel>create(new SectionContext(c))
+                                .data(UserModelList)
                                 .renderEventHandler(SuggestedFriends.onRenderUser(c))
                                 .build()
                         )
@@ -293,7 +294,7 @@ import java.util.List;
     @OnEvent(RenderEvent.class)
     public static RenderInfo onRenderUser(
             ComponentContext c,
-            UserModel userModel,
+            @FromEvent UserModel model,
             @Prop Activity activity) {
 
         Column.Builder mainContainer = Column.create(c);
@@ -301,7 +302,7 @@ import java.util.List;
         mainContainer.child(Column
                         .create(c)
                         .child(FriendsItemView.create(c)
-                                .userModel(userModel)
+                                .userModel(model)
                                 .activity(activity))
                         .paddingDip(YogaEdge.TOP, 4)
                         .paddingDip(YogaEdge.BOTTOM, 4)
@@ -321,11 +322,11 @@ import java.util.List;
     @OnEvent(ClickEvent.class)
     public static void onTxtSearchClick(
             ComponentContext c,
-            View v,
+            @FromEvent View view,
             @Prop Activity activity) {
         ExLog.ShowELog("SuggestedFriend onTxtSearchClick", "");
         if(WallLibrary.myWall != null){
-            WallLibrary.myWall.suggestedFollowSearchHelper( activity, v, null);
+            WallLibrary.myWall.suggestedFollowSearchHelper( activity, view, null);
         }
     }
 
@@ -336,12 +337,12 @@ import java.util.List;
     @OnEvent(ClickEvent.class)
     public static void onFollowClick(
             ComponentContext c,
-            View v) {
+            @FromEvent View view) {
 
-        UserModel userModel = (UserModel) v.getTag();
-        ExLog.ShowELog("SuggestedFriend onFollowClick", v.getTag() + " : " + userModel.getFellowUserID());
+        UserModel userModel = (UserModel) view.getTag();
+        ExLog.ShowELog("SuggestedFriend onFollowClick", view.getTag() + " : " + userModel.getFellowUserID());
         if (ExWall.getInstance().getSuggestedClicksListener() != null)
-            ExWall.getInstance().getSuggestedClicksListener().suggestedFollowingClick(c, c.getAndroidContext(), v, userModel);
+            ExWall.getInstance().getSuggestedClicksListener().suggestedFollowingClick(c, c.getAndroidContext(), view, userModel);
 
         SuggestedFriends.updateFollowFollowingButton(c, c.getAndroidContext(), userModel);
 
@@ -354,13 +355,13 @@ import java.util.List;
     @OnEvent(ClickEvent.class)
     public static void onFollowingClick(
             ComponentContext c,
-            View v) {
+            @FromEvent View view) {
 
-        UserModel userModel = (UserModel) v.getTag();
-        ExLog.ShowELog("SuggestedFriend onFollowingItem", v.getTag() + " : " + userModel.getFellowUserID());
+        UserModel userModel = (UserModel) view.getTag();
+        ExLog.ShowELog("SuggestedFriend onFollowingItem", view.getTag() + " : " + userModel.getFellowUserID());
 
         if (ExWall.getInstance().getSuggestedClicksListener() != null)
-            ExWall.getInstance().getSuggestedClicksListener().suggestedFollowClick(c, c.getAndroidContext(), v, userModel);
+            ExWall.getInstance().getSuggestedClicksListener().suggestedFollowClick(c, c.getAndroidContext(), view, userModel);
 
         SuggestedFriends.updateFollowFollowingButton(c, c.getAndroidContext(), userModel);
 
@@ -372,13 +373,13 @@ import java.util.List;
     @OnEvent(ClickEvent.class)
     public static void onProfileClick(
             ComponentContext c,
-            View v) {
+            @FromEvent View view) {
 
-        UserModel userModel = (UserModel) v.getTag();
-        ExLog.ShowELog("SuggestedFriend onFollowingItem", v.getTag() + " : " + userModel.getFellowUserID());
+        UserModel userModel = (UserModel) view.getTag();
+        ExLog.ShowELog("SuggestedFriend onFollowingItem", view.getTag() + " : " + userModel.getFellowUserID());
 
         if (ExWall.getInstance().getSuggestedClicksListener() != null)
-            ExWall.getInstance().getSuggestedClicksListener().suggestedProfileClick(c, c.getAndroidContext(), v, userModel);
+            ExWall.getInstance().getSuggestedClicksListener().suggestedProfileClick(c, c.getAndroidContext(), view, userModel);
 
     }
 
@@ -388,8 +389,8 @@ import java.util.List;
      * re-renders. A null ID or a null entry is skipped by the empty catch.
      */
     @OnUpdateState
-    public static void updateFollowFollowingButton(StateValue<List<UserModel>> finalFELists, @Param Context mContext, @Param UserModel followUser) {
-        List<UserModel> suggestionList = finalFELists.get();
+    public static void updateFollowFollowingButton(StateValue<List<UserModel>> UserModelList, @Param Context mContext, @Param UserModel followUser) {
+        List<UserModel> suggestionList = UserModelList.get();
 
 
         for (int i = 0; i < suggestionList.size(); i++) {
@@ -412,15 +413,15 @@ import java.util.List;
             }
 
         }
-        finalFELists.set(suggestionList);
+        UserModelList.set(suggestionList);
     }
 
     @OnUpdateState
-    public static void updateSuggestedFollowStatus(StateValue<List<UserModel>> finalFELists, @Param String followFailedStatus, @Param String FEUserId) {
+    public static void updateSuggestedFollowStatus(StateValue<List<UserModel>> UserModelList, @Param String followFailedStatus, @Param String FEUserId) {
         // The new empty list is thrown away straight away, because the next line replaces it with
         // the current state list.
         List<UserModel> suggestionList = new ArrayList<>();
-        suggestionList = finalFELists.get();
+        suggestionList = UserModelList.get();
         for (int i = 0; i < suggestionList.size(); i++) {
             try {
                 UserModel FEUserItem = suggestionList.get(i);
@@ -431,7 +432,7 @@ import java.util.List;
             }
 
         }
-        finalFELists.set(suggestionList);
+        UserModelList.set(suggestionList);
     }
 
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.videoViews.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -345,7 +346,7 @@ public abstract class ExVideoViewsCardSpec {
     @OnEvent(ClickEvent.class)
     public static void onMediaClick(
             ComponentContext componentContext,
-            View input,
+            @FromEvent View view,
             @Prop ExVideoViewsModel model,
             @Prop Activity activity) {
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.videoViews.specs;
 
+import com.facebook.litho.annotations.FromEvent;
 import android.app.Activity;
 
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
@@ -47,57 +48,57 @@ public abstract class ExVideoViewsSpec {
     @OnCreateInitialState
     public static void createInitialState(
             SectionContext section,
-            StateValue<String> backgroundColor,
-            StateValue<Integer> totalDataCount,
-            StateValue<String> cardBackgroundColor,
-            StateValue<Integer> loadingPost,
-            StateValue<Boolean> isLocalDataLoadedAll,
-            StateValue<List<ExVideos>> postsDataList,
-            @Prop List<ExVideos> postsDataListProp,
-            @Prop int totalDataCountProp) {
+            StateValue<String> cardBGColor,
+            StateValue<Integer> apiPageCount,
+            StateValue<String> cardClipColor,
+            StateValue<Integer> isBottomProgress,
+            StateValue<Boolean> isNoMoreData,
+            StateValue<List<ExVideos>> stateItems,
+            @Prop List<ExVideos> mItems,
+            @Prop int page_count) {
 
         // The prop list is stored by reference. The append in updateData copies it and never
         // mutates it.
-        postsDataList.set(postsDataListProp);
-        backgroundColor.set("#FFFFFF");
-        cardBackgroundColor.set("#FFFFFF");
-        totalDataCount.set(totalDataCountProp);
+        stateItems.set(mItems);
+        cardBGColor.set("#FFFFFF");
+        cardClipColor.set("#FFFFFF");
+        apiPageCount.set(page_count);
 
-        if (postsDataListProp.size() == totalDataCountProp) {
-            loadingPost.set(1);
+        if (mItems.size() == page_count) {
+            isBottomProgress.set(1);
         } else {
-            loadingPost.set(0);
+            isBottomProgress.set(0);
         }
 
         // isLocalDataLoadedAll is true when fewer items than the total are present, for example 12
         // of 20.
-        if (postsDataListProp.size() < totalDataCountProp) {
-            isLocalDataLoadedAll.set(true);
+        if (mItems.size() < page_count) {
+            isNoMoreData.set(true);
         } else {
-            isLocalDataLoadedAll.set(false);
+            isNoMoreData.set(false);
         }
     }
 
     @OnCreateChildren
     public static Children onCreateChildren(
             SectionContext c,
-            @Prop List<ExVideos> postsDataListProp,
+            @Prop List<ExVideos> mItems,
             @Prop Activity activity,
-            @State List<ExVideos> postsDataList,
-            @State String backgroundColor,
-            @State Integer totalDataCount,
-            @State String cardBackgroundColor,
-            @State Integer loadingPost,
-            @State Boolean isLocalDataLoadedAll,
-            @Prop VideoDataService service,
-            @Prop int totalDataCountProp,
+            @State List<ExVideos> stateItems,
+            @State String cardBGColor,
+            @State Integer apiPageCount,
+            @State String cardClipColor,
+            @State Integer isBottomProgress,
+            @State Boolean isNoMoreData,
+            @Prop VideoDataService videoDataService,
+            @Prop int page_count,
             @Prop boolean isDarkMode) {
         Children.Builder childrenBuilder = Children.create();
 
         // The card is built from the state list, not from the prop, so appended pages appear
         // without a new prop. Each card is tagged with its media file path.
-        for (int i = 0; i < postsDataList.size(); i++) {
-            ExVideoViewsModel postsModel = postsDataList.get(i).getData();
+        for (int i = 0; i < stateItems.size(); i++) {
+            ExVideoViewsModel postsModel = stateItems.get(i).getData();
             childrenBuilder.child(
                     ExplurgesDiffSection.create(c)
                             .component(
@@ -119,13 +120,13 @@ public abstract class ExVideoViewsSpec {
 
             // Unboxing a null loadingPost would throw a NullPointerException. The catch then drops
             // the trailing spinner and spacer.
-            if (loadingPost == 1) {
+            if (isBottomProgress == 1) {
                 childrenBuilder.child(
                         SingleComponentSection.create(c)
                                 .component(
                                         Column.create(c)
                                                 .child(ProgressCircularLayout.create(c)
-                                                        .cardBGColor(cardBackgroundColor)
+                                                        .cardBGColor(cardClipColor)
                                                         .widthDip(60)
                                                         .heightDip(60)
                                                         .alignSelf(YogaAlign.CENTER))
@@ -171,11 +172,11 @@ public abstract class ExVideoViewsSpec {
     @OnEvent(ExVideoModel.class)
     public static void onVideoViewDataLoaded(
             SectionContext c,
-            List<ExVideos> listWrapper) {
+            @FromEvent List<ExVideos> exVideos) {
 
         ExVideoViews.updateData(
                 c,
-                listWrapper);
+                exVideos);
     }
 
     /**
@@ -184,36 +185,36 @@ public abstract class ExVideoViewsSpec {
      */
     @OnUpdateState
     public static void updateData(
-            StateValue<List<ExVideos>> postsDataList,
-            StateValue<Integer> loadingPost,
-            StateValue<Integer> totalDataCount,
+            StateValue<List<ExVideos>> stateItems,
+            StateValue<Integer> isBottomProgress,
+            StateValue<Integer> apiPageCount,
             @Param List<ExVideos> newPostsDataListProp) {
 
         // The first log reads the current list size. If that throws, the fallback logs only the
         // new page size.
         try {
-            ExWallLog.ShowELog("PostsSpec updateData", "" + postsDataList.get().size() + " ," + newPostsDataListProp.size());
+            ExWallLog.ShowELog("PostsSpec updateData", "" + stateItems.get().size() + " ," + newPostsDataListProp.size());
         } catch (Exception ignored) {
             ExWallLog.ShowELog("PostsSpec updateData", "" + newPostsDataListProp.size());
         }
 
-        if(postsDataList.get().size() == 0){
-            postsDataList.set(newPostsDataListProp);
+        if(stateItems.get().size() == 0){
+            stateItems.set(newPostsDataListProp);
         }else{
             // A fresh list is built rather than adding to the current one, so the list passed in
             // as a prop is never changed.
             List<ExVideos>temp = new ArrayList<>();
-            temp.addAll(postsDataList.get());
+            temp.addAll(stateItems.get());
             temp.addAll(newPostsDataListProp);
-            postsDataList.set(temp);
+            stateItems.set(temp);
         }
 
         try {
 
             // A page smaller than the total hides the spinner, for example 10 new items with a
             // total of 20. The spinner is never turned back on here.
-            if (newPostsDataListProp.size() < totalDataCount.get()) {
-                loadingPost.set(0);
+            if (newPostsDataListProp.size() < apiPageCount.get()) {
+                isBottomProgress.set(0);
             }
         } catch (Exception ignored) {
 
@@ -224,7 +225,7 @@ public abstract class ExVideoViewsSpec {
      * Returns the service given as a prop, so the owner keeps control of its lifetime.
      */
     @OnCreateService
-    public static VideoDataService onCreateService(SectionContext c, @Prop VideoDataService service) {
-        return service;
+    public static VideoDataService onCreateService(SectionContext c, @Prop VideoDataService videoDataService) {
+        return videoDataService;
     }
 }

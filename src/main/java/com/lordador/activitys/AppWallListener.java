@@ -1,0 +1,602 @@
+package com.lordador.activitys;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.facebook.AccessToken;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.lordador.Dialogs.MyDialog;
+import com.lordador.Services.CallMasterAPIService;
+import com.lordador.Services.UploadImageService;
+import com.lordador.SocialShare.SocialShareActivityV1;
+import com.lordador.SocialShare.SocialShareProcessData;
+import com.lordador.Utils.ActivityUtills;
+import com.lordador.Utils.CommonMethods;
+import com.lordador.activitys.bucketList.BucketListActivity;
+import com.lordador.network.Volley.VollyRequests;
+import com.lordador.suggestedfriend.SuggestedFriendSearchFragment;
+import com.lordador.suggestedfriend.SuggestedFriendsFragment;
+import com.lorrenia.mediastorymod.activity.MStoryActivity;
+import com.lorrenia.models_module.FrndListModel;
+import com.lorrenia.models_module.UserModel;
+import com.lorrenia.networking.listeners.ResponseListener;
+import com.lorrenia.nivubot.NivuBotActivityV10;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.logs.ExLog;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+import com.lorrenia.resources.utils.PushTypeUtil;
+import com.lorrenia.wallmod.R;
+import com.lorrenia.wallmod.WallLibrary;
+import com.lorrenia.wallmod.listeners.WallClicksListener;
+import com.lorrenia.wallmod.models.AppDataModel;
+import com.lorrenia.wallmod.models.FeedsModel;
+import com.lorrenia.wallmod.utils.ExWallDialog;
+import com.twitter.sdk.android.core.TwitterCore;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's side of WallLibrary: the screens, sessions, engagement calls and shares that the wall
+ * module's feed hands to the app.
+ */
+public class AppWallListener implements WallLibrary.WallInterface {
+
+    private final ApplicationClass app;
+
+    public AppWallListener(ApplicationClass app) {
+        this.app = app;
+    }
+
+    /** Shows the suggested fellows list in the given container (the wall's content frame). */
+    @Override
+    public void showSuggestedFriends(FragmentManager manager, int containerId) {
+        manager.beginTransaction().replace(containerId, new SuggestedFriendsFragment()).commitAllowingStateLoss();
+    }
+
+    @Override
+    public boolean getFacebookAccessTokenHelper() {
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        return token != null && !token.isExpired();
+    }
+
+    @Override
+    public boolean getTwitterActiveSessionHelper() {
+        return TwitterCore.getInstance().getSessionManager().getActiveSession() != null;
+    }
+
+    @Override
+    public Context getApplicationInstance() {
+        return app;
+    }
+
+    @Override
+    public void printLogForWallModule(String tag, String msg) {
+        ExLog.ShowELog(tag, msg);
+    }
+
+    @Override
+    public FragmentManager getHomeActivityFragmentManager(Activity activity) {
+        Activity home = HomeSlideActivity.context instanceof FragmentActivity ? HomeSlideActivity.context : activity;
+        return ((FragmentActivity) home).getSupportFragmentManager();
+    }
+
+    /** The first-run hint over the wall: the feed's search icon, shown once. */
+    @Override
+    public void wallShowCaseViewHelper(Activity activity, View view, boolean whichSlide) {
+        View target = view == null ? null : view.findViewById(R.id.img_toolbar_home_search);
+        if (target != null && !ApplicationClass.getSession().readPrefBooleanParameter("wall_show_case_" + whichSlide)) {
+            ApplicationClass.getSession().SaveBooleanPref("wall_show_case_" + whichSlide, true);
+            target.performLongClick();
+        }
+    }
+
+    /** Wall videos play only while the home screen shows the wall page and has focus. */
+    @Override
+    public boolean isVideoInFocusForWallAutoplay(Activity activity) {
+        return activity != null && !activity.isFinishing() && activity.hasWindowFocus()
+                && (HomeSlideActivity.viewPager == null || HomeSlideActivity.viewPager.getCurrentItem() == 0);
+    }
+
+    /** Stops the home pager's page swipes while a media post's slider is scrolled (position > 0). */
+    @Override
+    public void PostMediaPostScrollSliderLockUnlock(Activity activity, int position) {
+        if (HomeSlideActivity.viewPager != null) {
+            HomeSlideActivity.viewPager.requestDisallowInterceptTouchEvent(position > 0);
+        }
+    }
+
+    @Override
+    public void openNivuBot(FragmentActivity activity) {
+        activity.startActivity(new Intent(activity, NivuBotActivityV10.class));
+    }
+
+    @Override
+    public void drawerIconClickHelper() {
+        if (HomeSlideActivity.mDrawerLayout != null) {
+            HomeSlideActivity.mDrawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public boolean getAppinForegroundStateForWallAutoplay() {
+        return ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    @Override
+    public void postUserLorreniaLevelSummery(Activity activity, String userId) {
+        ActivityUtills.intentLorreniaLevelDetails(activity, userId, ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    /** Restarts the upload of posts left pending by a crash. */
+    @Override
+    public void postUploadResumeOnCrashHelper(Activity activity) {
+        if (getPostsForUploadCount() > 0) {
+            activity.startService(new Intent(activity, UploadImageService.class));
+        }
+    }
+
+    @Override
+    public int getPostsForUploadCount() {
+        return ApplicationClass.getDbHelper().getPostsForUpload().size();
+    }
+
+    /** Reloads the wall's create-explurge ad by refreshing the master data it comes with. */
+    @Override
+    public void refreshCreateExplurgeAd(Activity activity) {
+        callMasterDataApiAfterWallRefresh(activity);
+    }
+
+    /** Loads the trending single videos the wall's video strip shows. */
+    @Override
+    public void callSingleVideosTrendApiFromWall(Activity activity, ResponseListener responceListener) {
+        com.lorrenia.trending_module.utils.ExTrendUtils.callSingleVideoPostsApi(activity, responceListener);
+    }
+
+    @Override
+    public void callMasterDataApiAfterWallRefresh(Activity activity) {
+        Intent i = new Intent(activity, CallMasterAPIService.class);
+        i.putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.dashboard.toString());
+        activity.startService(i);
+    }
+
+    @Override
+    public void openRewardsOnToolbarRewardClick(Activity activity) {
+        ActivityUtills.intentUserRewardsActivity(activity, ApplicationClass.getSession().getTokenId(), ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void clickWallSearch(Activity activity) {
+        View search = activity.findViewById(R.id.img_toolbar_home_search);
+        if (search != null) {
+            search.performClick();
+        }
+    }
+
+    /** Loads the conversations, whose answer carries each one's unread count. */
+    @Override
+    public void callWallConversationUnreadCount(Context context, ResponseListener responceListener) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put(ExApiKeys.User_TokenKey, ApplicationClass.getSession().getTokenId());
+        params.put(ExApiKeys.User_Private_Key, ApplicationClass.getSession().getPrivateKey());
+        com.lorrenia.networking.retrofit.ExpApiClient.enqueueCallback(com.lorrenia.networking.retrofit.ExpApiClient.getExpAPiService()
+                .getApiPOSTResult(com.lorrenia.resources.api.ExApiUrls.Api_getConversations, params), com.lorrenia.resources.api.ExApiUrls.Api_getConversations, responceListener);
+    }
+
+    @Override
+    public TabLayout getProfileTabViewOnVideoClick(Activity activity) {
+        return activity.findViewById(R.id.tab_layout);
+    }
+
+    @Override
+    public void moreInfoClickHelper(Activity activity, FragmentManager manager, View moreIcon, FeedsModel myFeedModel, String fromPage, ExWallDialog exWallDialog) {
+        ActivityUtills.intentPostListActivity(activity, "PostInfo", myFeedModel.getPostId(), fromPage, ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void sayIconClickHelper(Activity activity, Fragment context, FragmentManager fragmentManager, View sayIcon, FeedsModel myFeedModel, String fromPage) {
+        sayClickHelper(activity, context, fragmentManager, sayIcon, myFeedModel, fromPage);
+    }
+
+    @Override
+    public void spreadIconClickHelper(Activity activity, FragmentManager manager, View sayIcon, FeedsModel myFeedModel, String fromPage) {
+        ActivityUtills.intentKudosActivity(activity, manager, myFeedModel.getPostId(), "Spread");
+    }
+
+    @Override
+    public void kudosIconClickHelper(Activity activity, FragmentManager manager, View sayIcon, FeedsModel myFeedModel, String fromPage) {
+        ActivityUtills.intentKudosActivity(activity, manager, myFeedModel.getPostId(), "Kudos");
+    }
+
+    @Override
+    public void profileIconClickHelper(Activity activity, FeedsModel myFeedModel, String fromPage, Integer finalCase) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Profile_Picture_Click, fromPage);
+        openProfile(activity, myFeedModel);
+    }
+
+    @Override
+    public void milesIconClickHelper(Activity activity, FeedsModel myFeedModel, String tag, boolean doRollWithAPI) {
+        milesClickHelper(activity, myFeedModel, tag, doRollWithAPI);
+    }
+
+    @Override
+    public boolean getPlaceInBucketStatusHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        return "1".equals(myFeedModel.getBucket_Status()) || "1".equals(myFeedModel.get_mBucketStatus());
+    }
+
+    /** Tells the user the outcome of a post edit: the answer's message, after appendFeedMessage. */
+    @Override
+    public void moreEditClickApiResponseHelper(Activity activity, String responceData, String appendFeedMessage) {
+        String message = "";
+        try {
+            message = new JSONObject(responceData).optString("message");
+        } catch (Exception e) {
+            // not a JSON answer: nothing to tell
+        }
+        String text = (appendFeedMessage + " " + message).trim();
+        if (!text.isEmpty()) {
+            android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Opens the post's says (comments) screen. */
+    @Override
+    public void sayClickHelper(Activity activity, Fragment context, FragmentManager manager, View sayIcon, FeedsModel myFeedModel, String tag) {
+        ActivityUtills.intentExCommentActivityWithPushType(activity, myFeedModel.getPostId(), tag, "0", tag);
+    }
+
+    @Override
+    public void moreEditClickHelper(Activity activity, FragmentManager manager, WallClicksListener wallClicksListener, View spreadMainEditLayout, FeedsModel myFeedModel, String fromPage) {
+        openSpread(activity, null, myFeedModel.getPostId(), false);
+    }
+
+    @Override
+    public void reportMenuClickHelper(Activity activity, FragmentManager manager, View view, FeedsModel myFeedModel, String tag) {
+        CommonMethods.bottomSheetFragmentWallReportV1(activity, manager, myFeedModel, myFeedModel.getPostId());
+    }
+
+    @Override
+    public void editMenuClickHelper(Activity activity, FragmentManager manager, Fragment fragment, FeedsModel myFeedModel, boolean isPostNew, int position, String extraString, ResponseListener responseListener, String fromPage) {
+        openSpread(activity, fragment, myFeedModel.getPostId(), false);
+    }
+
+    /** Deletes the post (after the user confirms); the answer goes to responseListener. */
+    @Override
+    public void deleteMenuClickHelper(Activity activity, FragmentManager manager, FeedsModel myFeedModel, String fromPage, ExWallDialog progressDialog, ResponseListener responseListener) {
+        com.lorrenia.resources.utils.ExToast.alertDialogConfirm(activity, "", activity.getString(com.lorrenia.resources.R.string.alert_remove_explurge), selectedYesNo -> {
+            if (selectedYesNo) {
+                progressDialog.ShowProgressDialog(false);
+                com.lorrenia.networking.apis.PostModuleApisRepo.Companion.getInstance().apiPostDelete(activity, myFeedModel.getPostId(), "0",
+                        ExApiKeys.RequestScreen.wallFeed.getAction(), com.lorrenia.resources.api.ExApiUrls.PostModuleEAN.deletePost.name(), responseListener);
+            }
+        });
+    }
+
+    /** Mutes the post's creator: stops following them, the request the feed's "following" button sends. */
+    @Override
+    public void muteFellowMenuClickHelper(Activity activity, FragmentManager manager, Fragment fragment, FeedsModel myFeedModel, boolean isPostNew, int position, String extraString, ResponseListener responseListener, String fromPage) {
+        ArrayList<com.lorrenia.wallmod.models.ExWallRequestModel> params = new ArrayList<>();
+        params.add(new com.lorrenia.wallmod.models.ExWallRequestModel(ExApiKeys.User_TokenKey, ApplicationClass.getSession().getTokenId()));
+        params.add(new com.lorrenia.wallmod.models.ExWallRequestModel(ExApiKeys.User_Private_Key, ApplicationClass.getSession().getPrivateKey()));
+        params.add(new com.lorrenia.wallmod.models.ExWallRequestModel(ExApiKeys.Fellow_UserID, myFeedModel.get_mFellowUserId()));
+        params.add(new com.lorrenia.wallmod.models.ExWallRequestModel(ExApiKeys.Fellow_Status, "1"));
+        new com.lorrenia.wallmod.api.ExWallApiRequests().MakeStrRequest(activity, com.lorrenia.resources.api.ExApiTags.API_TAG_UNFOLLOW,
+                com.lorrenia.resources.api.ExApiUrls.API_AddFriendRequest_URL, params, responseListener, "");
+    }
+
+    @Override
+    public void userNameClickHelper(Activity activity, FeedsModel myFeedModel, String fromPage, boolean isToshowLevelt) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_UserName_Click, fromPage);
+        if (isToshowLevelt) {
+            postUserLorreniaLevelSummery(activity, myFeedModel.getPostCreatedToken());
+        } else {
+            openProfile(activity, myFeedModel);
+        }
+    }
+
+    @Override
+    public void mediaClickEngagementCallHelper(Activity activity, FeedsModel myFeedModel, String id, String fromPage) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Post_Media_Picture_Click_View, fromPage);
+    }
+
+    @Override
+    public void addMediaStoryAdManagerNativeAdsCacheInMap(Activity activity, String id, String placeID) {
+        com.lorrenia.utils_module.ExThreadsUtil.getAppExecutor().submit(new com.lorrenia.mediastorymod.utils.MStoryAdManagerUtils(activity, id, placeID));
+    }
+
+    /**
+     * Jio ad slots of a story are kept by id for the story's Jio ad page, which loads the ad of
+     * the slot's unit (placeID) when it shows.
+     */
+    @Override
+    public void addMediaStoryJioAdsCacheInMap(Activity activity, String id, String placeID) {
+        JIO_AD_UNITS.put(id, placeID);
+    }
+
+    /** Jio ad slot id -> ad unit, as addMediaStoryJioAdsCacheInMap records them. */
+    public static final java.util.Map<String, String> JIO_AD_UNITS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Shares the media picture to other apps and counts the share. */
+    @Override
+    public void mediaShareHelper(Activity activity, String pageName, String productName, Bitmap bitmap, String postID, AppDataModel myFeedModel) {
+        String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, productName, pageName);
+        if (path != null) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/*");
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            activity.startActivity(Intent.createChooser(share, pageName));
+        }
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Media_Share, postID);
+    }
+
+    /** Saves the media picture to the gallery and counts the save. */
+    @Override
+    public void mediaSaveHelper(Activity activity, String tag, Bitmap newBitmap, String imageName, AppDataModel myFeedModel) {
+        MediaStore.Images.Media.insertImage(activity.getContentResolver(), newBitmap, imageName, tag);
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Media_Saved, tag);
+    }
+
+    @Override
+    public void videoViewEngagementHelper(Activity activity, AppDataModel myFeedModel, String fromPage) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Video_View, fromPage);
+    }
+
+    @Override
+    public void openTotalExplurgeInScreenBucketLabelClick(Activity activity, FeedsModel myFeedModel) {
+        ActivityUtills.intentPostListActivity(activity, "Explurgedin", myFeedModel.getPostId(), myFeedModel.getToPlace(), ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void memorylaneClickHelper(Activity activity) {
+        ActivityUtills.intentMemoryLane(activity);
+    }
+
+    @Override
+    public void openBucketListActivityFromBucketTickClick(Activity activity, int bucketID) {
+        Intent intent = new Intent(activity, BucketListActivity.class);
+        intent.putExtra("Tab_Request_Type", bucketID);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void openBucketListHelper(Activity activity, BottomSheetDialog myBottomSheetDialog) {
+        if (myBottomSheetDialog != null) {
+            myBottomSheetDialog.dismiss();
+        }
+        activity.startActivity(new Intent(activity, BucketListActivity.class));
+    }
+
+    /** Counts the bucket-list tap; the module adds or removes the place itself with the answer. */
+    @Override
+    public boolean bucketClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag, ResponseListener responseListener) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Bucket_List_Count, pageTag);
+        return !getPlaceInBucketStatusHelper(activity, myFeedModel, pageTag);
+    }
+
+    @Override
+    public void lorreniaAdPushTypeClick(Activity activity, JSONObject explulgerJsonObject) {
+        PushTypeUtil.handlePushTypeRequest(activity, null, explulgerJsonObject);
+    }
+
+    @Override
+    public void lorreniaAdProfileAndTitleClick(Activity activity, JSONObject explulgerJsonObject) {
+        ActivityUtills.intentPofileActivity(activity, explulgerJsonObject.optString(ExApiKeys.User_TokenKey), explulgerJsonObject.optString("User_Thumb_ProfilePic"));
+    }
+
+    @Override
+    public void postSayHashStringClickHelper(Activity activity, Context context, String hashStringClick) {
+        ActivityUtills.intentKeywordTagPostListActivity(context, hashStringClick, "");
+    }
+
+    @Override
+    public String convertEmojiStringHelper(Activity activity, String exUserName) {
+        return com.lordador.Emoji.EmojiJson.getInstance(activity).getParsedEmojisText(exUserName);
+    }
+
+    @Override
+    public void postSayAtRateStringClickHelper(Activity activity, String atRateStringClick, String pageTag) {
+        ActivityUtills.intentPofileActivity(activity, atRateStringClick, "");
+    }
+
+    @Override
+    public void suggestedFollowProfileHelper(Activity activity, UserModel suggestedUserModel, String pageTag) {
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(suggestedUserModel.getUserFriendsTokenKey());
+        model.setUserId(suggestedUserModel.getFellowUserID());
+        model.setName(suggestedUserModel.getUserFirstName());
+        model.setImage(suggestedUserModel.getUserThumbProfilePic());
+        model.setFellowStatus(suggestedUserModel.getFellowStatus());
+        ActivityUtills.intentNewProfileScreen(activity, model);
+    }
+
+    /** Opens the suggested-fellows search over the home screen. */
+    @Override
+    public void suggestedFollowSearchHelper(Activity activity, View view, List<UserModel> suggestedUserModels) {
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SuggestedFriendSearchFragment()).addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void explurgeTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        ActivityUtills.intentPostListForCountryCity(activity, "Explurgedin", myFeedModel.getToPlace(), myFeedModel.getPostId(), pageTag, "", ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void travellingWillGoFromLocTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        ActivityUtills.intentPostListForCountryCity(activity, "Travelling", myFeedModel.getFromPlace(), myFeedModel.getPostId(), pageTag, "", ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void mapClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Post_Map_Click, pageTag);
+        com.lordador.Wall.Utils.ItemClickUtils.postMapClickV1(activity, myFeedModel, pageTag, pageTag);
+    }
+
+    @Override
+    public void mapStripClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        mapClickHelper(activity, myFeedModel, pageTag);
+    }
+
+    /** Lists the fellows tagged along in the post. */
+    @Override
+    public void alongWithTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
+        Intent intent = new Intent(activity, FriendsActivity.class);
+        intent.putExtra(ExApiKeys.Post_ID, myFeedModel.getPostId());
+        intent.putExtra("Activity", "Tagged");
+        activity.startActivity(intent);
+    }
+
+    /** Spreads the post's screenshot: abPath is the answer that names the picture's media. */
+    @Override
+    public void startScreeshotSocialShare(Activity activity, Fragment fragment, FeedsModel myFeedModel, String fromPage, String abPath) {
+        ArrayList<AppDataModel> media = new ArrayList<>();
+        if (myFeedModel.getMediaFile() != null) {
+            media.addAll(myFeedModel.getMediaFile());
+        }
+        Intent share = new Intent(activity, SocialShareActivityV1.class);
+        share.putExtra("socialMediaList", media);
+        share.putExtra("spreadType", fromPage);
+        if (fragment == null) {
+            activity.startActivity(share);
+        } else {
+            fragment.startActivity(share);
+        }
+    }
+
+    @Override
+    public void milesClickHelper(Activity activity, FeedsModel myFeedModel, String fromPage, boolean showAppRatingDialog) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_User_Miles_Click, fromPage);
+        ActivityUtills.intentPostListActivity(activity, "Miles", myFeedModel.getMiles(), myFeedModel.getPostCreatedToken(), myFeedModel.getPostId(), ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void postDetailsClickHelper(Activity activity, Fragment fragment, FragmentManager fragmentManager, View view, FeedsModel myFeedModel, String fromPage) {
+        ActivityUtills.intentPostListActivity(activity, "PostDetails", myFeedModel.getPostId(), fromPage, ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    /** Opens the wall's video posts as a media story, from the clicked post on. */
+    @Override
+    public void openMediaStoryForVideoPost(Activity activity, Context context, FeedsModel myFeedModel, String id, String fromPage) {
+        Intent intent = new Intent(context, MStoryActivity.class);
+        intent.putExtra(ExApiKeys.Screen_Type, fromPage);
+        intent.putExtra("clickedTrendPostId", id);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void openTermsOfServiceForBlockedContent(Activity activity) {
+        activity.startActivity(new Intent(activity, com.lordador.activitys.setting.TermServiceActivity.class));
+    }
+
+    @Override
+    public void openFelloLorreniaHelper(Activity activity) {
+        Intent intent = new Intent(activity, FriendsActivity.class);
+        intent.putExtra("Activity", "Fellows");
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void openPopularLorreniaHelper(Activity activity) {
+        activity.startActivity(new Intent(activity, PopularLorreniaMapsActivity.class));
+    }
+
+    @Override
+    public void postSpreadToTwitterHelper(Activity activity, Fragment fragment, FeedsModel myFeedModel, View view, String s, int i, ResponseListener responseListener) {
+        spreadToSocial(activity, fragment, myFeedModel, view, s, i, responseListener);
+    }
+
+    @Override
+    public void postSpreadToFacebookHelper(Activity activity, Fragment fragment, FeedsModel myFeedModel, View view, String s, int i, ResponseListener responseListener) {
+        spreadToSocial(activity, fragment, myFeedModel, view, s, i, responseListener);
+    }
+
+    private void spreadToSocial(Activity activity, Fragment fragment, FeedsModel myFeedModel, View view, String spreadType, int requestCode, ResponseListener responseListener) {
+        SocialShareProcessData.processWallSpreadDataForSocialShareV1(activity, fragment, ApplicationClass.getSession(), spreadType, view, requestCode,
+                myFeedModel, new MyDialog(activity), new VollyRequests(), responseListener);
+    }
+
+    @Override
+    public void spreadWithSayClickHelper(Activity activity, Fragment fragment, FeedsModel myFeedModel, String s) {
+        openSpread(activity, fragment, myFeedModel.getPostId(), true);
+    }
+
+    @Override
+    public void spreadTypeLinkClickHelper(Activity activity, FeedsModel myFeedModel, String s) {
+        ActivityUtills.intentPostListActivity(activity, "Spread", myFeedModel.getSharedParentId(), s, ExPublicEnumVar.ScreenType.wall.toString());
+    }
+
+    @Override
+    public void spreadEditClickHelper(Activity activity, Fragment fragment, FeedsModel myFeedModel, String s) {
+        openSpread(activity, fragment, myFeedModel.getPostId(), false);
+    }
+
+    @Override
+    public void postViewEngagementCallHelper(Activity activity, String id, String tag) {
+        ActivityUtills.startPostEngagementCallAPIService(activity, id, ExCommonVar.EngageType_Post_View, tag);
+    }
+
+    @Override
+    public void wallPostclickUserLevelDetails(Activity activity, String userId) {
+        postUserLorreniaLevelSummery(activity, userId);
+    }
+
+    /** The media picked for a spread (after the download screen) goes on to the share screen. */
+    @Override
+    public void startMediaSocialShare(Activity activity, Fragment fragment, FeedsModel myFeedModel, String fromPage, Intent share) {
+        share.setClass(activity, SocialShareActivityV1.class);
+        share.putExtra("spreadType", fromPage);
+        activity.startActivity(share);
+    }
+
+    @Override
+    public void startSocialShareAfterPostLive(Activity activity, Fragment fragment) {
+        Intent share = new Intent(activity, SocialShareActivityV1.class);
+        share.putExtra("socialMediaList", new ArrayList<AppDataModel>());
+        activity.startActivity(share);
+    }
+
+    @Override
+    public void postPlacePhotoEngagmentCall(Context context, String order, int circular_image, String s) {
+        ActivityUtills.startPostEngagementCallAPIService(context, order, circular_image, s);
+    }
+
+    /** The spread screen for the post: a new spread (launch) or an edit of the user's spread. */
+    private static void openSpread(Activity activity, Fragment fragment, String postId, boolean launch) {
+        Intent intent = new Intent(activity, com.lordador.activitys.lorreniaEdit.ExSpreadActivity.class);
+        intent.putExtra(ExIntentKeys.INTENT_DATA1, postId);
+        intent.putExtra(ExIntentKeys.INTENT_DATA3, launch);
+        intent.putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.wall.toString());
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, ExCommonVar.INTENT_REQUEST_LORRENIA_SPREAD_CODE);
+        } else {
+            activity.startActivityForResult(intent, ExCommonVar.INTENT_REQUEST_LORRENIA_SPREAD_CODE);
+        }
+    }
+
+    private static void openProfile(Activity activity, FeedsModel feed) {
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(feed.getPostCreatedToken());
+        model.setUserId(feed.get_mFellowUserId());
+        model.setName(feed.getCreatedBy());
+        model.setImage(feed.getPostCreatedImage());
+        model.setFellowStatus(feed.getPostFellowStatus());
+        ActivityUtills.intentNewProfileScreen(activity, model);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrenia.messagemod.specs;
+
+import android.app.Activity;
+
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentContext;
+import com.facebook.litho.annotations.LayoutSpec;
+import com.facebook.litho.annotations.OnCreateLayout;
+import com.facebook.litho.annotations.Prop;
+import com.facebook.litho.widget.Image;
+import com.lorrenia.messagemod.R;
+import com.lorrenia.messagemod.listeners.MsgListener;
+import com.lorrenia.messagemod.models.MessageModel;
+
+/**
+ * The selection mark of a message in forward mode; the row's click toggles it.
+ */
+@LayoutSpec
+public class MessageForwardToSpec {
+
+    @OnCreateLayout
+    static Component onCreateLayout(ComponentContext c, @Prop MessageModel model, @Prop Activity activity,
+                                    @Prop(optional = true) MsgListener msgListener) {
+        return Image.create(c)
+                .drawableRes(model.is_isForwardRadioChecked() ? R.drawable.checked : R.drawable.unchecked)
+                .widthPercent(100).heightPercent(100).build();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.profilemod.models.profile;
+
+/**
+ * The cached profile summary of the user shown last; a fresh instance clears it (ExProfile).
+ */
+public class ExProfilesSummeryModel {
+}

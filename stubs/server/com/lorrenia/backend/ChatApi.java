@@ -1,0 +1,442 @@
+// Backend stand-in: chat (messagemod) over REST and a Socket.IO server (netty-socketio) that relays what the app emits.
+package com.lorrenia.backend;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.resources.api.ExApiUrls;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The REST side reads bodies {"rd": chat-encrypted JSON} (ExMessageUtils.encryptApiCall) and answers as
+ * ExMessagingTestActivity / ExMessageUtils parse: ids encrypted with the chat key pair, texts plain. The socket side:
+ * a client connects with ?User_ID=..&token=.. (AppMessageListener) and gets its messages on the event named by its
+ * user id (SocketType "messageReceived"); receipts, typing, kudos and presence go to the event named by the
+ * conversation id, to every member.
+ */
+final class ChatApi {
+
+    private static final Gson GSON = new Gson();
+    private final Backend backend;
+    private final Store store;
+    private final SocketIOServer socket;
+    private final String url;
+    /** Chat bearer token -> user id (generateTokenV1). */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Connected clients by user id. */
+    private final Map<String, SocketIOClient> clients = new ConcurrentHashMap<>();
+
+    ChatApi(Backend backend, int port) {
+        this.backend = backend;
+        this.store = backend.store;
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port == 0 ? freePort() : port);
+        config.getSocketConfig().setReuseAddress(true);
+        socket = new SocketIOServer(config);
+        url = "http://127.0.0.1:" + config.getPort() + "/";
+    }
+
+    void register() {
+        backend.on(ExApiUrls.Api_generateTokenNew, this::token);
+        backend.on(ExApiUrls.Api_addChatUser, req -> ok(new JsonObject()));
+        backend.on(ExApiUrls.Api_checkConversationForUser, this::checkConversation);
+        backend.on(ExApiUrls.Api_addConversations, req -> addConversation(req, chatUser(req)));
+        backend.on(ExApiUrls.PinMessageEAN.pmSendMessage.getAction(), this::pinReply);
+        backend.on(ExApiUrls.Api_getConversations, this::conversations);
+        backend.on(ExApiUrls.Api_getMessagesV3, this::messages);
+        backend.on(ExApiUrls.Api_conversationDetails, req -> ok(conversation(store.conversation(backend.codec.unchat(req.get("Conversation_ID"))))));
+        listen();
+    }
+
+    String url() {
+        return url;
+    }
+
+    void stop() {
+        socket.stop();
+    }
+
+    private void listen() {
+        socket.addConnectListener(client -> {
+            String userId = client.getHandshakeData().getSingleUrlParam("User_ID");
+            if (userId != null) {
+                clients.put(userId, client);
+            }
+        });
+        socket.addDisconnectListener(client -> clients.values().remove(client));
+        socket.addEventListener("sendMessage", Map.class, (client, data, ack) -> {
+            JsonObject message = relay(JsonParser.parseString(GSON.toJson(data)).getAsJsonObject());
+            if (ack.isAckRequested()) {
+                ack.sendAckData(GSON.fromJson(message, Map.class));
+            }
+        });
+        socket.addEventListener("MsgDeliverNSeen", Map.class, (client, data, ack) -> receipt(JsonParser.parseString(GSON.toJson(data)).getAsJsonObject()));
+        socket.addEventListener("typing", Map.class, (client, data, ack) -> toConversation(str(data.get("Conversation_ID")), "notifyTyping", data));
+        socket.addEventListener("addKudos", Map.class, (client, data, ack) -> toConversation(str(data.get("Conversation_ID")), "receiveKudos", data));
+        socket.addEventListener("userActiveInactive", Map.class, (client, data, ack) -> {
+            String userId = str(data.get("User_ID"));
+            synchronized (store) {
+                for (Store.Conversation conversation : store.conversations) {
+                    if (conversation.members.contains(store.users.get(userId))) {
+                        JsonObject presence = new JsonObject();
+                        presence.addProperty("User_ID", backend.codec.chat(userId));
+                        presence.addProperty("Online_Status", Boolean.parseBoolean(str(data.get("Online_Status"))));
+                        presence.addProperty("Conversation_ID", backend.codec.chat(conversation.id));
+                        presence.addProperty("LastSeen_DateTime", Store.now());
+                        toConversation(conversation.id, "userActiveInactiveResponse", GSON.fromJson(presence, Map.class));
+                    }
+                }
+            }
+        });
+        socket.start();
+    }
+
+    private static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** Basic auth: user = encrypted token key, password = encrypted "privateKey.userId" (MsgTokenService). */
+    private Object token(Req req) {
+        String auth = String.valueOf(req.header("Authorization"));
+        if (!auth.startsWith("Basic ")) {
+            return fail(401, "No credentials");
+        }
+        String[] pair = new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).split(":", 2);
+        Store.User user = store.userByToken(backend.codec.unchat(pair[0]));
+        String secret = pair.length > 1 ? backend.codec.unchat(pair[1]) : "";
+        if (user == null || !secret.equals(user.privateKey + "." + user.id)) {
+            return fail(401, "Invalid credentials");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        return ok(data);
+    }
+
+    /** The signed-in chat user: the bearer token's user, else the request's User_ID. */
+    private Store.User chatUser(Req req) {
+        String auth = String.valueOf(req.header("Authorization"));
+        String id = auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+        return store.users.get(id != null ? id : req.get("User_ID"));
+    }
+
+    private Object checkConversation(Req req) {
+        Store.User user = chatUser(req);
+        Store.User fellow = store.user(req.get("Fellow_UserID"));
+        if (user == null || fellow == null) {
+            return fail(201, "Unknown user");
+        }
+        Store.Conversation existing = null;
+        synchronized (store) {
+            for (Store.Conversation conversation : store.conversations) {
+                if (!conversation.group && conversation.members.contains(user) && conversation.members.contains(fellow)) {
+                    existing = conversation;
+                }
+            }
+        }
+        return existing == null ? ok(null) : ok(conversation(existing));
+    }
+
+    /** pmSendMessage: a reply to a pin message, sent in its owner's conversation; the sender named in conversationData. */
+    private Object pinReply(Req req) {
+        JsonObject conversationData = JsonParser.parseString(req.get("conversationData")).getAsJsonObject();
+        Store.User user = store.userByToken(conversationData.has("User_TokenKey") ? conversationData.get("User_TokenKey").getAsString() : "");
+        JsonObject answer = addConversation(req, user != null && user.id.equals(conversationData.get("User_ID").getAsString()) ? user : null);
+        if (answer.get("code").getAsInt() == 200) {
+            answer.addProperty("message", "Message sent");
+        }
+        return answer;
+    }
+
+    /** The first message with its conversation ({messageData, conversationData}); the message reaches the members. */
+    private JsonObject addConversation(Req req, Store.User user) {
+        JsonObject messageData = JsonParser.parseString(req.get("messageData")).getAsJsonObject();
+        JsonObject conversationData = JsonParser.parseString(req.get("conversationData")).getAsJsonObject();
+        Store.User fellow = store.user(conversationData.get("Fellow_UserID").getAsString());
+        if (user == null || fellow == null) {
+            return fail(201, "Unknown user");
+        }
+        int before = store.conversations.size();
+        Store.Conversation conversation = store.conversationOf(user, fellow);
+        messageData.addProperty("Conversation_ID", conversation.id);
+        messageData.addProperty("From", user.id);
+        JsonObject message = relay(messageData);
+        JsonObject answer = ok(conversation(conversation));
+        answer.addProperty("createdStatus", store.conversations.size() > before ? 1 : 0);
+        answer.add("message", message);
+        return answer;
+    }
+
+    private Object conversations(Req req) {
+        Store.User user = chatUser(req);
+        if (user == null) {
+            return fail(403, "No chat token");
+        }
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (int i = store.conversations.size() - 1; i >= 0; i--) {
+                Store.Conversation conversation = store.conversations.get(i);
+                if (conversation.members.contains(user)) {
+                    data.add(conversation(conversation));
+                }
+            }
+        }
+        JsonObject answer = ok(data);
+        answer.addProperty("Pinned_Conversation_Count", 3);
+        JsonArray recent = new JsonArray();
+        List<Store.User> following = store.fellowsOf(user, false), followers = store.fellowsOf(user, true), others = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Conversation conversation : store.conversations) {
+                for (Store.User member : conversation.members) {
+                    if (member != user && conversation.members.contains(user)) {
+                        recent.add(member.id);
+                    }
+                }
+            }
+            for (Store.User each : store.users.values()) {
+                if (each != user && !following.contains(each) && !followers.contains(each)) {
+                    others.add(each);
+                }
+            }
+        }
+        answer.addProperty("Recent_User_IDs", recent.toString());
+        answer.addProperty("Suggested_Users_data", fellowRows(user, others).toString());
+        answer.addProperty("Following_Users_data", fellowRows(user, following).toString());
+        answer.addProperty("Follower_Users_data", fellowRows(user, followers).toString());
+        answer.addProperty("CONVERSATIONS_TAB_Suggested", "Suggested");
+        answer.addProperty("CONVERSATIONS_TAB_Following", "Following");
+        answer.addProperty("CONVERSATIONS_TAB_Follower", "Followers");
+        return answer;
+    }
+
+    /** Users as ExMessageUtils.suggestedUser reads them ("MessageMod": ids chat-encrypted, the name URL-encoded). */
+    private JsonArray fellowRows(Store.User viewer, List<Store.User> users) {
+        JsonArray rows = new JsonArray();
+        for (Store.User user : users) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Fellow_UserID", backend.codec.chat(user.id));
+            row.addProperty("User_Friends_TokenKey", backend.codec.chat(user.tokenKey));
+            row.addProperty("User_FirstName", UserApi.urlEncoded(user.name));
+            row.addProperty("User_Thumb_ProfilePic", user.pic);
+            row.addProperty("User_City", user.city);
+            row.addProperty("User_Country", user.country);
+            row.addProperty("User_Handle", user.handle);
+            row.addProperty("Status_Msg1", store.follows(viewer, user) ? "Following" : "");
+            row.addProperty("Miles_Explurged", "0");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Conversation_ID, or "0" with Fellow_UserID for the one-to-one conversation (none yet: an empty list). */
+    private Object messages(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(req.get("Conversation_ID")));
+        Store.User fellow = store.user(req.get("Fellow_UserID"));
+        if (conversation == null && user != null && fellow != null) {
+            synchronized (store) {
+                for (Store.Conversation each : store.conversations) {
+                    if (!each.group && each.members.contains(user) && each.members.contains(fellow)) {
+                        conversation = each;
+                    }
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        if (conversation != null) {
+            synchronized (store) {
+                for (int i = conversation.messages.size() - 1; i >= 0; i--) {
+                    data.add(message(conversation.messages.get(i)));
+                }
+            }
+        }
+        JsonObject answer = ok(data);
+        if (conversation != null) {
+            answer.add("conversation", conversation(conversation));
+        }
+        return answer;
+    }
+
+    /** Stores a message (once per Temp_Msg_ID) and sends it to every member's user-id event. */
+    private JsonObject relay(JsonObject in) {
+        String conversationId = backend.codec.unchat(in.has("Conversation_ID") ? in.get("Conversation_ID").getAsString() : "");
+        Store.Conversation conversation = store.conversation(conversationId);
+        if (conversation == null) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("code", 201);
+            refused.addProperty("message", "No such conversation");
+            refused.addProperty("data", in.toString());
+            return refused;
+        }
+        String tempId = backend.codec.unchat(in.has("Temp_Msg_ID") ? in.get("Temp_Msg_ID").getAsString() : "");
+        Store.Message message = null;
+        synchronized (store) {
+            for (Store.Message each : conversation.messages) {
+                if (!tempId.isEmpty() && each.tempId.equals(tempId)) {
+                    message = each;
+                }
+            }
+            if (message == null) {
+                message = new Store.Message(store.newId(), conversation.id, backend.codec.unchat(in.get("From").getAsString()),
+                        in.has("Type") ? in.get("Type").getAsString() : "1", in.has("Text") ? in.get("Text").getAsString() : "", tempId);
+                message.media = in.has("Media_Path") ? in.get("Media_Path").getAsString() : "";
+                conversation.messages.add(message);
+            }
+        }
+        JsonObject out = message(message);
+        out.addProperty("SocketType", "messageReceived");
+        out.addProperty("code", 200);
+        for (Store.User member : conversation.members) {
+            SocketIOClient client = clients.get(member.id);
+            if (client != null) {
+                client.sendEvent(member.id, GSON.fromJson(out, Map.class));
+            }
+        }
+        return out;
+    }
+
+    /** A delivered (Request_Type 1) or seen (2) receipt, told to the conversation with each member's state. */
+    private void receipt(JsonObject in) {
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(in.has("Conversation_ID") ? in.get("Conversation_ID").getAsString() : ""));
+        String messageId = backend.codec.unchat(in.get("_id").getAsString());
+        String userId = in.get("User_ID").getAsString();
+        if (conversation == null) {
+            return;
+        }
+        JsonArray states = new JsonArray();
+        synchronized (store) {
+            for (Store.Message message : conversation.messages) {
+                if (message.id.equals(messageId)) {
+                    (in.get("Request_Type").getAsString().equals("2") ? message.seenBy : message.deliveredTo).add(userId);
+                    JsonObject state = new JsonObject();
+                    state.addProperty("User_ID", backend.codec.chat(userId));
+                    state.addProperty("Deliver", message.deliveredTo.contains(userId));
+                    state.addProperty("Seen", message.seenBy.contains(userId));
+                    states.add(state);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("SocketType", "receiveMsgDeliverNSeen");
+        out.addProperty("_id", backend.codec.chat(messageId));
+        out.addProperty("From", backend.codec.chat(userId));
+        out.addProperty("Request_Type", backend.codec.chat(in.get("Request_Type").getAsString()));
+        out.addProperty("Conversation_ID", backend.codec.chat(conversation.id));
+        out.addProperty("UnRead_Message_Count", "0");
+        out.addProperty("Deliver_Seen_Status", states.toString());
+        toConversation(conversation.id, "receiveMsgDeliverNSeen", GSON.fromJson(out, Map.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void toConversation(String conversationId, String socketType, Map<?, ?> data) {
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(conversationId));
+        if (conversation == null) {
+            return;
+        }
+        Map<Object, Object> out = new java.util.LinkedHashMap<>((Map<Object, Object>) data);
+        out.put("SocketType", socketType);
+        for (Store.User member : conversation.members) {
+            SocketIOClient client = clients.get(member.id);
+            if (client != null) {
+                client.sendEvent(conversation.id, out);
+            }
+        }
+    }
+
+    private JsonObject message(Store.Message message) {
+        Store.User from = store.users.get(message.from);
+        JsonObject json = new JsonObject();
+        json.addProperty("_id", backend.codec.chat(message.id));
+        json.addProperty("Conversation_ID", backend.codec.chat(message.conversationId));
+        json.addProperty("From", backend.codec.chat(message.from));
+        json.addProperty("Msg_Creater_ID", backend.codec.chat(message.from));
+        json.addProperty("Temp_Msg_ID", backend.codec.chat(message.tempId));
+        json.addProperty("Type", message.type);
+        json.addProperty("Text", message.text);
+        json.addProperty("Media_Path", message.media);
+        json.addProperty("Message_DateTime", message.dateTime);
+        json.addProperty("User_FirstName", from == null ? "" : from.name);
+        json.addProperty("User_Thumb_ProfilePic", from == null ? "" : from.pic);
+        json.addProperty("Msg_Block_User_IDs", "[]");
+        json.add("Kudos", new JsonArray());
+        json.addProperty("Is_Reply", false);
+        json.addProperty("Is_Forwarded", false);
+        return json;
+    }
+
+    JsonObject conversation(Store.Conversation conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("_id", backend.codec.chat(conversation.id));
+        json.addProperty("Conversation_Group", conversation.group);
+        json.addProperty("Conversation_Name", conversation.name);
+        json.addProperty("Conversation_Profile_Pic", "");
+        json.addProperty("Conversation_Pind_Status", false);
+        json.addProperty("UnRead_Message_Count", "0");
+        JsonArray members = new JsonArray();
+        synchronized (store) {
+            for (Store.User user : conversation.members) {
+                JsonObject member = new JsonObject();
+                member.addProperty("User_ID", backend.codec.chat(user.id));
+                member.addProperty("User_TokenKey", backend.codec.chat(user.tokenKey));
+                member.addProperty("User_Join_Status", backend.codec.chat("1"));
+                member.addProperty("User_FirstName", user.name);
+                member.addProperty("User_Thumb_ProfilePic", user.pic);
+                member.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);
+                member.addProperty("User_Notification_Mute_Status", false);
+                member.addProperty("Conversation_Block_Status", false);
+                member.addProperty("Admin_Block_Status", 0);
+                members.add(member);
+            }
+            json.add("Members", members);
+            if (!conversation.messages.isEmpty()) {
+                Store.Message last = conversation.messages.get(conversation.messages.size() - 1);
+                json.add("Last_Msg", message(last));
+                json.addProperty("Updated_DateTime", last.dateTime);
+            }
+        }
+        return json;
+    }
+
+    private JsonObject ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        answer.addProperty("code", 200);
+        answer.addProperty("message", "");
+        answer.addProperty("CONST_MSG", "");
+        answer.add("data", GSON.toJsonTree(data));
+        return answer;
+    }
+
+    private static JsonObject fail(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", false);
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static int freePort() {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

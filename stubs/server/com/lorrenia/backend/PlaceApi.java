@@ -1,0 +1,251 @@
+// Backend stand-in: places (city/country search over the JDK's countries and the cities users and posts name; bucket list, popular places, place details).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * City/country search (API_CITY_COUNTRY_RESULT_URL2 + gas + "/" + text, GET) as OtherLocationSearchActivity reads it
+ * (CountryApiModel: "results" of CountryModel): every country whose name starts with the text, and every city named by
+ * a user's profile or a post's place whose name contains it.
+ */
+final class PlaceApi {
+
+    private final Backend backend;
+    private final Store store;
+
+    private PlaceApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        PlaceApi api = new PlaceApi(backend);
+        backend.on(ExApiUrls.API_CITY_COUNTRY_RESULT_URL2, api::cityCountry);
+        backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
+        backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), api::bucketList);
+        backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
+        backend.on(ExApiUrls.PlaceModuleEAN.explurgePlaceDetails.getAction(), api::details);
+    }
+
+    private Object cityCountry(Req req) {
+        String text = req.path.substring(req.path.lastIndexOf('/') + 1).trim().toLowerCase(Locale.ROOT);
+        Map<String, String> cities = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (!user.city.isEmpty()) {
+                    cities.put(user.city, user.country);
+                }
+            }
+            for (Store.Post post : store.posts) {
+                for (String place : new String[]{post.toPlace, post.fromPlace}) {
+                    if (!place.isEmpty() && !post.deleted) {
+                        int comma = place.lastIndexOf(',');
+                        cities.put(comma < 0 ? place : place.substring(0, comma).trim(), comma < 0 ? "" : place.substring(comma + 1).trim());
+                    }
+                }
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (Map.Entry<String, String> city : cities.entrySet()) {
+            if (!text.isEmpty() && city.getKey().toLowerCase(Locale.ROOT).contains(text)) {
+                results.add(result(city.getKey(), city.getValue(), city.getKey() + (city.getValue().isEmpty() ? "" : ", " + city.getValue()), ""));
+            }
+        }
+        for (String code : Locale.getISOCountries()) {
+            String name = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
+            if (!text.isEmpty() && name.toLowerCase(Locale.ROOT).startsWith(text)) {
+                results.add(result("", name, name, code));
+            }
+        }
+        JsonObject answer = Backend.answer(results.size() > 0, results.size() > 0 ? "" : "No city or country found");
+        answer.add("results", results);
+        answer.addProperty("page_count", 1);
+        answer.addProperty("Search_Keywords", text);
+        return answer;
+    }
+
+    private static JsonObject result(String city, String country, String cityCountry, String code) {
+        JsonObject row = new JsonObject();
+        row.addProperty("City_ID", city.isEmpty() ? code : city);
+        row.addProperty("City_Name", city);
+        row.addProperty("City_Country", cityCountry);
+        row.addProperty("City_Country_V1", cityCountry);
+        row.addProperty("Country_Code", code.isEmpty() ? country : code);
+        row.addProperty("Code", code);
+        row.addProperty("Flag", "");
+        row.addProperty("Flag_Path", "");
+        return row;
+    }
+
+    /** Activity_Type "1" puts the place of the post (Place_ID: its to- or from-place) on the bucket list, "2" takes it off. */
+    private Object addRemoveBucket(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        String placeId = req.get("Place_ID");
+        if (user == null || post == null || placeId.isEmpty() || !(placeId.equals(post.toPlaceId) || placeId.equals(post.fromPlaceId))) {
+            return Backend.answer(false, "No such place");
+        }
+        synchronized (store) {
+            Store.BucketPlace place = store.bucketPlace(user, placeId);
+            if (req.get("Activity_Type").equals("2")) {
+                store.bucket.remove(place);
+                return Backend.answer(true, "Removed from your bucket list");
+            }
+            if (place == null) {
+                store.bucket.add(new Store.BucketPlace(user, placeId, post));
+            }
+        }
+        return Backend.answer(true, "Added to your bucket list");
+    }
+
+    /** PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords; ids and image encrypted (decryptionPlaceModule). */
+    private Object bucketList(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String search = req.get("Search_Keywords").toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        int total = 0;
+        synchronized (store) {
+            for (Store.BucketPlace place : store.bucket) {
+                if (place.user != user) {
+                    continue;
+                }
+                total++;
+                boolean to = place.placeId.equals(place.post.toPlaceId);
+                String name = to ? place.post.toPlace : place.post.fromPlace;
+                if (name.toLowerCase(Locale.ROOT).contains(search)) {
+                    rows.add(0, place(place.placeId, place.post, name, to ? place.post.toLatLong : place.post.fromLatLong, place.added));
+                }
+            }
+        }
+        int perPage = 20, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage))) {
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "Your bucket list is empty" : "", data);
+        answer.addProperty("page_no", page);
+        answer.addProperty("Items_Per_Page", perPage);
+        answer.addProperty("Bucket_List_Count", String.valueOf(total));
+        JsonArray headings = new JsonArray();
+        for (String heading : new String[]{"Bucket List", "Been There"}) {
+            JsonObject each = new JsonObject();
+            each.addProperty("Heading", heading);
+            headings.add(each);
+        }
+        answer.add("Tab_Heading", headings);
+        return answer;
+    }
+
+    private JsonObject place(String placeId, Store.Post post, String name, String latLong, String updated) {
+        Codec codec = backend.codec;
+        String[] at = latLong.split(",");
+        int comma = name.lastIndexOf(',');
+        int explurgeins = 0;
+        for (Store.Post each : store.posts) {
+            explurgeins += !each.deleted && (placeId.equals(each.toPlaceId) || placeId.equals(each.fromPlaceId)) ? 1 : 0;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Place_ID", codec.place(placeId));
+        row.addProperty("Server_Place_ID", codec.place(placeId));
+        row.addProperty("Post_ID", post.id);
+        row.addProperty("Place_Name", comma < 0 ? name : name.substring(0, comma).trim());
+        row.addProperty("Place_Address", name);
+        row.addProperty("Place_Country", comma < 0 ? "" : name.substring(comma + 1).trim());
+        row.addProperty("Place_Image", codec.place(post.mapImage));
+        row.addProperty("map_url_path", codec.place(post.mapImage));
+        row.addProperty("place_photo_url_path", codec.place(""));
+        row.addProperty("place_photo_reference", codec.place(""));
+        row.addProperty("Country_Code", codec.place(comma < 0 ? "" : name.substring(comma + 1).trim()));
+        row.addProperty("Flag", codec.place(""));
+        row.addProperty("Place_Lat", at.length == 2 ? at[0].trim() : "");
+        row.addProperty("Place_Long", at.length == 2 ? at[1].trim() : "");
+        row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
+        row.addProperty("Updated_DateTime", updated);
+        return row;
+    }
+
+    /** The places posts name, most posted first, by Search_Keywords and within Search_Radius km of Latitude/Longitude (when given). */
+    private Object popular(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String search = req.get("Search_Keywords").toLowerCase(Locale.ROOT);
+        double radius = PinApi.number(req.get("Search_Radius")), lat = PinApi.number(req.get("Latitude")), lng = PinApi.number(req.get("Longitude"));
+        Map<String, JsonObject> places = new LinkedHashMap<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                for (int to = 0; to < 2 && !post.deleted; to++) {
+                    String id = to == 0 ? post.toPlaceId : post.fromPlaceId, name = to == 0 ? post.toPlace : post.fromPlace;
+                    String latLong = to == 0 ? post.toLatLong : post.fromLatLong;
+                    String[] at = latLong.split(",");
+                    double km = at.length == 2 ? PinApi.metres(lat, lng, PinApi.number(at[0]), PinApi.number(at[1])) / 1000 : 0;
+                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (radius <= 0 || km <= radius)) {
+                        JsonObject row = place(id, post, name, latLong, post.created);
+                        row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
+                        places.put(id, row);
+                    }
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(places.values());
+        rows.sort((a, b) -> Integer.compare(b.get("Total_Explurgeins").getAsInt(), a.get("Total_Explurgeins").getAsInt()));
+        int perPage = 20, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage))) {
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "", data);
+        answer.addProperty("page_no", page);
+        answer.addProperty("Items_Per_Page", perPage);
+        answer.addProperty("Search_Radius", req.get("Search_Radius"));
+        answer.addProperty("Current_Lat", req.get("Latitude"));
+        answer.addProperty("Current_Long", req.get("Longitude"));
+        return answer;
+    }
+
+    /** PlaceDetailsBaseResponse: the place as the latest post that names it tells it, with the media posted there; 204 for a place no post names. */
+    private Object details(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String placeId = req.get("Place_ID");
+        JsonObject data = null;
+        int media = 0;
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                boolean to = placeId.equals(post.toPlaceId);
+                if (post.deleted || placeId.isEmpty() || !(to || placeId.equals(post.fromPlaceId))) {
+                    continue;
+                }
+                media += post.mediaUrls.size();
+                if (data == null) {
+                    data = place(placeId, post, to ? post.toPlace : post.fromPlace, to ? post.toLatLong : post.fromLatLong, post.created);
+                }
+            }
+        }
+        if (data == null) {
+            JsonObject answer = Backend.answer(false, "No details for this place");
+            answer.addProperty("code", 204);
+            return answer;
+        }
+        data.addProperty("View_Media_Count", media);
+        data.addProperty("Place_Media_Status", media > 0 ? "1" : "0");
+        data.addProperty("Place_Media_Text", media + " photos and videos");
+        data.addProperty("Deep_Link_URL", backend.url() + "place?id=" + placeId);
+        data.addProperty("Conversation_ID", backend.codec.place(""));
+        return Backend.answer(true, "", data);
+    }
+}

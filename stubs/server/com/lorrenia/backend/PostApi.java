@@ -1,0 +1,498 @@
+// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.resources.api.ExApiUrls.PostModuleEAN;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Posts as ExWallApiParser.parseApiData / parseWallMediaFromString read them, says as JsonParserUtil.parseSaysResponse
+ * reads them, and the answers LorreniaActivity, UploadImageService, MediaUploadService and ExCommentActivity read.
+ * Each endpoint answers both ways the app calls it: the form URL (Volley, Retrofit) and the encrypted post module.
+ */
+final class PostApi {
+
+    private static final int PAGE = 10;
+    private final Backend backend;
+    private final Store store;
+
+    private PostApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        PostApi api = new PostApi(backend);
+        for (String feed : new String[]{ExApiUrls.allPostsList, ExApiUrls.allPostsList1}) {
+            backend.on(feed, req -> api.page(req, req.user() == null ? null : api.store.feed(req.user())));
+        }
+        for (String own : new String[]{ExApiUrls.userProfilePostsList, ExApiUrls.userProfilePostsList1, ExApiUrls.userAllPostsList,
+                PostModuleEAN.userProfilePostsList.getAction()}) {
+            backend.on(own, api::profilePosts);
+        }
+        backend.on(ExApiUrls.addPost, api::addPost);
+        backend.on(PostModuleEAN.addPost.getAction(), api::addPost);
+        backend.on(PostModuleEAN.bulkPostMediaUpload.getAction(), api::bulkMedia);
+        backend.on(ExApiUrls.addPostMedia, api::multipartMedia);
+        backend.on(ExApiUrls.postDetails, api::details);
+        backend.on(ExApiUrls.addPostSays, req -> api.addSay(req, false));
+        backend.on(PostModuleEAN.addPostSays.getAction(), req -> api.addSay(req, false));
+        backend.on(ExApiUrls.addPostSaysReply, req -> api.addSay(req, true));
+        backend.on(PostModuleEAN.addPostSaysReply.getAction(), req -> api.addSay(req, true));
+        backend.on("/stageapi/postSaysList", api::says);
+        backend.on(PostModuleEAN.postSaysList.getAction(), api::says);
+        backend.on(ExApiUrls.addUpdateKudos, api::kudos);
+        backend.on(PostModuleEAN.addUpdateKudos.getAction(), api::kudos);
+        backend.on(ExApiUrls.deletePost, api::delete);
+        backend.on(PostModuleEAN.deletePost.getAction(), api::delete);
+        backend.on(ExApiUrls.Api_hidePost_URL, api::hide);
+        backend.on(PostModuleEAN.hidePost.getAction(), api::hide);
+        backend.on(PostModuleEAN.expAddRemoveSavedPost.getAction(), api::save);
+        backend.on(PostModuleEAN.expSavedPostCollectionList.getAction(), api::collections);
+        backend.on(PostModuleEAN.updateRemoveCollectionName.getAction(), api::editCollection);
+        backend.on(PostModuleEAN.expSavedPostList.getAction(), api::savedPosts);
+    }
+
+    private Object page(Req req, List<Store.Post> posts) {
+        Store.User viewer = req.user();
+        if (viewer == null || posts == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(posts.size(), page * PAGE); i++) {
+            data.add(post(posts.get(i), viewer));
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", (posts.size() + PAGE - 1) / PAGE);
+        answer.addProperty("page_no", page);
+        answer.addProperty("Sensitive_Content_Msg", "");
+        answer.addProperty("Blocked_Content_Msg", "");
+        return answer;
+    }
+
+    /** The posts of the user named by Fellow_UserID / Request_User_TokenKey, else of the signed-in user. */
+    private Object profilePosts(Req req) {
+        Store.User owner = null;
+        for (String key : new String[]{"Fellow_UserID", "Request_User_TokenKey", "Request_TokenKey"}) {
+            if (owner == null && !req.get(key).isEmpty()) {
+                owner = store.user(req.get(key));
+            }
+        }
+        if (owner == null) {
+            owner = req.user();
+        }
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (post.owner == owner && !post.deleted) {
+                    posts.add(post);
+                }
+            }
+        }
+        return page(req, posts);
+    }
+
+    /** One post as the feed parsers read it (names URL-encoded where they URL-decode). */
+    JsonObject post(Store.Post post, Store.User viewer) {
+        JsonObject json = new JsonObject();
+        synchronized (store) {
+            int total = 0;
+            for (int count : post.kudos.values()) {
+                total += count;
+            }
+            json.addProperty("Post_ID", post.id);
+            json.addProperty("Post_Type", post.type);
+            json.addProperty("Post_String", post.postString);
+            json.addProperty("Post_String2", "");
+            json.addProperty("Post_String_Info", "");
+            json.addProperty("Post_Text", UserApi.urlEncoded(post.text));
+            json.addProperty("Post_Text_Tag", "");
+            json.addProperty("Created_DateTime", post.created);
+            json.addProperty("Updated_DateTime", post.created);
+            json.addProperty("Creater_Name", UserApi.urlEncoded(post.owner.name));
+            json.addProperty("Creater_TokenKey", post.owner.tokenKey);
+            json.addProperty("Creater_Thumb_ProfilePic", post.owner.pic);
+            json.addProperty("Fellow_ID", post.owner.id);
+            json.addProperty("Fellow_Status", viewer == post.owner ? "" : store.follows(viewer, post.owner) ? "1" : "0");
+            json.addProperty("Miles_Explurged", "0");
+            json.addProperty("Total_Explurged_Level", "1");
+            json.addProperty("To_PlaceName", post.toPlace);
+            json.addProperty("To_Place_ID", post.toPlaceId);
+            json.addProperty("From_PlaceName", post.fromPlace);
+            json.addProperty("From_Place_ID", post.fromPlaceId);
+            json.addProperty("To_Lat_Long", post.toLatLong);
+            json.addProperty("From_Lat_Long", post.fromLatLong);
+            json.addProperty("Post_Map_Url", post.mapImage);
+            json.addProperty("Map_Place_Photo_Url", "");
+            json.addProperty("Total_Post_Kudos", String.valueOf(total));
+            json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
+            json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
+            Integer mine = post.kudos.get(viewer.id);
+            json.addProperty("User_Kudos_Count", String.valueOf(mine == null ? 0 : mine));
+            json.addProperty("Kudos_By", "");
+            json.addProperty("Post_Shared", post.sharedPostId.isEmpty() ? "0" : "1");
+            json.addProperty("Shared_Post_Parent_ID", post.sharedPostId);
+            json.addProperty("Engagement_User_Paths", "[]");
+            json.addProperty("Tagged_User_Name", "");
+            json.addProperty("Tagged_User_Status", "0");
+            json.addProperty("Post_Updated_Status", "0");
+            json.addProperty("Saved_Post_Status", store.saved(viewer, post) ? "1" : "0");
+            json.addProperty("Bucket_Status", store.bucketPlace(viewer, post.toPlaceId) != null ? "1" : "0");
+            json.addProperty("Privacy_Says", post.privacySays);
+            JsonArray media = new JsonArray();
+            for (int i = 0; i < post.mediaUrls.size(); i++) {
+                String url = post.mediaUrls.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("Post_Media_Id", post.id + "_" + (i + 1));
+                item.addProperty("Post_Media_Path", url);
+                item.addProperty("Original_Media_Path", url);
+                item.addProperty("Media_Type", url.contains(".mp4") ? "2" : "1");
+                item.addProperty("Media_Serial_No", String.valueOf(i + 1));
+                item.addProperty("GCS_Video_Placeholder", "");
+                media.add(item);
+            }
+            json.addProperty("Media_FilePath", media.toString());
+        }
+        return json;
+    }
+
+    /** A new post of the signed-in user; its media come after (bulkPostMediaUpload / addPostMedia). */
+    private Object addPost(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Store.Post post = store.addPost(user);
+        post.type = req.get("User_Post_Type").isEmpty() ? "0" : req.get("User_Post_Type");
+        post.postString = req.get("User_Post_String");
+        post.text = req.get("Post_Text");
+        post.toPlace = req.get("To_PlaceName");
+        post.toPlaceId = req.get("To_Place_ID");
+        post.fromPlace = req.get("From_PlaceName");
+        post.fromPlaceId = req.get("From_Place_ID");
+        post.toLatLong = req.get("To_Lat_Long");
+        post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
+        post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", post.id);
+        data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
+        data.addProperty("Miles_Explurged", "0");
+        return Backend.answer(true, "Posted", data);
+    }
+
+    /** Media already in storage (the storage stand-in): Media_Info lists their object paths. */
+    private Object bulkMedia(Req req) {
+        Store.Post post = ownPost(req);
+        if (post == null) {
+            return Backend.answer(false, "Unknown post");
+        }
+        JsonElement info = JsonParser.parseString(req.get("Media_Info").isEmpty() ? "[]" : req.get("Media_Info"));
+        synchronized (store) {
+            for (JsonElement item : info.getAsJsonArray()) {
+                String path = item.getAsJsonObject().get("Media_FilePath").getAsString();
+                post.mediaUrls.add(path.contains("://") ? path : backend.mediaUrl(path));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", post.id);
+        data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
+        data.addProperty("Post_Publish_Status", "1");
+        return Backend.answer(true, "Media added", data);
+    }
+
+    /** One file (Media_FilePath part) sent with the post's fields; kept under media/posts/ and served back. */
+    private Object multipartMedia(Req req) {
+        Store.Post post = ownPost(req);
+        Store.Media file = req.files.get("Media_FilePath");
+        if (post == null || file == null) {
+            return Backend.answer(false, post == null ? "Unknown post" : "No Media_FilePath file");
+        }
+        String path = "media/posts/" + post.id + "/" + file.fileName;
+        store.media.put(path, file);
+        synchronized (store) {
+            post.mediaUrls.add(backend.mediaUrl(path));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Media_Serial_No", req.get("Media_Serial_No").isEmpty() ? String.valueOf(post.mediaUrls.size()) : req.get("Media_Serial_No"));
+        data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
+        data.addProperty("Miles_Explurged", "0");
+        data.addProperty("Total_File_Uploaded", String.valueOf(post.mediaUrls.size()));
+        String count = req.get("Media_File_Count");
+        data.addProperty("Post_Publish_Status", count.isEmpty() || post.mediaUrls.size() >= Integer.parseInt(count) ? "1" : "0");
+        return Backend.answer(true, "Media added", data);
+    }
+
+    private Store.Post ownPost(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        return user != null && post != null && post.owner == user ? post : null;
+    }
+
+    private Object details(Req req) {
+        Store.User viewer = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (viewer == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        JsonArray data = new JsonArray();
+        data.add(post(post, viewer));
+        return Backend.answer(true, "", data);
+    }
+
+    /** A say (Reply_Says_ID "0") or a reply to the say Reply_Says_ID; answers its ids and the post's say count. */
+    private Object addSay(Req req, boolean reply) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        String text = req.get("Says_Text");
+        if (user == null || post == null || text.trim().isEmpty()) {
+            return Backend.answer(false, "Nothing to say");
+        }
+        String parentId = req.get("Reply_Says_ID");
+        Store.Say say = new Store.Say(store.newId(), user, text);
+        synchronized (store) {
+            Store.Say parent = reply || !(parentId.isEmpty() || parentId.equals("0")) ? store.say(post, parentId) : null;
+            if (parent != null) {
+                parent.replies.add(say);
+            } else if (reply) {
+                return Backend.answer(false, "No such say");
+            } else {
+                post.says.add(say);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Says_ID", reply ? parentId : say.id);
+        data.addProperty("Reply_Says_ID", reply ? say.id : "0");
+        JsonObject answer = Backend.answer(true, "Said", data);
+        answer.addProperty("total", String.valueOf(post.says.size()));
+        return answer;
+    }
+
+    /** The post's says, newest first, 10 a page (the app reverses each page). */
+    private Object says(Req req) {
+        Store.User viewer = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (viewer == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            List<Store.Say> newest = new ArrayList<>(post.says);
+            java.util.Collections.reverse(newest);
+            for (int i = (page - 1) * PAGE; i < Math.min(newest.size(), page * PAGE); i++) {
+                data.add(say(newest.get(i), viewer));
+            }
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("total", String.valueOf(post.says.size()));
+        return answer;
+    }
+
+    private JsonObject say(Store.Say say, Store.User viewer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("Says_ID", say.id);
+        json.addProperty("Reply_Says_ID", "0");
+        json.addProperty("Says_Text", say.text);
+        json.addProperty("Says_DateTime", say.created);
+        json.addProperty("Comment_Username", UserApi.urlEncoded(say.by.name));
+        json.addProperty("Comment_User_TokenKey", say.by.tokenKey);
+        json.addProperty("Comment_User_ProfilePic", say.by.pic);
+        json.addProperty("Comment_User_Thumb_Img", backend.codec.pm(say.by.pic));
+        json.addProperty("User_ID", say.by.id);
+        json.addProperty("Total_Replies", String.valueOf(say.replies.size()));
+        int total = 0;
+        for (int count : say.kudos.values()) {
+            total += count;
+        }
+        json.addProperty("Total_Kudos_Count", String.valueOf(total));
+        json.addProperty("User_Kudos_Status", say.kudos.containsKey(viewer.id) ? "1" : "0");
+        JsonArray replies = new JsonArray();
+        for (Store.Say reply : say.replies) {
+            JsonObject row = say(reply, viewer);
+            row.addProperty("Reply_Says_ID", reply.id);
+            row.addProperty("Says_ID", say.id);
+            replies.add(row);
+        }
+        json.add("Comment_Reply_Details", replies);
+        return json;
+    }
+
+    /** Kudos_Count is the signed-in user's kudos on the post (0 takes them back). */
+    private Object kudos(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (user == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        int count = Math.max(0, req.getInt("Kudos_Count", 1));
+        int total = 0;
+        synchronized (store) {
+            if (count == 0) {
+                post.kudos.remove(user.id);
+            } else {
+                post.kudos.put(user.id, count);
+            }
+            for (Map.Entry<String, Integer> entry : post.kudos.entrySet()) {
+                total += entry.getValue();
+            }
+        }
+        JsonObject answer = Backend.answer(true, "");
+        answer.addProperty("Total_Post_Kudos", String.valueOf(total));
+        answer.addProperty("User_Kudos_Count", String.valueOf(count));
+        return answer;
+    }
+
+    private Object delete(Req req) {
+        Store.Post post = ownPost(req);
+        if (post == null) {
+            return Backend.answer(false, "Only the owner deletes a post");
+        }
+        post.deleted = true;
+        return Backend.answer(true, "Post deleted");
+    }
+
+    /** Post_Activity "1" hides the post from the user's feed, else shows it again. */
+    private Object hide(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (user == null || post == null) {
+            return Backend.answer(false, "No such post");
+        }
+        synchronized (store) {
+            if (req.get("Post_Activity").equals("1")) {
+                post.hiddenFor.add(user.id);
+            } else {
+                post.hiddenFor.remove(user.id);
+            }
+        }
+        return Backend.answer(true, "", new com.google.gson.JsonPrimitive(post.id));
+    }
+
+    /** The user's collection by Collection_ID; a new one for an empty id with a Collection_Name; else the favourite. */
+    private Store.Collection collection(Req req, Store.User user, boolean make) {
+        List<Store.Collection> own = store.collectionsOf(user);
+        for (Store.Collection collection : own) {
+            if (collection.id.equals(req.get("Collection_ID"))) {
+                return collection;
+            }
+        }
+        if (make && req.get("Collection_ID").isEmpty() && !req.get("Collection_Name").trim().isEmpty()) {
+            Store.Collection made = new Store.Collection(store.newId(), user, req.get("Collection_Name").trim(), false);
+            synchronized (store) {
+                store.collections.add(made);
+            }
+            return made;
+        }
+        return req.get("Collection_ID").isEmpty() ? own.get(0) : null;
+    }
+
+    /** Request_Type "0" saves the post (in the favourite collection and the one named), "1" takes it out (of all, from the favourite). */
+    private Object save(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        Store.Collection collection = user == null ? null : collection(req, user, req.get("Request_Type").equals("0"));
+        if (post == null || collection == null) {
+            return Backend.answer(false, "No such post or collection");
+        }
+        synchronized (store) {
+            if (req.get("Request_Type").equals("1")) {
+                for (Store.Collection each : store.collectionsOf(user)) {
+                    if (collection.favourite || each == collection) {
+                        each.postIds.remove(post.id);
+                    }
+                }
+                return Backend.answer(true, "Removed from " + collection.name);
+            }
+            store.collectionsOf(user).get(0).postIds.add(post.id);
+            collection.postIds.add(post.id);
+        }
+        return Backend.answer(true, "Saved to " + collection.name);
+    }
+
+    /** CollectionApiData: ids and thumbnails encrypted (decryptionPM), up to four posts each. */
+    private Object collections(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (Store.Collection collection : store.collectionsOf(user)) {
+                JsonObject row = new JsonObject();
+                JsonArray info = new JsonArray();
+                String thumbnail = "";
+                for (String id : collection.postIds) {
+                    Store.Post post = store.post(id);
+                    if (post != null && info.size() < 4) {
+                        String media = post.mediaUrls.isEmpty() ? "" : post.mediaUrls.get(0);
+                        thumbnail = thumbnail.isEmpty() ? media : thumbnail;
+                        JsonObject each = new JsonObject();
+                        each.addProperty("Post_ID", backend.codec.pm(post.id));
+                        each.addProperty("Post_Thumbnail", backend.codec.pm(media));
+                        each.addProperty("Media_Type", media.contains(".mp4") ? "2" : "1");
+                        each.addProperty("Media_BG_Color", "#DDDDDD");
+                        info.add(each);
+                    }
+                }
+                row.addProperty("Collection_ID", backend.codec.pm(collection.id));
+                row.addProperty("Collection_Name", collection.name);
+                row.addProperty("Collection_Thumbnail", backend.codec.pm(thumbnail));
+                row.addProperty("Media_BG_Color", "#DDDDDD");
+                row.addProperty("isFavourite", collection.favourite ? "1" : "0");
+                row.add("Post_Info", info);
+                data.add(row);
+            }
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", 1);
+        answer.addProperty("page_no", 1);
+        return answer;
+    }
+
+    /** Request_Type "1" deletes the collection (its posts stay in the favourite one), else renames it. */
+    private Object editCollection(Req req) {
+        Store.User user = req.user();
+        Store.Collection collection = user == null || req.get("Collection_ID").isEmpty() ? null : collection(req, user, false);
+        if (collection == null || collection.favourite) {
+            return Backend.answer(false, "No such collection");
+        }
+        synchronized (store) {
+            if (req.get("Request_Type").equals("1")) {
+                store.collections.remove(collection);
+                return Backend.answer(true, collection.name + " deleted");
+            }
+            collection.name = req.get("Collection_Name").trim();
+        }
+        return Backend.answer(true, "Renamed to " + collection.name);
+    }
+
+    /** The posts of a collection (the favourite one for no Collection_ID), last saved first; Request_Type "2": those with media. */
+    private Object savedPosts(Req req) {
+        Store.User user = req.user();
+        Store.Collection collection = user == null ? null : collection(req, user, false);
+        List<Store.Post> posts = new ArrayList<>();
+        if (collection != null) {
+            synchronized (store) {
+                for (String id : collection.postIds) {
+                    Store.Post post = store.post(id);
+                    if (post != null && (!req.get("Request_Type").equals("2") || !post.mediaUrls.isEmpty())) {
+                        posts.add(0, post);
+                    }
+                }
+            }
+        }
+        JsonObject answer = (JsonObject) page(req, collection == null ? null : posts);
+        answer.addProperty("heading_tab1", "Posts");
+        answer.addProperty("heading_tab2", "Media");
+        return answer;
+    }
+}

@@ -1,0 +1,332 @@
+// Backend stand-in: its data, in memory (users, posts and their says and kudos, fellows, conversations, messages, media, pin messages, saved-post collections, bucket list).
+package com.lorrenia.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * What the requests create and change. Public so that tests can look at what the app stored; every list is
+ * synchronized on the store.
+ */
+public final class Store {
+
+    private final AtomicInteger ids = new AtomicInteger(1000);
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final List<Post> posts = new ArrayList<>();
+    /** "follower>followed" pairs. */
+    public final Set<String> fellows = new LinkedHashSet<>();
+    public final List<Conversation> conversations = new ArrayList<>();
+    public final Map<String, Media> media = new ConcurrentHashMap<>();
+    public final List<Pin> pins = new ArrayList<>();
+    public final List<Collection> collections = new ArrayList<>();
+    public final List<BucketPlace> bucket = new ArrayList<>();
+
+    public static final class User {
+        public final String id, tokenKey, privateKey;
+        public String emailMobile, password, name, dob = "", gender = "", country = "", city = "", pic = "", cover = "",
+                bio = "", handle = "", fcmKey = "", accountType = "0", otp = "", otpVerified = "0";
+        public final String registered = now();
+
+        User(String id) {
+            this.id = id;
+            this.tokenKey = UUID.randomUUID().toString().replace("-", "");
+            this.privateKey = UUID.randomUUID().toString().replace("-", "");
+        }
+    }
+
+    public static final class Post {
+        public final String id;
+        public final User owner;
+        public final String created = now();
+        public String text = "", type = "0", postString = "", toPlace = "", toPlaceId = "", fromPlace = "", fromPlaceId = "",
+                toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
+        /** Media URLs in upload order. */
+        public final List<String> mediaUrls = new ArrayList<>();
+        /** Kudos count by user id. */
+        public final Map<String, Integer> kudos = new LinkedHashMap<>();
+        public final List<Say> says = new ArrayList<>();
+        public int shares;
+        public boolean deleted;
+        /** Ids of the users who hid the post from their feed. */
+        public final Set<String> hiddenFor = new LinkedHashSet<>();
+
+        Post(String id, User owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
+    /** A comment ("say") on a post, or a reply to one. */
+    public static final class Say {
+        public final String id, text;
+        public final User by;
+        public final String created = now();
+        public final List<Say> replies = new ArrayList<>();
+        public final Map<String, Integer> kudos = new LinkedHashMap<>();
+
+        Say(String id, User by, String text) {
+            this.id = id;
+            this.by = by;
+            this.text = text;
+        }
+    }
+
+    public static final class Conversation {
+        public final String id;
+        public final List<User> members = new ArrayList<>();
+        public final List<Message> messages = new ArrayList<>();
+        public String name = "", pinnedBy = "";
+        public boolean group;
+
+        Conversation(String id) {
+            this.id = id;
+        }
+    }
+
+    public static final class Message {
+        public final String id, conversationId, from, type, text, tempId;
+        public final String dateTime = now();
+        public final Set<String> seenBy = new LinkedHashSet<>();
+        public final Set<String> deliveredTo = new LinkedHashSet<>();
+        public final Map<String, Integer> kudos = new LinkedHashMap<>();
+        public String media = "";
+
+        Message(String id, String conversationId, String from, String type, String text, String tempId) {
+            this.id = id;
+            this.conversationId = conversationId;
+            this.from = from;
+            this.type = type;
+            this.text = text;
+            this.tempId = tempId;
+        }
+    }
+
+    /** A user's collection of saved posts; the favourite one holds every post the user saved. */
+    public static final class Collection {
+        public final String id;
+        public final User owner;
+        public final boolean favourite;
+        public String name;
+        public final Set<String> postIds = new LinkedHashSet<>();
+
+        Collection(String id, User owner, String name, boolean favourite) {
+            this.id = id;
+            this.owner = owner;
+            this.name = name;
+            this.favourite = favourite;
+        }
+    }
+
+    /** A place a user put on their bucket list, from the post that names it. */
+    public static final class BucketPlace {
+        public final User user;
+        public final String placeId;
+        public final Post post;
+        public final String added = now();
+
+        BucketPlace(User user, String placeId, Post post) {
+            this.user = user;
+            this.placeId = placeId;
+            this.post = post;
+        }
+    }
+
+    /** A pin message: media left at a place for fellows (or anyone, Send_To_Status "3"), opened there. */
+    public static final class Pin {
+        public final String id;
+        public final User owner;
+        public final String created = now();
+        public String caption = "", mediaType = "1", mediaPath = "", blurPath = "", placeholder = "", cityCountry = "", address = "",
+                expiryDate = "", sendToStatus = "0", pmString = "";
+        public double latitude, longitude;
+        /** Recipient user ids (all users but the owner for Send_To_Status "3"). */
+        public final Set<String> to = new LinkedHashSet<>();
+        /** Unlock time by user id. */
+        public final Map<String, String> unlocked = new LinkedHashMap<>();
+        public final Set<String> viewed = new LinkedHashSet<>(), favorite = new LinkedHashSet<>(), pinned = new LinkedHashSet<>(),
+                removedFor = new LinkedHashSet<>();
+        public final Map<String, String> reports = new LinkedHashMap<>();
+
+        Pin(String id, User owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
+    /** An uploaded object (storage stand-in) or a multipart file part. */
+    public static final class Media {
+        public final String contentType, fileName;
+        public final byte[] bytes;
+
+        Media(String contentType, byte[] bytes) {
+            this(contentType, bytes, "");
+        }
+
+        Media(String contentType, byte[] bytes, String fileName) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+            this.fileName = fileName;
+        }
+    }
+
+    String newId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    public synchronized User addUser(String emailMobile, String password) {
+        User user = new User(newId());
+        user.emailMobile = emailMobile;
+        user.password = password;
+        users.put(user.id, user);
+        return user;
+    }
+
+    public synchronized User userByToken(String tokenKey) {
+        for (User user : users.values()) {
+            if (user.tokenKey.equals(tokenKey)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByLogin(String emailMobile) {
+        for (User user : users.values()) {
+            if (user.emailMobile.equalsIgnoreCase(emailMobile.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User user(String idOrToken) {
+        User user = users.get(idOrToken);
+        return user != null ? user : userByToken(idOrToken);
+    }
+
+    public synchronized boolean follows(User follower, User followed) {
+        return fellows.contains(follower.id + ">" + followed.id);
+    }
+
+    synchronized List<User> fellowsOf(User user, boolean followers) {
+        List<User> out = new ArrayList<>();
+        for (String pair : fellows) {
+            String[] ids = pair.split(">");
+            if (ids[followers ? 1 : 0].equals(user.id)) {
+                out.add(users.get(ids[followers ? 0 : 1]));
+            }
+        }
+        return out;
+    }
+
+    public synchronized Post addPost(User owner) {
+        Post post = new Post(newId(), owner);
+        posts.add(post);
+        return post;
+    }
+
+    public synchronized Post post(String id) {
+        for (Post post : posts) {
+            if (post.id.equals(id) && !post.deleted) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** The feed of a user: own posts and those of the users followed, newest first. */
+    synchronized List<Post> feed(User viewer) {
+        List<Post> out = new ArrayList<>();
+        for (Post post : posts) {
+            if (!post.deleted && !post.hiddenFor.contains(viewer.id) && (post.owner == viewer || follows(viewer, post.owner))) {
+                out.add(post);
+            }
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** The user's collections, the favourite one (made on first use) first. */
+    synchronized List<Collection> collectionsOf(User user) {
+        List<Collection> out = new ArrayList<>();
+        for (Collection collection : collections) {
+            if (collection.owner == user) {
+                out.add(collection);
+            }
+        }
+        if (out.isEmpty() || !out.get(0).favourite) {
+            Collection all = new Collection(newId(), user, "All Saved", true);
+            collections.add(0, all);
+            out.add(0, all);
+        }
+        return out;
+    }
+
+    synchronized boolean saved(User user, Post post) {
+        return collectionsOf(user).get(0).postIds.contains(post.id);
+    }
+
+    synchronized BucketPlace bucketPlace(User user, String placeId) {
+        for (BucketPlace place : bucket) {
+            if (place.user == user && place.placeId.equals(placeId)) {
+                return place;
+            }
+        }
+        return null;
+    }
+
+    synchronized Say say(Post post, String sayId) {
+        for (Say say : post.says) {
+            if (say.id.equals(sayId)) {
+                return say;
+            }
+            for (Say reply : say.replies) {
+                if (reply.id.equals(sayId)) {
+                    return reply;
+                }
+            }
+        }
+        return null;
+    }
+
+    public synchronized Conversation conversation(String id) {
+        for (Conversation conversation : conversations) {
+            if (conversation.id.equals(id)) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    /** The one-to-one conversation of two users, made on first use. */
+    synchronized Conversation conversationOf(User a, User b) {
+        for (Conversation conversation : conversations) {
+            if (!conversation.group && conversation.members.contains(a) && conversation.members.contains(b)) {
+                return conversation;
+            }
+        }
+        Conversation conversation = new Conversation(newId());
+        conversation.members.add(a);
+        conversation.members.add(b);
+        conversations.add(conversation);
+        return conversation;
+    }
+}

@@ -1,0 +1,436 @@
+// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls;
+
+import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.util.List;
+
+/**
+ * The encrypted user module (ExApiUrls.userApiUrlEncrypted, routed by api name) as the app's parsers read it:
+ * JsonParserUtil.parseLoginResponseModel / DecryptApiDataUtils for the login answer (the fields it decrypts are
+ * encrypted here with the user module's key), CreateAccountActivity, OTPVerifyActivity, ForgotPasswordActivity,
+ * LoginActivity and CallMasterAPIService for the rest.
+ */
+final class UserApi {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final Backend backend;
+    private final Store store;
+
+    private UserApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        UserApi api = new UserApi(backend);
+        backend.on(ExApiUrls.appVersionCheckApiName, api::versionCheck);
+        backend.on(ExApiUrls.validateExpUserApiName, api::validateUser);
+        backend.on(ExApiUrls.addUserApiName, api::signUp);
+        backend.on(ExApiUrls.accountUpdateAfterSignupApiName, api::updateAfterSignUp);
+        backend.on(ExApiUrls.userAccountOTPVerifyStatus, api::verifyOtp);
+        backend.on(ExApiUrls.mobileOTPVerificationApiName, api::verifiedByFirebase);
+        backend.on(ExApiUrls.loginApiName, api::login);
+        backend.on(ExApiUrls.forgetpasswordApiName, api::forgotPassword);
+        backend.on(ExApiUrls.userSetNewPasswordApiName, api::setNewPassword);
+        backend.on(ExApiUrls.userChangePasswordApiName, api::changePassword);
+        backend.on(ExApiUrls.updateUserFCMDeviceKeyApiName, api::updateFcmKey);
+        backend.on(ExApiUrls.userLogoutApiName, req -> Backend.answer(req.user() != null, "Logged out"));
+        backend.on(ExApiUrls.userProfileDetailsApiName, api::profileDetails);
+        backend.on(ExApiUrls.UserModuleEAN.masterDataCount.getAction(), api::masterData);
+        backend.on(ExApiUrls.suggestedFriendListApiName, req -> api.userList(req, api.suggested(req.user())));
+        backend.on(ExApiUrls.followersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), true)));
+        backend.on(ExApiUrls.followingUsersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
+        backend.on(ExApiUrls.addFriendRequestApiName, api::follow);
+        backend.on(ExApiUrls.addFriendRequest, api::follow);
+    }
+
+    /** The installed version is the current one: Force_Update "2" (nothing to update); every social sign-in shown. */
+    private Object versionCheck(Req req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("Force_Update", "2");
+        Store.User user = req.user();
+        data.addProperty("User_ID", user == null ? "" : user.id);
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("Title", "");
+        JsonObject social = new JsonObject();
+        for (String network : new String[]{"fb", "twitter", "apple", "google"}) {
+            JsonObject shown = new JsonObject();
+            shown.addProperty("isIconShow", true);
+            shown.addProperty("isRestricted", false);
+            shown.addProperty("isAccount", true);
+            social.add(network, shown);
+        }
+        answer.addProperty("restrictedSocialAccountMsg", social.toString());
+        return answer;
+    }
+
+    /** request_status true: the email/mobile is free; false: it has an account (data: its keys and a new OTP). */
+    private Object validateUser(Req req) {
+        Store.User user = store.userByLogin(req.get("User_Email_Mobile"));
+        JsonObject answer = Backend.answer(true, "");
+        answer.addProperty("name_restriction", "0");
+        answer.addProperty("name_restriction_msg", backend.codec.um(""));
+        answer.addProperty("request_status", user == null);
+        if (user != null) {
+            newOtp(user);
+            JsonObject data = new JsonObject();
+            data.addProperty("Ver_OTP", backend.codec.um(user.otp));
+            data.addProperty("User_TokenKey", backend.codec.um(user.tokenKey));
+            data.addProperty("User_Private_Key", backend.codec.um(user.privateKey));
+            data.addProperty("OPT_Verify_Status", backend.codec.um(user.otpVerified));
+            answer.add("data", data);
+            answer.addProperty("msg_heading", "Account exists");
+            answer.addProperty("message", backend.codec.um(user.otpVerified.equals("1")
+                    ? "This account already exists. Please log in." : "This account is not verified yet. Verify it with the OTP."));
+        }
+        return answer;
+    }
+
+    private Object signUp(Req req) {
+        String login = req.get("User_Email_Mobile").trim();
+        if (login.isEmpty() || req.get("User_Password").isEmpty()) {
+            return Backend.answer(false, "Email/mobile and password are required");
+        }
+        if (store.userByLogin(login) != null) {
+            return Backend.answer(false, "An account with this email/mobile already exists");
+        }
+        Store.User user = store.addUser(login, req.get("User_Password"));
+        profileFields(user, req);
+        user.accountType = req.get("User_Account_Type").isEmpty() ? "0" : req.get("User_Account_Type");
+        user.fcmKey = req.get("FCM_Device_Key");
+        newOtp(user);
+        return loginAnswer(user, "Account created");
+    }
+
+    private Object updateAfterSignUp(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        if (!req.get("User_Email_Mobile").isEmpty()) {
+            user.emailMobile = req.get("User_Email_Mobile");
+        }
+        profileFields(user, req);
+        newOtp(user);
+        return loginAnswer(user, "Account updated");
+    }
+
+    private static void profileFields(Store.User user, Req req) {
+        user.name = req.get("User_Profile_Name").isEmpty() ? user.name : req.get("User_Profile_Name");
+        user.dob = req.get("User_Dob").isEmpty() ? user.dob : req.get("User_Dob");
+        user.gender = req.get("User_Gender").isEmpty() ? user.gender : req.get("User_Gender");
+        user.country = req.get("User_Country").isEmpty() ? user.country : req.get("User_Country");
+        user.city = req.get("User_City").isEmpty() ? user.city : req.get("User_City");
+        user.pic = req.get("User_Pict_MediaPath").isEmpty() ? user.pic : req.get("User_Pict_MediaPath");
+    }
+
+    private Object verifyOtp(Req req) {
+        Store.User user = req.user();
+        if (user == null || user.otp.isEmpty() || !user.otp.equals(req.get("Ver_OTP"))) {
+            return Backend.answer(false, "Invalid OTP");
+        }
+        if (!req.get("User_Password").isEmpty()) {
+            user.password = req.get("User_Password");
+        }
+        user.otp = "";
+        user.otpVerified = "1";
+        return Backend.answer(true, "Verified");
+    }
+
+    /** The number was verified by Firebase phone sign-in on the device: only recorded. */
+    private Object verifiedByFirebase(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        user.otpVerified = "1";
+        return Backend.answer(true, "Verified");
+    }
+
+    /** Normal accounts by email/mobile and password; social accounts (type != "0") by their id, made on first sign-in. */
+    private Object login(Req req) {
+        String type = req.get("User_Account_Type");
+        Store.User user;
+        if (type.isEmpty() || type.equals("0")) {
+            user = store.userByLogin(req.get("User_Email_Mobile"));
+            if (user == null || !user.password.equals(req.get("User_Password"))) {
+                return Backend.answer(false, "Invalid email/mobile or password");
+            }
+            if (!user.otpVerified.equals("1")) {
+                newOtp(user);
+            }
+        } else {
+            String socialLogin = type + ":" + req.get("Token_Auth_ID");
+            user = store.userByLogin(socialLogin);
+            if (user == null) {
+                user = store.addUser(socialLogin, "");
+                user.accountType = type;
+                user.otpVerified = "1";
+                profileFields(user, req);
+            }
+        }
+        if (!req.get("FCM_Device_Key").isEmpty()) {
+            user.fcmKey = req.get("FCM_Device_Key");
+        }
+        return loginAnswer(user, "Login successful");
+    }
+
+    /** verify_status "0": an OTP for the account's email/mobile (typed with User_Verify_Type "1", or picked). */
+    private Object forgotPassword(Req req) {
+        Store.User user = req.get("User_Verify_Type").equals("1") ? store.userByLogin(req.get("User_Email_Mobile")) : req.userByToken();
+        if (user == null) {
+            return Backend.answer(false, "No account has this email or mobile");
+        }
+        newOtp(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("User_Private_Key", user.privateKey);
+        data.addProperty("User_TokenKey", user.tokenKey);
+        data.addProperty("User_Email_Mobile", user.emailMobile);
+        data.addProperty("Ver_OTP", user.otp);
+        JsonObject answer = Backend.answer(true, "OTP sent", data);
+        answer.addProperty("verify_status", "0");
+        return answer;
+    }
+
+    private Object setNewPassword(Req req) {
+        Store.User user = req.user();
+        if (user == null || req.get("User_New_Password").isEmpty()) {
+            return Backend.answer(false, "Unknown user");
+        }
+        user.password = req.get("User_New_Password");
+        user.otpVerified = "1";
+        return loginAnswer(user, "Password changed");
+    }
+
+    private Object changePassword(Req req) {
+        Store.User user = req.user();
+        if (user == null || !user.password.equals(req.get("User_Password"))) {
+            return Backend.answer(false, "The current password is wrong");
+        }
+        user.password = req.get("User_New_Password");
+        return Backend.answer(true, "Password changed");
+    }
+
+    private Object updateFcmKey(Req req) {
+        Store.User user = req.user();
+        if (user != null) {
+            user.fcmKey = req.get("FCM_Device_Key");
+        }
+        return Backend.answer(user != null, "");
+    }
+
+    private void newOtp(Store.User user) {
+        user.otp = String.format("%06d", RANDOM.nextInt(1_000_000));
+    }
+
+    /** LoginBaseApiResponse: data is a LoginResponseModel; the fields DecryptApiDataUtils.decryptLoginApiRes decrypts are encrypted. */
+    JsonObject loginAnswer(Store.User user, String message) {
+        Codec codec = backend.codec;
+        boolean email = user.emailMobile.contains("@");
+        JsonObject data = new JsonObject();
+        data.addProperty("User_Email_Mobile", codec.um(user.emailMobile));
+        data.addProperty("User_ID", codec.um(user.id));
+        data.addProperty("User_TokenKey", codec.um(user.tokenKey));
+        data.addProperty("User_Private_Key", codec.um(user.privateKey));
+        data.addProperty("User_Primary_Email", codec.um(email ? user.emailMobile : ""));
+        data.addProperty("User_Primary_Mobile", codec.um(email ? "" : user.emailMobile));
+        data.addProperty("User_Secondry_Email", codec.um(""));
+        data.addProperty("User_Secondry_Mobile", codec.um(""));
+        data.addProperty("User_Password", codec.um(user.password));
+        data.addProperty("Device_ID", codec.um(""));
+        data.addProperty("FCM_Device_Key", codec.um(user.fcmKey));
+        data.addProperty("Account_Verify_Status", codec.um(user.otpVerified));
+        data.addProperty("Ver_OTP", codec.um(user.otp));
+        data.addProperty("OPT_Verify_Status", codec.um(user.otpVerified));
+        data.addProperty("User_City", codec.um(user.city));
+        data.addProperty("City_ID", codec.um(user.city));
+        data.addProperty("User_Country", codec.um(user.country));
+        data.addProperty("Country_Code", codec.um(user.country));
+        data.addProperty("User_FirstName", urlEncoded(user.name));
+        data.addProperty("User_Account_Type", user.accountType);
+        data.addProperty("User_Gender", user.gender);
+        data.addProperty("User_Dob", user.dob);
+        data.addProperty("User_Thumb_ProfilePic", user.pic);
+        data.addProperty("User_Wall_ProfilePic", user.pic);
+        data.addProperty("User_Pict_MediaPath", user.pic);
+        data.addProperty("User_Profile_Cover", user.cover);
+        data.addProperty("User_Handle", user.handle);
+        data.addProperty("User_Bio", user.bio);
+        data.addProperty("User_RegistrationDate", user.registered);
+        data.addProperty("Chat_Enable", "1");
+        data.addProperty("Profile_Type", "0");
+        data.addProperty("Contact_Sync", "1");
+        data.addProperty("Showcase", "1");
+        data.addProperty("Notify_Count", "0");
+        data.addProperty("Miles_Explurged", "0");
+        data.addProperty("Explurged_Score", "0");
+        data.addProperty("Explurged_Level", "1");
+        data.addProperty("Explurge_Count", String.valueOf(postCount(user)));
+        JsonObject answer = Backend.answer(true, message, data);
+        answer.addProperty("login_status", "1");
+        answer.addProperty("name_restriction", "0");
+        answer.addProperty("name_restriction_msg", "");
+        return answer;
+    }
+
+    private int postCount(Store.User user) {
+        int count = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                count += post.owner == user && !post.deleted ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** ProfileDetailsBaseModel: the profile of Fellow_UserID (or of the signed-in user), with the viewer's fellow status. */
+    private Object profileDetails(Req req) {
+        Store.User viewer = req.user();
+        Store.User user = fellowOf(req);
+        if (viewer == null || user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Codec codec = backend.codec;
+        JsonObject data = new JsonObject();
+        data.addProperty("User_ID", codec.um(user.id));
+        data.addProperty("Fellow_UserID", codec.um(user.id));
+        data.addProperty("User_TokenKey", user.tokenKey);
+        data.addProperty("User_FirstName", urlEncoded(user.name));
+        data.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
+        data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
+        data.addProperty("User_Secondary_Email", codec.um(""));
+        data.addProperty("User_Secondary_Mobile", codec.um(""));
+        data.addProperty("User_Dob", codec.um(user.dob));
+        data.addProperty("User_Gender", user.gender);
+        data.addProperty("User_City", codec.um(user.city));
+        data.addProperty("City_ID", codec.um(user.city));
+        data.addProperty("User_Country", codec.um(user.country));
+        data.addProperty("Country_Code", codec.um(user.country));
+        data.addProperty("User_Handle", codec.um(user.handle));
+        data.addProperty("Profile_Link", codec.um(backend.url() + "profile/" + user.id));
+        data.addProperty("User_Bio", user.bio);
+        data.addProperty("User_Pict_MediaPath", user.pic);
+        data.addProperty("User_Thumb_ProfilePic", user.pic);
+        data.addProperty("User_Profile_Cover", user.cover);
+        data.addProperty("Fellow_Status", viewer == user ? "" : store.follows(viewer, user) ? "1" : "0");
+        data.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
+        data.addProperty("Followings", String.valueOf(store.fellowsOf(user, false).size()));
+        data.addProperty("Post_Count", String.valueOf(postCount(user)));
+        return Backend.answer(true, "", data);
+    }
+
+    /** MDCountResponseBaseModel: the signed-in user's counts and keys (DecryptApiDataUtils.decryptMasterDataApiRes). */
+    private Object masterData(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Codec codec = backend.codec;
+        JsonObject data = new JsonObject();
+        data.addProperty("Fellow_Count", String.valueOf(store.fellowsOf(user, false).size()));
+        data.addProperty("Followers_Count", String.valueOf(store.fellowsOf(user, true).size()));
+        data.addProperty("Post_Count", String.valueOf(postCount(user)));
+        data.addProperty("Notify_Count", "0");
+        data.addProperty("User_Thumb_ProfilePic", codec.um(user.pic));
+        data.addProperty("User_Wall_ProfilePic", codec.um(user.pic));
+        data.addProperty("User_Profile_Cover", codec.um(user.cover));
+        data.addProperty("User_Password", codec.um(user.password));
+        data.addProperty("User_RegistrationDate", user.registered);
+        data.addProperty("Force_Logout_Login", "0");
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("User_ID", codec.um(user.id));
+        answer.addProperty("User_TokenKey", codec.um(user.tokenKey));
+        answer.addProperty("User_Private_Key", codec.um(user.privateKey));
+        answer.addProperty("FCM_Device_Key", codec.um(user.fcmKey));
+        answer.addProperty("City_ID", codec.um(user.city));
+        answer.addProperty("Country_Code", codec.um(user.country));
+        answer.addProperty("Reward_Image", codec.um(""));
+        answer.addProperty("User_Deactivate_Delete_Status", "0");
+        answer.addProperty("User_Status", "1");
+        return answer;
+    }
+
+    /** The user a fellow request names (Fellow_UserID, a user id or token key), else the signed-in user. */
+    private Store.User fellowOf(Req req) {
+        String id = req.get("Fellow_UserID");
+        return id.isEmpty() ? req.user() : store.user(id);
+    }
+
+    private List<Store.User> suggested(Store.User viewer) {
+        List<Store.User> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (viewer != null && user != viewer && !store.follows(viewer, user)) {
+                    out.add(user);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** UserApiModel: data is a list of UserModel (ids, token key, place and handle encrypted: decryptUserApiModelRes). */
+    private Object userList(Req req, List<Store.User> users) {
+        Store.User viewer = req.user();
+        if (viewer == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Codec codec = backend.codec;
+        JsonArray data = new JsonArray();
+        for (Store.User user : users) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Fellow_UserID", codec.um(user.id));
+            row.addProperty("User_Friends_TokenKey", codec.um(user.tokenKey));
+            row.addProperty("User_FirstName", user.name);
+            row.addProperty("User_Pict_MediaPath", user.pic);
+            row.addProperty("User_Thumb_ProfilePic", user.pic);
+            row.addProperty("User_City", codec.um(user.city));
+            row.addProperty("User_Country", codec.um(user.country));
+            row.addProperty("User_Handle", codec.um(user.handle));
+            row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
+            row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
+            row.addProperty("Miles_Explurged", "0");
+            row.addProperty("Profile_Type", "0");
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("total_count", String.valueOf(users.size()));
+        answer.addProperty("followings_count", String.valueOf(store.fellowsOf(viewer, false).size()));
+        answer.addProperty("followers_count", String.valueOf(store.fellowsOf(viewer, true).size()));
+        answer.addProperty("blocked_followers_count", "0");
+        answer.addProperty("page_count", 1);
+        answer.addProperty("page_no", 1);
+        return answer;
+    }
+
+    /** Fellow_Status "0" follows (and "2", a follow request, as there are no private profiles here), "1" unfollows. */
+    private Object follow(Req req) {
+        Store.User user = req.user();
+        Store.User fellow = store.user(req.get("Fellow_UserID"));
+        if (user == null || fellow == null || fellow == user) {
+            return Backend.answer(false, "Unknown user");
+        }
+        synchronized (store) {
+            if (req.get("Fellow_Status").equals("1")) {
+                store.fellows.remove(user.id + ">" + fellow.id);
+            } else {
+                store.fellows.add(user.id + ">" + fellow.id);
+            }
+        }
+        JsonObject answer = Backend.answer(true, req.get("Fellow_Status").equals("1") ? "Unfollowed" : "Following");
+        answer.addProperty("Fellow_Status", store.follows(user, fellow) ? "1" : "0");
+        return answer;
+    }
+
+    static String urlEncoded(String text) {
+        try {
+            return URLEncoder.encode(text == null ? "" : text, "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
