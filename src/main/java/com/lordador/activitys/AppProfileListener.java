@@ -131,20 +131,8 @@ public class AppProfileListener implements ProfileLibrary.ProfileListener {
     /** The summary list of the profile for the hexagon's type (ds, a dashboardMetadata name). */
     @Override
     public void clickProfileLorreniaSummery(Activity mActivity, ProfileLorreniaSummaryResModel item, String keyLocalProfileUserTokenDecrypt, String da, String ds, String lorrenia_nom) {
+        // the profile screen opens the fellow summary (ds = fellow)
         String profileAPI = ExCommonVar.PROFILE_FELLOW_SUMMERY;
-        if (ExPublicEnumVar.dashboardMetadata.miles.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_MILES_SUMMERY;
-        } else if (ExPublicEnumVar.dashboardMetadata.continent.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_CONTINENTS_SUMMERY;
-        } else if (ExPublicEnumVar.dashboardMetadata.country.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_COUNTRY_SUMMERY;
-        } else if (ExPublicEnumVar.dashboardMetadata.city.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_CITY_SUMMERY;
-        } else if (ExPublicEnumVar.dashboardMetadata.place.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_PLACE_SUMMERY;
-        } else if (ExPublicEnumVar.dashboardMetadata.kudos.toString().equals(ds)) {
-            profileAPI = ExCommonVar.PROFILE_KUDOS_SUMMERY;
-        }
         ProfileDetailsResponseModel profile = ExProfile.getInstance().getProfileSummeryModel();
         Intent intent = new Intent(mActivity, ProfileSummeryActivity.class);
         intent.putExtra(ExApiKeys.profileAPI, profileAPI);

@@ -88,8 +88,8 @@ public abstract class TrendsSpec {
         // shownPostID holds post IDs separated by commas, and is matched as ",id," in
         // makeStaggeredGrid and showPostView.
         postToShow.set("0");
-        // A first page of exactly 42 trends switches to the staggered layout (viewType 1); any
-        // other size keeps viewType 0, which renders as 2 columns.
+        // A full first page (exactly 42 trends) shows the loading row at the bottom, as more may
+        // follow; any other size shows none.
         if (mItems.size() == 42) {
             isBottomProgress.set(1);
         }
@@ -519,8 +519,8 @@ public abstract class TrendsSpec {
     @OnUpdateState
     public static void updateData(StateValue<Integer> isBottomProgress, StateValue<List<Trend>> trends, @Param List<Trend> dataAdded) {
         List<Trend> tempTrend;
-        // The layout is picked from each new page's size, not the total, so a page that is not 42
-        // long resets the feed to viewType 0.
+        // The loading row follows each new page's size, not the total: a full page of 42 keeps it,
+        // a shorter (last) page removes it.
         if (dataAdded.size() == 42) {
             isBottomProgress.set(1);
         }else{
