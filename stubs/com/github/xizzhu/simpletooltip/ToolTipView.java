@@ -13,6 +13,7 @@ public class ToolTipView {
   private final View anchor;
   private final PopupWindow popup;
   private OnToolTipClickedListener listener;
+  private int gravity = android.view.Gravity.BOTTOM;
 
   private ToolTipView(Context context, View anchor, ToolTip toolTip) {
     this.anchor = anchor;
@@ -36,7 +37,13 @@ public class ToolTipView {
 
   public void show() {
     anchor.post(() -> {
-      if (anchor.getWindowToken() != null) popup.showAsDropDown(anchor);
+      if (anchor.getWindowToken() == null) return;
+      if (gravity == android.view.Gravity.TOP) {
+        popup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        popup.showAsDropDown(anchor, 0, -anchor.getHeight() - popup.getContentView().getMeasuredHeight());
+      } else {
+        popup.showAsDropDown(anchor);
+      }
     });
   }
 
@@ -56,6 +63,7 @@ public class ToolTipView {
     private final Context context;
     private View anchor;
     private ToolTip toolTip;
+    private int gravity = android.view.Gravity.BOTTOM;
 
     public Builder(Context context) {
       this.context = context;
@@ -71,8 +79,15 @@ public class ToolTipView {
       return this;
     }
 
+    public Builder withGravity(int gravity) {
+      this.gravity = gravity;
+      return this;
+    }
+
     public ToolTipView build() {
-      return new ToolTipView(context, anchor, toolTip);
+      ToolTipView view = new ToolTipView(context, anchor, toolTip);
+      view.gravity = gravity;
+      return view;
     }
   }
 }

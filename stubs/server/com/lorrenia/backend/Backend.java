@@ -62,6 +62,10 @@ public final class Backend {
         PostApi.register(this);
         PinApi.register(this);
         PlaceApi.register(this);
+        NotifyApi.register(this);
+        ContactApi.register(this);
+        TravelApi.register(this);
+        ComposeRoutes.register(this);
         chat.register();
         http.start();
     }

@@ -236,7 +236,7 @@ final class ChatApi {
             row.addProperty("User_Country", user.country);
             row.addProperty("User_Handle", user.handle);
             row.addProperty("Status_Msg1", store.follows(viewer, user) ? "Following" : "");
-            row.addProperty("Miles_Explurged", "0");
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             rows.add(row);
         }
         return rows;

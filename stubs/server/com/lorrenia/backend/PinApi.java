@@ -267,7 +267,7 @@ final class PinApi {
             row.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);
             row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
             row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
-            row.addProperty("Miles_Explurged", "0");
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             row.addProperty("Profile_Type", "0");
             if (pin != null) {
                 String unlocked = pin.unlocked.get(user.id);

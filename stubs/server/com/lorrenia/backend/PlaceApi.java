@@ -1,4 +1,4 @@
-// Backend stand-in: places (city/country search over the JDK's countries and the cities users and posts name; bucket list, popular places, place details).
+// Backend stand-in: places (city/country search over the JDK's countries and the cities users and posts name; bucket list and who has a post's place on it, popular places, place details).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +33,7 @@ final class PlaceApi {
         backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), api::bucketList);
         backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
         backend.on(ExApiUrls.PlaceModuleEAN.explurgePlaceDetails.getAction(), api::details);
+        backend.on(ExApiUrls.PostModuleEAN.expPostBucketList.getAction(), api::postBucketList);
     }
 
     private Object cityCountry(Req req) {
@@ -104,6 +105,41 @@ final class PlaceApi {
             }
         }
         return Backend.answer(true, "Added to your bucket list");
+    }
+
+    /** ExPostBucketListRepo: the users who put the place of Post_ID on their bucket list (handle, name, token and id encrypted, decryptionPM). */
+    private Object postBucketList(Req req) {
+        Store.User viewer = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (viewer == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        Codec codec = backend.codec;
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (Store.BucketPlace place : store.bucket) {
+                if (place.post == post || place.placeId.equals(post.toPlaceId)) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("Fellow_UserID", codec.pm(place.user.id));
+                    row.addProperty("User_Friends_TokenKey", codec.pm(place.user.tokenKey));
+                    row.addProperty("User_FirstName", codec.pm(place.user.name));
+                    row.addProperty("User_Handle", codec.pm(place.user.handle));
+                    row.addProperty("User_City", codec.pm(place.user.city));
+                    row.addProperty("User_Country", codec.pm(place.user.country));
+                    row.addProperty("User_Pict_MediaPath", place.user.pic);
+                    row.addProperty("User_Thumb_ProfilePic", place.user.pic);
+                    row.addProperty("Fellow_Status", place.user == viewer ? "" : store.follows(viewer, place.user) ? "1" : "0");
+                    row.addProperty("Followers", String.valueOf(store.fellowsOf(place.user, true).size()));
+                    row.addProperty("Profile_Type", "0");
+                    data.add(row);
+                }
+            }
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("bucket_msg", data.size() + (data.size() == 1 ? " person has" : " people have") + " this place on their bucket list");
+        answer.addProperty("page_no", "1");
+        answer.addProperty("page_count", 1);
+        return answer;
     }
 
     /** PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords; ids and image encrypted (decryptionPlaceModule). */

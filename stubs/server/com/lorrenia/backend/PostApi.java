@@ -1,4 +1,4 @@
-// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections).
+// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections, post insights and tagged users, trending, post search, miles).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -58,6 +58,15 @@ final class PostApi {
         backend.on(PostModuleEAN.expSavedPostCollectionList.getAction(), api::collections);
         backend.on(PostModuleEAN.updateRemoveCollectionName.getAction(), api::editCollection);
         backend.on(PostModuleEAN.expSavedPostList.getAction(), api::savedPosts);
+        backend.on("/stageapi/postEngagementInfo", api::insights);
+        backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
+        backend.on(ExApiUrls.trendingPosts, api::trending);
+        for (String details : new String[]{ExApiUrls.trendingPostDetails, "/stageapi/trendingPostDetails"}) {
+            backend.on(details, api::trendingDetails);
+        }
+        backend.on(ExApiUrls.API_WallSearch_URL, api::search);
+        backend.on(ExApiUrls.milesExplurgedList, req -> api.miles(req, false));
+        backend.on(ExApiUrls.UserModuleEAN.monthYearMilesFilter.getAction(), req -> api.miles(req, true));
     }
 
     private Object page(Req req, List<Store.Post> posts) {
@@ -81,7 +90,7 @@ final class PostApi {
     /** The posts of the user named by Fellow_UserID / Request_User_TokenKey, else of the signed-in user. */
     private Object profilePosts(Req req) {
         Store.User owner = null;
-        for (String key : new String[]{"Fellow_UserID", "Request_User_TokenKey", "Request_TokenKey"}) {
+        for (String key : new String[]{"Fellow_UserID", "Request_User_TokenKey", "User_Request_TokenKey", "Request_TokenKey"}) {
             if (owner == null && !req.get(key).isEmpty()) {
                 owner = store.user(req.get(key));
             }
@@ -93,7 +102,9 @@ final class PostApi {
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
                 Store.Post post = store.posts.get(i);
-                if (post.owner == owner && !post.deleted) {
+                // Request_Type "3": the profile's media (media story), "6": its videos.
+                boolean media = !post.mediaUrls.isEmpty(), video = media && post.mediaUrls.get(0).contains(".mp4");
+                if (post.owner == owner && !post.deleted && (req.get("Request_Type").equals("3") ? media : !req.get("Request_Type").equals("6") || video)) {
                     posts.add(post);
                 }
             }
@@ -123,7 +134,7 @@ final class PostApi {
             json.addProperty("Creater_Thumb_ProfilePic", post.owner.pic);
             json.addProperty("Fellow_ID", post.owner.id);
             json.addProperty("Fellow_Status", viewer == post.owner ? "" : store.follows(viewer, post.owner) ? "1" : "0");
-            json.addProperty("Miles_Explurged", "0");
+            json.addProperty("Miles_Explurged", String.valueOf(Math.round(Store.miles(post))));
             json.addProperty("Total_Explurged_Level", "1");
             json.addProperty("To_PlaceName", post.toPlace);
             json.addProperty("To_Place_ID", post.toPlaceId);
@@ -142,7 +153,11 @@ final class PostApi {
             json.addProperty("Post_Shared", post.sharedPostId.isEmpty() ? "0" : "1");
             json.addProperty("Shared_Post_Parent_ID", post.sharedPostId);
             json.addProperty("Engagement_User_Paths", "[]");
-            json.addProperty("Tagged_User_Name", "");
+            StringBuilder tagged = new StringBuilder();
+            for (Store.User user : post.tagged) {
+                tagged.append(tagged.length() == 0 ? "" : ", ").append(user.name);
+            }
+            json.addProperty("Tagged_User_Name", UserApi.urlEncoded(tagged.toString()));
             json.addProperty("Tagged_User_Status", "0");
             json.addProperty("Post_Updated_Status", "0");
             json.addProperty("Saved_Post_Status", store.saved(viewer, post) ? "1" : "0");
@@ -182,10 +197,16 @@ final class PostApi {
         post.toLatLong = req.get("To_Lat_Long");
         post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
         post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
+        for (String id : req.get("Tagged_User_ID").split(",")) {
+            Store.User tagged = id.isEmpty() ? null : store.user(id);
+            if (tagged != null && !post.tagged.contains(tagged)) {
+                post.tagged.add(tagged);
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("Post_ID", post.id);
         data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
-        data.addProperty("Miles_Explurged", "0");
+        data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
         return Backend.answer(true, "Posted", data);
     }
 
@@ -224,7 +245,7 @@ final class PostApi {
         JsonObject data = new JsonObject();
         data.addProperty("Media_Serial_No", req.get("Media_Serial_No").isEmpty() ? String.valueOf(post.mediaUrls.size()) : req.get("Media_Serial_No"));
         data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
-        data.addProperty("Miles_Explurged", "0");
+        data.addProperty("Miles_Explurged", String.valueOf(store.miles(post.owner)));
         data.addProperty("Total_File_Uploaded", String.valueOf(post.mediaUrls.size()));
         String count = req.get("Media_File_Count");
         data.addProperty("Post_Publish_Status", count.isEmpty() || post.mediaUrls.size() >= Integer.parseInt(count) ? "1" : "0");
@@ -267,6 +288,7 @@ final class PostApi {
             } else {
                 post.says.add(say);
             }
+            store.notice(parent != null ? parent.by : post.owner, user, Store.NOTICE_SAY, post, parent != null ? "replied to your say" : "said something on your post");
         }
         JsonObject data = new JsonObject();
         data.addProperty("Says_ID", reply ? parentId : say.id);
@@ -340,6 +362,7 @@ final class PostApi {
                 post.kudos.remove(user.id);
             } else {
                 post.kudos.put(user.id, count);
+                store.notice(post.owner, user, Store.NOTICE_KUDOS, post, "sent " + count + " kudos on your post");
             }
             for (Map.Entry<String, Integer> entry : post.kudos.entrySet()) {
                 total += entry.getValue();
@@ -415,7 +438,8 @@ final class PostApi {
             store.collectionsOf(user).get(0).postIds.add(post.id);
             collection.postIds.add(post.id);
         }
-        return Backend.answer(true, "Saved to " + collection.name);
+        // CollectionActivity adds data to its list as it is: ids and thumbnails not encrypted.
+        return Backend.answer(true, "Saved to " + collection.name, row(collection, s -> s));
     }
 
     /** CollectionApiData: ids and thumbnails encrypted (decryptionPM), up to four posts each. */
@@ -425,37 +449,42 @@ final class PostApi {
             return Backend.answer(false, "Unknown user");
         }
         JsonArray data = new JsonArray();
-        synchronized (store) {
-            for (Store.Collection collection : store.collectionsOf(user)) {
-                JsonObject row = new JsonObject();
-                JsonArray info = new JsonArray();
-                String thumbnail = "";
-                for (String id : collection.postIds) {
-                    Store.Post post = store.post(id);
-                    if (post != null && info.size() < 4) {
-                        String media = post.mediaUrls.isEmpty() ? "" : post.mediaUrls.get(0);
-                        thumbnail = thumbnail.isEmpty() ? media : thumbnail;
-                        JsonObject each = new JsonObject();
-                        each.addProperty("Post_ID", backend.codec.pm(post.id));
-                        each.addProperty("Post_Thumbnail", backend.codec.pm(media));
-                        each.addProperty("Media_Type", media.contains(".mp4") ? "2" : "1");
-                        each.addProperty("Media_BG_Color", "#DDDDDD");
-                        info.add(each);
-                    }
-                }
-                row.addProperty("Collection_ID", backend.codec.pm(collection.id));
-                row.addProperty("Collection_Name", collection.name);
-                row.addProperty("Collection_Thumbnail", backend.codec.pm(thumbnail));
-                row.addProperty("Media_BG_Color", "#DDDDDD");
-                row.addProperty("isFavourite", collection.favourite ? "1" : "0");
-                row.add("Post_Info", info);
-                data.add(row);
-            }
+        for (Store.Collection collection : store.collectionsOf(user)) {
+            data.add(row(collection, backend.codec::pm));
         }
         JsonObject answer = Backend.answer(true, "", data);
         answer.addProperty("page_count", 1);
         answer.addProperty("page_no", 1);
         return answer;
+    }
+
+    /** One CollectionData, with up to four posts; code encrypts the ids and thumbnails. */
+    private JsonObject row(Store.Collection collection, java.util.function.UnaryOperator<String> code) {
+        JsonObject row = new JsonObject();
+        JsonArray info = new JsonArray();
+        String thumbnail = "";
+        synchronized (store) {
+            for (String id : collection.postIds) {
+                Store.Post post = store.post(id);
+                if (post != null && info.size() < 4) {
+                    String media = post.mediaUrls.isEmpty() ? "" : post.mediaUrls.get(0);
+                    thumbnail = thumbnail.isEmpty() ? media : thumbnail;
+                    JsonObject each = new JsonObject();
+                    each.addProperty("Post_ID", code.apply(post.id));
+                    each.addProperty("Post_Thumbnail", code.apply(media));
+                    each.addProperty("Media_Type", media.contains(".mp4") ? "2" : "1");
+                    each.addProperty("Media_BG_Color", "#DDDDDD");
+                    info.add(each);
+                }
+            }
+        }
+        row.addProperty("Collection_ID", code.apply(collection.id));
+        row.addProperty("Collection_Name", collection.name);
+        row.addProperty("Collection_Thumbnail", code.apply(thumbnail));
+        row.addProperty("Media_BG_Color", "#DDDDDD");
+        row.addProperty("isFavourite", collection.favourite ? "1" : "0");
+        row.add("Post_Info", info);
+        return row;
     }
 
     /** Request_Type "1" deletes the collection (its posts stay in the favourite one), else renames it. */
@@ -493,6 +522,207 @@ final class PostApi {
         JsonObject answer = (JsonObject) page(req, collection == null ? null : posts);
         answer.addProperty("heading_tab1", "Posts");
         answer.addProperty("heading_tab2", "Media");
+        return answer;
+    }
+
+    /** LorreniaInfoResponse of PostInsightsRepo: engagement counts of the post (no video views or other engagement are recorded). */
+    private Object insights(Req req) {
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (req.user() == null || post == null) {
+            return Backend.answer(false, "No such post");
+        }
+        int total, saved = 0;
+        java.util.Set<Store.User> bucketed = new java.util.HashSet<>();
+        synchronized (store) {
+            total = engagement(post);
+            for (Store.Collection collection : store.collections) {
+                saved += collection.favourite && collection.postIds.contains(post.id) ? 1 : 0;
+            }
+            for (Store.BucketPlace place : store.bucket) {
+                if (!place.placeId.isEmpty() && (place.placeId.equals(post.toPlaceId) || place.placeId.equals(post.fromPlaceId))) {
+                    bucketed.add(place.user);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Total_Engagement", String.valueOf(total));
+        data.addProperty("Media_Saved", String.valueOf(saved));
+        data.addProperty("Media_Share", String.valueOf(post.shares));
+        data.addProperty("Video_View", "0");
+        data.addProperty("Bucket_List", String.valueOf(bucketed.size()));
+        data.addProperty("Others", "0");
+        return Backend.answer(true, "", data);
+    }
+
+    /** FriendResponseBaseModel of PostInsightsRepo: the post's tagged users, 15 a page (token key and handle encrypted: decryptionUM). */
+    private Object taggedUsers(Req req) {
+        Store.User viewer = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (viewer == null || post == null) {
+            return Backend.answer(false, "No such post");
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (int i = (page - 1) * 15; i < Math.min(post.tagged.size(), page * 15); i++) {
+                Store.User user = post.tagged.get(i);
+                JsonObject row = new JsonObject();
+                row.addProperty("Fellow_UserID", user.id);
+                row.addProperty("User_Friends_TokenKey", backend.codec.um(user.tokenKey));
+                row.addProperty("User_FirstName", user.name);
+                row.addProperty("User_Thumb_ProfilePic", user.pic);
+                row.addProperty("User_Pict_MediaPath", user.pic);
+                row.addProperty("User_City", user.city);
+                row.addProperty("User_Country", user.country);
+                row.addProperty("User_Handle", backend.codec.um(user.handle));
+                row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
+                row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+                data.add(row);
+            }
+        }
+        return Backend.answer(true, "", data);
+    }
+
+    /** Posts with media that the user may see, most kudos, says and shares first (ExTrendingFragment, MStoryUtils). */
+    private Object trending(Req req) {
+        Store.User viewer = req.user();
+        if (viewer == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (!post.deleted && !post.mediaUrls.isEmpty() && !post.hiddenFor.contains(viewer.id)) {
+                    posts.add(post);
+                }
+            }
+            posts.sort((a, b) -> engagement(b) - engagement(a));
+        }
+        JsonArray data = new JsonArray();
+        for (Store.Post post : posts) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Post_ID", post.id);
+            row.addProperty("Thumb_Media_Path", post.mediaUrls.get(0));
+            row.addProperty("Post_Media_Path", post.mediaUrls.get(0));
+            data.add(row);
+        }
+        return Backend.answer(true, "", data);
+    }
+
+    private static int engagement(Store.Post post) {
+        int total = post.says.size() + post.shares;
+        for (int count : post.kudos.values()) {
+            total += count;
+        }
+        return total;
+    }
+
+    /** The posts of the comma-separated Post_ID, in that order, as the feed shows them. */
+    private Object trendingDetails(Req req) {
+        Store.User viewer = req.user();
+        if (viewer == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        JsonArray data = new JsonArray();
+        for (String id : req.get("Post_ID").split(",")) {
+            Store.Post post = store.post(id.trim());
+            if (post != null) {
+                data.add(post(post, viewer));
+            }
+        }
+        return Backend.answer(true, "", data);
+    }
+
+    /** Posts (newest first) whose text or places hold Search_Keywords (URL-encoded). */
+    private Object search(Req req) {
+        Store.User viewer = req.user();
+        String words;
+        try {
+            words = java.net.URLDecoder.decode(req.get("Search_Keywords"), "UTF-8").trim().toLowerCase();
+        } catch (Exception e) {
+            words = req.get("Search_Keywords").trim().toLowerCase();
+        }
+        List<Store.Post> found = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0 && viewer != null; i--) {
+                Store.Post post = store.posts.get(i);
+                if (!post.deleted && !post.hiddenFor.contains(viewer.id) && (post.text + " " + post.toPlace + " " + post.fromPlace).toLowerCase().contains(words)) {
+                    found.add(post);
+                }
+            }
+        }
+        return page(req, viewer == null ? null : found);
+    }
+
+    /**
+     * The miles of User_Request_TokenKey's (else the user's) posts by month, newest first: as MilesBaseApiResponse
+     * (milesExplurgedList) or, by year, as MilesCalenderFilterBaseApiResponse (monthYearMilesFilter).
+     */
+    private Object miles(Req req, boolean byYear) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        if (req.user() == null || owner == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Map<String, double[]> months = new java.util.LinkedHashMap<>();
+        Map<String, Store.Post> lastPosts = new java.util.HashMap<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                double miles = Store.miles(post);
+                if (post.owner == owner && !post.deleted && miles > 0) {
+                    String month = post.created.substring(0, 7);
+                    double[] sum = months.computeIfAbsent(month, m -> new double[2]);
+                    sum[0] += miles;
+                    sum[1]++;
+                    lastPosts.putIfAbsent(month, post);
+                }
+            }
+        }
+        JsonArray data = new JsonArray(), summary = new JsonArray(), years = new JsonArray();
+        Map<String, JsonArray> yearMonths = new java.util.LinkedHashMap<>();
+        Map<String, Double> yearMiles = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, double[]> month : months.entrySet()) {
+            java.time.YearMonth yearMonth = java.time.YearMonth.parse(month.getKey());
+            String label = yearMonth.format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", java.util.Locale.ENGLISH));
+            if (!label.toLowerCase().contains(req.get("Month_Year_Search").trim().toLowerCase())) {
+                continue;
+            }
+            Store.Post last = lastPosts.get(month.getKey());
+            int comma = last.toPlace.lastIndexOf(',');
+            String miles = String.valueOf(Math.round(month.getValue()[0]));
+            JsonObject row = new JsonObject();
+            row.addProperty("Serial_No", String.valueOf(data.size() + 1));
+            row.addProperty("Month_Year", label);
+            row.addProperty(byYear ? "month" : "Mon", label.substring(0, 3));
+            row.addProperty(byYear ? "milesExplurged" : "Miles_Explurged", miles);
+            row.addProperty("Explurge_Ins", String.valueOf((int) month.getValue()[1]));
+            row.addProperty("City_Text", comma < 0 ? last.toPlace : last.toPlace.substring(0, comma).trim());
+            row.addProperty("Country_Text", comma < 0 ? "" : last.toPlace.substring(comma + 1).trim());
+            row.addProperty("Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
+            data.add(row);
+            String year = String.valueOf(yearMonth.getYear());
+            yearMonths.computeIfAbsent(year, y -> new JsonArray()).add(row);
+            yearMiles.merge(year, month.getValue()[0], Double::sum);
+        }
+        if (!byYear) {
+            JsonObject answer = Backend.answer(true, "", data);
+            answer.addProperty("Miles_Explurged", String.valueOf(store.miles(owner)));
+            answer.addProperty("page_count", 1);
+            return answer;
+        }
+        for (Map.Entry<String, JsonArray> year : yearMonths.entrySet()) {
+            JsonObject total = new JsonObject(), monthsOfYear = new JsonObject();
+            total.addProperty("year", year.getKey());
+            total.addProperty("milesExplurged", String.valueOf(Math.round(yearMiles.get(year.getKey()))));
+            summary.add(total);
+            monthsOfYear.addProperty("year", year.getKey());
+            monthsOfYear.add("data", year.getValue());
+            years.add(monthsOfYear);
+        }
+        JsonObject answer = Backend.answer(true, "");
+        answer.add("summary", summary);
+        answer.add("month", years);
         return answer;
     }
 }

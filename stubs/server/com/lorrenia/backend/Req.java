@@ -50,6 +50,15 @@ final class Req {
             parseForm(text, fields);
         }
         fields.putAll(query);
+        // The trending and media story requests wrap their fields in Request_Data (a JSON object or its text).
+        String data = fields.get("Request_Data");
+        if (data != null && data.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> member : JsonParser.parseString(data).getAsJsonObject().entrySet()) {
+                if (!fields.containsKey(member.getKey()) && member.getValue().isJsonPrimitive()) {
+                    fields.put(member.getKey(), member.getValue().getAsString());
+                }
+            }
+        }
     }
 
     String method() {

@@ -1,4 +1,4 @@
-// Backend stand-in: its data, in memory (users, posts and their says and kudos, fellows, conversations, messages, media, pin messages, saved-post collections, bucket list).
+// Backend stand-in: its data, in memory (users, posts and their says and kudos, fellows, notifications, conversations, messages, media, pin messages, saved-post collections, bucket list).
 package com.lorrenia.backend;
 
 import java.text.SimpleDateFormat;
@@ -32,12 +32,18 @@ public final class Store {
     public final List<Pin> pins = new ArrayList<>();
     public final List<Collection> collections = new ArrayList<>();
     public final List<BucketPlace> bucket = new ArrayList<>();
+    public final List<Notice> notices = new ArrayList<>();
 
     public static final class User {
         public final String id, tokenKey, privateKey;
         public String emailMobile, password, name, dob = "", gender = "", country = "", city = "", pic = "", cover = "",
                 bio = "", handle = "", fcmKey = "", accountType = "0", otp = "", otpVerified = "0";
+        /** A pending account request from the settings: "1" deactivate, "2" delete, "" none. */
+        public String closing = "";
         public final String registered = now();
+        /** The synced phone contacts: email/mobile to {Contact_ID, Contact_Name}; and those invited. */
+        public final Map<String, String[]> contacts = new LinkedHashMap<>();
+        public final Set<String> invited = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
@@ -59,6 +65,8 @@ public final class Store {
         public final List<Say> says = new ArrayList<>();
         public int shares;
         public boolean deleted;
+        /** The users tagged in the post (Tagged_User_ID), in the order sent. */
+        public final List<User> tagged = new ArrayList<>();
         /** Ids of the users who hid the post from their feed. */
         public final Set<String> hiddenFor = new LinkedHashSet<>();
 
@@ -140,6 +148,24 @@ public final class Store {
             this.user = user;
             this.placeId = placeId;
             this.post = post;
+        }
+    }
+
+    /** A notification: what another user did (kudos, say, follow) that concerns the user "to". */
+    public static final class Notice {
+        public final String id, typeId, title;
+        public final User to, from;
+        public final Post post;
+        public final String created = now();
+        public boolean read, seen;
+
+        Notice(String id, User to, User from, String typeId, Post post, String title) {
+            this.id = id;
+            this.to = to;
+            this.from = from;
+            this.typeId = typeId;
+            this.post = post;
+            this.title = title;
         }
     }
 
@@ -235,6 +261,49 @@ public final class Store {
             }
         }
         return out;
+    }
+
+    /** Notify_Type_ID of the notices made here. */
+    static final String NOTICE_KUDOS = "1", NOTICE_SAY = "2", NOTICE_FOLLOW = "3";
+
+    /** Tells "to" what "from" did; nothing when users act on their own things. */
+    synchronized void notice(User to, User from, String typeId, Post post, String title) {
+        if (to != from) {
+            notices.add(new Notice(newId(), to, from, typeId, post, title));
+        }
+    }
+
+    /** The user's notices, newest first. */
+    synchronized List<Notice> noticesOf(User user) {
+        List<Notice> out = new ArrayList<>();
+        for (Notice notice : notices) {
+            if (notice.to == user) {
+                out.add(0, notice);
+            }
+        }
+        return out;
+    }
+
+    /** The miles from a post's From_Lat_Long to its To_Lat_Long ("lat,long"; great-circle), 0 when either is missing. */
+    static double miles(Post post) {
+        try {
+            String[] from = post.fromLatLong.split(","), to = post.toLatLong.split(",");
+            double lat1 = Math.toRadians(Double.parseDouble(from[0].trim())), lat2 = Math.toRadians(Double.parseDouble(to[0].trim()));
+            double dLong = Math.toRadians(Double.parseDouble(to[1].trim()) - Double.parseDouble(from[1].trim()));
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLong / 2), 2);
+            return 2 * 3958.8 * Math.asin(Math.sqrt(a));
+        } catch (RuntimeException missing) {
+            return 0;
+        }
+    }
+
+    /** The miles of all the user's posts, rounded. */
+    synchronized long miles(User user) {
+        double total = 0;
+        for (Post post : posts) {
+            total += post.owner == user && !post.deleted ? miles(post) : 0;
+        }
+        return Math.round(total);
     }
 
     public synchronized Post addPost(User owner) {

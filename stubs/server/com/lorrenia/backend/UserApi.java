@@ -1,4 +1,4 @@
-// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows).
+// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows, user search, dashboard, account deactivate/delete).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,12 @@ final class UserApi {
         backend.on(ExApiUrls.followingUsersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
         backend.on(ExApiUrls.addFriendRequestApiName, api::follow);
         backend.on(ExApiUrls.addFriendRequest, api::follow);
+        backend.on(ExApiUrls.API_USER_SEARCH_URL, api::search);
+        backend.on(ExApiUrls.userSearchResultApiName, api::search);
+        backend.on(ExApiUrls.UserModuleEAN.dashboardNotice.getAction(), api::dashboard);
+        backend.on(ExApiUrls.UserModuleEAN.userDeleteDeactivateAccount.getAction(), req -> api.closingOptions());
+        backend.on(ExApiUrls.UserModuleEAN.userPasswordValidate.getAction(), api::closeAccount);
+        backend.on(ExApiUrls.UserModuleEAN.updateUserStatusCancelDelDeactivateRequest.getAction(), api::cancelClosing);
     }
 
     /** The installed version is the current one: Force_Update "2" (nothing to update); every social sign-in shown. */
@@ -266,8 +272,8 @@ final class UserApi {
         data.addProperty("Profile_Type", "0");
         data.addProperty("Contact_Sync", "1");
         data.addProperty("Showcase", "1");
-        data.addProperty("Notify_Count", "0");
-        data.addProperty("Miles_Explurged", "0");
+        data.addProperty("Notify_Count", String.valueOf(NotifyApi.unseen(store, user)));
+        data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
         data.addProperty("Explurged_Score", "0");
         data.addProperty("Explurged_Level", "1");
         data.addProperty("Explurge_Count", String.valueOf(postCount(user)));
@@ -335,7 +341,7 @@ final class UserApi {
         data.addProperty("Fellow_Count", String.valueOf(store.fellowsOf(user, false).size()));
         data.addProperty("Followers_Count", String.valueOf(store.fellowsOf(user, true).size()));
         data.addProperty("Post_Count", String.valueOf(postCount(user)));
-        data.addProperty("Notify_Count", "0");
+        data.addProperty("Notify_Count", String.valueOf(NotifyApi.unseen(store, user)));
         data.addProperty("User_Thumb_ProfilePic", codec.um(user.pic));
         data.addProperty("User_Wall_ProfilePic", codec.um(user.pic));
         data.addProperty("User_Profile_Cover", codec.um(user.cover));
@@ -350,7 +356,11 @@ final class UserApi {
         answer.addProperty("City_ID", codec.um(user.city));
         answer.addProperty("Country_Code", codec.um(user.country));
         answer.addProperty("Reward_Image", codec.um(""));
-        answer.addProperty("User_Deactivate_Delete_Status", "0");
+        answer.addProperty("User_Deactivate_Delete_Status", user.closing.isEmpty() ? "0" : "1");
+        answer.addProperty("User_Deactivate_Delete_Heading", user.closing.equals("2") ? "Account deletion requested" : "Account deactivated");
+        answer.addProperty("User_Deactivate_Delete_Msg", "Activate your account again?");
+        answer.addProperty("Account_Req_Heading", "Activate account");
+        answer.addProperty("Account_Req_Msg", "Keep your account and cancel the request?");
         answer.addProperty("User_Status", "1");
         return answer;
     }
@@ -393,7 +403,7 @@ final class UserApi {
             row.addProperty("User_Handle", codec.um(user.handle));
             row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
             row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
-            row.addProperty("Miles_Explurged", "0");
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             row.addProperty("Profile_Type", "0");
             data.add(row);
         }
@@ -407,6 +417,151 @@ final class UserApi {
         return answer;
     }
 
+    /** JsonParserUtil.parseAndSaveDashboardResponse: the user's profile and counts, one row per Summary_Type. */
+    private Object dashboard(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        int kudos = 0, bucket = 0;
+        java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>();
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner == user && !post.deleted) {
+                    for (int count : post.kudos.values()) {
+                        kudos += count;
+                    }
+                    int comma = post.toPlace.lastIndexOf(',');
+                    if (comma > 0) {
+                        cities.add(post.toPlace.substring(0, comma).trim());
+                        countries.add(post.toPlace.substring(comma + 1).trim());
+                    } else if (!post.toPlace.isEmpty()) {
+                        cities.add(post.toPlace.trim());
+                    }
+                }
+            }
+            for (Store.BucketPlace place : store.bucket) {
+                bucket += place.user == user ? 1 : 0;
+            }
+        }
+        JsonArray data = new JsonArray();
+        Object[][] rows = {{"follow", store.fellowsOf(user, false).size(), "Following"}, {"fellow", store.fellowsOf(user, true).size(), "Followers"},
+                {"miles", store.miles(user), "Miles"}, {"city", cities.size(), "Cities"}, {"country", countries.size(), "Countries"},
+                {"kudo", kudos, "Kudos"}, {"videoView", 0, "Video views"}, {"explurge", postCount(user), "Posts"}, {"bucket_list", bucket, "Bucket list"}};
+        for (Object[] row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Summary_Type", (String) row[0]);
+            item.addProperty("Count", String.valueOf(row[1]));
+            item.addProperty("Total_Count", String.valueOf(row[1]));
+            item.addProperty("Text", (String) row[2]);
+            item.addProperty("Sub_Heading", "");
+            item.addProperty("Image_Path", "");
+            item.addProperty("Text_Color", "#212121");
+            item.addProperty("category", (String) row[0]);
+            item.addProperty("Is_Visible", "1");
+            data.add(item);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("User_FirstName", urlEncoded(user.name));
+        answer.addProperty("User_Thumb_ProfilePic", user.pic);
+        answer.addProperty("User_Wall_ProfilePic", user.pic);
+        answer.addProperty("User_Profile_Cover", user.cover);
+        answer.addProperty("User_Country", user.country);
+        answer.addProperty("User_City", user.city);
+        answer.addProperty("User_Gender", user.gender.matches("\\d+") ? user.gender : "0");
+        answer.addProperty("Country_Code", user.country);
+        answer.addProperty("User_Handle", backend.codec.um(user.handle));
+        return answer;
+    }
+
+    /** DeleteDeactivateAccountActivity: the two account requests, by Request_Type. */
+    private Object closingOptions() {
+        JsonArray options = new JsonArray();
+        String[][] rows = {{"1", "Deactivate account", "Your profile and posts are hidden until you log in again."},
+                {"2", "Delete account", "Your account and all its data are removed."}};
+        for (String[] row : rows) {
+            JsonObject option = new JsonObject();
+            option.addProperty("Request_Type", row[0]);
+            option.addProperty("Title", row[1]);
+            option.addProperty("Desc", row[2]);
+            option.addProperty("Active_Status", row[0].equals("1") ? "1" : "0");
+            option.addProperty("Steps", closingSteps(row[0]).toString());
+            options.add(option);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Page_Title", "Delete or deactivate account");
+        data.addProperty("Page_Suub_Title", "");
+        data.addProperty("Button_Success", "Continue");
+        data.addProperty("Button_Cancel", "Cancel");
+        data.addProperty("Button_Success_BKGD", "#1E88E5");
+        data.addProperty("Button_Cancel_BKGD", "#9E9E9E");
+        data.addProperty("data", options.toString());
+        return Backend.answer(true, "", data);
+    }
+
+    /** DeleteAccountStepsActivity's pages: what happens, the reasons, then (Button_Cancel empty) the password. */
+    private static JsonArray closingSteps(String requestType) {
+        JsonArray steps = new JsonArray();
+        JsonArray reasons = new JsonArray();
+        String[][] rows = {{"11", "I need a break", "0"}, {"12", "Privacy concerns", "0"}, {"13", "Other", "1"}};
+        for (String[] row : rows) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("ID", row[0]);
+            reason.addProperty("Title", row[1]);
+            reason.addProperty("Box_Status", row[2]);
+            reason.addProperty("Placeholder", "Tell us more");
+            reasons.add(reason);
+        }
+        String[][] pages = {{requestType.equals("2") ? "Deleting your account" : "Deactivating your account", "[]", "Cancel"},
+                {"Why are you leaving?", reasons.toString(), "Cancel"}, {"Enter your password", "[]", ""}};
+        for (String[] page : pages) {
+            JsonObject step = new JsonObject();
+            step.addProperty("Title", page[0]);
+            step.addProperty("Sub_Title", "");
+            step.addProperty("Data", page[1]);
+            step.addProperty("Button_Success", "Continue");
+            step.addProperty("Button_Cancel", page[2]);
+            steps.add(step);
+        }
+        return steps;
+    }
+
+    /** Request_Type "1" deactivates, "2" asks to delete the account; a password account must give its password. */
+    private Object closeAccount(Req req) {
+        Store.User user = req.user();
+        if (user == null || user.accountType.equals("0") && !user.password.equals(req.get("User_Password"))) {
+            JsonObject answer = Backend.answer(false, "The password is wrong");
+            answer.addProperty("title", "Account");
+            return answer;
+        }
+        user.closing = req.get("Request_Type").equals("2") ? "2" : "1";
+        JsonObject answer = Backend.answer(true, user.closing.equals("2") ? "Your account will be deleted" : "Your account is deactivated");
+        answer.addProperty("title", "Account");
+        return answer;
+    }
+
+    private Object cancelClosing(Req req) {
+        Store.User user = req.user();
+        if (user != null) {
+            user.closing = "";
+        }
+        return Backend.answer(user != null, "Your account is active");
+    }
+
+    /** The other users whose name, handle or email/mobile hold Search_Keywords. */
+    private Object search(Req req) {
+        String words = req.get("Search_Keywords").trim().toLowerCase();
+        List<Store.User> found = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (user != req.user() && !words.isEmpty() && ((user.name == null ? "" : user.name) + " " + user.handle + " " + user.emailMobile).toLowerCase().contains(words)) {
+                    found.add(user);
+                }
+            }
+        }
+        return userList(req, found);
+    }
+
     /** Fellow_Status "0" follows (and "2", a follow request, as there are no private profiles here), "1" unfollows. */
     private Object follow(Req req) {
         Store.User user = req.user();
@@ -417,8 +572,8 @@ final class UserApi {
         synchronized (store) {
             if (req.get("Fellow_Status").equals("1")) {
                 store.fellows.remove(user.id + ">" + fellow.id);
-            } else {
-                store.fellows.add(user.id + ">" + fellow.id);
+            } else if (store.fellows.add(user.id + ">" + fellow.id)) {
+                store.notice(fellow, user, Store.NOTICE_FOLLOW, null, "started following you");
             }
         }
         JsonObject answer = Backend.answer(true, req.get("Fellow_Status").equals("1") ? "Unfollowed" : "Following");

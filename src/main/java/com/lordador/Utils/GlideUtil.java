@@ -87,6 +87,14 @@ public abstract class GlideUtil {
     }
 
     /**
+     * Loads a local file, showing placeholder while loading.
+     */
+    public static void loadBitmapFromPathStates(Context context, File file, int placeholder, ImageView imageView) {
+        if (!canLoad(context)) return;
+        Glide.with(context).load(file).placeholder(placeholder).into(imageView);
+    }
+
+    /**
      * Loads a local file scaled to width x height.
      */
     public static void loadBitmapFromPathStates(Context context, File file, int placeholder, int width, int height, ImageView imageView) {

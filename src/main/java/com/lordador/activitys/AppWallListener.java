@@ -40,6 +40,7 @@ import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.PushTypeUtil;
+import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.WallLibrary;
 import com.lorrenia.wallmod.listeners.WallClicksListener;
@@ -205,9 +206,29 @@ public class AppWallListener implements WallLibrary.WallInterface {
         return activity.findViewById(R.id.tab_layout);
     }
 
+    /** Opens the post's insights: the card as drawn (saved as a picture in the cache) and the post's counts. */
     @Override
     public void moreInfoClickHelper(Activity activity, FragmentManager manager, View moreIcon, FeedsModel myFeedModel, String fromPage, ExWallDialog exWallDialog) {
-        ActivityUtills.intentPostListActivity(activity, "PostInfo", myFeedModel.getPostId(), fromPage, ExPublicEnumVar.ScreenType.wall.toString());
+        com.lorrenia.wallmod.ExWall.getInstance().setFeedsModel(myFeedModel);
+        Intent intent = new Intent(activity, com.lorrenia.wallmod.postInsights.PostInsightsActivity.class);
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(moreIcon.getWidth(), moreIcon.getHeight(), Bitmap.Config.ARGB_8888);
+            moreIcon.draw(new android.graphics.Canvas(bitmap));
+            java.io.File file = new java.io.File(activity.getCacheDir(), "postInsights_" + myFeedModel.getPostId() + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            intent.putExtra(ExIntentKeys.INTENT_DATA1, file.getAbsolutePath());
+        } catch (Exception e) {
+            ExLog.ShowELog("AppWallListener", "moreInfoClickHelper " + e);
+        }
+        intent.putExtra(ExIntentKeys.INTENT_DATA2, myFeedModel.getPostId());
+        intent.putExtra(ExIntentKeys.INTENT_FELLOW_USER_ID, myFeedModel.get_mFellowUserId());
+        ExAnalyticsUtil.Data data = new ExAnalyticsUtil.Data(ExAnalyticsUtil.Type_Post, ExAnalyticsUtil.Request_Type_ENG, ExAnalyticsUtil.Analytics_Screen_Default,
+                ExAnalyticsUtil.getInstance().AnalyticsCaptureContentTypeForPost(myFeedModel.getPostType(), myFeedModel.getMediaFile() != null ? myFeedModel.getMediaFile().size() : 0),
+                myFeedModel.get_mFellowUserId(), myFeedModel.getPostFellowStatus(), myFeedModel.getPostId(), ExAnalyticsUtil.POST_ACTIVITY_Data_PostInsights, "");
+        intent.putExtra(ExApiKeys.Analytics_Info, ExAnalyticsUtil.getInstance().PostAnalyticsInfo(activity, data).toString());
+        activity.startActivity(intent);
     }
 
     @Override

@@ -2472,10 +2472,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.TXT_back:
+        if (v.getId() == R.id.TXT_back) {
                 onBackPressed();
-                break;
         }
     }
 

@@ -275,10 +275,8 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.TXT_toolbar_left:
+        if (v.getId() == R.id.TXT_toolbar_left) {
                 mContext.finish();
-                break;
         }
     }
 

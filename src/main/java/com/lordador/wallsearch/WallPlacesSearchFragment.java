@@ -379,7 +379,7 @@ public class WallPlacesSearchFragment extends Fragment {
         itemAnimator.setAddDuration(500);
         itemAnimator.setRemoveDuration(500);
         mRecyclerView.setAdapter(mRecycaleAdapter);
-        mRecycaleAdapter.setItemAdapterClickListener(new PlacesAdapter.OnItemAdapterClickListener() {
+        mRecycaleAdapter.onAdapterItemClickListener(new PlacesAdapter.OnItemAdapterClickListener() {
             @Override
             public void onItemClick(final int position, View v, final String action) {
                 if (position >= 0) {

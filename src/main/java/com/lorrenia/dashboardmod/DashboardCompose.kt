@@ -63,7 +63,7 @@ class DashboardCompose {
     /**
      * Compose state, so a write recomposes readers.
      */
-    private var scrollToTop by mutableStateOf(false)
+    var scrollToTop by mutableStateOf(false)
 
     // Tracks which ad source is currently being fetched.
     private var currentAdSource: String = ""

@@ -59,7 +59,8 @@ import com.lorrenia.monetisemod.models.EligibilityStepData
 import com.lorrenia.monetisemod.models.InputData
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeUtil
-import com.lorrenia.monetisemod.viewmodel.MonetizeApplyViewModel
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
+import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApplyViewModel
 import com.lorrenia.resources.R
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.logs.ExLog
@@ -94,7 +95,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
     private var myLocalBroadcastReceiver: BroadcastReceiver? = null
 
 
-    val viewModel: MonetizeApplyViewModel = MonetizeApplyViewModel(this)
+    val viewModel: MonetizeApplyViewModel = MonetizeApplyViewModel(MonetizeApiRepo(), this)
 
     @Composable
     fun rememberKeyboardVisibility(): State<Boolean> {
@@ -168,13 +169,12 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
             LaunchedEffect(Unit) {
                 backIndex.intValue = viewModel.currentDataIndex.intValue
             }
-            // This runs on the first composition and again each time isDialogShow becomes false.
+            // This runs on the first composition and again each time isDialogShow changes.
             LaunchedEffect(viewModel.isDialogShow.value) {
                 if (!viewModel.isDialogShow.value) {
-                    viewModel.showHideDialog(
-                        this@ApplyingMonetizeActivity,
-                        viewModel.photoR
-                    )
+                    exDialog?.CancelProgressDialog()
+                } else {
+                    exDialog?.ShowProgressDialog(true)
                 }
             }
             val scopeState = remember {
@@ -265,7 +265,6 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                 if (!TextUtils.isEmpty(screenTitle) && backIndex.intValue > 0) {
                     viewModel.setAppBarTitleTV(
                         this@ApplyingMonetizeActivity,
-                        ComposeAppbar,
                         scopeState, backIndex.intValue, screenTitle
                     )
                 } else if (!TextUtils.isEmpty(screenTitle) && viewModel.currentStepId == -1) {
@@ -281,20 +280,19 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
             LaunchedEffect(viewModel.applyingMonetizationDataState, block = {
                 viewModel.setAppBarTitleTV(
                     this@ApplyingMonetizeActivity,
-                    ComposeAppbar,
                     scopeState, backIndex.intValue, screenTitle
                 )
                 if (viewModel.applyingMonetizationDataState != null) {
                     // The title from the loaded data replaces the intent title, so later backIndex
                     // changes use the server title.
-                    screenTitle = viewModel.applyingMonetizationDataState?.title
+                    screenTitle = viewModel.applyingMonetizationDataState?.toolbarText
                 }
             })
             LaunchedEffect(viewModel.applyingStepsDetailDataState, block = {
                 if (viewModel.applyingStepsDetailDataState != null) {
                     ExLog.ShowELog(
                         "ApplyingMonetizeActivity",
-                        "Live ApplyingMonetizeActivity applyingStepsDetailDataState ${viewModel.applyingStepsDetailDataState?.title}"
+                        "Live ApplyingMonetizeActivity applyingStepsDetailDataState ${viewModel.applyingStepsDetailDataState?.heading}"
                     )
                 }
             })
@@ -315,8 +313,8 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
             val openMediaReallyPicker = remember { mutableStateOf(false) }
             // This is keyed on the permission flag and resets it after launching, so each grant
             // opens the camera or video picker exactly once.
-            LaunchedEffect(key1 = viewModel.attachmentPermissionGranted.value, block = {
-                if (viewModel.attachmentPermissionGranted.value) {
+            LaunchedEffect(key1 = viewModel.getAttachmentPermissionGranted().value, block = {
+                if (viewModel.getAttachmentPermissionGranted().value) {
                     MediaPickerResultContractTakingPhotoOrVieo.openCameraOrVideos(
                         this@ApplyingMonetizeActivity,
                         viewModel.isVideoPickerAvailable,
@@ -324,7 +322,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                         viewModel,
                         launcherForActivityResult
                     )
-                    viewModel.attachmentPermissionGranted.value = false
+                    viewModel.getAttachmentPermissionGranted().value = false
                 }
             })
 
@@ -374,7 +372,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                 openMediaReallyPicker.value = false
                                 ExLog.ShowELog(
                                     "ApplyingMonetizeActivity",
-                                    "ComposeMedia Picker openPictureVideoCameraAlbum $mActivity currentProcessStepId " + viewModel.currentProcessStepId + " activityResultLauncher $launcherForActivityResult attachedCount $attachedCount"
+                                    "ComposeMedia Picker openPictureVideoCameraAlbum $mActivity currentStepId " + viewModel.currentStepId + " activityResultLauncher $launcherForActivityResult attachedCount $attachedCount"
                                 )
                                 MediaPickerResultContractTakingPhotoOrVieo.openPictureVideoCameraAlbum(
                                     mActivity,
@@ -393,8 +391,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                     fontWeight = FontWeight.Bold,
                                     fontSize = 16.sp,
                                     color = colorResource(
-                                        id = ComposeAppUtils.getInstance(mActivity)
-                                            .getColor(true)
+                                        id = DarkModeUtils.getInstance().getTextColor(mActivity)
                                     )
                                 )
                             )
@@ -404,8 +401,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                     fontWeight = FontWeight.Medium,
                                     fontSize = 16.sp,
                                     color = colorResource(
-                                        id = ComposeAppUtils.getInstance(mActivity)
-                                            .getColor(true)
+                                        id = DarkModeUtils.getInstance().getTextColor(mActivity)
                                     )
                                 ), modifier = modifierText
                             )
@@ -415,8 +411,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                     fontWeight = FontWeight.Medium,
                                     fontSize = 16.sp,
                                     color = colorResource(
-                                        id = ComposeAppUtils.getInstance(mActivity)
-                                            .getColor(true)
+                                        id = DarkModeUtils.getInstance().getTextColor(mActivity)
                                     )
                                 ),
                                 modifier = modifierText
@@ -427,8 +422,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                     fontWeight = FontWeight.Medium,
                                     fontSize = 16.sp,
                                     color = colorResource(
-                                        id = ComposeAppUtils.getInstance(mActivity)
-                                            .getColor(true)
+                                        id = DarkModeUtils.getInstance().getTextColor(mActivity)
                                     )
                                 ),
                                 modifier = modifierText
@@ -549,10 +543,10 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                 var selfieNumber = 1
                                 val attachmentData =
                                     AttachmentData(
-                                        selfieNumber,
-                                        attachPath = attachmentSelfeiUri,
-                                        thumbnailMediaType = null,
-                                        mediaType = 1
+                                        id = selfieNumber,
+                                        filePath = attachmentSelfeiUri,
+                                        mediaBitmap = null,
+                                        attachmentType = 1
                                     )
                                 viewModel._SelfieAttachmentData.value =
                                     attachmentData
@@ -574,9 +568,9 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                                     viewModel.addAttachmentToStep(
                                         applyingMonetizationData.id,
                                         AttachmentData(
-                                            attachPath = attachmentSelfeiUri,
-                                            thumbnailMediaType = null,
-                                            mediaType = 1
+                                            filePath = attachmentSelfeiUri,
+                                            mediaBitmap = null,
+                                            attachmentType = 1
                                         )
                                     )
                                 }
@@ -606,7 +600,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                     val size = inputStream.available()
                     val byteArray = ByteArray(size)
                     inputStream.read(byteArray)
-                    if (ExFileUtil.convertByteArrayToMMegaBytesStr(size) > 2.0) {
+                    if (ExFileUtil.convertByteArrayToMMegaBytesStr(size.toDouble()) > 2.0) {
                         ExToast.showToastCenter(
                             this,
                             resources.getString(R.string.maximum_allowed_file_size_2mb)
@@ -628,13 +622,13 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                         viewModel.addAttachmentToStep(
                             applyingMonetizationData.id,
                             AttachmentData(
-                                applyingMonetizationData.attachmentData?.size?.plus(1),
-                                attachPath = myPdf.absolutePath,
-                                thumbnailMediaType = viewModel.getBitmapFromDrawable(
+                                id = applyingMonetizationData.attachmentData?.size?.plus(1),
+                                filePath = myPdf.absolutePath,
+                                mediaBitmap = viewModel.getBitmapFromDrawable(
                                     this,
                                     R.drawable.ic_document
                                 ),
-                                mediaType = 2
+                                attachmentType = 2
                             )
                         )
                     }
@@ -662,8 +656,8 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                         applyingMonetizationData.isCompleted = true
                         val mInputData1: InputData? = mInputData?.copy(
                             value = intentValue,
-                            hintInputValue = mutableStateOf(
-                                intentValue
+                            textFieldValue = mutableStateOf(
+                                intentValue.orEmpty()
                             )
                         )
                         val inputData = applyingMonetizationData.inputData

@@ -34,12 +34,13 @@ import com.lorrenia.composemod.states.ApiState
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.composemod.utils.NetworkErrorCompose
 import com.lorrenia.composemod.utils.ToolbarBackTitle
-import com.lorrenia.monetisemod.screens.MonetizationMasterScreen
+import com.lorrenia.monetisemod.apply.screens.MonetizationMasterScreen
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.monetisemod.utils.MonetizeMainScreenShimmer
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeApiRepo
 import com.lorrenia.monetisemod.apply.viewmodel.MonetizeViewModel
 import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
+import com.lorrenia.monetisemod.earnings.MonetizeEarningActivity
 import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
@@ -147,7 +148,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                     finish()
                                 },
                             )
-                            // The shortcut to MyMonetizeActivity appears only when the build is
+                            // The shortcut to the earnings screen appears only when the build is
                             // not a live build.
                             if (!ExApiUrls.isLiveBuild) {
                                 IconButton(
@@ -155,7 +156,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                         mContext.startActivity(
                                             Intent(
                                                 mContext,
-                                                MyMonetizeActivity::class.java
+                                                MonetizeEarningActivity::class.java
                                             )
                                         )
                                     },
@@ -210,6 +211,7 @@ class UserMonetizeActivity : BaseComposeActivity() {
                                     MonetizationMasterScreen(
                                         pActivity = mContext,
                                         viewModel = viewModel,
+                                        data = viewModel.monetizationDataState.value,
                                         onTagClick = { clickEventsData ->
                                             ExResUtils.logFirebaseCustomEvent(mContext, ExResUtils.MonetizationEvents.MT_Policy_Url_Click.getAction())
                                             try {

@@ -32,7 +32,7 @@ import com.lorrenia.composemod.animation.TaskCompletedAnimationV1
 import com.lorrenia.composemod.utils.AppFontUtil
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.composemod.utils.ToolbarBackTitle
-import com.lorrenia.monetisemod.models.PaymentSummary
+import com.lorrenia.monetisemod.earnings.data.PaymentSummary
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.resources.R
 import com.lorrenia.resources.utils.ExIntentKeys

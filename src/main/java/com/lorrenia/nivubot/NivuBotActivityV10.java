@@ -153,7 +153,7 @@ public class NivuBotActivityV10 extends AppCompatActivity {
     /** Base of the Nivu chat API; the system property "nivu.url" points it at another server. */
     static final String NIVU_URL = System.getProperty("nivu.url", "https://api-dev.example/nivu/");
 
-    private RecyclerView chatRecyclerView;
+    RecyclerView chatRecyclerView;
     private MessageAdapter messageAdapter;
     public static ArrayList<Message> messages = new ArrayList<>();
 
@@ -807,14 +807,14 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         List<TableNivuBotConversations> conversations = entry.getValue();
 
                         // Add header TextView
-                        TextViewBoldFont headerView = new TextViewBoldFont(this);
+                        TextViewBoldFont headerView = new TextViewBoldFont(NivuBotActivityV10.this);
                         headerView.setText(header);
                         headerView.setTextSize(17);
                         headerView.setTypeface(headerView.getTypeface(), Typeface.BOLD);
                         if(ExSession.getInstance(NivuBotActivityV10.this).isScreenDarkMode()) {
-                            headerView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+                            headerView.setTextColor(ContextCompat.getColor(NivuBotActivityV10.this, android.R.color.white));
                         }else {
-                            headerView.setTextColor(ContextCompat.getColor(this, android.R.color.black));
+                            headerView.setTextColor(ContextCompat.getColor(NivuBotActivityV10.this, android.R.color.black));
 
                         }
 
@@ -832,16 +832,16 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                             String fullMessage = conversation.getText();
                             String displayMessage = fullMessage.length() > 40 ? fullMessage.substring(0, 37) + "" : fullMessage;
 
-                            TextView textView = new TextView(this);
+                            TextView textView = new TextView(NivuBotActivityV10.this);
                             textView.setTag(conversation.getSessionID());
                             textView.setText(conversation.getText());
                             textView.setLines(1);
                             textView.setEllipsize(android.text.TextUtils.TruncateAt.END);
                             textView.setTextSize(16);
                             if(ExSession.getInstance(NivuBotActivityV10.this).isScreenDarkMode()) {
-                                textView.setTextColor(ContextCompat.getColor(this, android.R.color.white));
+                                textView.setTextColor(ContextCompat.getColor(NivuBotActivityV10.this, android.R.color.white));
                             }else {
-                                textView.setTextColor(ContextCompat.getColor(this, android.R.color.black));
+                                textView.setTextColor(ContextCompat.getColor(NivuBotActivityV10.this, android.R.color.black));
 
                             }
 
@@ -851,9 +851,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                             // so the next selection can clear it.
                             if (conversation.getSessionID().equals(SessionID)) {
                                 if(ExSession.getInstance(NivuBotActivityV10.this).isScreenDarkMode()) {
-                                    textView.setBackgroundColor(ContextCompat.getColor(this, com.lorrenia.resources.R.color.black));
+                                    textView.setBackgroundColor(ContextCompat.getColor(NivuBotActivityV10.this, com.lorrenia.resources.R.color.black));
                                 }else {
-                                    textView.setBackgroundColor(ContextCompat.getColor(this, com.lorrenia.resources.R.color.light_gray));
+                                    textView.setBackgroundColor(ContextCompat.getColor(NivuBotActivityV10.this, com.lorrenia.resources.R.color.light_gray));
                                 }
                                 selectedDrawerTextView = textView;
                                 SessionView = textView;
@@ -1033,9 +1033,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
 
                                 // 5. highlight the new one
                                 if(ExSession.getInstance(NivuBotActivityV10.this).isScreenDarkMode()) {
-                                    textView.setBackgroundColor(ContextCompat.getColor(this, com.lorrenia.resources.R.color.black));
+                                    textView.setBackgroundColor(ContextCompat.getColor(NivuBotActivityV10.this, com.lorrenia.resources.R.color.black));
                                 }else {
-                                    textView.setBackgroundColor(ContextCompat.getColor(this, com.lorrenia.resources.R.color.light_gray));
+                                    textView.setBackgroundColor(ContextCompat.getColor(NivuBotActivityV10.this, com.lorrenia.resources.R.color.light_gray));
                                 }
                                 selectedDrawerTextView = textView;
 

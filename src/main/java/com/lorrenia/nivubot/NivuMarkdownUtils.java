@@ -607,7 +607,7 @@ public abstract class NivuMarkdownUtils {
                             // Layout is paused on the chat list while the details screen opens,
                             // and resumed 500 ms later below.
                             try {
-                                ((NivuBotActivityV10) context).recyclerController.getRecyclerView().suppressLayout(true);
+                                ((NivuBotActivityV10) context).chatRecyclerView.suppressLayout(true);
                             }catch (Exception e){}
                             try {
                                 ExLog.ShowELog(NivuMarkdownUtils.class.getSimpleName(), "fullBlock : onScrolled " + fullBlock);
@@ -666,7 +666,7 @@ public abstract class NivuMarkdownUtils {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     try {
-                                        ((NivuBotActivityV10) context).recyclerController.getRecyclerView().suppressLayout(false);
+                                        ((NivuBotActivityV10) context).chatRecyclerView.suppressLayout(false);
                                     }catch (Exception e){}
                                 }
                             }, 500);

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
@@ -115,7 +116,7 @@ public abstract class NivuUtils {
             // Gson types.
             JsonObject requestParams = (JsonObject) JsonParser.parseString(obj.toString());
 
-            final Call<JsonObject> masterCall = ExpApiClient.getExpAPiService().getApiPOSTResult(0, "", ExApiUrls.nivuEncrypted, requestParams);
+            final Call<ResponseBody> masterCall = ExpApiClient.getExpAPiService().getApiPOSTResult(0, "", ExApiUrls.nivuEncrypted, requestParams);
             // The URL passed here goes to enqueueCallback; the POST itself targets
             // ExApiUrls.nivuEncrypted.
             ExpApiClient.enqueueCallback(masterCall, ExApiUrls.BaseUrl + "nivu/updateLikeDislike", responseListener);
@@ -178,7 +179,7 @@ public abstract class NivuUtils {
 
             JsonObject requestParams = (JsonObject) JsonParser.parseString(obj.toString());
 
-            final Call<JsonObject> masterCall = ExpApiClient.getExpAPiService().getApiPOSTResult(0, "", ExApiUrls.nivuEncrypted, requestParams);
+            final Call<ResponseBody> masterCall = ExpApiClient.getExpAPiService().getApiPOSTResult(0, "", ExApiUrls.nivuEncrypted, requestParams);
             ExpApiClient.enqueueCallback(masterCall, ExApiUrls.BaseUrl + "nivu/conversationList", responseListener);
 
         } catch (Exception f) {

@@ -146,62 +146,15 @@ class PMSummeryListActivity : BaseComposeActivity() {
             localFocusManager = LocalFocusManager.current
 
             ExpPinMessageTheme {
-                Scaffold(
-                    Modifier.statusBarsPadding().navigationBarsPadding().fillMaxSize()
-                ) { innerPadding ->
-                    Surface(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .padding(innerPadding),
-                    ) {
-                        // Only BUSY and COMPLETED draw content; any other list state leaves the
-                        // surface blank apart from the bottom sheet.
-                        if (viewModel.listState == ListState.BUSY) {
-                            ExProgressListener(
-                                isInPopup = false,
-                                label = "",
-                                labelColor = Color.Black,
-                                bgColor = Color.Transparent,
-                                fontSize = 0
-                            ) {
-
-                            }
-                        } else if (viewModel.listState == ListState.COMPLETED) {
-                            // An empty result after completion shows the no-data screen instead of
-                            // an empty list.
-                            if (viewModel.pmUserList.size > 0) {
-                                MainContent(innerPadding, this@PMSummeryListActivity, viewModel)
-                            } else {
-                                NoDataFullScreenLocal(innerPadding, this@PMSummeryListActivity, viewModel)
-                            }
-                        }
-
-                        // The sheet is hidden before the chosen item is handled, so a tap on any
-                        // entry, including Cancel with tag "-1", closes it.
-                        if (viewModel.isShowBottomSheet) {
-                            ShowBottomSheetMenu(
-                                this@PMSummeryListActivity,
-                                viewModel,
-                            ) { item: BSheetMenuItemModel ->
-                                viewModel.isShowBottomSheet = false
-                                // Only the item tagged "0" opens the create dialog; other tags
-                                // just close the sheet.
-                                if (item.tag == "0"){
-                                    PMCreateDialog(viewModel, this@PMSummeryListActivity,item.sptPref)
-                                }
-
-                            }
-                        }
-                    }
-                }
+                OnCreateContent()
             }
 
             // setContent's lambda runs on every recomposition, so this flag makes the first list
             // request run once per view model instance rather than on each redraw.
             if (!viewModel.isCalledApi){
                 viewModel.isCalledApi = true
-                // The state is set to IDLE before the request, so neither the progress view nor
-                // the list branch draws until the view model moves it to BUSY or COMPLETED.
+                // The state is set to IDLE before the request, so the first page starts from the
+                // same state the paginate effect checks.
                 viewModel.listState = ListState.IDLE
                 viewModel.getPMSummeryListResult(this@PMSummeryListActivity, sMesssageID)
             }
@@ -214,45 +167,21 @@ class PMSummeryListActivity : BaseComposeActivity() {
     fun MainContent(innerPaddings: PaddingValues,activity: Activity, model: PMSummeryListViewModel) {
         val listState = rememberLazyListState()
         val coroutineScope = rememberCoroutineScope()
-        // True once the last loaded row becomes visible and more rows can be loaded
+        // True once the last visible row is within four rows of the end and more rows can be loaded
         val shouldStartPaginate = remember {
-            derivedStateOf {
-                // The last visible row index must equal the list's last index, so for 20 loaded
-                // rows this is true when row 19 is on screen; an empty list gives -1 and never
-                // matches a visible row.
-                listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index == (model.pmUserList.size - 1) &&
-                        model.currenLoadMoreState != ListState.BUSY && model.isLoadMoreIsEnabled
-            }
+            derivedStateOf(MainContentPaginateCheck(model, listState))
         }
-        val pmUserList = model.pmUserList
         LaunchedEffect(shouldStartPaginate.value) {
-            // Loads the next page only when the previous page load has finished; the key is the
-            // boolean, so this reruns only when it flips, not on every scroll frame.
-            if (shouldStartPaginate.value && model.currenLoadMoreState == ListState.COMPLETED) { //LOADING COMPLETE
-                model.getPMSummeryListResult(this@PMSummeryListActivity, model.selectedPMID)
-            }
+            startPaginate(shouldStartPaginate, model, this@PMSummeryListActivity)
         }
-        // The flag is reset before scrolling so the same request is not handled twice; setting it
-        // true again triggers a new scroll.
         LaunchedEffect(model.scrollToTopState) {
-            if (model.scrollToTopState){
-                model.scrollToTopState = false
-                coroutineScope.launch {
-                    listState.animateScrollToItem(index = 0)
-                }
-            }
+            scrollToTopIfRequested(model, coroutineScope, listState)
         }
-        LazyColumn(state = listState, userScrollEnabled = true){
-            // Each user becomes its own item without a key, so rows are matched by position when
-            // the list changes.
-            pmUserList.forEach { pmUserModel ->
-                item{
-                    PMUserList(viewMode = model, userModel = pmUserModel, activity = activity, onClick = { currentUserModel: UserModelData ->
-                        startUserDetailActivity(currentUserModel,model,activity)
-                    })
-                }
-            }
-        }
+        LazyColumn(
+            state = listState,
+            userScrollEnabled = true,
+            content = MainContentLazyColumnContent(model.pmUserList, model, this@PMSummeryListActivity, activity)
+        )
     }
 
     @Composable
@@ -496,7 +425,7 @@ class PMSummeryListActivity : BaseComposeActivity() {
 
     @Composable
     fun ShowBottomSheetMenu(activity: Activity, model: PMSummeryListViewModel, onClick: (BSheetMenuItemModel) -> Unit){
-        val bottomSheetItem = model.bottomSheetItem
+        val bottomSheetItem = model.getBottomSheetItem()
         // An empty item list draws nothing, including the separate Cancel entry.
         if (bottomSheetItem.size > 0) {
             Column(modifier = Modifier
@@ -522,7 +451,7 @@ class PMSummeryListActivity : BaseComposeActivity() {
                     for (item in bottomSheetItem) {
                         ExpBottomSheetMenuItem(
                             activity = activity,
-                            Modifier,
+                            null,
                             item
                         ) { item: BSheetMenuItemModel ->
                             onClick(item)
@@ -560,7 +489,7 @@ class PMSummeryListActivity : BaseComposeActivity() {
                 ) {
                     ExpBottomSheetMenuItem(
                         activity = activity,
-                        Modifier,
+                        null,
                         BSheetMenuItemModel("Cancel", "-1")
                     ) { item: BSheetMenuItemModel ->
                         onClick(item)
@@ -597,11 +526,9 @@ class PMSummeryListActivity : BaseComposeActivity() {
                 )
                 .height(50.dp), contentAlignment = Alignment.Center){
                 CustomTextField(
-                    activity = activity,
+                    context = activity,
                     value = viewModel.textFieldSearchUserState,
-                    onValueChange = { value: TextFieldValue ->
-                        viewModel.textFieldSearchUserState = value
-                    },
+                    onValueChange = PMSearchTextChange(viewModel, activity),
                     modifier = Modifier
                         .background(
                             colorResource(
@@ -610,39 +537,13 @@ class PMSummeryListActivity : BaseComposeActivity() {
                         )
                         .fillMaxWidth(1f)
                         .height(40.dp),
-                    prefixIcon = {
-                        IconButton(
-                            onClick = {
-                            }, modifier = Modifier
-                                .fillMaxHeight()
-                                .size(20.dp)
-                        ) {
-                            Icon(painterResource(id = R.drawable.ex_my_connect_user_search),
-                                modifier = Modifier
-                                    .fillMaxHeight()
-                                    .wrapContentHeight(),
-                                contentDescription = "search",
-                                tint = colorResource(
-                                    id = DarkModeUtils.getInstance().getIconNormalColor(activity)
-                                )
-                            )
-                        }
-                    },
-                    suffixIcon = {
-                        IconButton(onClick = {
-                            viewModel.textFieldSearchUserState = TextFieldValue("")
-                        }) {
-                            Icon(painterResource(id = R.drawable.ex_my_connect_close),
-                                contentDescription = "close"
-                            )
-                        }
-                    },
-                    placeHoldertext = "Search",
+                    leadingIcon = { PMSearchLeadingIcon(activity) },
+                    trailingIcon = { PMSearchClearButton(viewModel, activity) },
+                    placeholderText = "Search",
                     maxLines = 1,
                     singleLine = true,
                     fontSize = 14.sp,
-                    onEmptyClick = {
-                    })
+                    onFocused = PMSearchNoOpBoolean)
 
             }
             // The sort button is shown only for request type "1".
@@ -651,12 +552,7 @@ class PMSummeryListActivity : BaseComposeActivity() {
                 Box(modifier = Modifier
                     .weight(0.1f),
                     contentAlignment = Alignment.Center){
-                    // Tapping sort sets sortRequestType to "D" before the caller's sort handler
-                    // runs.
-                    IconButton(onClick = {
-                            viewModel.sortRequestType = "D"
-                            onClickSort()
-                        },
+                    IconButton(onClick = PMSearchSortClick(viewModel, onClickSort),
                         modifier = Modifier.size(30.dp),
                         enabled = viewModel.isSortByIconEnable,
                     ) {

@@ -22,8 +22,8 @@ fun LazyItemScope.PMSummeryListActivityItemContent(
 
     // The cast throws if the entry is not a UserModelData. The click handler reads the token key
     // from that same item, so it opens the profile shown in the row.
-    listActivity.PMUserList(viewModel = viewModel, user = data as UserModelData, activity = activity,
-        itemClickedListener = { v ->
+    listActivity.PMUserList(viewMode = viewModel, userModel = data as UserModelData, activity = activity,
+        onClick = { v ->
             ExLog.ShowELog("",data.userFriendsTokenKey.toString())
             PMUtil.openProfile(listActivity, data.userFriendsTokenKey, "")
         });

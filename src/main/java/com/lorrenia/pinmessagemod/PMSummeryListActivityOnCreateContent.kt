@@ -41,11 +41,7 @@ fun PMSummeryListActivity.OnCreateContent() {
     Scaffold(
         modifier = Modifier.statusBarsPadding(),
         topBar = {
-            PMSummeryListTopBar(
-                context = this@OnCreateContent,
-                coroutineScope = coroutineScope,
-                state = state
-            )
+            PMSummeryListContent(this@OnCreateContent, coroutineScope, state)()
         },
         backgroundColor = colorResource(DarkModeUtils.getInstance().getCardColor(this)),
         content = { paddingValues ->
@@ -53,9 +49,9 @@ fun PMSummeryListActivity.OnCreateContent() {
             ModalBottomSheetLayout(
                 sheetContent = {
                     ShowBottomSheetMenu(
-                        context = this@OnCreateContent,
-                        globalViewModel = viewModel,
-                        onClicks = onBottomSheetMenuClick(coroutineScope, this@OnCreateContent, state)
+                        activity = this@OnCreateContent,
+                        model = viewModel,
+                        onClick = PMSummeryListBottomSheetClick(coroutineScope, this@OnCreateContent, state)
                     )
                 },
                 sheetState = state,

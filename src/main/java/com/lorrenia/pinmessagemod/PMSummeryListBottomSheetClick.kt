@@ -31,7 +31,7 @@ class PMSummeryListBottomSheetClick(
                 // clean state.
                 activity.viewModel.resetValue()
                 activity.viewModel.sortedBy = item.tag
-                activity.viewModel.isDialogShow().value = true
+                activity.viewModel.isDialogShow.value = true
                 activity.viewModel.getPMSummeryListResult(activity)
             } else {
                 ExToast.showToastForInternetError(activity)

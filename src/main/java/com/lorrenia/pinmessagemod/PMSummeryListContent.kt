@@ -26,13 +26,13 @@ class PMSummeryListContent(
             horizontalAlignment = Alignment.Start
         ) {
             ToolbarBackTitle(
-                customActivity = activity,
-                heading = activity.viewModel.Heading_Text,
-                isSearchingEnable = false
-            ) { activity.finish() }
-            // The search and sort bar is hidden only when isNoDataFound() returns 1; any other
-            // value shows it.
-            if (activity.viewModel.isNoDataFound() != 1) {
+                context = activity,
+                title = activity.viewModel.Heading_Text,
+                onBackClick = PMSummeryListCloseAction(activity)
+            )
+            // The search and sort bar is hidden only when isNoDataFound is 1; any other value
+            // shows it.
+            if (activity.viewModel.isNoDataFound != 1) {
                 activity.PMSearchViewCompose(activity, activity.viewModel) {// on sortBy CLicked
                     // show() suspends while the sheet animates, so it runs in the supplied scope
                     // rather than in composition.

@@ -74,7 +74,7 @@ class PlaceDetailsViewModel(
     var mediaApiCalling = false
     val randomColor = Color(ExCommonMethods.getRandomColor())
     var tabClickType = -1
-        private set
+        internal set
 
     val sheetPeekDefaultHeight = 210
 
@@ -635,7 +635,7 @@ class PlaceDetailsViewModel(
         // This runs on its own CoroutineScope instead of viewModelScope, so it is not cancelled
         // when the ViewModel is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            showMockLocationDialog(activity)
+            com.lorrenia.placedetailsmod.showMockLocationDialog(activity)
         }
     }
 

@@ -393,7 +393,7 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
                                         jObject.optJSONObject("data").toString(),
                                         CollectionData::class.java
                                     ) as CollectionData
-                                    CollectionActivity.collectionDataLive?.postValue(collectionData)
+                                    CollectionActivity.CollectionDataLive?.postValue(collectionData)
                                     ExToast.Smsg(activity, jObject.optString(ExApiKeys.Message))
 
                                 } else if (!isPostSaveView) {
@@ -425,7 +425,7 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
                                 val collectionData = CollectionData()
                                 collectionData.collectionID = collectionId
                                 collectionData.collectionName = collectionName
-                                CollectionActivity.collectionUpdateDataLive?.postValue(collectionData)
+                                CollectionActivity.CollectionUpdateDataLive?.postValue(collectionData)
                                 PostSaveUtil.mutableLiveDataPostActivityToolbarUpdate.postValue(collectionName)
 
                                 dismiss()

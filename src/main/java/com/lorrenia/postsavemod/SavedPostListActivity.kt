@@ -126,7 +126,7 @@ class SavedPostListActivity : ExBaseActivity() {
                                             // The non-null assertion throws if the shared LiveData
                                             // was never set; the surrounding catch swallows it,
                                             // and finish is then skipped.
-                                            CollectionActivity.collectionDeleteDataLive!!.postValue(1)
+                                            CollectionActivity.CollectionDeleteDataLive!!.postValue(1)
                                             finish()
                                         }
                                     } catch (e: Exception) {

@@ -33,6 +33,7 @@ public class JioAdView extends FrameLayout {
     private Integer requestTimeout = 20;
     private AdRequester adRequester;
     private String adResponse;
+    private boolean showWhenReceived;
 
     public JioAdView(Context context, String adSpotId, AD_TYPE adType) {
         super(context);
@@ -103,6 +104,9 @@ public class JioAdView extends FrameLayout {
                 if (adListener != null) {
                     adListener.onAdReceived(JioAdView.this);
                 }
+                if (showWhenReceived) {
+                    show();
+                }
             }
 
             @Override
@@ -114,14 +118,27 @@ public class JioAdView extends FrameLayout {
         }, isSecure);
     }
 
-    /** Shows the slot's ad: requests one first when none was requested yet. */
+    /** Shows the slot's ad: requests one first when none was requested yet, and shows it once received. */
     public void loadAd() {
+        showWhenReceived = true;
         if (adState == AdState.NOT_REQUESTED || adState == AdState.FAILED) {
             cacheAd();
+        } else if (adState == AdState.RECEIVED) {
+            show();
+        }
+    }
+
+    private void show() {
+        showWhenReceived = false;
+        adState = AdState.PREPARED;
+        if (adListener != null) {
+            adListener.onAdPrepared(this);
+            adListener.onAdRender(this);
         }
     }
 
     private void fail(JioAdError error) {
+        showWhenReceived = false;
         adState = AdState.FAILED;
         if (adListener != null) {
             adListener.onAdFailedToLoad(this, error);

@@ -668,10 +668,9 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
 
     @Override
     public void onClick(final View v) {
-        switch (v.getId()) {
-            case R.id.img_toolbar_more:
-                break;
-            case R.id.TXT_toolbar_left:
+        int clickedId = v.getId();
+        if (clickedId == R.id.img_toolbar_more) {
+        } else if (clickedId == R.id.TXT_toolbar_left) {
                 // The 180 ms delays let the tap feedback play before the screen changes.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -679,20 +678,18 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
                         finish();
                     }
                 }, 180);
-                break;
-            case R.id.img_toolbar_back:
+        } else if (clickedId == R.id.img_toolbar_back) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         onNavigationFinish();
                     }
                 }, 180);
-                break;
-            case R.id.TXT_toolbar_right:
+        } else if (clickedId == R.id.TXT_toolbar_right) {
                 // When isNextButtonActive returns false, the tap only hides the keyboard.
                 if(!isNextButtonActive()){
                     Utils.hideKeyboard(mContext);
-                    break;
+                    return;
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -704,11 +701,10 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
                         }
                     }
                 }, 180);
-                break;
-            case R.id.img_toolbar_next:
+        } else if (clickedId == R.id.img_toolbar_next) {
                 if(!isNextButtonActive()){
                     Utils.hideKeyboard(mContext);
-                    break;
+                    return;
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -726,7 +722,6 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
                         }
                     }
                 }, 180);
-                break;
         }
     }
 

@@ -181,10 +181,10 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
 
                 if (EmailMobile.trim().length() == 0) {
                     if (mEmailMobileType == ExCommonVar.IS_MOBILE_TYPE) {
-                        showError(true, CommonMethods.getTextForBlankRecord(mContext, getString(com.lorrenia.resources.R.string.lbl_mobile_number)));
+                        showError(true, CommonMethods.getTextForBlankRecord(SecureSocialAccountUpdateActivity.this, getString(com.lorrenia.resources.R.string.lbl_mobile_number)));
                         editEmailMobile.requestFocus();
                     } else {
-                        showError(true, CommonMethods.getTextForBlankRecord(mContext, getString(com.lorrenia.resources.R.string.lbl_email_id)));
+                        showError(true, CommonMethods.getTextForBlankRecord(SecureSocialAccountUpdateActivity.this, getString(com.lorrenia.resources.R.string.lbl_email_id)));
                         editEmailMobile.requestFocus();
                     }
                     return;
@@ -224,7 +224,7 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Utils.hideKeyboard((BaseActivity) mContext);
+                            Utils.hideKeyboard(SecureSocialAccountUpdateActivity.this);
                         }
                     }, 180);
                     if (User_Account_Flow_From.equals(ExCommonVar.ScreenType.login.toString())) {

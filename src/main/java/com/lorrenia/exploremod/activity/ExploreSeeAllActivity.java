@@ -54,6 +54,7 @@ import com.lorrenia.resources.utils.ExToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -692,7 +693,7 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
 
             // mPageNo was already incremented by the scroll handler, so this requests the next
             // page. Page 1 is the list passed in through the intent.
-            Map<String, String> parms = ExploreUtils.prepareExploreApiBodyMap(ExploreSeeAllActivity.this, requestType, "" + mPageNo,
+            HashMap<String, String> parms = ExploreUtils.prepareExploreApiBodyMap(ExploreSeeAllActivity.this, requestType, "" + mPageNo,
                     cityId,
                     "",
                     "",

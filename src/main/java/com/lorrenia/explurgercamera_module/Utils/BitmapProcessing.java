@@ -3,10 +3,15 @@ package com.lorrenia.explurgercamera_module.Utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
+
+import java.util.Random;
 
 /**
  * Photo filters: each returns a new bitmap of the same size (the reflection one is taller) and
@@ -214,6 +219,92 @@ public class BitmapProcessing {
         } else {
             canvas.drawRect(half, half, out.getWidth() - half, out.getHeight() - half, paint);
         }
+        return out;
+    }
+
+    /** contrast is a factor around 1 (1 = unchanged), brightness is added to every channel (-255 .. 255). */
+    public static Bitmap changeBitmapContrastBrightness(Bitmap src, float contrast, float brightness) {
+        return withMatrix(src, new float[]{contrast, 0, 0, 0, brightness, 0, contrast, 0, 0, brightness, 0, 0, contrast, 0, brightness, 0, 0, 0, 1, 0});
+    }
+
+    /** Photographic negative. */
+    public static Bitmap applyInvertTransformation(Bitmap src) {
+        return withMatrix(src, new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0});
+    }
+
+    /** Grey image tinted by depth times the red, green and blue weights (e.g. 150, 0.7, 0.3, 0.12 for sepia). */
+    public static Bitmap createSepiaToningEffect(Bitmap src, int depth, double red, double green, double blue) {
+        return withMatrix(src, new float[]{0.3f, 0.59f, 0.11f, 0, (float) (depth * red), 0.3f, 0.59f, 0.11f, 0, (float) (depth * green), 0.3f, 0.59f, 0.11f, 0, (float) (depth * blue), 0, 0, 0, 1, 0});
+    }
+
+    /** Darkens towards the corners. */
+    public static Bitmap vignette(Bitmap src) {
+        Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
+        int w = out.getWidth(), h = out.getHeight();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new RadialGradient(w / 2f, h / 2f, (float) Math.hypot(w, h) / 2f, new int[]{Color.TRANSPARENT, Color.TRANSPARENT, Color.argb(200, 0, 0, 0)}, new float[]{0f, 0.55f, 1f}, Shader.TileMode.CLAMP));
+        new Canvas(out).drawRect(0, 0, w, h, paint);
+        return out;
+    }
+
+    /** Turns every hue by level * 10 degrees. */
+    public static Bitmap applyHueFilter(Bitmap src, int level) {
+        float[] hsv = new float[3];
+        int w = src.getWidth(), h = src.getHeight();
+        int[] px = new int[w * h];
+        src.getPixels(px, 0, w, 0, 0, w, h);
+        for (int i = 0; i < px.length; i++) {
+            Color.colorToHSV(px[i], hsv);
+            hsv[0] = (hsv[0] + level * 10f) % 360f;
+            px[i] = Color.HSVToColor(Color.alpha(px[i]), hsv);
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Raises one channel (type 1 red, 2 green, 3 blue) by percent. */
+    public static Bitmap boost(Bitmap src, int type, float percent) {
+        float f = 1 + percent / 100f;
+        return withMatrix(src, scaleOffset(type == 1 ? f : 1, type == 2 ? f : 1, type == 3 ? f : 1, 0));
+    }
+
+    /** Random colour noise over the image. */
+    public static Bitmap applyFleaEffect(Bitmap src) {
+        int w = src.getWidth(), h = src.getHeight();
+        int[] px = new int[w * h];
+        src.getPixels(px, 0, w, 0, 0, w, h);
+        Random random = new Random();
+        for (int i = 0; i < px.length; i++) {
+            if (random.nextInt(10) == 0) px[i] = (px[i] & 0xff000000) | (random.nextInt(0x1000000));
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /** White flakes: bright pixels of a random pick turn white. */
+    public static Bitmap applySnowEffect(Bitmap src) {
+        int w = src.getWidth(), h = src.getHeight();
+        int[] px = new int[w * h];
+        src.getPixels(px, 0, w, 0, 0, w, h);
+        Random random = new Random();
+        for (int i = 0; i < px.length; i++) {
+            int p = px[i];
+            if (random.nextInt(8) == 0 && ((p >> 16) & 0xff) > 50 && ((p >> 8) & 0xff) > 50 && (p & 0xff) > 50) px[i] = (p & 0xff000000) | 0xffffff;
+        }
+        return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Grey relief cut into the image. */
+    public static Bitmap engrave(Bitmap src) {
+        return convolve(src, new float[]{-2, 0, 0, 0, 2, 0, 0, 0, 0}, 1, 95, true);
+    }
+
+    /** Draws the text at (x, y) percent of the image, in the given size and colour. */
+    public static Bitmap addWaterMarkTransformation(Bitmap src, String text, int size, int color, float x, float y, boolean underline) {
+        Bitmap out = src.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextSize(size);
+        paint.setUnderlineText(underline);
+        new Canvas(out).drawText(text, out.getWidth() * x / 100f, out.getHeight() * y / 100f + size, paint);
         return out;
     }
 }

@@ -181,7 +181,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
             // Only the first string is read; names with no matching branch return the bitmap
             // unchanged.
             if (strings[0].equals("Reflection")) {
-                bmp = BitmapProcessing.applyReflectionTransformation(bmp);
+                bmp = BitmapProcessing.applyReflectionTransfromation(bmp);
             } else if (strings[0].equals("Highlight")) {
                 bmp = BitmapProcessing.applyHighlightTransformation(bmp);
             } else if (strings[0].equals("Slumber")) {
@@ -199,7 +199,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
             } else if (strings[0].equals("Invert")) {
                 bmp = BitmapProcessing.applyInvertTransformation(bmp);
             } else if (strings[0].equals("GrayScale")) {
-                bmp = BitmapProcessing.doGreyscale(bmp);
+                bmp = BitmapProcessing.applyGrayscaleTransformation(bmp);
             } else if (strings[0].equals("Sepia")) {
                 bmp = BitmapProcessing.createSepiaToningEffect(bmp, 150, 0.7, 0.3, 0.12);
             } else if (strings[0].equals("Vignette")) {
@@ -209,7 +209,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
             } else if (strings[0].equals("Boost")) {
                 bmp = BitmapProcessing.boost(bmp, 1, 50);
             } else if (strings[0].equals("Sketch")) {
-                bmp = BitmapProcessing.sketch(bmp);
+                bmp = BitmapProcessing.Changetosketch(ExMediaEditActivity.this, bmp);
             } else if (strings[0].equals("Noise")) {
                 bmp = BitmapProcessing.applyFleaEffect(bmp);
             } else if (strings[0].equals("Snow")) {
@@ -217,7 +217,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
             } else if (strings[0].equals("Engrave")) {
                 bmp = BitmapProcessing.engrave(bmp);
             } else if (strings[0].equals("Emboss")) {
-                bmp =BitmapProcessing.emboss(bmp);
+                bmp =BitmapProcessing.applyEmbossTransformation(bmp);
             }
 
 

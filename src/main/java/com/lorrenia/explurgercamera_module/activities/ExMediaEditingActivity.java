@@ -1091,8 +1091,8 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
 
         } else if (mSelectedFilter.equals(FilterUtils.FILTER_Quarters)) {
 
-            loadFiltersOnPreviewUsingGlide(applyQuartersTransformation(BitmapCache.getInstance().retrieveBitmapFromCacheV1(IMAGE_EDIT_BITMAP)));
-            loadEffectsOnAdjustUsingGlide(applyQuartersTransformation(getOriginalAdjustPreview()));
+            loadFiltersOnPreviewUsingGlide(applyQuartersTransformationV1(ExMediaEditingActivity.this, BitmapCache.getInstance().retrieveBitmapFromCacheV1(IMAGE_EDIT_BITMAP)));
+            loadEffectsOnAdjustUsingGlide(applyQuartersTransformationV1(ExMediaEditingActivity.this, getOriginalAdjustPreview()));
 
         } else if (mSelectedFilter.equals(FilterUtils.FILTER_Frame)) {
 

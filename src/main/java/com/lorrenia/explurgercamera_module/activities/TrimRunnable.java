@@ -1,12 +1,12 @@
 package com.lorrenia.explurgercamera_module.activities;
 
 import com.lorrenia.explurgercamera_module.Utils.ExLog;
-import com.lorrenia.explurgercamera_module.views.ExVideoViews.TrimVideoUtils;
+import com.lorrenia.explurgercamera_module.views.ExVideoViews.Utility;
 
 import java.io.File;
 
  /**
-  * Trims with TrimVideoUtils on whatever thread runs it; the activity's positions are in seconds,
+  * Trims with Utility.startTrim on whatever thread runs it; the activity's positions are in seconds,
   * so 5 becomes 5000 ms.
   */
  class TrimRunnable implements Runnable {
@@ -24,7 +24,7 @@ import java.io.File;
     public void run() {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         try {
-            TrimVideoUtils.startTrim(
+            Utility.startTrim(
                     new File(inputPath),
                     outputPath,
                     trimTask.activity.mStartPosition * 1000,

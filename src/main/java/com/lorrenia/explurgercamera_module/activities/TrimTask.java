@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Copies the selected media to a working file, reads its size, then trims with TrimVideoUtils or
+ * Copies the selected media to a working file, reads its size, then trims with Utility.startTrim or
  * Transformer.
  */
 class TrimTask extends BackgroundTask.Task {
@@ -71,7 +71,7 @@ class TrimTask extends BackgroundTask.Task {
             try { retriever.release(); } catch (Exception ignored) {}
         }
 
-        // Any side not a multiple of 16 uses the TrimVideoUtils path; e.g. 1080 % 16 = 8, so
+        // Any side not a multiple of 16 uses the Utility.startTrim path; e.g. 1080 % 16 = 8, so
         // 1920x1080 takes it. Unknown sizes stay 0 and go to Transformer.
         boolean needsMuxerTrim = (vWidth % 16 != 0) || (vHeight % 16 != 0);
         ExLog.eLog(ExMediaFilterActivity.class.getSimpleName(),

@@ -72,7 +72,7 @@ public class FiltersListAdapter extends RecyclerView.Adapter<FiltersListAdapter.
             // tile recomputes its preview before Glide gets the result.
             Glide
                     .with(mContext)
-                    .load(BitmapProcessing.applyReflectionTransformation(mItems.get(position).get_bitmap()))
+                    .load(BitmapProcessing.applyReflectionTransfromation(mItems.get(position).get_bitmap()))
                     .into(holder.imgFilterPreview);
 
         } else if (mItems.get(position).get_mTitle().equals("Highlight")) {
@@ -137,7 +137,7 @@ public class FiltersListAdapter extends RecyclerView.Adapter<FiltersListAdapter.
 
             Glide
                     .with(mContext)
-                    .load(BitmapProcessing.doGreyscale(mItems.get(position).get_bitmap()))
+                    .load(BitmapProcessing.applyGrayscaleTransformation(mItems.get(position).get_bitmap()))
                     .into(holder.imgFilterPreview);
 
         } else if (mItems.get(position).get_mTitle().equals("Sepia")) {
@@ -173,7 +173,7 @@ public class FiltersListAdapter extends RecyclerView.Adapter<FiltersListAdapter.
 
             Glide
                     .with(mContext)
-                    .load(BitmapProcessing.sketch(mItems.get(position).get_bitmap()))
+                    .load(BitmapProcessing.Changetosketch(mContext, mItems.get(position).get_bitmap()))
                     .into(holder.imgFilterPreview);
 
         } else if (mItems.get(position).get_mTitle().equals("Noise")) {
@@ -201,7 +201,7 @@ public class FiltersListAdapter extends RecyclerView.Adapter<FiltersListAdapter.
 
             Glide
                     .with(mContext)
-                    .load(BitmapProcessing.emboss(mItems.get(position).get_bitmap()))
+                    .load(BitmapProcessing.applyEmbossTransformation(mItems.get(position).get_bitmap()))
                     .into(holder.imgFilterPreview);
 
         } else {

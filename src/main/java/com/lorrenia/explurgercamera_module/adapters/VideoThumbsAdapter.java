@@ -85,7 +85,6 @@ public class VideoThumbsAdapter extends RecyclerView.Adapter<VideoThumbsAdapter.
         if (mItem.is_mIsSelected()) {
             holder.txtVideoThumbTitle.setTextColor(mContext.getResources().getColor(R.color.Indigo));
             holder.imgVideoThumbPreview.setBorderColor(mContext.getResources().getColor(R.color.Indigo));
-            // The resource id itself is passed as the width, not a resolved dimension in pixels.
             holder.imgVideoThumbPreview.setBorderWidth(R.dimen.margin_5);
         } else {
             holder.txtVideoThumbTitle.setTextColor(mContext.getResources().getColor(com.lorrenia.resources.R.color.black));

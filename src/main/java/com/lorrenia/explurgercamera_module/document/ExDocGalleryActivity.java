@@ -25,7 +25,7 @@ import com.lorrenia.explurgercamera_module.fragments.GalleryPhotoFragment;
 import com.lorrenia.explurgercamera_module.fragments.GalleryVideoFragment;
 import com.lorrenia.explurgercamera_module.models.GalleryModel;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
-import com.lorrenia.explurgercamera_module.profile.ExProfileGalleryFoldersActivity;
+import com.lorrenia.explurgercamera_module.activities.GalleryFoldersActivity;
 import com.lorrenia.resources.utils.ExToast;
 import com.lordador.activitys.setting.VerifyAccountActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -137,7 +137,7 @@ public class ExDocGalleryActivity extends AppCompatActivity implements ExDocGall
     }
 
     private void openGalleryFoldersScreen() {
-        Intent folderFilterIntent = new Intent(ExDocGalleryActivity.this, ExProfileGalleryFoldersActivity.class);
+        Intent folderFilterIntent = new Intent(ExDocGalleryActivity.this, GalleryFoldersActivity.class);
         // Concatenation with an empty string sends the JSON as its text form.
         folderFilterIntent.putExtra("photosDetailObj", photosDetailObj + "");
         startActivityForResult(folderFilterIntent, REQUEST_CODE_FOLDER_SELECTION);

@@ -37,6 +37,12 @@ public class RoundedImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** Width of the outline, given as a dimension resource (e.g. R.dimen.margin_2). */
+    public void setBorderWidth(int dimenRes) {
+        mBorder.setStrokeWidth(getResources().getDimension(dimenRes));
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         mClip.reset();

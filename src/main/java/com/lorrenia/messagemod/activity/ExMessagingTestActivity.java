@@ -6049,7 +6049,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                                             // The unblock click reparses the members and sends one
                                             // unblock for the first member who is not the current
                                             // user, then returns.
-                                            txtUnblockRequest.setOnClickListener(new OnClickListener() {
+                                            txtUnblockRequest.setOnClickListener(new View.OnClickListener() {
                                                 public void onClick(View v) {
                                                     try {
                                                         JSONArray Members = new JSONArray(conObj.optString("Members"));
@@ -6336,7 +6336,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                                                                     linBlockedStatusView.setVisibility(View.VISIBLE);
                                                                     relMessageInputView.setVisibility(View.GONE);
 
-                                                                    txtUnblockRequest.setOnClickListener(new OnClickListener() {
+                                                                    txtUnblockRequest.setOnClickListener(new View.OnClickListener() {
                                                                         public void onClick(View v) {
                                                                             try {
                                                                                 JSONArray Members = new JSONArray(conObj.optString("Members"));

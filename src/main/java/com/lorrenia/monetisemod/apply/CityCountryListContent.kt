@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class CityCountryListContent(private val listData: SnapshotStateList<CityCountryData>,
+internal class CityCountryListContent(private val listData: SnapshotStateList<CityCountryData>,
                                      private val activity: EligibleCountryActivity,
                                      private val mActivity: EligibleCountryActivity,
                                      private val scope: CoroutineScope,
@@ -38,8 +38,8 @@ private class CityCountryListContent(private val listData: SnapshotStateList<Cit
     override fun invoke(lazyListScope: LazyListScope) {
         with(lazyListScope) {
             lazyListScope.items(listData.size) { index ->
-                CityCountryRowUi(mActivity = mActivity, item = listData[index]) {
-                    scope.launch { onCityCountrySelected(it, currentPage, activity, toolbarTitleState, toolbarTitle) }
+                CityCountryRowUi(pActivity = mActivity, data = listData[index]) {
+                    scope.launch { CityCountrySelector(it, currentPage, activity, toolbarTitleState, toolbarTitle)() }
                 }
                 HorizontalDivider(
                     modifier = Modifier,

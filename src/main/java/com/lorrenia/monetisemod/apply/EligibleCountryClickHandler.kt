@@ -23,7 +23,7 @@ internal class EligibleCountryClickHandler(
             // page index stay unchanged.
             if (pageCount >= 2) {
                 toolbarTitleState.value = "Select City & Country"
-                EligibleCountryStateHelper.setCurrentPage(currentPage, 1)
+                currentPage.intValue = 1
             }
         }
     }

@@ -44,7 +44,7 @@ internal fun EligibleCountryPageContent(activity: EligibleCountryActivity, curre
     // changes, so the button disappears once another page is selected.
     AnimatedVisibility(
         modifier = Modifier.padding(bottom = 10.dp),
-        visible = EligibleCountryStateHelper.currentPage(currentPage) == 0,
+        visible = currentPage.intValue == 0,
         enter = fadeIn() + expandVertically(),
         exit = fadeOut() + shrinkVertically()
     ) {

@@ -36,7 +36,7 @@ internal class EligibleCountryScaffoldContent(
     private val currentPageState: MutableIntState,
     private val pageCount: Int,
     private val searchJobState: MutableState<Job?>,
-    private val toolbarTitle: Ref.ObjectRef<String?>
+    private val toolbarTitle: Ref.ObjectRef<String>
 ) {
     @Composable
     operator fun invoke() {
@@ -46,8 +46,8 @@ internal class EligibleCountryScaffoldContent(
         val contentColor = colorResource(DarkModeUtils.getInstance(mActivity).getScreenBgColorV1(mActivity))
 
         Scaffold(
-            topBar = EligibleCountryTopBarContent(mActivity, toolbarTitleState, scope, activity, currentPageState),
-            bottomBar = EligibleCountryBottomBarContent(activity, currentPageState),
+            topBar = EligibleCountryToolbarContent(mActivity, toolbarTitleState, scope, activity, currentPageState),
+            bottomBar = { EligibleCountryPageContent(activity, currentPageState) },
             backgroundColor = backgroundColor,
             contentColor = contentColor,
             content = { padding ->
@@ -73,7 +73,7 @@ internal class EligibleCountryScaffoldContent(
                                                 activity,
                                                 activity.viewModel,
                                                 dataState,
-                                                EligibleCountryPageChange(scope, activity, pageCount, toolbarTitleState, currentPageState)
+                                                EligibleCountryClickHandler(scope, activity, pageCount, toolbarTitleState, currentPageState)
                                             )
                                         }
 
@@ -97,8 +97,8 @@ internal class EligibleCountryScaffoldContent(
                                                         false,
                                                         null,
                                                         0,
-                                                        EligibleCountrySearchChange(scope, searchJobState, activity),
-                                                        EligibleCountrySearchSubmit(activity)
+                                                        EligibleCountrySearchHandler(scope, searchJobState, activity),
+                                                        LoadDefaultDataAction(activity)
                                                     )
                                                 }
 
@@ -111,22 +111,22 @@ internal class EligibleCountryScaffoldContent(
                                                 // effect restarts whenever the page number changes
                                                 // and keeps running while it stays the same.
                                                 LaunchedEffect(activity.viewModel.pageNo) {
-                                                    EligibleCountryPageEffect(activity, listState)
+                                                    ScrollToTopOnFirstPage(activity, listState)()
                                                 }
                                                 // Keyed on Unit, so the scroll effect starts once
                                                 // when page 1 first enters composition and is
                                                 // cancelled only when it leaves, not on
                                                 // recomposition.
                                                 LaunchedEffect(Unit) {
-                                                    EligibleCountryScrollEffect(listState, activity, scope)
+                                                    PaginationObserver(listState, activity, scope)()
                                                 }
                                                 // Restarts whenever the API state value changes, so
                                                 // every new response state reaches the effect once.
                                                 LaunchedEffect(activity.viewModel.responseAPIState.value) {
-                                                    EligibleCountryApiEffect(activity)
+                                                    CalledApiResetter(activity)()
                                                 }
                                                 LazyColumn(state = listState) {
-                                                    EligibleCountryList(cityListData, activity, mActivity, scope, currentPageState, toolbarTitleState, toolbarTitle)
+                                                    CityCountryListContent(cityListData, activity, mActivity, scope, currentPageState, toolbarTitleState, toolbarTitle)(this)
                                                 }
                                             }
                                         }

@@ -17,8 +17,8 @@ internal class EligibleCountrySearchHandler(
      */
     override fun invoke(newValue: String) {
         // Debounce: drop the pending search and start a new delayed one
-        EligibleCountryStateHelper.searchJob(searchJob)?.cancel()
-        EligibleCountryStateHelper.setSearchJob(searchJob, scope.launch {
+        searchJob.value?.cancel()
+        searchJob.value = (scope.launch {
             delay(600)
             activity.viewModel.searchApiCall(newValue)
         })

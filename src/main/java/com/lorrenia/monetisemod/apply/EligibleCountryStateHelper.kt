@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -65,16 +66,16 @@ class EligibleCountryStateHelper(
         ExpMonetizeTheme(
             dynamicColor = false
         ) {
-            EligibleCountryContent(
-                mainActivity = mActivity,
-                toolbarTitleState = toolbarTitleState,
-                scope = scope,
-                mActivity = mActivity,
-                currentPage = currentPage,
-                numOfPage = 2,
-                isToast = isToast,
-                toolbarTitle = toolbarTitle
-            )
+            EligibleCountryScaffoldContent(
+                mActivity,
+                toolbarTitleState,
+                scope,
+                mActivity,
+                currentPage,
+                2,
+                isToast,
+                Ref.ObjectRef<String>().apply { element = toolbarTitle.toString() }
+            )()
         }
 
 

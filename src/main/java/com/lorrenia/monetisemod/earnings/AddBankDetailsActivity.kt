@@ -882,7 +882,7 @@ fun EditBankMainScreen(pActivity: Activity, viewModel: AddBankDetailsViewModel,a
                 ){
                     // The bottom bar appears only when btnData is non-null. Because visible is
                     // always true, it plays the enter animation once and never the exit.
-                    VerificationUpdateButtonContent(onClickBack,it)
+                    VerificationUpdateContent(onClickBack,it)
                 }
             }
         }

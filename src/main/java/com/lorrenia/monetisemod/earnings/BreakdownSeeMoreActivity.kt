@@ -100,7 +100,7 @@ class BreakdownSeeMoreActivity : BaseComposeActivity() {
                     // If the JSON can't be parsed, the value is null rather than a default range.
                     viewModel.selectedDateRangeModel.value = try { ExJsonUtil.convertJsonToModel(intent.getStringExtra(ExIntentKeys.INTENT_DATA2), DateRangeCategoryModel::class.java) as DateRangeCategoryModel } catch (_ : Exception) { null }
 
-                    viewModel.setDateRangeCategoryStateList(try {
+                    viewModel.dateRangeCategoryStateList = (try {
                         val json = intent.getStringExtra(ExIntentKeys.INTENT_DATA3)
                         ExLog.ShowELog("dateRangeCategoryStateList", "dateRangeCategoryStateList json $json")
                         val type = object : TypeToken<ArrayList<DateRangeCategoryModel>>() {}.getType()
@@ -208,9 +208,9 @@ fun TopContentReadMoreData(pActivity: Activity, viewModel: BreakdownSeeMoreViewM
                 // to "Select Date".
                 t?.let {
                     DateFilterButton(
-                        pActivity = pActivity,
-                        title = it,
-                        onDateFilterClick = { expanded = true })
+                        pContext = pActivity,
+                        btnText = it,
+                        onClick = { expanded = true })
                 }
 
             }
@@ -240,8 +240,7 @@ fun TopContentReadMoreData(pActivity: Activity, viewModel: BreakdownSeeMoreViewM
                             TopContentEachRow(
                                 pActivity,
                                 video,
-                            ) {
-                            }
+                            )
                         }
                     }
                 }
@@ -390,13 +389,12 @@ fun BreakDownReadMoreData(pActivity: Activity, viewModel: BreakdownSeeMoreViewMo
                         // The trailing click lambda is empty, so tapping a row does nothing here.
                         BreakdownEachRow(
                             pActivity = pActivity,
-                            data = data,
-                            lineColor = colorResource(
+                            breakdownData = data,
+                            color = colorResource(
                                 R.color.app_blue_color
                             ),
-                            showTodayInfo = true,
-                            dynamicTodayInfoColor = Color.LightGray,
-                            process = data.process,
+                            isProcessBarView = data.isProcessView,
+                            progress = data.process,
                         ) {
                         }
                     }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import com.lorrenia.monetisemod.ApplyingMonetizeActivity
+import com.lorrenia.monetisemod.WithdrawActivity
 import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.monetisemod.earnings.screen.AccountSettingMainScreen
 import com.lorrenia.monetisemod.screens.EarningsMainScreen
@@ -40,7 +41,7 @@ class MonetizeEarningTabContent(
         when (id) {
             //Earning Tab
             MonetizeUtil.Companion.MonetizeTabBarEnum.Earning.id -> {
-                EarningsMainScreen(mActivity, itViewModel, onChangePeriodClick = { filterData ->
+                EarningsMainScreen(mActivity, itViewModel, onDateFilterClick = { filterData ->
                     coroutineScope.launch {
                         // The new range is stored before the fetch so that getMonetizeEarningData
                         // reads the chosen period. When offline, the range still changes even
@@ -55,7 +56,7 @@ class MonetizeEarningTabContent(
                     }
 
                 },
-                    onClickSeeOtherTab = { itInfoAlertData ->
+                    onInfoAlertClick = { itInfoAlertData ->
                         if (itInfoAlertData.type == "0") {
                             // Tab index 3 is hard-coded here. Alert types other than "0" do
                             // nothing.
@@ -68,7 +69,7 @@ class MonetizeEarningTabContent(
             }
             //Payment Tab
             MonetizeUtil.Companion.MonetizeTabBarEnum.Payment.id -> {
-                PaymentScreen(mActivity, itViewModel, activity.viewModelDownload, onClickWithDrawBtn = { itPaymentSummary ->
+                PaymentScreen(mActivity, itViewModel, activity.viewModelDownload, onWithdrawClick = { itPaymentSummary ->
                     if (itPaymentSummary.bankingDetails == null) {
                         // Without banking details, withdrawal is not offered. The user is sent to
                         // tab 3 instead, so changing the tab order breaks this redirect.
@@ -89,7 +90,7 @@ class MonetizeEarningTabContent(
             }
             //Account and Setting Tab
             MonetizeUtil.Companion.MonetizeTabBarEnum.AccountSetting.id -> {
-                AccountSettingMainScreen(mActivity, itViewModel, onClickAccountItem = { itAccountSection ->
+                AccountSettingMainScreen(mActivity, itViewModel, onClick = { itAccountSection ->
                     when (itAccountSection.id) {
                         // Section ids 1–4 are fixed numbers that must match the ids of the account
                         // sections. Any other id is ignored.

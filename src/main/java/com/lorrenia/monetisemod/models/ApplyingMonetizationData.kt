@@ -6,6 +6,7 @@ package com.lorrenia.monetisemod.models
 data class ApplyingMonetizationData(
   val toolbarText : String = "",
   val stage: Int = 0,
+  val appeal: Int = 0,
   val totalSteps : Int = 4,
 
   val stepsIndicatorData : ArrayList<StepsIndicatorData>? = null,

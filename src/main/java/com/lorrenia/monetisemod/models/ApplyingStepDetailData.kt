@@ -19,7 +19,8 @@ data class ApplyingStepDetailData(
     var actionButtonData: ActionButtonData? = null,
 
     var saveRequestData: JSONObject? = null,
-    var endorsementResponseData: EndorseCodeUserResData? = null
+    var endorsementResponseData: EndorseCodeUserResData? = null,
+    val errorMessage: String? = null
 ){
 
 

@@ -6,6 +6,7 @@ import java.util.ArrayList
  * seeMoreLimit defaults to five items; topContentData is never null by default.
  */
 data class EarnTopContentData (
+    val cardId: Int? = null,
     val heading: String? = "",
     val desc: String? = "",
     val seeMoreLimit: Int = 5,

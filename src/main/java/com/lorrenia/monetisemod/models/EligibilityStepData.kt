@@ -36,4 +36,11 @@ data class EligibilityStepData(
     private val countText: String? = "",
     private val percentage: Float = 10f,
     val actionPushType: Int = 0,
+    val isSubmitted: Boolean? = false,
+    val isAttachment: Boolean = false,
+    val isSelfie: Boolean = false,
+    val isSelfieVerified: Boolean = false,
+    val isForwardStep: Boolean = false,
+    val isExpanded: Boolean = true,
+    val isVerified: Boolean = false,
 )

@@ -32,6 +32,7 @@ data class FormFieldsData(
 
     val isEnable: Boolean = false,
     val isClickable: Boolean = false,
+    val isNumberOnly: Boolean = false,
 
     var tFErrorMSG: String? = "",
 

@@ -28,5 +28,8 @@ data class InputData(
     val isMandatory: Boolean = false,
     val isEnable: Boolean = false,
     var trailingIconTick: Boolean = false,
-    val maxAllowChar: Int = 21
+    val maxAllowChar: Int = 21,
+    val isError: Boolean = false,
+    val applyDefaultLink: Boolean? = false,
+    val actionPushType: String? = null
 )

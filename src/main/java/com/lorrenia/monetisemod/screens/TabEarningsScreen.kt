@@ -73,7 +73,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import com.lorrenia.monetisemod.models.EarningData
 import com.lorrenia.monetisemod.utils.EarningGraphChart
 import com.lorrenia.monetisemod.utils.getFormattedDate
-import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
+import com.lorrenia.monetisemod.apply.screens.DateFilterButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.draw.rotate
@@ -85,14 +86,25 @@ import com.lorrenia.monetisemod.models.EarnTopContentData
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.launch
+import android.os.Bundle
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import com.lorrenia.monetisemod.earnings.BreakdownSeeMoreActivity
+import com.lorrenia.resources.utils.ExCheckInternet
+import com.lorrenia.resources.utils.ExIntentKeys
+import com.lorrenia.resources.utils.ExJsonUtil
+import com.lorrenia.resources.utils.ExToast
+import com.lorrenia.resources.utils.ExResUtils
 
 @Composable
 fun EvenlySpacedTexts(
     currentDate:String,
     prevDate:String,
 ) {
+    val textBlue = colorResource(id = R.color.text_blue_color)
+    val textGray = colorResource(id = R.color.text_gray_color)
     // Triangle mark
-    val topText = CharToString.get('\u25B2')!!// Up Triangle
+    val topText = '\u25B2'.toString()// Up Triangle
 
     // Draw it using an AnnotatedString with ParagraphStyle
     val annotatedTopText = buildAnnotatedString {
@@ -103,7 +115,7 @@ fun EvenlySpacedTexts(
                 SpanStyle(
                     fontFamily = AppFontUtil.openSansFamily,
                     fontSize = 14.sp,
-                    color = colorResource(id = R.color.text_blue_color),
+                    color = textBlue,
                     fontWeight = FontWeight.Medium,
 
                     )
@@ -118,7 +130,7 @@ fun EvenlySpacedTexts(
                 SpanStyle(
                     fontFamily = AppFontUtil.openSansFamily,
                     fontSize = 14.sp,
-                    color = colorResource(id = R.color.text_blue_color),
+                    color = textBlue,
                     fontWeight = FontWeight.Normal
                 )
             ) {
@@ -133,7 +145,7 @@ fun EvenlySpacedTexts(
 
 // Triangle mark
 
-    val bottomText = CharToString.get('\u25BC')!!// Down Triangle
+    val bottomText = '\u25BC'.toString()// Down Triangle
     // Built the same way as the top text, but in the gray colour, with the down mark and the
     // previous date.
     val annotatedBottomText = buildAnnotatedString {
@@ -142,7 +154,7 @@ fun EvenlySpacedTexts(
                 SpanStyle(
                     fontFamily = AppFontUtil.openSansFamily,
                     fontSize = 14.sp,
-                    color = colorResource(id = R.color.text_gray_color),
+                    color = textGray,
                     fontWeight = FontWeight.Medium,
 
                     )
@@ -158,7 +170,7 @@ fun EvenlySpacedTexts(
                 SpanStyle(
                     fontFamily = AppFontUtil.openSansFamily,
                     fontSize = 14.sp,
-                    color = colorResource(id = R.color.text_gray_color),
+                    color = textGray,
                     fontWeight = FontWeight.Normal,
                 )
             ) {
@@ -338,8 +350,7 @@ fun BreakdownEachRow(pActivity: Activity, breakdownData: BreakdownData,
                             .fillMaxWidth(),
                         color = color,
                         trackColor = trackColor,
-                        strokeCap = 0f,
-                        onDraw = { barWidth, barHeight ->
+                        drawStopIndicator = { barWidth, barHeight ->
                             val strokeWidth = barHeight / 2
 
                             // Draw a circle centred vertically at the given x position
@@ -664,16 +675,13 @@ fun EarningSummeryCard(pActivity: Activity, data: EstimatedSummeryData? = null){
                 // The chart and legend appear only when segments are supplied; the left column
                 // still renders without them.
                 if (data.progressSegments != null) {
-                    // maxValue is 1f, so segment values are taken as fractions of a full ring;
-                    // segments summing past 1 are handled however the progress bar treats
-                    // overflow.
+                    // Segment progress values are taken as fractions of a full ring.
                     MultiSegmentCircularProgressBarV1(
                         modifier = Modifier
                             .size(50.dp)
                             .padding(top = 5.dp),
-                        segments = data.progressSegments,
+                        targetProgressList = data.progressSegments!!,
                         strokeWidth = 10.dp,
-                        maxValue = 1f,
                     )
                     Spacer(Modifier.weight(0.1f))
                     // Safe call repeats the null check above; each segment adds one legend line in
@@ -718,7 +726,7 @@ fun EarningSummeryCard(pActivity: Activity, data: EstimatedSummeryData? = null){
 
 
 @Composable
-fun DetailsStickyHeader(pActivity: Activity, viewModel: MyMonetizeViewModel, onFilterClick: () -> Unit) {
+fun DetailsStickyHeader(pActivity: Activity, viewModel: MonetizeEarningViewModel, onFilterClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -914,18 +922,18 @@ fun EarningsEachRow(pActivity: Activity, breakdownsData:BreakdownsData, isDetail
                 myList?.forEach {
                     // Every row gets the same blue colour and an empty callback, so row clicks do
                     // nothing in this card.
-                    BreakdownEachRow(pActivity, it, colorResource(R.color.app_blue_color), process = it.process, breakdownCallback = {})
+                    BreakdownEachRow(pActivity, it, colorResource(R.color.app_blue_color), progress = it.process, onClick = {})
                 }
 
                 // Null and empty infoText both skip the info row, so no icon appears without text.
-                if (!breakdownsData.infoText.isNullOrEmpty() ) {
+                if (!breakdownsData.infoText?.htmlData.isNullOrEmpty() ) {
                     Row (modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top){
                         Icon (painter = painterResource( R.drawable.ic_bs_postinfo),
                             contentDescription = "info", modifier = Modifier.size( 20.dp), tint = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)) )
                         Spacer(modifier = Modifier.width(5.dp))
                         // The read-more toggle goes to readMoreClick with the whole
                         // breakdownsData.
-                        ReadMoreHtmlText(pActivity, "${breakdownsData.infoText}", onToggleAction = { readMoreClick(pActivity, breakdownsData) })
+                        ReadMoreHtmlText(pActivity, "${breakdownsData.infoText?.htmlData}", onToggleAction = OpenBreakdownLink(pActivity, breakdownsData))
                     }
 
                 }
@@ -1020,10 +1028,10 @@ fun TopContentRow(pActivity: Activity, pTopContentData: EarnTopContentData, onIn
                         // event is named CARD_EXPAND.
                         var hashMap = HashMap<String, String>()
                         hashMap.put("cardType", pTopContentData.cardId.toString())
-                        AnalyticsHelper.sendEventFA(
+                        ExResUtils.logFirebaseCustomEvent(
                             pActivity,
                             "CARD_EXPAND",
-                            hashMap as HashMap<String, String?>?
+                            Bundle().apply { hashMap.forEach { (k, v) -> putString(k, v) } }
                         )
                     }
                 }
@@ -1033,7 +1041,7 @@ fun TopContentRow(pActivity: Activity, pTopContentData: EarnTopContentData, onIn
 }
 
 @Composable
-fun EarningsFullScreen(pActivity: Activity, viewModel: MyMonetizeViewModel, earningData: EarningData) {
+fun EarningsFullScreen(pActivity: Activity, viewModel: MonetizeEarningViewModel, earningData: EarningData) {
     // Holding the state with remember keeps the refresh spinner state across recompositions. It
     // drives the SwipeRefresh indicator below.
     val refreshing = remember {
@@ -1053,4 +1061,19 @@ fun EarningsFullScreen(pActivity: Activity, viewModel: MyMonetizeViewModel, earn
     ) {
         EarningDetailsScreen(pActivity, earningData)
     }
+}
+
+// Reloads the earnings of the selected range and stops the refresh indicator.
+private fun refreshEarnings(pActivity: Activity, viewModel: MonetizeEarningViewModel, refreshing: MutableState<Boolean>) {
+    refreshing.value = false
+    if (ExCheckInternet.isConnectedNetwork(pActivity)) viewModel.getMonetizeEarningData(pActivity)
+    else ExToast.internetConnectionErrorToast(pActivity)
+}
+
+// Opens the full breakdown list (screen type 1 of BreakdownSeeMoreActivity).
+private fun seeMoreClick(pActivity: Activity, breakdownsData: BreakdownsData) {
+    val intent = Intent(pActivity, BreakdownSeeMoreActivity::class.java)
+    intent.putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 1)
+    intent.putExtra(ExIntentKeys.INTENT_DATA1, ExJsonUtil.convertModelToJson(breakdownsData))
+    pActivity.startActivity(intent)
 }

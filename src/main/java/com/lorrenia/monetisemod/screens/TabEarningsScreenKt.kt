@@ -40,7 +40,11 @@ import com.lorrenia.monetisemod.models.DateRangeCategoryModel
 import com.lorrenia.monetisemod.models.EarningData
 import com.lorrenia.monetisemod.models.InfoAlertData
 import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
-import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
+import com.lorrenia.monetisemod.models.ActionBtnData
+import com.lorrenia.resources.utils.ExCheckInternet
+import com.lorrenia.resources.utils.ExToast
+import androidx.compose.material3.Button
 import com.lorrenia.resources.R
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
@@ -65,9 +69,10 @@ import com.lorrenia.composemod.utils.AppFontUtil
 @Composable
 fun EarningsMainScreen(
     pActivity: Activity,
-    viewModel: MyMonetizeViewModel,
+    viewModel: MonetizeEarningViewModel,
     onDateFilterClick: (DateRangeCategoryModel) -> Unit,
     onInfoAlertClick: (InfoAlertData) -> Unit,
+    onClickInfoAlertBtn: (ActionBtnData) -> Unit,
 ) {
     // Holds whether the dropdown is open, kept across recompositions. It is cleared on dismiss and
     // after an item is picked.
@@ -126,10 +131,10 @@ fun EarningsMainScreen(
                         contentAlignment = Alignment.Center
                     ) {
                         NetworkErrorCompose(
-                            pActivity = pActivity,
-                            errMsg = state.message,
-                            errTitle = "",
-                            onTryAgainClick = { callbackParam ->
+                            activity = pActivity,
+                            text = state.message,
+                            subtext = "",
+                            onClick = { callbackParam ->
                                 coroutineScope.launch {
                                     // The retry runs in the remembered scope, so it is cancelled
                                     // if this screen leaves composition.
@@ -149,7 +154,21 @@ fun EarningsMainScreen(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center
                     ) {
-                        NoDataFullScreenComposeUi(pActivity)
+                        // The no-record block from the server, with its action button, replaces
+                        // the plain no-data view when present.
+                        val noRecord = viewModel.earningRecordFoundData
+                        val btn = noRecord?.actionBtnData
+                        if (noRecord == null) NoDataFullScreenComposeUi(pActivity)
+                        else Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text(noRecord.title.orEmpty(), fontWeight = FontWeight.Bold,
+                                color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)))
+                            Text(noRecord.desc.orEmpty(),
+                                color = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity)))
+                            if (btn != null && btn.isVisible != false)
+                                Button(onClick = { onClickInfoAlertBtn(btn) }, enabled = btn.isActive != false) {
+                                    Text(btn.btn_text.orEmpty())
+                                }
+                        }
                     }
                 }
 
@@ -261,4 +280,16 @@ fun EarningsUpdateAlert(
             )
         }
     }
+}
+
+// Reloads the earnings after an error, or tells the user there is no connection.
+private fun retryEarningsLoad(pActivity: Activity, viewModel: MonetizeEarningViewModel) {
+    if (ExCheckInternet.isConnectedNetwork(pActivity)) viewModel.getMonetizeEarningData(pActivity)
+    else ExToast.internetConnectionErrorToast(pActivity)
+}
+
+// One date-range option of the dropdown menu.
+@Composable
+private fun DateRangeItemLabel(item: DateRangeCategoryModel, pActivity: Activity) {
+    Column { DropdownOptionTitle(item, pActivity) }
 }

@@ -11,13 +11,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.composemod.states.UiState
 import com.lorrenia.composemod.utils.NoDataFullScreenComposeUi
 import com.lorrenia.monetisemod.utils.MonetizeShimmerAnimation
-import com.lorrenia.monetisemod.viewmodel.MyMonetizeViewModel
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
 
 @Composable
-fun EndorsementsMainScreen(pActivity: Activity, viewModel: MyMonetizeViewModel) {
+fun EndorsementsMainScreen(pActivity: Activity, viewModel: MonetizeEarningViewModel) {
     // Keyed on Unit, so the fetch starts once when this screen enters composition and is not
     // repeated on recomposition; leaving and re-entering the screen fetches again.
     LaunchedEffect(Unit) {
@@ -39,10 +47,18 @@ fun EndorsementsMainScreen(pActivity: Activity, viewModel: MyMonetizeViewModel) 
             }
 
         is UiState.Success -> {
-            // No success content is rendered; this branch always fails
-            val monetizeEndorsementResponse = state.data
-            if (monetizeEndorsementResponse != null) throw ClassCastException()
-            throw NullPointerException()
+            // The endorsement information: each heading with its text, then the footer.
+            val endorseData = state.data.data
+            val textColor = colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
+            if (endorseData == null) NoDataFullScreenComposeUi(pActivity)
+            else Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(15.dp)) {
+                Text(text = endorseData.screen.orEmpty(), color = textColor, fontWeight = FontWeight.Bold)
+                endorseData.endorseData.orEmpty().forEach {
+                    Text(text = it.heading.orEmpty(), color = textColor, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 10.dp))
+                    Text(text = it.text.orEmpty(), color = textColor)
+                }
+                endorseData.footerText?.let { Text(text = it, color = textColor, modifier = Modifier.padding(top = 10.dp)) }
+            }
         }
     }
 }

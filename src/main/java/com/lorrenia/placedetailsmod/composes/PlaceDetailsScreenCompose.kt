@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,6 +41,8 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.lorrenia.models_module.placedetails.PlaceDetailsResponse
+import com.lorrenia.models_module.placedetails.PlaceMediaResponse
+import com.lorrenia.networking.listeners.ResponseListener
 import com.lorrenia.placedetailsmod.PlaceDetailsViewModel
 import com.lorrenia.placedetailsmod.R
 import com.lorrenia.resources.api.ExApiUrls
@@ -130,7 +133,7 @@ fun PlaceDetailsHeaderCompos(
                 .background(randomColor, CircleShape)
         ) {
             if (placeDetailsResponse.placeImage != null &&
-                placeDetailsResponse.placeImage.contains(ExApiUrls.BaseMediaUrl)
+                placeDetailsResponse.placeImage!!.contains(ExApiUrls.BaseMediaUrl)
             ) {
                 ExLog.ShowELog(
                     "isPhotoComposVisibleState",
@@ -162,11 +165,11 @@ fun PlaceDetailsHeaderCompos(
                     // blank while Coil is working or after it fails.
                     val state = painter.state
                     if (state is AsyncImagePainter.State.Error) {
-                        PlaceImagePlaceholderCompose(placeDetailsResponse.placeName)
+                        PlaceImagePlaceholderCompose(placeDetailsResponse.placeName ?: "")
                         // The size check guards the [0] index; with an empty list the error branch
                         // only draws the placeholder and logs.
                         if (viewModel.placeMediaMutableStateList.size >= 1 &&
-                            viewModel.placeMediaMutableStateList[0].isPlacePhoto
+                            viewModel.placeMediaMutableStateList[0].placePhoto
                         ) {
                             ExLog.ShowELog(
                                 "isPhotoComposVisibleState",
@@ -191,10 +194,10 @@ fun PlaceDetailsHeaderCompos(
                             )
                         }
                     } else if (state is AsyncImagePainter.State.Loading) {
-                        PlaceImagePlaceholderCompose(placeDetailsResponse.placeName)
+                        PlaceImagePlaceholderCompose(placeDetailsResponse.placeName ?: "")
                     } else {
                         if (viewModel.placeMediaMutableStateList.size >= 1 &&
-                            viewModel.placeMediaMutableStateList[0].isPlacePhoto
+                            viewModel.placeMediaMutableStateList[0].placePhoto
                         ) {
                             // A successful load of a place photo turns the photo section back on,
                             // undoing an earlier false set by the error branch.
@@ -233,7 +236,7 @@ fun PlaceDetailsHeaderCompos(
                             testTag = "place_name"
                         },
                     maxLines = 1,
-                    text = placeDetailsResponse.placeName,
+                    text = placeDetailsResponse.placeName!!,
                     fontSize = 18.sp,
                     textAlign = TextAlign.Start,
                     softWrap = false,
@@ -254,7 +257,7 @@ fun PlaceDetailsHeaderCompos(
                             testTag = "address"
                         },
                     maxLines = 2,
-                    text = placeDetailsResponse.placeAddress,
+                    text = placeDetailsResponse.placeAddress!!,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Start,
                     softWrap = false,
@@ -340,8 +343,8 @@ fun PlaceDetailsHeaderCompos(
                             var fLng = 0.0
 
                             try {
-                                fLat = placeDetails.placeLat.toDouble()
-                                fLng = placeDetails.placeLong.toDouble()
+                                fLat = placeDetails.placeLat!!.toDouble()
+                                fLng = placeDetails.placeLong!!.toDouble()
                                 // A value of 0.0 in either coordinate is taken as "no location",
                                 // so no map intent is built for it.
                                 if (fLat != 0.0 && fLng != 0.0) {
@@ -481,7 +484,7 @@ fun PlaceDetailsPhotoCompos(
                     0.dp
                 ),
                 content = {
-                    var placeDetailsPhotoBytes =
+                    var placeDetailsPhotoBytes: List<PlaceMediaResponse> =
                         viewModel.placeMediaMutableStateList
                     if (viewModel.placeMediaMutableStateList.size > 10) {
                         // subList returns a view of the state list, not a copy; only the first ten
@@ -697,7 +700,7 @@ fun PlaceDetailsInfoCompos(activity: Activity, placeDetailsResponse: PlaceDetail
                     }
                     withStyle(SpanStyle(color = textColor, fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFontFamilyUtil.openSansFamily)) {
                         if(placeDetailsResponse.placeRating != null) {
-                            val rate = placeDetailsResponse.placeRating
+                            val rate = placeDetailsResponse.placeRating!!
                             // A rating of "0", "0.0", empty or the literal text "null" is treated
                             // as no rating at all. This matches the checks on the rated-by count
                             // below, so both read the same way.
@@ -909,13 +912,18 @@ fun PlaceDetailsTabsCompos(activity: Activity,
                                 it,
                                 ExApiKeys.RequestScreen.placedetails.action,
                                 "addRemoveBucketList",
-                                null
-                            ) {
-                                // The progress dialog shown before the request is dismissed only
-                                // in this completion callback, so the callback must run on every
-                                // outcome or the dialog stays up.
-                                activity.exDialog?.DismissProgressDialog()
-                            }
+                                null,
+                                // The progress dialog shown before the request is dismissed on
+                                // either outcome of the call.
+                                object : ResponseListener {
+                                    override fun getResponse(response: String?, apiTag: String?) {
+                                        activity.exDialog?.CancelProgressDialog()
+                                    }
+
+                                    override fun getResponseError(error: String?, apiTag: String?) {
+                                        activity.exDialog?.CancelProgressDialog()
+                                    }
+                                })
 
                     }
                 } else {
@@ -966,8 +974,8 @@ fun PlaceDetailsTabsCompos(activity: Activity,
             tabButton(
                 activity,
                 R.drawable.ic_menu_travellingto,
-                s = activity.resources.getString(string.title_travellingto),modifier = Modifier.semantics(properties = { }, mergeDescendants = false),
-                function = {
+                text = activity.resources.getString(string.title_travellingto),modifier = Modifier.semantics(properties = { }, mergeDescendants = false),
+                onClick = {
                 if (it == activity.resources.getString(string.title_travellingto)) {
                     // This label is compared against the localized resource string, while the
                     // other tabs compare against fixed English text.
@@ -994,7 +1002,7 @@ fun PlaceDetailsTabsCompos(activity: Activity,
             tabButton(
                 activity,
                 R.drawable.ic_menu_futuretravel,
-                s = "Future Travel",modifier = Modifier.semantics(properties = { }, mergeDescendants = false), function = {
+                text = "Future Travel",modifier = Modifier.semantics(properties = { }, mergeDescendants = false), onClick = {
 
                 if (it == "Future Travel") {
                     if (ExCheckInternet.isNetwork(activity)) {
@@ -1021,3 +1029,51 @@ fun PlaceDetailsTabsCompos(activity: Activity,
     }
 }
 
+
+// "W:H" from the media's pixel size, or null when the size is not known.
+private val PlaceMediaResponse.assetAspectRatio: String?
+    get() {
+        val w = mediaWidth ?: 0f
+        val h = mediaHeight ?: 0f
+        return if (w > 0f && h > 0f) "${w.toInt()}:${h.toInt()}" else null
+    }
+
+// The thumbnail of a photo row item is its place photo.
+private val PlaceMediaResponse.mediaThumbnailUri: String?
+    get() = placePhotoUrl
+
+// Shows the duration over a video item; photos show nothing.
+@Composable
+private fun placeDetailsVideoInfoUi(item: PlaceMediaResponse) {
+    if (item.mediaType == "2" && item.mediaDuration.isNotEmpty()) {
+        MyFontText(text = item.mediaDuration)
+    }
+}
+
+// Text in the app's font.
+@Composable
+private fun MyFontText(text: String) {
+    Text(text = text, fontFamily = AppFontFamilyUtil.openSansFamily)
+}
+
+// SubcomposeAsyncImage that also reports when it starts loading a new model.
+@Composable
+private fun MySubcomposeAsyncImage(
+    model: Any?,
+    modifier: Modifier = Modifier,
+    contentDescription: String?,
+    onLoading: ((AsyncImagePainter.State.Loading) -> Unit)? = null,
+    onSuccess: ((AsyncImagePainter.State.Success) -> Unit)? = null,
+    onError: ((AsyncImagePainter.State.Error) -> Unit)? = null,
+    onStart: (() -> Unit)? = null
+) {
+    LaunchedEffect(model) { onStart?.invoke() }
+    SubcomposeAsyncImage(
+        model = model,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        onLoading = onLoading,
+        onSuccess = onSuccess,
+        onError = onError
+    )
+}

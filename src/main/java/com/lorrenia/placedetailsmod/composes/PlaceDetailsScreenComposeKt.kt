@@ -271,24 +271,24 @@ fun loadPlaceDetailsContent(
                 // Starts true so that, if the count is readable, only a value above zero lets
                 // navigation go ahead; "0" blocks it.
                 try {
-                    isContentAvailableDataPass = placeDetailsResponse.totalExplurgeins
-                        .toInt() > 0
+                    isContentAvailableDataPass = (placeDetailsResponse.totalExplurgeins
+                        ?.toInt() ?: 0) > 0
                 } catch (e: Exception) {
                     // A count that does not parse as an integer still counts as content when it
                     // has more than one character, so a value like "1k" passes while a lone
                     // non-digit does not.
                     isContentAvailableDataPass =
-                        placeDetailsResponse.totalExplurgeins.length > 1
+                        (placeDetailsResponse.totalExplurgeins?.length ?: 0) > 1
                 }
 
                 /** Check Given Provided Data */
                 if(placeDetailsResponse.placeID != null &&
                     isContentAvailableDataPass
                 ){
-                    // Read only after the null check above, so the non-null String type holds
-                    // here.
-                    val placeID: String = placeDetailsResponse.placeID
-                    val placeName: String = placeDetailsResponse.placeName
+                    // Read only after the null check above; the fields are mutable, so they are
+                    // turned into plain Strings here.
+                    val placeID: String = placeDetailsResponse.placeID.toString()
+                    val placeName: String = placeDetailsResponse.placeName.toString()
 
                     /**
                      * Navigate to Public Explirge ins View with provided place ID

@@ -7,7 +7,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One month of the miles summary: the month-year, the miles and places explurged in it. Parcelable
+ * One month of the miles summary: the month-year, the miles and places explurged in it, and how
+ * many times (Mon). Parcelable
  * so it can open the post list of that month (INTENT_DATA7).
  */
 public class MilesExplurgedResponse implements Parcelable {
@@ -36,6 +37,10 @@ public class MilesExplurgedResponse implements Parcelable {
     @Expose
     private String serialNo;
 
+    @SerializedName("Mon")
+    @Expose
+    private String mon;
+
     @SerializedName("rtype")
     @Expose
     private String rtype;
@@ -51,6 +56,7 @@ public class MilesExplurgedResponse implements Parcelable {
         this.cityText = ((String) in.readValue((String.class.getClassLoader())));
         this.serialNo = ((String) in.readValue((String.class.getClassLoader())));
         this.rtype = ((String) in.readValue((String.class.getClassLoader())));
+        this.mon = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     public static final Creator<MilesExplurgedResponse> CREATOR = new Creator<MilesExplurgedResponse>() {
@@ -101,6 +107,10 @@ public class MilesExplurgedResponse implements Parcelable {
         return rtype;
     }
 
+    public String getMon() {
+        return mon;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -115,5 +125,6 @@ public class MilesExplurgedResponse implements Parcelable {
         dest.writeValue(cityText);
         dest.writeValue(serialNo);
         dest.writeValue(rtype);
+        dest.writeValue(mon);
     }
 }

@@ -217,16 +217,16 @@ public class ProfileLibraryUtil
 
         String strRegex = "#";
         SpannableString spannableString = new SpannableString(text);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<int[]> arrayList = new ArrayList<>();
 
         arrayList.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 3));
         ExWallSpanUtils.setSpanForWebUrlString(activity,activity, spannableString, arrayList, strRegex);
 
-        final ArrayList<String> arrayListEmail = new ArrayList<>();
+        final ArrayList<int[]> arrayListEmail = new ArrayList<>();
         arrayListEmail.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 1));
         ExWallSpanUtils.setSpanForEmailString(activity,activity, spannableString, arrayListEmail, strRegex);
 
-        final ArrayList<String> arrayListPhone = new ArrayList<>();
+        final ArrayList<int[]> arrayListPhone = new ArrayList<>();
         arrayListPhone.addAll(ExWallSpanUtils.getSpans(spannableString.toString(), 2));
         ExWallSpanUtils.setSpanForPhoneString(activity, activity,spannableString, arrayListPhone, strRegex);
 

@@ -101,6 +101,7 @@ public abstract class ExApiKeys {
      * Pending is 2, the only value here that is not shared with another constant.
      */
     public static int REQ_VALUE_FOLLOW_PENDING = 2;
+    public static String REQ_VALUE_SPREAD = "spread";
 
 
     /**

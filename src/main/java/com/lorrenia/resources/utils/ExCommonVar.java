@@ -207,6 +207,9 @@ public abstract class ExCommonVar {
     public static String LOGIN_ACCOUNT_TYPE_TWITER = "3";
     public static String LOGIN_ACCOUNT_TYPE_INSTAGRAM = "4";
     public static String LOGIN_ACCOUNT_TYPE_APPLE = "6";
+    // Account types for which a monetisation step needs only one attachment.
+    public static final String SingleMedia = "SingleMedia";
+    public static final String MultipleMedia = "MultipleMedia";
 
     /**
      * The levels run from 0 to 4 in this order.

@@ -431,14 +431,14 @@ class BSheetCitySummeryFragment : Fragment() {
                 // name that starts with the key also contains it, so each city is added at most
                 // once.
                 for (travelogueApiTripResponse in TravelogueUtil.getInstance().cityLorreniaBaseApiResponse.results) {
-                    if (travelogueApiTripResponse.cityName.toLowerCase()
-                            .startsWith(key.toLowerCase(
+                    if (travelogueApiTripResponse.cityName.lowercase()
+                            .startsWith(key.lowercase(
                                 Locale.getDefault()
                             ))
                     ) {
                         arrFilterListResponses.add(travelogueApiTripResponse)
-                    } else if (travelogueApiTripResponse.cityName.toLowerCase()
-                            .contains(key.toLowerCase(
+                    } else if (travelogueApiTripResponse.cityName.lowercase()
+                            .contains(key.lowercase(
                                 Locale.getDefault()
                             ))
                     ) {

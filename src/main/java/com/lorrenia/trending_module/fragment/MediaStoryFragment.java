@@ -1442,7 +1442,7 @@ public class MediaStoryFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             if (feedsModel.getMediaFile().get(position).getTokenId().equals("0")) {
-                Fragment fragment = ExPhotoPreviewFragment.newInstance(feedsModel.getMediaFile().get(position).getName(),
+                Fragment fragment = com.lorrenia.wallmod.fragment.ExWallPhotoPreviewFragment.newInstance(feedsModel.getMediaFile().get(position).getName(),
                         position + "", feedsModel.getMediaFile().get(position).getMediaBGColor());
                 return fragment;
             } else if (feedsModel.getMediaFile().get(position).getTokenId().equals("2")) {

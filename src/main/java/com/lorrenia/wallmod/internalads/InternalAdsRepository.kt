@@ -25,7 +25,7 @@ class InternalAdsRepository {
         mParam.put("Ad_ID", adsID)
         mParam.put("Page_ID", pageID)
 
-        val params: MutableMap<String, String> = HashMap<String, String>()
+        val params = HashMap<String, String>()
 
         // putOpt skips the entry when the action is null, unlike put.
         mParam.putOpt(ExApiKeys.apiName, ExApiUrls.AdsModuleEAN.internalAdsPostDetails.action)

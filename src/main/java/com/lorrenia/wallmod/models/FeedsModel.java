@@ -154,6 +154,7 @@ public class FeedsModel implements Serializable {
     private String blocked_content = "0";
 
     private String Content_Moderation_Flag_Status = "0";
+    private String requestType;
 
     private NativeAd admobNativeAd;
 
@@ -180,6 +181,14 @@ public class FeedsModel implements Serializable {
 
     public String getContent_Moderation_Flag_Status() {
         return Content_Moderation_Flag_Status;
+    }
+
+    public String getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(String requestType) {
+        this.requestType = requestType;
     }
 
     public void setAdmobNativeAd(NativeAd admobNativeAd) {

@@ -4,9 +4,6 @@ import androidx.compose.runtime.State
 import com.lorrenia.composemod.states.ListState
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.wallmod.postInsights.viewmodel.PostInsightsViewMode
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one pagination check per launch. Tagged users are paged only when the feed has tag friends
@@ -15,11 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class LoadUiDataPaginationCoroutine internal constructor(
 	private val viewModel: PostInsightsViewMode,
 	private val shouldStartPaginate: State<Boolean>,
-	private val activity: PostInsightsActivity,
-	completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>) -> Any {
+	private val activity: PostInsightsActivity
+) {
 	
-    override fun invokeSuspend(`$result`: Result<Any?>): Any {
+    operator fun invoke() {
 		ExLog.ShowELog("PostInsightsViewMode", "PostInsightsViewMode Pagination canPaginate ${this.viewModel.canPaginate}");
 		try {
 			// Any of the three failing, including a null feed, falls to the else branch and
@@ -38,19 +34,5 @@ internal class LoadUiDataPaginationCoroutine internal constructor(
 		}catch (ex: Exception){
 			// Loading failures are ignored here
 		}
-		return Unit
 	}
-
-	override operator fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any {
-		return (this.create(p1, p2) as LoadUiDataPaginationCoroutine).invokeSuspend(Result.success(Unit))
-	}
-
-	/**
-	 * Each launch gets a fresh instance bound to the same view model, trigger state and activity.
-	 */
-	override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-		val instance = LoadUiDataPaginationCoroutine(viewModel, shouldStartPaginate, activity, completion as Continuation<Any?>)
-		return instance
-	}
-	
 }

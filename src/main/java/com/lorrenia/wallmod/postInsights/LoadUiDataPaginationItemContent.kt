@@ -11,12 +11,12 @@ import com.lorrenia.wallmod.postInsights.viewmodel.PostInsightsViewMode
 internal class LoadUiDataPaginationItemContent internal constructor(
 	private val viewModel: PostInsightsViewMode,
 	private val activity: PostInsightsActivity
-) : (LazyItemScope) -> Unit {
+) {
 	
 	@Composable
-	override operator fun invoke(scope: LazyItemScope) {
+	operator fun invoke(scope: LazyItemScope) {
 		// Reading the state here makes this item recompose whenever the post info state changes.
-		when (val state = viewModel.get_postInfoApiDataState().value) {
+		when (val state = viewModel._postInfoApiDataState.value) {
 			is ApiStatePostInfo.Success -> {
 				// Success and Failure both dismiss the progress dialog. Loading leaves it up.
 				activity.getExDialog()?.CancelProgressDialog()

@@ -25,10 +25,10 @@ import com.lorrenia.composemod.utils.DarkModeUtils
 internal class LoadUiDataPaginationStickyHeader internal constructor(
 	private val data: SnapshotStateList<TagUserDataModel>,
 	private val activity: PostInsightsActivity
-) : (LazyItemScope) -> Unit {
+) {
 	
 	@Composable
-	override operator fun invoke(scope: LazyItemScope) {
+	operator fun invoke(scope: LazyItemScope) {
 		// The header is drawn only when there is at least one tagged user. With an empty list the
 		// sticky header emits nothing.
 		if (data.size > 0) {
@@ -61,7 +61,7 @@ internal class LoadUiDataPaginationStickyHeader internal constructor(
 						color = colorResource(DarkModeUtils.getInstance().getTextColor(activity)),
 						fontSize = 16.sp,
 						fontWeight = FontWeight.Medium,
-						fontFamily = AppFontUtil.getOpenSansFamily(),
+						fontFamily = AppFontUtil.openSansFamily,
 						textAlign = TextAlign.Center
 					)
 				}

@@ -33,7 +33,7 @@ internal class LoadUiDataPaginationUserClick internal constructor(
 					ExIntentKeys.INTENT_USER_PRIVATE_KEY,
 					ExSession.getInstance(activity).getPrivateKey()
 				)
-				intent.putExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY, it.userTokenKey)
+				intent.putExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY, it.getUserTokenKey())
 				// The clicked user's token selects the profile shown, and its tabs are hidden.
 				intent.putExtra(ExIntentKeys.INTENT_PROFILE_TAB_VISIBLE, false)
 				intent.putExtra(

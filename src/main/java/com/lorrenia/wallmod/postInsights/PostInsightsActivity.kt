@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class PostInsightsActivity : PostInfoBaseComposeActivity() {
 
-    val viewMode: PostInsightsViewMode by viewModels()
+    val viewMode: PostInsightsViewMode by viewModels(factoryProducer = PostInsightsViewModeFactory)
     private var exDialog: ExDialog? = null
 
 
@@ -67,7 +67,7 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
 
             // Kept in its own try so a failure writing analytics info cannot undo the post fields
             // set above.
-            viewMode.getAnalyticsInfoData().value = intent.getStringExtra(ExApiKeys.Analytics_Info).toString()
+            viewMode.analyticsInfoData.value = intent.getStringExtra(ExApiKeys.Analytics_Info).toString()
 
         } catch (_: Exception) {
 
@@ -86,7 +86,7 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
 
             // This runs inside the setContent lambda, so it is set before PostInsightsContent is
             // first composed.
-            viewMode.SUserId = intent.getStringExtra(ExIntentKeys.INTENT_FELLOW_USER_ID).toString()
+            viewMode.sUserId = intent.getStringExtra(ExIntentKeys.INTENT_FELLOW_USER_ID).toString()
 
             LorreniaAndroidTheme {
 
@@ -112,13 +112,12 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
             }
         }
         val scope = rememberCoroutineScope()
-        var isRefreshing by remember { mutableStateOf(false) }
+        val refreshingState = remember { mutableStateOf(false) }
+        var isRefreshing by refreshingState
 
         // The launch uses the composition scope, so the refresh is cancelled when this content
         // leaves the composition.
-        fun refresh() = scope.launch {
-            mainContentRefresh(viewMode = viewMode) { isRefreshing = it }
-        }
+        fun refresh() = RefreshOnToggle(refreshingState, scope, this@PostInsightsActivity, viewMode)(true)
 
         val state = rememberPullRefreshState(
             refreshing = isRefreshing,
@@ -168,20 +167,25 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
         val coroutineScope = rememberCoroutineScope()
         // derivedStateOf recomputes only when the list state it reads changes, and the effect
         // below restarts only when the result flips.
-        val shouldStartPaginate by remember { derivedStateOf { shouldStartPaginate(viewModel = viewMode, listState = listState) } }
-        val dataList: SnapshotStateList<TagUserDataModel> = viewMode.getTagUserList()
+        val shouldStartPaginate = remember { derivedStateOf(PostInsightsActivityLoadUiDataPaginationShouldStartPaginate11(viewMode, listState)) }
+        val dataList: SnapshotStateList<TagUserDataModel> = viewMode.tagUserList
 
         // Keyed on the boolean, so the pagination effect runs once per change of
         // shouldStartPaginate, not on every scroll frame.
-        LaunchedEffect(key1 = shouldStartPaginate) {
-            paginateEffect(viewModel = viewMode, shouldStartPaginate = shouldStartPaginate, activity = this@PostInsightsActivity)
+        LaunchedEffect(key1 = shouldStartPaginate.value) {
+            LoadUiDataPaginationCoroutine(viewMode, shouldStartPaginate, this@PostInsightsActivity)()
         }
 
         LazyColumn(state = listState) {
 
-            paginatedItems(items = dataList, activity = this@PostInsightsActivity, viewModel = viewMode)
+            PostInsightsActivityLoadUiDataPagination2(dataList, viewMode, this@PostInsightsActivity)(this)
         }
 
+    }
+
+    @Composable
+    fun PostInsightsContent() {
+        PostInsightsScaffoldContent(this)()
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.lorrenia.wallmod.postInsights
 
-import android.content.Intent
-
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,26 +32,26 @@ class PostInsightsActivityLoadUiDataPagination2(
          * Order matters: the details header scrolls away first, then the sticky header pins while
          * rows pass beneath it.
          */
+        @OptIn(ExperimentalFoundationApi::class)
         override fun invoke(lazyListScope: LazyListScope) {
             lazyListScope.apply {
                 item {
-                    PostInsightsActivity.PostDetailsHeader(
+                    LoadUiDataPaginationItemContent(
                         viewModel,
                         activity
-                    )
+                    )(this)
                 }
                 stickyHeader {
-                    PostInsightsActivity.StickyHeader(
+                    LoadUiDataPaginationStickyHeader(
                         data,
                         activity
-                    )
+                    )(this)
                 }
 
-                // Each row is keyed by its table value, so duplicate table values within data
-                // would give duplicate keys, which LazyColumn rejects at runtime.
+                // Each row is keyed by its locally generated uid.
                 items(
                     count = data.size,
-                    key = { index -> data[index].table },
+                    key = { index -> LoadUiDataPaginationUidSelector(data[index]) },
                     itemContent = { index ->
                         val item = data[index]
                         Column(
@@ -68,31 +67,18 @@ class PostInsightsActivityLoadUiDataPagination2(
                                     viewModel,
                                     item,
                                     activity,
-                                    {
-                                        // Tapping a tagged entry opens another
-                                        // PostInsightsActivity for that entry, passing its postId,
-                                        // table and media as extras.
-                                        val intent = Intent(
-                                            activity,
-                                            PostInsightsActivity::class.java
-                                        ).apply {
-                                            putExtra("postId", it.postId)
-                                            putExtra("table", it.table)
-                                            putExtra("media", it.media)
-                                        }
-
-                                        activity.startActivity(intent)
-                                          },
+                                    // Tapping a tagged user opens that user's profile.
+                                    LoadUiDataPaginationUserClick(activity),
                                 )
                             }
                         )
                     }
                 )
                 // Keyed by the list state so the footer is recreated when the state changes
-                item(key = viewModel.getListState()) {
+                item(key = viewModel.listState) {
                     // Outside PAGINATING the footer item still exists but draws nothing, so the
                     // item count stays stable.
-                    if (viewModel.getListState() == ListState.PAGINATING) {
+                    if (viewModel.listState == ListState.PAGINATING) {
                         // Fixed 80dp height keeps the spinner centred in a constant space at the
                         // list end.
                         Column(

@@ -355,7 +355,7 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
             .clickable(colorResource(R.color.ripple_effect_color_x)) {
                 // Taps are gated by ClickManager on the user ID, so repeat taps on the same row
                 // may be dropped.
-                if (ClickManager.getInstance().isClickable(model.userID)) {
+                if (ClickManager.getInstance().isClickable(model.getUserID())) {
                     onClick(model)
                 }
             },
@@ -377,8 +377,8 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                 // The user ID is used as the content description. The same drawable is used for
                 // both the placeholder and the error state.
                 GlideImage(
-                    model = model.userThumbProfilePic,
-                    contentDescription = model.userID,
+                    model = model.getUserThumbProfilePic(),
+                    contentDescription = model.getUserID(),
                     modifier = Modifier
                         .size(40.dp)
                         .graphicsLayer {
@@ -392,7 +392,7 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                     requestBuilderTransform = {
                         it.error(R.drawable.ex_placeholder_square_user)
                             .placeholder(R.drawable.ex_placeholder_square_user)
-                            .load(model.userThumbProfilePic)
+                            .load(model.getUserThumbProfilePic())
                     },
                     contentScale = ContentScale.Fit
                 )
@@ -408,9 +408,9 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Missing badge fields default to "0" before the inline badge icons are built.
-                    val inlineContentMap = AppFontUtil.getBadgeInlineContent(activity, model.profileType ?: "0",
-                        model.badgeStatus ?: "0",
-                        model.profileBadge ?: "0")
+                    val inlineContentMap = AppFontUtil.getBadgeInlineContent(activity, model.getProfileType() ?: "0",
+                        model.getBadgeStatus() ?: "0",
+                        model.getProfileBadge() ?: "0")
                     Text(
                         text = buildAnnotatedString {
                             withStyle(ParagraphStyle(lineHeight = 20.sp)) {
@@ -420,7 +420,7 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                                         fontWeight = FontWeight.Bold,
                                         fontFamily = AppFontUtil.openSansFamily)
                                 ) {
-                                    append(model.userFirstName)
+                                    append(model.getUserFirstName())
                                     append(" ")
                                     // One inline placeholder is appended per entry in the map, and
                                     // each tag must match a key in inlineContent or nothing is
@@ -435,17 +435,17 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                         color = colorResource(DarkModeUtils.getInstance().getTextColor(activity))
                     )
 
-                    if ((model.userHandle?.length ?: 0) > 0) {
+                    if ((model.getUserHandle()?.length ?: 0) > 0) {
                         // The !! is safe here only because the length check above proves the
                         // handle is non-null. The same holds for cityCountry and msg below.
-                        Text(text = model.userHandle!!, overflow = TextOverflow.Ellipsis,
+                        Text(text = model.getUserHandle()!!, overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
                                 color = colorResource(DarkModeUtils.getInstance().getTextColor(activity)),
                                 fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = AppFontUtil.openSansFamily))
                     }
 
-                    if ((model.miles?.length ?: 0) > 0) {
+                    if ((model.getMiles()?.length ?: 0) > 0) {
                         val inlineMiles = AppFontUtil.getMilesInlineContent()
                         val annotatedText =
                             buildAnnotatedString {
@@ -458,7 +458,7 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                                     ) {
                                         // For example, miles "3.2" renders as "(3.2 Miles
                                         // <icon>)".
-                                        append("(" + model.miles + " Miles ")
+                                        append("(" + model.getMiles() + " Miles ")
                                         inlineMiles.forEach { (tag, _) ->
                                             appendInlineContent(tag, "[icon]")
                                         }
@@ -473,9 +473,9 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                         )
                     }
 
-                    if ((model.cityCountry?.length ?: 0) > 0) {
+                    if ((model.getCityCountry()?.length ?: 0) > 0) {
                         Text(
-                            text = model.cityCountry!!,
+                            text = model.getCityCountry()!!,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
@@ -484,9 +484,9 @@ fun PostTagUserEachRow(activity: Activity, model: TagUserDataModel, onClick: (Ta
                         )
                     }
 
-                    if ((model.msg?.length ?: 0) > 0) {
+                    if ((model.getMsg()?.length ?: 0) > 0) {
                         Text(
-                            text = model.msg!!,
+                            text = model.getMsg()!!,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(

@@ -36,7 +36,7 @@ internal fun CoroutineScope.refreshPostInsights(
 
             viewMode?.getPostInfoResult(activity)
         } else {
-            activity.exDialog?.CancelProgressDialog()
+            activity.getExDialog()?.CancelProgressDialog()
 
             refreshingState.value = false
         }

@@ -15,14 +15,14 @@ internal class PostInsightsScaffoldContent(
 
     private val activity: PostInsightsActivity,
 
-    ) : @Composable Function0<Unit> {
+    ) {
 
     /**
      * Scaffold with a back toolbar and divider on top, an empty bottom bar, and the activity's
      * main content in the body.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
 
         Scaffold(
 

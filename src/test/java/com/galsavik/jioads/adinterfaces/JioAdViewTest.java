@@ -17,9 +17,16 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class JioAdViewTest {
 
+    /** The build's own setting (this machine), put back for the tests that run after this one. */
+    private final String serverUrl = System.getProperty("jioads.server.url");
+
     @After
     public void tearDown() {
-        System.clearProperty("jioads.server.url");
+        if (serverUrl == null) {
+            System.clearProperty("jioads.server.url");
+        } else {
+            System.setProperty("jioads.server.url", serverUrl);
+        }
     }
 
     /** With no ad server answering, a slot that requests an ad reports no fill to its listener. */

@@ -396,7 +396,7 @@ public abstract class BucketListUserElementSpec {
     @OnUpdateState
     public static void refreshSuggestedUserItem(
             StateValue<Integer> refreshUIState,
-            @Param Context c) {
+            @Param Context context) {
         refreshUIState.set(1);
     }
 
@@ -442,7 +442,7 @@ public abstract class BucketListUserElementSpec {
     @OnUpdateState
     public static void updateFollowFollowingButton(
             StateValue<String> isFellow,
-            @Param Context c) {
+            @Param Context context) {
         ExLog.ShowELog("", "isPostFellowStatus : " + isFellow);
         if (isFellow.get().equalsIgnoreCase("0"))
             isFellow.set("1");

@@ -184,15 +184,15 @@ fun ApplyingStepDetailsScreenV1(pActivity: Activity,
                 applyingStepDetailData.applyingStepsData.values.forEach { eligibilityStepData ->
                     EligibilityStepUi(
                         pActivity = pActivity,
-                        eligibilityStepData = eligibilityStepData,
+                        data = eligibilityStepData,
                         onTagClick = onTagClick,
-                        onActionButtonClick = { itClickEventsData: ClickEventsData?, itInputData: InputData?, itStepData: EligibilityStepData ->
+                        onStepActionClick = { itClickEventsData: ClickEventsData?, itInputData: InputData?, itStepData: EligibilityStepData ->
                             //check if clickEventData notityTypeId is available in element or not if availaable then perform this action only
                             if (null != itClickEventsData && null != itClickEventsData.notifyTypeId && itClickEventsData.notifyTypeId == 0){
                                 //update step Status
                                 pViewModel.updateStepData(
                                     stepId = itStepData.id,
-                                    updatedStepData = itStepData.copy(
+                                    updatedStep = itStepData.copy(
                                         isExpanded = false,
                                         isVerified = true,
                                     ),
@@ -221,7 +221,7 @@ fun ApplyingStepDetailsScreenV1(pActivity: Activity,
                                 }
                             }
                         },
-                        onDeleteAttachment = { itAttachmentData: AttachmentData, itStepData: EligibilityStepData ->
+                        onImageCrossClick = { itAttachmentData: AttachmentData, itStepData: EligibilityStepData ->
                             //delete Attachment
                             if(itStepData.actionPushType == MonetizeUtil.Companion.StepInputTypeEnum.Selfie.id){
                                 //remove selfie
@@ -276,7 +276,7 @@ fun ApplyingStepDetailsScreenV1(pActivity: Activity,
                                         )
                                         intent.putExtra(
                                             ExIntentKeys.INTENT_FRIEND_TOKEN_KEY,
-                                            itEndoData.user_TokenKey
+                                            itEndoData.User_TokenKey
                                         )
                                         // The profile screen is opened with its tab bar hidden and
                                         // marked as coming from monetization.
@@ -415,7 +415,7 @@ fun HtmlWebView(
                     webViewHeightPx.intValue = it.size.height
                     layoutDone.value = true
                 },
-            content = htmlContent,
+            webContent = htmlContent,
         )
         // This zero-height spacer adds no visible space.
         Spacer(Modifier.height(0.dp))
@@ -455,7 +455,7 @@ fun EndorsementUserDetails(
                 contentAlignment = Alignment.TopStart) {
                 val painterContact: Painter = rememberAsyncImagePainter(ImageRequest
                     .Builder(LocalContext.current)
-                    .data(endorsementResponseData.user_Thumb_ProfilePic)
+                    .data(endorsementResponseData.User_Thumb_ProfilePic)
                     .allowHardware(false) // Disable hardware bitmaps
                     .placeholder(R.drawable.ex_placeholder_square_user)
                     .error(R.drawable.ex_placeholder_square_user)
@@ -472,7 +472,8 @@ fun EndorsementUserDetails(
 
             // The badge values are passed through toString(), so null fields arrive as the string
             // "null".
-            val inlineContent = AppFontUtil.getBadgeInlineContent(pActivity, endorsementResponseData.profile_Type.toString(), endorsementResponseData.badge_Status.toString(), endorsementResponseData.profile_Badge.toString())
+            val inlineContent = AppFontUtil.getBadgeInlineContent(pActivity, endorsementResponseData.Profile_Type.toString(), endorsementResponseData.Badge_Status.toString(), endorsementResponseData.Profile_Badge.toString())
+            val subTextColor = colorResource(DarkModeUtils.getInstance().getSubTextColor(pActivity))
             //set endorsementResponseData username text
             androidx.compose.material.Text(buildAnnotatedString {
                 withStyle(ParagraphStyle(
@@ -480,12 +481,12 @@ fun EndorsementUserDetails(
                 )) {
                     //add user name
                     withStyle(SpanStyle(
-                        color = colorResource(DarkModeUtils.getInstance().getSubTextColor(pActivity)),
+                        color = subTextColor,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = AppFontUtil.openSansFamily,
                     )) {
-                        append(endorsementResponseData.user_FirstName)
+                        append(endorsementResponseData.User_FirstName)
                         append(" ")
                         // One inline icon placeholder is appended per badge entry. Each key must
                         // match an entry in the inlineContent passed to Text below, or nothing is
@@ -496,19 +497,17 @@ fun EndorsementUserDetails(
                     }
                     // The handle is placed on its own line only when it is non-empty, so the name
                     // line stands alone otherwise.
-                    if(endorsementResponseData.user_Handle.isNotEmpty()){
+                    if(endorsementResponseData.User_Handle.isNotEmpty()){
                         append("\n")
                         withStyle(
                             SpanStyle(
-                                color = colorResource(DarkModeUtils.getInstance().getSubTextColor(
-                                    pActivity
-                                )),
+                                color = subTextColor,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
                                 fontFamily = AppFontUtil.openSansFamily,
                             )
                         ) {
-                            append(endorsementResponseData.user_Handle)
+                            append(endorsementResponseData.User_Handle)
                         }
                     }
                 }

@@ -46,16 +46,16 @@ internal class ApplyingMonetizationCollector(private val viewModel: MonetizeAppl
 
                                 parsedSteps.add(
                                     ApplyingStepsData(
-                                        stepId = item.optInt("id"),
-                                        title = item.optString("title"),
-                                        statusColor = item.optString("status_bg_color"),
+                                        id = item.optInt("id"),
+                                        stepText = item.optString("title"),
+                                        statusBgColor = item.optString("status_bg_color"),
                                         statusText = item.optString("status_text"),
-                                        btnTxt = item.optString("btn_text"),
+                                        buttonText = item.optString("btn_text"),
                                         text = item.optString("text"),
                                         screenTitle = item.optString("screen_title"),
                                         heading = item.optString("heading"),
                                         isCompleted = checkStep,
-                                        isActive = isAllStepCompleted
+                                        isActiveForStart = isAllStepCompleted
                                     )
                                 )
                                 // For the first three steps the flag becomes this step's own
@@ -83,9 +83,9 @@ internal class ApplyingMonetizationCollector(private val viewModel: MonetizeAppl
                                 // array never sets Success or the data state.
                                 viewModel.responseAPIState.value = ApiState.Success(value)
                                 viewModel.applyingMonetizationDataState = ApplyingMonetizationData(
-                                    appending_heading = data.optString("screen").let { it.ifEmpty { "Applying for Monitization" } },
-                                    totalCount = parsedIndicators,
-                                    stepData = parsedSteps
+                                    toolbarText = data.optString("screen").let { it.ifEmpty { "Applying for Monitization" } },
+                                    stepsIndicatorData = parsedIndicators,
+                                    applyingStepsData = parsedSteps
                                 )
                             }
                         }

@@ -24,6 +24,11 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.lorrenia.monetisemod.BundleData
+import com.lorrenia.monetisemod.DialogEvent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -447,7 +452,7 @@ class MonetizeApplyViewModel(
                 // Forward Step
                 if (step.isForwardStep &&
                     step.isSubmitted != true &&
-                    step.actionPushType?.trim().isNullOrEmpty()
+                    step.actionPushType == 0
                 ) return@all false
 
                 // Attachment Validation
@@ -518,7 +523,7 @@ class MonetizeApplyViewModel(
     /** Get Applying Monetization Data Step By Step */
     fun getApplyingMonetizationData(pActivity: Activity, pIsDataOpen: Boolean = true): Job =
         viewModelScope.launch {
-            applyingMonetizationDataTask(pIsDataOpen, this@MonetizeApplyViewModel, pActivity)
+            loadApplyingMonetizationData(pIsDataOpen, pActivity)
         }
 
     /**
@@ -548,7 +553,7 @@ class MonetizeApplyViewModel(
                 selectedStep,
                 getScreenFlow().value
             ).collect(
-                openVerificationStepDataCollector(this@MonetizeApplyViewModel, selectedStep, selectedStepData)
+                OpenVerificationStepCollector(this@MonetizeApplyViewModel, selectedStep, selectedStepData)
             )
         }
     }
@@ -648,7 +653,7 @@ class MonetizeApplyViewModel(
             1,
             finalObj
         ).collect(
-            submitVerificationStepDataCollector(this@MonetizeApplyViewModel, nextStepId, pActivity)
+            SubmitVerificationStepDataCollector(this@MonetizeApplyViewModel, nextStepId, pActivity)
         )
     }
 
@@ -663,7 +668,7 @@ class MonetizeApplyViewModel(
             requestType,
             endorsementCode
         ).collect(
-            verifyAndGenerateAndEndorsementCollector(this@MonetizeApplyViewModel, selectedStepData, endorsementCode)
+            VerifyEndorsementCollector(this@MonetizeApplyViewModel, selectedStepData, endorsementCode)
         )
     }
 
@@ -1074,5 +1079,49 @@ class MonetizeApplyViewModel(
     /** Hide Page loader */
     fun hidePageLoader() {
         alertDialogLoader?.dismiss()
+    }
+
+    /** Page of ApplyingMonetizeActivity (0 the step list, 1 a step) that the screen opens on. */
+    val currentDataIndex = mutableIntStateOf(0)
+
+    /** Events of the attachment dialog: Select opens the picked source, the others close it. */
+    val onDialogEvent = MutableSharedFlow<DialogEvent>(extraBufferCapacity = 1)
+    val currentDialog = mutableStateOf<DialogEvent?>(null)
+
+    /** Status screen options: which actions are hidden and whether the cancel reason shows. */
+    var hideDisapprovedOrStatusView: BundleData.Companion.HideView? = null
+    var cancelReasonVisible = true
+
+    /** True when the attachment picker also offers videos. */
+    var isVideoPickerAvailable = false
+
+    /** HTML of the web view content, kept while the keyboard is open and applied once it closes. */
+    var lastUpdatedHtmlString: String? = null
+
+    /** The step of the open detail page that takes attachments, with its id. */
+    val sameData3DataState: State<Map.Entry<Int, EligibilityStepData>?> = derivedStateOf {
+        applyingStepsDetailDataState?.applyingStepsData?.entries?.firstOrNull { it.value.isAttachment || it.value.attachmentData != null }
+    }
+
+    /**
+     * Puts the toolbar title of the page shown: the open step's screen name on an inner page,
+     * else the loaded toolbar text, falling back to the title the screen was opened with.
+     */
+    fun setAppBarTitleTV(activity: Activity, titleState: MutableState<String?>, pageIndex: Int, screenTitle: String?) {
+        titleState.value = if (pageIndex > 0) applyingStepsDetailDataState?.screen?.takeIf { it.isNotEmpty() } ?: screenTitle
+        else applyingMonetizationDataState?.toolbarText?.takeIf { it.isNotEmpty() } ?: screenTitle
+    }
+
+    /** Heading of the attachment sheet. */
+    fun getTheme(context: Context, mediaNotFoundNoAttachment: Boolean, selfie: Boolean): String = when {
+        selfie -> context.getString(R.string.take_photo_or_video)
+        mediaNotFoundNoAttachment -> getBottomSheetRowItem()[0].getTitle()
+        else -> getBottomSheetRowItem()[1].getTitle()
+    }
+
+    /** Replaces the web view content of the open step; applied only once the keyboard is closed. */
+    fun updateHtmlStringWebView(html: String?, isKeyboardClosed: Boolean) {
+        if (isKeyboardClosed) applyingStepsDetailDataState = applyingStepsDetailDataState?.copy(content = html)
+        else lastUpdatedHtmlString = html
     }
 }

@@ -105,8 +105,8 @@ fun AccountSummeryDownloadBSUi(
     // A null list leaves that selection null, but an empty non-null list makes get(0) throw.
     LaunchedEffect(Unit) {
         downloadStatementSelection = DownloadStatementSelection(
-            filterSelection = data.filterData?.get(0),
-            formatSelection = data.formatData?.get(0)
+            dateRange = data.filterData?.get(0),
+            format = data.formatData?.get(0)
         )
     }
 
@@ -221,13 +221,13 @@ fun AccountSummeryDownloadBSUi(
 
                 ) {
                     data.filterData?.forEachIndexed { index, filterOption ->
-                        val isSelected = filterOption == downloadStatementSelection.filterSelection
+                        val isSelected = filterOption == downloadStatementSelection.dateRange
                         Tab(
                             selected = isSelected,
                             onClick = {
                                 selectedFilterTab = index
                                 downloadStatementSelection = downloadStatementSelection.copy(
-                                    filterSelection = filterOption
+                                    dateRange = filterOption
                                 )
                                 // The custom option opens the date range sheet
                                 if (filterOption.title == "Custom") {
@@ -239,8 +239,8 @@ fun AccountSummeryDownloadBSUi(
                             },
                             text = {
                                 Text(
-                                    text = filterOption.title,
-                                    color = if (isSelected) colorResource(DarkModeUtils.getInstance().getSelectedTabTextColor(pActivity)) else colorResource(DarkModeUtils.getInstance().getUnSelectedTabTextColor(pActivity)),
+                                    text = filterOption.title.orEmpty(),
+                                    color = if (isSelected) colorResource(DarkModeUtils.getInstance().getTabTextSelectedColor(pActivity)) else colorResource(DarkModeUtils.getInstance().getTabTextUnSelectedColor(pActivity)),
                                     style = TextStyle(
                                         fontSize = 13.sp,
                                         fontFamily = AppFontUtil.openSansFamily,
@@ -252,8 +252,8 @@ fun AccountSummeryDownloadBSUi(
                                 .padding(end = 10.dp)
                                 .wrapContentWidth()
                                 .height(35.dp),
-                            selectedContentColor = colorResource(DarkModeUtils.getInstance().getSelectedTabTextColor(pActivity)),
-                            unselectedContentColor = colorResource(DarkModeUtils.getInstance().getUnSelectedTabTextColor(pActivity))
+                            selectedContentColor = colorResource(DarkModeUtils.getInstance().getTabTextSelectedColor(pActivity)),
+                            unselectedContentColor = colorResource(DarkModeUtils.getInstance().getTabTextUnSelectedColor(pActivity))
                         )
                     }
 
@@ -300,15 +300,15 @@ fun AccountSummeryDownloadBSUi(
 
                 ) {
                     // Like the filter tabs, a null formatData renders an empty row and leaves
-                    // formatSelection null.
+                    // format null.
                     data.formatData?.forEachIndexed { index, filterOption ->
-                        val isSelected = filterOption == downloadStatementSelection.formatSelection
+                        val isSelected = filterOption == downloadStatementSelection.format
                         Tab(
                             selected = isSelected,
                             onClick = {
                                 selectedFormatTab = index
                                 downloadStatementSelection = downloadStatementSelection.copy(
-                                    formatSelection = filterOption
+                                    format = filterOption
                                 )
                             },
                             modifier = Modifier
@@ -324,7 +324,7 @@ fun AccountSummeryDownloadBSUi(
                             text = {
                                 Text(
                                     text = filterOption.title,
-                                    color = if (isSelected) colorResource(DarkModeUtils.getInstance().getSelectedTabTextColor(pActivity)) else colorResource(DarkModeUtils.getInstance().getUnSelectedTabTextColor(pActivity)),
+                                    color = if (isSelected) colorResource(DarkModeUtils.getInstance().getTabTextSelectedColor(pActivity)) else colorResource(DarkModeUtils.getInstance().getTabTextUnSelectedColor(pActivity)),
                                     style = TextStyle(
                                         fontSize = 12.sp,
                                         fontFamily = AppFontUtil.openSansFamily,
@@ -332,8 +332,8 @@ fun AccountSummeryDownloadBSUi(
                                     )
                                 )
                             },
-                            selectedContentColor = colorResource(DarkModeUtils.getInstance().getSelectedTabTextColor(pActivity)),
-                            unselectedContentColor = colorResource(DarkModeUtils.getInstance().getUnSelectedTabTextColor(pActivity))
+                            selectedContentColor = colorResource(DarkModeUtils.getInstance().getTabTextSelectedColor(pActivity)),
+                            unselectedContentColor = colorResource(DarkModeUtils.getInstance().getTabTextUnSelectedColor(pActivity))
                         )
 
                     }

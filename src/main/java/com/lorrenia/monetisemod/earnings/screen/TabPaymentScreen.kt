@@ -63,6 +63,7 @@ import com.lorrenia.resources.utils.ExToast
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.launch
+import com.lorrenia.monetisemod.screens.SeeMoreCompose
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -186,10 +187,10 @@ fun PaymentScreen(
             viewModel.downloadStatementDataState?.let { data ->
                 AccountSummeryDownloadBSUi(
                     pActivity,
-                    pAddStatementData = data,
-                    showSheet.value,
+                    data = data,
+                    showSheet = showSheet.value,
                     onDismissRequest = { showSheet.value = false },
-                    onDownloadClick = { it ->
+                    onClickDownload = { it ->
                         if (ExCheckInternet.isNetwork(pActivity)) {
                             // The selection is stored before apiDownloadAccountStatement is
                             // called, because the download reads the chosen option from
@@ -370,7 +371,7 @@ fun WalletScreen(
                             )
                         ) {
 
-                            ActionButtonContent(pActionButtonData)
+                            WalletWithdrawButtonLabel(pActionButtonData)
                         }
                     }
                 }
@@ -506,10 +507,8 @@ fun WalletScreen(
 
                         SeeMoreCompose(
                             pActivity,
-                            isShowSeeMoreBtm = true,
-                            onSeeMoreClick = {
-                                seeMoreAction(pActivity, history)
-                            }
+                            isSeeMore = true,
+                            onClick = WalletOpenWithdrawalHistoryAction(pActivity, history)
                         )
                     }
                 }
@@ -590,7 +589,7 @@ fun WalletScreen(
                                 .background(Color.Transparent)
                         ) {
 
-                            downloadIcon(pActivity)
+                            WalletDownloadIcon(pActivity)
 
                         }
                     }
@@ -735,10 +734,8 @@ fun WalletScreen(
 
                         SeeMoreCompose(
                             pActivity,
-                            isShowSeeMoreBtm = true,
-                            onSeeMoreClick = {
-                                seeMoreAction(pActivity, data)
-                            }
+                            isSeeMore = true,
+                            onClick = WalletOpenAccountSummaryAction(pActivity, data)
                         )
 
 

@@ -128,8 +128,8 @@ class AddBankDetailsViewModel(
 
         repository.addUpdateYourBankAccount(
             context = pActivity,
-            isAddOrUpdateData = isAddOrUpdateData,
-            formData = formData
+            recheck = isAddOrUpdateData,
+            reqData = formData
         ).collect { response ->
 
             if (!isAddOrUpdateData){
@@ -146,19 +146,19 @@ class AddBankDetailsViewModel(
                         }
                         ExApiUrls.APIResCode.error204.action -> {
                             UiState.Error(
-                                message = response.apiMassage,
-                                errorCode = response.apiResCode
+                                response.apiResCode,
+                                response.apiMassage
                             )
                         }
                         else -> UiState.Error(
-                            message = response.apiMassage,
-                            errorCode = response.apiResCode
+                            response.apiResCode,
+                            response.apiMassage
                         )
                     }
                 } catch (e: Exception) {
                     UiState.Error(
-                        errorCode = ExApiUrls.APIResCode.internalError.action,
-                        message = pActivity.resources.getString(R.string.something_went_wrong)
+                        ExApiUrls.APIResCode.internalError.action,
+                        pActivity.resources.getString(R.string.something_went_wrong)
                     )
                 }
 
@@ -206,11 +206,11 @@ class AddBankDetailsViewModel(
             val obj =  btnData.getJSONObject(i)
             btnList.add(ActionBtnData(
                 id = obj.getInt("id"),
-                btnText = obj.getString("btn_text"),
-                actionId = obj.getString("action_id"),
+                btn_text = obj.getString("btn_text"),
+                action_id = obj.getString("action_id"),
                 isActive = obj.getBoolean("isActive"),
                 isVisible = obj.getBoolean("isVisible"),
-                statusText = obj.getString("status_text"),
+                status_text = obj.getString("status_text"),
                 status = obj.getInt("status")
             ))
         }
@@ -279,7 +279,7 @@ class AddBankDetailsViewModel(
                         textFieldValue = fieldState,
                         required = required,
                         isArrow = isArrow,
-                        regex = regex,
+                        validationRegex = regex,
                         isNumberOnly = true,
                         keyboardType = keyboardType,
                     )
@@ -376,7 +376,7 @@ class AddBankDetailsViewModel(
 
             MsgData(
                 statusCode = statusCode,
-                sucess = success,
+                success = success,
                 error = error,
                 footerText = footerText
             )
@@ -582,7 +582,7 @@ class AddBankDetailsViewModel(
         val currentState = _uiState.value
         ExLog.ShowELog(
             "getFormDataAsNestedJson",
-            "isAddOrUpdateData currentState.stage ${currentState.stage}"
+            "isAddOrUpdateData currentState $currentState"
         )
 
         // Extract values only from Success state

@@ -73,10 +73,10 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
                     breakdownList.add(
                         BreakdownData(
                             title = itemObject?.optString("text"),
-                            formattedValue = itemObject?.optString("value"),
+                            value = itemObject?.optString("value"),
                             colorCode = itemObject?.optString("color_code"),
-                            isProgress = itemObject?.optBoolean("isProgress") ?: false,
-                            percentageProgress = progress
+                            isProcessView = itemObject?.optBoolean("isProgress") ?: false,
+                            process = progress
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
             // An empty or missing "data" array leaves the state at Loading, so later calls are
             // ignored until a non-empty response arrives.
             if (breakdownList.size > 0) {
-                _uiStateBreakdown.value = UiStateList.Success(content = breakdownList)
+                _uiStateBreakdown.value = UiStateList.Success(items = breakdownList)
             }
         }
     }
@@ -109,17 +109,17 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
                     itemObject?.let { item ->
                         topContents.add(
                             TopContentData(
-                                mediaUrl = item.optString("media"),
-                                formattedValue = item.optString("value"),
+                                imageUrl = item.optString("media"),
+                                totalValue = item.optString("value"),
                                 date = item.optString("date"),
-                                postId = item.optString("Post_Type"),
-                                caption = item.optString("text"),
-                                mediaId = item.optString("Post_ID"),
-                                formattedDate = ExDateTimeUtils.convertDateFormat(
+                                postType = item.optString("Post_Type"),
+                                postText = item.optString("text"),
+                                postId = item.optString("Post_ID"),
+                                dateWithFormat = ExDateTimeUtils.convertDateFormat(
                                     "yyyy-MM-dd", "dd MMM yyyy",
                                     item.optString("date")
                                 ),
-                                mediaBgColor = item.optString("Media_BG_Color") ?: "#EEEEEE"
+                                mediaBGColor = item.optString("Media_BG_Color") ?: "#EEEEEE"
                             )
                         )
                     }
@@ -129,7 +129,7 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
             // Empty results keep the Loading state, which blocks later top content requests,
             // including those from onDateFilterClick.
             if (topContents.size > 0) {
-                _uiStateTopContent.value = UiStateList.Success(content = topContents)
+                _uiStateTopContent.value = UiStateList.Success(items = topContents)
             }
         }
     }

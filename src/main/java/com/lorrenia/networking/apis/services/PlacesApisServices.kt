@@ -386,6 +386,79 @@ object PlacesApisServices {
         }
     }
 
+    /**
+     * Popular places around the given point (the places search screen). Like
+     * nearByKeywordPlacesList, the place fields are decrypted before the caller gets the response.
+     */
+    @JvmStatic
+    fun apiPopularPlacesList(
+            context: Context?,
+            searchType: String?,
+            searchRadius: String?,
+            searchKeywords: String?,
+            sortBy: String?,
+            otherLocation: String?,
+            pageNo: Int,
+            categoryType: String?,
+            placeLatitude: String?,
+            placeLongitude: String?,
+            itemListener: ResponseListener?
+    ) {
+        try {
+            val jsonBodyObject = JSONObject()
+            jsonBodyObject.put(ExApiKeys.User_TokenKey, ExSession.getInstance(context).getString(ExApiKeys.User_TokenKey))
+            jsonBodyObject.put(ExApiKeys.User_Private_Key, ExSession.getInstance(context).getString(ExApiKeys.User_Private_Key))
+            jsonBodyObject.put(ExApiKeys.Latitude, placeLatitude)
+            jsonBodyObject.put(ExApiKeys.Longitude, placeLongitude)
+            jsonBodyObject.put(ExApiKeys.Search_Keywords, searchKeywords)
+            jsonBodyObject.put(ExApiKeys.Search_Type, searchType)
+            jsonBodyObject.put(ExApiKeys.Search_Radius, searchRadius)
+            jsonBodyObject.put(ExApiKeys.Sort_By, sortBy)
+            jsonBodyObject.put(ExApiKeys.Category_Type, categoryType)
+            jsonBodyObject.put(ExApiKeys.Other_Location, otherLocation)
+            jsonBodyObject.put(ExApiKeys.Page_No, pageNo.toString())
+
+            BaseApisRepo().apiEncryptedCommon(
+                    context,
+                    jsonBody = jsonBodyObject,
+                    apiMethodType = ExApiUrls.PlaceModuleEAN.popularPlacesList.action,
+                    apiBaseURL = ExApiUrls.placeApiUrlEncrypted,
+                    apiTag = "popularPlacesList",
+                    itemListener = object : ResponseListener {
+                        override fun getResponse(response: String?, tag: String?) {
+                            if (response == null) return
+                            try {
+                                val model = ExJsonUtil.convertJsonToModel(response, PlaceApiBaseModel::class.java) as PlaceApiBaseModel
+                                for (place in model.data ?: emptyList()) {
+                                    try {
+                                        place.placeID = ExTermLayoutUtil.decryptionPlaceModule(place.placeID)
+                                        place.serverPlaceID = ExTermLayoutUtil.decryptionPlaceModule(place.serverPlaceID)
+                                        place.placeImage = ExTermLayoutUtil.decryptionPlaceModule(place.placeImage)
+                                        place.placePhotoReference = ExTermLayoutUtil.decryptionPlaceModule(place.placePhotoReference)
+                                        place.placePhotoUrlPath = ExTermLayoutUtil.decryptionPlaceModule(place.placePhotoUrlPath)
+                                        place.mapUrlPath = ExTermLayoutUtil.decryptionPlaceModule(place.mapUrlPath)
+                                        place.countryCode = ExTermLayoutUtil.decryptionPlaceModule(place.countryCode)
+                                        place.countryFlag = ExTermLayoutUtil.decryptionPlaceModule(place.countryFlag)
+                                    } catch (e: Exception) {
+                                        ExLog.ShowELog("popularPlacesList", "" + e.message)
+                                    }
+                                }
+                                itemListener?.getResponse(ExJsonUtil.convertModelToJson(model), "popularPlacesList")
+                            } catch (e: Exception) {
+                                itemListener?.getResponseError(e.message, "popularPlacesList")
+                            }
+                        }
+
+                        override fun getResponseError(error: String?, tag: String?) {
+                            itemListener?.getResponseError(error, "popularPlacesList")
+                        }
+                    }
+            )
+        } catch (e: Exception) {
+            itemListener?.getResponseError(e.message, "popularPlacesList")
+        }
+    }
+
     @JvmStatic
     fun addCustomAddress(
             context: Context?,

@@ -310,7 +310,7 @@ public abstract class RewardsItemViewSpec {
         mainRoot.paddingDip(YogaEdge.ALL,5);
         // The category model and listener are handed to RewardsInfoView so clicks inside the cell
         // can report both the category and the reward.
-        mainRoot.child(RewardsInfoView.create(c).activity(activity).model(rewardInfoModel).marginDip(YogaEdge.RIGHT,5).rewardsCatModel(rewardsCatModel).rewardsClickListener(rewardsClickListener));
+        mainRoot.child(RewardsInfoView.create(c).activity(activity).model(rewardInfoModel).marginDip(YogaEdge.RIGHT,5).data(rewardsCatModel).clickListener(rewardsClickListener));
 
         // The list cell returned is mainRoot, which holds a RewardsInfoView for this reward with 5
         // dp padding and a 5 dp right margin.

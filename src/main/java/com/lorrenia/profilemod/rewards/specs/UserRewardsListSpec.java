@@ -79,10 +79,10 @@ public abstract class UserRewardsListSpec {
                     .component(
                             Card.create(c)
                                     .content(RewardsItemView.create(c)
-                                            .data(model.get(index))
+                                            .rewardsCatModel(model.get(index))
                                             .model(model.get(index))
                                             .activity(activity)
-                                            .userExLevel(userExLevel)
+                                            .selectedUserLevel(userExLevel)
                                             .rewardsClickListener(rewardsClickListener)
                                     )
                                     .cardBackgroundColor(DarkModeOnOffUtils.getPostsCardClipColor(activity, cardBGColor))

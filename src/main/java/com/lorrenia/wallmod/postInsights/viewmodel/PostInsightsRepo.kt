@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 class PostInsightsRepo {
 
-    suspend fun apiPostInfoResult(context: Context, sPostId: String?, analyticsInfoData: String?): Flow<LorreniaInfoBaseResponse?> = callbackFlow {
+    suspend fun apiPostInfoResult(context: Context, sPostId: String?, analyticsInfoData: String?): Flow<LorreniaInfoBaseResponse> = callbackFlow {
         try {
             // Declared var so the parsed model can replace this default inside the callback.
             var response = LorreniaInfoBaseResponse()
@@ -62,7 +62,7 @@ class PostInsightsRepo {
         awaitClose {  }
     }
 
-    suspend fun apiTagUserResult(context: Context, sPostId: String?, pageNo: Int): Flow<FriendResponseBaseModel?> = callbackFlow {
+    suspend fun apiTagUserResult(context: Context, sPostId: String?, pageNo: Int): Flow<FriendResponseBaseModel> = callbackFlow {
         try {
             var response = FriendResponseBaseModel()
             // The page number is sent as a string, so page 2 goes out as "2".

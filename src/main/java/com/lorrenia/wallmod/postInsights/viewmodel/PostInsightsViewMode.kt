@@ -137,7 +137,7 @@ class PostInsightsViewMode(private val repository: PostInsightsRepo) : ViewModel
                         for (model in mData) {
                             tempList.add(
                                 TagUserDataModel(
-                                    null,
+                                    java.util.UUID.randomUUID().toString(),
                                     model.fellowUserID,
                                     model.userFirstName,
                                     model.fellowUserID,

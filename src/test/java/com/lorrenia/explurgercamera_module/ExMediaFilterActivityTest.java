@@ -1,0 +1,64 @@
+package com.lorrenia.explurgercamera_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.lorrenia.explurgercamera_module.Utils.Constants;
+import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
+import com.lorrenia.explurgercamera_module.models.UploadImageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * The edit screen as the camera and the picker open it: the chosen media on the pager, "Next"
+ * prepares them and hands the list on to the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExMediaFilterActivityTest {
+
+    @Test
+    public void nextHandsThePreparedMediaToTheHomeScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadImageModel model = new UploadImageModel();
+        model.set_mPath(photo.getPath());
+        model.set_mType(Constants.CAPTURE_TYPE_PHOTO);
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(model);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class);
+        intent.putExtra("mediaList", media);
+
+        ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/1", ((android.widget.TextView) activity.findViewById(R.id.txtMediaInfoLabel)).getText().toString());
+
+        activity.findViewById(R.id.linPreviewContainer).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals("com.lordador.activitys.HomeSlideActivity", next.getComponent().getClassName());
+        ArrayList<?> handed = (ArrayList<?>) next.getSerializableExtra(Constants.MEDIA_TO_APP_LIST);
+        assertEquals(photo.getPath(), ((UploadImageModel) handed.get(0)).get_mPath());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,195 @@
+// Backend stand-in: the business (switch account type) and analytics (account insights) endpoints.
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The encrypted user module requests of businessmod (SwitchAccountTypeRepo), answered as SwitchAccountTypeActivity
+ * reads them: a switch changes the user's profile type and category. Account insights (AnalyticsRepo) count the user's posts, their kudos and says,
+ * and the user's followers from the store.
+ */
+final class ComposeRoutes {
+
+    /** Profile types of ExCommonVar.ProfileType: normal "0", business "1", creator "2". */
+    private static final String[][] TYPES = {
+            {"0", "Personal", "For travellers sharing their own trips"},
+            {"1", "Business", "For hotels, agencies and other travel businesses"},
+            {"2", "Creator", "For travel writers, photographers and guides"}};
+    private static final String[] CATEGORIES = {"Hotel", "Travel agency", "Restaurant", "Tour guide", "Photographer", "Blogger"};
+
+    /** User id -> {profile type, category id}. */
+    final Map<String, String[]> profiles = new LinkedHashMap<>();
+
+    private final Store store;
+
+    private ComposeRoutes(Backend backend) {
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        ComposeRoutes api = new ComposeRoutes(backend);
+        backend.on(ExApiUrls.UserModuleEAN.switchAccountData.getAction(), api::accountTypes);
+        backend.on(ExApiUrls.UserModuleEAN.switchAccountReqData.getAction(), api::switchAccount);
+        backend.on(ExApiUrls.AnalyticsEAN.accountInsight.getAction(), api::accountInsight);
+    }
+
+    /** The profile types, the user's own marked active; business types carry the categories (filtered by the search). */
+    private Object accountTypes(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        String current = profileOf(user)[0];
+        String search = req.get("Search_Keywords").trim().toLowerCase();
+        JsonArray types = new JsonArray();
+        for (String[] type : TYPES) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Sr_No", type[0]);
+            row.addProperty("Profile_Type", type[0]);
+            row.addProperty("isActive", type[0].equals(current) ? "1" : "0");
+            row.addProperty("heading", type[1]);
+            row.addProperty("sub_heading", type[2]);
+            row.addProperty("content", type[2]);
+            row.addProperty("contentSort", type[2]);
+            row.addProperty("Cat_Title", type[1] + " category");
+            row.addProperty("Cat_Heading", "What describes you best?");
+            row.addProperty("Cat_Sub_Heading", "Choose a category");
+            row.addProperty("Button_Text", "Next");
+            row.addProperty("Visible_Status", "1");
+            JsonArray categories = new JsonArray();
+            if (!type[0].equals("0")) {
+                for (int i = 0; i < CATEGORIES.length; i++) {
+                    if (CATEGORIES[i].toLowerCase().contains(search)) {
+                        JsonObject category = new JsonObject();
+                        category.addProperty("ID", String.valueOf(i + 1));
+                        category.addProperty("Sr_No", String.valueOf(i + 1));
+                        category.addProperty("Category_Name", CATEGORIES[i]);
+                        category.addProperty("Visible_Status", "1");
+                        categories.add(category);
+                    }
+                }
+            }
+            row.add("category_Data", categories);
+            types.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", types);
+        answer.addProperty("Heading", "Switch account type");
+        answer.addProperty("Sub_Heading", "Choose the account that fits you");
+        answer.addProperty("Button_Text", "Next");
+        answer.addProperty("Account_Type_Title", "Account type");
+        answer.addProperty("Account_Type_Heading", "Account type");
+        answer.addProperty("Account_Type_Sub_Heading", "Choose the account that fits you");
+        answer.addProperty("Profile_Type", current);
+        answer.addProperty("Profile_Category", profileOf(user)[1]);
+        return answer;
+    }
+
+    /** Switches the user to Account_Type; a business or creator account needs a known Category_ID. */
+    private Object switchAccount(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        String type = req.get("Account_Type").trim();
+        String category = req.get("Category_ID").trim();
+        if (!type.matches("[012]")) {
+            return Backend.answer(false, "Choose an account type");
+        }
+        if (!type.equals("0") && (!category.matches("\\d+") || Integer.parseInt(category) < 1 || Integer.parseInt(category) > CATEGORIES.length)) {
+            return Backend.answer(false, "Choose a category");
+        }
+        synchronized (this) {
+            profiles.put(user.id, new String[]{type, type.equals("0") ? "" : category});
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Profile_Type", type);
+        data.addProperty("Profile_Category", type.equals("0") ? "" : CATEGORIES[Integer.parseInt(category) - 1]);
+        JsonObject answer = Backend.answer(true, "Your account type is changed", data);
+        answer.addProperty("Success_Msg", "You now have a <b>" + TYPES[Integer.parseInt(type)][1] + "</b> account");
+        answer.addProperty("Image_Path", "");
+        return answer;
+    }
+
+    /**
+     * The insights of StartDate..EndDate (yyyy-MM-dd; the default filter, the last 28 days up to yesterday, when
+     * absent): in the order AnalyticsViewModel expects (Impressions, Engagements, Followers, Profile Views, Explurges).
+     * The stand-in records no views, so impressions and profile views have no data.
+     */
+    private Object accountInsight(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar from = (Calendar) yesterday.clone();
+        from.add(Calendar.DAY_OF_MONTH, -27);
+        String start = req.get("StartDate").isEmpty() ? day.format(from.getTime()) : req.get("StartDate");
+        String end = req.get("EndDate").isEmpty() ? day.format(yesterday.getTime()) : req.get("EndDate");
+        int posts = 0, engagements = 0, followers;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                String date = post.created.substring(0, 10);
+                if (post.owner == user && !post.deleted && date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                    posts++;
+                    engagements += post.says.size();
+                    for (int kudos : post.kudos.values()) {
+                        engagements += kudos;
+                    }
+                }
+            }
+            followers = store.fellowsOf(user, true).size();
+        }
+        JsonArray items = new JsonArray();
+        items.add(insight("1", "Impressions", null, "#4CAF50"));
+        items.add(insight("2", "Engagements", engagements, "#2196F3"));
+        items.add(insight("3", "Followers", followers, "#FF9800"));
+        items.add(insight("4", "Profile Views", null, "#9C27B0"));
+        items.add(insight("5", "Explurges", posts, "#F44336"));
+        JsonArray filters = new JsonArray();
+        int[] days = {7, 28, 90, 0};
+        for (int i = 0; i < days.length; i++) {
+            JsonObject filter = new JsonObject();
+            filter.addProperty("id", i + 1);
+            filter.addProperty("value", String.valueOf(days[i]));
+            filter.addProperty("title", days[i] == 0 ? "Custom" : "Last " + days[i] + " days");
+            filter.addProperty("default", days[i] == 28);
+            filter.addProperty("status", true);
+            filters.add(filter);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("start_date", user.registered.substring(0, 10));
+        calendar.addProperty("end_date", day.format(yesterday.getTime()));
+        JsonObject answer = Backend.answer(true, "", items);
+        answer.addProperty("screen", "Account insights");
+        answer.addProperty("Data_Capture_Text", "From " + start + " to " + end);
+        answer.add("Date_Filter_Data", filters);
+        answer.add("calendar", calendar);
+        return answer;
+    }
+
+    private static JsonObject insight(String id, String title, Integer total, String color) {
+        JsonObject item = new JsonObject();
+        item.addProperty("_id", id);
+        item.addProperty("title", title);
+        item.addProperty("total", total == null ? "0" : String.valueOf(total));
+        item.addProperty("total_percent", "");
+        item.addProperty("color_code", color);
+        item.addProperty("is_data_available", total != null);
+        return item;
+    }
+
+    private synchronized String[] profileOf(Store.User user) {
+        String[] profile = profiles.get(user.id);
+        return profile != null ? profile : new String[]{"0", ""};
+    }
+}

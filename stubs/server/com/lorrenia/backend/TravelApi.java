@@ -1,0 +1,112 @@
+// Backend stand-in: the travelogue summaries (countries, cities and places a user's posts went to).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls.UserModuleEAN;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * What AutomaticTravelogueViewModel and TravelogueFilterViewModel read (CountryLorreniaBaseApiResponse,
+ * CityLorreniaBaseApiResponse, PlaceExplurgedBaseAPIResponse), made from the To_PlaceName ("City, Country"),
+ * To_Place_ID and To_Lat_Long of the posts of User_Request_TokenKey (else of the signed-in user), by Search_Keywords.
+ */
+final class TravelApi {
+
+    private final Store store;
+
+    private TravelApi(Backend backend) {
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        TravelApi api = new TravelApi(backend);
+        backend.on(UserModuleEAN.userCountrySummary.getAction(), req -> api.summary(req, 1));
+        backend.on(UserModuleEAN.userCitySummary.getAction(), req -> api.summary(req, 0));
+        backend.on(UserModuleEAN.userPlaceSummary.getAction(), req -> api.summary(req, 2));
+    }
+
+    /** Part 0: cities, 1: countries, 2: places; each with the posts that went there, most first. */
+    private Object summary(Req req, int part) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        if (req.user() == null || owner == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String search = req.get("Search_Keywords").trim().toLowerCase(Locale.ROOT);
+        Map<String, List<Store.Post>> groups = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                int comma = post.toPlace.lastIndexOf(',');
+                String city = comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim();
+                String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
+                String key = part == 0 ? city : part == 1 ? country : post.toPlaceId;
+                if (post.owner == owner && !post.deleted && !key.isEmpty() && post.toPlace.toLowerCase(Locale.ROOT).contains(search)) {
+                    groups.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(post);
+                }
+            }
+        }
+        JsonArray rows = new JsonArray(), map = new JsonArray();
+        groups.entrySet().stream().sorted((a, b) -> b.getValue().size() - a.getValue().size()).forEach(group -> {
+            Store.Post last = group.getValue().get(group.getValue().size() - 1);
+            int comma = last.toPlace.lastIndexOf(',');
+            String city = comma < 0 ? last.toPlace.trim() : last.toPlace.substring(0, comma).trim();
+            String country = comma < 0 ? "" : last.toPlace.substring(comma + 1).trim();
+            String[] latLong = (last.toLatLong + ",").split(",");
+            String count = String.valueOf(group.getValue().size());
+            JsonObject row = new JsonObject();
+            if (part == 2) {
+                row.addProperty("Place_ID", last.toPlaceId);
+                row.addProperty("Place_Name", city);
+                row.addProperty("Place_Address", last.toPlace);
+                row.addProperty("Place_City", city);
+                row.addProperty("Place_Country", country);
+                row.addProperty("Place_ExplurgeIn_Count", count);
+                row.addProperty("Place_Lat", latLong[0]);
+                row.addProperty("Place_Long", latLong[1]);
+                row.addProperty("Last_ExplurgeIn_DateTime", last.created);
+                row.addProperty("Place_Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
+            } else {
+                row.addProperty(part == 0 ? "City_Name" : "Country_Name", group.getKey());
+                row.addProperty(part == 0 ? "City_Count" : "Count", count);
+                row.addProperty("Explurge_Ins", count);
+                row.addProperty("Country_Code", countryCode(country));
+                row.addProperty("City_Text", city);
+                row.addProperty("Country_Text", country);
+                row.addProperty("Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
+                if (part == 0) {
+                    row.addProperty("City_ID", city);
+                }
+            }
+            row.addProperty("Latitude", latLong[0]);
+            row.addProperty("Longitude", latLong[1]);
+            rows.add(row);
+            JsonObject point = new JsonObject();
+            point.addProperty("Place_Name", part == 1 ? country : city);
+            point.addProperty("Latitude", latLong[0]);
+            point.addProperty("Longitude", latLong[1]);
+            map.add(point);
+        });
+        JsonObject answer = Backend.answer(true, "");
+        answer.add("data", rows);
+        if (part != 1) {
+            answer.add("map_data", map);
+        }
+        answer.addProperty(part == 0 ? "Total_Explurged_Cities" : part == 1 ? "Total_Explurged_Countries" : "Total_Explurgein_Count", String.valueOf(rows.size()));
+        answer.addProperty("page_count", 1);
+        answer.addProperty("More", "0");
+        return answer;
+    }
+
+    private static String countryCode(String country) {
+        for (String code : Locale.getISOCountries()) {
+            if (new Locale("", code).getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(country)) {
+                return code;
+            }
+        }
+        return "";
+    }
+}
