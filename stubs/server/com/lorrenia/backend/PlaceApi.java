@@ -86,11 +86,15 @@ final class PlaceApi {
         return row;
     }
 
-    /** Activity_Type "1" puts the place of the post (Place_ID: its to- or from-place) on the bucket list, "2" takes it off. */
+    /** Activity_Type "1" puts the place of the post (Place_ID: its to- or from-place; a Post_ID equal to it: the latest post naming it) on the bucket list, "2" takes it off. */
     private Object addRemoveBucket(Req req) {
         Store.User user = req.user();
         Store.Post post = store.post(req.get("Post_ID"));
         String placeId = req.get("Place_ID");
+        for (int i = store.posts.size() - 1; post == null && placeId.equals(req.get("Post_ID")) && i >= 0; i--) {
+            Store.Post each = store.posts.get(i);
+            post = !each.deleted && (placeId.equals(each.toPlaceId) || placeId.equals(each.fromPlaceId)) ? each : null;
+        }
         if (user == null || post == null || placeId.isEmpty() || !(placeId.equals(post.toPlaceId) || placeId.equals(post.fromPlaceId))) {
             return Backend.answer(false, "No such place");
         }

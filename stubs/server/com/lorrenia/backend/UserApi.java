@@ -53,6 +53,32 @@ final class UserApi {
         backend.on(ExApiUrls.UserModuleEAN.userDeleteDeactivateAccount.getAction(), req -> api.closingOptions());
         backend.on(ExApiUrls.UserModuleEAN.userPasswordValidate.getAction(), api::closeAccount);
         backend.on(ExApiUrls.UserModuleEAN.updateUserStatusCancelDelDeactivateRequest.getAction(), api::cancelClosing);
+        backend.on(ExApiUrls.UserModuleEAN.validateHandleApiName.getAction(), req -> api.handle(req, false));
+        backend.on(ExApiUrls.UserModuleEAN.updateHandleApiName.getAction(), req -> api.handle(req, true));
+    }
+
+    /** User_Handle: free (no other user has it) gives status true; with save, it becomes the user's handle. Taken: false, code 201. */
+    private Object handle(Req req, boolean save) {
+        Store.User user = req.user();
+        String handle = req.get("User_Handle").trim();
+        if (user == null || handle.isEmpty()) {
+            return Backend.answer(false, "Unknown user or empty handle");
+        }
+        synchronized (store) {
+            for (Store.User other : store.users.values()) {
+                if (other != user && other.handle.equalsIgnoreCase(handle)) {
+                    JsonObject taken = Backend.answer(false, "This handle is taken");
+                    taken.addProperty("code", 201);
+                    return taken;
+                }
+            }
+            if (save) {
+                user.handle = handle;
+            }
+        }
+        JsonObject answer = Backend.answer(true, save ? "Your handle is updated" : "This handle is available");
+        answer.addProperty("Suggest_User_Handle", backend.codec.um(""));
+        return answer;
     }
 
     /** The installed version is the current one: Force_Update "2" (nothing to update); every social sign-in shown. */

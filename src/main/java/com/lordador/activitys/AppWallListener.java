@@ -342,17 +342,13 @@ public class AppWallListener implements WallLibrary.WallInterface {
         com.lorrenia.utils_module.ExThreadsUtil.getAppExecutor().submit(new com.lorrenia.mediastorymod.utils.MStoryAdManagerUtils(activity, id, placeID));
     }
 
-    /**
-     * Jio ad slots of a story are kept by id for the story's Jio ad page, which loads the ad of
-     * the slot's unit (placeID) when it shows.
-     */
+    /** Caches the Jio ad of a story slot's unit (placeID) for the story's Jio ad page, which shows it when it opens. */
     @Override
     public void addMediaStoryJioAdsCacheInMap(Activity activity, String id, String placeID) {
-        JIO_AD_UNITS.put(id, placeID);
+        com.galsavik.jioads.adinterfaces.JioAdView adView = new com.galsavik.jioads.adinterfaces.JioAdView(activity, placeID, com.galsavik.jioads.adinterfaces.JioAdView.AD_TYPE.INSTREAM_VIDEO);
+        com.lorrenia.mediastorymod.fragment.MStoryJioAdFragment.jioInstreamMap.put(placeID, adView);
+        adView.cacheAd();
     }
-
-    /** Jio ad slot id -> ad unit, as addMediaStoryJioAdsCacheInMap records them. */
-    public static final java.util.Map<String, String> JIO_AD_UNITS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Shares the media picture to other apps and counts the share. */
     @Override

@@ -1,0 +1,53 @@
+package com.lorrenia.profilemod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.models_module.FrndListModel;
+import com.lorrenia.profilemod.utils.ProfileModUtil;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ExUserProfileActivityTest {
+
+    @Test
+    public void fellowProfileOpensAndLoadsTheFellow() {
+        Backend backend = Backend.start();
+        Store.User me = backend.store().addUser("me@example.com", "Secret123");
+        Store.User fellow = backend.store().addUser("fellow@example.com", "Secret123");
+        fellow.name = "Fellow Traveller";
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(fellow.tokenKey);
+        model.setUserId(fellow.id);
+        model.setName(fellow.name);
+        model.setFellowStatus("0");
+        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(ExUserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
+        TextView title = profile.findViewById(R.id.txtToolbarHeader);
+        Backend.await(() -> title.getText().toString().contains("Fellow Traveller"));
+    }
+}

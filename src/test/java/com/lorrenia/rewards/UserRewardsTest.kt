@@ -1,0 +1,44 @@
+package com.lorrenia.rewards
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.lorrenia.resources.R
+import com.lorrenia.rewards.listener.RewardDetailsListener
+import com.lorrenia.rewards.views.fragments.UserRewardsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** User rewards tab: offline it shows the network error panel, and a retry while still offline shows it again. */
+@RunWith(RobolectricTestRunner::class)
+class UserRewardsTest {
+    @Test
+    fun offlineRewardsShowErrorPanelAndRetryKeepsIt() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = UserRewardsFragment.newInstance(object : RewardDetailsListener {
+            override fun showHideRewardInfo(isShow: Boolean) {}
+        }, null, null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val panel = fragment.requireView().findViewById<View>(R.id.include_ll_network_error)
+        assertEquals(View.VISIBLE, panel.visibility)
+        fragment.requireView().findViewById<View>(R.id.txt_network_error_refresh).performClick()
+        assertEquals(View.GONE, panel.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(View.VISIBLE, panel.visibility)
+    }
+}
