@@ -3,5 +3,5 @@ package com.daasuu.ei;
 
 public enum Ease {
   /** Quartic ease-out: fast start, long soft landing. */
-  QUART
+  QUART_OUT
 }

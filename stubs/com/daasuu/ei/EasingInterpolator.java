@@ -13,7 +13,7 @@ public class EasingInterpolator implements Interpolator {
   @Override
   public float getInterpolation(float t) {
     switch (ease) {
-      case QUART:
+      case QUART_OUT:
       default:
         float u = 1 - t;
         return 1 - u * u * u * u;

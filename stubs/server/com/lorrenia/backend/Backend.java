@@ -63,6 +63,9 @@ public final class Backend {
         PinApi.register(this);
         PlaceApi.register(this);
         NotifyApi.register(this);
+        KudosApi.register(this);
+        RewardApi.register(this);
+        TagApi.register(this);
         ContactApi.register(this);
         TravelApi.register(this);
         ComposeRoutes.register(this);

@@ -37,7 +37,8 @@ final class PlaceApi {
     }
 
     private Object cityCountry(Req req) {
-        String text = req.path.substring(req.path.lastIndexOf('/') + 1).trim().toLowerCase(Locale.ROOT);
+        String typed = req.path.substring(req.path.lastIndexOf('/') + 1);
+        String text = typed.trim().toLowerCase(Locale.ROOT);
         Map<String, String> cities = new LinkedHashMap<>();
         synchronized (store) {
             for (Store.User user : store.users.values()) {
@@ -69,7 +70,7 @@ final class PlaceApi {
         JsonObject answer = Backend.answer(results.size() > 0, results.size() > 0 ? "" : "No city or country found");
         answer.add("results", results);
         answer.addProperty("page_count", 1);
-        answer.addProperty("Search_Keywords", text);
+        answer.addProperty("Search_Keywords", typed);
         return answer;
     }
 
@@ -286,6 +287,9 @@ final class PlaceApi {
         data.addProperty("Place_Media_Text", media + " photos and videos");
         data.addProperty("Deep_Link_URL", backend.url() + "place?id=" + placeId);
         data.addProperty("Conversation_ID", backend.codec.place(""));
+        // No place ratings are kept here: the viewer's own (an integer the screen parses) and the average are none yet.
+        data.addProperty("Rate_By_Lorrenia", "0");
+        data.addProperty("Place_Rating", "0");
         return Backend.answer(true, "", data);
     }
 }

@@ -82,6 +82,7 @@ final class PostApi {
         JsonObject answer = Backend.answer(true, "", data);
         answer.addProperty("page_count", (posts.size() + PAGE - 1) / PAGE);
         answer.addProperty("page_no", page);
+        answer.addProperty("total_explurges", posts.size());
         answer.addProperty("Sensitive_Content_Msg", "");
         answer.addProperty("Blocked_Content_Msg", "");
         return answer;

@@ -33,6 +33,8 @@ public final class Store {
     public final List<Collection> collections = new ArrayList<>();
     public final List<BucketPlace> bucket = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
+    /** The rewards catalogue (brands' offers by category). */
+    public final List<Reward> rewards = new ArrayList<>();
 
     public static final class User {
         public final String id, tokenKey, privateKey;
@@ -152,6 +154,26 @@ public final class Store {
     }
 
     /** A notification: what another user did (kudos, say, follow) that concerns the user "to". */
+    /** A brand's offer in a rewards category; a paused one is listed but not active. */
+    public static final class Reward {
+        public final String id, categoryId, category, brand, offer;
+        public boolean paused;
+
+        Reward(String id, String categoryId, String category, String brand, String offer) {
+            this.id = id;
+            this.categoryId = categoryId;
+            this.category = category;
+            this.brand = brand;
+            this.offer = offer;
+        }
+    }
+
+    public synchronized Reward addReward(String categoryId, String category, String brand, String offer) {
+        Reward reward = new Reward(newId(), categoryId, category, brand, offer);
+        rewards.add(reward);
+        return reward;
+    }
+
     public static final class Notice {
         public final String id, typeId, title;
         public final User to, from;

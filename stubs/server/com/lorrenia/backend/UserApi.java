@@ -55,6 +55,15 @@ final class UserApi {
         backend.on(ExApiUrls.UserModuleEAN.updateUserStatusCancelDelDeactivateRequest.getAction(), api::cancelClosing);
         backend.on(ExApiUrls.UserModuleEAN.validateHandleApiName.getAction(), req -> api.handle(req, false));
         backend.on(ExApiUrls.UserModuleEAN.updateHandleApiName.getAction(), req -> api.handle(req, true));
+        backend.on(ExApiUrls.UserModuleEAN.feedbackSupport.getAction(), api::feedback);
+    }
+
+    /** Support feedback from the settings: taken from a known user with a reply email and a message. */
+    private Object feedback(Req req) {
+        if (req.user() == null || req.get("Email_ID").trim().isEmpty() || req.get("Feedback_Msg").trim().isEmpty()) {
+            return Backend.answer(false, "Feedback needs a signed-in user, an email and a message");
+        }
+        return Backend.answer(true, "Thank you for your feedback");
     }
 
     /** User_Handle: free (no other user has it) gives status true; with save, it becomes the user's handle. Taken: false, code 201. */
@@ -241,11 +250,13 @@ final class UserApi {
 
     private Object changePassword(Req req) {
         Store.User user = req.user();
-        if (user == null || !user.password.equals(req.get("User_Password"))) {
+        if (user == null || !user.password.equals(req.get("User_Old_Password"))) {
             return Backend.answer(false, "The current password is wrong");
         }
         user.password = req.get("User_New_Password");
-        return Backend.answer(true, "Password changed");
+        JsonObject data = new JsonObject();
+        data.addProperty("User_Password", backend.codec.um(user.password));
+        return Backend.answer(true, "Password changed", data);
     }
 
     private Object updateFcmKey(Req req) {

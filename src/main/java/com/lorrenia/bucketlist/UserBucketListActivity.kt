@@ -150,7 +150,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
 
         // A missing extra becomes the text "null" through toString, not a null key.
         mViewModel!!.apiAuthKey =
-            intent.getStringExtra(ExIntentKeys.INTENT_DATA1).toString()
+            "${intent.getStringExtra(ExIntentKeys.INTENT_DATA1)}"
 
         setupRecyclerViewPlaceFilter()
         setupRecyclerView()

@@ -16,4 +16,4 @@ data class AccountTypeDataModel(
      var heading: String? = null,
       var sub_heading: String? = null, var Cat_Title: String? = null, var Cat_Heading: String? = null, var Cat_Sub_Heading: String? = null, var Edit_Category_Header: String? = null,
      var isSelected: Boolean? = false,  var content: String? = null, var contentSort: String? = null, var Button_Text: String? = null, var Button_BKGD_Color: String? = null, var Visible_Status: String? = null,  var category_Data: List<BusinessCatResponseModel>? = null
-, var webView: WebView? =null, var webViewSort: WebView? =null,var webViewHeight: Int? = 10, var webViewSortHeight: Int? = 10)
+, @Transient var webView: WebView? =null, @Transient var webViewSort: WebView? =null,var webViewHeight: Int? = 10, var webViewSortHeight: Int? = 10)

@@ -1,0 +1,70 @@
+package com.lorrenia.businessmod
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.lorrenia.backend.Backend
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.businessmod.utils.SwitchAccountUtil
+import com.lorrenia.resources.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Switching the account type: opened from settings, it loads the types online and offers a retry offline. */
+@RunWith(RobolectricTestRunner::class)
+class SwitchAccountTypeTest {
+    private fun network(up: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (up) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun open(): SwitchAccountTypeActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SwitchAccountUtil.instance.openSwitchAccountScreen(from)
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(SwitchAccountTypeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun onlineShowsLoadingAndHidesNextUntilTypesArrive() {
+        network(true)
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.include_shimmer_layout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.include_ll_network_error).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.rl_button).visibility)
+    }
+
+    @Test
+    fun signedInUserGetsTheTypesFromTheBackendAndTheirPages() {
+        network(true)
+        val user = Backend.start().store().addUser("owner@example.com", "Secret123")
+        val session = ExSession.getInstance(RuntimeEnvironment.getApplication())
+        session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+        session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+        val activity = open()
+        Backend.await { activity.findViewById<View>(R.id.rl_button).visibility == View.VISIBLE }
+        assertEquals("Account type", activity.findViewById<TextView>(R.id.toolbar_title_business).text.toString())
+        assertEquals(3, activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager).adapter!!.count)
+    }
+
+    @Test
+    fun offlineShowsTheNetworkErrorInstead() {
+        network(false)
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.include_ll_network_error).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rootView1).visibility)
+    }
+}

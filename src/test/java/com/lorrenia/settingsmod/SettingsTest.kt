@@ -1,0 +1,104 @@
+package com.lorrenia.settingsmod
+
+import android.content.Intent
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import com.lorrenia.backend.Backend
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.settingsmod.activity.DeleteAccountStepsActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.lorrenia.settingsmod.activity.DeleteDeactivateAccountActivity
+import com.lorrenia.settingsmod.activity.SettingMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Settings: the menu, the app version, log out and the way to account deletion. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private fun settings(): SettingMainActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingMainActivity::class.java)
+            .putExtra("version_name", "3.4.1")
+        val activity = Robolectric.buildActivity(SettingMainActivity::class.java, intent).setup().get()
+        ComposeSemantics.idle()
+        return activity
+    }
+
+    @Test
+    fun showsMenuVersionAndLogOut() {
+        val root = settings().window.decorView
+        val texts = ComposeSemantics.texts(root)
+        assertTrue(texts.toString(), texts.contains("Settings"))
+        assertTrue(texts.toString(), texts.any { it.contains("App Version 3.4.1") })
+        assertTrue(texts.contains("Log out"))
+        assertTrue(texts.contains("Delete or deactivate account"))
+    }
+
+    @Test
+    fun logOutAsksForConfirmation() {
+        val activity = settings()
+        ComposeSemantics.click(activity.window.decorView, "Log out")
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    /** The delete/deactivate screen, with the actions the backend lists, once they have arrived. */
+    private fun deleteScreen(): DeleteDeactivateAccountActivity {
+        Backend.start()
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val activity = settings()
+        ComposeSemantics.click(activity.window.decorView, "Delete or deactivate account")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(DeleteDeactivateAccountActivity::class.java.name, started.component!!.className)
+        val delete = Robolectric.buildActivity(DeleteDeactivateAccountActivity::class.java, started).setup().get()
+        Backend.await { delete.findViewById<View>(com.lorrenia.resources.R.id.btn_delete_continue).visibility == View.VISIBLE }
+        return delete
+    }
+
+    @Test
+    fun deleteScreenListsActionsAndContinueOpensTheStepsOfTheChosenOne() {
+        val delete = deleteScreen()
+        val continueButton = delete.findViewById<View>(com.lorrenia.resources.R.id.btn_delete_continue)
+        // the backend marks deactivation as the preselected action
+        assertTrue(delete.findViewById<RadioButton>(1).isChecked)
+        assertTrue(continueButton.isEnabled)
+        delete.findViewById<RadioButton>(2).performClick()
+        assertFalse(delete.findViewById<RadioButton>(1).isChecked)
+        continueButton.performClick()
+        val steps = shadowOf(delete).nextStartedActivity
+        assertEquals(DeleteAccountStepsActivity::class.java.name, steps.component!!.className)
+        assertEquals("2", steps.getStringExtra("Request_Type"))
+    }
+
+    @Test
+    fun socialAccountDeactivatesAtOnceAndTheBackendConfirms() {
+        val user = Backend.start().store().addUser("walker@example.com", "Secret123")
+        user.accountType = "1"
+        val session = ExSession.getInstance(RuntimeEnvironment.getApplication())
+        session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+        session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+        session.SaveStringPref(ExApiKeys.User_Account_Type, "1")
+        val delete = deleteScreen()
+        delete.findViewById<RadioButton>(1).performClick()
+        delete.findViewById<View>(com.lorrenia.resources.R.id.btn_delete_continue).performClick()
+        // The progress dialog is an AlertDialog too: wait for the app's message dialog
+        val msg = { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<TextView>(com.lorrenia.resources.R.id.msg) }
+        Backend.await { msg() != null }
+        assertEquals("Your account is deactivated", msg()!!.text.toString())
+    }
+}

@@ -1,0 +1,79 @@
+// Backend stand-in: who gave a post kudos and who spread (shared) it (BSheetKudosSpreadFragment, KudosActivity).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls.PostModuleEAN;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** KudosBaseResponse: one KudosResponse per user; token key, handle, picture and place encrypted as the app's decryptionPM reads them. */
+final class KudosApi {
+
+    private static final int PAGE = 20;
+    private final Backend backend;
+    private final Store store;
+
+    private KudosApi(Backend backend) {
+        this.backend = backend;
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        KudosApi api = new KudosApi(backend);
+        backend.on(PostModuleEAN.postKudosList.getAction(), req -> api.list(req, true));
+        backend.on(PostModuleEAN.postSpreadList.getAction(), req -> api.list(req, false));
+    }
+
+    /** Kudos: the users in the post's kudos, with their count; spread: the owners of the posts that share it. */
+    private Object list(Req req, boolean kudos) {
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (req.user() == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        List<Store.User> users = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
+        synchronized (store) {
+            if (kudos) {
+                post.kudos.forEach((id, count) -> {
+                    if (store.users.containsKey(id)) {
+                        users.add(store.users.get(id));
+                        counts.add(count);
+                    }
+                });
+            } else {
+                for (Store.Post share : store.posts) {
+                    if (!share.deleted && share.sharedPostId.equals(post.id)) {
+                        users.add(share.owner);
+                        counts.add(1);
+                    }
+                }
+            }
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        Codec codec = backend.codec;
+        for (int i = (page - 1) * PAGE; i < Math.min(users.size(), page * PAGE); i++) {
+            Store.User user = users.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("User_ID", user.id);
+            row.addProperty("User_TokenKey", codec.pm(user.tokenKey));
+            row.addProperty("User_FirstName", user.name);
+            row.addProperty("User_Handle", codec.pm(user.handle));
+            row.addProperty("User_ProfilePic", user.pic);
+            row.addProperty("User_Thumb_ProfilePic", codec.pm(user.pic));
+            row.addProperty("User_City", codec.pm(user.city));
+            row.addProperty("User_Country", codec.pm(user.country));
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+            row.addProperty("Fellow_Status", store.follows(req.user(), user) ? "1" : "0");
+            row.addProperty(kudos ? "Kudos_Count" : "Spread_Count", String.valueOf(counts.get(i)));
+            row.addProperty("Profile_Type", "0");
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", String.valueOf(PAGE));
+        answer.addProperty("Last_Activity", "");
+        return answer;
+    }
+}

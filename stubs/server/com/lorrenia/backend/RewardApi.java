@@ -1,0 +1,86 @@
+// Backend stand-in: the rewards catalogue (RewardsBenfitsFragment's list of reward categories and their brands' offers).
+package com.lorrenia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** RewardsBaseModel as ExJsonUtil reads it: "data1" the categories of Store.rewards, in catalogue order, 5 a page, each with its rewards (RewardInfoModel); "data" those rewards. */
+final class RewardApi {
+
+    private static final int PAGE = 5;
+    private static final String[] INFO_FIELDS = {"Reward_Status", "Reward_Usage_Status", "Reward_Type_Status", "Redeem_Step_Heading",
+            "Reward_TNC_Heading", "Reward_Flash_Msg", "Reward_Expire_In", "Brand_Logo", "Brand_ID", "Reward_Discount_Type",
+            "Reward_Active_Date", "Reward_Expiry_Date", "Reward_Type", "Reward_Short_Description", "Reward_CouponType",
+            "Reward_Coupon_Link", "Reward_TNC", "Reward_Coupon_Code", "Reward_Level", "Reward_Unlock_Msg", "Reward_Website",
+            "Reward_Usage", "Steps_To_Redeem", "Brand_Short_Description", "Applicable_In", "Applicable_In_Msg"};
+    private final Store store;
+
+    private RewardApi(Backend backend) {
+        this.store = backend.store;
+    }
+
+    static void register(Backend backend) {
+        backend.on(ExApiUrls.rewards, new RewardApi(backend)::catalogue);
+    }
+
+    private Object catalogue(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                JsonObject category = categories.computeIfAbsent(reward.categoryId, id -> category(reward));
+                JsonObject info = new JsonObject();
+                for (String field : INFO_FIELDS) {
+                    info.addProperty(field, "");
+                }
+                info.addProperty("Reward_ID", reward.id);
+                info.addProperty("Reward_Pause", reward.paused ? "1" : "0");
+                info.addProperty("Reward_Category_ID", reward.categoryId);
+                info.addProperty("Category_Name", reward.category);
+                info.addProperty("Brand_Name", reward.brand);
+                info.addProperty("Reward_Discount_Text", reward.offer);
+                category.getAsJsonArray("Reward_Info").add(info);
+                category.addProperty("Total_Reward", String.valueOf(category.getAsJsonArray("Reward_Info").size()));
+            }
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray(), rewards = new JsonArray();
+        int i = 0;
+        for (JsonObject category : categories.values()) {
+            if (i >= (page - 1) * PAGE && i < page * PAGE) {
+                data.add(category);
+                rewards.addAll(category.getAsJsonArray("Reward_Info"));
+            }
+            i++;
+        }
+        JsonObject answer = Backend.answer(true, "", rewards);
+        answer.add("data1", data);
+        answer.addProperty("page_count", String.valueOf(PAGE));
+        answer.addProperty("page_no", String.valueOf(page));
+        answer.addProperty("User_ID", user.id);
+        answer.addProperty("User_TokenKey", user.tokenKey);
+        answer.addProperty("User_FirstName", user.name == null ? "" : user.name);
+        for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
+            answer.addProperty(field, "");
+        }
+        return answer;
+    }
+
+    private static JsonObject category(Store.Reward reward) {
+        JsonObject category = new JsonObject();
+        category.addProperty("Reward_Category_ID", reward.categoryId);
+        category.addProperty("Category_Name", reward.category);
+        category.addProperty("Load_More_Data", "0");
+        category.addProperty("BKGD_Color", "#FFFFFF");
+        category.addProperty("Category_Image", "");
+        category.add("Reward_Info", new JsonArray());
+        return category;
+    }
+}
