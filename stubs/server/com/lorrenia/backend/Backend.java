@@ -69,6 +69,8 @@ public final class Backend {
         ContactApi.register(this);
         TravelApi.register(this);
         ComposeRoutes.register(this);
+        FirebaseCredApi.register(this);
+        MonetizeApi.register(this);
         chat.register();
         http.start();
     }

@@ -153,7 +153,6 @@ public final class Store {
         }
     }
 
-    /** A notification: what another user did (kudos, say, follow) that concerns the user "to". */
     /** A brand's offer in a rewards category; a paused one is listed but not active. */
     public static final class Reward {
         public final String id, categoryId, category, brand, offer;
@@ -174,6 +173,7 @@ public final class Store {
         return reward;
     }
 
+    /** A notification: what another user did (kudos, say, follow) that concerns the user "to". */
     public static final class Notice {
         public final String id, typeId, title;
         public final User to, from;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,7 +32,8 @@ public class HomeSlideActivityTest {
     public void opensOnTheWallAndTheBottomBarSwitchesTabs() {
         SignedIn.as(Backend.start().store().addUser("home@example.com", "Secret123"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
-        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class, open).setup().get();
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open).setup();
+        HomeSlideActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(4, home.viewPagerAdapter.getCount());
@@ -43,5 +45,7 @@ public class HomeSlideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ExCommonVar.TAB_POSITION_TRENDING, home.getViewPager().getCurrentItem());
         assertTrue(home.viewPagerAdapter.getItem(1) instanceof ExTrendingFragment);
+        // Closed, so its receivers (theme switch, post refresh) don't outlive the test.
+        controller.pause().stop().destroy();
     }
 }

@@ -3,18 +3,33 @@ package com.lorrenia.settingsmod
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Reads and taps the Compose screens of an activity through their semantics tree (no ui-test library). */
 object ComposeSemantics {
     fun idle() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    }
+
+    /**
+     * Compose's main-thread dispatcher outlives a test; a frame it asked for in an earlier test was dropped with that
+     * test's Choreographer queue, leaving it waiting for ever (no recomposition): let it ask anew.
+     */
+    fun resetFrameDispatch() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (name in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
     private fun roots(view: View): List<RootForTest> = when {
@@ -23,9 +38,11 @@ object ComposeSemantics {
         else -> emptyList()
     }
 
+    /** Lays out what changed first (as the ui-test rule does): lazy lists compose their items only when measured. */
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     private fun nodes(view: View): List<SemanticsNode> {
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return roots(view).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun textOf(n: SemanticsNode): String =

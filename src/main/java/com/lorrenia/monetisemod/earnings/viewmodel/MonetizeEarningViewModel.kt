@@ -144,16 +144,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
         )
         // Each emission from the repository replaces the earnings state, so the UI always shows
         // the latest response.
-        dataFlow.collect { response ->
-            val earningData = parsEarningApiData(response)
-            // A null result means the response code was not the success code or there was no
-            // "data" object, and the raw response text becomes the error message.
-            _uiStateEarn.value = if (earningData != null) {
-                UiState.Success(earningData)
-            } else {
-                UiState.Error(response.apiResponse.orEmpty())
-            }
-        }
+        dataFlow.collect(MonetizeEarningCollector(this@MonetizeEarningViewModel, context))
     }
 
     fun getMonetizePaymentData(context: Activity): Job = viewModelScope.launch {

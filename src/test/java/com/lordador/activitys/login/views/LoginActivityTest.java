@@ -1,0 +1,81 @@
+package com.lordador.activitys.login.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.tabs.TabLayout;
+import com.lordador.R;
+import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Login with email and password against the backend stand-in: the session gets the user's token and home opens; an unverified account goes to its OTP first. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void emailLoginStoresTheSessionAndOpensHome() {
+        Store.User user = Backend.start().store().addUser("traveller@example.com", "Secret123");
+        user.otpVerified = "1";
+
+        Intent next = logIn("traveller@example.com", "Secret123");
+        assertEquals(HomeSlideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(user.tokenKey, ApplicationClass.getSession().getTokenId());
+    }
+
+    @Test
+    public void unverifiedAccountGoesToTheOtpScreen() {
+        Store.User user = Backend.start().store().addUser("newcomer@example.com", "Secret123");
+
+        Intent next = logIn("newcomer@example.com", "Secret123");
+        assertEquals(OTPVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(user.otp, next.getStringExtra(ExIntentKeys.INTENT_DATA1));
+    }
+
+    /** Email tab, email and password, login: the screen the app opens next. */
+    private static Intent logIn(String email, String password) {
+        initFacebookOffline();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The screen opens by asking for the location permission; that request is left unanswered.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        TabLayout tabs = login.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(1));
+        ((EditText) login.findViewById(R.id.ET_login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.ET_login_password)).setText(password);
+        login.findViewById(R.id.TXT_login_login).performClick();
+
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The login screen needs the Facebook SDK initialised (its LoginButton and LoginManager). The test initialises it
+     * with nothing sent anywhere: auto-init and event logging off, explicit flushes only, and the SDK's background
+     * work (app settings, gatekeepers, token loading), which is where it would call its servers, handed to an
+     * executor that drops it. The app id is the test's own; the manifest names none.
+     */
+    static void initFacebookOffline() {
+        FacebookSdk.setExecutor(task -> { });
+        FacebookSdk.setAutoInitEnabled(false);
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(false);
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
+        FacebookSdk.setApplicationId("test-app");
+        FacebookSdk.setClientToken("test-token");
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+    }
+}

@@ -1,0 +1,55 @@
+package com.lordador.activitys.say.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lordador.R;
+import com.lordador.Utils.ActivityUtills;
+import com.lordador.Utils.EncodeUtils;
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Says on a post, opened as the wall's say icon opens them: a say typed and sent is held by the stand-in on that post. */
+@RunWith(RobolectricTestRunner.class)
+public class ExPostCommentActivityTest {
+
+    @Test
+    public void sentSayIsHeldOnThePost() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("talker@example.com", "Secret123");
+        Store.Post post = store.addPost(user);
+        SignedIn.as(user);
+
+        Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtills.intentExCommentActivityWithPushType(wall, post.id, "wall", "0", "wall");
+        Intent open = shadowOf(wall).getNextStartedActivity();
+        ExPostCommentActivity says = Robolectric.buildActivity(ExPostCommentActivity.class, open).setup().get();
+        // The post and its says come from the stand-in, then the says list is built into the (laid out) window.
+        ViewGroup list = says.findViewById(R.id.frame_container);
+        View window = says.getWindow().getDecorView();
+        Backend.await(() -> {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+
+        ((EditText) says.findViewById(R.id.editor)).setText("Lovely view");
+        says.findViewById(R.id.IMG_send).performClick();
+
+        Backend.await(() -> !post.says.isEmpty());
+        assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
+        assertEquals(user, post.says.get(0).by);
+    }
+}

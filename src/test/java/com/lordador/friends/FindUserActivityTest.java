@@ -1,0 +1,99 @@
+package com.lordador.friends;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.activitys.ApplicationClass;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.networking.retrofit.ExpApiClient;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+import retrofit2.Retrofit;
+
+/** The Following tab (as home opens it) lists whom the user follows in the stand-in; its Following button unfollows there. */
+@RunWith(RobolectricTestRunner.class)
+public class FindUserActivityTest {
+
+    @Test
+    public void followingTabListsFellowsAndUnfollows() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        Store.User asha = store.addUser("asha@example.com", "Secret123");
+        asha.name = "Asha Rao";
+        store.fellows.add(me.id + ">" + asha.id);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowingListFragment) {
+                list = fragment.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = list;
+        Backend.await(() -> shown.getChildCount() > 0);
+        View row = shown.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Asha Rao"));
+
+        row.findViewById(R.id.btnFollowing).performClick();
+        Backend.await(() -> !store.follows(me, asha));
+    }
+
+    /**
+     * Retrofit answers on the main looper, as on Android (on the JVM, Retrofit 2.11 calls back on OkHttp's threads, where
+     * the screens' view updates fail); the service proxies made before are dropped so that they are made anew.
+     */
+    public static void answersOnMainThread() {
+        try {
+            Retrofit retrofit = ExpApiClient.getClient(RuntimeEnvironment.getApplication());
+            ExpApiClient.retrofit = retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+            for (Field field : ExpApiClient.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The signed-in user, in both sessions the app reads (MySession and ExSession); Retrofit answers on the main looper. */
+    public static Store.User signIn(Store store) {
+        answersOnMainThread();
+        Store.User me = store.addUser("me@example.com", "Secret123");
+        me.otpVerified = "1";
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+        ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+        return me;
+    }
+}

@@ -1,0 +1,44 @@
+package com.lordador.notification;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.notification.views.NotificationMainActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.retrofit.ExApiClient;
+import com.lorrenia.resources.utils.AppClassFactoryUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The notifications screen (the class AppClassFactoryUtil names) lists the kudos a fellow gave on the user's post. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationMainActivityTest {
+
+    @Test
+    public void listsTheKudosNotice() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = com.lordador.friends.FindUserActivityTest.signIn(store);
+        Store.User ana = store.addUser("ana@example.com", "Secret123");
+        ana.name = "Ana Lee";
+        Store.Post post = store.addPost(me);
+        ExApiClient.getWallPostApi().sendPostKudos(ana.tokenKey, ana.privateKey, "2", post.id, me.tokenKey, "", "1").execute();
+
+        Class<?> screen = Class.forName(AppClassFactoryUtil.Companion.getAPP_NOTIFICATION_CLASS_NAME());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        NotificationMainActivity activity = Robolectric.buildActivity(NotificationMainActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.txt_notification) != null);
+        String text = ((TextView) list.getChildAt(0).findViewById(R.id.txt_notification)).getText().toString();
+        assertTrue(text, text.contains("Ana Lee"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorrenia.analyticsmod
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lorrenia.backend.Backend
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Account insights: the screen opens under its default title and shows the backend's counts of the user. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsActivityTest {
+    /** The loading shimmer animates for ever: frames run only as the tests advance the clock (bounded idling). */
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+    }
+
+    @Test
+    fun opensWithDefaultTitleAndLoadsCategories() {
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        ComposeSemantics.idle()
+        val texts = ComposeSemantics.texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Analytics"))
+    }
+
+    @Test
+    fun signedInUserSeesFollowerCountAndNoDataForViews() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val store = Backend.start().store()
+        val user = store.addUser("insights@example.com", "Secret123")
+        val fan = store.addUser("fan@example.com", "Secret123")
+        synchronized(store) { store.fellows.add(fan.id + ">" + user.id) }
+        val session = ExSession.getInstance(RuntimeEnvironment.getApplication())
+        session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+        session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        val texts = { ComposeSemantics.texts(activity.window.decorView) }
+        Backend.await { ComposeSemantics.idle(); texts().contains("Followers") }
+        val shown = texts()
+        assertEquals(shown.toString(), "1", shown[shown.indexOf("Followers") + 1])
+        assertEquals(shown.toString(), "-   ", shown[shown.indexOf("Impressions") + 1])
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorrenia.pinmessagemod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.lordador.activitys.setting.PMMediaUploadActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.pinmessagemod.model.PMCreateRequestData;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.utils_module.ExFirebaseUtil;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Creating a pin message for one fellow: what the create screens gathered (PMCreateRequestData) goes, with the
+ * photo, to the upload screen the send button opens (PMFellowsListViewModel.onClickSend); it uploads the photo and
+ * creates the pin at the backend, using the storage credentials the home screen fetched.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PMCreateTest {
+
+    @Test
+    public void sendsPhotoPinToSelectedFellow() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        int before = store.pins.size();
+        Store.User me = store.addUser("mia" + System.nanoTime() + "@example.com", "secret1");
+        Store.User fellow = store.addUser("felix" + System.nanoTime() + "@example.com", "secret1");
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_ID, me.id);
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+        // The home screen fetches the storage credentials (HomeSlideActivity): they set up the "secondary" app the upload uses.
+        ExFirebaseUtil.getInstance().fetchFirebaseCredentials(RuntimeEnvironment.getApplication());
+        Backend.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(RuntimeEnvironment.getApplication()).isEmpty());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pin.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PMCreateRequestData request = PMCreateRequestData.Companion.getInstance();
+        request.setUser_ID(me.id);
+        request.setLocal_Media_Path(photo.getAbsolutePath());
+        request.setCaption("Look up");
+        request.setLatitude(38.7);
+        request.setLongitude(-9.1);
+        request.setCity_Country("Lisbon, Portugal");
+        request.setSend_To_Status(PMUtil.PMSendToStatus.isSelectedOneUser.getAction());
+        request.setFellow_User_ID(new JSONArray().put(fellow.id));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMMediaUploadActivity.class);
+        intent.putExtra("paths", photo.getAbsolutePath());
+        intent.putExtra("mType", photo.getAbsolutePath());
+        intent.putExtra("isUploaded", false);
+        Robolectric.buildActivity(PMMediaUploadActivity.class, intent).setup();
+
+        // After the upload the screen lets its progress bar finish (half a second) before it creates the pin.
+        Backend.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return store.pins.size() > before;
+        });
+        Store.Pin pin = store.pins.get(before);
+        assertEquals(me, pin.owner);
+        assertEquals("Look up", pin.caption);
+        assertEquals("[" + fellow.id + "]", pin.to.toString());
+        assertTrue(store.media.containsKey("pin_messages/" + me.tokenKey + "/" + pin.mediaPath));
+    }
+}
