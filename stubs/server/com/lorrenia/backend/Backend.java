@@ -71,6 +71,10 @@ public final class Backend {
         ComposeRoutes.register(this);
         FirebaseCredApi.register(this);
         MonetizeApi.register(this);
+        ProfileApi.register(this);
+        ExploreApi.register(this);
+        WallApi.register(this);
+        NivuApi.register(this);
         chat.register();
         http.start();
     }

@@ -56,7 +56,10 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_addConversations, req -> addConversation(req, chatUser(req)));
         backend.on(ExApiUrls.PinMessageEAN.pmSendMessage.getAction(), this::pinReply);
         backend.on(ExApiUrls.Api_getConversations, this::conversations);
+        backend.on(ExApiUrls.Api_getConversationRequest, this::requests);
         backend.on(ExApiUrls.Api_getMessagesV3, this::messages);
+        backend.on(ExApiUrls.Api_forward, this::forward);
+        backend.on(ExApiUrls.UserModuleEAN.userAlongwithList.getAction(), this::alongWith);
         backend.on(ExApiUrls.Api_conversationDetails, req -> ok(conversation(store.conversation(backend.codec.unchat(req.get("Conversation_ID"))))));
         listen();
     }
@@ -172,6 +175,9 @@ final class ChatApi {
         }
         int before = store.conversations.size();
         Store.Conversation conversation = store.conversationOf(user, fellow);
+        if (store.conversations.size() > before && !store.follows(fellow, user)) {
+            conversation.pending.add(fellow.id);
+        }
         messageData.addProperty("Conversation_ID", conversation.id);
         messageData.addProperty("From", user.id);
         JsonObject message = relay(messageData);
@@ -223,6 +229,67 @@ final class ChatApi {
         return answer;
     }
 
+    /** The fellows to chat with (ExMessageSuggestedActivity, ExMsgForwardActivity): those followed, then the followers; 15 a page, "UserModule" rows. */
+    private Object alongWith(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return fail(401, "Unknown user");
+        }
+        List<Store.User> fellows = new ArrayList<>(store.fellowsOf(user, false));
+        for (Store.User follower : store.fellowsOf(user, true)) {
+            if (!fellows.contains(follower)) {
+                fellows.add(follower);
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
+        JsonArray data = new JsonArray();
+        for (Store.User fellow : fellows.subList(Math.min(fellows.size(), (page - 1) * 15), Math.min(fellows.size(), page * 15))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Fellow_UserID", backend.codec.um(fellow.id));
+            row.addProperty("User_Friends_TokenKey", backend.codec.um(fellow.tokenKey));
+            row.addProperty("User_FirstName", UserApi.urlEncoded(fellow.name));
+            row.addProperty("User_Thumb_ProfilePic", fellow.pic);
+            row.addProperty("User_City", backend.codec.um(fellow.city));
+            row.addProperty("User_Country", backend.codec.um(fellow.country));
+            row.addProperty("User_Handle", fellow.handle);
+            row.addProperty("Status_Msg1", store.follows(user, fellow) ? "Following" : "Follows you");
+            row.addProperty("Miles_Explurged", backend.codec.um(String.valueOf(store.miles(fellow))));
+            data.add(row);
+        }
+        return ok(data);
+    }
+
+    /** The chat requests (ExMsgRequestsListFragment): the user's conversations not accepted yet, newest first, 10 a page, searched by name. */
+    private Object requests(Req req) {
+        Store.User user = chatUser(req);
+        if (user == null) {
+            return fail(403, "No chat token");
+        }
+        String search = req.get("searchText") == null ? "" : req.get("searchText").toLowerCase(java.util.Locale.ROOT);
+        List<Store.Conversation> requests = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.conversations.size() - 1; i >= 0; i--) {
+                Store.Conversation conversation = store.conversations.get(i);
+                boolean named = search.isEmpty() || conversation.name.toLowerCase(java.util.Locale.ROOT).contains(search);
+                for (Store.User member : conversation.members) {
+                    named |= member != user && member.name.toLowerCase(java.util.Locale.ROOT).contains(search);
+                }
+                if (conversation.pending.contains(user.id) && named) {
+                    requests.add(conversation);
+                }
+            }
+        }
+        int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
+        JsonArray data = new JsonArray();
+        for (Store.Conversation conversation : requests.subList(Math.min(requests.size(), (page - 1) * 10), Math.min(requests.size(), page * 10))) {
+            data.add(conversation(conversation));
+        }
+        JsonObject answer = ok(data);
+        answer.addProperty("conversationsCount", requests.size());
+        answer.addProperty("Items_Per_Page", 10);
+        return answer;
+    }
+
     /** Users as ExMessageUtils.suggestedUser reads them ("MessageMod": ids chat-encrypted, the name URL-encoded). */
     private JsonArray fellowRows(Store.User viewer, List<Store.User> users) {
         JsonArray rows = new JsonArray();
@@ -268,6 +335,58 @@ final class ChatApi {
         if (conversation != null) {
             answer.add("conversation", conversation(conversation));
         }
+        return answer;
+    }
+
+    /**
+     * Forward (ExMsgForwardActivity): copies of the messages (messageArray: ids) go to each conversation of conversationArray
+     * (its Conversation_ID, else the one-to-one with Fellow_UserID, made on first use). Answers the new messages, which
+     * the app then emits to the socket, and the conversation ids by member pair.
+     */
+    private Object forward(Req req) {
+        JsonArray messageIds = JsonParser.parseString(req.get("messageArray")).getAsJsonArray();
+        JsonArray targets = JsonParser.parseString(req.get("conversationArray")).getAsJsonArray();
+        JsonArray data = new JsonArray(), conversationIds = new JsonArray();
+        for (int t = 0; t < targets.size(); t++) {
+            JsonObject target = targets.get(t).getAsJsonObject();
+            Store.User user = chatUser(req) != null ? chatUser(req) : store.users.get(target.get("User_ID").getAsString());
+            Store.User fellow = store.user(backend.codec.unchat(target.get("Fellow_UserID").getAsString()));
+            String conversationId = target.has("Conversation_ID") ? backend.codec.unchat(target.get("Conversation_ID").getAsString()) : "";
+            Store.Conversation conversation = conversationId.isEmpty() && fellow != null && user != null ? store.conversationOf(user, fellow)
+                    : store.conversation(conversationId);
+            if (user == null || conversation == null || !conversation.members.contains(user)) {
+                return fail(201, "No such conversation");
+            }
+            JsonObject pair = new JsonObject();
+            pair.addProperty("User_ID", backend.codec.chat(user.id));
+            pair.addProperty("Fellow_UserID", backend.codec.chat(fellow == null ? "" : fellow.id));
+            pair.addProperty("_id", backend.codec.chat(conversation.id));
+            conversationIds.add(pair);
+            synchronized (store) {
+                for (int m = 0; m < messageIds.size(); m++) {
+                    Store.Message original = null;
+                    for (Store.Conversation each : store.conversations) {
+                        for (Store.Message message : each.messages) {
+                            if (message.id.equals(backend.codec.unchat(messageIds.get(m).getAsString())) && each.members.contains(user)) {
+                                original = message;
+                            }
+                        }
+                    }
+                    if (original != null) {
+                        String id = store.newId();
+                        Store.Message copy = new Store.Message(id, conversation.id, user.id, original.type, original.text, "forward-" + id);
+                        copy.media = original.media;
+                        copy.forwarded = true;
+                        conversation.messages.add(copy);
+                        JsonObject json = message(copy);
+                        json.addProperty("User_TokenKey", backend.codec.chat(user.tokenKey));
+                        data.add(json);
+                    }
+                }
+            }
+        }
+        JsonObject answer = ok(data);
+        answer.addProperty("conversationIDs", conversationIds.toString());
         return answer;
     }
 
@@ -326,6 +445,12 @@ final class ChatApi {
                     state.addProperty("User_ID", backend.codec.chat(userId));
                     state.addProperty("Deliver", message.deliveredTo.contains(userId));
                     state.addProperty("Seen", message.seenBy.contains(userId));
+                    Store.User user = store.users.get(userId);
+                    state.addProperty("User_TokenKey", backend.codec.chat(user == null ? "" : user.tokenKey));
+                    state.addProperty("User_FirstName", user == null ? "" : user.name);
+                    state.addProperty("User_Thumb_ProfilePic", user == null ? "" : user.pic);
+                    state.addProperty("Deliver_DateTime", Store.now());
+                    state.addProperty("Seen_DateTime", backend.codec.chat(message.seenBy.contains(userId) ? Store.now() : ""));
                     states.add(state);
                 }
             }
@@ -374,7 +499,7 @@ final class ChatApi {
         json.addProperty("Msg_Block_User_IDs", "[]");
         json.add("Kudos", new JsonArray());
         json.addProperty("Is_Reply", false);
-        json.addProperty("Is_Forwarded", false);
+        json.addProperty("Is_Forwarded", message.forwarded);
         return json;
     }
 
@@ -395,7 +520,7 @@ final class ChatApi {
                 JsonObject member = new JsonObject();
                 member.addProperty("User_ID", backend.codec.chat(user.id));
                 member.addProperty("User_TokenKey", backend.codec.chat(user.tokenKey));
-                member.addProperty("User_Join_Status", backend.codec.chat("1"));
+                member.addProperty("User_Join_Status", backend.codec.chat(conversation.pending.contains(user.id) ? "2" : "1"));
                 member.addProperty("User_FirstName", user.name);
                 member.addProperty("User_Thumb_ProfilePic", user.pic);
                 member.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);

@@ -1,4 +1,4 @@
-// Backend stand-in: the business (switch account type) and analytics (account insights) endpoints.
+// Backend stand-in: the business (switch account type), analytics (account insights) and captain badge (referrals) endpoints.
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -28,10 +28,15 @@ final class ComposeRoutes {
     /** User id -> {profile type, category id}. */
     final Map<String, String[]> profiles = new LinkedHashMap<>();
 
+    /** Friends who must join on the user's invitation for the captain badge; referrals listed per page. */
+    private static final int BADGE_REFERRALS = 5, REFERRALS_PER_PAGE = 10;
+
     private final Store store;
+    private final Codec codec;
 
     private ComposeRoutes(Backend backend) {
         this.store = backend.store;
+        this.codec = backend.codec;
     }
 
     static void register(Backend backend) {
@@ -39,6 +44,7 @@ final class ComposeRoutes {
         backend.on(ExApiUrls.UserModuleEAN.switchAccountData.getAction(), api::accountTypes);
         backend.on(ExApiUrls.UserModuleEAN.switchAccountReqData.getAction(), api::switchAccount);
         backend.on(ExApiUrls.AnalyticsEAN.accountInsight.getAction(), api::accountInsight);
+        backend.on(ExApiUrls.UserModuleEAN.captainBadgeDetails.getAction(), api::captainBadge);
     }
 
     /** The profile types, the user's own marked active; business types carry the categories (filtered by the search). */
@@ -174,6 +180,57 @@ final class ComposeRoutes {
         answer.addProperty("Data_Capture_Text", "From " + start + " to " + end);
         answer.add("Date_Filter_Data", filters);
         answer.add("calendar", calendar);
+        return answer;
+    }
+
+    /**
+     * The captain badge of User_ID (the signed-in user by default): its referrals are the users who signed up with an
+     * email or mobile number that the user invited from the contacts; the badge is active from BADGE_REFERRALS on.
+     */
+    private Object captainBadge(Req req) {
+        Store.User viewer = req.user();
+        if (viewer == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        Store.User user = store.user(req.get("User_ID")) != null ? store.user(req.get("User_ID")) : viewer;
+        JsonArray joined = new JsonArray();
+        int count = 0, page = Math.max(1, req.getInt("Page_No", 1));
+        synchronized (store) {
+            for (Store.User friend : store.users.values()) {
+                if (!user.invited.contains(friend.emailMobile)) {
+                    continue;
+                }
+                if (count++ / REFERRALS_PER_PAGE == page - 1) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("_id", friend.id);
+                    row.addProperty("User_FirstName", friend.name);
+                    row.addProperty("User_ID", codec.um(friend.id));
+                    row.addProperty("User_TokenKey", codec.um(friend.tokenKey));
+                    row.addProperty("User_Handle", codec.um(friend.handle));
+                    row.addProperty("User_Thumb_ProfilePic", friend.pic);
+                    row.addProperty("City_Country", friend.city.isEmpty() ? friend.country : friend.city + ", " + friend.country);
+                    row.addProperty("Block_Status", "0");
+                    row.addProperty("Badge_Status", "0");
+                    row.addProperty("Profile_Type", profileOf(friend)[0]);
+                    joined.add(row);
+                }
+            }
+        }
+        int left = Math.max(0, BADGE_REFERRALS - count);
+        JsonObject answer = Backend.answer(true, "", joined);
+        answer.addProperty("Badge_Image", "");
+        answer.addProperty("Badge_Active_Status", left == 0 ? "1" : "0");
+        answer.addProperty("Profile_Badge", left == 0 ? "1" : "0");
+        answer.addProperty("Heading_Title", "Captain Badge");
+        answer.addProperty("Description", "Invite " + BADGE_REFERRALS + " friends to join and earn the captain badge");
+        answer.addProperty("Signup_Left", String.valueOf(left));
+        answer.addProperty("Signup_Left_Text", left + "<br><br>sign-ups left");
+        answer.addProperty("Total", String.valueOf(count));
+        answer.addProperty("Total_Referral_Count", String.valueOf(BADGE_REFERRALS));
+        answer.addProperty("Get_Referral_Count", String.valueOf(Math.min(count, BADGE_REFERRALS)));
+        answer.addProperty("Signup_Referral_Count", Math.min(count, BADGE_REFERRALS) + "/" + BADGE_REFERRALS);
+        answer.addProperty("Data_List_Title", "Friends who joined");
+        answer.addProperty("Items_Per_Page", REFERRALS_PER_PAGE);
         return answer;
     }
 

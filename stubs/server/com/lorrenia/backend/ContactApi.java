@@ -89,8 +89,9 @@ final class ContactApi {
             }
         }
         JsonObject answer = Backend.answer(true, "", data);
-        answer.addProperty("Share_Heading", "Invite your friends");
-        answer.addProperty("Share_Text", (user.name == null ? "A friend" : user.name) + " invites you to join.");
+        // %NAME% is the app's placeholder for the inviter's first name (ExContactsInviteActivity fills it in).
+        answer.addProperty("Share_Heading", "%NAME% invites you");
+        answer.addProperty("Share_Text", "%NAME% invites you to join.");
         return answer;
     }
 

@@ -1,26 +1,54 @@
-// Backend stand-in: the monetisation endpoints (earnings and payments of MonetizeEarningViewModel).
+// Backend stand-in: the monetisation endpoints (earnings, payments, monthly breakdown, account settings, bank and personal details).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorrenia.resources.api.ExApiUrls;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 /** Earnings as MonetizeEarningViewModel.parsEarningApiData reads them: each kudos on the user's live posts earns CENTS_PER_KUDOS. */
 final class MonetizeApi {
 
-    private static final int CENTS_PER_KUDOS = 50, MIN_WITHDRAWAL = 1000;
+    private static final int CENTS_PER_KUDOS = 50, MIN_WITHDRAWAL = 1000, MONTHS = 12, MIN_FOLLOWERS = 3, MIN_POSTS = 2;
+    /** The bank form (AddBankDetailsViewModel.FormFieldKey ids): step id, step label, key_id, key_name (the saved field), placeholder, pattern. */
+    private static final String[][] BANK_FORM = {
+            {"1", "Account holder name", "11", "Account_Holder_Name", "Name as on the bank account", "[A-Za-z ]{2,50}"},
+            {"2", "Account number", "21", "Account_Number", "Account number", "[0-9]{9,18}"},
+            {"2", "Account number", "31", "Re_Account_Number", "Re-enter the account number", "[0-9]{9,18}"},
+            {"3", "IFSC code", "41", "IFSC_Code", "IFSC code of the branch", "[A-Za-z]{4}0[A-Za-z0-9]{6}"}};
+    /** The personal details form (AccountSettingsViewModel.FormFieldKeyId ids); step 4 is sent nested under its step_key_name. */
+    private static final String[][] PERSONAL_FORM = {
+            {"1", "Full name", "11", "Full_Name", "Your full name", "1"},
+            {"2", "Email", "21", "Email", "Your email", "0"},
+            {"4", "Address", "41", "Address_Line_1", "House, street", "1"},
+            {"4", "Address", "42", "Address_Line_2", "Area, landmark", "0"}};
     private final Store store;
+    private final Backend backend;
 
     private MonetizeApi(Backend backend) {
         this.store = backend.store;
+        this.backend = backend;
     }
 
     static void register(Backend backend) {
         MonetizeApi api = new MonetizeApi(backend);
         backend.on(ExApiUrls.MonetizationEAN.monetizationEarnings.getAction(), api::earnings);
         backend.on(ExApiUrls.MonetizationEAN.monetizationPayment.getAction(), api::payments);
+        backend.on(ExApiUrls.MonetizationEAN.monthlyBreakdown.getAction(), api::monthlyBreakdown);
+        backend.on(ExApiUrls.MonetizationEAN.accountSettings.getAction(), api::accountSettings);
+        backend.on(ExApiUrls.MonetizationEAN.addUpdateYourBankAccount.getAction(), api::bankAccount);
+        backend.on(ExApiUrls.MonetizationEAN.updatePersonalDetails.getAction(), api::personalDetails);
+        backend.on(ExApiUrls.MonetizationEAN.checkEligibility.getAction(), api::checkEligibility);
+        backend.on(ExApiUrls.MonetizationEAN.saveEligibilityCheckData.getAction(), api::saveEligibility);
+        backend.on(ExApiUrls.MonetizationEAN.verifySteps.getAction(), api::verifySteps);
+        backend.on(ExApiUrls.MonetizationEAN.downloadAccountStatement.getAction(), api::downloadStatement);
     }
 
     private Object earnings(Req req) {
@@ -60,6 +88,11 @@ final class MonetizeApi {
         JsonObject data = new JsonObject();
         data.add("summary_data", summary);
         data.add("top_content", top);
+        JsonObject breakdown = new JsonObject();
+        breakdown.addProperty("title", "Monthly earnings");
+        breakdown.addProperty("desc", "What your posts earned each month");
+        breakdown.add("array_data", monthly(user));
+        data.add("earnings_breakdown", breakdown);
         return Backend.answer(true, "", data);
     }
 
@@ -87,7 +120,406 @@ final class MonetizeApi {
         JsonObject data = new JsonObject();
         data.addProperty("screen", "payment");
         data.add("payment_summary", summary);
+        data.add("account_summary", accountSummary(user));
         return Backend.answer(true, "", data);
+    }
+
+    /** The months with earnings, and the statement download (its periods end yesterday, as the app counts them). */
+    private JsonObject accountSummary(Store.User user) {
+        JsonArray rows = new JsonArray();
+        for (com.google.gson.JsonElement month : monthly(user)) {
+            if (!month.getAsJsonObject().get("value").getAsString().equals(money(0))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("date", month.getAsJsonObject().get("text").getAsString());
+                row.addProperty("value", month.getAsJsonObject().get("value").getAsString());
+                row.addProperty("color_code", "#4CAF50");
+                row.addProperty("status_text", "Earned");
+                rows.add(row);
+            }
+        }
+        JsonArray filters = new JsonArray(), formats = new JsonArray();
+        int[] days = {30, 90};
+        for (int i = 0; i < days.length; i++) {
+            JsonObject filter = new JsonObject();
+            filter.addProperty("id", i + 1);
+            filter.addProperty("title", "Last " + days[i] + " days");
+            filter.addProperty("value", String.valueOf(days[i]));
+            filter.addProperty("default", i == 0);
+            filter.addProperty("status", true);
+            filters.add(filter);
+        }
+        JsonObject csv = new JsonObject();
+        csv.addProperty("id", 1);
+        csv.addProperty("title", "CSV");
+        csv.addProperty("status", true);
+        formats.add(csv);
+        JsonObject button = new JsonObject();
+        button.addProperty("id", 1);
+        button.addProperty("btn_text", "Download");
+        button.addProperty("action_id", "1");
+        button.addProperty("isActive", true);
+        button.addProperty("isVisible", true);
+        JsonObject download = new JsonObject();
+        download.addProperty("title", "Account statement");
+        download.addProperty("desc", "Your earnings of a period as a file");
+        download.addProperty("filter_title", "Period");
+        download.add("filter_data", filters);
+        download.addProperty("format_title", "Format");
+        download.add("format_data", formats);
+        download.add("btn_data", button);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("title", "Account summary");
+        summary.addProperty("desc", "What your posts earned by month");
+        summary.add("withdrawal_array", new JsonArray());
+        JsonArray header = new JsonArray();
+        header.add("Month");
+        header.add("Earned");
+        summary.add("array_header", header);
+        summary.add("array_data", rows);
+        summary.add("Download_Account_Statement", download);
+        return summary;
+    }
+
+    /** Writes the statement of Start_Date..End_Date (the user's posts of those days and what each earned) as a CSV file and answers its URL. */
+    private Object downloadStatement(Req req) {
+        Store.User user = req.user();
+        String start = req.get("Start_Date"), end = req.get("End_Date");
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        if (!start.matches("\\d{4}-\\d{2}-\\d{2}") || !end.matches("\\d{4}-\\d{2}-\\d{2}") || start.compareTo(end) > 0) {
+            return coded(400, "Choose a valid period");
+        }
+        StringBuilder csv = new StringBuilder("Account statement " + start + " to " + end + "\nDate,Post,Earned\n");
+        int total = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                String date = post.created.substring(0, 10);
+                if (post.owner == user && !post.deleted && date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
+                    csv.append(date).append(',').append(post.id).append(',').append(money(earned(post))).append('\n');
+                    total += earned(post);
+                }
+            }
+        }
+        csv.append("Total,,").append(money(total)).append('\n');
+        String path = "statements/" + user.id + "/" + start + "_" + end + ".csv";
+        store.media.put(path, new Store.Media("text/csv", csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        JsonObject data = new JsonObject();
+        data.addProperty("file_name", "Statement_" + start + "_" + end + ".csv");
+        data.addProperty("file_url", backend.mediaUrl(path));
+        return Backend.answer(true, "", data);
+    }
+
+    /** The earnings of each of the last MONTHS calendar months (UTC, as post dates are), newest first. */
+    private Object monthlyBreakdown(Req req) {
+        Store.User user = req.user();
+        return user == null ? Backend.answer(false, "Please log in again") : Backend.answer(true, "", monthly(user));
+    }
+
+    private JsonArray monthly(Store.User user) {
+        SimpleDateFormat key = new SimpleDateFormat("yyyy-MM", Locale.US), label = new SimpleDateFormat("MMM yyyy", Locale.US);
+        key.setTimeZone(TimeZone.getTimeZone("UTC"));
+        label.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar month = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        Map<String, Integer> cents = new LinkedHashMap<>();
+        for (int i = 0; i < MONTHS; i++, month.add(Calendar.MONTH, -1)) {
+            cents.put(key.format(month.getTime()) + "|" + label.format(month.getTime()), 0);
+        }
+        int total = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                for (Map.Entry<String, Integer> row : cents.entrySet()) {
+                    if (post.owner == user && !post.deleted && post.created.startsWith(row.getKey().substring(0, 7))) {
+                        row.setValue(row.getValue() + earned(post));
+                        total += earned(post);
+                    }
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Integer> row : cents.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("text", row.getKey().substring(8));
+            item.addProperty("value", money(row.getValue()));
+            item.addProperty("percentage", total == 0 ? 0 : row.getValue() * 100.0 / total);
+            item.addProperty("color_code", "#2196F3");
+            item.addProperty("isProgress", true);
+            rows.add(item);
+        }
+        return rows;
+    }
+
+    /** The user's followers and live posts. */
+    private int[] standing(Store.User user) {
+        int posts = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                posts += post.owner == user && !post.deleted ? 1 : 0;
+            }
+            return new int[]{store.fellowsOf(user, true).size(), posts};
+        }
+    }
+
+    /** The eligibility criteria (followers, posts) with the user's standing; applying is open once all are met. */
+    private Object checkEligibility(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        int[] have = standing(user);
+        JsonArray criteria = new JsonArray();
+        criteria.add(criterion("Followers", have[0], MIN_FOLLOWERS));
+        criteria.add(criterion("Posts", have[1], MIN_POSTS));
+        JsonObject apply = new JsonObject();
+        apply.addProperty("btn_text", "Apply for monetisation");
+        apply.addProperty("action_id", 1);
+        apply.addProperty("isActive", have[0] >= MIN_FOLLOWERS && have[1] >= MIN_POSTS);
+        apply.addProperty("isVisible", true);
+        JsonArray buttons = new JsonArray();
+        buttons.add(apply);
+        JsonObject data = new JsonObject();
+        data.addProperty("screen", "check_eligibility");
+        data.addProperty("title", "Check eligibility");
+        data.addProperty("description", "Meet every target to apply for monetisation");
+        data.add("eligibility_data", criteria);
+        data.add("btn_data", buttons);
+        data.addProperty("save_eligibility_data", have[0] + "|" + have[1]);
+        return Backend.answer(true, "", data);
+    }
+
+    private static JsonObject criterion(String title, int have, int target) {
+        JsonObject info = new JsonObject();
+        info.addProperty("title", title);
+        info.add("click_events", new JsonArray());
+        JsonObject criterion = new JsonObject();
+        criterion.add("title_string_info", info);
+        criterion.addProperty("sub_title", "At least " + target + " " + title.toLowerCase(Locale.US));
+        criterion.addProperty("percent_value", String.valueOf(Math.min(100, have * 100 / target)));
+        criterion.addProperty("progressbar_status", true);
+        criterion.addProperty("current_value", have + " " + title.toLowerCase(Locale.US));
+        criterion.addProperty("target_value", target + " " + title.toLowerCase(Locale.US));
+        criterion.addProperty("status", have >= target);
+        return criterion;
+    }
+
+    /** Saves a passed eligibility check (checked again here), which opens the application. */
+    private Object saveEligibility(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        int[] have = standing(user);
+        if (!"true".equals(req.get("Check_Eligibility_Status")) || have[0] < MIN_FOLLOWERS || have[1] < MIN_POSTS) {
+            return coded(400, "You are not eligible yet");
+        }
+        synchronized (store) {
+            user.monetization = "eligible";
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("screen", "apply");
+        data.addProperty("status", user.monetization);
+        return Backend.answer(true, "Eligibility saved", data);
+    }
+
+    /** The steps of the application (ApplyingMonetizationCollector: status 1 done), each done from the user's saved data. */
+    private Object verifySteps(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        boolean[] done;
+        synchronized (store) {
+            done = new boolean[]{!user.monetization.isEmpty(), !user.personal.isEmpty(), !user.bank.isEmpty()};
+        }
+        String[][] steps = {{"Eligibility", "Your followers and posts meet the targets"},
+                {"Personal details", "Your name and address for payments"}, {"Bank details", "The account your payments go to"}};
+        JsonArray stepData = new JsonArray(), stepCount = new JsonArray();
+        for (int i = 0; i < steps.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("id", i + 1);
+            step.addProperty("title", steps[i][0]);
+            step.addProperty("text", steps[i][1]);
+            step.addProperty("heading", steps[i][0]);
+            step.addProperty("screen_title", steps[i][0]);
+            step.addProperty("status", done[i] ? 1 : 0);
+            step.addProperty("status_text", done[i] ? "Completed" : "Pending");
+            step.addProperty("status_bg_color", done[i] ? "#4CAF50" : "#FF9800");
+            step.addProperty("btn_text", done[i] ? "" : "Start");
+            stepData.add(step);
+            JsonObject count = new JsonObject();
+            count.addProperty("step", String.valueOf(i + 1));
+            count.addProperty("status", done[i] ? "1" : "0");
+            stepCount.add(count);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("screen", "Apply for monetisation");
+        data.add("step_data", stepData);
+        data.add("step_count", stepCount);
+        return Backend.answer(true, "", data);
+    }
+
+    /** The sections of the account settings tab (ids as MonetizeEarningTabContent opens them); a saved section carries its details. */
+    private Object accountSettings(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        JsonArray sections = new JsonArray();
+        synchronized (store) {
+            String account = user.bank.getOrDefault("Account_Number", "");
+            sections.add(section(1, "Personal details", user.personal.isEmpty() ? "Add your name and address for payments"
+                    : user.personal.get("Full_Name"), user.personal.get("Address_Line_1")));
+            sections.add(section(2, "Bank details", user.bank.isEmpty() ? "Add the bank account your payments go to"
+                    : "Account ending " + account.substring(Math.max(0, account.length() - 4)), user.bank.get("Account_Holder_Name")));
+            sections.add(section(3, "Check eligibility", "See whether your posts can earn", user.monetization.isEmpty() ? null : "Eligible"));
+            sections.add(section(4, "Apply for monetisation", "Send your application", null));
+        }
+        return Backend.answer(true, "", sections);
+    }
+
+    private static JsonObject section(int id, String heading, String text, String saved) {
+        JsonObject section = new JsonObject();
+        section.addProperty("id", id);
+        section.addProperty("heading", heading);
+        section.addProperty("text", text);
+        section.addProperty("status", saved != null ? 1 : 0);
+        if (saved != null) {
+            JsonObject details = new JsonObject();
+            details.addProperty("icon", "");
+            details.addProperty("title", saved);
+            details.addProperty("desc", text);
+            details.add("btn_data", buttons("Edit", "11"));
+            section.add("details_data", details);
+        }
+        return section;
+    }
+
+    /** Request_Type "0": the bank form with the saved values; "1": saves Banking_Details (key_name -> value) once every field is valid. */
+    private Object bankAccount(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        if (!"1".equals(req.get("Request_Type"))) {
+            return form(user.bank, BANK_FORM, "Bank account", "Your payments are sent to this account", "Save");
+        }
+        JsonObject details = JsonParser.parseString(req.get("Banking_Details").isEmpty() ? "{}" : req.get("Banking_Details")).getAsJsonObject();
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String[] field : BANK_FORM) {
+            String value = details.has(field[3]) ? details.get(field[3]).getAsString().trim() : "";
+            if (!value.matches(field[5])) {
+                return coded(400, "Invalid " + field[1].toLowerCase(Locale.US));
+            }
+            values.put(field[3], value);
+        }
+        if (!values.get("Account_Number").equals(values.remove("Re_Account_Number"))) {
+            return coded(400, "Account numbers do not match");
+        }
+        synchronized (store) {
+            user.bank.clear();
+            user.bank.putAll(values);
+        }
+        JsonObject answer = coded(201, "Bank account saved");
+        JsonObject success = new JsonObject();
+        success.addProperty("icon", "");
+        success.addProperty("title", "Bank account added");
+        success.addProperty("desc", "Payments go to the account ending " + values.get("Account_Number").substring(values.get("Account_Number").length() - 4));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("status_code", 1);
+        msg.add("sucess", success);
+        msg.add("error", new JsonObject());
+        msg.addProperty("footer_text", "");
+        answer.add("msg_data", msg);
+        return answer;
+    }
+
+    /** Request_Type 0: the personal details form; 1: saves Personal_Details (the address nested under "Address"). */
+    private Object personalDetails(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        Map<String, String> current = new LinkedHashMap<>(user.personal);
+        current.putIfAbsent("Full_Name", user.name == null ? "" : user.name);
+        current.put("Email", user.emailMobile);
+        if (!"1".equals(req.get("Request_Type"))) {
+            return form(current, PERSONAL_FORM, "Personal details", "Used for your payments and tax documents", "Save");
+        }
+        JsonObject details = JsonParser.parseString(req.get("Personal_Details").isEmpty() ? "{}" : req.get("Personal_Details")).getAsJsonObject();
+        JsonObject address = details.has("Address") ? details.getAsJsonObject("Address") : new JsonObject();
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String[] field : PERSONAL_FORM) {
+            JsonObject from = field[0].equals("4") ? address : details;
+            String value = from.has(field[3]) ? from.get(field[3]).getAsString().trim() : "";
+            if (field[5].equals("1") && value.isEmpty()) {
+                return coded(400, field[1] + " is required");
+            }
+            if (!field[3].equals("Email")) {
+                values.put(field[3], value);
+            }
+        }
+        synchronized (store) {
+            user.personal.clear();
+            user.personal.putAll(values);
+        }
+        return coded(201, "Personal details saved");
+    }
+
+    /** A form as AddBankDetailsViewModel and AccountSettingsViewModel parse it: fields grouped in steps, filled from the saved values. */
+    private static JsonObject form(Map<String, String> saved, String[][] fields, String title, String description, String button) {
+        JsonArray steps = new JsonArray();
+        JsonObject step = null;
+        for (String[] field : fields) {
+            if (step == null || !step.get("id").getAsString().equals(field[0])) {
+                step = new JsonObject();
+                step.addProperty("id", Integer.parseInt(field[0]));
+                step.addProperty("label", field[1]);
+                step.addProperty("desc", "");
+                step.addProperty("sub_desc", "");
+                step.addProperty("status", saved.containsKey(field[3]));
+                step.addProperty("step_key_name", field[1]);
+                step.add("input_data", new JsonArray());
+                steps.add(step);
+            }
+            JsonObject input = new JsonObject();
+            input.addProperty("key_id", field[2]);
+            input.addProperty("key_name", field[3]);
+            input.addProperty("input_type", "text");
+            input.addProperty("placeholder", field[4]);
+            input.addProperty("value", saved.getOrDefault(field[3], saved.getOrDefault(field[3].replace("Re_", ""), "")));
+            input.addProperty("required", !"0".equals(field[5]));
+            step.getAsJsonArray("input_data").add(input);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("screen", title);
+        data.addProperty("title", title);
+        data.addProperty("description", description);
+        data.addProperty("footer_text", "");
+        data.add("btn_data", buttons(button, "1"));
+        data.add("step_data", steps);
+        return Backend.answer(true, "", data);
+    }
+
+    private static JsonArray buttons(String text, String actionId) {
+        JsonObject button = new JsonObject();
+        button.addProperty("id", 1);
+        button.addProperty("btn_text", text);
+        button.addProperty("action_id", actionId);
+        button.addProperty("isActive", true);
+        button.addProperty("isVisible", true);
+        button.addProperty("status_text", "");
+        button.addProperty("status", 1);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button);
+        return buttons;
+    }
+
+    /** An answer with the HTTP-like code the monetisation screens switch on (201 saved, 400 refused). */
+    private static JsonObject coded(int code, String message) {
+        JsonObject answer = Backend.answer(code < 300, message);
+        answer.addProperty("code", code);
+        return answer;
     }
 
     private static int earned(Store.Post post) {

@@ -34,6 +34,7 @@ final class PlaceApi {
         backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
         backend.on(ExApiUrls.PlaceModuleEAN.explurgePlaceDetails.getAction(), api::details);
         backend.on(ExApiUrls.PostModuleEAN.expPostBucketList.getAction(), api::postBucketList);
+        backend.on(ExApiUrls.UserModuleEAN.masterBucketList.getAction(), api::masterBucketList);
     }
 
     private Object cityCountry(Req req) {
@@ -110,6 +111,26 @@ final class PlaceApi {
             }
         }
         return Backend.answer(true, "Added to your bucket list");
+    }
+
+    /** CallMasterAPIService's masterBucketList: the places on the user's bucket list (Place_ID encrypted, decryptionUM). */
+    private Object masterBucketList(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (Store.BucketPlace place : store.bucket) {
+                if (place.user == user) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("Place_ID", backend.codec.um(place.placeId));
+                    row.addProperty("Approval_Status", "1");
+                    data.add(row);
+                }
+            }
+        }
+        return Backend.answer(true, "", data);
     }
 
     /** ExPostBucketListRepo: the users who put the place of Post_ID on their bucket list (handle, name, token and id encrypted, decryptionPM). */

@@ -60,6 +60,7 @@ final class PostApi {
         backend.on(PostModuleEAN.expSavedPostList.getAction(), api::savedPosts);
         backend.on("/stageapi/postEngagementInfo", api::insights);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
+        backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
         backend.on(ExApiUrls.trendingPosts, api::trending);
         for (String details : new String[]{ExApiUrls.trendingPostDetails, "/stageapi/trendingPostDetails"}) {
             backend.on(details, api::trendingDetails);
@@ -103,9 +104,9 @@ final class PostApi {
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
                 Store.Post post = store.posts.get(i);
-                // Request_Type "3": the profile's media (media story), "6": its videos.
+                // Request_Type "3": the profile's media (media story), "6": its videos, "2": the posts that tag the profile (mentions).
                 boolean media = !post.mediaUrls.isEmpty(), video = media && post.mediaUrls.get(0).contains(".mp4");
-                if (post.owner == owner && !post.deleted && (req.get("Request_Type").equals("3") ? media : !req.get("Request_Type").equals("6") || video)) {
+                if ((req.get("Request_Type").equals("2") ? post.tagged.contains(owner) : post.owner == owner) && !post.deleted && (req.get("Request_Type").equals("3") ? media : !req.get("Request_Type").equals("6") || video)) {
                     posts.add(post);
                 }
             }
@@ -399,6 +400,19 @@ final class PostApi {
             }
         }
         return Backend.answer(true, "", new com.google.gson.JsonPrimitive(post.id));
+    }
+
+    /** The user's default privacy of one kind (Request_Type) of new posts. */
+    private Object privacy(Req req) {
+        // The app sends only the token key here.
+        Store.User user = req.userByToken();
+        if (user == null || !req.get("Request_Type").matches("[123]") || !req.get("Request_Status").matches("[123]")) {
+            return Backend.answer(false, "Unknown user or setting");
+        }
+        synchronized (store) {
+            user.postPrivacy.put(req.get("Request_Type"), req.get("Request_Status"));
+        }
+        return Backend.answer(true, "Privacy updated");
     }
 
     /** The user's collection by Collection_ID; a new one for an empty id with a Collection_Name; else the favourite. */

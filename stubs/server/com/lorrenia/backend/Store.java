@@ -27,6 +27,8 @@ public final class Store {
     public final List<Post> posts = new ArrayList<>();
     /** "follower>followed" pairs. */
     public final Set<String> fellows = new LinkedHashSet<>();
+    /** "blocker>blocked" pairs. */
+    public final Set<String> blocks = new LinkedHashSet<>();
     public final List<Conversation> conversations = new ArrayList<>();
     public final Map<String, Media> media = new ConcurrentHashMap<>();
     public final List<Pin> pins = new ArrayList<>();
@@ -35,17 +37,45 @@ public final class Store {
     public final List<Notice> notices = new ArrayList<>();
     /** The rewards catalogue (brands' offers by category). */
     public final List<Reward> rewards = new ArrayList<>();
+    /** What users asked the chat bot (Nivu) and its answers. */
+    public final List<BotTurn> botTurns = new ArrayList<>();
+
+    /** Internal ads: an advertiser's ad, shown as a post on the ads details screen. */
+    public final List<Ad> ads = new ArrayList<>();
+
+    public static final class Ad {
+        public final String id;
+        public final User advertiser;
+        public String description = "", buttonText = "", sponsorText = "", imagePath = "", link = "";
+        /** An ad that no longer runs is not shown. */
+        public boolean ended;
+
+        Ad(String id, User advertiser) {
+            this.id = id;
+            this.advertiser = advertiser;
+        }
+    }
 
     public static final class User {
         public final String id, tokenKey, privateKey;
         public String emailMobile, password, name, dob = "", gender = "", country = "", city = "", pic = "", cover = "",
                 bio = "", handle = "", fcmKey = "", accountType = "0", otp = "", otpVerified = "0";
+        /** The alternate email and mobile; a new email/mobile (with its Verify_Type) waits here for its OTP. */
+        public String secondaryEmail = "", secondaryMobile = "", pendingEmailMobile = "", pendingVerifyType = "";
         /** A pending account request from the settings: "1" deactivate, "2" delete, "" none. */
         public String closing = "";
+        /** Monetisation: the saved bank account and personal details (the form's key names to values). */
+        public final Map<String, String> bank = new LinkedHashMap<>(), personal = new LinkedHashMap<>();
+        /** The monetisation application: "" none, "eligible" once the eligibility check was passed and saved. */
+        public String monetization = "";
         public final String registered = now();
         /** The synced phone contacts: email/mobile to {Contact_ID, Contact_Name}; and those invited. */
         public final Map<String, String[]> contacts = new LinkedHashMap<>();
         public final Set<String> invited = new LinkedHashSet<>();
+        /** The default privacy of new posts by Request_Type ("1" says, "2" spread, "3" media save): "1" everyone, "2" followed, "3" no one. */
+        public final Map<String, String> postPrivacy = new LinkedHashMap<>();
+        /** "1" once the account is verified (it wears the badge). */
+        public String badgeStatus = "0";
 
         User(String id) {
             this.id = id;
@@ -99,6 +129,8 @@ public final class Store {
         public final List<Message> messages = new ArrayList<>();
         public String name = "", pinnedBy = "";
         public boolean group;
+        /** Ids of the members who have not accepted the chat yet: to them it is a request. */
+        public final Set<String> pending = new LinkedHashSet<>();
 
         Conversation(String id) {
             this.id = id;
@@ -112,6 +144,7 @@ public final class Store {
         public final Set<String> deliveredTo = new LinkedHashSet<>();
         public final Map<String, Integer> kudos = new LinkedHashMap<>();
         public String media = "";
+        public boolean forwarded;
 
         Message(String id, String conversationId, String from, String type, String text, String tempId) {
             this.id = id;
@@ -171,6 +204,23 @@ public final class Store {
         Reward reward = new Reward(newId(), categoryId, category, brand, offer);
         rewards.add(reward);
         return reward;
+    }
+
+    /** One question to the chat bot and its answer, in one of the user's bot conversations (titled by its first question). */
+    public static final class BotTurn {
+        public final String id, conversationId, title, query, response;
+        public final User user;
+        public final String dateTime = now();
+        public String likeDislike = "0";
+
+        BotTurn(String id, User user, String conversationId, String title, String query, String response) {
+            this.id = id;
+            this.user = user;
+            this.conversationId = conversationId;
+            this.title = title;
+            this.query = query;
+            this.response = response;
+        }
     }
 
     /** A notification: what another user did (kudos, say, follow) that concerns the user "to". */
@@ -326,6 +376,13 @@ public final class Store {
             total += post.owner == user && !post.deleted ? miles(post) : 0;
         }
         return Math.round(total);
+    }
+
+    public synchronized Ad addAd(User advertiser, String description) {
+        Ad ad = new Ad(newId(), advertiser);
+        ad.description = description;
+        ads.add(ad);
+        return ad;
     }
 
     public synchronized Post addPost(User owner) {

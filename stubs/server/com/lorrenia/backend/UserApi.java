@@ -43,9 +43,13 @@ final class UserApi {
         backend.on(ExApiUrls.userProfileDetailsApiName, api::profileDetails);
         backend.on(ExApiUrls.UserModuleEAN.masterDataCount.getAction(), api::masterData);
         backend.on(ExApiUrls.suggestedFriendListApiName, req -> api.userList(req, api.suggested(req.user())));
+        // The plain suggestedFriendList path (SuggestedFriendsListActivity, SuggestedFriendsFragment) answers ids and places unencrypted.
+        backend.on(ExApiUrls.Api_suggestedFriendList_URL, req -> api.userList(req, api.suggested(req.user()), value -> value == null ? "" : value));
         backend.on(ExApiUrls.followersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), true)));
         backend.on(ExApiUrls.followingUsersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
         backend.on(ExApiUrls.addFriendRequestApiName, api::follow);
+        backend.on(ExApiUrls.UserModuleEAN.blockedUsersList.getAction(), req -> api.userList(req, api.blocked(req.user())));
+        backend.on(ExApiUrls.blockUnblockRequestApiName, api::blockUnblock);
         backend.on(ExApiUrls.addFriendRequest, api::follow);
         backend.on(ExApiUrls.API_USER_SEARCH_URL, api::search);
         backend.on(ExApiUrls.userSearchResultApiName, api::search);
@@ -180,6 +184,9 @@ final class UserApi {
         }
         user.otp = "";
         user.otpVerified = "1";
+        if (!user.pendingEmailMobile.isEmpty() && user.pendingEmailMobile.equalsIgnoreCase(req.get("User_Email_Mobile"))) {
+            ProfileApi.applyEmailMobile(user);
+        }
         return Backend.answer(true, "Verified");
     }
 
@@ -334,7 +341,8 @@ final class UserApi {
     /** ProfileDetailsBaseModel: the profile of Fellow_UserID (or of the signed-in user), with the viewer's fellow status. */
     private Object profileDetails(Req req) {
         Store.User viewer = req.user();
-        Store.User user = fellowOf(req);
+        // The profile screens name the profile by User_Friends_TokenKey.
+        Store.User user = req.get("User_Friends_TokenKey").isEmpty() ? fellowOf(req) : store.user(req.get("User_Friends_TokenKey"));
         if (viewer == null || user == null) {
             return Backend.answer(false, "Unknown user");
         }
@@ -346,8 +354,13 @@ final class UserApi {
         data.addProperty("User_FirstName", urlEncoded(user.name));
         data.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
         data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
-        data.addProperty("User_Secondary_Email", codec.um(""));
-        data.addProperty("User_Secondary_Mobile", codec.um(""));
+        data.addProperty("User_Secondary_Email", codec.um(user.secondaryEmail));
+        data.addProperty("User_Secondary_Mobile", codec.um(user.secondaryMobile));
+        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "");
+        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "" : user.otpVerified);
+        data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "" : "1");
+        data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "" : "1");
+        data.addProperty("Badge_Status", user.badgeStatus);
         data.addProperty("User_Dob", codec.um(user.dob));
         data.addProperty("User_Gender", user.gender);
         data.addProperty("User_City", codec.um(user.city));
@@ -356,7 +369,7 @@ final class UserApi {
         data.addProperty("Country_Code", codec.um(user.country));
         data.addProperty("User_Handle", codec.um(user.handle));
         data.addProperty("Profile_Link", codec.um(backend.url() + "profile/" + user.id));
-        data.addProperty("User_Bio", user.bio);
+        data.addProperty("User_Bio", urlEncoded(user.bio));
         data.addProperty("User_Pict_MediaPath", user.pic);
         data.addProperty("User_Thumb_ProfilePic", user.pic);
         data.addProperty("User_Profile_Cover", user.cover);
@@ -364,6 +377,10 @@ final class UserApi {
         data.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
         data.addProperty("Followings", String.valueOf(store.fellowsOf(user, false).size()));
         data.addProperty("Post_Count", String.valueOf(postCount(user)));
+        data.addProperty("Mention_Count", String.valueOf(ProfileApi.mentions(store, user)));
+        data.addProperty("Explurge_Msg", "Explurges");
+        data.addProperty("Mention_Msg", "Mentions");
+        data.addProperty("Media_Msg", "Media");
         return Backend.answer(true, "", data);
     }
 
@@ -399,6 +416,7 @@ final class UserApi {
         answer.addProperty("Account_Req_Heading", "Activate account");
         answer.addProperty("Account_Req_Msg", "Keep your account and cancel the request?");
         answer.addProperty("User_Status", "1");
+        answer.addProperty("secureSocialAccountStatus", "0");
         return answer;
     }
 
@@ -406,6 +424,38 @@ final class UserApi {
     private Store.User fellowOf(Req req) {
         String id = req.get("Fellow_UserID");
         return id.isEmpty() ? req.user() : store.user(id);
+    }
+
+    private List<Store.User> blocked(Store.User viewer) {
+        List<Store.User> out = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (viewer != null && store.blocks.contains(viewer.id + ">" + user.id)) {
+                    out.add(user);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Fellow_Status "0" blocks the fellow (the follows both ways end), "1" unblocks. */
+    private Object blockUnblock(Req req) {
+        Store.User user = req.user();
+        Store.User fellow = store.user(req.get("Fellow_UserID"));
+        if (user == null || fellow == null || fellow == user) {
+            return Backend.answer(false, "Unknown user");
+        }
+        boolean unblock = req.get("Fellow_Status").equals("1");
+        synchronized (store) {
+            if (unblock) {
+                store.blocks.remove(user.id + ">" + fellow.id);
+            } else {
+                store.blocks.add(user.id + ">" + fellow.id);
+                store.fellows.remove(user.id + ">" + fellow.id);
+                store.fellows.remove(fellow.id + ">" + user.id);
+            }
+        }
+        return Backend.answer(true, unblock ? "Unblocked" : "Blocked");
     }
 
     private List<Store.User> suggested(Store.User viewer) {
@@ -422,33 +472,37 @@ final class UserApi {
 
     /** UserApiModel: data is a list of UserModel (ids, token key, place and handle encrypted: decryptUserApiModelRes). */
     private Object userList(Req req, List<Store.User> users) {
+        return userList(req, users, backend.codec::um);
+    }
+
+    private Object userList(Req req, List<Store.User> users, java.util.function.UnaryOperator<String> codec) {
         Store.User viewer = req.user();
         if (viewer == null) {
             return Backend.answer(false, "Unknown user");
         }
-        Codec codec = backend.codec;
         JsonArray data = new JsonArray();
         for (Store.User user : users) {
             JsonObject row = new JsonObject();
-            row.addProperty("Fellow_UserID", codec.um(user.id));
-            row.addProperty("User_Friends_TokenKey", codec.um(user.tokenKey));
+            row.addProperty("Fellow_UserID", codec.apply(user.id));
+            row.addProperty("User_Friends_TokenKey", codec.apply(user.tokenKey));
             row.addProperty("User_FirstName", user.name);
             row.addProperty("User_Pict_MediaPath", user.pic);
             row.addProperty("User_Thumb_ProfilePic", user.pic);
-            row.addProperty("User_City", codec.um(user.city));
-            row.addProperty("User_Country", codec.um(user.country));
-            row.addProperty("User_Handle", codec.um(user.handle));
+            row.addProperty("User_City", codec.apply(user.city));
+            row.addProperty("User_Country", codec.apply(user.country));
+            row.addProperty("User_Handle", codec.apply(user.handle));
             row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
             row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             row.addProperty("Profile_Type", "0");
+            row.addProperty("Privacy_Status", "0"); // public: FollowsListFragment follows back directly
             data.add(row);
         }
         JsonObject answer = Backend.answer(true, "", data);
         answer.addProperty("total_count", String.valueOf(users.size()));
         answer.addProperty("followings_count", String.valueOf(store.fellowsOf(viewer, false).size()));
         answer.addProperty("followers_count", String.valueOf(store.fellowsOf(viewer, true).size()));
-        answer.addProperty("blocked_followers_count", "0");
+        answer.addProperty("blocked_followers_count", String.valueOf(blocked(viewer).size()));
         answer.addProperty("page_count", 1);
         answer.addProperty("page_no", 1);
         return answer;

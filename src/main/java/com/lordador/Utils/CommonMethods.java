@@ -896,7 +896,7 @@ public class CommonMethods {
                                             Intent clickable_strIntent = new Intent(mContext, ProfileSummeryActivity.class);
                                             if (link_str.contains("Mile") || link_str.contains("Miles")) {
                                                 clickable_strIntent.putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_MILES_SUMMERY);
-                                            } else if (link_str.contains("Cotinent") || link_str.contains("Cotinents")) {
+                                            } else if (link_str.contains("Continent") || link_str.contains("Continents")) {
                                                 clickable_strIntent.putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CONTINENTS_SUMMERY);
                                             } else if (link_str.contains("Countries") || link_str.contains("Country")) {
                                                 clickable_strIntent.putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_COUNTRY_SUMMERY);

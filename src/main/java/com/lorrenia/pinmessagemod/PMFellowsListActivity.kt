@@ -64,7 +64,7 @@ class PMFellowsListActivity : BaseComposeActivity() {
     var exDialog: ExDialog? = null
         private set
 
-    val viewModel: PMFellowsListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val viewModel: PMFellowsListViewModel by viewModels(factoryProducer = ViewModelFactoryProvider)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

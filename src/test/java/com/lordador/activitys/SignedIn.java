@@ -34,6 +34,17 @@ public final class SignedIn {
     public static void retrofitAnswersOnMainThread() throws ReflectiveOperationException {
         ExpApiClient.retrofit = ExpApiClient.getClient(RuntimeEnvironment.getApplication()).newBuilder()
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+        dropServices();
+    }
+
+    /** Retrofit as the app builds it (answers on OkHttp's threads), whatever a test class run before in this sandbox left. */
+    public static void retrofitAsBuilt() throws ReflectiveOperationException {
+        ExpApiClient.retrofit = null;
+        dropServices();
+        ExpApiClient.getClient(RuntimeEnvironment.getApplication());
+    }
+
+    private static void dropServices() throws ReflectiveOperationException {
         for (Field field : ExpApiClient.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
                 field.setAccessible(true);

@@ -17,8 +17,9 @@ object PlacesBackend {
 
     fun start(context: Context): Pair<Backend, Store.User> {
         val backend = Backend.start()
-        val viewer = signUp(backend, "vera@example.com", "Vera")
-        val fellow = signUp(backend, "finn@example.com", "Finn")
+        // Logins of their own: the stand-in keeps the users of the tests run before in this sandbox.
+        val viewer = signUp(backend, "vera${System.nanoTime()}@example.com", "Vera")
+        val fellow = signUp(backend, "finn${System.nanoTime()}@example.com", "Finn")
         call(ExApiUrls.addPost, fellow, "Post_Text", "Tram 28", "To_PlaceName", "Lisbon, Portugal",
             "To_Place_ID", LISBON, "To_Lat_Long", "38.7223,-9.1393")
         val session = ExSession.getInstance(context)

@@ -145,12 +145,12 @@ public class BackendTest {
         WallSearchApiService search = ExApiClient.getClient(RuntimeEnvironment.getApplication()).create(WallSearchApiService.class);
         Store.User ana = store.addUser("ana@example.org", "secret1");
         ana.name = "Ada Seeker";
-        store.addUser("ben@example.org", "secret2").name = "Ben Quill";
-        store.addUser("cy@example.org", "secret3").name = "Cy Quillon";
+        store.addUser("ben@example.org", "secret2").name = "Ben Quillbrook";
+        store.addUser("cy@example.org", "secret3").name = "Cy Quillbrookson";
 
-        UserApiModel found = search.getUserSearchResultResult(ana.tokenKey, ana.privateKey, "quill", "1", "1").execute().body();
+        UserApiModel found = search.getUserSearchResultResult(ana.tokenKey, ana.privateKey, "quillbrook", "1", "1").execute().body();
         assertEquals(2, found.getUserModelsList().size());
-        assertEquals("Ben Quill", found.getUserModelsList().get(0).getUserFirstName());
+        assertEquals("Ben Quillbrook", found.getUserModelsList().get(0).getUserFirstName());
         assertEquals(0, search.getUserSearchResultResult(ana.tokenKey, ana.privateKey, "ada seeker", "1", "1").execute().body()
                 .getUserModelsList().size());
     }

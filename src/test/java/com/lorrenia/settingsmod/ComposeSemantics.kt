@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -52,6 +53,16 @@ object ComposeSemantics {
     /** Every text and content description shown under the view. */
     fun texts(view: View): List<String> = nodes(view).map { textOf(it) }.filter { it.isNotEmpty() }
 
+    /** Types text into the text field that shows the given placeholder or value (as the keyboard would). */
+    fun enter(view: View, hint: String, text: String) {
+        fun mentions(n: SemanticsNode): Boolean = textOf(n).contains(hint) ||
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text == hint || n.children.any { mentions(it) }
+        val fields = nodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.firstOrNull { mentions(it) } ?: error("No field of $hint in ${texts(view)}")
+        check(field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))) { "The field of $hint takes no text" }
+        idle()
+    }
+
     /** Taps the nearest clickable node that holds (or encloses) the given text. */
     fun click(view: View, text: String) {
         val all = nodes(view)
@@ -60,5 +71,12 @@ object ComposeSemantics {
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Whether the nearest clickable node that holds the given text takes taps. */
+    fun enabled(view: View, text: String): Boolean {
+        var n: SemanticsNode? = nodes(view).first { textOf(it).contains(text) }
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null && n.config.getOrNull(SemanticsProperties.Disabled) == null) n = n.parent
+        return n!!.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 }

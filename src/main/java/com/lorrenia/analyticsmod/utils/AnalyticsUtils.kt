@@ -226,7 +226,8 @@ fun DateRangePickerSample(
     var endDateTextField = remember { mutableStateOf("") }
     // Stays at -1, meaning no tab, until the visibility effect finds the committed category in the
     // list.
-    var selectedTabIndexState by remember { mutableStateOf(-1) }
+    val selectedTabIndex = remember { mutableStateOf(-1) }
+    var selectedTabIndexState by selectedTabIndex
 
 
     // Keyed on sheet visibility, so this runs when the sheet opens and again when it closes. Each
@@ -432,14 +433,10 @@ fun DateRangePickerSample(
                             "selectedStartDateMillis ${dateRangePickerState.selectedStartDateMillis?.let { getFormattedDate(it.toLong()) }} startDateMillis ${selectedDateCategory.startDateMillis?.let { getFormattedDate(it.toLong()) }}" +
                                     "\nselectedEndDateMillis ${dateRangePickerState.selectedEndDateMillis?.let { getFormattedDate(it.toLong()) }} endDateMillis ${selectedDateCategory.endDateMillis?.let { getFormattedDate(it.toLong()) }}"
                         )
-                        // Passes back the committed category object, not the live selection. The
-                        // caller reads the new range from dateRangePickerState.
+                        // Passes back the selected tab's category with the picker's range.
                         TextButton(
-                            onClick = {
-                                onUpdateClick.invoke(
-                                    selectedDateCategory
-                                )
-                            },
+                            onClick = UpdateDateRangeAction(dateCategoryDataStateList, selectedDateCategory, dateRangePickerState,
+                                onCancelClick, pActivity, onUpdateClick, selectedTabIndex),
                             enabled = isUpdateButtonEnable
                         ) {
                             Text(

@@ -100,6 +100,7 @@ public abstract class FilePickerUtils {
                         cursorFirstImageOfBucket.moveToFirst();
                         String absolutePathOfImageOfBucket = cursorFirstImageOfBucket.getString(cursorFirstImageOfBucket.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                         model.set_mBucketData(absolutePathOfImageOfBucket);
+                        model.set_mBucketPath(new File(absolutePathOfImageOfBucket).getParent());
                         // Buckets named "lorrenia" or "facebook" (case-insensitive) are left out
                         // here. They are added back further down from a direct directory listing,
                         // under fixed ids.
@@ -145,6 +146,7 @@ public abstract class FilePickerUtils {
                         model.set_mBucketName("Download");
                         model.set_mBucketCount("" + totalFiles);
                         model.set_mBucketData(dataPath);
+                        model.set_mBucketPath(folder.getPath());
                         FolderList.add(model);
                     }
                 }
@@ -177,6 +179,7 @@ public abstract class FilePickerUtils {
                         model.set_mBucketName("Download");
                         model.set_mBucketCount("" + totalFiles);
                         model.set_mBucketData(dataPath);
+                        model.set_mBucketPath(folder.getPath());
                         FolderList.add(model);
                     }
                 }
@@ -200,6 +203,7 @@ public abstract class FilePickerUtils {
                 model.set_mBucketName("Lorrenia");
                 model.set_mBucketCount("" + f.listFiles().length);
                 model.set_mBucketData("" + f.listFiles()[0].getAbsolutePath());
+                model.set_mBucketPath(folder.getPath());
                 FolderList.add(model);
             }
         }catch (Exception e){}
@@ -216,6 +220,7 @@ public abstract class FilePickerUtils {
                 model.set_mBucketName("Facebook");
                 model.set_mBucketCount("" + f.listFiles().length);
                 model.set_mBucketData("" + f.listFiles()[0].getAbsolutePath());
+                model.set_mBucketPath(folder.getPath());
                 FolderList.add(model);
             }
         }catch (Exception e){}

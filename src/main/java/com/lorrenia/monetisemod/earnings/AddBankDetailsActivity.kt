@@ -411,7 +411,7 @@ fun FormInputField(
                 // layout pass, and in that case no scroll happens.
                 val cursorPosition = tfValue?.length?:0
                 textLayoutResult?.let { layout ->
-                    val cursorRect = layout.getCursorRect(cursorPosition)
+                    val cursorRect = layout.getCursorRect(cursorPosition.coerceAtMost(layout.layoutInput.text.length))
                     // The cursor rectangle is in pixels, and its left edge is cast to Int for
                     // ScrollState. A 300px-wide text scrolls so that x=300 is in view.
                     scrollState.scrollTo(cursorRect.left.toInt())

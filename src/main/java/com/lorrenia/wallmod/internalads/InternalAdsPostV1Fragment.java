@@ -471,7 +471,7 @@ public class InternalAdsPostV1Fragment extends Fragment {
                         .dataService(dataService)
                         .wallClicksListener(wallClicksListener)
                         .requestedCardClipColor(cardClipColor)
-                        .requestFrom("advertise_mod")
+                        .requestFrom("ads_mod")
                         .screenTypeId(screenTypeId)
                         .build())
                 .onScrollListener(new RecyclerView.OnScrollListener() {

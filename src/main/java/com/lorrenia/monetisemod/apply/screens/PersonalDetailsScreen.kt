@@ -213,7 +213,7 @@ fun MonetizeInputField(
             LaunchedEffect(tfValue) {
                 val cursorPosition = tfValue?.length ?: 0
                 textLayoutResult?.let { layoutResult ->
-                    val cursorRect = layoutResult.getCursorRect(cursorPosition)
+                    val cursorRect = layoutResult.getCursorRect(cursorPosition.coerceAtMost(layoutResult.layoutInput.text.length))
                     // The caret's left edge in pixels is used as an absolute scroll offset. Text
                     // shorter than the visible box yields an offset the scroll state clamps to its
                     // range.

@@ -282,6 +282,7 @@ class AddBankDetailsViewModel(
                         validationRegex = regex,
                         isNumberOnly = true,
                         keyboardType = keyboardType,
+                        isEnable = true,
                     )
                 )
 

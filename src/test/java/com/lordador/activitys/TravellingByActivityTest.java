@@ -1,0 +1,76 @@
+package com.lordador.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordador.R;
+import com.lordador.Utils.MySingltonClass;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.session.ExSessionKeys;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Posting a journey, after the from-location: the way of travel tapped in the list is kept on the draft post and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class TravellingByActivityTest {
+
+    @Test
+    public void tappedWayOfTravelIsKeptOnTheDraft() {
+        SignedIn.as(Backend.start().store().addUser("rover@example.com", "Secret123"));
+        String draft = "draft" + System.nanoTime();
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
+        MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
+        // The from-location screen leaves the draft it worked on as the current post.
+        MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravellingByActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.travelling.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, false)
+                .putExtra(ExIntentKeys.INTENT_EXTRA_JSON, "{}");
+        TravellingByActivity screen = Robolectric.buildActivity(TravellingByActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        View flight = row(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView(), "Flight");
+        assertNotNull("the Flight choice is listed", flight);
+        flight.findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("Flight", MySingltonClass.getDatabaseInstance().getTravellingBy(draft));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The list row (a child of a list) that shows the text. */
+    private static View row(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                TextView label = view instanceof androidx.recyclerview.widget.RecyclerView ? child.findViewById(R.id.item_text) : null;
+                if (label != null && text.contentEquals(label.getText())) {
+                    return child;
+                }
+                View found = row(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,66 @@
+package com.lordador.activitys.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.models_module.profile.ProfileDetailsResponseModel;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A profile's continent summary (userContinentSummary), opened as a post's summary link opens it: the continents the user's posts went to, most first. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileContinentSummaryTest {
+
+    @Test
+    public void continentsOfTheUsersPostsAreListed() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("continents.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("continents.fellow@example.com", "Secret123");
+        fellow.country = "Japan";
+        for (String place : new String[]{"Lisbon, Portugal", "Tokyo, Japan", "Porto, Portugal"}) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+        SignedIn.retrofitAnswersOnMainThread();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CONTINENTS_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
+        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Europe", text(list, 0, R.id.txtitemText));
+        assertEquals("2", text(list, 0, R.id.txt_rightitemBottomCount));
+        assertEquals("2", text(list, 0, R.id.txt_rightitemCenterCount));
+        assertEquals("1", text(list, 0, R.id.txt_rightitemTopCount));
+        assertEquals("Asia", text(list, 1, R.id.txtitemText));
+        assertEquals("Home", text(list, 1, R.id.txt_subitem));
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,66 @@
+package com.lordador.friends;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The Followers tab (as home opens it) lists who follows the user in the stand-in; its Follow button follows back. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowsListFragmentTest {
+
+    @After
+    public void dropTheCount() {
+        HomeSlideActivity.mFollowsUserTotalCount = 0;
+    }
+
+    @Test
+    public void followersTabListsFollowersAndFollowsBack() {
+        Store store = Backend.start().store();
+        Store.User me = FindUserActivityTest.signIn(store);
+        Store.User kiran = store.addUser("kiran.follower@example.com", "Secret123");
+        kiran.name = "Kiran Follower";
+        store.fellows.add(kiran.id + ">" + me.id);
+        HomeSlideActivity.mFollowsUserTotalCount = 1; // the followers count home's master data leaves
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Followers.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowsListFragment) {
+                list = fragment.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = list;
+        Backend.await(() -> shown.getChildCount() > 0);
+        View row = shown.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Kiran Follower"));
+
+        row.findViewById(R.id.btnFollows).performClick();
+        Backend.await(() -> store.follows(me, kiran));
+    }
+}

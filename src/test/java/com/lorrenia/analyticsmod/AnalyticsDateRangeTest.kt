@@ -1,0 +1,57 @@
+package com.lorrenia.analyticsmod
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lorrenia.analyticsmod.utils.AnalyticsUtils
+import com.lorrenia.backend.Backend
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** Account insights over another date range: the filter sheet's "Last 7 days" reloads the insights of those days. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsDateRangeTest {
+    @Test
+    fun lastSevenDaysReloadsTheInsightsOfThatRange() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val user = Backend.start().store().addUser("ranges@example.com", "Secret123")
+        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val end = Calendar.getInstance().apply { timeInMillis = AnalyticsUtils.getYesterdayEndTimeInMillis() }
+        val shownRange = { days: Int -> "From " + day.format((end.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1 - days) }.time) + " to " + day.format(end.time) }
+
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java, Intent(app, AnalyticsActivity::class.java)).setup().get()
+        val texts = { ComposeSemantics.texts(activity.window.decorView) }
+        Backend.await { ComposeSemantics.idle(); texts().contains(shownRange(28)) }
+        ComposeSemantics.click(activity.window.decorView, "Last 28 days")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(sheet).contains("Last 7 days") }
+        ComposeSemantics.click(sheet, "Last 7 days")
+        ComposeSemantics.click(sheet, "Update")
+
+        Backend.await { ComposeSemantics.idle(); texts().contains(shownRange(7)) }
+        assertTrue(texts().toString(), texts().contains("Last 7 days"))
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorrenia.bucketlist
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lordador.activitys.SignedIn
+import com.lorrenia.backend.Backend
+import com.lorrenia.networking.apis.PostModuleApisRepo
+import com.lorrenia.networking.listeners.ResponseListener
+import com.lorrenia.placedetailsmod.PlacesBackend
+import com.lorrenia.placemod.R
+import com.lorrenia.resources.api.ExApiKeys
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. */
+@RunWith(RobolectricTestRunner::class)
+class UserBucketListTest {
+
+    @Test
+    fun placeAddedToTheBucketIsListed() {
+        // A test class run before in this sandbox may have left Retrofit answering on the main looper, where the list never loads.
+        SignedIn.retrofitAsBuilt()
+        val app = RuntimeEnvironment.getApplication()
+        val (backend, viewer) = PlacesBackend.start(app)
+        // The stand-in also holds the posts of the tests run before in this sandbox: the latest one naming the place.
+        val post = synchronized(backend.store()) { backend.store().posts.last { it.toPlaceId == PlacesBackend.LISBON } }
+        var answered = false
+        PostModuleApisRepo.getInstance().apiAddRemoveBucketList(
+            app, post.id, PlacesBackend.LISBON, true,
+            ExApiKeys.RequestScreen.placedetails.action, "addRemoveBucketList", null,
+            object : ResponseListener {
+                override fun getResponse(response: String?, apiTag: String?) { answered = true }
+                override fun getResponseError(error: String?, apiTag: String?) { answered = true }
+            })
+        Backend.await { answered }
+        assertEquals(1, synchronized(backend.store()) { backend.store().bucket.count { it.user == viewer } })
+
+        // Frames only as the clock moves: the loading shimmer animates without end.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(UserBucketListActivity::class.java,
+            Intent(app, UserBucketListActivity::class.java)).setup().get()
+        val askLocation = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(124, askLocation.requestCode)
+        shadowOf(activity).receiveResult(askLocation.intent, Activity.RESULT_CANCELED, null)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView_bucket)
+        Backend.await {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)
+                ?.text?.toString() == "Lisbon"
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorrenia.captainbadge
+
+import android.content.Intent
+import com.lorrenia.backend.Backend
+import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.resources.utils.ExIntentKeys
+import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the referrals list below the badge is composed only where it shows
+class CaptainBadgeReferralsTest {
+    @Test
+    fun badgeListsTheInvitedFriendsWhoJoined() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+        val store = Backend.start().store()
+        val user = store.addUser("captain@example.com", "Secret123")
+        synchronized(store) {
+            user.invited.addAll(listOf("ravi@example.com", "mina@example.com"))
+            store.addUser("ravi@example.com", "Secret123").name = "Ravi"
+            store.addUser("omar@example.com", "Secret123").name = "Omar"
+        }
+        val app = RuntimeEnvironment.getApplication()
+        ExSession.getInstance(app).apply {
+            SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+            SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+            SaveStringPref(ExApiKeys.User_ID, user.id)
+        }
+        val intent = Intent(app, CaptainBadgeActivity::class.java)
+            .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, "1")
+            .putExtra(ExIntentKeys.INTENT_FELLOW_USER_ID, user.id)
+        val activity = Robolectric.buildActivity(CaptainBadgeActivity::class.java, intent).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).contains("Friends who joined") }
+
+        val shown = ComposeSemantics.texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Ravi") })
+        assertFalse(shown.toString(), shown.any { it.contains("Omar") })
+        assertTrue("sign-ups left: $shown", shown.contains("4"))
+    }
+}

@@ -1,0 +1,84 @@
+package com.lorrenia.contactsmod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.contactsmod.activities.ExContactsFollowActivity;
+import com.lorrenia.contactsmod.activities.ExContactsInviteActivity;
+import com.lorrenia.contactsmod.util.ExConUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+
+/**
+ * Contact sync's follow screen as the sync screen opens it: the phone's contacts are uploaded, those with an account
+ * are listed, "Follow all" follows them in the stand-in, and the arrow goes on to the invite screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExContactsFollowActivityTest {
+
+    @Test
+    public void syncedContactsAreListedAndAllFollowed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Store store = Backend.start().store();
+        SignedIn.retrofitAnswersOnMainThread();
+        Store.User me = store.addUser("me@example.com", "Secret123");
+        Store.User nina = store.addUser("nina.sync@example.com", "Secret123");
+        Store.User omar = store.addUser("omar.sync@example.com", "Secret123");
+
+        MatrixCursor contacts = new MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri"});
+        MatrixCursor emails = new MatrixCursor(new String[]{"contact_id", "data1"});
+        String[][] book = {{"1", "Nina", "nina.sync@example.com"}, {"2", "Omar", "omar.sync@example.com"}, {"3", "Zed", "zed.sync@example.com"}};
+        for (String[] c : book) {
+            contacts.addRow(new Object[]{c[0], c[1], null});
+            emails.addRow(new Object[]{c[0], c[2]});
+        }
+        CursorProvider.serve(ContactsContract.AUTHORITY).with(ContactsContract.Contacts.CONTENT_URI, contacts)
+                .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
+                .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
+
+        Intent intent = new Intent(app, ExContactsFollowActivity.class)
+                .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
+                .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
+                .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
+        ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
+        RecyclerView list = activity.findViewById(R.id.mRecyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("You have 2 contacts who are already on Lorrenia", ((TextView) activity.findViewById(R.id.txtHdr)).getText().toString());
+
+        activity.findViewById(R.id.btnFollowAll).performClick();
+        Backend.await(() -> !activity.findViewById(R.id.btnFollowAll).isEnabled());
+        assertTrue(store.follows(me, nina) && store.follows(me, omar));
+
+        activity.findViewById(R.id.img_toolbar_next).performClick();
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExContactsInviteActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(me.tokenKey, invite.getStringExtra("User_TokenKey"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.lorrenia.exploremod;
+
+import static com.lorrenia.profilemod.ExUserProfileTabsTest.shows;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.exploremod.activity.ExploreTabActivity;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The explore home, opened as the home menu opens it, loads from the backend: users the viewer doesn't follow trend, the followed ones are listed apart. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTabActivityTest {
+
+    @Test
+    public void exploreHomeListsTrendingAndFollowedUsers() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("explore.viewer@example.com", "Secret123");
+        Store.User finn = store.addUser("explore.finn@example.com", "Secret123");
+        finn.name = "Finn";
+        Store.User gina = store.addUser("explore.gina@example.com", "Secret123");
+        gina.name = "Gina";
+        store.fellows.add(me.id + ">" + gina.id);
+        SignedIn.as(me);
+        SignedIn.retrofitAnswersOnMainThread();
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_City, "Lisbon");
+
+        ExploreTabActivity activity = Robolectric.buildActivity(ExploreTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExploreTabActivity.class)).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        Backend.await(() -> lists(screen.findViewWithTag("trending_users"), "Finn") && lists(screen.findViewWithTag("following_users"), "Gina"));
+        assertFalse(lists(screen.findViewWithTag("trending_users"), "Gina"));
+    }
+
+    /** Whether the user list of an explore section (its RecyclerView) holds name, row by row. */
+    private static boolean lists(View section, String name) {
+        for (int i = 0; section instanceof ViewGroup && i < ((ViewGroup) section).getChildCount(); i++) {
+            if (((ViewGroup) section).getChildAt(i) instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) ((ViewGroup) section).getChildAt(i);
+                for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                    list.scrollToPosition(row);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 600);
+                    if (shows(list, name)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.lorrenia.explurgercamera_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.explurgercamera_module.Utils.Constants;
+import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
+import com.lorrenia.explurgercamera_module.activities.ExVideoTrimActivity;
+import com.lorrenia.explurgercamera_module.models.UploadImageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * The trim screen as the shortcut screen opens it: only videos over a minute are queued; the window starts at the
+ * first minute and "Apply" cuts it out of the file (no decoder: a timed MP4 track) and hands the list on to editing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExVideoTrimActivityTest {
+
+    private static UploadImageModel video(String path, String durationMs) {
+        UploadImageModel model = new UploadImageModel();
+        model.set_mPath(path);
+        model.set_mType(Constants.CAPTURE_TYPE_VIDEO);
+        model.set_mDuration(durationMs);
+        return model;
+    }
+
+    @Test
+    public void longVideoIsCutToItsFirstMinuteAndHandedOn() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
+        TextTrackImpl track = new TextTrackImpl();
+        for (int second = 0; second < 90; second++) {
+            track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
+        }
+        Movie movie = new Movie();
+        movie.addTrack(track);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(video("/sdcard/DCIM/short.mp4", "60999"));
+        media.add(video(file.getPath(), "90000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
+                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
+        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.txtSetttingTitle)).getText().toString());
+
+        VideoView player = activity.findViewById(R.id.videoview);
+        shadowOf(player).setDuration(90_000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        assertEquals("00:00 - 01:00", ((TextView) activity.findViewById(R.id.txtVideoTrim)).getText().toString());
+
+        activity.findViewById(R.id.linApplyContainer).performClick();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExMediaFilterActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<?> handed = (ArrayList<?>) next.getSerializableExtra("mediaList");
+        assertEquals("/sdcard/DCIM/short.mp4", ((UploadImageModel) handed.get(0)).get_mPath());
+        String trimmed = ((UploadImageModel) handed.get(1)).get_mPath();
+        assertNotEquals(file.getPath(), trimmed);
+        Track cut = MovieCreator.build(trimmed).getTracks().get(0);
+        long total = 0;
+        for (long duration : cut.getSampleDurations()) {
+            total += duration;
+        }
+        assertEquals(60, total / cut.getTrackMetaData().getTimescale());
+    }
+}

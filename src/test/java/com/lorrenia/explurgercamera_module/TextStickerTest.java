@@ -1,0 +1,68 @@
+package com.lorrenia.explurgercamera_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.lorrenia.explurgercamera_module.Utils.Constants;
+import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
+import com.lorrenia.explurgercamera_module.models.UploadImageModel;
+import com.lorrenia.explurgercamera_module.views.ExStickers.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The edit screen's text tool: typed text becomes a sticker over the photo (text is drawn, so graphics are native). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextStickerTest {
+
+    @Test
+    public void typedTextIsStuckOnThePhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadImageModel model = new UploadImageModel();
+        model.set_mPath(photo.getPath());
+        model.set_mType(Constants.CAPTURE_TYPE_PHOTO);
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(model);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class).putExtra("mediaList", media);
+        ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.lin_menu_aa).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment editor = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment");
+        View dialog = editor.getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Goa 2024");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.add_text_done_tv).performClick();
+
+        FrameLayout stickers = ExMediaFilterActivity.pagerMap.get(0).getChildAt(0).findViewById(R.id.frameForStickers);
+        for (int i = 0; i < 50 && stickers.getChildCount() == 0; i++) {
+            Thread.sleep(20); // the editor trims the text's bitmap on its own threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, stickers.getChildCount());
+        assertEquals(StickerView.class, stickers.getChildAt(0).getClass());
+    }
+}

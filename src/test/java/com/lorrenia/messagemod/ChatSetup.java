@@ -1,0 +1,208 @@
+package com.lorrenia.messagemod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.litho.ComponentHost;
+import com.lorrenia.networking.retrofit.ExpApiClient;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** What the chat job tests share: users and conversations in the stand-in, the app signed in with its chat socket up. */
+final class ChatSetup {
+
+    private static final ExecutorService DB = Executors.newSingleThreadExecutor();
+
+    private ChatSetup() {
+    }
+
+    static Store.User user(Store store, String name) {
+        Store.User user = store.addUser(name.toLowerCase() + System.nanoTime() + "@example.com", "secret1");
+        user.name = name;
+        return user;
+    }
+
+    static void signIn(Store.User me) throws ReflectiveOperationException {
+        // Retrofit as the chat screens get answers here, on OkHttp's threads: a test before may have moved them to the main looper.
+        ExpApiClient.retrofit = null;
+        for (Field field : ExpApiClient.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_ID, me.id);
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+        session.SaveStringPref(ExApiKeys.User_FirstName, me.name);
+    }
+
+    static Store.Conversation conversation(Store store, Store.User a, Store.User b) throws Exception {
+        Method conversationOf = Store.class.getDeclaredMethod("conversationOf", Store.User.class, Store.User.class);
+        conversationOf.setAccessible(true);
+        return (Store.Conversation) conversationOf.invoke(store, a, b);
+    }
+
+    /** A text message already in the conversation (sent from another device). */
+    static Store.Message message(Store.Conversation conversation, Store.User from, String text) throws Exception {
+        Constructor<Store.Message> newMessage = Store.Message.class.getDeclaredConstructor(String.class, String.class, String.class,
+                String.class, String.class, String.class);
+        newMessage.setAccessible(true);
+        Store.Message message = newMessage.newInstance("m" + System.nanoTime(), conversation.id, from.id, "1", text, "");
+        synchronized (Backend.start().store()) {
+            conversation.messages.add(message);
+        }
+        return message;
+    }
+
+    /** The conversation list as a chat notification opens it, with its chat token fetched. */
+    static ExMsgUserListActivity openChat() {
+        STARTED.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
+        intent.putExtra("request_from", "SplashActivity");
+        // Frames only as the clock moves: the pin tab's Compose animations would keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        ExMsgUserListActivity activity = Robolectric.buildActivity(ExMsgUserListActivity.class, intent).setup().get();
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        runStartedService(MsgTokenService.class);
+        return activity;
+    }
+
+    /**
+     * The chat socket, as the loaded conversation list starts its service with the conversations' ids. The list starts
+     * it only once in a JVM (a later test finds none started): then it is started here the way the list does.
+     */
+    static void connectSocket(Store.Conversation conversation) {
+        awaitStored(conversation);
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            STARTED.add(next);
+        }
+        Intent socket = null;
+        for (Intent each : STARTED) {
+            socket = socket == null && each.getComponent().getClassName().equals(MsgSocketServiceProvider.class.getName()) ? each : socket;
+        }
+        if (socket == null) {
+            socket = new Intent(RuntimeEnvironment.getApplication(), MsgSocketServiceProvider.class)
+                    .putStringArrayListExtra("typingListeners", new ArrayList<>(java.util.Collections.singletonList(conversation.id)));
+        }
+        STARTED.remove(socket);
+        Robolectric.buildService(MsgSocketServiceProvider.class, socket).create().startCommand(0, 1);
+        MessageLibrary.myMessageLib.updateSocketConnection(true);
+        Backend.await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
+    }
+
+    /** Waits until the conversation list stored the conversation for the app. */
+    static void awaitStored(Store.Conversation conversation) {
+        Backend.await(() -> offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+                .expMsgConversationListDao().getConversationById(conversation.id)) != null);
+    }
+
+    /** Runs the next service of that class the app starts, as Android would (the others it started wait their turn). */
+    static void runStartedService(Class<? extends Service> type) {
+        Intent[] started = new Intent[1];
+        awaitOr(type.getSimpleName() + " not started (started: " + STARTED + ")", () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                STARTED.add(next);
+            }
+            for (Intent each : STARTED) {
+                if (started[0] == null && each.getComponent().getClassName().equals(type.getName())) {
+                    started[0] = each;
+                }
+            }
+            return started[0] != null;
+        });
+        STARTED.remove(started[0]);
+        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
+    }
+
+    private static void awaitOr(String failure, java.util.function.BooleanSupplier done) {
+        try {
+            Backend.await(done);
+        } catch (AssertionError notDone) {
+            throw new AssertionError(failure, notDone);
+        }
+    }
+
+    /** The services the app started that no test ran yet (this test's: openChat clears it). */
+    private static final List<Intent> STARTED = new ArrayList<>();
+
+    /** Room answers off the main thread only. */
+    static <T> T offMain(Callable<T> query) {
+        try {
+            return DB.submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the view shows the text, after a frame (the chat screens draw frames only as the clock moves). */
+    static boolean shows(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return texts(view).contains(text);
+    }
+
+    /** Runs the app until the view shows every text; tells what it shows when it does not. */
+    static void awaitShown(View view, String... texts) {
+        try {
+            Backend.await(() -> {
+                for (String text : texts) {
+                    if (!shows(view, text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError notShown) {
+            throw new AssertionError("It shows " + texts(view), notShown);
+        }
+    }
+
+    /** The texts a screen shows, Litho's included, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ComponentHost) {
+            for (CharSequence text : ((ComponentHost) view).getTextContentText()) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorrenia.placedetailsmod
+
+import android.content.Intent
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.lorrenia.backend.Backend
+import com.lorrenia.models_module.place.PlaceResponseModel
+import com.lorrenia.resources.utils.ExIntentKeys
+import com.lorrenia.resources.utils.ExPublicEnumVar
+import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Proxy
+
+/** Place details: a place opened by its id shows what the backend tells of it (name, address). */
+@RunWith(RobolectricTestRunner::class)
+class PlaceDetailsTest {
+
+    @Test
+    fun placeOpenedByIdShowsItsDetailsFromTheBackend() {
+        // Frames only as the clock moves (the loading animation runs without end), and Compose may ask for them anew.
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+        val app = RuntimeEnvironment.getApplication()
+        PlacesBackend.start(app)
+        // No Play services map engine under Robolectric: the map's camera updates come from a plain stand-in.
+        CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java),
+            InvocationHandler { _, _, args -> ObjectWrapper.wrap<Any>(args?.toList() ?: emptyList<Any?>()) }) as ICameraUpdateFactoryDelegate)
+        val place = PlaceResponseModel().apply { placeID = PlacesBackend.LISBON }
+        val intent = Intent(app, PlaceDetailsActivity::class.java)
+            .putExtra(ExIntentKeys.INTENT_DATA3, place)
+            .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.popularLocation.toString())
+        val activity = Robolectric.buildActivity(PlaceDetailsActivity::class.java, intent).setup().get()
+        Backend.await {
+            ComposeSemantics.idle()
+            ComposeSemantics.texts(activity.window.decorView).any { it.contains("Lisbon, Portugal") }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.lorrenia.profilemod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.login.views.OTPVerifyActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The alternate email editor, opened as the edit profile screen opens it: the server checks the new address, then sends
+ * it an OTP; the OTP screen confirms it and the address becomes the profile's. A taken address stops at the check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileEmailMobileActivityTest {
+
+    @After
+    public void forgetEdit() {
+        ExUserProfileActivity.PROFILE_EDITED = false;
+    }
+
+    @Test
+    public void newAlternateEmailIsCheckedSentAnOtpAndConfirmed() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("email.vera@example.com", "Secret123");
+        EditProfileEmailMobileActivity screen = openAndSubmit(me, "vera.travels@example.com");
+
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OTPVerifyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("vera.travels@example.com", started.getStringExtra(ExIntentKeys.INTENT_DATA3));
+        assertEquals("vera.travels@example.com", me.pendingEmailMobile);
+
+        OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, started).setup().get();
+        ((EditText) verify.findViewById(com.lordador.R.id.otp_edit_text)).setText(me.otp);
+        verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
+        Backend.await(() -> "vera.travels@example.com".equals(me.secondaryEmail));
+        assertEquals("email.vera@example.com", me.emailMobile);
+    }
+
+    @Test
+    public void anAddressOfAnotherAccountIsRefused() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("email.olga@example.com", "Secret123");
+        store.addUser("email.finn@example.com", "Secret123");
+        EditProfileEmailMobileActivity screen = openAndSubmit(me, "email.finn@example.com");
+
+        TextView error = screen.findViewById(R.id.txt_profile_email_mobile_error_sms);
+        Backend.await(() -> error.getText().toString().contains("already registered"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", me.pendingEmailMobile);
+    }
+
+    private static EditProfileEmailMobileActivity openAndSubmit(Store.User me, String email) throws Exception {
+        SignedIn.as(me);
+        SignedIn.retrofitAnswersOnMainThread();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileEmailMobileActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "Alternate Email")
+                .putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA3, "")
+                .putExtra(ExIntentKeys.INTENT_DATA4, "");
+        EditProfileEmailMobileActivity screen = Robolectric.buildActivity(EditProfileEmailMobileActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobile_email)).setText(email);
+        screen.getTxtToolbarDone().performClick();
+        return screen;
+    }
+}

@@ -1,0 +1,136 @@
+package com.lorrenia.wallmod.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.litho.ComponentHost;
+import com.google.gson.JsonObject;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.wallmod.services.PendingApiRequestService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home feed: the posts of the fellows the user follows come from the backend and show as cards;
+ * a tap on a card's kudos gives the post a kudos on the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExPostsFragmentTest {
+
+    @Test
+    public void homeFeedShowsTheFollowedFellowsPostAndSendsKudos() throws Exception {
+        Backend backend = Backend.start();
+        // Logins of their own: the stand-in keeps the users and posts of the tests run before in this sandbox.
+        Store.User viewer = signUp(backend, "vera" + System.nanoTime() + "@example.com", "Vera");
+        Store.User fellow = signUp(backend, "finn" + System.nanoTime() + "@example.com", "Finn");
+        call(ExApiUrls.addFriendRequest, viewer, "Fellow_UserID", fellow.id, "Fellow_Status", "0");
+        call(ExApiUrls.addPost, fellow, "Post_Text", "Sunrise over the fjord");
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ExSession.getInstance(activity).SaveStringPref(ExApiKeys.User_TokenKey, viewer.tokenKey);
+        ExSession.getInstance(activity).SaveStringPref(ExApiKeys.User_Private_Key, viewer.privateKey);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ExPostsFragment.newInstance(viewer.tokenKey, viewer.privateKey, "#DFDDE1"))
+                .commitNow();
+
+        Backend.await(() -> shows(activity, "Sunrise over the fjord"));
+        assertTrue(shows(activity, "Finn"));
+
+        Store.Post post;
+        synchronized (backend.store()) {
+            post = backend.store().posts.stream().filter(each -> each.owner == fellow).findFirst().get();
+        }
+        activity.findViewById(com.lorrenia.wallmod.R.id.RL_kudos).performClick();
+        // The kudos is queued as a pending request (stored off the main thread); a second later the
+        // app starts PendingApiRequestService, which sends it.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(PendingApiRequestService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(PendingApiRequestService.class, start).create().startCommand(0, 1);
+        Backend.await(() -> post.kudos.containsKey(viewer.id));
+    }
+
+    private static Store.User signUp(Backend backend, String login, String name) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("User_Email_Mobile", login);
+        body.addProperty("User_Password", "secret1");
+        body.addProperty("User_Profile_Name", name);
+        body.addProperty("AN", ExApiUrls.addUserApiName);
+        post(ExApiUrls.BaseUrl, body);
+        return backend.store().userByLogin(login);
+    }
+
+    private static void call(String url, Store.User user, String... fields) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("User_TokenKey", user.tokenKey);
+        body.addProperty("User_Private_Key", user.privateKey);
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        post(url, body);
+    }
+
+    private static void post(String url, JsonObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(url, connection.getResponseCode() == 200);
+        connection.getInputStream().close();
+    }
+
+    private static boolean shows(AppCompatActivity activity, String text) {
+        for (String shown : texts(activity.getWindow().getDecorView())) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts the screen shows: of its text views and of the Litho cards mounted in it. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ComponentHost) {
+            for (CharSequence text : ((ComponentHost) view).getTextContentText()) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
