@@ -547,6 +547,7 @@ final class UserApi {
             item.addProperty("Text", (String) row[2]);
             item.addProperty("Sub_Heading", "");
             item.addProperty("Image_Path", "");
+            item.addProperty("Image", "");
             item.addProperty("Text_Color", "#212121");
             item.addProperty("category", (String) row[0]);
             item.addProperty("Is_Visible", "1");
