@@ -350,6 +350,7 @@ public class FeedViewPager extends PagerAdapter {
             intent.putExtra("Position", "" + position);
             intent.putExtra(ExIntentKeys.INTENT_DATA1, imgUrl);
             intent.putExtra(ExIntentKeys.INTENT_DATA2, placeHolderUrl);
+            intent.putExtra(ExIntentKeys.INTENT_DATA3, list.get(position).getMediaBGColor());
             mContext.startActivity(intent);
             ((Activity) mContext).overridePendingTransition(0, 0);
 
