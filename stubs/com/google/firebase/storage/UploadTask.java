@@ -37,8 +37,8 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
         for (int n; (n = in.read(b)) > 0; ) buffer.write(b, 0, n);
         data = buffer.toByteArray();
       }
-      HttpURLConnection conn = (HttpURLConnection) new URL(backend.replaceAll("/$", "") + "/upload?path="
-          + URLEncoder.encode(path, "UTF-8")).openConnection();
+      String session = backend.replaceAll("/$", "") + "/upload?path=" + URLEncoder.encode(path, "UTF-8");
+      HttpURLConnection conn = (HttpURLConnection) new URL(session).openConnection();
       conn.setRequestMethod("POST");
       conn.setDoOutput(true);
       conn.setFixedLengthStreamingMode(data.length);
@@ -49,13 +49,13 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
           if (canceled) throw new StorageException(StorageException.ERROR_CANCELED, "The operation was cancelled.", null);
           int n = Math.min(CHUNK, data.length - off);
           out.write(data, off, n);
-          progress(new TaskSnapshot(off + n, data.length, metadata));
+          progress(new TaskSnapshot(off + n, data.length, metadata, session));
         }
       }
       int code = conn.getResponseCode();
       conn.disconnect();
       if (code / 100 != 2) throw new StorageException(StorageException.ERROR_UNKNOWN, "Upload refused: HTTP " + code, null);
-      completion.setResult(new TaskSnapshot(data.length, data.length, metadata));
+      completion.setResult(new TaskSnapshot(data.length, data.length, metadata, session));
     } catch (StorageException e) {
       completion.setException(e);
     } catch (IOException e) {
@@ -68,15 +68,18 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     private final long totalByteCount;
     private final StorageMetadata metadata;
 
-    TaskSnapshot(long bytesTransferred, long totalByteCount, StorageMetadata metadata) {
+    private final String session;
+
+    TaskSnapshot(long bytesTransferred, long totalByteCount, StorageMetadata metadata, String session) {
+      this.session = session;
       this.bytesTransferred = bytesTransferred;
       this.totalByteCount = totalByteCount;
       this.metadata = metadata;
     }
 
-    /** Uploads here are sent in one request, not as a resumable session: there is no session URI. */
+    /** The upload session's URI (here the object's upload URL), as Firebase has one for every upload (UploadImageService keeps the object name it reports with it). */
     public android.net.Uri getUploadSessionUri() {
-      return null;
+      return android.net.Uri.parse(session);
     }
 
     public StorageMetadata getMetadata() {

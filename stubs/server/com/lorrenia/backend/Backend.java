@@ -75,6 +75,8 @@ public final class Backend {
         ExploreApi.register(this);
         WallApi.register(this);
         NivuApi.register(this);
+        PlaceMapApi.register(this);
+        ReportApi.register(this);
         chat.register();
         http.start();
     }

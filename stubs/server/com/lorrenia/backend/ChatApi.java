@@ -58,6 +58,7 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_getConversations, this::conversations);
         backend.on(ExApiUrls.Api_getConversationRequest, this::requests);
         backend.on(ExApiUrls.Api_getMessagesV3, this::messages);
+        backend.on(ExApiUrls.Api_allMediaMessages, this::media);
         backend.on(ExApiUrls.Api_forward, this::forward);
         backend.on(ExApiUrls.UserModuleEAN.userAlongwithList.getAction(), this::alongWith);
         backend.on(ExApiUrls.Api_conversationDetails, req -> ok(conversation(store.conversation(backend.codec.unchat(req.get("Conversation_ID"))))));
@@ -336,6 +337,31 @@ final class ChatApi {
             answer.add("conversation", conversation(conversation));
         }
         return answer;
+    }
+
+    /** The conversation's messages of the types asked for (messageType: photos and videos), newest first, 30 a page (pageNo). */
+    private Object media(Req req) {
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(req.get("Conversation_ID")));
+        List<String> types = new ArrayList<>();
+        for (com.google.gson.JsonElement type : JsonParser.parseString(req.get("messageType")).getAsJsonArray()) {
+            types.add(type.getAsString());
+        }
+        List<Store.Message> media = new ArrayList<>();
+        if (conversation != null) {
+            synchronized (store) {
+                for (int i = conversation.messages.size() - 1; i >= 0; i--) {
+                    if (types.contains(conversation.messages.get(i).type)) {
+                        media.add(conversation.messages.get(i));
+                    }
+                }
+            }
+        }
+        int page = Math.max(1, req.getInt("pageNo", 1));
+        JsonArray data = new JsonArray();
+        for (Store.Message message : media.subList(Math.min(media.size(), (page - 1) * 30), Math.min(media.size(), page * 30))) {
+            data.add(message(message));
+        }
+        return ok(data);
     }
 
     /**

@@ -19,7 +19,7 @@ final class FirebaseCredApi {
         backend.on(ExApiUrls.requestUserFbCredApiName, FirebaseCredApi::credentials);
     }
 
-    private static Object credentials(Req req) {
+    static Object credentials(Req req) {
         Store.User user = req.backend.store.user(String.valueOf(req.get("User_ID")));
         if (user == null || !user.privateKey.equals(req.get("User_Private_Key"))) {
             return Backend.answer(false, "Unknown user");

@@ -22,6 +22,8 @@ final class PostApi {
     private static final int PAGE = 10;
     private final Backend backend;
     private final Store store;
+    /** Engagements reported by the app (EngagementApiRepo.apiAddPostEngagement): count by Activity_Type, by post id. */
+    private final Map<String, Map<String, Integer>> engagements = new java.util.concurrent.ConcurrentHashMap<>();
 
     private PostApi(Backend backend) {
         this.backend = backend;
@@ -59,6 +61,7 @@ final class PostApi {
         backend.on(PostModuleEAN.updateRemoveCollectionName.getAction(), api::editCollection);
         backend.on(PostModuleEAN.expSavedPostList.getAction(), api::savedPosts);
         backend.on("/stageapi/postEngagementInfo", api::insights);
+        backend.on(ExApiUrls.EngagementModuleEAN.addPostEngagement.getAction(), api::engage);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
         backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
         backend.on(ExApiUrls.trendingPosts, api::trending);
@@ -111,7 +114,19 @@ final class PostApi {
                 }
             }
         }
-        return page(req, posts);
+        JsonObject answer = (JsonObject) page(req, posts);
+        if (req.get("Request_Type").equals("3") && answer.has("data")) {
+            // The profile's media grid (ExProfileMediaExplurgeFragment) reads Media_FilePath as an array of Wall_Media_Path files and page_count as the page size.
+            for (JsonElement row : answer.getAsJsonArray("data")) {
+                JsonArray media = JsonParser.parseString(row.getAsJsonObject().get("Media_FilePath").getAsString()).getAsJsonArray();
+                for (JsonElement file : media) {
+                    file.getAsJsonObject().add("Wall_Media_Path", file.getAsJsonObject().get("Post_Media_Path"));
+                }
+                row.getAsJsonObject().add("Media_FilePath", media);
+            }
+            answer.addProperty("page_count", PAGE);
+        }
+        return answer;
     }
 
     /** One post as the feed parsers read it (names URL-encoded where they URL-decode). */
@@ -222,12 +237,17 @@ final class PostApi {
         synchronized (store) {
             for (JsonElement item : info.getAsJsonArray()) {
                 String path = item.getAsJsonObject().get("Media_FilePath").getAsString();
+                // A bare file name (the storage object's name) is the object the user uploaded under that name.
+                for (String stored : store.media.keySet()) {
+                    path = !path.contains("/") && stored.endsWith("/" + path) && stored.contains(post.owner.tokenKey) ? stored : path;
+                }
                 post.mediaUrls.add(path.contains("://") ? path : backend.mediaUrl(path));
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("Post_ID", post.id);
-        data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
+        // UploadImageService decrypts it (decryptionPM) to find the draft rows to clear.
+        data.addProperty("Temp_Client_Post_ID", backend.codec.pm(req.get("Temp_Client_Post_ID")));
         data.addProperty("Post_Publish_Status", "1");
         return Backend.answer(true, "Media added", data);
     }
@@ -540,7 +560,7 @@ final class PostApi {
         return answer;
     }
 
-    /** LorreniaInfoResponse of PostInsightsRepo: engagement counts of the post (no video views or other engagement are recorded). */
+    /** LorreniaInfoResponse of PostInsightsRepo: engagement counts of the post (video views and other engagement as the app reported them). */
     private Object insights(Req req) {
         Store.Post post = store.post(req.get("Post_ID"));
         if (req.user() == null || post == null) {
@@ -563,10 +583,26 @@ final class PostApi {
         data.addProperty("Total_Engagement", String.valueOf(total));
         data.addProperty("Media_Saved", String.valueOf(saved));
         data.addProperty("Media_Share", String.valueOf(post.shares));
-        data.addProperty("Video_View", "0");
+        Map<String, Integer> engaged = engagements.getOrDefault(post.id, new java.util.HashMap<>());
+        int others = 0;
+        for (Map.Entry<String, Integer> type : engaged.entrySet()) {
+            // Saves, shares and bucket-list counts (types 1, 2, 4) have their own figures above; video views are type 3.
+            others += java.util.Arrays.asList("1", "2", "3", "4").contains(type.getKey()) ? 0 : type.getValue();
+        }
+        data.addProperty("Video_View", String.valueOf(engaged.getOrDefault("3", 0)));
         data.addProperty("Bucket_List", String.valueOf(bucketed.size()));
-        data.addProperty("Others", "0");
+        data.addProperty("Others", String.valueOf(others));
         return Backend.answer(true, "", data);
+    }
+
+    /** One engagement with a post (Activity_Type: ExCommonVar.EngageType_*), counted for its insights. */
+    private Object engage(Req req) {
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (req.user() == null || post == null || req.get("Activity_Type").isEmpty()) {
+            return Backend.answer(false, "No such post");
+        }
+        engagements.computeIfAbsent(post.id, id -> new java.util.concurrent.ConcurrentHashMap<>()).merge(req.get("Activity_Type"), 1, Integer::sum);
+        return Backend.answer(true, "Engagement added");
     }
 
     /** FriendResponseBaseModel of PostInsightsRepo: the post's tagged users, 15 a page (token key and handle encrypted: decryptionUM). */

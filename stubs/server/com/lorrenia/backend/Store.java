@@ -76,6 +76,8 @@ public final class Store {
         public final Map<String, String> postPrivacy = new LinkedHashMap<>();
         /** "1" once the account is verified (it wears the badge). */
         public String badgeStatus = "0";
+        /** Reports of this account: reason by reporter id. */
+        public final Map<String, String> reports = new LinkedHashMap<>();
 
         User(String id) {
             this.id = id;
@@ -101,6 +103,8 @@ public final class Store {
         public final List<User> tagged = new ArrayList<>();
         /** Ids of the users who hid the post from their feed. */
         public final Set<String> hiddenFor = new LinkedHashSet<>();
+        /** Reports of this post: reason by reporter id. */
+        public final Map<String, String> reports = new LinkedHashMap<>();
 
         Post(String id, User owner) {
             this.id = id;

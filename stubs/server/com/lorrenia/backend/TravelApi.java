@@ -1,4 +1,4 @@
-// Backend stand-in: the travelogue summaries (countries, cities and places a user's posts went to).
+// Backend stand-in: the travelogue summaries (countries, cities and places a user's posts went to) and the journey map.
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * What AutomaticTravelogueViewModel and TravelogueFilterViewModel read (CountryLorreniaBaseApiResponse,
  * CityLorreniaBaseApiResponse, PlaceExplurgedBaseAPIResponse), made from the To_PlaceName ("City, Country"),
- * To_Place_ID and To_Lat_Long of the posts of User_Request_TokenKey (else of the signed-in user), by Search_Keywords.
+ * To_Place_ID and To_Lat_Long of the posts of User_Request_TokenKey (else of the signed-in user), by Search_Keywords
+ * (and Country_Code, the cities of one country).
  */
 final class TravelApi {
 
@@ -28,6 +29,66 @@ final class TravelApi {
         backend.on(UserModuleEAN.userCountrySummary.getAction(), req -> api.summary(req, 1));
         backend.on(UserModuleEAN.userCitySummary.getAction(), req -> api.summary(req, 0));
         backend.on(UserModuleEAN.userPlaceSummary.getAction(), req -> api.summary(req, 2));
+        backend.on(com.lorrenia.resources.api.ExApiUrls.Api_journeySoFarMap, api::journey);
+    }
+
+    /**
+     * The journey map of User_Request_TokenKey (JourneySoFarMapApiRes): a point per post with a place, and the
+     * spreadSummary the sheet reads by position: miles, continents, countries, cities, places.
+     */
+    private Object journey(Req req) {
+        Store.User owner = store.user(req.get("User_Request_TokenKey"));
+        if (req.user() == null || owner == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        JsonArray points = new JsonArray();
+        java.util.Set<String> continents = new java.util.HashSet<>(), countries = new java.util.HashSet<>(),
+                cities = new java.util.HashSet<>(), places = new java.util.HashSet<>();
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner != owner || post.deleted || post.toPlace.isEmpty()) {
+                    continue;
+                }
+                int comma = post.toPlace.lastIndexOf(',');
+                String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
+                String continent = country.isEmpty() ? null : ProfileApi.continent(country);
+                if (continent != null) {
+                    continents.add(continent);
+                }
+                if (!country.isEmpty()) {
+                    countries.add(country);
+                }
+                cities.add(comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim());
+                places.add(post.toPlaceId.isEmpty() ? post.toPlace : post.toPlaceId);
+                String[] latLong = (post.toLatLong + ",").split(",", -1);
+                JsonObject point = new JsonObject();
+                point.addProperty("Post_ID", post.id);
+                point.addProperty("Post_Type", post.type);
+                point.addProperty("Post_DateTime", post.created);
+                point.addProperty("Place_Name", post.toPlace);
+                point.addProperty("Place_Image", post.mediaUrls.isEmpty() ? post.mapImage : post.mediaUrls.get(0));
+                point.addProperty("Place_Lat", latLong[0]);
+                point.addProperty("Place_Long", latLong[1]);
+                points.add(point);
+            }
+        }
+        JsonArray summary = new JsonArray();
+        Object[][] counts = {{store.miles(owner), "Miles"}, {continents.size(), "Continents"}, {countries.size(), "Countries"},
+                {cities.size(), "Cities"}, {places.size(), "Explurge-Ins"}};
+        for (Object[] count : counts) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Count", String.valueOf(count[0]));
+            row.addProperty("Text", (String) count[1]);
+            summary.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", points);
+        answer.add("spreadSummary", summary);
+        answer.addProperty("page_no", req.get("Page_No"));
+        answer.addProperty("Items_Per_Page", 20);
+        answer.addProperty("Total_Count", String.valueOf(points.size()));
+        answer.addProperty("Map_Post_Heading", "Explurges");
+        answer.addProperty("Map_Post_Heading1", "Explurges/Posts");
+        return answer;
     }
 
     /** Part 0: cities, 1: countries, 2: places; each with the posts that went there, most first. */
@@ -37,6 +98,7 @@ final class TravelApi {
             return Backend.answer(false, "Unknown user");
         }
         String search = req.get("Search_Keywords").trim().toLowerCase(Locale.ROOT);
+        String inCountry = req.get("Country_Code");
         Map<String, List<Store.Post>> groups = new LinkedHashMap<>();
         synchronized (store) {
             for (Store.Post post : store.posts) {
@@ -44,7 +106,8 @@ final class TravelApi {
                 String city = comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim();
                 String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
                 String key = part == 0 ? city : part == 1 ? country : post.toPlaceId;
-                if (post.owner == owner && !post.deleted && !key.isEmpty() && post.toPlace.toLowerCase(Locale.ROOT).contains(search)) {
+                if (post.owner == owner && !post.deleted && !key.isEmpty() && post.toPlace.toLowerCase(Locale.ROOT).contains(search)
+                        && (inCountry.isEmpty() || inCountry.equals(countryCode(country)))) {
                     groups.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(post);
                 }
             }
@@ -55,7 +118,7 @@ final class TravelApi {
             int comma = last.toPlace.lastIndexOf(',');
             String city = comma < 0 ? last.toPlace.trim() : last.toPlace.substring(0, comma).trim();
             String country = comma < 0 ? "" : last.toPlace.substring(comma + 1).trim();
-            String[] latLong = (last.toLatLong + ",").split(",");
+            String[] latLong = (last.toLatLong + ",").split(",", -1);
             String count = String.valueOf(group.getValue().size());
             JsonObject row = new JsonObject();
             if (part == 2) {
@@ -71,6 +134,7 @@ final class TravelApi {
                 row.addProperty("Place_Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
             } else {
                 row.addProperty(part == 0 ? "City_Name" : "Country_Name", group.getKey());
+                row.addProperty(part == 0 ? "Home_City" : "Home_Country", group.getKey().equalsIgnoreCase(part == 0 ? owner.city : owner.country) ? "1" : "0");
                 row.addProperty(part == 0 ? "City_Count" : "Count", count);
                 row.addProperty("Explurge_Ins", count);
                 row.addProperty("Country_Code", countryCode(country));

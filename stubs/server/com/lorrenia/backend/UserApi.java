@@ -1,4 +1,4 @@
-// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows, user search, dashboard, account deactivate/delete).
+// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows, user search, dashboard, account deactivate/delete, secure social account).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -60,6 +60,75 @@ final class UserApi {
         backend.on(ExApiUrls.UserModuleEAN.validateHandleApiName.getAction(), req -> api.handle(req, false));
         backend.on(ExApiUrls.UserModuleEAN.updateHandleApiName.getAction(), req -> api.handle(req, true));
         backend.on(ExApiUrls.UserModuleEAN.feedbackSupport.getAction(), api::feedback);
+        backend.on(ExApiUrls.ValidateSocalAccount, api::secureSocialAccount);
+        backend.on(ExApiUrls.secureSocialUsersByDeviceId, api::socialAccountsOnDevice);
+    }
+
+    /** SocialFeatureRecoverListActivity: the social accounts signed in on this device (FCM_Device_Key), their contacts and keys encrypted. */
+    private Object socialAccountsOnDevice(Req req) {
+        Codec codec = backend.codec;
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (Store.User user : store.users.values()) {
+                if (!user.accountType.equals("0") && !req.get("FCM_Device_Key").isEmpty() && user.fcmKey.equals(req.get("FCM_Device_Key"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("User_ID", user.id);
+                    row.addProperty("User_TokenKey", codec.um(user.tokenKey));
+                    row.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
+                    row.addProperty("User_Primary_Mobile", codec.um(""));
+                    row.addProperty("User_Secondry_Email", codec.um(user.secondaryEmail));
+                    row.addProperty("User_FirstName", user.name);
+                    row.addProperty("User_Handle", codec.um(user.handle));
+                    row.addProperty("User_Pict_MediaPath", codec.um(user.pic));
+                    row.addProperty("User_City", user.city);
+                    row.addProperty("User_Country", user.country);
+                    row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+                    row.addProperty("Badge_Status", user.badgeStatus);
+                    row.addProperty("User_Account_Type", user.accountType);
+                    data.add(row);
+                }
+            }
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_title", "Recover account");
+        answer.addProperty("msg_heading", "Accounts on this device");
+        answer.addProperty("app_msg", "Choose the account to recover.");
+        return answer;
+    }
+
+    /**
+     * SecureSocialAccountUpdateActivity: the social account (by its token) gets the email/mobile and password it logs in
+     * with. An alternate email/mobile it verified already is taken at once (OTP_Account_Type "1", the login answer);
+     * another waits for the OTP sent to it (userAccountOTPVerifyStatus saves both); one of another account: code 422.
+     */
+    private Object secureSocialAccount(Req req) {
+        Store.User user = req.userByToken();
+        String contact = req.get("User_Email_Mobile").trim();
+        if (user == null || contact.isEmpty() || req.get("User_Password").isEmpty()) {
+            return Backend.answer(false, "Unknown user, or no email/mobile or password");
+        }
+        Store.User owner = store.userByLogin(contact);
+        if (owner != null && owner != user) {
+            JsonObject taken = Backend.answer(false, "This email/mobile already has an account", new JsonObject());
+            taken.addProperty("msg_heading", "Account exists");
+            return taken;
+        }
+        JsonObject answer;
+        if (contact.equalsIgnoreCase(user.secondaryEmail) || contact.equalsIgnoreCase(user.secondaryMobile)) {
+            user.emailMobile = contact;
+            user.password = req.get("User_Password");
+            answer = loginAnswer(user, "Your account is secured");
+            answer.addProperty("OTP_Account_Type", "1");
+        } else {
+            user.pendingEmailMobile = contact;
+            user.pendingVerifyType = "";
+            newOtp(user);
+            JsonObject data = new JsonObject();
+            data.addProperty("User_Private_Key", backend.codec.um(user.privateKey));
+            answer = Backend.answer(true, "OTP sent", data);
+            answer.addProperty("OTP_Account_Type", "0");
+        }
+        return answer;
     }
 
     /** Support feedback from the settings: taken from a known user with a reply email and a message. */
@@ -268,6 +337,16 @@ final class UserApi {
 
     private Object updateFcmKey(Req req) {
         Store.User user = req.user();
+        if (user == null && req.get("User_TokenKey").isEmpty()) {
+            // UserRequestApi.requestUpdateFCMTokenKey sends User_ID and User_Private_Key: the answer also carries the storage credentials.
+            JsonObject answer = (JsonObject) FirebaseCredApi.credentials(req);
+            user = store.user(req.get("User_ID"));
+            if (answer.has("data")) {
+                user.fcmKey = req.get("FCM_Device_Key");
+                answer.getAsJsonObject("data").add("FB_Access_Credentials", answer.getAsJsonObject("data").get("FB_Access_Credentials_UTM"));
+            }
+            return answer;
+        }
         if (user != null) {
             user.fcmKey = req.get("FCM_Device_Key");
         }

@@ -105,8 +105,10 @@ public class TravellingFutureDateFragment extends Fragment {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        Calendar target = Calendar.getInstance();
-        target.setTime(dSelected);
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(dSelected);
+        Calendar target = (Calendar) today.clone();
+        target.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
         int months = (target.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 12 + target.get(Calendar.MONTH) - today.get(Calendar.MONTH);
         if (target.get(Calendar.DAY_OF_MONTH) < today.get(Calendar.DAY_OF_MONTH)) months--;
         Calendar afterMonths = (Calendar) today.clone();

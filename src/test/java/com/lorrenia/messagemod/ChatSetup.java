@@ -19,6 +19,7 @@ import com.lorrenia.resources.session.ExSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Constructor;
@@ -70,10 +71,15 @@ final class ChatSetup {
 
     /** A text message already in the conversation (sent from another device). */
     static Store.Message message(Store.Conversation conversation, Store.User from, String text) throws Exception {
+        return message(conversation, from, "1", text);
+    }
+
+    /** A message of that type (ExMessageUtils.Message_Type_*) already in the conversation. */
+    static Store.Message message(Store.Conversation conversation, Store.User from, String type, String text) throws Exception {
         Constructor<Store.Message> newMessage = Store.Message.class.getDeclaredConstructor(String.class, String.class, String.class,
                 String.class, String.class, String.class);
         newMessage.setAccessible(true);
-        Store.Message message = newMessage.newInstance("m" + System.nanoTime(), conversation.id, from.id, "1", text, "");
+        Store.Message message = newMessage.newInstance("m" + System.nanoTime(), conversation.id, from.id, type, text, "");
         synchronized (Backend.start().store()) {
             conversation.messages.add(message);
         }
@@ -82,17 +88,34 @@ final class ChatSetup {
 
     /** The conversation list as a chat notification opens it, with its chat token fetched. */
     static ExMsgUserListActivity openChat() {
+        return openChat(0);
+    }
+
+    /** The conversation list as a chat notification of that push type opens it (102: a chat request). */
+    static ExMsgUserListActivity openChat(int pushType) {
         STARTED.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
         intent.putExtra("request_from", "SplashActivity");
+        intent.putExtra("Push_Type", pushType);
         // Frames only as the clock moves: the pin tab's Compose animations would keep the looper busy.
         ShadowChoreographer.setPaused(true);
-        ExMsgUserListActivity activity = Robolectric.buildActivity(ExMsgUserListActivity.class, intent).setup().get();
+        LIST.add(Robolectric.buildActivity(ExMsgUserListActivity.class, intent).setup());
+        ExMsgUserListActivity activity = LIST.get(LIST.size() - 1).get();
         for (int frame = 0; frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         runStartedService(MsgTokenService.class);
         return activity;
+    }
+
+    private static final List<ActivityController<ExMsgUserListActivity>> LIST = new ArrayList<>();
+
+    /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it. */
+    static void closeChat() {
+        for (ActivityController<ExMsgUserListActivity> list : LIST) {
+            list.pause().stop().destroy();
+        }
+        LIST.clear();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMsgForwardActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
 
     @Test
     public void forwardsAMessageToATickedRecentConversation() throws Exception {

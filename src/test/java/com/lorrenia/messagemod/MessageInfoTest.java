@@ -12,6 +12,7 @@ import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.messagemod.activity.ExMsgInfoActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInfoTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
 
     @Test
     public void listsTheFellowWhoSawTheMessage() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -34,6 +34,7 @@ public class PreviousTravelogueTest {
 
     @Before
     public void letComposeAskForFrames() {
+        ShadowChoreographer.setPaused(true); // the intro's animation runs for ever
         ComposeSemantics.INSTANCE.resetFrameDispatch();
     }
 
@@ -53,10 +54,8 @@ public class PreviousTravelogueTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_MEDIA_LOCATION);
         ComposeSemantics.INSTANCE.idle();
         tap(activity.getWindow().getDecorView(), "Continue");
-        // The scan screen's progress spinner animates without end: run a bounded number of main-looper tasks, never "until idle".
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        // The scan screen's progress spinner animates without end: idle for a bounded time, never "until idle".
+        ComposeSemantics.INSTANCE.idle();
         List<String> texts = ComposeSemantics.INSTANCE.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Trip Finder"));
     }

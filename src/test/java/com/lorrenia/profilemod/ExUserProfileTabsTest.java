@@ -1,6 +1,8 @@
 package com.lorrenia.profilemod;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.DraweeView;
 import com.facebook.litho.ComponentHost;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
@@ -24,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** A fellow's profile tabs, tapped as the user does: Mentions lists the others' posts that tag the fellow, Explurges the fellow's own. */
+/** A fellow's profile tabs, tapped as the user does: Mentions lists the others' posts that tag the fellow, Explurges the fellow's own, Media their pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ExUserProfileTabsTest {
 
@@ -39,9 +45,45 @@ public class ExUserProfileTabsTest {
         Store.Post tagging = store.addPost(store.addUser("tabs.olga@example.com", "Secret123"));
         tagging.text = "Dinner with friends";
         tagging.tagged.add(fellow);
+        ExUserProfileActivity profile = open(me, fellow);
+
+        profile.mTabLayout.getTabAt(2).select();
+        Backend.await(() -> drawn(profile.mentionExplurgesFragment.getView(), "Dinner with friends"));
+        assertFalse(shows(profile.mentionExplurgesFragment.getView(), "Sunset in Lisbon"));
+
+        profile.mTabLayout.getTabAt(0).select();
+        Backend.await(() -> drawn(profile.profileExplurgesFragment.getView(), "Sunset in Lisbon"));
+        assertFalse(shows(profile.profileExplurgesFragment.getView(), "Dinner with friends"));
+    }
+
+    /** The photo grid: one cell per post of the fellow's that has media (its first file), none of another user's. */
+    @Test
+    public void mediaTabShowsTheFellowsMediaGrid() throws Exception {
+        Backend backend = Backend.start();
+        Store.User me = backend.store().addUser("media.viewer@example.com", "Secret123");
+        Store.User fellow = backend.store().addUser("media.fellow@example.com", "Secret123");
+        fellow.name = "Fellow Traveller";
+        Store.Post photo = backend.store().addPost(fellow);
+        photo.mediaUrls.add(backend.mediaUrl("posts/alfama.jpg"));
+        backend.store().addPost(fellow).text = "No media";
+        Store.Post clip = backend.store().addPost(fellow);
+        clip.mediaUrls.add(backend.mediaUrl("posts/tram.mp4"));
+        clip.mediaUrls.add(backend.mediaUrl("posts/tram.jpg"));
+        backend.store().addPost(me).mediaUrls.add(backend.mediaUrl("posts/mine.jpg"));
+        ExUserProfileActivity profile = open(me, fellow);
+
+        profile.mTabLayout.getTabAt(1).select();
+        List<String> cells = new ArrayList<>(), urls = new ArrayList<>();
+        Backend.await(() -> drawn(profile.exProfileMediaExplurgeFragment.getView(), "") && !grid(profile.exProfileMediaExplurgeFragment.getView(), cells, urls).isEmpty());
+        assertEquals(Arrays.asList(clip.id + "_IND_0", photo.id + "_IND_1"), cells);
+        assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains(photo.mediaUrls.get(0))));
+        assertFalse(urls.toString(), urls.stream().anyMatch(url -> url.contains("mine.jpg")));
+    }
+
+    /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in. */
+    private static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
         SignedIn.as(me);
         SignedIn.retrofitAnswersOnMainThread();
-
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrndListModel model = new FrndListModel();
         model.setTokenId(fellow.tokenKey);
@@ -54,14 +96,21 @@ public class ExUserProfileTabsTest {
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller")
                 && profile.mentionExplurgesFragment != null && profile.mentionExplurgesFragment.getView() != null);
+        return profile;
+    }
 
-        profile.mTabLayout.getTabAt(2).select();
-        Backend.await(() -> drawn(profile.mentionExplurgesFragment.getView(), "Dinner with friends"));
-        assertFalse(shows(profile.mentionExplurgesFragment.getView(), "Sunset in Lisbon"));
-
-        profile.mTabLayout.getTabAt(0).select();
-        Backend.await(() -> drawn(profile.profileExplurgesFragment.getView(), "Sunset in Lisbon"));
-        assertFalse(shows(profile.profileExplurgesFragment.getView(), "Dinner with friends"));
+    /** The media grid's cells under view: their tags (post id _IND_ cell) and the picture each one's Fresco controller loads. */
+    private static List<String> grid(View view, List<String> cells, List<String> urls) {
+        if (view.getTag() instanceof String && ((String) view.getTag()).contains("_IND_") && !cells.contains(view.getTag())) {
+            cells.add((String) view.getTag());
+        }
+        if (view instanceof DraweeView && ((DraweeView<?>) view).getController() != null) {
+            urls.add(((DraweeView<?>) view).getController().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            grid(((ViewGroup) view).getChildAt(i), cells, urls);
+        }
+        return cells;
     }
 
     /** Lets the app's posts run, lays the page out (the Litho list mounts on layout), then looks for text. */

@@ -557,7 +557,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                 // Each handled response installs the click listeners again; the later
                 // setOnClusterItemClickListener below replaces this logging one, so only the last
                 // assignment takes effect.
-                mClusterManager!!.setOnClusterItemClickListener { mapPerson ->
+                mClusterManager?.setOnClusterItemClickListener { mapPerson ->
                     ExLog.ShowELog(
                         MyTravelogueMapFragment::class.java.simpleName,
                         "onClusterItemClick " + mapPerson.name + " , " + mapPerson.profilePhotoPath
@@ -566,7 +566,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                 }
                 // Returning false leaves the cluster manager's default click handling in place,
                 // while the sorting and navigation run on a background executor.
-                mClusterManager!!.setOnClusterClickListener { cluster ->
+                mClusterManager?.setOnClusterClickListener { cluster ->
                     ExThreadsUtil.getAppExecutor().execute(Runnable {
                         try {
                             // The cluster's item collection is cast and sorted in place, so
@@ -643,7 +643,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                     })
                     false
                 }
-                mClusterManager!!.setOnClusterItemClickListener { mapPerson ->
+                mClusterManager?.setOnClusterItemClickListener { mapPerson ->
                     ExThreadsUtil.getAppExecutor().execute(Runnable {
                         try {
                             if (isJourneySoFor && activity != null) {

@@ -37,6 +37,7 @@ import com.lordador.Session.MySession;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.SetPasswordActivity;
+import com.lordador.signup.secure.SecureSocialAccountFinalActivity;
 import com.lordador.network.Volley.UserRequestApi;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
@@ -183,7 +184,7 @@ public class OTPVerifyActivity extends Activity implements View.OnClickListener 
 
     /**
      * Login and sign-up go on into the app, a forgotten password to the new password, a profile
-     * change back to the profile with the result.
+     * change back to the profile with the result, a secured account on to its final screen.
      */
     private void afterVerification() {
         stopService(new Intent(this, BroadcastCountDownOTPResendService.class));
@@ -194,7 +195,12 @@ public class OTPVerifyActivity extends Activity implements View.OnClickListener 
             intent.putExtra(ExIntentKeys.INTENT_DATA3, verifyType);
             startActivity(intent);
             finish();
-        } else if (ExPublicEnumVar.ScreenType.editProfile.toString().equals(screenType) || ExPublicEnumVar.ScreenType.secureAccount.toString().equals(screenType)) {
+        } else if (ExPublicEnumVar.ScreenType.secureAccount.toString().equals(screenType)) {
+            Intent intent = new Intent(this, SecureSocialAccountFinalActivity.class);
+            intent.putExtras(getIntent());
+            startActivity(intent);
+            finish();
+        } else if (ExPublicEnumVar.ScreenType.editProfile.toString().equals(screenType)) {
             Intent result = new Intent();
             result.putExtra(ExIntentKeys.INTENT_RESPONSE, true);
             setResult(RESULT_OK, result);

@@ -1,0 +1,75 @@
+package com.lordador.SocialShare;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lordador.MarshmallowPermissions.PermissionActivityV1;
+import com.lordador.R;
+import com.lorrenia.wallmod.WallLibrary;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.wallmod.models.AppDataModel;
+import com.lorrenia.wallmod.models.FeedsModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+/** Spreading a post to Facebook (as the wall opens it): once permitted, the screen downloads the post's media and hands the files back. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialShareActivityV1Test {
+
+    @Test
+    public void facebookSpreadDownloadsThePostsMediaForTheCaller() throws Exception {
+        Backend backend = Backend.start();
+        byte[] picture = {7, 1, 2, 3};
+        String url = backend.mediaUrl("posts/sunset.jpg");
+        HttpURLConnection upload = (HttpURLConnection) new URL(url).openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(picture);
+        }
+        assertEquals(200, upload.getResponseCode());
+        AppDataModel media = new AppDataModel();
+        media.setName(url);
+        FeedsModel post = new FeedsModel();
+        post.setMediaFile(Collections.singletonList(media));
+
+        Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
+        WallLibrary.myWall.startScreeshotSocialShare(wall, null, post, ExCommonVar.SPREAD_TYPE_FACEBOOK, "{}");
+        Intent share = shadowOf(wall).getNextStartedActivity();
+        SocialShareActivityV1 screen = Robolectric.buildActivity(SocialShareActivityV1.class, share).setup().get();
+        Intent permission = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PermissionActivityV1.class.getName(), permission.getComponent().getClassName());
+        shadowOf(screen).receiveResult(permission, Activity.RESULT_OK, new Intent());
+
+        TextView header = screen.findViewById(R.id.txtSocialHdr);
+        Backend.await(() -> "Media".contentEquals(header.getText()));
+        screen.findViewById(R.id.imgDone).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONArray files = new JSONArray(shadowOf(screen).getResultIntent().getStringExtra("pathArray"));
+        assertEquals(1, files.length());
+        JSONObject file = files.getJSONObject(0);
+        assertEquals(".jpg", file.getString("mType"));
+        assertArrayEquals(picture, Files.readAllBytes(Paths.get(file.getString("mPath"))));
+    }
+}

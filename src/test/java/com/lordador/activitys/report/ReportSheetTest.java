@@ -1,0 +1,151 @@
+package com.lordador.activitys.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.Utils.CommonMethods;
+import com.lordador.activitys.BaseActivity;
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.wallmod.WallLibrary;
+import com.lorrenia.wallmod.models.FeedsModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The wall's "Report" menu (and the profile's) opens the report sheet: it lists the stand-in's reasons and sends the one picked. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportSheetTest {
+
+    private Store store;
+    private Store.User me;
+    private AppCompatActivity host;
+
+    @Before
+    public void signIn() throws ReflectiveOperationException {
+        store = Backend.start().store();
+        me = store.addUser("reporter@example.com", "Secret123");
+        SignedIn.as(me);
+        SignedIn.retrofitAnswersOnMainThread();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host = controller.setup().get();
+    }
+
+    @Test
+    public void reportingAPostRecordsTheReasonAndClosesTheSheet() {
+        Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
+        FeedsModel feed = new FeedsModel();
+        feed.setPostId(post.id);
+        View sheet = open(feed);
+        assertEquals("Report this Explurge", ((TextView) sheet.findViewById(R.id.txt_report_title)).getText().toString());
+        send(sheet, "Hate speech");
+        assertEquals("Hate speech", post.reports.get(me.id));
+        assertEquals("Thanks, we will review this post", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void reportingAUserFromTheProfileRecordsItAgainstTheAccount() {
+        Store.User other = store.addUser("other@example.com", "Secret123");
+        FeedsModel feed = new FeedsModel();
+        feed.setPostId("");
+        feed.set_report_Type("Report_User");
+        feed.set_report_User_ID(other.id);
+        View sheet = open(feed);
+        assertEquals("Report this User", ((TextView) sheet.findViewById(R.id.txt_report_title)).getText().toString());
+        send(sheet, "Spam");
+        assertEquals("Spam", other.reports.get(me.id));
+    }
+
+    /** "Other" needs the user's own words: submit does nothing until text is typed, then that text is the reason. */
+    @Test
+    public void otherReasonSendsTheTypedText() {
+        Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
+        FeedsModel feed = new FeedsModel();
+        feed.setPostId(post.id);
+        View sheet = open(feed);
+        pick(sheet, "Other");
+        sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(post.reports.isEmpty());
+        ((EditText) sheet.findViewById(R.id.editOtherReason)).setText("Copied from my page");
+        send(sheet, null);
+        assertEquals("Copied from my page", post.reports.get(me.id));
+    }
+
+    /** The home feed's and memory lane's "Report" (CommonMethods.bottomSheetFragmentWallReport) opens the older sheet, sent by Volley. */
+    @Test
+    public void homeFeedReportSheetRecordsTheReason() {
+        Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host = controller.setup().get();
+        com.lorrenia.models_module.FeedsModel model = new com.lorrenia.models_module.FeedsModel();
+        model.setPostId(post.id);
+        CommonMethods.bottomSheetFragmentWallReport(host, host.getSupportFragmentManager(), model, model.getPostId());
+        View sheet = shown();
+        send(sheet, "Violence or threats");
+        assertEquals("Violence or threats", post.reports.get(me.id));
+        assertEquals("Thanks, we will review this post", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    private View open(FeedsModel feed) {
+        WallLibrary.myWall.reportMenuClickHelper(host, host.getSupportFragmentManager(), null, feed, ExCommonVar.ScreenType.wall.toString());
+        return shown();
+    }
+
+    private View shown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Fragment fragment = host.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() > 0);
+        return fragment.requireView();
+    }
+
+    /** Taps the reason shown as text (none: keep the current one), then submit, and waits for the stand-in's answer. */
+    private void send(View sheet, String reason) {
+        if (reason != null) {
+            pick(sheet, reason);
+        }
+        sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void pick(View sheet, String reason) {
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.item_text)).getText().toString().equals(reason)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return;
+            }
+        }
+        assertFalse("No reason " + reason + " in the sheet", true);
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorrenia.messagemod;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.fragments.ExMsgRequestsListFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The chat requests tab of the conversation list, as a chat request notification opens it: a stranger's first message
+ * waits there until the user accepts it; chats the user has accepted are not requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRequestsTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
+
+    @Test
+    public void listsTheStrangersChatNotTheAcceptedOnes() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), zed = ChatSetup.user(store, "Zed"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation request = ChatSetup.conversation(store, zed, me);
+        request.pending.add(me.id);
+        ChatSetup.message(request, zed, "Hi, are you in Lisbon?");
+        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Tram at six");
+        // The lists take their answers on the main thread, as on Android (the chat token's event reloads the requests tab).
+        SignedIn.retrofitAnswersOnMainThread();
+
+        ExMsgUserListActivity activity = ChatSetup.openChat(102);
+        ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
+        Backend.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
+        // The chat tab's pager scrolls to the Requests tab as frames are drawn (Robolectric draws none).
+        ViewPager pager = (ViewPager) tab[0].getView().getParent();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        ChatSetup.awaitShown(tab[0].getView(), "Zed");
+        assertFalse(ChatSetup.texts(tab[0].getView()).contains("Felix"));
+    }
+
+    private static ExMsgRequestsListFragment find(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            ExMsgRequestsListFragment found = fragment instanceof ExMsgRequestsListFragment ? (ExMsgRequestsListFragment) fragment
+                    : find(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

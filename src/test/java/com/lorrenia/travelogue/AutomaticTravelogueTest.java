@@ -1,0 +1,117 @@
+package com.lorrenia.travelogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExCommonVar;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.travelogue.fragment.BSheetTravelogueSummeryFilterFragment;
+import com.lorrenia.travelogue.utils.TravelogueUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The automatic travelogue (AppClassFactoryUtil's AutomaticTravelogueActivityV4) of a fellow, opened with the extras a post's
+ * summary link (ExWallUtils.openSpreadSummeryClick) or journey link (CardElementWallSpec) gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutomaticTravelogueTest {
+
+    @Test
+    public void countriesOfTheUsersPostsAreListed() throws Exception {
+        AutomaticTravelogueActivityV4 screen = open(ExCommonVar.PROFILE_COUNTRY_SUMMERY);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewTravelogue);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+
+        assertEquals("Portugal", text(list, 0, R.id.item_text));
+        assertEquals("Japan", text(list, 1, R.id.item_text));
+    }
+
+    /** Opened as a journey-so-far post opens it (no summary): the sheet's counts are the journey map's summary. */
+    @Test
+    public void journeySheetCountsThePlacesOfThePosts() throws Exception {
+        AutomaticTravelogueActivityV4 screen = open(null);
+        ViewGroup menu = screen.findViewById(R.id.linTravelogueList);
+        Backend.await(() -> menu.findViewById(R.id.textCityCount) != null
+                && "3".contentEquals(((TextView) menu.findViewById(R.id.textCityCount)).getText()));
+        assertEquals("2", ((TextView) menu.findViewById(R.id.textContinentCount)).getText().toString());
+        assertEquals("2", ((TextView) menu.findViewById(R.id.textCountryCount)).getText().toString());
+        assertEquals("Countries", ((TextView) menu.findViewById(R.id.lblCountryCount)).getText().toString());
+    }
+
+    @Test
+    public void choosingACountryInTheFilterListsItsCitiesOnly() throws Exception {
+        AutomaticTravelogueActivityV4 screen = open(ExCommonVar.PROFILE_CITY_SUMMERY);
+        RecyclerView cities = screen.findViewById(R.id.recyclerViewTravelogue);
+        Backend.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 3);
+
+        screen.findViewById(R.id.rl_search_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment travelogue = screen.getSupportFragmentManager().findFragmentById(com.lorrenia.resources.R.id.frame_container);
+        Fragment filter = travelogue.getChildFragmentManager().findFragmentByTag(BSheetTravelogueSummeryFilterFragment.class.getSimpleName());
+        RecyclerView countries = filter.requireView().findViewById(R.id.recyclerViewTravelogue);
+        Backend.await(() -> countries.getAdapter() != null && countries.getAdapter().getItemCount() == 2);
+        layout(countries);
+        assertEquals("Portugal", text(countries, 0, R.id.txtitemText));
+        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Backend.await(() -> cities.getAdapter().getItemCount() == 2);
+        layout(cities);
+        assertEquals("Lisbon", text(cities, 0, R.id.item_text));
+        assertEquals("Porto", text(cities, 1, R.id.item_text));
+        assertEquals("Portugal", ((TextView) screen.findViewById(R.id.txt_search_filter)).getText().toString());
+    }
+
+    /** A fellow who went to Tokyo, Lisbon and Porto; the signed-in viewer opens the fellow's travelogue on one summary. */
+    private static AutomaticTravelogueActivityV4 open(String summary) throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("travelogue.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("travelogue.fellow@example.com", "Secret123");
+        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+        SignedIn.retrofitAnswersOnMainThread();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutomaticTravelogueActivityV4.class)
+                .putExtra("mProfileUserTokenKey", fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, summary);
+        TravelogueUtil.getInstance().setJourneySoFarMapApiRes(null);
+        AutomaticTravelogueActivityV4 screen = Robolectric.buildActivity(AutomaticTravelogueActivityV4.class, intent).setup().get();
+        // The journey map is asked for first (a summary asks for it at once, the map 600 ms after it shows);
+        // the summary's tab is chosen 200 ms after the screen starts and its list asked for 600 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Backend.await(() -> TravelogueUtil.getInstance().getJourneySoFarMapApiRes() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return screen;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+}
