@@ -36,7 +36,11 @@ public class BucketListServiceTest {
                     public void getResponseError(String error, String apiTag) {
                     }
                 });
-        Backend.await(() -> !store.bucket.isEmpty());
+        Backend.await(() -> {
+            synchronized (store) { // earlier tests' places stay in the stand-in: wait for this user's
+                return store.bucket.stream().anyMatch(place -> place.user == user);
+            }
+        });
 
         StartedServices.launchSplash();
         StartedServices.run(CallMasterAPIService.class);
