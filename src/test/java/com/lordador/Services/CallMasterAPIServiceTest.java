@@ -1,5 +1,9 @@
 package com.lordador.Services;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -31,6 +35,11 @@ public class CallMasterAPIServiceTest {
         StartedServices.awaitWithClock(() -> {
             MasterData row = masterCount();
             return row != null && row.getData().contains("\"Post_Count\":\"3\"");
+        });
+        // The chain's last answer starts the bucket list's service: wait for it, so that none reaches a later test.
+        StartedServices.awaitWithClock(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return next != null && next.getComponent().getClassName().equals(BucketListService.class.getName());
         });
     }
 
