@@ -33,7 +33,7 @@ public class AdsDetailsActivityTest {
         brand.name = "Fjord Ferries";
         ad = store.addAd(brand, "Sail the fjords this summer");
         ad.ended = ended;
-        SignedIn.as(store.addUser("traveller@example.com", "Secret123"));
+        SignedIn.as(store.addUser("ads.viewer@example.com", "Secret123"));
         SignedIn.retrofitAnswersOnMainThread();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdsDetailsActivity.class)
                 .putExtra(ExApiUrls.DeepLinkAdsId, ad.id).putExtra(ExApiUrls.DeepLinkAdvertiserID, brand.id);
