@@ -2,18 +2,29 @@ package com.lordador;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.facebook.FacebookSdk;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
 import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.networking.retrofit.ExpApiClient;
+import com.lorrenia.resources.retrofit.ExApiClient;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
- * Room one with its cached pages, the bucket list's, whose file is gone with that test) and the local broadcasts'
- * receivers of the earlier tests' screens (a theme switch would recreate them). Robolectric finds it through
- * META-INF/services.
+ * Room one with its cached pages, the bucket list's, whose file is gone with that test), the local broadcasts'
+ * receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients built with an
+ * earlier application, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
+ * Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
+ * robolectric.properties).
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -23,14 +34,35 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(ExDbClient.class, "mInstance");
             clear(BucketListDAO.class, "instance");
             clear(LocalBroadcastManager.class, "mInstance");
+            clearClients(ExpApiClient.class);
+            clearClients(ExApiClient.class);
+            // ML Kit's context (zzb: its instance in ML Kit common 18.11.0) comes anew from its init provider.
+            clear(MlKitContext.class, "zzb");
+            // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
+            ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        field(type, name).set(null, null);
+    }
+
+    /** The Retrofit clients a class keeps (built with an earlier test's context and cache) and the API proxies made from them. */
+    private static void clearClients(Class<?> type) throws ReflectiveOperationException {
+        for (Field field : type.getDeclaredFields()) {
+            Class<?> kind = field.getType();
+            if (Modifier.isStatic(field.getModifiers()) && (kind.isInterface() || kind == Retrofit.class || kind == OkHttpClient.class)) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
     }
 }

@@ -20,10 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * A registered screen hears from its connectivity receiver whether the device is online.
+ * A registered screen hears from its connectivity receiver whether the device is online, from the moment it registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,6 +42,8 @@ public class ConnectivityReceiverTest {
         List<Boolean> heard = new ArrayList<>();
         ConnectivityReceiver.connectivityReceiverListener = heard::add;
         app.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // As on Android, the receiver gets the sticky connectivity broadcast as it registers: the device is online.
+        assertEquals(Arrays.asList(true), heard);
 
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -52,8 +55,6 @@ public class ConnectivityReceiverTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, heard.size());
-        assertEquals(true, heard.get(0));
-        assertEquals(false, heard.get(1));
+        assertEquals(Arrays.asList(true, true, false), heard);
     }
 }

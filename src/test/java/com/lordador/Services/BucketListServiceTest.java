@@ -25,7 +25,6 @@ public class BucketListServiceTest {
         Store.Post post = store.addPost(user);
         post.toPlaceId = "place-bucket-77";
         SignedIn.as(user);
-        SignedIn.retrofitAnswersOnMainThread();
         new PostModuleApisRepo().apiAddRemoveBucketList(RuntimeEnvironment.getApplication(), post.id, post.toPlaceId, true,
                 "wall", "bucket", null, new ResponseListener() {
                     @Override

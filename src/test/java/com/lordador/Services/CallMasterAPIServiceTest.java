@@ -28,7 +28,6 @@ public class CallMasterAPIServiceTest {
             store.addPost(user);
         }
         SignedIn.as(user);
-        SignedIn.retrofitAnswersOnMainThread();
         StartedServices.launchSplash();
         StartedServices.run(CallMasterAPIService.class);
 

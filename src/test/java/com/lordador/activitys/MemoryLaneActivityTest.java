@@ -30,7 +30,6 @@ public class MemoryLaneActivityTest {
         store.addPost(me).text = "Our first trip to Lisbon";
         store.addPost(other).text = "A hike nobody asked about";
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
 
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();

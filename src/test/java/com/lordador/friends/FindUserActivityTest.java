@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
-import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -28,11 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
-
-import retrofit2.Retrofit;
 
 /** The Following tab (as home opens it) lists whom the user follows in the stand-in; its Following button unfollows there. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,28 +59,8 @@ public class FindUserActivityTest {
         Backend.await(() -> !store.follows(me, asha));
     }
 
-    /**
-     * Retrofit answers on the main looper, as on Android (on the JVM, Retrofit 2.11 calls back on OkHttp's threads, where
-     * the screens' view updates fail); the service proxies made before are dropped so that they are made anew.
-     */
-    public static void answersOnMainThread() {
-        try {
-            Retrofit retrofit = ExpApiClient.getClient(RuntimeEnvironment.getApplication());
-            ExpApiClient.retrofit = retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
-            for (Field field : ExpApiClient.class.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The signed-in user, in both sessions the app reads (MySession and ExSession); Retrofit answers on the main looper. */
+    /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
     public static Store.User signIn(Store store) {
-        answersOnMainThread();
         Store.User me = store.addUser("me@example.com", "Secret123");
         me.otpVerified = "1";
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());

@@ -41,7 +41,6 @@ public class CreateAccountActivityTest {
     @Test
     public void signUpCreatesTheAccountAndOpensOtp() {
         Backend backend = Backend.start();
-        FindUserActivityTest.answersOnMainThread();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, "newbie@example.com")
                 .putExtra(ExIntentKeys.INTENT_DATA2, ExCommonVar.IS_EMAIL_ID_TYPE)

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lordador.R;
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.placedetailsmod.PlacesBackend;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -34,7 +33,6 @@ public class WallPlacesSearchTest {
         ShadowChoreographer.setPaused(true); // the list's loading shimmer animates for ever
         ComposeSemantics.INSTANCE.resetFrameDispatch();
         PlacesBackend.INSTANCE.start(RuntimeEnvironment.getApplication());
-        SignedIn.retrofitAnswersOnMainThread();
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the tab pages are set up 200 ms in

@@ -2,9 +2,9 @@ package com.lorrenia.bucketlist
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lordador.activitys.SignedIn
 import com.lorrenia.backend.Backend
 import com.lorrenia.networking.apis.PostModuleApisRepo
 import com.lorrenia.networking.listeners.ResponseListener
@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +27,6 @@ class UserBucketListTest {
 
     @Test
     fun placeAddedToTheBucketIsListed() {
-        // A test class run before in this sandbox may have left Retrofit answering on the main looper, where the list never loads.
-        SignedIn.retrofitAsBuilt()
         val app = RuntimeEnvironment.getApplication()
         val (backend, viewer) = PlacesBackend.start(app)
         // The stand-in also holds the posts of the tests run before in this sandbox: the latest one naming the place.
@@ -52,7 +51,9 @@ class UserBucketListTest {
         shadowOf(activity).receiveResult(askLocation.intent, Activity.RESULT_CANCELED, null)
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_bucket)
+        // The answer comes on the main thread; the screen shows it after a delay of its own: the clock runs meanwhile.
         Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)
                 ?.text?.toString() == "Lisbon"

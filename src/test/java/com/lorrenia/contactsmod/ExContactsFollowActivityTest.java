@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.contactsmod.activities.ExContactsFollowActivity;
@@ -46,7 +45,6 @@ public class ExContactsFollowActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         Store store = Backend.start().store();
-        SignedIn.retrofitAnswersOnMainThread();
         Store.User me = store.addUser("me@example.com", "Secret123");
         Store.User nina = store.addUser("nina.sync@example.com", "Secret123");
         Store.User omar = store.addUser("omar.sync@example.com", "Secret123");

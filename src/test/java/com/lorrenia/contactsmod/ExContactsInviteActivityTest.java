@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.contactsmod.activities.ExContactsInviteActivity;
@@ -38,7 +37,6 @@ public class ExContactsInviteActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         Store store = Backend.start().store();
-        SignedIn.retrofitAnswersOnMainThread();
         Store.User me = store.addUser("me@example.com", "Secret123");
         me.contacts.put("yan.invite@example.com", new String[]{"3", "Yan"});
 

@@ -36,7 +36,6 @@ public class ExploreTabActivityTest {
         gina.name = "Gina";
         store.fellows.add(me.id + ">" + gina.id);
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_City, "Lisbon");
 
         ExploreTabActivity activity = Robolectric.buildActivity(ExploreTabActivity.class,

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
@@ -43,15 +42,13 @@ public class ChatRequestsTest {
         request.pending.add(me.id);
         ChatSetup.message(request, zed, "Hi, are you in Lisbon?");
         ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Tram at six");
-        // The lists take their answers on the main thread, as on Android (the chat token's event reloads the requests tab).
-        SignedIn.retrofitAnswersOnMainThread();
 
         ExMsgUserListActivity activity = ChatSetup.openChat(102);
         ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
-        Backend.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
+        ChatSetup.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
         // The chat tab's pager scrolls to the Requests tab as frames are drawn (Robolectric draws none).
         ViewPager pager = (ViewPager) tab[0].getView().getParent();
-        Backend.await(() -> {
+        ChatSetup.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             pager.computeScroll();
             return pager.getScrollX() == pager.getWidth();

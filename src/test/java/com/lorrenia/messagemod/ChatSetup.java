@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.litho.ComponentHost;
+import com.facebook.litho.ComponentTree;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -48,14 +49,6 @@ final class ChatSetup {
     }
 
     static void signIn(Store.User me) throws ReflectiveOperationException {
-        // Retrofit as the chat screens get answers here, on OkHttp's threads: a test before may have moved them to the main looper.
-        ExpApiClient.retrofit = null;
-        for (Field field : ExpApiClient.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
         session.SaveStringPref(ExApiKeys.User_ID, me.id);
         session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
@@ -110,12 +103,14 @@ final class ChatSetup {
 
     private static final List<ActivityController<ExMsgUserListActivity>> LIST = new ArrayList<>();
 
-    /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it. */
+    /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it, and lay out nothing more. */
     static void closeChat() {
         for (ActivityController<ExMsgUserListActivity> list : LIST) {
             list.pause().stop().destroy();
         }
         LIST.clear();
+        // The layouts Litho still computes for them run out now, not while the next test's app starts.
+        shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
     }
 
     /**
@@ -141,12 +136,12 @@ final class ChatSetup {
         STARTED.remove(socket);
         Robolectric.buildService(MsgSocketServiceProvider.class, socket).create().startCommand(0, 1);
         MessageLibrary.myMessageLib.updateSocketConnection(true);
-        Backend.await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
+        await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
     }
 
     /** Waits until the conversation list stored the conversation for the app. */
     static void awaitStored(Store.Conversation conversation) {
-        Backend.await(() -> offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+        await(() -> offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
                 .expMsgConversationListDao().getConversationById(conversation.id)) != null);
     }
 
@@ -170,7 +165,7 @@ final class ChatSetup {
 
     private static void awaitOr(String failure, java.util.function.BooleanSupplier done) {
         try {
-            Backend.await(done);
+            await(done);
         } catch (AssertionError notDone) {
             throw new AssertionError(failure, notDone);
         }
@@ -188,6 +183,17 @@ final class ChatSetup {
         }
     }
 
+    /**
+     * Backend.await with the clock running: the chat screens draw frames only as it moves, and an answer (on the main
+     * thread) waits behind a frame's pending layout.
+     */
+    static void await(java.util.function.BooleanSupplier done) {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
     /** Whether the view shows the text, after a frame (the chat screens draw frames only as the clock moves). */
     static boolean shows(View view, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -197,7 +203,7 @@ final class ChatSetup {
     /** Runs the app until the view shows every text; tells what it shows when it does not. */
     static void awaitShown(View view, String... texts) {
         try {
-            Backend.await(() -> {
+            await(() -> {
                 for (String text : texts) {
                     if (!shows(view, text)) {
                         return false;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExConversationMediaActivity;
@@ -33,7 +32,6 @@ public class ConversationMediaTest {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
         ChatSetup.signIn(me);
-        SignedIn.retrofitAnswersOnMainThread();
         Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
         Store.Message photo = ChatSetup.message(conversation, felix, "" + ExMessageUtils.Message_Type_Image, "");
         photo.media = "https://media.example.com/chat/tram.jpg";
@@ -43,7 +41,7 @@ public class ConversationMediaTest {
                 .putExtra("conversation_id", conversation.id).putExtra("is_conversation_group", false);
         ExConversationMediaActivity activity = Robolectric.buildActivity(ExConversationMediaActivity.class, intent).setup().get();
         List<View> items = new ArrayList<>();
-        Backend.await(() -> {
+        ChatSetup.await(() -> {
             items.clear();
             clickable(activity.findViewById(R.id.message_media_content_frame), items);
             return !items.isEmpty();

@@ -59,7 +59,7 @@ public class ForwardMessageTest {
         tick(screen, "Felix").performClick();
         activity.findViewById(R.id.TXT_toolbar_start_msg).performClick();
 
-        Backend.await(activity::isFinishing);
+        ChatSetup.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Store.Message forwarded = withFelix.messages.get(withFelix.messages.size() - 1);
         assertEquals("Tram 28 at dawn", forwarded.text);

@@ -50,10 +50,10 @@ public class MessageInfoTest {
         options.query = "User_ID=" + felix.id;
         Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         phone.connect();
-        Backend.await(phone::connected);
+        ChatSetup.await(phone::connected);
         phone.emit("MsgDeliverNSeen", new JSONObject().put("Conversation_ID", conversation.id).put("_id", sent.id)
                 .put("User_ID", felix.id).put("Request_Type", "2"));
-        Backend.await(() -> !ChatSetup.offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+        ChatSetup.await(() -> !ChatSetup.offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
                 .expMsgInfoDao().getMsgInfoByRequestType(sent.id, "2")).isEmpty());
         phone.disconnect();
 
@@ -68,7 +68,7 @@ public class MessageInfoTest {
         ExMsgInfoActivity activity = Robolectric.buildActivity(ExMsgInfoActivity.class, intent).setup().get();
 
         ViewGroup frame = activity.findViewById(R.id.info_content_frame);
-        Backend.await(() -> ChatSetup.shows(frame, "Delivered"));
+        ChatSetup.await(() -> ChatSetup.shows(frame, "Delivered"));
         List<String> texts = ChatSetup.texts(frame);
         int seen = texts.indexOf("Seen"), fellow = texts.indexOf("Felix"), delivered = texts.indexOf("Delivered");
         assertTrue(texts.toString(), seen >= 0 && seen < fellow && fellow < delivered);

@@ -49,7 +49,7 @@ public class MessageMediaTest {
         Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
         // The home screen fetches the storage credentials (HomeSlideActivity).
         ExFirebaseUtil.getInstance().fetchFirebaseCredentials(RuntimeEnvironment.getApplication());
-        Backend.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(RuntimeEnvironment.getApplication()).isEmpty());
+        ChatSetup.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(RuntimeEnvironment.getApplication()).isEmpty());
         ChatSetup.openChat();
 
         // The chat with Felix, opened as a tap on him in the new-chat list opens it.
@@ -60,7 +60,7 @@ public class MessageMediaTest {
         model.set_user_friends_token_key(felix.tokenKey);
         ExMessageUtils.checkRequestFlowSuggestedUser(suggested, null, model);
         Intent[] chat = new Intent[1];
-        Backend.await(() -> {
+        ChatSetup.await(() -> {
             Intent next = shadowOf(suggested).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().equals(ExMessagingTestActivity.class.getName())) {
                 chat[0] = next;
@@ -77,7 +77,7 @@ public class MessageMediaTest {
         ChatSetup.runStartedService(MsgMediaUploadService.class);
 
         // The service looks for photos to upload every two seconds.
-        Backend.await(() -> {
+        ChatSetup.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return !conversation.messages.isEmpty();
         });

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lordador.R;
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessageSuggestedActivity;
@@ -27,19 +24,18 @@ import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -63,12 +59,14 @@ public class MessagingTest {
         return user;
     }
 
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
+
     @Before
     public void signIn() throws Exception {
         backend = Backend.start();
-        // Retrofit as the app builds it, with this test's context (it reads the chat token through it): a test class
-        // run before in this sandbox may have left it answering on the main looper, where the lists here never load.
-        SignedIn.retrofitAsBuilt();
         me = addUser(backend.store(), "mia" + System.nanoTime() + "@example.com", "Mia");
         fellow = addUser(backend.store(), "felix" + System.nanoTime() + "@example.com", "Felix");
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
@@ -95,35 +93,6 @@ public class MessagingTest {
 
     private static final ExecutorService DB = Executors.newSingleThreadExecutor();
 
-    /** The conversation list, as a chat notification opens it. */
-    private ExMsgUserListActivity openConversationList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
-        intent.putExtra("request_from", "SplashActivity");
-        // Frames only as the clock moves: the pin tab's Compose animations would keep the looper busy.
-        ShadowChoreographer.setPaused(true);
-        ExMsgUserListActivity activity = Robolectric.buildActivity(ExMsgUserListActivity.class, intent).setup().get();
-        // The pager (and with it the conversation list) is built 200 ms after onCreate.
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        // The list loads once MsgTokenService has the chat token.
-        runStartedService(MsgTokenService.class);
-        return activity;
-    }
-
-    /** Runs the next service of that class the app starts, as Android would. */
-    private static void runStartedService(Class<? extends Service> type) {
-        Intent[] started = new Intent[1];
-        Backend.await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
-    }
-
     private String textsWith(Store.User user) {
         StringBuilder texts = new StringBuilder();
         synchronized (backend.store()) {
@@ -142,7 +111,7 @@ public class MessagingTest {
     public void startsConversationWithSuggestedFellowAndSendsFirstMessage() {
         // The chat token, as the conversation list (whose button opens this screen) fetches it.
         Robolectric.buildService(MsgTokenService.class).create().startCommand(0, 1);
-        Backend.await(() -> !ExSession.getInstance(RuntimeEnvironment.getApplication()).getString(ExSessionKeys.chat_auth_token).isEmpty());
+        ChatSetup.await(() -> !ExSession.getInstance(RuntimeEnvironment.getApplication()).getString(ExSessionKeys.chat_auth_token).isEmpty());
         ExMessageSuggestedActivity suggested = Robolectric.buildActivity(ExMessageSuggestedActivity.class).setup().get();
         MessageModel model = new MessageModel();
         model.set_user_id(fellow.id);
@@ -152,7 +121,7 @@ public class MessagingTest {
         // What a tap on a suggested fellow (MsgSuggestedElementSpec) does.
         ExMessageUtils.checkRequestFlowSuggestedUser(suggested, null, model);
         Intent[] chat = new Intent[1];
-        Backend.await(() -> (chat[0] = shadowOf(suggested).getNextStartedActivity()) != null);
+        ChatSetup.await(() -> (chat[0] = shadowOf(suggested).getNextStartedActivity()) != null);
         assertEquals(ExMessagingTestActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals("", chat[0].getStringExtra("conversation_id"));
 
@@ -160,27 +129,27 @@ public class MessagingTest {
         ((EditText) activity.findViewById(R.id.editMessageInput)).setText("Hello Felix");
         activity.findViewById(R.id.IMG_send).performClick();
 
-        Backend.await(() -> textsWith(fellow).contains("Hello Felix"));
+        ChatSetup.await(() -> textsWith(fellow).contains("Hello Felix"));
         assertEquals("Hello Felix\n", textsWith(fellow));
     }
 
     @Test
     public void conversationListLoadsTheUsersConversations() throws Exception {
         Store.Conversation conversation = conversationWith(fellow);
-        ExMsgUserListActivity activity = openConversationList();
+        ExMsgUserListActivity activity = ChatSetup.openChat();
 
         // Stored for the list by the app, and shown (a LithoView of ConversationList) in the fragment's frame.
-        Backend.await(() -> offMain(() -> ExDbClient.getInstance(activity).getAppDatabase().expMsgConversationListDao()
+        ChatSetup.await(() -> offMain(() -> ExDbClient.getInstance(activity).getAppDatabase().expMsgConversationListDao()
                 .getConversationById(conversation.id)) != null);
         ViewGroup list = activity.findViewById(R.id.message_content_frame);
         assertNotNull(list);
-        Backend.await(() -> list.getChildCount() > 0);
+        ChatSetup.await(() -> list.getChildCount() > 0);
     }
 
     @Test
     public void receivesFellowsMessageOverTheChatSocket() throws Exception {
         Store.Conversation conversation = conversationWith(fellow);
-        openConversationList();
+        ChatSetup.openChat();
         // The loaded list starts the chat socket service (once a process: an earlier test may have started it).
         ChatSetup.connectSocket(conversation);
 
@@ -189,14 +158,14 @@ public class MessagingTest {
         options.query = "User_ID=" + fellow.id;
         Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         phone.connect();
-        Backend.await(phone::connected);
+        ChatSetup.await(phone::connected);
         phone.emit("sendMessage", new JSONObject().put("Conversation_ID", conversation.id).put("From", fellow.id)
                 .put("Temp_Msg_ID", "phone-1").put("Type", "1").put("Text", "Hi Mia"));
 
-        Backend.await(() -> !conversation.messages.isEmpty());
+        ChatSetup.await(() -> !conversation.messages.isEmpty());
         String messageId = conversation.messages.get(0).id;
         ExpMsgDataList[] row = new ExpMsgDataList[1];
-        Backend.await(() -> (row[0] = offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+        ChatSetup.await(() -> (row[0] = offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
                 .expMsgDataListDao().getMsgDataById(messageId))) != null);
         assertTrue(row[0].getData().contains("Hi Mia"));
         phone.disconnect();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessageSuggestedActivity;
@@ -34,7 +33,6 @@ public class SuggestedFellowsTest {
             store.fellows.add(ana.id + ">" + me.id);
         }
         ChatSetup.signIn(me);
-        SignedIn.retrofitAnswersOnMainThread();
 
         ExMessageSuggestedActivity activity = Robolectric.buildActivity(ExMessageSuggestedActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();

@@ -8,14 +8,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.lordador.R;
-import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
-import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 /**
@@ -34,18 +29,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class NivuBotTest {
-
-    /** Retrofit answers again on OkHttp's threads, as the chat tests expect. */
-    @After
-    public void retrofitAsBefore() throws ReflectiveOperationException {
-        ExpApiClient.retrofit = null;
-        for (Field field : ExpApiClient.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
-    }
 
     @Test
     public void answersAQuestionAboutACityFromTravellersPosts() throws Exception {
@@ -62,7 +45,6 @@ public class NivuBotTest {
         session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
         session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
         NivuBotActivityV10.SessionID = "";
-        SignedIn.retrofitAnswersOnMainThread();
 
         NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
         ((EditText) activity.findViewById(R.id.user_input_edit_text)).setText("What should I see in Lisbon?");

@@ -68,7 +68,6 @@ public class EditProfileEmailMobileActivityTest {
 
     private static EditProfileEmailMobileActivity openAndSubmit(Store.User me, String email) throws Exception {
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileEmailMobileActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, "Alternate Email")
                 .putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())

@@ -83,7 +83,6 @@ public class ExUserProfileTabsTest {
     /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in. */
     private static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrndListModel model = new FrndListModel();
         model.setTokenId(fellow.tokenKey);

@@ -7,7 +7,6 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
-import com.lordador.activitys.SignedIn
 import com.lorrenia.backend.Backend
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
@@ -58,8 +57,6 @@ class SettingsTest {
     /** The delete/deactivate screen, with the actions the backend lists, once they have arrived. */
     private fun deleteScreen(): DeleteDeactivateAccountActivity {
         Backend.start()
-        // the screen updates its views in the answer's callback: Retrofit answers on the main looper, as on Android
-        SignedIn.retrofitAnswersOnMainThread()
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

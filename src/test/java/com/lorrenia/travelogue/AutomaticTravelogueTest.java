@@ -91,7 +91,6 @@ public class AutomaticTravelogueTest {
             store.addPost(fellow).toPlace = place;
         }
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutomaticTravelogueActivityV4.class)
                 .putExtra("mProfileUserTokenKey", fellow.tokenKey)
                 .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, summary);

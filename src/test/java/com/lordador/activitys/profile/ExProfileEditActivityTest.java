@@ -40,7 +40,6 @@ public class ExProfileEditActivityTest {
         me.dob = "19900501";
         me.gender = "1";
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         ExProfile.getInstance().setProfileDetailsResponseModel(null);
 
         ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class,

@@ -38,7 +38,6 @@ public class ProfileContinentSummaryTest {
             store.addPost(fellow).toPlace = place;
         }
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
                 .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CONTINENTS_SUMMERY)

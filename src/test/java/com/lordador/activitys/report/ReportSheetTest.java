@@ -47,7 +47,6 @@ public class ReportSheetTest {
         store = Backend.start().store();
         me = store.addUser("reporter@example.com", "Secret123");
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
         host = controller.setup().get();

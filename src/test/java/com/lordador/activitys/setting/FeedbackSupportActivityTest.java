@@ -21,7 +21,6 @@ public class FeedbackSupportActivityTest {
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         SignedIn.as(Backend.start().store().addUser("critic@example.com", "Secret123"));
-        SignedIn.retrofitAnswersOnMainThread();
         FeedbackSupportActivity screen = Robolectric.buildActivity(FeedbackSupportActivity.class).setup().get();
 
         ((EditText) screen.findViewById(R.id.editEmail)).setText("critic@example.com");

@@ -29,7 +29,6 @@ public class PrivacySettingActivityTest {
     public void spreadPrivacyChoiceIsSavedAndShown() throws Exception {
         Store.User user = Backend.start().store().addUser("quiet@example.com", "Secret123");
         SignedIn.as(user);
-        SignedIn.retrofitAnswersOnMainThread();
         PrivacySettingActivity screen = Robolectric.buildActivity(PrivacySettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup().get();
         TextView spread = screen.findViewById(R.id.txt_ps_spread_status);

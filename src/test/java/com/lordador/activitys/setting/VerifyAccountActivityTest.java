@@ -46,7 +46,6 @@ public class VerifyAccountActivityTest {
         user.badgeStatus = badgeStatus;
         SignedIn.as(user);
         ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_FirstName, "miatravels");
-        SignedIn.retrofitAnswersOnMainThread();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyAccountActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, user.tokenKey);

@@ -103,7 +103,6 @@ public class SecureSocialAccountTest {
         asha.name = "Asha Recover";
         ravi.name = "Ravi Recover";
         asha.fcmKey = ravi.fcmKey = device;
-        SignedIn.retrofitAnswersOnMainThread();
         ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_TokenKey, "");
         ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_TokenKey, "");
         ApplicationClass.getSession().SaveStringPref(ExApiKeys.FCM_Device_Key, device);
@@ -144,7 +143,6 @@ public class SecureSocialAccountTest {
     /** Opened as the home screen's prompt opens it; the email field is filled from the session as the screen does. */
     private static SecureSocialAccountUpdateActivity openAndSubmit(Store.User user, String email, String password, String confirm) throws Exception {
         SignedIn.as(user);
-        SignedIn.retrofitAnswersOnMainThread();
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
         session.SaveStringPref(ExSessionKeys.User_Primary_Email, "");
         session.SaveStringPref(ExSessionKeys.User_Primary_Mobile, "");

@@ -34,7 +34,6 @@ public class AdsDetailsActivityTest {
         ad = store.addAd(brand, "Sail the fjords this summer");
         ad.ended = ended;
         SignedIn.as(store.addUser("ads.viewer@example.com", "Secret123"));
-        SignedIn.retrofitAnswersOnMainThread();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdsDetailsActivity.class)
                 .putExtra(ExApiUrls.DeepLinkAdsId, ad.id).putExtra(ExApiUrls.DeepLinkAdvertiserID, brand.id);
         return Robolectric.buildActivity(AdsDetailsActivity.class, intent).setup().get();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.tabs.TabLayout;
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
@@ -47,7 +45,6 @@ public class LoginActivityTest {
 
     /** Email tab, email and password, login: the screen the app opens next. */
     private static Intent logIn(String email, String password) {
-        initFacebookOffline();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The screen opens by asking for the location permission; that request is left unanswered.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -60,22 +57,5 @@ public class LoginActivityTest {
 
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /**
-     * The login screen needs the Facebook SDK initialised (its LoginButton and LoginManager). The test initialises it
-     * with nothing sent anywhere: auto-init and event logging off, explicit flushes only, and the SDK's background
-     * work (app settings, gatekeepers, token loading), which is where it would call its servers, handed to an
-     * executor that drops it. The app id is the test's own; the manifest names none.
-     */
-    static void initFacebookOffline() {
-        FacebookSdk.setExecutor(task -> { });
-        FacebookSdk.setAutoInitEnabled(false);
-        FacebookSdk.setAutoLogAppEventsEnabled(false);
-        FacebookSdk.setAdvertiserIDCollectionEnabled(false);
-        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
-        FacebookSdk.setApplicationId("test-app");
-        FacebookSdk.setClientToken("test-token");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
     }
 }
