@@ -1,10 +1,14 @@
 package com.lordador;
 
+import android.os.Looper;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.FacebookSdk;
+import com.facebook.litho.ComponentTree;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
+import com.lordador.host.ServiceStarts;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
@@ -22,7 +26,7 @@ import retrofit2.Retrofit;
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
  * Room one with its cached pages, the bucket list's, whose file is gone with that test), the local broadcasts'
  * receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients built with an
- * earlier application, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
+ * earlier application, the services that process ran, Litho's background threads, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
  * Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
  * robolectric.properties).
  */
@@ -34,10 +38,19 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(ExDbClient.class, "mInstance");
             clear(BucketListDAO.class, "instance");
             clear(LocalBroadcastManager.class, "mInstance");
+            ServiceStarts.forget();
             clearClients(ExpApiClient.class);
             clearClients(ExApiClient.class);
             // ML Kit's context (zzb: its instance in ML Kit common 18.11.0) comes anew from its init provider.
             clear(MlKitContext.class, "zzb");
+            // Litho's layout and resolve threads start anew: an earlier test's layouts do not run into this one.
+            for (String thread : new String[]{"sDefaultLayoutThreadLooper", "sDefaultResolveThreadLooper"}) {
+                Looper looper = (Looper) field(ComponentTree.class, thread).get(null);
+                if (looper != null) {
+                    looper.quit();
+                }
+                clear(ComponentTree.class, thread);
+            }
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
         } catch (ReflectiveOperationException e) {

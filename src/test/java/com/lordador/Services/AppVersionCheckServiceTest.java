@@ -22,7 +22,7 @@ public class AppVersionCheckServiceTest {
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
         session.SaveStringPref(ExSessionKeys.restrictedSocialAccountMsg, "");
         StartedServices.launchSplash();
-        StartedServices.run(AppVersionCheckService.class);
+        StartedServices.awaitStarted(AppVersionCheckService.class);
 
         Backend.await(() -> session.getString(ExSessionKeys.restrictedSocialAccountMsg).contains("isIconShow"));
         assertTrue(session.getString(ExSessionKeys.restrictedSocialAccountMsg).contains("\"google\""));

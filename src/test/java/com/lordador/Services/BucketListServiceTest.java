@@ -42,8 +42,8 @@ public class BucketListServiceTest {
         });
 
         StartedServices.launchSplash();
-        StartedServices.run(CallMasterAPIService.class);
-        StartedServices.run(BucketListService.class);
+        StartedServices.awaitStarted(CallMasterAPIService.class);
+        StartedServices.awaitStarted(BucketListService.class);
         StartedServices.awaitWithClock(() -> BucketListDAO.checkPostPlaceIsExistOnBucketList(RuntimeEnvironment.getApplication(), "place-bucket-77"));
         assertEquals(1, BucketListDAO.getInstance(RuntimeEnvironment.getApplication())
                 .checkBucketListStatusOnPlace(RuntimeEnvironment.getApplication(), "place-bucket-77"));

@@ -1,8 +1,6 @@
 package com.lordador.Services;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
@@ -29,17 +27,14 @@ public class CallMasterAPIServiceTest {
         }
         SignedIn.as(user);
         StartedServices.launchSplash();
-        StartedServices.run(CallMasterAPIService.class);
+        StartedServices.awaitStarted(CallMasterAPIService.class);
 
         StartedServices.awaitWithClock(() -> {
             MasterData row = masterCount();
             return row != null && row.getData().contains("\"Post_Count\":\"3\"");
         });
         // The chain's last answer starts the bucket list's service: wait for it, so that none reaches a later test.
-        StartedServices.awaitWithClock(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            return next != null && next.getComponent().getClassName().equals(BucketListService.class.getName());
-        });
+        StartedServices.awaitStarted(BucketListService.class);
     }
 
     /** The stored master counts, read off the main thread as Room requires. */

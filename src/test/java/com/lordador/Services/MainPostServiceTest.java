@@ -2,14 +2,12 @@ package com.lordador.Services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -75,8 +73,8 @@ public class MainPostServiceTest {
         });
         Backend.await(() -> feed[0] != null);
         app.startService(new Intent(app, MainPostService.class).putExtra("response", feed[0]));
-        StartedServices.run(MainPostService.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartedServices.awaitStarted(MainPostService.class);
+        StartedServices.awaitWithClock(() -> !pages.isEmpty());
         LocalBroadcastManager.getInstance(app).unregisterReceiver(home);
         BaseActivity.TOKENKEY = "";
 

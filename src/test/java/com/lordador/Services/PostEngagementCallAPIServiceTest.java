@@ -34,7 +34,7 @@ public class PostEngagementCallAPIServiceTest {
         Application app = RuntimeEnvironment.getApplication();
 
         ActivityUtills.startPostEngagementCallAPIService(app, post.id, ExCommonVar.EngageType_Video_View, "");
-        StartedServices.run(PostEngagementCallAPIService.class);
+        StartedServices.awaitStarted(PostEngagementCallAPIService.class);
 
         // The report is sent in the background: ask the insights (as the post's info sheet does) until it has come in.
         AtomicReference<JSONObject> insights = new AtomicReference<>();

@@ -2,7 +2,6 @@ package com.lordador.Services;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The app's launch (its splash) and the services it starts, run as Android would run them. */
+/** The app's launch (its splash) and the services it starts (the host runs them, as Android does). */
 final class StartedServices {
 
     static void launchSplash() {
@@ -25,21 +24,16 @@ final class StartedServices {
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
     }
 
-    /** Runs the next service of that class the app starts (others started before it are passed over), as Android would. */
-    static void run(Class<? extends Service> type) {
-        Intent[] started = new Intent[1];
+    /** Waits until the app starts a service of that class (others started before it are passed over); the host runs it, as Android does. */
+    static void awaitStarted(Class<? extends Service> type) {
         awaitWithClock(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                started[0] = next;
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent().getClassName().equals(type.getName())) {
+                    return true;
+                }
             }
-            return started[0] != null;
+            return false;
         });
-        if (IntentService.class.isAssignableFrom(type)) {
-            Robolectric.buildIntentService(type.asSubclass(IntentService.class), started[0]).create().handleIntent();
-        } else {
-            Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
-        }
     }
 
     /** Backend.await that also lets the clock run (the services chain their calls with postDelayed). */

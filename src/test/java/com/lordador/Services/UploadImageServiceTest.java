@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.lordador.Database.DatabaseHandler;
-import com.google.mlkit.common.internal.CommonComponentRegistrar;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -24,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
-import java.util.Arrays;
 
 /** After a post is created (LorreniaActivity), UploadImageService uploads the draft's photo to storage and joins it to the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +34,6 @@ public class UploadImageServiceTest {
         Store.Post post = store.addPost(user);
         SignedIn.as(user);
         Application app = RuntimeEnvironment.getApplication();
-        // What ML Kit's MlKitInitProvider does when the app starts on Android (Robolectric runs no library's providers).
-        MlKitContext.initializeIfNeeded(app, Arrays.asList(new CommonComponentRegistrar(), new VisionCommonRegistrar()));
         // The home screen fetches the storage credentials (HomeSlideActivity).
         ExFirebaseUtil.getInstance().fetchFirebaseCredentials(app);
         Backend.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(app).isEmpty());
@@ -52,7 +46,7 @@ public class UploadImageServiceTest {
         db.addIMAGE(photo.getAbsolutePath(), "draft-7", "1");
         db.setServerID(post.id, "draft-7");
         app.startService(new Intent(app, UploadImageService.class));
-        StartedServices.run(UploadImageService.class);
+        StartedServices.awaitStarted(UploadImageService.class);
 
         StartedServices.awaitWithClock(() -> db.getPostForUpload("draft-7").isEmpty());
         assertEquals(1, post.mediaUrls.size());

@@ -70,7 +70,7 @@ public class UploadPlaceMapImageServiceTest {
         post.setMapImage(map.getAbsolutePath());
         MySingltonClass.getInstance().setPostDataModel(post);
         app.startService(new Intent(app, UploadPlaceMapImageService.class));
-        StartedServices.run(UploadPlaceMapImageService.class);
+        StartedServices.awaitStarted(UploadPlaceMapImageService.class);
 
         StartedServices.awaitWithClock(() -> announced[0] != null);
         LocalBroadcastManager.getInstance(app).unregisterReceiver(picker);

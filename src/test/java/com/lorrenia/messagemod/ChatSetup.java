@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
-import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 
@@ -24,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +84,6 @@ final class ChatSetup {
 
     /** The conversation list as a chat notification of that push type opens it (102: a chat request). */
     static ExMsgUserListActivity openChat(int pushType) {
-        STARTED.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
         intent.putExtra("request_from", "SplashActivity");
         intent.putExtra("Push_Type", pushType);
@@ -97,7 +94,11 @@ final class ChatSetup {
         for (int frame = 0; frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        runStartedService(MsgTokenService.class);
+        awaitStarted(MsgTokenService.class);
+        // The token asked for in onCreate can come back before the pager's lists exist (built 200 ms later; the
+        // stand-in answers at once), and they load only on its event: it is asked for again, as the app does on a 403.
+        ExMessageUtils.fetchAuthToken(activity);
+        awaitStarted(MsgTokenService.class);
         return activity;
     }
 
@@ -113,29 +114,9 @@ final class ChatSetup {
         shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
     }
 
-    /**
-     * The chat socket, as the loaded conversation list starts its service with the conversations' ids. The list starts
-     * it only once in a JVM (a later test finds none started): then it is started here the way the list does.
-     */
+    /** The chat socket, as the loaded conversation list starts its service with the conversations' ids (the host runs it). */
     static void connectSocket(Store.Conversation conversation) {
         awaitStored(conversation);
-        for (int frame = 0; frame < 25; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            STARTED.add(next);
-        }
-        Intent socket = null;
-        for (Intent each : STARTED) {
-            socket = socket == null && each.getComponent().getClassName().equals(MsgSocketServiceProvider.class.getName()) ? each : socket;
-        }
-        if (socket == null) {
-            socket = new Intent(RuntimeEnvironment.getApplication(), MsgSocketServiceProvider.class)
-                    .putStringArrayListExtra("typingListeners", new ArrayList<>(java.util.Collections.singletonList(conversation.id)));
-        }
-        STARTED.remove(socket);
-        Robolectric.buildService(MsgSocketServiceProvider.class, socket).create().startCommand(0, 1);
-        MessageLibrary.myMessageLib.updateSocketConnection(true);
         await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
     }
 
@@ -145,22 +126,16 @@ final class ChatSetup {
                 .expMsgConversationListDao().getConversationById(conversation.id)) != null);
     }
 
-    /** Runs the next service of that class the app starts, as Android would (the others it started wait their turn). */
-    static void runStartedService(Class<? extends Service> type) {
-        Intent[] started = new Intent[1];
-        awaitOr(type.getSimpleName() + " not started (started: " + STARTED + ")", () -> {
+    /** Waits until the app starts a service of that class (the host runs it, as Android does). */
+    static void awaitStarted(Class<? extends Service> type) {
+        awaitOr(type.getSimpleName() + " not started", () -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                STARTED.add(next);
-            }
-            for (Intent each : STARTED) {
-                if (started[0] == null && each.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = each;
+                if (next.getComponent().getClassName().equals(type.getName())) {
+                    return true;
                 }
             }
-            return started[0] != null;
+            return false;
         });
-        STARTED.remove(started[0]);
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
     }
 
     private static void awaitOr(String failure, java.util.function.BooleanSupplier done) {
@@ -170,9 +145,6 @@ final class ChatSetup {
             throw new AssertionError(failure, notDone);
         }
     }
-
-    /** The services the app started that no test ran yet (this test's: openChat clears it). */
-    private static final List<Intent> STARTED = new ArrayList<>();
 
     /** Room answers off the main thread only. */
     static <T> T offMain(Callable<T> query) {

@@ -74,7 +74,7 @@ public class MessageMediaTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         activity.onActivityResult(ExMessageUtils.ACTIVITY_RESULT_IMAGE_CAPTURE, Activity.RESULT_OK, new Intent().putExtra("mediaPath", photo.getPath()));
-        ChatSetup.runStartedService(MsgMediaUploadService.class);
+        ChatSetup.awaitStarted(MsgMediaUploadService.class);
 
         // The service looks for photos to upload every two seconds.
         ChatSetup.await(() -> {

@@ -110,7 +110,7 @@ public class MessagingTest {
     @Test
     public void startsConversationWithSuggestedFellowAndSendsFirstMessage() {
         // The chat token, as the conversation list (whose button opens this screen) fetches it.
-        Robolectric.buildService(MsgTokenService.class).create().startCommand(0, 1);
+        ExMessageUtils.fetchAuthToken(RuntimeEnvironment.getApplication());
         ChatSetup.await(() -> !ExSession.getInstance(RuntimeEnvironment.getApplication()).getString(ExSessionKeys.chat_auth_token).isEmpty());
         ExMessageSuggestedActivity suggested = Robolectric.buildActivity(ExMessageSuggestedActivity.class).setup().get();
         MessageModel model = new MessageModel();

@@ -65,12 +65,11 @@ public class ExPostsFragmentTest {
         }
         activity.findViewById(com.lorrenia.wallmod.R.id.RL_kudos).performClick();
         // The kudos is queued as a pending request (stored off the main thread); a second later the
-        // app starts PendingApiRequestService, which sends it.
+        // app starts PendingApiRequestService, which sends it (the host runs it).
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(PendingApiRequestService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(PendingApiRequestService.class, start).create().startCommand(0, 1);
         Backend.await(() -> post.kudos.containsKey(viewer.id));
     }
 
