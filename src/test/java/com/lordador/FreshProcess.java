@@ -8,6 +8,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.litho.ComponentTree;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
+import com.lordador.host.MapsRenderer;
 import com.lordador.host.ServiceStarts;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
@@ -51,6 +52,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 }
                 clear(ComponentTree.class, thread);
             }
+            // Play services' maps module, loaded in the process as on Android.
+            MapsRenderer.load();
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
         } catch (ReflectiveOperationException e) {

@@ -1,9 +1,6 @@
 package com.lorrenia.placedetailsmod
 
 import android.content.Intent
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.lorrenia.backend.Backend
 import com.lorrenia.models_module.place.PlaceResponseModel
 import com.lorrenia.resources.utils.ExIntentKeys
@@ -15,8 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
-import java.lang.reflect.InvocationHandler
-import java.lang.reflect.Proxy
 
 /** Place details: a place opened by its id shows what the backend tells of it (name, address). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +24,6 @@ class PlaceDetailsTest {
         ComposeSemantics.resetFrameDispatch()
         val app = RuntimeEnvironment.getApplication()
         PlacesBackend.start(app)
-        // No Play services map engine under Robolectric: the map's camera updates come from a plain stand-in.
-        CameraUpdateFactory.zza(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICameraUpdateFactoryDelegate::class.java),
-            InvocationHandler { _, _, args -> ObjectWrapper.wrap<Any>(args?.toList() ?: emptyList<Any?>()) }) as ICameraUpdateFactoryDelegate)
         val place = PlaceResponseModel().apply { placeID = PlacesBackend.LISBON }
         val intent = Intent(app, PlaceDetailsActivity::class.java)
             .putExtra(ExIntentKeys.INTENT_DATA3, place)
