@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
-  public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
   public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
   public static final int FLASH_MODE_AUTO = 0;
   public static final int FLASH_MODE_ON = 1;

@@ -1,7 +1,6 @@
 // Stand-in for CameraX video (not served): record to a file.
 package androidx.camera.video;
 
-import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,11 +18,6 @@ public final class FileOutputOptions extends OutputOptions {
     File dir = file.getParentFile();
     if (dir != null && !dir.exists() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
     return new FileOutputStream(file);
-  }
-
-  @Override
-  Uri uri() {
-    return Uri.fromFile(file);
   }
 
   public static final class Builder {

@@ -11,7 +11,6 @@ public final class MediaStoreOutputOptions extends OutputOptions {
   private final ContentResolver resolver;
   private final Uri collection;
   private final ContentValues values;
-  private Uri inserted;
 
   private MediaStoreOutputOptions(ContentResolver resolver, Uri collection, ContentValues values) {
     this.resolver = resolver;
@@ -21,15 +20,10 @@ public final class MediaStoreOutputOptions extends OutputOptions {
 
   @Override
   OutputStream open() throws IOException {
-    inserted = resolver.insert(collection, values);
+    Uri inserted = resolver.insert(collection, values);
     OutputStream out = inserted == null ? null : resolver.openOutputStream(inserted);
     if (out == null) throw new IOException("Cannot write into " + collection);
     return out;
-  }
-
-  @Override
-  Uri uri() {
-    return inserted;
   }
 
   public static final class Builder {

@@ -2,9 +2,7 @@
 package androidx.camera.video;
 
 public final class Quality {
-  public static final Quality SD = new Quality();
   public static final Quality HD = new Quality();
-  public static final Quality FHD = new Quality();
 
   private Quality() {}
 }

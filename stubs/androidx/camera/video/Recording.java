@@ -40,7 +40,7 @@ public final class Recording implements AutoCloseable {
     } catch (IOException e) {
       error = e;
     }
-    emit(new VideoRecordEvent.Finalize(new OutputResults(options.uri()), error));
+    emit(new VideoRecordEvent.Finalize(error));
   }
 
   @Override

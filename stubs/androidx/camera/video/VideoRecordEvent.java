@@ -16,16 +16,10 @@ public abstract class VideoRecordEvent {
     public static final int ERROR_NONE = 0;
     public static final int ERROR_UNKNOWN = 1;
 
-    private final OutputResults outputResults;
     private final Throwable cause;
 
-    Finalize(OutputResults outputResults, Throwable cause) {
-      this.outputResults = outputResults;
+    Finalize(Throwable cause) {
       this.cause = cause;
-    }
-
-    public OutputResults getOutputResults() {
-      return outputResults;
     }
 
     public boolean hasError() {

@@ -2,7 +2,6 @@
 package androidx.camera.core.resolutionselector;
 
 public final class AspectRatioStrategy {
-  public static final int FALLBACK_RULE_NONE = 0;
   public static final int FALLBACK_RULE_AUTO = 1;
 
   private final int preferredAspectRatio;

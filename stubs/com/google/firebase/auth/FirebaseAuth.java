@@ -39,7 +39,7 @@ public class FirebaseAuth {
   }
 
   public synchronized Task<AuthResult> signInAnonymously() {
-    currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), true);
+    currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
     FirebaseUser user = currentUser;
     return Tasks.forResult(() -> user);
   }

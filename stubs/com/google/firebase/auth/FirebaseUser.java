@@ -8,11 +8,9 @@ import java.util.List;
 
 public class FirebaseUser implements UserInfo {
   private final String uid;
-  private final boolean anonymous;
 
-  FirebaseUser(String uid, boolean anonymous) {
+  FirebaseUser(String uid) {
     this.uid = uid;
-    this.anonymous = anonymous;
   }
 
   @Override
@@ -33,10 +31,6 @@ public class FirebaseUser implements UserInfo {
   /** Anonymous users have no display name. */
   public String getDisplayName() {
     return null;
-  }
-
-  public boolean isAnonymous() {
-    return anonymous;
   }
 
   /** An anonymous user has no linked providers. */

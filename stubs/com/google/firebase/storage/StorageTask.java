@@ -4,7 +4,6 @@ package com.google.firebase.storage;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -53,8 +52,6 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
   @Override public StorageTask<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> l) { task.addOnCompleteListener(l); return this; }
   @Override public StorageTask<ResultT> addOnCompleteListener(Activity a, OnCompleteListener<ResultT> l) { task.addOnCompleteListener(a, l); return this; }
   @Override public StorageTask<ResultT> addOnCompleteListener(Executor e, OnCompleteListener<ResultT> l) { task.addOnCompleteListener(e, l); return this; }
-  @Override public <R> Task<R> continueWith(Continuation<ResultT, R> c) { return task.continueWith(c); }
-  @Override public <R> Task<R> continueWithTask(Continuation<ResultT, Task<R>> c) { return task.continueWithTask(c); }
   @Override public Exception getException() { return task.getException(); }
   @Override public ResultT getResult() { return task.getResult(); }
   @Override public <X extends Throwable> ResultT getResult(Class<X> type) throws X { return task.getResult(type); }

@@ -4,17 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class MobileAds {
-  private static RequestConfiguration requestConfiguration;
-
   private MobileAds() {}
 
   public static void initialize(Context context) {}
-
-  public static void setRequestConfiguration(RequestConfiguration configuration) {
-    requestConfiguration = configuration;
-  }
-
-  public static RequestConfiguration getRequestConfiguration() {
-    return requestConfiguration;
-  }
 }

@@ -17,14 +17,6 @@ public final class VideoController {
   }
 
   public abstract static class VideoLifecycleCallbacks {
-    public void onVideoStart() {}
-
-    public void onVideoPlay() {}
-
-    public void onVideoPause() {}
-
     public void onVideoEnd() {}
-
-    public void onVideoMute(boolean muted) {}
   }
 }

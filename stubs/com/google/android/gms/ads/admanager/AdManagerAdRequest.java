@@ -2,17 +2,14 @@
 package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;
-import java.util.List;
 
 public final class AdManagerAdRequest extends AdRequest {
-  private AdManagerAdRequest(List<String> keywords) {
-    super(keywords);
-  }
+  private AdManagerAdRequest() {}
 
   public static final class Builder extends AdRequest.Builder {
     @Override
     public AdManagerAdRequest build() {
-      return new AdManagerAdRequest(keywords);
+      return new AdManagerAdRequest();
     }
   }
 }

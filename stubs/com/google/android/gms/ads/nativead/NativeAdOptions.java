@@ -4,7 +4,6 @@ package com.google.android.gms.ads.nativead;
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-  public static final int ADCHOICES_TOP_LEFT = 0;
   public static final int ADCHOICES_TOP_RIGHT = 1;
   public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
 
