@@ -749,6 +749,7 @@ public class NivuBotActivityV10 extends AppCompatActivity {
 
     public static String SessionID = "";
     public static String SessionName = "";
+    public String Nivu_PlaceID_Click_Status;
     public static TextView SessionView;
     List<TableNivuBotConversations> dbNivuConvList = new ArrayList<>();
     /**

@@ -1523,5 +1523,9 @@ class ExPinMessageFragment : Fragment() {
         val ARG_PARAM1 = "param1"
         val ARG_PARAM2 = "param2"
         val ARG_PARAM3 = "param3"
+
+        fun pmMapViewSetTimerActive(timerActive: androidx.compose.runtime.MutableState<Boolean>, active: Boolean) {
+            timerActive.value = active
+        }
     }
 }

@@ -34,10 +34,10 @@ internal class InitBottomSheetRefresh(
                 iSRefreshing.value = false
                 if (ExCheckInternet.isNetwork(activity)) {
                     fragment.viewModel?.isDialogShow?.value = true
-                    ExLog.ShowELog("PinMessageViewModel", "PinMessageViewModel_2 intentPinMessageID ${fragment.intentPinMessageID} intentRequestFrom ${fragment.intentRequestFrom}")
+                    ExLog.ShowELog("PinMessageViewModel", "PinMessageViewModel_2 intentPinMessageID ${fragment.getIntentPinMessageID()} intentRequestFrom ${fragment.intentRequestFrom}")
                     // Fetches full detail for the current pinned message id and request source; the
                     // dialog flag is raised just before.
-                    fragment.viewModel?.getPinMessageResult(activity = activity, iSFullDetail = true, pinMessageID = fragment.intentPinMessageID, requestFrom = fragment.intentRequestFrom)
+                    fragment.viewModel?.getPinMessageResult(context = activity, isPageLoadingTime = true, pinMessageID = fragment.getIntentPinMessageID(), requestFrom = fragment.intentRequestFrom)
                 } else {
                     // Offline: shows an error toast and cancels any progress dialog instead of
                     // fetching.

@@ -31,5 +31,7 @@ data class InputData(
     val maxAllowChar: Int = 21,
     val isError: Boolean = false,
     val applyDefaultLink: Boolean? = false,
-    val actionPushType: String? = null
+    val actionPushType: String? = null,
+    val actionValue2: String? = null,
+    val actionValueShow: MutableState<String?>? = null
 )

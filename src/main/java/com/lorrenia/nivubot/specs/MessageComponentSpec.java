@@ -812,7 +812,7 @@ public abstract class MessageComponentSpec {
                }else if(block.type== NivuBotActivityV10.ContentBlock.Type.TABLE){
                    // Table blocks are turned from HTML into plain text before copying. Blocks of
                    // any other type add nothing but the newline.
-                   String tableText=NivuMarkdownUtils.convertHtmlTableToPlainText(withRemoved);
+                   String tableText=NivuMarkdownUtils.convertHtmlTableToPlainTextV1(withRemoved);
                    copiedText.append(tableText);
                }
                // Each block ends with a newline, so the copied text ends with one too.

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -188,7 +187,7 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver$$ExternalSyntheticThrowCCEIfNotNull0.m(getArguments().getSerializable("param1"));
+            if (getArguments().getSerializable("param1") != null) throw new ClassCastException();
             throw null;
         }
     }
