@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (not served): no push service; the registration token is made on this install.
+// Stand-in for Firebase Cloud Messaging (served, but it needs a default FirebaseApp, which this app has not yet): no push service; the registration token is made on this install.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
