@@ -342,4 +342,50 @@ class DashboardCompose {
         }
 
     }
+
+    // Drawer rows: the dashboard's activity items, then its discover items. A tap hands the item
+    // to onItemClick.
+    @OptIn(ExperimentalGlideComposeApi::class)
+    @Composable
+    fun dashboardItems(context: Context, response: DashboardApiBaseResponse? = null, listener: OnDashboardClickListener? = null) {
+        val items = (response?.getMyActivity() ?: emptyList<MyActivity>()) + (response?.getDiscover() ?: emptyList<MyActivity>())
+        Column(modifier = Modifier.fillMaxWidth()) {
+            items.filter { it.isVisible == "1" }.forEach { item ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(
+                            rippleColor = colorResource(id = R.color.ripple_effect_color_x),
+                            onClick = { listener?.onItemClick(item) }
+                        )
+                        .padding(start = 15.dp, top = 10.dp, end = 15.dp, bottom = 10.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    GlideImage(
+                        model = item.iconRes,
+                        contentDescription = item.text,
+                        modifier = Modifier.size(24.dp)
+                    )
+                    Spacer(modifier = Modifier.width(15.dp))
+                    Column {
+                        Text(
+                            text = if (item.count.isNullOrEmpty()) item.text ?: "" else "${item.count} ${item.text}",
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.Bold,
+                            fontFamily = AppFontUtil.openSansFamily,
+                            color = colorResource(id = DarkModeUtils.getInstance().getTextColor(context))
+                        )
+                        if (!item.subHeading.isNullOrEmpty()) {
+                            Text(
+                                text = item.subHeading,
+                                fontSize = 12.sp,
+                                fontFamily = AppFontUtil.openSansFamily,
+                                color = colorResource(id = DarkModeUtils.getInstance().getSubTextColor(context))
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
 }
