@@ -230,7 +230,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void startHomeScreen(){
         Intent goNext = new Intent(SplashActivity.this, HomeSlideActivity.class);
-        goNext.putExtra(ExIntentKeys.INTENT_DATA1, "" + Push_Type);
+        goNext.putExtra(ExIntentKeys.INTENT_DATA1, Push_Type);
         startActivity(goNext);
         ActivityCompat.finishAfterTransition(SplashActivity.this);
     }
@@ -569,7 +569,7 @@ public class SplashActivity extends AppCompatActivity {
                         // finishAfterTransition does not stop this method, so the home, message
                         // list and messaging test screens are all started in this order.
                         Intent goNext = new Intent(SplashActivity.this, HomeSlideActivity.class);
-                        goNext.putExtra(ExIntentKeys.INTENT_DATA1, "" + Push_Type);
+                        goNext.putExtra(ExIntentKeys.INTENT_DATA1, Push_Type);
                         startActivity(goNext);
                         ActivityCompat.finishAfterTransition(SplashActivity.this);
 
@@ -601,7 +601,7 @@ public class SplashActivity extends AppCompatActivity {
                         String Conversation_ID = bundle.getString("Conversation_ID");
 
                         Intent goNext = new Intent(SplashActivity.this, HomeSlideActivity.class);
-                        goNext.putExtra(ExIntentKeys.INTENT_DATA1, "" + Push_Type);
+                        goNext.putExtra(ExIntentKeys.INTENT_DATA1, Push_Type);
                         startActivity(goNext);
                         ActivityCompat.finishAfterTransition(SplashActivity.this);
 
@@ -762,7 +762,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     if (mySession.getUserOTPVerifyStatus().equalsIgnoreCase("1")) {
                         Intent intent = new Intent(SplashActivity.this, HomeSlideActivity.class);
-                        intent.putExtra(ExIntentKeys.INTENT_DATA1, "" + Push_Type);
+                        intent.putExtra(ExIntentKeys.INTENT_DATA1, Push_Type);
                         startActivity(intent);
                         ActivityCompat.finishAfterTransition(SplashActivity.this);
                     } else {
