@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public abstract class BucketPlaceListTable {
 
-    public static final String TABLE_NAME = "TABLE_BUCKET_PLACE_LIST";
+    public static final String TABLE_NAME = "BUCKETLIST";
     public static final String COLUMN_PLACE_ID = "placeId";
     public static final String COLUMN_STATUS = "status";
 

@@ -3314,7 +3314,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		try {
 
 			SQLiteDatabase db = this.getWritableDatabase();
-			// The table is created elsewhere; a missing table is caught and only logged.
+			// The bucket list places of BucketPlaceListTable.
 			db.delete("BUCKETLIST", null, null);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.facebook.AccessToken;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.lordador.Database.DAM.BucketListDAO;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Services.CallMasterAPIService;
 import com.lordador.Services.UploadImageService;
@@ -400,11 +401,25 @@ public class AppWallListener implements WallLibrary.WallInterface {
         activity.startActivity(new Intent(activity, BucketListActivity.class));
     }
 
-    /** Counts the bucket-list tap; the module adds or removes the place itself with the answer. */
+    /**
+     * Adds the post's place to the bucket list, or takes it out when it is there: in the local list and at the backend,
+     * whose answer goes to responseListener; counts the tap. Returns whether the place was added.
+     */
     @Override
     public boolean bucketClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag, ResponseListener responseListener) {
         ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Bucket_List_Count, pageTag);
-        return !getPlaceInBucketStatusHelper(activity, myFeedModel, pageTag);
+        String placeId = myFeedModel.getToPlaceId();
+        boolean add = !BucketListDAO.checkPostPlaceIsExistOnBucketList(activity, placeId);
+        if (add) {
+            BucketListDAO.getInstance(activity).addBucketPlaceId(activity, placeId);
+            HomeSlideActivity.bucketListMasterData.add(placeId);
+        } else {
+            BucketListDAO.getInstance(activity).deletePlaceFromBucketList(activity, placeId);
+            HomeSlideActivity.bucketListMasterData.remove(placeId);
+        }
+        com.lorrenia.networking.apis.PostModuleApisRepo.Companion.getInstance().apiAddRemoveBucketList(activity, myFeedModel.getPostId(), placeId, add,
+                ExApiKeys.RequestScreen.wallFeed.getAction(), com.lorrenia.resources.api.ExApiTags.API_REQUEST_ADD_REMOVE_BUCKET_LIST, null, responseListener);
+        return add;
     }
 
     @Override
