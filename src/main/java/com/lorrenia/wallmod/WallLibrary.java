@@ -37,10 +37,10 @@ public abstract class WallLibrary {
     public static WallInterface myWall = null;
 
     /**
-     * Which items a post's menu offers on the home app: save, mute fellow, share and hide are
-     * offered when set; edit and delete are hidden when set.
+     * Which items a post's menu offers on the home app: save, share and hide are offered when set;
+     * mute fellow (with report), edit and delete are hidden when set.
      */
-    public static boolean isHomeSaved = true, isHomeMuteFellow = true, isHomeShare = true, isHomePostHide = true;
+    public static boolean isHomeSaved = true, isHomeMuteFellow = false, isHomeShare = true, isHomePostHide = true;
     public static boolean isHomeEditable = false, isHomeDelete = false;
 
     /**

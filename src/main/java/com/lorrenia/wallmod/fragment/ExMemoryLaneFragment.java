@@ -1724,6 +1724,9 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                 postEditResult(response, tag);
             } else if (tag.equals(ExApiUrls.PostModuleEAN.hidePost.name())) {
                 postHideResult(response);
+            } else if (tag.equals(ExApiTags.WALL_ACTIVITY)) {
+                // The post menu's hide row.
+                wallClicksListener.moreHideClick(null, getActivity(), postView, feedsModel);
             } else if (tag.equals(SHEET_SHOW_SEARCH_BAR)) {
                 isSearchTabActive = ExWallSearchBarUtils.showSearchBar(mToolbar, getActivity(), wallRefresh, ET_FL_search, true, getView(), isSearchTabActive);
             } else if (tag.equals(ExApiTags.API_TAG_WALL_SEARCH)) {

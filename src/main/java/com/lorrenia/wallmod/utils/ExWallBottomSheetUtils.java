@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public abstract class ExWallBottomSheetUtils {
     static BottomSheetDialog bottomSheetDialog;
 
     public static void showAdsMoreBSheet(Activity activity, FeedsModel feedsModel, String extraString, ResponseListener responceLisnter) {
-        AsyncTask.execute(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 View view = ExSession.getInstance(activity).isScreenDarkMode() ? activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_show_more_dark_mode, null) : activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_show_more, null);
@@ -276,10 +277,10 @@ public abstract class ExWallBottomSheetUtils {
             }
         } catch (Exception e) {
         }
-        // The sheet is built on an AsyncTask thread. The resume broadcast below is sent right
-        // after scheduling, and the runnable sends a pause again once the sheet shows.
+        // The sheet is built on the UI thread once this returns. The resume broadcast below is
+        // sent first, and the runnable sends a pause again once the sheet shows.
         try {
-            AsyncTask.execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     View view = ExSession.getInstance(conext).isScreenDarkMode() ? activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_show_more_dark_mode, null) : activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_show_more, null);
@@ -1184,7 +1185,7 @@ public abstract class ExWallBottomSheetUtils {
 
     public static void moreShared(Fragment mFragment, ComponentContext c, Activity mContext, FragmentManager fragmentManager, View urlImageView, FeedsModel feeds, int pos, boolean isImageUrl, String screenType, String feeddata, WallClicksListener wallClicksListener, ResponseListener responceLisnter, ExWallDialog progressDialog, String postId) {
         try {
-            AsyncTask.execute(new Runnable() {
+            mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     View view = ExSession.getInstance(mContext).isScreenDarkMode() ? mContext.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more_dark_mode, null) : mContext.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more, null);
@@ -1379,7 +1380,7 @@ public abstract class ExWallBottomSheetUtils {
 
     public static void more(boolean isPostNew, ComponentContext c, Activity activity, FragmentManager fragmentManager, View urlImageView, FeedsModel feeds, int pos, boolean isImageUrl, String screenType, String feeddata, WallClicksListener wallLibraryHelper, ResponseListener responceLisnter, ExWallDialog progressDialog, String postId) {
         try {
-            AsyncTask.execute(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     View view = ExSession.getInstance(activity).isScreenDarkMode() ? activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more_dark_mode, null) : activity.getLayoutInflater().inflate(R.layout.ex_wall_bottomsheet_more, null);
