@@ -1717,11 +1717,9 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                     }
                     list = list + 1;
-                    // The batch is sent when the counter reaches size minus one, so for a list of
-                    // 5 only the first 4 ids are appended before the request goes out. A list of
-                    // exactly 1 never matches (counter 1 vs 0) and no request is sent. At 20 or
-                    // more entries the first 20 ids are sent.
-                    if (dataList.size() < 20 && list == dataList.size() - 1) {
+                    // The batch is sent once every id is appended; at 20 or more entries the
+                    // first 20 ids are sent.
+                    if (dataList.size() < 20 && list == dataList.size()) {
                         // Drops the trailing comma appended after the last id, e.g. "a,b,c,"
                         // becomes "a,b,c". If mPostIdsForPage is empty and no id was appended the
                         // string is empty and substring throws.

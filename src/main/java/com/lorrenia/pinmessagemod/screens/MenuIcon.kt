@@ -14,18 +14,16 @@ import com.lorrenia.resources.R
 /**
  * Three-dots menu icon drawn in the text color given by the caller.
  */
-internal class MenuIcon(
-    private val textColor :Color
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        Icon(
-            painter = painterResource(R.drawable.ic_three_dots_black),
-            contentDescription = "",
-            modifier = Modifier
-                .size(15.dp)
-                .padding(start = 10.dp),
-            tint = textColor
-        )
-    }
+@Composable
+internal fun MenuIcon(
+    textColor :Color
+) {
+    Icon(
+        painter = painterResource(R.drawable.ic_three_dots_black),
+        contentDescription = "",
+        modifier = Modifier
+            .size(15.dp)
+            .padding(start = 10.dp),
+        tint = textColor
+    )
 }

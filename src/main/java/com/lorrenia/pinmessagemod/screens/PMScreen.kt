@@ -194,7 +194,7 @@ fun PinMessageEachRow(
         IconButton(onClick = PinMessageReplyAction(activity, model), modifier = Modifier.size(30.dp)) {
             ComposableSingletonsPMScreen.lambda_2()
         }
-        IconButton(onClick = MenuClickAction(onMenuClick, model), modifier = Modifier.size(30.dp), content = MenuIcon(textColor))
+        IconButton(onClick = MenuClickAction(onMenuClick, model), modifier = Modifier.size(30.dp), content = { MenuIcon(textColor) })
     }
 }
 
