@@ -8,6 +8,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.litho.ComponentTree;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
+import com.lordador.Utils.MySingltonClass;
 import com.lordador.host.MapsRenderer;
 import com.lordador.host.ServiceStarts;
 import com.lorrenia.dbmod.ExDbClient;
@@ -25,9 +26,9 @@ import retrofit2.Retrofit;
 
 /**
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
- * Room one with its cached pages, the bucket list's, whose file is gone with that test), the local broadcasts'
- * receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients built with an
- * earlier application, the services that process ran, Litho's background threads, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
+ * Room one with its cached pages, the bucket list's and the app's local one, whose files are gone with that test), the
+ * local broadcasts' receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients
+ * built with an earlier application, the services that process ran, Litho's background threads, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
  * Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
  * robolectric.properties).
  */
@@ -38,6 +39,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
         try {
             clear(ExDbClient.class, "mInstance");
             clear(BucketListDAO.class, "instance");
+            clear(MySingltonClass.class, "databaseHandler");
             clear(LocalBroadcastManager.class, "mInstance");
             ServiceStarts.forget();
             clearClients(ExpApiClient.class);
