@@ -47,7 +47,7 @@ class ExUserProfileEditActivity : ExBaseActivity() {
     private var mContext: Activity? = null
     private var titlle: TextView? = null
 
-    private var himgUserProfilePic: HexagonImageView? = null
+    private var himgUserProfilePic: ImageView? = null
     private var imgUserProfileCoverPic: ImageView? = null
 
     private var txtProfileName: TextViewBoldFont? = null
@@ -235,7 +235,7 @@ class ExUserProfileEditActivity : ExBaseActivity() {
         txtToolbarDone?.visibility = View.VISIBLE
 
 
-        himgUserProfilePic = findViewById<View>(R.id.HIMG_p_image) as HexagonImageView?
+        himgUserProfilePic = findViewById<View>(R.id.HIMG_p_image) as ImageView?
         himgUserProfilePic?.scaleType = ImageView.ScaleType.CENTER_CROP
         imgUserProfileCoverPic = findViewById<View>(R.id.IMG_profile_cover) as ImageView?
 
