@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.FacebookSdk;
 import com.facebook.litho.ComponentTree;
+import com.google.firebase.FirebaseApp;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
 import com.lordador.host.MapsRenderer;
@@ -27,14 +28,22 @@ import retrofit2.Retrofit;
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
  * Room one with its cached pages, the bucket list's, whose file is gone with that test), the local broadcasts'
  * receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients built with an
- * earlier application, the services that process ran, Litho's background threads, and the SDKs started for it (ML Kit, Facebook), which start again from their init providers.
+ * earlier application, the services that process ran, Litho's background threads, and the SDKs started for it (ML Kit, Firebase, Facebook), which start again from their init providers.
  * Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
  * robolectric.properties).
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
+    /** What Android's runtime does with an exception that no one catches on a thread: it logs it (RuntimeInit). */
+    private static final Thread.UncaughtExceptionHandler UNCAUGHT = (thread, e) -> {
+        System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+        e.printStackTrace();
+    };
+
     @Override
     public void onSetupApplicationState() {
+        // The JVM has no default handler; Crashlytics, which wraps it, would end the process where there is none.
+        Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT);
         try {
             clear(ExDbClient.class, "mInstance");
             clear(BucketListDAO.class, "instance");
@@ -54,6 +63,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             // Play services' maps module, loaded in the process as on Android.
             MapsRenderer.load();
+            // Firebase's default app starts anew from its init provider, with this test's application.
+            FirebaseApp.clearInstancesForTest();
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
         } catch (ReflectiveOperationException e) {
