@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +33,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +49,7 @@ import java.util.Properties;
  * mvn -B test -Dtest=StartApp                                   # from the launcher
  * mvn -B test -Dtest=StartApp -Dstart.uri='https://www.travelapp.example?Push_Type=23'
  * mvn -B test -Dtest=StartApp -Dstart.activity=com.lordador.activitys.SplashActivity -Dstart.extras=Push_Type=19
- * -Dstart.seconds=N: how long the app runs (main looper time, default 5)
+ * -Dstart.seconds=N: how long each screen runs (main looper time, default 5; at most 60 s of real time)
  * </pre>
  * Surefire's default includes (Test*, *Test, *Tests, *TestCase) leave this class out of the normal run.
  */
@@ -54,6 +58,8 @@ import java.util.Properties;
 public class StartApp {
 
     private static final int MAX_SCREENS = 10;
+    /** Real time that one screen may take at most (its frames, however many the screen asks for). */
+    private static final int BOUND_SECONDS = 60;
 
     @Test
     public void start() throws Exception {
@@ -73,8 +79,7 @@ public class StartApp {
                 break;
             }
             try {
-                run(seconds);
-                reached.add(name);
+                reached.add(run(seconds) ? name : name + " (still drawing after " + BOUND_SECONDS + " s of real time: moved on)");
             } catch (Throwable e) {
                 reached.add(name + " (crashed: " + e + ")");
                 e.printStackTrace();
@@ -141,13 +146,30 @@ public class StartApp {
         return intent;
     }
 
-    /** Lets the app run: main looper time moves on second by second, background threads get real time. */
-    private static void run(int seconds) throws InterruptedException {
-        for (int s = 0; s < seconds; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(100);
+    /**
+     * Lets the app run: main looper time moves on second by second, background threads get real time. A screen that
+     * animates without end (a device would keep drawing it) gets at most BOUND_SECONDS of real time, then the start
+     * moves on; false then.
+     */
+    private static boolean run(int seconds) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long bound = Instant.now().plusSeconds(BOUND_SECONDS).toEpochMilli(); // real time (System's clock is the looper's here)
+        long end = SystemClock.uptimeMillis() + seconds * 1000L;
+        for (long second = SystemClock.uptimeMillis(); second <= end; second += 1000) {
+            for (Duration next; !(next = main.getNextScheduledTaskTime()).isZero() && next.toMillis() <= second; ) {
+                if (Instant.now().toEpochMilli() > bound) {
+                    return false;
+                }
+                main.runOneTask();
+            }
+            if (SystemClock.uptimeMillis() < second) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(second - SystemClock.uptimeMillis()));
+            }
+            if (second < end) {
+                Thread.sleep(100);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** The activities started since the last call, in the order they were started. */
