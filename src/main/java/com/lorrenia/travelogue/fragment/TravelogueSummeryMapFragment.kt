@@ -823,9 +823,8 @@ class TravelogueSummeryMapFragment : Fragment(),
                             try {
                                 if (pageContext != null) pageContext!!.runOnUiThread {
                                     // With no data points the camera falls back to the home
-                                    // location. If that is null, the double-bang throws inside the
-                                    // posted block, outside the try that surrounds the posting.
-                                    if (mGoogleMap != null) mGoogleMap!!.animateCamera(
+                                    // location, when there is one.
+                                    if (mGoogleMap != null && mJourneyHomeLatLng != null) mGoogleMap!!.animateCamera(
                                         CameraUpdateFactory.newLatLngZoom(
                                             mJourneyHomeLatLng!!, mJourneySoFarZoomLevel
                                         )
