@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Lazy;
 import kotlin.coroutines.ContinuationInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -72,9 +73,11 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             // Compose's main-thread dispatcher outlives the process's Choreographer: a frame it asked for of an earlier one
             // never comes, and it would wait for it for ever; it asks anew.
-            Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-            for (String name : new String[]{"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
-                field(AndroidUiDispatcher.class, name).setBoolean(dispatcher, false);
+            if (((Lazy<?>) field(AndroidUiDispatcher.class, "Main$delegate").get(null)).isInitialized()) {
+                Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+                for (String name : new String[]{"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
+                    field(AndroidUiDispatcher.class, name).setBoolean(dispatcher, false);
+                }
             }
             // Play services' maps module, loaded in the process as on Android.
             MapsRenderer.load();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -49,6 +51,7 @@ import java.util.Properties;
  * mvn -B test -Dtest=StartApp                                   # from the launcher
  * mvn -B test -Dtest=StartApp -Dstart.uri='https://www.travelapp.example?Push_Type=23'
  * mvn -B test -Dtest=StartApp -Dstart.activity=com.lordador.activitys.SplashActivity -Dstart.extras=Push_Type=19
+ * -Dstart.permissions=deny: the permission dialogs are refused (allowed by default)
  * -Dstart.seconds=N: how long each screen runs (main looper time, default 5; at most 60 s of real time)
  * </pre>
  * Surefire's default includes (Test*, *Test, *Tests, *TestCase) leave this class out of the normal run.
@@ -65,7 +68,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> reached = new ArrayList<>();
-        Activity shown = null;
+        Activity shown = null, caller = null;
         Intent next = launchIntent(app);
         int seconds = Integer.getInteger("start.seconds", 5);
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
@@ -84,10 +87,26 @@ public class StartApp {
                 reached.add(name + " (crashed: " + e + ")");
                 e.printStackTrace();
             }
+            answerPermissionRequest(app, activity);
             if (shown == null || !activity.isFinishing()) {
                 shown = activity;
             }
             List<Intent> started = startedActivities(app);
+            if (started.isEmpty() && activity.isFinishing() && caller != null && !caller.isFinishing()) {
+                // Its result goes back to the screen that started it, which shows again.
+                ShadowActivity back = shadowOf(caller);
+                for (ShadowActivity.IntentForResult sent; (sent = back.getNextStartedActivityForResult()) != null; ) {
+                    if (sent.intent.getComponent().getClassName().equals(name)) {
+                        back.receiveResult(sent.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                }
+                run(seconds);
+                reached.add(caller.getClass().getName() + " (again)");
+                shown = caller;
+                started = startedActivities(app);
+                activity = caller;
+            }
+            caller = activity;
             next = started.isEmpty() ? null : started.get(started.size() - 1);
             for (Intent intent : started) {
                 if (intent != next) {
@@ -170,6 +189,25 @@ public class StartApp {
             }
         }
         return true;
+    }
+
+    /**
+     * The system's dialog for the permissions the screen asked for, answered as a user who allows them
+     * (-Dstart.permissions=deny: who refuses them).
+     */
+    private static void answerPermissionRequest(Application app, Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || activity.isFinishing()) {
+            return;
+        }
+        boolean allow = !"deny".equals(System.getProperty("start.permissions"));
+        if (allow) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        run(1);
     }
 
     /** The activities started since the last call, in the order they were started. */
