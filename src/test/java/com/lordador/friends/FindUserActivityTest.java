@@ -1,5 +1,6 @@
 package com.lordador.friends;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.wallsearch.ExFindFellowSearchActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.networking.retrofit.ExpApiClient;
@@ -63,6 +66,25 @@ public class FindUserActivityTest {
 
         row.findViewById(R.id.btnFollowing).performClick();
         Backend.await(() -> !store.follows(me, asha));
+    }
+
+    /** The search icon of find people opens the fellow search; a typed name lists that user. */
+    @Test
+    public void searchIconOpensFellowSearchThatFindsTheTypedName() {
+        Store store = Backend.start().store();
+        signIn(store);
+        store.addUser("zora@example.com", "Secret123").name = "Zora Quint";
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class).setup().get();
+        activity.findViewById(R.id.IMG_TB_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExFindFellowSearchActivity.class.getName(), next.getComponent().getClassName());
+        ExFindFellowSearchActivity search = Robolectric.buildActivity(ExFindFellowSearchActivity.class, next).setup().get();
+
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.txtProfileName) != null);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString().contains("Zora Quint"));
     }
 
     /**
