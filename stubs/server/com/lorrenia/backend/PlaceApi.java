@@ -2,6 +2,7 @@
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrenia.resources.api.ExApiUrls;
 
@@ -29,6 +30,8 @@ final class PlaceApi {
     static void register(Backend backend) {
         PlaceApi api = new PlaceApi(backend);
         backend.on(ExApiUrls.API_CITY_COUNTRY_RESULT_URL2, api::cityCountry);
+        backend.on(ExApiUrls.UserModuleEAN.countryCityList.getAction(), api::cityCountryEncrypted);
+        backend.on(ExApiUrls.UserModuleEAN.countryCityResult.getAction(), api::cityCountryEncrypted);
         backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
         backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), api::bucketList);
         backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
@@ -38,7 +41,21 @@ final class PlaceApi {
     }
 
     private Object cityCountry(Req req) {
-        String typed = req.path.substring(req.path.lastIndexOf('/') + 1);
+        return cityCountry(req.path.substring(req.path.lastIndexOf('/') + 1));
+    }
+
+    /** The city search of SearchCityCountryActivity (encrypted user URL, Keywords): the same rows, ids, codes and flags encrypted. */
+    private Object cityCountryEncrypted(Req req) {
+        JsonObject answer = cityCountry(req.get("Keywords"));
+        for (JsonElement row : answer.getAsJsonArray("results")) {
+            for (String key : new String[]{"City_ID", "Country_Code", "Flag"}) {
+                row.getAsJsonObject().addProperty(key, backend.codec.um(row.getAsJsonObject().get(key).getAsString()));
+            }
+        }
+        return answer;
+    }
+
+    private JsonObject cityCountry(String typed) {
         String text = typed.trim().toLowerCase(Locale.ROOT);
         Map<String, String> cities = new LinkedHashMap<>();
         synchronized (store) {
