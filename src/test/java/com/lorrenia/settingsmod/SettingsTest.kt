@@ -86,6 +86,8 @@ class SettingsTest {
         val steps = shadowOf(delete).nextStartedActivity
         assertEquals(DeleteAccountStepsActivity::class.java.name, steps.component!!.className)
         assertEquals("2", steps.getStringExtra("Request_Type"))
+        val first = Robolectric.buildActivity(DeleteAccountStepsActivity::class.java, steps).setup().get()
+        assertEquals("Continue", first.findViewById<TextView>(com.lorrenia.resources.R.id.btn_delete_continue).text.toString())
     }
 
     @Test
