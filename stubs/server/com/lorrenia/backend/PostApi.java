@@ -30,7 +30,7 @@ final class PostApi {
         this.store = backend.store;
     }
 
-    static void register(Backend backend) {
+    static PostApi register(Backend backend) {
         PostApi api = new PostApi(backend);
         for (String feed : new String[]{ExApiUrls.allPostsList, ExApiUrls.allPostsList1}) {
             backend.on(feed, req -> api.page(req, req.user() == null ? null : api.store.feed(req.user())));
@@ -64,6 +64,12 @@ final class PostApi {
         backend.on(ExApiUrls.EngagementModuleEAN.addPostEngagement.getAction(), api::engage);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
         backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
+        for (String check : new String[]{PostModuleEAN.checkPostPrivacy.getAction(), ExApiUrls.checkPostPrivacy}) {
+            backend.on(check, api::checkPrivacy);
+        }
+        for (String share : new String[]{PostModuleEAN.postShare.getAction(), ExApiUrls.postShare}) {
+            backend.on(share, api::share);
+        }
         backend.on(ExApiUrls.trendingPosts, api::trending);
         for (String details : new String[]{ExApiUrls.trendingPostDetails, "/stageapi/trendingPostDetails"}) {
             backend.on(details, api::trendingDetails);
@@ -71,9 +77,10 @@ final class PostApi {
         backend.on(ExApiUrls.API_WallSearch_URL, api::search);
         backend.on(ExApiUrls.milesExplurgedList, req -> api.miles(req, false));
         backend.on(ExApiUrls.UserModuleEAN.monthYearMilesFilter.getAction(), req -> api.miles(req, true));
+        return api;
     }
 
-    private Object page(Req req, List<Store.Post> posts) {
+    Object page(Req req, List<Store.Post> posts) {
         Store.User viewer = req.user();
         if (viewer == null || posts == null) {
             return Backend.answer(false, "Unknown user");
@@ -160,7 +167,8 @@ final class PostApi {
             json.addProperty("To_Lat_Long", post.toLatLong);
             json.addProperty("From_Lat_Long", post.fromLatLong);
             json.addProperty("Post_Map_Url", post.mapImage);
-            json.addProperty("Map_Place_Photo_Url", "");
+            json.addProperty("Map_Place_Photo_Url", post.placePhoto);
+            json.addProperty("preview_metadata", post.previewMeta);
             json.addProperty("Total_Post_Kudos", String.valueOf(total));
             json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
             json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
@@ -187,7 +195,7 @@ final class PostApi {
                 item.addProperty("Post_Media_Id", post.id + "_" + (i + 1));
                 item.addProperty("Post_Media_Path", url);
                 item.addProperty("Original_Media_Path", url);
-                item.addProperty("Media_Type", url.contains(".mp4") ? "2" : "1");
+                item.addProperty("Media_Type", mediaType(post, url));
                 item.addProperty("Media_Serial_No", String.valueOf(i + 1));
                 item.addProperty("GCS_Video_Placeholder", "");
                 media.add(item);
@@ -195,6 +203,26 @@ final class PostApi {
             json.addProperty("Media_FilePath", media.toString());
         }
         return json;
+    }
+
+    /** The Media_Type of a post's media as the app sent it; else "2" (video) for an .mp4, "0" (photo) for the rest. */
+    static String mediaType(Store.Post post, String url) {
+        String type = post.mediaTypes.get(url);
+        return type != null ? type : url.contains(".mp4") ? "2" : "0";
+    }
+
+    /** The URL of an uploaded object that the app names by its file name only (CommonMethods.removePrefixFromUploadedmageURL); "" when none is stored. */
+    String stored(String nameOrUrl) {
+        if (nameOrUrl.isEmpty() || nameOrUrl.contains("://")) {
+            return nameOrUrl;
+        }
+        for (String path : store.media.keySet()) {
+            // The place folders (bucketFolderPath_Place_Map / _Place_Photo) take the file name with no "/" between.
+            if (path.equals(nameOrUrl) || path.endsWith("/" + nameOrUrl) || path.matches("bucketFolderPath_Place_(Map|Photo)" + java.util.regex.Pattern.quote(nameOrUrl))) {
+                return backend.mediaUrl(path);
+            }
+        }
+        return "";
     }
 
     /** A new post of the signed-in user; its media come after (bulkPostMediaUpload / addPostMedia). */
@@ -214,6 +242,10 @@ final class PostApi {
         post.toLatLong = req.get("To_Lat_Long");
         post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
         post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
+        post.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
+        post.mapImage = stored(req.get("Post_Map_Url"));
+        post.placePhoto = stored(req.get("Post_Place_Photo"));
+        post.previewMeta = req.get("preview_metadata");
         for (String id : req.get("Tagged_User_ID").split(",")) {
             Store.User tagged = id.isEmpty() ? null : store.user(id);
             if (tagged != null && !post.tagged.contains(tagged)) {
@@ -241,7 +273,12 @@ final class PostApi {
                 for (String stored : store.media.keySet()) {
                     path = !path.contains("/") && stored.endsWith("/" + path) && stored.contains(post.owner.tokenKey) ? stored : path;
                 }
-                post.mediaUrls.add(path.contains("://") ? path : backend.mediaUrl(path));
+                String url = path.contains("://") ? path : backend.mediaUrl(path);
+                post.mediaUrls.add(url);
+                JsonElement type = item.getAsJsonObject().get("Media_Type");
+                if (type != null && !type.isJsonNull()) {
+                    post.mediaTypes.put(url, type.getAsString());
+                }
             }
         }
         JsonObject data = new JsonObject();
@@ -263,6 +300,9 @@ final class PostApi {
         store.media.put(path, file);
         synchronized (store) {
             post.mediaUrls.add(backend.mediaUrl(path));
+            if (!req.get("Media_Type").isEmpty()) {
+                post.mediaTypes.put(backend.mediaUrl(path), req.get("Media_Type"));
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("Media_Serial_No", req.get("Media_Serial_No").isEmpty() ? String.valueOf(post.mediaUrls.size()) : req.get("Media_Serial_No"));
@@ -422,6 +462,62 @@ final class PostApi {
         return Backend.answer(true, "", new com.google.gson.JsonPrimitive(post.id));
     }
 
+    /**
+     * Whether the viewer (User_TokenKey) may say something on / spread the post (of a spread post: its original), by
+     * the post's Privacy_Says / Privacy_Spread: "1" everyone, "2" those its owner follows, "3" no one; the owner always.
+     */
+    private Object checkPrivacy(Req req) {
+        Store.User viewer = req.userByToken();
+        Store.Post post = store.post(req.get("Shared_Post_Parent_ID").matches("0?") ? req.get("Post_ID") : req.get("Shared_Post_Parent_ID"));
+        if (viewer == null || post == null) {
+            JsonObject gone = Backend.answer(false, "This post is not available");
+            gone.addProperty("code", "204");
+            return gone;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Allow_Says", allowed(post.privacySays, post.owner, viewer) ? "1" : "0");
+        data.addProperty("Allow_Spread", allowed(post.privacySpread, post.owner, viewer) ? "1" : "0");
+        data.addProperty("Privacy_Says", post.privacySays);
+        data.addProperty("Privacy_Spread", post.privacySpread);
+        data.addProperty("Privacy_Media_Saved", "1");
+        // The post's deep link as the app builds it (ExWallBottomSheetUtils: screen code 9).
+        data.addProperty("Share_Link", ExApiUrls.DomainUriPrefixV1 + 9 + "&" + ExApiUrls.DeepLinkPostId + "=" + post.id);
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("Says_Privacy_Msg", post.owner.name + " lets only some people say something on this post");
+        answer.addProperty("Spread_Privacy_Msg", "Only some people can spread this post");
+        return answer;
+    }
+
+    private boolean allowed(String privacy, Store.User owner, Store.User viewer) {
+        return viewer == owner || privacy.equals("1") || privacy.equals("0") || privacy.isEmpty() || privacy.equals("2") && store.follows(owner, viewer);
+    }
+
+    /** Spreads Post_ID (of a spread post: its original) as a post of the user, with Post_Text as its say. */
+    private Object share(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (user == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        Store.Post original = post.sharedPostId.isEmpty() ? post : store.post(post.sharedPostId);
+        if (original == null || !allowed(original.privacySpread, original.owner, user)) {
+            return Backend.answer(false, "You cannot spread this post");
+        }
+        Store.Post spread = store.addPost(user);
+        synchronized (store) {
+            spread.sharedPostId = original.id;
+            spread.text = req.get("Post_Text");
+            spread.privacySays = req.get("Privacy_Says").isEmpty() ? "1" : req.get("Privacy_Says");
+            spread.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
+            original.shares++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", spread.id);
+        data.addProperty("Post_Shares", String.valueOf(original.shares));
+        data.addProperty("Total_Post_Shares_V1", String.valueOf(original.shares));
+        return Backend.answer(true, "Spread to your followers", data);
+    }
+
     /** The user's default privacy of one kind (Request_Type) of new posts. */
     private Object privacy(Req req) {
         // The app sends only the token key here.
@@ -435,7 +531,7 @@ final class PostApi {
         return Backend.answer(true, "Privacy updated");
     }
 
-    /** The user's collection by Collection_ID; a new one for an empty id with a Collection_Name; else the favourite. */
+    /** The user's collection by Collection_ID; a new one for an empty or "0" id with a Collection_Name; else the favourite. */
     private Store.Collection collection(Req req, Store.User user, boolean make) {
         List<Store.Collection> own = store.collectionsOf(user);
         for (Store.Collection collection : own) {
@@ -443,7 +539,7 @@ final class PostApi {
                 return collection;
             }
         }
-        if (make && req.get("Collection_ID").isEmpty() && !req.get("Collection_Name").trim().isEmpty()) {
+        if (make && req.get("Collection_ID").matches("0?") && !req.get("Collection_Name").trim().isEmpty()) {
             Store.Collection made = new Store.Collection(store.newId(), user, req.get("Collection_Name").trim(), false);
             synchronized (store) {
                 store.collections.add(made);
@@ -453,11 +549,17 @@ final class PostApi {
         return req.get("Collection_ID").isEmpty() ? own.get(0) : null;
     }
 
-    /** Request_Type "0" saves the post (in the favourite collection and the one named), "1" takes it out (of all, from the favourite). */
+    /**
+     * Request_Type "0" saves the post (in the favourite collection and the one named), "1" takes it out (of all, from the
+     * favourite). Post_ID "0" with a new Collection_Name only makes the collection (CollectionActivity's new collection).
+     */
     private Object save(Req req) {
         Store.User user = req.user();
         Store.Post post = store.post(req.get("Post_ID"));
         Store.Collection collection = user == null ? null : collection(req, user, req.get("Request_Type").equals("0"));
+        if (post == null && collection != null && !collection.favourite && req.get("Post_ID").equals("0")) {
+            return Backend.answer(true, collection.name + " created", row(collection, s -> s));
+        }
         if (post == null || collection == null) {
             return Backend.answer(false, "No such post or collection");
         }
@@ -661,7 +763,7 @@ final class PostApi {
         return Backend.answer(true, "", data);
     }
 
-    private static int engagement(Store.Post post) {
+    static int engagement(Store.Post post) {
         int total = post.says.size() + post.shares;
         for (int count : post.kudos.values()) {
             total += count;
