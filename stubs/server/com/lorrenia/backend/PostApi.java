@@ -531,7 +531,7 @@ final class PostApi {
         return Backend.answer(true, "Privacy updated");
     }
 
-    /** The user's collection by Collection_ID; a new one for an empty or "0" id with a Collection_Name; else the favourite. */
+    /** The user's collection by Collection_ID; a new one for an empty or "0" id with a Collection_Name (when making); else the favourite. */
     private Store.Collection collection(Req req, Store.User user, boolean make) {
         List<Store.Collection> own = store.collectionsOf(user);
         for (Store.Collection collection : own) {
@@ -546,7 +546,8 @@ final class PostApi {
             }
             return made;
         }
-        return req.get("Collection_ID").isEmpty() ? own.get(0) : null;
+        // No id or "0" (the feed's unsave sends "0"): the favourite collection.
+        return req.get("Collection_ID").matches("0?") ? own.get(0) : null;
     }
 
     /**

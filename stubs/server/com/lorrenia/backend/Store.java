@@ -40,6 +40,9 @@ public final class Store {
     /** What users asked the chat bot (Nivu) and its answers. */
     public final List<BotTurn> botTurns = new ArrayList<>();
 
+    /** The social networks (account types, ExCommonVar.LOGIN_ACCOUNT_TYPE_*) whose sign-in the backend has restricted: their users recover their accounts. */
+    public final Set<String> restrictedNetworks = new LinkedHashSet<>();
+
     /** Places users added (addCustomAddress); the places posts name are known from the posts. */
     public final List<Place> places = new ArrayList<>();
     /**
@@ -113,8 +116,6 @@ public final class Store {
         public final Map<String, String> reports = new LinkedHashMap<>();
         /** Verification requests (userBadgeVerifyRequest): the form's fields as sent, oldest first. */
         public final List<Map<String, String>> verifyRequests = new ArrayList<>();
-        /** "1" once a social account was secured with an email/mobile and password it can log in with. */
-        public String secured = "0";
 
         User(String id) {
             this.id = id;
