@@ -30,7 +30,11 @@ final class PlaceApi {
         PlaceApi api = new PlaceApi(backend);
         backend.on(ExApiUrls.API_CITY_COUNTRY_RESULT_URL2, api::cityCountry);
         backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
-        backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), api::bucketList);
+        backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), req -> api.bucketList(req, false));
+        // BucketListActivity (activitys.bucketList) posts form fields to the plain paths and reads the rows unencrypted.
+        backend.on(ExApiUrls.API_BucketList, req -> api.bucketList(req, true));
+        backend.on("/stageapi/bucketSearchResult", req -> api.bucketList(req, true));
+        backend.on("/stageapi/addRemoveBucketList", api::addRemoveBucket);
         backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
         backend.on(ExApiUrls.PlaceModuleEAN.explurgePlaceDetails.getAction(), api::details);
         backend.on(ExApiUrls.PostModuleEAN.expPostBucketList.getAction(), api::postBucketList);
@@ -375,8 +379,11 @@ final class PlaceApi {
         return answer;
     }
 
-    /** PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords; ids and image encrypted (decryptionPlaceModule). */
-    private Object bucketList(Req req) {
+    /**
+     * PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords and Search_Type ("2" places the user
+     * has posted from or to, "3" the others, else all); ids and image encrypted (decryptionPlaceModule) unless plain.
+     */
+    private Object bucketList(Req req, boolean plain) {
         Store.User user = req.user();
         if (user == null) {
             return Backend.answer(false, "Unknown user");
@@ -390,10 +397,14 @@ final class PlaceApi {
                     continue;
                 }
                 total++;
-                boolean to = place.placeId.equals(place.post.toPlaceId);
-                String name = to ? place.post.toPlace : place.post.fromPlace;
-                if (name.toLowerCase(Locale.ROOT).contains(search)) {
-                    rows.add(0, place(place.placeId, place.post, name, to ? place.post.toLatLong : place.post.fromLatLong, place.added));
+                boolean to = place.placeId.equals(place.post.toPlaceId), been = false;
+                for (Store.Post post : store.posts) {
+                    been |= post.owner == user && !post.deleted && (place.placeId.equals(post.toPlaceId) || place.placeId.equals(post.fromPlaceId));
+                }
+                String name = to ? place.post.toPlace : place.post.fromPlace, type = req.get("Search_Type");
+                if (name.toLowerCase(Locale.ROOT).contains(search) && (type.equals("2") ? been : !type.equals("3") || !been)) {
+                    rows.add(0, place(place.placeId, place.post, name, to ? place.post.toLatLong : place.post.fromLatLong, place.added,
+                            plain ? value -> value : backend.codec::place));
                 }
             }
         }
@@ -417,7 +428,11 @@ final class PlaceApi {
     }
 
     private JsonObject place(String placeId, Store.Post post, String name, String latLong, String updated) {
-        Codec codec = backend.codec;
+        return place(placeId, post, name, latLong, updated, backend.codec::place);
+    }
+
+    /** A bucket-list / popular place row; code encrypts the ids, pictures and country (identity for the plain form routes). */
+    private JsonObject place(String placeId, Store.Post post, String name, String latLong, String updated, java.util.function.UnaryOperator<String> code) {
         String[] at = latLong.split(",");
         int comma = name.lastIndexOf(',');
         int explurgeins = 0;
@@ -425,18 +440,18 @@ final class PlaceApi {
             explurgeins += !each.deleted && (placeId.equals(each.toPlaceId) || placeId.equals(each.fromPlaceId)) ? 1 : 0;
         }
         JsonObject row = new JsonObject();
-        row.addProperty("Place_ID", codec.place(placeId));
-        row.addProperty("Server_Place_ID", codec.place(placeId));
+        row.addProperty("Place_ID", code.apply(placeId));
+        row.addProperty("Server_Place_ID", code.apply(placeId));
         row.addProperty("Post_ID", post.id);
         row.addProperty("Place_Name", comma < 0 ? name : name.substring(0, comma).trim());
         row.addProperty("Place_Address", name);
         row.addProperty("Place_Country", comma < 0 ? "" : name.substring(comma + 1).trim());
-        row.addProperty("Place_Image", codec.place(post.mapImage));
-        row.addProperty("map_url_path", codec.place(post.mapImage));
-        row.addProperty("place_photo_url_path", codec.place(""));
-        row.addProperty("place_photo_reference", codec.place(""));
-        row.addProperty("Country_Code", codec.place(comma < 0 ? "" : name.substring(comma + 1).trim()));
-        row.addProperty("Flag", codec.place(""));
+        row.addProperty("Place_Image", code.apply(post.mapImage));
+        row.addProperty("map_url_path", code.apply(post.mapImage));
+        row.addProperty("place_photo_url_path", code.apply(""));
+        row.addProperty("place_photo_reference", code.apply(""));
+        row.addProperty("Country_Code", code.apply(comma < 0 ? "" : name.substring(comma + 1).trim()));
+        row.addProperty("Flag", code.apply(""));
         row.addProperty("Place_Lat", at.length == 2 ? at[0].trim() : "");
         row.addProperty("Place_Long", at.length == 2 ? at[1].trim() : "");
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));

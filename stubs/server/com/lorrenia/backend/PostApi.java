@@ -33,7 +33,7 @@ final class PostApi {
     static PostApi register(Backend backend) {
         PostApi api = new PostApi(backend);
         for (String feed : new String[]{ExApiUrls.allPostsList, ExApiUrls.allPostsList1}) {
-            backend.on(feed, req -> api.page(req, req.user() == null ? null : api.store.feed(req.user())));
+            backend.on(feed, api::feed);
         }
         for (String own : new String[]{ExApiUrls.userProfilePostsList, ExApiUrls.userProfilePostsList1, ExApiUrls.userAllPostsList,
                 PostModuleEAN.userProfilePostsList.getAction()}) {
@@ -96,6 +96,58 @@ final class PostApi {
         answer.addProperty("total_explurges", posts.size());
         answer.addProperty("Sensitive_Content_Msg", "");
         answer.addProperty("Blocked_Content_Msg", "");
+        return answer;
+    }
+
+    /** Every AD_EVERY-th post of the home feed carries an ad slot after it. */
+    private static final int AD_EVERY = 5;
+
+    /**
+     * The home feed, with its ad slots as ExWallApiParser.parseAdsData reads them (Int_Ad_Status, Int_Ad_Data): a Jio
+     * banner slot (its server is a closed port here: no fill) whose own ad, shown instead, is one of the advertisers'
+     * running ads in turn.
+     */
+    private Object feed(Req req) {
+        Object answer = page(req, req.user() == null ? null : store.feed(req.user()));
+        if (!(answer instanceof JsonObject) || !((JsonObject) answer).has("data")) {
+            return answer;
+        }
+        List<Store.Ad> ads = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Ad ad : store.ads) {
+                if (!ad.ended) {
+                    ads.add(ad);
+                }
+            }
+        }
+        int first = (Math.max(1, req.getInt("Page_No", 1)) - 1) * PAGE, i = 0;
+        for (JsonElement row : ((JsonObject) answer).getAsJsonArray("data")) {
+            int slot = (first + ++i) / AD_EVERY;
+            JsonArray slots = new JsonArray();
+            if ((first + i) % AD_EVERY == 0) {
+                JsonObject own = new JsonObject();
+                if (!ads.isEmpty()) {
+                    Store.Ad ad = ads.get((slot - 1) % ads.size());
+                    own.addProperty("Ad_ID", ad.id);
+                    own.addProperty("Advertiser_ID", ad.advertiser.id);
+                    own.addProperty("Advertiser_Name", ad.advertiser.name);
+                    own.addProperty("Ad_Description", ad.description);
+                    own.addProperty("Ad_Button_Text", ad.buttonText);
+                    own.addProperty("Ad_Image", ad.imagePath);
+                    own.addProperty("Ad_Link", ad.link);
+                }
+                JsonObject jio = new JsonObject();
+                jio.addProperty("Ad_ID", "feed_slot_" + slot);
+                jio.addProperty("Ad_Source", "jio");
+                jio.addProperty("Ad_Source_Type", "jio");
+                jio.addProperty("Ad_Source_Unit_Id", backend.codec.pm("feed_slot_" + slot));
+                jio.addProperty("Ad_Source_Category", "banner");
+                jio.addProperty("Types", own.toString());
+                slots.add(jio);
+            }
+            row.getAsJsonObject().addProperty("Int_Ad_Status", slots.size() > 0 ? "1" : "0");
+            row.getAsJsonObject().addProperty("Int_Ad_Data", slots.toString());
+        }
         return answer;
     }
 

@@ -478,6 +478,13 @@ public final class Store {
         return collectionsOf(user).get(0).postIds.contains(post.id);
     }
 
+    /** Puts the place of the post (its to- or from-place id) on the user's bucket list. */
+    public synchronized BucketPlace addToBucket(User user, String placeId, Post post) {
+        BucketPlace place = new BucketPlace(user, placeId, post);
+        bucket.add(place);
+        return place;
+    }
+
     synchronized BucketPlace bucketPlace(User user, String placeId) {
         for (BucketPlace place : bucket) {
             if (place.user == user && place.placeId.equals(placeId)) {

@@ -65,6 +65,34 @@ final class UserApi {
         backend.on(ExApiUrls.UserModuleEAN.userBadgeVerifyRequest.getAction(), api::verifyRequest);
         backend.on(ExApiUrls.userExplurgedLevelApiName, api::explurgedLevel);
         backend.on(ExApiUrls.socialUserProfileUpdateApiName, api::socialProfileUpdate);
+        backend.on(ExApiUrls.deepLinkApiName, api::deepLink);
+    }
+
+    /**
+     * The deep link module (UserModuleApiRequest): a link update answers the app's own link ("Link", DomainUriPrefixV1
+     * with the Push_Type and the post, place and inviting user the request names), which the app shares; a link's
+     * analytics report (Deep_Link_URI) is taken.
+     */
+    private Object deepLink(Req req) {
+        Store.User user = req.userByToken();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        if (!req.get("Deep_Link_URI").isEmpty()) {
+            return Backend.answer(true, "");
+        }
+        StringBuilder link = new StringBuilder(ExApiUrls.DomainUriPrefixV1).append(req.get("Push_Type"));
+        String[][] parts = {{ExApiUrls.DeepLinkPostId, req.get("Post_ID")}, {ExApiUrls.DeepLinkPlaceId, req.get("Place_Id")},
+                {ExApiUrls.DeepLinkAdsId, req.get(ExApiUrls.DeepLinkAdsId)}, {ExApiUrls.DeepLinkAdvertiserID, req.get(ExApiUrls.DeepLinkAdvertiserID)},
+                {ExApiUrls.DeepLinkUserTokenKey, user.tokenKey}};
+        for (String[] part : parts) {
+            if (!part[1].isEmpty()) {
+                link.append('&').append(part[0]).append('=').append(urlEncoded(part[1]));
+            }
+        }
+        JsonObject answer = Backend.answer(true, "");
+        answer.addProperty("Link", link.toString());
+        return answer;
     }
 
     /** UploadVerifyAttachmentService's verification request (the form and the uploaded file names): kept with the user, who waits for review. */
@@ -790,6 +818,11 @@ final class UserApi {
         answer.addProperty("User_Gender", user.gender.matches("\\d+") ? user.gender : "0");
         answer.addProperty("Country_Code", user.country);
         answer.addProperty("User_Handle", backend.codec.um(user.handle));
+        // Explore's hotel deals (ExploreHotelsWebActivity reads them from this answer, kept as the dashboard data).
+        answer.addProperty("hotel_deals_title", "Hotel deals");
+        answer.addProperty("hotel_deals_status", "1");
+        answer.addProperty("hotel_Order_By", "distance");
+        answer.addProperty("hotel_deals_Url", ExploreApi.hotelDealsUrl(backend, user.city));
         return answer;
     }
 
