@@ -236,7 +236,7 @@ final class ComposeRoutes {
     }
 
     /**
-     * ImgEngSummary (AnalyticsDetailsViewModel): the details of one insight (ID, as accountInsight numbers them) from
+     * ImgEngSummary (AnalyticsDetailsViewModel): the details of one insight (Request_Type, as accountInsight numbers them) from
      * StartDate to EndDate (else the last DaysCount days, else 28): engagements (kudos and says on the user's posts, from
      * followers and others), followers, explurges (by content type). Impressions and profile views are not recorded here:
      * No_Data_Found.
@@ -251,7 +251,8 @@ final class ComposeRoutes {
         from.add(Calendar.DAY_OF_MONTH, -Math.max(1, req.getInt("DaysCount", 28)));
         String start = req.get("StartDate").isEmpty() ? day.format(from.getTime()) : req.get("StartDate");
         String end = req.get("EndDate").isEmpty() ? day.format(today.getTime()) : req.get("EndDate");
-        String id = req.get("ID");
+        // The screen sends the insight's id as Request_Type (ID is the user's id).
+        String id = req.get("Request_Type");
         String[] titles = {"", "Impressions", "Engagements", "Followers", "Profile Views", "Explurges"};
         String title = id.matches("[1-5]") ? titles[Integer.parseInt(id)] : "";
         long followerPart = 0, otherPart = 0;

@@ -127,7 +127,8 @@ public final class Store {
     public static final class Post {
         public final String id;
         public final User owner;
-        public final String created = now();
+        /** When it was posted (yyyy-MM-dd HH:mm:ss, UTC). */
+        public String created = now();
         public String text = "", type = "0", postString = "", toPlace = "", toPlaceId = "", fromPlace = "", fromPlaceId = "",
                 toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
         /** The place photo (Post_Place_Photo) and the link preview (preview_metadata, JSON text) sent with the post; "1" lets others spread it. */
