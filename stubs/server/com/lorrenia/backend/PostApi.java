@@ -39,6 +39,8 @@ final class PostApi {
                 PostModuleEAN.userProfilePostsList.getAction()}) {
             backend.on(own, api::profilePosts);
         }
+        backend.on(ExApiUrls.API_memoryLaneSearch_URL, api::memorySearch);
+        backend.on(ExApiUrls.API_memoryLaneSearchResult_URL, api::memorySearchPosts);
         backend.on(ExApiUrls.addPost, api::addPost);
         backend.on(PostModuleEAN.addPost.getAction(), api::addPost);
         backend.on(PostModuleEAN.bulkPostMediaUpload.getAction(), api::bulkMedia);
@@ -149,6 +151,63 @@ final class PostApi {
             row.getAsJsonObject().addProperty("Int_Ad_Data", slots.toString());
         }
         return answer;
+    }
+
+    /**
+     * Memory lane search (MemoryLaneActivity): the user's own posts whose place or text holds Search_Keywords, one row per
+     * place (Result_Type "1") and per post text (Result_Type "3"); Post_ID holds the ids of the row's posts.
+     */
+    private Object memorySearch(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String word = req.get("Search_Keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        Map<String, List<String>> places = new java.util.LinkedHashMap<>();
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0 && !word.isEmpty(); i--) {
+                Store.Post post = store.posts.get(i);
+                if (post.owner != user || post.deleted) {
+                    continue;
+                }
+                if (post.toPlace.toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                    places.computeIfAbsent(post.toPlace, place -> new ArrayList<>()).add(post.id);
+                }
+                if (post.text.toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                    data.add(memoryRow(post.text, "3", java.util.Collections.singletonList(post.id)));
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        places.forEach((place, ids) -> rows.add(memoryRow(place, "1", ids)));
+        rows.addAll(data);
+        return Backend.answer(true, "", rows);
+    }
+
+    private static JsonObject memoryRow(String keyword, String type, List<String> ids) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Post_ID", String.join(",", ids));
+        row.addProperty("Search_Keyword", UserApi.urlEncoded(keyword));
+        row.addProperty("Search_Count", String.valueOf(ids.size()));
+        row.addProperty("Search_Msg", ids.size() == 1 ? "1 post" : ids.size() + " posts");
+        row.addProperty("Result_Type", type);
+        return row;
+    }
+
+    /** A memory lane search result's posts (PostActivity, memorylane): those of its Post_ID list. */
+    private Object memorySearchPosts(Req req) {
+        List<String> ids = java.util.Arrays.asList(req.get("Post_ID").split(","));
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (ids.contains(post.id) && !post.deleted && post.owner == req.user()) {
+                    posts.add(post);
+                }
+            }
+        }
+        return page(req, posts);
     }
 
     /** The posts of the user named by Fellow_UserID / Request_User_TokenKey, else of the signed-in user. */
