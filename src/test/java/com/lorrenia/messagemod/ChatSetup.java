@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.litho.ComponentHost;
-import com.lorrenia.networking.retrofit.ExpApiClient;
+import com.facebook.litho.ComponentTree;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 
@@ -23,9 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +47,6 @@ final class ChatSetup {
     }
 
     static void signIn(Store.User me) throws ReflectiveOperationException {
-        // Retrofit as the chat screens get answers here, on OkHttp's threads: a test before may have moved them to the main looper.
-        ExpApiClient.retrofit = null;
-        for (Field field : ExpApiClient.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType().getSimpleName().endsWith("Service")) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
         ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
         session.SaveStringPref(ExApiKeys.User_ID, me.id);
         session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
@@ -93,7 +84,6 @@ final class ChatSetup {
 
     /** The conversation list as a chat notification of that push type opens it (102: a chat request). */
     static ExMsgUserListActivity openChat(int pushType) {
-        STARTED.clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
         intent.putExtra("request_from", "SplashActivity");
         intent.putExtra("Push_Type", pushType);
@@ -104,80 +94,57 @@ final class ChatSetup {
         for (int frame = 0; frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        runStartedService(MsgTokenService.class);
+        awaitStarted(MsgTokenService.class);
+        // The token asked for in onCreate can come back before the pager's lists exist (built 200 ms later; the
+        // stand-in answers at once), and they load only on its event: it is asked for again, as the app does on a 403.
+        ExMessageUtils.fetchAuthToken(activity);
+        awaitStarted(MsgTokenService.class);
         return activity;
     }
 
     private static final List<ActivityController<ExMsgUserListActivity>> LIST = new ArrayList<>();
 
-    /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it. */
+    /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it, and lay out nothing more. */
     static void closeChat() {
         for (ActivityController<ExMsgUserListActivity> list : LIST) {
             list.pause().stop().destroy();
         }
         LIST.clear();
+        // The layouts Litho still computes for them run out now, not while the next test's app starts.
+        shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
     }
 
-    /**
-     * The chat socket, as the loaded conversation list starts its service with the conversations' ids. The list starts
-     * it only once in a JVM (a later test finds none started): then it is started here the way the list does.
-     */
+    /** The chat socket, as the loaded conversation list starts its service with the conversations' ids (the host runs it). */
     static void connectSocket(Store.Conversation conversation) {
         awaitStored(conversation);
-        for (int frame = 0; frame < 25; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            STARTED.add(next);
-        }
-        Intent socket = null;
-        for (Intent each : STARTED) {
-            socket = socket == null && each.getComponent().getClassName().equals(MsgSocketServiceProvider.class.getName()) ? each : socket;
-        }
-        if (socket == null) {
-            socket = new Intent(RuntimeEnvironment.getApplication(), MsgSocketServiceProvider.class)
-                    .putStringArrayListExtra("typingListeners", new ArrayList<>(java.util.Collections.singletonList(conversation.id)));
-        }
-        STARTED.remove(socket);
-        Robolectric.buildService(MsgSocketServiceProvider.class, socket).create().startCommand(0, 1);
-        MessageLibrary.myMessageLib.updateSocketConnection(true);
-        Backend.await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
+        await(() -> MessageLibrary.myMessageLib.getAppSocket().connected());
     }
 
     /** Waits until the conversation list stored the conversation for the app. */
     static void awaitStored(Store.Conversation conversation) {
-        Backend.await(() -> offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
+        await(() -> offMain(() -> ExDbClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase()
                 .expMsgConversationListDao().getConversationById(conversation.id)) != null);
     }
 
-    /** Runs the next service of that class the app starts, as Android would (the others it started wait their turn). */
-    static void runStartedService(Class<? extends Service> type) {
-        Intent[] started = new Intent[1];
-        awaitOr(type.getSimpleName() + " not started (started: " + STARTED + ")", () -> {
+    /** Waits until the app starts a service of that class (the host runs it, as Android does). */
+    static void awaitStarted(Class<? extends Service> type) {
+        awaitOr(type.getSimpleName() + " not started", () -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                STARTED.add(next);
-            }
-            for (Intent each : STARTED) {
-                if (started[0] == null && each.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = each;
+                if (next.getComponent().getClassName().equals(type.getName())) {
+                    return true;
                 }
             }
-            return started[0] != null;
+            return false;
         });
-        STARTED.remove(started[0]);
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
     }
 
     private static void awaitOr(String failure, java.util.function.BooleanSupplier done) {
         try {
-            Backend.await(done);
+            await(done);
         } catch (AssertionError notDone) {
             throw new AssertionError(failure, notDone);
         }
     }
-
-    /** The services the app started that no test ran yet (this test's: openChat clears it). */
-    private static final List<Intent> STARTED = new ArrayList<>();
 
     /** Room answers off the main thread only. */
     static <T> T offMain(Callable<T> query) {
@@ -186,6 +153,17 @@ final class ChatSetup {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Backend.await with the clock running: the chat screens draw frames only as it moves, and an answer (on the main
+     * thread) waits behind a frame's pending layout.
+     */
+    static void await(java.util.function.BooleanSupplier done) {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
     }
 
     /** Whether the view shows the text, after a frame (the chat screens draw frames only as the clock moves). */
@@ -197,7 +175,7 @@ final class ChatSetup {
     /** Runs the app until the view shows every text; tells what it shows when it does not. */
     static void awaitShown(View view, String... texts) {
         try {
-            Backend.await(() -> {
+            await(() -> {
                 for (String text : texts) {
                     if (!shows(view, text)) {
                         return false;
