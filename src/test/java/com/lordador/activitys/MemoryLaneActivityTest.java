@@ -62,7 +62,6 @@ public class MemoryLaneActivityTest {
         tram.toPlace = fado.toPlace = theirs.toPlace = "Lisbon, Portugal";
         port.toPlace = "Porto, Portugal";
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
 
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();

@@ -48,7 +48,6 @@ public class PlacesForNewPostTest {
         Store.User me = store.addUser("will.go@example.com", "Secret123");
         store.addPlace(store.addUser("cafe.owner@example.com", "Secret123"), "Blue Lagoon Cafe", 12.97, 77.59).type = "custom,Cafe";
         SignedIn.as(me);
-        SignedIn.retrofitAnswersOnMainThread();
 
         // The create screen of home, its "Will go to" row.
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -77,7 +76,6 @@ public class PlacesForNewPostTest {
     public void addLocationOffersThePlaceCategories() throws Exception {
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("add.place@example.com", "Secret123"));
-        SignedIn.retrofitAnswersOnMainThread();
 
         // As the location search opens it for a typed name.
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddLocActivity.class)

@@ -51,7 +51,6 @@ public class WallSearchJActivityTest {
         Store.User me = com.lordador.friends.FindUserActivityTest.signIn(store);
         store.addPost(me).text = "Above the clouds #alps";
         store.addPost(me).text = "Beach day #sea";
-        com.lordador.activitys.SignedIn.retrofitAnswersOnMainThread();
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
         activity.mTabLayout.getTabAt(2).select();

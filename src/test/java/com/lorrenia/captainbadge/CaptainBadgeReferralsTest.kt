@@ -56,7 +56,6 @@ class CaptainBadgeReferralsTest {
         com.lorrenia.resources.utils.ClickManager.instance = null
         val user = Backend.start().store().addUser("inviter@example.com", "Secret123")
         com.lordador.activitys.SignedIn.`as`(user)
-        com.lordador.activitys.SignedIn.retrofitAnswersOnMainThread()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CaptainBadgeActivity::class.java)
             .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, "1")

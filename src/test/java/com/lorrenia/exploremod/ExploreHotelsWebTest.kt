@@ -32,7 +32,6 @@ class ExploreHotelsWebTest {
         val user = Backend.start().store().addUser("hotels@example.com", "Secret123")
         user.city = "Kochi"
         SignedIn.`as`(user)
-        SignedIn.retrofitAnswersOnMainThread()
         // As home starts it for the dashboard.
         Robolectric.buildService(CallMasterAPIService::class.java, Intent(app, CallMasterAPIService::class.java)
             .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.dashboard.toString())).create().startCommand(0, 1)

@@ -53,7 +53,6 @@ class UserRewardsTest {
         })
         val store = com.lorrenia.backend.Backend.start().store()
         com.lordador.activitys.SignedIn.`as`(store.addUser("rewarded@example.com", "Secret123"))
-        com.lordador.activitys.SignedIn.retrofitAnswersOnMainThread()
         store.addReward("71", "Stays", "Harbour Inn", "15% off a night")
         store.addReward("71", "Stays", "Old Mill Lodge", "Free breakfast").paused = true
 

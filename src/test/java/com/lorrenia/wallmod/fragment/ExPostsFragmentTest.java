@@ -86,7 +86,6 @@ public class ExPostsFragmentTest {
             post = backend.store().posts.stream().filter(each -> each.owner == fellow).findFirst().get();
         }
         com.lordador.activitys.SignedIn.as(viewer);
-        com.lordador.activitys.SignedIn.retrofitAnswersOnMainThread();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
