@@ -48,6 +48,8 @@ class CaptainBadgeReferralsTest {
 
     @Test
     fun inviteSharesTheUsersInviteLink() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
         com.lorrenia.resources.utils.ClickManager.instance = null
         val user = Backend.start().store().addUser("inviter@example.com", "Secret123")
         com.lordador.activitys.SignedIn.`as`(user)

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The monetisation entry (from the dashboard): its steps come from the backend, and "Check eligibility" opens that step. */
@@ -24,6 +25,8 @@ class MonetizationEntryTest {
 
     @Test
     fun entryShowsItsStepsAndChecksEligibility() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
         ClickManager.instance = null
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
