@@ -2,7 +2,6 @@ package com.lordador;
 
 import android.os.Looper;
 
-import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.FacebookSdk;
@@ -18,14 +17,10 @@ import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import kotlin.Lazy;
-import kotlin.coroutines.ContinuationInterceptor;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -50,9 +45,6 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         // The JVM has no default handler; Crashlytics, which wraps it, would end the process where there is none.
         Thread.setDefaultUncaughtExceptionHandler(UNCAUGHT);
-        // Frames come as the clock moves, as a device's come with its display: Robolectric would otherwise move its clock
-        // on for each frame, and the main looper of a screen that animates without end would never be idle.
-        ShadowChoreographer.setPaused(true);
         try {
             clear(ExDbClient.class, "mInstance");
             clear(BucketListDAO.class, "instance");
@@ -70,14 +62,6 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     looper.quit();
                 }
                 clear(ComponentTree.class, thread);
-            }
-            // Compose's main-thread dispatcher outlives the process's Choreographer: a frame it asked for of an earlier one
-            // never comes, and it would wait for it for ever; it asks anew.
-            if (((Lazy<?>) field(AndroidUiDispatcher.class, "Main$delegate").get(null)).isInitialized()) {
-                Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-                for (String name : new String[]{"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
-                    field(AndroidUiDispatcher.class, name).setBoolean(dispatcher, false);
-                }
             }
             // Play services' maps module, loaded in the process as on Android.
             MapsRenderer.load();

@@ -9,17 +9,25 @@ import com.lorrenia.resources.session.ExSession
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Account insights: the screen opens under its default title and shows the backend's counts of the user; a tapped insight opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsActivityTest {
+    /** The loading shimmer animates for ever: frames run only as the tests advance the clock (bounded idling). */
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+    }
 
     @Test
     fun opensWithDefaultTitleAndLoadsCategories() {

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined; "Invite on Lorrenia" shares the user's invite link. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config
 class CaptainBadgeReferralsTest {
     @Test
     fun badgeListsTheInvitedFriendsWhoJoined() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
         val store = Backend.start().store()
         val user = store.addUser("captain@example.com", "Secret123")
         synchronized(store) {

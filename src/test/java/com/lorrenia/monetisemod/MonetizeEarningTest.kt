@@ -12,17 +12,25 @@ import com.lorrenia.resources.session.ExSession
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The earnings screen, opened as the home menu opens it, shows what the user's posts earned (kudos) at the backend. */
 @RunWith(RobolectricTestRunner::class)
 class MonetizeEarningTest {
+    /** The loading shimmer animates for ever: frames run only as the test advances the clock. */
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+    }
 
     /** Signs in a user whose two posts got three kudos at the backend and opens the screen as the home menu does. */
     private fun openEarnings(): Activity {

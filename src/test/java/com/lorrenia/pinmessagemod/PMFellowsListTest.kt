@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The fellows a pin message can go to, as the create screen's next button opens them (PhotoBottomSheetContent): the
@@ -34,6 +35,8 @@ class PMFellowsListTest {
         session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey)
         session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey)
 
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
         val activity = Robolectric.buildActivity(PMFellowsListActivity::class.java).setup().get()
         Backend.await {
             ComposeSemantics.idle()

@@ -17,10 +17,12 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import com.lorrenia.settingsmod.ComposeSemantics;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -30,6 +32,11 @@ import kotlin.jvm.functions.Function0;
 @RunWith(RobolectricTestRunner.class)
 public class PreviousTravelogueTest {
 
+    @Before
+    public void letComposeAskForFrames() {
+        ShadowChoreographer.setPaused(true); // the intro's animation runs for ever
+        ComposeSemantics.INSTANCE.resetFrameDispatch();
+    }
 
     @Test
     public void introShowsAndLaterCloses() {
