@@ -65,7 +65,6 @@ public class FeedBucketListTest {
             post.toPlaceId = "place-hoi-an-" + System.nanoTime();
         }
         SignedIn.as(viewer);
-        SignedIn.retrofitAnswersOnMainThread();
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup();
         View root = controller.get().getWindow().getDecorView();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lordador.R;
-import com.lordador.Services.CallMasterAPIService;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.postsavemod.CollectionActivity;
 import com.lorrenia.settingsmod.ComposeSemantics;
@@ -36,7 +34,6 @@ public class HomeDrawerTest {
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
         SignedIn.as(Backend.start().store().addUser("drawer@example.com", "Secret123"));
-        SignedIn.retrofitAnswersOnMainThread();
         ComposeSemantics.INSTANCE.resetFrameDispatch();
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup();
@@ -44,7 +41,6 @@ public class HomeDrawerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Opened as a finished swipe leaves it: Robolectric draws no frames, so the drawer's slide animation never ends.
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        runStarted(CallMasterAPIService.class);
         View drawer = home.findViewById(R.id.compose_view);
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -58,19 +54,5 @@ public class HomeDrawerTest {
         ComposeSemantics.INSTANCE.click(drawer, "Settings");
         assertEquals(SettingMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
-    }
-
-    /** Runs the service of that class the app started, as Android would. */
-    private static void runStarted(Class<? extends Service> type) {
-        Intent[] started = new Intent[1];
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
-                started[0] = next;
-            }
-            return started[0] != null;
-        });
-        Robolectric.buildService(type, started[0]).create().startCommand(0, 1);
     }
 }
