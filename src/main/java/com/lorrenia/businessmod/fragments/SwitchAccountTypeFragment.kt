@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -57,6 +58,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.Fragment
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
+import com.lorrenia.businessmod.SwitchAccountTypeActivity
 import com.lorrenia.businessmod.models.AccountTypeDataModel
 import com.lorrenia.businessmod.utils.SwitchToAccountTypeListener
 import com.lorrenia.businessmod.viewmodel.SwitchAccountTypeViewModel
@@ -117,12 +119,17 @@ class SwitchAccountTypeFragment() : Fragment() {
         val context = requireContext()
         return ComposeView(context).apply {
             setContent {
-                // A freshly constructed model is used on each composition of this content, so any
-                // icon, headings or WebView must come from its own defaults.
-                val accountTypeDataList = AccountTypeDataModel()
-                // viewMode is only assigned when activity is non-null, so this assertion throws if
-                // content is set while the fragment has no host activity.
-                accountTypeCompose(context = context, viewModel = viewMode!!, accountTypeDataList)
+                // The heading and the account types come from the activity's category answer; each
+                // visible type is drawn by accountTypeCompose (ItemsContent).
+                val model = SwitchAccountTypeActivity.businessCategoryApiResponseMode ?: return@setContent
+                LaunchedEffect(Unit) { SelectedOptionEffect(this@SwitchAccountTypeFragment, model).update() }
+                val textColor = colorResource(id = DarkModeUtils.getInstance().getTextColor(context))
+                val items: List<Any?> = model.accountTypeData
+                LazyColumn(modifier = Modifier.padding(start = 15.dp, end = 15.dp, bottom = 10.dp)) {
+                    item { with(AccountTypeHeadingItem(textColor, model)) { Content() } }
+                    items(items.size) { index -> with(ItemsContent(items, this@SwitchAccountTypeFragment, this@apply)) { invoke(index) } }
+                    item(content = spacerItem)
+                }
             }
         }
     }
@@ -161,11 +168,7 @@ class SwitchAccountTypeFragment() : Fragment() {
                 modifier = Modifier
                     .clickable(
                         colorResource(id = DarkModeUtils.getInstance(context).getCardColor(context)),
-                        onClick = {
-                            viewModel.selectedOption =
-                                data.Profile_Type.toString()
-                            
-                        }
+                        onClick = AccountTypeSelectAction(data, viewModel, this@SwitchAccountTypeFragment)
                     )
                     .background(Color.Transparent)
                     .padding(start = 6.dp, top = 10.dp, end = 10.dp, bottom = 0.dp),
