@@ -186,10 +186,7 @@ public class AppWallListener implements WallLibrary.WallInterface {
 
     @Override
     public void clickWallSearch(Activity activity) {
-        View search = activity.findViewById(R.id.img_toolbar_home_search);
-        if (search != null) {
-            search.performClick();
-        }
+        activity.startActivity(new Intent(activity, com.lordador.wallsearch.WallSearchJActivity.class));
     }
 
     /** Loads the conversations, whose answer carries each one's unread count. */

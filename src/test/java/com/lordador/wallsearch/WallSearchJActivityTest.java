@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Wall search, tags tab: typed text is searched in the stand-in's posts' #tags, listed with their post counts. */
+/** Wall search, opened from the home wall's "Find your wall" field; tags tab: typed text is searched in the stand-in's posts' #tags, listed with their post counts. */
 @RunWith(RobolectricTestRunner.class)
 public class WallSearchJActivityTest {
 
@@ -40,5 +40,19 @@ public class WallSearchJActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("#trek", ((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.item_subtext)).getText().toString());
+    }
+
+    @Test
+    public void homeWallFindFieldOpensTheSearch() {
+        com.lordador.activitys.SignedIn.as(Backend.start().store().addUser("finder" + System.nanoTime() + "@example.com", "Secret123"));
+        com.lordador.activitys.HomeSlideActivity home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText field = home.findViewById(com.lorrenia.wallmod.R.id.editSearchKey);
+        assertEquals("Find your wall", field.getHint().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what home opened before the tap
+        }
+        field.performClick();
+        assertEquals(WallSearchJActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

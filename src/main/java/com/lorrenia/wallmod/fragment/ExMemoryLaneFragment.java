@@ -381,6 +381,10 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
         ET_FL_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The full search: places, #tags and accounts.
+                if (WallLibrary.myWall != null) {
+                    WallLibrary.myWall.clickWallSearch(getActivity());
+                }
             }
         });
 
