@@ -20,15 +20,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Posting: a say written in the say dialog, with a photo in the draft, is posted; the stand-in holds it as the user's post, and home follows. */
+/** Posting: a say written in the say dialog, with a photo in the draft, is posted; the stand-in holds it as the user's post with the photo, and home follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LorreniaActivityTest {
 
     @Test
-    public void sayWithAPhotoIsPosted() {
+    public void sayWithAPhotoIsPosted() throws Exception {
         Store store = Backend.start().store();
         Store.User user = store.addUser("poster@example.com", "Secret123");
         SignedIn.as(user);
+        // The home screen fetches the storage credentials (HomeSlideActivity); the photo is a real file.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.lorrenia.utils_module.ExFirebaseUtil.getInstance().fetchFirebaseCredentials(app);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !com.lorrenia.utils_module.ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(app).isEmpty();
+        });
+        java.io.File photo = new java.io.File(app.getCacheDir(), "pier.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ActivityController<LorreniaActivity> controller = Robolectric.buildActivity(LorreniaActivity.class).setup();
         LorreniaActivity screen = controller.get();
 
@@ -39,7 +50,7 @@ public class LorreniaActivityTest {
         say.findViewById(R.id.TXT_subSay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // A photo picked in the gallery joins the draft the way the gallery adds it; then the screen shows again.
-        BaseActivity.db.addIMAGE("/sdcard/DCIM/pier.jpg", ApplicationClass.getSession().getPostID(), "1");
+        BaseActivity.db.addIMAGE(photo.getAbsolutePath(), ApplicationClass.getSession().getPostID(), "1");
         controller.pause().resume();
         screen.findViewById(R.id.IMG_post).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -50,6 +61,13 @@ public class LorreniaActivityTest {
         assertEquals("Sunset at the pier", posted[0].text);
         Backend.await(screen::isFinishing);
         assertEquals(HomeSlideActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The upload service started with the post's answer stores the photo and joins it to the post.
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            synchronized (store) {
+                return posted[0].mediaUrls.size() == 1;
+            }
+        });
     }
 
     private static Store.Post postOf(Store store, Store.User user) {
