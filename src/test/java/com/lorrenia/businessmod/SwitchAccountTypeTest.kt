@@ -67,4 +67,29 @@ class SwitchAccountTypeTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.include_ll_network_error).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rootView1).visibility)
     }
+
+    @Test
+    fun choosingBusinessEnablesNextToItsCategories() {
+        network(true)
+        val user = Backend.start().store().addUser("switcher" + System.nanoTime() + "@example.com", "Secret123")
+        val session = ExSession.getInstance(RuntimeEnvironment.getApplication())
+        session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
+        session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
+        com.lorrenia.settingsmod.ComposeSemantics.resetFrameDispatch()
+        val activity = open()
+        val pager = activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager)
+        Backend.await {
+            com.lorrenia.settingsmod.ComposeSemantics.idle()
+            pager.adapter != null && com.lorrenia.settingsmod.ComposeSemantics.texts(pager).any { it.startsWith("Business") }
+        }
+        val types = com.lorrenia.settingsmod.ComposeSemantics.texts(pager)
+        assert(types.any { it.startsWith("Personal") }) { types.toString() }
+
+        com.lorrenia.settingsmod.ComposeSemantics.click(pager, "Business")
+        val next = activity.findViewById<TextView>(R.id.txt_next_button)
+        assert(next.isEnabled)
+        next.performClick()
+        com.lorrenia.settingsmod.ComposeSemantics.idle()
+        assertEquals(1, pager.currentItem)
+    }
 }
