@@ -176,6 +176,14 @@ final class PostApi {
             }
             json.addProperty("Tagged_User_Name", UserApi.urlEncoded(tagged.toString()));
             json.addProperty("Tagged_User_Status", "0");
+            JsonArray taggedDetails = new JsonArray();
+            for (Store.User user : post.tagged) {
+                JsonObject one = new JsonObject();
+                one.addProperty("Fellow_UserID", user.id);
+                one.addProperty("User_FirstName", user.name);
+                taggedDetails.add(one);
+            }
+            json.add("Tagged_User_Details", taggedDetails);
             json.addProperty("Post_Updated_Status", "0");
             json.addProperty("Saved_Post_Status", store.saved(viewer, post) ? "1" : "0");
             json.addProperty("Bucket_Status", store.bucketPlace(viewer, post.toPlaceId) != null ? "1" : "0");

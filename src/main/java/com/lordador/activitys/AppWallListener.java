@@ -260,19 +260,10 @@ public class AppWallListener implements WallLibrary.WallInterface {
         return "1".equals(myFeedModel.getBucket_Status()) || "1".equals(myFeedModel.get_mBucketStatus());
     }
 
-    /** Tells the user the outcome of a post edit: the answer's message, after appendFeedMessage. */
+    /** The post's details answer, asked for to edit it: the post goes into the draft and the edit screen opens. */
     @Override
     public void moreEditClickApiResponseHelper(Activity activity, String responceData, String appendFeedMessage) {
-        String message = "";
-        try {
-            message = new JSONObject(responceData).optString("message");
-        } catch (Exception e) {
-            // not a JSON answer: nothing to tell
-        }
-        String text = (appendFeedMessage + " " + message).trim();
-        if (!text.isEmpty()) {
-            android.widget.Toast.makeText(activity, text, android.widget.Toast.LENGTH_SHORT).show();
-        }
+        com.lordador.Utils.JsonParserUtil.parsePostResponseForEdit(activity, responceData, ApplicationClass.getDbHelper());
     }
 
     /** Opens the post's says (comments) screen. */
@@ -293,7 +284,13 @@ public class AppWallListener implements WallLibrary.WallInterface {
 
     @Override
     public void editMenuClickHelper(Activity activity, FragmentManager manager, Fragment fragment, FeedsModel myFeedModel, boolean isPostNew, int position, String extraString, ResponseListener responseListener, String fromPage) {
-        openSpread(activity, fragment, myFeedModel.getPostId(), false);
+        if ("1".equals(myFeedModel.getShareStatus())) {
+            openSpread(activity, fragment, myFeedModel.getPostId(), false);
+        } else {
+            // The details answer (TAG_API_POSTS_DETAILS) goes to the screen's listener, which hands it to moreEditClickApiResponseHelper.
+            com.lorrenia.networking.utils.ExApiRequestUtil.getInstance().requestPostDetails(activity, ApplicationClass.getSession().getTokenId(),
+                    ApplicationClass.getSession().getPrivateKey(), myFeedModel.getPostId(), com.lorrenia.resources.api.ExApiTags.TAG_API_POSTS_DETAILS, responseListener);
+        }
     }
 
     /** Deletes the post (after the user confirms); the answer goes to responseListener. */
