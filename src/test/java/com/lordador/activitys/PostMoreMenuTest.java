@@ -41,7 +41,6 @@ public class PostMoreMenuTest {
             post.text = "Fog over the bay";
         }
         SignedIn.as(viewer);
-        SignedIn.retrofitAnswersOnMainThread();
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup();
         HomeSlideActivity home = controller.get();

@@ -1605,6 +1605,33 @@ public abstract class ExWallBottomSheetUtils {
                     } catch (Exception e) {
                     }
 
+                    // The user's own post (its creator is the signed-in user) offers its privacy and insights.
+                    if (feeds != null && ExSession.getInstance(activity).getString(ExApiKeys.User_ID).equals(feeds.get_mFellowUserId())) {
+                        view.findViewById(R.id.btnPostPrivacy).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.btnPostInsights).setVisibility(View.VISIBLE);
+                    }
+                    view.findViewById(R.id.btnPostPrivacy).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            bottomSheetDialog.dismiss();
+                            wallLibraryHelper.postPrivacyClick(activity, urlImageView, feeds);
+                        }
+                    });
+                    view.findViewById(R.id.btnPostInsights).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            bottomSheetDialog.dismiss();
+                            // The post's card (the view tagged with its id) is what the insights show.
+                            View card = urlImageView;
+                            while (card.getParent() instanceof View && !feeds.getPostId().equals(card.getTag())) {
+                                card = (View) card.getParent();
+                            }
+                            if (WallLibrary.myWall != null) {
+                                WallLibrary.myWall.moreInfoClickHelper(activity, fragmentManager, feeds.getPostId().equals(card.getTag()) ? card : urlImageView, feeds, "", progressDialog);
+                            }
+                        }
+                    });
+
                     try {
                         view.findViewById(R.id.btnSave_Post).setOnClickListener(new View.OnClickListener() {
                             @Override
