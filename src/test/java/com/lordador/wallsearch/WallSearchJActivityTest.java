@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Wall search, tags tab: typed text is searched in the stand-in's posts' #tags, listed with their post counts; a tapped
- * tag opens the list of its posts.
+ * Wall search, opened from the home wall's "Find your wall" field; tags tab: typed text is searched in the stand-in's
+ * posts' #tags, listed with their post counts; a tapped tag opens the list of its posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallSearchJActivityTest {
@@ -71,5 +71,19 @@ public class WallSearchJActivityTest {
             return com.lordador.activitys.MemoryLaneActivityTest.shows(window, "Above the clouds");
         });
         org.junit.Assert.assertFalse(com.lordador.activitys.MemoryLaneActivityTest.shows(window, "Beach day"));
+    }
+
+    @Test
+    public void homeWallFindFieldOpensTheSearch() {
+        com.lordador.activitys.SignedIn.as(Backend.start().store().addUser("finder" + System.nanoTime() + "@example.com", "Secret123"));
+        com.lordador.activitys.HomeSlideActivity home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText field = home.findViewById(com.lorrenia.wallmod.R.id.editSearchKey);
+        assertEquals("Find your wall", field.getHint().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what home opened before the tap
+        }
+        field.performClick();
+        assertEquals(WallSearchJActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
