@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Switching the account type: opened from settings, it loads the types online and offers a retry offline. */
@@ -32,6 +33,8 @@ class SwitchAccountTypeTest {
     }
 
     private fun open(): SwitchAccountTypeActivity {
+        // Frames only as the clock moves: the types page's loading animation runs without end.
+        ShadowChoreographer.setPaused(true)
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         SwitchAccountUtil.instance.openSwitchAccountScreen(from)
         val intent = shadowOf(from).nextStartedActivity
