@@ -58,7 +58,10 @@ class SwitchAccountTypeTest {
         session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
         session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
         val activity = open()
-        Backend.await { activity.findViewById<View>(R.id.rl_button).visibility == View.VISIBLE }
+        Backend.await {
+            com.lorrenia.settingsmod.ComposeSemantics.idle()
+            activity.findViewById<View>(R.id.rl_button).visibility == View.VISIBLE
+        }
         assertEquals("Account type", activity.findViewById<TextView>(R.id.toolbar_title_business).text.toString())
         assertEquals(3, activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager).adapter!!.count)
     }
