@@ -59,13 +59,13 @@ public final class Backend {
         chat = new ChatApi(this, socketPort);
         System.setProperty("lorrenia.socket", chat.url());
         UserApi.register(this);
-        PostApi.register(this);
+        PostApi posts = PostApi.register(this);
         PinApi.register(this);
         PlaceApi.register(this);
         NotifyApi.register(this);
         KudosApi.register(this);
         RewardApi.register(this);
-        TagApi.register(this);
+        TagApi.register(this, posts);
         ContactApi.register(this);
         TravelApi.register(this);
         ComposeRoutes.register(this);

@@ -58,6 +58,7 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_getConversations, this::conversations);
         backend.on(ExApiUrls.Api_getConversationRequest, this::requests);
         backend.on(ExApiUrls.Api_getMessagesV3, this::messages);
+        backend.on(ExApiUrls.Api_getMessagesV2, this::messages);
         backend.on(ExApiUrls.Api_allMediaMessages, this::media);
         backend.on(ExApiUrls.Api_forward, this::forward);
         backend.on(ExApiUrls.UserModuleEAN.userAlongwithList.getAction(), this::alongWith);
@@ -326,8 +327,14 @@ final class ChatApi {
         }
         JsonArray data = new JsonArray();
         if (conversation != null) {
+            // The chat screen's later pages (getAllMessagesV2) send the oldest message it holds as _id: those before it.
+            String before = req.get("_id");
             synchronized (store) {
-                for (int i = conversation.messages.size() - 1; i >= 0; i--) {
+                int end = conversation.messages.size();
+                for (int i = 0; before != null && !before.isEmpty() && i < conversation.messages.size(); i++) {
+                    end = conversation.messages.get(i).id.equals(before) ? i : end;
+                }
+                for (int i = end - 1; i >= 0; i--) {
                     data.add(message(conversation.messages.get(i)));
                 }
             }

@@ -1,4 +1,4 @@
-// Backend stand-in: the business (switch account type), analytics (account insights) and captain badge (referrals) endpoints.
+// Backend stand-in: the business (switch account type), analytics (account insights and their details) and captain badge (referrals) endpoints.
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +44,7 @@ final class ComposeRoutes {
         backend.on(ExApiUrls.UserModuleEAN.switchAccountData.getAction(), api::accountTypes);
         backend.on(ExApiUrls.UserModuleEAN.switchAccountReqData.getAction(), api::switchAccount);
         backend.on(ExApiUrls.AnalyticsEAN.accountInsight.getAction(), api::accountInsight);
+        backend.on(ExApiUrls.AnalyticsEAN.ImgEngSummary.getAction(), api::insightDetails);
         backend.on(ExApiUrls.UserModuleEAN.captainBadgeDetails.getAction(), api::captainBadge);
     }
 
@@ -232,6 +233,126 @@ final class ComposeRoutes {
         answer.addProperty("Data_List_Title", "Friends who joined");
         answer.addProperty("Items_Per_Page", REFERRALS_PER_PAGE);
         return answer;
+    }
+
+    /**
+     * ImgEngSummary (AnalyticsDetailsViewModel): the details of one insight (Request_Type, as accountInsight numbers them) from
+     * StartDate to EndDate (else the last DaysCount days, else 28): engagements (kudos and says on the user's posts, from
+     * followers and others), followers, explurges (by content type). Impressions and profile views are not recorded here:
+     * No_Data_Found.
+     */
+    private Object insightDetails(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar today = Calendar.getInstance(), from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -Math.max(1, req.getInt("DaysCount", 28)));
+        String start = req.get("StartDate").isEmpty() ? day.format(from.getTime()) : req.get("StartDate");
+        String end = req.get("EndDate").isEmpty() ? day.format(today.getTime()) : req.get("EndDate");
+        // The screen sends the insight's id as Request_Type (ID is the user's id).
+        String id = req.get("Request_Type");
+        String[] titles = {"", "Impressions", "Engagements", "Followers", "Profile Views", "Explurges"};
+        String title = id.matches("[1-5]") ? titles[Integer.parseInt(id)] : "";
+        long followerPart = 0, otherPart = 0;
+        int photos = 0, videos = 0, texts = 0;
+        synchronized (store) {
+            java.util.List<Store.User> followers = store.fellowsOf(user, true);
+            for (Store.Post post : store.posts) {
+                String date = post.created.substring(0, 10);
+                if (post.owner != user || post.deleted || date.compareTo(start) < 0 || date.compareTo(end) > 0) {
+                    continue;
+                }
+                if (id.equals("2")) {
+                    for (Map.Entry<String, Integer> kudos : post.kudos.entrySet()) {
+                        boolean follower = followers.contains(store.users.get(kudos.getKey()));
+                        followerPart += follower ? kudos.getValue() : 0;
+                        otherPart += follower ? 0 : kudos.getValue();
+                    }
+                    for (Store.Say say : post.says) {
+                        followerPart += followers.contains(say.by) ? 1 : 0;
+                        otherPart += followers.contains(say.by) ? 0 : 1;
+                    }
+                }
+                boolean video = !post.mediaUrls.isEmpty() && PostApi.mediaType(post, post.mediaUrls.get(0)).equals("2");
+                videos += video ? 1 : 0;
+                photos += !video && !post.mediaUrls.isEmpty() ? 1 : 0;
+                texts += post.mediaUrls.isEmpty() ? 1 : 0;
+            }
+            if (id.equals("3")) {
+                followerPart = followers.size();
+            }
+        }
+        if (id.equals("5")) {
+            followerPart = photos + videos + texts;
+        }
+        JsonObject answer = Backend.answer(true, "");
+        answer.addProperty("screen", title);
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("start_date", user.registered.substring(0, 10));
+        calendar.addProperty("end_date", day.format(today.getTime()));
+        answer.add("calendar", calendar);
+        JsonObject data = new JsonObject();
+        if (!id.matches("[235]")) {
+            JsonObject none = new JsonObject();
+            none.addProperty("img", "");
+            none.addProperty("title", "No " + title.toLowerCase(Locale.ROOT) + " yet");
+            none.addProperty("desc", "They are not recorded for " + start + " to " + end);
+            answer.add("No_Data_Found", none);
+            answer.add("data", data);
+            return answer;
+        }
+        long total = followerPart + otherPart;
+        JsonObject summary = new JsonObject();
+        summary.addProperty("screen", title);
+        summary.addProperty("total", total);
+        summary.addProperty("percentage_color_code", "#4CAF50");
+        summary.addProperty("percentage_change_value", "");
+        summary.addProperty("percentage_change_text", "From " + start + " to " + end);
+        summary.addProperty("followers_label", "Followers");
+        summary.addProperty("followers_value", percent(followerPart, total));
+        summary.addProperty("followersCount", followerPart);
+        summary.addProperty("followers_color_code", "#3F51B5");
+        summary.addProperty("non_followers_label", "Non-followers");
+        summary.addProperty("non_followers_value", percent(otherPart, total));
+        summary.addProperty("nonFollowersCount", otherPart);
+        summary.addProperty("non_followers_color_code", "#FF9800");
+        data.add("summary_data", summary);
+        if (id.equals("5")) {
+            JsonObject byType = new JsonObject();
+            byType.addProperty("title", "By content type");
+            JsonArray categories = new JsonArray();
+            JsonObject category = new JsonObject();
+            category.addProperty("_id", 1);
+            category.addProperty("title", "Explurges");
+            category.addProperty("color_code", "#3F51B5");
+            JsonArray rows = new JsonArray();
+            Object[][] kinds = {{"Photos", photos}, {"Videos", videos}, {"Says", texts}};
+            for (int i = 0; i < kinds.length; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("_id", i + 1);
+                row.addProperty("title", (String) kinds[i][0]);
+                row.addProperty("count", String.valueOf(kinds[i][1]));
+                row.addProperty("value", String.valueOf(kinds[i][1]));
+                row.addProperty("percentage", percent((int) kinds[i][1], total));
+                row.addProperty("followers_percentage", percent((int) kinds[i][1], total));
+                row.addProperty("non_followers_percentage", "0");
+                row.addProperty("color_code1", "#3F51B5");
+                row.addProperty("color_code2", "#FF9800");
+                rows.add(row);
+            }
+            category.add("category_data", rows);
+            categories.add(category);
+            byType.add("category", categories);
+            data.add("by_content_type", byType);
+        }
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static String percent(long part, long total) {
+        return total == 0 ? "0" : String.valueOf(Math.round(100.0 * part / total));
     }
 
     private static JsonObject insight(String id, String title, Integer total, String color) {

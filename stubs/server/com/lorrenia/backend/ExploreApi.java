@@ -1,4 +1,4 @@
-// Backend stand-in: the explore home (trending, travelling and followed users, trending videos, popular cities).
+// Backend stand-in: the explore home (trending, travelling and followed users, trending videos, popular cities) and its hotel deals page.
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -23,10 +23,44 @@ final class ExploreApi {
 
     private ExploreApi(Backend backend) {
         this.store = backend.store;
+        this.backend = backend;
     }
 
+    private final Backend backend;
+
     static void register(Backend backend) {
-        backend.on(ExApiUrls.exploreApiName, new ExploreApi(backend)::explore);
+        ExploreApi api = new ExploreApi(backend);
+        backend.on(ExApiUrls.exploreApiName, api::explore);
+        backend.on(HOTEL_DEALS, api::hotelDeals);
+    }
+
+    /** The hotel deals page (a web page the app shows in ExploreHotelsWebActivity). */
+    private static final String HOTEL_DEALS = "/hotelDeals";
+
+    static String hotelDealsUrl(Backend backend, String city) {
+        return backend.url() + HOTEL_DEALS.substring(1) + "?City_Name=" + UserApi.urlEncoded(city);
+    }
+
+    /** The hotels users added (places of the Hotel category) in City_Name (all of them for none), as an HTML page. */
+    private Object hotelDeals(Req req) {
+        String city = req.get("City_Name").trim().toLowerCase(Locale.ROOT);
+        StringBuilder page = new StringBuilder("<html><head><title>Hotel deals</title></head><body><h1>Hotel deals")
+                .append(city.isEmpty() ? "" : " in " + escape(req.get("City_Name"))).append("</h1><ul>");
+        int count = 0;
+        synchronized (store) {
+            for (Store.Place place : store.places) {
+                if (place.type.toLowerCase(Locale.ROOT).endsWith("hotel") && (city.isEmpty() || place.city.toLowerCase(Locale.ROOT).equals(city))) {
+                    page.append("<li>").append(escape(place.name)).append(", ").append(escape(place.address)).append("</li>");
+                    count++;
+                }
+            }
+        }
+        page.append("</ul>").append(count == 0 ? "<p>No hotels yet.</p>" : "").append("</body></html>");
+        return new Store.Media("text/html; charset=utf-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
@@ -98,7 +132,7 @@ final class ExploreApi {
                 {"travelling_users_sub_heading", "Ask them about the city"}, {"following_users_heading", "People you follow"},
                 {"trending_videos_heading", "Trending videos"}, {"popular_cities_heading", "Popular cities"},
                 {"explore_no_record_msg", "Nobody has explurged this city yet"}, {"explore_no_city_msg", "Search for a city"},
-                {"hotel_deals_Url", ""}, {"hotel_deals_status", "0"}, {"hotel_Order_By", ""}, {"hotel_deals_title", "Hotel Deals"},
+                {"hotel_deals_Url", hotelDealsUrl(backend, req.get("City_Name"))}, {"hotel_deals_status", "1"}, {"hotel_Order_By", "distance"}, {"hotel_deals_title", "Hotel deals"},
                 {"page_count", "1"}, {"page_count_trending_videos", "1"}, {"page_count_travelling_users", "1"}};
         for (String[] text : texts) {
             answer.addProperty(text[0], text[1]);

@@ -63,8 +63,9 @@ final class KudosApi {
             row.addProperty("User_Handle", codec.pm(user.handle));
             row.addProperty("User_ProfilePic", user.pic);
             row.addProperty("User_Thumb_ProfilePic", codec.pm(user.pic));
-            row.addProperty("User_City", codec.pm(user.city));
-            row.addProperty("User_Country", codec.pm(user.country));
+            // The kudos list decrypts the place; the spread list reads it plain (BSheetKudosSpreadFragment).
+            row.addProperty("User_City", kudos ? codec.pm(user.city) : user.city);
+            row.addProperty("User_Country", kudos ? codec.pm(user.country) : user.country);
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             row.addProperty("Fellow_Status", store.follows(req.user(), user) ? "1" : "0");
             row.addProperty(kudos ? "Kudos_Count" : "Spread_Count", String.valueOf(counts.get(i)));

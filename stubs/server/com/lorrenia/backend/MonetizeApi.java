@@ -49,6 +49,40 @@ final class MonetizeApi {
         backend.on(ExApiUrls.MonetizationEAN.saveEligibilityCheckData.getAction(), api::saveEligibility);
         backend.on(ExApiUrls.MonetizationEAN.verifySteps.getAction(), api::verifySteps);
         backend.on(ExApiUrls.MonetizationEAN.downloadAccountStatement.getAction(), api::downloadStatement);
+        backend.on(ExApiUrls.MonetizationEAN.yourPassion.getAction(), api::yourPassion);
+    }
+
+    /**
+     * The monetisation entry (MonetizationActivity, MonetizeViewModel.getMonetizationData): its texts and the steps as
+     * buttons (action_id 1 check eligibility, 2 apply, 3 application status), active as the user's state allows.
+     */
+    private Object yourPassion(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        boolean eligible = !user.monetization.isEmpty(), applied = eligible && !user.personal.isEmpty() && !user.bank.isEmpty();
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Turn your passion into earnings");
+        data.addProperty("description", "Earn from the kudos on your posts once you have " + MIN_FOLLOWERS + " followers and " + MIN_POSTS + " posts.");
+        data.addProperty("image", "");
+        data.addProperty("footer_text", "");
+        JsonArray buttons = new JsonArray();
+        Object[][] steps = {{1, "Check eligibility", "Check eligibility", true, true}, {2, "Apply for monetisation", "Apply now", eligible && !applied, eligible && !applied},
+                {3, "Application status", "View application status", applied, applied}};
+        for (Object[] step : steps) {
+            JsonObject button = new JsonObject();
+            button.addProperty("step_id", (int) step[0]);
+            button.addProperty("action_id", (int) step[0]);
+            button.addProperty("screen_title", (String) step[1]);
+            button.addProperty("btn_text", (String) step[2]);
+            button.addProperty("isActive", (boolean) step[3]);
+            button.addProperty("isVisible", (boolean) step[4]);
+            button.addProperty("status", (boolean) step[3] ? 1 : 0);
+            buttons.add(button);
+        }
+        data.add("btn_data", buttons);
+        return Backend.answer(true, "", data);
     }
 
     private Object earnings(Req req) {

@@ -1,4 +1,4 @@
-// Backend stand-in: places (city/country search over the JDK's countries and the cities users and posts name; bucket list and who has a post's place on it, popular places, place details).
+// Backend stand-in: places (city/country search over the JDK's countries and the cities users and posts name; places near the user and added by users for new posts, place categories; bucket list and who has a post's place on it, popular places, place details).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -33,11 +33,222 @@ final class PlaceApi {
         backend.on(ExApiUrls.UserModuleEAN.countryCityList.getAction(), api::cityCountryEncrypted);
         backend.on(ExApiUrls.UserModuleEAN.countryCityResult.getAction(), api::cityCountryEncrypted);
         backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
-        backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), api::bucketList);
+        backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), req -> api.bucketList(req, false));
+        // BucketListActivity (activitys.bucketList) posts form fields to the plain paths and reads the rows unencrypted.
+        backend.on(ExApiUrls.API_BucketList, req -> api.bucketList(req, true));
+        backend.on("/stageapi/bucketSearchResult", req -> api.bucketList(req, true));
+        backend.on("/stageapi/addRemoveBucketList", api::addRemoveBucket);
         backend.on(ExApiUrls.PlaceModuleEAN.popularPlacesList.getAction(), api::popular);
         backend.on(ExApiUrls.PlaceModuleEAN.explurgePlaceDetails.getAction(), api::details);
         backend.on(ExApiUrls.PostModuleEAN.expPostBucketList.getAction(), api::postBucketList);
         backend.on(ExApiUrls.UserModuleEAN.masterBucketList.getAction(), api::masterBucketList);
+        backend.on(ExApiUrls.PlaceModuleEAN.nearByPlacesList.getAction(), req -> api.nearBy(req, false));
+        backend.on(ExApiUrls.PlaceModuleEAN.nearByKeywordPlacesList.getAction(), req -> api.nearBy(req, true));
+        backend.on(ExApiUrls.PlaceModuleEAN.keywordToPlacesList.getAction(), req -> api.nearBy(req, true));
+        backend.on(ExApiUrls.PlaceModuleEAN.userGroupPlaceList.getAction(), api::groupedNearBy);
+        backend.on(ExApiUrls.PlaceModuleEAN.addCustomAddress.getAction(), api::addCustomAddress);
+        backend.on(ExApiUrls.popularExplurgesCategories, api::categories);
+    }
+
+    /** Places within this many km of the user's position are near (the search screens say "within 50 miles"). */
+    private static final double NEAR_KM = 80.5;
+
+    /** Every known place: those users added, then those that posts name (their latest post's name and position). */
+    List<Store.Place> knownPlaces() {
+        Map<String, Store.Place> known = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.Place place : store.places) {
+                known.put(place.id, place);
+            }
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                for (int to = 0; to < 2 && !post.deleted; to++) {
+                    String id = to == 0 ? post.toPlaceId : post.fromPlaceId, name = to == 0 ? post.toPlace : post.fromPlace;
+                    String[] at = (to == 0 ? post.toLatLong : post.fromLatLong).split(",");
+                    if (id.isEmpty() || known.containsKey(id) || at.length != 2) {
+                        continue;
+                    }
+                    Store.Place place = new Store.Place(id);
+                    int comma = name.lastIndexOf(',');
+                    place.name = comma < 0 ? name : name.substring(0, comma).trim();
+                    place.address = name;
+                    place.city = place.name;
+                    place.country = comma < 0 ? "" : name.substring(comma + 1).trim();
+                    place.latitude = PinApi.number(at[0]);
+                    place.longitude = PinApi.number(at[1]);
+                    place.mapImage = post.mapImage;
+                    place.photo = post.placePhoto;
+                    place.addedBy = post.owner;
+                    place.created = post.created;
+                    known.put(id, place);
+                }
+            }
+        }
+        return new ArrayList<>(known.values());
+    }
+
+    /** The category of a place: the Text after "custom," of a place a user added. */
+    private static String category(Store.Place place) {
+        return place.type.contains(",") ? place.type.substring(place.type.indexOf(',') + 1).trim() : place.type;
+    }
+
+    /** The Text of a Category_Type code; "" for none or "1" (All). */
+    private String categoryText(String code) {
+        synchronized (store) {
+            for (String[] category : store.placeCategories) {
+                if (category[0].equals(code) && !code.equals("1")) {
+                    return category[1];
+                }
+            }
+        }
+        return "";
+    }
+
+    /** One PlaceModel row (FromLocFragment, ToLocationSearchActivity, PlaceApiBaseModel): ids, pictures and country code encrypted. */
+    private JsonObject row(Store.Place place, double km) {
+        Codec codec = backend.codec;
+        int explurgeins = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                explurgeins += !post.deleted && (place.id.equals(post.toPlaceId) || place.id.equals(post.fromPlaceId)) ? 1 : 0;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Place_ID", codec.place(place.id));
+        row.addProperty("Server_Place_ID", codec.place(place.id));
+        row.addProperty("Place_Name", place.name);
+        row.addProperty("Place_Address", place.address.isEmpty() ? place.name : place.address);
+        row.addProperty("Place_City", place.city);
+        row.addProperty("Place_Country", place.country);
+        row.addProperty("Place_Type", place.type);
+        row.addProperty("Country_Code", codec.place(place.countryCode));
+        row.addProperty("Place_Image", codec.place(place.mapImage));
+        row.addProperty("map_url", place.mapImage);
+        row.addProperty("map_url_path", codec.place(place.mapImage));
+        row.addProperty("place_photo_url", place.photo);
+        row.addProperty("place_photo_url_path", codec.place(place.photo));
+        row.addProperty("place_photo_reference", codec.place(""));
+        row.addProperty("Flag", codec.place(""));
+        row.addProperty("Place_Lat", String.valueOf(place.latitude));
+        row.addProperty("Place_Long", String.valueOf(place.longitude));
+        row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
+        row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
+        row.addProperty("DistanceInMiles", String.format(Locale.US, "%.1f", km / 1.609344));
+        row.addProperty("Explurge_Text", explurgeins + (explurgeins == 1 ? " explurge" : " explurges"));
+        row.addProperty("Map_Update_Status", place.mapImage.isEmpty() ? "0" : "1");
+        row.addProperty("Place_Rating", "0");
+        return row;
+    }
+
+    /** The known places of the category near (lat, lng), nearest first, as {km, place}; all of them when the position is unknown (0,0). */
+    private List<Object[]> near(double lat, double lng, String categoryCode, String keywords) {
+        String category = categoryText(categoryCode), words = keywords.trim().toLowerCase(Locale.ROOT);
+        boolean located = lat != 0 || lng != 0;
+        List<Object[]> found = new ArrayList<>();
+        for (Store.Place place : knownPlaces()) {
+            double km = PinApi.metres(lat, lng, place.latitude, place.longitude) / 1000;
+            String text = (place.name + " " + place.address + " " + place.city + " " + place.country).toLowerCase(Locale.ROOT);
+            if ((!located || !words.isEmpty() || km <= NEAR_KM) && (category.isEmpty() || category.equalsIgnoreCase(category(place)))
+                    && (words.isEmpty() || text.contains(words))) {
+                found.add(new Object[]{km, place});
+            }
+        }
+        found.sort((a, b) -> Double.compare((double) a[0], (double) b[0]));
+        for (Object[] each : found) {
+            each[0] = located ? each[0] : 0.0;
+        }
+        return found;
+    }
+
+    /** nearByPlacesList / nearByKeywordPlacesList / keywordToPlacesList: the places near the user (by Search_Keywords), 20 a page. */
+    private Object nearBy(Req req, boolean byKeywords) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        List<Object[]> rows = near(PinApi.number(req.get("Latitude")), PinApi.number(req.get("Longitude")), req.get("Category_Type"),
+                byKeywords ? req.get("Search_Keywords") : "");
+        int perPage = 20, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Object[] each : rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage))) {
+            data.add(row((Store.Place) each[1], (double) each[0]));
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "", data);
+        answer.addProperty("page_no", page);
+        answer.addProperty("Items_Per_Page", perPage);
+        return answer;
+    }
+
+    /** userGroupPlaceList (ToLocationGroupFragment): the places near Place_Lat/Place_Long, grouped by category ("result"). */
+    private Object groupedNearBy(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        Map<String, String> codes = new LinkedHashMap<>();
+        synchronized (store) {
+            for (String[] category : store.placeCategories) {
+                codes.put(category[1].toLowerCase(Locale.ROOT), category[0]);
+            }
+        }
+        for (Object[] each : near(PinApi.number(req.get("Place_Lat")), PinApi.number(req.get("Place_Long")), "", "")) {
+            String category = category((Store.Place) each[1]);
+            groups.computeIfAbsent(category.isEmpty() ? "Places" : category, name -> new JsonArray()).add(row((Store.Place) each[1], (double) each[0]));
+        }
+        JsonArray result = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject each = new JsonObject();
+            each.addProperty("category", group.getKey());
+            each.addProperty("Category_Type", codes.getOrDefault(group.getKey().toLowerCase(Locale.ROOT), "1"));
+            each.addProperty("message", "");
+            each.addProperty("Load_More_Data", "0");
+            each.add("data", group.getValue());
+            result.add(each);
+        }
+        JsonObject answer = Backend.answer(true, result.size() == 0 ? "No places near you" : "");
+        answer.add("result", result);
+        answer.addProperty("page_no", "1");
+        answer.addProperty("total", String.valueOf(result.size()));
+        return answer;
+    }
+
+    /**
+     * addCustomAddress (AddLocActivity, FromLocActivity): a place the user names at a position; the request carries no
+     * user keys. Answers its id (encrypted, decryptionPlaceModule) and its picture paths (none yet).
+     */
+    private Object addCustomAddress(Req req) {
+        String name = req.get("Place_Name").trim();
+        if (name.isEmpty() || req.get("Place_Lat").isEmpty() || req.get("Place_Long").isEmpty()) {
+            return Backend.answer(false, "A place needs a name and a position");
+        }
+        Store.Place place = store.addPlace(null, name, PinApi.number(req.get("Place_Lat")), PinApi.number(req.get("Place_Long")));
+        place.address = req.get("Place_Address");
+        place.city = req.get("Place_City");
+        // The app sends the country as "<code>_<name>".
+        place.country = req.get("Place_Country").contains("_") ? req.get("Place_Country").substring(req.get("Place_Country").indexOf('_') + 1) : req.get("Place_Country");
+        place.countryCode = req.get("Country_Code");
+        place.type = req.get("Place_Type");
+        JsonObject answer = Backend.answer(true, name + " added");
+        answer.addProperty("Place_ID", backend.codec.place(place.id));
+        answer.addProperty("Server_Place_ID", backend.codec.place(place.id));
+        answer.addProperty("Map_Url_Path", "");
+        answer.addProperty("Place_Photo_Url_Path", "");
+        return answer;
+    }
+
+    /** popularExplurgesCategories (GET; the app keeps it as populerfiltter.json): the place categories of the store. */
+    private Object categories(Req req) {
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (String[] category : store.placeCategories) {
+                JsonObject row = new JsonObject();
+                row.addProperty("Category_Type", category[0]);
+                row.addProperty("Text", category[1]);
+                row.addProperty("Image", "");
+                row.addProperty("Color_Code", "#5C6BC0");
+                data.add(row);
+            }
+        }
+        return Backend.answer(true, "", data);
     }
 
     private Object cityCountry(Req req) {
@@ -185,8 +396,11 @@ final class PlaceApi {
         return answer;
     }
 
-    /** PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords; ids and image encrypted (decryptionPlaceModule). */
-    private Object bucketList(Req req) {
+    /**
+     * PlaceApiBaseModel: the user's bucket list, last added first, by Search_Keywords and Search_Type ("2" places the user
+     * has posted from or to, "3" the others, else all); ids and image encrypted (decryptionPlaceModule) unless plain.
+     */
+    private Object bucketList(Req req, boolean plain) {
         Store.User user = req.user();
         if (user == null) {
             return Backend.answer(false, "Unknown user");
@@ -200,10 +414,14 @@ final class PlaceApi {
                     continue;
                 }
                 total++;
-                boolean to = place.placeId.equals(place.post.toPlaceId);
-                String name = to ? place.post.toPlace : place.post.fromPlace;
-                if (name.toLowerCase(Locale.ROOT).contains(search)) {
-                    rows.add(0, place(place.placeId, place.post, name, to ? place.post.toLatLong : place.post.fromLatLong, place.added));
+                boolean to = place.placeId.equals(place.post.toPlaceId), been = false;
+                for (Store.Post post : store.posts) {
+                    been |= post.owner == user && !post.deleted && (place.placeId.equals(post.toPlaceId) || place.placeId.equals(post.fromPlaceId));
+                }
+                String name = to ? place.post.toPlace : place.post.fromPlace, type = req.get("Search_Type");
+                if (name.toLowerCase(Locale.ROOT).contains(search) && (type.equals("2") ? been : !type.equals("3") || !been)) {
+                    rows.add(0, place(place.placeId, place.post, name, to ? place.post.toLatLong : place.post.fromLatLong, place.added,
+                            plain ? value -> value : backend.codec::place));
                 }
             }
         }
@@ -227,7 +445,11 @@ final class PlaceApi {
     }
 
     private JsonObject place(String placeId, Store.Post post, String name, String latLong, String updated) {
-        Codec codec = backend.codec;
+        return place(placeId, post, name, latLong, updated, backend.codec::place);
+    }
+
+    /** A bucket-list / popular place row; code encrypts the ids, pictures and country (identity for the plain form routes). */
+    private JsonObject place(String placeId, Store.Post post, String name, String latLong, String updated, java.util.function.UnaryOperator<String> code) {
         String[] at = latLong.split(",");
         int comma = name.lastIndexOf(',');
         int explurgeins = 0;
@@ -235,18 +457,18 @@ final class PlaceApi {
             explurgeins += !each.deleted && (placeId.equals(each.toPlaceId) || placeId.equals(each.fromPlaceId)) ? 1 : 0;
         }
         JsonObject row = new JsonObject();
-        row.addProperty("Place_ID", codec.place(placeId));
-        row.addProperty("Server_Place_ID", codec.place(placeId));
+        row.addProperty("Place_ID", code.apply(placeId));
+        row.addProperty("Server_Place_ID", code.apply(placeId));
         row.addProperty("Post_ID", post.id);
         row.addProperty("Place_Name", comma < 0 ? name : name.substring(0, comma).trim());
         row.addProperty("Place_Address", name);
         row.addProperty("Place_Country", comma < 0 ? "" : name.substring(comma + 1).trim());
-        row.addProperty("Place_Image", codec.place(post.mapImage));
-        row.addProperty("map_url_path", codec.place(post.mapImage));
-        row.addProperty("place_photo_url_path", codec.place(""));
-        row.addProperty("place_photo_reference", codec.place(""));
-        row.addProperty("Country_Code", codec.place(comma < 0 ? "" : name.substring(comma + 1).trim()));
-        row.addProperty("Flag", codec.place(""));
+        row.addProperty("Place_Image", code.apply(post.mapImage));
+        row.addProperty("map_url_path", code.apply(post.mapImage));
+        row.addProperty("place_photo_url_path", code.apply(""));
+        row.addProperty("place_photo_reference", code.apply(""));
+        row.addProperty("Country_Code", code.apply(comma < 0 ? "" : name.substring(comma + 1).trim()));
+        row.addProperty("Flag", code.apply(""));
         row.addProperty("Place_Lat", at.length == 2 ? at[0].trim() : "");
         row.addProperty("Place_Long", at.length == 2 ? at[1].trim() : "");
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
@@ -254,13 +476,24 @@ final class PlaceApi {
         return row;
     }
 
-    /** The places posts name, most posted first, by Search_Keywords and within Search_Radius km of Latitude/Longitude (when given). */
+    /** The places posts name, most posted first, by Search_Keywords and within Search_Radius miles of Latitude/Longitude (else of the device, Device_Info). */
     private Object popular(Req req) {
         if (req.user() == null) {
             return Backend.answer(false, "Unknown user");
         }
         String search = req.get("Search_Keywords").toLowerCase(Locale.ROOT);
         double radius = PinApi.number(req.get("Search_Radius")), lat = PinApi.number(req.get("Latitude")), lng = PinApi.number(req.get("Longitude"));
+        if (lat == 0 && lng == 0) {
+            // No city picked (WallPlaceSearchViewModel sends 0,0): the device's position, which Device_Info carries when the location is on.
+            try {
+                JsonObject device = com.google.gson.JsonParser.parseString(req.get("Device_Info")).getAsJsonObject();
+                lat = PinApi.number(device.has("Current_Lat") ? device.get("Current_Lat").getAsString() : "");
+                lng = PinApi.number(device.has("Current_Long") ? device.get("Current_Long").getAsString() : "");
+            } catch (RuntimeException noDeviceInfo) {
+                // no position: every place, by name
+            }
+        }
+        boolean located = lat != 0 || lng != 0;
         Map<String, JsonObject> places = new LinkedHashMap<>();
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
@@ -270,7 +503,7 @@ final class PlaceApi {
                     String latLong = to == 0 ? post.toLatLong : post.fromLatLong;
                     String[] at = latLong.split(",");
                     double km = at.length == 2 ? PinApi.metres(lat, lng, PinApi.number(at[0]), PinApi.number(at[1])) / 1000 : 0;
-                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (radius <= 0 || km <= radius)) {
+                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (!located || radius <= 0 || km / 1.609344 <= radius)) {
                         JsonObject row = place(id, post, name, latLong, post.created);
                         row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
                         places.put(id, row);
@@ -289,8 +522,8 @@ final class PlaceApi {
         answer.addProperty("page_no", page);
         answer.addProperty("Items_Per_Page", perPage);
         answer.addProperty("Search_Radius", req.get("Search_Radius"));
-        answer.addProperty("Current_Lat", req.get("Latitude"));
-        answer.addProperty("Current_Long", req.get("Longitude"));
+        answer.addProperty("Current_Lat", String.valueOf(lat));
+        answer.addProperty("Current_Long", String.valueOf(lng));
         return answer;
     }
 

@@ -30,15 +30,17 @@ final class PostApi {
         this.store = backend.store;
     }
 
-    static void register(Backend backend) {
+    static PostApi register(Backend backend) {
         PostApi api = new PostApi(backend);
         for (String feed : new String[]{ExApiUrls.allPostsList, ExApiUrls.allPostsList1}) {
-            backend.on(feed, req -> api.page(req, req.user() == null ? null : api.store.feed(req.user())));
+            backend.on(feed, api::feed);
         }
         for (String own : new String[]{ExApiUrls.userProfilePostsList, ExApiUrls.userProfilePostsList1, ExApiUrls.userAllPostsList,
                 PostModuleEAN.userProfilePostsList.getAction()}) {
             backend.on(own, api::profilePosts);
         }
+        backend.on(ExApiUrls.API_memoryLaneSearch_URL, api::memorySearch);
+        backend.on(ExApiUrls.API_memoryLaneSearchResult_URL, api::memorySearchPosts);
         backend.on(ExApiUrls.addPost, api::addPost);
         backend.on(PostModuleEAN.addPost.getAction(), api::addPost);
         backend.on(PostModuleEAN.bulkPostMediaUpload.getAction(), api::bulkMedia);
@@ -64,6 +66,12 @@ final class PostApi {
         backend.on(ExApiUrls.EngagementModuleEAN.addPostEngagement.getAction(), api::engage);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
         backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
+        for (String check : new String[]{PostModuleEAN.checkPostPrivacy.getAction(), ExApiUrls.checkPostPrivacy}) {
+            backend.on(check, api::checkPrivacy);
+        }
+        for (String share : new String[]{PostModuleEAN.postShare.getAction(), ExApiUrls.postShare}) {
+            backend.on(share, api::share);
+        }
         backend.on(ExApiUrls.trendingPosts, api::trending);
         for (String details : new String[]{ExApiUrls.trendingPostDetails, "/stageapi/trendingPostDetails"}) {
             backend.on(details, api::trendingDetails);
@@ -71,9 +79,10 @@ final class PostApi {
         backend.on(ExApiUrls.API_WallSearch_URL, api::search);
         backend.on(ExApiUrls.milesExplurgedList, req -> api.miles(req, false));
         backend.on(ExApiUrls.UserModuleEAN.monthYearMilesFilter.getAction(), req -> api.miles(req, true));
+        return api;
     }
 
-    private Object page(Req req, List<Store.Post> posts) {
+    Object page(Req req, List<Store.Post> posts) {
         Store.User viewer = req.user();
         if (viewer == null || posts == null) {
             return Backend.answer(false, "Unknown user");
@@ -90,6 +99,115 @@ final class PostApi {
         answer.addProperty("Sensitive_Content_Msg", "");
         answer.addProperty("Blocked_Content_Msg", "");
         return answer;
+    }
+
+    /** Every AD_EVERY-th post of the home feed carries an ad slot after it. */
+    private static final int AD_EVERY = 5;
+
+    /**
+     * The home feed, with its ad slots as ExWallApiParser.parseAdsData reads them (Int_Ad_Status, Int_Ad_Data): a Jio
+     * banner slot (its server is a closed port here: no fill) whose own ad, shown instead, is one of the advertisers'
+     * running ads in turn.
+     */
+    private Object feed(Req req) {
+        Object answer = page(req, req.user() == null ? null : store.feed(req.user()));
+        if (!(answer instanceof JsonObject) || !((JsonObject) answer).has("data")) {
+            return answer;
+        }
+        List<Store.Ad> ads = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Ad ad : store.ads) {
+                if (!ad.ended) {
+                    ads.add(ad);
+                }
+            }
+        }
+        int first = (Math.max(1, req.getInt("Page_No", 1)) - 1) * PAGE, i = 0;
+        for (JsonElement row : ((JsonObject) answer).getAsJsonArray("data")) {
+            int slot = (first + ++i) / AD_EVERY;
+            JsonArray slots = new JsonArray();
+            if ((first + i) % AD_EVERY == 0) {
+                JsonObject own = new JsonObject();
+                if (!ads.isEmpty()) {
+                    Store.Ad ad = ads.get((slot - 1) % ads.size());
+                    own.addProperty("Ad_ID", ad.id);
+                    own.addProperty("Advertiser_ID", ad.advertiser.id);
+                    own.addProperty("Advertiser_Name", ad.advertiser.name);
+                    own.addProperty("Ad_Description", ad.description);
+                    own.addProperty("Ad_Button_Text", ad.buttonText);
+                    own.addProperty("Ad_Image", ad.imagePath);
+                    own.addProperty("Ad_Link", ad.link);
+                }
+                JsonObject jio = new JsonObject();
+                jio.addProperty("Ad_ID", "feed_slot_" + slot);
+                jio.addProperty("Ad_Source", "jio");
+                jio.addProperty("Ad_Source_Type", "jio");
+                jio.addProperty("Ad_Source_Unit_Id", backend.codec.pm("feed_slot_" + slot));
+                jio.addProperty("Ad_Source_Category", "banner");
+                jio.addProperty("Types", own.toString());
+                slots.add(jio);
+            }
+            row.getAsJsonObject().addProperty("Int_Ad_Status", slots.size() > 0 ? "1" : "0");
+            row.getAsJsonObject().addProperty("Int_Ad_Data", slots.toString());
+        }
+        return answer;
+    }
+
+    /**
+     * Memory lane search (MemoryLaneActivity): the user's own posts whose place or text holds Search_Keywords, one row per
+     * place (Result_Type "1") and per post text (Result_Type "3"); Post_ID holds the ids of the row's posts.
+     */
+    private Object memorySearch(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String word = req.get("Search_Keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        Map<String, List<String>> places = new java.util.LinkedHashMap<>();
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0 && !word.isEmpty(); i--) {
+                Store.Post post = store.posts.get(i);
+                if (post.owner != user || post.deleted) {
+                    continue;
+                }
+                if (post.toPlace.toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                    places.computeIfAbsent(post.toPlace, place -> new ArrayList<>()).add(post.id);
+                }
+                if (post.text.toLowerCase(java.util.Locale.ROOT).contains(word)) {
+                    data.add(memoryRow(post.text, "3", java.util.Collections.singletonList(post.id)));
+                }
+            }
+        }
+        JsonArray rows = new JsonArray();
+        places.forEach((place, ids) -> rows.add(memoryRow(place, "1", ids)));
+        rows.addAll(data);
+        return Backend.answer(true, "", rows);
+    }
+
+    private static JsonObject memoryRow(String keyword, String type, List<String> ids) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Post_ID", String.join(",", ids));
+        row.addProperty("Search_Keyword", UserApi.urlEncoded(keyword));
+        row.addProperty("Search_Count", String.valueOf(ids.size()));
+        row.addProperty("Search_Msg", ids.size() == 1 ? "1 post" : ids.size() + " posts");
+        row.addProperty("Result_Type", type);
+        return row;
+    }
+
+    /** A memory lane search result's posts (PostActivity, memorylane): those of its Post_ID list. */
+    private Object memorySearchPosts(Req req) {
+        List<String> ids = java.util.Arrays.asList(req.get("Post_ID").split(","));
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (ids.contains(post.id) && !post.deleted && post.owner == req.user()) {
+                    posts.add(post);
+                }
+            }
+        }
+        return page(req, posts);
     }
 
     /** The posts of the user named by Fellow_UserID / Request_User_TokenKey, else of the signed-in user. */
@@ -160,7 +278,8 @@ final class PostApi {
             json.addProperty("To_Lat_Long", post.toLatLong);
             json.addProperty("From_Lat_Long", post.fromLatLong);
             json.addProperty("Post_Map_Url", post.mapImage);
-            json.addProperty("Map_Place_Photo_Url", "");
+            json.addProperty("Map_Place_Photo_Url", post.placePhoto);
+            json.addProperty("preview_metadata", post.previewMeta);
             json.addProperty("Total_Post_Kudos", String.valueOf(total));
             json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
             json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
@@ -195,7 +314,7 @@ final class PostApi {
                 item.addProperty("Post_Media_Id", post.id + "_" + (i + 1));
                 item.addProperty("Post_Media_Path", url);
                 item.addProperty("Original_Media_Path", url);
-                item.addProperty("Media_Type", url.contains(".mp4") ? "2" : "1");
+                item.addProperty("Media_Type", mediaType(post, url));
                 item.addProperty("Media_Serial_No", String.valueOf(i + 1));
                 item.addProperty("GCS_Video_Placeholder", "");
                 media.add(item);
@@ -203,6 +322,26 @@ final class PostApi {
             json.addProperty("Media_FilePath", media.toString());
         }
         return json;
+    }
+
+    /** The Media_Type of a post's media as the app sent it; else "2" (video) for an .mp4, "0" (photo) for the rest. */
+    static String mediaType(Store.Post post, String url) {
+        String type = post.mediaTypes.get(url);
+        return type != null ? type : url.contains(".mp4") ? "2" : "0";
+    }
+
+    /** The URL of an uploaded object that the app names by its file name only (CommonMethods.removePrefixFromUploadedmageURL); "" when none is stored. */
+    String stored(String nameOrUrl) {
+        if (nameOrUrl.isEmpty() || nameOrUrl.contains("://")) {
+            return nameOrUrl;
+        }
+        for (String path : store.media.keySet()) {
+            // The place folders (bucketFolderPath_Place_Map / _Place_Photo) take the file name with no "/" between.
+            if (path.equals(nameOrUrl) || path.endsWith("/" + nameOrUrl) || path.matches("bucketFolderPath_Place_(Map|Photo)" + java.util.regex.Pattern.quote(nameOrUrl))) {
+                return backend.mediaUrl(path);
+            }
+        }
+        return "";
     }
 
     /** A new post of the signed-in user; its media come after (bulkPostMediaUpload / addPostMedia). */
@@ -222,6 +361,10 @@ final class PostApi {
         post.toLatLong = req.get("To_Lat_Long");
         post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
         post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
+        post.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
+        post.mapImage = stored(req.get("Post_Map_Url"));
+        post.placePhoto = stored(req.get("Post_Place_Photo"));
+        post.previewMeta = req.get("preview_metadata");
         for (String id : req.get("Tagged_User_ID").split(",")) {
             Store.User tagged = id.isEmpty() ? null : store.user(id);
             if (tagged != null && !post.tagged.contains(tagged)) {
@@ -249,7 +392,12 @@ final class PostApi {
                 for (String stored : store.media.keySet()) {
                     path = !path.contains("/") && stored.endsWith("/" + path) && stored.contains(post.owner.tokenKey) ? stored : path;
                 }
-                post.mediaUrls.add(path.contains("://") ? path : backend.mediaUrl(path));
+                String url = path.contains("://") ? path : backend.mediaUrl(path);
+                post.mediaUrls.add(url);
+                JsonElement type = item.getAsJsonObject().get("Media_Type");
+                if (type != null && !type.isJsonNull()) {
+                    post.mediaTypes.put(url, type.getAsString());
+                }
             }
         }
         JsonObject data = new JsonObject();
@@ -271,6 +419,9 @@ final class PostApi {
         store.media.put(path, file);
         synchronized (store) {
             post.mediaUrls.add(backend.mediaUrl(path));
+            if (!req.get("Media_Type").isEmpty()) {
+                post.mediaTypes.put(backend.mediaUrl(path), req.get("Media_Type"));
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("Media_Serial_No", req.get("Media_Serial_No").isEmpty() ? String.valueOf(post.mediaUrls.size()) : req.get("Media_Serial_No"));
@@ -430,6 +581,62 @@ final class PostApi {
         return Backend.answer(true, "", new com.google.gson.JsonPrimitive(post.id));
     }
 
+    /**
+     * Whether the viewer (User_TokenKey) may say something on / spread the post (of a spread post: its original), by
+     * the post's Privacy_Says / Privacy_Spread: "1" everyone, "2" those its owner follows, "3" no one; the owner always.
+     */
+    private Object checkPrivacy(Req req) {
+        Store.User viewer = req.userByToken();
+        Store.Post post = store.post(req.get("Shared_Post_Parent_ID").matches("0?") ? req.get("Post_ID") : req.get("Shared_Post_Parent_ID"));
+        if (viewer == null || post == null) {
+            JsonObject gone = Backend.answer(false, "This post is not available");
+            gone.addProperty("code", "204");
+            return gone;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Allow_Says", allowed(post.privacySays, post.owner, viewer) ? "1" : "0");
+        data.addProperty("Allow_Spread", allowed(post.privacySpread, post.owner, viewer) ? "1" : "0");
+        data.addProperty("Privacy_Says", post.privacySays);
+        data.addProperty("Privacy_Spread", post.privacySpread);
+        data.addProperty("Privacy_Media_Saved", "1");
+        // The post's deep link as the app builds it (ExWallBottomSheetUtils: screen code 9).
+        data.addProperty("Share_Link", ExApiUrls.DomainUriPrefixV1 + 9 + "&" + ExApiUrls.DeepLinkPostId + "=" + post.id);
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("Says_Privacy_Msg", post.owner.name + " lets only some people say something on this post");
+        answer.addProperty("Spread_Privacy_Msg", "Only some people can spread this post");
+        return answer;
+    }
+
+    private boolean allowed(String privacy, Store.User owner, Store.User viewer) {
+        return viewer == owner || privacy.equals("1") || privacy.equals("0") || privacy.isEmpty() || privacy.equals("2") && store.follows(owner, viewer);
+    }
+
+    /** Spreads Post_ID (of a spread post: its original) as a post of the user, with Post_Text as its say. */
+    private Object share(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (user == null || post == null) {
+            return Backend.answer(false, "This post is not available");
+        }
+        Store.Post original = post.sharedPostId.isEmpty() ? post : store.post(post.sharedPostId);
+        if (original == null || !allowed(original.privacySpread, original.owner, user)) {
+            return Backend.answer(false, "You cannot spread this post");
+        }
+        Store.Post spread = store.addPost(user);
+        synchronized (store) {
+            spread.sharedPostId = original.id;
+            spread.text = req.get("Post_Text");
+            spread.privacySays = req.get("Privacy_Says").isEmpty() ? "1" : req.get("Privacy_Says");
+            spread.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
+            original.shares++;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", spread.id);
+        data.addProperty("Post_Shares", String.valueOf(original.shares));
+        data.addProperty("Total_Post_Shares_V1", String.valueOf(original.shares));
+        return Backend.answer(true, "Spread to your followers", data);
+    }
+
     /** The user's default privacy of one kind (Request_Type) of new posts. */
     private Object privacy(Req req) {
         // The app sends only the token key here.
@@ -443,7 +650,7 @@ final class PostApi {
         return Backend.answer(true, "Privacy updated");
     }
 
-    /** The user's collection by Collection_ID; a new one for an empty id with a Collection_Name; else the favourite. */
+    /** The user's collection by Collection_ID; a new one for an empty or "0" id with a Collection_Name (when making); else the favourite. */
     private Store.Collection collection(Req req, Store.User user, boolean make) {
         List<Store.Collection> own = store.collectionsOf(user);
         for (Store.Collection collection : own) {
@@ -451,21 +658,28 @@ final class PostApi {
                 return collection;
             }
         }
-        if (make && req.get("Collection_ID").isEmpty() && !req.get("Collection_Name").trim().isEmpty()) {
+        if (make && req.get("Collection_ID").matches("0?") && !req.get("Collection_Name").trim().isEmpty()) {
             Store.Collection made = new Store.Collection(store.newId(), user, req.get("Collection_Name").trim(), false);
             synchronized (store) {
                 store.collections.add(made);
             }
             return made;
         }
-        return req.get("Collection_ID").isEmpty() ? own.get(0) : null;
+        // No id or "0" (the feed's unsave sends "0"): the favourite collection.
+        return req.get("Collection_ID").matches("0?") ? own.get(0) : null;
     }
 
-    /** Request_Type "0" saves the post (in the favourite collection and the one named), "1" takes it out (of all, from the favourite). */
+    /**
+     * Request_Type "0" saves the post (in the favourite collection and the one named), "1" takes it out (of all, from the
+     * favourite). Post_ID "0" with a new Collection_Name only makes the collection (CollectionActivity's new collection).
+     */
     private Object save(Req req) {
         Store.User user = req.user();
         Store.Post post = store.post(req.get("Post_ID"));
         Store.Collection collection = user == null ? null : collection(req, user, req.get("Request_Type").equals("0"));
+        if (post == null && collection != null && !collection.favourite && req.get("Post_ID").equals("0")) {
+            return Backend.answer(true, collection.name + " created", row(collection, s -> s));
+        }
         if (post == null || collection == null) {
             return Backend.answer(false, "No such post or collection");
         }
@@ -669,7 +883,7 @@ final class PostApi {
         return Backend.answer(true, "", data);
     }
 
-    private static int engagement(Store.Post post) {
+    static int engagement(Store.Post post) {
         int total = post.says.size() + post.shares;
         for (int count : post.kudos.values()) {
             total += count;

@@ -1,9 +1,10 @@
-// Backend stand-in: the rewards catalogue (RewardsBenfitsFragment's list of reward categories and their brands' offers).
+// Backend stand-in: the rewards catalogue (RewardsBenfitsFragment's list of reward categories and their brands' offers; the business home's Rewards tab).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.resources.utils.ExTermLayoutUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +25,76 @@ final class RewardApi {
     }
 
     static void register(Backend backend) {
-        backend.on(ExApiUrls.rewards, new RewardApi(backend)::catalogue);
+        RewardApi api = new RewardApi(backend);
+        backend.on(ExApiUrls.rewards, api::catalogue);
+        backend.on(ExApiUrls.RewardModulEAN.userRewardList.getAction(), api::userRewards);
+    }
+
+    /**
+     * userRewardList (UserRewardsRepo: the business home's Rewards tab): the catalogue's active rewards of Category_ID
+     * ("00" all) whose brand, offer or category holds Search_Keywords, 5 a page ("data"), with the categories that have
+     * rewards ("category_data"); ids, logos, codes and links encrypted for decryptionRewardM.
+     */
+    private Object userRewards(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String category = req.get("Category_ID"), words = req.get("Search_Keywords").trim().toLowerCase();
+        Map<String, String> categories = new LinkedHashMap<>();
+        java.util.List<Store.Reward> found = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (reward.paused) {
+                    continue;
+                }
+                categories.put(reward.categoryId, reward.category);
+                if ((category.isEmpty() || category.equals("00") || category.equals(reward.categoryId))
+                        && (reward.brand + " " + reward.offer + " " + reward.category).toLowerCase().contains(words)) {
+                    found.add(reward);
+                }
+            }
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Store.Reward reward : found.subList(Math.min(found.size(), (page - 1) * PAGE), Math.min(found.size(), page * PAGE))) {
+            JsonObject info = new JsonObject();
+            for (String field : INFO_FIELDS) {
+                info.addProperty(field, "");
+            }
+            for (String field : new String[]{"Brand_Logo", "Reward_Coupon_Code", "Reward_Coupon_Link", "Applicable_In", "Applicable_In_Msg", "Brand_ID"}) {
+                info.addProperty(field, ExTermLayoutUtil.encryptionRewardM(""));
+            }
+            info.addProperty("Reward_ID", ExTermLayoutUtil.encryptionRewardM(reward.id));
+            info.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(reward.categoryId));
+            info.addProperty("Reward_Pause", "0");
+            info.addProperty("Reward_Status", "1");
+            info.addProperty("Category_Name", reward.category);
+            info.addProperty("Brand_Name", reward.brand);
+            info.addProperty("Reward_Discount_Text", reward.offer);
+            data.add(info);
+        }
+        JsonArray categoryData = new JsonArray();
+        for (Map.Entry<String, String> each : categories.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(each.getKey()));
+            row.addProperty("Category_Name", each.getValue());
+            categoryData.add(row);
+        }
+        JsonObject answer = Backend.answer(true, found.isEmpty() ? "No Reward Found" : "", data);
+        answer.add("category_data", categoryData);
+        answer.add("data1", new JsonArray());
+        answer.addProperty("page_count", String.valueOf(PAGE));
+        answer.addProperty("page_no", String.valueOf(page));
+        answer.addProperty("Active_Category_ID", ExTermLayoutUtil.encryptionRewardM(category.isEmpty() ? "00" : category));
+        answer.addProperty("Level_Image", ExTermLayoutUtil.encryptionRewardM(""));
+        answer.addProperty("User_ID", ExTermLayoutUtil.encryptionRewardM(user.id));
+        answer.addProperty("User_TokenKey", user.tokenKey);
+        answer.addProperty("User_FirstName", user.name == null ? "" : user.name);
+        for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
+            answer.addProperty(field, "");
+        }
+        return answer;
     }
 
     private Object catalogue(Req req) {

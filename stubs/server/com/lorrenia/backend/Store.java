@@ -40,6 +40,42 @@ public final class Store {
     /** What users asked the chat bot (Nivu) and its answers. */
     public final List<BotTurn> botTurns = new ArrayList<>();
 
+    /** The social networks (account types, ExCommonVar.LOGIN_ACCOUNT_TYPE_*) whose sign-in the backend has restricted: their users recover their accounts. */
+    public final Set<String> restrictedNetworks = new LinkedHashSet<>();
+
+    /** Places users added (addCustomAddress); the places posts name are known from the posts. */
+    public final List<Place> places = new ArrayList<>();
+    /**
+     * The place categories (popularExplurgesCategories: Category_Type code, Text), as the backend's lookup table holds
+     * them: the app drops the first ("All") and shows the last as "Other".
+     */
+    public final List<String[]> placeCategories = new ArrayList<>(java.util.Arrays.asList(new String[][]{
+            {"1", "All"}, {"2", "Restaurant"}, {"3", "Hotel"}, {"4", "Cafe"}, {"5", "Museum"}, {"6", "Park"}, {"7", "Beach"},
+            {"8", "Shopping"}, {"0", "Other"}}));
+
+    /** A place: one a user added, or one that a post names. */
+    public static final class Place {
+        public final String id;
+        public String name = "", address = "", city = "", country = "", countryCode = "", type = "", mapImage = "", photo = "";
+        public double latitude, longitude;
+        public User addedBy;
+        public String created = now();
+
+        Place(String id) {
+            this.id = id;
+        }
+    }
+
+    public synchronized Place addPlace(User by, String name, double latitude, double longitude) {
+        Place place = new Place(newId());
+        place.addedBy = by;
+        place.name = name;
+        place.latitude = latitude;
+        place.longitude = longitude;
+        places.add(place);
+        return place;
+    }
+
     /** Internal ads: an advertiser's ad, shown as a post on the ads details screen. */
     public final List<Ad> ads = new ArrayList<>();
 
@@ -78,6 +114,8 @@ public final class Store {
         public String badgeStatus = "0";
         /** Reports of this account: reason by reporter id. */
         public final Map<String, String> reports = new LinkedHashMap<>();
+        /** Verification requests (userBadgeVerifyRequest): the form's fields as sent, oldest first. */
+        public final List<Map<String, String>> verifyRequests = new ArrayList<>();
 
         User(String id) {
             this.id = id;
@@ -89,9 +127,14 @@ public final class Store {
     public static final class Post {
         public final String id;
         public final User owner;
-        public final String created = now();
+        /** When it was posted (yyyy-MM-dd HH:mm:ss, UTC). */
+        public String created = now();
         public String text = "", type = "0", postString = "", toPlace = "", toPlaceId = "", fromPlace = "", fromPlaceId = "",
                 toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
+        /** The place photo (Post_Place_Photo) and the link preview (preview_metadata, JSON text) sent with the post; "1" lets others spread it. */
+        public String placePhoto = "", previewMeta = "", privacySpread = "1";
+        /** Media_Type of each media URL as the app sent it ("0" photo, "2" video). */
+        public final Map<String, String> mediaTypes = new LinkedHashMap<>();
         /** Media URLs in upload order. */
         public final List<String> mediaUrls = new ArrayList<>();
         /** Kudos count by user id. */
@@ -434,6 +477,13 @@ public final class Store {
 
     synchronized boolean saved(User user, Post post) {
         return collectionsOf(user).get(0).postIds.contains(post.id);
+    }
+
+    /** Puts the place of the post (its to- or from-place id) on the user's bucket list. */
+    public synchronized BucketPlace addToBucket(User user, String placeId, Post post) {
+        BucketPlace place = new BucketPlace(user, placeId, post);
+        bucket.add(place);
+        return place;
     }
 
     synchronized BucketPlace bucketPlace(User user, String placeId) {

@@ -1,4 +1,4 @@
-// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows, user search, dashboard, account deactivate/delete, secure social account).
+// Backend stand-in: the user module (version check, sign-up, OTP, login, passwords, profile, master data, fellows, user search, dashboard, account deactivate/delete, secure social account, verification requests, explurge level, social sign-up profile).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -62,6 +62,141 @@ final class UserApi {
         backend.on(ExApiUrls.UserModuleEAN.feedbackSupport.getAction(), api::feedback);
         backend.on(ExApiUrls.ValidateSocalAccount, api::secureSocialAccount);
         backend.on(ExApiUrls.secureSocialUsersByDeviceId, api::socialAccountsOnDevice);
+        backend.on(ExApiUrls.UserModuleEAN.userBadgeVerifyRequest.getAction(), api::verifyRequest);
+        backend.on(ExApiUrls.userExplurgedLevelApiName, api::explurgedLevel);
+        backend.on(ExApiUrls.socialUserProfileUpdateApiName, api::socialProfileUpdate);
+        backend.on(ExApiUrls.deepLinkApiName, api::deepLink);
+    }
+
+    /**
+     * The deep link module (UserModuleApiRequest): a link update answers the app's own link ("Link", DomainUriPrefixV1
+     * with the Push_Type and the post, place and inviting user the request names), which the app shares; a link's
+     * analytics report (Deep_Link_URI) is taken.
+     */
+    private Object deepLink(Req req) {
+        Store.User user = req.userByToken();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        if (!req.get("Deep_Link_URI").isEmpty()) {
+            return Backend.answer(true, "");
+        }
+        StringBuilder link = new StringBuilder(ExApiUrls.DomainUriPrefixV1).append(req.get("Push_Type"));
+        String[][] parts = {{ExApiUrls.DeepLinkPostId, req.get("Post_ID")}, {ExApiUrls.DeepLinkPlaceId, req.get("Place_Id")},
+                {ExApiUrls.DeepLinkAdsId, req.get(ExApiUrls.DeepLinkAdsId)}, {ExApiUrls.DeepLinkAdvertiserID, req.get(ExApiUrls.DeepLinkAdvertiserID)},
+                {ExApiUrls.DeepLinkUserTokenKey, user.tokenKey}};
+        for (String[] part : parts) {
+            if (!part[1].isEmpty()) {
+                link.append('&').append(part[0]).append('=').append(urlEncoded(part[1]));
+            }
+        }
+        JsonObject answer = Backend.answer(true, "");
+        answer.addProperty("Link", link.toString());
+        return answer;
+    }
+
+    /** UploadVerifyAttachmentService's verification request (the form and the uploaded file names): kept with the user, who waits for review. */
+    private Object verifyRequest(Req req) {
+        Store.User user = req.user();
+        if (user == null || req.get("Full_Name").trim().isEmpty() || req.get("Id_Proof").trim().isEmpty()) {
+            return Backend.answer(false, "A request needs your full name and an ID document");
+        }
+        java.util.Map<String, String> request = new java.util.LinkedHashMap<>();
+        for (String field : new String[]{"Account_Type", "Profile_Name", "Full_Name", "Email_ID", "Category", "SM_Account_Link", "Selfie_Photo", "Id_Proof"}) {
+            request.put(field, req.get(field));
+        }
+        synchronized (store) {
+            user.verifyRequests.add(request);
+        }
+        return Backend.answer(true, "Your request is sent. We will review it and let you know.");
+    }
+
+    /** The explurge levels by count: name, lowest and highest count. */
+    private static final Object[][] LEVELS = {{"Cobalt", 0, 99}, {"Silver", 100, 499}, {"Gold", 500, 1999}, {"Spectra", 2000, 4999}, {"Spectra Prime", 5000, 99999}};
+
+    /**
+     * LorreniaLevelBaseResponse (UserExLevelCountActivity, the count summary of pushes 113/114): the count of User_Request_TokenKey
+     * (else the user) is 10 a post, 1 a kudos and a say received, 5 a follower; "data" the levels, "summary" the parts of the count.
+     */
+    private Object explurgedLevel(Req req) {
+        Store.User viewer = req.user();
+        Store.User user = req.get("User_Request_TokenKey").isEmpty() ? viewer : store.user(req.get("User_Request_TokenKey"));
+        if (viewer == null || user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        int posts = postCount(user), kudos = 0, says = 0, followers = store.fellowsOf(user, true).size();
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner == user && !post.deleted) {
+                    says += post.says.size();
+                    for (int count : post.kudos.values()) {
+                        kudos += count;
+                    }
+                }
+            }
+        }
+        Object[][] parts = {{"Explurges", posts, posts * 10}, {"Kudos received", kudos, kudos}, {"Says received", says, says}, {"Followers", followers, followers * 5}};
+        int count = 0;
+        JsonArray summary = new JsonArray();
+        for (int i = 0; i < parts.length; i++) {
+            count += (int) parts[i][2];
+            JsonObject row = new JsonObject();
+            row.addProperty("Serial_ID", String.valueOf(i + 1));
+            row.addProperty("Summary_Name", (String) parts[i][0]);
+            row.addProperty("Counts_Earned", String.valueOf(parts[i][2]));
+            row.addProperty("Total_Counts", String.valueOf(parts[i][1]));
+            summary.add(row);
+        }
+        JsonArray levels = new JsonArray();
+        String current = "";
+        for (int i = 0; i < LEVELS.length; i++) {
+            JsonObject level = new JsonObject();
+            level.addProperty("Serial_ID", String.valueOf(i + 1));
+            level.addProperty("Level", (String) LEVELS[i][0]);
+            level.addProperty("Min_Range", String.valueOf(LEVELS[i][1]));
+            level.addProperty("Max_Range", String.valueOf(LEVELS[i][2]));
+            level.addProperty("Min_Range_V2", String.valueOf(LEVELS[i][1]));
+            level.addProperty("Max_Range_V2", String.valueOf(LEVELS[i][2]));
+            level.addProperty("Min_Max_Range", LEVELS[i][1] + " - " + LEVELS[i][2]);
+            level.addProperty("Image", "");
+            level.addProperty("Level_Image", "");
+            level.addProperty("BKGD_Color", "#E8EAF6");
+            level.addProperty("RGB_Color", "#3F51B5");
+            levels.add(level);
+            current = count >= (int) LEVELS[i][1] ? (String) LEVELS[i][0] : current;
+        }
+        JsonObject answer = Backend.answer(true, "", levels);
+        answer.add("summary", summary);
+        answer.addProperty("Heading", "Your count");
+        answer.addProperty("Legend_Heading", "Level");
+        answer.addProperty("Legend_Heading1", "Count");
+        answer.addProperty("Summary_Heading", "How you earned it");
+        answer.addProperty("Current_Level", current);
+        answer.addProperty("User_FirstName", urlEncoded(user.name));
+        answer.addProperty("User_Pict_MediaPath", user.pic);
+        answer.addProperty("User_Thumb_ProfilePic", user.pic);
+        answer.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+        answer.addProperty("Badge_Status", user.badgeStatus);
+        answer.addProperty("Count", String.valueOf(count));
+        answer.addProperty("Count_V2", String.valueOf(count));
+        answer.addProperty("Total_Count", String.valueOf(count));
+        answer.addProperty("Count_Text", count + " counts");
+        answer.addProperty("Rewards_Msg", "");
+        answer.addProperty("unlock_rewards_create_post", "");
+        return answer;
+    }
+
+    /** AfterSocialSignupActivity: a new social account's profile (name, birthday, gender, city); answers as a login, with its pictures at the top. */
+    private Object socialProfileUpdate(Req req) {
+        Store.User user = req.user();
+        if (user == null || req.get("User_Profile_Name").trim().isEmpty()) {
+            return Backend.answer(false, "Please tell us your name");
+        }
+        profileFields(user, req);
+        JsonObject answer = loginAnswer(user, "Your profile is saved");
+        answer.addProperty("User_Pict_MediaPath", user.pic);
+        answer.addProperty("User_Cover_Pic", user.cover);
+        return answer;
     }
 
     /** SocialFeatureRecoverListActivity: the social accounts signed in on this device (FCM_Device_Key), their contacts and keys encrypted. */
@@ -172,12 +307,25 @@ final class UserApi {
         JsonObject answer = Backend.answer(true, "", data);
         answer.addProperty("Title", "");
         JsonObject social = new JsonObject();
-        for (String network : new String[]{"fb", "twitter", "apple", "google"}) {
+        // The account types (ExCommonVar.LOGIN_ACCOUNT_TYPE_*) of the networks; a restricted one sends its users to recovery.
+        String[][] networks = {{"fb", "1", "Facebook"}, {"twitter", "3", "Twitter"}, {"apple", "6", "Apple"}, {"google", "2", "Google"}};
+        for (String[] network : networks) {
+            boolean restricted, accounts = false;
+            synchronized (store) {
+                restricted = store.restrictedNetworks.contains(network[1]);
+                for (Store.User each : store.users.values()) {
+                    accounts |= each.accountType.equals(network[1]);
+                }
+            }
             JsonObject shown = new JsonObject();
             shown.addProperty("isIconShow", true);
-            shown.addProperty("isRestricted", false);
-            shown.addProperty("isAccount", true);
-            social.add(network, shown);
+            shown.addProperty("isRestricted", restricted);
+            shown.addProperty("isAccount", accounts);
+            shown.addProperty("Page_Title", "Recover your account");
+            shown.addProperty("Heading", network[2] + " sign-in is not available");
+            shown.addProperty("Message", "Secure your " + network[2] + " account with an email or mobile number and a password to keep using it.");
+            shown.addProperty("Image_Path", "");
+            social.add(network[0], shown);
         }
         answer.addProperty("restrictedSocialAccountMsg", social.toString());
         return answer;
@@ -431,6 +579,12 @@ final class UserApi {
         data.addProperty("Fellow_UserID", codec.um(user.id));
         data.addProperty("User_TokenKey", user.tokenKey);
         data.addProperty("User_FirstName", urlEncoded(user.name));
+        // The profile screens decode and show User_Name.
+        data.addProperty("User_Name", urlEncoded(user.name));
+        data.addProperty("User_Status", user.closing.equals("1") ? "1" : "0");
+        data.addProperty("Block_Status", store.blocks.contains(viewer.id + ">" + user.id) ? "3" : "0");
+        data.addProperty("Block_By_Fellow", store.blocks.contains(user.id + ">" + viewer.id) ? "3" : "0");
+        data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
         data.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
         data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
         data.addProperty("User_Secondary_Email", codec.um(user.secondaryEmail));
@@ -495,7 +649,29 @@ final class UserApi {
         answer.addProperty("Account_Req_Heading", "Activate account");
         answer.addProperty("Account_Req_Msg", "Keep your account and cancel the request?");
         answer.addProperty("User_Status", "1");
-        answer.addProperty("secureSocialAccountStatus", "0");
+        // A social account that has no password yet (SecureSocialAccountUpdateActivity gives it one) is asked to secure itself.
+        answer.addProperty("secureSocialAccountStatus", !user.accountType.equals("0") && user.password.isEmpty() ? "1" : "0");
+        answer.addProperty("Privacy_Says", user.postPrivacy.getOrDefault("1", "1"));
+        answer.addProperty("Privacy_Spread", user.postPrivacy.getOrDefault("2", "1"));
+        answer.addProperty("Privacy_Media_Saved", user.postPrivacy.getOrDefault("3", "1"));
+        answer.addProperty("Says_Privacy_Msg", "Only some people can say something on this post");
+        answer.addProperty("Spread_Privacy_Msg", "Only some people can spread this post");
+        answer.addProperty("Say_Post_Spread_Msg", "Spread this post to your followers?");
+        answer.addProperty("Share_Heading", "%NAME% invites you to Lorrenia");
+        answer.addProperty("Share_Text", "Join me on Lorrenia: %Invite_Link%");
+        // The labels of the post menus and the save sheet (WallBSMenuUtil, WallPostKudoSaySpreadSaveSpec).
+        JsonObject postTexts = new JsonObject();
+        String[][] labels = {{"Save", "Save"}, {"Follow", "Follow"}, {"Post", "Post"}, {"Hide", "Hide"}, {"Report", "Report"},
+                {"Unpin", "Unpin"}, {"Unfollow", "Unfollow"}, {"Pin_Post", "Pin post"}, {"Edit", "Edit"},
+                {"Update_Privacy_Settings", "Update privacy settings"}, {"Delete", "Delete"}, {"Untag", "Untag"}, {"Unsave", "Unsave"},
+                {"Post_Info", "Post info"}, {"Save_Post_Toast_Msg", "Saved to"}, {"UnSave_Post_Toast_Msg", "Removed from"},
+                {"Update_Collection", "Edit collection"}, {"Update_Collection_Subheading", "Change its name"},
+                {"Delete_Collection", "Delete collection"}, {"Delete_Collection_Subheading", "Its posts stay saved"}, {"Share", "Share"},
+                {"Download", "Download"}};
+        for (String[] label : labels) {
+            postTexts.addProperty(label[0], label[1]);
+        }
+        answer.add("Post_Msg_Data", postTexts);
         return answer;
     }
 
@@ -642,6 +818,11 @@ final class UserApi {
         answer.addProperty("User_Gender", user.gender.matches("\\d+") ? user.gender : "0");
         answer.addProperty("Country_Code", user.country);
         answer.addProperty("User_Handle", backend.codec.um(user.handle));
+        // Explore's hotel deals (ExploreHotelsWebActivity reads them from this answer, kept as the dashboard data).
+        answer.addProperty("hotel_deals_title", "Hotel deals");
+        answer.addProperty("hotel_deals_status", "1");
+        answer.addProperty("hotel_Order_By", "distance");
+        answer.addProperty("hotel_deals_Url", ExploreApi.hotelDealsUrl(backend, user.city));
         return answer;
     }
 

@@ -170,7 +170,7 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
             MyLog.ShowELog("API", "onResponse API " + result);
             MyLog.ShowELog("API", "onResponse tag " + tag);
             if (tag != null) {
-                if (tag.equalsIgnoreCase(ExApiTags.api_place_list)) {
+                if (tag.equalsIgnoreCase(ExApiUrls.PlaceModuleEAN.nearByPlacesList.name()) || tag.equalsIgnoreCase(ExApiUrls.PlaceModuleEAN.nearByKeywordPlacesList.name())) {
                     showContentPlaceholderAnimation(false);
                     // Parsing runs off the main thread; the dialog and refresh spinner are
                     // dismissed at once, before the new list is filled.

@@ -1,13 +1,20 @@
 package com.lordador.activitys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.litho.ComponentHost;
+import com.lordador.R;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 
@@ -16,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** Memory lane, from the home screen's dashboard: the user's own posts come from the backend as cards, nobody else's. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,51 @@ public class MemoryLaneActivityTest {
 
         Backend.await(() -> shows(screen.getWindow().getDecorView(), "Our first trip to Lisbon"));
         assertFalse(shows(screen.getWindow().getDecorView(), "A hike nobody asked about"));
+    }
+
+    /** Memory lane search: a word of a place lists the user's posts there as one row; the tapped row opens those posts. */
+    @Test
+    public void searchedPlaceOpensItsPosts() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.search@example.com", "Secret123");
+        Store.User fellow = store.addUser("otto.search@example.com", "Secret123");
+        store.fellows.add(me.id + ">" + fellow.id);
+        Store.Post tram = store.addPost(me), fado = store.addPost(me), port = store.addPost(me), theirs = store.addPost(fellow);
+        tram.text = "Tram 28 at dawn";
+        fado.text = "Fado night";
+        port.text = "Port cellars";
+        theirs.text = "Otto in Lisbon";
+        tram.toPlace = fado.toPlace = theirs.toPlace = "Lisbon, Portugal";
+        port.toPlace = "Porto, Portugal";
+        SignedIn.as(me);
+
+        MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();
+        // The screen's own search box (the memory lane list in frame_container has another).
+        ViewGroup top = (ViewGroup) screen.findViewById(R.id.frame_container).getParent();
+        for (int i = 0; i < top.getChildCount(); i++) {
+            if (top.getChildAt(i).getId() == R.id.editSearchKey) {
+                ((EditText) top.getChildAt(i)).setText("lisb");
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView results = screen.findViewById(R.id.recyclerViewSearch);
+        Backend.await(() -> results.getChildCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Lisbon, Portugal", ((TextView) results.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+        assertEquals("2", ((TextView) results.getChildAt(0).findViewById(R.id.item_search_count)).getText().toString());
+        results.getChildAt(0).performClick();
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), open.getComponent().getClassName());
+        View window = Robolectric.buildActivity(PostActivity.class, open).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return shows(window, "Tram 28 at dawn") && shows(window, "Fado night");
+        });
+        assertFalse(shows(window, "Port cellars") || shows(window, "Otto in Lisbon"));
     }
 
     /** Whether a text view or a mounted Litho card under the view shows the text. */

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Wall search, opened from the home wall's "Find your wall" field; tags tab: typed text is searched in the stand-in's posts' #tags, listed with their post counts. */
+/**
+ * Wall search, opened from the home wall's "Find your wall" field; tags tab: typed text is searched in the stand-in's
+ * posts' #tags, listed with their post counts; a tapped tag opens the list of its posts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallSearchJActivityTest {
 
@@ -40,6 +43,34 @@ public class WallSearchJActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("#trek", ((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.item_subtext)).getText().toString());
+    }
+
+    @Test
+    public void tappedTagOpensItsPosts() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = com.lordador.friends.FindUserActivityTest.signIn(store);
+        store.addPost(me).text = "Above the clouds #alps";
+        store.addPost(me).text = "Beach day #sea";
+
+        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        activity.mTabLayout.getTabAt(2).select();
+        ((EditText) activity.findViewById(R.id.editSearchKey)).setText("alp");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = activity.wallHashTagSearchFragmentJ.requireView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_text) != null);
+        list.getChildAt(0).performClick();
+
+        android.content.Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.lordador.activitys.PostActivity.class.getName(), open.getComponent().getClassName());
+        com.lordador.activitys.PostActivity posts = Robolectric.buildActivity(com.lordador.activitys.PostActivity.class, open).setup().get();
+        android.view.View window = posts.getWindow().getDecorView();
+        Backend.await(() -> {
+            window.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            return com.lordador.activitys.MemoryLaneActivityTest.shows(window, "Above the clouds");
+        });
+        org.junit.Assert.assertFalse(com.lordador.activitys.MemoryLaneActivityTest.shows(window, "Beach day"));
     }
 
     @Test

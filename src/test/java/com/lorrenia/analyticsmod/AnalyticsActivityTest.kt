@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Account insights: the screen opens under its default title and shows the backend's counts of the user. */
+/** Account insights: the screen opens under its default title and shows the backend's counts of the user; a tapped insight opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsActivityTest {
     /** The loading shimmer animates for ever: frames run only as the tests advance the clock (bounded idling). */
@@ -57,5 +57,33 @@ class AnalyticsActivityTest {
         val shown = texts()
         assertEquals(shown.toString(), "1", shown[shown.indexOf("Followers") + 1])
         assertEquals(shown.toString(), "-   ", shown[shown.indexOf("Impressions") + 1])
+    }
+
+    @Test
+    fun tappedEngagementsOpenTheirDetails() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val store = Backend.start().store()
+        val user = store.addUser("engaged@example.com", "Secret123")
+        val fan = store.addUser("engaged.fan@example.com", "Secret123")
+        val post = store.addPost(user)
+        synchronized(store) {
+            store.fellows.add(fan.id + ">" + user.id)
+            post.kudos[fan.id] = 3
+            // Posted three days ago: the insights' default range ends yesterday.
+            post.created = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .format(java.util.Date(System.currentTimeMillis() - 3 * 86_400_000L))
+        }
+        com.lordador.activitys.SignedIn.`as`(user)
+
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).contains("Engagements") }
+        ComposeSemantics.click(activity.window.decorView, "Engagements")
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(AnalyticsDetailsActivity::class.java.name, details.component!!.className)
+        val screen = Robolectric.buildActivity(AnalyticsDetailsActivity::class.java, details).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(screen.window.decorView).contains("3") }
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined. */
+/** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined; "Invite on Lorrenia" shares the user's invite link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the referrals list below the badge is composed only where it shows
 class CaptainBadgeReferralsTest {
@@ -47,5 +47,26 @@ class CaptainBadgeReferralsTest {
         assertTrue(shown.toString(), shown.any { it.contains("Ravi") })
         assertFalse(shown.toString(), shown.any { it.contains("Omar") })
         assertTrue("sign-ups left: $shown", shown.contains("4"))
+    }
+
+    @Test
+    fun inviteSharesTheUsersInviteLink() {
+        ShadowChoreographer.setPaused(true)
+        ComposeSemantics.resetFrameDispatch()
+        com.lorrenia.resources.utils.ClickManager.instance = null
+        val user = Backend.start().store().addUser("inviter@example.com", "Secret123")
+        com.lordador.activitys.SignedIn.`as`(user)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CaptainBadgeActivity::class.java)
+            .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, "1")
+            .putExtra(ExIntentKeys.INTENT_FELLOW_USER_ID, user.id)
+        val activity = Robolectric.buildActivity(CaptainBadgeActivity::class.java, intent).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).contains("Invite on Lorrenia") }
+        ComposeSemantics.click(activity.window.decorView, "Invite on Lorrenia")
+
+        var chooser: Intent? = null
+        Backend.await { chooser = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; chooser != null }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.startsWith(com.lorrenia.resources.api.ExApiUrls.DomainUriPrefixV1) && shared.contains(user.tokenKey))
     }
 }

@@ -4,45 +4,49 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
+import com.lordador.Services.CallMasterAPIService
+import com.lordador.activitys.SignedIn
+import com.lorrenia.backend.Backend
 import com.lorrenia.dbmod.ExDbClient
-import com.lorrenia.dbmod.tables.MasterData
 import com.lorrenia.exploremod.activity.ExploreHotelsWebActivity
+import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExPublicEnumVar
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.Executors
 
-/** Explore hotel deals: the page and title come from the dashboard data the app keeps. */
+/** Explore hotel deals: the page and title come from the dashboard data that home's master data service keeps. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreHotelsWebTest {
 
     @Test
     fun hotelDealsPageOfTheDashboardDataOpens() {
         val app = RuntimeEnvironment.getApplication()
-        val dashboard = MasterData().apply {
-            masterDataType = ExPublicEnumVar.masterDataType.dashboard.toString()
-            data = JSONObject().put("hotel_deals_title", "Hotel deals")
-                .put("hotel_deals_Url", "file:///android_asset/hotel-deals.html").toString()
+        val user = Backend.start().store().addUser("hotels@example.com", "Secret123")
+        user.city = "Kochi"
+        SignedIn.`as`(user)
+        // As home starts it for the dashboard.
+        Robolectric.buildService(CallMasterAPIService::class.java, Intent(app, CallMasterAPIService::class.java)
+            .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.dashboard.toString())).create().startCommand(0, 1)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Executors.newSingleThreadExecutor().submit<Boolean> {
+                ExDbClient.getInstance(app).appDatabase.masterDataDao().getMasterData(ExPublicEnumVar.masterDataType.dashboard.toString()) != null
+            }.get()
         }
-        Executors.newSingleThreadExecutor().submit {
-            ExDbClient.getInstance(app).appDatabase.masterDataDao().insert(dashboard)
-        }.get()
 
         val activity = Robolectric.buildActivity(ExploreHotelsWebActivity::class.java,
             Intent(app, ExploreHotelsWebActivity::class.java)).setup().get()
         val web = activity.findViewById<WebView>(R.id.exploreHotelsWebview)
-        val end = System.currentTimeMillis() + 10_000
-        while (shadowOf(web).lastLoadedUrl == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals("file:///android_asset/hotel-deals.html", shadowOf(web).lastLoadedUrl)
+        Backend.await { shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(Backend.start().url() + "hotelDeals?City_Name=Kochi"))
         assertEquals("Hotel deals", activity.findViewById<TextView>(R.id.txtExploreLabel).text.toString())
     }
 }

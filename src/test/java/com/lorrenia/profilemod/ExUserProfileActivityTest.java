@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorrenia.backend.Backend;
@@ -14,6 +15,7 @@ import com.lorrenia.models_module.FrndListModel;
 import com.lorrenia.profilemod.utils.ProfileModUtil;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.settingsmod.ComposeSemantics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend. */
+/** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend: its banner shows the fellow's name. */
 @RunWith(RobolectricTestRunner.class)
 public class ExUserProfileActivityTest {
 
@@ -49,5 +51,7 @@ public class ExUserProfileActivityTest {
         ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller"));
+        View banner = profile.findViewById(R.id.compose_profile_banner);
+        Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Fellow Traveller")));
     }
 }

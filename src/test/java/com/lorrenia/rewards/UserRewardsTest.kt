@@ -19,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** User rewards tab: offline it shows the network error panel, and a retry while still offline shows it again. */
+/**
+ * User rewards tab (the business home's Rewards): online it lists the backend's active rewards; offline it shows the
+ * network error panel, and a retry while still offline shows it again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserRewardsTest {
     @Test
@@ -40,5 +43,30 @@ class UserRewardsTest {
         assertEquals(View.GONE, panel.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(View.VISIBLE, panel.visibility)
+    }
+
+    @Test
+    fun rewardsTabListsTheActiveRewards() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val store = com.lorrenia.backend.Backend.start().store()
+        com.lordador.activitys.SignedIn.`as`(store.addUser("rewarded@example.com", "Secret123"))
+        store.addReward("71", "Stays", "Harbour Inn", "15% off a night")
+        store.addReward("71", "Stays", "Old Mill Lodge", "Free breakfast").paused = true
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = UserRewardsFragment.newInstance(object : RewardDetailsListener {
+            override fun showHideRewardInfo(isShow: Boolean) {}
+        }, null, null)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        // The list's adapter holds the rewards (the layout places the list below its refresh layout, at 0 px: issue 25).
+        val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_reward_list)
+        com.lorrenia.backend.Backend.await { list.adapter != null && list.adapter!!.itemCount > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

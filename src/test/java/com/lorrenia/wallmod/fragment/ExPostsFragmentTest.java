@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * The home feed: the posts of the fellows the user follows come from the backend and show as cards;
- * a tap on a card's kudos gives the post a kudos on the backend.
+ * a tap on a card's kudos gives the post a kudos on the backend; its spread icon, once the post's
+ * privacy allows it, spreads the post as a post of the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostsFragmentTest {
@@ -71,6 +72,42 @@ public class ExPostsFragmentTest {
         Intent start = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals(PendingApiRequestService.class.getName(), start.getComponent().getClassName());
         Backend.await(() -> post.kudos.containsKey(viewer.id));
+    }
+
+    @Test
+    public void spreadIconSpreadsTheFellowsPost() throws Exception {
+        Backend backend = Backend.start();
+        Store.User viewer = signUp(backend, "sia" + System.nanoTime() + "@example.com", "Sia");
+        Store.User fellow = signUp(backend, "ravi" + System.nanoTime() + "@example.com", "Ravi");
+        call(ExApiUrls.addFriendRequest, viewer, "Fellow_UserID", fellow.id, "Fellow_Status", "0");
+        call(ExApiUrls.addPost, fellow, "Post_Text", "Dunes at dawn");
+        Store.Post post;
+        synchronized (backend.store()) {
+            post = backend.store().posts.stream().filter(each -> each.owner == fellow).findFirst().get();
+        }
+        com.lordador.activitys.SignedIn.as(viewer);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ExPostsFragment.newInstance(viewer.tokenKey, viewer.privateKey, "#DFDDE1"))
+                .commitNow();
+        Backend.await(() -> shows(activity, "Dunes at dawn"));
+
+        activity.findViewById(com.lorrenia.wallmod.R.id.IMG_homeWall_spreadClick).performClick();
+        // The post's privacy answer opens the spread sheet.
+        View[] spread = new View[1];
+        Backend.await(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                spread[0] = dialog.isShowing() && spread[0] == null ? dialog.findViewById(com.lorrenia.wallmod.R.id.bsSpreadWithoutSay) : spread[0];
+            }
+            return spread[0] != null;
+        });
+        spread[0].performClick();
+
+        Backend.await(() -> post.shares == 1);
+        synchronized (backend.store()) {
+            assertTrue(backend.store().posts.stream().anyMatch(each -> each.owner == viewer && each.sharedPostId.equals(post.id)));
+        }
     }
 
     private static Store.User signUp(Backend backend, String login, String name) throws Exception {

@@ -21,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Says on a post, opened as the wall's say icon opens them: a say typed and sent is held by the stand-in on that post. */
+/**
+ * Says on a friend's post, opened as the wall's say icon opens them: the post's privacy lets the user say something
+ * (the editor is set up from that answer), and a say typed and sent is held by the stand-in on that post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostCommentActivityTest {
 
     @Test
-    public void sentSayIsHeldOnThePost() {
+    public void sentSayIsHeldOnAFriendsPost() {
         Store store = Backend.start().store();
         Store.User user = store.addUser("talker@example.com", "Secret123");
-        Store.Post post = store.addPost(user);
+        Store.User friend = store.addUser("friend.of.talker@example.com", "Secret123");
+        friend.name = "Fran";
+        Store.Post post = store.addPost(friend);
         SignedIn.as(user);
 
         Activity wall = Robolectric.buildActivity(Activity.class).setup().get();

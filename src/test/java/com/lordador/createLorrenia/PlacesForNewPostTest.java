@@ -1,0 +1,115 @@
+package com.lordador.createLorrenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.Fragments.CreateExplurgeFragment;
+import com.lordador.R;
+import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.place.AddLocActivity;
+import com.lordador.activitys.place.BSheetAddPlaceFilterFragment;
+import com.lordador.activitys.place.ToLocationSearchActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Places for a new post: "Will go to" lists the places the stand-in knows (added by users, named by posts) under
+ * their categories, and its search finds them by name; adding a location offers the place categories the app
+ * downloads (populerfiltter.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesForNewPostTest {
+
+    @Test
+    public void willGoToListsKnownPlacesAndSearchFindsThem() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("will.go@example.com", "Secret123");
+        store.addPlace(store.addUser("cafe.owner@example.com", "Secret123"), "Blue Lagoon Cafe", 12.97, 77.59).type = "custom,Cafe";
+        SignedIn.as(me);
+
+        // The create screen of home, its "Will go to" row.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CreateExplurgeFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString())).commitNow();
+        home.findViewById(R.id.llWillGoTo).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateWillExplugeActivity.class.getName(), next.getComponent().getClassName());
+        CreateWillExplugeActivity willGo = Robolectric.buildActivity(CreateWillExplugeActivity.class, next).setup().get();
+        Backend.await(() -> drawn(willGo, "Blue Lagoon Cafe"));
+        assertEquals(true, drawn(willGo, "Cafe"));
+
+        willGo.findViewById(R.id.ET_map_search).performClick();
+        Intent search = shadowOf(willGo).getNextStartedActivity();
+        assertEquals(ToLocationSearchActivity.class.getName(), search.getComponent().getClassName());
+        ToLocationSearchActivity searchScreen = Robolectric.buildActivity(ToLocationSearchActivity.class, search).setup().get();
+        ((EditText) searchScreen.findViewById(R.id.editSearchKey)).setText("lagoon");
+        // The search waits a second after the last key.
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return drawn(searchScreen, "Blue Lagoon Cafe");
+        });
+    }
+
+    @Test
+    public void addLocationOffersThePlaceCategories() throws Exception {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("add.place@example.com", "Secret123"));
+
+        // As the location search opens it for a typed name.
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.willGoTO.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, "Sunny Corner");
+        AddLocActivity screen = Robolectric.buildActivity(AddLocActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.etf_category).performClick();
+
+        BSheetAddPlaceFilterFragment[] sheet = new BSheetAddPlaceFilterFragment[1];
+        Backend.await(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                sheet[0] = fragment instanceof BSheetAddPlaceFilterFragment && fragment.getView() != null ? (BSheetAddPlaceFilterFragment) fragment : sheet[0];
+            }
+            return sheet[0] != null && drawn(sheet[0].requireView(), "Museum");
+        });
+        RecyclerView categories = sheet[0].requireView().findViewById(R.id.recyclerView);
+        View cafe = null;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            cafe = MemoryLaneActivityTest.shows(categories.getChildAt(i), "Cafe") ? categories.getChildAt(i) : cafe;
+        }
+        cafe.performClick();
+        Backend.await(() -> "Cafe".contentEquals(((TextView) screen.findViewById(R.id.etf_category)).getText()));
+    }
+
+    private static boolean drawn(Activity activity, String text) {
+        return drawn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the app's posts run, lays the view out (lists bind their rows on layout), then looks for the text. */
+    private static boolean drawn(View view, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return MemoryLaneActivityTest.shows(view, text);
+    }
+}
