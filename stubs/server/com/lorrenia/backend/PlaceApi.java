@@ -45,6 +45,7 @@ final class PlaceApi {
         backend.on(ExApiUrls.PlaceModuleEAN.nearByPlacesList.getAction(), req -> api.nearBy(req, false));
         backend.on(ExApiUrls.PlaceModuleEAN.nearByKeywordPlacesList.getAction(), req -> api.nearBy(req, true));
         backend.on(ExApiUrls.PlaceModuleEAN.keywordToPlacesList.getAction(), req -> api.nearBy(req, true));
+        backend.on(ExApiUrls.keywordToPlacesList_v2, api::keywordV2);
         backend.on(ExApiUrls.PlaceModuleEAN.userGroupPlaceList.getAction(), api::groupedNearBy);
         backend.on(ExApiUrls.PlaceModuleEAN.addCustomAddress.getAction(), api::addCustomAddress);
         backend.on(ExApiUrls.popularExplurgesCategories, api::categories);
@@ -106,7 +107,11 @@ final class PlaceApi {
 
     /** One PlaceModel row (FromLocFragment, ToLocationSearchActivity, PlaceApiBaseModel): ids, pictures and country code encrypted. */
     private JsonObject row(Store.Place place, double km) {
-        Codec codec = backend.codec;
+        return row(place, km, backend.codec::place);
+    }
+
+    /** The same row with its ids, pictures and country code sent through codec. */
+    private JsonObject row(Store.Place place, double km, java.util.function.UnaryOperator<String> codec) {
         int explurgeins = 0;
         synchronized (store) {
             for (Store.Post post : store.posts) {
@@ -114,21 +119,21 @@ final class PlaceApi {
             }
         }
         JsonObject row = new JsonObject();
-        row.addProperty("Place_ID", codec.place(place.id));
-        row.addProperty("Server_Place_ID", codec.place(place.id));
+        row.addProperty("Place_ID", codec.apply(place.id));
+        row.addProperty("Server_Place_ID", codec.apply(place.id));
         row.addProperty("Place_Name", place.name);
         row.addProperty("Place_Address", place.address.isEmpty() ? place.name : place.address);
         row.addProperty("Place_City", place.city);
         row.addProperty("Place_Country", place.country);
         row.addProperty("Place_Type", place.type);
-        row.addProperty("Country_Code", codec.place(place.countryCode));
-        row.addProperty("Place_Image", codec.place(place.mapImage));
+        row.addProperty("Country_Code", codec.apply(place.countryCode));
+        row.addProperty("Place_Image", codec.apply(place.mapImage));
         row.addProperty("map_url", place.mapImage);
-        row.addProperty("map_url_path", codec.place(place.mapImage));
+        row.addProperty("map_url_path", codec.apply(place.mapImage));
         row.addProperty("place_photo_url", place.photo);
-        row.addProperty("place_photo_url_path", codec.place(place.photo));
-        row.addProperty("place_photo_reference", codec.place(""));
-        row.addProperty("Flag", codec.place(""));
+        row.addProperty("place_photo_url_path", codec.apply(place.photo));
+        row.addProperty("place_photo_reference", codec.apply(""));
+        row.addProperty("Flag", codec.apply(""));
         row.addProperty("Place_Lat", String.valueOf(place.latitude));
         row.addProperty("Place_Long", String.valueOf(place.longitude));
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
@@ -175,6 +180,25 @@ final class PlaceApi {
         JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "", data);
         answer.addProperty("page_no", page);
         answer.addProperty("Items_Per_Page", perPage);
+        return answer;
+    }
+
+    /**
+     * keywordToPlacesList/V2.0/{key}/{term}/{lat}/{lng}/{category} (GET; AddBucketListActivity, BaseApiModel): v1's first
+     * page of places, with plain ids and paths, as "results".
+     */
+    private Object keywordV2(Req req) {
+        String[] at = req.path.substring(req.path.indexOf("/V2.0/") + 6).split("/", -1);
+        if (at.length < 5) {
+            return Backend.answer(false, "No places found");
+        }
+        List<Object[]> rows = near(PinApi.number(at[2]), PinApi.number(at[3]), at[4], at[1]);
+        JsonArray results = new JsonArray();
+        for (Object[] each : rows.subList(0, Math.min(rows.size(), 20))) {
+            results.add(row((Store.Place) each[1], (double) each[0], plain -> plain));
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "");
+        answer.add("results", results);
         return answer;
     }
 
