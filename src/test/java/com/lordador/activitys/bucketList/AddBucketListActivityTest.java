@@ -1,0 +1,51 @@
+package com.lordador.activitys.bucketList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Adding to the bucket list: a destination typed in the search lists the known places of that name. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBucketListActivityTest {
+
+    @Test
+    public void typedDestinationListsItsPlace() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("bea.bucket@example.com", "Secret123");
+        Store.Place sintra = store.addPlace(me, "Sintra", 38.80, -9.38);
+        sintra.country = "Portugal";
+        SignedIn.as(me);
+
+        AddBucketListActivity screen = Robolectric.buildActivity(AddBucketListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBucketListActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.editSearchKey)).setText("Sintra");
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        assertEquals("Sintra", ((TextView) list.getChildAt(0).findViewById(R.id.txtPlaceName)).getText().toString());
+    }
+}
