@@ -182,7 +182,6 @@ final class UserApi {
         answer.addProperty("Total_Count", String.valueOf(count));
         answer.addProperty("Count_Text", count + " counts");
         answer.addProperty("Rewards_Msg", "");
-        answer.addProperty("unlock_rewards_create_post", "");
         return answer;
     }
 
