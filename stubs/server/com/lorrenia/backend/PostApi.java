@@ -66,6 +66,7 @@ final class PostApi {
         backend.on(ExApiUrls.EngagementModuleEAN.addPostEngagement.getAction(), api::engage);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
         backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
+        backend.on(PostModuleEAN.postPrivacyUpdate.getAction(), api::updatePrivacy);
         for (String check : new String[]{PostModuleEAN.checkPostPrivacy.getAction(), ExApiUrls.checkPostPrivacy}) {
             backend.on(check, api::checkPrivacy);
         }
@@ -598,13 +599,25 @@ final class PostApi {
         data.addProperty("Allow_Spread", allowed(post.privacySpread, post.owner, viewer) ? "1" : "0");
         data.addProperty("Privacy_Says", post.privacySays);
         data.addProperty("Privacy_Spread", post.privacySpread);
-        data.addProperty("Privacy_Media_Saved", "1");
+        data.addProperty("Privacy_Media_Saved", post.privacyMediaSaved);
         // The post's deep link as the app builds it (ExWallBottomSheetUtils: screen code 9).
         data.addProperty("Share_Link", ExApiUrls.DomainUriPrefixV1 + 9 + "&" + ExApiUrls.DeepLinkPostId + "=" + post.id);
         JsonObject answer = Backend.answer(true, "", data);
         answer.addProperty("Says_Privacy_Msg", post.owner.name + " lets only some people say something on this post");
         answer.addProperty("Spread_Privacy_Msg", "Only some people can spread this post");
         return answer;
+    }
+
+    /** UpdatePrivacySettingActivity: the owner sets who may say something on, spread and save the media of Post_ID. */
+    private Object updatePrivacy(Req req) {
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (post == null || post.owner != req.user()) {
+            return Backend.answer(false, "This post is not available");
+        }
+        post.privacySays = req.get("Privacy_Says");
+        post.privacySpread = req.get("Privacy_Spread");
+        post.privacyMediaSaved = req.get("Privacy_Media_Saved");
+        return Backend.answer(true, "Privacy settings updated");
     }
 
     private boolean allowed(String privacy, Store.User owner, Store.User viewer) {

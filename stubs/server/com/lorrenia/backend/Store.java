@@ -133,6 +133,8 @@ public final class Store {
                 toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
         /** The place photo (Post_Place_Photo) and the link preview (preview_metadata, JSON text) sent with the post; "1" lets others spread it. */
         public String placePhoto = "", previewMeta = "", privacySpread = "1";
+        /** Who may save the post's media ("1" everyone, "2" followed, "3" no one). */
+        public String privacyMediaSaved = "1";
         /** Media_Type of each media URL as the app sent it ("0" photo, "2" video). */
         public final Map<String, String> mediaTypes = new LinkedHashMap<>();
         /** Media URLs in upload order. */
