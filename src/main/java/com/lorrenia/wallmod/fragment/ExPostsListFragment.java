@@ -96,6 +96,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
     private ComponentContext context;
     private FeedsModel feedsModel;
     private int pageNo = 1;
+    private int api_page_count = 0;
     private boolean isLoading = false;
     private boolean isRefreshing = false;
     public static int REQUEST_FACEBOOK_LOGIN = 1511, REQUEST_TWITTER_LOGIN = 1512;
@@ -1141,6 +1142,10 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                 ExWallApiParser.parsLorreniaResponse(getActivity(), mTokenKey, mPrivateKey, response, responseModel, pageNo);
                 ExWallLog.ShowELog("paresPostsListResult", "" + responseModel.feeds.size());
                 try {
+                    api_page_count = new JSONObject(response).optInt("page_count");
+                } catch (JSONException e) {
+                }
+                try {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -1199,6 +1204,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                         .activity(getActivity())
                         .mItems(model.feeds)
                         .onscr(onScroll)
+                        .page_count(api_page_count)
                         .requestedCardClipColor(cardClipColor)
                         .dataService(dataService)
                         .wallClicksListener(wallClicksListener)

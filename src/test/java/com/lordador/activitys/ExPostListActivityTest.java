@@ -1,0 +1,52 @@
+package com.lordador.activitys;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A user's posts list (ExPostListActivity, ExPostsListFragment): the requested user's posts come as cards, not the viewer's own. */
+@RunWith(RobolectricTestRunner.class)
+public class ExPostListActivityTest {
+
+    @Test
+    public void requestedUsersPostsAreListed() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("postlist.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("postlist.fellow@example.com", "Secret123");
+        Store.Post theirs = store.addPost(fellow);
+        theirs.text = "Tram 28 at dawn";
+        store.addPost(me).text = "My own day";
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExPostListActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.profile.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, theirs.id)
+                .putExtra(ExIntentKeys.INTENT_DATA3, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA4, fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA6, "Posts");
+        View window = Robolectric.buildActivity(ExPostListActivity.class, intent).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(window, "Tram 28 at dawn");
+        });
+        assertFalse(MemoryLaneActivityTest.shows(window, "My own day"));
+    }
+}
