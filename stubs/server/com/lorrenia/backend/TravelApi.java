@@ -30,6 +30,7 @@ final class TravelApi {
         backend.on(UserModuleEAN.userCitySummary.getAction(), req -> api.summary(req, 0));
         backend.on(UserModuleEAN.userPlaceSummary.getAction(), req -> api.summary(req, 2));
         backend.on(com.lorrenia.resources.api.ExApiUrls.Api_journeySoFarMap, api::journey);
+        backend.on(UserModuleEAN.journeySoFar.getAction(), api::journey);
     }
 
     /**
@@ -75,10 +76,26 @@ final class TravelApi {
         JsonArray summary = new JsonArray();
         Object[][] counts = {{store.miles(owner), "Miles"}, {continents.size(), "Continents"}, {countries.size(), "Countries"},
                 {cities.size(), "Cities"}, {places.size(), "Explurge-Ins"}};
+        // The summary card's tabs (Spread_Tabs): the countries, cities and explurge-ins.
+        JsonArray tabs = new JsonArray();
+        for (int i = 2; i < counts.length; i++) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("Count", String.valueOf(counts[i][0]));
+            tab.addProperty("Text", (String) counts[i][1]);
+            tab.addProperty("HexaColor", "#E8EAF6");
+            tab.addProperty("TextColor", "#1A237E");
+            tab.addProperty("CountColor", "#1A237E");
+            tab.addProperty("BKGDColor", "#FFFFFF");
+            tabs.add(tab);
+        }
         for (Object[] count : counts) {
             JsonObject row = new JsonObject();
+            row.add("Spread_Tabs", tabs);
             row.addProperty("Count", String.valueOf(count[0]));
             row.addProperty("Text", (String) count[1]);
+            row.addProperty("Hexa_Color", "#E8EAF6");
+            row.addProperty("Hexa_TextColor", "#1A237E");
+            row.addProperty("Hexa_CountColor", "#1A237E");
             summary.add(row);
         }
         JsonObject answer = Backend.answer(true, "", points);
