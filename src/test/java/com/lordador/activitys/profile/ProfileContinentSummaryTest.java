@@ -58,6 +58,36 @@ public class ProfileContinentSummaryTest {
         assertEquals("Home", text(list, 1, R.id.txt_subitem));
     }
 
+    /** The dashboard's continents row (AutomaticTravelogueActivity) opens the user's own summary: its card counts the journey, the list its continents. */
+    @Test
+    public void dashboardSummaryShowsTheJourneyCardAndContinents() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("continents.me@example.com", "Secret123");
+        for (String place : new String[]{"Lisbon, Portugal", "Tokyo, Japan"}) {
+            store.addPost(me).toPlace = place;
+        }
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CONTINENTS_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.dashboard.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA5, "Continents");
+        DashboardProfileSummeryActivity screen = Robolectric.buildActivity(DashboardProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.RV_detail);
+        TextView card = screen.findViewById(R.id.lblLorrenia);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && card.getText().length() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("2", ((TextView) screen.findViewById(R.id.lblLorreniaCount)).getText().toString());
+        assertEquals("Continents", card.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlLorreniaSummeryBg).getVisibility());
+        assertEquals("Countries", ((TextView) screen.findViewById(R.id.lblTab1)).getText().toString());
+        assertEquals("Europe", text(list, 0, R.id.txtitemText));
+    }
+
     private static String text(RecyclerView list, int row, int id) {
         View item = list.findViewHolderForAdapterPosition(row).itemView;
         return ((TextView) item.findViewById(id)).getText().toString();
