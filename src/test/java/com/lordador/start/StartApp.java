@@ -100,7 +100,7 @@ public class StartApp {
                 // Its result goes back to the screen that started it, which shows again.
                 ShadowActivity back = shadowOf(caller);
                 for (ShadowActivity.IntentForResult sent; (sent = back.getNextStartedActivityForResult()) != null; ) {
-                    if (sent.intent.getComponent().getClassName().equals(name)) {
+                    if (sent.intent.getComponent() != null && sent.intent.getComponent().getClassName().equals(name)) {
                         back.receiveResult(sent.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     }
                 }
