@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -138,7 +139,8 @@ public final class Backend {
 
     /**
      * Runs the app's main looper (Robolectric, paused mode) until done holds, for the answers that reach the app
-     * through Handler posts (Retrofit, Volley); fails after ten seconds.
+     * through Handler posts (Retrofit, Volley), with the clock moving a frame at a time (frames come as it moves);
+     * fails after ten seconds.
      */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
@@ -146,7 +148,7 @@ public final class Backend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("The app got no answer from the backend stand-in in 10 s");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The date-of-birth dialog as the profile screens build it: wheels, the max-date rule, Done and Cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class SpinnerDatePickerDialogTest {
                 .showTitle(true)
                 .build();
         dialog.show();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return dialog;
     }
 
@@ -75,7 +76,7 @@ public class SpinnerDatePickerDialogTest {
 
     private static void click(DatePickerDialog dialog, int which) {
         dialog.getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test

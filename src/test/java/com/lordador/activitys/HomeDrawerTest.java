@@ -34,7 +34,6 @@ public class HomeDrawerTest {
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
         SignedIn.as(Backend.start().store().addUser("drawer@example.com", "Secret123"));
-        ComposeSemantics.INSTANCE.resetFrameDispatch();
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup();
         HomeSlideActivity home = controller.get();

@@ -50,7 +50,10 @@ public class TravellingByActivityTest {
         View flight = row(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView(), "Flight");
         assertNotNull("the Flight choice is listed", flight);
         flight.findViewById(R.id.item_container).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The choice is saved 180 ms in, then the screen closes as a back press does, frame by frame as the clock moves.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         assertEquals("Flight", MySingltonClass.getDatabaseInstance().getTravellingBy(draft));
         assertTrue(screen.isFinishing());

@@ -77,8 +77,8 @@ public class FindUserActivityTest {
         ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.txtProfileName) != null);
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString().contains("Zora Quint"));
+        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.txtProfileName) != null
+                && ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString().contains("Zora Quint"));
     }
 
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */

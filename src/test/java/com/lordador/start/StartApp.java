@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -72,9 +71,6 @@ public class StartApp {
         Activity shown = null, caller = null;
         Intent next = launchIntent(app);
         int seconds = Integer.getInteger("start.seconds", 5);
-        // Frames come as the start moves the clock on, as a device draws with its display (Robolectric would move its
-        // clock on for each frame, and a screen that animates without end would never let the looper be idle).
-        ShadowChoreographer.setPaused(true);
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
             String name = next.getComponent().getClassName();
             Activity activity;

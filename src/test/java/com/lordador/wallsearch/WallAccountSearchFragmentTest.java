@@ -34,6 +34,7 @@ public class WallAccountSearchFragmentTest {
         store.addUser("meera.account@example.com", "Secret123").name = "Meera Quill";
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen shows before the user touches it
         EditText search = activity.findViewById(R.id.editSearchKey);
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -30,8 +29,6 @@ public class WallPlacesSearchTest {
 
     @Test
     public void placeSearchListsTheNamedPlace() throws Exception {
-        ShadowChoreographer.setPaused(true); // the list's loading shimmer animates for ever
-        ComposeSemantics.INSTANCE.resetFrameDispatch();
         PlacesBackend.INSTANCE.start(RuntimeEnvironment.getApplication());
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();

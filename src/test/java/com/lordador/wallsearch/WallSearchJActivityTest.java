@@ -35,6 +35,7 @@ public class WallSearchJActivityTest {
         store.addPost(me).text = "Another #trek #travel";
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // its first frame; the tab pages are set up 200 ms in
         activity.mTabLayout.getTabAt(2).select();
         ((EditText) activity.findViewById(R.id.editSearchKey)).setText("tre");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen's and the tab's typing debounces
@@ -53,6 +54,7 @@ public class WallSearchJActivityTest {
         store.addPost(me).text = "Beach day #sea";
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // its first frame; the tab pages are set up 200 ms in
         activity.mTabLayout.getTabAt(2).select();
         ((EditText) activity.findViewById(R.id.editSearchKey)).setText("alp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Account insights: the screen opens under its default title and shows the backend's counts of the user; a tapped insight opens its details. */
@@ -25,8 +24,6 @@ class AnalyticsActivityTest {
     /** The loading shimmer animates for ever: frames run only as the tests advance the clock (bounded idling). */
     @Before
     fun pauseFrames() {
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
     }
 
     @Test

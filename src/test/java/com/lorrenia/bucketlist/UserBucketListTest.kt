@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. */
@@ -42,8 +41,6 @@ class UserBucketListTest {
         Backend.await { answered }
         assertEquals(1, synchronized(backend.store()) { backend.store().bucket.count { it.user == viewer } })
 
-        // Frames only as the clock moves: the loading shimmer animates without end.
-        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(UserBucketListActivity::class.java,
             Intent(app, UserBucketListActivity::class.java)).setup().get()
         val askLocation = shadowOf(activity).nextStartedActivityForResult

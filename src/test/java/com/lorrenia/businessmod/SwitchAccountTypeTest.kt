@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Switching the account type: opened from settings, it loads the types online and offers a retry offline. */
@@ -33,8 +32,6 @@ class SwitchAccountTypeTest {
     }
 
     private fun open(): SwitchAccountTypeActivity {
-        // Frames only as the clock moves: the types page's loading animation runs without end.
-        ShadowChoreographer.setPaused(true)
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         SwitchAccountUtil.instance.openSwitchAccountScreen(from)
         val intent = shadowOf(from).nextStartedActivity
@@ -81,7 +78,6 @@ class SwitchAccountTypeTest {
         val session = ExSession.getInstance(RuntimeEnvironment.getApplication())
         session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
         session.SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
-        com.lorrenia.settingsmod.ComposeSemantics.resetFrameDispatch()
         val activity = open()
         val pager = activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager)
         Backend.await {

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined; "Invite on Lorrenia" shares the user's invite link. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowChoreographer
 class CaptainBadgeReferralsTest {
     @Test
     fun badgeListsTheInvitedFriendsWhoJoined() {
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         val store = Backend.start().store()
         val user = store.addUser("captain@example.com", "Secret123")
         synchronized(store) {
@@ -51,8 +48,6 @@ class CaptainBadgeReferralsTest {
 
     @Test
     fun inviteSharesTheUsersInviteLink() {
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         com.lorrenia.resources.utils.ClickManager.instance = null
         val user = Backend.start().store().addUser("inviter@example.com", "Secret123")
         com.lordador.activitys.SignedIn.`as`(user)

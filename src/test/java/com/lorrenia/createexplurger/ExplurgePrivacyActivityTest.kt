@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** A post's comment privacy: the current choice is quoted, Done waits for a change, then hands the new choice back. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +29,6 @@ class ExplurgePrivacyActivityTest {
 
     @Test
     fun newChoiceIsHandedBackOnDone() {
-        ComposeSemantics.resetFrameDispatch()
-        // Frames only as the clock moves: an infinite animation would keep the looper busy.
-        ShadowChoreographer.setPaused(true)
         val intent = Intent(RuntimeEnvironment.getApplication(), ExplurgePrivacyActivity::class.java)
             .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, "privacyComment")
             .putExtra(ExIntentKeys.INTENT_DATA1, "2")

@@ -47,14 +47,14 @@ public class TextStickerTest {
         media.add(model);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class).putExtra("mediaList", media);
         ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         activity.findViewById(R.id.lin_menu_aa).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         DialogFragment editor = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment");
         View dialog = editor.getDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Goa 2024");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         dialog.findViewById(R.id.add_text_done_tv).performClick();
 
         FrameLayout stickers = ExMediaFilterActivity.pagerMap.get(0).getChildAt(0).findViewById(R.id.frameForStickers);

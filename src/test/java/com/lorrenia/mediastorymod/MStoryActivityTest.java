@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -55,9 +54,6 @@ public class MStoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MStoryActivity.class)
                 .putExtra(ExApiKeys.Screen_Type, "ExProfileMediaExplurgeFragment")
                 .putExtra("clickedTrendPostId", tappedPostId);
-        // Frames (and so the story's 6 s progress animation) run only as the clock moves: an unpaused
-        // Choreographer would play the whole animation within the first idle.
-        ShadowChoreographer.setPaused(true);
         MStoryActivity activity = Robolectric.buildActivity(MStoryActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;

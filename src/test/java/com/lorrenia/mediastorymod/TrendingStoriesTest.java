@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
@@ -60,7 +59,6 @@ public class TrendingStoriesTest {
         // What a tap on the first trend starts (ExTrendingFragment's TrendsClickListener).
         Intent story = new Intent(activity, MStoryActivity.class).putExtra("clickedTrendPostId", first.id)
                 .putExtra(ExApiKeys.Screen_Type, "ExTrendingFragment");
-        ShadowChoreographer.setPaused(true);
         MStoryActivity stories = Robolectric.buildActivity(MStoryActivity.class, story).setup().get();
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -21,7 +21,6 @@ import com.lorrenia.resources.session.ExSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -87,8 +86,6 @@ final class ChatSetup {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class);
         intent.putExtra("request_from", "SplashActivity");
         intent.putExtra("Push_Type", pushType);
-        // Frames only as the clock moves: the pin tab's Compose animations would keep the looper busy.
-        ShadowChoreographer.setPaused(true);
         LIST.add(Robolectric.buildActivity(ExMsgUserListActivity.class, intent).setup());
         ExMsgUserListActivity activity = LIST.get(LIST.size() - 1).get();
         for (int frame = 0; frame < 30; frame++) {

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The monetisation entry (from the dashboard): its steps come from the backend, and "Check eligibility" opens that step. */
@@ -25,8 +24,6 @@ class MonetizationEntryTest {
 
     @Test
     fun entryShowsItsStepsAndChecksEligibility() {
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         ClickManager.instance = null
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The earnings screen, opened as the home menu opens it, shows what the user's posts earned (kudos) at the backend. */
@@ -28,8 +27,6 @@ class MonetizeEarningTest {
     /** The loading shimmer animates for ever: frames run only as the test advances the clock. */
     @Before
     fun pauseFrames() {
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
     }
 
     /** Signs in a user whose two posts got three kudos at the backend and opens the screen as the home menu does. */

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /**
@@ -27,8 +26,6 @@ class PMCameraPreviewTest {
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), PMCameraPreviewActivity::class.java)
             .putExtra("mediaPath", photo.path).putExtra("type", "1").putExtra("duration", "0")
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         val activity = Robolectric.buildActivity(PMCameraPreviewActivity::class.java, intent).setup().get()
         ComposeSemantics.idle()
         val screen = activity.window.decorView

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The fellows a pin message can go to, as the create screen's next button opens them (PhotoBottomSheetContent): the
@@ -35,8 +34,6 @@ class PMFellowsListTest {
         session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey)
         session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey)
 
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         val activity = Robolectric.buildActivity(PMFellowsListActivity::class.java).setup().get()
         Backend.await {
             ComposeSemantics.idle()

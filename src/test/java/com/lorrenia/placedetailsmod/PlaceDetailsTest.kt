@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Place details: a place opened by its id shows what the backend tells of it (name, address). */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +18,6 @@ class PlaceDetailsTest {
 
     @Test
     fun placeOpenedByIdShowsItsDetailsFromTheBackend() {
-        // Frames only as the clock moves (the loading animation runs without end), and Compose may ask for them anew.
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         val app = RuntimeEnvironment.getApplication()
         PlacesBackend.start(app)
         val place = PlaceResponseModel().apply { placeID = PlacesBackend.LISBON }

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
@@ -34,8 +33,6 @@ public class PreviousTravelogueTest {
 
     @Before
     public void letComposeAskForFrames() {
-        ShadowChoreographer.setPaused(true); // the intro's animation runs for ever
-        ComposeSemantics.INSTANCE.resetFrameDispatch();
     }
 
     @Test

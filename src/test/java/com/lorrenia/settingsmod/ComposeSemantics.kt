@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,23 +13,11 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Reads and taps the Compose screens of an activity through their semantics tree (no ui-test library). */
 object ComposeSemantics {
     fun idle() {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-    }
-
-    /**
-     * Compose's main-thread dispatcher outlives a test; a frame it asked for in an earlier test was dropped with that
-     * test's Choreographer queue, leaving it waiting for ever (no recomposition): let it ask anew.
-     */
-    fun resetFrameDispatch() {
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        for (name in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch")) {
-            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
-        }
     }
 
     private fun roots(view: View): List<RootForTest> = when {

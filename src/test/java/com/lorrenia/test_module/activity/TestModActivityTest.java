@@ -2,7 +2,9 @@ package com.lorrenia.test_module.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.lorrenia.test_module.R;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** The test screen makes every button of its row as wide as the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TestModActivityTest {
@@ -19,6 +23,7 @@ public class TestModActivityTest {
     @Test
     public void everyButtonOfTheRowIsScreenWide() {
         TestModActivity activity = Robolectric.buildActivity(TestModActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame
         LinearLayout row = activity.findViewById(R.id.lin);
         int screenWidth = TestModActivity.getScreenWidth(activity);
         assertTrue(row.getChildCount() > 0);

@@ -11,7 +11,6 @@ import com.lorrenia.backend.Backend
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.utils.ExIntentKeys
-import com.lorrenia.settingsmod.ComposeSemantics
 import com.lorrenia.wallmod.ExWall
 import com.lorrenia.wallmod.models.FeedsModel
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import java.time.Duration
 
@@ -31,9 +29,6 @@ class PostInsightsActivityTest {
 
     @Test
     fun showsTheEngagementTotalAndThePostsCounts() {
-        // Frames only as the clock moves, and Compose may ask for them anew.
-        ShadowChoreographer.setPaused(true)
-        ComposeSemantics.resetFrameDispatch()
         val backend = Backend.start()
         val owner = backend.store().addUser("olga@example.com", "secret1")
         val fan = backend.store().addUser("finn@example.com", "secret1")

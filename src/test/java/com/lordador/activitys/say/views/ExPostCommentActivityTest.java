@@ -50,6 +50,8 @@ public class ExPostCommentActivityTest {
             return list.getChildCount() > 0;
         });
 
+        // The say input opens once the post's privacy answer has come (the lock goes).
+        Backend.await(() -> says.findViewById(R.id.IMG_send_lock).getVisibility() == View.GONE);
         ((EditText) says.findViewById(R.id.editor)).setText("Lovely view");
         says.findViewById(R.id.IMG_send).performClick();
 
