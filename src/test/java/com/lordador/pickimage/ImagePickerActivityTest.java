@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The post's media picker as the post screen opens it: one gallery photo picked and confirmed is stored for the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class ImagePickerActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("selectedImageList", "");
         ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame sets up the gallery pages
         RecyclerView grid = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GalleryImageFragment) {
@@ -63,7 +64,7 @@ public class ImagePickerActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_ga).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("1 Media selected", ((TextView) activity.findViewById(R.id.txtSelecedImage)).getText().toString());
 
         activity.findViewById(R.id.img_toolbar_next).performClick();

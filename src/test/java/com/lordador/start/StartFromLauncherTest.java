@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lordador.R;
 import com.lordador.Session.MySession;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** The app starts from its launcher: ApplicationClass, then the splash, which sends a new user to login and a signed-in one home. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +43,8 @@ public class StartFromLauncherTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertNotNull(splash.findViewById(R.id.igm_exp_logo));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The splash routes after its delay (600 ms, or 1.5 s from other countries), as the clock moves.
+        Backend.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return splash;
     }
 

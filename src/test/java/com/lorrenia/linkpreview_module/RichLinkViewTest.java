@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +88,7 @@ public class RichLinkViewTest {
 
         void await() throws InterruptedException {
             for (int i = 0; i < 200 && done.getCount() > 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 done.await(50, TimeUnit.MILLISECONDS);
             }
         }

@@ -59,7 +59,7 @@ public class StoryJioAdSlotTest {
         Fragment shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             shown = page.getChildFragmentManager().findFragmentById(R.id.jioAdContainer);
         }
 

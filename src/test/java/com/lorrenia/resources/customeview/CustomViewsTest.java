@@ -55,7 +55,7 @@ public class CustomViewsTest {
         StringBuilder say = new StringBuilder();
         for (int i = 0; i < 40; i++) say.append("word").append(i).append(' ');
         text.setText(say.toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its lines are broken at the next frame
 
         String shown = text.getText().toString();
         assertTrue(shown, shown.endsWith("... Read more"));

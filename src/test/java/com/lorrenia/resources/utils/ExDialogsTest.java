@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class ExDialogsTest {
                         closed.add(value);
                     }
                 });
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BSheetTooltipFragment sheet = (BSheetTooltipFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(BSheetTooltipFragment.class.getSimpleName());
         assertNotNull(sheet);
@@ -95,7 +96,7 @@ public class ExDialogsTest {
         assertEquals(activity.getString(R.string.tooltip_bucket_list_title), title.getText().toString());
 
         sheet.requireView().findViewById(R.id.img_tip_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of(false), closed);
     }
 }
