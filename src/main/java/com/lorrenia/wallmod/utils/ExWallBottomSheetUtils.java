@@ -1567,6 +1567,9 @@ public abstract class ExWallBottomSheetUtils {
                             view.findViewById(R.id.btnDel).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.viewMuteFellow).setVisibility(View.GONE);
                             view.findViewById(R.id.btnMuteFellow).setVisibility(View.GONE);
+                            // The user's own post offers its privacy and insights.
+                            view.findViewById(R.id.btnPostPrivacy).setVisibility(View.VISIBLE);
+                            view.findViewById(R.id.btnPostInsights).setVisibility(View.VISIBLE);
                             if (feeds != null && (postId.equals(ExSession.getInstance(activity).getString(ExApiKeys.User_ID)))) {
                                 // getMuTePost() equal to "1" means the post is muted, so the label
                                 // offers unmute.
@@ -1605,11 +1608,6 @@ public abstract class ExWallBottomSheetUtils {
                     } catch (Exception e) {
                     }
 
-                    // The user's own post (its creator is the signed-in user) offers its privacy and insights.
-                    if (feeds != null && ExSession.getInstance(activity).getString(ExApiKeys.User_ID).equals(feeds.get_mFellowUserId())) {
-                        view.findViewById(R.id.btnPostPrivacy).setVisibility(View.VISIBLE);
-                        view.findViewById(R.id.btnPostInsights).setVisibility(View.VISIBLE);
-                    }
                     view.findViewById(R.id.btnPostPrivacy).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

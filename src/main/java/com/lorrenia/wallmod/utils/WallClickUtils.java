@@ -117,8 +117,8 @@ public class WallClickUtils {
         if (activity != null) {
             ExWallBottomSheetUtils.more(share, componentContext, activity, fragmentManager, view,
                     model, 0,
-                    false, token, privateToken, wallClicksListener,
-                    notificationListener, wallDialog, screen);
+                    false, screen, model.getApiData() == null ? "" : model.getApiData().toString(), wallClicksListener,
+                    notificationListener, wallDialog, model.get_mFellowUserId());
         }
     }
 
@@ -133,8 +133,8 @@ public class WallClickUtils {
             // set to true.
             ExWallBottomSheetUtils.moreShared(fragment, componentContext, activity, fragmentManager,
                     view, model, 0,
-                    true, token, privateToken, wallClicksListener,
-                    notificationListener, wallDialog, screen);
+                    true, screen, model.getApiData() == null ? "" : model.getApiData().toString(), wallClicksListener,
+                    notificationListener, wallDialog, model.get_mFellowUserId());
         }
     }
 
