@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
+import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.setting.PMMediaUploadActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.explurgercamera_module.activities.PinMessageCameraActivity;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.pinmessagemod.model.PMCreateRequestData;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.settingsmod.ComposeSemantics;
 import com.lorrenia.utils_module.ExFirebaseUtil;
 
 import org.json.JSONArray;
@@ -22,12 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
+ * Starting a pin message: the pin tab's add button opens the create screen, whose "Create Your Message" takes the
+ * place at the map's centre pin (once the map shows the user's place) and opens the camera.
  * Creating a pin message for one fellow: what the create screens gathered (PMCreateRequestData) goes, with the
  * photo, to the upload screen the send button opens (PMFellowsListViewModel.onClickSend); it uploads the photo and
  * creates the pin at the backend, using the storage credentials the home screen fetched.
@@ -80,5 +89,33 @@ public class PMCreateTest {
         assertEquals("Look up", pin.caption);
         assertEquals("[" + fellow.id + "]", pin.to.toString());
         assertTrue(store.media.containsKey("pin_messages/" + me.tokenKey + "/" + pin.mediaPath));
+    }
+
+    @Test
+    public void createYourMessageOpensTheCameraAtTheUsersPlace() throws Exception {
+        Store.User me = Backend.start().store().addUser("mia" + System.nanoTime() + "@example.com", "secret1");
+        SignedIn.as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.RECORD_AUDIO);
+        ShadowChoreographer.setPaused(true); // the map screen animates for ever
+        ExMsgUserListActivity tabs = Robolectric.buildActivity(ExMsgUserListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
+        tabs.findViewById(com.lorrenia.messagemod.R.id.RL_toolbar_right_add_pm).performClick();
+        PMCreateActivity create = Robolectric.buildActivity(PMCreateActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        View root = create.getWindow().getDecorView();
+
+        // The map plots its centre pin a second (of real time) after it loads; the button takes taps once the pin is
+        // at the user's place.
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        } while ((!ComposeSemantics.INSTANCE.texts(root).contains("Create Your Message") || !ComposeSemantics.INSTANCE.enabled(root, "Create Your Message"))
+                && System.currentTimeMillis() < end);
+        ComposeSemantics.INSTANCE.click(root, "Create Your Message");
+        assertEquals(PinMessageCameraActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(38.7223, PMCreateRequestData.Companion.getInstance().getLatitude(), 1e-4);
     }
 }

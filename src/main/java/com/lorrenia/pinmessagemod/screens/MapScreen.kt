@@ -289,11 +289,12 @@ fun MapScreen(
                 onClick = {
                 }
             )
-            // Draggable with empty content; its position is reset to userLocation on each fix and
-            // on recenter.
+            // Draggable and all but invisible (a marker's content must have a size to be drawn); its
+            // position is reset to userLocation on each fix and on recenter.
             MarkerComposable(state = markerState,
                 draggable = true,
                 content = {
+                Spacer(modifier = Modifier.size(1.dp))
             })
         }
 
