@@ -100,6 +100,7 @@ public class PMCreateTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
         ShadowChoreographer.setPaused(true); // the map screen animates for ever
+        ComposeSemantics.INSTANCE.resetFrameDispatch();
         ExMsgUserListActivity tabs = Robolectric.buildActivity(ExMsgUserListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
         tabs.findViewById(com.lorrenia.messagemod.R.id.RL_toolbar_right_add_pm).performClick();
