@@ -16,6 +16,7 @@ import com.lordador.host.ServiceStarts;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
+import com.lorrenia.resources.utils.ClickManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -56,6 +57,7 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(BucketListDAO.class, "instance");
             clear(MySingltonClass.class, "databaseHandler");
             clear(LocalBroadcastManager.class, "mInstance");
+            clear(ClickManager.class, "instance");
             ServiceStarts.forget();
             clearClients(ExpApiClient.class);
             clearClients(ExApiClient.class);
