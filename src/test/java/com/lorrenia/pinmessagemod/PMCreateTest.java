@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,8 +98,6 @@ public class PMCreateTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.RECORD_AUDIO);
-        ShadowChoreographer.setPaused(true); // the map screen animates for ever
-        ComposeSemantics.INSTANCE.resetFrameDispatch();
         ExMsgUserListActivity tabs = Robolectric.buildActivity(ExMsgUserListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
         tabs.findViewById(com.lorrenia.messagemod.R.id.RL_toolbar_right_add_pm).performClick();
