@@ -35,6 +35,8 @@ public final class Backend {
 
     /** Key of System.getProperties() that holds the stop action of the stand-in that runs in this JVM. */
     private static final String OWNER = "lorrenia.backend.owner";
+    /** Key of System.getProperties() that holds the running stand-in's action that empties its data (BackendRunListener, before each test). */
+    static final String CLEAR = "lorrenia.backend.clear";
     private static Backend running;
 
     final Store store = new Store();
@@ -104,6 +106,7 @@ public final class Backend {
                     throw new IllegalStateException(e);
                 }
                 System.getProperties().put(OWNER, running.stopper);
+                System.getProperties().put(CLEAR, (Runnable) running.store::clear);
             }
         }
         if (!ExApiUrls.BaseUrl.equals(running.url)) {

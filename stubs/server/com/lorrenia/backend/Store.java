@@ -53,6 +53,25 @@ public final class Store {
             {"1", "All"}, {"2", "Restaurant"}, {"3", "Hotel"}, {"4", "Cafe"}, {"5", "Museum"}, {"6", "Park"}, {"7", "Beach"},
             {"8", "Shopping"}, {"0", "Other"}}));
 
+    /** Empties what requests and tests stored, back to a new store's data (ids keep counting): the data of one test is none of the next's. */
+    @SuppressWarnings("unchecked")
+    synchronized void clear() {
+        Store fresh = new Store();
+        for (java.lang.reflect.Field field : Store.class.getDeclaredFields()) {
+            try {
+                if (java.util.Collection.class.isAssignableFrom(field.getType())) {
+                    ((java.util.Collection<Object>) field.get(this)).clear();
+                    ((java.util.Collection<Object>) field.get(this)).addAll((java.util.Collection<?>) field.get(fresh));
+                } else if (Map.class.isAssignableFrom(field.getType())) {
+                    ((Map<Object, Object>) field.get(this)).clear();
+                    ((Map<Object, Object>) field.get(this)).putAll((Map<?, ?>) field.get(fresh));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** A place: one a user added, or one that a post names. */
     public static final class Place {
         public final String id;

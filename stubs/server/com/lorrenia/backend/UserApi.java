@@ -607,6 +607,14 @@ final class UserApi {
         data.addProperty("User_Thumb_ProfilePic", user.pic);
         data.addProperty("User_Profile_Cover", user.cover);
         data.addProperty("Fellow_Status", viewer == user ? "" : store.follows(viewer, user) ? "1" : "0");
+        // The fellow line under the name now, and the one a follow/unfollow tap shows before the profile comes again.
+        boolean following = viewer != user && store.follows(viewer, user);
+        data.addProperty("Status_Msg1", following ? "Following" : "");
+        data.addProperty("Fellow_Status_LocalMsg", viewer == user || following ? "" : "Following");
+        // What a locked profile (deactivated, or blocked either way) shows instead of its tabs.
+        data.addProperty("User_Account_Status_Msg", user.closing.equals("1") ? "This account is deactivated"
+                : store.blocks.contains(viewer.id + ">" + user.id) ? "You blocked this account"
+                : store.blocks.contains(user.id + ">" + viewer.id) ? "This account is not available" : "");
         data.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
         data.addProperty("Followings", String.valueOf(store.fellowsOf(user, false).size()));
         data.addProperty("Post_Count", String.valueOf(postCount(user)));
@@ -614,7 +622,19 @@ final class UserApi {
         data.addProperty("Explurge_Msg", "Explurges");
         data.addProperty("Mention_Msg", "Mentions");
         data.addProperty("Media_Msg", "Media");
-        return Backend.answer(true, "", data);
+        JsonObject answer = Backend.answer(true, "", data);
+        // The banner's buttons on the user's own profile (another's profile has the app's own Fellow, Message, Share).
+        JsonArray buttons = new JsonArray();
+        for (String[] button : viewer == user ? new String[][]{{"Edit profile", "145"}, {"Share", "143"}, {"Insights", "144"}} : new String[0][]) {
+            JsonObject row = new JsonObject();
+            row.addProperty("text", button[0]);
+            row.addProperty("icon", "");
+            row.addProperty("Notify_Type_ID", button[1]);
+            row.addProperty("isVisible", true);
+            buttons.add(row);
+        }
+        answer.add("PROFILE_BTN", buttons);
+        return answer;
     }
 
     /** MDCountResponseBaseModel: the signed-in user's counts and keys (DecryptApiDataUtils.decryptMasterDataApiRes). */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import java.util.List;
 
 /** A fellow's profile tabs, tapped as the user does: Mentions lists the others' posts that tag the fellow, Explurges the fellow's own, Media their pictures. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // the tabs' pages lie below the banner, summary and tab row: past the default 470dp screen
 public class ExUserProfileTabsTest {
 
     @Test
