@@ -188,10 +188,27 @@ final class PinApi {
         row.addProperty("Video_Placeholder", codec.pmm(open ? pin.placeholder : ""));
         row.addProperty("Media_FilePath_Blur", codec.pmm(pin.blurPath));
         row.addProperty("Caption", pin.caption);
-        row.addProperty("PM_String", pin.pmString);
+        // The row's line (PinMessageViewModel.getStringBuilder): who pinned it for whom, the name a bold link to the
+        // pin's summary (139 its recipients, 140 its sender's).
+        String names;
+        synchronized (store) {
+            names = pin.sendToStatus.equals("3") ? "everyone" : pin.sendToStatus.equals("2") ? "your followers"
+                    : pin.to.isEmpty() ? pin.pmString : store.users.get(pin.to.iterator().next()).name
+                    + (pin.to.size() > 1 ? " and " + (pin.to.size() - 1) + " more" : "");
+        }
+        String line = sent ? "You pinned a message for %NAMES%" : "%NAMES% pinned a message for you";
+        JsonObject event = new JsonObject();
+        event.addProperty("Event_Name", "%NAMES%");
+        event.addProperty("Event_Value", sent ? names : pin.owner.name);
+        event.addProperty("isBold", true);
+        event.addProperty("Notify_Type_ID", sent ? "139" : "140");
+        event.addProperty("colorCode", "");
+        JsonArray events = new JsonArray();
+        events.add(event);
+        row.addProperty("PM_String", line);
         JsonObject info = new JsonObject();
-        info.addProperty("PM_String", pin.pmString);
-        info.add("Click_Events", new JsonArray());
+        info.addProperty("PM_String", line);
+        info.add("Click_Events", events);
         row.add("PM_String_Info", info);
         row.addProperty("Send_To_Status", pin.sendToStatus);
         row.addProperty("Latitude", String.valueOf(pin.latitude));

@@ -329,6 +329,20 @@ public final class Store {
         }
     }
 
+    /** A pin message from owner for the given fellows (Send_To_Status "1"), as createPm stores one. */
+    public synchronized Pin addPin(User owner, String caption, double latitude, double longitude, User... to) {
+        Pin pin = new Pin(newId(), owner);
+        pin.caption = caption;
+        pin.sendToStatus = "1";
+        pin.latitude = latitude;
+        pin.longitude = longitude;
+        for (User each : to) {
+            pin.to.add(each.id);
+        }
+        pins.add(pin);
+        return pin;
+    }
+
     /** An uploaded object (storage stand-in) or a multipart file part. */
     public static final class Media {
         public final String contentType, fileName;

@@ -1,0 +1,87 @@
+package com.lorrenia.pinmessagemod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.SplashActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+
+import com.lorrenia.settingsmod.ComposeSemantics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/** The pin pushes open the pin messages with the pin the push names on the map: who pinned it for whom. */
+@RunWith(RobolectricTestRunner.class)
+public class PinPushTest {
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+        ComposeSemantics.INSTANCE.resetFrameDispatch();
+    }
+
+    /** Push 137 (a pin for the user) opens the received pins with that pin on the map, naming its sender. */
+    @Test
+    public void pinPushOpensThePinFromItsSender() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("pin.me@example.com", "Secret123");
+        me.name = "Mia Larsen";
+        Store.User ana = store.addUser("pin.ana@example.com", "Secret123");
+        ana.name = "Ana Lee";
+        Store.Pin pin = store.addPin(ana, "Coffee at the corner cafe", 38.72, -9.14, me);
+        SignedIn.as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        push("137", pin, "Ana Lee pinned a message for you");
+    }
+
+    /** The push as the splash screen gets it; the pin screen it opens, until the line shows (laid out as on a phone). */
+    private static void push(String type, Store.Pin pin, String line) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, SplashActivity.class).putExtra("Push_Type", type).putExtra("Pin_Message_ID", pin.id);
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !ExMsgUserListActivity.class.getName().equals(opened.getComponent().getClassName()));
+        ExMsgUserListActivity screen = Robolectric.buildActivity(ExMsgUserListActivity.class, opened).setup().get();
+        // The list answer opens the pin on the map a second later (GetPinMessageResultCollector): the clock moves on.
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return shows(root, line);
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
