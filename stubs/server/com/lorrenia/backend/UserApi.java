@@ -182,7 +182,23 @@ final class UserApi {
         answer.addProperty("Total_Count", String.valueOf(count));
         answer.addProperty("Count_Text", count + " counts");
         answer.addProperty("Rewards_Msg", "");
-        answer.addProperty("unlock_rewards_create_post", "");
+        // LorreniaLevelCreatePostResponse: how many counts are left to the next level, which a new post brings nearer.
+        JsonObject unlock = new JsonObject();
+        int left = 0;
+        String next = "";
+        for (Object[] level : LEVELS) {
+            if (next.isEmpty() && count < (int) level[1]) {
+                next = (String) level[0];
+                left = (int) level[1] - count;
+            }
+        }
+        unlock.addProperty("unlock_rewards_heading", next.isEmpty() ? "All levels reached" : "Unlock " + next + " rewards");
+        unlock.addProperty("unlock_rewards_description", next.isEmpty() ? "" : left + " counts to go: each explurge brings 10");
+        unlock.addProperty("unlock_rewards_count", String.valueOf(left));
+        unlock.addProperty("unlock_rewards_CTA", next.isEmpty() ? "" : "Create explurge");
+        unlock.addProperty("unlock_rewards_bg_image", "");
+        unlock.add("unlock_rewards_mediaPath", new JsonArray());
+        answer.add("unlock_rewards_create_post", unlock);
         return answer;
     }
 
