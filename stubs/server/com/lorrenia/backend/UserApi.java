@@ -182,6 +182,23 @@ final class UserApi {
         answer.addProperty("Total_Count", String.valueOf(count));
         answer.addProperty("Count_Text", count + " counts");
         answer.addProperty("Rewards_Msg", "");
+        // LorreniaLevelCreatePostResponse: how many counts are left to the next level, which a new post brings nearer.
+        JsonObject unlock = new JsonObject();
+        int left = 0;
+        String next = "";
+        for (Object[] level : LEVELS) {
+            if (next.isEmpty() && count < (int) level[1]) {
+                next = (String) level[0];
+                left = (int) level[1] - count;
+            }
+        }
+        unlock.addProperty("unlock_rewards_heading", next.isEmpty() ? "All levels reached" : "Unlock " + next + " rewards");
+        unlock.addProperty("unlock_rewards_description", next.isEmpty() ? "" : left + " counts to go: each explurge brings 10");
+        unlock.addProperty("unlock_rewards_count", String.valueOf(left));
+        unlock.addProperty("unlock_rewards_CTA", next.isEmpty() ? "" : "Create explurge");
+        unlock.addProperty("unlock_rewards_bg_image", "");
+        unlock.add("unlock_rewards_mediaPath", new JsonArray());
+        answer.add("unlock_rewards_create_post", unlock);
         return answer;
     }
 
@@ -606,6 +623,14 @@ final class UserApi {
         data.addProperty("User_Thumb_ProfilePic", user.pic);
         data.addProperty("User_Profile_Cover", user.cover);
         data.addProperty("Fellow_Status", viewer == user ? "" : store.follows(viewer, user) ? "1" : "0");
+        // The fellow line under the name now, and the one a follow/unfollow tap shows before the profile comes again.
+        boolean following = viewer != user && store.follows(viewer, user);
+        data.addProperty("Status_Msg1", following ? "Following" : "");
+        data.addProperty("Fellow_Status_LocalMsg", viewer == user || following ? "" : "Following");
+        // What a locked profile (deactivated, or blocked either way) shows instead of its tabs.
+        data.addProperty("User_Account_Status_Msg", user.closing.equals("1") ? "This account is deactivated"
+                : store.blocks.contains(viewer.id + ">" + user.id) ? "You blocked this account"
+                : store.blocks.contains(user.id + ">" + viewer.id) ? "This account is not available" : "");
         data.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
         data.addProperty("Followings", String.valueOf(store.fellowsOf(user, false).size()));
         data.addProperty("Post_Count", String.valueOf(postCount(user)));
@@ -613,7 +638,19 @@ final class UserApi {
         data.addProperty("Explurge_Msg", "Explurges");
         data.addProperty("Mention_Msg", "Mentions");
         data.addProperty("Media_Msg", "Media");
-        return Backend.answer(true, "", data);
+        JsonObject answer = Backend.answer(true, "", data);
+        // The banner's buttons on the user's own profile (another's profile has the app's own Fellow, Message, Share).
+        JsonArray buttons = new JsonArray();
+        for (String[] button : viewer == user ? new String[][]{{"Edit profile", "145"}, {"Share", "143"}, {"Insights", "144"}} : new String[0][]) {
+            JsonObject row = new JsonObject();
+            row.addProperty("text", button[0]);
+            row.addProperty("icon", "");
+            row.addProperty("Notify_Type_ID", button[1]);
+            row.addProperty("isVisible", true);
+            buttons.add(row);
+        }
+        answer.add("PROFILE_BTN", buttons);
+        return answer;
     }
 
     /** MDCountResponseBaseModel: the signed-in user's counts and keys (DecryptApiDataUtils.decryptMasterDataApiRes). */
