@@ -256,6 +256,7 @@ final class ChatApi {
             row.addProperty("User_Handle", fellow.handle);
             row.addProperty("Status_Msg1", store.follows(user, fellow) ? "Following" : "Follows you");
             row.addProperty("Miles_Explurged", backend.codec.um(String.valueOf(store.miles(fellow))));
+            row.addProperty("Privacy_Status", "0");
             data.add(row);
         }
         return ok(data);

@@ -3,6 +3,7 @@ package com.lordador.createLorrenia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -70,6 +71,38 @@ public class PlacesForNewPostTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return drawn(searchScreen, "Blue Lagoon Cafe");
         });
+    }
+
+    @Test
+    public void explurgeInListsPlacesNearTheUserUnderTheCategories() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("explurge.in@example.com", "Secret123");
+        store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
+        SignedIn.as(me);
+
+        // The create screen of home, its "Explurge in" row; the location permission is allowed.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CreateExplurgeFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString())).commitNow();
+        home.findViewById(R.id.llExplurgeIn).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateExplugeInActivity.class.getName(), next.getComponent().getClassName());
+        CreateExplugeInActivity screen = Robolectric.buildActivity(CreateExplugeInActivity.class, next).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        // Rows are laid out only in lists that have a height.
+        Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "Tile Museum"));
+        Backend.await(() -> laidOut(screen.findViewById(R.id.rv_place_filter), "Museum"));
+    }
+
+    private static boolean laidOut(RecyclerView list, String text) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (MemoryLaneActivityTest.shows(list.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
