@@ -253,9 +253,9 @@ final class ChatApi {
             row.addProperty("User_Thumb_ProfilePic", fellow.pic);
             row.addProperty("User_City", backend.codec.um(fellow.city));
             row.addProperty("User_Country", backend.codec.um(fellow.country));
-            row.addProperty("User_Handle", fellow.handle);
+            row.addProperty("User_Handle", backend.codec.um(fellow.handle));
             row.addProperty("Status_Msg1", store.follows(user, fellow) ? "Following" : "Follows you");
-            row.addProperty("Miles_Explurged", backend.codec.um(String.valueOf(store.miles(fellow))));
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(fellow)));
             row.addProperty("Privacy_Status", "0");
             data.add(row);
         }
