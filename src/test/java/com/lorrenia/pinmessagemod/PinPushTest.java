@@ -16,27 +16,18 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 
-import com.lorrenia.settingsmod.ComposeSemantics;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 /** The pin pushes open the pin messages with the pin the push names on the map: who pinned it for whom. */
 @RunWith(RobolectricTestRunner.class)
 public class PinPushTest {
-
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true);
-        ComposeSemantics.INSTANCE.resetFrameDispatch();
-    }
 
     /** Push 137 (a pin for the user) opens the received pins with that pin on the map, naming its sender. */
     @Test
