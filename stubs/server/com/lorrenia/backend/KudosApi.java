@@ -1,12 +1,17 @@
-// Backend stand-in: who gave a post kudos and who spread (shared) it (BSheetKudosSpreadFragment, KudosActivity).
+// Backend stand-in: who gave a post kudos and who spread (shared) it (BSheetKudosSpreadFragment, KudosActivity), and who gave a
+// user's posts kudos (the profile summary's kudos list).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.api.ExApiUrls.PostModuleEAN;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** KudosBaseResponse: one KudosResponse per user; token key, handle, picture and place encrypted as the app's decryptionPM reads them. */
 final class KudosApi {
@@ -24,6 +29,60 @@ final class KudosApi {
         KudosApi api = new KudosApi(backend);
         backend.on(PostModuleEAN.postKudosList.getAction(), req -> api.list(req, true));
         backend.on(PostModuleEAN.postSpreadList.getAction(), req -> api.list(req, false));
+        backend.on(ExApiUrls.usersKudosSummaryList, api::summary);
+        backend.on(ExApiUrls.usersKudosSearchSummary, api::summary);
+    }
+
+    /**
+     * KudosExplurgedBaseAPIResponse: the users who gave kudos to the posts of User_Request_TokenKey (else the caller), most
+     * kudos first, with their kudos (Total_Kudos_By_User) and how many of those posts they gave kudos (Explurge_Ins); names
+     * matching Search_Keywords when it is sent. The rows are read plain (ProfileKudosAdapter).
+     */
+    private Object summary(Req req) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        if (req.user() == null || owner == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String search = req.get("Search_Keywords").trim().toLowerCase(Locale.ROOT);
+        Map<Store.User, int[]> givers = new LinkedHashMap<>();
+        int total = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner != owner || post.deleted) {
+                    continue;
+                }
+                for (Map.Entry<String, Integer> kudos : post.kudos.entrySet()) {
+                    Store.User user = store.users.get(kudos.getKey());
+                    if (user != null && user.name.toLowerCase(Locale.ROOT).contains(search)) {
+                        int[] counts = givers.computeIfAbsent(user, u -> new int[2]);
+                        counts[0] += kudos.getValue();
+                        counts[1]++;
+                        total += kudos.getValue();
+                    }
+                }
+            }
+        }
+        List<Map.Entry<Store.User, int[]>> rows = new ArrayList<>(givers.entrySet());
+        rows.sort((a, b) -> b.getValue()[0] - a.getValue()[0]);
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) {
+            Store.User user = rows.get(i).getKey();
+            JsonObject row = new JsonObject();
+            row.addProperty("User_FirstName", user.name);
+            row.addProperty("User_TokenKey", user.tokenKey);
+            row.addProperty("User_ProfilePic", user.pic);
+            row.addProperty("User_Thumb_ProfilePic", user.pic);
+            row.addProperty("Total_Kudos_By_User", String.valueOf(rows.get(i).getValue()[0]));
+            row.addProperty("Explurge_Ins", String.valueOf(rows.get(i).getValue()[1]));
+            row.addProperty("Profile_Type", "0");
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_no", String.valueOf(page));
+        answer.addProperty("page_count", PAGE);
+        answer.addProperty("Total_Kudos_Count", String.valueOf(total));
+        return answer;
     }
 
     /** Kudos: the users in the post's kudos, with their count; spread: the owners of the posts that share it. */
