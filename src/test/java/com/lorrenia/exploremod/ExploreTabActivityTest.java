@@ -1,6 +1,6 @@
 package com.lorrenia.exploremod;
 
-import static com.lorrenia.profilemod.ExUserProfileTabsTest.shows;
+import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;

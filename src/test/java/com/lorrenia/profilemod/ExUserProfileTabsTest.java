@@ -3,6 +3,7 @@ package com.lorrenia.profilemod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.litho.ComponentHost;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -120,25 +120,5 @@ public class ExUserProfileTabsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         return shows(view, text);
-    }
-
-    /** Whether a text view or a mounted Litho card under view shows text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ComponentHost) {
-            for (CharSequence shown : ((ComponentHost) view).getTextContentText()) {
-                if (shown.toString().contains(text)) {
-                    return true;
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.litho.ComponentHost;
 import com.google.gson.JsonObject;
+import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.api.ExApiKeys;
@@ -30,8 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The home feed: the posts of the fellows the user follows come from the backend and show as cards;
@@ -143,30 +140,6 @@ public class ExPostsFragmentTest {
     }
 
     private static boolean shows(AppCompatActivity activity, String text) {
-        for (String shown : texts(activity.getWindow().getDecorView())) {
-            if (shown.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The texts the screen shows: of its text views and of the Litho cards mounted in it. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof ComponentHost) {
-            for (CharSequence text : ((ComponentHost) view).getTextContentText()) {
-                texts.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return MemoryLaneActivityTest.shows(activity.getWindow().getDecorView(), text);
     }
 }
