@@ -44,10 +44,12 @@ public class UploadPlaceMapImageServiceTest {
         Store.User user = store.addUser("mapper@example.com", "Secret123");
         SignedIn.as(user);
         Application app = RuntimeEnvironment.getApplication();
-        // The draft post and place the picker works on, and the push key the messaging service keeps.
+        // The app's start: the splash's master data service keeps the device's push key, which the upload's request sends.
+        StartedServices.launchSplash();
+        StartedServices.awaitWithClock(() -> !ApplicationClass.getSession().getFCMToken().isEmpty());
+        // The draft post and place the picker works on.
         ApplicationClass.getSession().SaveStringPref(SessionKeys.PostIdSaveInDraft, "draft-9");
         ApplicationClass.getSession().SaveStringPref(ExApiKeys.Place_ID, "place-lisbon");
-        ApplicationClass.getSession().SaveStringPref(ExApiKeys.FCM_Device_Key, "fcm-key-1");
         ExFirebaseUtil.getInstance().fetchFirebaseCredentials(app);
         Backend.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(app).isEmpty());
         File map = new File(app.getCacheDir(), FileUtil.makePlaceMapPhotoFileName("draft-9") + "1.jpg");

@@ -17,6 +17,7 @@ import com.lordador.R;
 import com.lordador.Services.CallMasterAPIService;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.login.views.LoginActivity;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -98,14 +99,15 @@ public class SecureSocialAccountTest {
 
     @Test
     public void recoveryFromLoginSecuresTheAccountChosenAndSignsItIn() throws Exception {
-        String device = "fcm-" + System.nanoTime();
         Store.User asha = socialUser(""), ravi = socialUser("secure.ravi@example.com");
         asha.name = "Asha Recover";
         ravi.name = "Ravi Recover";
-        asha.fcmKey = ravi.fcmKey = device;
+        // The login screen keeps the device's push key; the accounts signed in on this device before carry it.
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Backend.await(() -> !ApplicationClass.getSession().getFCMToken().isEmpty());
+        asha.fcmKey = ravi.fcmKey = ApplicationClass.getSession().getFCMToken();
         ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_TokenKey, "");
         ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_TokenKey, "");
-        ApplicationClass.getSession().SaveStringPref(ExApiKeys.FCM_Device_Key, device);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SocialFeatureRecoverListActivity.class)
                 .putExtra("User_Account_Type", "2").putExtra("User_Account_Flow_From", ExCommonVar.ScreenType.login.toString());
         SocialFeatureRecoverListActivity list = Robolectric.buildActivity(SocialFeatureRecoverListActivity.class, intent).setup().get();
