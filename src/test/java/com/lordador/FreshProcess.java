@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.FacebookSdk;
 import com.facebook.litho.ComponentTree;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.lordador.Database.DAM.BucketListDAO;
 import com.lordador.Utils.MySingltonClass;
@@ -75,6 +76,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             MapsRenderer.load();
             // Firebase's default app starts anew from its init provider, with this test's application.
             FirebaseApp.clearInstancesForTest();
+            // Firebase Messaging's token store (PushToken's tokens) opens anew with this test's application.
+            clear(FirebaseMessaging.class, "store");
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
             // Frames come as the clock moves on, as a device draws with its display (Robolectric would move its clock
