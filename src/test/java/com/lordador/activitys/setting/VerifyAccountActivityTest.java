@@ -8,12 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordador.R;
-import com.lordador.Services.UploadVerifyAttachmentService;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
@@ -22,22 +22,28 @@ import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.settingsmod.ComposeSemantics;
+import com.lorrenia.settingsmod.activity.SettingMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Settings, verify account (from the settings screen): the backend's request texts show; with a selfie, an ID
- * document and a link the request goes to the upload service; a verified account sees its badge instead of the form.
+ * Settings, verify account (from the settings screen): the backend's request texts show; a selfie, an ID document and
+ * a link are uploaded and the request is recorded; a verified account sees its badge instead of the form.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a device: the unused slots (" ") hold none
 public class VerifyAccountActivityTest {
 
     private static VerifyAccountActivity open(String badgeStatus) throws Exception {
@@ -80,31 +86,56 @@ public class VerifyAccountActivityTest {
         return null;
     }
 
+    /** A photo as the picker leaves it: a JPEG file on the device. */
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366aa);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     @Test
-    public void completeRequestGoesToTheUploadService() throws Exception {
-        VerifyAccountActivity screen = open("0");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.llVerifyInput).getVisibility());
+    public void requestFromSettingsIsUploadedAndRecorded() throws Exception {
+        Store.User user = Backend.start().store().addUser("mia@example.com", "Secret123");
+        SignedIn.as(user);
+        ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_FirstName, "miatravels");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        // Settings as the home drawer opens it.
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), SettingMainActivity.class).putExtra("version_name", "4.95");
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class, menu).setup().get();
+        ComposeSemantics.INSTANCE.idle();
+        ComposeSemantics.INSTANCE.click(settings.getWindow().getDecorView(), "Verify account");
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        VerifyAccountActivity screen = Robolectric.buildActivity(VerifyAccountActivity.class, opened).setup().get();
+        Backend.await(() -> "Request verification".contentEquals(((TextView) screen.findViewById(R.id.txtHeading)).getText()));
 
         ((EditText) screen.findViewById(R.id.etf_user_name)).setText("Mia Larsen");
         ((EditText) screen.findViewById(R.id.etf_user_email)).setText("mia.larsen@example.com");
         ((EditText) screen.findViewById(R.id.etf_account_link1)).setText("https://example.com/mia");
         screen.findViewById(R.id.img_selfie_file).performClick();
-        pick(screen, "/sdcard/selfie.jpg");
+        pick(screen, photo("selfie.jpg"));
         screen.findViewById(R.id.img_choose_file).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        withTag(sheet.getWindow().getDecorView(), "1").performClick();
-        pick(screen, "/sdcard/passport.jpg");
+        withTag(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1").performClick();
+        pick(screen, photo("passport.jpg"));
         screen.findViewById(R.id.txt_submit).performClick();
 
-        Intent upload = shadowOf(screen).getNextStartedService();
-        assertEquals(UploadVerifyAttachmentService.class.getName(), upload.getComponent().getClassName());
-        assertEquals("miatravels", upload.getStringExtra("Profile_Name"));
-        assertEquals("Mia Larsen", upload.getStringExtra("Full_Name"));
-        assertEquals("mia.larsen@example.com", upload.getStringExtra("Email_ID"));
-        assertEquals("/sdcard/selfie.jpg", upload.getStringExtra("Selfie_Photo"));
-        assertEquals("/sdcard/passport.jpg", upload.getStringExtra("Id_Proof1"));
-        assertEquals(" ", upload.getStringExtra("Id_Proof2"));
-        assertEquals("https://example.com/mia", upload.getStringExtra(ExApiKeys.SM_Account_Link));
+        // The service uploads the selfie and the document to storage, then sends the request with their names.
+        Backend.await(() -> !user.verifyRequests.isEmpty());
+        java.util.Map<String, String> request = user.verifyRequests.get(0);
+        assertEquals("miatravels", request.get("Profile_Name"));
+        assertEquals("Mia Larsen", request.get("Full_Name"));
+        assertEquals("mia.larsen@example.com", request.get("Email_ID"));
+        assertEquals("https://example.com/mia", request.get("SM_Account_Link"));
+        assertTrue(Backend.start().store().media.containsKey("bucketFolderPath_Badge_Selfie/" + request.get("Selfie_Photo")));
+        assertTrue(Backend.start().store().media.containsKey("bucketFolderPath_Badge_Documents/" + request.get("Id_Proof")));
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.msg) instanceof TextView
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString().startsWith("Your request is sent"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import com.lordador.R;
 import com.lordador.Services.CallMasterAPIService;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.SplashActivity;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -37,9 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * A social account secured with an email and password, from the prompt on the home screen: an alternate email it
- * verified is taken at once and the final screen shows it; a new one goes through the OTP screen; another account's
- * email is refused with the server's message. From the login, the accounts of the device are listed to recover one.
+ * A social account secured with an email and password, from the prompt that home shows it from the launcher on: an
+ * alternate email it verified is taken at once and the final screen shows it; a new one goes through the OTP screen;
+ * another account's email is refused with the server's message. From the login, the accounts of the device are listed to recover one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecureSocialAccountTest {
@@ -66,10 +68,29 @@ public class SecureSocialAccountTest {
     }
 
     @Test
-    public void newEmailIsSavedOnceItsOtpIsVerified() throws Exception {
+    public void homePromptsFromTheLauncherAndANewEmailIsSavedOnceItsOtpIsVerified() throws Exception {
         Store.User user = socialUser("");
-        SecureSocialAccountUpdateActivity screen = openAndSubmit(user, "secure.omar@example.com", "Secret456", "Secret456");
+        SignedIn.as(user);
+        // What a social sign-in leaves: its account type and the profile it completed.
+        String[][] profile = {{ExApiKeys.User_Account_Type, user.accountType}, {ExApiKeys.User_FirstName, "omartravels"},
+                {ExApiKeys.User_City, "Lisbon"}, {ExApiKeys.User_City_Country, "Portugal"}, {ExApiKeys.User_Gender, "1"}, {ExApiKeys.User_Dob, "7-Mar-1990"}};
+        for (String[] key : profile) {
+            ApplicationClass.getSession().SaveStringPref(key[0], key[1]);
+            ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(key[0], key[1]);
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class, started(splash, HomeSlideActivity.class)).setup().get();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle) instanceof TextView
+                && text(ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).equals("Secure Your Account"));
+        TextView proceed = ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative);
+        assertEquals("Continue", text(proceed));
+        proceed.performClick();
 
+        Intent secure = started(home, SecureSocialAccountUpdateActivity.class);
+        assertEquals(user.accountType, secure.getStringExtra("User_Account_Type"));
+        SecureSocialAccountUpdateActivity screen = Robolectric.buildActivity(SecureSocialAccountUpdateActivity.class, secure).setup().get();
+        fill(screen, user, "secure.omar@example.com", "Secret456", "Secret456");
         Intent next = started(screen, OTPVerifyActivity.class);
         assertEquals("", user.password);
         OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, next).setup().get();
@@ -151,6 +172,11 @@ public class SecureSocialAccountTest {
                 .putExtra("User_Account_Type", user.accountType)
                 .putExtra("User_Account_Flow_From", ExCommonVar.ScreenType.dashboard.toString());
         SecureSocialAccountUpdateActivity screen = Robolectric.buildActivity(SecureSocialAccountUpdateActivity.class, intent).setup().get();
+        fill(screen, user, email, password, confirm);
+        return screen;
+    }
+
+    private static void fill(SecureSocialAccountUpdateActivity screen, Store.User user, String email, String password, String confirm) {
         EditText field = screen.findViewById(R.id.et_email_mobile);
         if (user.secondaryEmail.isEmpty()) {
             screen.findViewById(R.id.txt_phone_email_toggle).performClick();
@@ -160,7 +186,6 @@ public class SecureSocialAccountTest {
         ((EditText) screen.findViewById(R.id.ET_c_Pass)).setText(password);
         ((EditText) screen.findViewById(R.id.ET_c_cPass)).setText(confirm);
         screen.findViewById(R.id.txt_next_button).performClick();
-        return screen;
     }
 
     /** The screen the app opens next of this class (others it opens on the way are passed over). */
