@@ -28,9 +28,11 @@ import com.lordador.Dialogs.MyDialog;
 import com.lordador.Models.KeywordTagResponseV1;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.BroadcastUtil;
+import com.lordador.Utils.CommonMethods;
 import com.lordador.Utils.JsonUtil;
 import com.lordador.Utils.MySingltonClass;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.LorreniaActivity;
 import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.models_module.UserApiModel;
 import com.lorrenia.models_module.UserModel;
@@ -39,6 +41,7 @@ import com.lorrenia.resources.R;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.EncodeUtils;
 import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,12 +110,20 @@ public class CreateExplurgeFragment extends Fragment {
                 .setWordBreakChars("\n ").setExplicitChars("@#").setMaxNumKeywords(2).setThreshold(1).build()));
         richEditorView.setQueryTokenReceiver(new TokenQueryReceiver(this));
 
-        view.findViewById(R.id.llExplurgeIn).setOnClickListener(v ->
-                ActivityUtills.intentFromLocationActivityFromFragment(getActivity(), this, "", false));
-        view.findViewById(R.id.llWillGoTo).setOnClickListener(v ->
-                ActivityUtills.intentToGroupLocActivityFroFragment(getActivity(), this, "", false));
-        view.findViewById(R.id.llTravelling).setOnClickListener(v ->
-                ActivityUtills.intentTravellingWithForFragment(getActivity(), this));
+        view.findViewById(R.id.llExplurgeIn).setOnClickListener(v -> {
+            CommonMethods.checkPostDataAvailableInDraft(context);
+            ActivityUtills.intentFromLocationActivityFromFragment(getActivity(), this, ExPublicEnumVar.postType.explurgIn.toString(), false);
+        });
+        view.findViewById(R.id.llWillGoTo).setOnClickListener(v -> {
+            CommonMethods.checkPostDataAvailableInDraft(context);
+            ActivityUtills.intentToGroupLocActivityFroFragment(getActivity(), this, ExPublicEnumVar.postType.willGoTO.toString(), false);
+        });
+        view.findViewById(R.id.llTravelling).setOnClickListener(v -> {
+            CommonMethods.checkPostDataAvailableInDraft(context);
+            ActivityUtills.intentTravellingWithForFragment(getActivity(), this);
+        });
+        // The draft (place, photos, say) is posted from the post screen.
+        view.findViewById(R.id.llPost).setOnClickListener(v -> startActivity(new Intent(context, LorreniaActivity.class)));
 
         IntentFilter filter = new IntentFilter(BroadcastUtil.ACTION_REFRESH_PREVIEW_SCREEN);
         filter.addAction(BroadcastUtil.ACTION_CLEAR_PREVIEW_SCREEN);

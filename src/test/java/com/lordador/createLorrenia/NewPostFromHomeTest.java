@@ -1,0 +1,141 @@
+package com.lordador.createLorrenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.R;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.LorreniaActivity;
+import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.place.FindPlaceMapPictureManagerActivity;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.explurgercamera_module.Utils.Constants;
+import com.lorrenia.explurgercamera_module.models.UploadImageModel;
+import com.lorrenia.resources.utils.ExIntentKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** A new post from home's create tab: "Explurge in" a place, a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo. */
+@RunWith(RobolectricTestRunner.class)
+public class NewPostFromHomeTest {
+
+    @Test
+    public void placeAndPhotoArePostedFromTheCreateTab() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("new.post@example.com", "Secret123");
+        store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
+        SignedIn.as(me);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
+                new Intent(app, HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0")).setup();
+        HomeSlideActivity home = controller.get();
+        idle(2000);
+
+        // The create tab, "Explurge in"; the location request is allowed, the place is tapped.
+        home.findViewById(R.id.frameimg3).performClick();
+        home.findViewById(R.id.llExplurgeIn).performClick();
+        CreateExplugeInActivity places = Robolectric.buildActivity(CreateExplugeInActivity.class, started(home, CreateExplugeInActivity.class)).setup().get();
+        ShadowActivity placesShadow = shadowOf(places);
+        placesShadow.receiveResult(placesShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        View[] row = new View[1];
+        Backend.await(() -> (row[0] = rowShowing(places.findViewById(R.id.RV_mapData), "Tile Museum")) != null);
+        row[0].performClick();
+        idle(500);
+        Intent find = started(places, FindPlaceMapPictureManagerActivity.class);
+        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, find).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return finder.isFinishing();
+        });
+        placesShadow.receiveResult(find, Activity.RESULT_OK, new Intent());
+
+        // The photo, as the media editor hands it to home (ExMediaFilterActivity.sendDataInResult).
+        File photo = new File(app.getCacheDir(), "museum.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UploadImageModel media = new UploadImageModel();
+        media.set_mPath(photo.getAbsolutePath());
+        media.set_mType(Constants.CAPTURE_TYPE_PHOTO);
+        ArrayList<UploadImageModel> mediaList = new ArrayList<>();
+        mediaList.add(media);
+        controller.newIntent(new Intent(app, HomeSlideActivity.class).putExtra(Constants.MEDIA_TO_APP_LIST, mediaList)
+                .putExtra(Constants.MEDIA_TO_APP_KEY, Constants.MEDIA_TO_APP));
+        Backend.await(() -> {
+            idle(100);
+            return home.getViewPager().getCurrentItem() == 2;
+        });
+
+        // Post, on the create tab, then on the post screen.
+        home.findViewById(R.id.llPost).performClick();
+        LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup().get();
+        post.findViewById(R.id.IMG_post).performClick();
+        Store.Post[] posted = new Store.Post[1];
+        Backend.await(() -> {
+            idle(200);
+            synchronized (store) {
+                for (Store.Post p : store.posts) {
+                    posted[0] = p.owner == me ? p : posted[0];
+                }
+                return posted[0] != null && posted[0].mediaUrls.size() == 1;
+            }
+        });
+        assertEquals("Tile Museum", posted[0].toPlace);
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the screen started of that class (others it started on the way are passed over). */
+    private static Intent started(Activity screen, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        idle(50);
+        if (list == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MemoryLaneActivityTest.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
