@@ -14,16 +14,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
+import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.LorreniaActivity;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.SplashActivity;
 import com.lordador.activitys.place.FindPlaceMapPictureManagerActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
-import com.lorrenia.resources.utils.ExIntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +45,19 @@ public class NewPostFromHomeTest {
 
     @Test
     public void placeAndPhotoArePostedFromTheCreateTab() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Store store = Backend.start().store();
         Store.User me = store.addUser("new.post@example.com", "Secret123");
         store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
         SignedIn.as(me);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
-                new Intent(app, HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0")).setup();
+        // From the launcher: the splash (its services keep the device's push key) opens home.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return shadowOf(splash).peekNextStartedActivity() != null && !ApplicationClass.getSession().getFCMToken().isEmpty();
+        });
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, started(splash, HomeSlideActivity.class)).setup();
         HomeSlideActivity home = controller.get();
         idle(2000);
 
