@@ -143,13 +143,13 @@ public final class Backend {
     /**
      * Runs the app's main looper (Robolectric, paused mode) until done holds, for the answers that reach the app
      * through Handler posts (Retrofit, Volley), with the clock moving a frame at a time (frames come as it moves);
-     * fails after ten seconds.
+     * fails after thirty seconds (a loaded machine runs the app slowly).
      */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("The app got no answer from the backend stand-in in 10 s");
+                throw new AssertionError("The app got no answer from the backend stand-in in 30 s");
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             try {

@@ -28,7 +28,7 @@ final class StartedServices {
     static void awaitStarted(Class<? extends Service> type) {
         awaitWithClock(() -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     return true;
                 }
             }

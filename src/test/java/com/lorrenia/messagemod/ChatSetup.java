@@ -127,7 +127,7 @@ final class ChatSetup {
     static void awaitStarted(Class<? extends Service> type) {
         awaitOr(type.getSimpleName() + " not started", () -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
                     return true;
                 }
             }
