@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** A new post from home's create tab: "Explurge in" a place, a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo. */
+/** A new post from home's create tab: "Explurge in" a place, a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo, and the home it opens shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPostFromHomeTest {
 
@@ -111,6 +111,17 @@ public class NewPostFromHomeTest {
             }
         });
         assertEquals("Tile Museum", posted[0].toPlace);
+        // The post screen opens home again: its wall lists the new post (the stand-in's only one).
+        Backend.await(() -> {
+            idle(200);
+            return post.isFinishing();
+        });
+        ActivityController<HomeSlideActivity> after = Robolectric.buildActivity(HomeSlideActivity.class, started(post, HomeSlideActivity.class)).setup();
+        Backend.await(() -> {
+            idle(200);
+            return ((android.view.ViewGroup) after.get().findViewById(R.id.wall_content_frame)).getChildCount() > 0;
+        });
+        after.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 
