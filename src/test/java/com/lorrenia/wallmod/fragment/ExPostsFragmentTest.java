@@ -1,6 +1,5 @@
 package com.lorrenia.wallmod.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +62,14 @@ public class ExPostsFragmentTest {
         }
         activity.findViewById(com.lorrenia.wallmod.R.id.RL_kudos).performClick();
         // The kudos is queued as a pending request (stored off the main thread); a second later the
-        // app starts PendingApiRequestService, which sends it (the host runs it).
+        // app starts PendingApiRequestService (among the services the wall starts), which sends it (the host runs it).
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
-        assertEquals(PendingApiRequestService.class.getName(), start.getComponent().getClassName());
+        Intent start;
+        do {
+            start = shadowOf(activity.getApplication()).getNextStartedService();
+        } while (start != null && !PendingApiRequestService.class.getName().equals(start.getComponent().getClassName()));
+        assertTrue("PendingApiRequestService started", start != null);
         Backend.await(() -> post.kudos.containsKey(viewer.id));
     }
 
