@@ -1,4 +1,4 @@
-// Backend stand-in: the monetisation endpoints (earnings, payments, monthly breakdown, account settings, bank and personal details).
+// Backend stand-in: the monetisation endpoints (earnings, payments, monthly breakdown, account settings, bank and personal details, eligibility and its country step).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,7 @@ final class MonetizeApi {
         backend.on(ExApiUrls.MonetizationEAN.verifySteps.getAction(), api::verifySteps);
         backend.on(ExApiUrls.MonetizationEAN.downloadAccountStatement.getAction(), api::downloadStatement);
         backend.on(ExApiUrls.MonetizationEAN.yourPassion.getAction(), api::yourPassion);
+        backend.on(ExApiUrls.MonetizationEAN.monetizeEligibleCountry.getAction(), api::eligibleCountry);
     }
 
     /**
@@ -305,6 +306,22 @@ final class MonetizeApi {
         JsonArray criteria = new JsonArray();
         criteria.add(criterion("Followers", have[0], MIN_FOLLOWERS));
         criteria.add(criterion("Posts", have[1], MIN_POSTS));
+        // The country the earnings are paid in; its name opens the country step (EligibleCountryActivity, notify type 147).
+        JsonObject country = criterion("Country", user.country.isEmpty() ? 0 : 1, 1);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_name", "{country}");
+        event.addProperty("event_value", user.country.isEmpty() ? "Choose your country" : user.country);
+        event.addProperty("isClickable", true);
+        event.addProperty("isBold", true);
+        event.addProperty("color_code", "#0195F7");
+        event.addProperty("notify_type_id", 147);
+        country.getAsJsonObject("title_string_info").addProperty("title", "Country: {country}");
+        country.getAsJsonObject("title_string_info").getAsJsonArray("click_events").add(event);
+        country.addProperty("sub_title", "Monetisation pays out in your country");
+        country.addProperty("progressbar_status", false);
+        country.addProperty("current_value", user.country);
+        country.addProperty("target_value", "");
+        criteria.add(country);
         JsonObject apply = new JsonObject();
         apply.addProperty("btn_text", "Apply for monetisation");
         apply.addProperty("action_id", 1);
@@ -316,8 +333,12 @@ final class MonetizeApi {
         data.addProperty("screen", "check_eligibility");
         data.addProperty("title", "Check eligibility");
         data.addProperty("description", "Meet every target to apply for monetisation");
+        data.addProperty("current_date_text", "Checked on <b>" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)) + "</b>");
         data.add("eligibility_data", criteria);
         data.add("btn_data", buttons);
+        JsonObject footer = new JsonObject();
+        footer.addProperty("title", "Earnings come from the kudos on your posts: " + CENTS_PER_KUDOS + " cents a kudos.");
+        data.add("footer_data", footer);
         data.addProperty("save_eligibility_data", have[0] + "|" + have[1]);
         return Backend.answer(true, "", data);
     }
@@ -335,6 +356,80 @@ final class MonetizeApi {
         criterion.addProperty("target_value", target + " " + title.toLowerCase(Locale.US));
         criterion.addProperty("status", have >= target);
         return criterion;
+    }
+
+    /**
+     * The country step (EligibleCountryViewModel): Request_Type "1" the user's city and country and the cities and countries
+     * of the users, places and posts, matching Search_Keywords, 20 a page; else the chosen City_ID / CountryCode become the user's.
+     */
+    private Object eligibleCountry(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Please log in again");
+        }
+        if (!req.get("Request_Type").equals("1")) {
+            if (req.get("City_ID").isEmpty() || req.get("CountryCode").isEmpty()) {
+                return coded(400, "Choose a city and country");
+            }
+            synchronized (store) {
+                user.city = req.get("City_ID");
+                user.country = req.get("CountryCode");
+            }
+            return Backend.answer(true, "Country updated");
+        }
+        java.util.Set<String> pairs = new java.util.TreeSet<>();
+        synchronized (store) {
+            for (Store.User other : store.users.values()) {
+                pairs.add(other.city + "|" + other.country);
+            }
+            for (Store.Place place : store.places) {
+                pairs.add(place.city + "|" + place.country);
+            }
+            for (Store.Post post : store.posts) {
+                int comma = post.toPlace.lastIndexOf(',');
+                pairs.add(comma > 0 ? post.toPlace.substring(0, comma).trim() + "|" + post.toPlace.substring(comma + 1).trim() : "|");
+            }
+        }
+        String key = req.get("Search_Keywords").trim().toLowerCase(Locale.US);
+        JsonArray cities = new JsonArray();
+        int page = Math.max(1, req.getInt("Page_No", 1)), index = 0;
+        for (String pair : pairs) {
+            String[] parts = pair.split("\\|", -1);
+            String name = parts[0] + ", " + parts[1];
+            if (parts[0].isEmpty() || parts[1].isEmpty() || !name.toLowerCase(Locale.US).contains(key) || index++ < (page - 1) * 20 || cities.size() == 20) {
+                continue;
+            }
+            JsonObject city = new JsonObject();
+            city.addProperty("City_ID", parts[0]);
+            city.addProperty("City_Country", name);
+            city.addProperty("Country_Code", parts[1]);
+            city.addProperty("Flag", "");
+            cities.add(city);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("screen", "eligible_country");
+        data.addProperty("title", "Your country");
+        data.addProperty("description", "Monetisation pays out in the country you live in. Change it if you have moved.");
+        if (!user.country.isEmpty()) {
+            JsonObject current = new JsonObject();
+            current.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);
+            current.addProperty("Flag", "");
+            data.add("current_data", current);
+        }
+        data.add("city_data", cities);
+        JsonObject button = new JsonObject();
+        button.addProperty("id", 1);
+        button.addProperty("btn_text", "Update country");
+        button.addProperty("isActive", true);
+        button.addProperty("isVisible", true);
+        button.addProperty("action_id", 2);
+        button.addProperty("status", 1);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button);
+        data.add("btn_data", buttons);
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("Items_Per_Page", 20);
+        return answer;
     }
 
     /** Saves a passed eligibility check (checked again here), which opens the application. */

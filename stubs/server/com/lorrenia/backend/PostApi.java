@@ -1,4 +1,4 @@
-// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections, post insights and tagged users, trending, post search, miles).
+// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections, post insights and tagged users, video views, trending, post search, miles).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -63,6 +63,7 @@ final class PostApi {
         backend.on(PostModuleEAN.updateRemoveCollectionName.getAction(), api::editCollection);
         backend.on(PostModuleEAN.expSavedPostList.getAction(), api::savedPosts);
         backend.on("/stageapi/postEngagementInfo", api::insights);
+        backend.on("/stageapi/getVideoViews", api::videoViewsList);
         backend.on(ExApiUrls.EngagementModuleEAN.addPostEngagement.getAction(), api::engage);
         backend.on(ExApiUrls.UserModuleEAN.postTaggedUsers.getAction(), api::taggedUsers);
         backend.on(PostModuleEAN.userPostPrivacy.getAction(), api::privacy);
@@ -837,7 +838,67 @@ final class PostApi {
             return Backend.answer(false, "No such post");
         }
         engagements.computeIfAbsent(post.id, id -> new java.util.concurrent.ConcurrentHashMap<>()).merge(req.get("Activity_Type"), 1, Integer::sum);
+        if (req.get("Activity_Type").equals("3")) {
+            post.videoViewers.add(req.user().id);
+        }
         return Backend.answer(true, "Engagement added");
+    }
+
+    /** The views of the user's video posts; with fellowsOnly, those of the user's followers. */
+    static int videoViews(Store store, Store.User user, Store.Post only, boolean fellowsOnly) {
+        List<Store.User> followers = store.fellowsOf(user, true);
+        int views = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner == user && !post.deleted && (only == null || only == post)) {
+                    for (String viewer : post.videoViewers) {
+                        views += !fellowsOnly || followers.contains(store.users.get(viewer)) ? 1 : 0;
+                    }
+                }
+            }
+        }
+        return views;
+    }
+
+    /** ExVideoViewsActivity: the user's viewed video posts, most viewed first (Search_Type "2": views of the user's followers), PAGE a page. */
+    private Object videoViewsList(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        boolean fellows = req.get("Search_Type").equals("2");
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (videoViews(store, user, post, fellows) > 0) {
+                    posts.add(post);
+                }
+            }
+        }
+        posts.sort((a, b) -> videoViews(store, user, b, fellows) - videoViews(store, user, a, fellows));
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(posts.size(), page * PAGE); i++) {
+            Store.Post post = posts.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("Post_ID", post.id);
+            row.addProperty("User_ID", user.id);
+            row.addProperty("Media_ID", post.id);
+            row.addProperty("Updated_DateTime", post.created);
+            row.addProperty("Media_FilePath", post.mediaUrls.isEmpty() ? "" : post.mediaUrls.get(0));
+            row.addProperty("Video_Placeholder", post.mediaUrls.isEmpty() ? "" : post.mediaUrls.get(0));
+            row.addProperty("Media_Duration", "0");
+            row.addProperty("Media_BG_Color", "#212121");
+            row.addProperty("Video_View", String.valueOf(videoViews(store, user, post, fellows)));
+            row.addProperty("Media_Saved", String.valueOf(engagements.getOrDefault(post.id, new java.util.HashMap<>()).getOrDefault("1", 0)));
+            row.addProperty("Media_Share", String.valueOf(post.shares));
+            row.addProperty("Media_Height", "720");
+            row.addProperty("Media_Width", "1280");
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", PAGE);
+        return answer;
     }
 
     /** FriendResponseBaseModel of PostInsightsRepo: the post's tagged users, 15 a page (token key and handle encrypted: decryptionUM). */

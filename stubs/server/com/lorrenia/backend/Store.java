@@ -169,6 +169,8 @@ public final class Store {
         public final Set<String> hiddenFor = new LinkedHashSet<>();
         /** Reports of this post: reason by reporter id. */
         public final Map<String, String> reports = new LinkedHashMap<>();
+        /** Who watched the post's video (EngageType_Video_View), a user id a view. */
+        public final List<String> videoViewers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Post(String id, User owner) {
             this.id = id;

@@ -54,6 +54,7 @@ final class UserApi {
         backend.on(ExApiUrls.API_USER_SEARCH_URL, api::search);
         backend.on(ExApiUrls.userSearchResultApiName, api::search);
         backend.on(ExApiUrls.UserModuleEAN.dashboardNotice.getAction(), api::dashboard);
+        backend.on(ESSENTIALS, api::essentials);
         backend.on(ExApiUrls.UserModuleEAN.userDeleteDeactivateAccount.getAction(), req -> api.closingOptions());
         backend.on(ExApiUrls.UserModuleEAN.userPasswordValidate.getAction(), api::closeAccount);
         backend.on(ExApiUrls.UserModuleEAN.updateUserStatusCancelDelDeactivateRequest.getAction(), api::cancelClosing);
@@ -805,11 +806,12 @@ final class UserApi {
         if (user == null) {
             return Backend.answer(false, "Unknown user");
         }
-        int kudos = 0, bucket = 0;
+        int kudos = 0, bucket = 0, says = 0, rewards = 0;
         java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>();
         synchronized (store) {
             for (Store.Post post : store.posts) {
                 if (post.owner == user && !post.deleted) {
+                    says += post.says.size();
                     for (int count : post.kudos.values()) {
                         kudos += count;
                     }
@@ -825,11 +827,17 @@ final class UserApi {
             for (Store.BucketPlace place : store.bucket) {
                 bucket += place.user == user ? 1 : 0;
             }
+            for (Store.Reward reward : store.rewards) {
+                rewards += reward.paused ? 0 : 1;
+            }
         }
+        // The explurge level's count, as explurgedLevel adds it up.
+        int level = postCount(user) * 10 + kudos + says + store.fellowsOf(user, true).size() * 5;
         JsonArray data = new JsonArray();
         Object[][] rows = {{"follow", store.fellowsOf(user, false).size(), "Following"}, {"fellow", store.fellowsOf(user, true).size(), "Followers"},
                 {"miles", store.miles(user), "Miles"}, {"city", cities.size(), "Cities"}, {"country", countries.size(), "Countries"},
-                {"kudo", kudos, "Kudos"}, {"videoView", 0, "Video views"}, {"explurge", postCount(user), "Posts"}, {"bucket_list", bucket, "Bucket list"}};
+                {"kudo", kudos, "Kudos"}, {"videoView", PostApi.videoViews(store, user, null, false), "Video views"}, {"explurge", postCount(user), "Posts"},
+                {"bucket_list", bucket, "Bucket list"}, {"exp_level", level, "Counts"}, {"rewards", rewards, "Rewards"}};
         for (Object[] row : rows) {
             JsonObject item = new JsonObject();
             item.addProperty("Summary_Type", (String) row[0]);
@@ -840,7 +848,7 @@ final class UserApi {
             item.addProperty("Image_Path", "");
             item.addProperty("Image", "");
             item.addProperty("Text_Color", "#212121");
-            item.addProperty("category", (String) row[0]);
+            item.addProperty("category", (String) row[2]);
             item.addProperty("Is_Visible", "1");
             data.add(item);
         }
@@ -854,12 +862,39 @@ final class UserApi {
         answer.addProperty("User_Gender", user.gender.matches("\\d+") ? user.gender : "0");
         answer.addProperty("Country_Code", user.country);
         answer.addProperty("User_Handle", backend.codec.um(user.handle));
+        answer.addProperty("Count", String.valueOf(level));
+        // The drawer's analytics row (the user's own post insights), monetisation row (the earnings once applied) and essentials link.
+        answer.addProperty("isAnalytics", true);
+        JsonObject monetisation = new JsonObject();
+        monetisation.addProperty("show", true);
+        monetisation.addProperty("show_new_text", user.monetization.isEmpty());
+        monetisation.addProperty("monetization_screen", !user.monetization.isEmpty() && !user.personal.isEmpty() && !user.bank.isEmpty() ? 1 : 0);
+        monetisation.addProperty("text", "Monetisation");
+        monetisation.addProperty("sub_text", "Earn from the kudos on your posts");
+        answer.add("Monetisation", monetisation);
+        answer.addProperty("Exp_Essential_Url", backend.url() + ESSENTIALS.substring(1));
         // Explore's hotel deals (ExploreHotelsWebActivity reads them from this answer, kept as the dashboard data).
         answer.addProperty("hotel_deals_title", "Hotel deals");
         answer.addProperty("hotel_deals_status", "1");
         answer.addProperty("hotel_Order_By", "distance");
         answer.addProperty("hotel_deals_Url", ExploreApi.hotelDealsUrl(backend, user.city));
         return answer;
+    }
+
+    /** The essentials page the drawer's "Explurger essentials" opens in a browser tab: the brands' active offers of the rewards catalogue. */
+    private static final String ESSENTIALS = "/essentials";
+
+    private Object essentials(Req req) {
+        StringBuilder page = new StringBuilder("<html><head><title>Explurger essentials</title></head><body><h1>Explurger essentials</h1><ul>");
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (!reward.paused) {
+                    page.append("<li>").append((reward.brand + ": " + reward.offer).replace("&", "&amp;").replace("<", "&lt;")).append("</li>");
+                }
+            }
+        }
+        page.append("</ul></body></html>");
+        return new Store.Media("text/html; charset=utf-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** DeleteDeactivateAccountActivity: the two account requests, by Request_Type. */

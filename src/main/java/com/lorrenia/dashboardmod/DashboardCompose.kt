@@ -54,6 +54,7 @@ import com.lorrenia.resources.R
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.session.ExSessionKeys
+import com.lorrenia.resources.utils.ExPublicEnumVar
 
 class DashboardCompose {
 
@@ -343,12 +344,12 @@ class DashboardCompose {
 
     }
 
-    // Drawer rows: the dashboard's activity items, then its discover items. A tap hands the item
-    // to onItemClick.
+    // Drawer rows: analytics when the answer allows it, the level and reward item, the dashboard's
+    // activity items, then its discover items. A tap hands the item to onItemClick.
     @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     fun dashboardItems(context: Context, response: DashboardApiBaseResponse? = null, listener: OnDashboardClickListener? = null) {
-        val items = (response?.getMyActivity() ?: emptyList<MyActivity>()) + (response?.getDiscover() ?: emptyList<MyActivity>())
+        val items = headItems(context, response) + (response?.getMyActivity() ?: emptyList<MyActivity>()) + (response?.getDiscover() ?: emptyList<MyActivity>())
         Column(modifier = Modifier.fillMaxWidth()) {
             items.filter { it.isVisible == "1" }.forEach { item ->
                 Row(
@@ -387,5 +388,30 @@ class DashboardCompose {
                 }
             }
         }
+    }
+
+    // The analytics row (isAnalytics) and the level and reward item as rows of their screen ids; the
+    // "{count}\ntext" parts read as "count text".
+    private fun headItems(context: Context, response: DashboardApiBaseResponse?): List<MyActivity> {
+        val rows = mutableListOf<MyActivity>()
+        if (response?.isAnalytics == true) {
+            rows.add(headItem(context, ExPublicEnumVar.dashboardMetadata.analytics.toString(), "Analytics", "Insights of your posts and profile", R.drawable.ic_ex_dash_miles))
+        }
+        response?.levelReward?.let { level ->
+            val parts = listOfNotNull(level.count?.let { "$it ${level.text}" }, level.rewardText, level.reffText)
+            rows.add(headItem(context, ExPublicEnumVar.dashboardMetadata.exp_level.toString(), level.headingText ?: "",
+                parts.joinToString(" · ") { it.replace("{", "").replace("}", "").replace("\n", " ") }, R.drawable.ic_level_confetti_ribbon))
+        }
+        return rows
+    }
+
+    private fun headItem(context: Context, screenId: String, label: String, sub: String, icon: Int) = MyActivity().apply {
+        setText(label.replace("\n", " "))
+        setSubHeading(sub)
+        setIsVisible("1")
+        setSerialID(screenId)
+        setScreenID(screenId)
+        setCategory(screenId)
+        setIconRes(ContextCompat.getDrawable(context, icon))
     }
 }

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lordador.R;
+import com.lorrenia.analyticsmod.AnalyticsActivity;
 import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
 import com.lorrenia.postsavemod.CollectionActivity;
 import com.lorrenia.settingsmod.ComposeSemantics;
 import com.lorrenia.settingsmod.activity.SettingMainActivity;
+import com.lorrenia.wallmod.videoViews.ExVideoViewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +31,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** The home drawer: under the profile header, the rows of the user's dashboard; a tap opens the row's screen. */
+/** The home drawer: under the profile header, the rows of the user's dashboard (analytics, level and reward, activity, discover); a tap opens the row's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
 
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
-        SignedIn.as(Backend.start().store().addUser("drawer@example.com", "Secret123"));
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("drawer@example.com", "Secret123");
+        // A video of the user's that another user watched, and a reward in the catalogue.
+        store.addPost(me).videoViewers.add(store.addUser("viewer@example.com", "Secret123").id);
+        store.addReward("1", "Travel gear", "Trek Co", "10% off backpacks");
+        SignedIn.as(me);
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup();
         HomeSlideActivity home = controller.get();
@@ -46,12 +55,32 @@ public class HomeDrawerTest {
             return ComposeSemantics.INSTANCE.texts(drawer).contains("Settings");
         });
         List<String> rows = ComposeSemantics.INSTANCE.texts(drawer);
-        assertTrue(rows.toString(), rows.contains("Explore Your City") && rows.contains("0 Bucket list"));
+        assertTrue(rows.toString(), rows.contains("Explore Your City") && rows.contains("0 Bucket list") && rows.contains("Analytics")
+                && rows.contains("Level & Reward") && rows.contains("10 Counts · 1 Rewards · - Raffle") && rows.contains("Monetisation"));
 
         ComposeSemantics.INSTANCE.click(drawer, "Saved");
         assertEquals(CollectionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ComposeSemantics.INSTANCE.click(drawer, "Settings");
         assertEquals(SettingMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ComposeSemantics.INSTANCE.click(drawer, "Analytics");
+        assertEquals(AnalyticsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ComposeSemantics.INSTANCE.click(drawer, "1 Video views");
+        Intent videoViews = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExVideoViewsActivity.class.getName(), videoViews.getComponent().getClassName());
+        ExVideoViewsActivity views = Robolectric.buildActivity(ExVideoViewsActivity.class, videoViews).setup().get();
+        assertEquals("1 Video views", ((TextView) views.findViewById(R.id.toolbartitle)).getText().toString());
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View window = views.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 2000);
+            return MemoryLaneActivityTest.shows(window, "Views");
+        });
+        ComposeSemantics.INSTANCE.click(drawer, "Explurger essentials");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent essentials = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, essentials.getAction());
+        assertTrue(essentials.getDataString(), essentials.getDataString().endsWith("/essentials"));
         controller.pause().stop().destroy();
     }
 }

@@ -2,6 +2,7 @@ package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.ComponentHost;
 import com.lordador.R;
+import com.lordador.activitys.bucketList.BucketListActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -90,6 +93,23 @@ public class MemoryLaneActivityTest {
             return shows(window, "Tram 28 at dawn") && shows(window, "Fado night");
         });
         assertFalse(shows(window, "Port cellars") || shows(window, "Otto in Lisbon"));
+    }
+
+    /** The list's search icon: a sheet whose rows name what they open; "Bucket list" opens the bucket list. */
+    @Test
+    public void searchIconSheetRowsNameTheirScreens() {
+        SignedIn.as(Backend.start().store().addUser("mia.sheet@example.com", "Secret123"));
+        MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.frame_container).findViewById(R.id.img_toolbar_home_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.llBsBtn1).getRootView();
+        for (String row : new String[]{"Search posts", "Popular explurgers", "Fellow explurgers", "Bucket list", "Memory lane", "Cancel"}) {
+            assertTrue(row, shows(sheet, row));
+        }
+        sheet.findViewById(R.id.llBsBtn4).performClick();
+        assertEquals(BucketListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Whether a text view or a mounted Litho card under the view shows the text. */

@@ -2,6 +2,7 @@ package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend: its banner shows the fellow's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,27 @@ public class ExUserProfileActivityTest {
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller"));
         View banner = profile.findViewById(R.id.compose_profile_banner);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Fellow Traveller")));
+    }
+
+    /** The user's own profile: the banner's buttons read the texts the backend gives them. */
+    @Test
+    public void ownProfileBannerButtonsShowTheirTexts() {
+        Store.User me = Backend.start().store().addUser("own@example.com", "Secret123");
+        me.name = "Own Traveller";
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(me.tokenKey);
+        model.setUserId(me.id);
+        model.setName(me.name);
+        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
+        View banner = profile.findViewById(R.id.compose_profile_banner);
+        Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Edit profile"));
+        assertTrue(ComposeSemantics.INSTANCE.texts(banner).toString(), ComposeSemantics.INSTANCE.texts(banner).containsAll(Arrays.asList("Share", "Insights")));
     }
 }

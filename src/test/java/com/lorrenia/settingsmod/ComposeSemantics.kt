@@ -1,6 +1,8 @@
 package com.lorrenia.settingsmod
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -65,5 +68,25 @@ object ComposeSemantics {
         var n: SemanticsNode? = nodes(view).first { textOf(it).contains(text) }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null && n.config.getOrNull(SemanticsProperties.Disabled) == null) n = n.parent
         return n!!.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
+    /** Taps a part of a shown text where it is drawn, as a finger does (texts that take taps by offset, as ClickableText does). */
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
+    fun tapText(view: View, part: String) {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        for (root in roots(view).onEach { it.measureAndLayoutForTest() }) {
+            val node = walk(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { textOf(it).contains(part) } ?: continue
+            val layouts = mutableListOf<TextLayoutResult>()
+            node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf(part))
+            val x = node.positionInRoot.x + box.center.x
+            val y = node.positionInRoot.y + box.center.y
+            val now = SystemClock.uptimeMillis()
+            (root as View).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            idle()
+            return
+        }
+        error("No text $part in ${texts(view)}")
     }
 }

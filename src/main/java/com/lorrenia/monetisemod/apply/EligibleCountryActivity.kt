@@ -86,7 +86,7 @@ class EligibleCountryActivity : BaseComposeActivity() {
         val toolbarTitle = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TITLE)
         intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TYPE)
 
-        setContent(content = EligibleCountryStateHelper(toolbarTitle,this))
+        setContent { EligibleCountryStateHelper(toolbarTitle, this)() }
 
         // Without a connection no fetch is made, so the screen shows only what the view model
         // starts with.

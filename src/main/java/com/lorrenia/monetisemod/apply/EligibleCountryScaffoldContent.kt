@@ -46,7 +46,7 @@ internal class EligibleCountryScaffoldContent(
         val contentColor = colorResource(DarkModeUtils.getInstance(mActivity).getScreenBgColorV1(mActivity))
 
         Scaffold(
-            topBar = EligibleCountryToolbarContent(mActivity, toolbarTitleState, scope, activity, currentPageState),
+            topBar = { EligibleCountryToolbarContent(mActivity, toolbarTitleState, scope, activity, currentPageState)() },
             bottomBar = { EligibleCountryPageContent(activity, currentPageState) },
             backgroundColor = backgroundColor,
             contentColor = contentColor,

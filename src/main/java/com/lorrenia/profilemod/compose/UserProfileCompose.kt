@@ -829,7 +829,7 @@ class UserProfileCompose {
                         ) // Adjust inner padding
                     ) {
                         Text(
-                            text = modelList.toString(),
+                            text = modelList.text ?: "",
                             color = textColor
                         )
                     }
