@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The members of a group chat, as a tap on the chat's title opens its details (ExMessagingTestActivity): the user
- * first, then the others by name; five rows, the rest behind "N more members".
+ * first, then the others by name, each with their own city; five rows, the rest behind "N more members".
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -41,9 +41,13 @@ public class GroupMembersTest {
         for (String name : new String[]{"Eve", "Bo", "Dee", "Ana", "Cy"}) {
             group.members.add(ChatSetup.user(store, name));
         }
+        group.members.get(3).city = "Porto";
+        group.members.get(3).country = "Portugal";
         for (Store.User member : group.members) {
+            // As the stand-in's conversation answer sends each member: with their own city, country.
             members.put(new JSONObject().put("User_ID", member.id).put("User_TokenKey", member.tokenKey)
-                    .put("User_FirstName", member.name).put("User_Join_Status", "1").put("User_Converstaion_Admin", false));
+                    .put("User_FirstName", member.name).put("User_Join_Status", "1").put("User_Converstaion_Admin", false)
+                    .put("City_Country", member.city.isEmpty() ? member.country : member.city + ", " + member.country));
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExConversationDetailActivity.class);
@@ -62,6 +66,9 @@ public class GroupMembersTest {
         assertEquals("7 Members", ((TextView) activity.findViewById(R.id.txtMemberLabel)).getText().toString());
         assertEquals("[Mia, Ana, Bo, Cy, Dee]", names(rows).toString());
         assertEquals("2 more members", ((TextView) activity.findViewById(R.id.txtMemberExpand)).getText().toString());
+        // Each row reads the member's own place: Bo's Porto, none for Ana, who has none.
+        assertEquals("Porto, Portugal", ((TextView) rows.getChildAt(2).findViewById(R.id.txtConvMemberDesc)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.txtConvMemberDesc)).getText().toString());
 
         activity.findViewById(R.id.txtMemberExpand).performClick();
         assertEquals("[Mia, Ana, Bo, Cy, Dee, Eve, Finn]", names(rows).toString());

@@ -816,9 +816,9 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
                             }
                         });
                         if (Object.optBoolean("User_Converstaion_Admin")) {
-                            txtConvMemberDesc.setText("Admin . New Delhi, India");
+                            txtConvMemberDesc.setText("Admin . " + Object.optString("City_Country"));
                         } else {
-                            txtConvMemberDesc.setText("New Delhi, India");
+                            txtConvMemberDesc.setText(Object.optString("City_Country"));
                         }
                         if (ExMessageUtils.decryptString(Object.optString("User_ID")).equals(ExSession.getInstance(ExConversationDetailActivity.this).getString(ExApiKeys.User_ID))) {
                             selfMap.put(User_FirstName, memberView);
