@@ -93,5 +93,14 @@ class SwitchAccountTypeTest {
         next.performClick()
         com.lorrenia.settingsmod.ComposeSemantics.idle()
         assertEquals(1, pager.currentItem)
+        // The category page lists the business categories on screen (its list laid out with a height).
+        val page = activity.supportFragmentManager.fragments.first { it is com.lorrenia.businessmod.fragments.BusinessCategoriesListFragment }
+        val list = page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        Backend.await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            list.height > 0 && list.childCount > 0
+        }
+        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals("Hotel", list.getChildAt(0).findViewById<TextView>(com.lordador.R.id.item_text).text.toString())
     }
 }
