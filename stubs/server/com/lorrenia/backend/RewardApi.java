@@ -28,6 +28,45 @@ final class RewardApi {
         RewardApi api = new RewardApi(backend);
         backend.on(ExApiUrls.rewards, api::catalogue);
         backend.on(ExApiUrls.RewardModulEAN.userRewardList.getAction(), api::userRewards);
+        backend.on(ExApiUrls.RewardModulEAN.rewardInfo.getAction(), api::info);
+    }
+
+    /** rewardInfo (a reward push's details sheet): the active reward of Reward_ID, encrypted as userRewardList's rows. */
+    private Object info(Req req) {
+        Store.User user = req.user();
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (user != null && !reward.paused && reward.id.equals(req.get("Reward_ID"))) {
+                    JsonObject info = encrypted(reward);
+                    info.addProperty("Reward_Level", ExTermLayoutUtil.encryptionRewardM(""));
+                    JsonObject answer = Backend.answer(true, "", info);
+                    for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
+                        answer.addProperty(field, "");
+                    }
+                    return answer;
+                }
+            }
+        }
+        return Backend.answer(false, "No Reward Found");
+    }
+
+    /** A reward as RewardInfoModel, its ids, logo, codes and links encrypted for decryptionRewardM. */
+    private static JsonObject encrypted(Store.Reward reward) {
+        JsonObject info = new JsonObject();
+        for (String field : INFO_FIELDS) {
+            info.addProperty(field, "");
+        }
+        for (String field : new String[]{"Brand_Logo", "Reward_Coupon_Code", "Reward_Coupon_Link", "Applicable_In", "Applicable_In_Msg", "Brand_ID"}) {
+            info.addProperty(field, ExTermLayoutUtil.encryptionRewardM(""));
+        }
+        info.addProperty("Reward_ID", ExTermLayoutUtil.encryptionRewardM(reward.id));
+        info.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(reward.categoryId));
+        info.addProperty("Reward_Pause", "0");
+        info.addProperty("Reward_Status", "1");
+        info.addProperty("Category_Name", reward.category);
+        info.addProperty("Brand_Name", reward.brand);
+        info.addProperty("Reward_Discount_Text", reward.offer);
+        return info;
     }
 
     /**
@@ -58,21 +97,7 @@ final class RewardApi {
         int page = Math.max(1, req.getInt("Page_No", 1));
         JsonArray data = new JsonArray();
         for (Store.Reward reward : found.subList(Math.min(found.size(), (page - 1) * PAGE), Math.min(found.size(), page * PAGE))) {
-            JsonObject info = new JsonObject();
-            for (String field : INFO_FIELDS) {
-                info.addProperty(field, "");
-            }
-            for (String field : new String[]{"Brand_Logo", "Reward_Coupon_Code", "Reward_Coupon_Link", "Applicable_In", "Applicable_In_Msg", "Brand_ID"}) {
-                info.addProperty(field, ExTermLayoutUtil.encryptionRewardM(""));
-            }
-            info.addProperty("Reward_ID", ExTermLayoutUtil.encryptionRewardM(reward.id));
-            info.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(reward.categoryId));
-            info.addProperty("Reward_Pause", "0");
-            info.addProperty("Reward_Status", "1");
-            info.addProperty("Category_Name", reward.category);
-            info.addProperty("Brand_Name", reward.brand);
-            info.addProperty("Reward_Discount_Text", reward.offer);
-            data.add(info);
+            data.add(encrypted(reward));
         }
         JsonArray categoryData = new JsonArray();
         for (Map.Entry<String, String> each : categories.entrySet()) {

@@ -10,7 +10,6 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.models_module.rewards.RewardsBaseModel;
 import com.lorrenia.rewards.R;
-import com.lorrenia.rewards.views.fragments.UserRewardsFragment;
 import com.lorrenia.rewards.views.ExUserRewardsActivity;
 import com.lorrenia.models_module.rewards.RewardsCatModel;
 import com.lorrenia.profilemod.utils.ExProfile;
@@ -48,16 +47,41 @@ public class UserRewardsActivityTest {
         assertEquals("(Active 1 of 2)", travel.getActiveStatusText());
     }
 
-    /** The rewards push (Push_Type 17) opens the rewards screen as the splash builds it: its title and the rewards list page. */
+    /** The rewards push (Push_Type 17), as Android hands it to the splash: the rewards screen lists the active rewards. */
     @Test
-    public void rewardsPushOpensTheRewardsScreen() {
-        Store.User me = com.lordador.friends.FindUserActivityTest.signIn(Backend.start().store());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExUserRewardsActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, me.tokenKey)
-                .putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, ExPublicEnumVar.ScreenType.pushNotification.toString());
-        ExUserRewardsActivity screen = Robolectric.buildActivity(ExUserRewardsActivity.class, intent).setup().get();
+    public void rewardsPushListsTheRewards() {
+        Store store = Backend.start().store();
+        com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
+        store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.lordador.activitys.SplashActivity.class,
+                new Intent(app, com.lordador.activitys.SplashActivity.class).putExtra("Push_Type", "17")).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Intent opened;
+        do {
+            opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !ExUserRewardsActivity.class.getName().equals(opened.getComponent().getClassName()));
+        ExUserRewardsActivity screen = Robolectric.buildActivity(ExUserRewardsActivity.class, opened).setup().get();
 
         assertEquals("Rewards", ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserRewardsFragment);
+        android.view.View window = screen.getWindow().getDecorView();
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shown(window, "15% off a night");
+        });
+        assertTrue(!shown(window, "No Reward Found"));
+    }
+
+    /** Whether a TextView on screen (shown, laid out) reads the text. */
+    private static boolean shown(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0 && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shown(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -64,9 +64,18 @@ class UserRewardsTest {
         }, null, null)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        // The list's adapter holds the rewards (the layout places the list below its refresh layout, at 0 px: issue 25).
         val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_reward_list)
         com.lorrenia.backend.Backend.await { list.adapter != null && list.adapter!!.itemCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
+        // The screen shows the active reward's row, and no "No Reward Found" beside it.
+        val screen = activity.window.decorView
+        com.lorrenia.backend.Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            com.lordador.activitys.MemoryLaneActivityTest.shows(screen, "15% off a night") && list.height > 0
+        }
+        assertEquals(false, visibleText(screen, "No Reward Found"))
     }
+
+    private fun visibleText(view: View, text: String): Boolean = view.isShown && (view is android.widget.TextView && view.text.contains(text)
+            || view is android.view.ViewGroup && (0 until view.childCount).any { visibleText(view.getChildAt(it), text) })
 }
