@@ -69,7 +69,7 @@ final class TagApi {
         if (parts.length < 4 || store.userByToken(parts[1]) == null) {
             return Backend.answer(false, "Unknown user");
         }
-        String keyword = parts[3].toLowerCase();
+        String keyword = plain(parts[3]).replace("#", "").trim().toLowerCase(); // as typed (URL-encoded), with or without its '#'
         int page = parts.length > 4 && parts[4].matches("\\d+") ? Math.max(1, Integer.parseInt(parts[4])) : 1;
         Map<String, Integer> counts = new TreeMap<>();
         synchronized (store) {

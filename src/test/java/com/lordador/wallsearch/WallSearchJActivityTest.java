@@ -37,7 +37,7 @@ public class WallSearchJActivityTest {
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // its first frame; the tab pages are set up 200 ms in
         activity.mTabLayout.getTabAt(2).select();
-        ((EditText) activity.findViewById(R.id.editSearchKey)).setText("tre");
+        ((EditText) activity.findViewById(R.id.editSearchKey)).setText("#tre"); // typed with its '#', as tags are written
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen's and the tab's typing debounces
         RecyclerView list = activity.wallHashTagSearchFragmentJ.requireView().findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_text) != null);
