@@ -43,6 +43,8 @@ final class PostApi {
         backend.on(ExApiUrls.API_memoryLaneSearchResult_URL, api::memorySearchPosts);
         backend.on(ExApiUrls.addPost, api::addPost);
         backend.on(PostModuleEAN.addPost.getAction(), api::addPost);
+        backend.on(ExApiUrls.updatePost, api::updatePost);
+        backend.on(PostModuleEAN.updatePost.getAction(), api::updatePost);
         backend.on(PostModuleEAN.bulkPostMediaUpload.getAction(), api::bulkMedia);
         backend.on(ExApiUrls.addPostMedia, api::multipartMedia);
         backend.on(ExApiUrls.postDetails, api::details);
@@ -377,6 +379,24 @@ final class PostApi {
         data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
         data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
         return Backend.answer(true, "Posted", data);
+    }
+
+    /** The user's own post (Temp_Client_Post_ID: the edit's draft is kept under the post's id) gets the edited text and type. */
+    private Object updatePost(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Temp_Client_Post_ID"));
+        if (user == null || post == null || post.owner != user) {
+            return Backend.answer(false, "Unknown post");
+        }
+        synchronized (store) {
+            post.text = req.get("Post_Text");
+            post.type = req.get("User_Post_Type").isEmpty() ? post.type : req.get("User_Post_Type");
+            post.postString = req.get("User_Post_String").isEmpty() ? post.postString : req.get("User_Post_String");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", post.id);
+        data.addProperty("Temp_Client_Post_ID", req.get("Temp_Client_Post_ID"));
+        return Backend.answer(true, "Post updated", data);
     }
 
     /** Media already in storage (the storage stand-in): Media_Info lists their object paths. */
@@ -719,7 +739,8 @@ final class PostApi {
             return Backend.answer(false, "Unknown user");
         }
         JsonArray data = new JsonArray();
-        for (Store.Collection collection : store.collectionsOf(user)) {
+        // All on page 1: a later page (the app asks for one after a page as long as page_count) is empty.
+        for (Store.Collection collection : req.getInt("Page_No", 1) > 1 ? new ArrayList<Store.Collection>() : store.collectionsOf(user)) {
             data.add(row(collection, backend.codec::pm));
         }
         JsonObject answer = Backend.answer(true, "", data);

@@ -38,7 +38,7 @@ public class CallMasterAPIServiceTest {
     }
 
     /** The stored master counts, read off the main thread as Room requires. */
-    private static MasterData masterCount() {
+    public static MasterData masterCount() {
         MasterData[] row = new MasterData[1];
         Thread reader = new Thread(() -> row[0] = ExDbClient.getInstance(RuntimeEnvironment.getApplication())
                 .getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar.masterDataType.MasterCount.toString()));

@@ -130,7 +130,7 @@ public class NewPostFromHomeTest {
     }
 
     /** The next activity the screen started of that class (others it started on the way are passed over). */
-    private static Intent started(Activity screen, Class<?> type) {
+    public static Intent started(Activity screen, Class<?> type) {
         Intent intent;
         while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
             if (type.getName().equals(intent.getComponent().getClassName())) {

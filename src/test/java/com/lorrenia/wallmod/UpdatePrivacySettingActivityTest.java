@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A post's privacy, opened as a card's privacy row opens it (postPrivacyClick): the post's settings show; a changed one is saved. */
+/** A post's privacy, opened as a card's privacy row opens it (postPrivacyClick): the post's settings show; two changed ones are saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePrivacySettingActivityTest {
 
@@ -54,18 +54,29 @@ public class UpdatePrivacySettingActivityTest {
         Backend.await(() -> says.getText().length() > 0);
         assertEquals("Everyone", says.getText().toString());
 
-        screen.findViewById(R.id.rl_ps_says_status).performClick();
+        choose(screen, R.id.rl_ps_says_status, 2);
+        assertEquals("No one", says.getText().toString());
+        choose(screen, R.id.rl_ps_spread_status, 1);
+
+        screen.findViewById(R.id.txt_submit).performClick();
+        Backend.await(() -> "3".equals(post.privacySays) && "2".equals(post.privacySpread));
+        // Opened again, the screen shows both.
+        UpdatePrivacySettingActivity again = Robolectric.buildActivity(UpdatePrivacySettingActivity.class, intent).setup().get();
+        TextView spread = again.findViewById(R.id.txt_ps_spread_status);
+        Backend.await(() -> "Those I follow".equals(spread.getText().toString()));
+        assertEquals("No one", ((TextView) again.findViewById(R.id.txt_ps_says_status)).getText().toString());
+    }
+
+    /** Taps the row, then the option at that position of the dialog it opens. */
+    private static void choose(UpdatePrivacySettingActivity screen, int row, int position) {
+        screen.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog options = ShadowDialog.getLatestDialog();
         RecyclerView rows = list(options.getWindow().getDecorView());
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("No one", says.getText().toString());
-
-        screen.findViewById(R.id.txt_submit).performClick();
-        Backend.await(() -> "3".equals(post.privacySays));
     }
 
     @After

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -1731,6 +1732,11 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
             } else if (tag.equals(ExApiTags.WALL_ACTIVITY)) {
                 // The post menu's hide row.
                 wallClicksListener.moreHideClick(null, getActivity(), postView, feedsModel);
+            } else if (feedsModel != null && tag.equals(feedsModel.getPostId()) && getView() != null && getView().findViewWithTag(tag) instanceof LithoView) {
+                // The post menu's save row: the save icon of the post's card, mounted (the card may show only in part).
+                LithoView card = getView().findViewWithTag(tag);
+                card.notifyVisibleBoundsChanged(new Rect(0, 0, card.getWidth(), card.getHeight()), false);
+                card.findViewById(R.id.RL_Save).performClick();
             } else if (tag.equals(SHEET_SHOW_SEARCH_BAR)) {
                 isSearchTabActive = ExWallSearchBarUtils.showSearchBar(mToolbar, getActivity(), wallRefresh, ET_FL_search, true, getView(), isSearchTabActive);
             } else if (tag.equals(ExApiTags.API_TAG_WALL_SEARCH)) {

@@ -313,7 +313,7 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                 Set<String> SavedPostId = ExSession.getInstance(mActivity).getSavedPostId(); //saved post_id on pref
                 // Saved if either the server flag or the locally stored id set says so, letting
                 // the icon reflect a save made before the feed data refreshed.
-                if (model.getSaved_Post_Status().equals("1") || SavedPostId.contains(model.getPostId())) {
+                if (model.getSaved_Post_Status().equals("1") || SavedPostId != null && SavedPostId.contains(model.getPostId())) {
                     IMG_homeWall_saveClick.setImageResource(com.lorrenia.resources.R.drawable.ic_bs_save_fill);//Filled
                 } else {
                     IMG_homeWall_saveClick.setImageResource(com.lorrenia.resources.R.drawable.ic_bs_save_new);//UNFilled
@@ -347,7 +347,7 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                     } else {
                         try {
                             //unsave post
-                            if (model.getSaved_Post_Status().equals("1") || SavedPostId.contains(model.getPostId())) {
+                            if (model.getSaved_Post_Status().equals("1") || SavedPostId != null && SavedPostId.contains(model.getPostId())) {
                                 if (ExCheckInternet.isNetwork(activity)) {
                                     ExSession.getInstance(mActivity).removeSavedPostId(model.getPostId()); //saved post_id on pref
                                     model.setSaved_Post_Status("0");
