@@ -1,4 +1,4 @@
-// Backend stand-in: the post module (feeds, create post and its media, post details, says, kudos, delete, hide, saved posts and collections, post insights and tagged users, trending, post search, miles).
+// Backend stand-in: the post module (feeds, create and edit post and its media, post details, says, kudos, delete, hide, saved posts and collections, post insights and tagged users, trending, post search, miles).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
