@@ -695,6 +695,8 @@ final class UserApi {
         answer.addProperty("Say_Post_Spread_Msg", "Spread this post to your followers?");
         answer.addProperty("Share_Heading", "%NAME% invites you to Lorrenia");
         answer.addProperty("Share_Text", "Join me on Lorrenia: %Invite_Link%");
+        // The longest video a post takes, in seconds (the media editor asks for longer ones to be trimmed).
+        answer.addProperty("Video_Trim_Length", 60);
         // The labels of the post menus and the save sheet (WallBSMenuUtil, WallPostKudoSaySpreadSaveSpec).
         JsonObject postTexts = new JsonObject();
         String[][] labels = {{"Save", "Save"}, {"Follow", "Follow"}, {"Post", "Post"}, {"Hide", "Hide"}, {"Report", "Report"},

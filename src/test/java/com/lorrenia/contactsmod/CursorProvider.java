@@ -14,6 +14,7 @@ import java.util.Map;
 public final class CursorProvider extends ContentProvider {
 
     private final Map<Uri, Cursor> rows = new HashMap<>();
+    private final Map<Uri, String> types = new HashMap<>();
 
     /** Registers the rows under the URI's authority (one provider per authority). */
     public static CursorProvider serve(String authority) {
@@ -24,6 +25,12 @@ public final class CursorProvider extends ContentProvider {
 
     public CursorProvider with(Uri uri, Cursor cursor) {
         rows.put(uri, cursor);
+        return this;
+    }
+
+    /** The MIME type of the URI's content (a media store row's). */
+    public CursorProvider typed(Uri uri, String type) {
+        types.put(uri, type);
         return this;
     }
 
@@ -39,7 +46,7 @@ public final class CursorProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return types.get(uri);
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The edit screen as the camera and the picker open it: the chosen media on the pager, "Next"
- * prepares them and hands the list on to the home screen.
+ * The edit screen as the camera and the picker open it: the chosen media on the pager, its tools
+ * and "Next" on the screen; "Next" prepares them and hands the list on to the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExMediaFilterActivityTest {
@@ -48,6 +48,14 @@ public class ExMediaFilterActivityTest {
         ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/1", ((android.widget.TextView) activity.findViewById(R.id.txtMediaInfoLabel)).getText().toString());
+        // The picture, the tools and Next are on the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int id : new int[]{R.id.preview_pager, R.id.frameToolsMenu, R.id.linPreviewContainer}) {
+            android.view.View view = activity.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        }
 
         activity.findViewById(R.id.linPreviewContainer).performClick();
         Intent next = null;

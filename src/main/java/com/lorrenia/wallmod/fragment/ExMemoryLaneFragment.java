@@ -85,6 +85,7 @@ import com.lorrenia.wallmod.utils.ExWallSearchBarUtils;
 import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.lorrenia.wallmod.utils.WallClickUtils;
 import com.facebook.litho.ComponentContext;
+import com.facebook.litho.DynamicValue;
 import com.facebook.litho.LithoView;
 import com.facebook.litho.sections.SectionContext;
 import com.facebook.litho.sections.widget.RecyclerCollectionComponent;
@@ -1138,13 +1139,16 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
         mThread.start();
     }
 
+    DynamicValue<Integer> mScrollDirection;
+
     private RecyclerCollectionComponent.Builder getRecyclerComp(FeedModel model) {
+        mScrollDirection = new DynamicValue<>(-1);
         RecyclerCollectionComponent.Builder wallResults = null;
         wallResults = RecyclerCollectionComponent.create(context)
                 .disablePTR(true)
                 .section(Explurges.create(sectionContext).activity(getActivity()).mItems(model.feeds).onscr(onScroll).page_count(mPageCount)
                         .requestedCardClipColor(cardClipColor)
-                        .dataService(dataService).wallClicksListener(wallClicksListener).requestedCardClipColor(cardClipColor).build())
+                        .dataService(dataService).wallClicksListener(wallClicksListener).requestedCardClipColor(cardClipColor).scrollDirection(mScrollDirection).build())
                 .clipChildren(false)
                 .asyncPropUpdates(true)
                 .asyncStateUpdates(true)
@@ -1158,6 +1162,7 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
+                        mScrollDirection.set(dy);
                         System.gc();
                         try {
                             // This cast assumes the Litho recycler uses a LinearLayoutManager. Any
