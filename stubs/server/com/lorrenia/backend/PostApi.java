@@ -367,6 +367,7 @@ final class PostApi {
         post.placePhoto = stored(req.get("Post_Place_Photo"));
         post.previewMeta = req.get("preview_metadata");
         for (String id : req.get("Tagged_User_ID").split(",")) {
+            id = id.trim();
             Store.User tagged = id.isEmpty() ? null : store.user(id);
             if (tagged != null && !post.tagged.contains(tagged)) {
                 post.tagged.add(tagged);

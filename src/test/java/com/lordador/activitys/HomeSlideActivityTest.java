@@ -48,4 +48,35 @@ public class HomeSlideActivityTest {
         // Closed, so its receivers (theme switch, post refresh) don't outlive the test.
         controller.pause().stop().destroy();
     }
+
+    /** A personal account with posts in three cities: home's travelogue tab shows the journey sheet's rows on screen, over the journey map. */
+    @Test
+    public void travelogueTabShowsTheJourneySheet() throws Exception {
+        com.lorrenia.backend.Store store = Backend.start().store();
+        com.lorrenia.backend.Store.User me = store.addUser("home.journey@example.com", "Secret123");
+        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
+            store.addPost(me).toPlace = place;
+        }
+        SignedIn.as(me);
+        com.lorrenia.travelogue.utils.TravelogueUtil.getInstance().setJourneySoFarMapApiRes(null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open).setup();
+        HomeSlideActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        home.findViewById(R.id.frameimg4).performClick();
+        android.view.View tab = home.viewPagerAdapter.getItem(3).requireView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tab.findViewById(com.lorrenia.travelogue.R.id.linViewCities) != null;
+        });
+        android.view.View screen = home.getWindow().getDecorView();
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        android.view.View cities = tab.findViewById(com.lorrenia.travelogue.R.id.linViewCities);
+        assertTrue(cities.isShown() && cities.getHeight() > 0);
+        assertTrue(tab.findViewById(com.lorrenia.travelogue.R.id.travelogueFragment).getHeight() > 0);
+        controller.pause().stop().destroy();
+    }
 }

@@ -21,17 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Tagging people on a new post: the create screen's travelling row lists the user's fellows; the one tapped is tagged on the draft with the next arrow. */
+/**
+ * Tagging people on a new post: the create screen's travelling row lists the user's fellows; the two tapped are tagged on
+ * the draft with the next arrow, and the post sent from the post screen carries both (the app sends "id1, id2").
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TravellingAlongActivityTest {
 
     @Test
-    public void tappedFellowIsTaggedOnTheDraft() {
+    public void tappedFellowsAreTaggedOnThePost() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("tagger@example.com", "Secret123");
         Store.User asha = store.addUser("asha.along@example.com", "Secret123");
         asha.name = "Asha Rao";
+        Store.User bo = store.addUser("bo.along@example.com", "Secret123");
+        bo.name = "Bo Lind";
         store.fellows.add(me.id + ">" + asha.id);
+        store.fellows.add(me.id + ">" + bo.id);
         SignedIn.as(me);
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -44,12 +50,41 @@ public class TravellingAlongActivityTest {
 
         // Rows are laid out only in a list that has a height.
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getChildCount() > 0);
-        assertTrue(MemoryLaneActivityTest.shows(list.getChildAt(0), "Asha Rao"));
+        Backend.await(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() > 1;
+        });
+        assertTrue(MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind"));
         list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         screen.findViewById(R.id.img_toolbar_next).performClick();
         Backend.await(screen::isFinishing);
+        String draft = ApplicationClass.getSession().getPostID();
+        assertEquals(2, MySingltonClass.getDatabaseInstance().getAllTagUserCount(draft));
 
-        assertEquals(1, MySingltonClass.getDatabaseInstance().getAllTagUserCount(ApplicationClass.getSession().getPostID()));
+        // A photo joins the draft as the gallery adds it; the post screen sends the post.
+        java.io.File photo = new java.io.File(home.getCacheDir(), "along.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BaseActivity.db.addIMAGE(photo.getAbsolutePath(), draft, "1");
+        LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class).setup().get();
+        post.findViewById(R.id.IMG_post).performClick();
+        Store.Post[] posted = new Store.Post[1];
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            synchronized (store) {
+                for (Store.Post p : store.posts) {
+                    posted[0] = p.owner == me ? p : posted[0];
+                }
+                return posted[0] != null;
+            }
+        });
+        synchronized (store) {
+            assertEquals(2, posted[0].tagged.size());
+            assertTrue(posted[0].tagged.contains(asha) && posted[0].tagged.contains(bo));
+        }
     }
 }

@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. */
+/**
+ * Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. Its add
+ * screen lists the places a search names, and says so when none matches.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserBucketListTest {
 
@@ -55,5 +58,48 @@ class UserBucketListTest {
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)
                 ?.text?.toString() == "Lisbon"
         }
+    }
+
+    @Test
+    fun addScreenSearchListsPlacesOrSaysNoneMatch() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = Backend.start().store()
+        val me = store.addUser("bucket.add@example.com", "Secret123")
+        store.addPlace(me, "Sintra", 38.80, -9.38)
+        store.addPlace(me, "Porto", 41.15, -8.61)
+        com.lordador.activitys.SignedIn.`as`(me)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val bucket = Robolectric.buildActivity(UserBucketListActivity::class.java, Intent(app, UserBucketListActivity::class.java)).setup().get()
+        // The list asks for the location (allowed), then "Add" asks again and opens the add screen once it is known.
+        shadowOf(bucket).nextStartedActivityForResult?.let { shadowOf(bucket).receiveResult(it.intent, Activity.RESULT_OK, Intent()) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        bucket.findViewById<android.view.View>(R.id.txt_toolbar_add).performClick()
+        val ask = shadowOf(bucket).nextStartedActivityForResult
+        shadowOf(bucket).receiveResult(ask.intent, Activity.RESULT_OK, Intent())
+        var open: Intent? = null
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            open = shadowOf(bucket).nextStartedActivityForResult?.intent
+            open != null
+        }
+        val screen = Robolectric.buildActivity(AddBucketListActivity::class.java, open).setup().get()
+        val field = screen.findViewById<android.widget.EditText>(R.id.editSearchKey)
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        field.setText("Porto")
+        val rows = screen.findViewById<RecyclerView>(R.id.recyclerView_popular)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.isShown && rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0)?.itemView
+                ?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
+        }
+
+        field.setText("Xyzzy")
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.findViewById<android.view.View>(R.id.layout_reward_no_data_available).isShown
+        }
+        assertEquals(app.getString(com.lorrenia.resources.R.string.no_data_on_list),
+            screen.findViewById<TextView>(com.lorrenia.resources.R.id.textNoDataFound).text.toString())
     }
 }

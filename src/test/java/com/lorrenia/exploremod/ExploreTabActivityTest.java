@@ -1,11 +1,14 @@
 package com.lorrenia.exploremod;
 
 import static com.lordador.activitys.MemoryLaneActivityTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The explore home, opened as the home menu opens it, loads from the backend: users the viewer doesn't follow trend, the followed ones are listed apart. */
+/**
+ * The explore home, opened as the home menu opens it, loads from the backend: users the viewer doesn't follow trend, the
+ * followed ones are listed apart; laid out on the screen, the people list has rows' height and trending's "See all" shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTabActivityTest {
 
@@ -35,6 +41,8 @@ public class ExploreTabActivityTest {
         Store.User gina = store.addUser("explore.gina@example.com", "Secret123");
         gina.name = "Gina";
         store.fellows.add(me.id + ">" + gina.id);
+        store.addUser("explore.hana@example.com", "Secret123").name = "Hana";
+        store.addUser("explore.ivo@example.com", "Secret123").name = "Ivo";
         SignedIn.as(me);
         ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_City, "Lisbon");
 
@@ -43,6 +51,15 @@ public class ExploreTabActivityTest {
         View screen = activity.getWindow().getDecorView();
         Backend.await(() -> lists(screen.findViewWithTag("trending_users"), "Finn") && lists(screen.findViewWithTag("following_users"), "Gina"));
         assertFalse(lists(screen.findViewWithTag("trending_users"), "Gina"));
+
+        ViewGroup people = screen.findViewWithTag("following_users");
+        people.getChildAt(1).requestLayout();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(people.getChildAt(1).getHeight() > 0);
+        TextView seeAll = ((View) screen.findViewWithTag("trending_users")).findViewById(com.lorrenia.exploremod.R.id.cc2);
+        assertEquals("See all", seeAll.getText().toString());
+        assertTrue(seeAll.isShown() && seeAll.getHeight() > 0);
     }
 
     /** Whether the user list of an explore section (its RecyclerView) holds name, row by row. */
