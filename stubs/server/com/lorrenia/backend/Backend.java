@@ -80,6 +80,7 @@ public final class Backend {
         NivuApi.register(this);
         PlaceMapApi.register(this);
         ReportApi.register(this);
+        GuideApi.register(this);
         chat.register();
         http.start();
     }

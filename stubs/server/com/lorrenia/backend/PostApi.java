@@ -307,6 +307,8 @@ final class PostApi {
             json.addProperty("Post_Updated_Status", "0");
             json.addProperty("Saved_Post_Status", store.saved(viewer, post) ? "1" : "0");
             json.addProperty("Bucket_Status", store.bucketPlace(viewer, post.toPlaceId) != null ? "1" : "0");
+            // How many have the post's place on their bucket list (PostBucketListActivity asks for them when above 0).
+            json.addProperty("Bucket_Count", String.valueOf(store.bucket.stream().filter(place -> place.post == post || place.placeId.equals(post.toPlaceId)).count()));
             json.addProperty("Privacy_Says", post.privacySays);
             JsonArray media = new JsonArray();
             for (int i = 0; i < post.mediaUrls.size(); i++) {

@@ -53,6 +53,12 @@ public final class Store {
             {"1", "All"}, {"2", "Restaurant"}, {"3", "Hotel"}, {"4", "Cafe"}, {"5", "Museum"}, {"6", "Park"}, {"7", "Beach"},
             {"8", "Shopping"}, {"0", "Other"}}));
 
+    /** The user guide ("Get to know Lorrenia", LorreniaUserGuide): Heading, Description, Media_FilePath, Placeholder, Media_Icon, Media_Duration. */
+    public final List<String[]> guide = new ArrayList<>(java.util.Arrays.asList(new String[][]{
+            {"Your wall", "Posts of the travellers you follow, newest first.", "", "", "", "0:30"},
+            {"Pin messages", "Leave a message at a place; your fellows open it there.", "", "", "", "0:45"},
+            {"Bucket list", "Keep the places you want to see, from the posts that name them.", "", "", "", "0:40"}}));
+
     /** Empties what requests and tests stored, back to a new store's data (ids keep counting): the data of one test is none of the next's. */
     @SuppressWarnings("unchecked")
     synchronized void clear() {

@@ -552,6 +552,7 @@ public class SplashActivity extends AppCompatActivity {
                         ActivityCompat.finishAfterTransition(SplashActivity.this);
                     } else if (Push_Type == ExCommonVar.NotifyPushType.chatConversation.getAction()) {
                         Intent intent = new Intent(SplashActivity.this, ExMsgUserListActivity.class);
+                        intent.putExtra("Push_Type", Push_Type);
                         startActivity(intent);
                         finish();
                     } else if (Push_Type == ExCommonVar.NotifyPushType.birthdayLabels.getAction()) {

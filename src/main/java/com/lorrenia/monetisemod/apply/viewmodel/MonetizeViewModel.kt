@@ -253,6 +253,8 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
             } else{
                 UiState.Empty
             }
+            // UserMonetizeActivity draws from monetizationDataState once responseAPIState is Success.
+            (_uiState.value as? UiState.Success)?.let { monetizationDataState.value = it.data; responseAPIState.value = ApiState.Success(data) }
         }
 
 
