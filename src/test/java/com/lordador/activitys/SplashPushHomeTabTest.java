@@ -45,18 +45,24 @@ public class SplashPushHomeTabTest {
         controller.pause().stop().destroy();
     }
 
-    /** Find people (24) lists a suggested traveller and no retry; monetisation (112) shows its landing; a chat push (101) opens the chats; Nivu (150) greets. */
+    /** Find people (24) lists a suggested traveller and no retry; monetisation (112) shows its landing; a chat push (101) opens the chats; a bucket push (115) lists who has the post's place; Nivu (150) greets. */
     @Test
     public void pushesOpenTheirScreensWithTheirItems() {
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("pushes@example.com", "Secret123"));
-        store.addUser("zoe@example.com", "Secret123").name = "Zoe Stranger";
+        Store.User zoe = store.addUser("zoe@example.com", "Secret123");
+        zoe.name = "Zoe Stranger";
+        Store.Post post = store.addPost(zoe);
+        post.toPlaceId = "cabo";
+        store.addToBucket(zoe, "cabo", post);
         View search = opened("24").getWindow().getDecorView();
         Backend.await(() -> shows(search, "Zoe Stranger"));
         assertFalse(search.findViewById(R.id.txt_network_error_refresh).isShown());
         View monetize = opened("112").findViewById(android.R.id.content);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(monetize).contains("Turn your passion into earnings"));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) opened("101").findViewById(com.lorrenia.messagemod.R.id.viewpager)).getCurrentItem());
+        View bucket = opened("115", "Post_ID", post.id).getWindow().getDecorView();
+        Backend.await(() -> shows(bucket, "Zoe Stranger"));
         View nivu = opened("150").getWindow().getDecorView();
         Backend.await(() -> shows(nivu, "Ask me anything!"));
     }
@@ -69,9 +75,13 @@ public class SplashPushHomeTabTest {
     }
 
     /** The screen the push opens (above home), set up and run for a second. */
-    private static android.app.Activity opened(String type) {
+    private static android.app.Activity opened(String type, String... extra) {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class).putExtra("Push_Type", type)).setup();
+        Intent push = new Intent(app, SplashActivity.class).putExtra("Push_Type", type);
+        for (int i = 0; i < extra.length; i += 2) {
+            push.putExtra(extra[i], extra[i + 1]);
+        }
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next, screen = null;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
