@@ -33,7 +33,7 @@ final class RewardApi {
 
     /** rewardInfo (a reward push's details sheet): the active reward of Reward_ID, encrypted as userRewardList's rows. */
     private Object info(Req req) {
-        Store.User user = req.user();
+        Store.User user = req.userByToken(); // the request carries the token key only
         synchronized (store) {
             for (Store.Reward reward : store.rewards) {
                 if (user != null && !reward.paused && reward.id.equals(req.get("Reward_ID"))) {

@@ -53,15 +53,7 @@ public class UserRewardsActivityTest {
         Store store = Backend.start().store();
         com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
         store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(com.lordador.activitys.SplashActivity.class,
-                new Intent(app, com.lordador.activitys.SplashActivity.class).putExtra("Push_Type", "17")).setup();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        Intent opened;
-        do {
-            opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-        } while (opened != null && !ExUserRewardsActivity.class.getName().equals(opened.getComponent().getClassName()));
-        ExUserRewardsActivity screen = Robolectric.buildActivity(ExUserRewardsActivity.class, opened).setup().get();
+        ExUserRewardsActivity screen = pushed(new Intent().putExtra("Push_Type", "17"));
 
         assertEquals("Rewards", ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
         android.view.View window = screen.getWindow().getDecorView();
@@ -70,6 +62,33 @@ public class UserRewardsActivityTest {
             return shown(window, "15% off a night");
         });
         assertTrue(!shown(window, "No Reward Found"));
+    }
+
+    /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet. */
+    @Test
+    public void rewardPushOpensTheRewardsDetails() {
+        Store store = Backend.start().store();
+        com.lordador.activitys.SignedIn.as(store.addUser("pushed.reward@example.com", "Secret123"));
+        Store.Reward reward = store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
+        ExUserRewardsActivity screen = pushed(new Intent().putExtra("Push_Type", "18").putExtra("Reward_ID", reward.id));
+        androidx.fragment.app.Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return list.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.lorrenia.rewards.views.fragments.BSheetRewardsFragment);
+        });
+        assertEquals(reward.id, com.lorrenia.rewards.utils.ExRewards.getInstance().getRewardInfoModel().getRewardID());
+    }
+
+    /** The screen the splash opens for a push with these extras, as Android hands it over. */
+    private static ExUserRewardsActivity pushed(Intent extras) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(com.lordador.activitys.SplashActivity.class, extras.setClass(app, com.lordador.activitys.SplashActivity.class)).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Intent opened;
+        do {
+            opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        } while (opened != null && !ExUserRewardsActivity.class.getName().equals(opened.getComponent().getClassName()));
+        return Robolectric.buildActivity(ExUserRewardsActivity.class, opened).setup().get();
     }
 
     /** Whether a TextView on screen (shown, laid out) reads the text. */
