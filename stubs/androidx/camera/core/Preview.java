@@ -1,4 +1,4 @@
-// Stand-in for CameraX (not served): the preview use case (the stand-in camera shows no live picture).
+// Stand-in for CameraX (not served): the preview use case (the stand-in camera's frames are plain grey, as its captures).
 package androidx.camera.core;
 
 import androidx.camera.core.resolutionselector.ResolutionSelector;
@@ -10,10 +10,13 @@ public final class Preview extends UseCase {
 
   public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
     this.surfaceProvider = surfaceProvider;
+    if (surfaceProvider != null) surfaceProvider.onSurfaceRequested();
   }
 
-  /** Where preview frames would be drawn. */
-  public interface SurfaceProvider {}
+  /** Where preview frames are drawn: asked for a surface once the preview is attached to it. */
+  public interface SurfaceProvider {
+    void onSurfaceRequested();
+  }
 
   public static final class Builder {
     private int targetRotation;

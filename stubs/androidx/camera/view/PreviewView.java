@@ -1,14 +1,15 @@
-// Stand-in for CameraX (not served): the preview view (an empty frame: the stand-in camera shows no picture).
+// Stand-in for CameraX (not served): the preview view (shows the stand-in camera's frame, plain grey, once a preview is attached).
 package androidx.camera.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
-  private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};
+  private final Preview.SurfaceProvider surfaceProvider = () -> setBackgroundColor(Color.GRAY);
 
   public PreviewView(Context context) {
     super(context);

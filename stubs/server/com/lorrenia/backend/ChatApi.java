@@ -194,14 +194,19 @@ final class ChatApi {
         if (user == null) {
             return fail(403, "No chat token");
         }
-        JsonArray data = new JsonArray();
+        // Newest first, 20 a page (Page_No: the list asks for the next page as it is scrolled to its end).
+        List<Store.Conversation> mine = new ArrayList<>();
         synchronized (store) {
             for (int i = store.conversations.size() - 1; i >= 0; i--) {
-                Store.Conversation conversation = store.conversations.get(i);
-                if (conversation.members.contains(user)) {
-                    data.add(conversation(conversation));
+                if (store.conversations.get(i).members.contains(user)) {
+                    mine.add(store.conversations.get(i));
                 }
             }
+        }
+        int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
+        JsonArray data = new JsonArray();
+        for (Store.Conversation conversation : mine.subList(Math.min(mine.size(), (page - 1) * 20), Math.min(mine.size(), page * 20))) {
+            data.add(conversation(conversation));
         }
         JsonObject answer = ok(data);
         answer.addProperty("Pinned_Conversation_Count", 3);

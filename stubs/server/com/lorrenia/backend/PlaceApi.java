@@ -48,6 +48,7 @@ final class PlaceApi {
         backend.on(ExApiUrls.keywordToPlacesList_v2, api::keywordV2);
         backend.on(ExApiUrls.PlaceModuleEAN.userGroupPlaceList.getAction(), api::groupedNearBy);
         backend.on(ExApiUrls.PlaceModuleEAN.addCustomAddress.getAction(), api::addCustomAddress);
+        backend.on(ExApiUrls.PlaceModuleEAN.placePhotoUpdate.getAction(), api::photoReference);
         backend.on(ExApiUrls.popularExplurgesCategories, api::categories);
     }
 
@@ -200,6 +201,21 @@ final class PlaceApi {
         JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "");
         answer.add("results", results);
         return answer;
+    }
+
+    /** placePhotoUpdate (FindPlaceMapPictureManagerActivity): a known place's Google photo reference; the stand-in has none (""). */
+    private Object photoReference(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        for (Store.Place place : knownPlaces()) {
+            if (place.id.equals(req.get("Place_ID"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("place_photo_reference", "");
+                return Backend.answer(true, "", data);
+            }
+        }
+        return Backend.answer(false, "Unknown place");
     }
 
     /** userGroupPlaceList (ToLocationGroupFragment): the places near Place_Lat/Place_Long, grouped by category ("result"). */

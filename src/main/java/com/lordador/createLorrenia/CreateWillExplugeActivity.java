@@ -1,10 +1,15 @@
 package com.lordador.createLorrenia;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrenia.models_module.PostDataModel;
@@ -15,10 +20,12 @@ import com.lordador.Adapters.ViewPagerAdapter;
 import com.lordador.R;
 import com.lordador.Utils.MySingltonClass;
 import com.lordador.activitys.NavigationBaseActivity;
+import com.lordador.location.ExLocationUtils;
 
 /**
  * Creates a will-explurge post: page 0 picks the place to go to, page 1 the date of going
- * (the will-go-to counterpart of CreateTravellingToActivity).
+ * (the will-go-to counterpart of CreateTravellingToActivity). As there, the pages are built once the device's
+ * location is stored (its broadcast), so the places are asked for near the user.
  */
 public class CreateWillExplugeActivity extends NavigationBaseActivity {
 
@@ -38,6 +45,38 @@ public class CreateWillExplugeActivity extends NavigationBaseActivity {
         readIntent(getIntent());
 
         viewPager = findViewById(R.id.viewpager);
+        setupToolbar(PAGE_TO_LOCATION);
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReady, new IntentFilter("EVENT_LOCATION_UPDATE"));
+        ExLocationUtils.getInstance().checkPermissionsBeforeUpdateLocation(this, 125);
+    }
+
+    private final BroadcastReceiver locationReady = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (CreateWillExplugeActivity.class.getName().equals(intent.getStringExtra("screenRequested"))
+                    && "1".equals(intent.getStringExtra(ExIntentKeys.INTENT_BROADCAST_STATUS)) && viewPager.getAdapter() == null) {
+                setupPages();
+            }
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 125 && resultCode == Activity.RESULT_OK) {
+            ExLocationUtils.getInstance().startLocationUpdateService(this, CreateWillExplugeActivity.class.getName());
+        } else if (requestCode == 125) {
+            onNavigationFinish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReady);
+        super.onDestroy();
+    }
+
+    private void setupPages() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(ToLocationGroupFragment.newInstance(action, screenType, screenTitle, screenInEditMode));
         futureDateFragment = TravellingFutureDateFragment.newInstance(action, screenType, screenTitle, screenInEditMode);
@@ -50,7 +89,6 @@ public class CreateWillExplugeActivity extends NavigationBaseActivity {
             }
         });
         viewPager.setCurrentItem(PAGE_TO_LOCATION, false);
-        setupToolbar(PAGE_TO_LOCATION);
     }
 
     private void readIntent(Intent intent) {

@@ -99,7 +99,7 @@ public class MsgTokenService extends Service {
                                 ExMsgBusEvent event = new ExMsgBusEvent();
                                 event.set_event_bus_type(ExMsgBusEvent.EVENT_BUS_CONVERSATION_GET_TOKEN);
                                 event.set_event_status(ExMsgBusEvent.EVENT_SUCCESS);
-                                EventBus.getDefault().post(event);
+                                EventBus.getDefault().postSticky(event);
                             }
                         }
                     } catch (Exception e) {
@@ -117,7 +117,7 @@ public class MsgTokenService extends Service {
                             ExMsgBusEvent event = new ExMsgBusEvent();
                             event.set_event_bus_type(ExMsgBusEvent.EVENT_BUS_CONVERSATION_GET_TOKEN);
                             event.set_event_status(ExMsgBusEvent.EVENT_FAIL);
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().postSticky(event);
                         }
                     }, 200);
                 }

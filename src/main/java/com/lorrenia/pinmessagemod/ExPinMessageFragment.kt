@@ -1343,6 +1343,7 @@ class ExPinMessageFragment : Fragment() {
                 ExKeyboardUtil.hideKeyboard(activity)
                 bSheetChangeState(STATE_COLLAPSED)
             },
+            onItemClick = MainContentComposeItemSelected(scope, this, activity),
             onTabChange = { model.onTabChange(activity, it) },
             updatePosts = {
                 scope.launch {

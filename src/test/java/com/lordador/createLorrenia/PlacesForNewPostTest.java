@@ -47,7 +47,9 @@ public class PlacesForNewPostTest {
     public void willGoToListsKnownPlacesAndSearchFindsThem() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("will.go@example.com", "Secret123");
-        store.addPlace(store.addUser("cafe.owner@example.com", "Secret123"), "Blue Lagoon Cafe", 12.97, 77.59).type = "custom,Cafe";
+        Store.User owner = store.addUser("cafe.owner@example.com", "Secret123");
+        store.addPlace(owner, "Blue Lagoon Cafe", 38.7139, -9.1394).type = "custom,Cafe";
+        store.addPlace(owner, "Ribeira Cafe", 41.1408, -8.6131).type = "custom,Cafe";
         SignedIn.as(me);
 
         // The create screen of home, its "Will go to" row.
@@ -58,8 +60,14 @@ public class PlacesForNewPostTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CreateWillExplugeActivity.class.getName(), next.getComponent().getClassName());
         CreateWillExplugeActivity willGo = Robolectric.buildActivity(CreateWillExplugeActivity.class, next).setup().get();
+        // The places near the device: its location is asked for first (allowed); the one 270 km away is not near.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(willGo).receiveResult(shadowOf(willGo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         Backend.await(() -> drawn(willGo, "Blue Lagoon Cafe"));
         assertEquals(true, drawn(willGo, "Cafe"));
+        assertEquals(true, drawn(willGo, "0.9"));
+        assertEquals(false, drawn(willGo, "Ribeira Cafe"));
+        shadowOf(willGo).clearNextStartedActivities();
 
         willGo.findViewById(R.id.ET_map_search).performClick();
         Intent search = shadowOf(willGo).getNextStartedActivity();

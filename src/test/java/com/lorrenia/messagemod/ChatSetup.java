@@ -92,10 +92,6 @@ final class ChatSetup {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         awaitStarted(MsgTokenService.class);
-        // The token asked for in onCreate can come back before the pager's lists exist (built 200 ms later; the
-        // stand-in answers at once), and they load only on its event: it is asked for again, as the app does on a 403.
-        ExMessageUtils.fetchAuthToken(activity);
-        awaitStarted(MsgTokenService.class);
         return activity;
     }
 

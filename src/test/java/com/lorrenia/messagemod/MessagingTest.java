@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -126,24 +127,45 @@ public class MessagingTest {
         assertEquals("", chat[0].getStringExtra("conversation_id"));
 
         ExMessagingTestActivity activity = Robolectric.buildActivity(ExMessagingTestActivity.class, chat[0]).setup().get();
-        ((EditText) activity.findViewById(R.id.editMessageInput)).setText("Hello Felix");
+        EditText input = activity.findViewById(R.id.editMessageInput);
+        input.setText("Hello Felix");
         activity.findViewById(R.id.IMG_send).performClick();
-
         ChatSetup.await(() -> textsWith(fellow).contains("Hello Felix"));
-        assertEquals("Hello Felix\n", textsWith(fellow));
+
+        // The emptied field hides the send button: the field keeps its place in the row, and a second message goes.
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(input.getWidth() > 540 && input.getHeight() < 300);
+        input.setText("See you");
+        activity.findViewById(R.id.IMG_send).performClick();
+        ChatSetup.await(() -> textsWith(fellow).contains("See you"));
+        assertEquals("Hello Felix\nSee you\n", textsWith(fellow));
     }
 
     @Test
     public void conversationListLoadsTheUsersConversations() throws Exception {
+        // Three chats: one with a message, one without, and a group.
         Store.Conversation conversation = conversationWith(fellow);
+        ChatSetup.message(conversation, fellow, "Ferry at nine");
+        Store.Conversation quiet = conversationWith(addUser(backend.store(), "ravi" + System.nanoTime() + "@example.com", "Ravi"));
+        Store.Conversation group = conversationWith(addUser(backend.store(), "ana" + System.nanoTime() + "@example.com", "Ana"));
+        group.group = true;
+        group.name = "Porto trip";
+        group.members.add(fellow);
         ExMsgUserListActivity activity = ChatSetup.openChat();
 
-        // Stored for the list by the app, and shown (a LithoView of ConversationList) in the fragment's frame.
-        ChatSetup.await(() -> offMain(() -> ExDbClient.getInstance(activity).getAppDatabase().expMsgConversationListDao()
-                .getConversationById(conversation.id)) != null);
+        // Loaded when the list opens (its token may come before the list exists), every chat stored for the list by
+        // the app, and shown (one LithoView of ConversationList: the list asks for its next page, which is empty) in the
+        // fragment's frame.
+        for (Store.Conversation each : new Store.Conversation[]{conversation, quiet, group}) {
+            ChatSetup.await(() -> offMain(() -> ExDbClient.getInstance(activity).getAppDatabase().expMsgConversationListDao()
+                    .getConversationById(each.id)) != null);
+        }
         ViewGroup list = activity.findViewById(R.id.message_content_frame);
         assertNotNull(list);
         ChatSetup.await(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test

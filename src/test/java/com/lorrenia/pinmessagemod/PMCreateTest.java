@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.setting.PMMediaUploadActivity;
 import com.lorrenia.backend.Backend;
@@ -113,7 +114,23 @@ public class PMCreateTest {
         } while ((!ComposeSemantics.INSTANCE.texts(root).contains("Create Your Message") || !ComposeSemantics.INSTANCE.enabled(root, "Create Your Message"))
                 && System.currentTimeMillis() < end);
         ComposeSemantics.INSTANCE.click(root, "Create Your Message");
-        assertEquals(PinMessageCameraActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        assertEquals(PinMessageCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(38.7223, PMCreateRequestData.Companion.getInstance().getLatitude(), 1e-4);
+
+        // The camera opens on its video tab; on the photo tab its button takes a picture, which the preview opens with.
+        PinMessageCameraActivity shoot = Robolectric.buildActivity(PinMessageCameraActivity.class, camera).setup().get();
+        TabLayout modes = shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.tabLayout);
+        modes.getTabAt(0).view.performClick();
+        shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.photoCapturebtn).performClick();
+        Intent[] preview = new Intent[1];
+        Backend.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next; (next = shadowOf(shoot).getNextStartedActivity()) != null; ) {
+                preview[0] = PmMediaCapturePreviewsActivity.class.getName().equals(next.getComponent().getClassName()) ? next : preview[0];
+            }
+            return preview[0] != null;
+        });
+        assertTrue(new File(preview[0].getStringExtra("mediaPath")).length() > 0);
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pin pushes open the pin messages with the pin the push names on the map: who pinned it for whom. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,47 @@ public class PinPushTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         push("137", pin, "Ana Lee pinned a message for you");
+    }
+
+    /** A tap on a received pin's row (the pin tab of the chat screen) shows that pin on the map, in a card above the list. */
+    @Test
+    public void tappingAReceivedPinShowsItOnTheMap() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("pin.me@example.com", "Secret123");
+        Store.User ana = store.addUser("pin.ana@example.com", "Secret123");
+        ana.name = "Ana Lee";
+        store.addPin(ana, "Coffee at the corner cafe", 38.72, -9.14, me);
+        store.addPin(ana, "Sunset at the castle", 38.7139, -9.1335, me);
+        SignedIn.as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ExMsgUserListActivity screen = Robolectric.buildActivity(ExMsgUserListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
+        String line = "Ana Lee pinned a message for you";
+        List<TextView> rows = new ArrayList<>();
+        Backend.await(() -> shown(screen, line, rows) == 2);
+
+        rows.get(0).performClick();
+        Backend.await(() -> shown(screen, line, new ArrayList<>()) == 3);
+    }
+
+    /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
+    private static int shown(ExMsgUserListActivity screen, String line, List<TextView> found) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        found.clear();
+        collect(root, line, found);
+        return found.size();
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /** The push as the splash screen gets it; the pin screen it opens, until the line shows (laid out as on a phone). */

@@ -312,6 +312,8 @@ public class ExMsgUserListActivity extends ExBaseActivity implements ExMsgReques
         } catch (Exception e) {
 
         }
+        // The token's event stays for the lists built later (the pager, 200 ms on): this screen's token, not an older one.
+        EventBus.getDefault().removeStickyEvent(ExMsgBusEvent.class);
         ExMessageUtils.fetchAuthToken(this);
 
         // Firebase credentials are fetched only when none are stored yet; the connectivity

@@ -419,7 +419,7 @@ public class ExMsgRequestsListFragment extends Fragment {
      * sent to the section as MsgEventModel events. A token refresh reloads the list. A received
      * message rewrites the preview text of its row in place.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onConversationEvent(ExMsgBusEvent event) {
         if (event.get_event_bus_type().equals(ExMsgBusEvent.EVENT_BUS_CONVERSATION_BLOCK_STATUS))
         {

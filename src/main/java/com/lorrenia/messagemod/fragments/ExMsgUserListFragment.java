@@ -984,7 +984,7 @@ public class ExMsgUserListFragment extends Fragment {
     }
 
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onConversationEvent(final ExMsgBusEvent myEvent) {
         if (myEvent.get_event_bus_type().equals(ExMsgBusEvent.EVENT_BUS_CONVERSATION_REFRESH_FOR_PIN_MESSAGE_SENT)) {
             ExLog.ShowELog(ExMsgUserListFragment.class.getSimpleName(), "onConversationEvent EVENT_BUS_CONVERSATION_REFRESH_FOR_PIN_MESSAGE_SENT ");

@@ -68,6 +68,7 @@ fun bottomsheetCompose(
     modifier: Modifier,
     bSheetState: BottomSheetBehavior<*>?,
     onMenuClick: (PMDataModel) -> Unit,
+    onItemClick: (PMDataModel) -> Unit,
     onTabChange: (Int) -> Unit,
     updatePosts: () -> Unit,
     openShortMenu: () -> Unit
@@ -90,10 +91,7 @@ fun bottomsheetCompose(
             contentType = BottomsheetItemsContentType({ BottomsheetItemsNull(it) }, items),
             itemContent = { index ->
                 Column {
-                    BottomsheetItemContent(items, model, this, context, fManager, onMenuClick, context) {
-                        model.selectPMDataModel.value = it
-                        onMenuClick(it)
-                    }(this@items, index)
+                    BottomsheetItemContent(items, model, this, context, fManager, onMenuClick, context, onItemClick)(this@items, index)
                 }
             }
         )
