@@ -1,11 +1,15 @@
 package com.lordador.wallsearch;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Wall search, accounts tab: typed text is searched in the stand-in's users. */
+/**
+ * Wall search, users tab: explore's users on the screen at first; typed text is searched in the stand-in's users,
+ * a text with no match shows the no-data message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WallAccountSearchFragmentTest {
 
@@ -35,7 +42,17 @@ public class WallAccountSearchFragmentTest {
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen shows before the user touches it
+        // Before the touch, the tab's first page (explore's users) shows the trending users' rows on the screen.
+        View screen = activity.getWindow().getDecorView();
+        Backend.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 320, 470);
+            ViewGroup trending = screen.findViewWithTag("trending_users");
+            View row = trending == null ? null : ((ViewGroup) trending.getChildAt(trending.getChildCount() - 1)).getChildAt(0);
+            return row != null && trending.getAlpha() == 1f && row.getGlobalVisibleRect(new Rect()) && row.getHeight() > 0;
+        });
         EditText search = activity.findViewById(R.id.editSearchKey);
+        assertTrue(search.getBottom() <= activity.mTabLayout.getTop()); // the field on top, the tabs under it
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the tab pages are set up 200 ms in
@@ -48,5 +65,15 @@ public class WallAccountSearchFragmentTest {
                 && list.getChildAt(0).findViewById(R.id.txtProfileName) != null);
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString();
         assertTrue(name, name.contains("Zubin Quarry"));
+
+        // No match: the tab's no-data message, no retry.
+        search.setText("qqxyz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View page = activity.wallUserSearchTabFragment.wallAccountSearchFragment.requireView();
+        Backend.await(() -> page.findViewById(R.id.layout_no_data_found).isShown());
+        screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 320, 470);
+        assertTrue(page.findViewById(R.id.layout_no_data_found).getGlobalVisibleRect(new Rect()));
+        assertFalse(page.findViewById(R.id.txt_network_error_refresh).isShown());
     }
 }

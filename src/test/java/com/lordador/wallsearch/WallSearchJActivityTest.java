@@ -22,7 +22,8 @@ import java.time.Duration;
 
 /**
  * Wall search, opened from the home wall's "Find your wall" field; tags tab: typed text is searched in the stand-in's
- * posts' #tags, listed with their post counts; a tapped tag opens the list of its posts.
+ * posts' #tags, listed with their post counts; a tapped tag opens the list of its posts; wall tab: a typed place lists
+ * its posts, a text with no match the no-data message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallSearchJActivityTest {
@@ -77,7 +78,11 @@ public class WallSearchJActivityTest {
 
     @Test
     public void homeWallFindFieldOpensTheSearch() {
-        com.lordador.activitys.SignedIn.as(Backend.start().store().addUser("finder" + System.nanoTime() + "@example.com", "Secret123"));
+        Store store = Backend.start().store();
+        com.lordador.activitys.SignedIn.as(store.addUser("finder" + System.nanoTime() + "@example.com", "Secret123"));
+        Store.Post lisbon = store.addPost(store.addUser("lena.wall@example.com", "Secret123"));
+        lisbon.text = "Tram ride";
+        lisbon.toPlace = "Lisbon, Portugal";
         com.lordador.activitys.HomeSlideActivity home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText field = home.findViewById(com.lorrenia.wallmod.R.id.editSearchKey);
@@ -86,6 +91,20 @@ public class WallSearchJActivityTest {
             // what home opened before the tap
         }
         field.performClick();
-        assertEquals(WallSearchJActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(WallSearchJActivity.class.getName(), open.getComponent().getClassName());
+
+        // The Wall tab lists the posts of a typed place.
+        WallSearchJActivity search = Robolectric.buildActivity(WallSearchJActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        search.mTabLayout.getTabAt(1).select();
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("Lis");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> com.lordador.activitys.MemoryLaneActivityTest.shows(search.wallLorreniaSearchFragmentJ.requireView(), "Tram ride"));
+        // No match: the no-data message, no retry.
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("qqxyz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> com.lordador.activitys.MemoryLaneActivityTest.shows(search.wallLorreniaSearchFragmentJ.requireView(), "No data found"));
+        org.junit.Assert.assertFalse(com.lordador.activitys.MemoryLaneActivityTest.shows(search.wallLorreniaSearchFragmentJ.requireView(), "Retry"));
     }
 }
