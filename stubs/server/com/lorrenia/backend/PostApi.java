@@ -281,6 +281,7 @@ final class PostApi {
             json.addProperty("From_Place_ID", post.fromPlaceId);
             json.addProperty("To_Lat_Long", post.toLatLong);
             json.addProperty("From_Lat_Long", post.fromLatLong);
+            json.addProperty("Future_Travel_Date", post.futureDate);
             json.addProperty("Post_Map_Url", post.mapImage);
             json.addProperty("Map_Place_Photo_Url", post.placePhoto);
             json.addProperty("preview_metadata", post.previewMeta);
@@ -366,6 +367,7 @@ final class PostApi {
         post.fromPlaceId = req.get("From_Place_ID");
         post.toLatLong = req.get("To_Lat_Long");
         post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
+        post.futureDate = req.get("Post_Future_Travel_Date");
         post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
         post.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
         post.mapImage = stored(req.get("Post_Map_Url"));

@@ -156,6 +156,8 @@ public final class Store {
         public String created = now();
         public String text = "", type = "0", postString = "", toPlace = "", toPlaceId = "", fromPlace = "", fromPlaceId = "",
                 toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
+        /** The date a will-go-to post's trip is for (Post_Future_Travel_Date, yyyy-MM-dd HH:mm:ss). */
+        public String futureDate = "";
         /** The place photo (Post_Place_Photo) and the link preview (preview_metadata, JSON text) sent with the post; "1" lets others spread it. */
         public String placePhoto = "", previewMeta = "", privacySpread = "1";
         /** Who may save the post's media ("1" everyone, "2" followed, "3" no one). */

@@ -18,14 +18,17 @@ import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lordador.Adapters.NonSwipeableViewPager;
 import com.lordador.Adapters.ViewPagerAdapter;
 import com.lordador.R;
+import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.MySingltonClass;
+import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.NavigationBaseActivity;
 import com.lordador.location.ExLocationUtils;
 
 /**
  * Creates a will-explurge post: page 0 picks the place to go to, page 1 the date of going
  * (the will-go-to counterpart of CreateTravellingToActivity). As there, the pages are built once the device's
- * location is stored (its broadcast), so the places are asked for near the user.
+ * location is stored (its broadcast), so the places are asked for near the user; the trip starts there (the draft's
+ * "from" place, which the travelling flow's FromLocFragment sets from the places near the device).
  */
 public class CreateWillExplugeActivity extends NavigationBaseActivity {
 
@@ -77,6 +80,12 @@ public class CreateWillExplugeActivity extends NavigationBaseActivity {
     }
 
     private void setupPages() {
+        PostDataModel draft = MySingltonClass.getInstance().getPostDataModel();
+        if (draft != null) {
+            draft.setFromLatLong(ApplicationClass.getSession().getUserLatitude() + "," + ApplicationClass.getSession().getUserLongitude());
+            draft.setFromLocation(ApplicationClass.getSession().readPrefParameter(SessionKeys.USER_CURRENT_CITY));
+            draft.setFromPlaceId("");
+        }
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(ToLocationGroupFragment.newInstance(action, screenType, screenTitle, screenInEditMode));
         futureDateFragment = TravellingFutureDateFragment.newInstance(action, screenType, screenTitle, screenInEditMode);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -33,13 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** A new post from home's create tab: "Explurge in" a place, a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo, and the home it opens shows it. */
+/** A new post from home's create tab: "Explurge in" a place (or "Will go to" a place on a day), a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo, and the home it opens shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPostFromHomeTest {
 
@@ -48,18 +51,8 @@ public class NewPostFromHomeTest {
         Store store = Backend.start().store();
         Store.User me = store.addUser("new.post@example.com", "Secret123");
         store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
-        SignedIn.as(me);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // From the launcher: the splash (its services keep the device's push key) opens home.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        Backend.await(() -> {
-            idle(100);
-            return shadowOf(splash).peekNextStartedActivity() != null && !ApplicationClass.getSession().getFCMToken().isEmpty();
-        });
-        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, started(splash, HomeSlideActivity.class)).setup();
+        ActivityController<HomeSlideActivity> controller = signedInHome(me);
         HomeSlideActivity home = controller.get();
-        idle(2000);
 
         // The create tab, "Explurge in"; the location request is allowed, the place is tapped.
         home.findViewById(R.id.frameimg3).performClick();
@@ -79,7 +72,79 @@ public class NewPostFromHomeTest {
         });
         placesShadow.receiveResult(find, Activity.RESULT_OK, new Intent());
 
-        // The photo, as the media editor hands it to home (ExMediaFilterActivity.sendDataInResult).
+        LorreniaActivity post = postWithPhoto(controller, store);
+        assertEquals("Tile Museum", store.posts.get(0).toPlace);
+        // The post screen opens home again: its wall lists the new post (the stand-in's only one).
+        Backend.await(() -> {
+            idle(200);
+            return post.isFinishing();
+        });
+        ActivityController<HomeSlideActivity> after = Robolectric.buildActivity(HomeSlideActivity.class, started(post, HomeSlideActivity.class)).setup();
+        Backend.await(() -> {
+            idle(200);
+            return ((android.view.ViewGroup) after.get().findViewById(R.id.wall_content_frame)).getChildCount() > 0;
+        });
+        after.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    /** "Will go to": a place near the device, then the day of going; the post (with a photo) is stored with both. */
+    @Test
+    public void willGoToPlaceAndDateArePostedFromTheCreateTab() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("will.go.post@example.com", "Secret123");
+        store.addPlace(store.addUser("cafe.owner@example.com", "Secret123"), "Blue Lagoon Cafe", 38.7139, -9.1394).type = "custom,Cafe";
+        ActivityController<HomeSlideActivity> controller = signedInHome(me);
+        HomeSlideActivity home = controller.get();
+
+        home.findViewById(R.id.frameimg3).performClick();
+        home.findViewById(R.id.llWillGoTo).performClick();
+        ActivityController<CreateWillExplugeActivity> willGoController = Robolectric.buildActivity(CreateWillExplugeActivity.class, started(home, CreateWillExplugeActivity.class)).setup();
+        CreateWillExplugeActivity willGo = willGoController.get();
+        shadowOf(willGo).receiveResult(shadowOf(willGo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        View[] place = new View[1];
+        Backend.await(() -> (place[0] = tappable(willGo.findViewById(R.id.recyclerView), "Blue Lagoon Cafe")) != null);
+        place[0].performClick();
+        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, started(willGo, FindPlaceMapPictureManagerActivity.class)).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return finder.isFinishing();
+        });
+        willGoController.newIntent(started(finder, CreateWillExplugeActivity.class));
+        idle(500);
+        willGo.findViewById(R.id.TXT_sDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        willGo.findViewById(R.id.img_toolbar_next).performClick();
+        idle(500);
+        assertEquals(true, willGo.isFinishing());
+
+        postWithPhoto(controller, store);
+        assertEquals("Blue Lagoon Cafe", store.posts.get(0).toPlace);
+        assertEquals("2030-05-20 00:00:00", store.posts.get(0).futureDate);
+        controller.pause().stop().destroy();
+    }
+
+    /** From the launcher, signed in: the splash (its services keep the device's push key) opens home. */
+    private static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
+        SignedIn.as(me);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return shadowOf(splash).peekNextStartedActivity() != null && !ApplicationClass.getSession().getFCMToken().isEmpty();
+        });
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, started(splash, HomeSlideActivity.class)).setup();
+        idle(2000);
+        return controller;
+    }
+
+    /** A photo, as the media editor hands it to home (ExMediaFilterActivity.sendDataInResult), then Post on the create tab and the post screen; waits for the stand-in's post. */
+    private static LorreniaActivity postWithPhoto(ActivityController<HomeSlideActivity> controller, Store store) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeSlideActivity home = controller.get();
         File photo = new File(app.getCacheDir(), "museum.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -95,34 +160,16 @@ public class NewPostFromHomeTest {
             idle(100);
             return home.getViewPager().getCurrentItem() == 2;
         });
-
-        // Post, on the create tab, then on the post screen.
         home.findViewById(R.id.llPost).performClick();
         LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup().get();
         post.findViewById(R.id.IMG_post).performClick();
-        Store.Post[] posted = new Store.Post[1];
         Backend.await(() -> {
             idle(200);
             synchronized (store) {
-                for (Store.Post p : store.posts) {
-                    posted[0] = p.owner == me ? p : posted[0];
-                }
-                return posted[0] != null && posted[0].mediaUrls.size() == 1;
+                return store.posts.size() == 1 && store.posts.get(0).mediaUrls.size() == 1;
             }
         });
-        assertEquals("Tile Museum", posted[0].toPlace);
-        // The post screen opens home again: its wall lists the new post (the stand-in's only one).
-        Backend.await(() -> {
-            idle(200);
-            return post.isFinishing();
-        });
-        ActivityController<HomeSlideActivity> after = Robolectric.buildActivity(HomeSlideActivity.class, started(post, HomeSlideActivity.class)).setup();
-        Backend.await(() -> {
-            idle(200);
-            return ((android.view.ViewGroup) after.get().findViewById(R.id.wall_content_frame)).getChildCount() > 0;
-        });
-        after.pause().stop().destroy();
-        controller.pause().stop().destroy();
+        return post;
     }
 
     private static void idle(long millis) {
@@ -138,6 +185,21 @@ public class NewPostFromHomeTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The innermost view of the list's row that shows the text and takes a tap (a row of a list in the row). */
+    private static View tappable(RecyclerView list, String text) {
+        View row = rowShowing(list, text), view = row;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (MemoryLaneActivityTest.shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                view = ((android.view.ViewGroup) view).getChildAt(i);
+                i = -1;
+            }
+        }
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view == row ? null : (View) view.getParent();
+        }
+        return view;
     }
 
     private static View rowShowing(RecyclerView list, String text) {
