@@ -809,7 +809,8 @@ final class UserApi {
             return Backend.answer(false, "Unknown user");
         }
         int kudos = 0, bucket = 0, says = 0, rewards = 0;
-        java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>();
+        java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>(),
+                continents = new java.util.HashSet<>(), places = new java.util.HashSet<>();
         synchronized (store) {
             for (Store.Post post : store.posts) {
                 if (post.owner == user && !post.deleted) {
@@ -821,8 +822,15 @@ final class UserApi {
                     if (comma > 0) {
                         cities.add(post.toPlace.substring(0, comma).trim());
                         countries.add(post.toPlace.substring(comma + 1).trim());
+                        String continent = ProfileApi.continent(post.toPlace.substring(comma + 1).trim());
+                        if (continent != null) {
+                            continents.add(continent);
+                        }
                     } else if (!post.toPlace.isEmpty()) {
                         cities.add(post.toPlace.trim());
+                    }
+                    if (!post.toPlace.isEmpty()) {
+                        places.add(post.toPlaceId.isEmpty() ? post.toPlace : post.toPlaceId);
                     }
                 }
             }
@@ -838,6 +846,7 @@ final class UserApi {
         JsonArray data = new JsonArray();
         Object[][] rows = {{"follow", store.fellowsOf(user, false).size(), "Following"}, {"fellow", store.fellowsOf(user, true).size(), "Followers"},
                 {"miles", store.miles(user), "Miles"}, {"city", cities.size(), "Cities"}, {"country", countries.size(), "Countries"},
+                {"continent", continents.size(), "Continents"}, {"place", places.size(), "Explurge-Ins"},
                 {"kudo", kudos, "Kudos"}, {"videoView", PostApi.videoViews(store, user, null, false), "Video views"}, {"explurge", postCount(user), "Posts"},
                 {"bucket_list", bucket, "Bucket list"}, {"exp_level", level, "Counts"}, {"rewards", rewards, "Rewards"}};
         for (Object[] row : rows) {

@@ -49,7 +49,10 @@ public class HomeSlideActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A personal account with posts in three cities: home's travelogue tab shows the journey sheet's rows on screen, over the journey map. */
+    /**
+     * A personal account with posts in three cities, launched (the splash's service keeps the dashboard counts): home's
+     * travelogue tab shows the journey sheet's rows and counts over the journey map; the Cities tab lists the cities, a tap opens one's posts.
+     */
     @Test
     public void travelogueTabShowsTheJourneySheet() throws Exception {
         com.lorrenia.backend.Store store = Backend.start().store();
@@ -59,8 +62,12 @@ public class HomeSlideActivityTest {
         }
         SignedIn.as(me);
         com.lorrenia.travelogue.utils.TravelogueUtil.getInstance().setJourneySoFarMapApiRes(null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
-        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open).setup();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent[] open = new Intent[1];
+        Backend.await(() -> (open[0] = shadowOf(app).getNextStartedActivity()) != null
+                && open[0].getComponent().getClassName().equals(HomeSlideActivity.class.getName()));
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open[0]).setup();
         HomeSlideActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -77,6 +84,18 @@ public class HomeSlideActivityTest {
         android.view.View cities = tab.findViewById(com.lorrenia.travelogue.R.id.linViewCities);
         assertTrue(cities.isShown() && cities.getHeight() > 0);
         assertTrue(tab.findViewById(com.lorrenia.travelogue.R.id.travelogueFragment).getHeight() > 0);
+        Backend.await(() -> "2".contentEquals(((android.widget.TextView) tab.findViewById(com.lorrenia.travelogue.R.id.textContinentCount)).getText()));
+        assertEquals("3", ((android.widget.TextView) tab.findViewById(com.lorrenia.travelogue.R.id.textCityCount)).getText().toString());
+
+        cities.performClick();
+        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(com.lorrenia.travelogue.R.id.recyclerViewTravelogue);
+        Backend.await(() -> list.isShown() && list.getAdapter().getItemCount() == 3);
+        screen.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(list.getHeight() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(com.lordador.activitys.PostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }
