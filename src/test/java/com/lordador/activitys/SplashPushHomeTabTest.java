@@ -45,7 +45,7 @@ public class SplashPushHomeTabTest {
         controller.pause().stop().destroy();
     }
 
-    /** Find people (24) lists a suggested traveller and no retry; monetisation (112) shows its landing; a chat push (101) opens the chats; a bucket push (115) lists who has the post's place; Nivu (150) greets. */
+    /** Find people (24) lists a suggested traveller and no retry; monetisation (112) shows its landing; a chat push (101) opens the chats; a bucket push (115) lists who has the post's place; a fellow's push (11) opens their profile with their name; Nivu (150) greets. */
     @Test
     public void pushesOpenTheirScreensWithTheirItems() {
         Store store = Backend.start().store();
@@ -63,6 +63,8 @@ public class SplashPushHomeTabTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) opened("101").findViewById(com.lorrenia.messagemod.R.id.viewpager)).getCurrentItem());
         View bucket = opened("115", "Post_ID", post.id).getWindow().getDecorView();
         Backend.await(() -> shows(bucket, "Zoe Stranger"));
+        View profile = opened("11", "User_TokenKey", zoe.tokenKey).getWindow().getDecorView();
+        Backend.await(() -> shows(profile, "Zoe Stranger"));
         View nivu = opened("150").getWindow().getDecorView();
         Backend.await(() -> shows(nivu, "Ask me anything!"));
     }

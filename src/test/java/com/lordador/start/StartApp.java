@@ -52,7 +52,7 @@ import java.util.Properties;
  * mvn -B test -Dtest=StartApp -Dstart.uri='https://www.travelapp.example?Push_Type=23'
  * mvn -B test -Dtest=StartApp -Dstart.activity=com.lordador.activitys.SplashActivity -Dstart.extras=Push_Type=19
  * -Dstart.permissions=deny: the permission dialogs are refused (allowed by default)
- * -Dstart.seconds=N: how long each screen runs (main looper time, default 5; at most 60 s of real time)
+ * -Dstart.seconds=N: how long each screen runs (main looper time, no faster than real time, default 5; at most 60 s more)
  * </pre>
  * Surefire's default includes (Test*, *Test, *Tests, *TestCase) leave this class out of the normal run.
  */
@@ -63,6 +63,8 @@ public class StartApp {
     private static final int MAX_SCREENS = 10;
     /** Real time that one screen may take at most (its frames, however many the screen asks for). */
     private static final int BOUND_SECONDS = 60;
+    /** A display's frame interval (60 Hz). */
+    private static final long FRAME_MILLIS = 16;
 
     @Test
     public void start() throws Exception {
@@ -166,26 +168,27 @@ public class StartApp {
     }
 
     /**
-     * Lets the app run: main looper time moves on second by second, background threads get real time. A screen that
-     * animates without end (a device would keep drawing it) gets at most BOUND_SECONDS of real time, then the start
-     * moves on; false then.
+     * Lets the app run: main looper time moves on a frame at a time, as a device's display draws (each frame the screen
+     * asks for comes), and no faster than real time, which background threads get. A screen that animates without end
+     * (a device would keep drawing it) gets at most BOUND_SECONDS of real time more, then the start moves on; false then.
      */
     private static boolean run(int seconds) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long bound = Instant.now().plusSeconds(BOUND_SECONDS).toEpochMilli(); // real time (System's clock is the looper's here)
-        long end = SystemClock.uptimeMillis() + seconds * 1000L;
-        for (long second = SystemClock.uptimeMillis(); second <= end; second += 1000) {
-            for (Duration next; !(next = main.getNextScheduledTaskTime()).isZero() && next.toMillis() <= second; ) {
+        long start = SystemClock.uptimeMillis(), real = Instant.now().toEpochMilli(); // real time (System's clock is the looper's here)
+        long bound = real + (seconds + BOUND_SECONDS) * 1000L;
+        for (long frame = start; frame <= start + seconds * 1000L; frame += FRAME_MILLIS) {
+            for (Duration next; !(next = main.getNextScheduledTaskTime()).isZero() && next.toMillis() <= frame; ) {
                 if (Instant.now().toEpochMilli() > bound) {
                     return false;
                 }
                 main.runOneTask();
             }
-            if (SystemClock.uptimeMillis() < second) {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(second - SystemClock.uptimeMillis()));
+            if (SystemClock.uptimeMillis() < frame) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(frame - SystemClock.uptimeMillis()));
             }
-            if (second < end) {
-                Thread.sleep(100);
+            long ahead = frame - start - (Instant.now().toEpochMilli() - real);
+            if (ahead > 0) {
+                Thread.sleep(ahead);
             }
         }
         return true;
