@@ -65,9 +65,11 @@ public class AutomaticTravelogueTest {
         Backend.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 3);
 
         screen.findViewById(R.id.rl_search_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The sheet's transaction waits behind the layout pass the screen has asked for, so it shows a frame later.
         Fragment travelogue = screen.getSupportFragmentManager().findFragmentById(com.lorrenia.resources.R.id.frame_container);
-        Fragment filter = travelogue.getChildFragmentManager().findFragmentByTag(BSheetTravelogueSummeryFilterFragment.class.getSimpleName());
+        String tag = BSheetTravelogueSummeryFilterFragment.class.getSimpleName();
+        Backend.await(() -> travelogue.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment filter = travelogue.getChildFragmentManager().findFragmentByTag(tag);
         RecyclerView countries = filter.requireView().findViewById(R.id.recyclerViewTravelogue);
         Backend.await(() -> countries.getAdapter() != null && countries.getAdapter().getItemCount() == 2);
         layout(countries);
