@@ -98,7 +98,10 @@ public class MemoryLaneActivityTest {
     /** The list's search icon: a sheet whose rows name what they open; "Bucket list" opens the bucket list. */
     @Test
     public void searchIconSheetRowsNameTheirScreens() {
-        SignedIn.as(Backend.start().store().addUser("mia.sheet@example.com", "Secret123"));
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.sheet@example.com", "Secret123");
+        store.addPost(me); // an empty memory lane answers with a dialog that closes the screen
+        SignedIn.as(me);
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

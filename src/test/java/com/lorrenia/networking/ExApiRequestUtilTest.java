@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -82,7 +83,7 @@ public class ExApiRequestUtilTest {
 
         void await() throws InterruptedException {
             for (int i = 0; i < 200 && tag == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
                 Thread.sleep(25);
             }
         }
