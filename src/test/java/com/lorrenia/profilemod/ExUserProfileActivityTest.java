@@ -1,7 +1,6 @@
 package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,22 +35,7 @@ public class ExUserProfileActivityTest {
         Store.User me = backend.store().addUser("me@example.com", "Secret123");
         Store.User fellow = backend.store().addUser("fellow@example.com", "Secret123");
         fellow.name = "Fellow Traveller";
-        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
-        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
-        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrndListModel model = new FrndListModel();
-        model.setTokenId(fellow.tokenKey);
-        model.setUserId(fellow.id);
-        model.setName(fellow.name);
-        model.setFellowStatus("0");
-        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
-
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(ExUserProfileActivity.class.getName(), intent.getComponent().getClassName());
-        ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
+        ExUserProfileActivity profile = open(me, fellow);
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller"));
         View banner = profile.findViewById(R.id.compose_profile_banner);
@@ -63,20 +47,26 @@ public class ExUserProfileActivityTest {
     public void ownProfileBannerButtonsShowTheirTexts() {
         Store.User me = Backend.start().store().addUser("own@example.com", "Secret123");
         me.name = "Own Traveller";
-        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
-        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
-        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrndListModel model = new FrndListModel();
-        model.setTokenId(me.tokenKey);
-        model.setUserId(me.id);
-        model.setName(me.name);
-        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
+        ExUserProfileActivity profile = open(me, me);
         View banner = profile.findViewById(R.id.compose_profile_banner);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Edit profile"));
         assertTrue(ComposeSemantics.INSTANCE.texts(banner).toString(), ComposeSemantics.INSTANCE.texts(banner).containsAll(Arrays.asList("Share", "Insights")));
+    }
+
+    /** Signed in as me, opens whose profile as a fellows list row does (ProfileModUtil.openProfileScreen). */
+    private static ExUserProfileActivity open(Store.User me, Store.User whose) {
+        ExSession session = ExSession.getInstance(RuntimeEnvironment.getApplication());
+        session.SaveStringPref(ExApiKeys.User_TokenKey, me.tokenKey);
+        session.SaveStringPref(ExApiKeys.User_Private_Key, me.privateKey);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(whose.tokenKey);
+        model.setUserId(whose.id);
+        model.setName(whose.name);
+        model.setFellowStatus(whose == me ? null : "0");
+        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ExUserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
     }
 }
