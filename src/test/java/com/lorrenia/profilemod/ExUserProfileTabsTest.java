@@ -82,7 +82,8 @@ public class ExUserProfileTabsTest {
         assertFalse(urls.toString(), urls.stream().anyMatch(url -> url.contains("mine.jpg")));
     }
 
-    /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in. */
+    /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in
+     *  (the title first shows the name the link hands on; the tab row shows with the profile's answer). */
     private static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
         SignedIn.as(me);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,7 +96,7 @@ public class ExUserProfileTabsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
-        Backend.await(() -> title.getText().toString().contains("Fellow Traveller")
+        Backend.await(() -> title.getText().toString().contains("Fellow Traveller") && profile.mTabLayout.isShown()
                 && profile.mentionExplurgesFragment != null && profile.mentionExplurgesFragment.getView() != null);
         return profile;
     }
