@@ -19,9 +19,13 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
   private final List<OnProgressListener<? super ResultT>> progressListeners = new CopyOnWriteArrayList<>();
   private final List<OnPausedListener<? super ResultT>> pausedListeners = new CopyOnWriteArrayList<>();
   volatile boolean canceled;
+  private volatile ResultT lastProgress;
 
+  /** A listener added after progress was reported (the work may be quicker than the caller) hears the latest, on the main thread. */
   public StorageTask<ResultT> addOnProgressListener(OnProgressListener<? super ResultT> listener) {
     progressListeners.add(listener);
+    ResultT last = lastProgress;
+    if (last != null) new Handler(Looper.getMainLooper()).post(() -> listener.onProgress(last));
     return this;
   }
 
@@ -39,6 +43,7 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
   /** Progress is reported on the main thread, as Firebase does. */
   void progress(ResultT snapshot) {
     new Handler(Looper.getMainLooper()).post(() -> {
+      lastProgress = snapshot;
       for (OnProgressListener<? super ResultT> l : progressListeners) l.onProgress(snapshot);
     });
   }
