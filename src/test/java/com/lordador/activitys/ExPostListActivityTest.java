@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.facebook.litho.ComponentTree;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import java.time.Duration;
 /** A user's posts list (ExPostListActivity, ExPostsListFragment): the requested user's posts come as cards, not the viewer's own. */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostListActivityTest {
+
+    /** The layouts Litho still computes for this test's lists run out now, not while the next test's app starts (Robolectric has no app then). */
+    @After
+    public void layoutsRunOut() {
+        shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
+    }
 
     @Test
     public void requestedUsersPostsAreListed() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.litho.ComponentTree;
 import com.lordador.Services.BucketListService;
 import com.lordador.Services.CallMasterAPIServiceTest;
 import com.lordador.createLorrenia.NewPostFromHomeTest;
@@ -20,6 +21,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.postsavemod.PostSaveBottomSheet;
 import com.lorrenia.wallmod.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavePostTest {
+
+    /** The layouts Litho still computes for this test's lists run out now, not while the next test's app starts (Robolectric has no app then). */
+    @After
+    public void layoutsRunOut() {
+        shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
+    }
 
     @Test
     public void cardsSaveIconSavesThePostToAllSaved() throws Exception {

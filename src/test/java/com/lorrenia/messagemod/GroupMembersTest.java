@@ -13,6 +13,7 @@ import com.lorrenia.messagemod.activity.ExConversationDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
 
     @Test
     public void listsTheGroupsMembersSelfFirstAndFiveAtFirst() throws Exception {

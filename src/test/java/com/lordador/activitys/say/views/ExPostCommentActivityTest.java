@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.facebook.litho.ComponentTree;
 import com.lordador.R;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.EncodeUtils;
@@ -16,6 +17,7 @@ import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostCommentActivityTest {
+
+    /** The layouts Litho still computes for this test's lists run out now, not while the next test's app starts (Robolectric has no app then). */
+    @After
+    public void layoutsRunOut() {
+        shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
+    }
 
     @Test
     public void sentSayIsHeldOnAFriendsPost() {
