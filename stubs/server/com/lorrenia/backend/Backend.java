@@ -36,7 +36,7 @@ public final class Backend {
 
     /** Key of System.getProperties() that holds the stop action of the stand-in that runs in this JVM. */
     private static final String OWNER = "lorrenia.backend.owner";
-    /** Key of System.getProperties() that holds the running stand-in's action that empties its data (BackendRunListener, before each test). */
+    /** Key of System.getProperties() that holds the running stand-in's action that empties its data and ends its chat sessions (BackendRunListener, before each test). */
     static final String CLEAR = "lorrenia.backend.clear";
     private static Backend running;
 
@@ -108,7 +108,7 @@ public final class Backend {
                     throw new IllegalStateException(e);
                 }
                 System.getProperties().put(OWNER, running.stopper);
-                System.getProperties().put(CLEAR, (Runnable) running.store::clear);
+                System.getProperties().put(CLEAR, (Runnable) running::clear);
             }
         }
         if (!ExApiUrls.BaseUrl.equals(running.url)) {
@@ -120,6 +120,12 @@ public final class Backend {
     private void stop() {
         http.stop(0);
         chat.stop();
+    }
+
+    /** A new test's stand-in: the data of a new store, and no chat socket of the tests before connected (each holds a call of OkHttp's few a host). */
+    private void clear() {
+        store.clear();
+        chat.disconnectAll();
     }
 
     public String url() {

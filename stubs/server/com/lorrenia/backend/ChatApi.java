@@ -74,6 +74,13 @@ final class ChatApi {
         socket.stop();
     }
 
+    /** Ends the sessions of the sockets connected so far: a socket the server disconnects does not reconnect. */
+    void disconnectAll() {
+        for (SocketIOClient client : socket.getAllClients()) {
+            client.disconnect();
+        }
+    }
+
     private void listen() {
         socket.addConnectListener(client -> {
             String userId = client.getHandshakeData().getSingleUrlParam("User_ID");
