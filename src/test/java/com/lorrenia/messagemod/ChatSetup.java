@@ -103,9 +103,6 @@ final class ChatSetup {
             list.pause().stop().destroy();
         }
         LIST.clear();
-        // The app's chat socket closes with the app, as a process's sockets do (a list closed while media upload keeps it):
-        // one left open holds one of the five calls OkHttp runs at once for a host, which the next tests' sockets share.
-        MessageLibrary.myMessageLib.updateSocketConnection(false);
         // The layouts Litho still computes for them run out now, not while the next test's app starts.
         shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
     }

@@ -14,7 +14,6 @@ import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.wallmod.ExWallPreviewActivity;
 import com.lorrenia.wallmod.models.AppDataModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import java.util.List;
 /** A chat's media, as its details' "see all media" opens it: the photos of the chat, and a tap shows one full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationMediaTest {
-
-    @After
-    public void closeChat() {
-        ChatSetup.closeChat();
-    }
 
     @Test
     public void aPhotoOfTheChatOpensFullScreen() throws Exception {

@@ -13,7 +13,6 @@ import com.lorrenia.messagemod.activity.ExConversationDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
-
-    @After
-    public void closeChat() {
-        ChatSetup.closeChat();
-    }
 
     @Test
     public void listsTheGroupsMembersSelfFirstAndFiveAtFirst() throws Exception {
