@@ -2,7 +2,6 @@ package com.lordador;
 
 import android.os.Looper;
 
-import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.FacebookSdk;
@@ -26,10 +25,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Lazy;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -37,7 +32,7 @@ import retrofit2.Retrofit;
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
  * Room one with its cached pages, the bucket list's and the app's local one, whose files are gone with that test), the
  * local broadcasts' receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients
- * built with an earlier application, the services that process ran, Litho's background threads, Compose's frame requests, and the SDKs started for it (ML Kit, Firebase, Facebook), which start again from their init providers.
+ * built with an earlier application, the services that process ran, Litho's background threads and the SDKs started for it (ML Kit, Firebase, Facebook), which start again from their init providers.
  * Frames come only as the clock moves. Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
  * robolectric.properties).
  */
@@ -83,15 +78,6 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             // Frames come as the clock moves on, as a device draws with its display (Robolectric would move its clock
             // on for each frame on idle, and a screen that animates without end would never let the looper be idle).
             ShadowChoreographer.setPaused(true);
-            // Compose's main-thread dispatcher lives on in the JVM: a frame it asked for from an earlier process's
-            // Choreographer never comes, so it asks anew (only once it exists: it needs the main looper).
-            Lazy<?> main = (Lazy<?>) field(AndroidUiDispatcher.class, "Main$delegate").get(null);
-            if (main.isInitialized()) {
-                Object dispatcher = ((CoroutineContext) main.getValue()).get(ContinuationInterceptor.Key);
-                for (String name : new String[]{"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
-                    field(AndroidUiDispatcher.class, name).setBoolean(dispatcher, false);
-                }
-            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -9,18 +9,27 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Comparator;
 
+import kotlin.Lazy;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * The app's start as Android runs it (ActivityThread.handleBindApplication): the content providers the manifest declares
  * are created before Application.onCreate, highest initOrder first (the Facebook SDK and ML Kit start from theirs;
- * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast.
+ * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast. Compose's
+ * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
+ * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
  */
 @Implements(Instrumentation.class)
 public class AppStart extends ShadowInstrumentation {
@@ -50,6 +59,14 @@ public class AppStart extends ShadowInstrumentation {
             sticky.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
         }
         app.sendStickyBroadcast(sticky);
+        Lazy<?> compose = ReflectionHelpers.getStaticField(AndroidUiDispatcher.class, "Main$delegate");
+        if (compose.isInitialized()) {
+            Object dispatcher = ((CoroutineContext) compose.getValue()).get(ContinuationInterceptor.Key);
+            synchronized (ReflectionHelpers.getField(dispatcher, "lock")) {
+                ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+                ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+            }
+        }
         app.onCreate();
     }
 }
