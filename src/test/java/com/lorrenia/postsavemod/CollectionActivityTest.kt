@@ -1,8 +1,17 @@
 package com.lorrenia.postsavemod
 
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.litho.widget.LithoRecyclerView
+import com.lordador.activitys.MemoryLaneActivityTest
+import com.lordador.activitys.SignedIn
 import com.lorrenia.backend.Backend
+import com.lorrenia.networking.listeners.ResponseListener
+import com.lorrenia.networking.retrofit.ExpApiClient
+import com.lorrenia.postsavemod.repository.PostSaveRepository
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.utils.ExIntentKeys
@@ -13,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Saved posts: the user's collections come from the backend, and a tap opens that collection's saved posts. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,4 +47,52 @@ class CollectionActivityTest {
         assertEquals(SavedPostListActivity::class.java.name, opened.component!!.className)
         assertEquals("All Saved", opened.getStringExtra(ExIntentKeys.INTENT_DATA6))
     }
+
+    /** A collection of two saved posts opens as its posts list (and its media tab beside it), both posts listed on the screen. */
+    @Test
+    fun tappedCollectionListsItsPosts() {
+        val backend = Backend.start()
+        val store = backend.store()
+        val user = store.addUser("kyoto@example.com", "secret1")
+        val posts = listOf("Lanterns in Hoi An", "Temple at dawn").map { text ->
+            store.addPost(user).also { it.text = text; it.mediaUrls.add(backend.mediaUrl("posts/$text.jpg")) }
+        }
+        SignedIn.`as`(user)
+        val app = RuntimeEnvironment.getApplication()
+        // Saved as the save sheet saves them: the first makes "Kyoto Trip", the second goes into it.
+        for (post in posts) {
+            val kyoto = synchronized(store) { store.collections.firstOrNull { it.name == "Kyoto Trip" }?.id ?: "0" }
+            var answered = false
+            PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Kyoto Trip", kyoto, post.id, "", false,
+                object : ResponseListener {
+                    override fun getResponse(response: String?, tag: String?) { answered = true }
+                    override fun getResponseError(error: String?, tag: String?) { answered = true }
+                })
+            Backend.await { answered }
+        }
+
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "Kyoto Trip") }; row != null }
+        row!!.performClick()
+        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        // The pager makes its pages (the posts, and the media beside them) as it is laid out.
+        var frame: FrameLayout? = null
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            frame = saved.findViewById(com.lorrenia.wallmod.R.id.wall_content_frame)
+            frame != null && frame!!.height > 0 && MemoryLaneActivityTest.shows(frame, "Temple at dawn")
+        }
+        // The older post is the second card, below the first: scrolled to, as a finger does.
+        recycler(frame!!)!!.scrollToPosition(1)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            MemoryLaneActivityTest.shows(frame, "Lanterns in Hoi An")
+        }
+    }
+
+    private fun recycler(view: View): LithoRecyclerView? = view as? LithoRecyclerView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { recycler(group.getChildAt(it)) } }
 }
