@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Bucket list: a place put on the list (as place details puts it) is listed; with location refused it still loads. Its add
+ * Bucket list: a place put on the list (as place details puts it) is listed with the one there before, on the screen; with location refused it still loads. Its add
  * screen lists the places a search names, and says so when none matches.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +33,13 @@ class UserBucketListTest {
         val (backend, viewer) = PlacesBackend.start(app)
         // The stand-in also holds the posts of the tests run before in this sandbox: the latest one naming the place.
         val post = synchronized(backend.store()) { backend.store().posts.last { it.toPlaceId == PlacesBackend.LISBON } }
+        // A second place already on the list, from another traveller's post that names Porto.
+        synchronized(backend.store()) {
+            val porto = backend.store().addPlace(viewer, "Porto", 41.15, -8.61)
+            val trip = backend.store().addPost(backend.store().addUser("porto${System.nanoTime()}@example.com", "secret1"))
+            trip.toPlace = "Porto"; trip.toPlaceId = porto.id; trip.toLatLong = "41.15,-8.61"
+            backend.store().addToBucket(viewer, porto.id, trip)
+        }
         var answered = false
         PostModuleApisRepo.getInstance().apiAddRemoveBucketList(
             app, post.id, PlacesBackend.LISBON, true,
@@ -42,7 +49,7 @@ class UserBucketListTest {
                 override fun getResponseError(error: String?, apiTag: String?) { answered = true }
             })
         Backend.await { answered }
-        assertEquals(1, synchronized(backend.store()) { backend.store().bucket.count { it.user == viewer } })
+        assertEquals(2, synchronized(backend.store()) { backend.store().bucket.count { it.user == viewer } })
 
         val activity = Robolectric.buildActivity(UserBucketListActivity::class.java,
             Intent(app, UserBucketListActivity::class.java)).setup().get()
@@ -52,11 +59,14 @@ class UserBucketListTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_bucket)
         // The answer comes on the main thread; the screen shows it after a delay of its own: the clock runs meanwhile.
-        Backend.await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)
-                ?.text?.toString() == "Lisbon"
+        // Both rows as the screen lays them out on the display, last added first; the second one scrolled to.
+        for ((i, name) in listOf("Lisbon", "Porto").withIndex()) {
+            list.scrollToPosition(i)
+            Backend.await {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                list.height > 0 && list.adapter?.itemCount == 2 &&
+                    list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == name
+            }
         }
     }
 
