@@ -1,6 +1,7 @@
 package com.lordador.activitys.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lordador.R;
+import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings, privacy: a new choice for who can spread the user's posts goes to the backend, is kept and shown. */
+/** Settings, privacy: the three settings are named; a new choice for who can spread the user's posts goes to the backend, is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingActivityTest {
 
@@ -33,6 +35,11 @@ public class PrivacySettingActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivity.class)).setup().get();
         TextView spread = screen.findViewById(R.id.txt_ps_spread_status);
         assertEquals("Everyone", spread.getText().toString());
+        // Under its title, each row says which setting its value is.
+        assertTrue(MemoryLaneActivityTest.shows(screen.getWindow().getDecorView(), "Privacy settings"));
+        assertTrue(MemoryLaneActivityTest.shows(screen.findViewById(R.id.rl_ps_says_status), "Who can say"));
+        assertTrue(MemoryLaneActivityTest.shows(screen.findViewById(R.id.rl_ps_spread_status), "Who can spread"));
+        assertTrue(MemoryLaneActivityTest.shows(screen.findViewById(R.id.rl_ps_save_media_status), "Who can save media"));
 
         screen.findViewById(R.id.rl_ps_spread_status).performClick();
         AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
