@@ -1,8 +1,12 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lordador.R;
 import com.lordador.Session.SessionKeys;
@@ -14,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings, change password: the stand-in takes the new password when the current one is right, and the session keeps it. */
+import java.time.Duration;
+
+/**
+ * Settings, change password: the stand-in takes the new password when the current one is right, and the session keeps it; the
+ * fields ask top down for the current, new and repeated password, and a repeat that differs is said under it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 
@@ -31,5 +40,27 @@ public class ChangePasswordActivityTest {
 
         Backend.await(() -> "NewSecret9".equals(ApplicationClass.getSession().readPrefParameter(SessionKeys.Password)));
         assertEquals("NewSecret9", user.password);
+    }
+
+    @Test
+    public void fieldsAskInOrderAndAMismatchIsSaid() {
+        Store.User user = Backend.start().store().addUser("typo@example.com", "Secret123");
+        SignedIn.as(user);
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        EditText current = screen.findViewById(R.id.ET_current_Pass), fresh = screen.findViewById(R.id.ET_c_Pass), again = screen.findViewById(R.id.ET_c_cPass);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the screen is laid out
+        assertEquals("Current password", current.getHint().toString());
+        assertEquals("New password", fresh.getHint().toString());
+        assertEquals("Confirm password", again.getHint().toString());
+        assertTrue(current.getTop() < fresh.getTop() && fresh.getTop() < again.getTop());
+
+        current.setText("Secret123");
+        fresh.setText("NewSecret9");
+        again.setText("NewSecret8");
+        screen.findViewById(R.id.TXT_change).performClick();
+        TextView error = screen.findViewById(R.id.txt_confirm_pass_err);
+        assertEquals("Passwords do not match", error.getText().toString());
+        assertEquals(again.getBottom(), error.getTop());
+        assertEquals("Secret123", user.password);
     }
 }
