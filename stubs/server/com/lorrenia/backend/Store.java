@@ -141,6 +141,8 @@ public final class Store {
         public final Map<String, String> reports = new LinkedHashMap<>();
         /** Verification requests (userBadgeVerifyRequest): the form's fields as sent, oldest first. */
         public final List<Map<String, String>> verifyRequests = new ArrayList<>();
+        /** Support feedback sent from the settings (feedbackSupport): the form's fields as sent, oldest first. */
+        public final List<Map<String, String>> feedback = new ArrayList<>();
 
         User(String id) {
             this.id = id;

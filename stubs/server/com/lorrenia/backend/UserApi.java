@@ -283,10 +283,17 @@ final class UserApi {
         return answer;
     }
 
-    /** Support feedback from the settings: taken from a known user with a reply email and a message. */
+    /** Support feedback from the settings: kept with a known user who gives a reply email and a message. */
     private Object feedback(Req req) {
         if (req.user() == null || req.get("Email_ID").trim().isEmpty() || req.get("Feedback_Msg").trim().isEmpty()) {
             return Backend.answer(false, "Feedback needs a signed-in user, an email and a message");
+        }
+        java.util.Map<String, String> feedback = new java.util.LinkedHashMap<>();
+        for (String field : new String[]{"Email_ID", "User_Mobile_No", "Feedback_Msg"}) {
+            feedback.put(field, req.get(field));
+        }
+        synchronized (store) {
+            req.user().feedback.add(feedback);
         }
         return Backend.answer(true, "Thank you for your feedback");
     }
