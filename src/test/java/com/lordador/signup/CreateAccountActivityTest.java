@@ -9,7 +9,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Sign-up through the four pages (as the login screen opens it for an unknown email): the stand-in stores the new user and the session holds its keys. */
+/**
+ * Sign-up through the four pages (as the login screen opens it for an unknown email), the terms accepted once asked for: the
+ * stand-in stores the new user and the session holds its keys.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountActivityTest {
 
@@ -72,6 +77,10 @@ public class CreateAccountActivityTest {
         activity.findViewById(R.id.editGender).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        // Next before the terms are accepted: asked for, on the page.
+        activity.findViewById(R.id.txt_next_button).performClick();
+        View page = (View) activity.findViewById(R.id.cb_accept_terms).getParent();
+        assertEquals("Please accept our Privacy Policy and Terms of Service.", ((TextView) page.findViewById(R.id.txt_error_sms)).getText().toString());
         activity.findViewById(R.id.cb_accept_terms).performClick();
         activity.findViewById(R.id.txt_next_button).performClick();
 

@@ -2,9 +2,11 @@ package com.lordador.activitys.login.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Forgot password, opened from login: the account's email gets an OTP and the OTP screen opens; an unknown one gets the server's answer. */
+import java.time.Duration;
+
+/** Forgot password, opened from login: the account's email gets an OTP and the OTP screen opens, read top down; an unknown one gets the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
@@ -32,6 +36,7 @@ public class ForgotPasswordActivityTest {
                 .putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.forgetPassword.toString());
         ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class, open).setup().get();
 
+        assertEquals("Mobile or Email", ((EditText) screen.findViewById(R.id.ED_fP)).getHint().toString());
         ((EditText) screen.findViewById(R.id.ED_fP)).setText("forgetful@example.com");
         screen.findViewById(R.id.TXT_forgot_button).performClick();
 
@@ -41,6 +46,15 @@ public class ForgotPasswordActivityTest {
         assertEquals(user.otp, next.getStringExtra(ExIntentKeys.INTENT_DATA1));
         assertEquals("forgetful@example.com", next.getStringExtra(ExIntentKeys.INTENT_DATA3));
         assertEquals(user.tokenKey, ApplicationClass.getSession().getTokenId());
+
+        // The OTP screen reads top down: where the code went, its boxes, the resend line, continue.
+        OTPVerifyActivity otp = Robolectric.buildActivity(OTPVerifyActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the screen is laid out
+        int[] order = {R.id.txt_verify_otp_sub_title, R.id.otp_edit_text, R.id.TXT_Resend, R.id.txt_ContinueActive, R.id.txt_copyright};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(otp.findViewById(order[i - 1]).getTop() < otp.findViewById(order[i]).getTop());
+        }
+        assertEquals("Enter the OTP sent to your email forgetful@example.com", ((TextView) otp.findViewById(R.id.txt_verify_otp_sub_title)).getText().toString());
     }
 
     @Test
