@@ -668,7 +668,7 @@ public class CreateAccountActivity extends PermissionActivity {
             fragmentDobCityGenderListener.onValidate(CommonMethods.getTextForBlankRecord(mContext, getString(R.string.lbl_gender)), 3);
             return false;
         } else if (!addNewUserRequestModel.isAcceptTermPolice()) {
-            fragmentDobCityGenderListener.onValidate("Please accept our Privacy Policy and Terms of Service.", 4);
+            fragmentDobCityGenderListener.onValidate("Please "+getResources().getString(R.string.accept_privacy_term_services), 4);
             return false;
         }
         return true;
