@@ -36,11 +36,12 @@ public class ScalCropImageActivity extends Activity implements View.OnTouchListe
 
         img = (ImageView) findViewById(R.id.img);
         flCrop = (FrameLayout) findViewById(R.id.flCrop);
+        imgCrop = img;
         img.setOnTouchListener(this);
     }
 
     /**
-     * Reads imgCrop, which this class never assigns.
+     * Copies the crop view (the picture as placed in its frame) into the mask view.
      */
     public void btnCrop(View v) {
             makeMaskImage((ImageView) findViewById(R.id.troll_face),
@@ -66,7 +67,7 @@ public class ScalCropImageActivity extends Activity implements View.OnTouchListe
             options.inJustDecodeBounds = true;
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeFile(null);
+                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -2,15 +2,20 @@ package com.lorrenia.explurgercamera_module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
+import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,27 +32,15 @@ import java.util.ArrayList;
 
 /**
  * The edit screen as the camera and the picker open it: the chosen media on the pager, its tools
- * and "Next" on the screen; "Next" prepares them and hands the list on to the home screen.
+ * and "Next" on the screen; "Next" prepares them and hands the list on to the home screen; "+" adds more from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExMediaFilterActivityTest {
 
     @Test
     public void nextHandsThePreparedMediaToTheHomeScreen() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        UploadImageModel model = new UploadImageModel();
-        model.set_mPath(photo.getPath());
-        model.set_mType(Constants.CAPTURE_TYPE_PHOTO);
-        ArrayList<UploadImageModel> media = new ArrayList<>();
-        media.add(model);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class);
-        intent.putExtra("mediaList", media);
-
-        ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        File photo = photo();
+        ExMediaFilterActivity activity = editor(photo, 1);
         assertEquals("1/1", ((android.widget.TextView) activity.findViewById(R.id.txtMediaInfoLabel)).getText().toString());
         // The picture, the tools and Next are on the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -69,5 +63,48 @@ public class ExMediaFilterActivityTest {
         ArrayList<?> handed = (ArrayList<?>) next.getSerializableExtra(Constants.MEDIA_TO_APP_LIST);
         assertEquals(photo.getPath(), ((UploadImageModel) handed.get(0)).get_mPath());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The tools carry their words; the add-media button opens the gallery with the list, until the list is full. */
+    @Test
+    public void addMediaOpensTheGalleryUntilTheListIsFull() throws Exception {
+        ExMediaFilterActivity activity = editor(photo(), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Text", ((TextView) ((ViewGroup) activity.findViewById(R.id.lin_menu_aa)).getChildAt(1)).getText().toString());
+        View add = activity.findViewById(R.id.filter_addmedia);
+        assertTrue(add.isShown() && add.getWidth() > 0);
+        add.performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExMediaV1Activity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, ((ArrayList<?>) gallery.getSerializableExtra("mediaList")).size());
+
+        ExMediaFilterActivity full = editor(photo(), Constants.MEDIA_ALLOWED_COUNT_VAL);
+        full.findViewById(R.id.filter_addmedia).performClick();
+        assertNull(shadowOf(full).getNextStartedActivity());
+        assertEquals("Limit exceeded!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The edit screen as the camera and the picker open it, with the photo that many times. */
+    private static ExMediaFilterActivity editor(File photo, int times) {
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        for (int i = 0; i < times; i++) {
+            UploadImageModel model = new UploadImageModel();
+            model.set_mPath(photo.getPath());
+            model.set_mType(Constants.CAPTURE_TYPE_PHOTO);
+            media.add(model);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class);
+        intent.putExtra("mediaList", media);
+        ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

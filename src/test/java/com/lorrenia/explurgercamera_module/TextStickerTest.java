@@ -1,10 +1,13 @@
 package com.lorrenia.explurgercamera_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The edit screen's text tool: typed text becomes a sticker over the photo (text is drawn, so graphics are native). */
+/** The edit screen's text tool: typed text becomes a sticker over the photo, and Next bakes both into the picture (text is drawn, so graphics are native). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextStickerTest {
@@ -38,7 +41,9 @@ public class TextStickerTest {
     public void typedTextIsStuckOnThePhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         UploadImageModel model = new UploadImageModel();
         model.set_mPath(photo.getPath());
@@ -53,7 +58,7 @@ public class TextStickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         DialogFragment editor = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment");
         View dialog = editor.getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Goa 2024");
+        ((EditText) dialog.findViewById(R.id.add_text_edit_text)).setText("Lisbon 2026");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         dialog.findViewById(R.id.add_text_done_tv).performClick();
 
@@ -64,5 +69,24 @@ public class TextStickerTest {
         }
         assertEquals(1, stickers.getChildCount());
         assertEquals(StickerView.class, stickers.getChildAt(0).getClass());
+
+        // Next bakes the photo and the sticker into the picture it hands on (sharpened, as the editor does).
+        activity.findViewById(R.id.linPreviewContainer).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        UploadImageModel handed = (UploadImageModel) ((ArrayList<?>) next.getSerializableExtra(Constants.MEDIA_TO_APP_LIST)).get(0);
+        Bitmap picture = BitmapFactory.decodeFile(handed.get_mPath());
+        int photoPixels = 0, textPixels = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                photoPixels += picture.getPixel(x, y) == Color.RED ? 1 : 0;
+                textPixels += picture.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(photoPixels > 10000 && textPixels > 500);
     }
 }
