@@ -1,13 +1,17 @@
 package com.lordador.host;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.IBinder;
 
 import androidx.compose.ui.platform.AndroidUiDispatcher;
 
@@ -30,6 +34,7 @@ import kotlin.coroutines.CoroutineContext;
  * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast. Compose's
  * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
  * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
+ * A screen's start of another app's activity reaches that app: the camera's (CameraApp).
  */
 @Implements(Instrumentation.class)
 public class AppStart extends ShadowInstrumentation {
@@ -68,5 +73,14 @@ public class AppStart extends ShadowInstrumentation {
             }
         }
         app.onCreate();
+    }
+
+    @Implementation
+    @Override
+    protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
+                                                               Intent intent, int requestCode, Bundle options) {
+        Instrumentation.ActivityResult result = super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+        CameraApp.answer(target, intent, requestCode);
+        return result;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.lordador.R;
 import com.lordador.activitys.BaseActivity;
@@ -31,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The post's media picker as the post screen opens it: one gallery photo picked and confirmed is stored for the post. */
+/** The post's media picker as the post screen opens it: one gallery photo, or the camera's photo, picked and confirmed is stored for the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
 
@@ -70,5 +74,28 @@ public class ImagePickerActivityTest {
         activity.findViewById(R.id.img_toolbar_next).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(photo.getPath(), BaseActivity.db.getImageList(BaseActivity.mySession.getPostID()).get(0).getImage());
+    }
+
+    /** The camera page's "Take a photo": the device camera's photo is selected and stored for the post as a gallery pick is. */
+    @Test
+    public void cameraPhotoIsStoredForThePost() throws Exception {
+        CursorProvider.serve(MediaStore.AUTHORITY).with(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA}))
+                .with(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA}));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("selectedImageList", "");
+        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == CameraFragmentPs.class) {
+                assertEquals("Take a photo", ((TextView) fragment.requireView()).getText().toString());
+                fragment.requireView().performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the camera app answers
+        assertEquals("1 Media selected", ((TextView) activity.findViewById(R.id.txtSelecedImage)).getText().toString());
+
+        activity.findViewById(R.id.img_toolbar_next).performClick();
+        Uri stored = Uri.parse(BaseActivity.db.getImageList(BaseActivity.mySession.getPostID()).get(0).getImage());
+        assertEquals(256, BitmapFactory.decodeFile(stored.getPath()).getWidth());
     }
 }
