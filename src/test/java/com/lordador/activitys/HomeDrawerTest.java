@@ -81,6 +81,9 @@ public class HomeDrawerTest {
         Intent essentials = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, essentials.getAction());
         assertTrue(essentials.getDataString(), essentials.getDataString().endsWith("/essentials"));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(essentials.getDataString()).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("Trek Co: 10% off backpacks"));
+        }
         controller.pause().stop().destroy();
     }
 }
