@@ -1,4 +1,4 @@
-// Backend stand-in: the business (switch account type), analytics (account insights and their details) and captain badge (referrals) endpoints.
+// Backend stand-in: the business (switch account type), analytics (captured views and engagements, account insights and their details, ad engagements) and captain badge (referrals) endpoints.
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.lorrenia.resources.api.ExApiUrls;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -46,6 +47,54 @@ final class ComposeRoutes {
         backend.on(ExApiUrls.AnalyticsEAN.accountInsight.getAction(), api::accountInsight);
         backend.on(ExApiUrls.AnalyticsEAN.ImgEngSummary.getAction(), api::insightDetails);
         backend.on(ExApiUrls.UserModuleEAN.captainBadgeDetails.getAction(), api::captainBadge);
+        backend.on(ExApiUrls.AnalyticsEAN.analyticCapture.getAction(), api::capture);
+        backend.on(ExApiUrls.EngagementModuleEAN.expAdEngagementImpression.getAction(), api::adEngagement);
+    }
+
+    /**
+     * analyticCapture (ExAnalyticsUtil.AnalyticsCaptureApi): Analytics_Info says whose post or profile (User_ID) the signed-in
+     * user (Reach_User_ID) saw or engaged with; the account insights count what was seen.
+     */
+    private Object capture(Req req) {
+        JsonObject info = req.get("Analytics_Info").trim().startsWith("{") ? com.google.gson.JsonParser.parseString(req.get("Analytics_Info")).getAsJsonObject() : new JsonObject();
+        Store.User viewer = store.userByToken(info.has("User_TokenKey") ? info.get("User_TokenKey").getAsString() : "");
+        Store.User owner = store.user(info.has("User_ID") ? info.get("User_ID").getAsString() : "");
+        if (viewer == null || owner == null || viewer == owner) {
+            return Backend.answer(false, "Nothing to capture");
+        }
+        synchronized (store) {
+            store.captures.add(new Store.Capture(owner, viewer, info.get("Module_Type").getAsString(), info.get("Analytics_Type").getAsString(),
+                    info.has("Post_ID") ? info.get("Post_ID").getAsString() : ""));
+        }
+        return Backend.answer(true, "Captured");
+    }
+
+    /** expAdEngagementImpression (ExAdsService): counts the engagement (Request_Type) with an internal ad. */
+    private Object adEngagement(Req req) {
+        Store.User user = req.userByToken();
+        synchronized (store) {
+            for (Store.Ad ad : store.ads) {
+                if (user != null && ad.id.equals(req.get("Ad_ID"))) {
+                    ad.engagements.merge(req.get("Request_Type"), 1, Integer::sum);
+                    return Backend.answer(true, "");
+                }
+            }
+        }
+        return Backend.answer(false, "No such ad");
+    }
+
+    /** How many times the user's posts (module "2") or profile ("1") were seen from start to end (yyyy-MM-dd), [by followers, by others]. */
+    private long[] seen(Store.User user, String module, String start, String end) {
+        long[] parts = new long[2];
+        synchronized (store) {
+            List<Store.User> followers = store.fellowsOf(user, true);
+            for (Store.Capture capture : store.captures) {
+                if (capture.owner == user && capture.module.equals(module) && capture.type.equals("1") && capture.day.compareTo(start) >= 0 && capture.day.compareTo(end) <= 0) {
+                    parts[followers.contains(capture.viewer) ? 0 : 1]++;
+                }
+            }
+        }
+        return parts;
     }
 
     /** The profile types, the user's own marked active; business types carry the categories (filtered by the search). */
@@ -128,7 +177,7 @@ final class ComposeRoutes {
     /**
      * The insights of StartDate..EndDate (yyyy-MM-dd; the default filter, the last 28 days up to yesterday, when
      * absent): in the order AnalyticsViewModel expects (Impressions, Engagements, Followers, Profile Views, Explurges).
-     * The stand-in records no views, so impressions and profile views have no data.
+     * Impressions and profile views are the captured views of the user's posts and profile; none captured: no data.
      */
     private Object accountInsight(Req req) {
         Store.User user = req.user();
@@ -157,10 +206,11 @@ final class ComposeRoutes {
             followers = store.fellowsOf(user, true).size();
         }
         JsonArray items = new JsonArray();
-        items.add(insight("1", "Impressions", null, "#4CAF50"));
+        long[] impressions = seen(user, "2", start, end), views = seen(user, "1", start, end);
+        items.add(insight("1", "Impressions", impressions[0] + impressions[1] > 0 ? (int) (impressions[0] + impressions[1]) : null, "#4CAF50"));
         items.add(insight("2", "Engagements", engagements, "#2196F3"));
         items.add(insight("3", "Followers", followers, "#FF9800"));
-        items.add(insight("4", "Profile Views", null, "#9C27B0"));
+        items.add(insight("4", "Profile Views", views[0] + views[1] > 0 ? (int) (views[0] + views[1]) : null, "#9C27B0"));
         items.add(insight("5", "Explurges", posts, "#F44336"));
         JsonArray filters = new JsonArray();
         int[] days = {7, 28, 90, 0};
@@ -186,9 +236,10 @@ final class ComposeRoutes {
 
     /**
      * The captain badge of User_ID (the signed-in user by default): its referrals are the users who signed up with an
-     * email or mobile number that the user invited from the contacts; the badge is active from BADGE_REFERRALS on.
+     * email or mobile number that the user invited from the contacts; the badge is active from BADGE_REFERRALS on, for a
+     * year from the day the last of them joined.
      */
-    private Object captainBadge(Req req) {
+    private Object captainBadge(Req req) throws java.text.ParseException {
         Store.User viewer = req.user();
         if (viewer == null) {
             return Backend.answer(false, "Please log in again");
@@ -196,6 +247,7 @@ final class ComposeRoutes {
         Store.User user = store.user(req.get("User_ID")) != null ? store.user(req.get("User_ID")) : viewer;
         JsonArray joined = new JsonArray();
         int count = 0, page = Math.max(1, req.getInt("Page_No", 1));
+        String since = "";
         synchronized (store) {
             for (Store.User friend : store.users.values()) {
                 if (!user.invited.contains(friend.emailMobile)) {
@@ -215,12 +267,13 @@ final class ComposeRoutes {
                     row.addProperty("Profile_Type", profileOf(friend)[0]);
                     joined.add(row);
                 }
+                since = count == BADGE_REFERRALS ? friend.registered : since;
             }
         }
         int left = Math.max(0, BADGE_REFERRALS - count);
         JsonObject answer = Backend.answer(true, "", joined);
         answer.addProperty("Badge_Image", "");
-        answer.addProperty("Badge_Active_Status", left == 0 ? "1" : "0");
+        answer.addProperty("Badge_Active_Status", left == 0 ? "Active" : "Inactive");
         answer.addProperty("Profile_Badge", left == 0 ? "1" : "0");
         answer.addProperty("Heading_Title", "Captain Badge");
         answer.addProperty("Description", "Invite " + BADGE_REFERRALS + " friends to join and earn the captain badge");
@@ -232,14 +285,26 @@ final class ComposeRoutes {
         answer.addProperty("Signup_Referral_Count", Math.min(count, BADGE_REFERRALS) + "/" + BADGE_REFERRALS);
         answer.addProperty("Data_List_Title", "Friends who joined");
         answer.addProperty("Items_Per_Page", REFERRALS_PER_PAGE);
+        if (left == 0) {
+            SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            Calendar from = Calendar.getInstance();
+            from.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(since.substring(0, 10)));
+            Calendar to = (Calendar) from.clone();
+            to.add(Calendar.YEAR, 1);
+            answer.addProperty("Badge_Valid_From", day.format(from.getTime()));
+            answer.addProperty("Badge_Valid_To", day.format(to.getTime()));
+            answer.addProperty("Current_DateTime", day.format(new java.util.Date()));
+            answer.addProperty("Badge_Active_Valid_Text", "Valid till");
+            answer.addProperty("Badge_Active_Valid_Date", day.format(to.getTime()));
+        }
         return answer;
     }
 
     /**
      * ImgEngSummary (AnalyticsDetailsViewModel): the details of one insight (Request_Type, as accountInsight numbers them) from
      * StartDate to EndDate (else the last DaysCount days, else 28): engagements (kudos and says on the user's posts, from
-     * followers and others), followers, explurges (by content type). Impressions and profile views are not recorded here:
-     * No_Data_Found.
+     * followers and others), followers, explurges (by content type), impressions and profile views (captured views, by
+     * followers and others; none: No_Data_Found).
      */
     private Object insightDetails(Req req) {
         Store.User user = req.user();
@@ -287,6 +352,11 @@ final class ComposeRoutes {
         if (id.equals("5")) {
             followerPart = photos + videos + texts;
         }
+        if (id.equals("1") || id.equals("4")) {
+            long[] seen = seen(user, id.equals("1") ? "2" : "1", start, end);
+            followerPart = seen[0];
+            otherPart = seen[1];
+        }
         JsonObject answer = Backend.answer(true, "");
         answer.addProperty("screen", title);
         JsonObject calendar = new JsonObject();
@@ -294,7 +364,7 @@ final class ComposeRoutes {
         calendar.addProperty("end_date", day.format(today.getTime()));
         answer.add("calendar", calendar);
         JsonObject data = new JsonObject();
-        if (!id.matches("[235]")) {
+        if (!id.matches("[235]") && followerPart + otherPart == 0) {
             JsonObject none = new JsonObject();
             none.addProperty("img", "");
             none.addProperty("title", "No " + title.toLowerCase(Locale.ROOT) + " yet");

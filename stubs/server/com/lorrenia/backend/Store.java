@@ -53,6 +53,42 @@ public final class Store {
             {"1", "All"}, {"2", "Restaurant"}, {"3", "Hotel"}, {"4", "Cafe"}, {"5", "Museum"}, {"6", "Park"}, {"7", "Beach"},
             {"8", "Shopping"}, {"0", "Other"}}));
 
+    /** The pin codes the monetisation address form looks up (searchPinCode): pin code, city, state, country. */
+    public final List<String[]> pinCodes = new ArrayList<>(java.util.Arrays.asList(new String[][]{
+            {"560001", "Bengaluru", "Karnataka", "India"}, {"400001", "Mumbai", "Maharashtra", "India"}, {"110001", "New Delhi", "Delhi", "India"}}));
+
+    /** Endorsement codes a monetised creator made (endorsement Request_Type 1); an applicant's last application step uses one. */
+    public final List<Endorsement> endorsements = new ArrayList<>();
+
+    public static final class Endorsement {
+        public final String code, created = now();
+        public final User by;
+        public User usedBy;
+
+        Endorsement(String code, User by) {
+            this.code = code;
+            this.by = by;
+        }
+    }
+
+    /** What analyticCapture recorded: a user's post (Module_Type "2") or profile ("1") seen (Analytics_Type "1") or engaged with ("2") by another user. */
+    public final List<Capture> captures = new ArrayList<>();
+
+    public static final class Capture {
+        public final User owner, viewer;
+        public final String module, type, postId;
+        /** The day it was recorded (yyyy-MM-dd, UTC). */
+        public String day = now().substring(0, 10);
+
+        Capture(User owner, User viewer, String module, String type, String postId) {
+            this.owner = owner;
+            this.viewer = viewer;
+            this.module = module;
+            this.type = type;
+            this.postId = postId;
+        }
+    }
+
     /** The user guide ("Get to know Lorrenia", LorreniaUserGuide): Heading, Description, Media_FilePath, Placeholder, Media_Icon, Media_Duration. */
     public final List<String[]> guide = new ArrayList<>(java.util.Arrays.asList(new String[][]{
             {"Your wall", "Posts of the travellers you follow, newest first.", "", "", "", "0:30"},
@@ -110,6 +146,8 @@ public final class Store {
         public String description = "", buttonText = "", sponsorText = "", imagePath = "", link = "";
         /** An ad that no longer runs is not shown. */
         public boolean ended;
+        /** Its engagements (expAdEngagementImpression) by Request_Type: "1" and "6" clicks, "2" seen. */
+        public final Map<String, Integer> engagements = new LinkedHashMap<>();
 
         Ad(String id, User advertiser) {
             this.id = id;
@@ -127,8 +165,13 @@ public final class Store {
         public String closing = "";
         /** Monetisation: the saved bank account and personal details (the form's key names to values). */
         public final Map<String, String> bank = new LinkedHashMap<>(), personal = new LinkedHashMap<>();
-        /** The monetisation application: "" none, "eligible" once the eligibility check was passed and saved. */
+        /** The monetisation application: "" none, "eligible" once the eligibility check was passed and saved, "applied" once its last step was sent. */
         public String monetization = "";
+        /** The application's steps sent (Step_ID to its Details_Data), the email/mobile verified for payouts (and the one waiting for its OTP), the "notify me" email. */
+        public final Map<String, String> applied = new LinkedHashMap<>();
+        public String payoutEmail = "", payoutMobile = "", payoutPending = "", notifyEmail = "";
+        /** Withdrawals of earnings: {yyyy-MM-dd HH:mm:ss (UTC), cents}. */
+        public final List<String[]> withdrawals = new ArrayList<>();
         public final String registered = now();
         /** The synced phone contacts: email/mobile to {Contact_ID, Contact_Name}; and those invited. */
         public final Map<String, String[]> contacts = new LinkedHashMap<>();
@@ -468,6 +511,12 @@ public final class Store {
             total += post.owner == user && !post.deleted ? miles(post) : 0;
         }
         return Math.round(total);
+    }
+
+    public synchronized Endorsement addEndorsement(User by, String code) {
+        Endorsement endorsement = new Endorsement(code, by);
+        endorsements.add(endorsement);
+        return endorsement;
     }
 
     public synchronized Ad addAd(User advertiser, String description) {

@@ -711,6 +711,7 @@ final class UserApi {
             postTexts.addProperty(label[0], label[1]);
         }
         answer.add("Post_Msg_Data", postTexts);
+        answer.add("Monetization_Alert", MonetizeApi.alert(user));
         return answer;
     }
 

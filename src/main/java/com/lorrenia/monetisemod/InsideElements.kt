@@ -32,6 +32,7 @@ import com.lorrenia.monetisemod.models.EligibilityStepData
 import com.lorrenia.monetisemod.utils.MonetizeUtil
 import com.lorrenia.resources.R
 import com.lorrenia.resources.utils.ExCheckInternet
+import com.lorrenia.resources.utils.ExCommonVar
 import com.lorrenia.resources.utils.ExToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -146,6 +147,11 @@ internal fun applyingStepsContent(
                     when (launcherRequestTag.intValue) {
                         MonetizeUtil.Companion.StepInputTypeEnum.Selfie.id -> viewModel.openCameraSelfie(launcher)
                         MonetizeUtil.Companion.StepInputTypeEnum.Attached.id -> showSheet.value = true
+                        // An email or mobile row's arrow opens its update screen (verified by OTP), as in the account settings.
+                        MonetizeUtil.Companion.StepInputTypeEnum.Email.id, MonetizeUtil.Companion.StepInputTypeEnum.Mobile.id -> {
+                            launcherRequestTag.intValue = ExCommonVar.NotifyPushType.openEditProfileEmailMobile.action
+                            viewModel.onAnnotatedClickString(mActivity, launcherRequestTag.intValue, stepData, inputData, null, clickEvent, launcher)
+                        }
                         else -> viewModel.onAnnotatedClickString(
                             mActivity, notifyType, stepData, inputData,
                             clickEvent?.eventValue?.toIntOrNull(), clickEvent, launcher

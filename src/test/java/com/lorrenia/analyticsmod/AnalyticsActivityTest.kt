@@ -83,4 +83,27 @@ class AnalyticsActivityTest {
         val screen = Robolectric.buildActivity(AnalyticsDetailsActivity::class.java, details).setup().get()
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(screen.window.decorView).contains("3") }
     }
+
+    /** A fellow's profile, opened by the user, counts as a view of it (analyticCapture): the fellow's insights show it. */
+    @Test
+    fun openedProfileCountsAsAProfileView() {
+        val store = Backend.start().store()
+        val viewer = store.addUser("viewer@example.com", "Secret123")
+        val fellow = store.addUser("viewed@example.com", "Secret123").apply { name = "Viewed Traveller" }
+        com.lordador.activitys.SignedIn.`as`(viewer)
+        val model = com.lorrenia.models_module.FrndListModel().apply { tokenId = fellow.tokenKey; userId = fellow.id; name = fellow.name; fellowStatus = "0" }
+        com.lorrenia.profilemod.utils.ProfileModUtil.instance.openProfileScreen(Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), model, 0)
+        Robolectric.buildActivity(com.lorrenia.profilemod.ExUserProfileActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        Backend.await { synchronized(store) { store.captures.isNotEmpty() } }
+        val view = store.captures.single()
+        assertTrue(view.owner == fellow && view.viewer == viewer && view.module == "1" && view.type == "1")
+        // Seen two days ago: the insights' default range ends yesterday.
+        synchronized(store) { view.day = java.time.LocalDate.now().minusDays(2).toString() }
+
+        com.lordador.activitys.SignedIn.`as`(fellow)
+        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).contains("Profile Views") }
+        val shown = ComposeSemantics.texts(activity.window.decorView)
+        assertEquals(shown.toString(), "1", shown[shown.indexOf("Profile Views") + 1])
+    }
 }

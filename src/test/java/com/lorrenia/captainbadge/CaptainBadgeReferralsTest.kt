@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined; "Invite on Lorrenia" shares the user's invite link. */
+/** The captain badge screen, opened as the badge notification opens it, lists the invited friends who joined and the badge's status; "Invite on Lorrenia" shares the user's invite link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the referrals list below the badge is composed only where it shows
 class CaptainBadgeReferralsTest {
@@ -44,6 +44,25 @@ class CaptainBadgeReferralsTest {
         assertTrue(shown.toString(), shown.any { it.contains("Ravi") })
         assertFalse(shown.toString(), shown.any { it.contains("Omar") })
         assertTrue("sign-ups left: $shown", shown.contains("4"))
+        assertTrue(shown.toString(), shown.contains("Status: Inactive"))
+    }
+
+    /** The badge push (116), through the splash, opens the badge of a user whose five invited friends joined: active. */
+    @Test
+    fun badgePushShowsTheActiveBadge() {
+        val store = Backend.start().store()
+        val user = store.addUser("five@example.com", "Secret123")
+        synchronized(store) {
+            repeat(5) { user.invited.add("joined$it@example.com"); store.addUser("joined$it@example.com", "Secret123").name = "Friend $it" }
+        }
+        com.lordador.activitys.SignedIn.`as`(user)
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(com.lordador.activitys.SplashActivity::class.java,
+            Intent(app, com.lordador.activitys.SplashActivity::class.java).putExtra("Push_Type", "116")).setup()
+        var badge: Intent? = null
+        Backend.await { badge = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; badge?.component?.className == CaptainBadgeActivity::class.java.name }
+        val activity = Robolectric.buildActivity(CaptainBadgeActivity::class.java, badge).setup().get()
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).contains("Status: Active") }
     }
 
     @Test

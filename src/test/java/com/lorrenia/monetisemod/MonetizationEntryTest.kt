@@ -1,17 +1,28 @@
 package com.lorrenia.monetisemod
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.lordador.R
 import com.lordador.activitys.SignedIn
+import com.lordador.activitys.login.views.OTPVerifyMonitizeActivity
 import com.lorrenia.backend.Backend
+import com.lorrenia.backend.Store
 import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.monetisemod.apply.EligibleCountryActivity
 import com.lorrenia.monetisemod.apply.MonetizationActivity
+import com.lorrenia.monetisemod.apply.PersonalDetailsUpdateActivity
 import com.lorrenia.resources.utils.ClickManager
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +30,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The monetisation entry (from the dashboard): its steps come from the backend; "Check eligibility" opens that step, whose country opens the country step. */
+/**
+ * The monetisation entry (from the dashboard): its steps come from the backend; "Check eligibility" opens that step, whose country
+ * opens the country step, and "Apply for monetisation" the application's steps, which the backend keeps as they are sent.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are laid out by real measuring: the country's name is tapped where it is drawn
 class MonetizationEntryTest {
@@ -67,4 +82,116 @@ class MonetizationEntryTest {
         Backend.await { ComposeSemantics.idle(); country.isFinishing }
         assertEquals("Porto", me.city)
     }
+
+    /** A user who meets the targets and has a profile, signed in; Ravi, a monetised creator, made an endorsement code. */
+    private fun applicant(): Store.User {
+        ClickManager.instance = null
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val store = Backend.start().store()
+        val me = store.addUser("asha@example.com", "Secret123")
+        val ravi = store.addUser("ravi@example.com", "Secret123")
+        synchronized(store) {
+            me.name = "Asha Rao"; me.handle = "asha"; me.pic = "https://pics.example.com/asha.jpg"; me.country = "India"
+            repeat(3) { store.fellows.add(store.addUser("fan$it@example.com", "Secret123").id + ">" + me.id) }
+            repeat(2) { store.addPost(me) }
+            ravi.name = "Ravi"; ravi.handle = "ravi"; ravi.monetization = "applied"
+            store.addEndorsement(ravi, "12345-abcdEFG-1234567")
+        }
+        SignedIn.`as`(me)
+        return me
+    }
+
+    private fun shows(activity: Activity, text: String) =
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).any { it.startsWith(text) } }
+
+    /** Terms, profile and identity (a new email, verified by the code sent to it: a wrong code first) are sent; the endorsement step opens. */
+    @Test
+    fun applicationRunsFromEligibilityToTheEndorsementStep() {
+        val me = applicant()
+        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
+        shows(entry, "Check eligibility")
+        ComposeSemantics.click(entry.window.decorView, "Check eligibility")
+        val check = Robolectric.buildActivity(CheckEligibilityActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        shows(check, "Apply for monetisation")
+        ComposeSemantics.click(check.window.decorView, "Apply for monetisation")
+        Backend.await { ComposeSemantics.idle(); check.isFinishing }
+        val steps = generateSequence { shadowOf(check).nextStartedActivity }.first { it.component?.className == ApplyingMonetizeActivity::class.java.name }
+        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, steps).setup().get()
+        val view = apply.window.decorView
+        shows(apply, "Monetisation terms")
+        ComposeSemantics.click(view, "Monetisation terms")
+        shows(apply, "Accept")
+        ComposeSemantics.click(view, "Accept")
+        shows(apply, "Handle: asha")
+        ComposeSemantics.click(view, "Continue")
+        shows(apply, "Links to your work")
+
+        ComposeTaps.tapIconAfter(view, "asha@example.com")
+        val edit = shadowOf(apply).nextStartedActivityForResult
+        val update = Robolectric.buildActivity(PersonalDetailsUpdateActivity::class.java, edit.intent).setup().get()
+        shows(update, "Update")
+        ComposeSemantics.enter(update.window.decorView, "asha@example.com", "asha.pay@example.com")
+        ComposeTaps.tap(update.window.decorView, "Update")
+        var sent: ShadowActivity.IntentForResult? = null
+        Backend.await { ComposeSemantics.idle(); sent = shadowOf(update).nextStartedActivityForResult; sent != null }
+        val otp = Robolectric.buildActivity(OTPVerifyMonitizeActivity::class.java, sent!!.intent).setup().get()
+        Backend.await { me.otp.isNotEmpty() }
+        val code = otp.findViewById<EditText>(R.id.otp_edit_text)
+        val error = otp.findViewById<TextView>(R.id.txt_otp_error)
+        code.setText(if (me.otp == "000000") "111111" else "000000")
+        otp.findViewById<View>(R.id.txt_ContinueActive).performClick()
+        Backend.await { error.text.isNotEmpty() }
+        assertEquals("Invalid OTP !", error.text.toString())
+        code.setText(me.otp)
+        otp.findViewById<View>(R.id.txt_ContinueActive).performClick()
+        Backend.await { otp.isFinishing }
+        shadowOf(update).receiveResult(sent!!.intent, Activity.RESULT_OK, shadowOf(otp).resultIntent)
+        Backend.await { ComposeSemantics.idle(); update.isFinishing }
+        shadowOf(apply).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(update).resultIntent)
+
+        ComposeSemantics.enter(view, "https://", "https://asha.example.com/trips")
+        ComposeSemantics.click(view, "Submit")
+        shows(apply, "Endorsement code")
+        assertEquals("{\"Full_Name\":\"Asha Rao\",\"Email\":\"asha.pay@example.com\",\"Links\":[\"https://asha.example.com/trips\"]}", me.applied["3"])
+        assertEquals(listOf("1", "2", "3"), me.applied.keys.toList())
+    }
+
+    /** The last step takes a monetised creator's code (an unknown one first) and sends the application; the entry then opens its status. */
+    @Test
+    fun endorsedApplicationIsSentAndShowsItsStatus() {
+        val me = applicant()
+        synchronized(Backend.start().store()) {
+            me.monetization = "eligible"
+            listOf("1", "2", "3").forEach { me.applied[it] = "{}" }
+        }
+        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
+        shows(entry, "Apply now")
+        ComposeSemantics.click(entry.window.decorView, "Apply now")
+        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        val view = apply.window.decorView
+        shows(apply, "A code from a monetised creator")
+        ComposeSemantics.click(view, "A code from a monetised creator")
+        shows(apply, "Endorsement code")
+        ComposeSemantics.enter(view, "12345-abcdefg-1234567", "12345-abcdXYZ-7654321")
+        shows(apply, "This endorsement code is not valid")
+        ComposeSemantics.enter(view, "12345-abcdefg-1234567", "12345-abcdEFG-1234567")
+        shows(apply, "Ravi")
+        ComposeSemantics.click(view, "Submit application")
+        Backend.await { ComposeSemantics.idle(); apply.viewModel.currentStepId == 5 }
+        assertEquals("applied", me.monetization)
+        assertEquals(me, Backend.start().store().endorsements.single().usedBy)
+
+        val again = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
+        shows(again, "View application status")
+        ComposeSemantics.click(again.window.decorView, "View application status")
+        val status = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        Backend.await { ComposeSemantics.idle(); webView(status.window.decorView) != null }
+        assertTrue(shadowOf(webView(status.window.decorView)).lastLoadDataWithBaseURL.data.contains("Your application is under review"))
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 }

@@ -13,6 +13,13 @@ import com.lorrenia.monetisemod.earnings.AccountPersonalDetailsActivity
 import com.lorrenia.monetisemod.earnings.AddBankDetailsActivity
 import com.lorrenia.monetisemod.earnings.BreakdownSeeMoreActivity
 import com.lorrenia.monetisemod.earnings.MonetizeEarningActivity
+import com.lorrenia.monetisemod.earnings.PaymentSeeMoreActivity
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningApiRepo
+import com.lorrenia.monetisemod.earnings.viewmodel.WithdrawViewModel
+import com.lorrenia.monetisemod.apply.CreateEndorseActivity
+import com.lorrenia.monetisemod.models.GenerateEndorseData
+import com.lorrenia.resources.utils.ExIntentKeys
+import com.lorrenia.resources.utils.ExJsonUtil
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.utils.ClickManager
@@ -36,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** The earnings screen's account settings (bank and personal details) and its earnings breakdown, against the backend stand-in. */
+/** The earnings screen's account settings (bank and personal details), its earnings breakdown and top content, payments and endorsements, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MonetizeAccountTest {
     private lateinit var user: Store.User
@@ -103,15 +110,21 @@ class MonetizeAccountTest {
         assertTrue(!bank.isFinishing && user.bank.isEmpty())
     }
 
+    /** The pin code fills in the city, state and country (a pin code no place has leaves them empty, and the form unsaved). */
     @Test
-    fun personalDetailsAreSaved() {
+    fun personalDetailsAreSavedWithThePlaceOfTheirPinCode() {
         val details = open(AccountPersonalDetailsActivity::class.java, section("Personal details").second, "Save")
         val root = details.window.decorView
         ComposeSemantics.enter(root, "Your full name", "Asha Rao")
         ComposeSemantics.enter(root, "House, street", "12 Lake Road")
+        ComposeSemantics.enter(root, "Pin code", "999999")
+        assertFalse(ComposeSemantics.enabled(root, "Save"))
+        ComposeSemantics.enter(root, "999999", "560001")
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.enabled(root, "Save") }
         ComposeSemantics.click(root, "Save")
         Backend.await { ComposeSemantics.idle(); details.isFinishing }
-        assertEquals(mapOf("Full_Name" to "Asha Rao", "Address_Line_1" to "12 Lake Road", "Address_Line_2" to ""), user.personal)
+        assertEquals(mapOf("Full_Name" to "Asha Rao", "Address_Line_1" to "12 Lake Road", "Address_Line_2" to "", "Pin_Code" to "560001",
+            "City" to "Bengaluru", "State" to "Karnataka", "Country" to "India"), user.personal)
     }
 
     /** "See More" under the monthly earnings opens the full breakdown, loaded from the backend. */
@@ -146,8 +159,8 @@ class MonetizeAccountTest {
         val apply = generateSequence { shadowOf(check).nextStartedActivity }.first { it.component?.className == ApplyingMonetizeActivity::class.java.name }
         assertEquals("eligible", user.monetization)
 
-        val steps = texts(open(ApplyingMonetizeActivity::class.java, apply, "Bank details"))
-        assertEquals(steps.toString(), listOf(1, 2), listOf("Completed", "Pending").map { s -> steps.count { it == s } })
+        val steps = texts(open(ApplyingMonetizeActivity::class.java, apply, "Endorsement"))
+        assertEquals(steps.toString(), listOf(0, 4), listOf("Completed", "Pending").map { s -> steps.count { it == s } })
     }
 
     @Test
@@ -177,5 +190,72 @@ class MonetizeAccountTest {
         val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
         val start = (end.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -29) }
         assertTrue(URL(url).readText().startsWith("Account statement ${day.format(start.time)} to ${day.format(end.time)}"))
+    }
+
+    /** Withdrawals (paymentInit, as WithdrawViewModel sends them; one above the balance is refused) are listed under payments; "See More" lists them all. */
+    @Test
+    fun withdrawalsAreListedUnderPayments() {
+        val store = Backend.start().store()
+        synchronized(store) {
+            val post = store.addPost(user)
+            repeat(100) { post.kudos["fan$it"] = 1 }
+            user.bank.putAll(mapOf("Account_Holder_Name" to "Asha Rao", "Account_Number" to "123456789", "IFSC_Code" to "HDFC0001234"))
+            listOf(10, 11, 12).forEach { user.withdrawals.add(arrayOf("2026-11-$it 10:00:00", "${it}00")) }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
+        val messages = listOf(20L, 13L).map { amount ->
+            val withdraw = WithdrawViewModel(MonetizeEarningApiRepo())
+            withdraw.getMonetizeEarningData(earnings, amount)
+            Backend.await { ComposeSemantics.idle(); withdraw.showAnimationStage >= 2 }
+            withdraw.showAnimationMsgStage
+        }
+        assertEquals(listOf("You can withdraw from $10.00 to $17.00", "Payment of $13.00 initiated"), messages)
+
+        ComposeSemantics.click(earnings.window.decorView, "Payments")
+        Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Withdrawals") }
+        assertEquals("$4.00", texts(earnings)[texts(earnings).indexOf("Available balance") + 1])
+        ComposeSemantics.click(earnings.window.decorView, "See More")
+        val all = open(PaymentSeeMoreActivity::class.java, shadowOf(earnings).nextStartedActivity, "$10.00")
+        assertEquals(listOf("$13.00", "$12.00", "$11.00", "$10.00"), texts(all).filter { it.startsWith("$") })
+    }
+
+    /** The top content list (BreakdownSeeMoreActivity's second screen) has the user's posts, those that earned most first. */
+    @Test
+    fun topContentListsThePostsByEarnings() {
+        val store = Backend.start().store()
+        synchronized(store) {
+            store.addPost(user).apply { text = "Hills"; kudos["a"] = 1 }
+            store.addPost(user).apply { text = "Lake"; kudos["b"] = 4 }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val top = open(BreakdownSeeMoreActivity::class.java, Intent(app, BreakdownSeeMoreActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), "Hills")
+        assertEquals(listOf("$2.00", "$0.50"), texts(top).filter { it.startsWith("$") })
+        assertTrue(texts(top).indexOfFirst { it.startsWith("Lake") } < texts(top).indexOfFirst { it.startsWith("Hills") })
+    }
+
+    /** The endorsement tab names who endorsed the user; the user, monetised, makes a code (CreateEndorseActivity), which its list shows. */
+    @Test
+    fun endorsementCodesAreMadeAndListed() {
+        val store = Backend.start().store()
+        synchronized(store) {
+            user.monetization = "applied"
+            store.addEndorsement(store.addUser("ravi@example.com", "Secret123").apply { name = "Ravi" }, "12345-abcdEFG-1234567").usedBy = user
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
+        ComposeSemantics.click(earnings.window.decorView, "Endorsement")
+        Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Ravi") }
+
+        val screen = GenerateEndorseData("Endorsement", "Endorse a creator", "Give a code", "", 5, 0, "A code can be used once")
+        val create = open(CreateEndorseActivity::class.java, Intent(app, CreateEndorseActivity::class.java)
+            .putExtra(ExIntentKeys.INTENT_RESPONSE, ExJsonUtil.convertModelToJson(screen)), "Generate Code")
+        ComposeTaps.tap(create.window.decorView, "Generate")
+        Backend.await { ComposeSemantics.idle(); store.endorsements.size == 2 }
+        val code = store.endorsements[1].code
+        assertTrue(code, code.matches(Regex("\\d{5}-[a-zA-Z]{7}-\\d{7}")))
+        Backend.await { ComposeSemantics.idle(); texts(create).contains(code) }
+        val list = open(CreateEndorseActivity::class.java, Intent(app, CreateEndorseActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), code)
+        assertTrue(texts(list).toString(), texts(list).contains("Not used yet"))
     }
 }

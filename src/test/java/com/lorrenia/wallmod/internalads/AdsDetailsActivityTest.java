@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Internal ads details, opened from an ad notification: the advertiser's ad shows as a card; an ended ad says so and closes. */
+/** Internal ads details, opened from an ad notification: the advertiser's ad shows as a card and counts as seen; an ended ad says so and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsDetailsActivityTest {
 
@@ -45,6 +45,8 @@ public class AdsDetailsActivityTest {
 
         Backend.await(() -> MemoryLaneActivityTest.shows(screen.getWindow().getDecorView(), "Sail the fjords this summer"));
         assertEquals("Fjord Ferries", ((TextView) screen.findViewById(R.id.toolbar_title_post_ads)).getText().toString());
+        // Shown, the ad counts as seen (expAdEngagementImpression Request_Type "2").
+        Backend.await(() -> ad.engagements.getOrDefault("2", 0) == 1);
     }
 
     @Test

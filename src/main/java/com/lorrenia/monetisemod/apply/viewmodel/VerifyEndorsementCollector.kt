@@ -96,6 +96,8 @@ import org.json.JSONObject
                 val map = viewModel.applyingStepsDetailDataState
                 viewModel.applyingStepsDetailDataState = null
                 viewModel.applyingStepsDetailDataState = map
+                // The step's screen, given the same instance again, is rebuilt (as updateStepData does) to show the endorser.
+                viewModel.formVersion++
                 viewModel.isButtonActiveDetailsScreen.value = true
 
             } else if (apiResponse.apiResCode == ExApiUrls.APIResCode.error204.action) {

@@ -1,0 +1,39 @@
+package com.lorrenia.monetisemod
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lorrenia.settingsmod.ComposeSemantics
+
+/** Taps that ComposeSemantics.click can't tell apart: a button whose text another text contains, an icon with no text. */
+internal object ComposeTaps {
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
+    private fun nodes(view: View): List<SemanticsNode> {
+        fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Taps the nearest clickable node of the text that reads exactly this. */
+    fun tap(view: View, text: String) {
+        var n: SemanticsNode? = nodes(view).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }
+        while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n.config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeSemantics.idle()
+    }
+
+    /** Taps the icon at the end of the text field that holds this value. */
+    fun tapIconAfter(view: View, value: String) {
+        val all = nodes(view)
+        val field = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.EditableText)?.text == value }
+        all.drop(field + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeSemantics.idle()
+    }
+}
