@@ -62,6 +62,7 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_allMediaMessages, this::media);
         backend.on(ExApiUrls.Api_forward, this::forward);
         backend.on(ExApiUrls.UserModuleEAN.userAlongwithList.getAction(), this::alongWith);
+        backend.on(ExApiUrls.UserModuleEAN.alongwithSearchResult.getAction(), this::alongWith);
         backend.on(ExApiUrls.Api_conversationDetails, req -> ok(conversation(store.conversation(backend.codec.unchat(req.get("Conversation_ID"))))));
         listen();
     }
@@ -255,6 +256,8 @@ final class ChatApi {
                 fellows.add(follower);
             }
         }
+        // alongwithSearchResult (TravellingAlongActivity's search): the fellows whose name or handle holds Search_Keywords.
+        fellows.removeIf(fellow -> !(fellow.name + " " + fellow.handle).toLowerCase(java.util.Locale.ROOT).contains(req.get("Search_Keywords").trim().toLowerCase(java.util.Locale.ROOT)));
         int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
         JsonArray data = new JsonArray();
         for (Store.User fellow : fellows.subList(Math.min(fellows.size(), (page - 1) * 15), Math.min(fellows.size(), page * 15))) {

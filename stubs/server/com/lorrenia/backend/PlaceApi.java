@@ -50,6 +50,7 @@ final class PlaceApi {
         backend.on(ExApiUrls.PlaceModuleEAN.addCustomAddress.getAction(), api::addCustomAddress);
         backend.on(ExApiUrls.PlaceModuleEAN.placePhotoUpdate.getAction(), api::photoReference);
         backend.on(ExApiUrls.popularExplurgesCategories, api::categories);
+        backend.on(ExApiUrls.popularExplurgesList, api::popularExplurges);
     }
 
     /** Places within this many km of the user's position are near (the search screens say "within 50 miles"). */
@@ -564,6 +565,45 @@ final class PlaceApi {
         answer.addProperty("Search_Radius", req.get("Search_Radius"));
         answer.addProperty("Current_Lat", String.valueOf(lat));
         answer.addProperty("Current_Long", String.valueOf(lng));
+        return answer;
+    }
+
+    /**
+     * popularExplurgesList (PopularLorreniaActivity's two tabs, PlaceApiBaseModel): the places posts went to, most explurged
+     * first, of the Category_Type codes ("1" all) and by Search_Keywords; Search_Type "1" within Search_Radius miles (0 all) of
+     * Current_Lat/Current_Long, "2" in the city of Other_Location ("City,Country"); 20 a page, with plain ids.
+     */
+    private Object popularExplurges(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        double lat = PinApi.number(req.get("Current_Lat")), lng = PinApi.number(req.get("Current_Long")), radius = PinApi.number(req.get("Search_Radius"));
+        List<String> categories = new ArrayList<>();
+        for (String code : req.get("Category_Type").split(",")) {
+            categories.add(categoryText(code.trim()).toLowerCase(Locale.ROOT));
+        }
+        String words = req.get("Search_Keywords").trim().toLowerCase(Locale.ROOT), other = req.get("Other_Location").replace(" ", "").toLowerCase(Locale.ROOT);
+        List<Object[]> found = new ArrayList<>();
+        for (Store.Place place : knownPlaces()) {
+            double km = PinApi.metres(lat, lng, place.latitude, place.longitude) / 1000;
+            JsonObject row = row(place, km, plain -> plain);
+            String text = (place.name + " " + place.address).toLowerCase(Locale.ROOT);
+            boolean where = req.get("Search_Type").equals("2") ? !other.isEmpty() && text.replace(" ", "").contains(other) : radius <= 0 || km / 1.609344 <= radius;
+            if (row.get("Total_Explurgeins").getAsInt() > 0 && where && text.contains(words)
+                    && (categories.contains("") || categories.contains(category(place).toLowerCase(Locale.ROOT)))) {
+                row.addProperty("Distance", String.format(Locale.US, "%.1f miles away", km / 1.609344));
+                found.add(new Object[]{row.get("Total_Explurgeins").getAsInt(), row});
+            }
+        }
+        found.sort((a, b) -> (int) b[0] - (int) a[0]);
+        int perPage = 20, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Object[] each : found.subList(Math.min(found.size(), (page - 1) * perPage), Math.min(found.size(), page * perPage))) {
+            data.add((JsonObject) each[1]);
+        }
+        JsonObject answer = Backend.answer(true, found.isEmpty() ? "No places found" : "", data);
+        answer.addProperty("page_no", page);
+        answer.addProperty("Items_Per_Page", perPage);
         return answer;
     }
 

@@ -41,6 +41,9 @@ final class PostApi {
         }
         backend.on(ExApiUrls.API_memoryLaneSearch_URL, api::memorySearch);
         backend.on(ExApiUrls.API_memoryLaneSearchResult_URL, api::memorySearchPosts);
+        backend.on(ExApiUrls.memoryLaneSearchResult, api::memorySearchPosts);
+        backend.on(ExApiUrls.API_countryCityExplurgesList_URL, api::countryCityPosts);
+        backend.on(ExApiUrls.lorreniaImages, api::pictures);
         backend.on(ExApiUrls.addPost, api::addPost);
         backend.on(PostModuleEAN.addPost.getAction(), api::addPost);
         backend.on(ExApiUrls.updatePost, api::updatePost);
@@ -212,6 +215,67 @@ final class PostApi {
             }
         }
         return page(req, posts);
+    }
+
+    /**
+     * countryCityExplurgesList1 (PostActivity from a country or city row of the travelogue and the profile summaries): the posts
+     * of User_Request_TokenKey to the country of Country_Code (TravelApi's codes), with Search_Type "1" to its city City_ID.
+     */
+    private Object countryCityPosts(Req req) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                int comma = post.toPlace.lastIndexOf(',');
+                String city = comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim();
+                String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
+                if (post.owner == owner && !post.deleted && !post.toPlace.isEmpty() && TravelApi.countryCode(country).equals(req.get("Country_Code"))
+                        && (!req.get("Search_Type").equals("1") || city.equalsIgnoreCase(req.get("City_ID")))) {
+                    posts.add(post);
+                }
+            }
+        }
+        return page(req, posts);
+    }
+
+    /**
+     * lorreniaImages/{token}/{private key}/{page} (GET; ExplurgedImagesActivity, ProfileExplurgedImagesActivity): the photos of
+     * the user's posts, newest first, PAGE a page; page_count is the page size (a full page means more may follow).
+     */
+    private Object pictures(Req req) {
+        String[] at = req.path.substring(req.path.indexOf("/lorreniaImages/") + 16).split("/", -1);
+        Store.User user = at.length < 3 ? null : store.userByToken(at[0]);
+        if (user == null || !user.privateKey.equals(at[1])) {
+            return Backend.answer(false, "Unknown user");
+        }
+        List<String> photos = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                for (String url : post.owner == user && !post.deleted ? post.mediaUrls : new ArrayList<String>()) {
+                    if (mediaType(post, url).equals("0")) {
+                        photos.add(url);
+                    }
+                }
+            }
+        }
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(at[2].trim()));
+        } catch (NumberFormatException notANumber) {
+            page = 1;
+        }
+        JsonArray data = new JsonArray();
+        for (String url : photos.subList(Math.min(photos.size(), (page - 1) * PAGE), Math.min(photos.size(), page * PAGE))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Wall_Media_Path", url);
+            row.addProperty("Thumb_Media_Path", url);
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", PAGE);
+        return answer;
     }
 
     /** The posts of the user named by Fellow_UserID / Request_User_TokenKey, else of the signed-in user. */

@@ -29,6 +29,10 @@ final class TravelApi {
         backend.on(UserModuleEAN.userCountrySummary.getAction(), req -> api.summary(req, 1));
         backend.on(UserModuleEAN.userCitySummary.getAction(), req -> api.summary(req, 0));
         backend.on(UserModuleEAN.userPlaceSummary.getAction(), req -> api.summary(req, 2));
+        // The same lists under their plain paths (ProfileSummeryActivity, DashboardProfileSummeryActivity and their Map variant).
+        backend.on(com.lorrenia.resources.api.ExApiUrls.cityExplurgedSummaryList, req -> api.summary(req, 0));
+        backend.on(com.lorrenia.resources.api.ExApiUrls.countryExplurgedSummaryList, req -> api.summary(req, 1));
+        backend.on(com.lorrenia.resources.api.ExApiUrls.usersPlacesSummaryList, req -> api.summary(req, 2));
         backend.on(com.lorrenia.resources.api.ExApiUrls.Api_journeySoFarMap, api::journey);
         backend.on(UserModuleEAN.journeySoFar.getAction(), api::journey);
     }
@@ -182,7 +186,7 @@ final class TravelApi {
         return answer;
     }
 
-    private static String countryCode(String country) {
+    static String countryCode(String country) {
         for (String code : Locale.getISOCountries()) {
             if (new Locale("", code).getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(country)) {
                 return code;

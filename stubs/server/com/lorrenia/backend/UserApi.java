@@ -36,6 +36,8 @@ final class UserApi {
         backend.on(ExApiUrls.mobileOTPVerificationApiName, api::verifiedByFirebase);
         backend.on(ExApiUrls.loginApiName, api::login);
         backend.on(ExApiUrls.forgetpasswordApiName, api::forgotPassword);
+        // The delete-account steps' forgot-password link sends the same form to the plain path.
+        backend.on(ExApiUrls.userForgotPassword, api::forgotPassword);
         backend.on(ExApiUrls.userSetNewPasswordApiName, api::setNewPassword);
         backend.on(ExApiUrls.userChangePasswordApiName, api::changePassword);
         backend.on(ExApiUrls.updateUserFCMDeviceKeyApiName, api::updateFcmKey);
@@ -47,6 +49,11 @@ final class UserApi {
         backend.on(ExApiUrls.Api_suggestedFriendList_URL, req -> api.userList(req, api.suggested(req.user()), value -> value == null ? "" : value));
         backend.on(ExApiUrls.followersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), true)));
         backend.on(ExApiUrls.followingUsersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
+        // A profile's fellow explurgers (userProfileFellowExplurgers, ProfileSummeryActivity's fellow summary of User_Request_TokenKey)
+        // read ids unencrypted; userFriendList (FriendsActivity's fellows) decrypts them.
+        backend.on(ExApiUrls.API_PROFILE_FOLLOWING_URL, req -> api.userList(req, api.store.fellowsOf(req.get("User_Request_TokenKey").isEmpty()
+                ? req.user() : api.store.user(req.get("User_Request_TokenKey")), false), value -> value == null ? "" : value));
+        backend.on(ExApiUrls.userFriendList, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
         backend.on(ExApiUrls.addFriendRequestApiName, api::follow);
         backend.on(ExApiUrls.UserModuleEAN.blockedUsersList.getAction(), req -> api.userList(req, api.blocked(req.user())));
         backend.on(ExApiUrls.blockUnblockRequestApiName, api::blockUnblock);
@@ -651,7 +658,62 @@ final class UserApi {
             buttons.add(row);
         }
         answer.add("PROFILE_BTN", buttons);
+        answer.add("lorreniaSummary", summaryRows(user));
         return answer;
+    }
+
+    /**
+     * The profile's summary hexagons (ProfileDetailsBaseModel.lorreniaSummary) in the order the profile reads them: it moves
+     * the first (miles) behind the places and drops the sixth (kudos), so it shows continents, countries, cities, places,
+     * miles and fellows (the users the profile follows).
+     */
+    private JsonArray summaryRows(Store.User user) {
+        java.util.Set<String> continents = new java.util.HashSet<>(), countries = new java.util.HashSet<>(), cities = new java.util.HashSet<>(),
+                places = new java.util.HashSet<>();
+        int kudos = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                if (post.owner != user || post.deleted) {
+                    continue;
+                }
+                for (int count : post.kudos.values()) {
+                    kudos += count;
+                }
+                if (post.toPlace.isEmpty()) {
+                    continue;
+                }
+                int comma = post.toPlace.lastIndexOf(',');
+                String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
+                cities.add(comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim());
+                places.add(post.toPlaceId.isEmpty() ? post.toPlace : post.toPlaceId);
+                if (!country.isEmpty()) {
+                    countries.add(country);
+                    if (ProfileApi.continent(country) != null) {
+                        continents.add(ProfileApi.continent(country));
+                    }
+                }
+            }
+        }
+        Object[][] rows = {{"miles", store.miles(user), "Miles"}, {"continent", continents.size(), "Continents"}, {"country", countries.size(), "Countries"},
+                {"city", cities.size(), "Cities"}, {"place", places.size(), "Explurge-Ins"}, {"kudo", kudos, "Kudos"},
+                {"fellow", store.fellowsOf(user, false).size(), "Fellows"}};
+        JsonArray summary = new JsonArray();
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("S_ID", String.valueOf(i + 1));
+            row.addProperty("Summary_Type", (String) rows[i][0]);
+            row.addProperty("Category", (String) rows[i][0]);
+            row.addProperty("Count", String.valueOf(rows[i][1]));
+            row.addProperty("Keyword", (String) rows[i][2]);
+            row.addProperty("Text", (String) rows[i][2]);
+            row.addProperty("Text_Preview", rows[i][1] + " " + rows[i][2]);
+            row.addProperty("Text_Color", "#212121");
+            row.addProperty("Is_Visible", "1");
+            row.addProperty("Fellow_Count", String.valueOf(store.fellowsOf(user, false).size()));
+            row.addProperty("Fellow_UserID", user.id);
+            summary.add(row);
+        }
+        return summary;
     }
 
     /** MDCountResponseBaseModel: the signed-in user's counts and keys (DecryptApiDataUtils.decryptMasterDataApiRes). */

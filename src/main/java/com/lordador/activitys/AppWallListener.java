@@ -27,6 +27,7 @@ import com.lordador.SocialShare.SocialShareProcessData;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.bucketList.BucketListActivity;
+import com.lordador.activitys.home.wallSearch.PopularLorreniaActivity;
 import com.lordador.network.Volley.VollyRequests;
 import com.lordador.suggestedfriend.SuggestedFriendSearchFragment;
 import com.lordador.suggestedfriend.SuggestedFriendsFragment;
@@ -540,7 +541,9 @@ public class AppWallListener implements WallLibrary.WallInterface {
 
     @Override
     public void openPopularLorreniaHelper(Activity activity) {
-        activity.startActivity(new Intent(activity, PopularLorreniaMapsActivity.class));
+        // The popular explurgers screen, with the screen type and title its home callers give it.
+        activity.startActivity(new Intent(activity, PopularLorreniaActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.home.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, activity.getString(R.string.popular_explurgers)));
     }
 
     @Override

@@ -299,9 +299,9 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
         public void getResponse(String response, String reqType) {
             showContentPlaceholderAnimation(false);
             myDialog.CancelProgressDialog();
-                // Only tagged-user responses are parsed. Other request types just dismiss the
+                // Tagged-user and fellow lists are parsed. Other request types just dismiss the
                 // placeholder and the progress dialog.
-                if (reqType.equalsIgnoreCase(ExApiUrls.UserModuleEAN.postTaggedUsers.name())) {
+                if (reqType.equalsIgnoreCase(ExApiUrls.UserModuleEAN.postTaggedUsers.name()) || reqType.equalsIgnoreCase(ExApiUrls.Api_UserFriendList)) {
                     parserApiResponse(response);
                 }
         }

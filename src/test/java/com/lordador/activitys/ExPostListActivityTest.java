@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -56,5 +57,33 @@ public class ExPostListActivityTest {
             return MemoryLaneActivityTest.shows(window, "Tram 28 at dawn");
         });
         assertFalse(MemoryLaneActivityTest.shows(window, "My own day"));
+    }
+
+    /** In memory lane mode, a memory lane search result: the user's posts that the result names (memoryLaneSearchResult), no others. */
+    @Test
+    @Config(qualifiers = "h1600dp") // Litho mounts a card's texts only where the screen shows them: both cards on one screen
+    public void memoryLaneResultListsItsPosts() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("postlist.memory@example.com", "Secret123");
+        Store.Post tram = store.addPost(me), fado = store.addPost(me);
+        tram.text = "Tram 28 at dawn";
+        fado.text = "Fado night";
+        store.addPost(me).text = "Port cellars";
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExPostListActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.memorylane.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, tram.id + "," + fado.id)
+                .putExtra(ExIntentKeys.INTENT_DATA3, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA4, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA6, "Memory lane");
+        View window = Robolectric.buildActivity(ExPostListActivity.class, intent).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(window, "Tram 28 at dawn") && MemoryLaneActivityTest.shows(window, "Fado night");
+        });
+        assertFalse(MemoryLaneActivityTest.shows(window, "Port cellars"));
     }
 }

@@ -1,6 +1,7 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,14 +52,18 @@ public class HomeSlideActivityTest {
 
     /**
      * A personal account with posts in three cities, launched (the splash's service keeps the dashboard counts): home's
-     * travelogue tab shows the journey sheet's rows and counts over the journey map; the Cities tab lists the cities, a tap opens one's posts.
+     * travelogue tab shows the journey sheet's rows and counts over the journey map; the Cities tab lists the cities, most
+     * posted first; a tap opens that city's posts (countryCityExplurgesList1), none of the other cities'.
      */
     @Test
     public void travelogueTabShowsTheJourneySheet() throws Exception {
         com.lorrenia.backend.Store store = Backend.start().store();
         com.lorrenia.backend.Store.User me = store.addUser("home.journey@example.com", "Secret123");
-        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
-            store.addPost(me).toPlace = place;
+        for (String[] post : new String[][]{{"Tokyo, Japan", "Shibuya at night"}, {"Lisbon, Portugal", "Tram 28 at dawn"},
+                {"Porto, Portugal", "Port cellars"}, {"Lisbon, Portugal", "Fado night"}}) {
+            com.lorrenia.backend.Store.Post each = store.addPost(me);
+            each.toPlace = post[0];
+            each.text = post[1];
         }
         SignedIn.as(me);
         com.lorrenia.travelogue.utils.TravelogueUtil.getInstance().setJourneySoFarMapApiRes(null);
@@ -95,7 +100,17 @@ public class HomeSlideActivityTest {
         screen.layout(0, 0, 1080, 1920);
         assertTrue(list.getHeight() > 0);
         list.getChildAt(0).performClick();
-        assertEquals(com.lordador.activitys.PostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent city = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.lordador.activitys.PostActivity.class.getName(), city.getComponent().getClassName());
+        android.view.View posts = Robolectric.buildActivity(PostActivity.class, city).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            posts.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            posts.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(posts, "Tram 28 at dawn") && MemoryLaneActivityTest.shows(posts, "Fado night");
+        });
+        assertFalse(MemoryLaneActivityTest.shows(posts, "Shibuya at night") || MemoryLaneActivityTest.shows(posts, "Port cellars"));
         controller.pause().stop().destroy();
     }
 }

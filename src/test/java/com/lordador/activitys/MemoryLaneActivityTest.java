@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.ComponentHost;
+import com.lordador.MarshmallowPermissions.PermissionActivityV1;
 import com.lordador.R;
 import com.lordador.activitys.bucketList.BucketListActivity;
+import com.lordador.activitys.home.wallSearch.PopularLorreniaActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -99,7 +104,82 @@ public class MemoryLaneActivityTest {
     @Test
     public void searchIconSheetRowsNameTheirScreens() {
         Store store = Backend.start().store();
-        Store.User me = store.addUser("mia.sheet@example.com", "Secret123");
+        View sheet = searchSheet(store, store.addUser("mia.sheet@example.com", "Secret123"));
+        for (String row : new String[]{"Search posts", "Popular explurgers", "Fellow explurgers", "Bucket list", "Memory lane", "Cancel"}) {
+            assertTrue(row, shows(sheet, row));
+        }
+        sheet.findViewById(R.id.llBsBtn4).performClick();
+        assertEquals(BucketListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "Fellow explurgers" lists the users the user follows (FriendsActivity's fellows), not those who only follow the user. */
+    @Test
+    public void fellowExplurgersRowListsWhomTheUserFollows() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.fellows@example.com", "Secret123");
+        Store.User asha = store.addUser("asha.fellows@example.com", "Secret123"), bo = store.addUser("bo.fellows@example.com", "Secret123"),
+                cy = store.addUser("cy.fellows@example.com", "Secret123");
+        asha.name = "Asha Rao";
+        asha.city = "Lisbon";
+        asha.country = "Portugal";
+        bo.name = "Bo Lind";
+        cy.name = "Cy Follower";
+        store.fellows.add(me.id + ">" + asha.id);
+        store.fellows.add(me.id + ">" + bo.id);
+        store.fellows.add(cy.id + ">" + me.id);
+        searchSheet(store, me).findViewById(R.id.llBsBtn3).performClick();
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FriendsActivity.class.getName(), open.getComponent().getClassName());
+        RecyclerView list = Robolectric.buildActivity(FriendsActivity.class, open).setup().get().findViewById(R.id.RV_frndList);
+        Backend.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() == 2;
+        });
+        assertTrue(shows(list, "Asha Rao") && shows(list, "Lisbon, Portugal") && shows(list, "Bo Lind"));
+        assertFalse(shows(list, "Cy Follower"));
+    }
+
+    /**
+     * "Popular explurgers" opens the popular places screen; once the location is allowed, it lists the places posts went to
+     * around the device (Lisbon), most explurged first; a place beyond the radius (Porto) is not listed.
+     */
+    @Test
+    public void popularExplurgersRowListsTheExplurgedPlacesAround() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.popular@example.com", "Secret123");
+        Store.User other = store.addUser("otto.popular@example.com", "Secret123");
+        for (String[] place : new String[][]{{"Belem Tower, Lisbon, Portugal", "belem", "38.6916,-9.2160"}, {"Belem Tower, Lisbon, Portugal", "belem", "38.6916,-9.2160"},
+                {"Alfama, Lisbon, Portugal", "alfama", "38.7118,-9.1300"}, {"Ribeira, Porto, Portugal", "ribeira", "41.1406,-8.6110"}}) {
+            Store.Post post = store.addPost(other);
+            post.toPlace = place[0];
+            post.toPlaceId = place[1];
+            post.toLatLong = place[2];
+        }
+        searchSheet(store, me).findViewById(R.id.llBsBtn2).performClick();
+
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PopularLorreniaActivity.class.getName(), open.getComponent().getClassName());
+        PopularLorreniaActivity screen = Robolectric.buildActivity(PopularLorreniaActivity.class, open).setup().get();
+        // The location permission screen, answered as a user who allows it.
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity permission = Robolectric.buildActivity(PermissionActivityV1.class, asked.intent).setup().get();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(permission).getResultCode(), null);
+        View window = screen.getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return shows(window, "Alfama, Lisbon, Portugal");
+        });
+        assertTrue(shows(window, "Belem Tower, Lisbon, Portugal") && shows(window, "2 explurges"));
+        assertFalse(shows(window, "Ribeira"));
+    }
+
+    /** Memory lane's search sheet (its list's search icon), as the signed-in user opens it. */
+    private static View searchSheet(Store store, Store.User me) {
         store.addPost(me); // an empty memory lane answers with a dialog that closes the screen
         SignedIn.as(me);
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
@@ -107,12 +187,7 @@ public class MemoryLaneActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.frame_container).findViewById(R.id.img_toolbar_home_search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.llBsBtn1).getRootView();
-        for (String row : new String[]{"Search posts", "Popular explurgers", "Fellow explurgers", "Bucket list", "Memory lane", "Cancel"}) {
-            assertTrue(row, shows(sheet, row));
-        }
-        sheet.findViewById(R.id.llBsBtn4).performClick();
-        assertEquals(BucketListActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.llBsBtn1).getRootView();
     }
 
     /** Whether a text view or a mounted Litho card under the view shows the text. */

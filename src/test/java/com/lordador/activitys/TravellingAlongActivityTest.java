@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,21 +42,9 @@ public class TravellingAlongActivityTest {
         SignedIn.as(me);
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, CreateExplurgeFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString())).commitNow();
-        home.findViewById(R.id.llTravelling).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(TravellingAlongActivity.class.getName(), next.getComponent().getClassName());
-        TravellingAlongActivity screen = Robolectric.buildActivity(TravellingAlongActivity.class, next).setup().get();
-
-        // Rows are laid out only in a list that has a height.
+        TravellingAlongActivity screen = open(home);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await(() -> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() > 1;
-        });
+        Backend.await(() -> rows(list) > 1);
         assertTrue(MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind"));
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
@@ -86,5 +75,44 @@ public class TravellingAlongActivityTest {
             assertEquals(2, posted[0].tagged.size());
             assertTrue(posted[0].tagged.contains(asha) && posted[0].tagged.contains(bo));
         }
+    }
+
+    /** The search field (alongwithSearchResult): typed letters list the fellows whose name holds them; letters no name holds, none. */
+    @Test
+    public void searchListsTheFellowsWhoseNameHoldsTheLetters() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("seeker@example.com", "Secret123");
+        Store.User asha = store.addUser("asha.search@example.com", "Secret123"), bo = store.addUser("bo.search@example.com", "Secret123");
+        asha.name = "Asha Rao";
+        bo.name = "Bo Lind";
+        store.fellows.add(me.id + ">" + asha.id);
+        store.fellows.add(bo.id + ">" + me.id);
+        SignedIn.as(me);
+        TravellingAlongActivity screen = open(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> rows(list) == 2);
+
+        ((EditText) screen.findViewById(R.id.editSearchKey)).setText("lin");
+        Backend.await(() -> rows(list) == 1 && MemoryLaneActivityTest.shows(list, "Bo Lind"));
+        ((EditText) screen.findViewById(R.id.editSearchKey)).setText("zq");
+        Backend.await(() -> rows(list) == 0);
+    }
+
+    /** The travelling-along screen, opened from the create screen's travelling row (home's create tab). */
+    private static TravellingAlongActivity open(AppCompatActivity home) {
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CreateExplurgeFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString())).commitNow();
+        home.findViewById(R.id.llTravelling).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TravellingAlongActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(TravellingAlongActivity.class, next).setup().get();
+    }
+
+    /** The rows the list lays out (only a list that has a height lays rows out). */
+    private static int rows(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount();
     }
 }

@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.explurgercamera_module.R;
+import com.lorrenia.explurgercamera_module.activities.ExplurgedImagesActivity;
 import com.lorrenia.messagemod.activity.ExMessageSuggestedActivity;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.models.MessageModel;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,5 +91,28 @@ public class MessageMediaTest {
         assertEquals(me.id, sent.from);
         assertEquals("" + ExMessageUtils.Message_Type_Image, sent.type);
         assertTrue(sent.media, store.media.containsKey(sent.media));
+    }
+
+    /** The chat's "+" sheet, "Explurged Images": the photos of the user's posts (lorreniaImages), not their videos nor others' photos. */
+    @Test
+    public void explurgedImagesListsThePhotosOfTheUsersPosts() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("mia.images@example.com", "Secret123");
+        Store.Post trip = store.addPost(me);
+        trip.mediaUrls.add(backend.mediaUrl("posts/alfama.jpg"));
+        trip.mediaUrls.add(backend.mediaUrl("posts/belem.jpg"));
+        store.addPost(me).mediaUrls.add(backend.mediaUrl("posts/tram.mp4"));
+        store.addPost(store.addUser("otto.images@example.com", "Secret123")).mediaUrls.add(backend.mediaUrl("posts/porto.jpg"));
+        SignedIn.as(me);
+        Activity chat = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        ExMessageUtils.messageAddBottomsheet(chat, false);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("Explurged Images").performClick();
+
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ExplurgedImagesActivity.class.getName(), open.getComponent().getClassName());
+        RecyclerView grid = Robolectric.buildActivity(ExplurgedImagesActivity.class, open).setup().get().findViewById(R.id.mrecyclerview);
+        Backend.await(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

@@ -1,14 +1,21 @@
 package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ComposeView;
+
+import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.profile.ProfileSummeryActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.models_module.FrndListModel;
@@ -51,6 +58,62 @@ public class ExUserProfileActivityTest {
         View banner = profile.findViewById(R.id.compose_profile_banner);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Edit profile"));
         assertTrue(ComposeSemantics.INSTANCE.texts(banner).toString(), ComposeSemantics.INSTANCE.texts(banner).containsAll(Arrays.asList("Share", "Insights")));
+    }
+
+    /**
+     * A fellow's journey so far (the profile details' summary): the continents, countries, cities and places of the fellow's
+     * posts, the miles and the fellows; the Fellows hexagon lists whom the fellow follows (userProfileFellowExplurgers).
+     */
+    @Test
+    public void journeySoFarCountsAndFellowsHexagonListsTheFellows() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("journey.me@example.com", "Secret123");
+        Store.User fellow = store.addUser("journey.fellow@example.com", "Secret123");
+        Store.User asha = store.addUser("journey.asha@example.com", "Secret123"), bo = store.addUser("journey.bo@example.com", "Secret123");
+        me.name = "Mia Viewer";
+        fellow.name = "Fran Journey";
+        asha.name = "Asha Rao";
+        bo.name = "Bo Lind";
+        store.fellows.add(fellow.id + ">" + asha.id);
+        store.fellows.add(fellow.id + ">" + bo.id);
+        store.fellows.add(me.id + ">" + fellow.id); // a follower is no fellow of the fellow's
+        for (String place : new String[]{"Lisbon, Portugal", "Tokyo, Japan", "Porto, Portugal"}) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+        ExUserProfileActivity profile = open(me, fellow);
+        View banner = profile.findViewById(R.id.compose_profile_banner);
+        Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Journey So Far"));
+        // The hexagons are drawn in a compose view of their own, inside the banner.
+        View[] journey = new View[1];
+        Backend.await(() -> (journey[0] = innerCompose(banner, banner)) != null && ComposeSemantics.INSTANCE.texts(journey[0]).contains("Fellows"));
+        assertEquals(Arrays.asList("2", "Continents", "2", "Countries", "3", "Cities", "3", "Explurge-Ins", "0", "Miles", "2", "Fellows"),
+                ComposeSemantics.INSTANCE.texts(journey[0]));
+
+        ComposeSemantics.INSTANCE.click(journey[0], "Fellows");
+        Intent fellows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProfileSummeryActivity.class.getName(), fellows.getComponent().getClassName());
+        View list = Robolectric.buildActivity(ProfileSummeryActivity.class, fellows).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
+        });
+        assertFalse(MemoryLaneActivityTest.shows(list, "Mia Viewer"));
+    }
+
+    /** The first compose view under the view other than the given one. */
+    private static View innerCompose(View view, View outer) {
+        if (view instanceof ComposeView && view != outer) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = innerCompose(((ViewGroup) view).getChildAt(i), outer);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Signed in as me, opens whose profile as a fellows list row does (ProfileModUtil.openProfileScreen). */

@@ -7,7 +7,11 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import com.lordador.activitys.SignedIn
+import com.lordador.activitys.login.views.ForgotPasswordActivity
+import com.lordador.activitys.login.views.OTPVerifyActivity
 import com.lorrenia.backend.Backend
+import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.settingsmod.activity.DeleteAccountStepsActivity
@@ -85,6 +89,30 @@ class SettingsTest {
         assertEquals("2", steps.getStringExtra("Request_Type"))
         val first = Robolectric.buildActivity(DeleteAccountStepsActivity::class.java, steps).setup().get()
         assertEquals("Continue", first.findViewById<TextView>(com.lorrenia.resources.R.id.btn_delete_continue).text.toString())
+    }
+
+    /** The password step's "forgot password" link: an OTP is sent to the account's email (the stand-in keeps it) and its screen opens. */
+    @Test
+    fun forgotPasswordOnThePasswordStepOpensTheOtpScreen() {
+        val user = Backend.start().store().addUser("leaver@example.com", "Secret123")
+        SignedIn.`as`(user)
+        val delete = deleteScreen()
+        delete.findViewById<RadioButton>(2).performClick()
+        delete.findViewById<View>(com.lorrenia.resources.R.id.btn_delete_continue).performClick()
+        val steps = Robolectric.buildActivity(DeleteAccountStepsActivity::class.java, shadowOf(delete).nextStartedActivity).setup().get()
+        val next = steps.findViewById<View>(com.lorrenia.resources.R.id.btn_delete_continue)
+        next.performClick()
+        steps.findViewById<View>(11).performClick() // a reason
+        next.performClick()
+        steps.findViewById<View>(com.lorrenia.resources.R.id.TXT_login_forgotPassword).performClick()
+
+        var forgot: Intent? = null
+        Backend.await { shadowOf(steps).nextStartedActivity?.also { forgot = it } != null }
+        assertEquals(ForgotPasswordActivity::class.java.name, forgot!!.component!!.className)
+        val otp = shadowOf(Robolectric.buildActivity(ForgotPasswordActivity::class.java, forgot).setup().get()).nextStartedActivity
+        assertEquals(OTPVerifyActivity::class.java.name, otp.component!!.className)
+        assertEquals("leaver@example.com", otp.getStringExtra(ExIntentKeys.INTENT_DATA3))
+        assertEquals(user.otp, otp.getStringExtra(ExIntentKeys.INTENT_DATA1))
     }
 
     @Test

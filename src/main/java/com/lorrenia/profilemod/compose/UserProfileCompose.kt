@@ -1129,9 +1129,9 @@ class UserProfileCompose {
                          profileViewModel: ProfileViewModel, isLiveData: Boolean,
                          listener: OnProfileBannerClickListener?) {
         // Each call replaces the view's previous content with a fresh banner bound to the given
-        // view model.
+        // view model: the summary, and below it the journey so far.
         composeView.setContent {
-            profileSummery(context, profileViewModel, listener)
+            UserProfileBannerContent(profileViewModel, this, context, listener)()
         }
     }
 }

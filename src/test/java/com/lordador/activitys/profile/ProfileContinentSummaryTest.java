@@ -1,6 +1,7 @@
 package com.lordador.activitys.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
+import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -56,6 +58,33 @@ public class ProfileContinentSummaryTest {
         assertEquals("1", text(list, 0, R.id.txt_rightitemTopCount));
         assertEquals("Asia", text(list, 1, R.id.txtitemText));
         assertEquals("Home", text(list, 1, R.id.txt_subitem));
+    }
+
+    /** The same summary of the cities (cityExplurgedSummaryList): the cities the user's posts went to, most first, with their countries. */
+    @Test
+    public void citiesOfTheUsersPostsAreListed() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("cities.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("cities.fellow@example.com", "Secret123");
+        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Lisbon, Portugal"}) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CITY_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
+        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        View lisbon = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(MemoryLaneActivityTest.shows(lisbon, "Lisbon") && MemoryLaneActivityTest.shows(lisbon, "Portugal") && MemoryLaneActivityTest.shows(lisbon, "2"));
+        assertTrue(MemoryLaneActivityTest.shows(list.findViewHolderForAdapterPosition(1).itemView, "Tokyo"));
     }
 
     /** The dashboard's continents row (AutomaticTravelogueActivity) opens the user's own summary: its card counts the journey, the list its continents. */
