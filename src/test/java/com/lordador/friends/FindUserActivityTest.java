@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.wallsearch.ExFindFellowSearchActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -62,12 +63,13 @@ public class FindUserActivityTest {
         Backend.await(() -> !store.follows(me, asha));
     }
 
-    /** The search icon of find people opens the fellow search; a typed name lists that user. */
+    /** The search icon of find people opens the fellow search; a typed name lists the users of that name, a name nobody has says so. */
     @Test
     public void searchIconOpensFellowSearchThatFindsTheTypedName() {
         Store store = Backend.start().store();
         signIn(store);
         store.addUser("zora@example.com", "Secret123").name = "Zora Quint";
+        store.addUser("zora.lind@example.com", "Secret123").name = "Zora Lind";
         FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class).setup().get();
         activity.findViewById(R.id.IMG_TB_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -77,8 +79,13 @@ public class FindUserActivityTest {
         ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = search.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.txtProfileName) != null
-                && ((TextView) list.getChildAt(0).findViewById(R.id.txtProfileName)).getText().toString().contains("Zora Quint"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && MemoryLaneActivityTest.shows(list, "Zora Quint"));
+
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("qqxyz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView none = search.findViewById(R.id.textNoDataFound);
+        Backend.await(() -> none.isShown());
+        assertEquals("No data found", none.getText().toString());
     }
 
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
