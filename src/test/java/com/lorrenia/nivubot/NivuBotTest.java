@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lorrenia.backend.Backend;
@@ -23,7 +28,8 @@ import java.time.Duration;
 
 /**
  * The chat bot, as the home screen's Nivu button opens it (AppWallListener): a question about a city gets the bot's
- * answer from what travellers posted there, and the conversation is kept for the user.
+ * answer from what travellers posted there, its blocks laid out one under another, and the conversation is kept for the
+ * user; a blank prompt is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NivuBotTest {
@@ -35,6 +41,11 @@ public class NivuBotTest {
         Store.User me = store.addUser("mia" + System.nanoTime() + "@example.com", "secret1");
         Store.User felix = store.addUser("felix" + System.nanoTime() + "@example.com", "secret1");
         felix.name = "Felix";
+        Store.User ana = store.addUser("ana" + System.nanoTime() + "@example.com", "secret1");
+        ana.name = "Ana";
+        Store.Post anas = store.addPost(ana);
+        anas.toPlace = "Lisbon, Portugal";
+        anas.text = "Pasteis in Belem";
         Store.Post post = store.addPost(felix);
         post.toPlace = "Lisbon, Portugal";
         post.text = "Tram 28 at dawn";
@@ -45,6 +56,13 @@ public class NivuBotTest {
         NivuBotActivityV10.SessionID = "";
 
         NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        // A blank prompt is not sent.
+        ((EditText) activity.findViewById(R.id.user_input_edit_text)).setText("   ");
+        activity.findViewById(R.id.send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        synchronized (store) {
+            assertTrue(store.botTurns.isEmpty());
+        }
         ((EditText) activity.findViewById(R.id.user_input_edit_text)).setText("What should I see in Lisbon?");
         activity.findViewById(R.id.send_button).performClick();
         // The prompt goes out half a second after the tap; the answer is typed out from 1.5 s after it arrives.
@@ -55,6 +73,18 @@ public class NivuBotTest {
 
         // The answer's last line as typed out on screen: what Felix posted from the city asked about.
         assertTrue(last().getAnimatedSoFar(), last().getAnimatedSoFar().contains("Felix: Tram 28 at dawn"));
+        // On screen, its blocks stand one under another, each as wide as the message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView chat = activity.findViewById(R.id.chat_messages_recycler_view);
+        ViewGroup blocks = chat.findViewHolderForAdapterPosition(NivuBotActivityV10.messages.size() - 1).itemView.findViewById(R.id.message_text_container);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            View block = blocks.getChildAt(i);
+            assertEquals(blocks.getWidth(), block.getWidth());
+            assertTrue(block.getHeight() > 0 && (i == 0 || block.getTop() >= blocks.getChildAt(i - 1).getBottom()));
+            shown.append(((TextView) block).getText());
+        }
+        assertTrue(shown.toString(), blocks.getWidth() > 0 && shown.toString().contains("Felix: Tram 28 at dawn") && shown.toString().contains("Ana: Pasteis in Belem"));
         synchronized (store) {
             Store.BotTurn turn = store.botTurns.get(store.botTurns.size() - 1);
             assertEquals(me, turn.user);
