@@ -48,6 +48,7 @@ import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.utils.AppClassFactoryUtil;
 import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.resources.utils.ExBroadcastUtil;
 import com.lorrenia.resources.utils.ExCheckInternet;
@@ -1862,6 +1863,12 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
         } else if (view.getId() == R.id.img_toolbar_home_search) {
 
             ExWallBottomSheetUtils.homeSearch(getActivity(), SHEET_SHOW_SEARCH_BAR, responseListener);
+        } else if (view.getId() == R.id.img_toolbar_home_notification) {
+            try {
+                startActivity(new Intent(getActivity(), Class.forName(AppClassFactoryUtil.Companion.getAPP_NOTIFICATION_CLASS_NAME())));
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -35,6 +35,12 @@ public class ExPostsFragment extends ExMemoryLaneFragment {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getView().findViewById(R.id.img_toolbar_home_notification).setOnClickListener(this);
+    }
+
+    @Override
     protected String postsListUrl() {
         return ExApiUrls.allPostsList;
     }
