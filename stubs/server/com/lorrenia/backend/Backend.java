@@ -188,7 +188,7 @@ public final class Backend {
             } else {
                 Route route = req.apiName() != null ? routes.get(req.apiName()) : null;
                 // Paths with trailing parameters (.../cityCountryResult/{gas}/{text}) go to the route of their longest registered prefix.
-                for (String path = key(exchange.getRequestURI().getPath()); route == null && path.lastIndexOf('/') > 0; path = path.substring(0, path.lastIndexOf('/'))) {
+                for (String path = key(exchange.getRequestURI().getPath()); route == null && path.lastIndexOf('/') >= 0; path = path.substring(0, path.lastIndexOf('/'))) {
                     route = routes.get(path);
                 }
                 if (route == null) {

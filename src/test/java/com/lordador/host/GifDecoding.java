@@ -30,7 +30,7 @@ import org.w3c.dom.Node;
 
 /**
  * android-gif-drawable's native library (libpl_droidsonroids_gif, built only for Android ABIs), in Java: a GifInfoHandle
- * opens a GIF from bytes, a stream, a file or a file descriptor (anything else fails as NOT_A_GIF, as the library's
+ * opens a GIF from bytes, a stream, a file or a file descriptor (anything else fails as NOT_GIF_FILE, as the library's
  * decoder does), tells its size, frames and their durations, and draws a frame (each over the ones before, at its
  * place) into the drawable's bitmap. javax.imageio decodes the frames.
  */
@@ -193,7 +193,7 @@ public class GifDecoding {
 
     private static long open(byte[] data) throws Exception {
         if (data.length < 10 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
-            throw gifError("NOT_A_GIF");
+            throw gifError("NOT_GIF_FILE");
         }
         long handle = HANDLES.incrementAndGet();
         OPEN.put(handle, new Gif(data));
