@@ -1973,9 +1973,6 @@ public class CommonMethods {
                 if (totalResultCount.length() > 0) {
                     txt_search_result.setVisibility(View.VISIBLE);
                     txt_search_result.setText(Html.fromHtml("result found for <b>" + totalResultCount + "</b>"));
-                } else if (searchstr != null && searchstr.length() > 0) {
-                    txt_search_result.setVisibility(View.VISIBLE);
-                    txt_search_result.setText(Html.fromHtml("About" + searchstr + "result for <b>" + totalResultCount + "</b>"));
                 } else {
                     txt_search_result.setText("");
                     txt_search_result.setVisibility(View.GONE);

@@ -13,10 +13,13 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lordador.R;
+import com.lordador.activitys.profile.DashboardProfileSummeryActivity;
 import com.lorrenia.analyticsmod.AnalyticsActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.postsavemod.CollectionActivity;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.settingsmod.ComposeSemantics;
 import com.lorrenia.settingsmod.activity.SettingMainActivity;
 import com.lorrenia.wallmod.videoViews.ExVideoViewsActivity;
@@ -39,8 +42,11 @@ public class HomeDrawerTest {
     public void drawerRowsOpenTheirScreens() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("drawer@example.com", "Secret123");
-        // A video of the user's that another user watched, and a reward in the catalogue.
-        store.addPost(me).videoViewers.add(store.addUser("viewer@example.com", "Secret123").id);
+        // A video of the user's that another user watched and gave kudos, and a reward in the catalogue.
+        Store.Post video = store.addPost(me);
+        Store.User viewer = store.addUser("viewer@example.com", "Secret123");
+        video.videoViewers.add(viewer.id);
+        video.kudos.put(viewer.id, 2);
         store.addReward("1", "Travel gear", "Trek Co", "10% off backpacks");
         SignedIn.as(me);
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
@@ -56,7 +62,7 @@ public class HomeDrawerTest {
         });
         List<String> rows = ComposeSemantics.INSTANCE.texts(drawer);
         assertTrue(rows.toString(), rows.contains("Explore Your City") && rows.contains("0 Bucket list") && rows.contains("Analytics")
-                && rows.contains("Level & Reward") && rows.contains("10 Counts · 1 Rewards · - Raffle") && rows.contains("Monetisation"));
+                && rows.contains("Level & Reward") && rows.contains("12 Counts · 1 Rewards · - Raffle") && rows.contains("Monetisation"));
 
         ComposeSemantics.INSTANCE.click(drawer, "Saved");
         assertEquals(CollectionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -64,6 +70,11 @@ public class HomeDrawerTest {
         assertEquals(SettingMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ComposeSemantics.INSTANCE.click(drawer, "Analytics");
         assertEquals(AnalyticsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ComposeSemantics.INSTANCE.click(drawer, "Kudos");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent kudos = shadowOf(home).getNextStartedActivity();
+        assertEquals(DashboardProfileSummeryActivity.class.getName(), kudos.getComponent().getClassName());
+        assertEquals(ExCommonVar.PROFILE_KUDOS_SUMMERY, kudos.getStringExtra(ExApiKeys.profileAPI));
         ComposeSemantics.INSTANCE.click(drawer, "1 Video views");
         Intent videoViews = shadowOf(home).getNextStartedActivity();
         assertEquals(ExVideoViewsActivity.class.getName(), videoViews.getComponent().getClassName());

@@ -1,9 +1,12 @@
 package com.lordador.activitys.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The dashboard's kudos row (HomeSlideActivity.openProfileSummeryActivity): who gave the user's posts kudos, most kudos first. */
+/** The dashboard's kudos row (HomeSlideActivity.openProfileSummeryActivity): who gave the user's posts kudos, most kudos first, shown on the screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the window draws its frames, as a display does (its rows fade in as they draw)
 public class ProfileKudosSummaryTest {
 
     @Test
@@ -51,9 +56,16 @@ public class ProfileKudosSummaryTest {
                 .putExtra(ExIntentKeys.INTENT_DATA5, "Kudos");
         DashboardProfileSummeryActivity screen = Robolectric.buildActivity(DashboardProfileSummeryActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.RV_detail);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        // The rows fade in (the list's layout animation) as the display draws; then they show, under no count line.
+        boolean[] shown = {false};
+        list.setLayoutAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {}
+            public void onAnimationEnd(Animation animation) { shown[0] = true; }
+            public void onAnimationRepeat(Animation animation) {}
+        });
+        Backend.await(() -> shown[0] && list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).isShown() && list.getChildAt(1).getHeight() > 0);
+        assertFalse(screen.findViewById(R.id.lblSearchResult).isShown());
 
         assertEquals("Ben", text(list, 0, R.id.item_txt_name).trim());
         assertEquals("5", text(list, 0, R.id.item_txt_add));
