@@ -64,7 +64,7 @@ public final class Backend {
         UserApi.register(this);
         PostApi posts = PostApi.register(this);
         PinApi.register(this);
-        PlaceApi.register(this);
+        PlaceApi.register(this, posts);
         NotifyApi.register(this);
         KudosApi.register(this);
         RewardApi.register(this);

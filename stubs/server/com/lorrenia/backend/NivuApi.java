@@ -30,6 +30,12 @@ final class NivuApi {
         backend.on(url + "ask", api::ask);
         backend.on(url + "conversationList", api::conversations);
         backend.on(url + "chatHistory", api::history);
+        // A place's Ask Nivu tab (PlaceDetailsRepository.apiAskNivu: the encrypted Nivu URL, "query" the place's name and address).
+        backend.on(com.lorrenia.resources.api.ExApiUrls.NivuEAN.askNivu.getAction(), req -> {
+            JsonObject answer = (JsonObject) api.ask(req);
+            answer.addProperty("access_token", answer.get("status").getAsBoolean());
+            return answer;
+        });
     }
 
     private Store.User user(Req req) {

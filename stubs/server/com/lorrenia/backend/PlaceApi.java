@@ -21,17 +21,19 @@ final class PlaceApi {
 
     private final Backend backend;
     private final Store store;
+    private final PostApi posts;
 
-    private PlaceApi(Backend backend) {
+    private PlaceApi(Backend backend, PostApi posts) {
         this.backend = backend;
         this.store = backend.store;
+        this.posts = posts;
     }
 
-    static void register(Backend backend) {
-        PlaceApi api = new PlaceApi(backend);
+    static void register(Backend backend, PostApi posts) {
+        PlaceApi api = new PlaceApi(backend, posts);
         backend.on(ExApiUrls.API_CITY_COUNTRY_RESULT_URL2, api::cityCountry);
-        backend.on(ExApiUrls.UserModuleEAN.countryCityList.getAction(), api::cityCountryEncrypted);
-        backend.on(ExApiUrls.UserModuleEAN.countryCityResult.getAction(), api::cityCountryEncrypted);
+        backend.on(ExApiUrls.UserModuleEAN.countryCityList.getAction(), req -> api.cityCountryEncrypted(req, true));
+        backend.on(ExApiUrls.UserModuleEAN.countryCityResult.getAction(), req -> api.cityCountryEncrypted(req, false));
         backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
         backend.on(ExApiUrls.PlaceModuleEAN.bucketList.getAction(), req -> api.bucketList(req, false));
         // BucketListActivity (activitys.bucketList) posts form fields to the plain paths and reads the rows unencrypted.
@@ -50,7 +52,168 @@ final class PlaceApi {
         backend.on(ExApiUrls.PlaceModuleEAN.addCustomAddress.getAction(), api::addCustomAddress);
         backend.on(ExApiUrls.PlaceModuleEAN.placePhotoUpdate.getAction(), api::photoReference);
         backend.on(ExApiUrls.popularExplurgesCategories, api::categories);
+        backend.on(ExApiUrls.nearByPlacesListv1, api::nearByV1);
+        backend.on(ExApiUrls.PlaceModuleEAN.placeIDSearchResult.getAction(), req -> api.byId(req, false));
+        backend.on(ExApiUrls.placeIDSearchResult, req -> api.byId(req, true));
+        backend.on(ExApiUrls.PlaceModuleEAN.userPlaceListByCategory.getAction(), api::byCategory);
+        backend.on(ExApiUrls.PlaceModuleEAN.placeMedia.getAction(), api::media);
+        backend.on(ExApiUrls.PlaceModuleEAN.placeRatingByLorrenia.getAction(), api::rate);
+        backend.on(ExApiUrls.PlaceModuleEAN.placeReviewByUser.getAction(), api::review);
     }
+
+    /**
+     * nearByPlacesList/V1.0/{key}/{lat}/{lng}/.../{category} (GET; FromLocActivity's category filter, AddBucketListActivity):
+     * the first 20 places near the position, as v1's encrypted rows ("data") and as plain "results", which lead with the two
+     * areas the request names (its city and country segments) as the map search gives them; the list screen skips those two.
+     */
+    private Object nearByV1(Req req) {
+        String[] at = req.path.substring(req.path.indexOf("/V1.0/") + 6).split("/", -1);
+        if (at.length < 4) {
+            return Backend.answer(false, "No places found");
+        }
+        double lat = PinApi.number(at[1]), lng = PinApi.number(at[2]);
+        List<Object[]> rows = near(lat, lng, at[at.length - 1], "");
+        JsonArray data = new JsonArray(), results = new JsonArray();
+        for (int area = 3; area < 5; area++) {
+            Store.Place place = new Store.Place("");
+            place.name = at.length >= 8 && !at[area].equals("0") ? at[area].substring(at[area].indexOf('_') + 1) : "";
+            place.latitude = lat;
+            place.longitude = lng;
+            results.add(row(place, 0, plain -> plain));
+        }
+        for (Object[] each : rows.subList(0, Math.min(rows.size(), 20))) {
+            data.add(row((Store.Place) each[1], (double) each[0]));
+            results.add(row((Store.Place) each[1], (double) each[0], plain -> plain));
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "", data);
+        answer.add("results", results);
+        return answer;
+    }
+
+    /**
+     * placeIDSearchResult (encrypted: "data", its ids and picture encrypted; plain GET .../{key}/{placeId}: "results") of a
+     * place with no position yet: the known place of the id with its position, its country under Place_Type, where every
+     * caller reads it, and its country code plain (the callers take it as it comes). The request carries no user.
+     */
+    private Object byId(Req req, boolean plain) {
+        String id = plain ? req.path.substring(req.path.lastIndexOf('/') + 1) : req.get("Place_ID");
+        for (Store.Place place : knownPlaces()) {
+            if (place.id.equals(id)) {
+                JsonObject row = plain ? row(place, 0, value -> value) : row(place, 0);
+                row.addProperty("Place_Type", place.country);
+                row.addProperty("Country_Code", place.countryCode);
+                JsonObject answer = Backend.answer(true, "");
+                answer.add(plain ? "results" : "data", row);
+                return answer;
+            }
+        }
+        return Backend.answer(false, "Unknown place");
+    }
+
+    /**
+     * userPlaceListByCategory (ToLocationSearchActivity, a category's "more" of the grouped list): the places of the
+     * category (Search_Type: its code, or its name on later pages) near Place_Lat/Place_Long, 10 a page.
+     */
+    private Object byCategory(Req req) {
+        if (req.user() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String type = req.get("Search_Type");
+        synchronized (store) {
+            for (String[] category : store.placeCategories) {
+                type = category[1].equalsIgnoreCase(type) ? category[0] : type;
+            }
+        }
+        List<Object[]> rows = near(PinApi.number(req.get("Place_Lat")), PinApi.number(req.get("Place_Long")), type, "");
+        int perPage = 10, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Object[] each : rows.subList(Math.min(rows.size(), (page - 1) * perPage), Math.min(rows.size(), page * perPage))) {
+            data.add(row((Store.Place) each[1], (double) each[0]));
+        }
+        JsonObject answer = Backend.answer(true, rows.isEmpty() ? "No places found" : "", data);
+        answer.addProperty("page_no", page);
+        return answer;
+    }
+
+    /**
+     * placeMedia (PlaceDetailsRepository: a place's photos and videos): the posts naming the place that carry media, newest
+     * first, 10 a page (page_count), as the feed gives them, each media file with its Wall_Media_Path.
+     */
+    private Object media(Req req) {
+        Store.User viewer = req.user();
+        if (viewer == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String placeId = req.get("Place_ID");
+        List<Store.Post> found = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (!post.deleted && !post.mediaUrls.isEmpty() && !placeId.isEmpty() && (placeId.equals(post.toPlaceId) || placeId.equals(post.fromPlaceId))) {
+                    found.add(post);
+                }
+            }
+        }
+        int perPage = 10, page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Store.Post post : found.subList(Math.min(found.size(), (page - 1) * perPage), Math.min(found.size(), page * perPage))) {
+            JsonObject row = posts.post(post, viewer);
+            JsonArray files = com.google.gson.JsonParser.parseString(row.get("Media_FilePath").getAsString()).getAsJsonArray();
+            for (JsonElement file : files) {
+                file.getAsJsonObject().add("Wall_Media_Path", file.getAsJsonObject().get("Post_Media_Path"));
+            }
+            row.addProperty("Media_FilePath", files.toString());
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, found.isEmpty() ? "No photos or videos of this place yet" : "", data);
+        answer.addProperty("page_count", perPage);
+        answer.addProperty("page_no", page);
+        return answer;
+    }
+
+    /** The ratings of a place: {the viewer's stars ("0" none), the average ("0" none), how many rated it}. */
+    private String[] rating(String placeId, Store.User viewer) {
+        synchronized (store) {
+            Map<String, Integer> ratings = store.placeRatings.getOrDefault(placeId, new LinkedHashMap<>());
+            double average = ratings.values().stream().mapToInt(Integer::intValue).average().orElse(0);
+            return new String[]{String.valueOf(ratings.getOrDefault(viewer.id, 0)),
+                    ratings.isEmpty() ? "0" : String.format(Locale.US, "%.1f", average), String.valueOf(ratings.size())};
+        }
+    }
+
+    /** placeRatingByLorrenia: the user's stars (1 to 5) for the place, kept (a new one replaces the old); the place's ratings after it. */
+    private Object rate(Req req) {
+        Store.User user = req.user();
+        int stars = req.getInt("Rating", 0);
+        if (user == null || req.get("Place_ID").isEmpty() || stars < 1 || stars > 5) {
+            return Backend.answer(false, user == null ? "Unknown user" : "Rate the place from 1 to 5 stars");
+        }
+        synchronized (store) {
+            store.placeRatings.computeIfAbsent(req.get("Place_ID"), id -> new LinkedHashMap<>()).put(user.id, stars);
+        }
+        String[] rating = rating(req.get("Place_ID"), user);
+        JsonObject data = new JsonObject();
+        data.addProperty("Rating", rating[0]);
+        data.addProperty("Total_Rating", rating[1]);
+        data.addProperty("RatedBy", rating[2]);
+        return Backend.answer(true, "Thanks for rating", data);
+    }
+
+    /** placeReviewByUser: what the user reports about the place (Category_Type: 1 an edit, 2 not public, 3 a duplicate, 4 inappropriate), kept. */
+    private Object review(Req req) {
+        Store.User user = req.user();
+        String text = req.get("User_Suggestion").trim();
+        if (user == null || req.get("Place_ID").isEmpty() || text.isEmpty()) {
+            return Backend.answer(false, user == null ? "Unknown user" : "Say something about the place");
+        }
+        synchronized (store) {
+            store.placeReviews.add(new String[]{req.get("Place_ID"), user.id, req.get("Category_Type"), text});
+        }
+        return Backend.answer(true, "Thanks, we will look into it");
+    }
+
+    /** The places a category of the grouped list shows before its "more". */
+    private static final int GROUP = 5;
 
     /** Places within this many km of the user's position are near (the search screens say "within 50 miles"). */
     private static final double NEAR_KM = 80.5;
@@ -234,14 +397,19 @@ final class PlaceApi {
             String category = category((Store.Place) each[1]);
             groups.computeIfAbsent(category.isEmpty() ? "Places" : category, name -> new JsonArray()).add(row((Store.Place) each[1], (double) each[0]));
         }
+        // A category shows its GROUP nearest places; its "more" (Load_More_Data) opens the rest (userPlaceListByCategory).
         JsonArray result = new JsonArray();
         for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
             JsonObject each = new JsonObject();
             each.addProperty("category", group.getKey());
             each.addProperty("Category_Type", codes.getOrDefault(group.getKey().toLowerCase(Locale.ROOT), "1"));
             each.addProperty("message", "");
-            each.addProperty("Load_More_Data", "0");
-            each.add("data", group.getValue());
+            each.addProperty("Load_More_Data", group.getValue().size() > GROUP ? "1" : "0");
+            JsonArray shown = new JsonArray();
+            for (int i = 0; i < Math.min(GROUP, group.getValue().size()); i++) {
+                shown.add(group.getValue().get(i));
+            }
+            each.add("data", shown);
             result.add(each);
         }
         JsonObject answer = Backend.answer(true, result.size() == 0 ? "No places near you" : "");
@@ -295,18 +463,31 @@ final class PlaceApi {
         return cityCountry(req.path.substring(req.path.lastIndexOf('/') + 1));
     }
 
-    /** The city search of SearchCityCountryActivity (encrypted user URL, Keywords): the same rows, ids, codes and flags encrypted. */
-    private Object cityCountryEncrypted(Req req) {
-        JsonObject answer = cityCountry(req.get("Keywords"));
-        for (JsonElement row : answer.getAsJsonArray("results")) {
+    /**
+     * The city search of SearchCityCountryActivity and the city sheet (encrypted user URL): countryCityResult the rows of
+     * Keywords, countryCityList every city and country; 20 a page (page_count), ids, codes and flags encrypted.
+     */
+    private Object cityCountryEncrypted(Req req, boolean all) {
+        JsonObject answer = cityCountry(req.get("Keywords"), all);
+        JsonArray rows = answer.getAsJsonArray("results"), page = new JsonArray();
+        int perPage = 20, first = (Math.max(1, req.getInt("Page_No", 1)) - 1) * perPage;
+        for (int i = first; i < Math.min(rows.size(), first + perPage); i++) {
+            JsonObject row = rows.get(i).getAsJsonObject();
             for (String key : new String[]{"City_ID", "Country_Code", "Flag"}) {
-                row.getAsJsonObject().addProperty(key, backend.codec.um(row.getAsJsonObject().get(key).getAsString()));
+                row.addProperty(key, backend.codec.um(row.get(key).getAsString()));
             }
+            page.add(row);
         }
+        answer.add("results", page);
+        answer.addProperty("page_count", perPage);
         return answer;
     }
 
     private JsonObject cityCountry(String typed) {
+        return cityCountry(typed, false);
+    }
+
+    private JsonObject cityCountry(String typed, boolean all) {
         String text = typed.trim().toLowerCase(Locale.ROOT);
         Map<String, String> cities = new LinkedHashMap<>();
         synchronized (store) {
@@ -326,13 +507,13 @@ final class PlaceApi {
         }
         JsonArray results = new JsonArray();
         for (Map.Entry<String, String> city : cities.entrySet()) {
-            if (!text.isEmpty() && city.getKey().toLowerCase(Locale.ROOT).contains(text)) {
+            if (all || !text.isEmpty() && city.getKey().toLowerCase(Locale.ROOT).contains(text)) {
                 results.add(result(city.getKey(), city.getValue(), city.getKey() + (city.getValue().isEmpty() ? "" : ", " + city.getValue()), ""));
             }
         }
         for (String code : Locale.getISOCountries()) {
             String name = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
-            if (!text.isEmpty() && name.toLowerCase(Locale.ROOT).startsWith(text)) {
+            if (all || !text.isEmpty() && name.toLowerCase(Locale.ROOT).startsWith(text)) {
                 results.add(result("", name, name, code));
             }
         }
@@ -598,9 +779,12 @@ final class PlaceApi {
         data.addProperty("Place_Media_Text", media + " photos and videos");
         data.addProperty("Deep_Link_URL", backend.url() + "place?id=" + placeId);
         data.addProperty("Conversation_ID", backend.codec.place(""));
-        // No place ratings are kept here: the viewer's own (an integer the screen parses) and the average are none yet.
-        data.addProperty("Rate_By_Lorrenia", "0");
-        data.addProperty("Place_Rating", "0");
+        // The viewer's own stars (an integer the screen parses), the average and how many rated it; the Ask Nivu tab answers from the posts.
+        String[] rating = rating(placeId, req.user());
+        data.addProperty("Rate_By_Lorrenia", rating[0]);
+        data.addProperty("Place_Rating", rating[1]);
+        data.addProperty("RatedBy", rating[2].equals("0") ? "" : rating[2]);
+        data.addProperty("Ask_Nivu_Show_Status", "1");
         return Backend.answer(true, "", data);
     }
 }

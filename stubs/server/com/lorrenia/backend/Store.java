@@ -91,6 +91,11 @@ public final class Store {
         }
     }
 
+    /** Users' ratings of places (placeRatingByLorrenia): place id to user id to stars (1-5). */
+    public final Map<String, Map<String, Integer>> placeRatings = new LinkedHashMap<>();
+    /** What users reported about places (placeReviewByUser): {place id, user id, Category_Type, text}. */
+    public final List<String[]> placeReviews = new ArrayList<>();
+
     public synchronized Place addPlace(User by, String name, double latitude, double longitude) {
         Place place = new Place(newId());
         place.addedBy = by;

@@ -81,6 +81,56 @@ public class PlacesForNewPostTest {
         });
     }
 
+    /** A category of "Will go to" shows its five nearest places; its "more" lists them all (userPlaceListByCategory). */
+    @Test
+    public void willGoToCategoryMoreListsAllItsPlaces() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("will.more@example.com", "Secret123");
+        String[] cafes = {"Rossio Cafe", "Chiado Cafe", "Alfama Cafe", "Belem Cafe", "Graca Cafe", "Tram Cafe"};
+        for (int i = 0; i < cafes.length; i++) {
+            store.addPlace(me, cafes[i], 38.7139 + 0.001 * i, -9.1394).type = "custom,Cafe";
+        }
+        SignedIn.as(me);
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CreateExplurgeFragment.newInstance(ExPublicEnumVar.ScreenType.home.toString())).commitNow();
+        home.findViewById(R.id.llWillGoTo).performClick();
+        CreateWillExplugeActivity willGo = Robolectric.buildActivity(CreateWillExplugeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(willGo).receiveResult(shadowOf(willGo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> drawn(willGo, "Cafe") && willGo.findViewById(R.id.img_place_child_more).isShown());
+
+        willGo.findViewById(R.id.img_place_child_more).performClick();
+        ToLocationSearchActivity more = Robolectric.buildActivity(ToLocationSearchActivity.class, shadowOf(willGo).getNextStartedActivity()).setup().get();
+        RecyclerView list = more.findViewById(R.id.recyclerView);
+        Backend.await(() -> drawn(more, "Cafe") && list.getAdapter().getItemCount() == 6);
+    }
+
+    /** "Will go from": its category filter lists the places of the tapped category near the user. */
+    @Test
+    public void willGoFromCategoryListsItsPlacesNear() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("will.from@example.com", "Secret123");
+        store.addPlace(me, "Blue Lagoon Cafe", 38.7139, -9.1394).type = "custom,Cafe";
+        store.addPlace(me, "Tile Museum", 38.7248, -9.1135).type = "custom,Museum";
+        SignedIn.as(me);
+        // As LorreniaActivity's "Will go to" opens it (ActivityUtills.intentWillGoTo).
+        Intent from = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "WillGo").putExtra(ExIntentKeys.INTENT_DATA2, false);
+        Activity screen = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, from).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "Blue Lagoon Cafe") && laidOut(screen.findViewById(R.id.rv_place_filter), "Museum"));
+
+        RecyclerView filters = screen.findViewById(R.id.rv_place_filter);
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            if (MemoryLaneActivityTest.shows(filters.getChildAt(i), "Museum")) {
+                filters.getChildAt(i).performClick();
+            }
+        }
+        Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "Tile Museum") && !laidOut(screen.findViewById(R.id.RV_mapData), "Blue Lagoon Cafe"));
+    }
+
     @Test
     public void explurgeInListsPlacesNearTheUserUnderTheCategories() {
         Store store = Backend.start().store();

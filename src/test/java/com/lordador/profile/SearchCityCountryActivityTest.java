@@ -54,4 +54,26 @@ public class SearchCityCountryActivityTest {
         MasterDataModel city = shadowOf(screen).getResultIntent().getParcelableExtra(ExIntentKeys.INTENT_DATA1);
         assertEquals("Lisbon, Portugal", city.getLookupValue());
     }
+
+    /** Opened with no text, it lists the cities users and posts name, then the countries, 20 a page (countryCityList). */
+    @Test
+    public void noTextListsCitiesThenCountries() {
+        Store store = Backend.start().store();
+        FindUserActivityTest.signIn(store);
+        Store.User lia = store.addUser("lia.list@example.com", "Secret123");
+        lia.city = "Lisbon";
+        lia.country = "Portugal";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCityCountryActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.editProfile.toString());
+        SearchCityCountryActivity screen = Robolectric.buildActivity(SearchCityCountryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MasterDataModel city = shadowOf(screen).getResultIntent().getParcelableExtra(ExIntentKeys.INTENT_DATA1);
+        assertEquals("Lisbon, Portugal", city.getLookupValue());
+    }
 }

@@ -1,33 +1,96 @@
 package com.lorrenia.placedetailsmod
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lordador.activitys.SignedIn
+import com.lordador.activitys.SplashActivity
 import com.lorrenia.backend.Backend
 import com.lorrenia.models_module.place.PlaceResponseModel
+import com.lorrenia.resources.utils.ComposeResourceId
 import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExPublicEnumVar
 import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Place details: a place opened by its id shows what the backend tells of it (name, address). */
+/** Place details: a place opened by its id shows what the backend tells of it (name, address, photos, Nivu's answer); a rating and a report are kept. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceDetailsTest {
 
+    /** The place push (108), as Android hands it to the splash: the details, the photos posted there, and Ask Nivu's answer from the posts. */
     @Test
-    fun placeOpenedByIdShowsItsDetailsFromTheBackend() {
+    fun placePushShowsTheDetailsPhotosAndNivu() {
         val app = RuntimeEnvironment.getApplication()
-        PlacesBackend.start(app)
+        val (backend, viewer) = PlacesBackend.start(app)
+        SignedIn.`as`(viewer)
+        val fellow = backend.store().posts.last().owner
+        for (view in listOf("castle", "river")) {
+            backend.store().addPost(fellow).apply {
+                text = "View of the $view"; toPlace = "Lisbon, Portugal"; toPlaceId = PlacesBackend.LISBON; toLatLong = "38.7223,-9.1393"
+                mediaUrls.add(backend.mediaUrl("posts/$view.jpg"))
+            }
+        }
+        val push = Intent(app, SplashActivity::class.java).putExtra("Push_Type", "108").putExtra("Place_Id", PlacesBackend.LISBON)
+        Robolectric.buildActivity(SplashActivity::class.java, push).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component!!.className == PlaceDetailsActivity::class.java.name }
+        val screen = Robolectric.buildActivity(PlaceDetailsActivity::class.java, opened).setup().get()
+        val root = screen.window.decorView
+        Backend.await {
+            ComposeSemantics.idle()
+            ComposeSemantics.texts(root).count { it == "place_media_cropped" } == 2
+        }
+        assertEquals(true, ComposeSemantics.texts(root).contains("Explurge-Ins\n3"))
+
+        ComposeSemantics.click(root, "Ask Nivu")
+        // The answer (the posts about the place) is typed out a letter at a time, each after some real time.
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).isNotEmpty() && shows(root, "Travellers shared") }
+        assertEquals("Lisbon,Lisbon, Portugal", backend.store().botTurns.single().query)
+    }
+
+    @Test
+    fun placeOpenedByIdShowsItsDetailsAndKeepsARatingAndAReport() {
+        val app = RuntimeEnvironment.getApplication()
+        val (backend, viewer) = PlacesBackend.start(app)
         val place = PlaceResponseModel().apply { placeID = PlacesBackend.LISBON }
         val intent = Intent(app, PlaceDetailsActivity::class.java)
             .putExtra(ExIntentKeys.INTENT_DATA3, place)
             .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.popularLocation.toString())
         val activity = Robolectric.buildActivity(PlaceDetailsActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
         Backend.await {
             ComposeSemantics.idle()
-            ComposeSemantics.texts(activity.window.decorView).any { it.contains("Lisbon, Portugal") }
+            ComposeSemantics.texts(root).any { it.contains("Lisbon, Portugal") }
+        }
+
+        ComposeSemantics.touch(root, "rid_rate_bar_4")
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).contains("4.0") }
+        assertEquals(4, backend.store().placeRatings[PlacesBackend.LISBON]!![viewer.id])
+
+        // The menu's "Suggest an Edit": Submit takes no empty text; what is typed is kept with the place.
+        ComposeSemantics.touch(root, ComposeResourceId.PlaceDetailsComposeLocator.place_menu.action)
+        val menu = activity.getBsPlaceDetailMenu()!!
+        menu.findViewById<View>(com.lordador.R.id.btn_menu_suggested_edit)!!.performClick()
+        val submit = menu.findViewById<View>(com.lordador.R.id.bs_toolbar_report_submit)!!
+        assertFalse(submit.isEnabled)
+        menu.findViewById<EditText>(com.lordador.R.id.editOtherReason)!!.setText("The tram stop moved")
+        submit.performClick()
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            backend.store().placeReviews.any { it.toList() == listOf(PlacesBackend.LISBON, viewer.id, "1", "The tram stop moved") }
         }
     }
+
+    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text)
+            || view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 }

@@ -70,6 +70,22 @@ object ComposeSemantics {
         return n!!.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 
+    /** Touches the node of the test tag at its centre, as a finger does (views that take raw touches, as the rating stars do). */
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
+    fun touch(view: View, tag: String) {
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        for (root in roots(view).onEach { it.measureAndLayoutForTest() }) {
+            val node = walk(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag } ?: continue
+            val at = node.boundsInRoot.center
+            val now = SystemClock.uptimeMillis()
+            (root as View).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+            idle()
+            return
+        }
+        error("No node tagged $tag")
+    }
+
     /** Taps a part of a shown text where it is drawn, as a finger does (texts that take taps by offset, as ClickableText does). */
     @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     fun tapText(view: View, part: String) {

@@ -1185,9 +1185,9 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
                     if(!TextUtils.isEmpty(searchedText) && searchedText.length() >= ExCommonVar.SEARCH_PLACE_START_MIN_LENGTH) {
                         searchLocationByKeyHandler(searchedText);
                     }else {
-                        // Without search text, the nearby-list URL built in callPlaceListV1 is
-                        // reused; it stays empty until that method has run.
-                        RetrieveFeedTask(placesListUrl);
+                        // Without search text, the nearby list is loaded again for the new
+                        // category.
+                        callPlaceListV1();
                     }
                 }
             }

@@ -48,4 +48,30 @@ public class AddBucketListActivityTest {
         });
         assertEquals("Sintra", ((TextView) list.getChildAt(0).findViewById(R.id.txtPlaceName)).getText().toString());
     }
+
+    /** With the location allowed, it lists the places near the user (nearByPlacesList/V1.0), nearest first; a far one is not near. */
+    @Test
+    public void placesNearTheUserAreListed() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("bea.near@example.com", "Secret123");
+        store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
+        store.addPlace(me, "Blue Lagoon Cafe", 38.7139, -9.1394);
+        store.addPlace(me, "Ribeira Cafe", 41.1408, -8.6131);
+        SignedIn.as(me);
+
+        AddBucketListActivity screen = Robolectric.buildActivity(AddBucketListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBucketListActivity.class)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent());
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 2;
+        });
+        assertEquals("Blue Lagoon Cafe", ((TextView) list.getChildAt(0).findViewById(R.id.txtPlaceName)).getText().toString());
+        assertEquals("Tile Museum", ((TextView) list.getChildAt(1).findViewById(R.id.txtPlaceName)).getText().toString());
+    }
 }
