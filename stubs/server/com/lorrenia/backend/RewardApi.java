@@ -29,6 +29,111 @@ final class RewardApi {
         backend.on(ExApiUrls.rewards, api::catalogue);
         backend.on(ExApiUrls.RewardModulEAN.userRewardList.getAction(), api::userRewards);
         backend.on(ExApiUrls.RewardModulEAN.rewardInfo.getAction(), api::info);
+        backend.on(ExApiUrls.rewardCategory, api::categories);
+        backend.on(ExApiUrls.rewardDetails, api::details);
+        backend.on(ExApiUrls.RewardModulEAN.rewardAccessDetails.getAction(), api::claim);
+        backend.on(ExApiUrls.EngagementModuleEAN.rewardEngagement.getAction(), api::seen);
+    }
+
+    /** rewardCategory/V2.0 (the categories menu of a category's rewards): the categories that have active rewards, in catalogue order. */
+    private Object categories(Req req) {
+        if (req.userByToken() == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        Map<String, JsonObject> categories = new LinkedHashMap<>();
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (!reward.paused) {
+                    JsonObject category = categories.computeIfAbsent(reward.categoryId, id -> category(reward));
+                    category.remove("Reward_Info");
+                    category.addProperty("Category_Logo", "");
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        categories.values().forEach(data::add);
+        return Backend.answer(true, data.size() == 0 ? "No Reward Found" : "", data);
+    }
+
+    /**
+     * rewardDetails (RewardCategoryListActivity, ViewAllRewardsRepo): the rewards of Category_ID, PAGE a page, as the
+     * catalogue lists them, with how many of them are active.
+     */
+    private Object details(Req req) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        java.util.List<Store.Reward> found = new java.util.ArrayList<>();
+        int active = 0;
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (reward.categoryId.equals(req.get("Category_ID"))) {
+                    found.add(reward);
+                    active += reward.paused ? 0 : 1;
+                }
+            }
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        for (Store.Reward reward : found.subList(Math.min(found.size(), (page - 1) * PAGE), Math.min(found.size(), page * PAGE))) {
+            data.add(plain(reward));
+        }
+        JsonObject answer = Backend.answer(true, found.isEmpty() ? "No Reward Found" : "", data);
+        answer.addProperty("page_count", String.valueOf(PAGE));
+        answer.addProperty("page_no", String.valueOf(page));
+        answer.addProperty("Category_Name", found.isEmpty() ? "" : found.get(0).category);
+        answer.addProperty("Active_Rewards", active + " of " + found.size());
+        answer.addProperty("Active_Rewards_V2", "(Active " + active + " of " + found.size() + ")");
+        answer.addProperty("Count", String.valueOf(active));
+        for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
+            answer.addProperty(field, "");
+        }
+        return answer;
+    }
+
+    /** The reward of Reward_ID (only an active one if active), else null. */
+    private Store.Reward reward(String id, boolean active) {
+        synchronized (store) {
+            for (Store.Reward reward : store.rewards) {
+                if (!(active && reward.paused) && reward.id.equals(id)) {
+                    return reward;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** rewardAccessDetails (the details sheet's swipe to claim; the request names the user by User_ID only): the claim is kept, its code given. */
+    private Object claim(Req req) {
+        Store.User user = store.users.get(req.get("User_ID"));
+        Store.Reward reward = reward(req.get("Reward_ID"), true);
+        if (user == null || reward == null) {
+            return Backend.answer(false, user == null ? "Unknown user" : "This reward is no longer active");
+        }
+        synchronized (store) {
+            if (!reward.claimedBy.contains(user)) {
+                reward.claimedBy.add(user);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Reward_Coupon_Code", ExTermLayoutUtil.encryptionRewardM(reward.couponCode));
+        return Backend.answer(true, "Reward claimed", data);
+    }
+
+    /** rewardEngagement (a reward's details sheet opened, a paused one's too): who saw it is kept. */
+    private Object seen(Req req) {
+        Store.User user = req.user();
+        Store.Reward reward = reward(req.get("Reward_ID"), false);
+        if (user == null || reward == null) {
+            return Backend.answer(false, user == null ? "Unknown user" : "No Reward Found");
+        }
+        synchronized (store) {
+            if (!reward.seenBy.contains(user)) {
+                reward.seenBy.add(user);
+            }
+        }
+        return Backend.answer(true, "");
     }
 
     /** rewardInfo (a reward push's details sheet): the active reward of Reward_ID, encrypted as userRewardList's rows. */
@@ -59,6 +164,8 @@ final class RewardApi {
         for (String field : new String[]{"Brand_Logo", "Reward_Coupon_Code", "Reward_Coupon_Link", "Applicable_In", "Applicable_In_Msg", "Brand_ID"}) {
             info.addProperty(field, ExTermLayoutUtil.encryptionRewardM(""));
         }
+        info.addProperty("Reward_Coupon_Code", ExTermLayoutUtil.encryptionRewardM(reward.couponCode));
+        info.addProperty("Reward_Expiry_Date", reward.expiry);
         info.addProperty("Reward_ID", ExTermLayoutUtil.encryptionRewardM(reward.id));
         info.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(reward.categoryId));
         info.addProperty("Reward_Pause", "0");
@@ -131,17 +238,7 @@ final class RewardApi {
         synchronized (store) {
             for (Store.Reward reward : store.rewards) {
                 JsonObject category = categories.computeIfAbsent(reward.categoryId, id -> category(reward));
-                JsonObject info = new JsonObject();
-                for (String field : INFO_FIELDS) {
-                    info.addProperty(field, "");
-                }
-                info.addProperty("Reward_ID", reward.id);
-                info.addProperty("Reward_Pause", reward.paused ? "1" : "0");
-                info.addProperty("Reward_Category_ID", reward.categoryId);
-                info.addProperty("Category_Name", reward.category);
-                info.addProperty("Brand_Name", reward.brand);
-                info.addProperty("Reward_Discount_Text", reward.offer);
-                category.getAsJsonArray("Reward_Info").add(info);
+                category.getAsJsonArray("Reward_Info").add(plain(reward));
                 category.addProperty("Total_Reward", String.valueOf(category.getAsJsonArray("Reward_Info").size()));
             }
         }
@@ -162,10 +259,28 @@ final class RewardApi {
         answer.addProperty("User_ID", user.id);
         answer.addProperty("User_TokenKey", user.tokenKey);
         answer.addProperty("User_FirstName", user.name == null ? "" : user.name);
+        answer.addProperty("Count", String.valueOf(store.rewards.stream().filter(reward -> !reward.paused).count()));
         for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
             answer.addProperty(field, "");
         }
         return answer;
+    }
+
+    /** A reward as the plain forms (catalogue, rewardDetails) list it: RewardInfoModel, nothing encrypted. */
+    private static JsonObject plain(Store.Reward reward) {
+        JsonObject info = new JsonObject();
+        for (String field : INFO_FIELDS) {
+            info.addProperty(field, "");
+        }
+        info.addProperty("Reward_ID", reward.id);
+        info.addProperty("Reward_Pause", reward.paused ? "1" : "0");
+        info.addProperty("Reward_Category_ID", reward.categoryId);
+        info.addProperty("Category_Name", reward.category);
+        info.addProperty("Brand_Name", reward.brand);
+        info.addProperty("Reward_Discount_Text", reward.offer);
+        info.addProperty("Reward_Expiry_Date", reward.expiry);
+        info.addProperty("Reward_Coupon_Code", reward.couponCode);
+        return info;
     }
 
     private static JsonObject category(Store.Reward reward) {

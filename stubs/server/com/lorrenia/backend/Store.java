@@ -273,6 +273,10 @@ public final class Store {
     public static final class Reward {
         public final String id, categoryId, category, brand, offer;
         public boolean paused;
+        /** The last day it can be used (yyyy-MM-dd; 30 days after it was added) and the code a claim shows. */
+        public String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)), couponCode = "";
+        /** Who opened its details (rewardEngagement) and who claimed it (rewardAccessDetails). */
+        public final List<User> seenBy = new ArrayList<>(), claimedBy = new ArrayList<>();
 
         Reward(String id, String categoryId, String category, String brand, String offer) {
             this.id = id;

@@ -45,6 +45,17 @@ public class UserRewardsActivityTest {
         RewardsCatModel travel = shown.getData().get(0);
         assertEquals("Travel", travel.getCategoryName());
         assertEquals("(Active 1 of 2)", travel.getActiveStatusText());
+
+        // Its "View all", as RewardsBenfitsFragment opens it: the category's rewards (rewardDetails) and the other categories (rewardCategory).
+        ExProfile.getInstance().setRewardsCatModel(travel);
+        RewardCategoryListActivity all = Robolectric.buildActivity(RewardCategoryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardCategoryListActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, travel.getRewardCategoryID())).setup().get();
+        android.view.View window = all.getWindow().getDecorView();
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shown(window, "10% off flights") && shown(window, "Free night");
+        });
+        assertEquals("(Active 1 of 2)", ((TextView) all.findViewById(com.lordador.R.id.txt_rewards_active)).getText().toString());
     }
 
     /** The rewards push (Push_Type 17), as Android hands it to the splash: the rewards screen lists the active rewards. */
@@ -52,7 +63,7 @@ public class UserRewardsActivityTest {
     public void rewardsPushListsTheRewards() {
         Store store = Backend.start().store();
         com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
-        store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
+        Store.Reward reward = store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
         ExUserRewardsActivity screen = pushed(new Intent().putExtra("Push_Type", "17"));
 
         assertEquals("Rewards", ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
@@ -62,21 +73,35 @@ public class UserRewardsActivityTest {
             return shown(window, "15% off a night");
         });
         assertTrue(!shown(window, "No Reward Found"));
+        assertTrue(shown(window, "Expires on " + com.lorrenia.resources.utils.ExDateTimeUtils.convertFromDateTimeToDateth(reward.expiry)));
     }
 
-    /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet. */
+    /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet; its swipe claims the reward and shows its code. */
     @Test
     public void rewardPushOpensTheRewardsDetails() {
         Store store = Backend.start().store();
-        com.lordador.activitys.SignedIn.as(store.addUser("pushed.reward@example.com", "Secret123"));
+        Store.User me = store.addUser("pushed.reward@example.com", "Secret123");
+        com.lordador.activitys.SignedIn.as(me);
         Store.Reward reward = store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
+        reward.couponCode = "HARBOUR15";
         ExUserRewardsActivity screen = pushed(new Intent().putExtra("Push_Type", "18").putExtra("Reward_ID", reward.id));
         androidx.fragment.app.Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        com.lorrenia.rewards.views.fragments.BSheetRewardsFragment[] sheet = new com.lorrenia.rewards.views.fragments.BSheetRewardsFragment[1];
         Backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return list.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.lorrenia.rewards.views.fragments.BSheetRewardsFragment);
+            list.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.lorrenia.rewards.views.fragments.BSheetRewardsFragment)
+                    .forEach(f -> sheet[0] = (com.lorrenia.rewards.views.fragments.BSheetRewardsFragment) f);
+            return sheet[0] != null && reward.seenBy.contains(me);
         });
         assertEquals(reward.id, com.lorrenia.rewards.utils.ExRewards.getInstance().getRewardInfoModel().getRewardID());
+
+        android.view.View card = sheet[0].requireView();
+        ((android.widget.SeekBar) card.findViewById(R.id.seekBarClaimReward)).setProgress(95);
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return "HARBOUR15".contentEquals(((TextView) card.findViewById(R.id.txt_rewards_code)).getText());
+        });
+        assertEquals(java.util.Collections.singletonList(me), reward.claimedBy);
     }
 
     /** The screen the splash opens for a push with these extras, as Android hands it over. */
