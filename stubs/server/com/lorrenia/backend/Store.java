@@ -127,6 +127,11 @@ public final class Store {
         }
     }
 
+    /** Users' ratings of places (placeRatingByLorrenia): place id to user id to stars (1-5). */
+    public final Map<String, Map<String, Integer>> placeRatings = new LinkedHashMap<>();
+    /** What users reported about places (placeReviewByUser): {place id, user id, Category_Type, text}. */
+    public final List<String[]> placeReviews = new ArrayList<>();
+
     public synchronized Place addPlace(User by, String name, double latitude, double longitude) {
         Place place = new Place(newId());
         place.addedBy = by;
@@ -313,6 +318,10 @@ public final class Store {
     public static final class Reward {
         public final String id, categoryId, category, brand, offer;
         public boolean paused;
+        /** The last day it can be used (yyyy-MM-dd; 30 days after it was added) and the code a claim shows. */
+        public String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)), couponCode = "";
+        /** Who opened its details (rewardEngagement) and who claimed it (rewardAccessDetails). */
+        public final List<User> seenBy = new ArrayList<>(), claimedBy = new ArrayList<>();
 
         Reward(String id, String categoryId, String category, String brand, String offer) {
             this.id = id;
