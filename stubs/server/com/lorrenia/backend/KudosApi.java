@@ -29,6 +29,7 @@ final class KudosApi {
         KudosApi api = new KudosApi(backend);
         backend.on(PostModuleEAN.postKudosList.getAction(), req -> api.list(req, true));
         backend.on(PostModuleEAN.postSpreadList.getAction(), req -> api.list(req, false));
+        backend.on(PostModuleEAN.postSayKudosList.getAction(), api::sayList);
         backend.on(ExApiUrls.usersKudosSummaryList, api::summary);
         backend.on(ExApiUrls.usersKudosSearchSummary, api::summary);
     }
@@ -82,6 +83,42 @@ final class KudosApi {
         answer.addProperty("page_no", String.valueOf(page));
         answer.addProperty("page_count", PAGE);
         answer.addProperty("Total_Kudos_Count", String.valueOf(total));
+        return answer;
+    }
+
+    /** BSheetCommentKudosListFragment: the users who gave the say or reply Says_ID kudos (of any post), read as the post's kudos list. */
+    private Object sayList(Req req) {
+        Store.Say say = null;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                say = say != null || post.deleted ? say : store.say(post, req.get("Says_ID"));
+            }
+        }
+        if (req.user() == null || say == null) {
+            return Backend.answer(false, "This say is not available");
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        List<String> givers = new ArrayList<>(say.kudos.keySet());
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(givers.size(), page * PAGE); i++) {
+            Store.User user = store.users.get(givers.get(i));
+            JsonObject row = new JsonObject();
+            row.addProperty("User_ID", user.id);
+            row.addProperty("User_TokenKey", backend.codec.pm(user.tokenKey));
+            row.addProperty("User_FirstName", user.name);
+            row.addProperty("User_Handle", backend.codec.pm(user.handle));
+            row.addProperty("User_ProfilePic", user.pic);
+            row.addProperty("User_Thumb_ProfilePic", backend.codec.pm(user.pic));
+            row.addProperty("User_City", backend.codec.pm(user.city));
+            row.addProperty("User_Country", backend.codec.pm(user.country));
+            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+            row.addProperty("Fellow_Status", store.follows(req.user(), user) ? "1" : "0");
+            row.addProperty("Kudos_Count", String.valueOf(say.kudos.get(givers.get(i))));
+            row.addProperty("Profile_Type", "0");
+            data.add(row);
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("page_count", String.valueOf(PAGE));
         return answer;
     }
 

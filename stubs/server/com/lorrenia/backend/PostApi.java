@@ -54,6 +54,11 @@ final class PostApi {
         backend.on(PostModuleEAN.addPostSaysReply.getAction(), req -> api.addSay(req, true));
         backend.on("/stageapi/postSaysList", api::says);
         backend.on(PostModuleEAN.postSaysList.getAction(), api::says);
+        backend.on(PostModuleEAN.postSaysReplies.getAction(), api::replies);
+        backend.on(PostModuleEAN.editPostSaysReplies.getAction(), api::editSay);
+        backend.on(PostModuleEAN.deletePostSaysReplies.getAction(), api::deleteSay);
+        backend.on(PostModuleEAN.postCommentReplyKudos.getAction(), api::sayKudos);
+        backend.on(ExApiUrls.explurgePinUnpin, api::pin);
         backend.on(ExApiUrls.addUpdateKudos, api::kudos);
         backend.on(PostModuleEAN.addUpdateKudos.getAction(), api::kudos);
         backend.on(ExApiUrls.deletePost, api::delete);
@@ -235,6 +240,9 @@ final class PostApi {
                     posts.add(post);
                 }
             }
+            // The owner's pinned post leads the profile's posts (ProfileExplurgesFragment reads the first row's Pin_Unpin).
+            Store.User whose = owner;
+            posts.sort((a, b) -> Boolean.compare(b.pinned && b.owner == whose, a.pinned && a.owner == whose));
         }
         JsonObject answer = (JsonObject) page(req, posts);
         if (req.get("Request_Type").equals("3") && answer.has("data")) {
@@ -309,6 +317,7 @@ final class PostApi {
             }
             json.add("Tagged_User_Details", taggedDetails);
             json.addProperty("Post_Updated_Status", "0");
+            json.addProperty("Pin_Unpin", post.pinned ? "1" : "0");
             json.addProperty("Saved_Post_Status", store.saved(viewer, post) ? "1" : "0");
             json.addProperty("Bucket_Status", store.bucketPlace(viewer, post.toPlaceId) != null ? "1" : "0");
             // How many have the post's place on their bucket list (PostBucketListActivity asks for them when above 0).
@@ -499,8 +508,9 @@ final class PostApi {
             store.notice(parent != null ? parent.by : post.owner, user, Store.NOTICE_SAY, post, parent != null ? "replied to your say" : "said something on your post");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("Says_ID", reply ? parentId : say.id);
-        data.addProperty("Reply_Says_ID", reply ? say.id : "0");
+        // A reply's Says_ID is its own, its Reply_Says_ID its say's (BsheetSayFragment.parseAddSayReplyResponse).
+        data.addProperty("Says_ID", say.id);
+        data.addProperty("Reply_Says_ID", reply ? parentId : "0");
         JsonObject answer = Backend.answer(true, "Said", data);
         answer.addProperty("total", String.valueOf(post.says.size()));
         return answer;
@@ -545,15 +555,126 @@ final class PostApi {
         }
         json.addProperty("Total_Kudos_Count", String.valueOf(total));
         json.addProperty("User_Kudos_Status", say.kudos.containsKey(viewer.id) ? "1" : "0");
+        // No tags are kept with a say: an empty list (EditCommentActivity copies a reply's).
+        json.add("Post_Text_Tag", new JsonArray());
+        // The say's latest reply is its preview; the others come a page at a time (postSaysReplies).
         JsonArray replies = new JsonArray();
-        for (Store.Say reply : say.replies) {
-            JsonObject row = say(reply, viewer);
-            row.addProperty("Reply_Says_ID", reply.id);
-            row.addProperty("Says_ID", say.id);
-            replies.add(row);
+        if (!say.replies.isEmpty()) {
+            replies.add(reply(say.replies.get(say.replies.size() - 1), say, viewer));
         }
         json.add("Comment_Reply_Details", replies);
         return json;
+    }
+
+    /** A reply as the app reads one: its own Says_ID, its say's id as Reply_Says_ID. */
+    private JsonObject reply(Store.Say reply, Store.Say say, Store.User viewer) {
+        JsonObject row = say(reply, viewer);
+        row.addProperty("Reply_Says_ID", say.id);
+        row.remove("Comment_Reply_Details");
+        return row;
+    }
+
+    /** The replies of the say Says_ID, newest first, 10 a page (the app reverses each page). */
+    private Object replies(Req req) {
+        Store.User viewer = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        Store.Say say = post == null ? null : store.say(post, req.get("Says_ID"));
+        if (viewer == null || say == null) {
+            return Backend.answer(false, "This say is not available");
+        }
+        int page = Math.max(1, req.getInt("Page_No", 1));
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            for (int i = say.replies.size() - 1 - (page - 1) * PAGE; i >= Math.max(0, say.replies.size() - page * PAGE); i--) {
+                data.add(reply(say.replies.get(i), say, viewer));
+            }
+        }
+        JsonObject answer = Backend.answer(true, "", data);
+        answer.addProperty("total", String.valueOf(say.replies.size()));
+        return answer;
+    }
+
+    /** The post's say or reply Says_ID (a reply names its own id as Says_ID, its say's as Reply_Says_ID). */
+    private Store.Say said(Store.Post post, Req req) {
+        return post == null ? null : store.say(post, req.get("Says_ID"));
+    }
+
+    /** Its author edits a say or reply: Says_Text as sent. */
+    private Object editSay(Req req) {
+        Store.User user = req.user();
+        Store.Say say = said(store.post(req.get("Post_ID")), req);
+        if (user == null || say == null || say.by != user) {
+            return Backend.answer(false, "Only its author edits a say");
+        }
+        if (req.get("Says_Text").trim().isEmpty()) {
+            return Backend.answer(false, "Say something");
+        }
+        synchronized (store) {
+            say.text = req.get("Says_Text");
+        }
+        return Backend.answer(true, "Your say is updated");
+    }
+
+    /** Its author or the post's owner deletes a say (with its replies) or a reply; answers the ids and the post's say count. */
+    private Object deleteSay(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        Store.Say say = said(post, req);
+        if (user == null || say == null || (say.by != user && post.owner != user)) {
+            return Backend.answer(false, "This say can't be deleted");
+        }
+        synchronized (store) {
+            if (!post.says.remove(say)) {
+                for (Store.Say each : post.says) {
+                    each.replies.remove(say);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Says_ID", say.id);
+        data.addProperty("Reply_Says_ID", req.get("Reply_Says_ID"));
+        JsonObject answer = Backend.answer(true, "Say deleted", data);
+        answer.addProperty("total", String.valueOf(post.says.size()));
+        return answer;
+    }
+
+    /** Kudos_Count "1" gives the say or reply Says_ID the user's kudos, "0" takes them back. */
+    private Object sayKudos(Req req) {
+        Store.User user = req.user();
+        Store.Post post = store.post(req.get("Post_ID"));
+        Store.Say say = said(post, req);
+        if (user == null || say == null) {
+            return Backend.answer(false, "This say is not available");
+        }
+        synchronized (store) {
+            if (req.getInt("Kudos_Count", 0) > 0) {
+                say.kudos.put(user.id, 1);
+                store.notice(say.by, user, Store.NOTICE_KUDOS, post, "sent kudos on your say");
+            } else {
+                say.kudos.remove(user.id);
+            }
+        }
+        return Backend.answer(true, "");
+    }
+
+    /** Request_Type "1" pins the owner's post Post_ID on top of the profile (unpinning the one before), "0" unpins it. */
+    private Object pin(Req req) {
+        Store.Post post = ownPost(req);
+        if (post == null) {
+            return Backend.answer(false, "Only the owner pins a post");
+        }
+        boolean pin = req.get("Request_Type").equals("1");
+        synchronized (store) {
+            for (Store.Post each : store.posts) {
+                if (each.owner == post.owner) {
+                    each.pinned = pin && each == post;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Post_ID", post.id);
+        data.addProperty("Request_Type", pin ? "1" : "0");
+        return Backend.answer(true, pin ? "Pinned on top of your profile" : "Unpinned", data);
     }
 
     /** Kudos_Count is the signed-in user's kudos on the post (0 takes them back). */

@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.UnaryOperator;
 
 /**
  * What ExProfileEditActivity (UserRequestApi.requestProfileUpdate), EditProfileEmailMobileActivity
@@ -39,6 +40,11 @@ final class ProfileApi {
         backend.on(ExApiUrls.userEmailMobileUpdateApiName, api::updateEmailMobile);
         backend.on(ExApiUrls.userContinentSummary, api::continents);
         backend.on(ExApiUrls.UserModuleEAN.userContinentSummary.getAction(), api::continents);
+        // ExProfileEditActivity's form (plain answer) and ExUCropActivity's V1 (the storage object's name; answer encrypted).
+        backend.on(ExApiUrls.updateUserProfilePic, req -> api.picture(req, false, false));
+        backend.on(ExApiUrls.updateUserProfilePicNew, req -> api.picture(req, false, true));
+        backend.on(ExApiUrls.Api_updateUserCoverPic, req -> api.picture(req, true, false));
+        backend.on(ExApiUrls.updateUserCoverPicNew, req -> api.picture(req, true, true));
     }
 
     /** User_City_Country is "city id,country code" (the stand-in's ids are the names); the bio comes URL-encoded. */
@@ -108,6 +114,53 @@ final class ProfileApi {
         }
         user.pendingEmailMobile = "";
         user.pendingVerifyType = "";
+    }
+
+    /**
+     * The user's new profile (or cover) picture: the Media_FilePath file sent, or the uploaded object of that name;
+     * Media_Type "1" removes it. Post_Request "1" also posts it (Post_Type 7, cover 8).
+     */
+    private Object picture(Req req, boolean cover, boolean encrypted) {
+        Store.User user = req.user();
+        if (user == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        String url = "", name = req.get("Media_FilePath");
+        Store.Media file = req.files.get("Media_FilePath");
+        if (file != null) {
+            String path = "media/profile/" + user.id + "/" + System.nanoTime() + "_" + file.fileName;
+            store.media.put(path, file);
+            url = backend.mediaUrl(path);
+        } else if (!req.get("Media_Type").equals("1")) {
+            for (String path : store.media.keySet()) {
+                url = path.endsWith("/" + name) ? backend.mediaUrl(path) : url;
+            }
+            if (url.isEmpty()) {
+                return Backend.answer(false, "No picture " + name + " was uploaded");
+            }
+        }
+        synchronized (store) {
+            if (cover) {
+                user.cover = url;
+            } else {
+                user.pic = url;
+            }
+            if (!url.isEmpty() && req.get("Post_Request").equals("1")) {
+                Store.Post post = store.addPost(user);
+                post.type = cover ? "8" : "7";
+                post.mediaUrls.add(url);
+            }
+        }
+        UnaryOperator<String> code = encrypted ? backend.codec::um : value -> value;
+        JsonObject data = new JsonObject();
+        if (cover) {
+            data.addProperty("User_Profile_Cover", url.isEmpty() ? "" : code.apply(url));
+        } else {
+            data.addProperty("User_Thumb_ProfilePic", url.isEmpty() ? "" : code.apply(url));
+            data.addProperty("User_Wall_ProfilePic", url.isEmpty() ? "" : code.apply(url));
+        }
+        data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+        return Backend.answer(true, url.isEmpty() ? "Your picture is removed" : "Your picture is updated", data);
     }
 
     /** How many posts tag the user (the profile's mentions). */

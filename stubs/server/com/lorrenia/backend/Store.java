@@ -171,6 +171,8 @@ public final class Store {
         public final List<Say> says = new ArrayList<>();
         public int shares;
         public boolean deleted;
+        /** Pinned on top of its owner's profile (explurgePinUnpin); an owner pins one post at a time. */
+        public boolean pinned;
         /** The users tagged in the post (Tagged_User_ID), in the order sent. */
         public final List<User> tagged = new ArrayList<>();
         /** Ids of the users who hid the post from their feed. */
@@ -188,7 +190,9 @@ public final class Store {
 
     /** A comment ("say") on a post, or a reply to one. */
     public static final class Say {
-        public final String id, text;
+        public final String id;
+        /** As sent (editPostSaysReplies changes it). */
+        public String text;
         public final User by;
         public final String created = now();
         public final List<Say> replies = new ArrayList<>();
@@ -538,6 +542,13 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** A say on the post by the user, or a reply to the say replyTo, as addPostSays / addPostSaysReply store one. */
+    public synchronized Say addSay(Post post, User by, String text, Say replyTo) {
+        Say say = new Say(newId(), by, text);
+        (replyTo == null ? post.says : replyTo.replies).add(say);
+        return say;
     }
 
     synchronized Say say(Post post, String sayId) {

@@ -125,7 +125,7 @@ public class PostMoreMenuTest {
     }
 
     /** The three dots of a post's card (the view tagged with its id): the clickable Litho host 17 by 15 dp that shows no text. */
-    static View threeDots(View view, String postId) {
+    public static View threeDots(View view, String postId) {
         float dp = view.getResources().getDisplayMetrics().density;
         if (view instanceof ComponentHost && view.hasOnClickListeners() && ((ComponentHost) view).getTextContentText().isEmpty()
                 && view.getWidth() == Math.round(17 * dp) && view.getHeight() == Math.round(15 * dp)) {

@@ -7,6 +7,7 @@ import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.DraweeView;
+import com.lordador.activitys.PostMoreMenuTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +85,53 @@ public class ExUserProfileTabsTest {
         assertFalse(urls.toString(), urls.stream().anyMatch(url -> url.contains("mine.jpg")));
     }
 
+    /** The user's own post, pinned from its menu (three dots), leads the profile's Explurges; pinned, its menu unpins it. */
+    @Test
+    public void ownPostPinnedFromItsMenuLeadsTheExplurges() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("pin.owner@example.com", "Secret123");
+        me.name = "Fellow Traveller";
+        Store.Post older = store.addPost(me);
+        older.text = "Older trip to Porto";
+        Store.Post newer = store.addPost(me);
+        newer.text = "Newer trip to Lisbon";
+        ExUserProfileActivity profile = open(me, me);
+        View page = profile.profileExplurgesFragment.getView();
+        Backend.await(() -> drawn(page, "Older trip to Porto") && above(page, newer, older));
+
+        TextView pin = menu(page, older).findViewById(R.id.btnPin);
+        assertEquals("Pin on top", pin.getText().toString());
+        pin.performClick();
+        Backend.await(() -> drawn(page, "") && above(page, older, newer));
+        assertTrue(older.pinned);
+
+        TextView unpin = menu(page, older).findViewById(R.id.btnPin);
+        assertEquals("Unpin", unpin.getText().toString());
+        unpin.performClick();
+        Backend.await(() -> !older.pinned);
+    }
+
+    /** Taps the three dots of the post's card: the post's menu. */
+    private static Dialog menu(View page, Store.Post post) {
+        View[] dots = new View[1];
+        Backend.await(() -> drawn(page, "") && (dots[0] = PostMoreMenuTest.threeDots(page, post.id)) != null);
+        dots[0].performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the card of post a (the view tagged with its id) lies above the card of b. */
+    private static boolean above(View page, Store.Post a, Store.Post b) {
+        View first = page.findViewWithTag(a.id), second = page.findViewWithTag(b.id);
+        int[] at = new int[2], bt = new int[2];
+        if (first == null || second == null) {
+            return false;
+        }
+        first.getLocationInWindow(at);
+        second.getLocationInWindow(bt);
+        return at[1] < bt[1];
+    }
+
     /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in
      *  (the title first shows the name the link hands on; the tab row shows with the profile's answer). */
     private static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
@@ -91,7 +141,7 @@ public class ExUserProfileTabsTest {
         model.setTokenId(fellow.tokenKey);
         model.setUserId(fellow.id);
         model.setName(fellow.name);
-        model.setFellowStatus("0");
+        model.setFellowStatus(fellow == me ? null : "0");
         ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class, intent).setup().get();

@@ -64,9 +64,11 @@ import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.WallLibrary;
+import com.lorrenia.wallmod.api.ExWallApiRequests;
 import com.lorrenia.wallmod.listeners.WallClicksListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.lorrenia.wallmod.models.AppDataModel;
+import com.lorrenia.wallmod.models.ExWallRequestModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.views.ExWallTextViewFont;
 import com.facebook.litho.ComponentContext;
@@ -81,6 +83,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1570,6 +1573,11 @@ public abstract class ExWallBottomSheetUtils {
                             // The user's own post offers its privacy and insights.
                             view.findViewById(R.id.btnPostPrivacy).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.btnPostInsights).setVisibility(View.VISIBLE);
+                            // On the profile the user's own post can be pinned on top, or unpinned.
+                            if (screenType.equals(ExCommonVar.ScreenType.profile.toString())) {
+                                view.findViewById(R.id.btnPin).setVisibility(View.VISIBLE);
+                                ((TextView) view.findViewById(R.id.btnPin)).setText(feeds.get_mPin_Unpin().equals("1") ? "Unpin" : activity.getString(R.string.pin_on_top));
+                            }
                             if (feeds != null && (postId.equals(ExSession.getInstance(activity).getString(ExApiKeys.User_ID)))) {
                                 // getMuTePost() equal to "1" means the post is muted, so the label
                                 // offers unmute.
@@ -1613,6 +1621,19 @@ public abstract class ExWallBottomSheetUtils {
                         public void onClick(View v) {
                             bottomSheetDialog.dismiss();
                             wallLibraryHelper.postPrivacyClick(activity, urlImageView, feeds);
+                        }
+                    });
+                    view.findViewById(R.id.btnPin).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            bottomSheetDialog.dismiss();
+                            // Pin and unpin share one request: Request_Type "1" pins, "0" unpins.
+                            ArrayList<ExWallRequestModel> param_header = new ArrayList<>();
+                            param_header.add(new ExWallRequestModel(ExApiKeys.User_TokenKey, ExSession.getInstance(activity).getTokenId()));
+                            param_header.add(new ExWallRequestModel(ExApiKeys.User_Private_Key, ExSession.getInstance(activity).getPrivateKey()));
+                            param_header.add(new ExWallRequestModel(ExApiKeys.Post_ID, feeds.getPostId()));
+                            param_header.add(new ExWallRequestModel(ExApiKeys.Request_Type, feeds.get_mPin_Unpin().equals("1") ? "0" : "1"));
+                            new ExWallApiRequests().MakeStrRequest(activity, ExApiTags.API_TAG_PIN_UNPIN, ExApiUrls.explurgePinUnpin, param_header, responceLisnter, "");
                         }
                     });
                     view.findViewById(R.id.btnPostInsights).setOnClickListener(new View.OnClickListener() {

@@ -23,18 +23,24 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
 
-/** Post insights: the post's engagement total comes from the backend, its counts from the card it was opened on. */
+/**
+ * Post insights: the post's engagement total comes from the backend, its counts from the card it was opened on, and the
+ * fellows tagged in the post (the card names them) are listed from the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostInsightsActivityTest {
 
     @Test
-    fun showsTheEngagementTotalAndThePostsCounts() {
+    fun showsTheEngagementTotalThePostsCountsAndItsTaggedFellows() {
         val backend = Backend.start()
         val owner = backend.store().addUser("olga@example.com", "secret1")
         val fan = backend.store().addUser("finn@example.com", "secret1")
         val post = backend.store().addPost(owner)
         post.kudos[fan.id] = 1
         post.shares = 2
+        for (name in listOf("Anna", "Bruno")) {
+            post.tagged.add(backend.store().addUser("${name.lowercase()}@example.com", "secret1").apply { this.name = name })
+        }
         val app = RuntimeEnvironment.getApplication()
         ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_TokenKey, owner.tokenKey)
         ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, owner.privateKey)
@@ -44,6 +50,7 @@ class PostInsightsActivityTest {
             totalPostSays = "0"
             totalPostShare = "2"
             bucketCount = "0"
+            tagFrnds = "Anna, Bruno"
         }
 
         // As AppWallListener.moreInfoClickHelper starts it: the card's picture (INTENT_DATA1), the post, its owner.
@@ -59,6 +66,15 @@ class PostInsightsActivityTest {
         }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Post Insights", "01", "02")))
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            // The tagged fellows are listed below the insights: a window tall enough holds them all.
+            val window = activity.window.decorView
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 3200)
+            val names = texts(window)
+            listOf("Anna", "Bruno").all { name -> names.any { it.startsWith(name) } }
+        }
     }
 
     private fun texts(view: View): List<String> {

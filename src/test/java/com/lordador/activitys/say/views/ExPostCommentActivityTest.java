@@ -1,13 +1,18 @@
 package com.lordador.activitys.say.views;
 
+import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.facebook.litho.ComponentTree;
 import com.lordador.R;
@@ -22,10 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Says on a friend's post, opened as the wall's say icon opens them: the post's privacy lets the user say something
- * (the editor is set up from that answer), and a say typed and sent is held by the stand-in on that post.
+ * (the editor is set up from that answer), and a say typed and sent is held by the stand-in on that post. A say shows its
+ * latest reply, the others on "View more"; the user's own reply is edited and deleted from its menu, kudos go on a reply,
+ * and a say's kudos count lists who gave them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostCommentActivityTest {
@@ -66,5 +78,134 @@ public class ExPostCommentActivityTest {
         Backend.await(() -> !post.says.isEmpty());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
         assertEquals(user, post.says.get(0).by);
+    }
+
+    @Test
+    public void repliesShowAPageAtATimeAndTheUsersOwnIsEditedAndDeleted() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("replier@example.com", "Secret123");
+        user.name = "Mia";
+        Store.User friend = store.addUser("friend.of.replier@example.com", "Secret123");
+        friend.name = "Fran";
+        Store.Post post = store.addPost(friend);
+        Store.Say say = store.addSay(post, friend, "First say", null);
+        Store.Say theirs = store.addSay(post, friend, "Reply one", say);
+        Store.Say mine = store.addSay(post, user, "Reply two", say);
+        ExPostCommentActivity says = open(user, post);
+        View window = says.getWindow().getDecorView();
+        Backend.await(() -> laidOut(window) && shows(window, "Reply two") && !shows(window, "Reply one"));
+
+        tap(window, "View 1 more reply", false).performClick();
+        Backend.await(() -> laidOut(window) && shows(window, "Reply one"));
+
+        // Another's reply: its menu offers no edit or delete.
+        tap(window, "Reply one", true).performLongClick();
+        assertEquals(View.GONE, menu().findViewById(R.id.bsEditSay).getVisibility());
+
+        tap(window, "Reply two", true).performLongClick();
+        menu().findViewById(R.id.bsEditSay).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(says).getNextStartedActivityForResult();
+        EditCommentActivity edit = Robolectric.buildActivity(EditCommentActivity.class, started.intent).setup().get();
+        EditText editor = edit.findViewById(R.id.editor);
+        assertEquals("Reply two", editor.getText().toString());
+        editor.append(" edited");
+        edit.findViewById(R.id.TXT_toolbar_right).performClick();
+        Backend.await(() -> edit.isFinishing());
+        assertEquals("Reply two edited", EncodeUtils.decodeString(mine.text));
+        shadowOf(says).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> laidOut(window) && shows(window, "Reply two edited"));
+
+        tap(window, "Reply two edited", true).performLongClick();
+        menu().findViewById(R.id.bsDeleteSay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.btnPositive).performClick();
+        Backend.await(() -> laidOut(window) && !shows(window, "Reply two"));
+        assertEquals(1, say.replies.size());
+        assertEquals(theirs, say.replies.get(0));
+    }
+
+    @Test
+    public void kudosGoOnAReplyAndASaysKudosListTheirGivers() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("kudos.giver@example.com", "Secret123");
+        Store.User friend = store.addUser("friend.of.giver@example.com", "Secret123");
+        friend.name = "Fran";
+        Store.User theo = store.addUser("theo.giver@example.com", "Secret123");
+        theo.name = "Theo";
+        Store.Post post = store.addPost(friend);
+        Store.Say say = store.addSay(post, friend, "First say", null);
+        Store.Say reply = store.addSay(post, friend, "Reply one", say);
+        say.kudos.put(friend.id, 1);
+        say.kudos.put(theo.id, 1);
+        ExPostCommentActivity says = open(user, post);
+        View window = says.getWindow().getDecorView();
+        Backend.await(() -> laidOut(window) && shows(window, "Reply one"));
+
+        kudos(window, "Reply one").performClick();
+        Backend.await(() -> laidOut(window) && reply.kudos.containsKey(user.id));
+
+        tap(kudos(window, "First say"), "2", false).performClick();
+        Backend.await(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            return sheet != null && laidOut(sheet.getWindow().getDecorView()) && shows(sheet.getWindow().getDecorView(), "Theo")
+                    && shows(sheet.getWindow().getDecorView(), "Fran");
+        });
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.txt_network_error_refresh).isShown());
+    }
+
+    /** Signed in as the user, opens the post's says as the wall's say icon does. */
+    private static ExPostCommentActivity open(Store.User user, Store.Post post) {
+        SignedIn.as(user);
+        Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtills.intentExCommentActivityWithPushType(wall, post.id, "wall", "0", "wall");
+        return Robolectric.buildActivity(ExPostCommentActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+    }
+
+    /** Lets the app's posts run and lays the window out (the Litho list mounts on layout). */
+    private static boolean laidOut(View window) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    /** The innermost view under view that shows the text and takes a tap (or a long press). */
+    private static View tap(View view, String text, boolean longPress) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tap(((ViewGroup) view).getChildAt(i), text, longPress);
+            if (found != null) {
+                return found;
+            }
+        }
+        return (longPress ? view.isLongClickable() : view.hasOnClickListeners()) && view.isShown() && shows(view, text) ? view : null;
+    }
+
+    /** The kudos of a say or reply: the tappable part of its row right of its text. */
+    private static View kudos(View window, String text) {
+        View said = tap(window, text, true);
+        int[] at = new int[2];
+        said.getLocationInWindow(at);
+        for (View sibling : siblings((ViewGroup) said.getParent())) {
+            int[] to = new int[2];
+            sibling.getLocationInWindow(to);
+            if (sibling.hasOnClickListeners() && to[0] >= at[0] + said.getWidth() && Math.abs(to[1] - at[1]) < said.getHeight() / 2) {
+                return sibling;
+            }
+        }
+        throw new AssertionError("No kudos beside " + text);
+    }
+
+    private static java.util.List<View> siblings(ViewGroup parent) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            out.add(parent.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** The say menu that a long press opened. */
+    private static View menu() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
     }
 }
