@@ -31,7 +31,8 @@ public class WebPages extends ShadowWebView {
     @Override
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         performSuccessfulPageLoadClientCallbacks();
-        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        // Data with no base URL is the page about:blank, as on a device: its clients hear that URL.
+        super.loadDataWithBaseURL(baseUrl == null ? "about:blank" : baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     @Implementation
