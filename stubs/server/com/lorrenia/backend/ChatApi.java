@@ -37,6 +37,11 @@ final class ChatApi {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Connected clients by user id. */
     private final Map<String, SocketIOClient> clients = new ConcurrentHashMap<>();
+    /** When each user's chat socket last disconnected. */
+    private final Map<String, String> lastSeen = new ConcurrentHashMap<>();
+    /** The fields of a shared post that its messages keep (Message_Type_Post_Share). */
+    private static final String[] POST_FIELDS = {"Post_ID", "Post_Owner_User_ID", "Post_Owner_User_FirstName", "Post_Owner_User_Thumb_ProfilePic",
+            "Placeholder_Path", "Media_Info", "Msg_Info"};
 
     ChatApi(Backend backend, int port) {
         this.backend = backend;
@@ -63,6 +68,21 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_forward, this::forward);
         backend.on(ExApiUrls.UserModuleEAN.userAlongwithList.getAction(), this::alongWith);
         backend.on(ExApiUrls.Api_conversationDetails, req -> ok(conversation(store.conversation(backend.codec.unchat(req.get("Conversation_ID"))))));
+        backend.on(ExApiUrls.Api_addConversationSocket, req -> addConversation(req, chatUser(req)));
+        backend.on(ExApiUrls.Api_ConversationSearch, this::conversations);
+        backend.on(ExApiUrls.UserModuleEAN.alongwithSearchResult.getAction(), this::alongWith);
+        backend.on(ExApiUrls.Api_deleteSingleMessage, this::deleteMessage);
+        backend.on(ExApiUrls.Api_deleteConversation, this::deleteConversation);
+        backend.on(ExApiUrls.Api_userConversationBlockUnBlockV2, this::block);
+        backend.on(ExApiUrls.Api_addReport, this::report);
+        backend.on(ExApiUrls.Api_updateUserConversationStatus, this::accept);
+        backend.on(ExApiUrls.Api_muteConversations, this::mute);
+        backend.on(ExApiUrls.Api_clearMessages, this::clear);
+        backend.on(ExApiUrls.Api_updateConversationProfileDetails, this::updateGroup);
+        backend.on(ExApiUrls.Api_makeGroupAdmin, this::admin);
+        backend.on(ExApiUrls.Api_removeFromGroup, this::removeMember);
+        backend.on(ExApiUrls.Api_userAddToConversation, this::addMembers);
+        backend.on(ExApiUrls.Api_UpdateForwardedPostV2, this::updateForwardedPost);
         listen();
     }
 
@@ -88,7 +108,12 @@ final class ChatApi {
                 clients.put(userId, client);
             }
         });
-        socket.addDisconnectListener(client -> clients.values().remove(client));
+        socket.addDisconnectListener(client -> {
+            String userId = client.getHandshakeData().getSingleUrlParam("User_ID");
+            if (userId != null && clients.remove(userId, client)) {
+                lastSeen.put(userId, Store.now());
+            }
+        });
         socket.addEventListener("sendMessage", Map.class, (client, data, ack) -> {
             JsonObject message = relay(JsonParser.parseString(GSON.toJson(data)).getAsJsonObject());
             if (ack.isAckRequested()) {
@@ -201,11 +226,14 @@ final class ChatApi {
         if (user == null) {
             return fail(403, "No chat token");
         }
-        // Newest first, 20 a page (Page_No: the list asks for the next page as it is scrolled to its end).
+        // Newest first, 20 a page (Page_No: the list asks for the next page as it is scrolled to its end), not the requests
+        // (the Requests tab's); ConversationSearch: those named by searchText (the group's name, another member's).
+        String search = req.get("searchText").trim().toLowerCase(java.util.Locale.ROOT);
         List<Store.Conversation> mine = new ArrayList<>();
         synchronized (store) {
             for (int i = store.conversations.size() - 1; i >= 0; i--) {
-                if (store.conversations.get(i).members.contains(user)) {
+                if (store.conversations.get(i).members.contains(user) && !store.conversations.get(i).deletedFor.contains(user.id)
+                        && !store.conversations.get(i).pending.contains(user.id) && named(store.conversations.get(i), user, search)) {
                     mine.add(store.conversations.get(i));
                 }
             }
@@ -213,9 +241,10 @@ final class ChatApi {
         int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
         JsonArray data = new JsonArray();
         for (Store.Conversation conversation : mine.subList(Math.min(mine.size(), (page - 1) * 20), Math.min(mine.size(), page * 20))) {
-            data.add(conversation(conversation));
+            data.add(conversation(conversation, user));
         }
         JsonObject answer = ok(data);
+        answer.addProperty("Items_Per_Page", 20);
         answer.addProperty("Pinned_Conversation_Count", 3);
         JsonArray recent = new JsonArray();
         List<Store.User> following = store.fellowsOf(user, false), followers = store.fellowsOf(user, true), others = new ArrayList<>();
@@ -240,7 +269,51 @@ final class ChatApi {
         answer.addProperty("CONVERSATIONS_TAB_Suggested", "Suggested");
         answer.addProperty("CONVERSATIONS_TAB_Following", "Following");
         answer.addProperty("CONVERSATIONS_TAB_Follower", "Followers");
+        // Whether the other members are online (their chat socket is connected), read before the rows (ConversationResultRunnable).
+        JsonArray active = new JsonArray();
+        for (Store.Conversation conversation : mine) {
+            for (Store.User member : conversation.members) {
+                if (member != user) {
+                    JsonObject presence = new JsonObject();
+                    presence.addProperty("User_ID", backend.codec.chat(member.id));
+                    presence.addProperty("Online_Status", clients.containsKey(member.id));
+                    presence.addProperty("LastSeen_DateTime", lastSeen.getOrDefault(member.id, ""));
+                    active.add(presence);
+                }
+            }
+        }
+        answer.addProperty("userActiveInactiveData", active.toString());
+        if (!search.isEmpty()) {
+            // The users the search names, by how they are linked to the user (each group a "see all" of ExMessageSuggestedActivity).
+            answer.addProperty("dataHeader", "Chats");
+            answer.addProperty("alongWithSearchHeader", "Suggested");
+            answer.addProperty("followingSearchResultHeader", "Following");
+            answer.addProperty("followerSearchResultHeader", "Followers");
+            answer.addProperty("alongWithSearch", fellowRows(user, named(others, search)).toString());
+            answer.addProperty("followingSearchResult", fellowRows(user, named(following, search)).toString());
+            answer.addProperty("followerSearchResult", fellowRows(user, named(followers, search)).toString());
+        }
         return answer;
+    }
+
+    /** Whether the conversation's name, or another member's, holds the search text ("" names all). */
+    private boolean named(Store.Conversation conversation, Store.User user, String search) {
+        boolean named = search.isEmpty() || conversation.name.toLowerCase(java.util.Locale.ROOT).contains(search);
+        for (Store.User member : conversation.members) {
+            named |= member != user && member.name.toLowerCase(java.util.Locale.ROOT).contains(search);
+        }
+        return named;
+    }
+
+    /** The users whose name or handle holds the search text. */
+    private static List<Store.User> named(List<Store.User> users, String search) {
+        List<Store.User> named = new ArrayList<>();
+        for (Store.User user : users) {
+            if (user.name.toLowerCase(java.util.Locale.ROOT).contains(search) || user.handle.toLowerCase(java.util.Locale.ROOT).contains(search)) {
+                named.add(user);
+            }
+        }
+        return named;
     }
 
     /** The fellows to chat with (ExMessageSuggestedActivity, ExMsgForwardActivity): those followed, then the followers; 15 a page, "UserModule" rows. */
@@ -255,6 +328,18 @@ final class ChatApi {
                 fellows.add(follower);
             }
         }
+        // alongwithSearchResult: any user the Search_Keywords name (name or handle), the fellows first.
+        String search = req.get("Search_Keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        if (!search.isEmpty()) {
+            synchronized (store) {
+                for (Store.User each : store.users.values()) {
+                    if (each != user && !fellows.contains(each)) {
+                        fellows.add(each);
+                    }
+                }
+            }
+            fellows = named(fellows, search);
+        }
         int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
         JsonArray data = new JsonArray();
         for (Store.User fellow : fellows.subList(Math.min(fellows.size(), (page - 1) * 15), Math.min(fellows.size(), page * 15))) {
@@ -266,7 +351,7 @@ final class ChatApi {
             row.addProperty("User_City", backend.codec.um(fellow.city));
             row.addProperty("User_Country", backend.codec.um(fellow.country));
             row.addProperty("User_Handle", backend.codec.um(fellow.handle));
-            row.addProperty("Status_Msg1", store.follows(user, fellow) ? "Following" : "Follows you");
+            row.addProperty("Status_Msg1", store.follows(user, fellow) ? "Following" : store.follows(fellow, user) ? "Follows you" : "");
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(fellow)));
             row.addProperty("Privacy_Status", "0");
             data.add(row);
@@ -289,7 +374,7 @@ final class ChatApi {
                 for (Store.User member : conversation.members) {
                     named |= member != user && member.name.toLowerCase(java.util.Locale.ROOT).contains(search);
                 }
-                if (conversation.pending.contains(user.id) && named) {
+                if (conversation.pending.contains(user.id) && !conversation.deletedFor.contains(user.id) && named) {
                     requests.add(conversation);
                 }
             }
@@ -297,7 +382,7 @@ final class ChatApi {
         int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
         JsonArray data = new JsonArray();
         for (Store.Conversation conversation : requests.subList(Math.min(requests.size(), (page - 1) * 10), Math.min(requests.size(), page * 10))) {
-            data.add(conversation(conversation));
+            data.add(conversation(conversation, user));
         }
         JsonObject answer = ok(data);
         answer.addProperty("conversationsCount", requests.size());
@@ -348,13 +433,15 @@ final class ChatApi {
                     end = conversation.messages.get(i).id.equals(before) ? i : end;
                 }
                 for (int i = end - 1; i >= 0; i--) {
-                    data.add(message(conversation.messages.get(i)));
+                    if (visible(conversation.messages.get(i), user)) {
+                        data.add(message(conversation.messages.get(i)));
+                    }
                 }
             }
         }
         JsonObject answer = ok(data);
         if (conversation != null) {
-            answer.add("conversation", conversation(conversation));
+            answer.add("conversation", conversation(conversation, user));
         }
         return answer;
     }
@@ -370,7 +457,7 @@ final class ChatApi {
         if (conversation != null) {
             synchronized (store) {
                 for (int i = conversation.messages.size() - 1; i >= 0; i--) {
-                    if (types.contains(conversation.messages.get(i).type)) {
+                    if (types.contains(conversation.messages.get(i).type) && visible(conversation.messages.get(i), chatUser(req))) {
                         media.add(conversation.messages.get(i));
                     }
                 }
@@ -410,6 +497,14 @@ final class ChatApi {
             conversationIds.add(pair);
             synchronized (store) {
                 for (int m = 0; m < messageIds.size(); m++) {
+                    if (messageIds.get(m).isJsonObject()) {
+                        // Request_Type "1" (spread on chat): a new message, sent here to the conversation's members.
+                        JsonObject message = messageIds.get(m).getAsJsonObject().deepCopy();
+                        message.addProperty("Conversation_ID", conversation.id);
+                        message.addProperty("From", user.id);
+                        data.add(relay(message));
+                        continue;
+                    }
                     Store.Message original = null;
                     for (Store.Conversation each : store.conversations) {
                         for (Store.Message message : each.messages) {
@@ -422,6 +517,7 @@ final class ChatApi {
                         String id = store.newId();
                         Store.Message copy = new Store.Message(id, conversation.id, user.id, original.type, original.text, "forward-" + id);
                         copy.media = original.media;
+                        copy.post.putAll(original.post);
                         copy.forwarded = true;
                         conversation.messages.add(copy);
                         JsonObject json = message(copy);
@@ -433,7 +529,268 @@ final class ChatApi {
         }
         JsonObject answer = ok(data);
         answer.addProperty("conversationIDs", conversationIds.toString());
+        if ("1".equals(req.get("Request_Type"))) {
+            answer.addProperty("message", "Spread on chat");
+        }
         return answer;
+    }
+
+    /** The conversation the request names (Conversation_ID, or _id) when the user is one of its members, else null. */
+    private Store.Conversation memberOf(Req req, Store.User user) {
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(req.fields.containsKey("Conversation_ID") ? req.get("Conversation_ID") : req.get("_id")));
+        return user != null && conversation != null && conversation.members.contains(user) ? conversation : null;
+    }
+
+    /** deleteSingleMessage: the user's own message, gone for every member; its _id answers. */
+    private Object deleteMessage(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        String id = backend.codec.unchat(req.get("_id"));
+        Store.Message message = null;
+        synchronized (store) {
+            for (int i = 0; conversation != null && i < conversation.messages.size(); i++) {
+                message = conversation.messages.get(i).id.equals(id) ? conversation.messages.get(i) : message;
+            }
+            if (message == null) {
+                return fail(201, "This message is no longer available");
+            }
+            if (!message.from.equals(user.id)) {
+                return fail(201, "You can delete only your own messages");
+            }
+            conversation.messages.remove(message);
+        }
+        JsonObject answer = ok(conversation(conversation, user));
+        answer.addProperty("_id", backend.codec.chat(message.id));
+        return answer;
+    }
+
+    /** deleteConversation (a chat of the list, Request_Type "2", or a request, "1"): gone from the user's lists with its messages, until a new one comes. */
+    private Object deleteConversation(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null) {
+            return fail(201, "This chat is no longer available");
+        }
+        synchronized (store) {
+            conversation.deletedFor.add(user.id);
+            for (Store.Message message : conversation.messages) {
+                message.clearedFor.add(user.id);
+            }
+        }
+        JsonObject answer = ok(conversation(conversation, user));
+        answer.addProperty("message", "Chat deleted");
+        return answer;
+    }
+
+    /** clearMessages: the chat's messages so far, gone from the user's chat; the other members keep theirs. */
+    private Object clear(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null) {
+            return fail(201, "This chat is no longer available");
+        }
+        synchronized (store) {
+            for (Store.Message message : conversation.messages) {
+                message.clearedFor.add(user.id);
+            }
+        }
+        JsonObject answer = ok(conversation(conversation, user));
+        answer.addProperty("message", "Chat cleared");
+        return answer;
+    }
+
+    /** userConversationBlockUnBlockV2: the user blocks (Request_Type "1") or unblocks the fellow in the chat; their messages no longer reach the user. */
+    private Object block(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        Store.User fellow = store.user(backend.codec.unchat(req.get("Fellow_UserID")));
+        if (conversation == null || fellow == null || fellow == user || !conversation.members.contains(fellow)) {
+            return fail(201, "This chat is no longer available");
+        }
+        synchronized (store) {
+            if ("1".equals(req.get("Request_Type"))) {
+                conversation.blocks.add(user.id + ">" + fellow.id);
+            } else {
+                conversation.blocks.remove(user.id + ">" + fellow.id);
+            }
+        }
+        return ok(conversation(conversation, user));
+    }
+
+    /** addReport: the chat (or one of its messages, Message_ID) reported once by a user, for a reason of the report list or the one written. */
+    private Object report(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        String messageId = backend.codec.unchat(req.get("Message_ID"));
+        String reason = !req.get("Report_Msg").trim().isEmpty() ? req.get("Report_Msg").trim()
+                : "0".equals(req.get("Report_Type")) ? null : ReportApi.REASONS.get(req.get("Report_Type"));
+        if (conversation == null) {
+            return fail(201, "This chat is no longer available");
+        }
+        if (reason == null) {
+            return fail(201, "Please choose a reason");
+        }
+        String key = user.id + (messageId.isEmpty() ? "" : "/" + messageId);
+        synchronized (store) {
+            if (conversation.reports.containsKey(key)) {
+                return fail(201, messageId.isEmpty() ? "You have already reported this chat" : "You have already reported this message");
+            }
+            conversation.reports.put(key, reason);
+        }
+        JsonObject answer = ok(new JsonObject());
+        answer.addProperty("message", messageId.isEmpty() ? "Thanks, we will review this chat" : "Thanks, we will review this message");
+        return answer;
+    }
+
+    /** updateUserConversationStatus: the user accepts (Request_Type "1") the chat request (_id); Request_Type answers with the chat. */
+    private Object accept(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null || conversation.deletedFor.contains(user.id)) {
+            return fail(201, "This request is no longer available");
+        }
+        synchronized (store) {
+            if ("1".equals(req.get("Request_Type"))) {
+                conversation.pending.remove(user.id);
+            }
+        }
+        JsonObject answer = ok(conversation(conversation, user));
+        answer.addProperty("Request_Type", req.get("Request_Type"));
+        return answer;
+    }
+
+    /** muteConversations: the user mutes (Request_Type "1") or unmutes the chat, for the user alone. */
+    private Object mute(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null) {
+            return fail(201, "This chat is no longer available");
+        }
+        synchronized (store) {
+            if ("1".equals(req.get("Request_Type"))) {
+                conversation.muted.add(user.id);
+            } else {
+                conversation.muted.remove(user.id);
+            }
+        }
+        return ok(conversation(conversation, user));
+    }
+
+    /** updateConversationProfileDetails: a group admin names the group and sets (or removes) its picture. */
+    private Object updateGroup(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null || !conversation.group) {
+            return fail(201, "This group is no longer available");
+        }
+        if (!conversation.admins.contains(user.id)) {
+            return fail(201, "Only the group's admins can change it");
+        }
+        synchronized (store) {
+            conversation.name = req.get("Conversation_Name").trim();
+            conversation.pic = req.get("Conversation_Profile_Pic");
+        }
+        return ok(conversation(conversation, user));
+    }
+
+    /**
+     * makeGroupAdmin (form fields): an admin (Admin_UserID) makes a member (User_ID) an admin (Request_Type "1") or no longer one ("4"); a member
+     * leaves ("3", User_ID "0"), an admin too ("4", User_ID "0": the first member left becomes admin when none is).
+     */
+    private Object admin(Req req) {
+        Store.User admin = store.users.get(req.get("Admin_UserID"));
+        Store.Conversation conversation = store.conversation(req.get("Conversation_ID"));
+        Store.User member = "0".equals(req.get("User_ID")) ? admin : store.users.get(req.get("User_ID"));
+        String type = req.get("Request_Type"), message;
+        if (admin == null || conversation == null || !conversation.group || !conversation.members.contains(admin) || !conversation.members.contains(member)) {
+            return fail(201, "This member is no longer in the group");
+        }
+        synchronized (store) {
+            if (member == admin && ("3".equals(type) || "4".equals(type))) {
+                conversation.members.remove(admin);
+                conversation.admins.remove(admin.id);
+                if (conversation.admins.isEmpty() && !conversation.members.isEmpty()) {
+                    conversation.admins.add(conversation.members.get(0).id);
+                }
+                message = "You left the group";
+            } else if (!conversation.admins.contains(admin.id) || !"1".equals(type) && !"4".equals(type)) {
+                return fail(201, "Only the group's admins can change its admins");
+            } else if ("1".equals(type)) {
+                conversation.admins.add(member.id);
+                message = member.name + " is now an admin";
+            } else {
+                conversation.admins.remove(member.id);
+                message = member.name + " is no longer an admin";
+            }
+        }
+        JsonObject answer = ok(conversation(conversation, admin));
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** removeFromGroup (form fields): an admin (AdminId) removes a member (User_ID) from the group. */
+    private Object removeMember(Req req) {
+        Store.User admin = store.users.get(req.get("AdminId"));
+        Store.User member = store.users.get(req.get("User_ID"));
+        Store.Conversation conversation = store.conversation(req.get("Conversation_ID"));
+        if (admin == null || conversation == null || !conversation.group || !conversation.members.contains(admin) || !conversation.members.contains(member)) {
+            return fail(201, "This member is no longer in the group");
+        }
+        if (!conversation.admins.contains(admin.id)) {
+            return fail(201, "Only the group's admins can remove members");
+        }
+        synchronized (store) {
+            conversation.members.remove(member);
+            conversation.admins.remove(member.id);
+        }
+        JsonObject answer = ok(conversation(conversation, admin));
+        answer.addProperty("message", member.name + " was removed from the group");
+        return answer;
+    }
+
+    /** userAddToConversation: a group admin adds users (users: their User_ID); to each new member the group is a request until accepted. */
+    private Object addMembers(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null || !conversation.group) {
+            return fail(201, "This group is no longer available");
+        }
+        if (!conversation.admins.contains(user.id)) {
+            return fail(201, "Only the group's admins can add members");
+        }
+        synchronized (store) {
+            for (com.google.gson.JsonElement each : JsonParser.parseString(req.get("users")).getAsJsonArray()) {
+                Store.User added = store.user(backend.codec.unchat(each.getAsJsonObject().get("User_ID").getAsString()));
+                if (added != null && !conversation.members.contains(added)) {
+                    conversation.members.add(added);
+                    conversation.pending.add(added.id);
+                }
+            }
+        }
+        return ok(conversation(conversation, user));
+    }
+
+    /** UpdateForwardedPostV2 (a shared post's card opened): the chats' copies of the post take its owner's current name and picture. */
+    private Object updateForwardedPost(Req req) {
+        Store.Post post = store.post(req.get("Post_ID"));
+        if (post == null) {
+            return fail(201, "This post is no longer available");
+        }
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Post_ID", post.id);
+        owner.addProperty("Post_Owner_User_ID", post.owner.id);
+        owner.addProperty("Post_Owner_User_FirstName", post.owner.name);
+        owner.addProperty("Post_Owner_User_Thumb_ProfilePic", post.owner.pic);
+        synchronized (store) {
+            for (Store.Conversation conversation : store.conversations) {
+                for (Store.Message message : conversation.messages) {
+                    if (post.id.equals(message.post.get("Post_ID"))) {
+                        owner.entrySet().forEach(field -> message.post.put(field.getKey(), field.getValue().getAsString()));
+                    }
+                }
+            }
+        }
+        return ok(owner);
     }
 
     /** Stores a message (once per Temp_Msg_ID) and sends it to every member's user-id event. */
@@ -459,6 +816,18 @@ final class ChatApi {
                 message = new Store.Message(store.newId(), conversation.id, backend.codec.unchat(in.get("From").getAsString()),
                         in.has("Type") ? in.get("Type").getAsString() : "1", in.has("Text") ? in.get("Text").getAsString() : "", tempId);
                 message.media = in.has("Media_Path") ? in.get("Media_Path").getAsString() : "";
+                for (String field : POST_FIELDS) {
+                    if (in.has(field) && !in.get(field).isJsonNull()) {
+                        message.post.put(field, in.get(field).isJsonPrimitive() ? in.get(field).getAsString() : in.get(field).toString());
+                    }
+                }
+                // Not to the members who blocked the sender; it brings the chat back to those who had deleted it.
+                for (String pair : conversation.blocks) {
+                    if (pair.endsWith(">" + message.from)) {
+                        message.blockedFor.add(pair.substring(0, pair.indexOf('>')));
+                    }
+                }
+                conversation.deletedFor.retainAll(message.blockedFor);
                 conversation.messages.add(message);
             }
         }
@@ -467,7 +836,7 @@ final class ChatApi {
         out.addProperty("code", 200);
         for (Store.User member : conversation.members) {
             SocketIOClient client = clients.get(member.id);
-            if (client != null) {
+            if (client != null && !message.blockedFor.contains(member.id)) {
                 client.sendEvent(member.id, GSON.fromJson(out, Map.class));
             }
         }
@@ -542,14 +911,25 @@ final class ChatApi {
         json.addProperty("Message_DateTime", message.dateTime);
         json.addProperty("User_FirstName", from == null ? "" : from.name);
         json.addProperty("User_Thumb_ProfilePic", from == null ? "" : from.pic);
-        json.addProperty("Msg_Block_User_IDs", "[]");
+        json.addProperty("Msg_Block_User_IDs", GSON.toJson(message.blockedFor));
         json.add("Kudos", new JsonArray());
         json.addProperty("Is_Reply", false);
         json.addProperty("Is_Forwarded", message.forwarded);
+        message.post.forEach(json::addProperty);
         return json;
     }
 
+    /** Whether the user sees the message: not cleared from their chat, not sent while they blocked its sender. */
+    private static boolean visible(Store.Message message, Store.User user) {
+        return user == null || !message.clearedFor.contains(user.id) && !message.blockedFor.contains(user.id);
+    }
+
     JsonObject conversation(Store.Conversation conversation) {
+        return conversation(conversation, null);
+    }
+
+    /** The conversation as its viewer (null: anyone) sees it: its last message is the last the viewer sees. */
+    private JsonObject conversation(Store.Conversation conversation, Store.User viewer) {
         if (conversation == null) {
             return null;
         }
@@ -557,10 +937,10 @@ final class ChatApi {
         json.addProperty("_id", backend.codec.chat(conversation.id));
         json.addProperty("Conversation_Group", conversation.group);
         json.addProperty("Conversation_Name", conversation.name);
-        json.addProperty("Conversation_Profile_Pic", "");
+        json.addProperty("Conversation_Profile_Pic", conversation.pic);
         json.addProperty("Conversation_Pind_Status", false);
         json.addProperty("UnRead_Message_Count", "0");
-        JsonArray members = new JsonArray();
+        JsonArray members = new JsonArray(), blockStatus = new JsonArray();
         synchronized (store) {
             for (Store.User user : conversation.members) {
                 JsonObject member = new JsonObject();
@@ -570,16 +950,33 @@ final class ChatApi {
                 member.addProperty("User_FirstName", user.name);
                 member.addProperty("User_Thumb_ProfilePic", user.pic);
                 member.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);
-                member.addProperty("User_Notification_Mute_Status", false);
-                member.addProperty("Conversation_Block_Status", false);
+                member.addProperty("User_Converstaion_Admin", conversation.admins.contains(user.id));
+                member.addProperty("User_Notification_Mute_Status", conversation.muted.contains(user.id));
+                // Blocked (by another member) in this chat; the chat-wide list tells who blocked someone.
+                boolean blocked = false, blocker = false;
+                for (String pair : conversation.blocks) {
+                    blocked |= pair.endsWith(">" + user.id);
+                    blocker |= pair.startsWith(user.id + ">");
+                }
+                member.addProperty("Conversation_Block_Status", blocked);
                 member.addProperty("Admin_Block_Status", 0);
                 members.add(member);
+                JsonObject status = new JsonObject();
+                status.addProperty("User_ID", backend.codec.chat(user.id));
+                status.addProperty("User_Block_Status", blocker ? 1 : 0);
+                status.addProperty("Admin_Block_Status", 0);
+                blockStatus.add(status);
             }
             json.add("Members", members);
-            if (!conversation.messages.isEmpty()) {
-                Store.Message last = conversation.messages.get(conversation.messages.size() - 1);
-                json.add("Last_Msg", message(last));
-                json.addProperty("Updated_DateTime", last.dateTime);
+            json.add("Conversation_Block_Status", blockStatus);
+            json.add("Conversation_Delete_User_IDs", GSON.toJsonTree(conversation.deletedFor));
+            for (int i = conversation.messages.size() - 1; i >= 0; i--) {
+                if (visible(conversation.messages.get(i), viewer)) {
+                    Store.Message last = conversation.messages.get(i);
+                    json.add("Last_Msg", message(last));
+                    json.addProperty("Updated_DateTime", last.dateTime);
+                    break;
+                }
             }
         }
         return json;

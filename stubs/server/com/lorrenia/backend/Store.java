@@ -209,6 +209,14 @@ public final class Store {
         public boolean group;
         /** Ids of the members who have not accepted the chat yet: to them it is a request. */
         public final Set<String> pending = new LinkedHashSet<>();
+        /** Ids of the members who muted it, who deleted it from their list (a new message brings it back), and of the group's admins. */
+        public final Set<String> muted = new LinkedHashSet<>(), deletedFor = new LinkedHashSet<>(), admins = new LinkedHashSet<>();
+        /** "blocker>blocked" pairs of its members. */
+        public final Set<String> blocks = new LinkedHashSet<>();
+        /** Reports of the chat ("reporter") or of one of its messages ("reporter/messageId"): the reason. */
+        public final Map<String, String> reports = new LinkedHashMap<>();
+        /** The group's picture. */
+        public String pic = "";
 
         Conversation(String id) {
             this.id = id;
@@ -223,6 +231,10 @@ public final class Store {
         public final Map<String, Integer> kudos = new LinkedHashMap<>();
         public String media = "";
         public boolean forwarded;
+        /** Ids of the members who cleared it from their chat, and of those who had blocked its sender when it was sent. */
+        public final Set<String> clearedFor = new LinkedHashSet<>(), blockedFor = new LinkedHashSet<>();
+        /** A shared post's fields as sent (Post_ID, Post_Owner_*, Placeholder_Path, Media_Info, Msg_Info). */
+        public final Map<String, String> post = new LinkedHashMap<>();
 
         Message(String id, String conversationId, String from, String type, String text, String tempId) {
             this.id = id;

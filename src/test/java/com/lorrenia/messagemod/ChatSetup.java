@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
+import com.google.android.material.tabs.TabLayout;
+import com.lordador.R;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
@@ -21,6 +25,7 @@ import com.lorrenia.resources.session.ExSession;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -97,8 +102,76 @@ final class ChatSetup {
 
     private static final List<ActivityController<ExMsgUserListActivity>> LIST = new ArrayList<>();
 
+    /** The list's Chat tab as a tap on it shows it (the list opens on its pin messages tab); its pager scrolls as frames are drawn. */
+    static void showChats(ExMsgUserListActivity list) {
+        TabLayout tabs = list.findViewById(R.id.tab_layout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth() * (tabs.getTabCount() - 1);
+        });
+    }
+
+    /** The innermost view that the user taps (or long-presses) to reach what shows the text. */
+    static View tappable(View screen, String text, boolean longPress) {
+        List<View> views = new ArrayList<>();
+        all(screen, views);
+        View found = null;
+        for (View view : views) {
+            found = (longPress ? view.isLongClickable() : view.hasOnClickListeners()) && texts(view).contains(text) ? view : found;
+        }
+        if (found == null) {
+            throw new AssertionError("Nothing to tap shows " + text + " in " + texts(screen));
+        }
+        return found;
+    }
+
+    /** Lets the screen's pagers scroll to the tab a tap or a push selected (they scroll as frames are drawn); true. */
+    static boolean scrollPagers(View screen) {
+        List<View> views = new ArrayList<>();
+        all(screen, views);
+        for (View view : views) {
+            if (view instanceof ViewPager) {
+                view.computeScroll();
+            }
+        }
+        return true;
+    }
+
+    static void all(View view, List<View> into) {
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Picks the option of the menu sheet (ExMessageUtils.showOptions) that shows. */
+    static void pick(String option) {
+        tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option, false).performClick();
+    }
+
+    /** Answers the confirm dialog (ExToast.alertDialogConfirm) shown last: Yes or No. */
+    static void answer(boolean yes) {
+        ShadowDialog.getLatestDialog().findViewById(yes ? R.id.btnPositive : R.id.btnNegative).performClick();
+    }
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /** The chat screen that the intent the app started opens (closed with the lists). */
+    static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        SCREENS.add(Robolectric.buildActivity(screen, intent).setup());
+        return screen.cast(SCREENS.get(SCREENS.size() - 1).get());
+    }
+
     /** Closes the lists this test opened: their tabs stop taking the chat events of the tests after it, and lay out nothing more. */
     static void closeChat() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
         for (ActivityController<ExMsgUserListActivity> list : LIST) {
             list.pause().stop().destroy();
         }

@@ -1,33 +1,229 @@
 package com.lorrenia.messagemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordador.R;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExConversationDetailActivity;
+import com.lorrenia.messagemod.activity.ExConversationMediaActivity;
+import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
+import com.lorrenia.messagemod.activity.ExMsgForwardActivity;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.models.MsgEventModel;
+import com.lorrenia.resources.utils.ExIntentKeys;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The members of a group chat, as a tap on the chat's title opens its details (ExMessagingTestActivity): the user
- * first, then the others by name, each with their own city; five rows, the rest behind "N more members".
+ * The details of a chat, as a tap on the chat's title opens them (ExMessagingTestActivity): a group's members (the user
+ * first, then the others by name, each with their own city; five rows, the rest behind "N more members"), its name and
+ * picture, admins and members; a chat's mute, clear, report and block.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
+
+    /** The chat screen as a tap on its row in the list's Chat tab opens it. */
+    private static ExMessagingTestActivity openChat(String name) {
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, name);
+        ChatSetup.tappable(rows, name, false).performClick();
+        return ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The details as a tap on the chat's title opens them. */
+    private static ExConversationDetailActivity openDetails(ExMessagingTestActivity chat) {
+        chat.findViewById(R.id.RL_toolbar_center).performClick();
+        return ChatSetup.open(ExConversationDetailActivity.class, shadowOf(chat).getNextStartedActivity());
+    }
+
+    /** The member's row's "more" button. */
+    private static View more(ViewGroup rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.txtConvMemberName)).getText().toString().equals(name)) {
+                return rows.getChildAt(i).findViewById(R.id.linMemberMore);
+            }
+        }
+        throw new AssertionError("No row of " + name + " in " + names(rows));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list's rows are laid out by real text measuring
+    public void adminRenamesTheGroupAndChangesItsAdminsAndMembers() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana"), bo = ChatSetup.user(store, "Bo");
+        ChatSetup.signIn(me);
+        Store.Conversation group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        group.pic = "https://example.test/porto.jpg";
+        group.members.add(bo);
+        group.admins.add(me.id);
+        ChatSetup.message(group, ana, "Train at six");
+        ExConversationDetailActivity details = openDetails(openChat("Porto trip"));
+        ViewGroup rows = details.findViewById(R.id.frameConvDetailMembers);
+        assertEquals("[Mia, Ana, Bo]", names(rows).toString());
+
+        ((EditText) details.findViewById(R.id.et_user_name)).setText("Porto weekend");
+        details.findViewById(R.id.txtConvUpdateDone).performClick();
+        ChatSetup.await(() -> group.name.equals("Porto weekend"));
+        details.findViewById(R.id.txtChangeGroupImage).performClick();
+        ChatSetup.pick("Remove Group Image");
+        ChatSetup.await(() -> group.pic.isEmpty());
+
+        more(rows, "Ana").performClick();
+        ChatSetup.pick("Make Admin");
+        ChatSetup.await(() -> group.admins.contains(ana.id) && "Ana is now an admin".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Admin . ", ((TextView) ((View) more(rows, "Ana").getParent()).findViewById(R.id.txtConvMemberDesc)).getText().toString());
+        more(rows, "Bo").performClick();
+        ChatSetup.pick("Remove Bo");
+        // Gone from the group for every member (Bo's list no longer holds it).
+        ChatSetup.await(() -> !group.members.contains(bo) && names(rows).size() == 2);
+        assertEquals("Bo was removed from the group", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 Members", ((TextView) details.findViewById(R.id.txtMemberLabel)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mutesClearsAndReportsTheChatForTheUserAlone() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(conversation, felix, "Ferry at nine");
+        ExMessagingTestActivity chat = openChat("Felix");
+        ChatSetup.awaitShown(chat.getWindow().getDecorView(), "Ferry at nine");
+        ExConversationDetailActivity details = openDetails(chat);
+
+        // The switch listens once the stored chat is read (ExConversationDetailLoader).
+        CompoundButton mute = details.findViewById(R.id.switchMuteUnmute);
+        ChatSetup.await(() -> listens(mute));
+        mute.performClick();
+        ChatSetup.await(() -> conversation.muted.contains(me.id));
+        mute.performClick();
+        ChatSetup.await(conversation.muted::isEmpty);
+
+        details.findViewById(R.id.txtClearChatLabel).performClick();
+        ChatSetup.answer(false);
+        details.findViewById(R.id.txtClearChatLabel).performClick();
+        ChatSetup.answer(true);
+        // Cleared from the user's chat (the screen behind reloads it empty); Felix keeps the message.
+        ChatSetup.await(() -> conversation.messages.get(0).clearedFor.contains(me.id) && feeds(chat) == 0);
+        assertEquals(1, conversation.messages.get(0).clearedFor.size());
+
+        for (String toast : new String[]{"Thanks, we will review this chat", "You have already reported this chat"}) {
+            details.findViewById(R.id.txtReportLabel).performClick();
+            ChatSetup.pick("Spam");
+            ChatSetup.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("Spam", conversation.reports.get(me.id));
+
+        details.findViewById(R.id.txtMediaSeeAll).performClick();
+        assertEquals(ExConversationMediaActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unblocksABlockedChatFromItsDetails() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(conversation, felix, "Ferry at nine");
+        conversation.blocks.add(me.id + ">" + felix.id);
+        ExMessagingTestActivity chat = openChat("Felix");
+        // The blocked chat offers Unblock in place of the input.
+        ChatSetup.await(() -> chat.findViewById(R.id.linBlockedStatusView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.relMessageInputView).getVisibility());
+
+        ExConversationDetailActivity details = openDetails(chat);
+        TextView unblock = details.findViewById(R.id.txtUnblockUnblockRequest);
+        ChatSetup.await(() -> unblock.getVisibility() == View.VISIBLE && unblock.getText().toString().equals("Unblock"));
+        unblock.performClick();
+        ChatSetup.await(() -> conversation.blocks.isEmpty() && unblock.getVisibility() == View.GONE);
+        // The chat behind takes the new state.
+        ChatSetup.await(() -> chat.findViewById(R.id.relMessageInputView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.linBlockedStatusView).getVisibility());
+
+        // The picture opens Felix's profile.
+        details.findViewById(R.id.imgConversationUserPic).performClick();
+        assertEquals(felix.tokenKey, shadowOf(details).getNextStartedActivity().getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adminAddsAFellowFoundBySearch() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana"), cy = ChatSetup.user(store, "Cy");
+        ChatSetup.signIn(me);
+        Store.Conversation group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        group.admins.add(me.id);
+        ChatSetup.message(group, ana, "Train at six");
+        ExConversationDetailActivity details = openDetails(openChat("Porto trip"));
+
+        details.findViewById(R.id.txtAddMemberLabel).performClick();
+        ExMsgForwardActivity add = ChatSetup.open(ExMsgForwardActivity.class, shadowOf(details).getNextStartedActivity());
+        View screen = add.getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.editSearchKey)).setText("cy");
+        ChatSetup.awaitShown(screen, "Cy");
+        ForwardMessageTest.tick(screen, "Cy").performClick();
+        add.findViewById(R.id.TXT_toolbar_start_msg).performClick();
+        // In the group, and to Cy a request until accepted; the details get the new members.
+        ChatSetup.await(add::isFinishing);
+        assertTrue(group.members.contains(cy));
+        assertEquals("[" + cy.id + "]", group.pending.toString());
+        assertTrue(shadowOf(add).getResultIntent().getStringExtra("conversation_members").contains("Cy"));
+    }
+
+    private static boolean listens(CompoundButton button) {
+        try {
+            java.lang.reflect.Field listener = CompoundButton.class.getDeclaredField("mOnCheckedChangeListener");
+            listener.setAccessible(true);
+            return listener.get(button) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int feeds(ExMessagingTestActivity chat) {
+        try {
+            java.lang.reflect.Field feeds = ExMessagingTestActivity.class.getDeclaredField("_msgEventModelMain");
+            feeds.setAccessible(true);
+            return ((MsgEventModel) feeds.get(chat)).feeds.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @Test
     public void listsTheGroupsMembersSelfFirstAndFiveAtFirst() throws Exception {

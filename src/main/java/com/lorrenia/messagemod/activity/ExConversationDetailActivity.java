@@ -348,6 +348,8 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
 
                 } catch (Exception e) {
                 }
+                // The views change on the main thread (this runs on the app executor).
+                runOnUiThread(() -> {
                 if (!isConversationBlocked) {
                     findViewById(R.id.txtUnblockUnblockRequest).setVisibility(View.GONE);
                 } else {
@@ -361,6 +363,8 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
                     }
                 }
                 processAccountStatus();
+                });
+                new ExConversationDetailLoader(ExConversationDetailActivity.this).run();
             }
         });
     }

@@ -1,0 +1,124 @@
+package com.lorrenia.messagemod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lordador.R;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
+import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.utils.ExMessageUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+/**
+ * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, blocks and deletes its chat,
+ * the search finds chats and fellows, and a row tells whether its fellow is online.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are laid out by real text measuring
+public class ConversationListActionsTest {
+
+    private Socket phone;
+
+    @After
+    public void closeChat() {
+        if (phone != null) {
+            phone.disconnect();
+        }
+        ChatSetup.closeChat();
+    }
+
+    /** The fellow's phone, with its chat socket connected. */
+    private Socket phone(Store.User fellow) throws java.net.URISyntaxException {
+        IO.Options options = new IO.Options();
+        options.query = "User_ID=" + fellow.id;
+        phone = IO.socket(System.getProperty("lorrenia.socket"), options);
+        phone.connect();
+        ChatSetup.await(phone::connected);
+        return phone;
+    }
+
+    @Test
+    public void mutesBlocksAndDeletesChatsFromTheirRows() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix), withAna = ChatSetup.conversation(store, me, ana);
+        ChatSetup.message(withFelix, felix, "Ferry at nine");
+        ChatSetup.message(withAna, ana, "Lunch at noon?");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix", "Ana");
+
+        ChatSetup.tappable(rows, "Felix", true).performLongClick();
+        ChatSetup.pick("Mute");
+        ChatSetup.await(() -> withFelix.muted.contains(me.id));
+        ChatSetup.tappable(rows, "Felix", true).performLongClick();
+        ChatSetup.pick("Unmute");
+        ChatSetup.await(withFelix.muted::isEmpty);
+
+        ChatSetup.tappable(rows, "Ana", true).performLongClick();
+        ChatSetup.pick("Block");
+        ChatSetup.answer(true);
+        ChatSetup.await(() -> withAna.blocks.contains(me.id + ">" + ana.id));
+        // The app has stored the answer (its list row) before the next row's menu opens.
+        ChatSetup.await(() -> ChatSetup.offMain(() -> ExDbClient.getInstance(list).getAppDatabase().expMsgConversationListDao()
+                .getConversationById(withAna.id)).getData().contains("\"User_Block_Status\":1"));
+
+        // Deleted from the user's list with its messages; Felix keeps it, and his next message brings it back.
+        ChatSetup.tappable(rows, "Felix", true).performLongClick();
+        ChatSetup.pick("Delete");
+        ChatSetup.answer(true);
+        ChatSetup.await(() -> withFelix.deletedFor.contains(me.id) && !ChatSetup.shows(rows, "Ferry at nine"));
+        assertEquals(2, withFelix.members.size());
+        phone(felix).emit("sendMessage", new JSONObject().put("Conversation_ID", withFelix.id).put("From", felix.id)
+                .put("Temp_Msg_ID", "phone-1").put("Type", "1").put("Text", "Still coming?"));
+        ChatSetup.await(() -> withFelix.deletedFor.isEmpty());
+        ChatSetup.awaitShown(rows, "Felix", "Still coming?");
+        assertFalse(ChatSetup.texts(rows).contains("Ferry at nine"));
+    }
+
+    @Test
+    public void searchFindsChatsAndFellowsAndRowsTellWhoIsOnline() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana"),
+                bo = ChatSetup.user(store, "Bo");
+        synchronized (store) {
+            store.fellows.add(me.id + ">" + bo.id);
+        }
+        ChatSetup.signIn(me);
+        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Ferry at nine");
+        ChatSetup.message(ChatSetup.conversation(store, me, ana), ana, "Lunch at noon?");
+        phone(felix);
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix", "Ana");
+        // What the rows read (their online dot) before they are drawn: Felix's phone is connected, Ana's is not.
+        assertTrue(ExMessageUtils.chatActiveInactiveMap.get(felix.id).optBoolean("Online_Status"));
+        assertFalse(ExMessageUtils.chatActiveInactiveMap.get(ana.id).optBoolean("Online_Status"));
+
+        EditText search = list.findViewById(R.id.editSearchKey);
+        search.setText("an");
+        ChatSetup.awaitShown(rows, "Chats", "Ana");
+        assertFalse(ChatSetup.texts(rows).contains("Felix"));
+        search.setText("bo");
+        ChatSetup.awaitShown(rows, "Following", "Bo");
+        assertFalse(ChatSetup.texts(rows).contains("Ana"));
+    }
+}
