@@ -96,7 +96,7 @@ public class ExPostCommentActivityTest {
         Backend.await(() -> laidOut(window) && shows(window, "Reply two") && !shows(window, "Reply one"));
 
         tap(window, "View 1 more reply", false).performClick();
-        Backend.await(() -> laidOut(window) && shows(window, "Reply one"));
+        Backend.await(() -> laidOut(window) && tap(window, "Reply one", true) != null);
 
         // Another's reply: its menu offers no edit or delete.
         tap(window, "Reply one", true).performLongClick();
@@ -113,7 +113,7 @@ public class ExPostCommentActivityTest {
         Backend.await(() -> edit.isFinishing());
         assertEquals("Reply two edited", EncodeUtils.decodeString(mine.text));
         shadowOf(says).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-        Backend.await(() -> laidOut(window) && shows(window, "Reply two edited"));
+        Backend.await(() -> laidOut(window) && tap(window, "Reply two edited", true) != null);
 
         tap(window, "Reply two edited", true).performLongClick();
         menu().findViewById(R.id.bsDeleteSay).performClick();
@@ -138,7 +138,7 @@ public class ExPostCommentActivityTest {
         say.kudos.put(theo.id, 1);
         ExPostCommentActivity says = open(user, post);
         View window = says.getWindow().getDecorView();
-        Backend.await(() -> laidOut(window) && shows(window, "Reply one"));
+        Backend.await(() -> laidOut(window) && tap(window, "Reply one", true) != null);
 
         kudos(window, "Reply one").performClick();
         Backend.await(() -> laidOut(window) && reply.kudos.containsKey(user.id));
