@@ -370,11 +370,7 @@ final class ChatApi {
         synchronized (store) {
             for (int i = store.conversations.size() - 1; i >= 0; i--) {
                 Store.Conversation conversation = store.conversations.get(i);
-                boolean named = search.isEmpty() || conversation.name.toLowerCase(java.util.Locale.ROOT).contains(search);
-                for (Store.User member : conversation.members) {
-                    named |= member != user && member.name.toLowerCase(java.util.Locale.ROOT).contains(search);
-                }
-                if (conversation.pending.contains(user.id) && !conversation.deletedFor.contains(user.id) && named) {
+                if (conversation.pending.contains(user.id) && !conversation.deletedFor.contains(user.id) && named(conversation, user, search)) {
                     requests.add(conversation);
                 }
             }

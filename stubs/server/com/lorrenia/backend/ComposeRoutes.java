@@ -63,8 +63,7 @@ final class ComposeRoutes {
             return Backend.answer(false, "Nothing to capture");
         }
         synchronized (store) {
-            store.captures.add(new Store.Capture(owner, viewer, info.get("Module_Type").getAsString(), info.get("Analytics_Type").getAsString(),
-                    info.has("Post_ID") ? info.get("Post_ID").getAsString() : ""));
+            store.captures.add(new Store.Capture(owner, viewer, info.get("Module_Type").getAsString(), info.get("Analytics_Type").getAsString()));
         }
         return Backend.answer(true, "Captured");
     }

@@ -97,29 +97,17 @@ final class KudosApi {
         if (req.user() == null || say == null) {
             return Backend.answer(false, "This say is not available");
         }
-        int page = Math.max(1, req.getInt("Page_No", 1));
-        List<String> givers = new ArrayList<>(say.kudos.keySet());
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(givers.size(), page * PAGE); i++) {
-            Store.User user = store.users.get(givers.get(i));
-            JsonObject row = new JsonObject();
-            row.addProperty("User_ID", user.id);
-            row.addProperty("User_TokenKey", backend.codec.pm(user.tokenKey));
-            row.addProperty("User_FirstName", user.name);
-            row.addProperty("User_Handle", backend.codec.pm(user.handle));
-            row.addProperty("User_ProfilePic", user.pic);
-            row.addProperty("User_Thumb_ProfilePic", backend.codec.pm(user.pic));
-            row.addProperty("User_City", backend.codec.pm(user.city));
-            row.addProperty("User_Country", backend.codec.pm(user.country));
-            row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
-            row.addProperty("Fellow_Status", store.follows(req.user(), user) ? "1" : "0");
-            row.addProperty("Kudos_Count", String.valueOf(say.kudos.get(givers.get(i))));
-            row.addProperty("Profile_Type", "0");
-            data.add(row);
+        List<Store.User> users = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
+        synchronized (store) {
+            say.kudos.forEach((id, count) -> {
+                if (store.users.containsKey(id)) {
+                    users.add(store.users.get(id));
+                    counts.add(count);
+                }
+            });
         }
-        JsonObject answer = Backend.answer(true, "", data);
-        answer.addProperty("page_count", String.valueOf(PAGE));
-        return answer;
+        return rows(req, users, counts, true);
     }
 
     /** Kudos: the users in the post's kudos, with their count; spread: the owners of the posts that share it. */
@@ -147,6 +135,11 @@ final class KudosApi {
                 }
             }
         }
+        return rows(req, users, counts, kudos);
+    }
+
+    /** A page of the users' rows, with their kudos (or spread) counts. */
+    private Object rows(Req req, List<Store.User> users, List<Integer> counts, boolean kudos) {
         int page = Math.max(1, req.getInt("Page_No", 1));
         JsonArray data = new JsonArray();
         Codec codec = backend.codec;

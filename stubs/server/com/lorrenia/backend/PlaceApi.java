@@ -177,7 +177,7 @@ final class PlaceApi {
         synchronized (store) {
             Map<String, Integer> ratings = store.placeRatings.getOrDefault(placeId, new LinkedHashMap<>());
             double average = ratings.values().stream().mapToInt(Integer::intValue).average().orElse(0);
-            return new String[]{String.valueOf(ratings.getOrDefault(viewer.id, 0)),
+            return new String[]{String.valueOf(viewer == null ? 0 : ratings.getOrDefault(viewer.id, 0)),
                     ratings.isEmpty() ? "0" : String.format(Locale.US, "%.1f", average), String.valueOf(ratings.size())};
         }
     }
@@ -306,7 +306,7 @@ final class PlaceApi {
         row.addProperty("DistanceInMiles", String.format(Locale.US, "%.1f", km / 1.609344));
         row.addProperty("Explurge_Text", explurgeins + (explurgeins == 1 ? " explurge" : " explurges"));
         row.addProperty("Map_Update_Status", place.mapImage.isEmpty() ? "0" : "1");
-        row.addProperty("Place_Rating", "0");
+        row.addProperty("Place_Rating", rating(place.id, null)[1]);
         return row;
     }
 

@@ -559,16 +559,13 @@ final class PostApi {
             return Backend.answer(false, "Nothing to say");
         }
         String parentId = req.get("Reply_Says_ID");
-        Store.Say say = new Store.Say(store.newId(), user, text);
+        Store.Say say;
         synchronized (store) {
             Store.Say parent = reply || !(parentId.isEmpty() || parentId.equals("0")) ? store.say(post, parentId) : null;
-            if (parent != null) {
-                parent.replies.add(say);
-            } else if (reply) {
+            if (parent == null && reply) {
                 return Backend.answer(false, "No such say");
-            } else {
-                post.says.add(say);
             }
+            say = store.addSay(post, user, text, parent);
             store.notice(parent != null ? parent.by : post.owner, user, Store.NOTICE_SAY, post, parent != null ? "replied to your say" : "said something on your post");
         }
         JsonObject data = new JsonObject();

@@ -139,20 +139,17 @@ final class RewardApi {
     /** rewardInfo (a reward push's details sheet): the active reward of Reward_ID, encrypted as userRewardList's rows. */
     private Object info(Req req) {
         Store.User user = req.userByToken(); // the request carries the token key only
-        synchronized (store) {
-            for (Store.Reward reward : store.rewards) {
-                if (user != null && !reward.paused && reward.id.equals(req.get("Reward_ID"))) {
-                    JsonObject info = encrypted(reward);
-                    info.addProperty("Reward_Level", ExTermLayoutUtil.encryptionRewardM(""));
-                    JsonObject answer = Backend.answer(true, "", info);
-                    for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
-                        answer.addProperty(field, "");
-                    }
-                    return answer;
-                }
-            }
+        Store.Reward reward = reward(req.get("Reward_ID"), true);
+        if (user == null || reward == null) {
+            return Backend.answer(false, "No Reward Found");
         }
-        return Backend.answer(false, "No Reward Found");
+        JsonObject info = encrypted(reward);
+        info.addProperty("Reward_Level", ExTermLayoutUtil.encryptionRewardM(""));
+        JsonObject answer = Backend.answer(true, "", info);
+        for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
+            answer.addProperty(field, "");
+        }
+        return answer;
     }
 
     /** A reward as RewardInfoModel, its ids, logo, codes and links encrypted for decryptionRewardM. */

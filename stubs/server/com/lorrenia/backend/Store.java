@@ -76,16 +76,15 @@ public final class Store {
 
     public static final class Capture {
         public final User owner, viewer;
-        public final String module, type, postId;
+        public final String module, type;
         /** The day it was recorded (yyyy-MM-dd, UTC). */
         public String day = now().substring(0, 10);
 
-        Capture(User owner, User viewer, String module, String type, String postId) {
+        Capture(User owner, User viewer, String module, String type) {
             this.owner = owner;
             this.viewer = viewer;
             this.module = module;
             this.type = type;
-            this.postId = postId;
         }
     }
 

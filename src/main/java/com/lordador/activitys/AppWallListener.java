@@ -541,7 +541,7 @@ public class AppWallListener implements WallLibrary.WallInterface {
 
     @Override
     public void openPopularLorreniaHelper(Activity activity) {
-        // The popular explurgers screen, with the screen type and title its home callers give it.
+        // The popular explurgers screen, with the screen type and title that it reads.
         activity.startActivity(new Intent(activity, PopularLorreniaActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.home.toString())
                 .putExtra(ExIntentKeys.INTENT_DATA2, activity.getString(R.string.popular_explurgers)));
     }

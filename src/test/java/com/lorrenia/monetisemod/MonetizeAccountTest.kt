@@ -208,9 +208,9 @@ class MonetizeAccountTest {
             val withdraw = WithdrawViewModel(MonetizeEarningApiRepo())
             withdraw.getMonetizeEarningData(earnings, amount)
             Backend.await { ComposeSemantics.idle(); withdraw.showAnimationStage >= 2 }
-            withdraw.showAnimationMsgStage
+            withdraw.showAnimationStage to withdraw.showAnimationMsgStage
         }
-        assertEquals(listOf("You can withdraw from $10.00 to $17.00", "Payment of $13.00 initiated"), messages)
+        assertEquals(listOf(3 to "You can withdraw from $10.00 to $17.00", 2 to "Payment of $13.00 initiated"), messages)
 
         ComposeSemantics.click(earnings.window.decorView, "Payments")
         Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Withdrawals") }
