@@ -2,6 +2,7 @@ package com.lorrenia.monetisemod
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,21 +26,32 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.lorrenia.composemod.BaseComposeActivity
 import com.lorrenia.composemod.animation.TaskCompletedAnimationV1
+import com.lorrenia.composemod.utils.AppTextButton
 import com.lorrenia.composemod.utils.AppFontUtil
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.composemod.utils.ToolbarBackTitle
+import com.lorrenia.monetisemod.earnings.FormInputField
 import com.lorrenia.monetisemod.earnings.data.PaymentSummary
+import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningApiRepo
+import com.lorrenia.monetisemod.earnings.viewmodel.WithdrawViewModel
+import com.lorrenia.monetisemod.models.FormFieldsData
 import com.lorrenia.monetisemod.ui.theme.ExpMonetizeTheme
 import com.lorrenia.resources.R
 import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExJsonUtil
+import com.lorrenia.utils_module.viewmodel.GenericViewModelFactory
 
 class WithdrawActivity : BaseComposeActivity() {
+
+    val viewModel by viewModels<WithdrawViewModel> {
+        GenericViewModelFactory { WithdrawViewModel(MonetizeEarningApiRepo()) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,9 +72,12 @@ class WithdrawActivity : BaseComposeActivity() {
             // Declared after the Scaffold, the overlay draws on top of the whole screen, toolbar
             // included, and fills it.
             Box(Modifier, contentAlignment = Alignment.TopStart) {
-                // Created once with remember and starts false, and nothing in this screen sets it
-                // to true, so the overlay below stays hidden unless this state changes.
-                val showPaymentAnimation = remember { mutableStateOf(false) }
+                // The overlay shows once the server has taken the withdrawal (stage 2); a refusal
+                // (stage 3) shows its message under the amount instead.
+                val showPaymentAnimation = remember { derivedStateOf { viewModel.showAnimationStage == 2 } }
+                // Only an amount that isValidMoneyInput takes (at most the balance) turns the button on.
+                val amount = remember { mutableStateOf("") }
+                val amountField = remember { FormFieldsData(placeholder = "Amount", isEnable = true, keyboardType = KeyboardType.Decimal) }
                 ExpMonetizeTheme {
                     Scaffold(topBar = {
                         ToolbarBackTitle(
@@ -77,11 +93,24 @@ class WithdrawActivity : BaseComposeActivity() {
                         Column(
                             Modifier
                                 .fillMaxSize()
-                                .padding(it),
+                                .padding(it)
+                                .padding(16.dp),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start,
                             content = {
-
+                                // The balance that the payments tab started this screen with.
+                                Text(data1?.heading ?: "", color = colorResource(DarkModeUtils.getInstance().getSubTextColor(this@WithdrawActivity)), fontSize = 16.sp)
+                                Text(data1?.amountValue ?: "", color = colorResource(DarkModeUtils.getInstance().getTextColor(this@WithdrawActivity)), fontSize = 28.sp, fontWeight = FontWeight.Bold)
+                                Spacer(modifier = Modifier.height(16.dp))
+                                FormInputField(this@WithdrawActivity, amountField,
+                                    hint = if (viewModel.showAnimationStage == 3) viewModel.showAnimationMsgStage else data1?.note,
+                                    onValueChange = { value, _ ->
+                                        amount.value = if (viewModel.isValidMoneyInput(value, data1?.maxWithdrawalAmount ?: 0.0)) value else ""
+                                    }, onIconClick = { _, _ -> })
+                                Spacer(modifier = Modifier.height(16.dp))
+                                AppTextButton(toolbarTitle, isEnable = amount.value.isNotEmpty() && viewModel.showAnimationStage != 1) {
+                                    viewModel.getMonetizeEarningData(this@WithdrawActivity, amount.value.toDouble().toLong())
+                                }
                             })
                     })
                 }
@@ -119,7 +148,7 @@ class WithdrawActivity : BaseComposeActivity() {
                             // The 250 dp top padding sets the label's position, not the Spacer
                             // above it; maxLines 1 with ellipsis keeps it on one line.
                             Text(
-                                "Payment Initiated", modifier = Modifier.padding(top = 250.dp),
+                                viewModel.showAnimationMsgStage, modifier = Modifier.padding(top = 250.dp),
                                 color = Color.White,
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Bold,

@@ -14,8 +14,6 @@ import com.lorrenia.monetisemod.earnings.AddBankDetailsActivity
 import com.lorrenia.monetisemod.earnings.BreakdownSeeMoreActivity
 import com.lorrenia.monetisemod.earnings.MonetizeEarningActivity
 import com.lorrenia.monetisemod.earnings.PaymentSeeMoreActivity
-import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningApiRepo
-import com.lorrenia.monetisemod.earnings.viewmodel.WithdrawViewModel
 import com.lorrenia.monetisemod.apply.CreateEndorseActivity
 import com.lorrenia.monetisemod.models.GenerateEndorseData
 import com.lorrenia.resources.utils.ExIntentKeys
@@ -192,7 +190,11 @@ class MonetizeAccountTest {
         assertTrue(URL(url).readText().startsWith("Account statement ${day.format(start.time)} to ${day.format(end.time)}"))
     }
 
-    /** Withdrawals (paymentInit, as WithdrawViewModel sends them; one above the balance is refused) are listed under payments; "See More" lists them all. */
+    /**
+     * Payments → Withdraw (a bank account saved): an amount above the balance takes no tap, one below the minimum is
+     * refused (its message under the amount), one in range is sent (paymentInit) and the screen closes; the payments
+     * tab, shown again, has the lower balance; "See More" lists all withdrawals.
+     */
     @Test
     fun withdrawalsAreListedUnderPayments() {
         val store = Backend.start().store()
@@ -204,17 +206,28 @@ class MonetizeAccountTest {
         }
         val app = RuntimeEnvironment.getApplication()
         val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
-        val messages = listOf(20L, 13L).map { amount ->
-            val withdraw = WithdrawViewModel(MonetizeEarningApiRepo())
-            withdraw.getMonetizeEarningData(earnings, amount)
-            Backend.await { ComposeSemantics.idle(); withdraw.showAnimationStage >= 2 }
-            withdraw.showAnimationStage to withdraw.showAnimationMsgStage
-        }
-        assertEquals(listOf(3 to "You can withdraw from $10.00 to $17.00", 2 to "Payment of $13.00 initiated"), messages)
-
+        val balance = { texts(earnings)[texts(earnings).indexOf("Available balance") + 1] }
         ComposeSemantics.click(earnings.window.decorView, "Payments")
         Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Withdrawals") }
-        assertEquals("$4.00", texts(earnings)[texts(earnings).indexOf("Available balance") + 1])
+        assertEquals("$17.00", balance())
+        ComposeTaps.tap(earnings.window.decorView, "Withdraw")
+        val withdraw = open(WithdrawActivity::class.java, shadowOf(earnings).nextStartedActivity, "$17.00")
+        val view = withdraw.window.decorView
+        ComposeSemantics.enter(view, "Amount", "20")
+        ComposeTaps.tap(view, "Withdraw")
+        assertEquals(0, withdraw.viewModel.showAnimationStage)
+        ComposeSemantics.enter(view, "20", "5")
+        ComposeTaps.tap(view, "Withdraw")
+        Backend.await { ComposeSemantics.idle(); texts(withdraw).contains("You can withdraw from $10.00 to $17.00") }
+        ComposeSemantics.enter(view, "5", "13")
+        ComposeTaps.tap(view, "Withdraw")
+        Backend.await { ComposeSemantics.idle(); withdraw.isFinishing }
+        assertTrue(texts(withdraw).contains("Payment of $13.00 initiated"))
+        assertEquals(4, user.withdrawals.size)
+
+        ComposeSemantics.click(earnings.window.decorView, "Earnings")
+        ComposeSemantics.click(earnings.window.decorView, "Payments")
+        Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Available balance") && balance() == "$4.00" }
         ComposeSemantics.click(earnings.window.decorView, "See More")
         val all = open(PaymentSeeMoreActivity::class.java, shadowOf(earnings).nextStartedActivity, "$10.00")
         assertEquals(listOf("$13.00", "$12.00", "$11.00", "$10.00"), texts(all).filter { it.startsWith("$") })
