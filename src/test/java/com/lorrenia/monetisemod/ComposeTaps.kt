@@ -20,11 +20,14 @@ internal object ComposeTaps {
         return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    /** Taps the nearest clickable node of the text that reads exactly this. */
+    /**
+     * Taps, as a finger does, the nearest clickable node of the first text that reads exactly this inside one (a
+     * button named as its screen's title): a disabled one takes no tap.
+     */
     fun tap(view: View, text: String) {
-        var n: SemanticsNode? = nodes(view).first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }
-        while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n.config[SemanticsActions.OnClick].action!!.invoke()
+        fun clickable(n: SemanticsNode?): SemanticsNode? = if (n == null || n.config.getOrNull(SemanticsActions.OnClick) != null) n else clickable(n.parent)
+        val n = nodes(view).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }.firstNotNullOf { clickable(it) }
+        if (n.config.getOrNull(SemanticsProperties.Disabled) == null) n.config[SemanticsActions.OnClick].action!!.invoke()
         ComposeSemantics.idle()
     }
 

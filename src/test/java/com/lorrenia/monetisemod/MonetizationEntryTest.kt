@@ -107,7 +107,7 @@ class MonetizationEntryTest {
     private fun shows(activity: Activity, text: String) =
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).any { it.startsWith(text) } }
 
-    /** Terms, profile and identity (a new email, verified by the code sent to it: a wrong code first) are sent; the endorsement step opens. */
+    /** Terms, profile and identity (a new email, verified by the code sent to it: one with no dot after the @ and a wrong code first) are sent; the endorsement step opens. */
     @Test
     fun applicationRunsFromEligibilityToTheEndorsementStep() {
         val me = applicant()
@@ -133,7 +133,10 @@ class MonetizationEntryTest {
         val edit = shadowOf(apply).nextStartedActivityForResult
         val update = Robolectric.buildActivity(PersonalDetailsUpdateActivity::class.java, edit.intent).setup().get()
         shows(update, "Update")
-        ComposeSemantics.enter(update.window.decorView, "asha@example.com", "asha.pay@example.com")
+        ComposeSemantics.enter(update.window.decorView, "asha@example.com", "asha.pay@example")
+        ComposeTaps.tap(update.window.decorView, "Update") // no dot after the @: the button is off, nothing is sent
+        assertEquals("", me.payoutPending)
+        ComposeSemantics.enter(update.window.decorView, "asha.pay@example", "asha.pay@example.com")
         ComposeTaps.tap(update.window.decorView, "Update")
         var sent: ShadowActivity.IntentForResult? = null
         Backend.await { ComposeSemantics.idle(); sent = shadowOf(update).nextStartedActivityForResult; sent != null }
