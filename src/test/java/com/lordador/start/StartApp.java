@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Browser;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,8 +136,11 @@ public class StartApp {
         System.out.println("Backend stand-in: " + com.lorrenia.backend.Backend.start().url());
     }
 
-    /** The launcher intent, or the -Dstart.activity / -Dstart.uri intent, resolved by the manifest. */
-    private static Intent launchIntent(Application app) {
+    /**
+     * The launcher intent, or the -Dstart.activity / -Dstart.uri intent, resolved by the manifest; a link alone comes as
+     * a browser sends it (browsable, with the browser's application id as its extra).
+     */
+    static Intent launchIntent(Application app) {
         String uri = System.getProperty("start.uri", "");
         String activity = System.getProperty("start.activity", "");
         Intent intent;
@@ -146,7 +150,8 @@ public class StartApp {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
             }
         } else if (!uri.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 throw new IllegalArgumentException("No activity of the manifest handles " + uri);
