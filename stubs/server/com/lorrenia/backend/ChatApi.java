@@ -185,7 +185,7 @@ final class ChatApi {
                 }
             }
         }
-        return existing == null ? ok(null) : ok(conversation(existing));
+        return existing == null ? ok(new JsonObject()) : ok(conversation(existing));
     }
 
     /** pmSendMessage: a reply to a pin message, sent in its owner's conversation; the sender named in conversationData. */
@@ -226,8 +226,9 @@ final class ChatApi {
         if (user == null) {
             return fail(403, "No chat token");
         }
-        // Newest first, 20 a page (Page_No: the list asks for the next page as it is scrolled to its end), not the requests
-        // (the Requests tab's); ConversationSearch: those named by searchText (the group's name, another member's).
+        // Latest message first (then newest), 20 a page (Page_No: the list asks for the next page as it is scrolled to its
+        // end), not the requests (the Requests tab's); ConversationSearch: those named by searchText (the group's name,
+        // another member's).
         String search = req.get("searchText").trim().toLowerCase(java.util.Locale.ROOT);
         List<Store.Conversation> mine = new ArrayList<>();
         synchronized (store) {
@@ -237,6 +238,7 @@ final class ChatApi {
                     mine.add(store.conversations.get(i));
                 }
             }
+            mine.sort(java.util.Comparator.comparing((Store.Conversation each) -> latest(each, user)).reversed());
         }
         int page = Math.max(1, Integer.parseInt(req.get("Page_No")));
         JsonArray data = new JsonArray();
@@ -920,6 +922,16 @@ final class ChatApi {
         return user == null || !message.clearedFor.contains(user.id) && !message.blockedFor.contains(user.id);
     }
 
+    /** When the last message that the viewer sees came ("" for none). */
+    private static String latest(Store.Conversation conversation, Store.User viewer) {
+        for (int i = conversation.messages.size() - 1; i >= 0; i--) {
+            if (visible(conversation.messages.get(i), viewer)) {
+                return conversation.messages.get(i).dateTime;
+            }
+        }
+        return "";
+    }
+
     JsonObject conversation(Store.Conversation conversation) {
         return conversation(conversation, null);
     }
@@ -935,7 +947,6 @@ final class ChatApi {
         json.addProperty("Conversation_Name", conversation.name);
         json.addProperty("Conversation_Profile_Pic", conversation.pic);
         json.addProperty("Conversation_Pind_Status", false);
-        json.addProperty("UnRead_Message_Count", "0");
         JsonArray members = new JsonArray(), blockStatus = new JsonArray();
         synchronized (store) {
             for (Store.User user : conversation.members) {
@@ -966,6 +977,12 @@ final class ChatApi {
             json.add("Members", members);
             json.add("Conversation_Block_Status", blockStatus);
             json.add("Conversation_Delete_User_IDs", GSON.toJsonTree(conversation.deletedFor));
+            // The other members' messages that the viewer sees and has not seen yet.
+            int unread = 0;
+            for (Store.Message message : conversation.messages) {
+                unread += viewer != null && visible(message, viewer) && !message.from.equals(viewer.id) && !message.seenBy.contains(viewer.id) ? 1 : 0;
+            }
+            json.addProperty("UnRead_Message_Count", String.valueOf(unread));
             for (int i = conversation.messages.size() - 1; i >= 0; i--) {
                 if (visible(conversation.messages.get(i), viewer)) {
                     Store.Message last = conversation.messages.get(i);

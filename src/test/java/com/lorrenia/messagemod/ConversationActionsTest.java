@@ -125,13 +125,15 @@ public class ConversationActionsTest {
         ExMsgUserListActivity list = ChatSetup.openChat(102);
         View rows = list.getWindow().getDecorView();
         ChatSetup.await(() -> ChatSetup.scrollPagers(rows) && ChatSetup.shows(rows, "Yara") && ChatSetup.shows(rows, "Zed"));
+        ChatSetup.awaitShown(rows, "Requests (2)");
 
-        // Yara's request deleted from the Requests tab: gone for the user, Yara keeps the chat.
+        // Yara's request deleted from the Requests tab: gone for the user, Yara keeps the chat; the tab counts one.
         ChatSetup.tappable(rows, "Yara", true).performLongClick();
         ChatSetup.pick("Delete");
         ChatSetup.answer(true);
         ChatSetup.await(() -> spam.deletedFor.contains(me.id) && !ChatSetup.shows(rows, "Cheap flights here"));
         assertEquals(2, spam.members.size());
+        ChatSetup.awaitShown(rows, "Requests (1)");
 
         ChatSetup.tappable(rows, "Zed", false).performClick();
         ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
@@ -149,6 +151,8 @@ public class ConversationActionsTest {
         // Accepted: the chat is no request to either member now, and the user can write.
         ChatSetup.await(() -> request.pending.isEmpty() && chat.findViewById(R.id.relMessageInputView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chat.findViewById(R.id.linRequestStatusView).getVisibility());
+        // None left: the tab's bare label.
+        ChatSetup.awaitShown(rows, "Requests");
     }
 
     @Test

@@ -14,19 +14,25 @@ import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
  * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, blocks and deletes its chat,
- * the search finds chats and fellows, and a row tells whether its fellow is online.
+ * the search finds chats and fellows, a row tells whether its fellow is online, and pull to refresh lists the chats
+ * latest message first with their unread counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are laid out by real text measuring
@@ -120,5 +126,33 @@ public class ConversationListActionsTest {
         search.setText("bo");
         ChatSetup.awaitShown(rows, "Following", "Bo");
         assertFalse(ChatSetup.texts(rows).contains("Ana"));
+    }
+
+    @Test
+    public void pullToRefreshListsLatestMessageFirstWithUnreadCounts() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix), withAna = ChatSetup.conversation(store, me, ana);
+        ChatSetup.message(withAna, ana, "Lunch at noon?");
+        // Felix's chat is the older one, his messages the later ones (a second later: messages carry their second).
+        long sent = System.currentTimeMillis();
+        ChatSetup.await(() -> System.currentTimeMillis() / 1000 > sent / 1000);
+        ChatSetup.message(withFelix, felix, "Ferry at nine");
+        ChatSetup.message(withFelix, felix, "Still coming?");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix", "Ana");
+
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeConvListRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        ChatSetup.await(() -> !refresh.isRefreshing());
+        ChatSetup.awaitShown(rows, "Still coming?", "Lunch at noon?");
+        List<String> texts = ChatSetup.texts(rows);
+        int felixRow = texts.indexOf("Felix"), anaRow = texts.indexOf("Ana");
+        assertTrue(texts.toString(), felixRow < anaRow);
+        assertTrue(texts.toString(), texts.subList(felixRow, anaRow).contains("2"));
+        assertTrue(texts.toString(), texts.subList(anaRow, texts.size()).contains("1"));
     }
 }

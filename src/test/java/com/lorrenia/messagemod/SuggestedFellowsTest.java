@@ -1,27 +1,42 @@
 package com.lorrenia.messagemod;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.lordador.R;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessageSuggestedActivity;
+import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
+import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 /**
  * The fellows to start a chat with, as the conversation list's new-chat button opens them (ExMsgUserListActivity):
- * those the user follows and those who follow the user, each with how they are linked; not other users.
+ * those the user follows and those who follow the user, each with how they are linked; not other users. One fellow is
+ * picked (the screen takes one) and Start opens the chat with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestedFellowsTest {
+
+    @After
+    public void closeChat() {
+        ChatSetup.closeChat();
+    }
 
     @Test
     public void listsTheUsersFellowsToChatWith() throws Exception {
@@ -41,5 +56,62 @@ public class SuggestedFellowsTest {
         assertTrue(texts.toString(), texts.contains("Following"));
         assertTrue(texts.toString(), texts.contains("Follows you"));
         assertFalse(texts.contains("Zed"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are laid out by real text measuring
+    public void startsAChatWithThePickedFellow() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), bo = ChatSetup.user(store, "Bo");
+        synchronized (store) {
+            store.fellows.add(me.id + ">" + felix.id);
+            store.fellows.add(me.id + ">" + bo.id);
+        }
+        ChatSetup.signIn(me);
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        list.findViewById(R.id.RL_toolbar_right).performClick();
+        ExMessageSuggestedActivity pick = ChatSetup.open(ExMessageSuggestedActivity.class, started(list, ExMessageSuggestedActivity.class));
+        View screen = pick.getWindow().getDecorView();
+        ChatSetup.awaitShown(screen, "Felix", "Bo");
+
+        addIcon(screen, "Felix").performClick();
+        ChatSetup.awaitShown(pick.recipient_group_FL, "Felix");
+        // A second fellow is refused: the screen takes one.
+        addIcon(screen, "Bo").performClick();
+        ChatSetup.await(() -> true);
+        assertEquals(ChatSetup.texts(pick.recipient_group_FL).toString(), 2, pick.recipient_group_FL.getChildCount());
+
+        pick.findViewById(R.id.TXT_toolbar_start_msg).performClick();
+        ChatSetup.await(() -> pick.isFinishing());
+        ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, started(pick, ExMessagingTestActivity.class));
+        ChatSetup.awaitShown(chat.getWindow().getDecorView(), "Felix");
+        ((EditText) chat.findViewById(R.id.editMessageInput)).setText("Hello Felix");
+        chat.findViewById(R.id.IMG_send).performClick();
+        ChatSetup.await(() -> store.conversations.size() == 1 && !store.conversations.get(0).messages.isEmpty());
+        assertTrue(store.conversations.get(0).members.contains(felix));
+        assertEquals("Hello Felix", store.conversations.get(0).messages.get(0).text);
+    }
+
+    /** The next screen of that class that the activity started (it starts others too, as the permission screen). */
+    private static Intent started(android.app.Activity activity, Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** The add icon (MsgSuggestedElementSpec's selection column) of the fellow's row. */
+    private static View addIcon(View screen, String name) {
+        List<View> views = new java.util.ArrayList<>();
+        ChatSetup.all(screen, views);
+        for (View view : views) {
+            if ("Chat_New_Conversation_Add_User_Icon".equals(String.valueOf(view.getContentDescription()))
+                    && ChatSetup.texts((View) view.getParent()).contains(name)) {
+                return view;
+            }
+        }
+        throw new AssertionError("No add icon for " + name);
     }
 }

@@ -182,10 +182,9 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
             @Override
             public void onClick(View view) {
 
-                // The button only acts when fully opaque and the recipient group holds exactly one
-                // child; with the trailing input that child count means no chip has been added, so
-                // the conversation start runs only in that state as written.
-                if (TXT_toolbar_start_msg.getAlpha() == 1.0F && recipient_group_FL.getChildCount() == 1) {
+                // The button only acts when fully opaque and the recipient group holds a chip
+                // besides its trailing input.
+                if (TXT_toolbar_start_msg.getAlpha() == 1.0F && recipient_group_FL.getChildCount() > 1) {
 
                     ExResUtils.logFirebaseCustomEvent(ExMessageSuggestedActivity.this,ExResUtils.FIREBASE_EVENT_Chat_Conversation_Start_Button);
                     String selfUser_ID ="";

@@ -732,7 +732,8 @@ public class ExMsgRequestsListFragment extends Fragment {
 
     /**
      * Handles a successful delete reply. The local row is removed on a worker thread, while the
-     * list event is sent at once, so the UI does not wait for the database.
+     * REQUEST_DELETED event (the list row and the tab's request count) is sent at once, so the UI
+     * does not wait for the database.
      */
     private void parseDeleteConversationResult(String response) {
         try {
@@ -752,10 +753,10 @@ public class ExMsgRequestsListFragment extends Fragment {
             });
 
 
-            MsgEventModel msgEventModel = new MsgEventModel();
-            msgEventModel.eventType = "9";
-            msgEventModel._deleteConversationId = _id;
-            dataService.getEventHandler().dispatchEvent(msgEventModel);
+            ExMsgBusEvent busEvent = new ExMsgBusEvent();
+            busEvent.set_msgObj(_id);
+            busEvent.set_event_bus_type(ExMsgBusEvent.EVENT_BUS_CONVERSATION_REQUEST_DELETED);
+            EventBus.getDefault().post(busEvent);
         } catch (Exception e) {
 
 

@@ -404,13 +404,14 @@ public abstract class MsgSuggestedElementSpec {
     }
 
     /**
-     * Counts selected recipients from the chips in recipient_group_FL of the hosting screen. The
+     * Counts selected recipients from the chips in recipient_group_FL of the hosting screen (on
+     * ExMessageSuggestedActivity the group also holds the search input, its last child). The
      * activity must be an ExMessageSuggestedActivity or an ExMsgForwardActivity, because any other
      * context falls through to the ExMsgForwardActivity cast.
      */
     public static void handleUserSelection(ComponentContext c, View view, MessageModel model, SuggestedUsersClickListener suggestedUsersClickListener, int userLimit, Activity activity) {
         int selectedUser = (c.getAndroidContext() instanceof ExMessageSuggestedActivity)
-                ? ((ExMessageSuggestedActivity) activity).recipient_group_FL.getChildCount()
+                ? ((ExMessageSuggestedActivity) activity).recipient_group_FL.getChildCount() - 1
                 : ((ExMsgForwardActivity) activity).recipient_group_FL.getChildCount();
         // At the limit, new selections are refused, but an already selected user can still be
         // deselected. With limit 5 and 5 chips, tapping an unselected user only shows a toast.
