@@ -13,6 +13,7 @@ import com.lordador.Database.DAM.BucketListDAO;
 import com.lordador.Utils.MySingltonClass;
 import com.lordador.host.MapsRenderer;
 import com.lordador.host.ServiceStarts;
+import com.lordador.host.StorageHost;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
@@ -69,6 +70,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             // Play services' maps module, loaded in the process as on Android.
             MapsRenderer.load();
+            // The network's proxy setting for the storage host: its public URLs reach the storage stand-in.
+            StorageHost.install();
             // Firebase's default app starts anew from its init provider, with this test's application.
             FirebaseApp.clearInstancesForTest();
             // Firebase Messaging's token store (PushToken's tokens) opens anew with this test's application.

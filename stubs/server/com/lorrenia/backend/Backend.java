@@ -185,6 +185,13 @@ public final class Backend {
             Object answer;
             if (key(exchange.getRequestURI().getPath()).equals("/upload")) {
                 answer = upload(req, exchange);
+            } else if (exchange.getRequestURI().getPath().startsWith("/" + FirebaseCredApi.BUCKET + "/")) {
+                // An object's public URL (http://storage.googleapis.com/<bucket>/<path>, which the host's network sends here).
+                answer = store.media.get(exchange.getRequestURI().getPath().substring(FirebaseCredApi.BUCKET.length() + 2));
+                if (answer == null) {
+                    send(exchange, 404, "text/plain", ("No such object: " + exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             } else {
                 Route route = req.apiName() != null ? routes.get(req.apiName()) : null;
                 // Paths with trailing parameters (.../cityCountryResult/{gas}/{text}) go to the route of their longest registered prefix.

@@ -15,6 +15,9 @@ import com.lorrenia.resources.utils.ResourceLibrary;
  */
 final class FirebaseCredApi {
 
+    /** The storage bucket of the "secondary" app: the one whose public URLs the app builds itself (ExConversationDetailActivity's group picture). */
+    static final String BUCKET = "example_dev_media_bucket";
+
     static void register(Backend backend) {
         backend.on(ExApiUrls.requestUserFbCredApiName, FirebaseCredApi::credentials);
     }
@@ -31,7 +34,7 @@ final class FirebaseCredApi {
         credentials.addProperty(f_s_cred_param.API_Key.name(), "stand-in-key");
         credentials.addProperty(f_s_cred_param.App_ID_Android.name(), "1:0:android:0");
         credentials.addProperty(f_s_cred_param.ProjectId.name(), "lorrenia-stand-in");
-        credentials.addProperty(f_s_cred_param.StorageBucket.name(), "lorrenia-stand-in");
+        credentials.addProperty(f_s_cred_param.StorageBucket.name(), BUCKET);
         credentials.addProperty(f_s_cred_param.bucketFolderPath.name(), "users/{token_key}");
         credentials.addProperty(f_s_cred_param.pm_bucketFolderPath.name(), "pin_messages/{token_key}");
         JsonObject data = new JsonObject();

@@ -429,7 +429,7 @@ public final class Store {
         public final String contentType, fileName;
         public final byte[] bytes;
 
-        Media(String contentType, byte[] bytes) {
+        public Media(String contentType, byte[] bytes) {
             this(contentType, bytes, "");
         }
 

@@ -5,15 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lordador.R;
+import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.explurgercamera_module.activities.ExplurgedImagesActivity;
 import com.lorrenia.messagemod.activity.ExConversationDetailActivity;
 import com.lorrenia.messagemod.activity.ExConversationMediaActivity;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
@@ -21,6 +29,7 @@ import com.lorrenia.messagemod.activity.ExMsgForwardActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.messagemod.models.MsgEventModel;
 import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.utils_module.ExFirebaseUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +119,55 @@ public class GroupMembersTest {
         ChatSetup.await(() -> !group.members.contains(bo) && names(rows).size() == 2);
         assertEquals("Bo was removed from the group", ShadowToast.getTextOfLatestToast());
         assertEquals("2 Members", ((TextView) details.findViewById(R.id.txtMemberLabel)).getText().toString());
+    }
+
+    /**
+     * A new group picture from the admin's explurges: uploaded to storage under the group's folder and saved as the
+     * public URL the app builds (http://storage.googleapis.com/...), which the header loads from this machine.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adminSetsTheGroupPictureFromTheirExplurges() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        SignedIn.as(me);
+        Bitmap blue = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        store.media.put("posts/alfama.jpg", new Store.Media("image/jpeg", jpeg.toByteArray()));
+        store.addPost(me).mediaUrls.add(backend.mediaUrl("posts/alfama.jpg"));
+        Store.Conversation group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        group.admins.add(me.id);
+        ChatSetup.message(group, ana, "Train at six");
+        // The home screen fetches the storage credentials (HomeSlideActivity).
+        ExFirebaseUtil.getInstance().fetchFirebaseCredentials(RuntimeEnvironment.getApplication());
+        ChatSetup.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(RuntimeEnvironment.getApplication()).isEmpty());
+        ExConversationDetailActivity details = openDetails(openChat("Porto trip"));
+
+        details.findViewById(R.id.txtChangeGroupImage).performClick();
+        ChatSetup.pick("Choose from Explurges");
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        ExplurgedImagesActivity images = ChatSetup.open(ExplurgedImagesActivity.class, pick);
+        RecyclerView grid = images.findViewById(com.lorrenia.explurgercamera_module.R.id.mrecyclerview);
+        // A picture takes a tap once it has loaded.
+        ChatSetup.await(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            if (grid.getChildCount() > 0) {
+                grid.getChildAt(0).performClick();
+            }
+            return shadowOf(images).getResultIntent() != null;
+        });
+        shadowOf(details).receiveResult(pick, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+        ChatSetup.await(() -> group.pic.startsWith("http://storage.googleapis.com/example_dev_media_bucket/media/userchat/"));
+        assertTrue(store.media.containsKey(group.pic.substring("http://storage.googleapis.com/example_dev_media_bucket/".length())));
+        ImageView header = details.findViewById(R.id.imgConversationUserPic);
+        ChatSetup.await(() -> header.getDrawable() instanceof BitmapDrawable && isBlue(((BitmapDrawable) header.getDrawable()).getBitmap()));
     }
 
     @Test
@@ -203,6 +262,11 @@ public class GroupMembersTest {
         assertTrue(group.members.contains(cy));
         assertEquals("[" + cy.id + "]", group.pending.toString());
         assertTrue(shadowOf(add).getResultIntent().getStringExtra("conversation_members").contains("Cy"));
+    }
+
+    private static boolean isBlue(Bitmap picture) {
+        int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 60;
     }
 
     private static boolean listens(CompoundButton button) {
