@@ -103,6 +103,11 @@ final class PinApi {
         return answer;
     }
 
+    /** The URL of a file the sender uploaded for the pin (createPm gets its name; it is in the sender's pin folder). */
+    private String media(Store.Pin pin, String name) {
+        return name.isEmpty() || name.contains("://") ? name : backend.mediaUrl("pin_messages/" + pin.owner.tokenKey + "/" + name);
+    }
+
     private Object list(Req req) {
         Store.User user = req.user();
         if (user == null) {
@@ -184,9 +189,9 @@ final class PinApi {
         row.addProperty("User_FirstName", pin.owner.name);
         row.addProperty("Fellow_UserID", codec.pmm(viewer.id));
         row.addProperty("Media_Type", pin.mediaType);
-        row.addProperty("Media_FilePath", codec.pmm(open ? pin.mediaPath : ""));
-        row.addProperty("Video_Placeholder", codec.pmm(open ? pin.placeholder : ""));
-        row.addProperty("Media_FilePath_Blur", codec.pmm(pin.blurPath));
+        row.addProperty("Media_FilePath", codec.pmm(open ? media(pin, pin.mediaPath) : ""));
+        row.addProperty("Video_Placeholder", codec.pmm(open ? media(pin, pin.placeholder) : ""));
+        row.addProperty("Media_FilePath_Blur", codec.pmm(media(pin, pin.blurPath)));
         row.addProperty("Caption", pin.caption);
         // The row's line (PinMessageViewModel.getStringBuilder): who pinned it for whom, the name a bold link to the
         // pin's summary (139 its recipients, 140 its sender's).
@@ -360,11 +365,11 @@ final class PinApi {
             pin.viewed.add(user.id);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("Media_FilePath", backend.codec.pmm(pin.mediaPath));
-        data.addProperty("Video_Placeholder", backend.codec.pmm(pin.placeholder));
-        data.addProperty("PM_Confetti_Header", "Unlocked!");
-        data.addProperty("PM_Confetti_Desc", "You opened " + pin.owner.name + "'s pin message");
+        data.addProperty("Media_FilePath", backend.codec.pmm(media(pin, pin.mediaPath)));
+        data.addProperty("Video_Placeholder", backend.codec.pmm(media(pin, pin.placeholder)));
         JsonObject answer = answer(201, "Unlocked");
+        answer.addProperty("PM_Confetti_Header", "Unlocked!");
+        answer.addProperty("PM_Confetti_Desc", "You opened " + pin.owner.name + "'s pin message");
         answer.add("data", data);
         return answer;
     }

@@ -75,6 +75,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
+import com.lorrenia.composemod.states.ListState
 import com.lorrenia.composemod.utils.AppFontUtil
 import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.composemod.utils.ExpBottomSheetMenuItem
@@ -331,6 +332,7 @@ class ExPinMessageFragment : Fragment() {
                 "PMMapView",
                 "cameraTarget ${cameraPositionState.position.target} userLocation $userLocation outOfRadius ${viewModel.isMapCameraOutOfRadius}"
             )
+            pmMapViewCameraTracking(cameraPositionState, viewModel, viewModel.userLocation)
         }
 
         val coroutineScope =
@@ -564,7 +566,11 @@ class ExPinMessageFragment : Fragment() {
                             childFragmentManager,
                             viewModel,
                             item,
-                            {},
+                            {
+                                viewModel.listState = ListState.IDLE
+                                viewModel.isCalledApi = false
+                                viewModel.getPMUnlock(pContext, it, viewModel)
+                            },
                             { onMenuClick(it) }
                         )
 

@@ -1,5 +1,6 @@
 package com.lorrenia.pinmessagemod;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,8 @@ import com.lordador.activitys.SplashActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.session.ExSessionKeys;
 
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +69,45 @@ public class PinPushTest {
 
         rows.get(0).performClick();
         Backend.await(() -> shown(screen, line, new ArrayList<>()) == 3);
+    }
+
+    /**
+     * A tap on a received pin's card on the map, where the pin is, unlocks it: the stand-in keeps the unlock, and the
+     * dialog it brings opens the pin's photo.
+     */
+    @Test
+    public void tappingAReceivedPinsCardAtItsPlaceUnlocksIt() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("pin.me@example.com", "Secret123");
+        Store.User ana = store.addUser("pin.ana@example.com", "Secret123");
+        ana.name = "Ana Lee";
+        Store.Pin pin = store.addPin(ana, "Coffee at the corner cafe", 38.7223, -9.1393, me);
+        pin.mediaPath = "cafe.jpg";
+        SignedIn.as(me);
+        // Where home's location update left the device (ExLocationUpdateService), the pin's place.
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.USER_LATITUDE, "38.7223");
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.USER_LONGITUDE, "-9.1393");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ExMsgUserListActivity screen = Robolectric.buildActivity(ExMsgUserListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
+        String line = "Ana Lee pinned a message for you";
+        List<TextView> rows = new ArrayList<>();
+        Backend.await(() -> shown(screen, line, rows) == 1);
+        rows.get(0).performClick();
+        Backend.await(() -> shown(screen, line, rows) == 2);
+
+        // The card's row comes first.
+        rows.get(0).performClick();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pin.unlocked.containsKey(me.id) && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.txt_confetti_dialog_ok) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.txt_confetti_dialog_ok).performClick();
+        Intent photo = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PmMediaFullScreenActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(backend.mediaUrl("pin_messages/" + ana.tokenKey + "/cafe.jpg"), photo.getStringExtra("mediaFilePath"));
     }
 
     /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
