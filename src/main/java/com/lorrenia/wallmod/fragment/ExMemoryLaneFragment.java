@@ -55,6 +55,7 @@ import com.lorrenia.resources.utils.ExCheckInternet;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
+import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
 import com.lorrenia.wallmod.ExWall;
@@ -1142,6 +1143,7 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
     }
 
     DynamicValue<Integer> mScrollDirection;
+    public String screenTypeId = ExResUtils.makeScreenTypeId(ExMemoryLaneFragment.class.getSimpleName());
 
     private RecyclerCollectionComponent.Builder getRecyclerComp(FeedModel model) {
         mScrollDirection = new DynamicValue<>(-1);
@@ -1150,7 +1152,7 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                 .disablePTR(true)
                 .section(Explurges.create(sectionContext).activity(getActivity()).mItems(model.feeds).onscr(onScroll).page_count(mPageCount)
                         .requestedCardClipColor(cardClipColor)
-                        .dataService(dataService).wallClicksListener(wallClicksListener).requestedCardClipColor(cardClipColor).scrollDirection(mScrollDirection).build())
+                        .dataService(dataService).wallClicksListener(wallClicksListener).requestedCardClipColor(cardClipColor).screenTypeId(screenTypeId).scrollDirection(mScrollDirection).build())
                 .clipChildren(false)
                 .asyncPropUpdates(true)
                 .asyncStateUpdates(true)

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
@@ -25,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Home's wall with a fellow's video post below two others: scrolled down to, the video card shows (its autoplay reads the scroll's direction). */
+/**
+ * Home's wall with a fellow's video post below two others: scrolled down to, the video card shows (its autoplay reads the scroll's
+ * direction). A video post at the top plays as the wall shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoPostTest {
 
@@ -59,6 +63,38 @@ public class HomeVideoPostTest {
         list.scrollBy(0, -200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(MemoryLaneActivityTest.shows(wall, "Finn"));
+    }
+
+    @Test
+    public void theFirstVideoPostOnHomePlays() {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("vida.first@example.com", "Secret123"), fellow = store.addUser("finn.first@example.com", "Secret123");
+        store.fellows.add(me.id + ">" + fellow.id);
+        store.addPost(fellow).text = "Harbour lights";
+        Store.Post video = store.addPost(fellow);
+        video.text = "Glacier walk on video";
+        video.mediaUrls.add(backend.mediaUrl("users/" + fellow.tokenKey + "/glacier.mp4"));
+        SignedIn.as(me);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
+        View wall = Robolectric.buildActivity(HomeSlideActivity.class, open).setup().get().getWindow().getDecorView();
+        // The newest post, the video, is the first card; once it shows, its player view gets a player.
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            PlayerView player = playerView(wall);
+            return player != null && player.getPlayer() != null;
+        });
+    }
+
+    private static PlayerView playerView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PlayerView found = playerView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof PlayerView ? (PlayerView) view : null;
     }
 
     /** The list that shows the text. */
