@@ -3,6 +3,7 @@ package com.lordador.activitys.say.views;
 import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,32 @@ public class ExPostCommentActivityTest {
         Backend.await(() -> !post.says.isEmpty());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
         assertEquals(user, post.says.get(0).by);
+        // The editor is made anew for the next say.
+        Backend.await(() -> ((EditText) says.findViewById(R.id.editor)).length() == 0);
+    }
+
+    /** A say's Reply names whom the reply goes to above the editor; sent, the reply is held and the line goes. */
+    @Test
+    public void replyingToLineGoesOnceTheReplyIsSent() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("answerer@example.com", "Secret123");
+        Store.User friend = store.addUser("friend.of.answerer@example.com", "Secret123");
+        friend.name = "Fran";
+        Store.Post post = store.addPost(friend);
+        Store.Say say = store.addSay(post, friend, "First say", null);
+        ExPostCommentActivity says = open(user, post);
+        View window = says.getWindow().getDecorView();
+        Backend.await(() -> laidOut(window) && tap(window, "Reply", false) != null);
+        View replying = says.findViewById(R.id.llReplyOnComment);
+        assertFalse(replying.isShown());
+
+        tap(window, "Reply", false).performClick();
+        Backend.await(() -> laidOut(window) && replying.isShown());
+        assertTrue(shows(replying, "Replying to Fran"));
+        ((EditText) says.findViewById(R.id.editor)).append("thanks");
+        says.findViewById(R.id.IMG_send).performClick();
+        Backend.await(() -> !say.replies.isEmpty());
+        Backend.await(() -> laidOut(window) && !replying.isShown());
     }
 
     @Test
