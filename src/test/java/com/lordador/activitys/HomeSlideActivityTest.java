@@ -111,6 +111,7 @@ public class HomeSlideActivityTest {
             return MemoryLaneActivityTest.shows(posts, "Tram 28 at dawn") && MemoryLaneActivityTest.shows(posts, "Fado night");
         });
         assertFalse(MemoryLaneActivityTest.shows(posts, "Shibuya at night") || MemoryLaneActivityTest.shows(posts, "Port cellars"));
+        assertFalse(posts.findViewById(R.id.buttonTwitterLogin).isShown());
         controller.pause().stop().destroy();
     }
 }

@@ -53,6 +53,7 @@ public class MemoryLaneActivityTest {
 
         Backend.await(() -> shows(screen.getWindow().getDecorView(), "Our first trip to Lisbon"));
         assertFalse(shows(screen.getWindow().getDecorView(), "A hike nobody asked about"));
+        assertFalse(shows(screen.getWindow().getDecorView(), "Retry")); // the network error's view shows on an error only
     }
 
     /** Memory lane search: a word of a place lists the user's posts there as one row; the tapped row opens those posts. */
