@@ -98,8 +98,11 @@ public class ExPostCommentActivityTest {
         View replying = says.findViewById(R.id.llReplyOnComment);
         assertFalse(replying.isShown());
 
-        tap(window, "Reply", false).performClick();
-        Backend.await(() -> laidOut(window) && replying.isShown());
+        // As a user would, Reply is tapped again while a new layout of the list took the tap away from its row.
+        Backend.await(() -> {
+            View reply = laidOut(window) && !replying.isShown() ? tap(window, "Reply", false) : null;
+            return reply == null ? replying.isShown() : !reply.performClick();
+        });
         assertTrue(shows(replying, "Replying to Fran"));
         ((EditText) says.findViewById(R.id.editor)).append("thanks");
         says.findViewById(R.id.IMG_send).performClick();
