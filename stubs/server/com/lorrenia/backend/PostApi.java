@@ -104,7 +104,7 @@ final class PostApi {
         for (int i = (page - 1) * PAGE; i < Math.min(posts.size(), page * PAGE); i++) {
             data.add(post(posts.get(i), viewer));
         }
-        JsonObject answer = Backend.answer(true, "", data);
+        JsonObject answer = Backend.answer(true, posts.isEmpty() ? "No explurges yet" : "", data);
         answer.addProperty("page_count", (posts.size() + PAGE - 1) / PAGE);
         answer.addProperty("page_no", page);
         answer.addProperty("total_explurges", posts.size());

@@ -176,7 +176,7 @@ final class RewardApi {
     /**
      * userRewardList (UserRewardsRepo: the business home's Rewards tab): the catalogue's active rewards of Category_ID
      * ("00" all) whose brand, offer or category holds Search_Keywords, 5 a page ("data"), with the categories that have
-     * rewards ("category_data"); ids, logos, codes and links encrypted for decryptionRewardM.
+     * rewards ("category_data") and how many it found ("Count"); ids, logos, codes and links encrypted for decryptionRewardM.
      */
     private Object userRewards(Req req) {
         Store.User user = req.user();
@@ -220,6 +220,7 @@ final class RewardApi {
         answer.addProperty("User_ID", ExTermLayoutUtil.encryptionRewardM(user.id));
         answer.addProperty("User_TokenKey", user.tokenKey);
         answer.addProperty("User_FirstName", user.name == null ? "" : user.name);
+        answer.addProperty("Count", String.valueOf(found.size()));
         for (String field : new String[]{"Reward_Unlock_Msg", "Cobalt_Level_Msg", "Silver_Level_Msg", "Gold_Level_Msg", "Spectra_Level_Msg", "Spectra_Prime_Level_Msg"}) {
             answer.addProperty(field, "");
         }

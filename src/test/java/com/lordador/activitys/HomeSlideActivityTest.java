@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Home, as the splash opens it for a signed-in user: wall, trending, create and (a personal account's) travelogue tabs; the bottom bar switches them. */
+/** Home, as the splash opens it for a signed-in user: wall (empty for a new user, which it says), trending, create and (a personal account's) travelogue tabs; the bottom bar switches them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSlideActivityTest {
 
@@ -36,6 +36,9 @@ public class HomeSlideActivityTest {
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open).setup();
         HomeSlideActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The new user's empty wall says so.
+        Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && "No explurges yet".contentEquals(((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText()));
 
         assertEquals(4, home.viewPagerAdapter.getCount());
         assertTrue(home.viewPagerAdapter.getItem(0) instanceof ExPostsFragment);

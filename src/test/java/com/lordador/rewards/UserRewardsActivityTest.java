@@ -58,22 +58,35 @@ public class UserRewardsActivityTest {
         assertEquals("(Active 1 of 2)", ((TextView) all.findViewById(com.lordador.R.id.txt_rewards_active)).getText().toString());
     }
 
-    /** The rewards push (Push_Type 17), as Android hands it to the splash: the rewards screen lists the active rewards. */
+    /**
+     * The rewards push (Push_Type 17), as Android hands it to the splash: the rewards screen lists the active rewards
+     * under a strip of their two categories; a tap on a reward opens its details sheet.
+     */
     @Test
     public void rewardsPushListsTheRewards() {
         Store store = Backend.start().store();
         com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
         Store.Reward reward = store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
+        store.addReward("72", "Food", "Tasca", "Free dessert");
         ExUserRewardsActivity screen = pushed(new Intent().putExtra("Push_Type", "17"));
 
         assertEquals("Rewards", ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
         android.view.View window = screen.getWindow().getDecorView();
         Backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return shown(window, "15% off a night");
+            return shown(window, "15% off a night") && shown(window, "Stays") && shown(window, "Food");
         });
         assertTrue(!shown(window, "No Reward Found"));
         assertTrue(shown(window, "Expires on " + com.lorrenia.resources.utils.ExDateTimeUtils.convertFromDateTimeToDateth(reward.expiry)));
+
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView_reward_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        androidx.fragment.app.Fragment rewards = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return rewards.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.lorrenia.rewards.views.fragments.BSheetRewardsFragment);
+        });
+        assertEquals(reward.id, com.lorrenia.rewards.utils.ExRewards.getInstance().getRewardInfoModel().getRewardID());
     }
 
     /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet; its swipe claims the reward and shows its code. */

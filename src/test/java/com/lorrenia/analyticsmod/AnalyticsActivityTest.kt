@@ -82,6 +82,10 @@ class AnalyticsActivityTest {
         assertEquals(AnalyticsDetailsActivity::class.java.name, details.component!!.className)
         val screen = Robolectric.buildActivity(AnalyticsDetailsActivity::class.java, details).setup().get()
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(screen.window.decorView).contains("3") }
+        // The total and the date filter show once each.
+        val shown = ComposeSemantics.texts(screen.window.decorView)
+        assertEquals(shown.toString(), 1, shown.count { it == "3" })
+        assertEquals(shown.toString(), 1, shown.count { it == "Last 28 days" })
     }
 
     /** A fellow's profile, opened by the user, counts as a view of it (analyticCapture): the fellow's insights show it. */

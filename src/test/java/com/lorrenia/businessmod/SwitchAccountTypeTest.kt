@@ -60,7 +60,13 @@ class SwitchAccountTypeTest {
             activity.findViewById<View>(R.id.rl_button).visibility == View.VISIBLE
         }
         assertEquals("Account type", activity.findViewById<TextView>(R.id.toolbar_title_business).text.toString())
-        assertEquals(3, activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager).adapter!!.count)
+        val pager = activity.findViewById<ViewPager>(R.id.nonSwipeableViewPager)
+        assertEquals(3, pager.adapter!!.count)
+        // Next stands at the foot of the page, under the types; the offline Retry is not shown.
+        val next = IntArray(2).also { activity.findViewById<View>(R.id.txt_next_button).getLocationOnScreen(it) }
+        val types = IntArray(2).also { pager.getLocationOnScreen(it) }
+        assertEquals(true, next[1] >= types[1] + pager.height && pager.height > 0)
+        assertEquals(false, activity.findViewById<View>(R.id.txt_network_error_refresh).isShown)
     }
 
     @Test

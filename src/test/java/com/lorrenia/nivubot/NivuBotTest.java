@@ -28,7 +28,7 @@ import java.time.Duration;
 
 /**
  * The chat bot, as the home screen's Nivu button opens it (AppWallListener): a question about a city gets the bot's
- * answer from what travellers posted there, its blocks laid out one under another, and the conversation is kept for the
+ * answer from what travellers posted there, its blocks laid out one under another in the chat list, and the conversation is kept for the
  * user; a blank prompt is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +85,11 @@ public class NivuBotTest {
             shown.append(((TextView) block).getText());
         }
         assertTrue(shown.toString(), blocks.getWidth() > 0 && shown.toString().contains("Felix: Tram 28 at dawn") && shown.toString().contains("Ana: Pasteis in Belem"));
+        // The answer stands within the chat list, which takes the screen between the header and the input.
+        int[] list = new int[2], answer = new int[2];
+        chat.getLocationOnScreen(list);
+        blocks.getLocationOnScreen(answer);
+        assertTrue(answer[1] + " in " + list[1] + "+" + chat.getHeight(), answer[1] >= list[1] && answer[1] < list[1] + chat.getHeight());
         synchronized (store) {
             Store.BotTurn turn = store.botTurns.get(store.botTurns.size() - 1);
             assertEquals(me, turn.user);

@@ -38,7 +38,7 @@ import com.lorrenia.composemod.utils.DarkModeUtils
 
 /**
  * Body of the analytics details screen for one request id: pull to refresh, the summary total with
- * its change, and the top content row; the date filter opens the sheet through onFilterClick.
+ * its change, and the top content row; the date filter is the top bar's (AnalyticsDetailsTopContent), above it.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -57,14 +57,10 @@ fun AnalyticsDetailsScreen(
     val textColor = colorResource(DarkModeUtils.getInstance().getTextColor(activity))
     Box(modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         LazyColumn(modifier = Modifier.fillMaxSize()) {
-            item {
-                DetailsStickyHeader(activity, viewModel) { onFilterClick() }
-            }
             data?.summaryData?.let { summary ->
                 item {
                     Column(modifier = Modifier.fillMaxWidth().padding(15.dp)) {
-                        Text(text = summary.total_lbl ?: "", color = textColor, fontSize = 14.sp, fontFamily = AppFontUtil.openSansFamily)
-                        Text(text = (summary.total ?: 0L).toString(), color = textColor, fontSize = 22.sp,
+                        Text(text = summary.total_lbl ?: "", color = textColor, fontSize = 22.sp,
                             fontWeight = FontWeight.Bold, fontFamily = AppFontUtil.openSansFamily)
                         summary.percentageChangeText?.let {
                             Text(text = it, color = textColor, fontSize = 13.sp, fontFamily = AppFontUtil.openSansFamily)
