@@ -490,7 +490,7 @@ final class PlaceApi {
 
     private JsonObject cityCountry(String typed, boolean all) {
         String text = typed.trim().toLowerCase(Locale.ROOT);
-        Map<String, String> cities = new LinkedHashMap<>();
+        Map<String, String> cities = new LinkedHashMap<>(), latLongs = new LinkedHashMap<>();
         synchronized (store) {
             for (Store.User user : store.users.values()) {
                 if (!user.city.isEmpty()) {
@@ -498,10 +498,16 @@ final class PlaceApi {
                 }
             }
             for (Store.Post post : store.posts) {
-                for (String place : new String[]{post.toPlace, post.fromPlace}) {
+                for (int to = 0; to < 2; to++) {
+                    String place = to == 0 ? post.toPlace : post.fromPlace, latLong = to == 0 ? post.toLatLong : post.fromLatLong;
                     if (!place.isEmpty() && !post.deleted) {
                         int comma = place.lastIndexOf(',');
-                        cities.put(comma < 0 ? place : place.substring(0, comma).trim(), comma < 0 ? "" : place.substring(comma + 1).trim());
+                        String city = comma < 0 ? place : place.substring(0, comma).trim(), country = comma < 0 ? "" : place.substring(comma + 1).trim();
+                        cities.put(city, country);
+                        // Where a city or a country lies: the first post that went there with a position.
+                        for (String name : latLong.split(",").length == 2 ? new String[]{city, country} : new String[0]) {
+                            latLongs.putIfAbsent(name, latLong);
+                        }
                     }
                 }
             }
@@ -509,13 +515,13 @@ final class PlaceApi {
         JsonArray results = new JsonArray();
         for (Map.Entry<String, String> city : cities.entrySet()) {
             if (all || !text.isEmpty() && city.getKey().toLowerCase(Locale.ROOT).contains(text)) {
-                results.add(result(city.getKey(), city.getValue(), city.getKey() + (city.getValue().isEmpty() ? "" : ", " + city.getValue()), ""));
+                results.add(result(city.getKey(), city.getValue(), city.getKey() + (city.getValue().isEmpty() ? "" : ", " + city.getValue()), "", latLongs.get(city.getKey())));
             }
         }
         for (String code : Locale.getISOCountries()) {
             String name = new Locale("", code).getDisplayCountry(Locale.ENGLISH);
             if (all || !text.isEmpty() && name.toLowerCase(Locale.ROOT).startsWith(text)) {
-                results.add(result("", name, name, code));
+                results.add(result("", name, name, code, latLongs.get(name)));
             }
         }
         JsonObject answer = Backend.answer(results.size() > 0, results.size() > 0 ? "" : "No city or country found");
@@ -525,8 +531,12 @@ final class PlaceApi {
         return answer;
     }
 
-    private static JsonObject result(String city, String country, String cityCountry, String code) {
+    /** A city or country row; latLong ("lat,long") where a post went there, else 0,0 (no position known). */
+    private static JsonObject result(String city, String country, String cityCountry, String code, String latLong) {
+        String[] at = latLong == null ? new String[]{"0", "0"} : latLong.split(",");
         JsonObject row = new JsonObject();
+        row.addProperty("Latitude", at[0].trim());
+        row.addProperty("Longitude", at[1].trim());
         row.addProperty("City_ID", city.isEmpty() ? code : city);
         row.addProperty("City_Name", city);
         row.addProperty("City_Country", cityCountry);
@@ -698,7 +708,11 @@ final class PlaceApi {
         return row;
     }
 
-    /** The places posts name, most posted first, by Search_Keywords and within Search_Radius miles of Latitude/Longitude (else of the device, Device_Info). */
+    /**
+     * The places posts name, most posted first, by Search_Keywords, of the Category_Type and within Search_Radius miles of
+     * Latitude/Longitude (else of the device, Device_Info); City_Country the city picked (Other_Location), category_data the
+     * categories to filter by.
+     */
     private Object popular(Req req) {
         if (req.user() == null) {
             return Backend.answer(false, "Unknown user");
@@ -717,7 +731,13 @@ final class PlaceApi {
         }
         boolean located = lat != 0 || lng != 0;
         Map<String, JsonObject> places = new LinkedHashMap<>();
+        // A category other than All ("1"): the places users added of that category.
+        String category = categoryText(req.get("Category_Type"));
+        Map<String, String> types = new LinkedHashMap<>();
         synchronized (store) {
+            for (Store.Place place : store.places) {
+                types.put(place.id, category(place));
+            }
             for (int i = store.posts.size() - 1; i >= 0; i--) {
                 Store.Post post = store.posts.get(i);
                 for (int to = 0; to < 2 && !post.deleted; to++) {
@@ -725,7 +745,8 @@ final class PlaceApi {
                     String latLong = to == 0 ? post.toLatLong : post.fromLatLong;
                     String[] at = latLong.split(",");
                     double km = at.length == 2 ? PinApi.metres(lat, lng, PinApi.number(at[0]), PinApi.number(at[1])) / 1000 : 0;
-                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (!located || radius <= 0 || km / 1.609344 <= radius)) {
+                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (!located || radius <= 0 || km / 1.609344 <= radius)
+                            && (category.isEmpty() || category.equalsIgnoreCase(types.getOrDefault(id, "")))) {
                         JsonObject row = place(id, post, name, latLong, post.created);
                         row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
                         places.put(id, row);
@@ -746,6 +767,8 @@ final class PlaceApi {
         answer.addProperty("Search_Radius", req.get("Search_Radius"));
         answer.addProperty("Current_Lat", String.valueOf(lat));
         answer.addProperty("Current_Long", String.valueOf(lng));
+        answer.addProperty("City_Country", req.get("Other_Location"));
+        answer.add("category_data", ((JsonObject) categories(req)).get("data"));
         return answer;
     }
 

@@ -802,17 +802,15 @@ class UserProfileCompose {
             verticalAlignment = Alignment.Top
         ) {
 
-            // A 10.dp gap goes before every visible button except the one at index 0. Every button
-            // reports the edit-profile click.
+            // A 10.dp gap goes before every visible button except the one at index 0. Each button
+            // reports the click that its notify type names (BannerActionButtonClick).
             model.profileButtonModelState.forEachIndexed { index, modelList ->
                 if (modelList != null && modelList.visible) {
                     if (index > 0) {
                         Spacer(Modifier.width(10.dp))
                     }
                     TextButton(
-                        onClick = {
-                            listener?.onEditProfileClick(model1)
-                        },
+                        onClick = BannerActionButtonClick(model1, context, modelList, listener),
                         modifier = Modifier.weight(1f),
                         enabled = true,
                         shape = RoundedCornerShape(16.dp),
