@@ -76,6 +76,58 @@ public class WallSearchJActivityTest {
         org.junit.Assert.assertFalse(com.lordador.activitys.MemoryLaneActivityTest.shows(window, "Beach day"));
     }
 
+    /**
+     * Places tab: "Porto, Portugal" picked in the city sheet lists the places posted near Porto, not Lisbon's, with the place
+     * categories to filter by; a category lists its places only.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void placesTabCityPickedFromTheSheetListsItsPlacesAndCategories() {
+        Store store = Backend.start().store();
+        com.lordador.friends.FindUserActivityTest.signIn(store);
+        Store.User fellow = store.addUser("pia.places@example.com", "Secret123");
+        Store.Place ribeira = store.addPlace(fellow, "Ribeira", 41.14, -8.61);
+        ribeira.type = "custom,Restaurant";
+        String[][] posts = {{"Lisbon, Portugal", "lisbon-1", "38.72,-9.14"}, {"Porto, Portugal", "porto-1", "41.15,-8.61"}, {"Ribeira, Portugal", ribeira.id, "41.14,-8.61"}};
+        for (String[] each : posts) {
+            Store.Post post = store.addPost(fellow);
+            post.toPlace = each[0];
+            post.toPlaceId = each[1];
+            post.toLatLong = each[2];
+        }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        activity.mTabLayout.getTabAt(3).select();
+        android.view.View places = activity.wallPlacesSearchFragmentJ.requireView();
+        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
+        // The sheet lists the cities the posts went to, then the countries.
+        Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.lorrenia.placemod.R.id.recyclerView) != null);
+        RecyclerView cities = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.lorrenia.placemod.R.id.recyclerView);
+        Backend.await(() -> {
+            cities.measure(0, 0);
+            cities.layout(0, 0, 1080, 1920);
+            return cities.findViewHolderForAdapterPosition(1) != null;
+        });
+        android.view.View porto = cities.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Porto, Portugal", ((TextView) porto.findViewById(com.lorrenia.placemod.R.id.item_text)).getText().toString());
+        porto.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Porto"));
+        java.util.List<String> shown = com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places);
+        org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Porto, Portugal", "All", "Restaurant", "Ribeira")));
+        org.junit.Assert.assertFalse(shown.toString(), shown.contains("Lisbon"));
+        com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.click(places, "Restaurant");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Porto"));
+        org.junit.Assert.assertTrue(com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Ribeira"));
+    }
+
     @Test
     public void homeWallFindFieldOpensTheSearch() {
         Store store = Backend.start().store();

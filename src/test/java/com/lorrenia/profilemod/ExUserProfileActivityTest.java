@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.profile.ProfileSummeryActivity;
+import com.lorrenia.analyticsmod.AnalyticsActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.models_module.FrndListModel;
@@ -23,13 +27,17 @@ import com.lorrenia.profilemod.utils.ProfileModUtil;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.settingsmod.ComposeSemantics;
+import com.lorrenia.shareprofilemod.ShareProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend: its banner shows the fellow's name. */
@@ -49,15 +57,20 @@ public class ExUserProfileActivityTest {
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Fellow Traveller")));
     }
 
-    /** The user's own profile: the banner's buttons read the texts the backend gives them. */
+    /** The user's own profile: the banner's buttons read the texts the backend gives them; Share and Insights open their own screens. */
     @Test
-    public void ownProfileBannerButtonsShowTheirTexts() {
+    public void ownProfileBannerButtonsShowTheirTextsAndOpenTheirScreens() {
         Store.User me = Backend.start().store().addUser("own@example.com", "Secret123");
         me.name = "Own Traveller";
         ExUserProfileActivity profile = open(me, me);
         View banner = profile.findViewById(R.id.compose_profile_banner);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Edit profile"));
         assertTrue(ComposeSemantics.INSTANCE.texts(banner).toString(), ComposeSemantics.INSTANCE.texts(banner).containsAll(Arrays.asList("Share", "Insights")));
+
+        ComposeSemantics.INSTANCE.click(banner, "Share");
+        assertEquals(ShareProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        ComposeSemantics.INSTANCE.click(banner, "Insights");
+        assertEquals(AnalyticsActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
@@ -100,6 +113,36 @@ public class ExUserProfileActivityTest {
             return MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
         });
         assertFalse(MemoryLaneActivityTest.shows(list, "Mia Viewer"));
+    }
+
+    /** A fellow's options sheet (the toolbar's menu): a tap on the word "Block" blocks the fellow. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void optionsSheetBlockWordBlocksTheFellow() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("block.me@example.com", "Secret123");
+        Store.User fellow = store.addUser("block.fellow@example.com", "Secret123");
+        fellow.name = "Blocked Fellow";
+        ExUserProfileActivity profile = open(me, fellow);
+        TextView title = profile.findViewById(R.id.txtToolbarHeader);
+        Backend.await(() -> title.getText().toString().contains("Blocked Fellow"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        profile.findViewById(R.id.img_toolbar_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        TextView block = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
+        assertEquals("Block", block.getText().toString());
+        // A finger on the word: the touch goes to the window, as a device delivers it.
+        int[] at = new int[2];
+        block.getLocationInWindow(at);
+        float x = at[0] + block.getWidth() / 2f, y = at[1] + block.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Backend.await(() -> store.blocks.contains(me.id + ">" + fellow.id));
     }
 
     /** The first compose view under the view other than the given one. */

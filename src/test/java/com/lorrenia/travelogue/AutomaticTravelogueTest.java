@@ -84,13 +84,28 @@ public class AutomaticTravelogueTest {
         assertEquals("Portugal", ((TextView) screen.findViewById(R.id.txt_search_filter)).getText().toString());
     }
 
+    /** Opened as the profile's Explurge-Ins hexagon opens it: a row for each place of the posts, with its name and count. */
+    @Test
+    public void placesOfTheUsersPostsAreListed() throws Exception {
+        AutomaticTravelogueActivityV4 screen = open(ExCommonVar.PROFILE_PLACE_SUMMERY);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewTravelogue);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        layout(list);
+
+        assertEquals("Tokyo", text(list, 0, R.id.txtPlaceName));
+        assertEquals("1", text(list, 0, R.id.txtPlaceMilesCount));
+        assertEquals("Lisbon", text(list, 1, R.id.txtPlaceName));
+    }
+
     /** A fellow who went to Tokyo, Lisbon and Porto; the signed-in viewer opens the fellow's travelogue on one summary. */
     private static AutomaticTravelogueActivityV4 open(String summary) throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("travelogue.viewer@example.com", "Secret123");
         Store.User fellow = store.addUser("travelogue.fellow@example.com", "Secret123");
         for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
-            store.addPost(fellow).toPlace = place;
+            Store.Post post = store.addPost(fellow);
+            post.toPlace = place;
+            post.toPlaceId = "place-" + place.substring(0, 3);
         }
         SignedIn.as(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutomaticTravelogueActivityV4.class)
