@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -34,13 +36,18 @@ import kotlin.coroutines.CoroutineContext;
  * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast. Compose's
  * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
  * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
- * A screen's start of another app's activity reaches that app: the camera's (CameraApp).
+ * A screen's start of another app's activity reaches that app: the camera's (CameraApp). The native runtime's JNI class
+ * constants are set up before the app runs, on the main thread.
  */
 @Implements(Instrumentation.class)
 public class AppStart extends ShadowInstrumentation {
 
     @Implementation
     protected void callApplicationOnCreate(Application app) throws Exception {
+        // The native runtime's JNI class constants (FileDescriptor, the NIO buffers) are looked up once, on this thread,
+        // as Android's runtime does at its start: first used by two threads at once (the upload service's pool), one
+        // thread's lookups would run on the other's JNIEnv and end the process ("Class not found: java/nio/FloatBuffer").
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers != null) {

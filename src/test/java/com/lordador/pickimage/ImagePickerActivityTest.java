@@ -1,6 +1,7 @@
 package com.lordador.pickimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 
 import com.lordador.R;
@@ -84,7 +86,11 @@ public class ImagePickerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("selectedImageList", "");
         ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        // The tabs' white words stand on the tab bar's colour.
+        assertNotEquals(((TextView) tabs.getTabAt(1).getCustomView()).getCurrentTextColor(),
+                ((MaterialShapeDrawable) tabs.getBackground()).getFillColor().getDefaultColor());
+        tabs.getTabAt(1).view.performClick();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == CameraFragmentPs.class) {
                 assertEquals("Take a photo", ((TextView) fragment.requireView()).getText().toString());
