@@ -396,7 +396,7 @@ final class PostApi {
                 item.addProperty("Original_Media_Path", url);
                 item.addProperty("Media_Type", mediaType(post, url));
                 item.addProperty("Media_Serial_No", String.valueOf(i + 1));
-                item.addProperty("GCS_Video_Placeholder", "");
+                item.addProperty("GCS_Video_Placeholder", stored(post.mediaCovers.getOrDefault(url, "")));
                 media.add(item);
             }
             json.addProperty("Media_FilePath", media.toString());
@@ -497,6 +497,10 @@ final class PostApi {
                 JsonElement type = item.getAsJsonObject().get("Media_Type");
                 if (type != null && !type.isJsonNull()) {
                     post.mediaTypes.put(url, type.getAsString());
+                }
+                JsonElement cover = item.getAsJsonObject().get("Video_Thumbnail");
+                if (cover != null && !cover.isJsonNull() && !cover.getAsString().isEmpty()) {
+                    post.mediaCovers.put(url, cover.getAsString());
                 }
             }
         }

@@ -213,6 +213,8 @@ public final class Store {
         public String privacyMediaSaved = "1";
         /** Media_Type of each media URL as the app sent it ("0" photo, "2" video). */
         public final Map<String, String> mediaTypes = new LinkedHashMap<>();
+        /** The cover picture of each video URL: the name of the object the app uploads beside it (Video_Thumbnail). */
+        public final Map<String, String> mediaCovers = new LinkedHashMap<>();
         /** Media URLs in upload order. */
         public final List<String> mediaUrls = new ArrayList<>();
         /** Kudos count by user id. */

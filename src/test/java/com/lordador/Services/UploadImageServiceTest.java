@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.WrappingTrack;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.lordador.Database.DatabaseHandler;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
@@ -53,5 +57,47 @@ public class UploadImageServiceTest {
         String url = post.mediaUrls.get(0);
         String path = URLDecoder.decode(url.substring(url.indexOf("path=") + 5), "UTF-8");
         assertTrue(path, path.startsWith("users/" + user.tokenKey + "/") && store.media.get(path).bytes.length > 0);
+    }
+
+    /** A draft's video (an MP4 with a video track; no frames to decode here) is stored with the cover the app makes for it. */
+    @Test
+    public void draftVideoIsStoredWithItsCover() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User user = store.addUser("video.uploader@example.com", "Secret123");
+        Store.Post post = store.addPost(user);
+        SignedIn.as(user);
+        Application app = RuntimeEnvironment.getApplication();
+        ExFirebaseUtil.getInstance().fetchFirebaseCredentials(app);
+        Backend.await(() -> !ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(app).isEmpty());
+        TextTrackImpl frames = new TextTrackImpl();
+        frames.getSubs().add(new TextTrackImpl.Line(0, 20_000, "fjord"));
+        frames.getTrackMetaData().setWidth(320);
+        frames.getTrackMetaData().setHeight(240);
+        Movie movie = new Movie();
+        movie.addTrack(new WrappingTrack(frames) {
+            @Override
+            public String getHandler() {
+                return "vide";
+            }
+        });
+        File video = new File(app.getCacheDir(), "fjord.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        DatabaseHandler db = new DatabaseHandler(app);
+        db.addIMAGE(video.getAbsolutePath(), "draft-8", "1");
+        db.setServerID(post.id, "draft-8");
+        app.startService(new Intent(app, UploadImageService.class));
+        StartedServices.awaitStarted(UploadImageService.class);
+
+        StartedServices.awaitWithClock(() -> db.getPostForUpload("draft-8").isEmpty());
+        assertEquals(1, post.mediaUrls.size());
+        String url = post.mediaUrls.get(0);
+        assertTrue(url, url.endsWith(".mp4") && "2".equals(post.mediaTypes.get(url)));
+        // The cover, named as the video, is uploaded beside it.
+        String cover = post.mediaCovers.get(url);
+        assertEquals(url.substring(url.lastIndexOf("%2F") + 3).replace(".mp4", ".jpg"), cover);
+        StartedServices.awaitWithClock(() -> store.media.keySet().stream().anyMatch(path -> path.equals("users/" + user.tokenKey + "/" + cover)));
     }
 }
