@@ -132,6 +132,7 @@ public class ExPostCommentActivityTest {
         tap(window, "Reply one", true).performLongClick();
         assertEquals(View.GONE, menu().findViewById(R.id.bsEditSay).getVisibility());
 
+        Backend.await(() -> laidOut(window) && tap(window, "Reply two", true) != null);
         tap(window, "Reply two", true).performLongClick();
         menu().findViewById(R.id.bsEditSay).performClick();
         ShadowActivity.IntentForResult started = shadowOf(says).getNextStartedActivityForResult();
