@@ -64,7 +64,12 @@ public abstract class MakeFileUtils {
         File file = new File(complete);
         if (!file.exists())
             file.mkdirs();
-        String fileFullPath = file.getPath() + "/" + System.currentTimeMillis() + ".mp4";
+        // A copy made within the same millisecond as the last one (the editor copies its videos one after another) keeps
+        // its own file: the name moves past the ones that are there.
+        long name = System.currentTimeMillis();
+        while (new File(file, name + ".mp4").exists())
+            name++;
+        String fileFullPath = file.getPath() + "/" + name + ".mp4";
         ExLog.ShowELog(MakeFileUtils.class.getSimpleName() + " getDestinationVideoFile", fileFullPath);
         return fileFullPath;
     }
