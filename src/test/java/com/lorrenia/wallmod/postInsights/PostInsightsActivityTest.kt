@@ -3,6 +3,7 @@ package com.lorrenia.wallmod.postInsights
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -77,6 +78,7 @@ class PostInsightsActivityTest {
         }
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun texts(view: View): List<String> {
         fun roots(v: View): List<RootForTest> = when (v) {
             is RootForTest -> listOf(v)
@@ -84,7 +86,8 @@ class PostInsightsActivityTest {
             else -> emptyList()
         }
         fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return roots(view).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // As Compose's test rule reads a screen: its pending measure and layout (which a drawn frame would run) first.
+        return roots(view).onEach { it.measureAndLayoutForTest() }.flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
             .mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }?.trim() }
     }
 }
