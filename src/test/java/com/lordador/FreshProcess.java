@@ -2,7 +2,12 @@ package com.lordador;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.startup.AppInitializer;
 
 import com.facebook.FacebookSdk;
 import com.facebook.litho.ComponentTree;
@@ -14,6 +19,7 @@ import com.lordador.Utils.MySingltonClass;
 import com.lordador.host.MapsRenderer;
 import com.lordador.host.ServiceStarts;
 import com.lordador.host.StorageHost;
+import com.lordador.host.VideoDecoders;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
@@ -33,7 +39,8 @@ import retrofit2.Retrofit;
  * Before each test, what a new app process would not have: the databases opened for an earlier test's application (the
  * Room one with its cached pages, the bucket list's and the app's local one, whose files are gone with that test), the
  * local broadcasts' receivers of the earlier tests' screens (a theme switch would recreate them), the Retrofit clients
- * built with an earlier application, the services that process ran, Litho's background threads and the SDKs started for it (ML Kit, Firebase, Facebook), which start again from their init providers.
+ * built with an earlier application, the services that process ran, Litho's background threads and the SDKs started for it (ML Kit, Firebase, Facebook,
+ * androidx.startup's initializers and the process lifecycle that follows the earlier test's activities), which start again from their init providers.
  * Frames come only as the clock moves. Robolectric finds it through META-INF/services. The rest of the host part is in com.lordador.host (shadows named in
  * robolectric.properties).
  */
@@ -70,6 +77,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             // Play services' maps module, loaded in the process as on Android.
             MapsRenderer.load();
+            // The device's video decoders.
+            VideoDecoders.install();
             // The network's proxy setting for the storage host: its public URLs reach the storage stand-in.
             StorageHost.install();
             // Firebase's default app starts anew from its init provider, with this test's application.
@@ -78,6 +87,15 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(FirebaseMessaging.class, "store");
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
+            // androidx.startup's initializers run anew from its provider: the process lifecycle starts again, with no
+            // activities and no observers.
+            clear(AppInitializer.class, "sInstance");
+            ((AtomicBoolean) field(LifecycleDispatcher.class, "initialized").get(null)).set(false);
+            LifecycleOwner process = ProcessLifecycleOwner.get();
+            for (Object[] value : new Object[][]{{"startedCounter", 0}, {"resumedCounter", 0}, {"pauseSent", true}, {"stopSent", true},
+                    {"registry", new LifecycleRegistry(process)}}) {
+                field(ProcessLifecycleOwner.class, (String) value[0]).set(process, value[1]);
+            }
             // Frames come as the clock moves on, as a device draws with its display (Robolectric would move its clock
             // on for each frame on idle, and a screen that animates without end would never let the looper be idle).
             ShadowChoreographer.setPaused(true);

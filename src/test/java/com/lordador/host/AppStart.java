@@ -37,7 +37,8 @@ import kotlin.coroutines.CoroutineContext;
  * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
  * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
  * A screen's start of another app's activity reaches that app: the camera's (CameraApp). The native runtime's JNI class
- * constants are set up before the app runs, on the main thread.
+ * constants are set up before the app runs, on the main thread. The window manager gives the top activity's window the
+ * focus (WindowFocus).
  */
 @Implements(Instrumentation.class)
 public class AppStart extends ShadowInstrumentation {
@@ -79,6 +80,7 @@ public class AppStart extends ShadowInstrumentation {
                 ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
             }
         }
+        app.registerActivityLifecycleCallbacks(new WindowFocus());
         app.onCreate();
     }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.wallmod.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
@@ -24,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.channels.Channels;
 import java.time.Duration;
 
 /**
  * Home's wall with a fellow's video post below two others: scrolled down to, the video card shows (its autoplay reads the scroll's
- * direction). A video post at the top plays as the wall shows it.
+ * direction). A video post at the top plays as the wall shows it: from its start, on with the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoPostTest {
@@ -66,7 +76,7 @@ public class HomeVideoPostTest {
     }
 
     @Test
-    public void theFirstVideoPostOnHomePlays() {
+    public void theFirstVideoPostOnHomePlays() throws IOException, InterruptedException {
         Backend backend = Backend.start();
         Store store = backend.store();
         Store.User me = store.addUser("vida.first@example.com", "Secret123"), fellow = store.addUser("finn.first@example.com", "Secret123");
@@ -75,16 +85,46 @@ public class HomeVideoPostTest {
         Store.Post video = store.addPost(fellow);
         video.text = "Glacier walk on video";
         video.mediaUrls.add(backend.mediaUrl("users/" + fellow.tokenKey + "/glacier.mp4"));
+        store.media.put("users/" + fellow.tokenKey + "/glacier.mp4", new Store.Media("video/mp4", h264Video()));
         SignedIn.as(me);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
         View wall = Robolectric.buildActivity(HomeSlideActivity.class, open).setup().get().getWindow().getDecorView();
-        // The newest post, the video, is the first card; once it shows, its player view gets a player.
+        // The newest post, the video, is the first card; once it shows, its player view gets a player, which plays.
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            PlayerView player = playerView(wall);
-            return player != null && player.getPlayer() != null;
+            PlayerView view = playerView(wall);
+            return view != null && view.getPlayer() != null && view.getPlayer().isPlaying();
         });
+        Player player = playerView(wall).getPlayer();
+        assertTrue(player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_VIDEO));
+        long position = player.getCurrentPosition();
+        assertTrue(String.valueOf(position), position < 2_000);
+        // Three seconds of display frames, in real time as on a device (the player decodes on its own threads).
+        for (int frame = 0; frame < 3_000 / 16; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(16);
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(position + 3_000, player.getCurrentPosition(), 1_000);
+    }
+
+    /** A 10 s MP4 with an H.264 video track (320x240, 25 frames a second: an IDR frame, then I frames). */
+    private static byte[] h264Video() throws IOException {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream(), mp4 = new ByteArrayOutputStream();
+        byte[] start = {0, 0, 0, 1};
+        stream.write(start);
+        stream.write(new byte[]{0x67, 0x42, (byte) 0xC0, 0x1E, (byte) 0xDA, 0x05, 0x07, (byte) 0xE4}); // SPS: Baseline 3.0, 20x15 macroblocks
+        stream.write(start);
+        stream.write(new byte[]{0x68, (byte) 0xCE, 0x3C, (byte) 0x80}); // PPS
+        for (int frame = 0; frame < 250; frame++) {
+            stream.write(start); // a slice of the frame: frame_num counts on
+            stream.write(frame == 0 ? new byte[]{0x65, (byte) 0x88, (byte) 0x84, (byte) 0xA8} : new byte[]{0x41, (byte) 0x88, (byte) (0x82 | frame % 16 << 3), (byte) 0xA0});
+        }
+        Movie movie = new Movie();
+        movie.addTrack(new H264TrackImpl(new MemoryDataSourceImpl(stream.toByteArray()), "eng", 25, 1));
+        new DefaultMp4Builder().build(movie).writeContainer(Channels.newChannel(mp4));
+        return mp4.toByteArray();
     }
 
     private static PlayerView playerView(View view) {
