@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.WrappingTrack;
@@ -59,7 +60,7 @@ public class UploadImageServiceTest {
         assertTrue(path, path.startsWith("users/" + user.tokenKey + "/") && store.media.get(path).bytes.length > 0);
     }
 
-    /** A draft's video (an MP4 with a video track; no frames to decode here) is stored with the cover the app makes for it. */
+    /** A draft's video (an MP4 with a 320x240 video track) is stored with the cover the app makes from its frame, a JPEG. */
     @Test
     public void draftVideoIsStoredWithItsCover() throws Exception {
         Backend backend = Backend.start();
@@ -99,5 +100,10 @@ public class UploadImageServiceTest {
         String cover = post.mediaCovers.get(url);
         assertEquals(url.substring(url.lastIndexOf("%2F") + 3).replace(".mp4", ".jpg"), cover);
         StartedServices.awaitWithClock(() -> store.media.keySet().stream().anyMatch(path -> path.equals("users/" + user.tokenKey + "/" + cover)));
+        byte[] jpeg = store.media.get("users/" + user.tokenKey + "/" + cover).bytes;
+        assertTrue(jpeg.length > 2 && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8);
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(320, picture.getWidth());
+        assertEquals(240, picture.getHeight());
     }
 }

@@ -1,5 +1,7 @@
 package com.lordador.host;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 
 import com.coremedia.iso.IsoFile;
@@ -25,8 +27,10 @@ import java.util.Map;
  * Android's media metadata reader (MediaMetadataRetriever, native in Android's media framework), for MP4 files: every
  * local source (a path, a file or content URI, a descriptor) reaches the framework's file descriptor form, which reads
  * the file with the served mp4parser and tells its duration, bitrate and MIME type and its video track's size and
- * rotation. A file that is no MP4 fails as the framework's does (IllegalArgumentException). No frames: there is no
- * decoder here (getFrameAtTime answers null, as the framework does for a video it can't decode).
+ * rotation. A file that is no MP4 fails as the framework's does (IllegalArgumentException). Its frames (every
+ * getFrameAtTime and getScaledFrameAtTime form) are plain grey pictures, at whatever time is asked, of the video track's
+ * size as shown (turned by its rotation, as the framework's frames are), scaled to fit the asked size where one is
+ * given; there is no decoder here to draw the picture itself. A file with no video track gives none (null), as there.
  */
 @Implements(MediaMetadataRetriever.class)
 public class VideoMetadata {
@@ -80,5 +84,28 @@ public class VideoMetadata {
     @Implementation
     protected String extractMetadata(int keyCode) {
         return metadata.get(keyCode);
+    }
+
+    /** The framework's native frame reader, which each getFrameAtTime and getScaledFrameAtTime form calls. */
+    @Implementation
+    protected Bitmap _getFrameAtTime(long timeUs, int option, int dstWidth, int dstHeight, MediaMetadataRetriever.BitmapParams params) {
+        if (!metadata.containsKey(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)) {
+            return null;
+        }
+        int width = Integer.parseInt(metadata.get(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(metadata.get(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        if (Integer.parseInt(metadata.get(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) % 180 != 0) {
+            int turned = width;
+            width = height;
+            height = turned;
+        }
+        if (dstWidth > 0 && dstHeight > 0) {
+            float scale = Math.min((float) dstWidth / width, (float) dstHeight / height);
+            width = Math.max(1, Math.round(width * scale));
+            height = Math.max(1, Math.round(height * scale));
+        }
+        Bitmap frame = Bitmap.createBitmap(width, height, params == null ? Bitmap.Config.ARGB_8888 : params.getPreferredConfig());
+        frame.eraseColor(Color.GRAY);
+        return frame;
     }
 }
