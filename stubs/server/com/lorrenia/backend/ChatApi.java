@@ -1000,9 +1000,29 @@ final class ChatApi {
         answer.addProperty("status", true);
         answer.addProperty("code", 200);
         answer.addProperty("message", "");
-        answer.addProperty("CONST_MSG", "");
+        answer.add("CONST_MSG", texts());
         answer.add("data", GSON.toJsonTree(data));
         return answer;
+    }
+
+    /** The chat's toast and dialog texts, each kept by the app as the session text "MsgMod_" + key (ExMessageUtils.saveToastMessages). */
+    private static JsonObject texts() {
+        JsonObject texts = new JsonObject();
+        texts.addProperty("BLOCK_MSG", "Block {USER\u2019S NAME}? They can no longer send you messages in this chat.");
+        texts.addProperty("CLEAR_CHAT_MSG", "Clear all messages of this chat? They are cleared for you only.");
+        texts.addProperty("CONVERSATION_DEL_MSG", "Delete this chat? It is deleted for you only.");
+        texts.addProperty("CONVERSATION_REQ_MSG", "Accept the message request first.");
+        texts.addProperty("DELETE_MESSAGE_MSG", "Delete this message?");
+        texts.addProperty("DELETE_REQUEST_MSG", "Delete this message request?");
+        texts.addProperty("DELETE_USER_ACCOUNT_MSG_TITLE", "This account is no longer available");
+        texts.addProperty("DELETE_USER_ACCOUNT_MSG_BODY", "You can no longer send messages in this chat.");
+        texts.addProperty("FORWARDED_MEDIA_MSG_COUNT", "You can forward up to 5 messages at a time.");
+        texts.addProperty("FORWARDED_MSG_ERR", "This message is still being sent and can't be forwarded yet.");
+        texts.addProperty("FORWARD_FELLOW_SELECT_MSG", "You can select up to {userlimit} at a time.");
+        texts.addProperty("MESSAGE_FORWARD_SELECT_MSG", "Select a message to forward.");
+        texts.addProperty("REPORT_MESSAGES_MSG", "Tell us why you are reporting this chat. The person you report is not told.");
+        texts.addProperty("UNBLOCK_MSG", "Unblock this chat to do this.");
+        return texts;
     }
 
     private static JsonObject fail(int code, String message) {

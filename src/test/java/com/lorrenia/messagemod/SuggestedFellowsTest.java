@@ -22,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * The fellows to start a chat with, as the conversation list's new-chat button opens them (ExMsgUserListActivity):
  * those the user follows and those who follow the user, each with how they are linked; not other users. One fellow is
- * picked (the screen takes one) and Start opens the chat with them.
+ * picked (the screen takes one, a second is refused with the chat answers' text) and Start opens the chat with them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestedFellowsTest {
@@ -69,19 +70,23 @@ public class SuggestedFellowsTest {
         }
         ChatSetup.signIn(me);
         ExMsgUserListActivity list = ChatSetup.openChat();
-        list.findViewById(R.id.RL_toolbar_right).performClick();
+        // The Chat tab's new message button, and then the rows, as a finger taps them.
+        ChatSetup.showChats(list);
+        ChatSetup.await(() -> list.findViewById(R.id.RL_toolbar_right).getWidth() > 0);
+        ChatSetup.touch(list.findViewById(R.id.RL_toolbar_right));
         ExMessageSuggestedActivity pick = ChatSetup.open(ExMessageSuggestedActivity.class, started(list, ExMessageSuggestedActivity.class));
         View screen = pick.getWindow().getDecorView();
         ChatSetup.awaitShown(screen, "Felix", "Bo");
 
-        addIcon(screen, "Felix").performClick();
+        ChatSetup.touch(addIcon(screen, "Felix"));
         ChatSetup.awaitShown(pick.recipient_group_FL, "Felix");
-        // A second fellow is refused: the screen takes one.
-        addIcon(screen, "Bo").performClick();
-        ChatSetup.await(() -> true);
+        // A second fellow is refused: the screen takes one, and says so with the text the chat answers gave.
+        ChatSetup.touch(addIcon(screen, "Bo"));
+        ChatSetup.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("[You can select up to 1 at a time.]", ChatSetup.texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(ChatSetup.texts(pick.recipient_group_FL).toString(), 2, pick.recipient_group_FL.getChildCount());
 
-        pick.findViewById(R.id.TXT_toolbar_start_msg).performClick();
+        ChatSetup.touch(pick.findViewById(R.id.TXT_toolbar_start_msg));
         ChatSetup.await(() -> pick.isFinishing());
         ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, started(pick, ExMessagingTestActivity.class));
         ChatSetup.awaitShown(chat.getWindow().getDecorView(), "Felix");
