@@ -202,15 +202,17 @@ final class PinApi {
                     + (pin.to.size() > 1 ? " and " + (pin.to.size() - 1) + " more" : "");
         }
         String line = sent ? "You pinned a message for %NAMES%" : "%NAMES% pinned a message for you";
+        String value = sent ? names : pin.owner.name;
         JsonObject event = new JsonObject();
         event.addProperty("Event_Name", "%NAMES%");
-        event.addProperty("Event_Value", sent ? names : pin.owner.name);
+        event.addProperty("Event_Value", value);
         event.addProperty("isBold", true);
         event.addProperty("Notify_Type_ID", sent ? "139" : "140");
         event.addProperty("colorCode", "");
         JsonArray events = new JsonArray();
         events.add(event);
-        row.addProperty("PM_String", line);
+        // The row's line with the names in (the photo's title when the pin is opened); PM_String_Info keeps its template.
+        row.addProperty("PM_String", line.replace("%NAMES%", value));
         JsonObject info = new JsonObject();
         info.addProperty("PM_String", line);
         info.add("Click_Events", events);

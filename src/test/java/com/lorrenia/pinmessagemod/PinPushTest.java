@@ -73,7 +73,7 @@ public class PinPushTest {
 
     /**
      * A tap on a received pin's card on the map, where the pin is, unlocks it: the stand-in keeps the unlock, and the
-     * dialog it brings opens the pin's photo.
+     * dialog it brings opens the pin's photo under the row's line, the sender named.
      */
     @Test
     public void tappingAReceivedPinsCardAtItsPlaceUnlocksIt() throws Exception {
@@ -108,6 +108,8 @@ public class PinPushTest {
         Intent photo = shadowOf(screen).getNextStartedActivity();
         assertEquals(PmMediaFullScreenActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(backend.mediaUrl("pin_messages/" + ana.tokenKey + "/cafe.jpg"), photo.getStringExtra("mediaFilePath"));
+        PmMediaFullScreenActivity opened = Robolectric.buildActivity(PmMediaFullScreenActivity.class, photo).setup().get();
+        assertEquals(line, ((TextView) opened.findViewById(com.lordador.R.id.txtPinMsgStoryCreatorName)).getText().toString());
     }
 
     /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
