@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +17,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
+import com.lorrenia.resources.customeview.HexagonProfileView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 import io.socket.client.IO;
@@ -128,13 +134,16 @@ public class ConversationListActionsTest {
         assertFalse(ChatSetup.texts(rows).contains("Ana"));
     }
 
+    /** Pull to refresh lists the latest chat first with its unread count, and brings a group's new picture (set since the list loaded) to its row. */
     @Test
     public void pullToRefreshListsLatestMessageFirstWithUnreadCounts() throws Exception {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana");
         ChatSetup.signIn(me);
-        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix), withAna = ChatSetup.conversation(store, me, ana);
-        ChatSetup.message(withAna, ana, "Lunch at noon?");
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix), group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        ChatSetup.message(group, ana, "Lunch at noon?");
         // Felix's chat is the older one, his messages the later ones (a second later: messages carry their second).
         long sent = System.currentTimeMillis();
         ChatSetup.await(() -> System.currentTimeMillis() / 1000 > sent / 1000);
@@ -143,16 +152,42 @@ public class ConversationListActionsTest {
         ExMsgUserListActivity list = ChatSetup.openChat();
         ChatSetup.showChats(list);
         View rows = list.getWindow().getDecorView();
-        ChatSetup.awaitShown(rows, "Felix", "Ana");
+        ChatSetup.awaitShown(rows, "Felix", "Porto trip");
+
+        Bitmap blue = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        store.media.put("media/userchat/porto.jpg", new Store.Media("image/jpeg", jpeg.toByteArray()));
+        // As the group's details leave it when its admin sets a picture.
+        group.pic = "http://storage.googleapis.com/example_dev_media_bucket/media/userchat/porto.jpg";
 
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipeConvListRefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         ChatSetup.await(() -> !refresh.isRefreshing());
         ChatSetup.awaitShown(rows, "Still coming?", "Lunch at noon?");
         List<String> texts = ChatSetup.texts(rows);
-        int felixRow = texts.indexOf("Felix"), anaRow = texts.indexOf("Ana");
-        assertTrue(texts.toString(), felixRow < anaRow);
-        assertTrue(texts.toString(), texts.subList(felixRow, anaRow).contains("2"));
-        assertTrue(texts.toString(), texts.subList(anaRow, texts.size()).contains("1"));
+        int felixRow = texts.indexOf("Felix"), groupRow = texts.indexOf("Porto trip");
+        assertTrue(texts.toString(), felixRow < groupRow);
+        assertTrue(texts.toString(), texts.subList(felixRow, groupRow).contains("2"));
+        assertTrue(texts.toString(), texts.subList(groupRow, texts.size()).contains("1"));
+        ChatSetup.await(() -> {
+            Bitmap shown = picture(rows, "Porto trip");
+            int middle = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Color.blue(middle) > 200 && Color.red(middle) < 60;
+        });
+    }
+
+    /** The picture that the row showing the name draws in its hexagon (null while it shows none). */
+    private static Bitmap picture(View rows, String name) {
+        List<View> views = new java.util.ArrayList<>();
+        ChatSetup.all(rows, views);
+        for (View view : views) {
+            if (view instanceof HexagonProfileView && ChatSetup.texts((View) view.getParent()).contains(name)) {
+                Drawable drawable = ((HexagonProfileView) view).getDrawable();
+                return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            }
+        }
+        return null;
     }
 }
