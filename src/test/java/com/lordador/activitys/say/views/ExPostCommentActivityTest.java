@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,19 +64,26 @@ public class ExPostCommentActivityTest {
         ActivityUtills.intentExCommentActivityWithPushType(wall, post.id, "wall", "0", "wall");
         Intent open = shadowOf(wall).getNextStartedActivity();
         ExPostCommentActivity says = Robolectric.buildActivity(ExPostCommentActivity.class, open).setup().get();
-        // The post and its says come from the stand-in, then the says list is built into the (laid out) window.
+        // The post and its says come from the stand-in, then the says list is built into the window (the default screen).
         ViewGroup list = says.findViewById(R.id.frame_container);
-        View window = says.getWindow().getDecorView();
-        Backend.await(() -> {
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0;
-        });
+        Backend.await(() -> list.getChildCount() > 0);
 
         // The say input opens once the post's privacy answer has come (the lock goes).
         Backend.await(() -> says.findViewById(R.id.IMG_send_lock).getVisibility() == View.GONE);
         ((EditText) says.findViewById(R.id.editor)).setText("Lovely view");
-        says.findViewById(R.id.IMG_send).performClick();
+        // A finger on the send button, where it shows beside the editor: the touch goes to the window.
+        View window = says.getWindow().getDecorView(), send = says.findViewById(R.id.IMG_send);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        float x = at[0] + send.getWidth() / 2f, y = at[1] + send.getHeight() / 2f;
+        View editor = says.findViewById(R.id.editor);
+        int[] typed = new int[2];
+        editor.getLocationInWindow(typed);
+        assertTrue("send beside the editor", y > typed[1] && y < typed[1] + editor.getHeight() && x > typed[0] + editor.getWidth());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 
         Backend.await(() -> !post.says.isEmpty());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
