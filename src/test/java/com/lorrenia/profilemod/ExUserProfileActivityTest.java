@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -115,10 +117,13 @@ public class ExUserProfileActivityTest {
         assertFalse(MemoryLaneActivityTest.shows(list, "Mia Viewer"));
     }
 
-    /** A fellow's options sheet (the toolbar's menu): a tap on the word "Block" blocks the fellow. */
+    /**
+     * A fellow's options sheet (the toolbar's menu) on the default screen: a finger on "Block" blocks the fellow; the
+     * sheet then offers "Unblock", which a finger reaches too.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void optionsSheetBlockWordBlocksTheFellow() {
+    public void optionsSheetBlocksAndUnblocksTheFellow() {
         Store store = Backend.start().store();
         Store.User me = store.addUser("block.me@example.com", "Secret123");
         Store.User fellow = store.addUser("block.fellow@example.com", "Secret123");
@@ -128,21 +133,35 @@ public class ExUserProfileActivityTest {
         Backend.await(() -> title.getText().toString().contains("Blocked Fellow"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        profile.findViewById(R.id.img_toolbar_menu).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals("Block", tapSheetRow(profile).toString());
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts); // the block's answer
+        assertTrue(store.blocks.contains(me.id + ">" + fellow.id));
+        assertEquals("Unblock", tapSheetRow(profile).toString());
+        Backend.await(() -> !store.blocks.contains(me.id + ">" + fellow.id));
+    }
+
+    /** Opens the options sheet and taps its block row (lblBsBtn2) with a finger, each where it shows in its window; its word. */
+    private static CharSequence tapSheetRow(ExUserProfileActivity profile) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        touch(profile.getWindow().getDecorView(), profile.findViewById(R.id.img_toolbar_menu));
+        Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sheet.layout(0, 0, 1080, 1920);
-        TextView block = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
-        assertEquals("Block", block.getText().toString());
-        // A finger on the word: the touch goes to the window, as a device delivers it.
+        TextView row = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
+        touch(sheet, row);
+        return row.getText();
+    }
+
+    /** A finger on the view: the touch goes to its window at the view's centre, which must lie in the window. */
+    private static void touch(View window, View view) {
         int[] at = new int[2];
-        block.getLocationInWindow(at);
-        float x = at[0] + block.getWidth() / 2f, y = at[1] + block.getHeight() / 2f;
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view.isShown() && y < window.getHeight());
         long now = SystemClock.uptimeMillis();
-        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        sheet.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Backend.await(() -> store.blocks.contains(me.id + ">" + fellow.id));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The first compose view under the view other than the given one. */
