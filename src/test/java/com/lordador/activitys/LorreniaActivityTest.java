@@ -1,10 +1,14 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lordador.R;
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Posting: a say written in the say dialog, with a photo in the draft, is posted; the stand-in holds it as the user's post with the photo, and home follows. */
+/** Posting: a say written in the say dialog, with a photo in the draft, is posted by a finger on Post at the default screen; the stand-in holds it as the user's post with the photo, and home follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LorreniaActivityTest {
 
@@ -52,7 +56,8 @@ public class LorreniaActivityTest {
         // A photo picked in the gallery joins the draft the way the gallery adds it; then the screen shows again.
         BaseActivity.db.addIMAGE(photo.getAbsolutePath(), ApplicationClass.getSession().getPostID(), "1");
         controller.pause().resume();
-        screen.findViewById(R.id.IMG_post).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(screen.findViewById(R.id.IMG_post));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The stand-in also holds the posts of the tests run before in this sandbox: look for the user's own.
@@ -68,6 +73,18 @@ public class LorreniaActivityTest {
                 return posted[0].mediaUrls.size() == 1;
             }
         });
+    }
+
+    /** A finger on the view: a touch at its place in its window on the default screen, which must hold it. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view.isShown() && y > 0 && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Store.Post postOf(Store store, Store.User user) {

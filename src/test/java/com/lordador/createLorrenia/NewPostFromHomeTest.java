@@ -19,6 +19,7 @@ import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.LorreniaActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.SplashActivity;
@@ -162,7 +163,8 @@ public class NewPostFromHomeTest {
         });
         home.findViewById(R.id.llPost).performClick();
         LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup().get();
-        post.findViewById(R.id.IMG_post).performClick();
+        idle(500);
+        LorreniaActivityTest.touch(post.findViewById(R.id.IMG_post));
         Backend.await(() -> {
             idle(200);
             synchronized (store) {
