@@ -27,6 +27,7 @@ import com.lorrenia.resources.utils.ClickManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -99,6 +100,10 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             // Frames come as the clock moves on, as a device draws with its display (Robolectric would move its clock
             // on for each frame on idle, and a screen that animates without end would never let the looper be idle).
             ShadowChoreographer.setPaused(true);
+            // A view's animation runs as its window draws its frames, which calls the view's onAnimationStart and
+            // onAnimationEnd (a pulled SwipeRefreshLayout refreshes when its spinner's view ends its animation). Where
+            // windows draw (FrameDraws, under native graphics) they run so; elsewhere Robolectric steps them by the clock.
+            ShadowView.setUseRealViewAnimations(ShadowView.useRealGraphics());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

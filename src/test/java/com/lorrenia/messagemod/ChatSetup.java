@@ -142,6 +142,30 @@ final class ChatSetup {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /**
+     * A finger pulling the view down from near its top by that many dp, a move a frame, then lifted (fails when the
+     * pull's place is outside the window).
+     */
+    static void pull(View view, int dp) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 10, by = dp * view.getResources().getDisplayMetrics().density;
+        if (!view.isShown() || view.getWidth() == 0 || y + by > window.getHeight()) {
+            throw new AssertionError("Out of the window's reach: " + view);
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y + by, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Lets the screen's pagers scroll to the tab a tap or a push selected (they scroll as frames are drawn); true. */
     static boolean scrollPagers(View screen) {
         List<View> views = new ArrayList<>();

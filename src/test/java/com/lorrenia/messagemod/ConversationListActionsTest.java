@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -163,7 +162,9 @@ public class ConversationListActionsTest {
         group.pic = "http://storage.googleapis.com/example_dev_media_bucket/media/userchat/porto.jpg";
 
         SwipeRefreshLayout refresh = list.findViewById(R.id.swipeConvListRefresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        // Pulled past its spinner's 64 dp to refresh: it refreshes once the spinner has settled.
+        ChatSetup.pull(refresh, 150);
+        ChatSetup.await(refresh::isRefreshing);
         ChatSetup.await(() -> !refresh.isRefreshing());
         ChatSetup.awaitShown(rows, "Still coming?", "Lunch at noon?");
         List<String> texts = ChatSetup.texts(rows);
