@@ -75,16 +75,18 @@ public class LorreniaActivityTest {
         });
     }
 
-    /** A finger on the view: a touch at its place in its window on the default screen, which must hold it. */
+    /** A finger on the view: a touch at its place in its window on the default screen, which must hold it; the tap then runs. */
     public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        assertTrue(view.isShown() && y > 0 && y < window.getHeight());
+        assertTrue("Out of the window's reach: " + view, view.isShown() && view.getWidth() > 0
+                && x > 0 && x < window.getWidth() && y > 0 && y < window.getHeight());
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private static Store.Post postOf(Store store, Store.User user) {

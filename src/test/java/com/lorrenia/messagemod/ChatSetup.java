@@ -127,21 +127,6 @@ final class ChatSetup {
         return found;
     }
 
-    /** A finger on the view: a touch at its place in its window (fails when that place is outside the window). */
-    static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (!view.isShown() || view.getWidth() == 0 || x > window.getWidth() || y > window.getHeight()) {
-            throw new AssertionError("Out of the window's reach: " + view);
-        }
-        long now = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
     /**
      * A finger pulling the view down from near its top by that many dp, a move a frame, then lifted (fails when the
      * pull's place is outside the window).

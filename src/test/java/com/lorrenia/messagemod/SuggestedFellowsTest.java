@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessageSuggestedActivity;
@@ -73,20 +74,20 @@ public class SuggestedFellowsTest {
         // The Chat tab's new message button, and then the rows, as a finger taps them.
         ChatSetup.showChats(list);
         ChatSetup.await(() -> list.findViewById(R.id.RL_toolbar_right).getWidth() > 0);
-        ChatSetup.touch(list.findViewById(R.id.RL_toolbar_right));
+        LorreniaActivityTest.touch(list.findViewById(R.id.RL_toolbar_right));
         ExMessageSuggestedActivity pick = ChatSetup.open(ExMessageSuggestedActivity.class, started(list, ExMessageSuggestedActivity.class));
         View screen = pick.getWindow().getDecorView();
         ChatSetup.awaitShown(screen, "Felix", "Bo");
 
-        ChatSetup.touch(addIcon(screen, "Felix"));
+        LorreniaActivityTest.touch(addIcon(screen, "Felix"));
         ChatSetup.awaitShown(pick.recipient_group_FL, "Felix");
         // A second fellow is refused: the screen takes one, and says so with the text the chat answers gave.
-        ChatSetup.touch(addIcon(screen, "Bo"));
+        LorreniaActivityTest.touch(addIcon(screen, "Bo"));
         ChatSetup.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("[You can select up to 1 at a time.]", ChatSetup.texts(ShadowToast.getLatestToast().getView()).toString());
         assertEquals(ChatSetup.texts(pick.recipient_group_FL).toString(), 2, pick.recipient_group_FL.getChildCount());
 
-        ChatSetup.touch(pick.findViewById(R.id.TXT_toolbar_start_msg));
+        LorreniaActivityTest.touch(pick.findViewById(R.id.TXT_toolbar_start_msg));
         ChatSetup.await(() -> pick.isFinishing());
         ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, started(pick, ExMessagingTestActivity.class));
         ChatSetup.awaitShown(chat.getWindow().getDecorView(), "Felix");

@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.profile.ProfileSummeryActivity;
@@ -144,24 +143,13 @@ public class ExUserProfileActivityTest {
     /** Opens the options sheet and taps its block row (lblBsBtn2) with a finger, each where it shows in its window; its word. */
     private static CharSequence tapSheetRow(ExUserProfileActivity profile) {
         Dialog before = ShadowDialog.getLatestDialog();
-        touch(profile.getWindow().getDecorView(), profile.findViewById(R.id.img_toolbar_menu));
+        LorreniaActivityTest.touch(profile.findViewById(R.id.img_toolbar_menu));
         Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView row = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
-        touch(sheet, row);
+        LorreniaActivityTest.touch(row);
         return row.getText();
-    }
-
-    /** A finger on the view: the touch goes to its window at the view's centre, which must lie in the window. */
-    private static void touch(View window, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        assertTrue(view.isShown() && y < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The first compose view under the view other than the given one. */

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import com.facebook.litho.ComponentTree;
 import com.lordador.R;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.EncodeUtils;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -71,8 +70,8 @@ public class ExPostCommentActivityTest {
         // The say input opens once the post's privacy answer has come (the lock goes).
         Backend.await(() -> says.findViewById(R.id.IMG_send_lock).getVisibility() == View.GONE);
         ((EditText) says.findViewById(R.id.editor)).setText("Lovely view");
-        // A finger on the send button, where it shows beside the editor: the touch goes to the window.
-        View window = says.getWindow().getDecorView(), send = says.findViewById(R.id.IMG_send);
+        // A finger on the send button, where it shows beside the editor.
+        View send = says.findViewById(R.id.IMG_send);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] at = new int[2];
         send.getLocationInWindow(at);
@@ -81,9 +80,7 @@ public class ExPostCommentActivityTest {
         int[] typed = new int[2];
         editor.getLocationInWindow(typed);
         assertTrue("send beside the editor", y > typed[1] && y < typed[1] + editor.getHeight() && x > typed[0] + editor.getWidth());
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LorreniaActivityTest.touch(send);
 
         Backend.await(() -> !post.says.isEmpty());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
