@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +25,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.lordador.R;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.ImageOrderActivitywip;
+import com.lordador.activitys.LorreniaActivity;
+import com.lordador.activitys.LorreniaActivityTest;
+import com.lordador.activitys.SignedIn;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
 import com.lorrenia.contactsmod.CursorProvider;
 
 import org.junit.After;
@@ -32,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
-/** The post's media picker as the post screen opens it: one gallery photo, or the camera's photo, picked and confirmed is stored for the post. */
+/** The post's media picker as the post screen opens it: two gallery photos, or the camera's photo, picked and confirmed are stored for the post. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerActivityTest {
 
@@ -46,36 +56,79 @@ public class ImagePickerActivityTest {
         HomeSlideActivity.mSelectedImageStackList.clear();
     }
 
+    /**
+     * From the post screen's "Upload file", by finger at the default screen: Next with nothing picked asks for a
+     * picture; two gallery pictures are picked (numbered in pick order), Next opens the order screen with both, its
+     * Next stores them for the post in that order, and Post sends the post with both pictures.
+     */
     @Test
-    public void singlePickedPhotoIsStoredForThePost() throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+    public void twoGalleryPicturesPickedByFingerArePosted() throws Exception {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("picker@example.com", "Secret123");
+        SignedIn.as(user);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.lorrenia.utils_module.ExFirebaseUtil.getInstance().fetchFirebaseCredentials(app); // as home does
+        Backend.await(() -> {
+            idle(100);
+            return !com.lorrenia.utils_module.ExFirebaseUtil.getInstance().getFirebaseCredentialsFromPref(app).isEmpty();
+        });
         MatrixCursor images = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-        images.addRow(new Object[]{photo.getPath()});
+        String[] paths = new String[3];
+        for (int i = 0; i < paths.length; i++) {
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pier" + i + ".jpg");
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photo.setLastModified(1_700_000_000_000L - i * 60_000L); // newest first: pier0, pier1, pier2
+            images.addRow(new Object[]{paths[i] = photo.getPath()});
+        }
         CursorProvider.serve(MediaStore.AUTHORITY).with(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images)
                 .with(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA}));
+        ActivityController<LorreniaActivity> postController = Robolectric.buildActivity(LorreniaActivity.class).setup();
+        LorreniaActivity post = postController.get();
+        idle(500);
+        LorreniaActivityTest.touch(post.findViewById(R.id.LL_lorrenia_uploadFile));
+        idle(500);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        idle(500);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("selectedImageList", "");
-        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame sets up the gallery pages
+        LorreniaActivityTest.touch(picker.findViewById(R.id.img_toolbar_next));
+        assertTrue(com.lordador.activitys.MemoryLaneActivityTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please select atleast one media"));
+        ShadowDialog.getLatestDialog().dismiss();
         RecyclerView grid = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GalleryImageFragment) {
                 grid = fragment.requireView().findViewById(R.id.GV_gallery);
             }
         }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_ga).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals("1 Media selected", ((TextView) activity.findViewById(R.id.txtSelecedImage)).getText().toString());
+        LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(1).itemView);
+        LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("2 Media selected", ((TextView) picker.findViewById(R.id.txtSelecedImage)).getText().toString());
+        assertEquals("1", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.TXT_countt)).getText().toString());
 
-        activity.findViewById(R.id.img_toolbar_next).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(photo.getPath(), BaseActivity.db.getImageList(BaseActivity.mySession.getPostID()).get(0).getImage());
+        LorreniaActivityTest.touch(picker.findViewById(R.id.img_toolbar_next));
+        ImageOrderActivitywip order = Robolectric.buildActivity(ImageOrderActivitywip.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        idle(500);
+        LorreniaActivityTest.touch(order.findViewById(R.id.img_toolbar_next));
+        assertTrue(order.isFinishing() && picker.isFinishing());
+        List<com.lordador.Models.UploadImageModel> stored = BaseActivity.db.getImageList(BaseActivity.mySession.getPostID());
+        assertEquals(paths[1], stored.get(0).getImage());
+        assertEquals(paths[0], stored.get(1).getImage());
+
+        postController.pause().resume();
+        idle(500);
+        LorreniaActivityTest.touch(post.findViewById(R.id.IMG_post));
+        Backend.await(() -> {
+            idle(200);
+            synchronized (store) {
+                return store.posts.size() == 1 && store.posts.get(0).mediaUrls.size() == 2;
+            }
+        });
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The camera page's "Take a photo": the device camera's photo is selected and stored for the post as a gallery pick is. */
