@@ -194,6 +194,8 @@ public abstract class CommentElementsSpec {
                         .drawable(DarkModeOnOffUtils.getUnfilledKudos(activity)).build());
                 column3.clickHandler(CommentElements.onSayKudosClick(context, sayResponseModel));
             }
+            column3.child(Text.create(context).text(activity.getString(R.string.kudos)).textSizeDip(9).alignSelf(YogaAlign.CENTER)
+                    .textColor(DarkModeOnOffUtils.getTextColorColor(activity)).build());
 
             // A count of zero or less shows a blank with the same minimum width and padding, so
             // the icon does not move when the count appears or goes away. Only a shown count opens

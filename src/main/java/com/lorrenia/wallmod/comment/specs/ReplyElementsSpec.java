@@ -198,6 +198,8 @@ public abstract class ReplyElementsSpec {
             kudosSection.child(Image.create(c).widthDip(17).heightDip(20.5f).alignSelf(YogaAlign.CENTER).drawable(DarkModeOnOffUtils.getUnfilledKudos(activity)).build());
             kudosSection.clickHandler(ReplyElements.onReplyKudosClick(c, sayReplyResponse));
         }
+        kudosSection.child(Text.create(c).text(activity.getString(R.string.kudos)).textSizeDip(9).alignSelf(YogaAlign.CENTER)
+                .textColor(DarkModeOnOffUtils.getTextColorColor(activity)).build());
 
         // The count is shown only when it is at least 1. Otherwise a single space keeps the 25dip
         // minimum width, so the icon does not shift when the count appears or disappears.

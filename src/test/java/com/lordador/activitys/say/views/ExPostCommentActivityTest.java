@@ -3,12 +3,14 @@ package com.lordador.activitys.say.views;
 import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,20 +71,21 @@ public class ExPostCommentActivityTest {
 
         // The say input opens once the post's privacy answer has come (the lock goes).
         Backend.await(() -> says.findViewById(R.id.IMG_send_lock).getVisibility() == View.GONE);
+        // With the editor empty, the disabled send control stands where send goes, in a colour of its own; a finger on it sends nothing.
+        View send = says.findViewById(R.id.IMG_send), disabled = says.findViewById(R.id.IMG_send_disable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(send.isShown());
+        assertBesideTheEditor(says, disabled);
+        assertNotEquals(((ColorDrawable) send.getBackground()).getColor(), ((ColorDrawable) disabled.getBackground()).getColor());
+        LorreniaActivityTest.touch(disabled);
         ((EditText) says.findViewById(R.id.editor)).setText("Lovely view");
         // A finger on the send button, where it shows beside the editor.
-        View send = says.findViewById(R.id.IMG_send);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        int[] at = new int[2];
-        send.getLocationInWindow(at);
-        float x = at[0] + send.getWidth() / 2f, y = at[1] + send.getHeight() / 2f;
-        View editor = says.findViewById(R.id.editor);
-        int[] typed = new int[2];
-        editor.getLocationInWindow(typed);
-        assertTrue("send beside the editor", y > typed[1] && y < typed[1] + editor.getHeight() && x > typed[0] + editor.getWidth());
+        assertBesideTheEditor(says, send);
         LorreniaActivityTest.touch(send);
 
         Backend.await(() -> !post.says.isEmpty());
+        assertEquals(1, post.says.size());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
         assertEquals(user, post.says.get(0).by);
         // The editor is made anew for the next say.
@@ -187,6 +190,17 @@ public class ExPostCommentActivityTest {
                     && shows(sheet.getWindow().getDecorView(), "Fran");
         });
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.txt_network_error_refresh).isShown());
+    }
+
+    /** The control shows in the editor's row, right of the editor. */
+    private static void assertBesideTheEditor(Activity says, View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        View editor = says.findViewById(R.id.editor);
+        int[] typed = new int[2];
+        editor.getLocationInWindow(typed);
+        assertTrue("beside the editor", control.isShown() && y > typed[1] && y < typed[1] + editor.getHeight() && x > typed[0] + editor.getWidth());
     }
 
     /** Signed in as the user, opens the post's says as the wall's say icon does. */
