@@ -61,6 +61,14 @@ public class VerifyAccountActivityTest {
         return screen;
     }
 
+    /** Scrolls the form until the control shows (as a finger scrolls it), then taps it with a finger. */
+    private static void tapInForm(View control) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        com.lordador.activitys.LorreniaActivityTest.touch(control);
+    }
+
     /** Answers the picker the screen opened last with one photo. */
     private static void pick(VerifyAccountActivity screen, String path) {
         ShadowActivity shadow = shadowOf(screen);
@@ -115,12 +123,13 @@ public class VerifyAccountActivityTest {
         ((EditText) screen.findViewById(R.id.etf_user_name)).setText("Mia Larsen");
         ((EditText) screen.findViewById(R.id.etf_user_email)).setText("mia.larsen@example.com");
         ((EditText) screen.findViewById(R.id.etf_account_link1)).setText("https://example.com/mia");
-        screen.findViewById(R.id.img_selfie_file).performClick();
+        // The form runs past the default screen: a finger scrolls each control into sight, then taps it.
+        tapInForm(screen.findViewById(R.id.img_selfie_file));
         pick(screen, photo("selfie.jpg"));
-        screen.findViewById(R.id.img_choose_file).performClick();
+        tapInForm(screen.findViewById(R.id.img_choose_file));
         withTag(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1").performClick();
         pick(screen, photo("passport.jpg"));
-        screen.findViewById(R.id.txt_submit).performClick();
+        tapInForm(screen.findViewById(R.id.txt_submit));
 
         // The service uploads the selfie and the document to storage, then sends the request with their names.
         Backend.await(() -> !user.verifyRequests.isEmpty());
