@@ -655,6 +655,14 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
     }
 
     /**
+     * Parses a page of the posts list into responseModel: memory lane's parser; the home feed's parser also caches
+     * each post as a Home row (ExPostsFragment).
+     */
+    protected void parsePostsList(String tokenKey, String privateKey, String json, FeedModel responseModel, int page) {
+        ExWallApiParser.parsLorreniaResponse(getActivity(), tokenKey, privateKey, json, responseModel, page);
+    }
+
+    /**
      * Offline path: cached Home rows are read off the UI thread. With no rows, the network-error
      * view is shown instead. Exceptions are swallowed, so a DB failure shows nothing.
      */
@@ -1087,7 +1095,7 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                     } catch (Exception exp) {
                     }
                 } else {
-                    ExWallApiParser.parsLorreniaResponse(getActivity(), mTokenKey, mPrivateKey, json, responseModel, pageNo);
+                    parsePostsList(mTokenKey, mPrivateKey, json, responseModel, pageNo);
 
                     ExWallLog.ShowELog("paresPostsListResult", responseModel.feeds.size() + "");
                     try {

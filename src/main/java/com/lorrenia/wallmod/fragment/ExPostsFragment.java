@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.wallmod.api.ExWallApiParser;
+import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.R;
 
 /**
@@ -43,6 +45,12 @@ public class ExPostsFragment extends ExMemoryLaneFragment {
     @Override
     protected String postsListUrl() {
         return ExApiUrls.allPostsList;
+    }
+
+    /** The home feed's parser: it caches each post as a Home row, the cache that a hidden post's check reads. */
+    @Override
+    protected void parsePostsList(String tokenKey, String privateKey, String json, FeedModel responseModel, int page) {
+        ExWallApiParser.getExplurges(getActivity(), tokenKey, privateKey, json, responseModel, page);
     }
 
     /**
