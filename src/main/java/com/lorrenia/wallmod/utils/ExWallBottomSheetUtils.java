@@ -72,6 +72,7 @@ import com.lorrenia.wallmod.models.ExWallRequestModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.views.ExWallTextViewFont;
 import com.facebook.litho.ComponentContext;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -1393,6 +1394,8 @@ public abstract class ExWallBottomSheetUtils {
                     // below change it while it is already on screen.
                     try {
                         bottomSheetDialog.setContentView(view);
+                        // Opened risen: every row is in reach, not only those above the collapsed sheet's fold.
+                        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                         bottomSheetDialog.show();
                     } catch (Exception e) {
                     }
