@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Home, as the splash opens it for a signed-in user: wall (empty for a new user, which it says), trending, create and (a personal account's) travelogue tabs; the bottom bar switches them. */
+/** Home, as the splash opens it for a signed-in user: wall (empty for a new user, which it says), trending, create and (a personal account's) travelogue tabs; the bottom bar's tabs, each with its word, switch them by finger. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSlideActivityTest {
 
@@ -45,9 +45,15 @@ public class HomeSlideActivityTest {
         assertTrue(home.viewPagerAdapter.getItem(3) instanceof AutomaticTravelogueFragment);
         assertEquals(ExCommonVar.TAB_POSITION_HOME, home.getViewPager().getCurrentItem());
 
-        home.findViewById(R.id.frameimg2).performClick();
+        // Each tab carries its word; a finger on Trending selects it, and the selected tab is marked (its background).
+        for (int word : new int[]{R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5}) {
+            assertTrue(((android.widget.TextView) home.findViewById(word)).getText().length() > 0);
+        }
+        LorreniaActivityTest.touch(home.findViewById(R.id.frameimg2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ExCommonVar.TAB_POSITION_TRENDING, home.getViewPager().getCurrentItem());
+        assertTrue(((android.view.View) home.findViewById(R.id.img2).getParent()).getBackground() != null);
+        assertTrue(((android.view.View) home.findViewById(R.id.img1).getParent()).getBackground() == null);
         assertTrue(home.viewPagerAdapter.getItem(1) instanceof ExTrendingFragment);
         // Closed, so its receivers (theme switch, post refresh) don't outlive the test.
         controller.pause().stop().destroy();
