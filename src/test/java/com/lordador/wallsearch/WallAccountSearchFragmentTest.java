@@ -76,4 +76,47 @@ public class WallAccountSearchFragmentTest {
         assertTrue(page.findViewById(R.id.layout_no_data_found).getGlobalVisibleRect(new Rect()));
         assertFalse(page.findViewById(R.id.txt_network_error_refresh).isShown());
     }
+
+    /**
+     * From home's "Find your wall" field, by finger at the default screen: "tomas" typed in the search field lists Tomas
+     * Silva (not Ana Costa) on the Users page, in the window; a finger on his row opens his profile.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void fellowTypedByFingerIsListedInTheWindowAndHisRowOpensHisProfile() {
+        Store store = Backend.start().store();
+        com.lordador.activitys.SignedIn.as(store.addUser("finger.finder@example.com", "Secret123"));
+        Store.User tomas = store.addUser("tomas.silva@example.com", "Secret123");
+        tomas.name = "Tomas Silva";
+        store.addUser("ana.costa@example.com", "Secret123").name = "Ana Costa";
+        com.lordador.activitys.HomeSlideActivity home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what home opened before the tap
+        }
+        View find = home.findViewById(com.lorrenia.wallmod.R.id.editSearchKey);
+        com.lordador.activitys.LorreniaActivityTest.touch(find); // the first touch gives the field the focus
+        com.lordador.activitys.LorreniaActivityTest.touch(find);
+        android.content.Intent open = shadowOf(home).getNextStartedActivity();
+        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        EditText search = activity.findViewById(R.id.editSearchKey);
+        com.lordador.activitys.LorreniaActivityTest.touch(search);
+        for (char key : "tomas".toCharArray()) {
+            search.append(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecyclerView list = activity.wallUserSearchTabFragment.wallAccountSearchFragment.requireView().findViewById(R.id.recyclerView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1;
+        });
+        View row = list.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Tomas Silva"));
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.left >= 0 && shown.right <= 320);
+        com.lordador.activitys.LorreniaActivityTest.touch(row.findViewById(R.id.llContent));
+        android.content.Intent profile = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.lorrenia.profilemod.ExUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+    }
 }
