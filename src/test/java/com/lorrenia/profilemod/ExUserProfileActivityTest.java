@@ -108,10 +108,11 @@ public class ExUserProfileActivityTest {
         Intent fellows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileSummeryActivity.class.getName(), fellows.getComponent().getClassName());
         View list = Robolectric.buildActivity(ProfileSummeryActivity.class, fellows).setup().get().getWindow().getDecorView();
+        // At the default screen, the list takes the screen under the search field: the first fellow's row shows in the
+        // window, the next one further down the list.
         Backend.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return inWindow(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
         });
         assertFalse(MemoryLaneActivityTest.shows(list, "Mia Viewer"));
     }
@@ -150,6 +151,20 @@ public class ExUserProfileActivityTest {
         TextView row = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
         LorreniaActivityTest.touch(row);
         return row.getText();
+    }
+
+    /** Whether a shown text view with the text lies inside the window on the default screen. */
+    private static boolean inWindow(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            return view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.bottom <= view.getRootView().getHeight();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (inWindow(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first compose view under the view other than the given one. */

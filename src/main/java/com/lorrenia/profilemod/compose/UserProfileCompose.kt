@@ -910,7 +910,7 @@ class UserProfileCompose {
                     disabledContentColor = bg
                 ),
                 contentPadding = PaddingValues(start = 10.dp, top = 0.dp, end = 10.dp, bottom = 0.dp)) {
-                Text(text = "", color = textColor)
+                Text(text = "Share profile", color = textColor)
             }
 
             Spacer(Modifier.weight(0.1F))
@@ -919,12 +919,12 @@ class UserProfileCompose {
             }, enabled = !isProfileLocked,
                 shape = RoundedCornerShape(20.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = bg,
-                    disabledBackgroundColor = bg,
-                    disabledContentColor = bg
+                    backgroundColor = Color(0xFF00796B),
+                    disabledBackgroundColor = Color(0xFF00796B),
+                    disabledContentColor = Color(0xFF00796B)
                 ),
                 contentPadding = PaddingValues(6.dp)) {
-                Text(text = "", color = textColor)
+                Text(text = "Share link", color = Color.White)
             }
 
         }
