@@ -79,6 +79,7 @@ public class ExUserProfileActivityTest {
      * posts, the miles and the fellows; the Fellows hexagon lists whom the fellow follows (userProfileFellowExplurgers).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list is drawn in its window, as on a device
     public void journeySoFarCountsAndFellowsHexagonListsTheFellows() {
         Store store = Backend.start().store();
         Store.User me = store.addUser("journey.me@example.com", "Secret123");
@@ -156,8 +157,9 @@ public class ExUserProfileActivityTest {
     /** Whether a shown text view with the text lies inside the window on the default screen. */
     private static boolean inWindow(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            android.graphics.Rect shown = new android.graphics.Rect();
-            return view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.bottom <= view.getRootView().getHeight();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (inWindow(((ViewGroup) view).getChildAt(i), text)) {
