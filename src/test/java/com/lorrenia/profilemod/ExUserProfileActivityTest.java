@@ -79,6 +79,7 @@ public class ExUserProfileActivityTest {
      * posts, the miles and the fellows; the Fellows hexagon lists whom the fellow follows (userProfileFellowExplurgers).
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list is drawn in its window, as on a device
     public void journeySoFarCountsAndFellowsHexagonListsTheFellows() {
         Store store = Backend.start().store();
         Store.User me = store.addUser("journey.me@example.com", "Secret123");
@@ -108,10 +109,11 @@ public class ExUserProfileActivityTest {
         Intent fellows = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProfileSummeryActivity.class.getName(), fellows.getComponent().getClassName());
         View list = Robolectric.buildActivity(ProfileSummeryActivity.class, fellows).setup().get().getWindow().getDecorView();
+        // At the default screen, the list takes the screen under the search field: the first fellow's row shows in the
+        // window, the next one further down the list.
         Backend.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return MemoryLaneActivityTest.shows(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return inWindow(list, "Asha Rao") && MemoryLaneActivityTest.shows(list, "Bo Lind");
         });
         assertFalse(MemoryLaneActivityTest.shows(list, "Mia Viewer"));
     }
@@ -150,6 +152,21 @@ public class ExUserProfileActivityTest {
         TextView row = sheet.findViewById(com.lorrenia.resources.R.id.lblBsBtn2);
         LorreniaActivityTest.touch(row);
         return row.getText();
+    }
+
+    /** Whether a shown text view with the text lies inside the window on the default screen. */
+    private static boolean inWindow(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (inWindow(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first compose view under the view other than the given one. */
