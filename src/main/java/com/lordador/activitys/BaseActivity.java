@@ -105,6 +105,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // the font helper.
         context = BaseActivity.this;
         initViews();
+        // The toolbar's back and next words show and hide with their icons, whichever screen toggles them.
+        for (int[] icon : new int[][]{{R.id.img_toolbar_back, R.id.txt_toolbar_back}, {R.id.img_toolbar_next, R.id.txt_toolbar_next}}) {
+            View image = findViewById(icon[0]), word = findViewById(icon[1]);
+            image.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(image.getVisibility()));
+        }
 
         // The status bar colour is applied before the status bar is shown, and
         // showHideStatusBar(true) clears any fullscreen flag left on the window.

@@ -187,6 +187,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
             TXT_homeWall_friendName.setText(mySession.getName() + ":{ " + mySession.getMiles() + " Miles Explurged} " + postString + from + to + along);
             TXT_l_cancel.setVisibility(View.VISIBLE);
             IMG_post.setVisibility(View.VISIBLE);
+            findViewById(R.id.TXT_post).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -403,7 +404,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
             db.removeLocData(mySession.getPostID());
             db.deleteMap(mySession.getPostID());
         }
-        ActivityUtills.intentWillGoTo(LorreniaActivity.this, "In");
+        ActivityUtills.intentWillGoTo(LorreniaActivity.this, com.lorrenia.resources.utils.ExPublicEnumVar.postType.explurgIn.toString());
     }
 
     private void travelWith() {
@@ -811,6 +812,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
         TXT_homeWall_friendName.setText("");
         TXT_l_cancel.setVisibility(View.GONE);
         IMG_post.setVisibility(View.GONE);
+        findViewById(R.id.TXT_post).setVisibility(View.GONE);
         db.deletePostPostId(mySession.getPostID());
         list.clear();
         TravellingAlongActivity.checkTaggedUser = 0;
