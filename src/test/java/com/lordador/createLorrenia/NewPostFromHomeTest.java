@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 
 /** A new post from home's create tab: "Explurge in" a place (or "Will go to" a place on a day), a photo as the media editor hands it to home, then Post; the stand-in's post has the place and the photo, and the home it opens shows it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text is laid out as on a device, so the finger finds the views where a user sees them
 public class NewPostFromHomeTest {
 
     @Test
@@ -55,15 +55,15 @@ public class NewPostFromHomeTest {
         ActivityController<HomeSlideActivity> controller = signedInHome(me);
         HomeSlideActivity home = controller.get();
 
-        // The create tab, "Explurge in"; the location request is allowed, the place is tapped.
-        home.findViewById(R.id.frameimg3).performClick();
-        home.findViewById(R.id.llExplurgeIn).performClick();
+        // The create tab, "Explurge in" (by finger); the location request is allowed, the place is tapped.
+        LorreniaActivityTest.touch(home.findViewById(R.id.frameimg3));
+        LorreniaActivityTest.touch(home.findViewById(R.id.llExplurgeIn));
         CreateExplugeInActivity places = Robolectric.buildActivity(CreateExplugeInActivity.class, started(home, CreateExplugeInActivity.class)).setup().get();
         ShadowActivity placesShadow = shadowOf(places);
         placesShadow.receiveResult(placesShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         View[] row = new View[1];
-        Backend.await(() -> (row[0] = rowShowing(places.findViewById(R.id.RV_mapData), "Tile Museum")) != null);
-        row[0].performClick();
+        Backend.await(() -> (row[0] = shown(places.getWindow().getDecorView(), "Tile Museum")) != null);
+        LorreniaActivityTest.touch(row[0]);
         idle(500);
         Intent find = started(places, FindPlaceMapPictureManagerActivity.class);
         FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, find).setup().get();
@@ -73,7 +73,7 @@ public class NewPostFromHomeTest {
         });
         placesShadow.receiveResult(find, Activity.RESULT_OK, new Intent());
 
-        LorreniaActivity post = postWithPhoto(controller, store);
+        LorreniaActivity post = postWithPhoto(controller, store, "explurged in Tile Museum");
         assertEquals("Tile Museum", store.posts.get(0).toPlace);
         // The post screen opens home again: its wall lists the new post (the stand-in's only one).
         Backend.await(() -> {
@@ -89,23 +89,30 @@ public class NewPostFromHomeTest {
         controller.pause().stop().destroy();
     }
 
-    /** "Will go to": a place near the device, then the day of going; the post (with a photo) is stored with both. */
+    /** "Will go to" by finger: a place near the device (of two), then the day of going; Next before a place is picked stays on the places; the post (with a photo) is stored with both. */
     @Test
     public void willGoToPlaceAndDateArePostedFromTheCreateTab() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("will.go.post@example.com", "Secret123");
-        store.addPlace(store.addUser("cafe.owner@example.com", "Secret123"), "Blue Lagoon Cafe", 38.7139, -9.1394).type = "custom,Cafe";
+        Store.User owner = store.addUser("market.owner@example.com", "Secret123");
+        store.addPlace(owner, "Time Out Market", 38.7069, -9.1458).type = "custom,Market";
+        store.addPlace(owner, "Tile Museum", 38.7248, -9.1135).type = "custom,Museum";
         ActivityController<HomeSlideActivity> controller = signedInHome(me);
         HomeSlideActivity home = controller.get();
 
-        home.findViewById(R.id.frameimg3).performClick();
-        home.findViewById(R.id.llWillGoTo).performClick();
+        LorreniaActivityTest.touch(home.findViewById(R.id.frameimg3));
+        LorreniaActivityTest.touch(home.findViewById(R.id.llWillGoTo));
         ActivityController<CreateWillExplugeActivity> willGoController = Robolectric.buildActivity(CreateWillExplugeActivity.class, started(home, CreateWillExplugeActivity.class)).setup();
         CreateWillExplugeActivity willGo = willGoController.get();
         shadowOf(willGo).receiveResult(shadowOf(willGo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         View[] place = new View[1];
-        Backend.await(() -> (place[0] = tappable(willGo.findViewById(R.id.recyclerView), "Blue Lagoon Cafe")) != null);
-        place[0].performClick();
+        Backend.await(() -> (place[0] = shown(willGo.getWindow().getDecorView(), "Time Out Market")) != null);
+        androidx.viewpager.widget.ViewPager pager = willGo.findViewById(R.id.viewpager);
+        LorreniaActivityTest.touch(willGo.findViewById(R.id.img_toolbar_next));
+        idle(500);
+        assertEquals(0, pager.getCurrentItem());
+        LorreniaActivityTest.touch(place[0]);
+        idle(500);
         FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, started(willGo, FindPlaceMapPictureManagerActivity.class)).setup().get();
         Backend.await(() -> {
             idle(100);
@@ -113,22 +120,61 @@ public class NewPostFromHomeTest {
         });
         willGoController.newIntent(started(finder, CreateWillExplugeActivity.class));
         idle(500);
-        willGo.findViewById(R.id.TXT_sDate).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        LorreniaActivityTest.touch(willGo.findViewById(R.id.TXT_sDate));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2030, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        willGo.findViewById(R.id.img_toolbar_next).performClick();
+        idle(500);
+        LorreniaActivityTest.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        LorreniaActivityTest.touch(willGo.findViewById(R.id.img_toolbar_next));
         idle(500);
         assertEquals(true, willGo.isFinishing());
 
-        postWithPhoto(controller, store);
-        assertEquals("Blue Lagoon Cafe", store.posts.get(0).toPlace);
+        postWithPhoto(controller, store, "to Time Out Market");
+        assertEquals("Time Out Market", store.posts.get(0).toPlace);
         assertEquals("2030-05-20 00:00:00", store.posts.get(0).futureDate);
         controller.pause().stop().destroy();
     }
 
+    /** Post with no draft shows no Cancel or Post; with a photo's draft, Cancel, No (the draft stays), Cancel, Yes clears it and opens home. */
+    @Test
+    public void cancelOnThePostScreen() throws Exception {
+        Store store = Backend.start().store();
+        ActivityController<HomeSlideActivity> controller = signedInHome(store.addUser("cancel.post@example.com", "Secret123"));
+        HomeSlideActivity home = controller.get();
+        LorreniaActivityTest.touch(home.findViewById(R.id.frameimg3));
+        LorreniaActivityTest.touch(home.findViewById(R.id.llPost));
+        LorreniaActivity empty = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup().get();
+        idle(500);
+        assertEquals(false, empty.findViewById(R.id.TXT_l_cancel).isShown());
+        assertEquals(false, empty.findViewById(R.id.IMG_post).isShown() || empty.findViewById(R.id.TXT_post).isShown());
+
+        LorreniaActivity post = postScreenWithPhoto(controller).get();
+        assertEquals(true, post.findViewById(R.id.TXT_post).isShown());
+        String draft = ApplicationClass.getSession().getPostID();
+        // The screen opens on the draft's media: a finger draws it down to its top, then up to Cancel under the rows.
+        View scroll = (View) post.findViewById(R.id.LL_lorrenia_explurgedin).getParent().getParent();
+        swipe(scroll, 250);
+        swipe(scroll, 250);
+        swipe(scroll, -150);
+        LorreniaActivityTest.touch(post.findViewById(R.id.TXT_l_cancel));
+        idle(500);
+        // The host lays out no window of this dialog (its views stay at 0 px): its buttons take a click.
+        ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_cancel).performClick();
+        idle(500);
+        assertEquals(draft, ApplicationClass.getSession().getPostID());
+        LorreniaActivityTest.touch(post.findViewById(R.id.TXT_l_cancel));
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_button).performClick();
+        idle(500);
+        assertEquals("", ApplicationClass.getSession().getPostID());
+        assertEquals(false, post.findViewById(R.id.TXT_l_cancel).isShown());
+        started(post, HomeSlideActivity.class);
+        controller.pause().stop().destroy();
+    }
+
     /** From the launcher, signed in: the splash (its services keep the device's push key) opens home. */
-    private static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
+    static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
         SignedIn.as(me);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -142,8 +188,8 @@ public class NewPostFromHomeTest {
         return controller;
     }
 
-    /** A photo, as the media editor hands it to home (ExMediaFilterActivity.sendDataInResult), then Post on the create tab and the post screen; waits for the stand-in's post. */
-    private static LorreniaActivity postWithPhoto(ActivityController<HomeSlideActivity> controller, Store store) throws Exception {
+    /** A photo, as the media editor hands it to home (ExMediaFilterActivity.sendDataInResult), then Post on the create tab: the post screen with the draft. */
+    static ActivityController<LorreniaActivity> postScreenWithPhoto(ActivityController<HomeSlideActivity> controller) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeSlideActivity home = controller.get();
         File photo = new File(app.getCacheDir(), "museum.jpg");
@@ -161,9 +207,16 @@ public class NewPostFromHomeTest {
             idle(100);
             return home.getViewPager().getCurrentItem() == 2;
         });
-        home.findViewById(R.id.llPost).performClick();
-        LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup().get();
+        LorreniaActivityTest.touch(home.findViewById(R.id.llPost));
+        ActivityController<LorreniaActivity> post = Robolectric.buildActivity(LorreniaActivity.class, started(home, LorreniaActivity.class)).setup();
         idle(500);
+        return post;
+    }
+
+    /** The post screen with the photo's draft, whose header tells the place; a finger on Post; waits for the stand-in's post. */
+    private static LorreniaActivity postWithPhoto(ActivityController<HomeSlideActivity> controller, Store store, String header) throws Exception {
+        LorreniaActivity post = postScreenWithPhoto(controller).get();
+        assertEquals(true, MemoryLaneActivityTest.shows(post.findViewById(R.id.TXT_homeWall_friendName), header));
         LorreniaActivityTest.touch(post.findViewById(R.id.IMG_post));
         Backend.await(() -> {
             idle(200);
@@ -172,6 +225,21 @@ public class NewPostFromHomeTest {
             }
         });
         return post;
+    }
+
+    /** A finger drawn over the view from its middle, by the given pixels (up if negative), held still before it lifts (it scrolls, with no fling). */
+    static void swipe(View view, float by) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, from + by * Math.min(i, 10) / 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 420, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
+        idle(500);
     }
 
     private static void idle(long millis) {
@@ -189,31 +257,23 @@ public class NewPostFromHomeTest {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
-    /** The innermost view of the list's row that shows the text and takes a tap (a row of a list in the row). */
-    private static View tappable(RecyclerView list, String text) {
-        View row = rowShowing(list, text), view = row;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (MemoryLaneActivityTest.shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                view = ((android.view.ViewGroup) view).getChildAt(i);
-                i = -1;
-            }
-        }
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view == row ? null : (View) view.getParent();
-        }
-        return view;
+    /** The text shown in the window (laid out, in reach of a finger), after the app's posts have run. */
+    static View shown(View view, String text) {
+        idle(50);
+        return shownIn(view, text);
     }
 
-    private static View rowShowing(RecyclerView list, String text) {
-        idle(50);
-        if (list == null) {
+    private static View shownIn(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (MemoryLaneActivityTest.shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) && view.getWidth() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownIn(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
