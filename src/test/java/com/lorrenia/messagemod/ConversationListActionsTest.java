@@ -3,6 +3,7 @@ package com.lorrenia.messagemod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,9 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lordador.R;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
 import com.lorrenia.resources.customeview.HexagonProfileView;
@@ -131,6 +135,52 @@ public class ConversationListActionsTest {
         search.setText("bo");
         ChatSetup.awaitShown(rows, "Following", "Bo");
         assertFalse(ChatSetup.texts(rows).contains("Ana"));
+        // Cancel (with its word, shown while there is text) clears the search and the list comes back.
+        assertEquals(View.VISIBLE, list.findViewById(R.id.txtSearchCancelWord).getVisibility());
+        LorreniaActivityTest.touch(list.findViewById(R.id.img_search_cancel_placeholder));
+        ChatSetup.awaitShown(rows, "Felix", "Ana");
+        assertEquals("", search.getText().toString());
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.txtSearchCancelWord).getVisibility());
+    }
+
+    /** A finger on the third chat's row (the list ends above the bottom bar, its search in one row) opens that chat, not Home. */
+    @Test
+    public void fingerOnTheThirdRowOpensItsChat() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana"),
+                bo = ChatSetup.user(store, "Bo");
+        ChatSetup.signIn(me);
+        Store.Conversation group = ChatSetup.conversation(store, me, bo);
+        group.group = true;
+        group.name = "Porto trip";
+        ChatSetup.message(group, bo, "Train at six");
+        java.util.Map<String, Store.Conversation> chats = new java.util.HashMap<>();
+        chats.put("Porto trip", group);
+        chats.put("Ana", ChatSetup.conversation(store, me, ana));
+        chats.put("Felix", ChatSetup.conversation(store, me, felix));
+        ChatSetup.message(chats.get("Ana"), ana, "Lunch at noon?");
+        ChatSetup.message(chats.get("Felix"), felix, "Ferry at nine");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix", "Ana", "Porto trip");
+        // The lowest of the three rows.
+        String third = null;
+        int lowest = -1;
+        for (String name : chats.keySet()) {
+            int[] at = new int[2];
+            ChatSetup.tappable(rows, name, false).getLocationInWindow(at);
+            third = at[1] > lowest ? name : third;
+            lowest = Math.max(lowest, at[1]);
+        }
+
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, third, false));
+        android.content.Intent opened = null;
+        for (android.content.Intent next; (next = shadowOf(list).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), HomeSlideActivity.class.getName().equals(next.getComponent().getClassName()));
+            opened = ExMessagingTestActivity.class.getName().equals(next.getComponent().getClassName()) ? next : opened;
+        }
+        assertEquals(chats.get(third).id, opened.getStringExtra("conversation_id"));
     }
 
     /** Pull to refresh lists the latest chat first with its unread count, and brings a group's new picture (set since the list loaded) to its row. */

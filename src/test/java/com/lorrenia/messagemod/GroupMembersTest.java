@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +75,21 @@ public class GroupMembersTest {
     private static ExConversationDetailActivity openDetails(ExMessagingTestActivity chat) {
         chat.findViewById(R.id.RL_toolbar_center).performClick();
         return ChatSetup.open(ExConversationDetailActivity.class, shadowOf(chat).getNextStartedActivity());
+    }
+
+    /** A finger dragging the screen up by that many px from its middle, a move a frame, then lifted. */
+    private static void drag(View window, int by) {
+        float x = window.getWidth() / 2f, y = window.getHeight() * 3 / 4f;
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y - by * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y - by, 0));
+        ChatSetup.await(() -> true);
     }
 
     /** The member's row's "more" button. */
@@ -198,9 +215,18 @@ public class GroupMembersTest {
         ChatSetup.await(() -> conversation.messages.get(0).clearedFor.contains(me.id) && feeds(chat) == 0);
         assertEquals(1, conversation.messages.get(0).clearedFor.size());
 
+        // Report, by finger once the details are scrolled up to it: Cancel (the sheet's last row) reports nothing.
+        View report = details.findViewById(R.id.txtReportLabel);
+        drag(details.getWindow().getDecorView(), 300);
+        LorreniaActivityTest.touch(report);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        LorreniaActivityTest.touch(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel", false));
+        ChatSetup.await(() -> true);
+        assertTrue(conversation.reports.isEmpty());
         for (String toast : new String[]{"Thanks, we will review this chat", "You have already reported this chat"}) {
-            details.findViewById(R.id.txtReportLabel).performClick();
-            ChatSetup.pick("Spam");
+            LorreniaActivityTest.touch(report);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+            LorreniaActivityTest.touch(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spam", false));
             ChatSetup.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals("Spam", conversation.reports.get(me.id));

@@ -5008,6 +5008,8 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
         reportBottomSheetDialog = new BottomSheetDialog(this, R.style.MsgReportDialogStyle);
         View sheetView = getLayoutInflater().inflate(com.lorrenia.messagemod.R.layout.ex_msg_report_bottom_sheet_dialog_layout_v1, null);
         reportBottomSheetDialog.setContentView(sheetView);
+        // Opened in full: the sheet is taller than its collapsed height, which hid "Other" and Submit.
+        reportBottomSheetDialog.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
 
         TextView textTitle = sheetView.findViewById(com.lorrenia.messagemod.R.id.txtMsgModReportTitle);
         textTitle.setText("Report this Message");

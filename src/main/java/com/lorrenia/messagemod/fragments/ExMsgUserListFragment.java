@@ -816,10 +816,12 @@ public class ExMsgUserListFragment extends Fragment {
 
                     if (TextUtils.isEmpty(s.toString())) {
                         img_search_cancel_placeholder.setVisibility(View.INVISIBLE);
+                        view.findViewById(R.id.txtSearchCancelWord).setVisibility(View.INVISIBLE);
                         // Pull-to-refresh works only while the search box is empty.
                         swipeConvListRefresh.setEnabled(true);
                     } else {
                         img_search_cancel_placeholder.setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.txtSearchCancelWord).setVisibility(View.VISIBLE);
                         swipeConvListRefresh.setEnabled(false);
                     }
 

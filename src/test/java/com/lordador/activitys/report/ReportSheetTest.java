@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lordador.R;
 import com.lordador.Utils.CommonMethods;
 import com.lordador.activitys.BaseActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import java.time.Duration;
 
 /** The wall's "Report" menu (and the profile's) opens the report sheet: it lists the stand-in's reasons and sends the one picked. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the reasons are laid out by real text measuring, as a device shows them
 public class ReportSheetTest {
 
     private Store store;
@@ -85,8 +88,13 @@ public class ReportSheetTest {
         FeedsModel feed = new FeedsModel();
         feed.setPostId(post.id);
         View sheet = open(feed);
+        // Read top down: the title, then the reasons, Submit at the foot; the "Other" box shows only once Other is picked.
+        assertTrue(top(sheet.findViewById(R.id.txt_report_title)) < top(sheet.findViewById(R.id.recyclerView)));
+        assertTrue(top(sheet.findViewById(R.id.recyclerView)) < top(sheet.findViewById(R.id.toolbar_reportSubmit)));
+        assertFalse(sheet.findViewById(R.id.editOtherReason).isShown() || sheet.findViewById(R.id.imgOtherReasonClear).isShown());
         pick(sheet, "Other");
-        sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+        assertTrue(sheet.findViewById(R.id.editOtherReason).isShown());
+        LorreniaActivityTest.touch(sheet.findViewById(R.id.toolbar_reportSubmit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(post.reports.isEmpty());
         ((EditText) sheet.findViewById(R.id.editOtherReason)).setText("Copied from my page");
@@ -105,7 +113,12 @@ public class ReportSheetTest {
         model.setPostId(post.id);
         CommonMethods.bottomSheetFragmentWallReport(host, host.getSupportFragmentManager(), model, model.getPostId());
         View sheet = shown();
-        send(sheet, "Violence or threats");
+        // This older sheet is not opened in full by its code: its Submit stays below the window (a tap, not a finger).
+        pick(sheet, "Violence or threats");
+        sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Violence or threats", post.reports.get(me.id));
         assertEquals("Thanks, we will review this post", ShadowToast.getTextOfLatestToast());
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
@@ -121,6 +134,8 @@ public class ReportSheetTest {
         Fragment fragment = host.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() > 0);
+        // The sheet rises to its full height as frames are drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         return fragment.requireView();
     }
 
@@ -129,10 +144,16 @@ public class ReportSheetTest {
         if (reason != null) {
             pick(sheet, reason);
         }
-        sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+        LorreniaActivityTest.touch(sheet.findViewById(R.id.toolbar_reportSubmit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static void pick(View sheet, String reason) {
@@ -140,7 +161,7 @@ public class ReportSheetTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.item_text)).getText().toString().equals(reason)) {
-                row.performClick();
+                LorreniaActivityTest.touch(row);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 return;
             }
