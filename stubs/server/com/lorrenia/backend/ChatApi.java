@@ -423,17 +423,22 @@ final class ChatApi {
         }
         JsonArray data = new JsonArray();
         if (conversation != null) {
-            // The chat screen's later pages (getAllMessagesV2) send the oldest message it holds as _id: those before it.
+            // The chat screen's later pages (getAllMessagesV2) send the oldest message it holds as _id: a page (20) of those just
+            // before it (else the latest page), oldest first, as the screen draws each page from the top.
             String before = req.get("_id");
             synchronized (store) {
                 int end = conversation.messages.size();
                 for (int i = 0; before != null && !before.isEmpty() && i < conversation.messages.size(); i++) {
                     end = conversation.messages.get(i).id.equals(before) ? i : end;
                 }
-                for (int i = end - 1; i >= 0; i--) {
+                List<Store.Message> page = new ArrayList<>();
+                for (int i = end - 1; i >= 0 && page.size() < 20; i--) {
                     if (visible(conversation.messages.get(i), user)) {
-                        data.add(message(conversation.messages.get(i)));
+                        page.add(0, conversation.messages.get(i));
                     }
+                }
+                for (Store.Message message : page) {
+                    data.add(message(message));
                 }
             }
         }

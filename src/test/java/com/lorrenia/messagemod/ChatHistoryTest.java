@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-
-import com.facebook.litho.widget.RecyclerBinder;
+import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.dbmod.tables.ExpMsgDataList;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
-import com.lorrenia.messagemod.fragments.ExMsgUserListFragment;
-import com.lorrenia.messagemod.listeners.MsgUserListClickListener;
-import com.lorrenia.messagemod.models.MessageModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,10 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** A conversation opened from the chat list opens the chat screen with the conversation's earlier messages (getAllMessagesV2). */
+/**
+ * A conversation opened by a finger on its row in the chat list opens the chat screen with the conversation's earlier
+ * messages (getAllMessagesV2), oldest at the top and the newest at the foot, where the screen opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
 
@@ -44,46 +45,39 @@ public class ChatHistoryTest {
     }
 
     @Test
-    public void chatScreenShowsTheEarlierMessages() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are laid out by real text measuring
+    public void chatScreenShowsTheEarlierMessagesOldestFirstAndOpensAtTheNewest() throws Exception {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
         ChatSetup.signIn(me);
         Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
-        ChatSetup.message(conversation, felix, "Ferry at nine");
-        ChatSetup.message(conversation, me, "I will bring the map");
+        String[] history = {"Tram 28 at dawn", "See you at the tram", "Ferry at nine", "I will bring the map", "Lunch in Belem?",
+                "Yes, pasteis", "Are you at the harbour?"};
+        for (int i = 0; i < history.length; i++) {
+            ChatSetup.message(conversation, i % 2 == 0 ? felix : me, history[i]);
+        }
         ExMsgUserListActivity list = ChatSetup.openChat();
-        ChatSetup.awaitStored(conversation);
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        chat = Robolectric.buildActivity(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        View screen = chat.get().getWindow().getDecorView();
 
-        // What a tap on the conversation's row (the list's MsgUserListClickListener) does.
-        MessageModel row = new MessageModel();
-        row.setConversation_id(conversation.id);
-        row.setConversation_member_join_status("1");
-        row.set_user_name("Felix");
-        ExMsgUserListFragment tab = find(list.getSupportFragmentManager());
-        Field click = ExMsgUserListFragment.class.getDeclaredField("msgUserListClickListener");
-        click.setAccessible(true);
-        ((MsgUserListClickListener) click.get(tab)).onUserClick(row);
-        Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
-        assertEquals(ExMessagingTestActivity.class.getName(), next.getComponent().getClassName());
-        chat = Robolectric.buildActivity(ExMessagingTestActivity.class, next).setup();
-        // The screen's message list (a Litho RecyclerBinder) takes the history, and each message is stored for the screen.
-        Field binder = ExMessagingTestActivity.class.getDeclaredField("recyclerBinder");
-        binder.setAccessible(true);
-        RecyclerBinder shown = (RecyclerBinder) binder.get(chat.get());
-        Backend.await(() -> ChatSetup.shows(chat.get().getWindow().getDecorView(), "") && shown.getItemCount() == 2);
+        // The screen opens at its foot on the newest message, the ones before it above it in the order they came.
+        ChatSetup.awaitShown(screen, "Are you at the harbour?");
+        View newest = ChatSetup.tappable(screen, "Are you at the harbour?", true), messages = chat.get().findViewById(R.id.message_content_frame);
+        int[] at = new int[2], frame = new int[2];
+        newest.getLocationInWindow(at);
+        messages.getLocationInWindow(frame);
+        assertTrue(at[1] + newest.getHeight() <= frame[1] + messages.getHeight());
+        List<String> shown = new ArrayList<>(ChatSetup.texts(screen));
+        shown.retainAll(Arrays.asList(history));
+        assertEquals(Arrays.asList(history).subList(history.length - shown.size(), history.length), shown);
+        // Each message is stored for the screen.
         for (Store.Message message : conversation.messages) {
             ExpMsgDataList stored = ChatSetup.offMain(() -> ExDbClient.getInstance(chat.get()).getAppDatabase().expMsgDataListDao().getMsgDataById(message.id));
             assertTrue(stored.getData().contains(message.text));
         }
-    }
-
-    private static ExMsgUserListFragment find(FragmentManager fragments) {
-        for (Fragment fragment : fragments.getFragments()) {
-            ExMsgUserListFragment found = fragment instanceof ExMsgUserListFragment ? (ExMsgUserListFragment) fragment : find(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -13,16 +13,17 @@ import com.lorrenia.messagemod.listeners.MsgListener;
 import com.lorrenia.messagemod.models.MessageModel;
 
 /**
- * The selection mark of a message in forward mode; the row's click toggles it.
+ * The selection mark of a message in forward mode, as the row's selection shows it (checked); a tap on it, as on the
+ * row, toggles it.
  */
 @LayoutSpec
 public class MessageForwardToSpec {
 
     @OnCreateLayout
     static Component onCreateLayout(ComponentContext c, @Prop MessageModel model, @Prop Activity activity,
-                                    @Prop(optional = true) MsgListener msgListener) {
+                                    @Prop(optional = true) MsgListener msgListener, @Prop(optional = true) boolean checked) {
         return Image.create(c)
-                .drawableRes(model.is_isForwardRadioChecked() ? R.drawable.checked : R.drawable.unchecked)
+                .drawableRes(checked ? R.drawable.checked : R.drawable.unchecked)
                 .widthPercent(100).heightPercent(100).build();
     }
 }

@@ -192,6 +192,8 @@ public abstract class MsgConversationElementSpec {
                 rowMain.clickHandler(MsgConversationElement.onMainRowClick(c));
                 MessageForwardTo.Builder forwardToRadioButton = MessageForwardTo.create(c)
                         .model(messageModel)
+                        .checked(messageModel.is_isForwardRadioChecked())
+                        .clickHandler(MsgConversationElement.onMainRowClick(c))
                         .activity(activity)
                         .widthDip(25)
                         .alignSelf(YogaAlign.CENTER)
@@ -293,6 +295,8 @@ public abstract class MsgConversationElementSpec {
                 rowMain.clickHandler(MsgConversationElement.onMainRowClick(c));
                 MessageForwardTo.Builder forwardToRadioButton = MessageForwardTo.create(c)
                         .model(messageModel)
+                        .checked(messageModel.is_isForwardRadioChecked())
+                        .clickHandler(MsgConversationElement.onMainRowClick(c))
                         .activity(activity)
                         .widthDip(25)
                         .alignSelf(YogaAlign.CENTER)
