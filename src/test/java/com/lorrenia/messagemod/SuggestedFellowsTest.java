@@ -79,8 +79,12 @@ public class SuggestedFellowsTest {
         View screen = pick.getWindow().getDecorView();
         ChatSetup.awaitShown(screen, "Felix", "Bo");
 
+        assertTrue(ChatSetup.texts(addIcon(screen, "Felix")).contains("Add"));
         LorreniaActivityTest.touch(addIcon(screen, "Felix"));
         ChatSetup.awaitShown(pick.recipient_group_FL, "Felix");
+        // The picked fellow's mark reads Remove (a tap takes the fellow back out); the others' read Add.
+        ChatSetup.await(() -> ChatSetup.texts(addIcon(screen, "Felix")).contains("Remove"));
+        assertTrue(ChatSetup.texts(addIcon(screen, "Bo")).contains("Add"));
         // A second fellow is refused: the screen takes one, and says so with the text the chat answers gave.
         LorreniaActivityTest.touch(addIcon(screen, "Bo"));
         ChatSetup.await(() -> ShadowToast.getLatestToast() != null);

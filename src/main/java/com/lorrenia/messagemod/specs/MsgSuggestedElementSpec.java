@@ -328,6 +328,8 @@ public abstract class MsgSuggestedElementSpec {
         userDetailsRow.child(Column.create(c)
                 .child(Column.create(c)
                         .child(isSelectedImage).alignItems(YogaAlign.FLEX_END))
+                .child(isSelectedImage == null ? null : Text.create(c).textSizeSp(11)
+                        .textRes(model.is_user_suggested_is_selected() ? com.lorrenia.resources.R.string.lay_w_remove : com.lorrenia.resources.R.string.lay_w_add))
                 .marginDip(YogaEdge.TOP, 10)
                 .contentDescription("Chat_New_Conversation_Add_User_Icon")
                 .clickHandler(MsgSuggestedElement.onUserSelectedStatus(c))
