@@ -99,13 +99,25 @@ public class ConversationActionsTest {
         View screen = chat.getWindow().getDecorView();
         ChatSetup.awaitShown(screen, "Cheap flights here");
 
-        for (String toast : new String[]{"Thanks, we will review this message", "You have already reported this message"}) {
+        // By finger: first closed with no reason (nothing stored), then Spam and Submit, twice.
+        for (String toast : new String[]{null, "Thanks, we will review this message", "You have already reported this message"}) {
             ChatSetup.tappable(screen, "Cheap flights here", true).performLongClick();
-            ChatSetup.pick("Report");
-            View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View report = ChatSetup.tappable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report", false);
+            // The options dialog is laid out at its first frame.
+            ChatSetup.await(() -> report.getWidth() > 0);
+            com.lordador.activitys.LorreniaActivityTest.touch(report);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View sheet = dialog.getWindow().getDecorView();
             ChatSetup.awaitShown(sheet, "Spam");
-            ChatSetup.tappable(sheet, "Spam", false).performClick();
-            sheet.findViewById(R.id.toolbar_reportSubmit).performClick();
+            if (toast == null) {
+                // Closed with no reason picked: nothing is reported.
+                com.lordador.activitys.LorreniaActivityTest.touch(sheet.findViewById(R.id.toolbar_cross));
+                ChatSetup.await(() -> !dialog.isShowing());
+                assertTrue(conversation.reports.isEmpty());
+                continue;
+            }
+            com.lordador.activitys.LorreniaActivityTest.touch(ChatSetup.tappable(sheet, "Spam", false));
+            com.lordador.activitys.LorreniaActivityTest.touch(sheet.findViewById(R.id.toolbar_reportSubmit));
             ChatSetup.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals("Spam", conversation.reports.get(me.id + "/" + spam.id));
