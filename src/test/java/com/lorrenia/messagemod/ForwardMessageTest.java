@@ -78,12 +78,14 @@ public class ForwardMessageTest {
         assertEquals(1, withAna.messages.size());
     }
 
-    /** The select icon of the list row that names the user: the row's tappable part that shows no text. */
+    /** The select icon of the list row that names the user: the row's tappable part that shows no text but its mark's word. */
     static View tick(View screen, String name) {
         ArrayList<View> views = new ArrayList<>();
         ChatSetup.all(screen, views);
+        List<String> marks = List.of(screen.getContext().getString(com.lorrenia.resources.R.string.lay_w_add),
+                screen.getContext().getString(com.lorrenia.resources.R.string.lay_w_remove));
         for (View view : views) {
-            if (view.hasOnClickListeners() && view instanceof ComponentHost && ChatSetup.texts(view).isEmpty()) {
+            if (view.hasOnClickListeners() && view instanceof ComponentHost && marks.containsAll(ChatSetup.texts(view))) {
                 View row = view;
                 while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
                     row = (View) row.getParent();
