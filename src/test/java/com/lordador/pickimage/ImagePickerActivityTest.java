@@ -103,6 +103,7 @@ public class ImagePickerActivityTest {
             }
         }
         LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(1).itemView);
+        idle(500); // the picked strip above the grid grows: the next finger finds the grid laid out again
         LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("2 Media selected", ((TextView) picker.findViewById(R.id.txtSelecedImage)).getText().toString());
         assertEquals("1", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.TXT_countt)).getText().toString());
