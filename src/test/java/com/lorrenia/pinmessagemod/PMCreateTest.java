@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.setting.PMMediaUploadActivity;
 import com.lorrenia.backend.Backend;
@@ -118,11 +119,14 @@ public class PMCreateTest {
         assertEquals(PinMessageCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(38.7223, PMCreateRequestData.Companion.getInstance().getLatitude(), 1e-4);
 
-        // The camera opens on its video tab; on the photo tab its button takes a picture, which the preview opens with.
+        // The camera opens on its video tab; on the photo tab its button (a finger on it) takes a picture, which the preview
+        // opens with.
         PinMessageCameraActivity shoot = Robolectric.buildActivity(PinMessageCameraActivity.class, camera).setup().get();
         TabLayout modes = shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.tabLayout);
-        modes.getTabAt(0).view.performClick();
-        shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.photoCapturebtn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        LorreniaActivityTest.touch(modes.getTabAt(0).view);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        LorreniaActivityTest.touch(shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.photoCapturebtn));
         Intent[] preview = new Intent[1];
         Backend.await(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));

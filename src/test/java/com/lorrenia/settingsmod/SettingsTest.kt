@@ -43,12 +43,17 @@ class SettingsTest {
 
     @Test
     fun showsMenuVersionAndLogOut() {
-        val root = settings().window.decorView
+        val activity = settings()
+        val root = activity.window.decorView
         val texts = ComposeSemantics.texts(root)
         assertTrue(texts.toString(), texts.contains("Settings"))
         assertTrue(texts.toString(), texts.any { it.contains("App Version 3.4.1") })
         assertTrue(texts.contains("Log out"))
         assertTrue(texts.contains("Delete or deactivate account"))
+        // The toolbar's back icon carries its word; a finger on it closes the screen.
+        assertTrue(texts.toString(), texts.contains("Back"))
+        ComposeSemantics.touch(root, com.lorrenia.resources.utils.ComposeResourceId.SettingLocator.toolbar_back.action)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -89,6 +90,7 @@ fun ToolbarBackTitle(context: Context, title: String, isBottomLine: Boolean = tr
                             .testTag(if (backLocator == null) SettingLocator.toolbar_back.action else backLocator),
                         tint = colorResource(DarkModeUtils.getInstance().getTextColor(context))
                     )
+                    Text("Back", Modifier.offset(y = 16.dp), colorResource(DarkModeUtils.getInstance().getTextColor(context)), 9.sp)
                 }
             },
             backgroundColor = colorResource(if (ExSession.getInstance(context).isScreenDarkMode()) R.color.dark_mode_toolbar_background_color else R.color.normal_mode_toolbar_background_color),
@@ -187,6 +189,7 @@ fun ToolbarBackTitleWithInfo(context: Context, title: String, isBottomLine: Bool
                             ),
                         tint = colorResource(DarkModeUtils.getInstance().getTextColor(context))
                     )
+                    Text("Back", Modifier.offset(y = 16.dp), colorResource(DarkModeUtils.getInstance().getTextColor(context)), 9.sp)
                 }
             },
             actions = {
