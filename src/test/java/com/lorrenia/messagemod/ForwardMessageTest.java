@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.ComponentHost;
+import com.facebook.litho.ComponentTree;
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
@@ -30,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Forward: a message of one conversation, forwarded from the chat screen's forward bar (ExMessagingTestActivity) to
  * a fellow ticked among the recent conversations, arrives in the conversation with that fellow as a forwarded copy;
  * the fellows are suggested below, others are found by search; a post spread on chat from the wall arrives as a
- * post's card.
+ * post's card. Two messages picked on the chat screen (held, Forward, a finger on another's mark) go to two fellows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
@@ -76,6 +83,127 @@ public class ForwardMessageTest {
         assertEquals(me.id, forwarded.from);
         assertTrue(forwarded.forwarded);
         assertEquals(1, withAna.messages.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat's rows are laid out by real text measuring
+    public void forwardsTwoMessagesPickedByTheirMarksToTwoFellows() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix"), ana = ChatSetup.user(store, "Ana"),
+                bo = ChatSetup.user(store, "Bo");
+        ChatSetup.signIn(me);
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix), withAna = ChatSetup.conversation(store, me, ana),
+                withBo = ChatSetup.conversation(store, me, bo);
+        ChatSetup.message(withFelix, felix, "Ferry at nine");
+        ChatSetup.message(withFelix, me, "I will bring the map");
+        ChatSetup.message(withFelix, felix, "Are you at the harbour?");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
+        View screen = chat.getWindow().getDecorView();
+        TextView count = chat.findViewById(R.id.txtMsgSelectedForward);
+        ChatSetup.awaitShown(screen, "Ferry at nine", "Are you at the harbour?");
+
+        // Held, Forward: the held message is picked; a finger on another's mark picks it too, its mark drawn picked.
+        forwardMode(screen, "Are you at the harbour?");
+        ChatSetup.awaitShown(screen, "1 Selected");
+        assertEquals(PICKED, markColour(screen, "Are you at the harbour?"));
+        int notPicked = markColour(screen, "Ferry at nine");
+        LorreniaActivityTest.touch(tick(screen, "Ferry at nine"));
+        ChatSetup.await(() -> "2 Selected".contentEquals(count.getText()) && markColour(screen, "Ferry at nine") == PICKED);
+        assertTrue(notPicked != PICKED);
+        // Cancel leaves the selection, the marks go.
+        LorreniaActivityTest.touch(chat.findViewById(R.id.txtMsgSelectedForwardCancel));
+        ChatSetup.await(() -> !chat.findViewById(R.id.linForwardMsgView).isShown() && !hasMark(screen, "Ferry at nine")
+                && !hasMark(screen, "Are you at the harbour?"));
+
+        // Again, both unpicked: Forward says to select a message first.
+        forwardMode(screen, "Are you at the harbour?");
+        LorreniaActivityTest.touch(tick(screen, "Are you at the harbour?"));
+        ChatSetup.awaitShown(screen, "0 Selected");
+        LorreniaActivityTest.touch(chat.findViewById(R.id.txtMsgSelectedForwardSend));
+        assertEquals("Select a message to forward.", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(chat).getNextStartedActivity()) != null; ) { // the forward screen is not among them
+            assertFalse(started.toString(), ExMsgForwardActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        LorreniaActivityTest.touch(tick(screen, "Are you at the harbour?"));
+        LorreniaActivityTest.touch(tick(screen, "Ferry at nine"));
+        ChatSetup.awaitShown(screen, "2 Selected");
+        LorreniaActivityTest.touch(chat.findViewById(R.id.txtMsgSelectedForwardSend));
+
+        // The forward screen: Ana and Bo ticked, both get the two messages.
+        ExMsgForwardActivity forward = ChatSetup.open(ExMsgForwardActivity.class, shadowOf(chat).getNextStartedActivity());
+        View fellows = forward.getWindow().getDecorView();
+        ChatSetup.awaitShown(fellows, "Ana", "Bo");
+        LorreniaActivityTest.touch(tick(fellows, "Ana"));
+        LorreniaActivityTest.touch(tick(fellows, "Bo"));
+        LorreniaActivityTest.touch(forward.findViewById(R.id.TXT_toolbar_start_msg));
+        ChatSetup.await(() -> withAna.messages.size() == 2 && withBo.messages.size() == 2);
+        for (Store.Conversation each : new Store.Conversation[]{withAna, withBo}) {
+            List<String> texts = new ArrayList<>();
+            for (Store.Message message : each.messages) {
+                texts.add(message.text);
+                assertTrue(message.forwarded);
+            }
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Ferry at nine", "Are you at the harbour?")));
+        }
+        assertEquals(3, withFelix.messages.size());
+    }
+
+    /** The colour of a picked message's mark (its placeholder art, checked.png). */
+    private static final int PICKED = 0xFFB4D861;
+
+    /**
+     * A finger held on the message, then on Forward in its menu: the forward bar. The rows are laid out off the main
+     * thread and mounted as each layout comes in, and a row remounted under the finger ends the press: the finger holds
+     * once the layouts are done and the row stays drawn, and holds again (as a user does) while no menu opens.
+     */
+    private static void forwardMode(View screen, String message) {
+        for (int hold = 1; menu() == null; hold++) {
+            assertTrue("No menu after " + (hold - 1) + " holds on " + message, hold <= 5);
+            View[] bubble = {null};
+            int[] frames = {0};
+            ChatSetup.await(() -> {
+                shadowOf(ComponentTree.getDefaultLayoutThreadLooper()).idle();
+                View now = hasMark(screen, message) || !ChatSetup.texts(screen).contains(message) ? null : ChatSetup.tappable(screen, message, true);
+                frames[0] = now != null && now == bubble[0] && now.isAttachedToWindow() ? frames[0] + 1 : 0;
+                bubble[0] = now;
+                return frames[0] == 5;
+            });
+            LorreniaActivityTest.hold(bubble[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        LorreniaActivityTest.touch(ChatSetup.tappable(menu(), "Forward", false));
+        ChatSetup.await(() -> screen.findViewById(R.id.linForwardMsgView).isShown());
+    }
+
+    /** The message's menu (the dialog shown last that still shows, offering Forward), or null. */
+    private static View menu() {
+        android.app.Dialog last = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            last = dialog.isShowing() ? dialog : last;
+        }
+        return last != null && ChatSetup.texts(last.getWindow().getDecorView()).contains("Forward") ? last.getWindow().getDecorView() : null;
+    }
+
+    private static boolean hasMark(View screen, String message) {
+        try {
+            tick(screen, message);
+            return true;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    /** The colour the message's mark is drawn in. */
+    private static int markColour(View screen, String message) {
+        View mark = tick(screen, message);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        mark.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
     }
 
     /** The select icon of the list row that names the user: the row's tappable part that shows no text but its mark's word. */
