@@ -105,19 +105,19 @@ public class ForwardMessageTest {
         ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
         View screen = chat.getWindow().getDecorView();
         TextView count = chat.findViewById(R.id.txtMsgSelectedForward);
-        ChatSetup.awaitShown(screen, "Ferry at nine", "Are you at the harbour?");
+        ChatSetup.awaitShown(screen, "Ferry at nine", "I will bring the map", "Are you at the harbour?");
 
         // Held, Forward: the held message is picked; a finger on another's mark picks it too, its mark drawn picked.
         forwardMode(screen, "Are you at the harbour?");
         ChatSetup.awaitShown(screen, "1 Selected");
         assertEquals(PICKED, markColour(screen, "Are you at the harbour?"));
-        int notPicked = markColour(screen, "Ferry at nine");
-        LorreniaActivityTest.touch(tick(screen, "Ferry at nine"));
-        ChatSetup.await(() -> "2 Selected".contentEquals(count.getText()) && markColour(screen, "Ferry at nine") == PICKED);
+        int notPicked = markColour(screen, "I will bring the map");
+        LorreniaActivityTest.touch(tick(screen, "I will bring the map"));
+        ChatSetup.await(() -> "2 Selected".contentEquals(count.getText()) && markColour(screen, "I will bring the map") == PICKED);
         assertTrue(notPicked != PICKED);
         // Cancel leaves the selection, the marks go.
         LorreniaActivityTest.touch(chat.findViewById(R.id.txtMsgSelectedForwardCancel));
-        ChatSetup.await(() -> !chat.findViewById(R.id.linForwardMsgView).isShown() && !hasMark(screen, "Ferry at nine")
+        ChatSetup.await(() -> !chat.findViewById(R.id.linForwardMsgView).isShown() && !hasMark(screen, "I will bring the map")
                 && !hasMark(screen, "Are you at the harbour?"));
 
         // Again, both unpicked: Forward says to select a message first.
@@ -130,7 +130,7 @@ public class ForwardMessageTest {
             assertFalse(started.toString(), ExMsgForwardActivity.class.getName().equals(started.getComponent().getClassName()));
         }
         LorreniaActivityTest.touch(tick(screen, "Are you at the harbour?"));
-        LorreniaActivityTest.touch(tick(screen, "Ferry at nine"));
+        LorreniaActivityTest.touch(tick(screen, "I will bring the map"));
         ChatSetup.awaitShown(screen, "2 Selected");
         LorreniaActivityTest.touch(chat.findViewById(R.id.txtMsgSelectedForwardSend));
 
@@ -148,7 +148,7 @@ public class ForwardMessageTest {
                 texts.add(message.text);
                 assertTrue(message.forwarded);
             }
-            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Ferry at nine", "Are you at the harbour?")));
+            assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("I will bring the map", "Are you at the harbour?")));
         }
         assertEquals(3, withFelix.messages.size());
     }
