@@ -63,22 +63,25 @@ public class FindUserActivityTest {
         Backend.await(() -> !store.follows(me, asha));
     }
 
-    /** The search icon of find people opens the fellow search; a typed name lists the users of that name, a name nobody has says so. */
+    /** The search icon of find people opens the fellow search; it first suggests the other users; a typed name lists the users of that name, a name nobody has says so. */
     @Test
     public void searchIconOpensFellowSearchThatFindsTheTypedName() {
         Store store = Backend.start().store();
         signIn(store);
         store.addUser("zora@example.com", "Secret123").name = "Zora Quint";
         store.addUser("zora.lind@example.com", "Secret123").name = "Zora Lind";
+        store.addUser("asha@example.com", "Secret123").name = "Asha Rao";
         FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class).setup().get();
         activity.findViewById(R.id.IMG_TB_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExFindFellowSearchActivity.class.getName(), next.getComponent().getClassName());
         ExFindFellowSearchActivity search = Robolectric.buildActivity(ExFindFellowSearchActivity.class, next).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        // The three suggested fellows come first, so a late suggestion answer can't stand for a search's.
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
 
         ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView list = search.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() == 2 && MemoryLaneActivityTest.shows(list, "Zora Quint"));
 
         ((EditText) search.findViewById(R.id.editSearchKey)).setText("qqxyz");
