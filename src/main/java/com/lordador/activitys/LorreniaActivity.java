@@ -40,6 +40,7 @@ import com.lordador.Session.SessionKeys;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.CheckInternet;
 import com.lordador.Utils.CommonMethods;
+import com.lordador.Utils.MySingltonClass;
 import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -404,6 +405,8 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
             db.removeLocData(mySession.getPostID());
             db.deleteMap(mySession.getPostID());
         }
+        // The place screens and the map sheet fill the draft's shared model.
+        MySingltonClass.getInstance().setPostDataModel(db.getPostData(mySession.getPostID()));
         ActivityUtills.intentWillGoTo(LorreniaActivity.this, com.lorrenia.resources.utils.ExPublicEnumVar.postType.explurgIn.toString());
     }
 

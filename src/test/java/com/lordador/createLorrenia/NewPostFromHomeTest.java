@@ -23,6 +23,7 @@ import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.SplashActivity;
 import com.lordador.activitys.place.FindPlaceMapPictureManagerActivity;
+import com.lordador.activitys.place.FromLocActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
@@ -86,6 +87,55 @@ public class NewPostFromHomeTest {
             return ((android.view.ViewGroup) after.get().findViewById(R.id.wall_content_frame)).getChildCount() > 0;
         });
         after.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    /** The post screen's "Explurged in" by finger: the tapped place is kept in the draft's header and the stored post. */
+    @Test
+    public void explurgedInFromThePostScreen() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("explurged.in.post@example.com", "Secret123");
+        store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
+        ActivityController<HomeSlideActivity> controller = signedInHome(me);
+        ActivityController<LorreniaActivity> postController = postScreenWithPhoto(controller);
+        LorreniaActivity post = postController.get();
+        View row = post.findViewById(R.id.LL_lorrenia_explurgedin);
+        swipe((View) row.getParent().getParent(), 250);
+        swipe((View) row.getParent().getParent(), 250);
+        LorreniaActivityTest.touch(row);
+        idle(500);
+        ActivityController<FromLocActivity> placesController = Robolectric.buildActivity(FromLocActivity.class, started(post, FromLocActivity.class));
+        postController.pause();
+        FromLocActivity places = placesController.setup().get();
+        postController.stop();
+        shadowOf(places).receiveResult(shadowOf(places).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        // A location update reloads the list and drops a tap on the row it replaces: the user taps again.
+        Intent find = null;
+        for (int tap = 0; find == null && tap < 3; tap++) {
+            View[] place = new View[1];
+            Backend.await(() -> (place[0] = shown(places.findViewById(R.id.RV_mapData), "Tile Museum")) != null);
+            LorreniaActivityTest.touch(place[0]);
+            idle(500);
+            for (Intent next; find == null && (next = shadowOf(places).getNextStartedActivity()) != null; ) {
+                find = FindPlaceMapPictureManagerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+        }
+        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, find).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return finder.isFinishing() && places.isFinishing();
+        });
+        placesController.pause().stop().destroy();
+        postController.restart().resume();
+        assertEquals(true, MemoryLaneActivityTest.shows(post.findViewById(R.id.TXT_homeWall_friendName), "explurged in Tile Museum"));
+        LorreniaActivityTest.touch(post.findViewById(R.id.IMG_post));
+        Backend.await(() -> {
+            idle(200);
+            synchronized (store) {
+                return store.posts.size() == 1;
+            }
+        });
+        assertEquals("Tile Museum", store.posts.get(0).toPlace);
         controller.pause().stop().destroy();
     }
 
