@@ -24,6 +24,7 @@ import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.networking.retrofit.ExpApiClient;
 import com.lorrenia.resources.retrofit.ExApiClient;
 import com.lorrenia.resources.utils.ClickManager;
+import com.lorrenia.wallmod.ExWall;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -63,6 +64,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(MySingltonClass.class, "databaseHandler");
             clear(LocalBroadcastManager.class, "mInstance");
             clear(ClickManager.class, "instance");
+            // The wall's shared state (the cards' pin handlers by post id among it) starts empty in a new process.
+            clear(ExWall.class, "instance");
             ServiceStarts.forget();
             clearClients(ExpApiClient.class);
             clearClients(ExApiClient.class);
