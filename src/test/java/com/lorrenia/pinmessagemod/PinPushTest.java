@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.SplashActivity;
 import com.lorrenia.backend.Backend;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,6 +54,7 @@ public class PinPushTest {
 
     /** A tap on a received pin's row (the pin tab of the chat screen) shows that pin on the map, in a card above the list. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device, so the rows are as tall as they draw
     public void tappingAReceivedPinShowsItOnTheMap() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("pin.me@example.com", "Secret123");
@@ -67,7 +70,8 @@ public class PinPushTest {
         List<TextView> rows = new ArrayList<>();
         Backend.await(() -> shown(screen, line, rows) == 2);
 
-        rows.get(0).performClick();
+        // The first pin's card lies above the bottom bar as the sheet opens half expanded: a finger takes it.
+        LorreniaActivityTest.touch(rows.get(0));
         Backend.await(() -> shown(screen, line, new ArrayList<>()) == 3);
     }
 
