@@ -2,19 +2,16 @@ package com.lorrenia.test_module.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.lorrenia.backend.Backend;
 import com.lorrenia.test_module.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The test screen makes every button of its row as wide as the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +20,8 @@ public class TestModActivityTest {
     @Test
     public void everyButtonOfTheRowIsScreenWide() {
         TestModActivity activity = Robolectric.buildActivity(TestModActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame
         LinearLayout row = activity.findViewById(R.id.lin);
+        Backend.await(() -> row.isLaidOut()); // its first frame
         int screenWidth = TestModActivity.getScreenWidth(activity);
         assertTrue(row.getChildCount() > 0);
         for (int i = 0; i < row.getChildCount(); i++) {
