@@ -1,6 +1,7 @@
 package com.lordador.createLorrenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -120,6 +121,7 @@ public class NewPostFromHomeTest {
                 find = FindPlaceMapPictureManagerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
         }
+        assertNotNull("Three taps on Tile Museum opened no place finder", find);
         FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, find).setup().get();
         Backend.await(() -> {
             idle(100);
