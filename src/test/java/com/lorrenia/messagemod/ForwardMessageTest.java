@@ -138,6 +138,10 @@ public class ForwardMessageTest {
         ExMsgForwardActivity forward = ChatSetup.open(ExMsgForwardActivity.class, shadowOf(chat).getNextStartedActivity());
         View fellows = forward.getWindow().getDecorView();
         ChatSetup.awaitShown(fellows, "Ana", "Bo");
+        // Send with nobody picked does nothing: the screen stays.
+        LorreniaActivityTest.touch(forward.findViewById(R.id.TXT_toolbar_start_msg));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(forward.isFinishing());
         LorreniaActivityTest.touch(tick(fellows, "Ana"));
         LorreniaActivityTest.touch(tick(fellows, "Bo"));
         LorreniaActivityTest.touch(forward.findViewById(R.id.TXT_toolbar_start_msg));
