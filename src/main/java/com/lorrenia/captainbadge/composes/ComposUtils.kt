@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
@@ -96,6 +97,7 @@ public fun ToolbarBackTitleSpread(context: Context, isBackIconVisible: Boolean =
                                 testTag = "rid_toolbar_back"
                             }
                     )
+                    Text("Back", Modifier.offset(y = 17.dp), colorResource(DarkModeUtils.getInstance()!!.getToolbarTextColor(context)), 9.sp)
                 }
             }
             else
@@ -144,6 +146,7 @@ public fun ToolbarBackTitleSpread(context: Context, isBackIconVisible: Boolean =
                                 testTag = "rid_toolbar_spread_unspread"
                             }
                     )
+                    Text("Spread", Modifier.offset(y = 17.dp), colorResource(DarkModeUtils.getInstance()!!.getToolbarTextColor(context)), 9.sp)
                 }
             }
             else

@@ -1008,7 +1008,7 @@ public abstract class ExSpanUtils {
         builder.append(spannableStringIcon);
         String strOtherText = " Here are few more details required to give you a personalised experience.";
         SpannableString spandOtherText = new SpannableString(strOtherText);
-        spandOtherText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.normal_mode_text_sub_main_color)), 0, spandOtherText.length(), 0);
+        spandOtherText.setSpan(new ForegroundColorSpan(DarkModeOnOffUtils.getSubTextColor(context)), 0, spandOtherText.length(), 0);
         spandOtherText.setSpan(new StyleSpan(Typeface.NORMAL), 0, spandOtherText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spandOtherText.setSpan(new AbsoluteSizeSpan(14, true), 0, spandOtherText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(spandOtherText);
