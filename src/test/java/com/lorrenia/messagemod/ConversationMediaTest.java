@@ -1,12 +1,16 @@
 package com.lorrenia.messagemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lordador.MarshmallowPermissions.PermissionActivityV1;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExConversationMediaActivity;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +57,14 @@ public class ConversationMediaTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExWallPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(photo.media, ((ArrayList<AppDataModel>) preview.getSerializableExtra("data")).get(0).getImage());
+
+        // Full screen, More (by finger) asks for the storage permission its menu needs, and Close closes.
+        ExWallPreviewActivity full = Robolectric.buildActivity(ExWallPreviewActivity.class, preview).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LorreniaActivityTest.touch(full.findViewById(com.lorrenia.wallmod.R.id.imageMore));
+        assertEquals(PermissionActivityV1.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
+        LorreniaActivityTest.touch(full.findViewById(com.lorrenia.wallmod.R.id.imageClose));
+        assertTrue(full.isFinishing());
     }
 
     private static void clickable(View view, List<View> found) {

@@ -114,6 +114,29 @@ public class PinPushTest {
         assertEquals(backend.mediaUrl("pin_messages/" + ana.tokenKey + "/cafe.jpg"), photo.getStringExtra("mediaFilePath"));
         PmMediaFullScreenActivity opened = Robolectric.buildActivity(PmMediaFullScreenActivity.class, photo).setup().get();
         assertEquals(line, ((TextView) opened.findViewById(com.lordador.R.id.txtPinMsgStoryCreatorName)).getText().toString());
+
+        // A reply by finger: Send (over the reply field's end) opens the input, whose Send hands the typed text back, and
+        // the photo screen sends it into the chat with the pin's sender.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LorreniaActivityTest.touch(opened.findViewById(com.lordador.R.id.IMG_send));
+        Intent typing = shadowOf(opened).getNextStartedActivity();
+        PmMediaFullScreenInputActivity input = Robolectric.buildActivity(PmMediaFullScreenInputActivity.class, typing).setup().get();
+        ((TextView) input.findViewById(com.lordador.R.id.editMessageInput)).setText("On my way");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        LorreniaActivityTest.touch(input.findViewById(com.lordador.R.id.IMG_send));
+        shadowOf(opened).receiveResult(typing, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        Backend.await(() -> {
+            synchronized (store) {
+                for (Store.Conversation chat : store.conversations) {
+                    for (Store.Message sent : chat.members.contains(ana) ? chat.messages : new ArrayList<Store.Message>()) {
+                        if (sent.from.equals(me.id) && "On my way".equals(sent.text)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
