@@ -191,6 +191,7 @@ fun PinMessageEachRow(
         }
         IconButton(onClick = PinMessageReplyAction(activity, model), modifier = Modifier.size(30.dp)) {
             ComposableSingletonsPMScreen.lambda_2()
+            Text("Reply", color = Color.Black, fontSize = 8.sp)
         }
         IconButton(onClick = MenuClickAction(onMenuClick, model), modifier = Modifier.size(30.dp), content = { MenuIcon(textColor) })
     }
