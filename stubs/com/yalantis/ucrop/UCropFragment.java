@@ -140,6 +140,7 @@ public class UCropFragment extends Fragment {
       float scale = Math.min((float) getWidth() / image.getWidth(), (float) getHeight() / image.getHeight());
       float dx = (getWidth() - image.getWidth() * scale) / 2, dy = (getHeight() - image.getHeight() * scale) / 2;
       RectF shown = new RectF(dx, dy, dx + image.getWidth() * scale, dy + image.getHeight() * scale);
+      paint.setColor(Color.BLACK); // opaque: the frame colour of the last draw (transparent for a circle) would hide the image
       canvas.drawBitmap(image, null, shown, paint);
       Rect crop = cropRect(image.getWidth(), image.getHeight(), args);
       RectF frame = new RectF(dx + crop.left * scale, dy + crop.top * scale, dx + crop.right * scale, dy + crop.bottom * scale);
