@@ -2501,9 +2501,7 @@ public class ExUserProfileActivity extends ExBaseActivity implements AppBarLayou
         imgTab5 = (ImageView) findViewById(com.lorrenia.resources.R.id.img5);
 
         img3Add = (ImageView) findViewById(com.lorrenia.resources.R.id.img3Add);
-        // The first label is looked up with the same id as the third, so tabText1 and tabText3
-        // refer to the same view.
-        tabText1 = (TextView) findViewById(com.lorrenia.resources.R.id.txt3);
+        tabText1 = (TextView) findViewById(com.lorrenia.resources.R.id.txt1);
         tabText2 = (TextView) findViewById(com.lorrenia.resources.R.id.txt2);
         tabText3 = (TextView) findViewById(com.lorrenia.resources.R.id.txt3);
         tabText4 = (TextView) findViewById(com.lorrenia.resources.R.id.txt4);
