@@ -288,7 +288,7 @@ class SettingMainActivity : BaseComposeActivity() {
             menuNameArr?.forEachIndexed { index, setting ->
 
                 val menuText  = colorResource(DarkModeUtils.getInstance(this@SettingMainActivity).getTextColor(this@SettingMainActivity))
-                val menuSubText  = colorResource(ResR.color.dark_mode_text_sub_main_color)
+                val menuSubText  = colorResource(if (isDarkTheme) ResR.color.dark_mode_text_sub_main_color else ResR.color.normal_mode_text_sub_main_color)
                 val menuTextBlue = colorResource(ResR.color.app_blue_color)
 
                 Row(
