@@ -325,8 +325,10 @@ class DashboardCompose {
                                 var userTextBadge = response?.getProfileSummary()?.cityName
                                 var userCountryName = response?.getProfileSummary()?.countryName
                                 // The city and country form a second line, joined as "City,
-                                // Country". For example, "Pune" and "India" give "Pune, India".
-                                append("\n" + userTextBadge + ", " + userCountryName)
+                                // Country". For example, "Pune" and "India" give "Pune, India";
+                                // an empty part is left out, and the line with it when both are.
+                                val place = listOf(userTextBadge, userCountryName).filter { !it.isNullOrEmpty() }.joinToString(", ")
+                                if (place.isNotEmpty()) append("\n" + place)
 
                             }
 

@@ -63,6 +63,8 @@ public class HomeDrawerTest {
         List<String> rows = ComposeSemantics.INSTANCE.texts(drawer);
         assertTrue(rows.toString(), rows.contains("Explore Your City") && rows.contains("0 Bucket list") && rows.contains("Analytics")
                 && rows.contains("Level & Reward") && rows.contains("12 Counts · 1 Rewards · - Raffle") && rows.contains("Monetisation"));
+        // The user has no city or country: the header shows no stray ", " line under the gender.
+        assertTrue(rows.toString(), rows.stream().noneMatch(row -> row.trim().endsWith(",")));
 
         ComposeSemantics.INSTANCE.click(drawer, "Saved");
         assertEquals(CollectionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
