@@ -1,9 +1,11 @@
 package com.lorrenia.contactsmod;
 
+import static com.lordador.activitys.LorreniaActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.MatrixCursor;
@@ -11,12 +13,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.contactsmod.activities.ExContactsActivity;
 import com.lorrenia.contactsmod.activities.ExContactsFollowActivity;
 import com.lorrenia.contactsmod.activities.ExContactsInviteActivity;
 import com.lorrenia.contactsmod.util.ExConUtils;
@@ -26,13 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
 /**
- * Contact sync's follow screen as the sync screen opens it: the phone's contacts are uploaded, those with an account
- * are listed, "Follow all" follows them in the stand-in, and the arrow goes on to the invite screen.
+ * Contact sync by finger from the sync screen (as the drawer's Connect with contacts opens it): the phone's contacts
+ * are uploaded, those with an account are listed, "Follow all" follows them in the stand-in, Next goes on to the
+ * invite screen, where one contact is invited from its row and the rest with "Invite all".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExContactsFollowActivityTest {
@@ -51,7 +57,8 @@ public class ExContactsFollowActivityTest {
 
         MatrixCursor contacts = new MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri"});
         MatrixCursor emails = new MatrixCursor(new String[]{"contact_id", "data1"});
-        String[][] book = {{"1", "Nina", "nina.sync@example.com"}, {"2", "Omar", "omar.sync@example.com"}, {"3", "Zed", "zed.sync@example.com"}};
+        String[][] book = {{"1", "Nina", "nina.sync@example.com"}, {"2", "Omar", "omar.sync@example.com"}, {"3", "Zed", "zed.sync@example.com"},
+                {"4", "Yara", "yara.sync@example.com"}};
         for (String[] c : book) {
             contacts.addRow(new Object[]{c[0], c[1], null});
             emails.addRow(new Object[]{c[0], c[2]});
@@ -60,23 +67,39 @@ public class ExContactsFollowActivityTest {
                 .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
                 .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
 
-        Intent intent = new Intent(app, ExContactsFollowActivity.class)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Intent intent = new Intent(app, ExContactsActivity.class)
                 .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
                 .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
                 .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
-        ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, intent).setup().get();
+        ExContactsActivity sync = Robolectric.buildActivity(ExContactsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame
+        touch(sync.findViewById(R.id.txtSyncContacts));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, shadowOf(sync).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
         RecyclerView list = activity.findViewById(R.id.mRecyclerview);
-        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        Backend.await(() -> list.getChildCount() == 2);
         assertEquals("You have 2 contacts who are already on Lorrenia", ((TextView) activity.findViewById(R.id.txtHdr)).getText().toString());
 
-        activity.findViewById(R.id.btnFollowAll).performClick();
+        touch(activity.findViewById(R.id.btnFollowAll));
         Backend.await(() -> !activity.findViewById(R.id.btnFollowAll).isEnabled());
         assertTrue(store.follows(me, nina) && store.follows(me, omar));
 
-        activity.findViewById(R.id.img_toolbar_next).performClick();
-        Intent invite = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ExContactsInviteActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals(me.tokenKey, invite.getStringExtra("User_TokenKey"));
+        touch(activity.findViewById(R.id.img_toolbar_next));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExContactsInviteActivity.class.getName(), next.getComponent().getClassName());
+        ExContactsInviteActivity invite = Robolectric.buildActivity(ExContactsInviteActivity.class, next).setup().get();
+        RecyclerView invites = invite.findViewById(R.id.mRecyclerview);
+        Backend.await(() -> invites.getChildCount() == 2); // the rows are laid out once the list shows
+        View first = invites.findViewHolderForAdapterPosition(0).itemView;
+        String firstEmail = ((TextView) first.findViewById(R.id.txtDesc)).getText().toString().contains("yara") ? "yara.sync@example.com" : "zed.sync@example.com";
+        touch(first.findViewById(R.id.btnInvite));
+        Backend.await(() -> me.invited.contains(firstEmail));
+        assertEquals(1, me.invited.size());
+        touch(invite.findViewById(R.id.btnInviteAll));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
+        Backend.await(() -> me.invited.contains("zed.sync@example.com") && me.invited.contains("yara.sync@example.com"));
     }
 }
