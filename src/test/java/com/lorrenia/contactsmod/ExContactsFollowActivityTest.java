@@ -97,6 +97,10 @@ public class ExContactsFollowActivityTest {
         String firstEmail = ((TextView) first.findViewById(R.id.txtDesc)).getText().toString().contains("yara") ? "yara.sync@example.com" : "zed.sync@example.com";
         touch(first.findViewById(R.id.btnInvite));
         Backend.await(() -> me.invited.contains(firstEmail));
+        Backend.await(() -> { // the row now reads Invited
+            RecyclerView.ViewHolder row = invites.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.btnInvited).isShown();
+        });
         assertEquals(1, me.invited.size());
         touch(invite.findViewById(R.id.btnInviteAll));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
