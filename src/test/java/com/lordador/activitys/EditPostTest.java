@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The menu's Edit on the user's own post: its say changed on the post screen is saved; the stand-in's post and home's card have it. */
+/** The menu's Edit on the user's own post: its say changed on the post screen (the say row tapped by finger) is saved; the stand-in's post and home's card have it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 
@@ -59,7 +59,9 @@ public class EditPostTest {
         EditLorreniaActivity edit = Robolectric.buildActivity(EditLorreniaActivity.class, NewPostFromHomeTest.started(home, EditLorreniaActivity.class)).setup().get();
         edit.findViewById(R.id.llPost).performClick();
         LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, NewPostFromHomeTest.started(edit, LorreniaActivity.class)).setup().get();
-        post.findViewById(R.id.TXT_say).performClick();
+        // The screen opens at its top: the say row is in a finger's reach at once (the first frames drawn).
+        idle(100);
+        LorreniaActivityTest.touch(post.findViewById(R.id.TXT_say));
         idle(500);
         Dialog say = ShadowDialog.getLatestDialog();
         ((TextView) say.findViewById(R.id.ET_say)).setText("My lake walk at dawn");

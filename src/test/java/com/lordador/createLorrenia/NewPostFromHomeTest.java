@@ -101,8 +101,6 @@ public class NewPostFromHomeTest {
         ActivityController<LorreniaActivity> postController = postScreenWithPhoto(controller);
         LorreniaActivity post = postController.get();
         View row = post.findViewById(R.id.LL_lorrenia_explurgedin);
-        swipe((View) row.getParent().getParent(), 250);
-        swipe((View) row.getParent().getParent(), 250);
         LorreniaActivityTest.touch(row);
         idle(500);
         ActivityController<FromLocActivity> placesController = Robolectric.buildActivity(FromLocActivity.class, started(post, FromLocActivity.class));
@@ -204,10 +202,8 @@ public class NewPostFromHomeTest {
         LorreniaActivity post = postScreenWithPhoto(controller).get();
         assertEquals(true, post.findViewById(R.id.TXT_post).isShown());
         String draft = ApplicationClass.getSession().getPostID();
-        // The screen opens on the draft's media: a finger draws it down to its top, then up to Cancel under the rows.
+        // The screen opens at its top: a finger draws it up to Cancel under the rows.
         View scroll = (View) post.findViewById(R.id.LL_lorrenia_explurgedin).getParent().getParent();
-        swipe(scroll, 250);
-        swipe(scroll, 250);
         swipe(scroll, -150);
         LorreniaActivityTest.touch(post.findViewById(R.id.TXT_l_cancel));
         idle(500);
