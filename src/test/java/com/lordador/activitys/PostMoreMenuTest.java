@@ -88,6 +88,8 @@ public class PostMoreMenuTest {
         LorreniaActivityTest.touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnHidePost));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        // One row of answers: the other (ExToast's vertical one) shows only where the code switches to it.
+        assertEquals(View.GONE, confirm.findViewById(com.lorrenia.resources.R.id.ll_dialog_vertical_btn_view).getVisibility());
         LorreniaActivityTest.touch(confirm.findViewById(com.lorrenia.resources.R.id.btnPositive));
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
