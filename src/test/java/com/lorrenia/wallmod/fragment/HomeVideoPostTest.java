@@ -19,6 +19,7 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
@@ -38,7 +39,7 @@ import java.time.Duration;
 
 /**
  * Home's wall with a fellow's video post below two others: scrolled down to, the video card shows (its autoplay reads the scroll's
- * direction). A video post at the top plays as the wall shows it: from its start, on with the clock.
+ * direction). A video post at the top plays as the wall shows it: from its start, on with the clock; its Sound turns the sound on and off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoPostTest {
@@ -107,6 +108,21 @@ public class HomeVideoPostTest {
         }
         assertTrue(player.isPlaying());
         assertEquals(position + 3_000, player.getCurrentPosition(), 1_000);
+
+        // The card's Sound, the wall scrolled up to bring it into a finger's reach: on, the player gets the device's media volume; off, it is silent.
+        View sound = wall.findViewById(com.lorrenia.wallmod.R.id.imgPostVideoMuteOnOff), list = null;
+        for (View up = sound; up.getParent() instanceof View; up = (View) up.getParent()) {
+            list = up instanceof RecyclerView ? up : list;
+        }
+        int[] at = new int[2];
+        sound.getLocationInWindow(at);
+        list.scrollBy(0, at[1] - wall.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sound = wall.findViewById(com.lorrenia.wallmod.R.id.imgPostVideoMuteOnOff);
+        LorreniaActivityTest.touch(sound);
+        assertTrue(String.valueOf(playerView(wall).getPlayer().getVolume()), playerView(wall).getPlayer().getVolume() > 0);
+        LorreniaActivityTest.touch(sound);
+        assertEquals(0f, playerView(wall).getPlayer().getVolume(), 0f);
     }
 
     /** A 10 s MP4 with an H.264 video track (320x240, 25 frames a second: an IDR frame, then I frames). */
