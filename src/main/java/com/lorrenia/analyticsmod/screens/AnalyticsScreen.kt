@@ -229,6 +229,7 @@ fun analyticsEachRow(pActivity: Activity,data:AnalyticsItemDataModel,onClick:(An
                     .size(14.dp),
                 tint = arrowColor
             )
+            Text("Details", Modifier.padding(start = 2.dp), arrowColor, 11.sp)
         }
     }
 }

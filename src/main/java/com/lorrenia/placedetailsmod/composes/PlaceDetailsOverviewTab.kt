@@ -449,14 +449,14 @@ fun PDHeaderCompos(
         }
 
         Box(
-            modifier = Modifier.width(30.dp),
+            modifier = Modifier.width(44.dp),
             contentAlignment = Alignment.TopCenter
         ) {
 
             Icon(
                 modifier = Modifier
-                    .width(5.dp)
-                    .height(30.dp)
+                    .width(36.dp)
+                    .height(36.dp)
                     .clickable(
                         rippleColor = colorResource(id = R.color.place_details_ripple_effect_color)
                     ) {
@@ -481,6 +481,8 @@ fun PDHeaderCompos(
                 contentDescription = "place_menu",
                 tint = colorResource(DarkModeUtils.getInstance().getTextColor(activity))
             )
+            // the menu's word on its face (a tap on it goes to the icon); the icon takes the text colour, the word the ground's
+            Text("Menu", Modifier.padding(top = 10.dp), colorResource(DarkModeUtils.getInstance().getScreenBgColor(activity)), 10.sp)
         }
     }
 }

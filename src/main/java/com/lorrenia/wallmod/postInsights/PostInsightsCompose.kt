@@ -202,12 +202,12 @@ fun PostInsightsScreen(
             Row(modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 30.dp, start = 15.dp, end = 15.dp, bottom = 10.dp)
-                .height(45.dp),
+                .height(60.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top) {
 
                 viewMode.feedsModel?.let { itFeedModel ->
-                    iconInfoCompose(itFeedModel.totalPostKudos, R.drawable.filled_kudo, true) {
+                    iconInfoCompose(itFeedModel.totalPostKudos, R.drawable.filled_kudo, true, "Kudos") {
                         // "-" means zero, null-free empty input, or empty text. In those cases the
                         // tap does nothing, so an empty list is never opened.
                         if (convertInTwoDigit(it) != "-") {
@@ -232,7 +232,7 @@ fun PostInsightsScreen(
                         }
                     }
 
-                    iconInfoCompose(itFeedModel.totalPostSays, R.drawable.ic_say_fill, true) {
+                    iconInfoCompose(itFeedModel.totalPostSays, R.drawable.ic_say_fill, true, "Says") {
                         if (convertInTwoDigit(it) != "-") {
                             ExWall.getInstance().setFeedsModel(viewMode.feedsModel)
                             if (WallLibrary.myWall != null) {
@@ -249,7 +249,7 @@ fun PostInsightsScreen(
                         }
                     }
 
-                    iconInfoCompose(itFeedModel.totalPostShare, R.drawable.ic_spread_fill, true) {
+                    iconInfoCompose(itFeedModel.totalPostShare, R.drawable.ic_spread_fill, true, "Spreads") {
                         if (convertInTwoDigit(it) != "-") {
                             ExWall.getInstance().setFeedsModel(viewMode.feedsModel)
                             if (WallLibrary.myWall != null) {
@@ -266,7 +266,7 @@ fun PostInsightsScreen(
                         }
                     }
 
-                    iconInfoCompose(itFeedModel.bucketCount, R.drawable.ic_bucket_new, true) {
+                    iconInfoCompose(itFeedModel.bucketCount, R.drawable.ic_bucket_new, true, "Bucket") {
                         try {
                             // The analytics event is logged on every bucket tap, before the count
                             // and ownership checks.
@@ -541,7 +541,7 @@ fun moreInfoTab(context: Context, text: String, count: String) {
 }
 
 @Composable
-fun iconInfoCompose(text: String, icon: Int, removeTint: Boolean = false, onClick: (text: String) -> Unit) {
+fun iconInfoCompose(text: String, icon: Int, removeTint: Boolean = false, word: String = "", onClick: (text: String) -> Unit) {
     Column(
         modifier = Modifier
             .widthIn(min = 40.dp)
@@ -570,6 +570,8 @@ fun iconInfoCompose(text: String, icon: Int, removeTint: Boolean = false, onClic
             fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = AppFontUtil.openSansFamily,
             color = colorResource(id = R.color.app_blue_color),
         )
+        // the icon's word: what a tap on it lists
+        Text(text = word, fontSize = 11.sp, color = colorResource(id = R.color.app_blue_color))
     }
 }
 
