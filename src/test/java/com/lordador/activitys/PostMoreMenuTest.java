@@ -210,11 +210,11 @@ public class PostMoreMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** The three dots of a post's card (the view tagged with its id): the clickable Litho host 17 by 15 dp that shows the word More. */
+    /** The three dots of a post's card (the view tagged with its id): the clickable Litho host 28 by 16 dp that shows the word More. */
     public static View threeDots(View view, String postId) {
         float dp = view.getResources().getDisplayMetrics().density;
         if (view instanceof ComponentHost && view.hasOnClickListeners() && ((ComponentHost) view).getTextContentText().toString().equals("[More]")
-                && view.getWidth() == Math.round(17 * dp) && view.getHeight() == Math.round(15 * dp)) {
+                && view.getWidth() == Math.round(28 * dp) && view.getHeight() == Math.round(16 * dp)) {
             for (View card = view; card != null; card = card.getParent() instanceof View ? (View) card.getParent() : null) {
                 if (postId.equals(card.getTag())) {
                     return view;

@@ -1172,8 +1172,8 @@ public abstract class CardElementWallSpec {
             Component threeDots = tempImage
                     .marginDip(YogaEdge.TOP, 10)
                     .paddingDip(YogaEdge.ALL, 0)
-                    .widthDip(17)
-                    .heightDip(15)
+                    .widthDip(28)
+                    .heightDip(16)
                     .clickHandler(CardElementWall.onMoreClick(c))
                     .alignSelf(YogaAlign.FLEX_START)
                     .build();
@@ -1314,15 +1314,15 @@ public abstract class CardElementWallSpec {
         Column.Builder rightMoreLayout = Column.create(c).positionType(YogaPositionType.ABSOLUTE)
                 .positionDip(YogaEdge.RIGHT, 0)
                 .positionDip(YogaEdge.TOP, 7)
-                .widthDip(20)
+                .widthDip(28)
                 .alignItems(YogaAlign.CENTER);
 
         // The same more-click handler as the other three-dots button opens the post's menu.
         Component threeDots = ImageCompnent.create(c)
                 .model(model)
                 .activity(activity)
-                .widthDip(17)
-                .heightDip(15)
+                .widthDip(28)
+                .heightDip(16)
                 .clickHandler(CardElementWall.onMoreClick(c)).build();
         rightMoreLayout.child(threeDots);
 
@@ -3938,6 +3938,10 @@ public abstract class CardElementWallSpec {
 								.marginDip(YogaEdge.TOP, 10)
 								.heightDip(40)
 				);
+				// The badge's word (its art is a plain placeholder): a tap opens the poster's level.
+				rowDifferentImage.child(Text.create(c).textRes(R.string.lay_level).textSizeSp(10).textColor(Color.BLACK)
+						.textAlignment(Layout.Alignment.ALIGN_CENTER).verticalGravity(VerticalGravity.CENTER)
+						.positionType(YogaPositionType.ABSOLUTE).positionDip(YogaEdge.TOP, 10).widthDip(40).heightDip(40));
 				
 				// The whole badge row, not only the image, receives the level click.
 				rowDifferentImage.clickHandler(CardElementWall.onLorreniaLevelClick(c));

@@ -24,7 +24,7 @@ public class ImageCompnentSpec {
     static Component onCreateLayout(ComponentContext c, @Prop FeedsModel model, @Prop Activity activity) {
         return Text.create(c)
                 .textRes(R.string.lay_more)
-                .textSizeSp(7)
+                .textSizeSp(10)
                 .maxLines(1)
                 .textAlignment(Layout.Alignment.ALIGN_CENTER)
                 .verticalGravity(VerticalGravity.CENTER)

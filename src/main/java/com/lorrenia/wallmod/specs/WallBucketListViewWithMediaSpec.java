@@ -1,7 +1,6 @@
 package com.lorrenia.wallmod.specs;
 
 import android.app.Activity;
-import android.graphics.Color;
 
 import com.facebook.litho.ClickEvent;
 import com.facebook.litho.Component;
@@ -15,6 +14,7 @@ import com.facebook.litho.widget.Image;
 import com.facebook.litho.widget.Text;
 import com.facebook.yoga.YogaAlign;
 import com.facebook.yoga.YogaEdge;
+import com.lorrenia.resources.utils.DarkModeOnOffUtils;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.listeners.WallClicksListener;
 import com.lorrenia.wallmod.models.FeedsModel;
@@ -40,7 +40,7 @@ public class WallBucketListViewWithMediaSpec {
         if (inBucket) {
             strip.child(Image.create(c).drawableRes(R.drawable.ic_wall_bucket_list_two_tick).widthDip(18).heightDip(18).marginDip(YogaEdge.RIGHT, 6));
         }
-        return strip.child(Text.create(c).text(label).textSizeSp(13).textColor(Color.DKGRAY)).build();
+        return strip.child(Text.create(c).text(label).textSizeSp(13).textColor(DarkModeOnOffUtils.getTextColorColor(activity))).build();
     }
 
     @OnEvent(ClickEvent.class)
