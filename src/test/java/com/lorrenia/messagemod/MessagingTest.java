@@ -141,6 +141,14 @@ public class MessagingTest {
         activity.findViewById(R.id.IMG_send).performClick();
         ChatSetup.await(() -> textsWith(fellow).contains("See you"));
         assertEquals("Hello Felix\nSee you\n", textsWith(fellow));
+        // With no link typed, each goes as a text message, not as a link preview (of nothing, drawn as an empty bar).
+        synchronized (backend.store()) {
+            for (Store.Conversation conversation : backend.store().conversations) {
+                for (Store.Message message : conversation.members.contains(fellow) ? conversation.messages : new java.util.ArrayList<Store.Message>()) {
+                    assertEquals(message.text, "" + ExMessageUtils.Message_Type_Text, message.type);
+                }
+            }
+        }
     }
 
     @Test
