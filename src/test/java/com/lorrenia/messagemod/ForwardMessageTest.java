@@ -198,12 +198,12 @@ public class ForwardMessageTest {
         }
     }
 
-    /** The colour the message's mark is drawn in. */
+    /** The colour the message's mark is drawn in (its placeholder's). */
     private static int markColour(View screen, String message) {
         View mark = tick(screen, message);
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(mark.getWidth(), mark.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         mark.draw(new android.graphics.Canvas(drawn));
-        return drawn.getPixel(mark.getWidth() / 2, mark.getHeight() / 2);
+        return drawn.getPixel(1, 1); // its corner: the word lies in the middle
     }
 
     /** The select icon of the list row that names the user: the row's tappable part that shows no text but its mark's word. */
@@ -211,7 +211,9 @@ public class ForwardMessageTest {
         ArrayList<View> views = new ArrayList<>();
         ChatSetup.all(screen, views);
         List<String> marks = List.of(screen.getContext().getString(com.lorrenia.resources.R.string.lay_w_add),
-                screen.getContext().getString(com.lorrenia.resources.R.string.lay_w_remove));
+                screen.getContext().getString(com.lorrenia.resources.R.string.lay_w_remove),
+                screen.getContext().getString(com.lorrenia.resources.R.string.lay_pick),
+                screen.getContext().getString(com.lorrenia.resources.R.string.lay_picked));
         for (View view : views) {
             if (view.hasOnClickListeners() && view instanceof ComponentHost && marks.containsAll(ChatSetup.texts(view))) {
                 View row = view;

@@ -195,7 +195,7 @@ public abstract class MsgConversationElementSpec {
                         .checked(messageModel.is_isForwardRadioChecked())
                         .clickHandler(MsgConversationElement.onMainRowClick(c))
                         .activity(activity)
-                        .widthDip(25)
+                        .widthDip(40)
                         .alignSelf(YogaAlign.CENTER)
                         .heightDip(25)
                         .marginDip(YogaEdge.RIGHT, 10);
@@ -237,14 +237,15 @@ public abstract class MsgConversationElementSpec {
                 // non-text messages.
                 if (c.getAndroidContext() instanceof ExMessagingTestActivity) {
                     if (!mIsForwardBtnShow.get()) {
-                        rowMsgBg.child(Image.create(c)
-                                .widthDip(30)
+                        rowMsgBg.child(Text.create(c).textRes(R.string.lay_forward).textSizeSp(9).textColor(Color.BLACK)
+                                .textAlignment(android.text.Layout.Alignment.ALIGN_CENTER).verticalGravity(VerticalGravity.CENTER)
+                                .widthDip(48)
                                 .alignSelf(YogaAlign.CENTER)
                                 .heightDip(30)
                                 .marginDip(YogaEdge.RIGHT, 10)
                                 .contentDescription("Chat_Media_Forward_Icon")
                                 .clickHandler(MsgConversationElement.onForwardIconClick(c))
-                                .drawableRes(ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode()? R.drawable.ic_msg_forward_dark_icon: R.drawable.ic_msg_forward_icon));
+                                .backgroundRes(ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode()? R.drawable.ic_msg_forward_dark_icon: R.drawable.ic_msg_forward_icon));
                     }
                 }
             }
@@ -298,7 +299,7 @@ public abstract class MsgConversationElementSpec {
                         .checked(messageModel.is_isForwardRadioChecked())
                         .clickHandler(MsgConversationElement.onMainRowClick(c))
                         .activity(activity)
-                        .widthDip(25)
+                        .widthDip(40)
                         .alignSelf(YogaAlign.CENTER)
                         .heightDip(25)
                         .marginDip(YogaEdge.RIGHT, 10);
@@ -344,14 +345,15 @@ public abstract class MsgConversationElementSpec {
                 if (!messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Text + "")) {
                     if (c.getAndroidContext() instanceof ExMessagingTestActivity) {
                         if (!mIsForwardBtnShow.get()) {
-                            rowMsgBg.child(Image.create(c)
-                                    .widthDip(30)
+                            rowMsgBg.child(Text.create(c).textRes(R.string.lay_forward).textSizeSp(9).textColor(Color.BLACK)
+                                    .textAlignment(android.text.Layout.Alignment.ALIGN_CENTER).verticalGravity(VerticalGravity.CENTER)
+                                    .widthDip(48)
                                     .alignSelf(YogaAlign.CENTER)
                                     .heightDip(30)
                                     .marginDip(YogaEdge.LEFT, 10)
                                     .contentDescription("Chat_Media_Forward_Icon")
                                     .clickHandler(MsgConversationElement.onForwardIconClick(c))
-                                    .drawableRes(ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode()? R.drawable.ic_msg_forward_dark_icon: R.drawable.ic_msg_forward_icon));
+                                    .backgroundRes(ExSession.getInstance(c.getAndroidContext()).isScreenDarkMode()? R.drawable.ic_msg_forward_dark_icon: R.drawable.ic_msg_forward_icon));
                         }
                     }
                 }
