@@ -47,7 +47,7 @@ public class SearchCityCountryActivityTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.lordador.activitys.LorreniaActivityTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
