@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.wallsearch.ExFindFellowSearchActivity;
 import com.lorrenia.backend.Backend;
@@ -59,7 +60,7 @@ public class FindUserActivityTest {
         View row = shown.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Asha Rao"));
 
-        row.findViewById(R.id.btnFollowing).performClick();
+        LorreniaActivityTest.touch(row.findViewById(R.id.btnFollowing));
         Backend.await(() -> !store.follows(me, asha));
     }
 
