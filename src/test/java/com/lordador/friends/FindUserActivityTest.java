@@ -73,7 +73,8 @@ public class FindUserActivityTest {
         store.addUser("zora.lind@example.com", "Secret123").name = "Zora Lind";
         store.addUser("asha@example.com", "Secret123").name = "Asha Rao";
         FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class).setup().get();
-        activity.findViewById(R.id.IMG_TB_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        LorreniaActivityTest.touch(activity.findViewById(R.id.IMG_TB_search));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExFindFellowSearchActivity.class.getName(), next.getComponent().getClassName());
         ExFindFellowSearchActivity search = Robolectric.buildActivity(ExFindFellowSearchActivity.class, next).setup().get();
