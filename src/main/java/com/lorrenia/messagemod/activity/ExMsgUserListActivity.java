@@ -343,7 +343,7 @@ public class ExMsgUserListActivity extends ExBaseActivity implements ExMsgReques
         imgTab4 = findViewById(com.lorrenia.resources.R.id.img4);
         imgTab5 = findViewById(com.lorrenia.resources.R.id.img5);
         img3Add = findViewById(com.lorrenia.resources.R.id.img3Add);
-        tabText1 = findViewById(com.lorrenia.resources.R.id.txt3);
+        tabText1 = findViewById(com.lorrenia.resources.R.id.txt1);
         tabText2 = findViewById(com.lorrenia.resources.R.id.txt2);
         tabText3 = findViewById(com.lorrenia.resources.R.id.txt3);
         tabText4 = findViewById(com.lorrenia.resources.R.id.txt4);
