@@ -19,6 +19,7 @@ import com.lorrenia.wallmod.specs.events.Refresh;
 import com.facebook.litho.EventHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -271,7 +272,8 @@ public class ExWall {
         this.suggestedClicksListener = suggestedClicksListener;
     }
 
-    private Map<String, EventHandler<Pin>> cardElementMap = new HashMap<String, EventHandler<Pin>>();
+    // Cards register here from the main thread and from Litho's layout thread at once: a plain HashMap could lose one.
+    private Map<String, EventHandler<Pin>> cardElementMap = Collections.synchronizedMap(new HashMap<String, EventHandler<Pin>>());
 
     private Map<String, String>trendStoryKudosMap=new HashMap<>();
 
