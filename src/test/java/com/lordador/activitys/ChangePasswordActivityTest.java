@@ -1,10 +1,12 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +24,8 @@ import java.time.Duration;
 
 /**
  * Settings, change password: the stand-in takes the new password when the current one is right, and the session keeps it; the
- * fields ask top down for the current, new and repeated password, and a repeat that differs is said under it.
+ * fields ask top down for the current, new and repeated password, and a repeat that differs is said under it; each field's
+ * eye, tapped by finger, shows what was typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
@@ -62,5 +65,20 @@ public class ChangePasswordActivityTest {
         assertEquals("Passwords do not match", error.getText().toString());
         assertEquals(again.getBottom(), error.getTop());
         assertEquals("Secret123", user.password);
+    }
+
+    @Test
+    public void eyesTappedByFingerShowThePasswords() {
+        SignedIn.as(Backend.start().store().addUser("eyes@example.com", "Secret123"));
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        EditText current = screen.findViewById(R.id.ET_current_Pass), fresh = screen.findViewById(R.id.ET_c_Pass);
+        current.setText("Secret123");
+        fresh.setText("NewSecret9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the eyes are laid out
+
+        LorreniaActivityTest.touch(screen.findViewById(R.id.img_current_eys));
+        assertFalse(current.getTransformationMethod() instanceof PasswordTransformationMethod);
+        LorreniaActivityTest.touch(screen.findViewById(R.id.img_eys));
+        assertFalse(fresh.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
