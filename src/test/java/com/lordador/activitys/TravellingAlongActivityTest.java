@@ -98,6 +98,33 @@ public class TravellingAlongActivityTest {
         Backend.await(() -> rows(list) == 0);
     }
 
+    /** By finger in the window: each fellow's row is a row's height, so the second fellow is in reach; a picked fellow's Remove drops it. */
+    @Test
+    public void twoFellowsArePickedAndOneRemovedByFinger() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("picker@example.com", "Secret123");
+        for (String name : new String[]{"Asha Rao", "Bo Lind"}) {
+            Store.User fellow = store.addUser(name.replace(' ', '.') + ".pick@example.com", "Secret123");
+            fellow.name = name;
+            store.fellows.add(me.id + ">" + fellow.id);
+        }
+        SignedIn.as(me);
+        TravellingAlongActivity screen = open(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return list.getChildCount() == 2;
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the rows' fade-in
+        LorreniaActivityTest.touch(list.findViewHolderForAdapterPosition(0).itemView);
+        LorreniaActivityTest.touch(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(2, TravellingAlongActivity.mTagFriendList.size());
+        RecyclerView picked = screen.findViewById(R.id.recyclerViewSelection);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the picked strip's next layout
+        LorreniaActivityTest.touch(picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.IMG_close));
+        assertEquals(1, TravellingAlongActivity.mTagFriendList.size());
+    }
+
     /** The travelling-along screen, opened from the create screen's travelling row (home's create tab). */
     private static TravellingAlongActivity open(AppCompatActivity home) {
         home.getSupportFragmentManager().beginTransaction()
