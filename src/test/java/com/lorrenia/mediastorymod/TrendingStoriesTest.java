@@ -3,11 +3,14 @@ package com.lorrenia.mediastorymod;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
@@ -21,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** A trending post opened as a story: the stories of every other trending post follow it, the last one too. */
+/**
+ * A trending post opened as a story: the stories of every other trending post follow it, the last one too; its Spread
+ * opens the spread sheet, whose Spread spreads the post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingStoriesTest {
 
@@ -65,6 +72,40 @@ public class TrendingStoriesTest {
             return stories.pager.getAdapter().getItemCount() == trends[0];
         });
         assertEquals(first.id, stories.storiesList.get(0).getData().getPostId());
+    }
+
+    @Test
+    public void storysSpreadOpensTheSpreadSheetAndSpreadsThePost() throws Exception {
+        Backend backend = Backend.start();
+        Store.User viewer = backend.store().addUser("spread.viewer" + System.nanoTime() + "@example.com", "secret1");
+        Store.Post post = backend.store().addPost(backend.store().addUser("spread.author" + System.nanoTime() + "@example.com", "secret1"));
+        post.mediaUrls.add(backend.mediaUrl("posts/dunes.jpg"));
+        com.lordador.activitys.SignedIn.as(viewer);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                ExTrendingFragment.newInstance(viewer.tokenKey, viewer.privateKey, "0", "0", "#DFDDE1")).commitNow();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return trends(activity).stream().anyMatch(row -> post.id.equals(row.getPostId()) && row.getPostData() != null);
+        });
+        MStoryActivity stories = Robolectric.buildActivity(MStoryActivity.class, new Intent(activity, MStoryActivity.class)
+                .putExtra("clickedTrendPostId", post.id).putExtra(ExApiKeys.Screen_Type, "ExTrendingFragment")).setup().get();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return stories.getSupportFragmentManager().findFragmentByTag("f0") != null;
+        });
+
+        LorreniaActivityTest.touch(stories.getSupportFragmentManager().findFragmentByTag("f0").getView()
+                .findViewById(com.lorrenia.wallmod.R.id.RL_spread));
+        View[] spread = new View[1];
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            spread[0] = sheet != null && sheet.isShowing() ? sheet.findViewById(com.lorrenia.wallmod.R.id.bsSpreadWithoutSay) : null;
+            return spread[0] != null;
+        });
+        LorreniaActivityTest.touch(spread[0]);
+        Backend.await(() -> post.shares == 1);
     }
 
     /** The trend table, read off the main thread as Room requires. */

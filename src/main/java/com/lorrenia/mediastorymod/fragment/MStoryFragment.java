@@ -28,13 +28,16 @@ import com.lorrenia.mediastorymod.activity.MStoryActivity;
 import com.lorrenia.mediastorymod.utils.MStoryProgressView;
 import com.lorrenia.mediastorymod.utils.MStoryUtils;
 import com.lorrenia.networking.listeners.ResponseListener;
+import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.api.ExApiTags;
 import com.lorrenia.resources.customeview.TextViewFont;
+import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExToast;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.utils.ExWallBottomSheetUtils;
 import com.lorrenia.wallmod.utils.ExWallDialog;
+import com.lorrenia.wallmod.utils.ExWallUtils;
 
 import org.json.JSONObject;
 
@@ -64,6 +67,10 @@ public class MStoryFragment extends Fragment {
         public void getResponse(String response, String tag) {
             if (tag.equals(ExApiTags.API_TAG_FOLLOW) || tag.equals(ExApiTags.API_TAG_UNFOLLOW)) {
                 followUnfollowResult(response, tag);
+            } else if (tag.equals(ExApiTags.CHECK_POST_PRIVACY_STATUS)) {
+                // The spread privacy check from MStoryUtils: an allowed post opens the spread sheet.
+                ExWallUtils.parseCheckPrivacyApiResponse(response, true, getActivity(), null, responseListener, ExCommonVar.ScreenType.wall.toString(),
+                        ExSession.getInstance(getActivity()).getString(ExApiKeys.User_TokenKey), ExSession.getInstance(getActivity()).getString(ExApiKeys.User_Private_Key), null);
             }
         }
 
