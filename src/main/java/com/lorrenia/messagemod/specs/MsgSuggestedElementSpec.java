@@ -329,6 +329,7 @@ public abstract class MsgSuggestedElementSpec {
                 .child(Column.create(c)
                         .child(isSelectedImage).alignItems(YogaAlign.FLEX_END))
                 .child(isSelectedImage == null ? null : Text.create(c).textSizeSp(11)
+                        .textColor(DarkModeOnOffUtils.getTextColorColor(c.getAndroidContext()))
                         .textRes(model.is_user_suggested_is_selected() ? com.lorrenia.resources.R.string.lay_w_remove : com.lorrenia.resources.R.string.lay_w_add))
                 .marginDip(YogaEdge.TOP, 10)
                 .contentDescription("Chat_New_Conversation_Add_User_Icon")
