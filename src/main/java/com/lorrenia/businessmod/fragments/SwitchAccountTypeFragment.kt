@@ -327,6 +327,12 @@ class SwitchAccountTypeFragment() : Fragment() {
                         .padding(2.dp),
                     tint = colorResource(id = R.color.app_blue_color)
                 )
+                Text(
+                    text = androidx.compose.ui.res.stringResource(if (expanded) R.string.lay_show_less else R.string.lay_show_more),
+                    modifier = Modifier.align(Alignment.CenterEnd).clickable { expanded = !expanded }.padding(horizontal = 8.dp),
+                    color = colorResource(id = R.color.app_blue_color),
+                    fontSize = 12.sp
+                )
             }
         }
     }
