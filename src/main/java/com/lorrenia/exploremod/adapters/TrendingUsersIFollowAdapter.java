@@ -106,8 +106,9 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
         }
 
         // City and country are decrypted separately, then joined with ", " and decoded as one
-        // string. An empty city gives ", Country".
-        holder.cc.setText(EncodeUtils.decodeString(ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCity()) + ", " + ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCountry())));
+        // string; an empty part is left out, and the line is empty when both are.
+        String city = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCity()), country = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCountry());
+        holder.cc.setText(EncodeUtils.decodeString(TextUtils.isEmpty(city) ? (TextUtils.isEmpty(country) ? "" : country) : TextUtils.isEmpty(country) ? city : city + ", " + country));
         final String followers = mFollowingUsersList.get(holder.getAdapterPosition()).getFollowers();
         final String miles_explurged = mFollowingUsersList.get(holder.getAdapterPosition()).getMilesExplurged();
 
