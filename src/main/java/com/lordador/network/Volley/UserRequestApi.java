@@ -824,9 +824,9 @@ public class UserRequestApi {
             requestData.put(ExApiKeys.Device_Type, ExDeviceUtil.DeviceType);
             requestData.put(ExApiKeys.App_Version_Name, ExDeviceUtil.getAppVersionName(activity));
             requestData.put(ExApiKeys.App_Version_Code, ExDeviceUtil.getAppVersionCode(activity));
-            // The response tag is fixed to ExApiTags.API_TAG_WALL_SEARCH, whatever group_id the
-            // caller passes. The search type is the request type number sent as text.
-            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.API_WallSearch_URL, requestData), ExApiTags.API_TAG_WALL_SEARCH, listener);
+            // The reply comes back under the group_id tag the caller passes. The search type is
+            // the request type number sent as text.
+            ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.API_WallSearch_URL, requestData), group_id, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
