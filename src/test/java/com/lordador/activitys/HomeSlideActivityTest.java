@@ -123,4 +123,62 @@ public class HomeSlideActivityTest {
         assertFalse(posts.findViewById(R.id.buttonTwitterLogin).isShown());
         controller.pause().stop().destroy();
     }
+
+    /** Home's in-place search by finger: Search -> "Search posts" -> typed words list the posts that hold them; Cancel brings the feed back. */
+    @Test
+    public void searchPostsListsTheMatchingPostsAndCancelBringsTheFeedBack() {
+        com.lorrenia.backend.Store store = Backend.start().store();
+        com.lorrenia.backend.Store.User me = store.addUser("home.search@example.com", "Secret123");
+        for (String[] post : new String[][]{{"Porto, Portugal", "Port cellars"}, {"Lagos, Portugal", "A kayak in the caves"},
+                {"Porto, Portugal", "Ribeira by night"}, {"Lisbon, Portugal", "Tram 28 at dawn"}}) {
+            com.lorrenia.backend.Store.Post each = store.addPost(me);
+            each.toPlace = post[0];
+            each.text = post[1];
+        }
+        SignedIn.as(me);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, open).setup();
+        HomeSlideActivity home = controller.get();
+        android.view.View window = home.getWindow().getDecorView();
+        Backend.await(() -> listed(window, "Tram 28 at dawn"));
+        LorreniaActivityTest.touch(home.findViewById(R.id.img_toolbar_home_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LorreniaActivityTest.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.llBsBtn1));
+        android.widget.EditText words = home.findViewById(R.id.editSearchKey);
+        LorreniaActivityTest.touch(words);
+        words.setText("Porto");
+        Backend.await(() -> listed(window, "Ribeira by night") && rows(home) == 3);
+        assertFalse(listed(window, "Tram 28 at dawn"));
+        words.setText("kayak");
+        Backend.await(() -> listed(window, "A kayak in the caves") && rows(home) == 2);
+
+        LorreniaActivityTest.touch(home.findViewById(R.id.txt_search_cancel));
+        Backend.await(() -> listed(window, "Tram 28 at dawn") && rows(home) == 5);
+        assertFalse(home.findViewById(R.id.tab_layout).isShown());
+        controller.pause().stop().destroy();
+    }
+
+    /** The rows of the wall's list: its posts and the loader row at its end. */
+    private static int rows(HomeSlideActivity home) {
+        android.view.View list = home.findViewById(R.id.wall_content_frame);
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView) && list instanceof android.view.ViewGroup && ((android.view.ViewGroup) list).getChildCount() > 0) {
+            list = ((android.view.ViewGroup) list).getChildAt(0);
+        }
+        return list instanceof androidx.recyclerview.widget.RecyclerView ? ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount() : -1;
+    }
+
+    /** Whether the screen, laid out tall (the whole list), shows the text; then the window gets its own size back. */
+    private static boolean listed(android.view.View window, String text) {
+        int width = window.getWidth();
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, width, 4000);
+        }
+        boolean shown = MemoryLaneActivityTest.shows(window, text);
+        window.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return shown;
+    }
 }
