@@ -1195,6 +1195,12 @@ final class PostApi {
 
     /** Posts (newest first) whose text or places hold Search_Keywords (URL-encoded). */
     private Object search(Req req) {
+        // Home's in-place search sends its fields as the path's trailing segments: .../{token}/{key}/{page}/{keyword}/{type}.
+        String[] parts = req.path.substring(req.path.indexOf("wallPostSearch")).split("/");
+        String[] names = {"User_TokenKey", "User_Private_Key", "Page_No", "Search_Keywords", "Search_Type"};
+        for (int i = 0; parts.length == names.length + 2 && i < names.length; i++) {
+            req.fields.put(names[i], parts[i + 2]);
+        }
         Store.User viewer = req.user();
         String words;
         try {

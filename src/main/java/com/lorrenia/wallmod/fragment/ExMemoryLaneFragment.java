@@ -490,16 +490,13 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
             if (sSearchKeyword.trim().length() > 0) {
 
                 try {
-                    // The search is posted with its fields, as the other wall searches send it; the
-                    // keyword is encoded. The wall search type is the selected tab index plus one:
-                    // 1 All, 2 Fellow, 3 Places, 4 Tags.
-                    HashMap<String, String> params = new HashMap<>();
-                    params.put(ExApiKeys.User_TokenKey, mTokenKey);
-                    params.put(ExApiKeys.User_Private_Key, mPrivateKey);
-                    params.put(ExApiKeys.Page_No, pSearchPageNo + "");
-                    params.put(ExApiKeys.Search_Keywords, com.lorrenia.resources.utils.EncodeUtils.encodeString(sSearchKeyword));
-                    params.put(ExApiKeys.Search_Type, wallSearchType + "");
-                    ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.API_WallSearch_URL, params), ExApiTags.API_TAG_WALL_SEARCH, responseListener);
+                    // The keyword is placed in the URL path as typed, without encoding. The wall
+                    // search type is the selected tab index plus one: 1 All, 2 Fellow, 3 Places, 4
+                    // Tags.
+                    String url = ExApiUrls.API_WallSearch_URL + "/" + mTokenKey + "/" + mPrivateKey +
+                            "/" + pSearchPageNo + "/" + sSearchKeyword + "/" + wallSearchType;
+
+                    new ExWallApiRequests().MakeGetStrRequest(getContext(), ExApiTags.API_TAG_WALL_SEARCH, url, responseListener, "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
