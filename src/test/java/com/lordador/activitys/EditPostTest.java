@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The menu's Edit on the user's own post: its say changed on the post screen (the say row tapped by finger) is saved; the stand-in's post and home's card have it. */
+/** The menu's Edit on the user's own post: its say changed on the post screen (the say row and the editor's Done tapped by finger) is saved; the stand-in's post and home's card have it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPostTest {
 
@@ -65,7 +65,7 @@ public class EditPostTest {
         idle(500);
         Dialog say = ShadowDialog.getLatestDialog();
         ((TextView) say.findViewById(R.id.ET_say)).setText("My lake walk at dawn");
-        say.findViewById(R.id.TXT_subSay).performClick();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(say.findViewById(R.id.TXT_subSay)));
         idle(500);
         post.findViewById(R.id.IMG_post).performClick();
         Backend.await(() -> {
