@@ -271,10 +271,11 @@ class SettingMainActivity : BaseComposeActivity() {
 
 
         Column(
+            // The Scaffold's padding goes outside the scroll, so the list ends above the Log out / version footer.
             modifier = Modifier
+                .padding(paddingValues)
                 .verticalScroll(rememberScrollState())
                 .background(color = colorResource(if (isDarkTheme) ResR.color.dark_mode_screen_background_color else ResR.color.normal_mode_card_background_color))
-                .padding(paddingValues)
             ,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
