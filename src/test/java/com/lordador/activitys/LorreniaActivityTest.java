@@ -76,33 +76,8 @@ public class LorreniaActivityTest {
         });
     }
 
-    /** A draft (a say written and Done tapped by finger) is dropped by a finger on Cancel, then Yes in its dialog: the draft goes and home follows. */
-    @Test
-    public void cancelledDraftGoesAndHomeFollows() {
-        SignedIn.as(Backend.start().store().addUser("canceller@example.com", "Secret123"));
-        ActivityController<LorreniaActivity> controller = Robolectric.buildActivity(LorreniaActivity.class).setup();
-        LorreniaActivity screen = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        touch(screen.findViewById(R.id.TXT_say));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Dialog say = ShadowDialog.getLatestDialog();
-        ((EditText) say.findViewById(R.id.ET_say)).setText("A draft");
-        touch(laidOut(say.findViewById(R.id.TXT_subSay)));
-        Backend.await(() -> !say.isShowing());
-        controller.pause().resume();
-        View cancel = laidOut(screen.findViewById(R.id.TXT_l_cancel));
-        // The finger scrolls the draft's preview up to Cancel, below the ways to change it.
-        ((View) cancel.getParent().getParent()).scrollTo(0, cancel.getTop());
-        touch(cancel);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        touch(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_button)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("", ApplicationClass.getSession().getPostID());
-        assertEquals(HomeSlideActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** The view once its window (a dialog shown a moment before) has laid it out. */
-    static View laidOut(View view) {
+    public static View laidOut(View view) {
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return view.isShown() && view.getWidth() > 0;

@@ -207,13 +207,12 @@ public class NewPostFromHomeTest {
         swipe(scroll, -150);
         LorreniaActivityTest.touch(post.findViewById(R.id.TXT_l_cancel));
         idle(500);
-        // The host lays out no window of this dialog (its views stay at 0 px): its buttons take a click.
-        ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_cancel).performClick();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_cancel)));
         idle(500);
         assertEquals(draft, ApplicationClass.getSession().getPostID());
         LorreniaActivityTest.touch(post.findViewById(R.id.TXT_l_cancel));
         idle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_button).performClick();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.TXT_forgot_button)));
         idle(500);
         assertEquals("", ApplicationClass.getSession().getPostID());
         assertEquals(false, post.findViewById(R.id.TXT_l_cancel).isShown());
