@@ -4,6 +4,7 @@ import static com.lordador.activitys.MemoryLaneActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.exploremod.activity.ExploreCitySearchActivity;
 import com.lorrenia.exploremod.activity.ExploreTabActivity;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
@@ -60,6 +63,17 @@ public class ExploreTabActivityTest {
         TextView seeAll = ((View) screen.findViewWithTag("trending_users")).findViewById(com.lorrenia.exploremod.R.id.cc2);
         assertEquals("See all", seeAll.getText().toString());
         assertTrue(seeAll.isShown() && seeAll.getHeight() > 0);
+    }
+
+    /** A finger on the search box (the first tap: the box takes no focus) opens the city search. */
+    @Test
+    public void searchBoxOpensTheCitySearchByFinger() {
+        SignedIn.as(Backend.start().store().addUser("explore.search@example.com", "Secret123"));
+        ExploreTabActivity activity = Robolectric.buildActivity(ExploreTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExploreTabActivity.class)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        LorreniaActivityTest.touch(activity.editSearchKey);
+        assertEquals(ExploreCitySearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Whether the user list of an explore section (its RecyclerView) holds name, row by row. */

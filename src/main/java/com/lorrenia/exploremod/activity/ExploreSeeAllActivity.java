@@ -372,7 +372,9 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                     itemHolder.mile.setText(ExploreUtils.getMilesExplurgedSpan(ExploreSeeAllActivity.this, itemHolder.mile, mile));
                 }
 
-                itemHolder.city.setText(EncodeUtils.decodeString(ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(position).getUserCity()) + ", " + ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(position).getUserCountry())));
+                // An empty city or country is left out with its ", ".
+                String userCity = ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(position).getUserCity()), userCountry = ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(position).getUserCountry());
+                itemHolder.city.setText(EncodeUtils.decodeString(TextUtils.isEmpty(userCity) ? (TextUtils.isEmpty(userCountry) ? "" : userCountry) : TextUtils.isEmpty(userCountry) ? userCity : userCity + ", " + userCountry));
 
 
                 // The signed-in user's own card shows neither the follow nor the following button.

@@ -109,9 +109,10 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             }
         }
 
-        // City and country are decrypted one at a time, joined with ", " and then decoded. An
-        // empty city gives ", Country".
-        holder.cc.setText(EncodeUtils.decodeString(ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCity()) + ", " + ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCountry())));
+        // City and country are decrypted one at a time, joined with ", " and then decoded; an
+        // empty part is left out, and the line is empty when both are.
+        String city = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCity()), country = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCountry());
+        holder.cc.setText(EncodeUtils.decodeString(TextUtils.isEmpty(city) ? (TextUtils.isEmpty(country) ? "" : country) : TextUtils.isEmpty(country) ? city : city + ", " + country));
         final String followers = mTrendingUsersList.get(holder.getAdapterPosition()).getFollowers();
         final String miles_explurged = mTrendingUsersList.get(holder.getAdapterPosition()).getMilesExplurged();
 
