@@ -704,6 +704,7 @@ final class PlaceApi {
         row.addProperty("Place_Lat", at.length == 2 ? at[0].trim() : "");
         row.addProperty("Place_Long", at.length == 2 ? at[1].trim() : "");
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
+        row.addProperty("Place_Rating", rating(placeId, null)[1]);
         row.addProperty("Updated_DateTime", updated);
         return row;
     }

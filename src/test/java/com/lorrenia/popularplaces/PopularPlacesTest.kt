@@ -17,14 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Popular places: the places posted near the user come from the backend; a tap opens the place's details. */
+/** Popular places: the places posted near the user come from the backend with users' rating; a tap opens the place's details. */
 @RunWith(RobolectricTestRunner::class)
 class PopularPlacesTest {
 
     @Test
     fun nearbyPlaceIsListedAndOpensItsDetails() {
         val app = RuntimeEnvironment.getApplication()
-        PlacesBackend.start(app)
+        val (backend, me) = PlacesBackend.start(app)
+        backend.store().placeRatings[PlacesBackend.LISBON] = linkedMapOf(me.id to 4)
         val intent = Intent(app, PopularPlacesActivity::class.java)
             .putExtra(ExIntentKeys.INTENT_DATA1, "")
             .putExtra(ExIntentKeys.INTENT_DATA2, "Lisbon")
@@ -35,7 +36,9 @@ class PopularPlacesTest {
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)
                 ?.text?.toString() == "Lisbon"
         }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("4.0", row.findViewById<TextView>(R.id.txtPlaceRating).text.toString())
+        row.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(PlaceDetailsActivity::class.java.name, opened.component!!.className)
         @Suppress("DEPRECATION")
