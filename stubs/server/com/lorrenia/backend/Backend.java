@@ -66,7 +66,7 @@ public final class Backend {
         PinApi.register(this);
         PlaceApi.register(this, posts);
         NotifyApi.register(this);
-        KudosApi.register(this);
+        KudosApi.register(this, posts);
         RewardApi.register(this);
         TagApi.register(this, posts);
         ContactApi.register(this);

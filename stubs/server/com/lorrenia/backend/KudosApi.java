@@ -1,5 +1,5 @@
 // Backend stand-in: who gave a post kudos and who spread (shared) it (BSheetKudosSpreadFragment, KudosActivity), and who gave a
-// user's posts kudos (the profile summary's kudos list).
+// user's posts kudos (the profile summary's kudos list), and which of those posts one of them gave kudos (PostActivity).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -19,19 +19,49 @@ final class KudosApi {
     private static final int PAGE = 20;
     private final Backend backend;
     private final Store store;
+    private final PostApi posts;
 
-    private KudosApi(Backend backend) {
+    private KudosApi(Backend backend, PostApi posts) {
         this.backend = backend;
         this.store = backend.store;
+        this.posts = posts;
     }
 
-    static void register(Backend backend) {
-        KudosApi api = new KudosApi(backend);
+    static void register(Backend backend, PostApi posts) {
+        KudosApi api = new KudosApi(backend, posts);
         backend.on(PostModuleEAN.postKudosList.getAction(), req -> api.list(req, true));
         backend.on(PostModuleEAN.postSpreadList.getAction(), req -> api.list(req, false));
         backend.on(PostModuleEAN.postSayKudosList.getAction(), api::sayList);
         backend.on(ExApiUrls.usersKudosSummaryList, api::summary);
         backend.on(ExApiUrls.usersKudosSearchSummary, api::summary);
+        backend.on(ExApiUrls.API_KudosSummaryResult_URL, api::givenPosts);
+    }
+
+    /**
+     * KudosSummaryResult1 (PostActivity from a row of the kudos summary, "N by <user>"): the posts of User_Request_TokenKey
+     * (else the caller) that Kudos_Request_TokenKey (the row's user) gave kudos, newest first, in the feed's rows;
+     * page_count is the page size, as PostActivity reads it (a shorter page ends the list).
+     */
+    private Object givenPosts(Req req) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        Store.User giver = store.user(req.get("Kudos_Request_TokenKey"));
+        if (owner == null || giver == null) {
+            return Backend.answer(false, "Unknown user");
+        }
+        List<Store.Post> given = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (post.owner == owner && !post.deleted && post.kudos.containsKey(giver.id)) {
+                    given.add(post);
+                }
+            }
+        }
+        JsonObject answer = (JsonObject) posts.page(req, given);
+        if (answer.has("data")) {
+            answer.addProperty("page_count", PostApi.PAGE);
+        }
+        return answer;
     }
 
     /**

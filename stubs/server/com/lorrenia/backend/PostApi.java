@@ -19,7 +19,7 @@ import java.util.Map;
  */
 final class PostApi {
 
-    private static final int PAGE = 10;
+    static final int PAGE = 10;
     private final Backend backend;
     private final Store store;
     /** Engagements reported by the app (EngagementApiRepo.apiAddPostEngagement): count by Activity_Type, by post id. */

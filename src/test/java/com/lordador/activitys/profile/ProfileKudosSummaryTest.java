@@ -3,8 +3,10 @@ package com.lordador.activitys.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
+import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.activitys.PostActivity;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /** The dashboard's kudos row (HomeSlideActivity.openProfileSummeryActivity): who gave the user's posts kudos, most kudos first, shown on the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +78,43 @@ public class ProfileKudosSummaryTest {
         assertEquals("5", text(list, 0, R.id.item_txt_add));
         assertEquals("Ana", text(list, 1, R.id.item_txt_name).trim());
         assertEquals("1", text(list, 1, R.id.item_txt_add));
+    }
+
+    /** A tap on a giver's row opens the posts list (PostActivity, "N by <user>"): the user's posts that giver gave kudos. */
+    @Test
+    public void tappedGiverListsThePostsTheyGaveKudos() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("kudos.owner@example.com", "Secret123");
+        Store.User ana = store.addUser("kudos.giver@example.com", "Secret123");
+        ana.name = "Ana";
+        Store.Post liked = store.addPost(me), other = store.addPost(me);
+        liked.text = "Sunrise over Sintra";
+        other.text = "Rainy Porto";
+        liked.kudos.put(ana.id, 2);
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_KUDOS_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.dashboard.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA5, "Kudos");
+        DashboardProfileSummeryActivity screen = Robolectric.buildActivity(DashboardProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.RV_detail);
+        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
+        LorreniaActivityTest.touch(list.getChildAt(0));
+
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), open.getComponent().getClassName());
+        View window = Robolectric.buildActivity(PostActivity.class, open).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(window, "Sunrise over Sintra");
+        });
+        assertTrue(MemoryLaneActivityTest.shows(window, "2 by Ana"));
+        assertFalse(MemoryLaneActivityTest.shows(window, "Rainy Porto"));
     }
 
     private static String text(RecyclerView list, int row, int id) {
