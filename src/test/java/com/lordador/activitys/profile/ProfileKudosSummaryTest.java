@@ -101,7 +101,14 @@ public class ProfileKudosSummaryTest {
                 .putExtra(ExIntentKeys.INTENT_DATA5, "Kudos");
         DashboardProfileSummeryActivity screen = Robolectric.buildActivity(DashboardProfileSummeryActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.RV_detail);
-        Backend.await(() -> list.getChildCount() == 1 && list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
+        // The row is tapped once it has faded in (the list's layout animation), as a finger taps what it sees.
+        boolean[] shown = {false};
+        list.setLayoutAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {}
+            public void onAnimationEnd(Animation animation) { shown[0] = true; }
+            public void onAnimationRepeat(Animation animation) {}
+        });
+        Backend.await(() -> shown[0] && list.getChildCount() == 1);
         LorreniaActivityTest.touch(list.getChildAt(0));
 
         Intent open = shadowOf(screen).getNextStartedActivity();
