@@ -1,6 +1,7 @@
 package com.lorrenia.contactsmod;
 
 import static com.lordador.activitys.LorreniaActivityTest.touch;
+import static com.lordador.activitys.LorreniaActivityTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class ExContactsFollowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame
         touch(sync.findViewById(R.id.txtSyncContacts));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive));
+        touch(laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)));
         ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, shadowOf(sync).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
         RecyclerView list = activity.findViewById(R.id.mRecyclerview);

@@ -104,7 +104,7 @@ public class TrendingStoriesTest {
             spread[0] = sheet != null && sheet.isShowing() ? sheet.findViewById(com.lorrenia.wallmod.R.id.bsSpreadWithoutSay) : null;
             return spread[0] != null;
         });
-        LorreniaActivityTest.touch(spread[0]);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(spread[0]));
         Backend.await(() -> post.shares == 1);
     }
 
