@@ -836,7 +836,7 @@ final class PostApi {
         return viewer == owner || privacy.equals("1") || privacy.equals("0") || privacy.isEmpty() || privacy.equals("2") && store.follows(owner, viewer);
     }
 
-    /** Spreads Post_ID (of a spread post: its original) as a post of the user, with Post_Text as its say. */
+    /** Spreads Post_ID (of a spread post: its original) as a post of the user, with Post_Text (URL-encoded by the app) as its say. */
     private Object share(Req req) {
         Store.User user = req.user();
         Store.Post post = store.post(req.get("Post_ID"));
@@ -850,7 +850,7 @@ final class PostApi {
         Store.Post spread = store.addPost(user);
         synchronized (store) {
             spread.sharedPostId = original.id;
-            spread.text = req.get("Post_Text");
+            spread.text = java.net.URLDecoder.decode(req.get("Post_Text"), java.nio.charset.StandardCharsets.UTF_8);
             spread.privacySays = req.get("Privacy_Says").isEmpty() ? "1" : req.get("Privacy_Says");
             spread.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
             original.shares++;
