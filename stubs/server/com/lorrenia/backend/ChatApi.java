@@ -39,6 +39,8 @@ final class ChatApi {
     private final Map<String, SocketIOClient> clients = new ConcurrentHashMap<>();
     /** When each user's chat socket last disconnected. */
     private final Map<String, String> lastSeen = new ConcurrentHashMap<>();
+    /** How many chats a user can pin in their list (Pinned_Conversation_Count). */
+    private static final int PINS = 3;
     /** The fields of a shared post that its messages keep (Message_Type_Post_Share). */
     private static final String[] POST_FIELDS = {"Post_ID", "Post_Owner_User_ID", "Post_Owner_User_FirstName", "Post_Owner_User_Thumb_ProfilePic",
             "Placeholder_Path", "Media_Info", "Msg_Info"};
@@ -77,6 +79,7 @@ final class ChatApi {
         backend.on(ExApiUrls.Api_addReport, this::report);
         backend.on(ExApiUrls.Api_updateUserConversationStatus, this::accept);
         backend.on(ExApiUrls.Api_muteConversations, this::mute);
+        backend.on(ExApiUrls.Api_updatePinnedConversation, this::pin);
         backend.on(ExApiUrls.Api_clearMessages, this::clear);
         backend.on(ExApiUrls.Api_updateConversationProfileDetails, this::updateGroup);
         backend.on(ExApiUrls.Api_makeGroupAdmin, this::admin);
@@ -247,7 +250,7 @@ final class ChatApi {
         }
         JsonObject answer = ok(data);
         answer.addProperty("Items_Per_Page", 20);
-        answer.addProperty("Pinned_Conversation_Count", 3);
+        answer.addProperty("Pinned_Conversation_Count", PINS);
         JsonArray recent = new JsonArray();
         List<Store.User> following = store.fellowsOf(user, false), followers = store.fellowsOf(user, true), others = new ArrayList<>();
         synchronized (store) {
@@ -679,6 +682,41 @@ final class ChatApi {
         return ok(conversation(conversation, user));
     }
 
+    /** pinnedConversationV2: the user pins (status true) or unpins the chat in their list, up to PINS chats; data: the chats they pinned. */
+    private Object pin(Req req) {
+        Store.User user = chatUser(req);
+        Store.Conversation conversation = memberOf(req, user);
+        if (conversation == null) {
+            return fail(201, "This chat is no longer available");
+        }
+        List<Store.Conversation> pins = new ArrayList<>();
+        boolean pin = Boolean.parseBoolean(req.get("status")), full;
+        synchronized (store) {
+            for (Store.Conversation each : store.conversations) {
+                if (each != conversation && each.pinnedBy.contains(user.id)) {
+                    pins.add(each);
+                }
+            }
+            full = pin && pins.size() >= PINS;
+            if (pin && !full) {
+                conversation.pinnedBy.add(user.id);
+                pins.add(conversation);
+            } else if (!pin) {
+                conversation.pinnedBy.remove(user.id);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (Store.Conversation each : pins) {
+            data.add(conversation(each, user));
+        }
+        JsonObject answer = ok(data);
+        if (full) {
+            answer.addProperty("code", 201);
+            answer.addProperty("message", "You can pin up to " + PINS + " chats");
+        }
+        return answer;
+    }
+
     /** updateConversationProfileDetails: a group admin names the group and sets (or removes) its picture. */
     private Object updateGroup(Req req) {
         Store.User user = chatUser(req);
@@ -951,7 +989,7 @@ final class ChatApi {
         json.addProperty("Conversation_Group", conversation.group);
         json.addProperty("Conversation_Name", conversation.name);
         json.addProperty("Conversation_Profile_Pic", conversation.pic);
-        json.addProperty("Conversation_Pind_Status", false);
+        json.addProperty("Conversation_Pind_Status", viewer != null && conversation.pinnedBy.contains(viewer.id));
         JsonArray members = new JsonArray(), blockStatus = new JsonArray();
         synchronized (store) {
             for (Store.User user : conversation.members) {
@@ -964,13 +1002,14 @@ final class ChatApi {
                 member.addProperty("City_Country", user.city.isEmpty() ? user.country : user.city + ", " + user.country);
                 member.addProperty("User_Converstaion_Admin", conversation.admins.contains(user.id));
                 member.addProperty("User_Notification_Mute_Status", conversation.muted.contains(user.id));
-                // Blocked (by another member) in this chat; the chat-wide list tells who blocked someone.
+                // Blocked (by another member) in this chat; the viewer's own entry tells whether they blocked someone in it
+                // (the chat list offers Unblock by it); the chat-wide list tells who blocked someone.
                 boolean blocked = false, blocker = false;
                 for (String pair : conversation.blocks) {
                     blocked |= pair.endsWith(">" + user.id);
                     blocker |= pair.startsWith(user.id + ">");
                 }
-                member.addProperty("Conversation_Block_Status", blocked);
+                member.addProperty("Conversation_Block_Status", user == viewer ? blocker : blocked);
                 member.addProperty("Admin_Block_Status", 0);
                 members.add(member);
                 JsonObject status = new JsonObject();

@@ -260,12 +260,12 @@ public final class Store {
         public final String id;
         public final List<User> members = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
-        public String name = "", pinnedBy = "";
+        public String name = "";
         public boolean group;
         /** Ids of the members who have not accepted the chat yet: to them it is a request. */
         public final Set<String> pending = new LinkedHashSet<>();
-        /** Ids of the members who muted it, who deleted it from their list (a new message brings it back), and of the group's admins. */
-        public final Set<String> muted = new LinkedHashSet<>(), deletedFor = new LinkedHashSet<>(), admins = new LinkedHashSet<>();
+        /** Ids of the members who muted it, who deleted it from their list (a new message brings it back), of the group's admins, and of the members who pinned it in their list. */
+        public final Set<String> muted = new LinkedHashSet<>(), deletedFor = new LinkedHashSet<>(), admins = new LinkedHashSet<>(), pinnedBy = new LinkedHashSet<>();
         /** "blocker>blocked" pairs of its members. */
         public final Set<String> blocks = new LinkedHashSet<>();
         /** Reports of the chat ("reporter") or of one of its messages ("reporter/messageId"): the reason. */

@@ -9,7 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.lordador.R;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -39,7 +43,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, blocks and deletes its chat,
+ * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, pins, blocks and deletes its chat,
  * the search finds chats and fellows, a row tells whether its fellow is online, and pull to refresh lists the chats
  * latest message first with their unread counts.
  */
@@ -87,13 +91,17 @@ public class ConversationListActionsTest {
         ChatSetup.pick("Unmute");
         ChatSetup.await(withFelix.muted::isEmpty);
 
-        ChatSetup.tappable(rows, "Ana", true).performLongClick();
-        ChatSetup.pick("Block");
-        ChatSetup.answer(true);
+        hold(ChatSetup.tappable(rows, "Ana", true));
+        tapOption("Block");
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)));
         ChatSetup.await(() -> withAna.blocks.contains(me.id + ">" + ana.id));
         // The app has stored the answer (its list row) before the next row's menu opens.
         ChatSetup.await(() -> ChatSetup.offMain(() -> ExDbClient.getInstance(list).getAppDatabase().expMsgConversationListDao()
                 .getConversationById(withAna.id)).getData().contains("\"User_Block_Status\":1"));
+        // Blocked, its row's menu offers Unblock, which unblocks Ana.
+        hold(ChatSetup.tappable(rows, "Ana", true));
+        tapOption("Unblock");
+        ChatSetup.await(withAna.blocks::isEmpty);
 
         // Deleted from the user's list with its messages; Felix keeps it, and his next message brings it back.
         ChatSetup.tappable(rows, "Felix", true).performLongClick();
@@ -106,6 +114,56 @@ public class ConversationListActionsTest {
         ChatSetup.await(() -> withFelix.deletedFor.isEmpty());
         ChatSetup.awaitShown(rows, "Felix", "Still coming?");
         assertFalse(ChatSetup.texts(rows).contains("Ferry at nine"));
+    }
+
+    /** A row's menu pins its chat and unpins it; the refreshed list reads each from the stand-in. */
+    @Test
+    public void pinsAndUnpinsAChatFromItsRow() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(withFelix, felix, "Ferry at nine");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeConvListRefresh);
+
+        hold(ChatSetup.tappable(rows, "Felix", true));
+        tapOption("Pin");
+        ChatSetup.await(() -> withFelix.pinnedBy.contains(me.id));
+        // The list refreshed (its row shows Felix's new message) reads the pin from the stand-in.
+        ChatSetup.message(withFelix, felix, "Still coming?");
+        ChatSetup.pull(refresh, 150);
+        ChatSetup.awaitShown(rows, "Still coming?");
+        hold(ChatSetup.tappable(rows, "Felix", true));
+        tapOption("Unpin");
+        ChatSetup.await(withFelix.pinnedBy::isEmpty);
+        ChatSetup.message(withFelix, felix, "At the pier");
+        ChatSetup.pull(refresh, 150);
+        ChatSetup.awaitShown(rows, "At the pier");
+        hold(ChatSetup.tappable(rows, "Felix", true));
+        LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Pin", false));
+    }
+
+    /** A finger held on the view, laid out in its window, until its long press runs, then lifted. */
+    private static void hold(View view) {
+        LorreniaActivityTest.laidOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue("Out of the window's reach: " + view, x > 0 && x < window.getWidth() && y > 0 && y < window.getHeight());
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ChatSetup.await(() -> SystemClock.uptimeMillis() - down > ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout());
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger on the option of the menu sheet shown last, once its window is laid out. */
+    private static void tapOption(String option) {
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option, false)));
     }
 
     @Test
