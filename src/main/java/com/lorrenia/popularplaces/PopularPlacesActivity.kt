@@ -18,6 +18,7 @@ import com.lorrenia.popularplaces.viewmodel.PopularPlacesRepository
 import com.lorrenia.popularplaces.viewmodel.PopularPlacesViewModel
 import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExPublicEnumVar
+import com.lorrenia.resources.utils.ExTermLayoutUtil
 
 /**
  * Popular places around the user, filtered by category, loaded page by page as the list scrolls;
@@ -68,7 +69,8 @@ class PopularPlacesActivity : AppCompatActivity() {
         categoryAdapter = PlaceCategoryAdapter(categories, this)
         categoryAdapter!!.setOnAdaptorItemClickListener(object : PlaceCategoryAdapter.OnPlaceFilterAdapterListener {
             override fun onItemClickListener(position: Int, placeCategory: PlaceCategoryResponse, view: View?) {
-                viewModel.categoryId = categoryAdapter!!.selectedCategory
+                // the adapter calls this before it takes the tapped category as its selectedCategory
+                viewModel.categoryId = ExTermLayoutUtil.decryptionUM(placeCategory.categoryType)
                 viewModel.resetPaginationValue()
                 load()
             }
