@@ -32,6 +32,7 @@ final class PlaceApi {
     static void register(Backend backend, PostApi posts) {
         PlaceApi api = new PlaceApi(backend, posts);
         backend.on(ExApiUrls.API_CITY_COUNTRY_RESULT_URL2, api::cityCountry);
+        backend.on(ExApiUrls.API_GET_CountryList, req -> countries());
         backend.on(ExApiUrls.UserModuleEAN.countryCityList.getAction(), req -> api.cityCountryEncrypted(req, true));
         backend.on(ExApiUrls.UserModuleEAN.countryCityResult.getAction(), req -> api.cityCountryEncrypted(req, false));
         backend.on(ExApiUrls.PostModuleEAN.addRemoveBucketList.getAction(), api::addRemoveBucket);
@@ -529,6 +530,24 @@ final class PlaceApi {
         answer.addProperty("page_count", 1);
         answer.addProperty("Search_Keywords", typed);
         return answer;
+    }
+
+    /** countryList (GET; CountryListActivity, CountryMasterApiModel): every country the JDK knows that has a dialling code (libphonenumber's), by name. */
+    private static JsonObject countries() {
+        java.util.TreeMap<String, JsonObject> rows = new java.util.TreeMap<>(java.text.Collator.getInstance(Locale.ENGLISH));
+        for (String code : Locale.getISOCountries()) {
+            int dial = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(code);
+            if (dial > 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("Country_Name", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+                row.addProperty("Code2", code);
+                row.addProperty("Phone_Code", dial);
+                rows.put(row.get("Country_Name").getAsString(), row);
+            }
+        }
+        JsonArray data = new JsonArray();
+        rows.values().forEach(data::add);
+        return Backend.answer(true, "", data);
     }
 
     /** A city or country row; latLong ("lat,long") where a post went there, else 0,0 (no position known). */
