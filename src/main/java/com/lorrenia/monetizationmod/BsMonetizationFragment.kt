@@ -24,6 +24,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.Text
 import androidx.compose.material.Surface
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -251,7 +252,12 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                                         // The cross logs its event and dismisses only this
                                                         // sheet; the host activity stays open.
                                                         IconButton(
-                                                            content = {
+                                                            content = { Row(verticalAlignment = Alignment.CenterVertically) {
+                                                                // the cross's word, beside its plain placeholder
+                                                                Text(
+                                                                    text = androidx.compose.ui.res.stringResource(R.string.lay_close),
+                                                                    color = colorResource(DarkModeUtils.getInstance().getToolbarTextColor(this@apply))
+                                                                )
                                                                 Icon(
                                                                     painter = painterResource(drawable.cross_white),
                                                                     contentDescription = "toolbar_info",
@@ -273,7 +279,7 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
                                                                     )
                                                                 )
 
-                                                            },
+                                                            } },
                                                             onClick = {
                                                                 ExResUtils.logFirebaseCustomEvent(
                                                                     activity,
