@@ -553,6 +553,13 @@ final class PlaceApi {
         Store.User user = req.user();
         Store.Post post = store.post(req.get("Post_ID"));
         String placeId = req.get("Place_ID");
+        if (user != null && req.get("Activity_Type").equals("2")) {
+            // The bucket list screen takes a place off with no post (Post_ID "0").
+            synchronized (store) {
+                store.bucket.remove(store.bucketPlace(user, placeId));
+            }
+            return Backend.answer(true, "Removed from your bucket list");
+        }
         for (int i = store.posts.size() - 1; post == null && placeId.equals(req.get("Post_ID")) && i >= 0; i--) {
             Store.Post each = store.posts.get(i);
             post = !each.deleted && (placeId.equals(each.toPlaceId) || placeId.equals(each.fromPlaceId)) ? each : null;
@@ -561,12 +568,7 @@ final class PlaceApi {
             return Backend.answer(false, "No such place");
         }
         synchronized (store) {
-            Store.BucketPlace place = store.bucketPlace(user, placeId);
-            if (req.get("Activity_Type").equals("2")) {
-                store.bucket.remove(place);
-                return Backend.answer(true, "Removed from your bucket list");
-            }
-            if (place == null) {
+            if (store.bucketPlace(user, placeId) == null) {
                 store.bucket.add(new Store.BucketPlace(user, placeId, post));
             }
         }

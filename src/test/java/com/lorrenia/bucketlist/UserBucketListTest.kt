@@ -3,14 +3,19 @@ package com.lorrenia.bucketlist
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lordador.activitys.LorreniaActivityTest
 import com.lorrenia.backend.Backend
 import com.lorrenia.networking.apis.PostModuleApisRepo
 import com.lorrenia.networking.listeners.ResponseListener
 import com.lorrenia.placedetailsmod.PlacesBackend
 import com.lorrenia.placemod.R
 import com.lorrenia.resources.api.ExApiKeys
+import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,8 @@ import java.time.Duration
 
 /**
  * Bucket list: a place put on the list (as place details puts it) is listed with the one there before, on the screen; with location refused it still loads. Its add
- * screen lists the places a search names, and says so when none matches.
+ * screen lists the places a search names, and says so when none matches. Opened from the drawer, a row swiped to the left
+ * shows its delete plate, and a finger on it takes the place off the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserBucketListTest {
@@ -111,5 +117,58 @@ class UserBucketListTest {
         }
         assertEquals(app.getString(com.lorrenia.resources.R.string.no_data_on_list),
             screen.findViewById<TextView>(com.lorrenia.resources.R.id.textNoDataFound).text.toString())
+    }
+
+    @Test
+    fun swipedRowsDeleteTakesThePlaceOff() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = Backend.start().store()
+        val me = store.addUser("bucket.remove${System.nanoTime()}@example.com", "Secret123")
+        synchronized(store) {
+            val porto = store.addPlace(me, "Porto", 41.15, -8.61)
+            val trip = store.addPost(store.addUser("porto${System.nanoTime()}@example.com", "secret1"))
+            trip.toPlace = "Porto, Portugal"; trip.toPlaceId = porto.id; trip.toLatLong = "41.15,-8.61"
+            store.addToBucket(me, porto.id, trip)
+        }
+        com.lordador.activitys.SignedIn.`as`(me)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity::class.java,
+            Intent(app, com.lordador.activitys.HomeSlideActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.lordador.R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
+        val drawer = home.findViewById<View>(com.lordador.R.id.compose_view)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            ComposeSemantics.texts(drawer).contains("1 Bucket list")
+        }
+        ComposeSemantics.click(drawer, "1 Bucket list")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val bucket = Robolectric.buildActivity(UserBucketListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(bucket).nextStartedActivityForResult?.let { shadowOf(bucket).receiveResult(it.intent, Activity.RESULT_OK, Intent()) }
+        val list = bucket.findViewById<RecyclerView>(R.id.recyclerView_bucket)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
+        }
+        val row = LorreniaActivityTest.laidOut(list.findViewHolderForAdapterPosition(0)!!.itemView)
+
+        // A finger put on the row and drawn 150 px to the left, frame by frame, then lifted.
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + row.width * 0.8f
+        val y = at[1] + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        row.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            row.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x - 15f * step, y, 0))
+        }
+        row.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - 150f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        LorreniaActivityTest.touch(row.findViewById(R.id.view_background))
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            synchronized(store) { store.bucket.none { it.user == me } }
+        }
     }
 }
