@@ -91,6 +91,15 @@ final class PostApi {
         backend.on(ExApiUrls.API_WallSearch_URL, api::search);
         backend.on(ExApiUrls.milesExplurgedList, req -> api.miles(req, false));
         backend.on(ExApiUrls.UserModuleEAN.monthYearMilesFilter.getAction(), req -> api.miles(req, true));
+        backend.on(ExApiUrls.monthYearMilesFilter, req -> api.miles(req, true));
+        // The posts lists that PostActivity opens from a row of the profile summaries.
+        backend.on(ExApiUrls.API_userMonthMilesExplurgedList_URL, req -> api.summaryPosts(req, post -> Store.miles(post) > 0 && monthYear(post)
+                .contains(req.get("Month_Year_Search").trim().toLowerCase())));
+        backend.on(ExApiUrls.API_PlaceSummaryResult_URL, req -> api.summaryPosts(req, post -> post.toPlaceId.equals(req.get("Place_ID"))));
+        backend.on(ExApiUrls.continentExplurgesList, req -> api.summaryPosts(req, post -> java.util.Arrays.asList(req.get("Country_List").split(","))
+                .contains(post.toPlace.substring(post.toPlace.lastIndexOf(',') + 1).trim())));
+        backend.on(ExApiUrls.userSpreadPostsList, req -> api.summaryPosts(req, post -> post.sharedPostId.equals(req.get("Post_ID"))));
+        backend.on(ExApiUrls.API_popularExpExplurgesList_URL, api::placePosts);
         return api;
     }
 
@@ -1218,6 +1227,51 @@ final class PostApi {
             }
         }
         return page(req, viewer == null ? null : found);
+    }
+
+    /**
+     * A summary row's posts (PostActivity): those of User_Request_TokenKey (else the user's) that match, newest first, in
+     * the feed's rows; page_count is the page size, as PostActivity reads it (a shorter page ends the list).
+     */
+    private Object summaryPosts(Req req, java.util.function.Predicate<Store.Post> match) {
+        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0; i--) {
+                Store.Post post = store.posts.get(i);
+                if (post.owner == owner && !post.deleted && match.test(post)) {
+                    posts.add(post);
+                }
+            }
+        }
+        JsonObject answer = (JsonObject) page(req, owner == null ? null : posts);
+        if (answer.has("data")) {
+            answer.addProperty("page_count", PAGE);
+        }
+        return answer;
+    }
+
+    /** popularExpExplurgesList1 (PostActivity from a place's explurge-ins): everyone's posts to or from Place_ID (its explurge-ins, as PlaceApi counts them) that the user has not hidden, newest first. */
+    private Object placePosts(Req req) {
+        List<Store.Post> posts = new ArrayList<>();
+        synchronized (store) {
+            for (int i = store.posts.size() - 1; i >= 0 && req.user() != null; i--) {
+                Store.Post post = store.posts.get(i);
+                if (!post.deleted && !post.hiddenFor.contains(req.user().id) && (post.toPlaceId.equals(req.get("Place_ID")) || post.fromPlaceId.equals(req.get("Place_ID")))) {
+                    posts.add(post);
+                }
+            }
+        }
+        JsonObject answer = (JsonObject) page(req, req.user() == null ? null : posts);
+        if (answer.has("data")) {
+            answer.addProperty("page_count", PAGE);
+        }
+        return answer;
+    }
+
+    /** A post's month as the miles summary labels it ("mar 2026", lower case). */
+    private static String monthYear(Store.Post post) {
+        return java.time.YearMonth.parse(post.created.substring(0, 7)).format(java.time.format.DateTimeFormatter.ofPattern("MMM yyyy", java.util.Locale.ENGLISH)).toLowerCase();
     }
 
     /**

@@ -216,6 +216,8 @@ final class ProfileApi {
             row.addProperty("Continent_Name", new ULocale("und_" + entry.getKey()).getDisplayCountry(ULocale.ENGLISH));
             row.addProperty("Continent_Count", "");
             row.addProperty("Country_Text", countries.get(entry.getKey()).size() + " Countries");
+            // The row's id that PostActivity sends back (continentExplurgesList1): its countries.
+            row.addProperty("Country_List", String.join(",", countries.get(entry.getKey())));
             row.addProperty("City_Text", cities.get(entry.getKey()).size() + " Cities");
             row.addProperty("Explurge_Ins", entry.getValue()[0] + " Explurge-Ins");
             row.addProperty("Home_Continent", entry.getKey().equals(home) ? "1" : "0");

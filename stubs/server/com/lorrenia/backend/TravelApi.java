@@ -33,6 +33,10 @@ final class TravelApi {
         backend.on(com.lorrenia.resources.api.ExApiUrls.cityExplurgedSummaryList, req -> api.summary(req, 0));
         backend.on(com.lorrenia.resources.api.ExApiUrls.countryExplurgedSummaryList, req -> api.summary(req, 1));
         backend.on(com.lorrenia.resources.api.ExApiUrls.usersPlacesSummaryList, req -> api.summary(req, 2));
+        // Their searches (Search_Keywords).
+        backend.on(com.lorrenia.resources.api.ExApiUrls.cityExplurgedSearchSummary, req -> api.summary(req, 0));
+        backend.on(com.lorrenia.resources.api.ExApiUrls.countryExplurgedSearchSummary, req -> api.summary(req, 1));
+        backend.on(com.lorrenia.resources.api.ExApiUrls.userProfilePlaceSearchSummary, req -> api.summary(req, 2));
         backend.on(com.lorrenia.resources.api.ExApiUrls.Api_journeySoFarMap, api::journey);
         backend.on(UserModuleEAN.journeySoFar.getAction(), api::journey);
     }

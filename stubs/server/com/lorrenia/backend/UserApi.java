@@ -53,6 +53,10 @@ final class UserApi {
         // read ids unencrypted; userFriendList (FriendsActivity's fellows) decrypts them.
         backend.on(ExApiUrls.API_PROFILE_FOLLOWING_URL, req -> api.userList(req, api.store.fellowsOf(req.get("User_Request_TokenKey").isEmpty()
                 ? req.user() : api.store.user(req.get("User_Request_TokenKey")), false), value -> value == null ? "" : value));
+        // Its search (userFellowProfileSearch): the fellows whose name holds Search_Keywords.
+        backend.on(ExApiUrls.API_PROFILE_FOLLOWING_SEARCH_URL, req -> api.userList(req, api.store.fellowsOf(req.get("User_Request_TokenKey").isEmpty()
+                ? req.user() : api.store.user(req.get("User_Request_TokenKey")), false).stream().filter(user -> user.name.toLowerCase()
+                .contains(req.get("Search_Keywords").trim().toLowerCase())).collect(java.util.stream.Collectors.toList()), value -> value == null ? "" : value));
         backend.on(ExApiUrls.userFriendList, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
         backend.on(ExApiUrls.addFriendRequestApiName, api::follow);
         backend.on(ExApiUrls.UserModuleEAN.blockedUsersList.getAction(), req -> api.userList(req, api.blocked(req.user())));
