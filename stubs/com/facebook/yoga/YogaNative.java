@@ -482,9 +482,11 @@ public class YogaNative {
         }
         float[] cr = size(c, w, EXACT, h, EXACT, innerWFinal, innerHFinal, true);
         cr[0] = !Float.isNaN(left) ? r[12] + left + m[0]
-            : !Float.isNaN(right) ? r[2] - r[14] - right - m[2] - w : r[8] + r[12] + m[0];
+            : !Float.isNaN(right) ? r[2] - r[14] - right - m[2] - w
+            : r[8] + r[12] + m[0] + place(st, cs, row, 0) * (innerWFinal - w - m[0] - m[2]);
         cr[1] = !Float.isNaN(top) ? r[13] + top + m[1]
-            : !Float.isNaN(bottom) ? r[3] - r[15] - bottom - m[3] - h : r[9] + r[13] + m[1];
+            : !Float.isNaN(bottom) ? r[3] - r[15] - bottom - m[3] - h
+            : r[9] + r[13] + m[1] + place(st, cs, row, 1) * (innerHFinal - h - m[1] - m[3]);
       }
     }
 
@@ -518,6 +520,16 @@ public class YogaNative {
   private static int align(Style parent, Style child) {
     int a = child.alignSelf == A_AUTO ? parent.alignItems : child.alignSelf;
     return a == 5 ? A_START : a; // baseline: at the start
+  }
+
+  /**
+   * Where an absolute child with no insets on an axis (0 x, 1 y) sits in its parent's content box: 0 at the start,
+   * 0.5 in the middle, 1 at the end; on the main axis by the parent's justifyContent, on the cross axis by alignItems
+   * or the child's alignSelf (as Yoga places it).
+   */
+  private static float place(Style parent, Style child, boolean row, int axis) {
+    int a = row == (axis == 0) ? (parent.justify == 1 ? A_CENTER : parent.justify == 2 ? A_END : A_START) : align(parent, child);
+    return a == A_CENTER ? 0.5f : a == A_END ? 1 : 0;
   }
 
   private static long flexBasis(Style s) {

@@ -43,11 +43,13 @@ import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.PushTypeUtil;
 import com.lorrenia.utils_module.ExAnalyticsUtil;
+import com.lorrenia.wallmod.ExVideoPlayerActivity;
 import com.lorrenia.wallmod.R;
 import com.lorrenia.wallmod.WallLibrary;
 import com.lorrenia.wallmod.listeners.WallClicksListener;
 import com.lorrenia.wallmod.models.AppDataModel;
 import com.lorrenia.wallmod.models.FeedsModel;
+import com.lorrenia.wallmod.models.LorreniaVideosModel;
 import com.lorrenia.wallmod.utils.ExWallDialog;
 import com.twitter.sdk.android.core.TwitterCore;
 
@@ -58,9 +60,9 @@ import java.util.List;
 
 /**
  * The app's side of WallLibrary: the screens, sessions, engagement calls and shares that the wall
- * module's feed hands to the app.
+ * module's feed hands to the app, and the Learn about videos' play.
  */
-public class AppWallListener implements WallLibrary.WallInterface {
+public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.LorreniaVideosInterface {
 
     private final ApplicationClass app;
 
@@ -525,6 +527,13 @@ public class AppWallListener implements WallLibrary.WallInterface {
         intent.putExtra(ExApiKeys.Screen_Type, fromPage);
         intent.putExtra("clickedTrendPostId", id);
         activity.startActivity(intent);
+    }
+
+    /** A Learn about video's play: the player with that video. */
+    @Override
+    public void onMediaItemClick(View view, Activity activity, LorreniaVideosModel videosModel) {
+        activity.startActivity(new Intent(activity, ExVideoPlayerActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, videosModel.getMediaFilePath())
+                .putExtra(ExIntentKeys.INTENT_DATA2, videosModel.getPlaceholder()));
     }
 
     @Override

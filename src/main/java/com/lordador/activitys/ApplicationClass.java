@@ -66,7 +66,9 @@ public class ApplicationClass extends Application {
         // The modules reach the app through these listeners, and their requests through these clients.
         ResourceLibrary.registerResourceMod(new AppResourceListener(this));
         NetworkingModLibrary.registerNetorkingMod(new AppNetworkingModListener());
-        WallLibrary.registerWallMod(new AppWallListener(this));
+        AppWallListener wall = new AppWallListener(this);
+        WallLibrary.registerWallMod(wall);
+        WallLibrary.registerExVideoMod(wall);
         MStoryLibrary.registerMStoryMod(new AppMStoryListener());
         PostSaveLibrary.registerPostSaveMod(new AppPostSaveListener());
         TrendLibrary.registerTrendMod(new AppTrendListener());

@@ -52,8 +52,9 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ex_video_player);
         mContext = ExVideoPlayerActivity.this;
         // The URL is used both as the media source and as the cache tag in the builder. The
-        // INTENT_DATA3 extra is read as the background colour.
+        // INTENT_DATA2 extra is the video's placeholder picture, INTENT_DATA3 the background colour.
         fileName = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA1);
+        videoPlaceholder = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA2);
         mediaBGColor = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA3);
         showVideoView();
     }

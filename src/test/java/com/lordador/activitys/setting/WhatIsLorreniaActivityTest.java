@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lordador.R;
 import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
+import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.settingsmod.ComposeSemantics;
+import com.lorrenia.wallmod.ExVideoPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** "Get to know Lorrenia" in the home drawer opens the about screen, which lists the backend's user guide. */
+/** "Get to know Lorrenia" in the home drawer opens the about screen, which lists the backend's user guide; a video's play plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatIsLorreniaActivityTest {
 
     @Test
-    public void drawerRowOpensTheUserGuide() {
+    public void drawerRowOpensTheUserGuideWhosePlayPlaysThatVideo() {
         Backend backend = Backend.start();
         SignedIn.as(backend.store().addUser("guide@example.com", "Secret123"));
+        String video = System.getProperty("lorrenia.backend") + "example_dev_media_bucket/guide/wall.mp4";
+        backend.store().guide.get(0)[2] = video;
         HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -47,5 +53,22 @@ public class WhatIsLorreniaActivityTest {
         WhatIsLorreniaActivity about = Robolectric.buildActivity(WhatIsLorreniaActivity.class, opened).setup().get();
         String heading = backend.store().guide.get(0)[0];
         Backend.await(() -> MemoryLaneActivityTest.shows(about.getWindow().getDecorView(), heading));
+
+        View play = LorreniaActivityTest.laidOut(tagged(about.getWindow().getDecorView(), video));
+        LorreniaActivityTest.touch(play);
+        Intent played = shadowOf(about).getNextStartedActivity();
+        assertEquals(ExVideoPlayerActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(video, played.getStringExtra(ExIntentKeys.INTENT_DATA1));
+    }
+
+    /** The play: the innermost view tagged with the video (its card carries the same tag). */
+    private static View tagged(View view, String tag) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = tagged(((ViewGroup) view).getChildAt(i), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return tag.equals(view.getTag()) ? view : null;
     }
 }
