@@ -34,10 +34,11 @@ import java.time.Duration;
 public class WhatIsLorreniaActivityTest {
 
     @Test
-    public void drawerRowOpensTheUserGuideWhosePlayPlaysThatVideo() {
+    public void drawerRowOpensTheUserGuideWhosePlayPlaysThatVideo() throws java.io.IOException {
         Backend backend = Backend.start();
         SignedIn.as(backend.store().addUser("guide@example.com", "Secret123"));
-        String video = System.getProperty("lorrenia.backend") + "example_dev_media_bucket/guide/wall.mp4";
+        String video = backend.mediaUrl("guide/wall.mp4");
+        backend.store().media.put("guide/wall.mp4", new com.lorrenia.backend.Store.Media("video/mp4", com.lorrenia.wallmod.fragment.HomeVideoPostTest.h264Video()));
         backend.store().guide.get(0)[2] = video;
         HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup().get();
@@ -59,6 +60,13 @@ public class WhatIsLorreniaActivityTest {
         Intent played = shadowOf(about).getNextStartedActivity();
         assertEquals(ExVideoPlayerActivity.class.getName(), played.getComponent().getClassName());
         assertEquals(video, played.getStringExtra(ExIntentKeys.INTENT_DATA1));
+        // The player screen plays it.
+        ExVideoPlayerActivity player = Robolectric.buildActivity(ExVideoPlayerActivity.class, played).setup().get();
+        com.google.android.exoplayer2.ui.PlayerView view = player.findViewById(com.lorrenia.wallmod.R.id.videoPlayerView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getPlayer() != null && view.getPlayer().isPlaying();
+        });
     }
 
     /** The play: the innermost view tagged with the video (its card carries the same tag). */

@@ -126,7 +126,7 @@ public class HomeVideoPostTest {
     }
 
     /** A 10 s MP4 with an H.264 video track (320x240, 25 frames a second: an IDR frame, then I frames). */
-    private static byte[] h264Video() throws IOException {
+    public static byte[] h264Video() throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream(), mp4 = new ByteArrayOutputStream();
         byte[] start = {0, 0, 0, 1};
         stream.write(start);
