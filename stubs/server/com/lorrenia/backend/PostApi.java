@@ -98,7 +98,6 @@ final class PostApi {
         backend.on(ExApiUrls.API_PlaceSummaryResult_URL, req -> api.summaryPosts(req, post -> post.toPlaceId.equals(req.get("Place_ID"))));
         backend.on(ExApiUrls.continentExplurgesList, req -> api.summaryPosts(req, post -> java.util.Arrays.asList(req.get("Country_List").split(","))
                 .contains(post.toPlace.substring(post.toPlace.lastIndexOf(',') + 1).trim())));
-        backend.on(ExApiUrls.userSpreadPostsList, req -> api.summaryPosts(req, post -> post.sharedPostId.equals(req.get("Post_ID"))));
         backend.on(ExApiUrls.API_popularExpExplurgesList_URL, api::placePosts);
         return api;
     }
