@@ -13,6 +13,7 @@ import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.session.ExSessionKeys
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -50,6 +51,19 @@ class MonetizationSheetTest {
         val second = activity()
         open(second)
         assertNull(sheet(second))
+    }
+
+    /** The home sheet's "Close" (beside its cross) dismisses the sheet alone; the screen under it stays. */
+    @Test
+    fun closeDismissesOnlyTheSheet() {
+        MonetizationUtil.setMonetizationAlertData(MonetizationAlert())
+        val activity = activity()
+        open(activity)
+        val root = (sheet(activity) as BsMonetizationFragment).dialog!!.window!!.decorView
+        ComposeSemantics.idle()
+        ComposeSemantics.click(root, "Close")
+        assertNull(sheet(activity))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
