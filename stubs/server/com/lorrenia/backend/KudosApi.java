@@ -43,25 +43,11 @@ final class KudosApi {
      * page_count is the page size, as PostActivity reads it (a shorter page ends the list).
      */
     private Object givenPosts(Req req) {
-        Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
         Store.User giver = store.user(req.get("Kudos_Request_TokenKey"));
-        if (owner == null || giver == null) {
+        if (giver == null) {
             return Backend.answer(false, "Unknown user");
         }
-        List<Store.Post> given = new ArrayList<>();
-        synchronized (store) {
-            for (int i = store.posts.size() - 1; i >= 0; i--) {
-                Store.Post post = store.posts.get(i);
-                if (post.owner == owner && !post.deleted && post.kudos.containsKey(giver.id)) {
-                    given.add(post);
-                }
-            }
-        }
-        JsonObject answer = (JsonObject) posts.page(req, given);
-        if (answer.has("data")) {
-            answer.addProperty("page_count", PostApi.PAGE);
-        }
-        return answer;
+        return posts.summaryPosts(req, post -> post.kudos.containsKey(giver.id));
     }
 
     /**

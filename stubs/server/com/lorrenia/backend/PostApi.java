@@ -1232,7 +1232,7 @@ final class PostApi {
      * A summary row's posts (PostActivity): those of User_Request_TokenKey (else the user's) that match, newest first, in
      * the feed's rows; page_count is the page size, as PostActivity reads it (a shorter page ends the list).
      */
-    private Object summaryPosts(Req req, java.util.function.Predicate<Store.Post> match) {
+    Object summaryPosts(Req req, java.util.function.Predicate<Store.Post> match) {
         Store.User owner = req.get("User_Request_TokenKey").isEmpty() ? req.user() : store.user(req.get("User_Request_TokenKey"));
         List<Store.Post> posts = new ArrayList<>();
         synchronized (store) {
@@ -1243,7 +1243,12 @@ final class PostApi {
                 }
             }
         }
-        JsonObject answer = (JsonObject) page(req, owner == null ? null : posts);
+        return fullPages(req, owner == null ? null : posts);
+    }
+
+    /** A page of the posts in the feed's rows, with page_count the page size. */
+    private Object fullPages(Req req, List<Store.Post> posts) {
+        JsonObject answer = (JsonObject) page(req, posts);
         if (answer.has("data")) {
             answer.addProperty("page_count", PAGE);
         }
@@ -1261,11 +1266,7 @@ final class PostApi {
                 }
             }
         }
-        JsonObject answer = (JsonObject) page(req, req.user() == null ? null : posts);
-        if (answer.has("data")) {
-            answer.addProperty("page_count", PAGE);
-        }
-        return answer;
+        return fullPages(req, req.user() == null ? null : posts);
     }
 
     /** A post's month as the miles summary labels it ("mar 2026", lower case). */

@@ -175,7 +175,7 @@ public class ProfileSummaryPostsTest {
         return Robolectric.buildActivity(PostActivity.class, open).setup().get().getWindow().getDecorView();
     }
 
-    private static boolean shows(View window, String text) {
+    public static boolean shows(View window, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 4000);
