@@ -26,8 +26,8 @@ final class ComposeRoutes {
             {"2", "Creator", "For travel writers, photographers and guides"}};
     private static final String[] CATEGORIES = {"Hotel", "Travel agency", "Restaurant", "Tour guide", "Photographer", "Blogger"};
 
-    /** User id -> {profile type, category id}. */
-    final Map<String, String[]> profiles = new LinkedHashMap<>();
+    /** User id -> {profile type, category id} (Store.profiles). */
+    final Map<String, String[]> profiles;
 
     /** Friends who must join on the user's invitation for the captain badge; referrals listed per page. */
     private static final int BADGE_REFERRALS = 5, REFERRALS_PER_PAGE = 10;
@@ -38,6 +38,13 @@ final class ComposeRoutes {
     private ComposeRoutes(Backend backend) {
         this.store = backend.store;
         this.codec = backend.codec;
+        this.profiles = backend.store.profiles;
+    }
+
+    /** The user's {profile type, category id, category name}: normal "0" with no category until switched. */
+    static String[] profile(Store store, Store.User user) {
+        String[] profile = store.profiles.getOrDefault(user.id, new String[]{"0", ""});
+        return new String[]{profile[0], profile[1], profile[1].isEmpty() ? "" : CATEGORIES[Integer.parseInt(profile[1]) - 1]};
     }
 
     static void register(Backend backend) {

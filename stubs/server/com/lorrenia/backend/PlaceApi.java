@@ -840,6 +840,7 @@ final class PlaceApi {
         }
         String placeId = req.get("Place_ID");
         JsonObject data = null;
+        String picture = "";
         int media = 0;
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
@@ -851,6 +852,7 @@ final class PlaceApi {
                 media += post.mediaUrls.size();
                 if (data == null) {
                     data = place(placeId, post, to ? post.toPlace : post.fromPlace, to ? post.toLatLong : post.fromLatLong, post.created);
+                    picture = post.mapImage;
                 }
             }
         }
@@ -858,6 +860,14 @@ final class PlaceApi {
             JsonObject answer = Backend.answer(false, "No details for this place");
             answer.addProperty("code", 204);
             return answer;
+        }
+        // The place's picture (Place_Image) joins its photos and story as type "0"; its website and phone, as the place has them.
+        data.addProperty("Place_Image_Type", picture.isEmpty() ? "" : "0");
+        for (Store.Place place : knownPlaces()) {
+            if (place.id.equals(placeId)) {
+                data.addProperty("Website_URL", place.website);
+                data.addProperty("Mobile_Number", place.phone);
+            }
         }
         data.addProperty("View_Media_Count", media);
         data.addProperty("Place_Media_Status", media > 0 ? "1" : "0");

@@ -19,9 +19,11 @@ final class RewardApi {
             "Reward_Coupon_Link", "Reward_TNC", "Reward_Coupon_Code", "Reward_Level", "Reward_Unlock_Msg", "Reward_Website",
             "Reward_Usage", "Steps_To_Redeem", "Brand_Short_Description", "Applicable_In", "Applicable_In_Msg"};
     private final Store store;
+    private final Backend backend;
 
     private RewardApi(Backend backend) {
         this.store = backend.store;
+        this.backend = backend;
     }
 
     static void register(Backend backend) {
@@ -153,7 +155,7 @@ final class RewardApi {
     }
 
     /** A reward as RewardInfoModel, its ids, logo, codes and links encrypted for decryptionRewardM. */
-    private static JsonObject encrypted(Store.Reward reward) {
+    private JsonObject encrypted(Store.Reward reward) {
         JsonObject info = new JsonObject();
         for (String field : INFO_FIELDS) {
             info.addProperty(field, "");
@@ -162,6 +164,7 @@ final class RewardApi {
             info.addProperty(field, ExTermLayoutUtil.encryptionRewardM(""));
         }
         info.addProperty("Reward_Coupon_Code", ExTermLayoutUtil.encryptionRewardM(reward.couponCode));
+        info.addProperty("Brand_Logo", ExTermLayoutUtil.encryptionRewardM(logo(reward.brand)));
         info.addProperty("Reward_Expiry_Date", reward.expiry);
         info.addProperty("Reward_ID", ExTermLayoutUtil.encryptionRewardM(reward.id));
         info.addProperty("Reward_Category_ID", ExTermLayoutUtil.encryptionRewardM(reward.categoryId));
@@ -290,5 +293,29 @@ final class RewardApi {
         category.addProperty("Category_Image", "");
         category.add("Reward_Info", new JsonArray());
         return category;
+    }
+
+    /**
+     * The brand's logo, served from the storage stand-in (brand_logos/): a plain placeholder, one solid circle in a
+     * colour of the brand's own (its name's hash as the hue), made when first asked.
+     */
+    private String logo(String brand) {
+        String path = "brand_logos/" + Integer.toHexString(brand.hashCode()) + ".png";
+        store.media.computeIfAbsent(path, key -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(java.awt.Color.getHSBColor((brand.hashCode() & 0xff) / 256f, 0.6f, 0.75f));
+            g.fillOval(4, 4, 88, 88);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Store.Media("image/png", png.toByteArray());
+        });
+        return backend.mediaUrl(path);
     }
 }

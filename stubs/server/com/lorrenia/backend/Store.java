@@ -31,6 +31,8 @@ public final class Store {
     public final Set<String> blocks = new LinkedHashSet<>();
     public final List<Conversation> conversations = new ArrayList<>();
     public final Map<String, Media> media = new ConcurrentHashMap<>();
+    /** User id -> {profile type, category id}: the account type switch (ComposeRoutes). */
+    public final Map<String, String[]> profiles = new ConcurrentHashMap<>();
     public final List<Pin> pins = new ArrayList<>();
     public final List<Collection> collections = new ArrayList<>();
     public final List<BucketPlace> bucket = new ArrayList<>();
@@ -117,6 +119,8 @@ public final class Store {
     public static final class Place {
         public final String id;
         public String name = "", address = "", city = "", country = "", countryCode = "", type = "", mapImage = "", photo = "";
+        /** Its website and phone number (the place screen's Overview opens and dials them). */
+        public String website = "", phone = "";
         public double latitude, longitude;
         public User addedBy;
         public String created = now();

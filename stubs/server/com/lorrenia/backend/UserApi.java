@@ -641,6 +641,11 @@ final class UserApi {
         data.addProperty("User_Pict_MediaPath", user.pic);
         data.addProperty("User_Thumb_ProfilePic", user.pic);
         data.addProperty("User_Profile_Cover", user.cover);
+        // The account type and category the account type switch keeps (edit profile shows and offers them).
+        String[] profile = ComposeRoutes.profile(store, user);
+        data.addProperty("Profile_Type", profile[0]);
+        data.addProperty("Category_ID", profile[1]);
+        data.addProperty("Profile_Category", profile[2]);
         data.addProperty("Fellow_Status", viewer == user ? "" : store.follows(viewer, user) ? "1" : "0");
         // The fellow line under the name now, and the one a follow/unfollow tap shows before the profile comes again.
         boolean following = viewer != user && store.follows(viewer, user);

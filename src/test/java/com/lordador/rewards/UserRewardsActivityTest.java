@@ -63,6 +63,7 @@ public class UserRewardsActivityTest {
      * under a strip of their two categories; a tap on a reward opens its details sheet.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the brand logo decodes as on a device
     public void rewardsPushListsTheRewards() {
         Store store = Backend.start().store();
         com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
@@ -78,6 +79,18 @@ public class UserRewardsActivityTest {
         });
         assertTrue(!shown(window, "No Reward Found"));
         assertTrue(shown(window, "Expires on " + com.lorrenia.resources.utils.ExDateTimeUtils.convertFromDateTimeToDateth(reward.expiry)));
+        // Each row shows its brand's logo (a solid coloured shape).
+        android.widget.ImageView logo = window.findViewById(R.id.imgCompanyLogo);
+        Backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (!(logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+                return false;
+            }
+            android.graphics.Bitmap picture = ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap();
+            float[] hsv = new float[3];
+            android.graphics.Color.colorToHSV(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), hsv);
+            return hsv[1] > 0.4f;
+        });
 
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView_reward_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

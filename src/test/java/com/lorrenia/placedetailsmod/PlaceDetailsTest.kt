@@ -40,12 +40,7 @@ class PlaceDetailsTest {
                 mediaUrls.add(backend.mediaUrl("posts/$view.jpg"))
             }
         }
-        val push = Intent(app, SplashActivity::class.java).putExtra("Push_Type", "108").putExtra("Place_Id", PlacesBackend.LISBON)
-        Robolectric.buildActivity(SplashActivity::class.java, push).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component!!.className == PlaceDetailsActivity::class.java.name }
-        val screen = Robolectric.buildActivity(PlaceDetailsActivity::class.java, opened).setup().get()
-        val root = screen.window.decorView
+        val root = pushed(PlacesBackend.LISBON)
         Backend.await {
             ComposeSemantics.idle()
             ComposeSemantics.texts(root).count { it == "place_media_cropped" } == 2
@@ -56,6 +51,30 @@ class PlaceDetailsTest {
         // The answer (the posts about the place) is typed out a letter at a time, each after some real time.
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).isNotEmpty() && shows(root, "Travellers shared") }
         assertEquals("Lisbon,Lisbon, Portugal", backend.store().botTurns.single().query)
+    }
+
+    /** A place with a picture, a website and a phone: the picture joins its photos; the Overview shows the website and the phone. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture decodes as on a device
+    fun placeShowsItsPictureWebsiteAndPhone() {
+        val app = RuntimeEnvironment.getApplication()
+        val (backend, viewer) = PlacesBackend.start(app)
+        val store = backend.store()
+        val tower = store.addPlace(viewer, "Belem Tower", 38.6916, -9.216).apply { website = "https://belem-tower.example"; phone = "+351 210 000 000" }
+        store.addPost(viewer).apply {
+            text = "The tower"; toPlace = "Belem Tower, Portugal"; toPlaceId = tower.id; toLatLong = "38.6916,-9.216"
+            mapImage = backend.mediaUrl("maps/belem.png")
+        }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
+        store.media["maps/belem.png"] = com.lorrenia.backend.Store.Media("image/png", png.toByteArray())
+        SignedIn.`as`(viewer)
+        val root = pushed(tower.id)
+        Backend.await {
+            ComposeSemantics.idle()
+            ComposeSemantics.texts(root).count { it == "place_media_cropped" } == 1
+        }
+        val texts = ComposeSemantics.texts(root)
+        assert(texts.contains("https://belem-tower.example") && texts.contains("+351 210 000 000")) { texts.toString() }
     }
 
     @Test
@@ -89,6 +108,16 @@ class PlaceDetailsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             backend.store().placeReviews.any { it.toList() == listOf(PlacesBackend.LISBON, viewer.id, "1", "The tram stop moved") }
         }
+    }
+
+    /** The place push (108) of the place, as Android hands it to the splash: the place screen it opens. */
+    private fun pushed(placeId: String): View {
+        val app = RuntimeEnvironment.getApplication()
+        val push = Intent(app, SplashActivity::class.java).putExtra("Push_Type", "108").putExtra("Place_Id", placeId)
+        Robolectric.buildActivity(SplashActivity::class.java, push).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component!!.className == PlaceDetailsActivity::class.java.name }
+        return Robolectric.buildActivity(PlaceDetailsActivity::class.java, opened).setup().get().window.decorView
     }
 
     private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text)

@@ -80,6 +80,22 @@ public class ExProfileEditActivityTest {
         assertEquals("Lisbon", me.city);
     }
 
+    /** A business account (Restaurant, as the account type switch keeps it): the category row reads it, and a tap hands it to the picker. */
+    @Test
+    public void businessCategoryShowsAndGoesToThePicker() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("edit.tasca@example.com", "Secret123");
+        store.profiles.put(me.id, new String[]{"1", "3"});
+        SignedIn.as(me);
+        ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText category = screen.findViewById(com.lordador.R.id.et_account_type_cat);
+        Backend.await(() -> "Restaurant".equals(category.getText().toString()));
+        com.lordador.activitys.LorreniaActivityTest.touch(com.lordador.activitys.LorreniaActivityTest.laidOut(category));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals("3", picker.getStringExtra("ProfileCategoryId"));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chosen photo decodes as on a device (the crop screen shows it)
     public void chosenProfileAndCoverPicturesAreKeptAndTheProfilePictureDeleted() throws Exception {
