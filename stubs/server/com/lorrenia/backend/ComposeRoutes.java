@@ -7,7 +7,6 @@ import com.lorrenia.resources.api.ExApiUrls;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
