@@ -7,7 +7,6 @@ import com.lorrenia.resources.api.ExApiUrls;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,8 +25,8 @@ final class ComposeRoutes {
             {"2", "Creator", "For travel writers, photographers and guides"}};
     private static final String[] CATEGORIES = {"Hotel", "Travel agency", "Restaurant", "Tour guide", "Photographer", "Blogger"};
 
-    /** User id -> {profile type, category id}. */
-    final Map<String, String[]> profiles = new LinkedHashMap<>();
+    /** User id -> {profile type, category id} (Store.profiles). */
+    final Map<String, String[]> profiles;
 
     /** Friends who must join on the user's invitation for the captain badge; referrals listed per page. */
     private static final int BADGE_REFERRALS = 5, REFERRALS_PER_PAGE = 10;
@@ -38,6 +37,13 @@ final class ComposeRoutes {
     private ComposeRoutes(Backend backend) {
         this.store = backend.store;
         this.codec = backend.codec;
+        this.profiles = backend.store.profiles;
+    }
+
+    /** The user's {profile type, category id, category name}: normal "0" with no category until switched. */
+    static String[] profile(Store store, Store.User user) {
+        String[] profile = store.profiles.getOrDefault(user.id, new String[]{"0", ""});
+        return new String[]{profile[0], profile[1], profile[1].isEmpty() ? "" : CATEGORIES[Integer.parseInt(profile[1]) - 1]};
     }
 
     static void register(Backend backend) {
