@@ -19,9 +19,12 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,12 +37,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.lorrenia.composemod.states.UiStateList
+import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.models_module.data.CategoryData
 import com.lorrenia.models_module.data.PlaceData
 import com.lorrenia.popularplaces.viewmodel.WallPlaceSearchViewModel
@@ -61,7 +66,10 @@ fun PlaceMainScreen(context: Activity, fragment: WallPlacesSearchFragment, viewM
             .collect(PlaceMainScreenPaginator<PlaceData>(lazyColumnListState, context, viewModel, stateDelegate))
     }
 
-    Column(modifier = Modifier.fillMaxSize()) {
+    // The mode's ground and text colour, so the chips' and rows' words read on it.
+    val textColor = colorResource(DarkModeUtils.getInstance(context).getTextColor(context))
+    Column(modifier = Modifier.fillMaxSize().background(colorResource(DarkModeUtils.getInstance(context).getScreenBgColor(context)))) {
+      CompositionLocalProvider(LocalContentColor provides textColor) {
         OutlinedTextField(
             value = viewModel.onSearchedText,
             onValueChange = {
@@ -72,6 +80,7 @@ fun PlaceMainScreen(context: Activity, fragment: WallPlacesSearchFragment, viewM
             },
             singleLine = true,
             placeholder = { Text("Search") },
+            colors = TextFieldDefaults.outlinedTextFieldColors(placeholderColor = textColor.copy(alpha = 0.6f), unfocusedBorderColor = textColor.copy(alpha = 0.4f)),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp).testTag("place_search")
         )
         Text(
@@ -122,6 +131,7 @@ fun PlaceMainScreen(context: Activity, fragment: WallPlacesSearchFragment, viewM
             }
             else -> Unit
         }
+      }
     }
 }
 

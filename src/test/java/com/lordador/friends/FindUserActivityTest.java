@@ -93,6 +93,22 @@ public class FindUserActivityTest {
         assertEquals("No data found", none.getText().toString());
     }
 
+    /** The fellow search's toolbar shows its whole "Sync contacts" on one line beside the title. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measuring
+    public void fellowSearchToolbarShowsSyncContactsWhole() {
+        signIn(Backend.start().store());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        LorreniaActivityTest.touch(activity.findViewById(R.id.IMG_TB_search));
+        ExFindFellowSearchActivity search = Robolectric.buildActivity(ExFindFellowSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView sync = (TextView) LorreniaActivityTest.laidOut(search.findViewById(R.id.txt_toolbar_sync_contacts));
+        assertEquals("Sync contacts", sync.getText().toString());
+        assertEquals(1, sync.getLayout().getLineCount());
+        assertEquals(0, sync.getLayout().getEllipsisCount(0));
+        assertTrue(sync.getRight() <= ((View) sync.getParent()).getWidth());
+    }
+
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
     public static Store.User signIn(Store store) {
         Store.User me = store.addUser("me@example.com", "Secret123");

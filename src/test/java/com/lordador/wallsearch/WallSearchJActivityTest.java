@@ -159,4 +159,39 @@ public class WallSearchJActivityTest {
         Backend.await(() -> com.lordador.activitys.MemoryLaneActivityTest.shows(search.wallLorreniaSearchFragmentJ.requireView(), "No data found"));
         org.junit.Assert.assertFalse(com.lordador.activitys.MemoryLaneActivityTest.shows(search.wallLorreniaSearchFragmentJ.requireView(), "Retry"));
     }
+
+    /** Dark mode: the Places tab's chips and the #Tags tab's rows have the dark ground under their light words. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void darkModePlacesAndTagsPagesHaveTheDarkGround() {
+        Store store = Backend.start().store();
+        Store.User me = com.lordador.friends.FindUserActivityTest.signIn(store);
+        store.addPost(me).text = "Old #tram ride";
+        com.lorrenia.resources.session.ExSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
+        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) activity.mTabLayout.getChildAt(0);
+        com.lordador.activitys.LorreniaActivityTest.touch(com.lordador.activitys.LorreniaActivityTest.laidOut(tabs.getChildAt(3)));
+        android.view.View places = activity.wallPlacesSearchFragmentJ.requireView();
+        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
+        assertEquals(0xFF121212, bottomLeft(places, places)); // its own ground, under its rows' words too
+        com.lordador.activitys.LorreniaActivityTest.touch(tabs.getChildAt(2));
+        ((EditText) activity.findViewById(R.id.editSearchKey)).setText("#tra");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = activity.wallHashTagSearchFragmentJ.requireView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_text) != null);
+        assertEquals("#tram", ((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+        assertEquals(0xFF121212, bottomLeft(list.getRootView(), list));
+    }
+
+    /** The colour that drawn (the window or a view in it) shows at the view's bottom left corner. */
+    private static int bottomLeft(android.view.View drawn, android.view.View view) {
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        drawn.draw(new android.graphics.Canvas(shown));
+        int[] at = new int[2], from = new int[2];
+        view.getLocationInWindow(at);
+        drawn.getLocationInWindow(from);
+        return shown.getPixel(at[0] - from[0] + 2, at[1] - from[1] + view.getHeight() - 3);
+    }
 }

@@ -360,6 +360,48 @@ public class GroupMembersTest {
         assertEquals("[Mia, Ana, Bo, Cy, Dee, Eve, Finn]", names(rows).toString());
     }
 
+    /** Dark mode: the group's Change group picture, Done and Add members read on the screen's ground; each member's options show the word More. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void darkGroupDetailsWordsReadAndMemberOptionsSayMore() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        com.lorrenia.resources.session.ExSession.getInstance(RuntimeEnvironment.getApplication())
+                .SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
+        Store.Conversation group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        group.admins.add(me.id);
+        ChatSetup.message(group, ana, "Train at six");
+        ExConversationDetailActivity details = openDetails(openChat("Porto trip"));
+        ChatSetup.await(() -> details.findViewById(R.id.txtAddMemberLabel).isShown());
+        int ground = ((android.graphics.drawable.ColorDrawable) details.findViewById(R.id.linDetailHdr).getBackground()).getColor();
+        for (int id : new int[]{R.id.txtChangeGroupImage, R.id.txtConvUpdateDone, R.id.txtAddMemberLabel}) {
+            TextView word = details.findViewById(id);
+            assertTrue(word.getText() + " on its ground", androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), ground) >= 4);
+        }
+        ImageView more = (ImageView) LorreniaActivityTest.laidOut(more(details.findViewById(R.id.frameConvDetailMembers), "Ana").findViewById(R.id.imgConvMembersMore));
+        android.graphics.drawable.Drawable word = details.getDrawable(R.drawable.lay_word_more);
+        assertEquals(word.getIntrinsicWidth() + "x" + word.getIntrinsicHeight(), more.getDrawable().getIntrinsicWidth() + "x" + more.getDrawable().getIntrinsicHeight());
+    }
+
+    /** A one-to-one chat's details with a fellow the user follows: the Following button says so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oneToOneFollowingSaysSo() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        synchronized (store) {
+            store.fellows.add(me.id + ">" + ana.id);
+        }
+        ChatSetup.message(ChatSetup.conversation(store, me, ana), ana, "Train at six");
+        ExConversationDetailActivity details = openDetails(openChat("Ana"));
+        TextView following = (TextView) LorreniaActivityTest.laidOut(details.findViewById(R.id.txtConvUserFollowing));
+        assertEquals("Following", following.getText().toString());
+    }
+
     private static List<String> names(ViewGroup rows) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -102,6 +102,27 @@ public class SuggestedFellowsTest {
         assertEquals("Hello Felix", store.conversations.get(0).messages.get(0).text);
     }
 
+    /** Dark mode: the new message screen's Back word reads on the plate that the code tints. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void darkModeBackWordReadsOnItsPlate() throws Exception {
+        Store store = Backend.start().store();
+        ChatSetup.signIn(ChatSetup.user(store, "Mia"));
+        com.lorrenia.resources.session.ExSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        ChatSetup.await(() -> list.findViewById(R.id.RL_toolbar_right).getWidth() > 0);
+        LorreniaActivityTest.touch(list.findViewById(R.id.RL_toolbar_right));
+        ExMessageSuggestedActivity pick = ChatSetup.open(ExMessageSuggestedActivity.class, started(list, ExMessageSuggestedActivity.class));
+        View back = LorreniaActivityTest.laidOut(pick.findViewById(R.id.img_toolbar_msg_back));
+        android.graphics.Bitmap plate = android.graphics.Bitmap.createBitmap(back.getWidth(), back.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        back.draw(new android.graphics.Canvas(plate));
+        android.widget.TextView word = (android.widget.TextView) ((android.view.ViewGroup) back.getParent()).getChildAt(1);
+        assertEquals("Back", word.getText().toString());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(word.getCurrentTextColor(), plate.getPixel(back.getWidth() / 2, back.getHeight() / 2)) >= 4.5);
+    }
+
     /** The next screen of that class that the activity started (it starts others too, as the permission screen). */
     private static Intent started(android.app.Activity activity, Class<?> screen) {
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {

@@ -67,6 +67,25 @@ public class WhatIsLorreniaActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return view.getPlayer() != null && view.getPlayer().isPlaying();
         });
+        // Its controls say what they do: Pause while it plays, Play once paused, Mute beside each mute button.
+        view.showController();
+        android.widget.ImageView pause = (android.widget.ImageView) LorreniaActivityTest.laidOut(view.findViewById(com.lorrenia.wallmod.R.id.exo_pause));
+        assertEquals(size(player.getDrawable(com.lorrenia.wallmod.R.drawable.lay_word_pause)), size(pause.getDrawable()));
+        LorreniaActivityTest.touch(pause);
+        android.widget.ImageView playWord = (android.widget.ImageView) LorreniaActivityTest.laidOut(view.findViewById(com.lorrenia.wallmod.R.id.exo_play));
+        assertEquals(size(player.getDrawable(com.lorrenia.wallmod.R.drawable.lay_word_play)), size(playWord.getDrawable()));
+        for (int mute : new int[]{com.lorrenia.wallmod.R.id.btnMute, com.lorrenia.wallmod.R.id.imgVideoMute}) {
+            View button = view.findViewById(mute);
+            ViewGroup bar = (ViewGroup) button.getParent();
+            android.widget.TextView word = (android.widget.TextView) bar.getChildAt(bar.indexOfChild(button) + 1);
+            assertEquals("Mute", word.getText().toString());
+            org.junit.Assert.assertTrue(word.isShown() && word.getWidth() > 0);
+        }
+    }
+
+    /** A picture's size, which tells the word plates from the plain icons. */
+    private static String size(android.graphics.drawable.Drawable picture) {
+        return picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight();
     }
 
     /** The play: the innermost view tagged with the video (its card carries the same tag). */
