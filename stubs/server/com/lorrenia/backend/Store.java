@@ -141,6 +141,9 @@ public final class Store {
         place.name = name;
         place.latitude = latitude;
         place.longitude = longitude;
+        // As a place directory lists it: a website under its name and a (fictional 555) phone number.
+        place.website = "https://" + name.toLowerCase().replaceAll("[^a-z0-9]+", "-") + ".example";
+        place.phone = "+1 555 01" + String.format("%02d", Math.abs(place.id.hashCode()) % 100);
         places.add(place);
         return place;
     }
