@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.resources.utils.ExToast;
@@ -63,6 +64,9 @@ public class TravellingFutureDateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travelling_future_date, container, false);
         txtDate = view.findViewById(R.id.TXT_sDate);
+        // the date reads on the screen's ground in the mode it is in (the layout's theme grey is near-black on dark mode's #121212)
+        if (ExSession.getInstance(requireContext()).isScreenDarkMode())
+            txtDate.setTextColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color));
         txtDate.setOnClickListener(v -> showDatePicker());
         return view;
     }

@@ -65,6 +65,7 @@ public class NewPostFromHomeTest {
         placesShadow.receiveResult(placesShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         View[] row = new View[1];
         Backend.await(() -> (row[0] = shown(places.getWindow().getDecorView(), "Tile Museum")) != null);
+        assertEquals(true, LorreniaActivityTest.showsWord(places.findViewById(R.id.img_toolbar_right_info)));
         LorreniaActivityTest.touch(row[0]);
         idle(500);
         Intent find = started(places, FindPlaceMapPictureManagerActivity.class);
@@ -139,9 +140,10 @@ public class NewPostFromHomeTest {
         controller.pause().stop().destroy();
     }
 
-    /** "Will go to" by finger: a place near the device (of two), then the day of going; Next before a place is picked stays on the places; the post (with a photo) is stored with both. */
+    /** "Will go to" by finger, in dark mode: a place near the device (of two), then the day of going (its date reads on the dark ground); Next before a place is picked stays on the places; the post (with a photo) is stored with both. */
     @Test
     public void willGoToPlaceAndDateArePostedFromTheCreateTab() throws Exception {
+        com.lorrenia.resources.session.ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
         Store store = Backend.start().store();
         Store.User me = store.addUser("will.go.post@example.com", "Secret123");
         Store.User owner = store.addUser("market.owner@example.com", "Secret123");
@@ -176,6 +178,10 @@ public class NewPostFromHomeTest {
         picker.updateDate(2030, 4, 20);
         idle(500);
         LorreniaActivityTest.touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        idle(500);
+        android.widget.TextView date = willGo.findViewById(R.id.TXT_sDate);
+        assertEquals("20 May 2030", date.getText().toString());
+        assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(date.getCurrentTextColor(), 0xFF121212) >= 4.5);
         LorreniaActivityTest.touch(willGo.findViewById(R.id.img_toolbar_next));
         idle(500);
         assertEquals(true, willGo.isFinishing());
