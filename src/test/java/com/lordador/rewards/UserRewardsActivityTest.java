@@ -59,11 +59,13 @@ public class UserRewardsActivityTest {
     }
 
     /**
-     * The rewards push (Push_Type 17), as Android hands it to the splash: the rewards screen lists the active rewards
-     * under a strip of their two categories; a tap on a reward opens its details sheet.
+     * The rewards push (Push_Type 17), as Android hands it to the splash, in dark mode: the rewards screen lists the active
+     * rewards under a strip of their two categories and a search whose hint reads on the dark ground; a tap on a reward
+     * opens its details sheet.
      */
     @Test
     public void rewardsPushListsTheRewards() {
+        com.lorrenia.resources.session.ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
         Store store = Backend.start().store();
         com.lordador.activitys.SignedIn.as(store.addUser("pushed.rewards@example.com", "Secret123"));
         Store.Reward reward = store.addReward("71", "Stays", "Harbour Inn", "15% off a night");
@@ -78,6 +80,9 @@ public class UserRewardsActivityTest {
         });
         assertTrue(!shown(window, "No Reward Found"));
         assertTrue(shown(window, "Expires on " + com.lorrenia.resources.utils.ExDateTimeUtils.convertFromDateTimeToDateth(reward.expiry)));
+        android.widget.EditText search = screen.findViewById(R.id.editSearchKey);
+        assertTrue(search.isShown() && "Search".contentEquals(search.getHint()));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(search.getCurrentHintTextColor(), 0xFF121212) >= 4.5);
 
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView_reward_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
