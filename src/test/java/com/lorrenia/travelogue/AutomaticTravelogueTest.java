@@ -58,11 +58,17 @@ public class AutomaticTravelogueTest {
         assertEquals("Countries", ((TextView) menu.findViewById(R.id.lblCountryCount)).getText().toString());
     }
 
+    /** In dark mode: the cities' search row's Cancel and the country filter ("All", then the country) read on the dark sheet. */
     @Test
     public void choosingACountryInTheFilterListsItsCitiesOnly() throws Exception {
+        com.lorrenia.resources.session.ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
         AutomaticTravelogueActivityV4 screen = open(ExCommonVar.PROFILE_CITY_SUMMERY);
         RecyclerView cities = screen.findViewById(R.id.recyclerViewTravelogue);
         Backend.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 3);
+        TextView cancel = screen.findViewById(R.id.txt_search_cancel), all = screen.findViewById(R.id.txt_search_filter);
+        assertEquals(true, cancel.isShown() && all.isShown() && "All".contentEquals(all.getText()));
+        assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(cancel.getCurrentTextColor(), 0xFF121212) >= 4.5
+                && androidx.core.graphics.ColorUtils.calculateContrast(all.getCurrentTextColor(), 0xFF121212) >= 4.5);
 
         screen.findViewById(R.id.rl_search_filter).performClick();
         // The sheet's transaction waits behind the layout pass the screen has asked for, so it shows a frame later.
