@@ -119,6 +119,22 @@ public class LorreniaActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Whether the view as drawn (native graphics) shows a word: near-black letters on a face light enough to read them on. */
+    public static boolean showsWord(View view) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        int dark = 0, light = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                double luminance = androidx.core.graphics.ColorUtils.calculateLuminance(pixel | 0xFF000000);
+                dark += android.graphics.Color.alpha(pixel) > 200 && luminance < 0.03 ? 1 : 0;
+                light += android.graphics.Color.alpha(pixel) > 200 && luminance > 0.2 ? 1 : 0;
+            }
+        }
+        return dark >= 10 && light >= 10;
+    }
+
     private static Store.Post postOf(Store store, Store.User user) {
         synchronized (store) {
             for (Store.Post post : store.posts) {

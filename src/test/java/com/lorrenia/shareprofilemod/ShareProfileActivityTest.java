@@ -26,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareProfileActivityTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the close and scanner controls are drawn as a device draws them
     public void copiesTheProfileLinkAndPicksABackgroundPhoto() {
         Application app = RuntimeEnvironment.getApplication();
         ExSession.getInstance(app).SaveStringPref(ExSessionKeys.Profile_Deep_Link, "https://travelapp.example/u/felix");
         ShareProfileActivity activity = Robolectric.buildActivity(ShareProfileActivity.class, new Intent(app, ShareProfileActivity.class)).setup().get();
+        // Close and the scanner show their words.
+        assertEquals(true, com.lordador.activitys.LorreniaActivityTest.showsWord(com.lordador.activitys.LorreniaActivityTest.laidOut(activity.findViewById(R.id.imgQRCancel))));
+        assertEquals(true, com.lordador.activitys.LorreniaActivityTest.showsWord(activity.findViewById(R.id.imgQrScanner)));
 
         activity.findViewById(R.id.cardQRCopyLink).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
