@@ -39,6 +39,7 @@ import java.time.Duration;
 public class MemoryLaneActivityTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the top bar's controls are drawn as a device draws them
     public void showsTheUsersOwnPostsOnly() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("mia@example.com", "Secret123");
@@ -54,6 +55,12 @@ public class MemoryLaneActivityTest {
         Backend.await(() -> shows(screen.getWindow().getDecorView(), "Our first trip to Lisbon"));
         assertFalse(shows(screen.getWindow().getDecorView(), "A hike nobody asked about"));
         assertFalse(shows(screen.getWindow().getDecorView(), "Retry")); // the network error's view shows on an error only
+        // The top bar's menu, search and (once a letter is typed) clear show their words.
+        View bar = screen.findViewById(R.id.frame_container);
+        ((EditText) bar.findViewById(R.id.editSearchKey)).setText("L");
+        for (int control : new int[]{R.id.img_drawer, R.id.img_search_text_clear, R.id.img_toolbar_home_search}) {
+            assertTrue(LorreniaActivityTest.showsWord(LorreniaActivityTest.laidOut(bar.findViewById(control))));
+        }
     }
 
     /** Memory lane search: a word of a place lists the user's posts there as one row; the tapped row opens those posts. */
