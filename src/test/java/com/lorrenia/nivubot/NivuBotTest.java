@@ -34,8 +34,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NivuBotTest {
 
+    /** In dark mode, where the bot's page keeps its white ground: the answer's like and dislike show their words, the question has no tools. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the answer's tools are drawn as a device draws them
     public void answersAQuestionAboutACityFromTravellersPosts() throws Exception {
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
         Backend backend = Backend.start();
         Store store = backend.store();
         Store.User me = store.addUser("mia" + System.nanoTime() + "@example.com", "secret1");
@@ -85,6 +88,14 @@ public class NivuBotTest {
             shown.append(((TextView) block).getText());
         }
         assertTrue(shown.toString(), blocks.getWidth() > 0 && shown.toString().contains("Felix: Tram 28 at dawn") && shown.toString().contains("Ana: Pasteis in Belem"));
+        View answerRow = chat.findViewHolderForAdapterPosition(NivuBotActivityV10.messages.size() - 1).itemView;
+        assertTrue(com.lordador.activitys.LorreniaActivityTest.showsWord(answerRow.findViewById(R.id.NivumsgLike))
+                && com.lordador.activitys.LorreniaActivityTest.showsWord(answerRow.findViewById(R.id.NivumsgDislike)));
+        for (int i = 0; i < NivuBotActivityV10.messages.size(); i++) {
+            if ("user".equals(NivuBotActivityV10.messages.get(i).getSender())) {
+                assertTrue(!chat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.NivumsgLike).isShown());
+            }
+        }
         // The answer stands within the chat list, which takes the screen between the header and the input.
         int[] list = new int[2], answer = new int[2];
         chat.getLocationOnScreen(list);
