@@ -1285,6 +1285,7 @@ final class PostApi {
         }
         Map<String, double[]> months = new java.util.LinkedHashMap<>();
         Map<String, Store.Post> lastPosts = new java.util.HashMap<>();
+        Map<String, java.util.Set<String>> cities = new java.util.HashMap<>(), countries = new java.util.HashMap<>();
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
                 Store.Post post = store.posts.get(i);
@@ -1295,6 +1296,9 @@ final class PostApi {
                     sum[0] += miles;
                     sum[1]++;
                     lastPosts.putIfAbsent(month, post);
+                    int at = post.toPlace.lastIndexOf(',');
+                    cities.computeIfAbsent(month, m -> new java.util.HashSet<>()).add(at < 0 ? post.toPlace.trim() : post.toPlace.substring(0, at).trim());
+                    countries.computeIfAbsent(month, m -> new java.util.HashSet<>()).add(at < 0 ? "" : post.toPlace.substring(at + 1).trim());
                 }
             }
         }
@@ -1319,6 +1323,13 @@ final class PostApi {
             row.addProperty("City_Text", comma < 0 ? last.toPlace : last.toPlace.substring(0, comma).trim());
             row.addProperty("Country_Text", comma < 0 ? "" : last.toPlace.substring(comma + 1).trim());
             row.addProperty("Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
+            if (byYear) { // the month's figures as the miles summaries read them: "count label"
+                int cityCount = cities.get(month.getKey()).size(), countryCount = countries.get(month.getKey()).size();
+                row.addProperty("milesExplurged", miles + " Miles");
+                row.addProperty("Explurge_Ins", (int) month.getValue()[1] + " Explurge-Ins");
+                row.addProperty("City_Text", cityCount + (cityCount == 1 ? " City" : " Cities"));
+                row.addProperty("Country_Text", countryCount + (countryCount == 1 ? " Country" : " Countries"));
+            }
             data.add(row);
             String year = String.valueOf(yearMonth.getYear());
             yearMonths.computeIfAbsent(year, y -> new JsonArray()).add(row);

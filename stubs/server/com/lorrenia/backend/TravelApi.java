@@ -131,7 +131,7 @@ final class TravelApi {
                 String city = comma < 0 ? post.toPlace.trim() : post.toPlace.substring(0, comma).trim();
                 String country = comma < 0 ? "" : post.toPlace.substring(comma + 1).trim();
                 String key = part == 0 ? city : part == 1 ? country : post.toPlaceId;
-                if (post.owner == owner && !post.deleted && !key.isEmpty() && post.toPlace.toLowerCase(Locale.ROOT).contains(search)
+                if (post.owner == owner && !post.deleted && !key.isEmpty() && (part == 1 ? country : city).toLowerCase(Locale.ROOT).contains(search)
                         && (inCountry.isEmpty() || inCountry.equals(countryCode(country)))) {
                     groups.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(post);
                 }
@@ -161,7 +161,7 @@ final class TravelApi {
                 row.addProperty(part == 0 ? "City_Name" : "Country_Name", group.getKey());
                 row.addProperty(part == 0 ? "Home_City" : "Home_Country", group.getKey().equalsIgnoreCase(part == 0 ? owner.city : owner.country) ? "1" : "0");
                 row.addProperty(part == 0 ? "City_Count" : "Count", count);
-                row.addProperty("Explurge_Ins", count);
+                row.addProperty("Explurge_Ins", count + " Explurge-Ins");
                 row.addProperty("Country_Code", countryCode(country));
                 row.addProperty("City_Text", city);
                 row.addProperty("Country_Text", country);

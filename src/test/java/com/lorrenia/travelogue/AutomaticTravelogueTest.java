@@ -1,18 +1,24 @@
 package com.lorrenia.travelogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordador.activitys.LorreniaActivityTest;
+import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.activitys.PostActivity;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.profile.ProfileSummaryPostsTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -97,6 +103,60 @@ public class AutomaticTravelogueTest {
         assertEquals("Lisbon", text(list, 1, R.id.txtPlaceName));
     }
 
+    /** The journey's Cities tab, searched "Por": Porto alone (not Lisbon, Portugal), its card with its Explurge-Ins count and label. */
+    @Test
+    public void citySearchKeepsTheCitiesWhoseNameHoldsIt() throws Exception {
+        AutomaticTravelogueActivityV4 screen = open(null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_layout_automatic)).getChildAt(0);
+        ((View) tabs.getParent()).scrollTo(tabs.getChildAt(3).getLeft() - 40, 0); // a finger's swipe along the tabs
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(tabs.getChildAt(3)));
+        RecyclerView cities = screen.findViewById(R.id.recyclerViewTravelogue);
+        Backend.await(() -> cities.getAdapter() instanceof TravelogueCityAdapter && cities.getAdapter().getItemCount() == 3);
+        EditText search = screen.findViewById(R.id.editSearchKey);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(search));
+        search.setText("Por");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Backend.await(() -> cities.getAdapter().getItemCount() == 1);
+        layout(cities);
+        assertEquals("Porto", text(cities, 0, R.id.item_text));
+        assertEquals("Explurge-Ins", text(cities, 0, R.id.txt_lorrenia_label));
+    }
+
+    /** Opened on Miles (the profile's Journey So Far): the year lists its two months with their miles; a month opens its posts. */
+    @Test
+    public void milesMonthsShowTheirMilesAndAMonthOpensItsPosts() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("miles.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("miles.fellow@example.com", "Secret123");
+        String[][] trips = {{"Train to Porto", "2026-01-05 09:00:00", "41.15,-8.61", "Porto, Portugal"},
+                {"Ferry to Madeira", "2026-03-10 10:00:00", "32.65,-16.91", "Funchal, Portugal"}};
+        for (String[] trip : trips) {
+            Store.Post post = store.addPost(fellow);
+            post.text = trip[0];
+            post.created = trip[1];
+            post.fromLatLong = "38.72,-9.14";
+            post.toLatLong = trip[2];
+            post.toPlace = trip[3];
+        }
+        AutomaticTravelogueActivityV4 screen = launch(me, fellow, ExCommonVar.PROFILE_MILES_SUMMERY);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ViewGroup months = screen.findViewById(R.id.rv_place_child);
+            return months != null && months.getChildCount() == 2 && months.getChildAt(1).isShown() && months.getChildAt(1).getWidth() > 0;
+        });
+        View january = ((ViewGroup) screen.findViewById(R.id.rv_place_child)).getChildAt(1);
+        assertEquals("Jan", ((TextView) january.findViewById(R.id.txt_miles_month)).getText().toString());
+        assertEquals("Miles", ((TextView) january.findViewById(R.id.lbl_miles_count)).getText().toString());
+        LorreniaActivityTest.touch(january);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        View window = Robolectric.buildActivity(PostActivity.class, open).setup().get().getWindow().getDecorView();
+        Backend.await(() -> ProfileSummaryPostsTest.shows(window, "Train to Porto"));
+        assertFalse(MemoryLaneActivityTest.shows(window, "Ferry to Madeira"));
+    }
+
     /** A fellow who went to Tokyo, Lisbon and Porto; the signed-in viewer opens the fellow's travelogue on one summary. */
     private static AutomaticTravelogueActivityV4 open(String summary) throws Exception {
         Store store = Backend.start().store();
@@ -107,6 +167,10 @@ public class AutomaticTravelogueTest {
             post.toPlace = place;
             post.toPlaceId = "place-" + place.substring(0, 3);
         }
+        return launch(me, fellow, summary);
+    }
+
+    private static AutomaticTravelogueActivityV4 launch(Store.User me, Store.User fellow, String summary) throws Exception {
         SignedIn.as(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutomaticTravelogueActivityV4.class)
                 .putExtra("mProfileUserTokenKey", fellow.tokenKey)
