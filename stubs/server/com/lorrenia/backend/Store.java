@@ -90,9 +90,16 @@ public final class Store {
 
     /** The user guide ("Get to know Lorrenia", LorreniaUserGuide): Heading, Description, Media_FilePath, Placeholder, Media_Icon, Media_Duration. */
     public final List<String[]> guide = new ArrayList<>(java.util.Arrays.asList(new String[][]{
-            {"Your wall", "Posts of the travellers you follow, newest first.", "", "", "", "0:30"},
-            {"Pin messages", "Leave a message at a place; your fellows open it there.", "", "", "", "0:45"},
-            {"Bucket list", "Keep the places you want to see, from the posts that name them.", "", "", "", "0:40"}}));
+            {"Your wall", "Posts of the travellers you follow, newest first.", "guide/wall.mp4", "guide/wall.png", "", "0:30"},
+            {"Pin messages", "Leave a message at a place; your fellows open it there.", "guide/pins.mp4", "guide/pins.png", "", "0:45"},
+            {"Bucket list", "Keep the places you want to see, from the posts that name them.", "guide/bucket.mp4", "guide/bucket.png", "", "0:40"}}));
+
+    {
+        for (String[] entry : guide) { // each guide entry's clip (of its duration) and placeholder picture, served as media
+            media.put(entry[2], GuideApi.clip(entry[5]));
+            media.put(entry[3], GuideApi.PICTURE);
+        }
+    }
 
     /** Empties what requests and tests stored, back to a new store's data (ids keep counting): the data of one test is none of the next's. */
     @SuppressWarnings("unchecked")

@@ -37,9 +37,8 @@ public class WhatIsLorreniaActivityTest {
     public void drawerRowOpensTheUserGuideWhosePlayPlaysThatVideo() throws java.io.IOException {
         Backend backend = Backend.start();
         SignedIn.as(backend.store().addUser("guide@example.com", "Secret123"));
-        String video = backend.mediaUrl("guide/wall.mp4");
-        backend.store().media.put("guide/wall.mp4", new com.lorrenia.backend.Store.Media("video/mp4", com.lorrenia.wallmod.fragment.HomeVideoPostTest.h264Video()));
-        backend.store().guide.get(0)[2] = video;
+        // The guide entry's own clip, which the stand-in serves.
+        String video = backend.mediaUrl(backend.store().guide.get(0)[2]);
         HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
