@@ -1026,9 +1026,7 @@ final class PostApi {
         java.util.Set<Store.User> bucketed = new java.util.HashSet<>();
         synchronized (store) {
             total = engagement(post);
-            for (Store.Collection collection : store.collections) {
-                saved += collection.favourite && collection.postIds.contains(post.id) ? 1 : 0;
-            }
+            saved = saved(post);
             for (Store.BucketPlace place : store.bucket) {
                 if (!place.placeId.isEmpty() && (place.placeId.equals(post.toPlaceId) || place.placeId.equals(post.fromPlaceId))) {
                     bucketed.add(place.user);
@@ -1062,6 +1060,17 @@ final class PostApi {
             post.videoViewers.add(req.user().id);
         }
         return Backend.answer(true, "Engagement added");
+    }
+
+    /** Media Save of a post, in its insights and in the video views list: the saved collections that hold it. */
+    private int saved(Store.Post post) {
+        int saved = 0;
+        synchronized (store) {
+            for (Store.Collection collection : store.collections) {
+                saved += collection.favourite && collection.postIds.contains(post.id) ? 1 : 0;
+            }
+        }
+        return saved;
     }
 
     /** The views of the user's video posts; with fellowsOnly, those of the user's followers. */
@@ -1110,7 +1119,7 @@ final class PostApi {
             row.addProperty("Media_Duration", "0");
             row.addProperty("Media_BG_Color", "#212121");
             row.addProperty("Video_View", String.valueOf(videoViews(store, user, post, fellows)));
-            row.addProperty("Media_Saved", String.valueOf(engagements.getOrDefault(post.id, new java.util.HashMap<>()).getOrDefault("1", 0)));
+            row.addProperty("Media_Saved", String.valueOf(saved(post)));
             row.addProperty("Media_Share", String.valueOf(post.shares));
             row.addProperty("Media_Height", "720");
             row.addProperty("Media_Width", "1280");

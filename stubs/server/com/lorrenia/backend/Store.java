@@ -604,6 +604,11 @@ public final class Store {
         return out;
     }
 
+    /** The post saved by the user (in their "All Saved" collection), as the save sheet's first row saves it. */
+    public synchronized void save(User user, Post post) {
+        collectionsOf(user).get(0).postIds.add(post.id);
+    }
+
     synchronized boolean saved(User user, Post post) {
         return collectionsOf(user).get(0).postIds.contains(post.id);
     }

@@ -47,6 +47,7 @@ public class HomeDrawerTest {
         Store.User viewer = store.addUser("viewer@example.com", "Secret123");
         video.videoViewers.add(viewer.id);
         video.kudos.put(viewer.id, 2);
+        store.save(viewer, video);
         store.addReward("1", "Travel gear", "Trek Co", "10% off backpacks");
         SignedIn.as(me);
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class,
@@ -89,6 +90,9 @@ public class HomeDrawerTest {
             window.layout(0, 0, 1080, 2000);
             return MemoryLaneActivityTest.shows(window, "Views");
         });
+        // Its Saved reads the saves that its insights count (Media Save).
+        List<String> counts = texts(views.getWindow().getDecorView(), new java.util.ArrayList<>());
+        assertEquals(counts.toString(), "1", counts.get(counts.indexOf("Saved") - 1));
         ComposeSemantics.INSTANCE.click(drawer, "Explurger essentials");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent essentials = shadowOf(home).getNextStartedActivity();
@@ -98,5 +102,21 @@ public class HomeDrawerTest {
             assertTrue(page.useDelimiter("\\A").next().contains("Trek Co: 10% off backpacks"));
         }
         controller.pause().stop().destroy();
+    }
+
+    /** The texts the view shows, in order (a Litho host's texts as it mounted them). */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof com.facebook.litho.ComponentHost) {
+            for (CharSequence text : ((com.facebook.litho.ComponentHost) view).getTextContentText()) {
+                out.add(text.toString());
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }
