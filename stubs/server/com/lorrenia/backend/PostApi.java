@@ -1026,9 +1026,7 @@ final class PostApi {
         java.util.Set<Store.User> bucketed = new java.util.HashSet<>();
         synchronized (store) {
             total = engagement(post);
-            for (Store.Collection collection : store.collections) {
-                saved += collection.favourite && collection.postIds.contains(post.id) ? 1 : 0;
-            }
+            saved = saved(post);
             for (Store.BucketPlace place : store.bucket) {
                 if (!place.placeId.isEmpty() && (place.placeId.equals(post.toPlaceId) || place.placeId.equals(post.fromPlaceId))) {
                     bucketed.add(place.user);
@@ -1062,6 +1060,17 @@ final class PostApi {
             post.videoViewers.add(req.user().id);
         }
         return Backend.answer(true, "Engagement added");
+    }
+
+    /** Media Save of a post, in its insights and in the video views list: the saved collections that hold it. */
+    private int saved(Store.Post post) {
+        int saved = 0;
+        synchronized (store) {
+            for (Store.Collection collection : store.collections) {
+                saved += collection.favourite && collection.postIds.contains(post.id) ? 1 : 0;
+            }
+        }
+        return saved;
     }
 
     /** The views of the user's video posts; with fellowsOnly, those of the user's followers. */
@@ -1110,7 +1119,7 @@ final class PostApi {
             row.addProperty("Media_Duration", "0");
             row.addProperty("Media_BG_Color", "#212121");
             row.addProperty("Video_View", String.valueOf(videoViews(store, user, post, fellows)));
-            row.addProperty("Media_Saved", String.valueOf(engagements.getOrDefault(post.id, new java.util.HashMap<>()).getOrDefault("1", 0)));
+            row.addProperty("Media_Saved", String.valueOf(saved(post)));
             row.addProperty("Media_Share", String.valueOf(post.shares));
             row.addProperty("Media_Height", "720");
             row.addProperty("Media_Width", "1280");
@@ -1285,6 +1294,7 @@ final class PostApi {
         }
         Map<String, double[]> months = new java.util.LinkedHashMap<>();
         Map<String, Store.Post> lastPosts = new java.util.HashMap<>();
+        Map<String, java.util.Set<String>> cities = new java.util.HashMap<>(), countries = new java.util.HashMap<>();
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0; i--) {
                 Store.Post post = store.posts.get(i);
@@ -1295,6 +1305,9 @@ final class PostApi {
                     sum[0] += miles;
                     sum[1]++;
                     lastPosts.putIfAbsent(month, post);
+                    int at = post.toPlace.lastIndexOf(',');
+                    cities.computeIfAbsent(month, m -> new java.util.HashSet<>()).add(at < 0 ? post.toPlace.trim() : post.toPlace.substring(0, at).trim());
+                    countries.computeIfAbsent(month, m -> new java.util.HashSet<>()).add(at < 0 ? "" : post.toPlace.substring(at + 1).trim());
                 }
             }
         }
@@ -1319,6 +1332,13 @@ final class PostApi {
             row.addProperty("City_Text", comma < 0 ? last.toPlace : last.toPlace.substring(0, comma).trim());
             row.addProperty("Country_Text", comma < 0 ? "" : last.toPlace.substring(comma + 1).trim());
             row.addProperty("Image", last.mediaUrls.isEmpty() ? last.mapImage : last.mediaUrls.get(0));
+            if (byYear) { // the month's figures as the miles summaries read them: "count label"
+                int cityCount = cities.get(month.getKey()).size(), countryCount = countries.get(month.getKey()).size();
+                row.addProperty("milesExplurged", miles + " Miles");
+                row.addProperty("Explurge_Ins", (int) month.getValue()[1] + " Explurge-Ins");
+                row.addProperty("City_Text", cityCount + (cityCount == 1 ? " City" : " Cities"));
+                row.addProperty("Country_Text", countryCount + (countryCount == 1 ? " Country" : " Countries"));
+            }
             data.add(row);
             String year = String.valueOf(yearMonth.getYear());
             yearMonths.computeIfAbsent(year, y -> new JsonArray()).add(row);
