@@ -35,6 +35,8 @@ final class KudosApi {
         backend.on(ExApiUrls.usersKudosSummaryList, api::summary);
         backend.on(ExApiUrls.usersKudosSearchSummary, api::summary);
         backend.on(ExApiUrls.API_KudosSummaryResult_URL, api::givenPosts);
+        // userSpreadPostsList1 (PostActivity from a spread sheet row's spread count): that user's spreads of Post_ID.
+        backend.on(ExApiUrls.userSpreadPostsList, req -> posts.summaryPosts(req, post -> post.sharedPostId.equals(req.get("Post_ID"))));
     }
 
     /**
@@ -123,7 +125,7 @@ final class KudosApi {
                 }
             });
         }
-        return rows(req, users, counts, true);
+        return rows(req, users, counts, new ArrayList<>(), true);
     }
 
     /** Kudos: the users in the post's kudos, with their count; spread: the owners of the posts that share it. */
@@ -134,6 +136,7 @@ final class KudosApi {
         }
         List<Store.User> users = new ArrayList<>();
         List<Integer> counts = new ArrayList<>();
+        List<String> dates = new ArrayList<>();
         synchronized (store) {
             if (kudos) {
                 post.kudos.forEach((id, count) -> {
@@ -147,15 +150,16 @@ final class KudosApi {
                     if (!share.deleted && share.sharedPostId.equals(post.id)) {
                         users.add(share.owner);
                         counts.add(1);
+                        dates.add(share.created);
                     }
                 }
             }
         }
-        return rows(req, users, counts, kudos);
+        return rows(req, users, counts, dates, kudos);
     }
 
-    /** A page of the users' rows, with their kudos (or spread) counts. */
-    private Object rows(Req req, List<Store.User> users, List<Integer> counts, boolean kudos) {
+    /** A page of the users' rows, with their kudos (or spread) counts; a spread row with when it was spread. */
+    private Object rows(Req req, List<Store.User> users, List<Integer> counts, List<String> dates, boolean kudos) {
         int page = Math.max(1, req.getInt("Page_No", 1));
         JsonArray data = new JsonArray();
         Codec codec = backend.codec;
@@ -172,8 +176,11 @@ final class KudosApi {
             row.addProperty("User_City", kudos ? codec.pm(user.city) : user.city);
             row.addProperty("User_Country", kudos ? codec.pm(user.country) : user.country);
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
-            row.addProperty("Fellow_Status", store.follows(req.user(), user) ? "1" : "0");
+            row.addProperty("Fellow_Status", user == req.user() ? "" : store.follows(req.user(), user) ? "1" : "0");
             row.addProperty(kudos ? "Kudos_Count" : "Spread_Count", String.valueOf(counts.get(i)));
+            if (!kudos) {
+                row.addProperty("Updated_DateTime", dates.get(i));
+            }
             row.addProperty("Profile_Type", "0");
             data.add(row);
         }
