@@ -586,6 +586,8 @@ final class PostApi {
         data.addProperty("Reply_Says_ID", reply ? parentId : "0");
         JsonObject answer = Backend.answer(true, "Said", data);
         answer.addProperty("total", String.valueOf(post.says.size()));
+        // The card's say count (BsheetSayFragment writes it onto the card's model).
+        answer.addProperty("Total_Post_Says_V1", String.valueOf(post.says.size()));
         return answer;
     }
 

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 /**
  * Says on a friend's post, opened as the wall's say icon opens them: the post's privacy lets the user say something
- * (the editor is set up from that answer), and a say typed and sent is held by the stand-in on that post. A say shows its
+ * (the editor is set up from that answer), and a say typed and sent is held by the stand-in on that post and counted on its card. A say shows its
  * latest reply, the others on "View more"; the user's own reply is edited and deleted from its menu, kudos go on a reply,
  * and a say's kudos count lists who gave them.
  */
@@ -88,8 +88,9 @@ public class ExPostCommentActivityTest {
         assertEquals(1, post.says.size());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
         assertEquals(user, post.says.get(0).by);
-        // The editor is made anew for the next say.
+        // The editor is made anew for the next say; the post's card counts it.
         Backend.await(() -> ((EditText) says.findViewById(R.id.editor)).length() == 0);
+        Backend.await(() -> laidOut(says.getWindow().getDecorView()) && shows(says.findViewById(com.lorrenia.wallmod.R.id.textWallSayLabel), "1"));
     }
 
     /** A say's Reply names whom the reply goes to above the editor; sent, the reply is held and the line goes. */
