@@ -125,7 +125,7 @@ final class ChatApi {
         });
         socket.addEventListener("MsgDeliverNSeen", Map.class, (client, data, ack) -> receipt(JsonParser.parseString(GSON.toJson(data)).getAsJsonObject()));
         socket.addEventListener("typing", Map.class, (client, data, ack) -> toConversation(str(data.get("Conversation_ID")), "notifyTyping", data));
-        socket.addEventListener("addKudos", Map.class, (client, data, ack) -> toConversation(str(data.get("Conversation_ID")), "receiveKudos", data));
+        socket.addEventListener("addKudos", Map.class, (client, data, ack) -> kudos(data));
         socket.addEventListener("userActiveInactive", Map.class, (client, data, ack) -> {
             String userId = str(data.get("User_ID"));
             synchronized (store) {
@@ -922,6 +922,36 @@ final class ChatApi {
         toConversation(conversation.id, "receiveMsgDeliverNSeen", GSON.fromJson(out, Map.class));
     }
 
+    /**
+     * addKudos: the giver's (User_ID) kudos on the message _id, kept for Request_Type 1 (the chat screen has just given them),
+     * taken back for 0; the conversation is told the message with its Kudos (receiveKudos), its _id plain, as the chat screen
+     * finds its row by it.
+     */
+    private void kudos(Map<?, ?> data) {
+        Store.Conversation conversation = store.conversation(backend.codec.unchat(str(data.get("Conversation_ID"))));
+        String messageId = backend.codec.unchat(str(data.get("_id"))), giver = str(data.get("User_ID"));
+        if (conversation == null) {
+            return;
+        }
+        JsonObject out = null;
+        synchronized (store) {
+            for (Store.Message message : conversation.messages) {
+                if (message.id.equals(messageId)) {
+                    if (str(data.get("Request_Type")).equals("1")) {
+                        message.kudos.put(giver, 1);
+                    } else {
+                        message.kudos.remove(giver);
+                    }
+                    out = message(message);
+                    out.addProperty("_id", message.id);
+                }
+            }
+        }
+        if (out != null) {
+            toConversation(conversation.id, "receiveKudos", GSON.fromJson(out, Map.class));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void toConversation(String conversationId, String socketType, Map<?, ?> data) {
         Store.Conversation conversation = store.conversation(backend.codec.unchat(conversationId));
@@ -953,7 +983,7 @@ final class ChatApi {
         json.addProperty("User_FirstName", from == null ? "" : from.name);
         json.addProperty("User_Thumb_ProfilePic", from == null ? "" : from.pic);
         json.addProperty("Msg_Block_User_IDs", GSON.toJson(message.blockedFor));
-        json.add("Kudos", new JsonArray());
+        json.add("Kudos", GSON.toJsonTree(message.kudos.keySet()));
         json.addProperty("Is_Reply", false);
         json.addProperty("Is_Forwarded", message.forwarded);
         message.post.forEach(json::addProperty);

@@ -1,6 +1,7 @@
 package com.lorrenia.messagemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * A conversation opened by a finger on its row in the chat list opens the chat screen with the conversation's earlier
- * messages (getAllMessagesV2), oldest at the top and the newest at the foot, where the screen opens.
+ * messages (getAllMessagesV2), oldest at the top and the newest at the foot, where the screen opens; the user's kudos on
+ * them are listed, kept and told to the other member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
@@ -79,5 +85,47 @@ public class ChatHistoryTest {
             ExpMsgDataList stored = ChatSetup.offMain(() -> ExDbClient.getInstance(chat.get()).getAppDatabase().expMsgDataListDao().getMsgDataById(message.id));
             assertTrue(stored.getData().contains(message.text));
         }
+    }
+
+    /**
+     * A finger on "Kudos" under the fellow's message: the kudos the history lists as the user's are taken back; given again,
+     * they are kept and reach the fellow with the message.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void kudosOnAMessageAreKeptAndReachTheFellow() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        Store.Message hi = ChatSetup.message(conversation, felix, "Hi Mia");
+        hi.kudos.put(me.id, 1);
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        ChatSetup.connectSocket(conversation);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        chat = Robolectric.buildActivity(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        View screen = chat.get().getWindow().getDecorView();
+        ChatSetup.awaitShown(screen, "Hi Mia");
+        // Felix's phone, in the chat.
+        IO.Options options = new IO.Options();
+        options.query = "User_ID=" + felix.id;
+        Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
+        List<JSONObject> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        phone.on(conversation.id, args -> told.add((JSONObject) args[0]));
+        phone.connect();
+        ChatSetup.await(phone::connected);
+
+        LorreniaActivityTest.touch(ChatSetup.tappable(screen, "Kudos", false));
+        ChatSetup.await(() -> told.size() == 1);
+        assertFalse(hi.kudos.containsKey(me.id));
+        LorreniaActivityTest.touch(ChatSetup.tappable(screen, "Kudos", false));
+        ChatSetup.await(() -> told.size() == 2);
+        assertTrue(hi.kudos.containsKey(me.id));
+        assertEquals("Hi Mia", told.get(1).getString("Text"));
+        assertEquals(me.id, told.get(1).getJSONArray("Kudos").getString(0));
+        phone.disconnect();
     }
 }
