@@ -121,6 +121,10 @@ public class ChatHistoryTest {
         LorreniaActivityTest.touch(ChatSetup.tappable(screen, "Kudos", false));
         ChatSetup.await(() -> told.size() == 1);
         assertFalse(hi.kudos.containsKey(me.id));
+        // The screen redraws the message from what it is told, and its list scrolls to it: the next tap waits for that.
+        for (int frame = 0; frame < 50; frame++) {
+            ChatSetup.shows(screen, "Hi Mia");
+        }
         LorreniaActivityTest.touch(ChatSetup.tappable(screen, "Kudos", false));
         ChatSetup.await(() -> told.size() == 2);
         assertTrue(hi.kudos.containsKey(me.id));
