@@ -81,6 +81,7 @@ public final class Backend {
         PlaceMapApi.register(this);
         ReportApi.register(this);
         GuideApi.register(this);
+        ShareProfileApi.register(this);
         chat.register();
         http.start();
     }

@@ -571,7 +571,7 @@ final class UserApi {
         data.addProperty("User_Wall_ProfilePic", user.pic);
         data.addProperty("User_Pict_MediaPath", user.pic);
         data.addProperty("User_Profile_Cover", user.cover);
-        data.addProperty("User_Handle", user.handle);
+        data.addProperty("User_Handle", sessionHandle(user));
         data.addProperty("User_Bio", user.bio);
         data.addProperty("User_RegistrationDate", user.registered);
         data.addProperty("Chat_Enable", "1");
@@ -785,6 +785,7 @@ final class UserApi {
         }
         answer.add("Post_Msg_Data", postTexts);
         answer.add("Monetization_Alert", MonetizeApi.alert(user));
+        ShareProfileApi.masterData(backend, user, answer);
         return answer;
     }
 
@@ -946,7 +947,7 @@ final class UserApi {
         answer.addProperty("User_City", user.city);
         answer.addProperty("User_Gender", user.gender.matches("\\d+") ? user.gender : "0");
         answer.addProperty("Country_Code", user.country);
-        answer.addProperty("User_Handle", backend.codec.um(user.handle));
+        answer.addProperty("User_Handle", backend.codec.um(sessionHandle(user)));
         answer.addProperty("Count", String.valueOf(level));
         // The drawer's analytics row (the user's own post insights), monetisation row (the earnings once applied) and essentials link.
         answer.addProperty("isAnalytics", true);
@@ -1087,6 +1088,11 @@ final class UserApi {
         JsonObject answer = Backend.answer(true, req.get("Fellow_Status").equals("1") ? "Unfollowed" : "Following");
         answer.addProperty("Fellow_Status", store.follows(user, fellow) ? "1" : "0");
         return answer;
+    }
+
+    /** The handle as the app keeps it in its session (ExSessionKeys.ProfileHandle, EditUserHandleActivity): "@" and the handle. */
+    static String sessionHandle(Store.User user) {
+        return user.handle.isEmpty() ? "" : "@" + user.handle;
     }
 
     static String urlEncoded(String text) {

@@ -65,7 +65,7 @@ public class ShareProfileActivity extends AppCompatActivity {
         File qrFile = new File(getFilesDir(), ShareProfileUtils.QR_LOCAL_FILEPATH);
         if (qrFile.exists())
             ((ImageView) findViewById(R.id.qrCodeImageView)).setImageBitmap(BitmapFactory.decodeFile(qrFile.getPath()));
-        ((TextView) findViewById(R.id.txtQrCodeHandle)).setText("@" + ExSession.getInstance(this).getProfileUserName());
+        ((TextView) findViewById(R.id.txtQrCodeHandle)).setText(ExSession.getInstance(this).getProfileUserName());
 
         findViewById(R.id.imgQRCancel).setOnClickListener(v -> {
             logEvent(ExResUtils.ShareProfileQREvent.Exp_Share_Profile_Cross_Btn);
