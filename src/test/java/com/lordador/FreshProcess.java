@@ -91,6 +91,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(FirebaseMessaging.class, "store");
             // The Facebook SDK starts anew from its init provider (the manifest's), with this test's application.
             ((AtomicBoolean) field(FacebookSdk.class, "sdkInitialized").get(null)).set(false);
+            // with no Facebook sign-in (FacebookSignIn's token) of the test before: its token manager starts anew.
+            clear(com.facebook.AccessTokenManager.class, "instanceField");
             // androidx.startup's initializers run anew from its provider: the process lifecycle starts again, with no
             // activities and no observers.
             clear(AppInitializer.class, "sInstance");

@@ -50,6 +50,7 @@ final class PostApi {
         backend.on(PostModuleEAN.updatePost.getAction(), api::updatePost);
         backend.on(PostModuleEAN.bulkPostMediaUpload.getAction(), api::bulkMedia);
         backend.on(ExApiUrls.addPostMedia, api::multipartMedia);
+        backend.on(ExApiUrls.Social_Explurgin_Screenshot, api::socialPicture);
         backend.on(ExApiUrls.postDetails, api::details);
         backend.on(ExApiUrls.addPostSays, req -> api.addSay(req, false));
         backend.on(PostModuleEAN.addPostSays.getAction(), req -> api.addSay(req, false));
@@ -518,6 +519,21 @@ final class PostApi {
         data.addProperty("Temp_Client_Post_ID", backend.codec.pm(req.get("Temp_Client_Post_ID")));
         data.addProperty("Post_Publish_Status", "1");
         return Backend.answer(true, "Media added", data);
+    }
+
+    /** socialExplurgedScreenShot (SocialShareUtils): a post's picture for sharing (Media_FilePath part), kept under social/; answers its name and the title sent. */
+    private Object socialPicture(Req req) {
+        Store.Media file = req.files.get("Media_FilePath");
+        if (req.user() == null || file == null) {
+            return Backend.answer(false, req.user() == null ? "Unknown user" : "No Media_FilePath file");
+        }
+        store.media.put("social/" + file.fileName, file);
+        JsonObject data = new JsonObject();
+        data.addProperty("Media_FilePath", file.fileName.replaceAll("\\.jpg$", ""));
+        data.addProperty("Media_ID", file.fileName);
+        data.addProperty("Title", req.get("Title_Share"));
+        data.addProperty("Description", "");
+        return Backend.answer(true, "", data);
     }
 
     /** One file (Media_FilePath part) sent with the post's fields; kept under media/posts/ and served back. */

@@ -771,6 +771,8 @@ final class UserApi {
         answer.addProperty("Share_Text", "Join me on Lorrenia: %Invite_Link%");
         // The longest video a post takes, in seconds (the media editor asks for longer ones to be trimmed).
         answer.addProperty("Video_Trim_Length", 60);
+        // Spreading a post to Facebook is open (the spread sheet's Facebook row).
+        answer.addProperty("social_Spread_allowed_fb", "1");
         // The labels of the post menus and the save sheet (WallBSMenuUtil, WallPostKudoSaySpreadSaveSpec).
         JsonObject postTexts = new JsonObject();
         String[][] labels = {{"Save", "Save"}, {"Follow", "Follow"}, {"Post", "Post"}, {"Hide", "Hide"}, {"Report", "Report"},

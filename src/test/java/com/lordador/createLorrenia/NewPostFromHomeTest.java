@@ -63,11 +63,18 @@ public class NewPostFromHomeTest {
         CreateExplugeInActivity places = Robolectric.buildActivity(CreateExplugeInActivity.class, started(home, CreateExplugeInActivity.class)).setup().get();
         ShadowActivity placesShadow = shadowOf(places);
         placesShadow.receiveResult(placesShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        View[] row = new View[1];
-        Backend.await(() -> (row[0] = shown(places.getWindow().getDecorView(), "Tile Museum")) != null);
-        LorreniaActivityTest.touch(row[0]);
-        idle(500);
-        Intent find = started(places, FindPlaceMapPictureManagerActivity.class);
+        // The device's address (its city) reloads the list and drops a tap on the row it replaces: the user taps again.
+        Intent find = null;
+        for (int tap = 0; find == null && tap < 3; tap++) {
+            View[] row = new View[1];
+            Backend.await(() -> (row[0] = shown(places.getWindow().getDecorView(), "Tile Museum")) != null);
+            LorreniaActivityTest.touch(row[0]);
+            idle(500);
+            for (Intent next; find == null && (next = placesShadow.getNextStartedActivity()) != null; ) {
+                find = FindPlaceMapPictureManagerActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+        }
+        assertNotNull("Three taps on Tile Museum opened no place finder", find);
         FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, find).setup().get();
         Backend.await(() -> {
             idle(100);
@@ -221,7 +228,7 @@ public class NewPostFromHomeTest {
     }
 
     /** From the launcher, signed in: the splash (its services keep the device's push key) opens home. */
-    static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
+    public static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
         SignedIn.as(me);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -275,7 +282,7 @@ public class NewPostFromHomeTest {
     }
 
     /** A finger drawn over the view from its middle, by the given pixels (up if negative), held still before it lifts (it scrolls, with no fling). */
-    static void swipe(View view, float by) {
+    public static void swipe(View view, float by) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();

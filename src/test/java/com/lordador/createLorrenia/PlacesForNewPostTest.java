@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.Fragments.CreateExplurgeFragment;
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.place.AddLocActivity;
@@ -163,16 +164,27 @@ public class PlacesForNewPostTest {
         return false;
     }
 
+    /** The place search's add (a name it doesn't list): the place's category, then Add; the stand-in stores the place at the device's address. */
     @Test
-    public void addLocationOffersThePlaceCategories() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    public void addLocationStoresTheNamedPlaceInItsCategory() throws Exception {
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("add.place@example.com", "Secret123"));
 
-        // As the location search opens it for a typed name.
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddLocActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.willGoTO.toString())
-                .putExtra(ExIntentKeys.INTENT_DATA2, "Sunny Corner");
-        AddLocActivity screen = Robolectric.buildActivity(AddLocActivity.class, add).setup().get();
+        // As the post screen's "Explurged in" opens the place search; the location is allowed.
+        Intent from = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.explurgIn.toString()).putExtra(ExIntentKeys.INTENT_DATA2, false);
+        Activity places = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, from).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(places).receiveResult(shadowOf(places).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !com.lorrenia.resources.session.ExSession.getInstance(places).getUserAddress().isEmpty();
+        });
+        ((EditText) places.findViewById(R.id.editSearchKey)).setText("Sunny Corner");
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(places.findViewById(R.id.img_search_filter)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AddLocActivity screen = Robolectric.buildActivity(AddLocActivity.class, shadowOf(places).getNextStartedActivityForResult().intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.etf_category).performClick();
 
@@ -190,6 +202,15 @@ public class PlacesForNewPostTest {
         }
         cafe.performClick();
         Backend.await(() -> "Cafe".contentEquals(((TextView) screen.findViewById(R.id.etf_category)).getText()));
+        // Submit lies under the form: a finger draws the form up to it.
+        NewPostFromHomeTest.swipe((View) screen.findViewById(R.id.txt_submit).getParent().getParent(), -200);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(screen.findViewById(R.id.txt_submit)));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            synchronized (store) {
+                return store.places.stream().anyMatch(place -> "Sunny Corner".equals(place.name) && "custom,Cafe".equals(place.type) && "Lisbon".equals(place.city));
+            }
+        });
     }
 
     private static boolean drawn(Activity activity, String text) {

@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext;
  * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast. Compose's
  * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
  * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
- * A screen's start of another app's activity reaches that app: the camera's (CameraApp). The native runtime's JNI class
+ * A screen's start of another app's activity reaches that app: the camera's (CameraApp), Facebook's sign-in (FacebookSignIn). The native runtime's JNI class
  * constants are set up before the app runs, on the main thread. The window manager gives the top activity's window the
  * focus (WindowFocus).
  */
@@ -90,6 +90,7 @@ public class AppStart extends ShadowInstrumentation {
                                                                Intent intent, int requestCode, Bundle options) {
         Instrumentation.ActivityResult result = super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
         CameraApp.answer(target, intent, requestCode);
+        FacebookSignIn.answer(target, intent, requestCode);
         return result;
     }
 }

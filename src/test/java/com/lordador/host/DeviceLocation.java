@@ -61,7 +61,7 @@ public class DeviceLocation {
 
     /** The fix the setting gives, as the fused provider reports it now. */
     static Location fix() {
-        String[] latLng = System.getProperty("start.location", "38.7223,-9.1393").split(",");
+        String[] latLng = setting();
         Location location = new Location("fused");
         location.setLatitude(Double.parseDouble(latLng[0].trim()));
         location.setLongitude(Double.parseDouble(latLng[1].trim()));
@@ -69,6 +69,11 @@ public class DeviceLocation {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
+    }
+
+    /** -Dstart.location: lat,lng, then the fix's address (DeviceAddress). */
+    static String[] setting() {
+        return System.getProperty("start.location", "38.7223,-9.1393,Lisbon,1100-148,PT").split(",");
     }
 
     private static <T> T client(Class<T> type, Context context) {

@@ -1,16 +1,24 @@
 package com.lorrenia.wallmod.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+import com.lordador.SocialShare.SocialLoginActivity;
+import com.lordador.SocialShare.SocialShareActivityV1;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
+import com.lordador.createLorrenia.NewPostFromHomeTest;
+import com.lorrenia.wallmod.models.AppDataModel;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.api.ExApiKeys;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,6 +116,66 @@ public class ExPostsFragmentTest {
         synchronized (backend.store()) {
             assertTrue(backend.store().posts.stream().anyMatch(each -> each.owner == viewer && each.sharedPostId.equals(post.id)));
         }
+    }
+
+    /** The spread sheet's Facebook row on the user's photo post: the sign-in, then the row again sends the post's picture (socialExplurgedScreenShot) and opens the share screen with it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    public void facebookRowSharesTheOwnPostsPicture() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("fb.spread@example.com", "Secret123");
+        Store.Post own = store.addPost(me);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        synchronized (store) {
+            own.text = "Harbour at noon";
+            own.mediaUrls.add(backend.mediaUrl("posts/harbour.jpg"));
+            store.media.put("posts/harbour.jpg", new Store.Media("image/jpeg", jpeg.toByteArray()));
+        }
+        HomeSlideActivity home = NewPostFromHomeTest.signedInHome(me).get();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shows(home, "Harbour at noon") && ExSession.getInstance(home).getSocialSpreadAllowedFb();
+        });
+        // The card's spread icon lies under its picture: a finger draws the feed up.
+        NewPostFromHomeTest.swipe(home.findViewById(com.lordador.R.id.wall_content_frame), -200);
+
+        LorreniaActivityTest.touch(facebookRow(home));
+        Intent login = NewPostFromHomeTest.started(home, SocialLoginActivity.class);
+        SocialLoginActivity signIn = Robolectric.buildActivity(SocialLoginActivity.class, login).setup().get();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return signIn.isFinishing();
+        });
+        LorreniaActivityTest.touch(facebookRow(home));
+        Intent[] share = new Intent[1];
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent next; share[0] == null && (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                share[0] = SocialShareActivityV1.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return share[0] != null;
+        });
+        assertEquals(own.mediaUrls.get(0), ((java.util.List<AppDataModel>) share[0].getSerializableExtra("socialMediaList")).get(0).getName());
+        synchronized (store) {
+            assertTrue(store.media.keySet().stream().anyMatch(path -> path.startsWith("social/")));
+        }
+    }
+
+    /** The Facebook row of the spread sheet that the card's spread icon opens. */
+    private static View facebookRow(AppCompatActivity activity) {
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(activity.findViewById(com.lorrenia.wallmod.R.id.IMG_homeWall_spreadClick)));
+        View[] row = new View[1];
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                View facebook = dialog.isShowing() ? dialog.findViewById(com.lorrenia.wallmod.R.id.bsSpreadFacebook) : null;
+                row[0] = facebook != null && facebook.isShown() && facebook.getWidth() > 0 ? facebook : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     private static Store.User signUp(Backend backend, String login, String name) throws Exception {
