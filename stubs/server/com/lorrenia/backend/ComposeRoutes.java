@@ -233,6 +233,13 @@ final class ComposeRoutes {
         return answer;
     }
 
+    /** Whether the user's captain badge is active: BADGE_REFERRALS of those the user invited have joined. */
+    static boolean captain(Store store, Store.User user) {
+        synchronized (store) {
+            return store.users.values().stream().filter(friend -> user.invited.contains(friend.emailMobile)).count() >= BADGE_REFERRALS;
+        }
+    }
+
     /**
      * The captain badge of User_ID (the signed-in user by default): its referrals are the users who signed up with an
      * email or mobile number that the user invited from the contacts; the badge is active from BADGE_REFERRALS on, for a

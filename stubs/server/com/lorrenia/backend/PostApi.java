@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.api.ExApiUrls.PostModuleEAN;
+import com.lorrenia.resources.utils.ExCommonVar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +144,17 @@ final class PostApi {
             }
         }
         int first = (Math.max(1, req.getInt("Page_No", 1)) - 1) * PAGE, i = 0;
-        for (JsonElement row : ((JsonObject) answer).getAsJsonArray("data")) {
+        JsonArray rows = ((JsonObject) answer).getAsJsonArray("data");
+        // Home's suggested fellows card (ExWallApiParser: Suggested_Friend "3", "No more posts" and the suggestions, drawn after its
+        // row) follows the feed's last post while there are users the viewer doesn't follow.
+        boolean suggest;
+        synchronized (store) {
+            suggest = store.users.values().stream().anyMatch(user -> user != req.user() && !store.follows(req.user(), user));
+        }
+        if (suggest && rows.size() > 0 && ((JsonObject) answer).get("page_no").getAsInt() == ((JsonObject) answer).get("page_count").getAsInt()) {
+            rows.get(rows.size() - 1).getAsJsonObject().addProperty("Suggested_Friend", "3");
+        }
+        for (JsonElement row : rows) {
             int slot = (first + ++i) / AD_EVERY;
             JsonArray slots = new JsonArray();
             if ((first + i) % AD_EVERY == 0) {
@@ -335,36 +346,46 @@ final class PostApi {
     JsonObject post(Store.Post post, Store.User viewer) {
         JsonObject json = new JsonObject();
         synchronized (store) {
+            // A spread: the spreader, the date and the say are Shared_Post_*, the boxed post is the original's (ExWallApiParser.parseApiData).
+            Store.Post of = post.sharedPostId.isEmpty() || store.post(post.sharedPostId) == null ? post : store.post(post.sharedPostId);
+            if (of != post) {
+                json.addProperty("Shared_Post_Owner_Name", UserApi.urlEncoded(post.owner.name));
+                json.addProperty("Shared_Post_Owner_TokenKey", post.owner.tokenKey);
+                json.addProperty("Shared_Post_Owner_Thumb_ProfilePic", post.owner.pic);
+                json.addProperty("Shared_Post_Owner_ProfilePic", post.owner.pic);
+                json.addProperty("Shared_Post_Created_DateTime", post.created);
+                json.addProperty("Shared_Post_Text", UserApi.urlEncoded(post.text));
+            }
             int total = 0;
             for (int count : post.kudos.values()) {
                 total += count;
             }
             json.addProperty("Post_ID", post.id);
-            json.addProperty("Post_Type", post.type);
-            json.addProperty("Post_String", post.postString);
+            json.addProperty("Post_Type", of.type);
+            json.addProperty("Post_String", of.postString);
             json.addProperty("Post_String2", "");
-            json.addProperty("Post_String_Info", "");
-            json.addProperty("Post_Text", UserApi.urlEncoded(post.text));
+            json.addProperty("Post_String_Info", postStringInfo(of));
+            json.addProperty("Post_Text", UserApi.urlEncoded(of.text));
             json.addProperty("Post_Text_Tag", "");
-            json.addProperty("Created_DateTime", post.created);
-            json.addProperty("Updated_DateTime", post.created);
-            json.addProperty("Creater_Name", UserApi.urlEncoded(post.owner.name));
-            json.addProperty("Creater_TokenKey", post.owner.tokenKey);
-            json.addProperty("Creater_Thumb_ProfilePic", post.owner.pic);
+            json.addProperty("Created_DateTime", of.created);
+            json.addProperty("Updated_DateTime", of.created);
+            json.addProperty("Creater_Name", UserApi.urlEncoded(of.owner.name));
+            json.addProperty("Creater_TokenKey", of.owner.tokenKey);
+            json.addProperty("Creater_Thumb_ProfilePic", of.owner.pic);
             json.addProperty("Fellow_ID", post.owner.id);
             json.addProperty("Fellow_Status", viewer == post.owner ? "" : store.follows(viewer, post.owner) ? "1" : "0");
-            json.addProperty("Miles_Explurged", String.valueOf(Math.round(Store.miles(post))));
+            json.addProperty("Miles_Explurged", String.valueOf(Math.round(Store.miles(of))));
             json.addProperty("Total_Explurged_Level", "1");
-            json.addProperty("To_PlaceName", post.toPlace);
-            json.addProperty("To_Place_ID", post.toPlaceId);
-            json.addProperty("From_PlaceName", post.fromPlace);
-            json.addProperty("From_Place_ID", post.fromPlaceId);
-            json.addProperty("To_Lat_Long", post.toLatLong);
-            json.addProperty("From_Lat_Long", post.fromLatLong);
-            json.addProperty("Future_Travel_Date", post.futureDate);
-            json.addProperty("Post_Map_Url", post.mapImage);
-            json.addProperty("Map_Place_Photo_Url", post.placePhoto);
-            json.addProperty("preview_metadata", post.previewMeta);
+            json.addProperty("To_PlaceName", of.toPlace);
+            json.addProperty("To_Place_ID", of.toPlaceId);
+            json.addProperty("From_PlaceName", of.fromPlace);
+            json.addProperty("From_Place_ID", of.fromPlaceId);
+            json.addProperty("To_Lat_Long", of.toLatLong);
+            json.addProperty("From_Lat_Long", of.fromLatLong);
+            json.addProperty("Future_Travel_Date", of.futureDate);
+            json.addProperty("Post_Map_Url", of.mapImage);
+            json.addProperty("Map_Place_Photo_Url", of.placePhoto);
+            json.addProperty("preview_metadata", of.previewMeta);
             json.addProperty("Total_Post_Kudos", String.valueOf(total));
             json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
             json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
@@ -373,15 +394,15 @@ final class PostApi {
             json.addProperty("Kudos_By", "");
             json.addProperty("Post_Shared", post.sharedPostId.isEmpty() ? "0" : "1");
             json.addProperty("Shared_Post_Parent_ID", post.sharedPostId);
-            json.addProperty("Engagement_User_Paths", "[]");
+            json.addProperty("Engagement_User_Paths", kudosGivers(post).toString());
             StringBuilder tagged = new StringBuilder();
-            for (Store.User user : post.tagged) {
+            for (Store.User user : of.tagged) {
                 tagged.append(tagged.length() == 0 ? "" : ", ").append(user.name);
             }
             json.addProperty("Tagged_User_Name", UserApi.urlEncoded(tagged.toString()));
             json.addProperty("Tagged_User_Status", "0");
             JsonArray taggedDetails = new JsonArray();
-            for (Store.User user : post.tagged) {
+            for (Store.User user : of.tagged) {
                 JsonObject one = new JsonObject();
                 one.addProperty("Fellow_UserID", user.id);
                 one.addProperty("User_FirstName", user.name);
@@ -396,20 +417,82 @@ final class PostApi {
             json.addProperty("Bucket_Count", String.valueOf(store.bucket.stream().filter(place -> place.post == post || place.placeId.equals(post.toPlaceId)).count()));
             json.addProperty("Privacy_Says", post.privacySays);
             JsonArray media = new JsonArray();
-            for (int i = 0; i < post.mediaUrls.size(); i++) {
-                String url = post.mediaUrls.get(i);
+            for (int i = 0; i < of.mediaUrls.size(); i++) {
+                String url = of.mediaUrls.get(i);
                 JsonObject item = new JsonObject();
-                item.addProperty("Post_Media_Id", post.id + "_" + (i + 1));
+                item.addProperty("Post_Media_Id", of.id + "_" + (i + 1));
                 item.addProperty("Post_Media_Path", url);
                 item.addProperty("Original_Media_Path", url);
-                item.addProperty("Media_Type", mediaType(post, url));
+                item.addProperty("Media_Type", mediaType(of, url));
                 item.addProperty("Media_Serial_No", String.valueOf(i + 1));
-                item.addProperty("GCS_Video_Placeholder", stored(post.mediaCovers.getOrDefault(url, "")));
+                item.addProperty("GCS_Video_Placeholder", stored(of.mediaCovers.getOrDefault(url, "")));
                 media.add(item);
             }
             json.addProperty("Media_FilePath", media.toString());
         }
         return json;
+    }
+
+    /**
+     * The post line (ExWallUtils.makeClickablePostString): Post_String (Post_String2 on a will-go-to's day) with each
+     * Click_Events entry's Event_Name replaced by its Event_Value, clickable by Notify_Type_ID: what the post is (its
+     * Post_String as the app sent it), its places, a will-go-to's date, the tagged fellows and the owner's captain badge.
+     */
+    private String postStringInfo(Store.Post post) {
+        JsonArray events = new JsonArray();
+        String line = post.postString.trim(), travel = String.valueOf(ExCommonVar.NotifyPushType.travellingToFromPlaceName.getAction());
+        if (post.type.equals("2") || post.type.equals("3")) {
+            line = line.isEmpty() ? post.type.equals("2") ? "is explurging" : "will be Explurging" : line;
+            line += post.fromPlace.isEmpty() ? "" : " from " + event(events, "#From_Place#", post.fromPlace, travel);
+            line += post.toPlace.isEmpty() ? "" : " to " + event(events, "#To_Place#", post.toPlace, travel);
+            line += post.type.equals("3") && !post.futureDate.isEmpty() ? " on " + event(events, "#Travel_Date#", post.futureDate, "") : "";
+        } else if (!post.type.equals("1") && !post.toPlace.isEmpty()) {
+            line = (line.isEmpty() ? "explurged in" : line) + " "
+                    + event(events, "#Place#", post.toPlace, String.valueOf(ExCommonVar.NotifyPushType.placeDetailsOpen.getAction()));
+        } else if (line.isEmpty() && !post.mediaUrls.isEmpty()) {
+            line = post.mediaUrls.size() == 1 ? "added an image" : "added " + post.mediaUrls.size() + " images";
+        }
+        if (!post.tagged.isEmpty()) {
+            int others = post.tagged.size() - 1;
+            line += " with " + event(events, "#Along_With#", post.tagged.get(0).name + (others == 0 ? "" : " and " + others + (others == 1 ? " other" : " others")),
+                    String.valueOf(ExCommonVar.NotifyPushType.alongWithDetails.getAction()));
+        }
+        if (ComposeRoutes.captain(store, post.owner)) {
+            line += " \u00b7 " + event(events, "#Captain_Badge#", "Captain badge", String.valueOf(ExCommonVar.NotifyPushType.openCaptainBadge.getAction()));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("Post_String", line);
+        info.addProperty("Post_String2", line);
+        info.add("Click_Events", events);
+        return info.toString();
+    }
+
+    private static String event(JsonArray events, String name, String value, String type) {
+        JsonObject event = new JsonObject();
+        event.addProperty("Event_Name", name);
+        event.addProperty("Event_Value", value);
+        event.addProperty("Notify_Type_ID", type);
+        events.add(event);
+        return name;
+    }
+
+    /** Who gave the post kudos, first giver first, as the card's kudos row draws them (CardElementWallSpec.getKudosRow). */
+    private JsonArray kudosGivers(Store.Post post) {
+        String[] plates = {"#F2B880", "#9FD3C7", "#B5C7F2", "#F4A6A6", "#D7C0F0"};
+        JsonArray givers = new JsonArray();
+        for (String id : post.kudos.keySet()) {
+            Store.User user = store.user(id);
+            if (user != null) {
+                JsonObject giver = new JsonObject();
+                giver.addProperty("User_FirstName", user.name);
+                giver.addProperty("User_TokenKey", user.tokenKey);
+                giver.addProperty("Kudos_User_Thumb_Pic", user.pic);
+                giver.addProperty("Kudos_User_Pic", user.pic);
+                giver.addProperty("User_Bkgd_Color", plates[Math.floorMod(user.id.hashCode(), plates.length)]);
+                givers.add(giver);
+            }
+        }
+        return givers;
     }
 
     /** The Media_Type of a post's media as the app sent it; else "2" (video) for an .mp4, "0" (photo) for the rest. */

@@ -4,6 +4,7 @@ package com.lorrenia.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrenia.resources.api.ExApiUrls;
+import com.lorrenia.resources.utils.ExCommonVar;
 
 import java.net.URLEncoder;
 import java.security.SecureRandom;
@@ -49,6 +50,12 @@ final class UserApi {
         backend.on(ExApiUrls.Api_suggestedFriendList_URL, req -> api.userList(req, api.suggested(req.user()), value -> value == null ? "" : value));
         backend.on(ExApiUrls.followersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), true)));
         backend.on(ExApiUrls.followingUsersApiName, req -> api.userList(req, api.store.fellowsOf(api.fellowOf(req), false)));
+        // The plain followingUsers path (SuggestedFriendSearchFragment's next pages) answers the users followed, unencrypted.
+        backend.on(ExApiUrls.API_FOLLOWING_URL, req -> {
+            List<Store.User> all = req.user() == null ? new java.util.ArrayList<>() : api.store.fellowsOf(req.user(), false);
+            int from = Math.min(all.size(), (Math.max(1, req.getInt("Page_No", 1)) - 1) * ExCommonVar.PAGE_LIMIT_FOLLOWING_USER);
+            return api.userList(req, all.subList(from, Math.min(all.size(), from + ExCommonVar.PAGE_LIMIT_FOLLOWING_USER)), value -> value == null ? "" : value);
+        });
         // A profile's fellow explurgers (userProfileFellowExplurgers, ProfileSummeryActivity's fellow summary of User_Request_TokenKey)
         // read ids unencrypted; userFriendList (FriendsActivity's fellows) decrypts them.
         backend.on(ExApiUrls.API_PROFILE_FOLLOWING_URL, req -> api.userList(req, api.store.fellowsOf(req.get("User_Request_TokenKey").isEmpty()
@@ -784,6 +791,18 @@ final class UserApi {
             postTexts.addProperty(label[0], label[1]);
         }
         answer.add("Post_Msg_Data", postTexts);
+        // The captain badge sheet that a post line's badge opens (ExWallUtils.makeClickablePostString): the post's owner reads Login_Text, others Without_Login_Text.
+        JsonObject captainTexts = new JsonObject();
+        String[][] sheets = {{"Login_Text", "Your captain badge", "Five friends you invited joined Lorrenia, so you wear the captain badge on your posts.", "Got it"},
+                {"Without_Login_Text", "Captain badge", "Captains invited five friends who joined Lorrenia. Invite yours from Contacts to earn it.", "Got it"}};
+        for (String[] sheet : sheets) {
+            JsonObject text = new JsonObject();
+            text.addProperty("Captain_Badge_Heading", sheet[1]);
+            text.addProperty("Captain_Badge_Text", sheet[2]);
+            text.addProperty("Captain_Badge_Btn", sheet[3]);
+            captainTexts.addProperty(sheet[0], text.toString());
+        }
+        answer.addProperty("Captain_Badge_Profile_Text", captainTexts.toString());
         answer.add("Monetization_Alert", MonetizeApi.alert(user));
         return answer;
     }

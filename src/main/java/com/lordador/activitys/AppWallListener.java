@@ -455,11 +455,18 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
         ActivityUtills.intentNewProfileScreen(activity, model);
     }
 
-    /** Opens the suggested-fellows search over the home screen. */
+    /** Opens the suggested-fellows search over the home screen, with the suggested fellows (the card's) as its first rows. */
     @Override
     public void suggestedFollowSearchHelper(Activity activity, View view, List<UserModel> suggestedUserModels) {
+        SuggestedFriendSearchFragment search = new SuggestedFriendSearchFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putSerializable(ExIntentKeys.INTENT_DATA1, new ArrayList<>(suggestedUserModels != null ? suggestedUserModels
+                : com.lorrenia.wallmod.ExWall.getInstance().getSuggestedFriendsBaseModel().getUserModelsList()));
+        search.setArguments(arguments);
+        // Its requests (follow, next pages) go through the fragment's own VollyRequests, which it never makes itself.
+        search.vollyRequests = new com.lordador.network.Volley.VollyRequests();
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SuggestedFriendSearchFragment()).addToBackStack(null).commitAllowingStateLoss();
+                .add(android.R.id.content, search).addToBackStack(null).commitAllowingStateLoss();
     }
 
     @Override

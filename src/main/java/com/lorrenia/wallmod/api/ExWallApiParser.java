@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import com.lorrenia.dbmod.tables.Home;
 import com.lorrenia.models_module.TagEntityModel;
 import com.lorrenia.models_module.UserModel;
@@ -3388,6 +3389,12 @@ public abstract class ExWallApiParser {
 
         try {
             SuggestedFriendsBaseModel suggestedFriendsBaseModel = ExWall.getInstance().getSuggestedFriendsBaseModel();
+            if (suggestedFriendsBaseModel == null) {
+                // A new process holds none until the contacts screen or a theme switch reads the list the master data service
+                // stored: read it as the theme switch does.
+                saveSuggestedFriendResponse(activity, ExDbClient.getInstance(activity).getAppDatabase().masterDataDao().getMasterData(ExPublicEnumVar.masterDataType.suggestedFriend.toString()).getData());
+                suggestedFriendsBaseModel = ExWall.getInstance().getSuggestedFriendsBaseModel();
+            }
             if (suggestedFriendsBaseModel != null) {
                 suggestedFriendsBaseModel.setSpannableSuggestedFriendsTitleString(ExWallUtils.getSpannableString(activity));
             }

@@ -20,6 +20,7 @@ import com.lorrenia.wallmod.models.FeedModel;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.models.FollowModel;
 import com.lorrenia.wallmod.models.SuggestedFriendsEventModel;
+import com.lorrenia.wallmod.specs.suggested.SuggestedFriends;
 import com.lorrenia.wallmod.models.UpdateModel;
 import com.lorrenia.wallmod.models.UserProfileEventsModel;
 import com.lorrenia.wallmod.specs.events.Pin;
@@ -193,6 +194,16 @@ public abstract class ExplurgesSpec {
                                                     .build()
                                     )
                     );
+
+                    // The suggested fellows block that a post carries (Suggested_Friend "2" or "3"), after its card, as ExplurgesWallSpec draws it.
+                    if (mModel.getIsShowSuggestedFriend() && (mModel.getIsShowSuggestedFriendType().equals("2") || mModel.getIsShowSuggestedFriendType().equals("3"))) {
+                        childrenBuilder.child(ExplurgesDiffSection.create(c).component(
+                                SuggestedFriends.create(c).activity(activity).sc(c)
+                                        .userBaseModel(mModel.getSuggestedFriendsBaseModel())
+                                        .suggestedFriendsType(mModel.getIsShowSuggestedFriendType())
+                                        .viewTag(mModel.getPostId() + "2")
+                                        .build()));
+                    }
 
                     // In the profile list an ad post is added a second time as an ad card right
                     // after its normal card, with the same view tag.

@@ -4,6 +4,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.litho.ComponentHost;
+import com.facebook.litho.widget.TextDrawable;
+import com.lordador.Services.CallMasterAPIService;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.SignedIn;
+import com.lordador.suggestedfriend.SuggestedFriendSearchFragment;
+import com.lorrenia.resources.session.ExSessionKeys;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,7 +53,9 @@ import java.time.Duration;
 /**
  * The home feed: the posts of the fellows the user follows come from the backend and show as cards;
  * a tap on a card's kudos gives the post a kudos on the backend; its spread icon, once the post's
- * privacy allows it, spreads the post as a post of the user.
+ * privacy allows it, spreads the post as a post of the user. On home: a spread boxes the original post under the spreader's
+ * say; a card's post line tells the place and the tagged fellows (a captain's badge on it opens the badge's sheet); its kudos
+ * row names the givers; suggested users to follow come after the last post and open their list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExPostsFragmentTest {
@@ -106,6 +129,168 @@ public class ExPostsFragmentTest {
         Backend.await(() -> post.shares == 1);
         synchronized (backend.store()) {
             assertTrue(backend.store().posts.stream().anyMatch(each -> each.owner == viewer && each.sharedPostId.equals(post.id)));
+        }
+    }
+
+    /** A spread on home: the spreader and the say head the card, the original post (its owner, text and post line) is boxed under them. */
+    @Test
+    public void aSpreadShowsTheOriginalPostUnderTheSpreadersSay() {
+        Store store = Backend.start().store();
+        Store.User mira = named(store, "Mira Shah"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(mira.id + ">" + finn.id);
+            Store.Post post = store.addPost(finn);
+            post.text = "Cliffs of Moher";
+            Store.Post spread = store.addPost(mira);
+            spread.sharedPostId = post.id;
+            spread.text = "Worth the climb";
+        }
+        View wall = home(mira, false).getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Worth the climb"));
+        assertTrue(MemoryLaneActivityTest.shows(wall, "Mira Shah Spread this"));
+        assertTrue(MemoryLaneActivityTest.shows(wall, "Finn Olsen"));
+        assertTrue(MemoryLaneActivityTest.shows(wall, "Cliffs of Moher"));
+    }
+
+    /** A card's post line says what the post is: where it was explurged and with whom. */
+    @Test
+    public void thePostLineNamesThePlaceAndTheTaggedFellows() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen"), ana = named(store, "Ana Reyes");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            Store.Post post = store.addPost(finn);
+            post.text = "Tram 28 at dawn";
+            post.postString = "explurged in ";
+            post.toPlace = "Lisbon, Portugal";
+            post.tagged.add(ana);
+        }
+        View wall = home(vera, false).getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
+        assertTrue(MemoryLaneActivityTest.shows(wall, "explurged in Lisbon, Portugal with Ana Reyes"));
+    }
+
+    /** A card's kudos row names who gave the post kudos. */
+    @Test
+    public void theKudosRowNamesItsGivers() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen"), ana = named(store, "Ana Reyes");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            Store.Post post = store.addPost(finn);
+            post.text = "Tram 28 at dawn";
+            post.kudos.put(ana.id, 1);
+        }
+        View wall = home(vera, false).getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
+        RecyclerView list = list(wall);
+        Backend.await(() -> {
+            list.scrollBy(0, 100);
+            return idled() && MemoryLaneActivityTest.shows(wall, "kudos by Ana Reyes");
+        });
+    }
+
+    /** The captain badge on a captain's post line opens the badge's sheet, with master data's text for others. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aPostLinesCaptainBadgeOpensItsSheet() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            for (int i = 0; i < 5; i++) {
+                finn.invited.add(named(store, "Friend " + i).emailMobile);
+            }
+            Store.Post post = store.addPost(finn);
+            post.postString = "explurged in ";
+            post.toPlace = "Lisbon, Portugal";
+        }
+        View wall = home(vera, true).getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Captain badge"));
+        tapText(wall, "Captain badge");
+        Backend.await(() -> idled() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.contains("Captains invited five friends")));
+    }
+
+    /** After the last post, home suggests users to follow; its "(Fellow Explurgers)" opens their list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void suggestedFellowsFollowTheLastPostAndOpenTheirList() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        named(store, "Ana Reyes");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            store.addPost(finn).text = "Tram 28 at dawn";
+        }
+        HomeSlideActivity home = home(vera, true);
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
+        RecyclerView list = list(wall);
+        Backend.await(() -> {
+            list.scrollBy(0, 100);
+            return idled() && MemoryLaneActivityTest.shows(wall, "Suggested fellow explurgers");
+        });
+        tapText(wall, "(Fellow Explurgers)");
+        Backend.await(() -> idled() && home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(shown -> shown instanceof SuggestedFriendSearchFragment && MemoryLaneActivityTest.shows(shown.getView(), "Ana Reyes")));
+    }
+
+    private static Store.User named(Store store, String name) {
+        Store.User user = store.addUser(name.replace(" ", ".").toLowerCase() + System.nanoTime() + "@example.com", "Secret123");
+        user.name = name;
+        return user;
+    }
+
+    /** Home for the user; with masterData, after the master data that the splash's service fetches for a signed-in user. */
+    private static HomeSlideActivity home(Store.User user, boolean masterData) {
+        SignedIn.as(user);
+        Application app = RuntimeEnvironment.getApplication();
+        if (masterData) {
+            app.startService(new Intent(app, CallMasterAPIService.class).putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.splashScreen.toString()));
+            Backend.await(() -> idled() && !ExSession.getInstance(app).getString(ExSessionKeys.Captain_Badge_Profile_Text).isEmpty());
+        }
+        Intent open = new Intent(app, HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
+        return Robolectric.buildActivity(HomeSlideActivity.class, open).setup().get();
+    }
+
+    private static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+
+    private static RecyclerView list(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof RecyclerView && view.isShown() ? (RecyclerView) view : null;
+    }
+
+    /** A finger on the text where a mounted Litho text draws it (its first characters), within the window. */
+    private static void tapText(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tapText(((ViewGroup) view).getChildAt(i), text);
+        }
+        for (Drawable drawable : view instanceof ComponentHost ? ((ComponentHost) view).getDrawables() : java.util.Collections.<Drawable>emptyList()) {
+            Layout layout = drawable instanceof TextDrawable ? ((TextDrawable) drawable).getLayout() : null;
+            int at = layout == null ? -1 : layout.getText().toString().indexOf(text);
+            if (at >= 0) {
+                int[] where = new int[2];
+                view.getLocationInWindow(where);
+                int line = layout.getLineForOffset(at + 1);
+                float x = where[0] + drawable.getBounds().left + layout.getPrimaryHorizontal(at + 1) + 2;
+                float y = where[1] + drawable.getBounds().top + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+                View window = view.getRootView();
+                assertTrue(text + " out of reach", x > 0 && x < window.getWidth() && y > 0 && y < window.getHeight());
+                long now = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idled();
+            }
         }
     }
 
