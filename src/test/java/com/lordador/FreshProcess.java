@@ -66,6 +66,8 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             clear(ClickManager.class, "instance");
             // The wall's shared state (the cards' pin handlers by post id among it) starts empty in a new process.
             clear(ExWall.class, "instance");
+            // So does the profile module's (the signed-in user's cached profile details among it).
+            com.lorrenia.profilemod.utils.ExProfile.clearInstance();
             ServiceStarts.forget();
             clearClients(ExpApiClient.class);
             clearClients(ExApiClient.class);

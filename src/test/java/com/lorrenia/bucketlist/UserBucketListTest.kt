@@ -149,7 +149,7 @@ class UserBucketListTest {
         // The device's location (with its address) reloads the list once it comes: the user swipes the row shown after it.
         Backend.await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            com.lorrenia.resources.session.ExSession.getInstance(app).getLong(com.lorrenia.resources.session.ExSessionKeys.LOCATION_UPDATE_DATETIME) > 0 &&
+            com.lorrenia.resources.session.ExSession.getInstance(app).getLong(com.lorrenia.resources.session.ExSessionKeys.LOCATION_UPDATE_DATETIME) > 0 && list.isShown &&
                 list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
         }
         val row = LorreniaActivityTest.laidOut(list.findViewHolderForAdapterPosition(0)!!.itemView)
