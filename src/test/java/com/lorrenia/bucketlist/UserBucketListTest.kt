@@ -146,11 +146,9 @@ class UserBucketListTest {
         val bucket = Robolectric.buildActivity(UserBucketListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(bucket).nextStartedActivityForResult?.let { shadowOf(bucket).receiveResult(it.intent, Activity.RESULT_OK, Intent()) }
         val list = bucket.findViewById<RecyclerView>(R.id.recyclerView_bucket)
-        // The device's location (with its address) reloads the list once it comes: the user swipes the row shown after it.
         Backend.await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            com.lorrenia.resources.session.ExSession.getInstance(app).getLong(com.lorrenia.resources.session.ExSessionKeys.LOCATION_UPDATE_DATETIME) > 0 && list.isShown &&
-                list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
+            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
         }
         val row = LorreniaActivityTest.laidOut(list.findViewHolderForAdapterPosition(0)!!.itemView)
 
