@@ -28,7 +28,6 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +43,6 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesForNewPostTest {
-
-    /** The next test's device has the start's default fix again. */
-    @After
-    public void defaultDevice() {
-        System.clearProperty("start.location");
-    }
 
     @Test
     public void willGoToListsKnownPlacesAndSearchFindsThem() throws Exception {
@@ -175,8 +168,6 @@ public class PlacesForNewPostTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
     public void addLocationStoresTheNamedPlaceInItsCategory() throws Exception {
-        // The device's fix with its address, as -Dstart.location gives it.
-        System.setProperty("start.location", "38.7223,-9.1393,Lisbon,1100-148,PT");
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("add.place@example.com", "Secret123"));
 

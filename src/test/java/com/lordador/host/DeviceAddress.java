@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Android's Geocoder (a device's geocoding service): the address of the device's fix, which -Dstart.location gives after
- * the fix's position (lat,lng,locality,postal code,country code, e.g. 38.7223,-9.1393,Lisbon,1100-148,PT; the default, 38.7223,-9.1393, has none). A position
+ * the fix's position (lat,lng,locality,postal code,country code; default 38.7223,-9.1393,Lisbon,1100-148,PT). A position
  * elsewhere, or a setting with no address, has none, as Robolectric answers (this replaces its ShadowGeocoder).
  */
 @Implements(Geocoder.class)

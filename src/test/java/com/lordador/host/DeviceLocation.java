@@ -73,7 +73,7 @@ public class DeviceLocation {
 
     /** -Dstart.location: lat,lng, then the fix's address (DeviceAddress). */
     static String[] setting() {
-        return System.getProperty("start.location", "38.7223,-9.1393").split(",");
+        return System.getProperty("start.location", "38.7223,-9.1393,Lisbon,1100-148,PT").split(",");
     }
 
     private static <T> T client(Class<T> type, Context context) {

@@ -150,6 +150,8 @@ class UserBucketListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
         }
+        // The device's location comes, and the rows are bound anew for it: the user swipes the row then shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val row = LorreniaActivityTest.laidOut(list.findViewHolderForAdapterPosition(0)!!.itemView)
 
         // A finger put on the row and drawn 150 px to the left, frame by frame, then lifted.
