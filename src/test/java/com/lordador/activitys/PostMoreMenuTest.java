@@ -177,7 +177,8 @@ public class PostMoreMenuTest {
                     return true;
                 }
             }
-            drag(root, 80);
+            // Drawn up to the card, or back down where a fling has carried it under the toolbar.
+            drag(root, dots[0] == null ? 200 : at[1] <= 40 ? -60 : 80);
             return false;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
