@@ -146,12 +146,12 @@ class UserBucketListTest {
         val bucket = Robolectric.buildActivity(UserBucketListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(bucket).nextStartedActivityForResult?.let { shadowOf(bucket).receiveResult(it.intent, Activity.RESULT_OK, Intent()) }
         val list = bucket.findViewById<RecyclerView>(R.id.recyclerView_bucket)
-        Backend.await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
-        }
         // The device's location comes, and the rows are bound anew for it: the user swipes the row then shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.isShown && list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.txtPlaceName)?.text?.toString() == "Porto"
+        }
         val row = LorreniaActivityTest.laidOut(list.findViewHolderForAdapterPosition(0)!!.itemView)
 
         // A finger put on the row and drawn 150 px to the left, frame by frame, then lifted.
