@@ -390,6 +390,10 @@ final class PostApi {
             json.addProperty("Total_Post_Kudos", String.valueOf(total));
             json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
             json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
+            // The card's counts (ExWallApiParser reads the _V1 ones).
+            json.addProperty("Total_Post_Kudos_V1", String.valueOf(total));
+            json.addProperty("Total_Post_Says_V1", String.valueOf(post.says.size()));
+            json.addProperty("Total_Post_Shares_V1", String.valueOf(post.shares));
             Integer mine = post.kudos.get(viewer.id);
             json.addProperty("User_Kudos_Count", String.valueOf(mine == null ? 0 : mine));
             json.addProperty("Kudos_By", "");
@@ -683,6 +687,7 @@ final class PostApi {
         // A reply's Says_ID is its own, its Reply_Says_ID its say's (BsheetSayFragment.parseAddSayReplyResponse).
         data.addProperty("Says_ID", say.id);
         data.addProperty("Reply_Says_ID", reply ? parentId : "0");
+        data.addProperty("Says_DateTime", say.created);
         JsonObject answer = Backend.answer(true, "Said", data);
         answer.addProperty("total", String.valueOf(post.says.size()));
         // The card's say count (BsheetSayFragment writes it onto the card's model).

@@ -88,9 +88,12 @@ public class ExPostCommentActivityTest {
         assertEquals(1, post.says.size());
         assertEquals("Lovely view", EncodeUtils.decodeString(post.says.get(0).text));
         assertEquals(user, post.says.get(0).by);
-        // The editor is made anew for the next say; the post's card counts it.
+        // The editor is made anew for the next say; the post's card counts it, in the window as it is.
         Backend.await(() -> ((EditText) says.findViewById(R.id.editor)).length() == 0);
-        Backend.await(() -> laidOut(says.getWindow().getDecorView()) && shows(says.findViewById(com.lorrenia.wallmod.R.id.textWallSayLabel), "1"));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(says.findViewById(com.lorrenia.wallmod.R.id.textWallSayLabel), "1");
+        });
     }
 
     /** A say's Reply names whom the reply goes to above the editor; sent, the reply is held and the line goes. */
