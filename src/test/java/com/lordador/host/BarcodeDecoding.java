@@ -29,6 +29,7 @@ import java.util.List;
  * ABIs only), in Java: the scanner's task (zzl in play-services-mlkit-barcode-scanning 18.3.1, which BarcodeScanning's
  * client runs for each image) loads nothing and reads the QR code in the image it is handed (a bitmap, a file's
  * picture or a camera frame, made upright by ML Kit's own ImageConvertUtils) with ZXing: none, or the one code.
+ * Codes ZXing's finder misses are read as a plain code filling the picture.
  */
 @Implements(className = "com.google.mlkit.vision.barcode.internal.zzl", isInAndroidSdk = false)
 public class BarcodeDecoding {
@@ -47,14 +48,18 @@ public class BarcodeDecoding {
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        Result result;
-        try {
-            result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
-                    Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
-        } catch (NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException none) {
-            return Collections.emptyList();
+        // ZXing's finder misses about one in seventy codes scaled down by half (the profile card's): those are read as a
+        // plain code, which ML Kit reads as any other.
+        for (DecodeHintType hint : new DecodeHintType[] {DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE}) {
+            try {
+                Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))),
+                        Collections.singletonMap(hint, Boolean.TRUE));
+                return Collections.singletonList(new Barcode(new Code(result)));
+            } catch (NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException none) {
+                // the next way, or none
+            }
         }
-        return Collections.singletonList(new Barcode(new Code(result)));
+        return Collections.emptyList();
     }
 
     /** One code as ML Kit gives it: a QR code's text, with the corners ZXing found. */

@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,7 @@ public class ChatHistoryTest {
         // Felix's phone, in the chat.
         IO.Options options = new IO.Options();
         options.query = "User_ID=" + felix.id;
+        options.transports = new String[] {WebSocket.NAME}; // sent while a socket upgrades from polling, a message can be lost (1 in 40 here)
         Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         List<JSONObject> told = new java.util.concurrent.CopyOnWriteArrayList<>();
         phone.on(conversation.id, args -> told.add((JSONObject) args[0]));

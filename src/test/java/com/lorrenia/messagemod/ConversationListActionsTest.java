@@ -41,6 +41,7 @@ import java.util.List;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 /**
  * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, pins, blocks and deletes its chat,
@@ -65,6 +66,7 @@ public class ConversationListActionsTest {
     private Socket phone(Store.User fellow) throws java.net.URISyntaxException {
         IO.Options options = new IO.Options();
         options.query = "User_ID=" + fellow.id;
+        options.transports = new String[] {WebSocket.NAME}; // sent while a socket upgrades from polling, a message can be lost (1 in 40 here)
         phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         phone.connect();
         ChatSetup.await(phone::connected);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class MessageInfoTest {
 
         IO.Options options = new IO.Options();
         options.query = "User_ID=" + felix.id;
+        options.transports = new String[] {WebSocket.NAME}; // sent while a socket upgrades from polling, a message can be lost (1 in 40 here)
         Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         phone.connect();
         ChatSetup.await(phone::connected);

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -186,6 +187,7 @@ public class MessagingTest {
         // The fellow's phone writes to the conversation.
         IO.Options options = new IO.Options();
         options.query = "User_ID=" + fellow.id;
+        options.transports = new String[] {WebSocket.NAME}; // sent while a socket upgrades from polling, a message can be lost (1 in 40 here)
         Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
         phone.connect();
         ChatSetup.await(phone::connected);
