@@ -251,7 +251,8 @@ public class GroupMembersTest {
 
         ExConversationDetailActivity details = openDetails(chat);
         TextView unblock = details.findViewById(R.id.txtUnblockUnblockRequest);
-        ChatSetup.await(() -> unblock.getVisibility() == View.VISIBLE && unblock.getText().toString().equals("Unblock"));
+        // Its tap is wired by the details loader, a moment after the word shows.
+        ChatSetup.await(() -> unblock.getVisibility() == View.VISIBLE && unblock.getText().toString().equals("Unblock") && unblock.hasOnClickListeners());
         unblock.performClick();
         ChatSetup.await(() -> conversation.blocks.isEmpty() && unblock.getVisibility() == View.GONE);
         // The chat behind takes the new state.
