@@ -107,7 +107,7 @@ public class UserRewardsActivityTest {
         assertEquals(reward.id, com.lorrenia.rewards.utils.ExRewards.getInstance().getRewardInfoModel().getRewardID());
     }
 
-    /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet; its swipe claims the reward and shows its code. */
+    /** The reward push (Push_Type 18) with its Reward_ID opens the rewards screen with that reward's details sheet; a finger sliding its claim slider claims the reward and shows its code. */
     @Test
     public void rewardPushOpensTheRewardsDetails() {
         Store store = Backend.start().store();
@@ -127,7 +127,9 @@ public class UserRewardsActivityTest {
         assertEquals(reward.id, com.lorrenia.rewards.utils.ExRewards.getInstance().getRewardInfoModel().getRewardID());
 
         android.view.View card = sheet[0].requireView();
-        ((android.widget.SeekBar) card.findViewById(R.id.seekBarClaimReward)).setProgress(95);
+        android.view.View slider = com.lordador.activitys.LorreniaActivityTest.laidOut(card.findViewById(R.id.seekBarClaimReward));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // once the sheet has come up
+        slide(slider);
         Backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return "HARBOUR15".contentEquals(((TextView) card.findViewById(R.id.txt_rewards_code)).getText());
@@ -145,6 +147,23 @@ public class UserRewardsActivityTest {
             opened = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         } while (opened != null && !ExUserRewardsActivity.class.getName().equals(opened.getComponent().getClassName()));
         return Robolectric.buildActivity(ExUserRewardsActivity.class, opened).setup().get();
+    }
+
+    /** A finger drawn across the view (a slider) from its left end to its right end, in its window on the default screen, which must hold it. */
+    public static void slide(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.view.View window = view.getRootView();
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getPaddingLeft(), to = at[0] + view.getWidth() - 1;
+        assertTrue("Out of the window's reach: " + view, view.isShown() && view.getHeight() > 0 && from > 0 && to < window.getWidth()
+                && y > 0 && y < window.getHeight());
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
     /** Whether a TextView on screen (shown, laid out) reads the text. */
