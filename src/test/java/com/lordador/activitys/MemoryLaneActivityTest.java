@@ -38,6 +38,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MemoryLaneActivityTest {
 
+    /** A finger on the first card's kudos count and on its spread count opens the sheet of who gave kudos / who spread it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the top bar's controls are drawn as a device draws them
     public void showsTheUsersOwnPostsOnly() throws Exception {
@@ -45,8 +46,13 @@ public class MemoryLaneActivityTest {
         Store.User me = store.addUser("mia@example.com", "Secret123");
         me.name = "Mia";
         Store.User other = store.addUser("otto@example.com", "Secret123");
-        store.addPost(me).text = "Our first trip to Lisbon";
+        other.name = "Otto Berg";
+        Store.Post trip = store.addPost(me);
+        trip.text = "Our first trip to Lisbon";
+        trip.kudos.put(other.id, 4);
         store.addPost(other).text = "A hike nobody asked about";
+        store.addPost(other).sharedPostId = trip.id;
+        trip.shares = 1;
         SignedIn.as(me);
 
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
@@ -61,6 +67,31 @@ public class MemoryLaneActivityTest {
         for (int control : new int[]{R.id.img_drawer, R.id.img_search_text_clear, R.id.img_toolbar_home_search}) {
             assertTrue(LorreniaActivityTest.showsWord(LorreniaActivityTest.laidOut(bar.findViewById(control))));
         }
+        ((EditText) bar.findViewById(R.id.editSearchKey)).setText("");
+        for (int count : new int[]{com.lorrenia.wallmod.R.id.textWallKudosLabel, com.lorrenia.wallmod.R.id.textWallSpreadLabel}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a card takes one tap a second
+            LorreniaActivityTest.touch(shownWith(screen.getWindow().getDecorView(), count));
+            Backend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+                return sheet != null && sheet.isShowing() && sheet.findViewById(R.id.recyclerView) != null && shows(sheet.findViewById(R.id.recyclerView), "Otto Berg");
+            });
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    /** The first shown text view with that id and some text under the view. */
+    private static View shownWith(View view, int id) {
+        if (view.getId() == id && view.isShown() && ((TextView) view).length() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWith(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Memory lane search: a word of a place lists the user's posts there as one row; the tapped row opens those posts. */
@@ -81,13 +112,8 @@ public class MemoryLaneActivityTest {
 
         MemoryLaneActivity screen = Robolectric.buildActivity(MemoryLaneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup().get();
-        // The screen's own search box (the memory lane list in frame_container has another).
-        ViewGroup top = (ViewGroup) screen.findViewById(R.id.frame_container).getParent();
-        for (int i = 0; i < top.getChildCount(); i++) {
-            if (top.getChildAt(i).getId() == R.id.editSearchKey) {
-                ((EditText) top.getChildAt(i)).setText("lisb");
-            }
-        }
+        // The screen's own search box in its top bar (the memory lane list in frame_container has another).
+        ((EditText) screen.findViewById(R.id.appBarLayout).findViewById(R.id.editSearchKey)).setText("lisb");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView results = screen.findViewById(R.id.recyclerViewSearch);
         Backend.await(() -> results.getChildCount() > 0);

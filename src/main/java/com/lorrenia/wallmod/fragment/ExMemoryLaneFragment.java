@@ -338,6 +338,9 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
 
         pb_search = (ProgressBar) getView().findViewById(R.id.pb_search);
         ET_FL_search = (EditText) getView().findViewById(R.id.editSearchKey);
+        if (ExSession.getInstance(getActivity()).isScreenDarkMode()) {
+            ET_FL_search.setTextColor(getResources().getColor(R.color.dark_mode_text_main_color));
+        }
         ET_FL_search.setCursorVisible(false);
         ET_FL_search.setFocusableInTouchMode(true);
         imgSearchTextClear = getView().findViewById(R.id.img_search_text_clear);
