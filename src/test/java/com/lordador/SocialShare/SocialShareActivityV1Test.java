@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.lordador.MarshmallowPermissions.PermissionActivityV1;
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.wallmod.WallLibrary;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.wallmod.models.AppDataModel;
 import com.lorrenia.wallmod.models.FeedsModel;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,14 +34,22 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 
-/** Spreading a post to Facebook (as the wall opens it): once permitted, the screen downloads the post's media and hands the files back. */
+/**
+ * Spreading a post to Facebook (as the wall opens it): once permitted, the screen downloads the post's media, shows its picture,
+ * and a finger on Done (its word shown) hands the files back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SocialShareActivityV1Test {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture decodes and Done's word is drawn as on a device
     public void facebookSpreadDownloadsThePostsMediaForTheCaller() throws Exception {
         Backend backend = Backend.start();
-        byte[] picture = {7, 1, 2, 3};
+        android.graphics.Bitmap orange = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        orange.eraseColor(0xFFFF8800);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        orange.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] picture = jpeg.toByteArray();
         String url = backend.mediaUrl("posts/sunset.jpg");
         HttpURLConnection upload = (HttpURLConnection) new URL(url).openConnection();
         upload.setRequestMethod("POST");
@@ -62,7 +73,16 @@ public class SocialShareActivityV1Test {
 
         TextView header = screen.findViewById(R.id.txtSocialHdr);
         Backend.await(() -> "Media".contentEquals(header.getText()));
-        screen.findViewById(R.id.imgDone).performClick();
+        // The post's picture shows in its cell.
+        RecyclerView grid = screen.findViewById(R.id.mrecyclerview);
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            com.facebook.drawee.view.SimpleDraweeView cell = grid.getChildCount() > 0 ? grid.getChildAt(0).findViewById(R.id.imageDrawee) : null;
+            return cell != null && cell.getHierarchy().hasImage() && cell.isShown() && cell.getHeight() > 50;
+        });
+        android.view.View done = screen.findViewById(R.id.imgDone);
+        assertTrue(LorreniaActivityTest.showsWord(done));
+        LorreniaActivityTest.touch(done);
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
