@@ -356,6 +356,7 @@ final class PostApi {
                 json.addProperty("Shared_Post_Owner_ProfilePic", post.owner.pic);
                 json.addProperty("Shared_Post_Created_DateTime", post.created);
                 json.addProperty("Shared_Post_Text", UserApi.urlEncoded(post.text));
+                json.addProperty("Shared_Profile_Badge", ComposeRoutes.captain(store, post.owner) ? "3" : "0");
             }
             int total = 0;
             for (int count : post.kudos.values()) {
@@ -367,12 +368,14 @@ final class PostApi {
             json.addProperty("Post_String2", "");
             json.addProperty("Post_String_Info", postStringInfo(of));
             json.addProperty("Post_Text", UserApi.urlEncoded(of.text));
-            json.addProperty("Post_Text_Tag", "");
+            json.addProperty("Post_Text_Tag", of.textTags);
             json.addProperty("Created_DateTime", of.created);
             json.addProperty("Updated_DateTime", of.created);
             json.addProperty("Creater_Name", UserApi.urlEncoded(of.owner.name));
             json.addProperty("Creater_TokenKey", of.owner.tokenKey);
             json.addProperty("Creater_Thumb_ProfilePic", of.owner.pic);
+            // The captain badge by the name ("3": ExPublicEnumVar.ProfileBadge.only_cb).
+            json.addProperty("Profile_Badge", ComposeRoutes.captain(store, of.owner) ? "3" : "0");
             json.addProperty("Fellow_ID", post.owner.id);
             json.addProperty("Fellow_Status", viewer == post.owner ? "" : store.follows(viewer, post.owner) ? "1" : "0");
             json.addProperty("Miles_Explurged", String.valueOf(Math.round(Store.miles(of))));
@@ -530,6 +533,7 @@ final class PostApi {
         post.type = req.get("User_Post_Type").isEmpty() ? "0" : req.get("User_Post_Type");
         post.postString = req.get("User_Post_String");
         post.text = req.get("Post_Text");
+        post.textTags = req.get("Post_Text_Tag");
         post.toPlace = req.get("To_PlaceName");
         post.toPlaceId = req.get("To_Place_ID");
         post.fromPlace = req.get("From_PlaceName");
@@ -565,6 +569,7 @@ final class PostApi {
         }
         synchronized (store) {
             post.text = req.get("Post_Text");
+            post.textTags = req.get("Post_Text_Tag");
             post.type = req.get("User_Post_Type").isEmpty() ? post.type : req.get("User_Post_Type");
             post.postString = req.get("User_Post_String").isEmpty() ? post.postString : req.get("User_Post_String");
         }
@@ -681,6 +686,7 @@ final class PostApi {
                 return Backend.answer(false, "No such say");
             }
             say = store.addSay(post, user, text, parent);
+            say.textTags = req.get("Post_Text_Tag");
             store.notice(parent != null ? parent.by : post.owner, user, Store.NOTICE_SAY, post, parent != null ? "replied to your say" : "said something on your post");
         }
         JsonObject data = new JsonObject();
@@ -734,8 +740,9 @@ final class PostApi {
         }
         json.addProperty("Total_Kudos_Count", String.valueOf(total));
         json.addProperty("User_Kudos_Status", say.kudos.containsKey(viewer.id) ? "1" : "0");
-        // No tags are kept with a say: an empty list (EditCommentActivity copies a reply's).
-        json.add("Post_Text_Tag", new JsonArray());
+        // The say's @mentions as sent (EditCommentActivity copies a reply's); none: an empty list.
+        json.add("Post_Text_Tag", say.textTags.startsWith("[") ? JsonParser.parseString(say.textTags) : new JsonArray());
+        json.addProperty("Profile_Badge", ComposeRoutes.captain(store, say.by) ? "3" : "0");
         // The say's latest reply is its preview; the others come a page at a time (postSaysReplies).
         JsonArray replies = new JsonArray();
         if (!say.replies.isEmpty()) {
@@ -790,6 +797,7 @@ final class PostApi {
         }
         synchronized (store) {
             say.text = req.get("Says_Text");
+            say.textTags = req.get("Post_Text_Tag");
         }
         return Backend.answer(true, "Your say is updated");
     }
@@ -1259,6 +1267,12 @@ final class PostApi {
                 row.addProperty("User_Handle", backend.codec.um(user.handle));
                 row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
                 row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
+                // What FrndAdapter binds besides: the add button by Privacy_Status (public), the line under the name, the badges.
+                row.addProperty("Privacy_Status", "0");
+                row.addProperty("Status_Msg1", store.follows(viewer, user) ? "Following" : store.follows(user, viewer) ? "Follows you" : "");
+                row.addProperty("Profile_Type", ComposeRoutes.profile(store, user)[0]);
+                row.addProperty("Badge_Status", user.badgeStatus);
+                row.addProperty("Profile_Badge", ComposeRoutes.captain(store, user) ? "3" : "0");
                 data.add(row);
             }
         }

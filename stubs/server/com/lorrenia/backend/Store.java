@@ -225,6 +225,8 @@ public final class Store {
         public String placePhoto = "", previewMeta = "", privacySpread = "1";
         /** Who may save the post's media ("1" everyone, "2" followed, "3" no one). */
         public String privacyMediaSaved = "1";
+        /** The @mentions in the text as the app sent them (Post_Text_Tag, JSON text). */
+        public String textTags = "";
         /** Media_Type of each media URL as the app sent it ("0" photo, "2" video). */
         public final Map<String, String> mediaTypes = new LinkedHashMap<>();
         /** The cover picture of each video URL: the name of the object the app uploads beside it (Video_Thumbnail). */
@@ -258,6 +260,8 @@ public final class Store {
         public final String id;
         /** As sent (editPostSaysReplies changes it). */
         public String text;
+        /** The @mentions in the text as the app sent them (Post_Text_Tag, JSON text). */
+        public String textTags = "";
         public final User by;
         public final String created = now();
         public final List<Say> replies = new ArrayList<>();

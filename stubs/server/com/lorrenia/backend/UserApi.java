@@ -636,6 +636,7 @@ final class UserApi {
         data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "" : "1");
         data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "" : "1");
         data.addProperty("Badge_Status", user.badgeStatus);
+        data.addProperty("Profile_Badge", ComposeRoutes.captain(store, user) ? "3" : "0"); // the captain badge by the name
         data.addProperty("User_Dob", codec.um(user.dob));
         data.addProperty("User_Gender", user.gender);
         data.addProperty("User_City", codec.um(user.city));
