@@ -62,7 +62,8 @@ import java.time.Duration;
  * The home feed: the posts of the fellows the user follows come from the backend and show as cards;
  * a tap on a card's kudos gives the post a kudos on the backend; its spread icon, once the post's
  * privacy allows it, spreads the post as a post of the user. On home: a spread boxes the original post under the spreader's
- * say; a card's post line tells the place and the tagged fellows (a captain's badge on it opens the badge's sheet); its kudos
+ * say; a card's post line tells the place and the tagged fellows (whose list it opens; a captain's badge on it, also by the
+ * name, opens the badge's sheet); an @fellow in the post's text opens the fellow's profile; its kudos
  * row names the givers; suggested users to follow come after the last post and open their list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -220,8 +221,9 @@ public class ExPostsFragmentTest {
         assertTrue(MemoryLaneActivityTest.shows(wall, "Cliffs of Moher"));
     }
 
-    /** A card's post line says what the post is: where it was explurged and with whom. */
+    /** A card's post line says what the post is: where it was explurged and with whom; a finger on whom lists them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
     public void thePostLineNamesThePlaceAndTheTaggedFellows() {
         Store store = Backend.start().store();
         Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen"), ana = named(store, "Ana Reyes");
@@ -236,6 +238,32 @@ public class ExPostsFragmentTest {
         View wall = home(vera, false).getWindow().getDecorView();
         Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
         assertTrue(MemoryLaneActivityTest.shows(wall, "explurged in Lisbon, Portugal with Ana Reyes"));
+        // The tagged fellows' list binds its rows (the miles come after the add button's Privacy_Status).
+        tapText(wall, "Ana Reyes");
+        com.lordador.activitys.FriendsActivity tagged = Robolectric.buildActivity(com.lordador.activitys.FriendsActivity.class,
+                NewPostFromHomeTest.started(HomeSlideActivity.context, com.lordador.activitys.FriendsActivity.class)).setup().get();
+        RecyclerView rows = tagged.findViewById(com.lordador.R.id.RV_frndList);
+        Backend.await(() -> idled() && rows.getChildCount() == 1 && MemoryLaneActivityTest.shows(rows, "Ana Reyes")
+                && rows.getChildAt(0).findViewById(com.lordador.R.id.TXT_map_frndMiles).isShown());
+    }
+
+    /** An @fellow in a post's text, as the post screen sends it (Post_Text_Tag), links to that fellow's profile. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aMentionInAPostOpensTheFellowsProfile() throws Exception {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen"), ana = named(store, "Ana Reyes");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+        }
+        call(ExApiUrls.addPost, finn, "Post_Text", "Dinner with @Ana Reyes", "Post_Text_Tag", "[{\"Keyword_Tags\":\"%40Ana+Reyes\",\"Tag_ID\":\""
+                + ana.tokenKey + "\",\"Tag_FellowId\":\"" + ana.id + "\",\"Tag_Length\":\"10\",\"Tag_Position\":\"12\"}]");
+        HomeSlideActivity home = home(vera, false);
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Dinner with"));
+        tapText(wall, "@Ana Reyes");
+        assertEquals(ana.tokenKey, NewPostFromHomeTest.started(home, com.lorrenia.profilemod.ExUserProfileActivity.class)
+                .getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
     }
 
     /** A card's kudos row names who gave the post kudos. */
@@ -275,6 +303,7 @@ public class ExPostsFragmentTest {
         }
         View wall = home(vera, true).getWindow().getDecorView();
         Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Captain badge"));
+        assertEquals(1, badged(wall, "Finn Olsen"));
         tapText(wall, "Captain badge");
         Backend.await(() -> idled() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
@@ -338,8 +367,23 @@ public class ExPostsFragmentTest {
         return view instanceof RecyclerView && view.isShown() ? (RecyclerView) view : null;
     }
 
+    /** How many mounted Litho texts show the name with a badge's picture right after it. */
+    public static int badged(View view, String name) {
+        int badged = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            badged += badged(((ViewGroup) view).getChildAt(i), name);
+        }
+        for (Drawable drawable : view instanceof ComponentHost ? ((ComponentHost) view).getDrawables() : java.util.Collections.<Drawable>emptyList()) {
+            CharSequence text = drawable instanceof TextDrawable && ((TextDrawable) drawable).getLayout() != null ? ((TextDrawable) drawable).getLayout().getText() : "";
+            int end = text.toString().indexOf(name) + name.length();
+            badged += end >= name.length() && text instanceof android.text.Spanned
+                    && ((android.text.Spanned) text).getSpans(end, Math.min(text.length(), end + 4), android.text.style.ImageSpan.class).length > 0 ? 1 : 0;
+        }
+        return badged;
+    }
+
     /** A finger on the text where a mounted Litho text draws it (its first characters), within the window. */
-    private static void tapText(View view, String text) {
+    public static void tapText(View view, String text) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             tapText(((ViewGroup) view).getChildAt(i), text);
         }
