@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend: its banner shows the fellow's name. */
+/** A fellow's profile, opened the way the app opens it (ProfileModUtil.openProfileScreen), loads from the backend: its banner shows the fellow's name (a captain's with the badge). */
 @RunWith(RobolectricTestRunner.class)
 public class ExUserProfileActivityTest {
 
@@ -51,9 +51,14 @@ public class ExUserProfileActivityTest {
         Store.User me = backend.store().addUser("me@example.com", "Secret123");
         Store.User fellow = backend.store().addUser("fellow@example.com", "Secret123");
         fellow.name = "Fellow Traveller";
+        for (int i = 0; i < 5; i++) {
+            fellow.invited.add(backend.store().addUser("joined" + i + "@example.com", "Secret123").emailMobile);
+        }
         ExUserProfileActivity profile = open(me, fellow);
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller"));
+        // A captain (five invited friends joined): the badge by the name.
+        Backend.await(() -> title.getText() instanceof android.text.Spanned && ((android.text.Spanned) title.getText()).getSpans(0, title.length(), android.text.style.ImageSpan.class).length == 1);
         View banner = profile.findViewById(R.id.compose_profile_banner);
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Fellow Traveller")));
     }

@@ -25,6 +25,7 @@ import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.wallmod.fragment.ExPostsFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,18 +97,26 @@ public class ExPostCommentActivityTest {
         });
     }
 
-    /** A say's Reply names whom the reply goes to above the editor; sent, the reply is held and the line goes. */
+    /**
+     * A say's Reply names whom the reply goes to above the editor; sent, the reply is held with its @mention of the say's
+     * author and the line goes; a captain's name has the badge; the mention, said again, opens the author's profile.
+     */
     @Test
     public void replyingToLineGoesOnceTheReplyIsSent() {
         Store store = Backend.start().store();
         Store.User user = store.addUser("answerer@example.com", "Secret123");
         Store.User friend = store.addUser("friend.of.answerer@example.com", "Secret123");
         friend.name = "Fran";
+        for (int i = 0; i < 5; i++) {
+            friend.invited.add(store.addUser("joined" + i + ".answerer@example.com", "Secret123").emailMobile);
+        }
         Store.Post post = store.addPost(friend);
         Store.Say say = store.addSay(post, friend, "First say", null);
         ExPostCommentActivity says = open(user, post);
         View window = says.getWindow().getDecorView();
         Backend.await(() -> laidOut(window) && tap(window, "Reply", false) != null);
+        // The badge by Fran's name on the post's card and on the say.
+        assertEquals(2, ExPostsFragmentTest.badged(window, "Fran"));
         View replying = says.findViewById(R.id.llReplyOnComment);
         assertFalse(replying.isShown());
 
@@ -120,7 +129,18 @@ public class ExPostCommentActivityTest {
         ((EditText) says.findViewById(R.id.editor)).append("thanks");
         says.findViewById(R.id.IMG_send).performClick();
         Backend.await(() -> !say.replies.isEmpty());
+        assertTrue(say.replies.get(0).textTags.contains(friend.tokenKey));
         Backend.await(() -> laidOut(window) && !replying.isShown());
+
+        // Said again over home (which opens the profile a mention names).
+        com.lordador.activitys.HomeSlideActivity home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.HomeSlideActivity.class)
+                        .putExtra(com.lorrenia.resources.utils.ExIntentKeys.INTENT_DATA1, "0")).setup().get();
+        View again = open(user, post).getWindow().getDecorView();
+        Backend.await(() -> laidOut(again) && shows(again, "thanks"));
+        ExPostsFragmentTest.tapText(again, "@Fran");
+        assertEquals(friend.tokenKey, com.lordador.createLorrenia.NewPostFromHomeTest.started(home, com.lorrenia.profilemod.ExUserProfileActivity.class)
+                .getStringExtra(com.lorrenia.resources.utils.ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
     }
 
     @Test
