@@ -588,13 +588,27 @@ final class UserApi {
         data.addProperty("Notify_Count", String.valueOf(NotifyApi.unseen(store, user)));
         data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
         data.addProperty("Explurged_Score", "0");
-        data.addProperty("Explurged_Level", "1");
+        data.addProperty("Explurged_Level", level(user));
         data.addProperty("Explurge_Count", String.valueOf(postCount(user)));
         JsonObject answer = Backend.answer(true, message, data);
         answer.addProperty("login_status", "1");
         answer.addProperty("name_restriction", "0");
         answer.addProperty("name_restriction_msg", "");
         return answer;
+    }
+
+    /** The user's explurge level as the app indexes it (0 Cobalt, 1 Silver, ...), from the count explurgedLevel adds up. */
+    private String level(Store.User user) {
+        int count = postCount(user) * 10 + store.fellowsOf(user, true).size() * 5, level = 0;
+        synchronized (store) {
+            for (Store.Post post : store.posts) {
+                count += post.owner == user && !post.deleted ? post.says.size() + post.kudos.values().stream().mapToInt(Integer::intValue).sum() : 0;
+            }
+        }
+        for (int i = 0; i < LEVELS.length; i++) {
+            level = count >= (int) LEVELS[i][1] ? i : level;
+        }
+        return String.valueOf(level);
     }
 
     private int postCount(Store.User user) {
@@ -665,6 +679,7 @@ final class UserApi {
         data.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
         data.addProperty("Followings", String.valueOf(store.fellowsOf(user, false).size()));
         data.addProperty("Post_Count", String.valueOf(postCount(user)));
+        data.addProperty("Explurged_Level", level(user)); // edit profile's Level row names it
         data.addProperty("Mention_Count", String.valueOf(ProfileApi.mentions(store, user)));
         data.addProperty("Explurge_Msg", "Explurges");
         data.addProperty("Mention_Msg", "Mentions");
@@ -850,7 +865,14 @@ final class UserApi {
                 store.fellows.remove(fellow.id + ">" + user.id);
             }
         }
-        return Backend.answer(true, unblock ? "Unblocked" : "Blocked");
+        // The user's counts after it (FindUserSearchActivity sets its tabs' counts from them) and the fellow it was.
+        JsonObject counts = new JsonObject();
+        counts.addProperty("Following_Count", String.valueOf(store.fellowsOf(user, false).size()));
+        counts.addProperty("Followers_Count", String.valueOf(store.fellowsOf(user, true).size()));
+        counts.addProperty("Blocked_Users_Count", String.valueOf(blocked(user).size()));
+        JsonObject answer = Backend.answer(true, unblock ? "Unblocked" : "Blocked", counts);
+        answer.addProperty("Fellow_UserID", req.get("Fellow_UserID"));
+        return answer;
     }
 
     private List<Store.User> suggested(Store.User viewer) {
@@ -887,6 +909,9 @@ final class UserApi {
             row.addProperty("User_Country", codec.apply(user.country));
             row.addProperty("User_Handle", codec.apply(user.handle));
             row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
+            // The line under the name (as the chat's fellow rows, with the app's own word for both ways).
+            row.addProperty("Status_Msg1", store.follows(viewer, user) ? store.follows(user, viewer) ? "Following each other" : "Following"
+                    : store.follows(user, viewer) ? "Follows you" : "");
             row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
             row.addProperty("Profile_Type", "0");

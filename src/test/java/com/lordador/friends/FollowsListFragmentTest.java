@@ -1,5 +1,6 @@
 package com.lordador.friends;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class FollowsListFragmentTest {
         Backend.await(() -> shown.getChildCount() > 0);
         View row = shown.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Kiran Follower"));
+        assertEquals("Follows you", ((TextView) row.findViewById(R.id.txtUserText)).getText().toString());
 
         row.findViewById(R.id.btnFollows).performClick();
         Backend.await(() -> store.follows(me, kiran));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,9 +25,13 @@ import com.lordador.activitys.profile.views.ExUCropActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
+import com.lorrenia.models_module.FrndListModel;
+import com.lorrenia.profilemod.ExUserProfileActivity;
 import com.lorrenia.profilemod.R;
 import com.lorrenia.profilemod.utils.ExProfile;
+import com.lorrenia.profilemod.utils.ProfileModUtil;
 import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.settingsmod.ComposeSemantics;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +99,29 @@ public class ExProfileEditActivityTest {
         com.lordador.activitys.LorreniaActivityTest.touch(com.lordador.activitys.LorreniaActivityTest.laidOut(category));
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals("3", picker.getStringExtra("ProfileCategoryId"));
+    }
+
+    /** Opened by the own profile's Edit profile, the Level row names the level the user's ten posts (100 counts) reached. */
+    @Test
+    public void levelRowNamesTheLevelFromTheProfile() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("level.vera@example.com", "Secret123");
+        for (int i = 0; i < 10; i++) {
+            store.addPost(me);
+        }
+        SignedIn.as(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrndListModel model = new FrndListModel();
+        model.setTokenId(me.tokenKey);
+        model.setUserId(me.id);
+        ProfileModUtil.Companion.getInstance().openProfileScreen(host, model, 0);
+        ExUserProfileActivity profile = Robolectric.buildActivity(ExUserProfileActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View banner = profile.findViewById(R.id.compose_profile_banner);
+        Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).contains("Edit profile"));
+        ComposeSemantics.INSTANCE.click(banner, "Edit profile");
+        ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("Silver", ((android.widget.TextView) screen.findViewById(com.lordador.R.id.txt_level)).getText().toString());
     }
 
     @Test
