@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -107,6 +108,44 @@ public class FindUserActivityTest {
         assertEquals(1, sync.getLayout().getLineCount());
         assertEquals(0, sync.getLayout().getEllipsisCount(0));
         assertTrue(sync.getRight() <= ((View) sync.getParent()).getWidth());
+    }
+
+    /**
+     * With nobody followed, the Following tab's Start following opens the fellow search; a found follower's row says
+     * "Follows you", and its menu's Block blocks them: the tabs then count as the stand-in does (none followed, no
+     * followers, one blocked).
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's words measured: the menu where a finger finds it
+    public void blockFromFellowSearchUpdatesTheTabCounts() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        Store.User zora = store.addUser("zora@example.com", "Secret123");
+        zora.name = "Zora Quint";
+        store.fellows.add(zora.id + ">" + me.id);
+        store.addUser("asha@example.com", "Secret123").name = "Asha Rao";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View start = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            start = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.txtStartFollowing) : start;
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(start));
+        FindUserSearchActivity search = Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        // The two suggested fellows come first, so a late suggestion answer can't stand for the search's.
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1 && MemoryLaneActivityTest.shows(list, "Follows you"));
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(list.getChildAt(0).findViewById(R.id.imgMenu)));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.llBsBtn1)));
+        View tabs = activity.findViewById(R.id.tab_layout);
+        Backend.await(() -> store.blocks.contains(me.id + ">" + zora.id) && MemoryLaneActivityTest.shows(tabs, "1\nBlocked"));
+        assertTrue(MemoryLaneActivityTest.shows(tabs, "0\nFollowers"));
     }
 
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
