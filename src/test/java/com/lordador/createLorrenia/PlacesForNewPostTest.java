@@ -1,6 +1,7 @@
 package com.lordador.createLorrenia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -182,6 +183,7 @@ public class PlacesForNewPostTest {
             return !com.lorrenia.resources.session.ExSession.getInstance(places).getUserAddress().isEmpty();
         });
         ((EditText) places.findViewById(R.id.editSearchKey)).setText("Sunny Corner");
+        assertTrue(LorreniaActivityTest.showsWord(LorreniaActivityTest.laidOut(places.findViewById(R.id.img_search_filter))));
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(places.findViewById(R.id.img_search_filter)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         AddLocActivity screen = Robolectric.buildActivity(AddLocActivity.class, shadowOf(places).getNextStartedActivityForResult().intent).setup().get();

@@ -93,7 +93,7 @@ public class FindUserActivityTest {
         assertEquals("No data found", none.getText().toString());
     }
 
-    /** The fellow search's toolbar shows its whole "Sync contacts" on one line beside the title. */
+    /** The fellow search's toolbar shows its whole "Sync contacts" on one line beside the title; its Clear says so. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measuring
     public void fellowSearchToolbarShowsSyncContactsWhole() {
@@ -107,6 +107,13 @@ public class FindUserActivityTest {
         assertEquals(1, sync.getLayout().getLineCount());
         assertEquals(0, sync.getLayout().getEllipsisCount(0));
         assertTrue(sync.getRight() <= ((View) sync.getParent()).getWidth());
+        // A typed name brings its Clear, which says so and empties the field.
+        EditText field = search.findViewById(R.id.editSearchKey);
+        field.setText("zora");
+        View clear = LorreniaActivityTest.laidOut(search.findViewById(R.id.img_search_text_clear));
+        assertTrue(LorreniaActivityTest.showsWord(clear));
+        LorreniaActivityTest.touch(clear);
+        assertEquals("", field.getText().toString());
     }
 
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */

@@ -64,7 +64,10 @@ class PopularPlacesTest {
         val activity = Robolectric.buildActivity(PopularPlacesActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_popular)
         val chips = activity.findViewById<RecyclerView>(R.id.recycler_place_filter)
-        Backend.await { MemoryLaneActivityTest.shows(list, "Ribeira") && MemoryLaneActivityTest.shows(chips, "Restaurant") }
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.isShown && MemoryLaneActivityTest.shows(list, "Ribeira") && MemoryLaneActivityTest.shows(chips, "Restaurant")
+        }
         val restaurant = (0 until chips.childCount).map { chips.getChildAt(it) }.first { MemoryLaneActivityTest.shows(it, "Restaurant") }
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(restaurant))
         Backend.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); !MemoryLaneActivityTest.shows(list, "Lisbon") }

@@ -1,6 +1,7 @@
 package com.lorrenia.shareprofilemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,6 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import static com.lordador.activitys.LorreniaActivityTest.laidOut;
+import static com.lordador.activitys.LorreniaActivityTest.showsWord;
 import static com.lordador.activitys.LorreniaActivityTest.touch;
 
 /**
@@ -63,6 +65,9 @@ public class QrScannerActivityTest {
         touch(laidOut(card.findViewById(R.id.imgQrScanner)));
         QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
 
+        // Its Back and gallery say what they are.
+        assertTrue(showsWord(laidOut(scanner.findViewById(R.id.imgQrScannerBack))));
+        assertTrue(showsWord(laidOut(scanner.findViewById(R.id.imgQrScannergalleryScan))));
         touch(laidOut(scanner.findViewById(R.id.imgQrScannergalleryScan)));
         // The system's permission dialog, answered as a user who allows.
         ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** "Get to know Lorrenia" in the home drawer opens the about screen, which lists the backend's user guide; a video's play plays it. */
+/** "Get to know Lorrenia" in the home drawer opens the about screen, which lists the backend's user guide; a video's play plays it, its Mute mutes and unmutes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatIsLorreniaActivityTest {
 
@@ -80,6 +80,13 @@ public class WhatIsLorreniaActivityTest {
             assertEquals("Mute", word.getText().toString());
             org.junit.Assert.assertTrue(word.isShown() && word.getWidth() > 0);
         }
+        // A finger on Mute mutes the video, a second one unmutes it.
+        View mute = view.findViewById(com.lorrenia.wallmod.R.id.btnMute);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(mute));
+        assertEquals(0f, view.getPlayer().getVolume(), 0f);
+        view.showController();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(mute));
+        assertEquals(1f, view.getPlayer().getVolume(), 0f);
     }
 
     /** A picture's size, which tells the word plates from the plain icons. */

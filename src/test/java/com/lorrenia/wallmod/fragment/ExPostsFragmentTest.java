@@ -281,7 +281,7 @@ public class ExPostsFragmentTest {
                 .anyMatch(text -> text.contains("Captains invited five friends")));
     }
 
-    /** After the last post, home suggests users to follow; its "(Fellow Explurgers)" opens their list. */
+    /** After the last post, home suggests users to follow; its "(Fellow Explurgers)" opens their list on its own ground, its search field in reach. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
     public void suggestedFellowsFollowTheLastPostAndOpenTheirList() {
@@ -303,6 +303,15 @@ public class ExPostsFragmentTest {
         tapText(wall, "(Fellow Explurgers)");
         Backend.await(() -> idled() && home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(shown -> shown instanceof SuggestedFriendSearchFragment && MemoryLaneActivityTest.shows(shown.getView(), "Ana Reyes")));
+        // The list lies on its own ground, its search field in the window, where a finger reaches it.
+        View search = home.getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof SuggestedFriendSearchFragment)
+                .findFirst().get().requireView();
+        assertTrue(search.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) search.getBackground()).getAlpha() == 255);
+        android.widget.EditText field = (android.widget.EditText) LorreniaActivityTest.laidOut(search.findViewById(com.lordador.R.id.editSearchKey));
+        assertEquals("Search fellows", field.getHint().toString());
+        LorreniaActivityTest.touch(field);
+        assertTrue(field.isFocused());
     }
 
     private static Store.User named(Store store, String name) {
