@@ -449,7 +449,7 @@ final class PostApi {
         if (post.type.equals("2") || post.type.equals("3")) {
             line = line.isEmpty() ? post.type.equals("2") ? "is explurging" : "will be Explurging" : line;
             line += post.fromPlace.isEmpty() ? "" : " from " + event(events, "#From_Place#", post.fromPlace, travel);
-            line += post.toPlace.isEmpty() ? "" : " to " + event(events, "#To_Place#", post.toPlace, travel);
+            line += post.toPlace.isEmpty() ? "" : " to " + event(events, "#To_Place#", post.toPlace, String.valueOf(ExCommonVar.NotifyPushType.placeDetailsOpen.getAction()));
             line += post.type.equals("3") && !post.futureDate.isEmpty() ? " on " + event(events, "#Travel_Date#", post.futureDate, "") : "";
         } else if (!post.type.equals("1") && !post.toPlace.isEmpty()) {
             line = (line.isEmpty() ? "explurged in" : line) + " "

@@ -471,12 +471,22 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
 
     @Override
     public void explurgeTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
-        ActivityUtills.intentPostListForCountryCity(activity, "Explurgedin", myFeedModel.getToPlace(), myFeedModel.getPostId(), pageTag, "", ExPublicEnumVar.ScreenType.wall.toString());
+        openPlace(activity, myFeedModel.getToPlaceId(), myFeedModel.getToPlace());
     }
 
     @Override
     public void travellingWillGoFromLocTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
-        ActivityUtills.intentPostListForCountryCity(activity, "Travelling", myFeedModel.getFromPlace(), myFeedModel.getPostId(), pageTag, "", ExPublicEnumVar.ScreenType.wall.toString());
+        openPlace(activity, myFeedModel.getFromPlaceId(), myFeedModel.getFromPlace());
+    }
+
+    /** The place's screen, loaded from its id as a place notice opens it (a post line's place, placeDetailsOpen). */
+    private static void openPlace(Activity activity, String placeId, String placeName) {
+        com.lorrenia.models_module.place.PlaceResponseModel place = new com.lorrenia.models_module.place.PlaceResponseModel();
+        place.setPlaceID(placeId);
+        place.setPlaceName(placeName);
+        place.setPlaceLat("0.0");
+        place.setPlaceLong("0.0");
+        ActivityUtills.getInstance().intentPlaceDetailWithPlaceResponse(activity, place, ExIntentKeys.INTENT_PLACE_DETAILS_REQUEST, ExPublicEnumVar.ScreenType.wall.toString());
     }
 
     @Override

@@ -281,6 +281,33 @@ public class ExPostsFragmentTest {
                 .anyMatch(text -> text.contains("Captains invited five friends")));
     }
 
+    /** A finger on each place of a travel post's line opens that place's screen: "from Lisbon" Lisbon, "to Porto" Porto. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aPostLinesPlacesOpenThosePlaces() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            Store.Post post = store.addPost(finn);
+            post.type = "2";
+            post.fromPlace = "Lisbon";
+            post.fromPlaceId = "lisbon-1";
+            post.toPlace = "Porto";
+            post.toPlaceId = "porto-1";
+        }
+        HomeSlideActivity home = home(vera, false);
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "is explurging from Lisbon to Porto"));
+        for (String place : new String[] {"Lisbon to", "Porto"}) {
+            tapText(wall, place);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(com.lordador.Wall.PlaceDetailsActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(place.startsWith("Lisbon") ? "lisbon-1" : "porto-1",
+                    ((com.lorrenia.models_module.place.PlaceResponseModel) opened.getParcelableExtra(ExIntentKeys.INTENT_DATA3)).getPlaceID());
+        }
+    }
+
     /** After the last post, home suggests users to follow; its "(Fellow Explurgers)" opens their list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
