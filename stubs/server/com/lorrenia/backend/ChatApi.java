@@ -857,6 +857,9 @@ final class ChatApi {
                 message = new Store.Message(store.newId(), conversation.id, backend.codec.unchat(in.get("From").getAsString()),
                         in.has("Type") ? in.get("Type").getAsString() : "1", in.has("Text") ? in.get("Text").getAsString() : "", tempId);
                 message.media = in.has("Media_Path") ? in.get("Media_Path").getAsString() : "";
+                if (in.has("Is_Reply") && in.get("Is_Reply").getAsBoolean() && in.has("Reply_Data") && in.get("Reply_Data").isJsonObject()) {
+                    message.reply = in.getAsJsonObject("Reply_Data");
+                }
                 for (String field : POST_FIELDS) {
                     if (in.has(field) && !in.get(field).isJsonNull()) {
                         message.post.put(field, in.get(field).isJsonPrimitive() ? in.get(field).getAsString() : in.get(field).toString());
@@ -984,7 +987,10 @@ final class ChatApi {
         json.addProperty("User_Thumb_ProfilePic", from == null ? "" : from.pic);
         json.addProperty("Msg_Block_User_IDs", GSON.toJson(message.blockedFor));
         json.add("Kudos", GSON.toJsonTree(message.kudos.keySet()));
-        json.addProperty("Is_Reply", false);
+        json.addProperty("Is_Reply", message.reply != null);
+        if (message.reply != null) {
+            json.add("Reply_Data", message.reply);
+        }
         json.addProperty("Is_Forwarded", message.forwarded);
         message.post.forEach(json::addProperty);
         return json;

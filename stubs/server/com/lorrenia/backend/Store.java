@@ -304,6 +304,8 @@ public final class Store {
         public final Set<String> clearedFor = new LinkedHashSet<>(), blockedFor = new LinkedHashSet<>();
         /** A shared post's fields as sent (Post_ID, Post_Owner_*, Placeholder_Path, Media_Info, Msg_Info). */
         public final Map<String, String> post = new LinkedHashMap<>();
+        /** The quoted message a reply carries (Reply_Data as sent), null for no reply. */
+        public com.google.gson.JsonObject reply;
 
         Message(String id, String conversationId, String from, String type, String text, String tempId) {
             this.id = id;
