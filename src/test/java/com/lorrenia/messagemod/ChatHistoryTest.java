@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * A conversation opened by a finger on its row in the chat list opens the chat screen with the conversation's earlier
  * messages (getAllMessagesV2), oldest at the top and the newest at the foot, where the screen opens; the user's kudos on
- * them are listed, kept and told to the other member.
+ * them are listed, kept and told to the other member; a reply shows the message it quotes, sent and in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest {
@@ -133,5 +133,59 @@ public class ChatHistoryTest {
         assertEquals("Hi Mia", told.get(1).getString("Text"));
         assertEquals(me.id, told.get(1).getJSONArray("Kudos").getString(0));
         phone.disconnect();
+    }
+
+    /**
+     * A finger holds the fellow's message, picks Reply and sends an answer: the answer shows the quoted message above it,
+     * the fellow's phone gets the quote with it, and the chat opened again from its row shows the quote from the history.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReplyShowsTheQuotedMessageToBothAndAfterReopening() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(conversation, felix, "Ferry at nine");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        ChatSetup.connectSocket(conversation);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        // Felix's phone.
+        IO.Options options = new IO.Options();
+        options.query = "User_ID=" + felix.id;
+        options.transports = new String[] {WebSocket.NAME};
+        Socket phone = IO.socket(System.getProperty("lorrenia.socket"), options);
+        List<JSONObject> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+        phone.on(felix.id, args -> told.add((JSONObject) args[0]));
+        phone.connect();
+        ChatSetup.await(phone::connected);
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
+        View screen = chat.getWindow().getDecorView();
+        ChatSetup.awaitShown(screen, "Ferry at nine");
+
+        LorreniaActivityTest.hold(ChatSetup.tappable(screen, "Ferry at nine", true));
+        ChatSetup.pick("Reply");
+        // typed key by key (a paste of more than two words is taken out again)
+        for (char key : "On my way".toCharArray()) {
+            ((android.widget.EditText) chat.findViewById(R.id.editMessageInput)).getText().append(key);
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.IMG_send)));
+        ChatSetup.await(() -> told.size() == 1);
+        assertEquals("Ferry at nine", told.get(0).getJSONObject("Reply_Data").getString("Text"));
+        ChatSetup.await(() -> java.util.Collections.frequency(ChatSetup.texts(screen), "Ferry at nine") == 2 && ChatSetup.shows(screen, "On my way"));
+        phone.disconnect();
+        // The server's copy takes the sending one's place as frames are drawn.
+        for (int frame = 0; frame < 50; frame++) {
+            ChatSetup.shows(screen, "On my way");
+        }
+
+        chat.finish();
+        ChatSetup.awaitShown(rows, "Felix");
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        View reopened = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity()).getWindow().getDecorView();
+        ChatSetup.await(() -> java.util.Collections.frequency(ChatSetup.texts(reopened), "Ferry at nine") == 2 && ChatSetup.shows(reopened, "On my way"));
     }
 }
