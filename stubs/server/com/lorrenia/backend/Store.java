@@ -41,6 +41,9 @@ public final class Store {
     public final List<Reward> rewards = new ArrayList<>();
     /** What users asked the chat bot (Nivu) and its answers. */
     public final List<BotTurn> botTurns = new ArrayList<>();
+    /** Bot conversations the user renamed (Conversation_ID -> Title); reports on the bot's answers {User_ID, Conversation_ID, Message_ID, Report_Type, Report_Msg}. */
+    public final Map<String, String> botTitles = new ConcurrentHashMap<>();
+    public final List<String[]> botReports = new ArrayList<>();
 
     /** The social networks (account types, ExCommonVar.LOGIN_ACCOUNT_TYPE_*) whose sign-in the backend has restricted: their users recover their accounts. */
     public final Set<String> restrictedNetworks = new LinkedHashSet<>();
