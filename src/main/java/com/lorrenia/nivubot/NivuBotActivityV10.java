@@ -2076,6 +2076,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                     try {
                         JSONObject object = new JSONObject(result);
                         ExToast.Smsg(NivuBotActivityV10.this, object.optString(ExApiKeys.Message));
+                        // The Chats list is fetched again, without the deleted conversation.
+                        dbNivuConvList.clear();
+                        getConversationList();
                     }catch (Exception e){}
             }else if (url.equals(NIVU_URL + "reportMessage")){
                 try {
@@ -2284,6 +2287,8 @@ public class NivuBotActivityV10 extends AppCompatActivity {
         mRecycaleAdapter = new ExNivuReasonReportAdapter(mReasonList, NivuBotActivityV10.this);
         recyclerView.setAdapter(mRecycaleAdapter);
 
+        // Opened expanded: collapsed on a short screen, Submit at the sheet's foot lay below the window.
+        reportBottomSheetDialog.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         reportBottomSheetDialog.show();
         reportPostReasonApi();
 
