@@ -110,6 +110,38 @@ public class NivuBotTest {
         }
     }
 
+    /** Record -> the mic's send: the recording goes to transcribe, and what comes back is asked as the prompt. */
+    @Test
+    public void theMicsSendAsksWhatTheRecordingGaveBack() {
+        Store store = Backend.start().store();
+        signIn(store);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        touch(activity.findViewById(R.id.mic_button));
+        TextView clock = activity.findViewById(R.id.nivuMicRecordTimer);
+        Backend.await(() -> idled() && clock.getText().toString().contains("00:58"));
+        touch(activity.findViewById(R.id.nivuMicRecordSend));
+        Backend.await(() -> idled() && !store.botTurns.isEmpty() && "bot".equals(last().getSender()) && last().isAnimationComplete());
+        synchronized (store) {
+            assertTrue(store.botTurns.get(0).query, store.botTurns.get(0).query.matches("\\(\\d+\\.\\d s recorded, peak 0%\\)"));
+        }
+    }
+
+    /** A new user, signed in. */
+    private static void signIn(Store store) {
+        com.lordador.activitys.SignedIn.as(store.addUser("mia" + System.nanoTime() + "@example.com", "secret1"));
+        NivuBotActivityV10.SessionID = "";
+    }
+
+    private static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return true;
+    }
+
+    private static void touch(View view) {
+        com.lordador.activitys.LorreniaActivityTest.touch(com.lordador.activitys.LorreniaActivityTest.laidOut(view));
+    }
+
     private static NivuBotActivityV10.Message last() {
         return NivuBotActivityV10.messages.get(NivuBotActivityV10.messages.size() - 1);
     }
