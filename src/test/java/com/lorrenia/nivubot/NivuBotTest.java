@@ -110,6 +110,94 @@ public class NivuBotTest {
         }
     }
 
+    /**
+     * An answer's LIKE and DISLIKE (each sent 3 s after the tap) are kept for it; MORE -> Report -> a reason -> Submit
+     * (within reach on the short screen) keeps the report and shows the stand-in's thanks; the reopened chat shows the choices.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the sheet is laid out by real text measuring
+    public void anAnswersLikeDislikeAndReportAreKept() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        ask(activity, "What should I see in Lisbon?");
+        ask(activity, "And in Porto?");
+        touch(row(activity, answers().get(0)).findViewById(R.id.NivumsgLike));
+        Backend.await(() -> idled() && "1".equals(store.botTurns.get(0).likeDislike));
+        touch(row(activity, answers().get(1)).findViewById(R.id.NivumsgDislike));
+        Backend.await(() -> idled() && "2".equals(store.botTurns.get(1).likeDislike));
+
+        touch(row(activity, answers().get(1)).findViewById(R.id.NivumsgThreeDot));
+        View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupContainer);
+        assertEquals("Report", ((TextView) report.findViewById(R.id.reportText)).getText().toString());
+        touch(report);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Backend.await(() -> idled() && find(sheet.findViewById(R.id.recyclerView), "Spam") != null);
+        touch(find(sheet.findViewById(R.id.recyclerView), "Spam"));
+        touch(sheet.findViewById(R.id.toolbar_reportSubmit));
+        Backend.await(() -> idled() && !store.botReports.isEmpty());
+        synchronized (store) {
+            String[] kept = store.botReports.get(0);
+            assertEquals(me.id + " " + store.botTurns.get(1).conversationId + " 1", kept[0] + " " + kept[1] + " " + kept[3]);
+        }
+        assertEquals("Thanks, we will review this answer", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Reopened from Chats, the answers show the choices.
+        activity.finish();
+        NivuBotActivityV10.SessionID = "";
+        NivuBotActivityV10 again = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        touch(again.findViewById(R.id.aiChatIcon));
+        com.lordador.activitys.LorreniaActivityTest.touch(chat(again, "What should I see in Lisbon?"));
+        Backend.await(() -> idled() && answers().size() == 2);
+        assertEquals("1,2", NivuBotActivityV10.messages.get(answers().get(0)).getLike_Dislike() + "," + NivuBotActivityV10.messages.get(answers().get(1)).getLike_Dislike());
+        View first = row(again, answers().get(0)), second = row(again, answers().get(1));
+        assertEquals("true false false true", blue(first.findViewById(R.id.NivumsgLike)) + " " + blue(first.findViewById(R.id.NivumsgDislike))
+                + " " + blue(second.findViewById(R.id.NivumsgLike)) + " " + blue(second.findViewById(R.id.NivumsgDislike)));
+    }
+
+    /**
+     * Chats: a held row opens its popup (Rename, Delete); a renamed chat and a deleted one change the list and the Store;
+     * three typed letters list the chats holding them, letters no chat holds list none.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the popup's words are drawn as a device draws them
+    public void chatsAreRenamedSearchedAndDeleted() {
+        Store store = Backend.start().store();
+        signIn(store);
+        NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        ask(activity, "What should I see in Lisbon?");
+        touch(activity.findViewById(R.id.img_new_chat_session));
+        ask(activity, "What about Porto?");
+        String lisbon = store.botTurns.get(0).conversationId, porto = store.botTurns.get(1).conversationId;
+        touch(activity.findViewById(R.id.aiChatIcon));
+
+        android.widget.PopupWindow popup = holdRow(activity, "What should I see in Lisbon?");
+        assertTrue(popup.isShowing() && com.lordador.activitys.LorreniaActivityTest.showsWord(popup.getContentView()));
+        assertEquals("Delete Rename", ((TextView) popup.getContentView().findViewById(R.id.menu_delete)).getText() + " "
+                + ((TextView) popup.getContentView().findViewById(R.id.menu_rename)).getText());
+        touch(popup.getContentView().findViewById(R.id.menu_rename));
+        android.app.Dialog rename = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.editTitle)).setText("Lisbon trip");
+        touch(rename.findViewById(R.id.txtDone));
+        Backend.await(() -> idled() && "Lisbon trip".equals(store.botTitles.get(lisbon)));
+        assertTrue(chat(activity, "Lisbon trip").isShown());
+
+        EditText search = activity.findViewById(R.id.editSearchKey);
+        search.setText("rib");
+        Backend.await(() -> idled() && chats(activity).equals("[What about Porto?]"));
+        search.setText("zqx");
+        Backend.await(() -> idled() && chats(activity).equals("[]"));
+        search.setText("");
+        Backend.await(() -> idled() && chats(activity).equals("[What about Porto?, Lisbon trip]"));
+
+        touch(holdRow(activity, "What about Porto?").getContentView().findViewById(R.id.menu_delete));
+        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtYes));
+        Backend.await(() -> idled() && chats(activity).equals("[Lisbon trip]"));
+        synchronized (store) {
+            assertTrue(store.botTurns.stream().noneMatch(turn -> turn.conversationId.equals(porto)));
+        }
+    }
+
     /** Record -> the mic's send: the recording goes to transcribe, and what comes back is asked as the prompt. */
     @Test
     public void theMicsSendAsksWhatTheRecordingGaveBack() {
@@ -127,10 +215,96 @@ public class NivuBotTest {
         }
     }
 
-    /** A new user, signed in. */
-    private static void signIn(Store store) {
-        com.lordador.activitys.SignedIn.as(store.addUser("mia" + System.nanoTime() + "@example.com", "secret1"));
+    /** A new user, signed in; Ana posted about Lisbon, Felix about Porto. */
+    private static Store.User signIn(Store store) {
+        Store.User me = store.addUser("mia" + System.nanoTime() + "@example.com", "secret1");
+        Store.User ana = store.addUser("ana" + System.nanoTime() + "@example.com", "secret1"), felix = store.addUser("felix" + System.nanoTime() + "@example.com", "secret1");
+        ana.name = "Ana";
+        felix.name = "Felix";
+        Store.Post lisbon = store.addPost(ana);
+        lisbon.toPlace = "Lisbon, Portugal";
+        lisbon.text = "Tram 28 at dawn";
+        Store.Post porto = store.addPost(felix);
+        porto.toPlace = "Porto, Portugal";
+        porto.text = "Ribeira at night";
+        com.lordador.activitys.SignedIn.as(me);
         NivuBotActivityV10.SessionID = "";
+        return me;
+    }
+
+    /** Types the question and taps send; done once the answer is typed out. */
+    private static void ask(NivuBotActivityV10 activity, String question) {
+        int asked = answers().size();
+        ((EditText) activity.findViewById(R.id.user_input_edit_text)).setText(question);
+        touch(activity.findViewById(R.id.send_button));
+        Backend.await(() -> idled() && answers().size() > asked && "bot".equals(last().getSender()) && last().isAnimationComplete());
+    }
+
+    /** The positions of the bot's answers in the chat (answered ones: typed out or from the history). */
+    private static java.util.List<Integer> answers() {
+        java.util.List<Integer> answers = new java.util.ArrayList<>();
+        for (int i = 0; i < NivuBotActivityV10.messages.size(); i++) {
+            if ("bot".equals(NivuBotActivityV10.messages.get(i).getSender()) && !NivuBotActivityV10.messages.get(i).isTypingIndicator()) {
+                answers.add(i);
+            }
+        }
+        return answers;
+    }
+
+    /** The chat's row at the position, scrolled into view. */
+    private static View row(NivuBotActivityV10 activity, int position) {
+        RecyclerView chat = activity.findViewById(R.id.chat_messages_recycler_view);
+        chat.scrollToPosition(position);
+        idled();
+        return chat.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The Chats drawer's row titled so, once the drawer stands open: a finger put on a drawer still settling (even at its
+     * last step) takes the drawer, and the row's tap or hold does not run.
+     */
+    private static TextView chat(NivuBotActivityV10 activity, String title) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(R.id.nivuDrawerLayout);
+        Backend.await(() -> {
+            View row = idled() ? find(activity.findViewById(R.id.right_drawer), title) : null;
+            return row != null && row.isShown() && row.getWidth() > 0 && drawer.isDrawerOpen(android.view.Gravity.END);
+        });
+        return (TextView) find(activity.findViewById(R.id.right_drawer), title);
+    }
+
+    /** A finger held on the Chats row (held again if the drawer rebuilt its rows under the finger) until its popup shows. */
+    private static android.widget.PopupWindow holdRow(NivuBotActivityV10 activity, String title) {
+        Backend.await(() -> {
+            com.lordador.activitys.LorreniaActivityTest.hold(chat(activity, title));
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The Chats drawer's rows' titles (its date headers left out). */
+    private static String chats(NivuBotActivityV10 activity) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        ViewGroup drawer = activity.findViewById(R.id.right_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (!(drawer.getChildAt(i) instanceof com.lorrenia.resources.customeview.TextViewBoldFont)) {
+                titles.add(((TextView) drawer.getChildAt(i)).getText().toString());
+            }
+        }
+        return titles.toString();
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(word)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean idled() {
@@ -140,6 +314,20 @@ public class NivuBotTest {
 
     private static void touch(View view) {
         com.lordador.activitys.LorreniaActivityTest.touch(com.lordador.activitys.LorreniaActivityTest.laidOut(view));
+    }
+
+    /** Whether the view as drawn shows the app's blue (a chosen like or dislike). */
+    private static boolean blue(View view) {
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(com.lordador.activitys.LorreniaActivityTest.laidOut(view).getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == 0xFF1E88E5) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static NivuBotActivityV10.Message last() {
