@@ -904,10 +904,10 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                                                 txtNo.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
                                             }
 
-                                            SpannableString txt = new SpannableString(ExSession.getInstance(NivuBotActivityV10.this).getString(ExSessionKeys.First_Name) + ", Are you sure want to delete this conversation?");
+                                            SpannableString txt = new SpannableString(ExSession.getInstance(NivuBotActivityV10.this).getString(ExApiKeys.User_FirstName) + ", Are you sure want to delete this conversation?");
                                             // Colors the first name plus the following comma
                                             // black. Length + 1 covers the comma.
-                                            txt.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ExSession.getInstance(NivuBotActivityV10.this).getString(ExSessionKeys.First_Name).length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                            txt.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ExSession.getInstance(NivuBotActivityV10.this).getString(ExApiKeys.User_FirstName).length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                             txtLoginUserName.setText(txt);
 
                                             txtYes.setOnClickListener(new View.OnClickListener() {

@@ -156,7 +156,8 @@ public class NivuBotTest {
     }
 
     /**
-     * Chats: a held row opens its popup (Rename, Delete); a renamed chat and a deleted one change the list and the Store;
+     * Chats: a held row opens its popup (Rename, Delete); a renamed chat and a deleted one change the list and the Store
+     * (the Delete question names the signed-in user);
      * three typed letters list the chats holding them, letters no chat holds list none.
      */
     @Test
@@ -164,6 +165,7 @@ public class NivuBotTest {
     public void chatsAreRenamedSearchedAndDeleted() {
         Store store = Backend.start().store();
         signIn(store);
+        com.lordador.activitys.ApplicationClass.getSession().SaveStringPref(ExApiKeys.User_FirstName, "Mia"); // as a login keeps it
         NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
         ask(activity, "What should I see in Lisbon?");
         touch(activity.findViewById(R.id.img_new_chat_session));
@@ -191,7 +193,9 @@ public class NivuBotTest {
         Backend.await(() -> idled() && chats(activity).equals("[What about Porto?, Lisbon trip]"));
 
         touch(holdRow(activity, "What about Porto?").getContentView().findViewById(R.id.menu_delete));
-        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtYes));
+        android.app.Dialog delete = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Mia, Are you sure want to delete this conversation?", ((TextView) delete.findViewById(R.id.txtLoginUserName)).getText().toString());
+        touch(delete.findViewById(R.id.txtYes));
         Backend.await(() -> idled() && chats(activity).equals("[Lisbon trip]"));
         synchronized (store) {
             assertTrue(store.botTurns.stream().noneMatch(turn -> turn.conversationId.equals(porto)));
