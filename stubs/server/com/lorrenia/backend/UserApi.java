@@ -909,9 +909,11 @@ final class UserApi {
             row.addProperty("User_City", codec.apply(user.city));
             row.addProperty("User_Country", codec.apply(user.country));
             row.addProperty("User_Handle", codec.apply(user.handle));
-            row.addProperty("Fellow_Status", store.follows(viewer, user) ? "1" : "0");
+            // "3" (FOLLOWERS_STATUS_BLOCKED): the viewer blocked this user, whose rows then offer Unblock.
+            boolean blocked = store.blocks.contains(viewer.id + ">" + user.id);
+            row.addProperty("Fellow_Status", blocked ? "3" : store.follows(viewer, user) ? "1" : "0");
             // The line under the name (as the chat's fellow rows, with the app's own word for both ways).
-            row.addProperty("Status_Msg1", store.follows(viewer, user) ? store.follows(user, viewer) ? "Following each other" : "Following"
+            row.addProperty("Status_Msg1", blocked ? "Blocked" : store.follows(viewer, user) ? store.follows(user, viewer) ? "Following each other" : "Following"
                     : store.follows(user, viewer) ? "Follows you" : "");
             row.addProperty("Followers", String.valueOf(store.fellowsOf(user, true).size()));
             row.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));

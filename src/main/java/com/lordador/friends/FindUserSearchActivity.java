@@ -885,6 +885,13 @@ public class FindUserSearchActivity extends BaseActivity {
 
                         } else if (view.getId() == R.id.btnPending) {
 
+                        } else if (view.getId() == R.id.btnBlockUnblock) {
+                            // A blocked fellow's Unblock: the answer's handler (API_UNBLOCKED_USER) sets the tabs' counts.
+                            SELECTED_USER_POSITION = position;
+                            ExApiRequestUtil.getInstance().requestBlockUnblockAPI(mContext, ExSession.getInstance(mContext).getTokenId(),
+                                    ExSession.getInstance(mContext).getPrivateKey(), mRecycaleAdapter.mFilteredList.get(position).getFellowUserID(),
+                                    ExApiKeys.API_FOLLOWERS_STATUS_UNBLOCKED_INT, ExApiUrls.API_UNBLOCKED_USER, responceLisnter);
+
                         } else if (view.getId() == R.id.rowContainer) {
 
                             frndListModel = new FrndListModel();

@@ -217,6 +217,7 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             btnFollows.setOnClickListener(this);
             imgMenu.setOnClickListener(this);
             btnPending.setOnClickListener(this);
+            btnBlock.setOnClickListener(this);
             txtProfileName.setOnClickListener(this);
             txt_Address.setOnClickListener(this);
             txtMiles.setOnClickListener(this);

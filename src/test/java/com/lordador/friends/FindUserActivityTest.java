@@ -155,6 +155,37 @@ public class FindUserActivityTest {
         assertTrue(MemoryLaneActivityTest.shows(tabs, "0\nFollowers"));
     }
 
+    /** A fellow the user blocked, found by the fellow search, offers Unblock; a finger on it unblocks them in the stand-in. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's words measured: Unblock where a finger finds it
+    public void blockedFellowFoundBySearchIsUnblocked() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        Store.User zora = store.addUser("zora@example.com", "Secret123");
+        zora.name = "Zora Quint";
+        store.blocks.add(me.id + ">" + zora.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View start = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            start = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.txtStartFollowing) : start;
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(start));
+        FindUserSearchActivity search = Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await(() -> list.getChildCount() == 1 && MemoryLaneActivityTest.shows(list, "Zora Quint"));
+
+        TextView unblock = (TextView) LorreniaActivityTest.laidOut(list.getChildAt(0).findViewById(R.id.btnBlockUnblock));
+        assertEquals("Unblock", unblock.getText().toString());
+        LorreniaActivityTest.touch(unblock);
+        Backend.await(() -> !store.blocks.contains(me.id + ">" + zora.id));
+    }
+
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
     public static Store.User signIn(Store store) {
         Store.User me = store.addUser("me@example.com", "Secret123");
