@@ -22,6 +22,8 @@ import com.lordador.Database.DAM.BucketListDAO;
 import com.lordador.Dialogs.MyDialog;
 import com.lordador.Services.CallMasterAPIService;
 import com.lordador.Services.UploadImageService;
+import com.lordador.SocialShare.SocialJson;
+import com.lordador.SocialShare.SocialShare;
 import com.lordador.SocialShare.SocialShareActivityV1;
 import com.lordador.SocialShare.SocialShareProcessData;
 import com.lordador.Utils.ActivityUtills;
@@ -53,6 +55,7 @@ import com.lorrenia.wallmod.models.LorreniaVideosModel;
 import com.lorrenia.wallmod.utils.ExWallDialog;
 import com.twitter.sdk.android.core.TwitterCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -520,9 +523,9 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
         share.putExtra("socialMediaList", media);
         share.putExtra("spreadType", fromPage);
         if (fragment == null) {
-            activity.startActivity(share);
+            activity.startActivityForResult(share, ExCommonVar.REQUEST_CODE_SOCIAL_MEDIA_DOWNLAOD);
         } else {
-            fragment.startActivity(share);
+            fragment.startActivityForResult(share, ExCommonVar.REQUEST_CODE_SOCIAL_MEDIA_DOWNLAOD);
         }
     }
 
@@ -612,12 +615,20 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
         postUserLorreniaLevelSummery(activity, userId);
     }
 
-    /** The media picked for a spread (after the download screen) goes on to the share screen. */
+    /** The media downloaded by the share screen (its "pathArray") are shared to the network of the spread. */
     @Override
     public void startMediaSocialShare(Activity activity, Fragment fragment, FeedsModel myFeedModel, String fromPage, Intent share) {
-        share.setClass(activity, SocialShareActivityV1.class);
-        share.putExtra("spreadType", fromPage);
-        activity.startActivity(share);
+        try {
+            SocialJson.SocialMedia(ApplicationClass.getSession(), myFeedModel.getPostText(), new JSONArray(share.getStringExtra("pathArray")));
+        } catch (Exception e) {
+            ExLog.ShowELog(AppWallListener.class.getSimpleName(), "startMediaSocialShare " + e);
+            return;
+        }
+        if (ExCommonVar.SPREAD_TYPE_FACEBOOK.equals(fromPage)) {
+            SocialShare.facebookshare(activity, ApplicationClass.getSession());
+        } else if (ExCommonVar.SPREAD_TYPE_TWITTER.equals(fromPage)) {
+            SocialShare.twittershare(activity, ApplicationClass.getSession());
+        }
     }
 
     @Override

@@ -81,6 +81,9 @@ public class AppStart extends ShadowInstrumentation {
             }
         }
         app.registerActivityLifecycleCallbacks(new WindowFocus());
+        // The manifest's INTERNET permission, a normal one that Android grants at install (the Facebook SDK's share
+        // dialog checks it before it opens); Robolectric grants none.
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         app.onCreate();
     }
 

@@ -16,7 +16,8 @@ import com.facebook.login.LoginFragment;
 /**
  * Facebook's sign-in (the page that the served SDK's FacebookActivity opens, out of reach here): a screen's login
  * started for a result is answered as by a user signed in to Facebook who accepts, with a token for the app and the
- * permissions asked for. AppStart (the Instrumentation shadow) hands each start here.
+ * permissions asked for (a share dialog's start of FacebookActivity, which holds no login request, stays with the
+ * screen). AppStart (the Instrumentation shadow) hands each start here.
  */
 public final class FacebookSignIn {
 
@@ -25,7 +26,8 @@ public final class FacebookSignIn {
 
     static void answer(Activity caller, Intent intent, int requestCode) {
         if (caller == null || requestCode < 0 || intent.getComponent() == null
-                || !FacebookActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                || !FacebookActivity.class.getName().equals(intent.getComponent().getClassName())
+                || intent.getBundleExtra(LoginFragment.REQUEST_KEY) == null) {
             return;
         }
         LoginClient.Request request = intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);

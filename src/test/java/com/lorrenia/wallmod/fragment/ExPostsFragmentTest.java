@@ -141,7 +141,7 @@ public class ExPostsFragmentTest {
         }
     }
 
-    /** The spread sheet's Facebook row on the user's photo post: the sign-in, then the row again sends the post's picture (socialExplurgedScreenShot) and opens the share screen with it. */
+    /** The spread sheet's Facebook row on the user's photo post: the sign-in, then the row again sends the post's picture (socialExplurgedScreenShot) and opens the share screen with it, whose Done shares the picture in Facebook's share dialog. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
     public void facebookRowSharesTheOwnPostsPicture() throws Exception {
@@ -184,6 +184,23 @@ public class ExPostsFragmentTest {
         synchronized (store) {
             assertTrue(store.media.keySet().stream().anyMatch(path -> path.startsWith("social/")));
         }
+        // The share screen downloads the picture; a finger on its Done hands the file back to home, which shares it to Facebook.
+        SocialShareActivityV1 screen = Robolectric.buildActivity(SocialShareActivityV1.class, share[0]).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent());
+        RecyclerView grid = screen.findViewById(com.lordador.R.id.mrecyclerview);
+        Backend.await(() -> idled() && grid.getChildCount() == 1
+                && ((com.facebook.drawee.view.SimpleDraweeView) grid.getChildAt(0).findViewById(com.lordador.R.id.imageDrawee)).getHierarchy().hasImage());
+        LorreniaActivityTest.touch(screen.findViewById(com.lordador.R.id.imgDone));
+        shadowOf(home).receiveResult(share[0], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        android.os.Bundle dialog = NewPostFromHomeTest.started(home, com.facebook.FacebookActivity.class).getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+        assertEquals("share", dialog.getString("action"));
+        String[] photos = dialog.getBundle("params").getStringArray("media");
+        assertEquals(1, photos.length);
+        java.util.List<String> attachment = android.net.Uri.parse(photos[0]).getPathSegments();
+        Bitmap shared = android.graphics.BitmapFactory.decodeFile(com.facebook.internal.NativeAppCallAttachmentStore
+                .openAttachment(java.util.UUID.fromString(attachment.get(0)), attachment.get(1)).getPath());
+        assertEquals(60, shared.getWidth());
+        assertEquals(40, shared.getHeight());
     }
 
     /** The Facebook row of the spread sheet that the card's spread icon opens. */
