@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lordador.R;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.explurgercamera_module.activities.ExMainActivity;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgCameraActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -36,7 +39,7 @@ import java.lang.reflect.Field;
 /**
  * In a conversation (ExMessagingTestActivity): a message of one's own deleted for both members, a fellow's message
  * reported, chat requests deleted from the Requests tab or blocked, unblocked and accepted from their bar, the camera
- * icon.
+ * icon, a picture taken with the "+" sheet's Gallery camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat's rows are laid out by real text measuring
@@ -183,6 +186,40 @@ public class ConversationActionsTest {
         chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
         assertEquals(ExMsgCameraActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The "+" (Add media) -> Gallery opens the camera: its controls show their words; a finger takes a picture, and Next hands it to the chat. */
+    @Test
+    public void addMediaGalleryTakesAPictureAndGoesNext() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Ferry at nine");
+        ExMessagingTestActivity chat = openConversation(0, "Felix");
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
+        for (int asked = 0; asked < 2; asked++) { // camera and microphone, then the pictures
+            ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
+        android.content.Intent gallery = shadowOf(chat).getNextStartedActivity();
+        ExMainActivity camera = ChatSetup.open(ExMainActivity.class, gallery);
+        int[] controls = {R.id.imgCancelCamera, R.id.flash_view, R.id.timer_view, R.id.photoCapturebtn, R.id.imgSwitchCamera, R.id.imgNext};
+        for (int control : controls) {
+            assertTrue(camera.getResources().getResourceEntryName(control), LorreniaActivityTest.showsWord(LorreniaActivityTest.laidOut(camera.findViewById(control))));
+        }
+
+        LorreniaActivityTest.touch(camera.findViewById(R.id.photoCapturebtn));
+        ChatSetup.await(() -> ((TextView) camera.findViewById(R.id.capturedPhotoPreviewCount)).getText().toString().equals("1"));
+        LorreniaActivityTest.touch(camera.findViewById(R.id.imgNext));
+        assertTrue(camera.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        java.util.List<?> media = (java.util.List<?>) shadowOf(camera).getResultIntent().getSerializableExtra("mediaList");
+        assertEquals(com.lorrenia.explurgercamera_module.Utils.Constants.CAPTURE_TYPE_PHOTO,
+                ((com.lorrenia.explurgercamera_module.models.UploadImageModel) media.get(0)).get_mType());
+        assertEquals(1, media.size());
     }
 
     private static Object field(Object owner, String name) {
