@@ -131,16 +131,8 @@ public class FindUserActivityTest {
         zora.name = "Zora Quint";
         store.fellows.add(zora.id + ">" + me.id);
         store.addUser("asha@example.com", "Secret123").name = "Asha Rao";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
-        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View start = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            start = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.txtStartFollowing) : start;
-        }
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(start));
-        FindUserSearchActivity search = Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        FindUserActivity activity = openFollowingTab();
+        FindUserSearchActivity search = startFollowing(activity);
         RecyclerView list = search.findViewById(R.id.recyclerView);
         // The two suggested fellows come first, so a late suggestion answer can't stand for the search's.
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
@@ -164,16 +156,7 @@ public class FindUserActivityTest {
         Store.User zora = store.addUser("zora@example.com", "Secret123");
         zora.name = "Zora Quint";
         store.blocks.add(me.id + ">" + zora.id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
-        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View start = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            start = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.txtStartFollowing) : start;
-        }
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(start));
-        FindUserSearchActivity search = Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        FindUserSearchActivity search = startFollowing(openFollowingTab());
         RecyclerView list = search.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
@@ -184,6 +167,24 @@ public class FindUserActivityTest {
         assertEquals("Unblock", unblock.getText().toString());
         LorreniaActivityTest.touch(unblock);
         Backend.await(() -> !store.blocks.contains(me.id + ">" + zora.id));
+    }
+
+    private static FindUserActivity openFollowingTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    /** A finger on the Following tab's Start following: the fellow search it opens. */
+    private static FindUserSearchActivity startFollowing(FindUserActivity activity) {
+        View start = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            start = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.txtStartFollowing) : start;
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(start));
+        return Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     /** The signed-in user, in both sessions the app reads (MySession and ExSession). */
