@@ -36,7 +36,7 @@ import kotlin.coroutines.CoroutineContext;
  * Robolectric's test runner installs none), and the system already holds its sticky connectivity broadcast. Compose's
  * main-thread dispatcher, which lives on in the JVM, has nothing scheduled, as in a new process: Robolectric's reset for
  * this start dropped the main-looper message and frame callback its "scheduled" flags stand for, so it asks anew.
- * A screen's start of another app's activity reaches that app: the camera's (CameraApp), Facebook's sign-in (FacebookSignIn). The native runtime's JNI class
+ * The system's media provider answers MediaStore (MediaStoreProvider). A screen's start of another app's activity reaches that app: the camera's (CameraApp), Facebook's sign-in (FacebookSignIn). The native runtime's JNI class
  * constants are set up before the app runs, on the main thread. The window manager gives the top activity's window the
  * focus (WindowFocus).
  */
@@ -49,6 +49,7 @@ public class AppStart extends ShadowInstrumentation {
         // as Android's runtime does at its start: first used by two threads at once (the upload service's pool), one
         // thread's lookups would run on the other's JNIEnv and end the process ("Class not found: java/nio/FloatBuffer").
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+        MediaStoreProvider.start(app); // the system's media provider
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers != null) {

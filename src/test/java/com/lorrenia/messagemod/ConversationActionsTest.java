@@ -175,7 +175,8 @@ public class ConversationActionsTest {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
         ChatSetup.signIn(me);
-        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Ferry at nine");
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(conversation, felix, "Ferry at nine");
         ExMessagingTestActivity chat = openConversation(0, "Felix");
 
         chat.findViewById(R.id.imgCamera).performClick();
@@ -194,7 +195,8 @@ public class ConversationActionsTest {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
         ChatSetup.signIn(me);
-        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Ferry at nine");
+        Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(conversation, felix, "Ferry at nine");
         ExMessagingTestActivity chat = openConversation(0, "Felix");
 
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
@@ -212,7 +214,8 @@ public class ConversationActionsTest {
         }
 
         LorreniaActivityTest.touch(camera.findViewById(R.id.photoCapturebtn));
-        ChatSetup.await(() -> ((TextView) camera.findViewById(R.id.capturedPhotoPreviewCount)).getText().toString().equals("1"));
+        ChatSetup.await(() -> ((TextView) camera.findViewById(R.id.capturedPhotoPreviewCount)).getText().toString().equals("1")
+                && ((android.widget.ImageView) camera.findViewById(R.id.capturedPhotoPreview)).getDrawable() != null);
         LorreniaActivityTest.touch(camera.findViewById(R.id.imgNext));
         assertTrue(camera.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -220,6 +223,13 @@ public class ConversationActionsTest {
         assertEquals(com.lorrenia.explurgercamera_module.Utils.Constants.CAPTURE_TYPE_PHOTO,
                 ((com.lorrenia.explurgercamera_module.models.UploadImageModel) media.get(0)).get_mType());
         assertEquals(1, media.size());
+        String photo = ((com.lorrenia.explurgercamera_module.models.UploadImageModel) media.get(0)).get_mPath();
+        assertTrue(photo, new java.io.File(photo).length() > 0); // saved where the app reads it, as the media store does
+
+        shadowOf(chat).receiveResult(gallery, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ChatSetup.await(() -> conversation.messages.size() == 2);
+        assertTrue(store.media.containsKey(conversation.messages.get(1).media));
+        ChatSetup.await(() -> !ChatSetup.shows(chat.getWindow().getDecorView(), "sending..."));
     }
 
     private static Object field(Object owner, String name) {
