@@ -43,7 +43,7 @@ final class ChatApi {
     private static final int PINS = 3;
     /** The fields of a shared post that its messages keep (Message_Type_Post_Share). */
     private static final String[] POST_FIELDS = {"Post_ID", "Post_Owner_User_ID", "Post_Owner_User_FirstName", "Post_Owner_User_Thumb_ProfilePic",
-            "Placeholder_Path", "Media_Info", "Msg_Info"};
+            "Placeholder_Path", "Media_Info", "Media_BG_Color", "Msg_Info"};
 
     ChatApi(Backend backend, int port) {
         this.backend = backend;
@@ -981,7 +981,7 @@ final class ChatApi {
         json.addProperty("Temp_Msg_ID", backend.codec.chat(message.tempId));
         json.addProperty("Type", message.type);
         json.addProperty("Text", message.text);
-        json.addProperty("Media_Path", message.media);
+        json.addProperty("Media_Path", store.media.containsKey(message.media) ? backend.mediaUrl(message.media) : message.media);
         json.addProperty("Message_DateTime", message.dateTime);
         json.addProperty("User_FirstName", from == null ? "" : from.name);
         json.addProperty("User_Thumb_ProfilePic", from == null ? "" : from.pic);

@@ -37,6 +37,7 @@ final class FirebaseCredApi {
         credentials.addProperty(f_s_cred_param.StorageBucket.name(), BUCKET);
         credentials.addProperty(f_s_cred_param.bucketFolderPath.name(), "users/{token_key}");
         credentials.addProperty(f_s_cred_param.pm_bucketFolderPath.name(), "pin_messages/{token_key}");
+        credentials.addProperty(f_s_cred_param.chat_bucketFolderPath.name(), "media/userchat/{token_key}/{conversation_id}");
         JsonObject data = new JsonObject();
         data.addProperty("FB_Access_Credentials_UTM",
                 ResourceLibrary.myResource.getBCB(ExTermLayoutUtil.EE7(), ExTermLayoutUtil.EE8(), credentials.toString()));

@@ -228,8 +228,11 @@ public class ConversationActionsTest {
 
         shadowOf(chat).receiveResult(gallery, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ChatSetup.await(() -> conversation.messages.size() == 2);
-        assertTrue(store.media.containsKey(conversation.messages.get(1).media));
+        String sent = conversation.messages.get(1).media;
+        assertTrue(sent, store.media.containsKey(sent) && sent.startsWith("media/userchat/"));
         ChatSetup.await(() -> !ChatSetup.shows(chat.getWindow().getDecorView(), "sending..."));
+        ChatSetup.await(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline() // the sent row draws the uploaded picture
+                .isInBitmapMemoryCache(android.net.Uri.parse(Backend.start().mediaUrl(sent))));
     }
 
     private static Object field(Object owner, String name) {
