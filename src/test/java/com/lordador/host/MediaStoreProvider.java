@@ -146,14 +146,6 @@ public final class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        if (type(uri) < 0) {
-            return 0;
-        }
-        try (Cursor files = db.query("files", new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null)) {
-            while (files.moveToNext()) {
-                new File(files.getString(0)).delete();
-            }
-        }
-        return db.delete("files", where(uri, selection), selectionArgs);
+        return 0; // nothing the app runs deletes media
     }
 }
