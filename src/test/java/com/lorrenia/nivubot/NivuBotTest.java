@@ -140,7 +140,8 @@ public class NivuBotTest {
             String[] kept = store.botReports.get(0);
             assertEquals(me.id + " " + store.botTurns.get(1).conversationId + " 1", kept[0] + " " + kept[1] + " " + kept[3]);
         }
-        assertEquals("Thanks, we will review this answer", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The thanks shows once the answer reaches the app (a frame after the stand-in kept the report).
+        Backend.await(() -> idled() && "Thanks, we will review this answer".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // Reopened from Chats, the answers show the choices.
         activity.finish();
