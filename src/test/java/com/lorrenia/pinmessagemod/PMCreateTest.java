@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +91,17 @@ public class PMCreateTest {
         assertEquals("Look up", pin.caption);
         assertEquals("[" + fellow.id + "]", pin.to.toString());
         assertTrue(store.media.containsKey("pin_messages/" + me.tokenKey + "/" + pin.mediaPath));
+    }
+
+    @Test
+    public void uploadScreensCancelDiscardsThePin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PMMediaUploadActivity.class);
+        intent.putExtra("paths", "pin.jpg");
+        intent.putExtra("isUploaded", true);
+        PMMediaUploadActivity upload = Robolectric.buildActivity(PMMediaUploadActivity.class, intent).setup().get();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(upload.findViewById(com.lordador.R.id.imgMediaUploadCancel)));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.btnPositive)));
+        assertTrue(upload.isFinishing());
     }
 
     @Test
