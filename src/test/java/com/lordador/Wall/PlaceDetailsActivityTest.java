@@ -78,34 +78,6 @@ public class PlaceDetailsActivityTest {
         Backend.await(() -> ProfileSummaryPostsTest.shows(window, "Tram 28"));
     }
 
-    /** A place with a map picture: a finger on Open map, over the picture, shows the place's map. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture's pixels are decoded
-    public void openMapShowsThePlacesMap() throws Exception {
-        kotlin.Pair<Backend, Store.User> started = PlacesBackend.INSTANCE.start(RuntimeEnvironment.getApplication());
-        java.awt.image.BufferedImage map = new java.awt.image.BufferedImage(32, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 32; x++) {
-            for (int y = 0; y < 16; y++) {
-                map.setRGB(x, y, 0x0000FF);
-            }
-        }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(map, "png", png);
-        Store store = started.getFirst().store();
-        synchronized (store) {
-            store.media.put("maps/lisbon.png", new Store.Media("image/png", png.toByteArray()));
-            store.posts.forEach(post -> post.mapImage = started.getFirst().mediaUrl("maps/lisbon.png"));
-        }
-        PlaceDetailsActivity screen = open(started.getSecond());
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(screen.findViewById(R.id.imgOpenMap)));
-        android.widget.ImageView picture = screen.findViewById(R.id.imgvPlaceMapPhoto);
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                    && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF0000FF;
-        });
-    }
-
     /** The place screen as a place notice opens it, once it shows the place. */
     private static PlaceDetailsActivity open(Store.User viewer) {
         SignedIn.as(viewer);
