@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -88,6 +89,7 @@ public final class MediaStoreProvider extends ContentProvider {
             if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs() || !file.exists() && !file.createNewFile()) {
                 return null;
             }
+            caseInsensitive(file.getParentFile());
         } catch (IOException e) {
             return null;
         }
@@ -108,15 +110,38 @@ public final class MediaStoreProvider extends ContentProvider {
         if (type(uri) < 0) {
             return null;
         }
-        // The size a file has now (written through the URI's stream after its insert), as the provider's scan keeps it.
-        try (Cursor files = db.query("files", new String[]{"_id", "_data"}, where(uri, null), null, null, null, null)) {
+        // The size a file has now (written through the URI's stream after its insert), and a video's duration, as the
+        // provider's scan keeps them.
+        try (Cursor files = db.query("files", new String[]{"_id", "_data", "media_type"}, where(uri, null), null, null, null, null)) {
             while (files.moveToNext()) {
                 ContentValues size = new ContentValues();
                 size.put(MediaStore.MediaColumns.SIZE, new File(files.getString(1)).length());
+                if (files.getInt(2) == 3 && new File(files.getString(1)).length() > 0) {
+                    try (MediaMetadataRetriever video = new MediaMetadataRetriever()) {
+                        video.setDataSource(files.getString(1));
+                        size.put(MediaStore.MediaColumns.DURATION, video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } catch (RuntimeException | IOException unreadable) {
+                        // no duration, as the scan keeps none for a file it can't read
+                    }
+                }
                 db.update("files", size, "_id = ?", new String[]{files.getString(0)});
             }
         }
         return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+    }
+
+    /**
+     * Shared storage is case-insensitive on Android (its FUSE daemon folds case): the folders of this one's path are
+     * reached by their lower-case names too (the gallery lower-cases a video's path), for as long as the process runs.
+     */
+    private static void caseInsensitive(File folder) throws IOException {
+        for (File dir = folder.getAbsoluteFile(); dir.getParentFile() != null; dir = dir.getParentFile()) {
+            File lower = new File(dir.getParentFile(), dir.getName().toLowerCase(java.util.Locale.ROOT));
+            if (!lower.exists()) {
+                java.nio.file.Files.createSymbolicLink(lower.toPath(), java.nio.file.Paths.get(dir.getName()));
+                lower.deleteOnExit();
+            }
+        }
     }
 
     @Override

@@ -6,16 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.lordador.R;
 import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.dbmod.ExDbClient;
-import com.lorrenia.explurgercamera_module.activities.ExMainActivity;
+import com.lorrenia.explurgercamera_module.activities.ExGalleryActivity;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgCameraActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
@@ -23,6 +33,7 @@ import com.lorrenia.messagemod.listeners.MsgListener;
 import com.lorrenia.messagemod.models.Message;
 import com.lorrenia.messagemod.models.MsgEventModel;
 import com.lorrenia.messagemod.utils.ExMessageUtils;
+import com.lorrenia.wallmod.fragment.HomeVideoPostTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +45,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 /**
  * In a conversation (ExMessagingTestActivity): a message of one's own deleted for both members, a fellow's message
  * reported, chat requests deleted from the Requests tab or blocked, unblocked and accepted from their bar, the camera
- * icon, a picture taken with the "+" sheet's Gallery camera.
+ * icon, a picture and a video picked with the "+" sheet's Gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat's rows are laid out by real text measuring
@@ -189,14 +202,20 @@ public class ConversationActionsTest {
         assertEquals(ExMsgCameraActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The "+" (Add media) -> Gallery opens the camera: its controls show their words; a finger takes a picture, and Next hands it to the chat. */
+    /** The "+" (Add media) -> Gallery opens the phone's gallery: a finger picks a picture and, on its Videos tab, a video; Next sends both. */
     @Test
-    public void addMediaGalleryTakesAPictureAndGoesNext() throws Exception {
+    public void addMediaGallerySendsAPictureAndAVideoFromThePhone() throws Exception {
         Store store = Backend.start().store();
         Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
         ChatSetup.signIn(me);
         Store.Conversation conversation = ChatSetup.conversation(store, me, felix);
         ChatSetup.message(conversation, felix, "Ferry at nine");
+        Bitmap blue = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", jpeg.toByteArray());
+        onThePhone(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "tram.mp4", HomeVideoPostTest.h264Video());
         ExMessagingTestActivity chat = openConversation(0, "Felix");
 
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
@@ -206,33 +225,51 @@ public class ConversationActionsTest {
             chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         }
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
-        android.content.Intent gallery = shadowOf(chat).getNextStartedActivity();
-        ExMainActivity camera = ChatSetup.open(ExMainActivity.class, gallery);
-        int[] controls = {R.id.imgCancelCamera, R.id.flash_view, R.id.timer_view, R.id.photoCapturebtn, R.id.imgSwitchCamera, R.id.imgNext};
-        for (int control : controls) {
-            assertTrue(camera.getResources().getResourceEntryName(control), LorreniaActivityTest.showsWord(LorreniaActivityTest.laidOut(camera.findViewById(control))));
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        ExGalleryActivity gallery = ChatSetup.open(ExGalleryActivity.class, open);
+        ChatSetup.await(() -> tile(gallery) != null);
+        LorreniaActivityTest.touch(tile(gallery));
+        LorreniaActivityTest.touch(((TabLayout) gallery.findViewById(R.id.tabs)).getTabAt(1).view);
+        androidx.viewpager.widget.ViewPager pages = gallery.findViewById(R.id.viewpager);
+        ChatSetup.await(() -> {
+            pages.computeScroll();
+            View video = pages.getScrollX() == pages.getWidth() ? tile(gallery) : null;
+            return video != null && ((TextView) video.findViewById(R.id.txtVideoDuration)).getText().toString().equals("00:10");
+        });
+        LorreniaActivityTest.touch(tile(gallery));
+        LorreniaActivityTest.touch(gallery.findViewById(R.id.linNext));
+        assertEquals(2, gallery.mList.size());
+
+        shadowOf(chat).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        ChatSetup.await(() -> conversation.messages.size() == 3);
+        for (Store.Message sent : conversation.messages.subList(1, 3)) {
+            assertTrue(sent.media, store.media.containsKey(sent.media) && sent.media.startsWith("media/userchat/"));
         }
+        assertEquals(java.util.Arrays.asList("" + ExMessageUtils.Message_Type_Image, "" + ExMessageUtils.Message_Type_Video),
+                java.util.Arrays.asList(conversation.messages.get(1).type, conversation.messages.get(2).type));
+    }
 
-        LorreniaActivityTest.touch(camera.findViewById(R.id.photoCapturebtn));
-        ChatSetup.await(() -> ((TextView) camera.findViewById(R.id.capturedPhotoPreviewCount)).getText().toString().equals("1")
-                && ((android.widget.ImageView) camera.findViewById(R.id.capturedPhotoPreview)).getDrawable() != null);
-        LorreniaActivityTest.touch(camera.findViewById(R.id.imgNext));
-        assertTrue(camera.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        java.util.List<?> media = (java.util.List<?>) shadowOf(camera).getResultIntent().getSerializableExtra("mediaList");
-        assertEquals(com.lorrenia.explurgercamera_module.Utils.Constants.CAPTURE_TYPE_PHOTO,
-                ((com.lorrenia.explurgercamera_module.models.UploadImageModel) media.get(0)).get_mType());
-        assertEquals(1, media.size());
-        String photo = ((com.lorrenia.explurgercamera_module.models.UploadImageModel) media.get(0)).get_mPath();
-        assertTrue(photo, new java.io.File(photo).length() > 0); // saved where the app reads it, as the media store does
+    /** A file in the phone's gallery, as the phone's own apps save one (the media store keeps its row). */
+    private static void onThePhone(Uri collection, String name, byte[] bytes) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            out.write(bytes);
+        }
+    }
 
-        shadowOf(chat).receiveResult(gallery, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        ChatSetup.await(() -> conversation.messages.size() == 2);
-        String sent = conversation.messages.get(1).media;
-        assertTrue(sent, store.media.containsKey(sent) && sent.startsWith("media/userchat/"));
-        ChatSetup.await(() -> !ChatSetup.shows(chat.getWindow().getDecorView(), "sending..."));
-        ChatSetup.await(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline() // the sent row draws the uploaded picture
-                .isInBitmapMemoryCache(android.net.Uri.parse(Backend.start().mediaUrl(sent))));
+    /** The first tile of the gallery's page on screen, once laid out (null before). */
+    private static View tile(ExGalleryActivity gallery) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        ChatSetup.await(() -> true);
+        ChatSetup.all(gallery.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new android.graphics.Rect()) && ((RecyclerView) view).getChildCount() > 0) {
+                return ((RecyclerView) view).getChildAt(0);
+            }
+        }
+        return null;
     }
 
     private static Object field(Object owner, String name) {
