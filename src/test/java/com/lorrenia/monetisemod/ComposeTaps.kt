@@ -1,5 +1,7 @@
 package com.lorrenia.monetisemod
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -28,6 +30,16 @@ internal object ComposeTaps {
         fun clickable(n: SemanticsNode?): SemanticsNode? = if (n == null || n.config.getOrNull(SemanticsActions.OnClick) != null) n else clickable(n.parent)
         val n = nodes(view).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }.firstNotNullOf { clickable(it) }
         if (n.config.getOrNull(SemanticsProperties.Disabled) == null) n.config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeSemantics.idle()
+    }
+
+    /** Touches, as a finger does (down and up at its centre in the window), the nearest clickable node of the first text or description that reads exactly this. */
+    fun touch(view: View, text: String) {
+        fun clickable(n: SemanticsNode?): SemanticsNode? = if (n == null || n.config.getOrNull(SemanticsActions.OnClick) != null) n else clickable(n.parent)
+        val at = nodes(view).filter { (it.config.getOrNull(SemanticsProperties.Text) ?: it.config.getOrNull(SemanticsProperties.ContentDescription))?.joinToString("") == text }.firstNotNullOf { clickable(it) }.boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
         ComposeSemantics.idle()
     }
 

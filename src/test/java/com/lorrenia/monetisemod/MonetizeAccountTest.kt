@@ -168,15 +168,16 @@ class MonetizeAccountTest {
         assertFalse(ComposeSemantics.enabled(check.window.decorView, "Apply for monetisation"))
     }
 
-    /** The payments tab's statement sheet downloads the statement of its default period (30 days to yesterday) from the backend. */
+    /** The payments tab (a finger on it and on its download) opens the statement sheet, which downloads the statement of its default period (30 days to yesterday) from the backend. */
     @Test
     fun accountStatementIsDownloaded() {
         synchronized(Backend.start().store()) { Backend.start().store().addPost(user).kudos["fan"] = 2 }
         val app = RuntimeEnvironment.getApplication()
         val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
-        ComposeSemantics.click(earnings.window.decorView, "Payments")
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.enabled(earnings.window.decorView, "Payments") } // the tabs take taps once the earnings are in
+        ComposeTaps.touch(earnings.window.decorView, "Payments")
         Backend.await { ComposeSemantics.idle(); texts(earnings).contains("ic_bs_download") }
-        ComposeSemantics.click(earnings.window.decorView, "ic_bs_download")
+        ComposeTaps.touch(earnings.window.decorView, "ic_bs_download")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(sheet).contains("Download") }
         ComposeSemantics.click(sheet, "Download")
