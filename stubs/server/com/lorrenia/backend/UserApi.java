@@ -1141,6 +1141,11 @@ final class UserApi {
         }
         JsonObject answer = Backend.answer(true, req.get("Fellow_Status").equals("1") ? "Unfollowed" : "Following");
         answer.addProperty("Fellow_Status", store.follows(user, fellow) ? "1" : "0");
+        // The follow's result as the fellow searches read it and broadcast it (the post cards' Fellow_ID).
+        JsonObject data = new JsonObject();
+        data.addProperty("Fellow_Status", store.follows(user, fellow) ? "1" : "0");
+        data.addProperty("Fellow_UserID", fellow.id);
+        answer.add("data", data);
         return answer;
     }
 

@@ -831,7 +831,7 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
                     // through this fragment's onActivityResult.
                     if (WallLibrary.myWall.getFacebookAccessTokenHelper()) {
                         if(WallLibrary.myWall!=null){
-                            WallLibrary.myWall.postSpreadToFacebookHelper(mContext, null, feedsModel, postView, SPREAD_TYPE, REQUEST_CODE_SOCIAL_MEDIA_DOWNLAOD, responseListener);
+                            WallLibrary.myWall.postSpreadToFacebookHelper(mContext, BsheetSayFragment.this, feedsModel, postView, SPREAD_TYPE, REQUEST_CODE_SOCIAL_MEDIA_DOWNLAOD, responseListener);
                         }
                     } else {
                         Intent intent = new Intent(mContext, SocialLoginActivity.class);
@@ -3614,7 +3614,7 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
 
     private void parseScreenShotResult(String str) {
         if (WallLibrary.myWall != null)
-            WallLibrary.myWall.startScreeshotSocialShare(mContext, null, feedsModel, SPREAD_TYPE, str);
+            WallLibrary.myWall.startScreeshotSocialShare(mContext, this, feedsModel, SPREAD_TYPE, str);
     }
 
     private void postEditResult(String str, String str1) {
@@ -5018,7 +5018,7 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
                 if (WallLibrary.myWall != null) {
                     WallLibrary.myWall.postSpreadToFacebookHelper(
                             mContext,
-                            null,
+                            this,
                             feedsModel,
                             postView,
                             SPREAD_TYPE,

@@ -169,6 +169,37 @@ public class FindUserActivityTest {
         Backend.await(() -> !store.blocks.contains(me.id + ">" + zora.id));
     }
 
+    /** The Following tab's Find people opens the fellow search; + Follow on a found fellow follows them, and the Following tab counts them. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's words measured: + Follow where a finger finds it
+    public void followFromFellowSearchIsCountedOnTheFollowingTab() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        Store.User asha = store.addUser("asha@example.com", "Secret123");
+        asha.name = "Asha Rao";
+        store.fellows.add(me.id + ">" + asha.id);
+        Store.User zora = store.addUser("zora@example.com", "Secret123");
+        zora.name = "Zora Quint";
+        FindUserActivity activity = openFollowingTab();
+        View tabs = activity.findViewById(R.id.tab_layout);
+        RecyclerView following = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            following = fragment instanceof FollowingListFragment ? fragment.requireView().findViewById(R.id.recyclerView) : following;
+        }
+        RecyclerView rows = following;
+        Backend.await(() -> rows.getChildCount() == 1 && MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(rows.getChildAt(0).findViewById(R.id.txt_start_following_btn)));
+        FindUserSearchActivity search = Robolectric.buildActivity(FindUserSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) search.findViewById(R.id.editSearchKey)).setText("zora");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await(() -> list.getChildCount() == 1 && MemoryLaneActivityTest.shows(list, "Zora Quint"));
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(list.getChildAt(0).findViewById(R.id.btnFollows)));
+        Backend.await(() -> store.follows(me, zora) && MemoryLaneActivityTest.shows(tabs, "2\nFollowing"));
+    }
+
     private static FindUserActivity openFollowingTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Following.toString());

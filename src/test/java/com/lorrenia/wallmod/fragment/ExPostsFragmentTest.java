@@ -204,7 +204,7 @@ public class ExPostsFragmentTest {
     }
 
     /** The Facebook row of the spread sheet that the card's spread icon opens. */
-    private static View facebookRow(AppCompatActivity activity) {
+    public static View facebookRow(AppCompatActivity activity) {
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(activity.findViewById(com.lorrenia.wallmod.R.id.IMG_homeWall_spreadClick)));
         View[] row = new View[1];
         Backend.await(() -> {

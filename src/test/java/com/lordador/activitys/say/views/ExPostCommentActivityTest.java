@@ -17,12 +17,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.litho.ComponentTree;
 import com.lordador.R;
+import com.lordador.SocialShare.SocialLoginActivity;
+import com.lordador.SocialShare.SocialShareActivityV1;
 import com.lordador.Utils.ActivityUtills;
 import com.lordador.Utils.EncodeUtils;
 import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
+import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.wallmod.fragment.ExPostsFragmentTest;
@@ -214,6 +219,64 @@ public class ExPostCommentActivityTest {
                     && shows(sheet.getWindow().getDecorView(), "Fran");
         });
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.txt_network_error_refresh).isShown());
+    }
+
+    /** A post's link opens its screen; there the spread sheet's Facebook row, the sign-in, then the share screen's Done share the post's two pictures in Facebook's share dialog. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    public void facebookFromThePostsLinkSharesItsPictures() {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("fb.link@example.com", "Secret123");
+        Store.Post own = store.addPost(me);
+        synchronized (store) {
+            own.text = "Two harbours";
+            for (String name : new String[]{"a.jpg", "b.jpg"}) {
+                java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+                own.mediaUrls.add(backend.mediaUrl("posts/" + name));
+                store.media.put("posts/" + name, new Store.Media("image/jpeg", jpeg.toByteArray()));
+            }
+        }
+        SignedIn.as(me);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.travelapp.example?Push_Type=9&Post_ID=" + own.id))
+                .addCategory(Intent.CATEGORY_BROWSABLE).putExtra(android.provider.Browser.EXTRA_APPLICATION_ID, "com.android.chrome")
+                .setClass(RuntimeEnvironment.getApplication(), com.lordador.activitys.SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(com.lordador.activitys.SplashActivity.class, link).setup().get();
+        Backend.await(() -> ran() && shadowOf(splash).peekNextStartedActivity() != null);
+        ran();
+        ExPostCommentActivity post = Robolectric.buildActivity(ExPostCommentActivity.class, NewPostFromHomeTest.started(splash, ExPostCommentActivity.class)).setup().get();
+        Backend.await(() -> ran() && shows(post.getWindow().getDecorView(), "Two harbours")
+                && com.lorrenia.resources.session.ExSession.getInstance(post).getSocialSpreadAllowedFb());
+        // The card's spread icon lies under its pictures: a finger draws the post up.
+        NewPostFromHomeTest.swipe(post.findViewById(R.id.frame_container), -320);
+        LorreniaActivityTest.touch(ExPostsFragmentTest.facebookRow(post));
+        Intent login = NewPostFromHomeTest.started(post, SocialLoginActivity.class);
+        SocialLoginActivity signIn = Robolectric.buildActivity(SocialLoginActivity.class, login).setup().get();
+        Backend.await(() -> ran() && signIn.isFinishing());
+        // The sign-in's result goes on to the share screen, whose Done hands its downloaded pictures back to the post's screen.
+        shadowOf(post).receiveResult(login, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        Intent[] share = new Intent[1];
+        Backend.await(() -> {
+            for (Intent next; ran() && share[0] == null && (next = shadowOf(post).getNextStartedActivity()) != null; ) {
+                share[0] = SocialShareActivityV1.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return share[0] != null;
+        });
+        SocialShareActivityV1 screen = Robolectric.buildActivity(SocialShareActivityV1.class, share[0]).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        RecyclerView grid = screen.findViewById(R.id.mrecyclerview);
+        Backend.await(() -> ran() && grid.getChildCount() == 2 && screen.findViewById(R.id.imgDone).hasOnClickListeners());
+        LorreniaActivityTest.touch(screen.findViewById(R.id.imgDone));
+        shadowOf(post).receiveResult(share[0], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        android.os.Bundle dialog = NewPostFromHomeTest.started(post, com.facebook.FacebookActivity.class).getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+        assertEquals("share", dialog.getString("action"));
+        assertEquals(2, dialog.getBundle("params").getStringArray("media").length);
+    }
+
+    private static boolean ran() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
     }
 
     /** The control shows in the editor's row, right of the editor. */
