@@ -4,7 +4,9 @@ package com.lorrenia.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrenia.resources.api.ExApiUrls;
 import com.lorrenia.resources.api.ExApiUrls.PinMessageEAN;
+import com.lorrenia.resources.utils.ExCommonVar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ final class PinApi {
 
     /** How near (metres) a recipient must stand to open a pin. */
     private static final int RADIUS = 100;
+    /** A pin's link, as the app's links go (SplashActivity routes by Push_Type): 137 opens the received pins. */
+    private static final String LINK = ExApiUrls.DomainUriPrefixV1 + ExCommonVar.NotifyPushType.pinMessageReceived.getAction();
     private final Backend backend;
     private final Store store;
 
@@ -96,7 +100,7 @@ final class PinApi {
         JsonObject data = new JsonObject();
         data.addProperty("Pin_Message_ID", backend.codec.pmm(pin.id));
         data.addProperty("Temp_Pin_Message_ID", req.get("Temp_Pin_Message_ID"));
-        data.addProperty("Deep_Link_URI", backend.url() + "pin?id=" + pin.id);
+        data.addProperty("Deep_Link_URI", LINK);
         data.addProperty("Deep_Link_Text", "Pin message at " + pin.cityCountry);
         JsonObject answer = answer(201, "Pin message sent");
         answer.add("data", data);
@@ -173,7 +177,39 @@ final class PinApi {
         none.addProperty("Text_Desc", "Pin a message at a place for your fellows");
         none.addProperty("Notify_PM_Msg", "This pin message is no longer available");
         answer.add("NoDataFound", none);
+        answer.add("ThreeDotMenu", menu(sent));
         return answer;
+    }
+
+    /**
+     * The texts of a pin's action menu (PinMessageViewModel.getBottomSheetRowItem / getBottomSheetDeleteRowItem); which
+     * rows show comes from each row's Request_Type, Favorite_Status and Pinned_Status. "{UserName}" takes the row's line.
+     */
+    private static JsonObject menu(boolean sent) {
+        JsonObject menu = new JsonObject();
+        String[][] rows = {
+                {"shareLink", "Share link", "Send this pin message's link"},
+                {"favourite", "Favourite", "Add it to your favourite pin messages"},
+                {"unfavourite", "Unfavourite", "Take it out of your favourite pin messages"},
+                {"pinOnTop", "Pin on top", "Keep it at the top of your list"},
+                {"unpin", "Unpin", "Let it go back to its place in the list"},
+                {"report", "Report", "Tell us what is wrong with \u201c{UserName}\u201d"},
+                {"delete", "Delete", sent ? "Remove it from your sent pin messages" : "Remove it from your pin messages",
+                        "Delete pin message?", sent ? "It leaves your sent list; your fellows keep it." : "It leaves your list for good."},
+                {"deleteForEveryone", "Delete for everyone", "Nobody sees it any more", "Delete for everyone?",
+                        "The pin message is removed for you and everyone you sent it to."},
+                {"deleteForMe", "Delete for me", "Your fellows keep it", "Delete for me?", "It leaves your sent list; your fellows keep it."}};
+        for (String[] row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("label", row[1]);
+            item.addProperty("desc", row[2]);
+            if (row.length > 3) {
+                item.addProperty("alertHeader", row[3]);
+                item.addProperty("alertDesc", row[4]);
+            }
+            menu.add(row[0], item);
+        }
+        return menu;
     }
 
     private JsonObject row(Store.Pin pin, Store.User viewer, boolean sent, Req req) {
@@ -235,7 +271,7 @@ final class PinApi {
         row.addProperty("Total_Locked", String.valueOf(pin.to.size() - pin.unlocked.size()));
         row.addProperty("Pinned_Status", pin.pinned.contains(viewer.id) ? "1" : "0");
         row.addProperty("Favorite_Status", pin.favorite.contains(viewer.id) ? "1" : "0");
-        row.addProperty("Deep_Link_URI", backend.url() + "pin?id=" + pin.id);
+        row.addProperty("Deep_Link_URI", LINK);
         row.addProperty("Block_Status", "0");
         row.addProperty("Admin_Block_Status", "0");
         if (sent) {
@@ -376,7 +412,7 @@ final class PinApi {
         return answer;
     }
 
-    /** The owner deletes the pin for everyone; a recipient removes it from their own list. */
+    /** Request_Type "2": the owner deletes the pin for everyone; else the user removes it from their own list. */
     private Object delete(Req req) {
         Store.User user = req.user();
         Store.Pin pin = pin(req);
@@ -384,7 +420,7 @@ final class PinApi {
             return answer(422, "No such pin message");
         }
         synchronized (store) {
-            if (pin.owner == user) {
+            if (pin.owner == user && req.get("Request_Type").equals("2")) {
                 store.pins.remove(pin);
             } else {
                 pin.removedFor.add(user.id);

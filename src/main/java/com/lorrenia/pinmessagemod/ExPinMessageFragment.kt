@@ -1176,14 +1176,8 @@ class ExPinMessageFragment : Fragment() {
                                                         )
                                                     }
                                                 },
-                                                {
-                                                    viewModel.selectPMDataModel.value = it
-                                                    // A dialog is never shown on a finishing activity,
-                                                    // because that would throw a window token error.
-                                                    if (!fragmentActivity.isFinishing) {
-                                                        bottomSheetDialog?.show()
-                                                    }
-                                                }
+                                                // The card's MORE opens the pin's action menu, whose rows act.
+                                                InitBottomSheetSelectItem(this@ExPinMessageFragment, viewModel, fragmentActivity)
                                             )
                                         } else {
                                             this@ExPinMessageFragment.viewModel?.let {

@@ -77,7 +77,8 @@ public class PinPushTest {
 
     /**
      * A tap on a received pin's card on the map, where the pin is, unlocks it: the stand-in keeps the unlock, and the
-     * dialog it brings opens the pin's photo under the row's line, the sender named.
+     * dialog it brings opens the pin's photo under the row's line, the sender named; the photo's MORE lists the pin's
+     * action menu (the list answer's ThreeDotMenu), whose Favourite the stand-in keeps.
      */
     @Test
     public void tappingAReceivedPinsCardAtItsPlaceUnlocksIt() throws Exception {
@@ -137,6 +138,17 @@ public class PinPushTest {
                 return false;
             }
         });
+
+        LorreniaActivityTest.touch(opened.findViewById(com.lordador.R.id.imgPinMediathreeDot));
+        View menu = LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<TextView> favourite = new ArrayList<>();
+        for (String row : new String[]{"Pin on top", "Delete", "Report", "Favourite"}) {
+            favourite.clear();
+            collect(menu, row, favourite);
+            assertEquals(row, 1, favourite.size());
+        }
+        LorreniaActivityTest.touch(favourite.get(0));
+        Backend.await(() -> pin.favorite.contains(me.id));
     }
 
     /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
