@@ -1,19 +1,20 @@
-// Stand-in for CameraX video (not served): a running recording; stopping it writes a placeholder MP4 header (no frames) so the flow goes on.
+// Stand-in for CameraX video (not served): a running recording; stopping it writes a plain grey video (PlainVideo) as long as it ran.
 package androidx.camera.video;
 
+import android.os.SystemClock;
 import androidx.core.util.Consumer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 public final class Recording implements AutoCloseable {
-  /** An MP4 "ftyp" box (isom): a recognisable, empty video file. */
-  private static final byte[] PLACEHOLDER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
-      'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+  /** The stand-in camera's frame colour (Color.GRAY) as Y Cb Cr. */
+  private static final int[] GREY = {133, 128, 128};
 
   private final OutputOptions options;
   private final Executor executor;
   private final Consumer<VideoRecordEvent> listener;
+  private final long started = SystemClock.uptimeMillis();
   private boolean finished;
 
   Recording(OutputOptions options, Executor executor, Consumer<VideoRecordEvent> listener) {
@@ -36,7 +37,8 @@ public final class Recording implements AutoCloseable {
     finished = true;
     Throwable error = null;
     try (OutputStream out = options.open()) {
-      out.write(PLACEHOLDER);
+      // a frame for each frame time the recording ran (the device's clock), at least one
+      out.write(PlainVideo.mp4(Math.max(1, (int) ((SystemClock.uptimeMillis() - started) * PlainVideo.FRAME_RATE / 1000)), GREY));
     } catch (IOException e) {
       error = e;
     }
