@@ -137,4 +137,32 @@ public class PMCreateTest {
         });
         assertTrue(new File(preview[0].getStringExtra("mediaPath")).length() > 0);
     }
+
+    /** A video recorded by finger in the pin camera (4.5 s) is a real video of that length, with the bitrate the upload screen reads. */
+    @Test
+    public void recordedVideoIsARealVideoOfItsLength() throws Exception {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("mia" + System.nanoTime() + "@example.com", "secret1"));
+        // Home's master data sets the longest recording (60 s).
+        com.lordador.activitys.ApplicationClass.getSession().SaveIntPref(com.lordador.Session.SessionKeys.Video_Trim_Length, 60);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        PinMessageCameraActivity shoot = Robolectric.buildActivity(PinMessageCameraActivity.class).setup().get();
+        View record = LorreniaActivityTest.laidOut(shoot.findViewById(com.lorrenia.explurgercamera_module.R.id.videoCapturebtn));
+        LorreniaActivityTest.touch(record);
+        for (int i = 0; i < 45; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        LorreniaActivityTest.touch(record);
+        Intent preview = shadowOf(shoot).getNextStartedActivity();
+        assertEquals(PmMediaCapturePreviewsActivity.class.getName(), preview.getComponent().getClassName());
+        long duration = Long.parseLong(preview.getStringExtra("duration"));
+        assertTrue("" + duration, duration >= 4400 && duration < 5000);
+
+        android.media.MediaMetadataRetriever video = new android.media.MediaMetadataRetriever();
+        video.setDataSource(preview.getStringExtra("mediaPath"));
+        assertTrue(Integer.parseInt(video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE)) > 0);
+        assertEquals("320", video.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+    }
 }
