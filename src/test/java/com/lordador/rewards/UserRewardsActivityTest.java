@@ -128,7 +128,12 @@ public class UserRewardsActivityTest {
 
         android.view.View card = sheet[0].requireView();
         android.view.View slider = com.lordador.activitys.LorreniaActivityTest.laidOut(card.findViewById(R.id.seekBarClaimReward));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // once the sheet has come up
+        Backend.await(() -> { // once the sheet has come up (its pictures, loaded meanwhile, may move it)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            int[] at = new int[2];
+            slider.getLocationInWindow(at);
+            return at[1] > 0 && at[1] + slider.getHeight() < slider.getRootView().getHeight();
+        });
         slide(slider);
         Backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
