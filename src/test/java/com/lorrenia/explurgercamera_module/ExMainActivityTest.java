@@ -10,11 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lordador.activitys.LorreniaActivityTest;
 
 import com.lorrenia.backend.Backend;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMainActivity;
+import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
+import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
+import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.List;
 
 /**
  * The camera as the profile screen opens it for a new picture: one shot is taken and its file is
- * handed back.
+ * handed back; as the editor's add opens it, a video recorded in its Video tab goes on to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExMainActivityTest {
@@ -55,5 +67,45 @@ public class ExMainActivityTest {
                 .getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("mPath").endsWith("/Pictures/Lorrenia/" + name));
         assertTrue(picture.size() > 0);
+    }
+
+    /**
+     * The editor's add (the picker with no caller to answer) -> camera tile -> Video tab, Record by finger for 4 s of the
+     * main looper's clock, stop, Next: the editor opens with the recorded video, a real one of that length.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void videoRecordedInTheVideoTabGoesOnToTheEditor() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // Home's master data sets the longest recording (60 s).
+        com.lordador.activitys.ApplicationClass.getSession().SaveIntPref(com.lordador.Session.SessionKeys.Video_Trim_Length, 60);
+        ExMediaV1Activity picker = Robolectric.buildActivity(ExMediaV1Activity.class, new Intent(app, ExMediaV1Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = picker.findViewById(R.id.mediaRecyclerView);
+        LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(0).itemView);
+        Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ExMainActivity camera = Robolectric.buildActivity(ExMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        LorreniaActivityTest.touch(((TabLayout) camera.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        View record = LorreniaActivityTest.laidOut(camera.findViewById(R.id.videoCapturebtn));
+        LorreniaActivityTest.touch(record);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        LorreniaActivityTest.touch(record);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.imgNext)));
+        shadowOf(picker).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ExMediaFilterActivity.class.getName(), editor.getComponent().getClassName());
+        UploadImageModel video = (UploadImageModel) ((List<?>) editor.getSerializableExtra("mediaList")).get(0);
+        assertEquals(Constants.CAPTURE_TYPE_VIDEO, video.get_mType());
+        MediaMetadataRetriever file = new MediaMetadataRetriever();
+        file.setDataSource(video.get_mPath());
+        long duration = Long.parseLong(file.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        assertTrue("" + duration, duration >= 3900 && duration < 4500);
+        assertTrue(Integer.parseInt(file.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) > 0);
     }
 }

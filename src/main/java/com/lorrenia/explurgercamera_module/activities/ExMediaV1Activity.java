@@ -238,6 +238,11 @@ public class ExMediaV1Activity extends AppCompatActivity implements ExMediaAdapt
                 bucketPath = "All";
             txtGalleryHdrTitle.setText(data.getStringExtra("bucketname"));
             loadMedia();
+        } else if (requestCode == REQUEST_CODE_CAMERA && requestFrom.isEmpty()) {
+            // Opened with no caller to answer (the editor's add): the shots go on to the editor as picks do.
+            for (Object shot : (ArrayList<?>) data.getSerializableExtra("mediaList"))
+                itemsModelMap.put(((UploadImageModel) shot).get_mPath(), (UploadImageModel) shot);
+            addSelectedMedia();
         } else if (requestCode == REQUEST_CODE_CAMERA) {
             setResult(RESULT_OK, data);
             finish();
