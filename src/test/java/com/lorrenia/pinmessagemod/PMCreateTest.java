@@ -152,6 +152,7 @@ public class PMCreateTest {
 
     /** A video recorded by finger in the pin camera (4.5 s) is a real video of that length, with the bitrate the upload screen reads. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a video decodes as no picture, as on a device (the photo compressor leaves it)
     public void recordedVideoIsARealVideoOfItsLength() throws Exception {
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("mia" + System.nanoTime() + "@example.com", "secret1"));
