@@ -28,6 +28,7 @@ import com.lorrenia.dbmod.ExDbClient;
 import com.lorrenia.explurgercamera_module.activities.ExGalleryActivity;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgCameraActivity;
+import com.lorrenia.messagemod.activity.ExMsgCameraPreviewActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
 import com.lorrenia.messagemod.listeners.MsgListener;
 import com.lorrenia.messagemod.models.Message;
@@ -183,6 +184,7 @@ public class ConversationActionsTest {
         ChatSetup.awaitShown(rows, "Requests");
     }
 
+    /** The camera icon opens the chat's camera: a finger on TAKE PHOTO, then Next on the shot's preview, sends it; twice. */
     @Test
     public void cameraIconOpensTheChatCamera() throws Exception {
         Store store = Backend.start().store();
@@ -199,7 +201,36 @@ public class ConversationActionsTest {
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
-        assertEquals(ExMsgCameraActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        for (int sent = 2; sent <= 3; sent++) {
+            if (sent == 3) {
+                LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.imgCamera)));
+            }
+            Intent open = started(ExMsgCameraActivity.class);
+            ExMsgCameraActivity camera = ChatSetup.open(ExMsgCameraActivity.class, open);
+            LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.camera_capture_button)));
+            Intent shot = started(ExMsgCameraPreviewActivity.class);
+            ExMsgCameraPreviewActivity preview = ChatSetup.open(ExMsgCameraPreviewActivity.class, shot);
+            LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(preview.findViewById(R.id.next_button)));
+            shadowOf(camera).receiveResult(shot, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+            shadowOf(chat).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            int count = sent;
+            ChatSetup.await(() -> conversation.messages.size() == count);
+            Store.Message picture = conversation.messages.get(sent - 1);
+            assertEquals("" + ExMessageUtils.Message_Type_Image, picture.type);
+            assertTrue(picture.media, store.media.containsKey(picture.media));
+        }
+    }
+
+    /** The screen of that class the app started last (the permission requests also start one). */
+    private static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        ChatSetup.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The "+" (Add media) -> Gallery opens the phone's gallery: a finger picks a picture and, on its Videos tab, a video; Next sends both. */
