@@ -278,6 +278,7 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
         RR_base_toolBar.setBackgroundColor(DarkModeOnOffUtils.getToolbarBgColor(ExConversationDetailActivity.this, getResources().getColor(com.lorrenia.resources.R.color.white)));
         txtUserName.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
         txtUserCityCountry.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
+        et_user_name.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
         txtMuteLabel.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
         txtClearChatLabel.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
         txtReportLabel.setTextColor(DarkModeOnOffUtils.getPostsSayTextColor(ExConversationDetailActivity.this, ""));
