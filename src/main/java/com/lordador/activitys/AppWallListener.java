@@ -474,22 +474,28 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
 
     @Override
     public void explurgeTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
-        openPlace(activity, myFeedModel.getToPlaceId(), myFeedModel.getToPlace());
+        openPlace(activity, myFeedModel.getToPlaceId(), myFeedModel.getToPlace(), myFeedModel.getFromLatLong() + "<->" + myFeedModel.getToLatLong(), myFeedModel.getFromPlace());
     }
 
     @Override
     public void travellingWillGoFromLocTypeStringClickHelper(Activity activity, FeedsModel myFeedModel, String pageTag) {
-        openPlace(activity, myFeedModel.getFromPlaceId(), myFeedModel.getFromPlace());
+        openPlace(activity, myFeedModel.getFromPlaceId(), myFeedModel.getFromPlace(), "0<->" + myFeedModel.getFromLatLong(), "");
     }
 
-    /** The place's screen, loaded from its id as a place notice opens it (a post line's place, placeDetailsOpen). */
-    private static void openPlace(Activity activity, String placeId, String placeName) {
+    /**
+     * The place's screen, loaded from its id as a place notice opens it (a post line's place, placeDetailsOpen), with what its
+     * map picture hands the map as ItemClickUtils.postMapClickV1 gives it: the route ("...<->lat,long", the place's marker at
+     * its end) and the names of its start and of the place.
+     */
+    private static void openPlace(Activity activity, String placeId, String placeName, String route, String fromName) {
         com.lorrenia.models_module.place.PlaceResponseModel place = new com.lorrenia.models_module.place.PlaceResponseModel();
         place.setPlaceID(placeId);
         place.setPlaceName(placeName);
         place.setPlaceLat("0.0");
         place.setPlaceLong("0.0");
-        ActivityUtills.getInstance().intentPlaceDetailWithPlaceResponse(activity, place, ExIntentKeys.INTENT_PLACE_DETAILS_REQUEST, ExPublicEnumVar.ScreenType.wall.toString());
+        activity.startActivityForResult(new Intent(activity, com.lordador.Wall.PlaceDetailsActivity.class).putExtra(ExIntentKeys.INTENT_DATA3, place)
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.wall.toString()).putExtra("from", route)
+                .putExtra(ExIntentKeys.INTENT_DATA1, fromName).putExtra(ExIntentKeys.INTENT_DATA2, placeName), ExIntentKeys.INTENT_PLACE_DETAILS_REQUEST);
     }
 
     @Override

@@ -67,6 +67,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Vi
         txtDistination = (TextView) findViewById(R.id.txtDestination);
         txtSounce.setText(sourceName);
         txtDistination.setText(destinationName);
+        // The names read on the dark ground as the app's other dark-mode words.
+        if (com.lorrenia.resources.session.ExSession.getInstance(this).isScreenDarkMode()) {
+            txtSounce.setTextColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color));
+            txtDistination.setTextColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color));
+        }
 
 
         try {

@@ -327,7 +327,10 @@ public class ExPostsFragmentTest {
                 .anyMatch(text -> text.contains("Captains invited five friends")));
     }
 
-    /** A finger on each place of a travel post's line opens that place's screen: "from Lisbon" Lisbon, "to Porto" Porto. */
+    /**
+     * A finger on each place of a travel post's line opens that place's screen: "from Lisbon" Lisbon, "to Porto" Porto; the
+     * screen's map picture opens the map at that place, named.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
     public void aPostLinesPlacesOpenThosePlaces() {
@@ -341,6 +344,8 @@ public class ExPostsFragmentTest {
             post.fromPlaceId = "lisbon-1";
             post.toPlace = "Porto";
             post.toPlaceId = "porto-1";
+            post.fromLatLong = "38.7223,-9.1393";
+            post.toLatLong = "41.1579,-8.6291";
         }
         HomeSlideActivity home = home(vera, false);
         View wall = home.getWindow().getDecorView();
@@ -351,6 +356,16 @@ public class ExPostsFragmentTest {
             assertEquals(com.lordador.Wall.PlaceDetailsActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(place.startsWith("Lisbon") ? "lisbon-1" : "porto-1",
                     ((com.lorrenia.models_module.place.PlaceResponseModel) opened.getParcelableExtra(ExIntentKeys.INTENT_DATA3)).getPlaceID());
+            com.lordador.Wall.PlaceDetailsActivity details = Robolectric.buildActivity(com.lordador.Wall.PlaceDetailsActivity.class, opened).setup().get();
+            LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(details.findViewById(com.lordador.R.id.imgvPlaceMapPhoto)));
+            com.lordador.activitys.MapsActivity map = Robolectric.buildActivity(com.lordador.activitys.MapsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+            double[] shown = new double[1];
+            ((com.google.android.gms.maps.SupportMapFragment) map.getSupportFragmentManager().findFragmentById(com.lordador.R.id.map))
+                    .getMapAsync(googleMap -> shown[0] = googleMap.getCameraPosition().target.latitude);
+            idled();
+            // The place's marker sits just above the place (0.009 degrees), the map's camera on it.
+            assertEquals(place.startsWith("Lisbon") ? 38.7313 : 41.1669, shown[0], 0.0001);
+            assertEquals(place.split(" ")[0], ((android.widget.TextView) map.findViewById(com.lordador.R.id.txtDestination)).getText().toString());
         }
     }
 
