@@ -102,9 +102,24 @@ public final class MapsRenderer {
         private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
         private int mapType = GoogleMap.MAP_TYPE_NORMAL;
         private int markers;
+        private final java.util.List<Map<String, Object>> shown = new java.util.ArrayList<>();
 
         MapState(Context context) {
-            surface = new FrameLayout(context);
+            surface = new FrameLayout(context) {
+                /** The visible markers, each a plain red disc at its place. */
+                @Override
+                protected void dispatchDraw(Canvas canvas) {
+                    super.dispatchDraw(canvas);
+                    android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+                    paint.setColor(Color.rgb(0xD0, 0x20, 0x20));
+                    for (Map<String, Object> marker : shown) {
+                        if (Boolean.TRUE.equals(marker.get("zzI")) && marker.get("zzj") != null) {
+                            Point at = onScreen((LatLng) marker.get("zzj"));
+                            canvas.drawCircle(at.x, at.y, 10 * getResources().getDisplayMetrics().density, paint);
+                        }
+                    }
+                }
+            };
             surface.setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));
             map = proxy(IGoogleMapDelegate.class, this::onMap);
         }
@@ -158,6 +173,10 @@ public final class MapsRenderer {
                     return 2f;
                 case "getProjection":
                     return proxy(method.getReturnType(), this::onProjection);
+                case "clear":
+                    shown.clear();
+                    surface.invalidate();
+                    return null;
                 case "addMarker":
                     return marker(method.getReturnType(), (MarkerOptions) args[0]);
                 case "snapshot":
@@ -174,6 +193,7 @@ public final class MapsRenderer {
             @SuppressWarnings("unchecked")
             UnaryOperator<CameraPosition> to = (UnaryOperator<CameraPosition>) ObjectWrapper.unwrap(update);
             camera = to.apply(camera);
+            surface.invalidate();
             main.post(() -> {
                 call(listeners.get("setOnCameraMoveStartedListener"), GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
                 call(listeners.get("setOnCameraMoveListener"));
@@ -198,9 +218,7 @@ public final class MapsRenderer {
             switch (method.getName()) {
                 case "toScreenLocation":
                 case "toScreenLocationWithAltitude":
-                    LatLng place = (LatLng) args[0];
-                    return ObjectWrapper.wrap(new Point((int) Math.round(x(place.longitude) * scale - centreX + halfWidth),
-                            (int) Math.round(y(place.latitude) * scale - centreY + halfHeight)));
+                    return ObjectWrapper.wrap(onScreen((LatLng) args[0]));
                 case "fromScreenLocation":
                     Point point = (Point) ObjectWrapper.unwrap((IObjectWrapper) args[0]);
                     return latLng(centreX + point.x - halfWidth, centreY + point.y - halfHeight, scale);
@@ -213,6 +231,12 @@ public final class MapsRenderer {
                 default:
                     return fallback(proxy, method, args);
             }
+        }
+
+        private Point onScreen(LatLng place) {
+            double scale = 256 * Math.pow(2, camera.zoom);
+            return new Point((int) Math.round((x(place.longitude) - x(camera.target.longitude)) * scale + surface.getWidth() / 2.0),
+                    (int) Math.round((y(place.latitude) - y(camera.target.latitude)) * scale + surface.getHeight() / 2.0));
         }
 
         /** A marker (play-services-maps' marker delegate, zzaj): the options it was added with, then what is set. */
@@ -229,6 +253,8 @@ public final class MapsRenderer {
             values.put("zzF", options.isDraggable());
             values.put("zzG", options.isFlat());
             values.put("zzH", false);
+            shown.add(values);
+            surface.invalidate();
             // setter -> getter: position, title, snippet, tag, alpha, rotation, z-index, visible, draggable, flat
             String[][] setters = {{"zzw", "zzj"}, {"zzA", "zzm"}, {"zzy", "zzl"}, {"zzz", "zzi"}, {"zzp", "zzd"}, {"zzx", "zze"},
                     {"zzC", "zzf"}, {"zzB", "zzI"}, {"zzr", "zzF"}, {"zzs", "zzG"}};
@@ -237,10 +263,15 @@ public final class MapsRenderer {
                 for (String[] setter : setters) {
                     if (setter[0].equals(name)) {
                         values.put(setter[1], args[0]);
+                        surface.invalidate();
                         return null;
                     }
                 }
                 switch (name) {
+                    case "zzo": // remove
+                        shown.remove(values);
+                        surface.invalidate();
+                        return null;
                     case "zzD": // showInfoWindow
                     case "zzn": // hideInfoWindow
                         values.put("zzH", name.equals("zzD"));
