@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -107,5 +109,50 @@ public class ExMainActivityTest {
         long duration = Long.parseLong(file.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         assertTrue("" + duration, duration >= 3900 && duration < 4500);
         assertTrue(Integer.parseInt(file.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) > 0);
+    }
+
+    /**
+     * The editor's Add media -> the picker's camera tile -> a shot by finger -> Next: the picker hands the whole list to
+     * the editor that opened it (with CLEAR_TOP and SINGLE_TOP Android finishes the screens above that editor and gives
+     * it the intent in onNewIntent), so one editor holds the first photo and the shot.
+     */
+    @Test
+    public void aShotAddedFromTheEditorGoesBackToThatEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "first.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UploadImageModel first = new UploadImageModel();
+        first.set_mPath(photo.getPath());
+        first.set_mType(Constants.CAPTURE_TYPE_PHOTO);
+        java.util.ArrayList<UploadImageModel> media = new java.util.ArrayList<>(List.of(first));
+        ActivityController<ExMediaFilterActivity> editor = Robolectric.buildActivity(ExMediaFilterActivity.class,
+                new Intent(app, ExMediaFilterActivity.class).putExtra("mediaList", media)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(editor.get().findViewById(R.id.filter_addmedia)));
+        ExMediaV1Activity picker = Robolectric.buildActivity(ExMediaV1Activity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LorreniaActivityTest.touch(((RecyclerView) picker.findViewById(R.id.mediaRecyclerView)).findViewHolderForAdapterPosition(0).itemView);
+        Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ExMainActivity camera = Robolectric.buildActivity(ExMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.photoCapturebtn)));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((List<?>) ReflectionHelpers.getField(camera, "mList")).size() == 1;
+        });
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.imgNext)));
+        shadowOf(picker).receiveResult(open, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ExMediaFilterActivity.class.getName(), sent.getComponent().getClassName());
+        int toTheEditorBelow = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(toTheEditorBelow, sent.getFlags() & toTheEditorBelow);
+        assertTrue(picker.isFinishing());
+        editor.newIntent(sent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1/2", ((android.widget.TextView) editor.get().findViewById(R.id.txtMediaInfoLabel)).getText().toString());
     }
 }

@@ -165,6 +165,8 @@ public class ExMediaV1Activity extends AppCompatActivity implements ExMediaAdapt
         if (requestFrom.isEmpty()) {
             intent = new Intent(this, ExMediaFilterActivity.class);
             intent.putExtra("mediaList", mediaList);
+            // The editor that opened the picker takes the list again (its onNewIntent), rather than a second one over it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else {
             intent = new Intent();
