@@ -699,6 +699,8 @@ object PMBSheetUtils {
         // INVISIBLE rather than GONE keeps the space for the custom reason box, so the layout does
         // not jump when it appears.
         rl_other_reason_edittext_box.visibility = View.INVISIBLE
+        toolbar_reportSubmit.alpha = 0.5f
+        toolbar_reportSubmit.isEnabled = false
         if (ExSession.getInstance(activity).isScreenDarkMode()) {
             view.findViewById<View>(R.id.rootView).background =
                 activity.resources
@@ -724,6 +726,14 @@ object PMBSheetUtils {
                     .getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color)
             )
             editOtherReason.setHintTextColor(
+                activity.resources
+                    .getColor(com.lorrenia.resources.R.color.dark_mode_text_sub_main_color)
+            )
+            toolbar_reportSubmit.setTextColor(
+                activity.resources
+                    .getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color)
+            )
+            txtSubPreview.setTextColor(
                 activity.resources
                     .getColor(com.lorrenia.resources.R.color.dark_mode_text_sub_main_color)
             )
