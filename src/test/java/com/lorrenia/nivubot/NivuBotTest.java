@@ -111,7 +111,8 @@ public class NivuBotTest {
     }
 
     /**
-     * An answer's LIKE and DISLIKE (each sent 3 s after the tap) are kept for it; MORE -> Report -> a reason -> Submit
+     * An answer's LIKE and DISLIKE (each sent 3 s after the tap) are kept for it; MORE -> Report opens the report sheet,
+     * whose CLOSE closes it; MORE -> Report again -> a reason -> Submit
      * (within reach on the short screen) keeps the report and shows the stand-in's thanks; the reopened chat shows the choices.
      */
     @Test
@@ -131,6 +132,11 @@ public class NivuBotTest {
         View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupContainer);
         assertEquals("Report", ((TextView) report.findViewById(R.id.reportText)).getText().toString());
         touch(report);
+        android.app.Dialog closed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        touch(closed.findViewById(R.id.toolbar_cross));
+        assertTrue(!closed.isShowing());
+        touch(row(activity, answers().get(1)).findViewById(R.id.NivumsgThreeDot));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupContainer));
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Backend.await(() -> idled() && find(sheet.findViewById(R.id.recyclerView), "Spam") != null);
         touch(find(sheet.findViewById(R.id.recyclerView), "Spam"));
