@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 /**
  * In a conversation (ExMessagingTestActivity): a message of one's own deleted for both members, a fellow's message
  * reported, chat requests deleted from the Requests tab or blocked, unblocked and accepted from their bar, the camera
- * icon, a picture and a video picked with the "+" sheet's Gallery.
+ * icon, a picture and a video picked with the "+" sheet's Gallery, a video row's PLAY.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat's rows are laid out by real text measuring
@@ -247,6 +247,26 @@ public class ConversationActionsTest {
         }
         assertEquals(java.util.Arrays.asList("" + ExMessageUtils.Message_Type_Image, "" + ExMessageUtils.Message_Type_Video),
                 java.util.Arrays.asList(conversation.messages.get(1).type, conversation.messages.get(2).type));
+    }
+
+    /** A video row's PLAY (a finger) opens the video full screen, where it plays. */
+    @Test
+    public void aVideoRowsPlayPlaysItFullScreen() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        Store.Message video = ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "" + ExMessageUtils.Message_Type_Video, "");
+        video.media = "media/userchat/" + felix.tokenKey + "/tram.mp4";
+        store.media.put(video.media, new Store.Media("video/mp4", HomeVideoPostTest.h264Video()));
+        ExMessagingTestActivity chat = openConversation(0, "Felix");
+
+        java.util.ArrayList<View> row = new java.util.ArrayList<>();
+        ChatSetup.await(() -> {
+            chat.getWindow().getDecorView().findViewsWithText(row, "Chat_Video_Message", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !row.isEmpty() && row.get(0).getWidth() > 0;
+        });
+        LorreniaActivityTest.touch(row.get(0)); // PLAY lies over the row's middle
+        HomeVideoPostTest.playsFullScreen(ChatSetup.open(com.lorrenia.wallmod.ExWallPreviewActivity.class, shadowOf(chat).getNextStartedActivity()));
     }
 
     /** A file in the phone's gallery, as the phone's own apps save one (the media store keeps its row). */

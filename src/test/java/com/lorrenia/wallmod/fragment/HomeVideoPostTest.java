@@ -25,6 +25,7 @@ import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.wallmod.ExWallPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import java.time.Duration;
 /**
  * Home's wall with a fellow's video post below two others: scrolled down to, the video card shows (its autoplay reads the scroll's
  * direction). A video post at the top plays as the wall shows it: from its start, on with the clock; its Sound turns the sound on and off.
+ * A post's video with a picture, a finger on its card, plays full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoPostTest {
@@ -123,6 +125,59 @@ public class HomeVideoPostTest {
         assertTrue(String.valueOf(playerView(wall).getPlayer().getVolume()), playerView(wall).getPlayer().getVolume() > 0);
         LorreniaActivityTest.touch(sound);
         assertEquals(0f, playerView(wall).getPlayer().getVolume(), 0f);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the card is laid out by real text measuring
+    public void aPostsVideoPlaysFullScreen() throws IOException, InterruptedException {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("vida.full@example.com", "Secret123"), fellow = store.addUser("finn.full@example.com", "Secret123");
+        store.fellows.add(me.id + ">" + fellow.id);
+        Store.Post post = store.addPost(fellow);
+        post.text = "Glacier walk and the pier";
+        post.mediaUrls.add(backend.mediaUrl("users/" + fellow.tokenKey + "/glacier.mp4"));
+        post.mediaUrls.add(backend.mediaUrl("users/" + fellow.tokenKey + "/pier.jpg"));
+        store.media.put("users/" + fellow.tokenKey + "/glacier.mp4", new Store.Media("video/mp4", h264Video()));
+        SignedIn.as(me);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeSlideActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "0");
+        HomeSlideActivity home = Robolectric.buildActivity(HomeSlideActivity.class, open).setup().get();
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return playerView(wall) != null && playerView(wall).getWidth() > 0;
+        });
+        LorreniaActivityTest.touch(playerView(wall));
+        Intent[] full = new Intent[1];
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (full[0] = shadowOf(home).getNextStartedActivity()) != null;
+        });
+        playsFullScreen(Robolectric.buildActivity(ExWallPreviewActivity.class, full[0]).setup().get());
+    }
+
+    /** The full screen's video plays on with the clock, and a finger on its controls' Mute (a tap on the picture shows them) silences it. */
+    public static void playsFullScreen(ExWallPreviewActivity full) throws InterruptedException {
+        View screen = full.getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            PlayerView view = playerView(screen);
+            return view != null && view.getPlayer() != null && view.getPlayer().isPlaying();
+        });
+        Player player = playerView(screen).getPlayer();
+        long position = player.getCurrentPosition();
+        for (int frame = 0; frame < 2_000 / 16; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(16);
+        }
+        assertEquals(position + 2_000, player.getCurrentPosition(), 1_000);
+        View mute = screen.findViewById(com.lorrenia.resources.R.id.btnMute);
+        if (!mute.isShown()) {
+            LorreniaActivityTest.touch(playerView(screen));
+        }
+        LorreniaActivityTest.touch(mute);
+        assertEquals(0f, player.getVolume(), 0f);
     }
 
     /** A 10 s MP4 with an H.264 video track (320x240, 25 frames a second: an IDR frame, then I frames). */
