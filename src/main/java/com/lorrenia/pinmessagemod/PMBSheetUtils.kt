@@ -699,8 +699,6 @@ object PMBSheetUtils {
         // INVISIBLE rather than GONE keeps the space for the custom reason box, so the layout does
         // not jump when it appears.
         rl_other_reason_edittext_box.visibility = View.INVISIBLE
-        toolbar_reportSubmit.alpha = 0.5f
-        toolbar_reportSubmit.isEnabled = false
         if (ExSession.getInstance(activity).isScreenDarkMode()) {
             view.findViewById<View>(R.id.rootView).background =
                 activity.resources

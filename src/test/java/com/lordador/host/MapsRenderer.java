@@ -173,10 +173,6 @@ public final class MapsRenderer {
                     return 2f;
                 case "getProjection":
                     return proxy(method.getReturnType(), this::onProjection);
-                case "clear":
-                    shown.clear();
-                    surface.invalidate();
-                    return null;
                 case "addMarker":
                     return marker(method.getReturnType(), (MarkerOptions) args[0]);
                 case "snapshot":
@@ -268,10 +264,6 @@ public final class MapsRenderer {
                     }
                 }
                 switch (name) {
-                    case "zzo": // remove
-                        shown.remove(values);
-                        surface.invalidate();
-                        return null;
                     case "zzD": // showInfoWindow
                     case "zzn": // hideInfoWindow
                         values.put("zzH", name.equals("zzD"));
