@@ -49,7 +49,7 @@ public final class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
-                + " relative_path TEXT, bucket_display_name TEXT, mime_type TEXT, media_type INTEGER, volume_name TEXT,"
+                + " relative_path TEXT, bucket_id INTEGER, bucket_display_name TEXT, mime_type TEXT, media_type INTEGER, volume_name TEXT,"
                 + " _size INTEGER, width INTEGER, height INTEGER, orientation INTEGER, duration INTEGER,"
                 + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, is_pending INTEGER DEFAULT 0)");
         return true;
@@ -89,13 +89,14 @@ public final class MediaStoreProvider extends ContentProvider {
             if (!file.getParentFile().isDirectory() && !file.getParentFile().mkdirs() || !file.exists() && !file.createNewFile()) {
                 return null;
             }
-            caseInsensitive(file.getParentFile());
+            caseInsensitive(file);
         } catch (IOException e) {
             return null;
         }
         long now = System.currentTimeMillis();
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         row.put(MediaStore.MediaColumns.RELATIVE_PATH, folder.endsWith("/") ? folder : folder + "/");
+        row.put(MediaStore.MediaColumns.BUCKET_ID, file.getParentFile().getPath().toLowerCase(java.util.Locale.ROOT).hashCode());
         row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, type);
         row.put(MediaStore.MediaColumns.VOLUME_NAME, uri.getPathSegments().get(0));
@@ -131,17 +132,28 @@ public final class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Shared storage is case-insensitive on Android (its FUSE daemon folds case): the folders of this one's path are
-     * reached by their lower-case names too (the gallery lower-cases a video's path), for as long as the process runs.
+     * Shared storage is case-insensitive on Android (its FUSE daemon folds case): the file is reached by its lower-case path
+     * too (the gallery lower-cases a video's path), for as long as the process runs, while a folder's listing still shows
+     * it once. That path lies outside shared storage where the storage's own path holds a capital (this host's does: its
+     * temporary folder is named after the test class), so a link there to the file lists nothing twice.
      */
-    private static void caseInsensitive(File folder) throws IOException {
-        for (File dir = folder.getAbsoluteFile(); dir.getParentFile() != null; dir = dir.getParentFile()) {
-            File lower = new File(dir.getParentFile(), dir.getName().toLowerCase(java.util.Locale.ROOT));
-            if (!lower.exists()) {
-                java.nio.file.Files.createSymbolicLink(lower.toPath(), java.nio.file.Paths.get(dir.getName()));
-                lower.deleteOnExit();
+    private static void caseInsensitive(File file) throws IOException {
+        String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File lower = new File(file.getAbsolutePath().toLowerCase(java.util.Locale.ROOT));
+        if (storage.toLowerCase(java.util.Locale.ROOT).equals(storage) || lower.exists()) {
+            return;
+        }
+        java.util.ArrayDeque<File> made = new java.util.ArrayDeque<>();
+        for (File dir = lower.getParentFile(); !dir.exists(); dir = dir.getParentFile()) {
+            made.push(dir);
+        }
+        for (File dir : made) { // outermost first, so each is deleted after what it holds
+            if (dir.mkdir()) {
+                dir.deleteOnExit();
             }
         }
+        java.nio.file.Files.createSymbolicLink(lower.toPath(), file.getAbsoluteFile().toPath());
+        lower.deleteOnExit();
     }
 
     @Override

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
+import com.lorrenia.explurgercamera_module.adapters.ExMediaAdapterV1;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -108,5 +113,35 @@ public class ExMediaV1ActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(newer.getPath(), shadowOf(activity).getResultIntent().getStringExtra("mPath"));
+    }
+
+    /** A picture and a video that the phone's apps saved (the media store keeps their rows) are listed once each, the video with its length. */
+    @Test
+    public void savedMediaIsListedOnceAndTheVideoWithItsLength() throws Exception {
+        onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", new byte[]{1, 2, 3});
+        onThePhone(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "tram.mp4", com.lorrenia.wallmod.fragment.HomeVideoPostTest.h264Video());
+        ExMediaV1Activity activity = open("", 6);
+
+        RecyclerView grid = activity.findViewById(R.id.mediaRecyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ArrayList<String> tiles = new ArrayList<>();
+        for (UploadImageModel tile : ((ExMediaAdapterV1) grid.getAdapter()).mItems) {
+            tiles.add(new File(tile.get_mPath()).getName());
+        }
+        View video = grid.findViewHolderForAdapterPosition(tiles.indexOf("tram.mp4")).itemView;
+        assertEquals("00:10", ((TextView) video.findViewById(R.id.txtVideoDuration)).getText().toString());
+        java.util.Collections.sort(tiles);
+        assertEquals("[, alfama.jpg, newer.jpg, older.jpg, tram.mp4]", tiles.toString()); // the camera tile has no name
+    }
+
+    /** A file in the phone's shared storage as the phone's own apps save one. */
+    private static void onThePhone(Uri collection, String name, byte[] bytes) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
+            out.write(bytes);
+        }
     }
 }
