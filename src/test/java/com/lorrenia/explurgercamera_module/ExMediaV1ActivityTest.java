@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
+import com.lorrenia.explurgercamera_module.activities.ExMainActivity;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
 import com.lorrenia.explurgercamera_module.adapters.ExMediaAdapterV1;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +137,23 @@ public class ExMediaV1ActivityTest {
         assertEquals("00:10", ((TextView) video.findViewById(R.id.txtVideoDuration)).getText().toString());
         java.util.Collections.sort(tiles);
         assertEquals("[, alfama.jpg, newer.jpg, older.jpg, tram.mp4]", tiles.toString()); // the camera tile has no name
+    }
+
+    /** Back and the camera tile show their words (native graphics, the default screen); back closes the picker, the tile opens the camera. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void backAndTheCameraTileShowTheirWordsAndAct() {
+        ExMediaV1Activity activity = open("", 6);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View camera = ((RecyclerView) activity.findViewById(R.id.mediaRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        View back = activity.findViewById(R.id.imgPrevious);
+        assertTrue(LorreniaActivityTest.showsWord(camera) && LorreniaActivityTest.showsWord(back));
+
+        LorreniaActivityTest.touch(camera);
+        assertEquals(ExMainActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        LorreniaActivityTest.touch(back);
+        assertTrue(activity.isFinishing());
     }
 
     /** A file in the phone's shared storage as the phone's own apps save one. */
