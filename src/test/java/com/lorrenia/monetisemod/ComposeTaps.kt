@@ -1,5 +1,7 @@
 package com.lorrenia.monetisemod
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,8 +14,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.lorrenia.settingsmod.ComposeSemantics
+import org.junit.Assert.assertTrue
 
-/** Taps that ComposeSemantics.click can't tell apart: a button whose text another text contains, an icon with no text. */
+/** Taps that ComposeSemantics.click can't tell apart: a button whose text another text contains, an icon with no text (its word drawn). */
 internal object ComposeTaps {
     @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     private fun nodes(view: View): List<SemanticsNode> {
@@ -43,12 +46,28 @@ internal object ComposeTaps {
         ComposeSemantics.idle()
     }
 
-    /** Taps the icon at the end of the text field that holds this value. */
-    fun tapIconAfter(view: View, value: String) {
+    /**
+     * The control at the end of the text field that holds this value, once its icon is seen drawn (native graphics) as a word:
+     * the tint on the letters and the ground between them, not one solid square.
+     */
+    fun iconAfter(view: View, value: String): SemanticsNode {
         val all = nodes(view)
         val field = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.EditableText)?.text == value }
-        all.drop(field + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        val button = all.drop(field + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null }
+        val icon = all.drop(all.indexOf(button)).first { it.config.getOrNull(SemanticsProperties.ContentDescription) != null }.boundsInWindow
+        val drawn = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)
+        view.rootView.draw(Canvas(drawn))
+        val colours = (icon.left.toInt() until icon.right.toInt()).flatMap { x -> (icon.top.toInt() until icon.bottom.toInt()).map { y -> drawn.getPixel(x, y) } }
+        assertTrue("The icon after $value shows no word", colours.groupingBy { it }.eachCount().values.count { it >= 10 } >= 2)
+        return button
+    }
+
+    /** A finger on the icon (a word) at the end of the text field that holds this value. */
+    fun touchIconAfter(view: View, value: String) {
+        val at = iconAfter(view, value).boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
         ComposeSemantics.idle()
     }
 }

@@ -107,7 +107,7 @@ class MonetizationEntryTest {
     private fun shows(activity: Activity, text: String) =
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).any { it.startsWith(text) } }
 
-    /** Terms, profile and identity (a new email, verified by the code sent to it: one with no dot after the @ and a wrong code first) are sent; the endorsement step opens. */
+    /** Terms, profile and identity (a new email by a finger on its worded control, verified by the code sent to it: one with no dot after the @ and a wrong code first) are sent; the endorsement step opens. */
     @Test
     fun applicationRunsFromEligibilityToTheEndorsementStep() {
         val me = applicant()
@@ -129,7 +129,8 @@ class MonetizationEntryTest {
         ComposeSemantics.click(view, "Continue")
         shows(apply, "Links to your work")
 
-        ComposeTaps.tapIconAfter(view, "asha@example.com")
+        ComposeTaps.iconAfter(view, "https://") // the links' add shows its word (ADD)
+        ComposeTaps.touchIconAfter(view, "asha@example.com") // a finger on the email's GO
         val edit = shadowOf(apply).nextStartedActivityForResult
         val update = Robolectric.buildActivity(PersonalDetailsUpdateActivity::class.java, edit.intent).setup().get()
         shows(update, "Update")

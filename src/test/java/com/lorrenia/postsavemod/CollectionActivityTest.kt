@@ -1,11 +1,17 @@
 package com.lorrenia.postsavemod
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.litho.widget.LithoRecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.lordador.activitys.LorreniaActivityTest
 import com.lordador.activitys.MemoryLaneActivityTest
 import com.lordador.activitys.SignedIn
 import com.lorrenia.backend.Backend
@@ -14,14 +20,17 @@ import com.lorrenia.networking.retrofit.ExpApiClient
 import com.lorrenia.postsavemod.repository.PostSaveRepository
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
+import com.lorrenia.resources.session.ExSessionKeys
 import com.lorrenia.resources.utils.ExIntentKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Saved posts: the user's collections come from the backend, and a tap opens that collection's saved posts. */
@@ -91,6 +100,42 @@ class CollectionActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             MemoryLaneActivityTest.shows(frame, "Lanterns in Hoi An")
         }
+    }
+
+    /** All Saved in dark mode: its tabs read on their ground, and its back shows its word and closes the screen by finger. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the back and the tabs are read as drawn
+    fun allSavedReadsInDarkModeAndClosesByItsBack() {
+        val backend = Backend.start()
+        val user = backend.store().addUser("dark@example.com", "secret1")
+        SignedIn.`as`(user)
+        val app = RuntimeEnvironment.getApplication()
+        ExSession.getInstance(app).SaveStringPref(ExSessionKeys.dark_mode_on_off, "1")
+        var answered = false
+        PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Kyoto Trip", "0", backend.store().addPost(user).id, "", false,
+            object : ResponseListener {
+                override fun getResponse(response: String?, tag: String?) { answered = true }
+                override fun getResponseError(error: String?, tag: String?) { answered = true }
+            })
+        Backend.await { answered }
+
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "All Saved") }; row != null }
+        LorreniaActivityTest.touch(row!!)
+        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        val tabs = LorreniaActivityTest.laidOut(saved.findViewById(R.id.tab_layout_post_save))
+        val drawn = Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)
+        tabs.draw(Canvas(drawn))
+        val media = (tabs as TabLayout).getTabAt(1)!!.view.children.filterIsInstance<TextView>().single()
+        assertEquals("Media", media.text.toString())
+        assertTrue(ColorUtils.calculateContrast(media.currentTextColor, drawn.getPixel(1, 1) or 0xFF000000.toInt()) >= 4.5)
+        val back = saved.findViewById<View>(R.id.img_toolbar_back_post_save)
+        assertTrue(LorreniaActivityTest.showsWord(back))
+        LorreniaActivityTest.touch(back)
+        assertTrue(saved.isFinishing)
     }
 
     private fun recycler(view: View): LithoRecyclerView? = view as? LithoRecyclerView
