@@ -1330,7 +1330,7 @@ final class PostApi {
         return Backend.answer(true, "", data);
     }
 
-    /** Posts (newest first) whose text or places hold Search_Keywords (URL-encoded). */
+    /** Posts (newest first) whose text or places (All), poster's name (Fellow), places (Places) or #tags (Tags) hold Search_Keywords (URL-encoded). */
     private Object search(Req req) {
         // Home's in-place search sends its fields as the path's trailing segments: .../{token}/{key}/{page}/{keyword}/{type}.
         String[] parts = req.path.substring(req.path.indexOf("wallPostSearch")).split("/");
@@ -1349,7 +1349,12 @@ final class PostApi {
         synchronized (store) {
             for (int i = store.posts.size() - 1; i >= 0 && viewer != null; i--) {
                 Store.Post post = store.posts.get(i);
-                if (!post.deleted && !post.hiddenFor.contains(viewer.id) && (post.text + " " + post.toPlace + " " + post.fromPlace).toLowerCase().contains(words)) {
+                // The chip's Search_Type: 2 Fellow (the poster's name), 3 Places (the post's places), 4 Tags (a #tag of its text), else All.
+                String type = req.get("Search_Type"), places = (post.toPlace + " " + post.fromPlace).toLowerCase();
+                boolean match = type.equals("2") ? String.valueOf(post.owner.name).toLowerCase().contains(words) : type.equals("3") ? places.contains(words)
+                        : type.equals("4") ? java.util.regex.Pattern.compile("#" + java.util.regex.Pattern.quote(words) + "(?!\\w)", java.util.regex.Pattern.CASE_INSENSITIVE).matcher(TagApi.plain(post.text)).find()
+                        : (post.text + " " + places).toLowerCase().contains(words);
+                if (!post.deleted && !post.hiddenFor.contains(viewer.id) && match) {
                     found.add(post);
                 }
             }

@@ -124,12 +124,15 @@ public class HomeSlideActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Home's in-place search by finger: Search -> "Search posts" -> typed words list the posts that hold them; Cancel brings the feed back. */
+    /**
+     * Home's in-place search by finger: Search -> "Search posts" -> typed words list the posts that hold them; the #Tags chip
+     * lists only those tagged with the word, Places only those at a place of that name; Cancel brings the feed back.
+     */
     @Test
     public void searchPostsListsTheMatchingPostsAndCancelBringsTheFeedBack() {
         com.lorrenia.backend.Store store = Backend.start().store();
         com.lorrenia.backend.Store.User me = store.addUser("home.search@example.com", "Secret123");
-        for (String[] post : new String[][]{{"Porto, Portugal", "Port cellars"}, {"Lagos, Portugal", "A kayak in the caves"},
+        for (String[] post : new String[][]{{"Lisbon, Portugal", "Back to #porto soon"}, {"Porto, Portugal", "Port cellars"}, {"Lagos, Portugal", "A kayak in the caves"},
                 {"Porto, Portugal", "Ribeira by night"}, {"Lisbon, Portugal", "Tram 28 at dawn"}}) {
             com.lorrenia.backend.Store.Post each = store.addPost(me);
             each.toPlace = post[0];
@@ -147,13 +150,21 @@ public class HomeSlideActivityTest {
         android.widget.EditText words = home.findViewById(R.id.editSearchKey);
         LorreniaActivityTest.touch(words);
         words.setText("Porto");
-        Backend.await(() -> listed(window, "Ribeira by night") && rows(home) == 3);
+        Backend.await(() -> listed(window, "Ribeira by night") && rows(home) == 4);
         assertFalse(listed(window, "Tram 28 at dawn"));
+        android.view.ViewGroup chips = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.tab_layout)).getChildAt(0);
+        LorreniaActivityTest.touch(chips.getChildAt(3)); // #Tags
+        Backend.await(() -> listed(window, "Back to #porto soon") && rows(home) == 2);
+        LorreniaActivityTest.touch(chips.getChildAt(2)); // Places
+        Backend.await(() -> listed(window, "Ribeira by night") && rows(home) == 3);
+        assertFalse(listed(window, "Back to #porto soon"));
+        LorreniaActivityTest.touch(chips.getChildAt(0)); // All
+        Backend.await(() -> rows(home) == 4);
         words.setText("kayak");
         Backend.await(() -> listed(window, "A kayak in the caves") && rows(home) == 2);
 
         LorreniaActivityTest.touch(home.findViewById(R.id.txt_search_cancel));
-        Backend.await(() -> listed(window, "Tram 28 at dawn") && rows(home) == 5);
+        Backend.await(() -> listed(window, "Tram 28 at dawn") && rows(home) == 6);
         assertFalse(home.findViewById(R.id.tab_layout).isShown());
         controller.pause().stop().destroy();
     }
