@@ -658,7 +658,7 @@ final class UserApi {
         data.addProperty("User_Country", codec.um(user.country));
         data.addProperty("Country_Code", codec.um(user.country));
         data.addProperty("User_Handle", codec.um(user.handle));
-        data.addProperty("Profile_Link", codec.um(backend.url() + "profile/" + user.id));
+        data.addProperty("Profile_Link", codec.um(ShareProfileApi.profileLink(user))); // the deep link that opens this profile, as share profile gives it
         data.addProperty("User_Bio", urlEncoded(user.bio));
         data.addProperty("User_Pict_MediaPath", user.pic);
         data.addProperty("User_Thumb_ProfilePic", user.pic);

@@ -147,6 +147,42 @@ public class ExUserProfileActivityTest {
         Backend.await(() -> !store.blocks.contains(me.id + ">" + fellow.id));
     }
 
+    /** A fellow's options sheet -> Copy link by finger copies the profile's link; opened as a browser opens the app's links, it shows that fellow's profile. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void copiedLinkOpensTheFellowsProfile() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("link.me@example.com", "Secret123");
+        Store.User fellow = store.addUser("link.fellow@example.com", "Secret123");
+        fellow.name = "Linked Fellow";
+        SignedIn.as(me);
+        ExUserProfileActivity profile = open(me, fellow);
+        TextView title = profile.findViewById(R.id.txtToolbarHeader);
+        Backend.await(() -> title.getText().toString().contains("Linked Fellow"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog before = ShadowDialog.getLatestDialog();
+        LorreniaActivityTest.touch(profile.findViewById(R.id.img_toolbar_menu));
+        Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
+        LorreniaActivityTest.touch(ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.llBsBtn4));
+        String link = ((android.content.ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .putExtra(android.provider.Browser.EXTRA_APPLICATION_ID, "com.android.chrome")
+                .setClass(RuntimeEnvironment.getApplication(), com.lordador.activitys.SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(com.lordador.activitys.SplashActivity.class, view).setup().get();
+        Intent[] opened = new Intent[1];
+        Backend.await(() -> {
+            for (Intent next; opened[0] == null && (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                opened[0] = ExUserProfileActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return opened[0] != null;
+        });
+        TextView shown = Robolectric.buildActivity(ExUserProfileActivity.class, opened[0]).setup().get().findViewById(R.id.txtToolbarHeader);
+        Backend.await(() -> shown.getText().toString().contains("Linked Fellow"));
+    }
+
     /** Opens the options sheet and taps its block row (lblBsBtn2) with a finger, each where it shows in its window; its word. */
     private static CharSequence tapSheetRow(ExUserProfileActivity profile) {
         Dialog before = ShadowDialog.getLatestDialog();
