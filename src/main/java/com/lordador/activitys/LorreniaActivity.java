@@ -421,6 +421,8 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
             db.removeLocData(mySession.getPostID());
             db.deleteMap(mySession.getPostID());
         }
+        // The place screens and the travelling-by screen fill the draft's shared model.
+        MySingltonClass.getInstance().setPostDataModel(db.getPostData(mySession.getPostID()));
         ActivityUtills.intentWillGoTo(this, "by");
     }
 

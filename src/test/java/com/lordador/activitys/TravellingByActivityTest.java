@@ -1,6 +1,7 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Posting a journey, after the from-location: the way of travel tapped in the list is kept on the draft post and the screen closes. */
+/** Posting a journey, after the from-location: the way of travel a finger taps in the list (under one header) is kept on the draft post and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TravellingByActivityTest {
 
@@ -47,9 +48,13 @@ public class TravellingByActivityTest {
         TravellingByActivity screen = Robolectric.buildActivity(TravellingByActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        View flight = row(screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView(), "Flight");
+        View page = screen.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        // One header: the screen's own toolbar; the page's title and buttons are hidden with its toolbar.
+        assertFalse(page.findViewById(R.id.toolbarTitle).isShown());
+        View flight = row(page, "Flight");
         assertNotNull("the Flight choice is listed", flight);
-        flight.findViewById(R.id.item_container).performClick();
+        // A finger on the row's word.
+        LorreniaActivityTest.touch(flight.findViewById(R.id.item_text));
         // The choice is saved 180 ms in, then the screen closes as a back press does, frame by frame as the clock moves.
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
