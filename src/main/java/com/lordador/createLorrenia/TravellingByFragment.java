@@ -33,6 +33,7 @@ import com.lordador.Utils.MySingltonClass;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.TravellingBy.TravellingCatResponse;
 import com.lordador.activitys.TravellingByActivity;
+import com.lordador.activitys.place.FromLocActivity;
 import com.lordador.activitys.lorreniaEdit.EditLorreniaActivity;
 
 import java.util.ArrayList;
@@ -299,6 +300,8 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
                 }, 200);
 
             } else {
+                // The travelling-by screen was opened by "Will go from": it closes with it.
+                FromLocActivity.finishFromActivity();
 
                 BroadcastUtil.getInstance().sendBroadcastForRefreshPreviewScreen(mContext);
 
@@ -326,7 +329,8 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
 
             // The travelling-location map data is written only outside edit mode. Failures there
             // are swallowed, so the writes that follow still happen.
-            if (!screenInEditMode) {
+            // The travelling-by screen keeps the from-place "Will go from" left on the shared model.
+            if (!screenInEditMode || getActivity() instanceof TravellingByActivity) {
                 try {
                     MySingltonClass.getDatabaseInstance().setTravellingOrWillGoToLocWithMapV3(postId, MySingltonClass.getInstance().getPostDataModel());
                 } catch (Exception e) {}

@@ -39,8 +39,13 @@ public class TravellingByActivityTest {
         String draft = "draft" + System.nanoTime();
         ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
         MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
-        // The from-location screen leaves the draft it worked on as the current post.
+        // The post screen's Travelling with opens "Will go from", which leaves the draft it worked on, with its from-place, as
+        // the current post.
         MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
+        Intent willGoFrom = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "by").putExtra(ExIntentKeys.INTENT_DATA2, false);
+        android.app.Activity from = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, willGoFrom).setup().get();
+        MySingltonClass.getInstance().getPostDataModel().setFromLocation("Porto");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravellingByActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.travelling.toString())
                 .putExtra(ExIntentKeys.INTENT_DATA2, false)
@@ -62,6 +67,9 @@ public class TravellingByActivityTest {
 
         assertEquals("Flight", MySingltonClass.getDatabaseInstance().getTravellingBy(draft));
         assertTrue(screen.isFinishing());
+        // "Will go from" closes with it, and the from-place is kept on the draft.
+        assertTrue(from.isFinishing());
+        assertEquals("Porto", MySingltonClass.getDatabaseInstance().getPostData(draft).getFromLocation());
     }
 
     /** The list row (a child of a list) that shows the text. */
