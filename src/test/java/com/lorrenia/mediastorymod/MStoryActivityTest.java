@@ -7,9 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.camera.video.PlainVideo;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.Player;
+import com.lorrenia.backend.Backend;
+import com.lorrenia.backend.Store;
 import com.lorrenia.mediastorymod.activity.MStoryActivity;
+import com.lorrenia.mediastorymod.fragment.MStoryFragment;
+import com.lorrenia.mediastorymod.fragment.MStoryVideoFragment;
 import com.lorrenia.mediastorymod.utils.MStoryUtils;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.wallmod.models.AppDataModel;
@@ -23,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
-/** Media stories from the profile grid: the tapped post shows first, and a photo story moves on by itself. */
+/** Media stories from the profile grid: the tapped post shows first, and a photo story, or a video at its end, moves on by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MStoryActivityTest {
 
@@ -48,9 +55,12 @@ public class MStoryActivityTest {
     }
 
     private static MStoryActivity open(String tappedPostId) {
+        return open(tappedPostId, photoPost("p1", "Ann"), photoPost("p2", "Bob"));
+    }
+
+    private static MStoryActivity open(String tappedPostId, Feed... stories) {
         MStoryUtils.profileMediaStoriesList.clear();
-        MStoryUtils.profileMediaStoriesList.add(photoPost("p1", "Ann"));
-        MStoryUtils.profileMediaStoriesList.add(photoPost("p2", "Bob"));
+        MStoryUtils.profileMediaStoriesList.addAll(Arrays.asList(stories));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MStoryActivity.class)
                 .putExtra(ExApiKeys.Screen_Type, "ExProfileMediaExplurgeFragment")
                 .putExtra("clickedTrendPostId", tappedPostId);
@@ -77,5 +87,28 @@ public class MStoryActivityTest {
         }
         assertEquals(1, activity.pager.getCurrentItem());
         assertEquals("Bob", creatorShown(activity, 1));
+    }
+
+    /** A story of a 2 s video then a photo: the video plays to its end with the clock, then the photo shows by itself. */
+    @Test
+    public void videoStoryMovesOnToItsPhotoWhenTheVideoEnds() throws InterruptedException {
+        Backend backend = Backend.start();
+        backend.store().media.put("posts/harbour.mp4", new Store.Media("video/mp4", PlainVideo.mp4(2 * PlainVideo.FRAME_RATE, new int[]{120, 90, 200})));
+        AppDataModel video = new AppDataModel();
+        video.setTokenId("2");
+        video.setName(backend.mediaUrl("posts/harbour.mp4"));
+        Feed story = photoPost("p3", "Cleo");
+        story.getData().setMediaFile(Arrays.asList(video, story.getData().getMediaFile().get(0)));
+        MStoryActivity activity = open("p3", story);
+        MStoryFragment shown = (MStoryFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        Player[] player = new Player[1];
+        Backend.await(() -> (player[0] = ((MStoryVideoFragment) shown.getChildFragmentManager().findFragmentByTag("f0")).simpleExoPlayer) != null
+                && player[0].isPlaying());
+        // The clock on in steps of 100 ms, past the video's end.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertEquals(1, shown.VP_feeds.getCurrentItem());
     }
 }
