@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * The edit screen as the camera and the picker open it: the chosen media on the pager, its tools
- * and "Next" on the screen; "Next" prepares them and hands the list on to the home screen; "+" adds more from the gallery.
+ * and "Next" on the screen, a thumbnail of each in the strip; "Next" prepares them and hands the list on to the home screen; "+" adds more from the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExMediaFilterActivityTest {
@@ -82,6 +82,17 @@ public class ExMediaFilterActivityTest {
         full.findViewById(R.id.filter_addmedia).performClick();
         assertNull(shadowOf(full).getNextStartedActivity());
         assertEquals("Limit exceeded!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two picks: the strip shows both thumbnails side by side, and a finger on the second shows it. */
+    @Test
+    public void aFingerOnTheSecondThumbnailShowsIt() throws Exception {
+        ExMediaFilterActivity activity = editor(photo(), 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup strip = activity.findViewById(R.id.mediaRecyclerview);
+        assertEquals(2, strip.getChildCount());
+        com.lordador.activitys.LorreniaActivityTest.touch(strip.getChildAt(1));
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.txtMediaInfoLabel)).getText().toString());
     }
 
     private static File photo() throws Exception {
