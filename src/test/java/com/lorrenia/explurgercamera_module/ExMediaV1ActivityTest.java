@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -122,8 +119,8 @@ public class ExMediaV1ActivityTest {
     /** A picture and a video that the phone's apps saved (the media store keeps their rows) are listed once each, the video with its length. */
     @Test
     public void savedMediaIsListedOnceAndTheVideoWithItsLength() throws Exception {
-        onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", new byte[]{1, 2, 3});
-        onThePhone(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "tram.mp4", com.lorrenia.wallmod.fragment.HomeVideoPostTest.h264Video());
+        com.lorrenia.messagemod.ConversationActionsTest.onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", new byte[]{1, 2, 3});
+        com.lorrenia.messagemod.ConversationActionsTest.onThePhone(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "tram.mp4", com.lorrenia.wallmod.fragment.HomeVideoPostTest.h264Video());
         ExMediaV1Activity activity = open("", 6);
 
         RecyclerView grid = activity.findViewById(R.id.mediaRecyclerView);
@@ -154,15 +151,5 @@ public class ExMediaV1ActivityTest {
         assertEquals(ExMainActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         LorreniaActivityTest.touch(back);
         assertTrue(activity.isFinishing());
-    }
-
-    /** A file in the phone's shared storage as the phone's own apps save one. */
-    private static void onThePhone(Uri collection, String name, byte[] bytes) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
-        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-            out.write(bytes);
-        }
     }
 }

@@ -301,7 +301,7 @@ public class ConversationActionsTest {
     }
 
     /** A file in the phone's gallery, as the phone's own apps save one (the media store keeps its row). */
-    private static void onThePhone(Uri collection, String name, byte[] bytes) throws Exception {
+    public static void onThePhone(Uri collection, String name, byte[] bytes) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
