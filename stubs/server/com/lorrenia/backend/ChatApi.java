@@ -443,6 +443,13 @@ final class ChatApi {
                 for (Store.Message message : page) {
                     data.add(message(message));
                 }
+                // Its reader (User_ID) has the chat open: the others' messages are seen, as the screen stores them and the list
+                // zeroes the chat's unread count (ExMsgUserListFragment), and its later answers count them no more.
+                for (Store.Message message : conversation.messages) {
+                    if (user != null && visible(message, user) && !message.from.equals(user.id)) {
+                        message.seenBy.add(user.id);
+                    }
+                }
             }
         }
         JsonObject answer = ok(data);

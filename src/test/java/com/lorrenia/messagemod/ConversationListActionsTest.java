@@ -46,7 +46,7 @@ import io.socket.engineio.client.transports.WebSocket;
 /**
  * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, pins, blocks and deletes its chat,
  * the search finds chats and fellows, a row tells whether its fellow is online, and pull to refresh lists the chats
- * latest message first with their unread counts.
+ * latest message first with their unread counts (none for a chat read from its row).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows are laid out by real text measuring
@@ -287,6 +287,34 @@ public class ConversationListActionsTest {
             int middle = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             return Color.blue(middle) > 200 && Color.red(middle) < 60;
         });
+    }
+
+    /** A chat opened by a finger on its row and read there has no unread count in the list pulled again; another chat keeps its 2. */
+    @Test
+    public void aChatReadFromItsRowStaysReadOnceTheListRefreshes() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), tomas = ChatSetup.user(store, "Tomas"), ana = ChatSetup.user(store, "Ana");
+        ChatSetup.signIn(me);
+        Store.Conversation withAna = ChatSetup.conversation(store, me, ana), withTomas = ChatSetup.conversation(store, me, tomas);
+        ChatSetup.message(withAna, ana, "Lunch at noon?");
+        ChatSetup.message(withTomas, tomas, "Dinner at eight?");
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Tomas", "Ana");
+
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Tomas", false));
+        ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
+        ChatSetup.awaitShown(chat.getWindow().getDecorView(), "Dinner at eight?");
+        LorreniaActivityTest.touch(chat.findViewById(R.id.img_toolbar_msg_back));
+        assertTrue(chat.isFinishing());
+        // Ana's second message comes meanwhile: the list pulled shows it once refreshed.
+        ChatSetup.message(withAna, ana, "At the market");
+        ChatSetup.pull(list.findViewById(R.id.swipeConvListRefresh), 150);
+        ChatSetup.awaitShown(rows, "At the market");
+        List<String> texts = ChatSetup.texts(rows);
+        assertFalse(texts.toString(), texts.subList(texts.indexOf("Tomas"), texts.indexOf("Dinner at eight?")).contains("1"));
+        assertTrue(texts.toString(), texts.subList(texts.indexOf("Ana"), texts.indexOf("At the market")).contains("2"));
     }
 
     /** The picture that the row showing the name draws in its hexagon (null while it shows none). */
