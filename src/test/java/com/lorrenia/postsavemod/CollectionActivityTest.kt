@@ -102,7 +102,7 @@ class CollectionActivityTest {
         }
     }
 
-    /** All Saved in dark mode: its tabs read on their ground, and its back shows its word and closes the screen by finger. */
+    /** All Saved in dark mode: its tabs read on their ground, before and after a finger on one, and its back shows its word and closes the screen by finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the back and the tabs are read as drawn
     fun allSavedReadsInDarkModeAndClosesByItsBack() {
@@ -132,6 +132,8 @@ class CollectionActivityTest {
         val media = (tabs as TabLayout).getTabAt(1)!!.view.children.filterIsInstance<TextView>().single()
         assertEquals("Media", media.text.toString())
         assertTrue(ColorUtils.calculateContrast(media.currentTextColor, drawn.getPixel(1, 1) or 0xFF000000.toInt()) >= 4.5)
+        LorreniaActivityTest.touch(tabs.getTabAt(1)!!.view) // the strip redraws its tabs: their words still read
+        for (tab in 0..1) assertTrue(ColorUtils.calculateContrast(tabs.getTabAt(tab)!!.view.children.filterIsInstance<TextView>().single().currentTextColor, drawn.getPixel(1, 1) or 0xFF000000.toInt()) >= 4.5)
         val back = saved.findViewById<View>(R.id.img_toolbar_back_post_save)
         assertTrue(LorreniaActivityTest.showsWord(back))
         LorreniaActivityTest.touch(back)

@@ -1118,6 +1118,7 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
 
             lblSearchResult.setBackgroundColor(mContext.getResources().getColor(R.color.dark_mode_screen_background_color));
             lblSearchResult.setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_sub_main_color));
+            ((TextView) findViewById(R.id.inclue_no_data_found_dark_mode)).setTextColor(mContext.getResources().getColor(R.color.dark_mode_text_main_color));
 
 
             ((ImageView) findViewById(com.lorrenia.resources.R.id.img_network_error)).setColorFilter(ContextCompat.getColor(mContext, R.color.dark_mode_text_main_color), android.graphics.PorterDuff.Mode.SRC_IN);
