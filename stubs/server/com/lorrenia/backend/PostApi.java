@@ -387,6 +387,7 @@ final class PostApi {
             json.addProperty("To_Lat_Long", of.toLatLong);
             json.addProperty("From_Lat_Long", of.fromLatLong);
             json.addProperty("Future_Travel_Date", of.futureDate);
+            json.addProperty("User_Travel_By", of.travelBy);
             json.addProperty("Post_Map_Url", of.mapImage);
             json.addProperty("Map_Place_Photo_Url", of.placePhoto);
             json.addProperty("preview_metadata", of.previewMeta);
@@ -541,6 +542,7 @@ final class PostApi {
         post.toLatLong = req.get("To_Lat_Long");
         post.fromLatLong = req.get("From_Lat_Long").isEmpty() ? req.get("Post_Map_Lat_Long") : req.get("From_Lat_Long");
         post.futureDate = req.get("Post_Future_Travel_Date");
+        post.travelBy = req.get("User_Travel_By");
         post.privacySays = req.get("Privacy_Says").isEmpty() ? "0" : req.get("Privacy_Says");
         post.privacySpread = req.get("Privacy_Spread").isEmpty() ? "1" : req.get("Privacy_Spread");
         post.mapImage = stored(req.get("Post_Map_Url"));
@@ -572,6 +574,7 @@ final class PostApi {
             post.textTags = req.get("Post_Text_Tag");
             post.type = req.get("User_Post_Type").isEmpty() ? post.type : req.get("User_Post_Type");
             post.postString = req.get("User_Post_String").isEmpty() ? post.postString : req.get("User_Post_String");
+            post.travelBy = req.get("User_Travel_By");
         }
         JsonObject data = new JsonObject();
         data.addProperty("Post_ID", post.id);

@@ -224,6 +224,8 @@ public final class Store {
                 toLatLong = "", fromLatLong = "", mapImage = "", sharedPostId = "", privacySays = "0", extra = "";
         /** The date a will-go-to post's trip is for (Post_Future_Travel_Date, yyyy-MM-dd HH:mm:ss). */
         public String futureDate = "";
+        /** How a travel post's journey goes (User_Travel_By: Car, Flight, ...), as the app sent it. */
+        public String travelBy = "";
         /** The place photo (Post_Place_Photo) and the link preview (preview_metadata, JSON text) sent with the post; "1" lets others spread it. */
         public String placePhoto = "", previewMeta = "", privacySpread = "1";
         /** Who may save the post's media ("1" everyone, "2" followed, "3" no one). */

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,6 +47,51 @@ public class EditPostTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, new Intent(app, HomeSlideActivity.class)).setup();
         HomeSlideActivity home = controller.get();
+        LorreniaActivity post = editSay(home, own, "My lake walk at dawn");
+        synchronized (store) {
+            assertEquals("My lake walk at dawn", own.text);
+        }
+
+        ActivityController<HomeSlideActivity> after = Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(post, HomeSlideActivity.class)).setup();
+        Backend.await(() -> {
+            idle(200);
+            return MemoryLaneActivityTest.shows(after.get().getWindow().getDecorView(), "My lake walk at dawn");
+        });
+        after.pause().stop().destroy();
+        controller.pause().stop().destroy();
+    }
+
+    /** A travel post by Car whose say is edited the same way keeps its way of travel: the edit sends back the mode the post's details gave. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    @Config(qualifiers = "w320dp-h470dp")
+    public void editedTravelPostKeepsItsCar() throws Exception {
+        Backend backend = Backend.start();
+        Store store = backend.store();
+        Store.User me = store.addUser("edit.trip@example.com", "Secret123");
+        Store.Post trip = store.addPost(me);
+        synchronized (store) {
+            trip.type = "2";
+            trip.postString = "is explurging";
+            trip.fromPlace = "Porto";
+            trip.fromPlaceId = store.addPlace(me, "Porto", 41.1579, -8.6291).id;
+            trip.toPlace = "Lisbon";
+            trip.toPlaceId = store.addPlace(me, "Lisbon", 38.7223, -9.1393).id;
+            trip.travelBy = "Car";
+            trip.text = "Coast road";
+            trip.mediaUrls.add(backend.mediaUrl("posts/coast.jpg"));
+        }
+        ActivityController<HomeSlideActivity> controller = NewPostFromHomeTest.signedInHome(me);
+        editSay(controller.get(), trip, "Coast road at dusk");
+        synchronized (store) {
+            assertEquals("Coast road at dusk", trip.text);
+            assertEquals("Car", trip.travelBy);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /** The three dots of the post's card on home, Edit, the edit screen's Post, the say row, the say typed, its Done, then Post: the post screen, finished. */
+    private static LorreniaActivity editSay(HomeSlideActivity home, Store.Post own, String text) {
         View[] dots = new View[1];
         Backend.await(() -> {
             idle(200);
@@ -64,7 +111,7 @@ public class EditPostTest {
         LorreniaActivityTest.touch(post.findViewById(R.id.TXT_say));
         idle(500);
         Dialog say = ShadowDialog.getLatestDialog();
-        ((TextView) say.findViewById(R.id.ET_say)).setText("My lake walk at dawn");
+        ((TextView) say.findViewById(R.id.ET_say)).setText(text);
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(say.findViewById(R.id.TXT_subSay)));
         idle(500);
         post.findViewById(R.id.IMG_post).performClick();
@@ -72,17 +119,7 @@ public class EditPostTest {
             idle(200);
             return post.isFinishing();
         });
-        synchronized (store) {
-            assertEquals("My lake walk at dawn", own.text);
-        }
-
-        ActivityController<HomeSlideActivity> after = Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(post, HomeSlideActivity.class)).setup();
-        Backend.await(() -> {
-            idle(200);
-            return MemoryLaneActivityTest.shows(after.get().getWindow().getDecorView(), "My lake walk at dawn");
-        });
-        after.pause().stop().destroy();
-        controller.pause().stop().destroy();
+        return post;
     }
 
     private static void idle(long millis) {

@@ -127,7 +127,7 @@ public class TravelPostTest {
         Backend.await(() -> {
             idle(200);
             synchronized (store) {
-                return store.posts.stream().anyMatch(p -> "2".equals(p.type) && "Porto".equals(p.fromPlace) && "Lisbon".equals(p.toPlace) && p.mediaUrls.size() == 1);
+                return store.posts.stream().anyMatch(p -> "2".equals(p.type) && "Porto".equals(p.fromPlace) && "Lisbon".equals(p.toPlace) && "Car".equals(p.travelBy) && p.mediaUrls.size() == 1);
             }
         });
         // The home the post screen opens: its wall's card, once loaded, tells the journey.

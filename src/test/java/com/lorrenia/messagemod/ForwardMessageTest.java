@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
 import com.lordador.R;
+import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.LorreniaActivityTest;
+import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -337,6 +340,56 @@ public class ForwardMessageTest {
         ChatSetup.await(() -> "Ana Sousa".equals(shared.post.get("Post_Owner_User_FirstName")));
         assertEquals("Ana Sousa", spreadPost.post.get("Post_Owner_User_FirstName"));
         assertEquals("com.lordador.activitys.say.views.ExPostCommentActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Home's card of the user's travel post by Car: its spread icon, the sheet's Spread on chat, Felix ticked, Send: Felix's chat shows the post's card, "by Car". */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    @Config(qualifiers = "w320dp-h470dp")
+    public void spreadsATravelPostByCarFromHomeOnChat() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        Store.Post trip = store.addPost(me);
+        synchronized (store) {
+            trip.type = "2";
+            trip.postString = "is explurging";
+            trip.fromPlace = "Porto";
+            trip.toPlace = "Lisbon";
+            trip.travelBy = "Car";
+            trip.text = "Coast road";
+        }
+        Store.Conversation withFelix = ChatSetup.conversation(store, me, felix);
+        ChatSetup.message(withFelix, felix, "Safe trip!");
+        HomeSlideActivity home = NewPostFromHomeTest.signedInHome(me).get();
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.awaitStored(withFelix);
+        ChatSetup.await(() -> ChatSetup.texts(home.getWindow().getDecorView()).contains("Coast road"));
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(home.findViewById(com.lorrenia.wallmod.R.id.IMG_homeWall_spreadClick)));
+        View[] onChat = new View[1];
+        ChatSetup.await(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View row = dialog.isShowing() ? dialog.findViewById(com.lorrenia.wallmod.R.id.bsSpreadOnChat) : null;
+                onChat[0] = row != null && row.isShown() && row.getWidth() > 0 ? row : onChat[0];
+            }
+            return onChat[0] != null;
+        });
+        LorreniaActivityTest.touch(onChat[0]);
+        ExMsgForwardActivity spread = ChatSetup.open(ExMsgForwardActivity.class, NewPostFromHomeTest.started(home, ExMsgForwardActivity.class));
+        View screen = spread.getWindow().getDecorView();
+        ChatSetup.awaitShown(screen, "Felix");
+        LorreniaActivityTest.touch(tick(screen, "Felix"));
+        LorreniaActivityTest.touch(spread.findViewById(R.id.TXT_toolbar_start_msg));
+        ChatSetup.await(() -> withFelix.messages.size() == 2 && spread.isFinishing());
+        assertEquals("is explurging Lisbon from Porto by Car", withFelix.messages.get(1).text);
+
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Felix");
+        LorreniaActivityTest.touch(ChatSetup.tappable(rows, "Felix", false));
+        ExMessagingTestActivity chat = ChatSetup.open(ExMessagingTestActivity.class, shadowOf(list).getNextStartedActivity());
+        View card = chat.getWindow().getDecorView();
+        ChatSetup.awaitShown(card, "is explurging Lisbon from Porto by Car");
     }
 
     private static ExMsgForwardActivity forward(Store.Message message) throws Exception {
