@@ -305,7 +305,8 @@ final class PlaceApi {
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
         row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
         row.addProperty("DistanceInMiles", String.format(Locale.US, "%.1f", km / 1.609344));
-        row.addProperty("Explurge_Text", explurgeins + (explurgeins == 1 ? " explurge" : " explurges"));
+        // The place lists (PlaceAdapter, ChildPlaceAdapter, the bucket lists) put the count before it, and show it alone at none.
+        row.addProperty("Explurge_Text", (explurgeins == 0 ? "0 " : "") + (explurgeins == 1 ? "explurge" : "explurges"));
         row.addProperty("Map_Update_Status", place.mapImage.isEmpty() ? "0" : "1");
         row.addProperty("Place_Rating", rating(place.id, null)[1]);
         return row;
@@ -818,6 +819,9 @@ final class PlaceApi {
             if (row.get("Total_Explurgeins").getAsInt() > 0 && where && text.contains(words)
                     && (categories.contains("") || categories.contains(category(place).toLowerCase(Locale.ROOT)))) {
                 row.addProperty("Distance", String.format(Locale.US, "%.1f miles away", km / 1.609344));
+                if (!req.get("Search_Type").equals("2")) { // the popular tab's rows (WallPlacesSearchAdapter) show the text alone
+                    row.addProperty("Explurge_Text", row.get("Total_Explurgeins").getAsString() + " " + row.get("Explurge_Text").getAsString());
+                }
                 found.add(new Object[]{row.get("Total_Explurgeins").getAsInt(), row});
             }
         }

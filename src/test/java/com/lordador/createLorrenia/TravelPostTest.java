@@ -59,32 +59,7 @@ public class TravelPostTest {
             store.fellows.add(me.id + ">" + finn.id);
             store.addPlace(finn, "Porto", 41.1579, -8.6291).address = "Porto, Portugal";
         }
-        SignedIn.as(me);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
-        // The app's start: the splash opens home (which keeps the storage credentials the place's map is uploaded with).
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        Backend.await(() -> idle(100) && shadowOf(splash).peekNextStartedActivity() != null);
-        HomeSlideActivity start = Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(splash, HomeSlideActivity.class)).setup().get();
-        Backend.await(() -> idle(200) && MemoryLaneActivityTest.shows(start.getWindow().getDecorView(), "Lisbon"));
-        idle(1000);
-        ExPostsFragmentTest.tapText(start.getWindow().getDecorView(), "Lisbon");
-        PlaceDetailsActivity details = Robolectric.buildActivity(PlaceDetailsActivity.class, NewPostFromHomeTest.started(start, PlaceDetailsActivity.class)).setup().get();
-        // Travelling answers once the place's map has loaded (~3 s); scrolled into the window as a finger scrolls.
-        Backend.await(() -> idle(100) && "Lisbon, Portugal".contentEquals(((android.widget.TextView) details.findViewById(R.id.txtPlaceAddress)).getText()));
-        idle(4000);
-        View travelling = LorreniaActivityTest.laidOut(details.findViewById(R.id.llTravelling));
-        travelling.requestRectangleOnScreen(new android.graphics.Rect(0, 0, travelling.getWidth(), travelling.getHeight()), true);
-        Backend.await(() -> idle(200) && travelling.isEnabled()); // greyed out until the place's map is made
-        Backend.await(() -> {
-            idle(200);
-            LorreniaActivityTest.touch(travelling);
-            return idle(100) && shadowOf(details).peekNextStartedActivityForResult() != null;
-        });
-        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class,
-                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-        Backend.await(() -> idle(100) && finder.isFinishing());
-        CreateTravellingToActivity travel = Robolectric.buildActivity(CreateTravellingToActivity.class, NewPostFromHomeTest.started(finder, CreateTravellingToActivity.class)).setup().get();
-        shadowOf(travel).receiveResult(shadowOf(travel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        CreateTravellingToActivity travel = travellingFromLisbon(app, me);
 
         // From: "Porto" typed in the search box, then tapped; the screen goes on to By.
         android.widget.EditText[] search = new android.widget.EditText[1]; // the pages are made once the location is known
@@ -136,6 +111,70 @@ public class TravelPostTest {
         View wall = home.getWindow().getDecorView();
         Backend.await(() -> idle(500) && MemoryLaneActivityTest.shows(wall, "is explurging from Porto to Lisbon"));
         assertEquals(true, MemoryLaneActivityTest.shows(wall, "(170 Miles)"));
+    }
+
+    /** Travelling from's rows tell each place's explurge-ins once, in the singular for one: "1 explurge", "2 explurges". */
+    @Test
+    public void travellingFromRowsTellThePlacesExplurges() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.User me = PlacesBackend.INSTANCE.start(app).getSecond();
+        Store store = Backend.start().store();
+        synchronized (store) { // Porto Santo, posted to once, and Funchal, twice, by someone outside me's wall
+            Store.User finn = store.posts.stream().filter(p -> "Tram 28".equals(p.text)).reduce((a, b) -> b).get().owner;
+            store.fellows.add(me.id + ">" + finn.id);
+            Store.User stranger = store.addUser("sam.places" + System.nanoTime() + "@example.com", "Secret123");
+            Store.Place[] places = {store.addPlace(finn, "Porto Santo", 33.0600, -16.3300), store.addPlace(finn, "Funchal", 32.6500, -16.9100)};
+            places[0].address = "Porto Santo, Madeira";
+            places[1].address = "Funchal, Madeira";
+            for (Store.Place place : new Store.Place[]{places[0], places[1], places[1]}) {
+                Store.Post post = store.addPost(stranger);
+                post.toPlace = place.name;
+                post.toPlaceId = place.id;
+                post.toLatLong = place.latitude + "," + place.longitude;
+            }
+        }
+        CreateTravellingToActivity travel = travellingFromLisbon(app, me);
+        android.widget.EditText[] search = new android.widget.EditText[1];
+        Backend.await(() -> idle(100) && (search[0] = travel.findViewById(R.id.editSearchKey)) != null && search[0].isShown());
+        search[0].setText("Madeira");
+        androidx.recyclerview.widget.RecyclerView list = travel.findViewById(R.id.RV_mapData);
+        Backend.await(() -> NewPostFromHomeTest.shown(list, "Funchal") != null);
+        java.util.List<String> counts = new ArrayList<>();
+        for (int row = 0; row < list.getChildCount(); row++) {
+            counts.add(((android.widget.TextView) list.getChildAt(row).findViewById(R.id.txtPlaceMiles)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("1 explurge", "2 explurges"), counts);
+    }
+
+    /** From the splash as me: home -> a finger on Lisbon -> its screen's Travelling -> the journey screen, its From page shown. */
+    static CreateTravellingToActivity travellingFromLisbon(Application app, Store.User me) {
+        SignedIn.as(me);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES);
+        // The app's start: the splash opens home (which keeps the storage credentials the place's map is uploaded with).
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Backend.await(() -> idle(100) && shadowOf(splash).peekNextStartedActivity() != null);
+        HomeSlideActivity start = Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(splash, HomeSlideActivity.class)).setup().get();
+        Backend.await(() -> idle(200) && MemoryLaneActivityTest.shows(start.getWindow().getDecorView(), "Lisbon"));
+        idle(1000);
+        ExPostsFragmentTest.tapText(start.getWindow().getDecorView(), "Lisbon");
+        PlaceDetailsActivity details = Robolectric.buildActivity(PlaceDetailsActivity.class, NewPostFromHomeTest.started(start, PlaceDetailsActivity.class)).setup().get();
+        // Travelling answers once the place's map has loaded (~3 s); scrolled into the window as a finger scrolls.
+        Backend.await(() -> idle(100) && "Lisbon, Portugal".contentEquals(((android.widget.TextView) details.findViewById(R.id.txtPlaceAddress)).getText()));
+        idle(4000);
+        View travelling = LorreniaActivityTest.laidOut(details.findViewById(R.id.llTravelling));
+        travelling.requestRectangleOnScreen(new android.graphics.Rect(0, 0, travelling.getWidth(), travelling.getHeight()), true);
+        Backend.await(() -> idle(200) && travelling.isEnabled()); // greyed out until the place's map is made
+        Backend.await(() -> {
+            idle(200);
+            LorreniaActivityTest.touch(travelling);
+            return idle(100) && shadowOf(details).peekNextStartedActivityForResult() != null;
+        });
+        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        Backend.await(() -> idle(100) && finder.isFinishing());
+        CreateTravellingToActivity travel = Robolectric.buildActivity(CreateTravellingToActivity.class, NewPostFromHomeTest.started(finder, CreateTravellingToActivity.class)).setup().get();
+        shadowOf(travel).receiveResult(shadowOf(travel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        return travel;
     }
 
     private static boolean idle(long millis) {
