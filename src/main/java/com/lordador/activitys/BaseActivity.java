@@ -105,11 +105,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // the font helper.
         context = BaseActivity.this;
         initViews();
-        // The toolbar's back and next words show and hide with their icons, whichever screen toggles them.
-        for (int[] icon : new int[][]{{R.id.img_toolbar_back, R.id.txt_toolbar_back}, {R.id.img_toolbar_next, R.id.txt_toolbar_next}}) {
-            View image = findViewById(icon[0]), word = findViewById(icon[1]);
-            image.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(image.getVisibility()));
-        }
 
         // The status bar colour is applied before the status bar is shown, and
         // showHideStatusBar(true) clears any fullscreen flag left on the window.
@@ -212,6 +207,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // keeps its initial empty string.
         BaseActivity.PIC = mySession.readPrefParameter(SessionKeys.UserProfileLargePic);
         BaseActivity.COVER_PIC = mySession.readPrefParameter(SessionKeys.UserProfileCoverPic);
+        // The toolbar's back and next words show and hide with their icons, whichever screen toggles them, and a finger
+        // on a word acts as on its icon (here, as NavigationBaseActivity sets the layout again before it calls initViews).
+        for (int[] icon : new int[][]{{R.id.img_toolbar_back, R.id.txt_toolbar_back}, {R.id.img_toolbar_next, R.id.txt_toolbar_next}}) {
+            View image = findViewById(icon[0]), word = findViewById(icon[1]);
+            image.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(image.getVisibility()));
+            word.setOnClickListener(v -> image.performClick());
+        }
     }
 
     public RelativeLayout getFrameContainer() {

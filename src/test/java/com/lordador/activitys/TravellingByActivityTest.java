@@ -72,6 +72,35 @@ public class TravellingByActivityTest {
         assertEquals("Porto", MySingltonClass.getDatabaseInstance().getPostData(draft).getFromLocation());
     }
 
+    /** The toolbar's words by finger: "Next" on Will go from goes on to Travelling by, whose "Next" hides with its arrow and whose "Back" closes it. */
+    @Test
+    public void toolbarWordsActAsTheirIcons() {
+        SignedIn.as(Backend.start().store().addUser("rover@example.com", "Secret123"));
+        String draft = "draft" + System.nanoTime();
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
+        MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
+        MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
+        Intent willGoFrom = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "by").putExtra(ExIntentKeys.INTENT_DATA2, false);
+        android.app.Activity from = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, willGoFrom).setup().get();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(from.findViewById(R.id.txt_toolbar_next)));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && !TravellingByActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(from).getNextStartedActivity(); // the location permission's screen, started as it opened
+        }
+        assertNotNull("Next opens Travelling by", next);
+
+        TravellingByActivity screen = Robolectric.buildActivity(TravellingByActivity.class, next).setup().get();
+        View back = LorreniaActivityTest.laidOut(screen.findViewById(R.id.txt_toolbar_back));
+        assertFalse(screen.findViewById(R.id.img_toolbar_next).isShown());
+        assertFalse(screen.findViewById(R.id.txt_toolbar_next).isShown());
+        LorreniaActivityTest.touch(back);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(screen.isFinishing());
+    }
+
     /** The list row (a child of a list) that shows the text. */
     private static View row(View view, String text) {
         if (view instanceof ViewGroup) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,5 +78,21 @@ public class GalleryFoldersActivityTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(download.getPath(), picker.itemsModelMap.keySet().iterator().next());
+    }
+
+    /** The folder list opened by a finger on the picker's folder title: its back shows its word (native graphics, the default screen) and a finger on it closes the list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void backShowsItsWordAndClosesTheList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaV1Activity.class)
+                .putExtra(Constants.MEDIA_ALLOWED_COUNT, 6).putExtra("requestFrom", "feedback_mod");
+        ExMediaV1Activity picker = Robolectric.buildActivity(ExMediaV1Activity.class, intent).setup().get();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(picker.findViewById(R.id.relHdrFrame)));
+        GalleryFoldersActivity chooser = Robolectric.buildActivity(GalleryFoldersActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        View back = LorreniaActivityTest.laidOut(chooser.findViewById(R.id.imgPrevious));
+        assertTrue(LorreniaActivityTest.showsWord(back));
+        LorreniaActivityTest.touch(back);
+        assertTrue(chooser.isFinishing());
     }
 }

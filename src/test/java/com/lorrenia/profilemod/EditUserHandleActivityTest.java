@@ -2,12 +2,15 @@ package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordador.activitys.LorreniaActivityTest;
+import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.api.ExApiKeys;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -47,5 +52,19 @@ public class EditUserHandleActivityTest {
         Backend.await(done::isEnabled);
         done.performClick();
         Backend.await(() -> "@wanderer42".equals(session.readPrefParameter(ExSessionKeys.ProfileHandle)));
+    }
+
+    /** In dark mode (its _dm layout) the editor's back shows its word (native graphics, the default screen), and a finger on it closes the editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h470dp")
+    public void backShowsItsWordAndClosesTheEditor() {
+        SignedIn.as(Backend.start().store().addUser("me@example.com", "Secret123"));
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.dark_mode_on_off, "1");
+        EditUserHandleActivity screen = Robolectric.buildActivity(EditUserHandleActivity.class).setup().get();
+        android.view.View back = LorreniaActivityTest.laidOut(screen.findViewById(R.id.img_toolbar_back));
+        assertTrue(LorreniaActivityTest.showsWord(back));
+        LorreniaActivityTest.touch(back);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -81,10 +81,11 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
         if (ExSession.getInstance(ExBaseActivity.this).isScreenDarkMode())
         {
             setContentView(R.layout.activity_base_dark_mode);
-            // The toolbar's back and next words show and hide with their icons, as in BaseActivity.
+            // The toolbar's back and next words show and hide with their icons and act as them, as in BaseActivity.
             for (int[] icon : new int[][]{{R.id.img_toolbar_back, R.id.txt_toolbar_back}, {R.id.img_toolbar_next, R.id.txt_toolbar_next}}) {
                 View image = findViewById(icon[0]), word = findViewById(icon[1]);
                 image.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(image.getVisibility()));
+                word.setOnClickListener(v -> image.performClick());
             }
         }
         else
