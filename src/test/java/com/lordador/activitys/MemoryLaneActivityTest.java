@@ -180,6 +180,7 @@ public class MemoryLaneActivityTest {
      * around the device (Lisbon), most explurged first; a place beyond the radius (Porto) is not listed.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // rows as tall as a device draws them
     public void popularExplurgersRowListsTheExplurgedPlacesAround() {
         Store store = Backend.start().store();
         Store.User me = store.addUser("mia.popular@example.com", "Secret123");
@@ -201,11 +202,9 @@ public class MemoryLaneActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity permission = Robolectric.buildActivity(PermissionActivityV1.class, asked.intent).setup().get();
         shadowOf(screen).receiveResult(asked.intent, shadowOf(permission).getResultCode(), null);
-        View window = screen.getWindow().getDecorView();
+        View window = screen.getWindow().getDecorView(); // as the default screen lays it out
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 4000);
             return shows(window, "Alfama, Lisbon, Portugal");
         });
         assertTrue(shows(window, "Belem Tower, Lisbon, Portugal") && shows(window, "2 explurges"));
