@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.DraweeView;
 import com.lordador.activitys.PostMoreMenuTest;
 import com.lordador.activitys.SignedIn;
+import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.models_module.FrndListModel;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +38,7 @@ import java.util.List;
 
 /** A fellow's profile tabs, tapped as the user does: Mentions lists the others' posts that tag the fellow, Explurges the fellow's own, Media their pictures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // the tabs' pages lie below the banner, summary and tab row: past the default 470dp screen
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // windows draw their frames: the pages' lists mount the cards a finger scrolls to
 public class ExUserProfileTabsTest {
 
     @Test
@@ -53,11 +54,13 @@ public class ExUserProfileTabsTest {
         ExUserProfileActivity profile = open(me, fellow);
 
         profile.mTabLayout.getTabAt(2).select();
-        Backend.await(() -> drawn(profile.mentionExplurgesFragment.getView(), "Dinner with friends"));
+        scrolled(profile);
+        Backend.await(() -> nudged(profile, drawn(profile.mentionExplurgesFragment.getView(), "Dinner with friends")));
         assertFalse(shows(profile.mentionExplurgesFragment.getView(), "Sunset in Lisbon"));
 
         profile.mTabLayout.getTabAt(0).select();
-        Backend.await(() -> drawn(profile.profileExplurgesFragment.getView(), "Sunset in Lisbon"));
+        scrolled(profile);
+        Backend.await(() -> nudged(profile, drawn(profile.profileExplurgesFragment.getView(), "Sunset in Lisbon")));
         assertFalse(shows(profile.profileExplurgesFragment.getView(), "Dinner with friends"));
     }
 
@@ -78,8 +81,9 @@ public class ExUserProfileTabsTest {
         ExUserProfileActivity profile = open(me, fellow);
 
         profile.mTabLayout.getTabAt(1).select();
+        scrolled(profile);
         List<String> cells = new ArrayList<>(), urls = new ArrayList<>();
-        Backend.await(() -> drawn(profile.exProfileMediaExplurgeFragment.getView(), "") && !grid(profile.exProfileMediaExplurgeFragment.getView(), cells, urls).isEmpty());
+        Backend.await(() -> nudged(profile, drawn(profile.exProfileMediaExplurgeFragment.getView(), "") && !grid(profile.exProfileMediaExplurgeFragment.getView(), cells, urls).isEmpty()));
         assertEquals(Arrays.asList(clip.id + "_IND_0", photo.id + "_IND_1"), cells);
         assertTrue(urls.toString(), urls.stream().anyMatch(url -> url.contains(photo.mediaUrls.get(0))));
         assertFalse(urls.toString(), urls.stream().anyMatch(url -> url.contains("mine.jpg")));
@@ -96,8 +100,9 @@ public class ExUserProfileTabsTest {
         Store.Post newer = store.addPost(me);
         newer.text = "Newer trip to Lisbon";
         ExUserProfileActivity profile = open(me, me);
+        scrolled(profile);
         View page = profile.profileExplurgesFragment.getView();
-        Backend.await(() -> drawn(page, "Older trip to Porto") && above(page, newer, older));
+        Backend.await(() -> nudged(profile, drawn(page, "Older trip to Porto") && above(page, newer, older)));
 
         TextView pin = menu(page, older).findViewById(R.id.btnPin);
         assertEquals("Pin on top", pin.getText().toString());
@@ -151,6 +156,30 @@ public class ExUserProfileTabsTest {
         return profile;
     }
 
+    /** A finger draws the bar down a little by the tab row (when collapsed), then the page up until the bar has collapsed
+     *  under the toolbar: the tabs stay there, and the shown tab's page fills the rest and lists what came into view. */
+    private static void scrolled(ExUserProfileActivity profile) {
+        View root = profile.findViewById(R.id.root_view);
+        if (profile.action_bar.getTop() + profile.action_bar.getTotalScrollRange() <= 0) {
+            NewPostFromHomeTest.swipe(profile.mTabLayout, 60);
+        }
+        Backend.await(() -> {
+            if (profile.action_bar.getTop() + profile.action_bar.getTotalScrollRange() <= 0) {
+                return true;
+            }
+            NewPostFromHomeTest.swipe(profile.action_bar.getBottom() > root.getHeight() ? root : profile.mTabLayout, -root.getHeight() / 3f);
+            return false;
+        });
+    }
+
+    /** Whether the page shows what is looked for; if not, the finger moves the bar again (the page's list mounts as it moves). */
+    private static boolean nudged(ExUserProfileActivity profile, boolean shown) {
+        if (!shown) {
+            scrolled(profile);
+        }
+        return shown;
+    }
+
     /** The media grid's cells under view: their tags (post id _IND_ cell) and the picture each one's Fresco controller loads. */
     private static List<String> grid(View view, List<String> cells, List<String> urls) {
         if (view.getTag() instanceof String && ((String) view.getTag()).contains("_IND_") && !cells.contains(view.getTag())) {
@@ -165,11 +194,9 @@ public class ExUserProfileTabsTest {
         return cells;
     }
 
-    /** Lets the app's posts run, lays the page out (the Litho list mounts on layout), then looks for text. */
+    /** Lets the app's posts run (the window lays the page out as it draws), then looks for text. */
     private static boolean drawn(View view, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
         return shows(view, text);
     }
 }

@@ -1298,6 +1298,10 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
             return;
         }
         try {
+            if (content_frame.getChildCount() > 0) {
+                // The page moves with the app bar (offset, not laid out again): its list mounts what came into view.
+                ((LithoView) content_frame.getChildAt(0)).notifyVisibleBoundsChanged();
+            }
             ExLog.ShowELog("initReceivers", " refreshMediaLithoView Media_Fragment");
             if (content_frame.getChildCount() > 0 && sectionContext != null) {
                 ExLog.ShowELog("initReceivers", "refreshMediaLithoView Media_Fragment");

@@ -1804,6 +1804,10 @@ public class MentionExplurgesFragment extends Fragment {
                 lithoview.setComponentAsync(mRecyclerCollectionComponent);
                 return;
             }
+            if (content_frame.getChildCount() > 0) {
+                // The page moves with the app bar (offset, not laid out again): its list mounts what came into view.
+                ((LithoView) content_frame.getChildAt(0)).notifyVisibleBoundsChanged();
+            }
 
 
         } catch (Exception e) {

@@ -1885,6 +1885,9 @@ public class ProfileExplurgesFragment extends Fragment {
 
                     RecyclerCollectionComponent component = getRecyclerComp(responseModel).build();
                     lithoview.setComponentAsync(component);
+                } else if (content_frame.getChildCount() > 0) {
+                    // The page moves with the app bar (offset, not laid out again): its list mounts what came into view.
+                    ((LithoView) content_frame.getChildAt(0)).notifyVisibleBoundsChanged();
                 }
             } catch (Exception e) {
             }
