@@ -153,6 +153,7 @@ public class ExUserProfileTabsTest {
         TextView title = profile.findViewById(R.id.txtToolbarHeader);
         Backend.await(() -> title.getText().toString().contains("Fellow Traveller") && profile.mTabLayout.isShown()
                 && profile.mentionExplurgesFragment != null && profile.mentionExplurgesFragment.getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen sets its first tab 600 ms after the tabs come, before a finger taps one
         return profile;
     }
 
