@@ -35,16 +35,8 @@ public class TravellingByActivityTest {
 
     @Test
     public void tappedWayOfTravelIsKeptOnTheDraft() {
-        SignedIn.as(Backend.start().store().addUser("rover@example.com", "Secret123"));
         String draft = "draft" + System.nanoTime();
-        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
-        MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
-        // The post screen's Travelling with opens "Will go from", which leaves the draft it worked on, with its from-place, as
-        // the current post.
-        MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
-        Intent willGoFrom = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, "by").putExtra(ExIntentKeys.INTENT_DATA2, false);
-        android.app.Activity from = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, willGoFrom).setup().get();
+        android.app.Activity from = willGoFrom(draft);
         MySingltonClass.getInstance().getPostDataModel().setFromLocation("Porto");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravellingByActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.travelling.toString())
@@ -75,14 +67,7 @@ public class TravellingByActivityTest {
     /** The toolbar's words by finger: "Next" on Will go from goes on to Travelling by, whose "Next" hides with its arrow and whose "Back" closes it. */
     @Test
     public void toolbarWordsActAsTheirIcons() {
-        SignedIn.as(Backend.start().store().addUser("rover@example.com", "Secret123"));
-        String draft = "draft" + System.nanoTime();
-        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
-        MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
-        MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
-        Intent willGoFrom = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, "by").putExtra(ExIntentKeys.INTENT_DATA2, false);
-        android.app.Activity from = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, willGoFrom).setup().get();
+        android.app.Activity from = willGoFrom("draft" + System.nanoTime());
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(from.findViewById(R.id.txt_toolbar_next)));
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && !TravellingByActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -99,6 +84,20 @@ public class TravellingByActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The post screen's Travelling with opens "Will go from", which leaves the draft it worked on, with its from-place, as
+     * the current post: a signed-in user's travel draft, and that screen over it.
+     */
+    private static android.app.Activity willGoFrom(String draft) {
+        SignedIn.as(Backend.start().store().addUser("rover@example.com", "Secret123"));
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PostIdSaveInDraft, draft);
+        MySingltonClass.getDatabaseInstance().addPostDataWithPostType(draft, ExCommonVar.POST_TYPE_TRAVELLING);
+        MySingltonClass.getInstance().setPostDataModel(MySingltonClass.getDatabaseInstance().getPostData(draft));
+        Intent willGoFrom = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "by").putExtra(ExIntentKeys.INTENT_DATA2, false);
+        return Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, willGoFrom).setup().get();
     }
 
     /** The list row (a child of a list) that shows the text. */
