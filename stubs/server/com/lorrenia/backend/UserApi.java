@@ -698,6 +698,14 @@ final class UserApi {
         }
         answer.add("PROFILE_BTN", buttons);
         answer.add("lorreniaSummary", summaryRows(user));
+        // UserHandleMsg, the handle editor's lines: the editor keeps a handle to 3..24 characters (its minLimit/maxLimit),
+        // the handle route above takes any characters (trimmed) no other user holds, case ignored, and sets no change limit.
+        JsonObject handleMsg = new JsonObject();
+        handleMsg.addProperty("User_Handle_Includes", "A handle holds 3 to 24 characters of any kind, and no one else may have it");
+        handleMsg.addProperty("Minimum_Char_Msg", "Too short: a handle needs at least 3 characters");
+        handleMsg.addProperty("Limit_Exceeded", "Too long: a handle holds at most 24 characters");
+        handleMsg.addProperty("Time_Limit_Msg", "You can change your handle at any time");
+        answer.add("USER_HANDLE_MSG", handleMsg);
         return answer;
     }
 

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.profile.views.ExProfileEditActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.profilemod.utils.ExProfile;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
@@ -52,6 +54,20 @@ public class EditUserHandleActivityTest {
         Backend.await(done::isEnabled);
         done.performClick();
         Backend.await(() -> "@wanderer42".equals(session.readPrefParameter(ExSessionKeys.ProfileHandle)));
+    }
+
+    /** Opened after Edit profile has loaded the profile, the editor tells why "ab" is refused (the profile's USER_HANDLE_MSG). */
+    @Test
+    public void tooShortHandleIsRefusedWithWhy() {
+        Store.User me = Backend.start().store().addUser("me@example.com", "Secret123");
+        SignedIn.as(me);
+        Robolectric.buildActivity(ExProfileEditActivity.class).setup();
+        Backend.await(() -> ExProfile.getInstance().getProfileDetailsBaseModel(me.tokenKey) != null);
+        EditUserHandleActivity screen = Robolectric.buildActivity(EditUserHandleActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_profile_handle)).setText("ab");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the check runs once typing pauses
+        TextView error = screen.findViewById(R.id.txt_profile_handle_error_sms);
+        assertEquals("Too short: a handle needs at least 3 characters", error.getText().toString());
     }
 
     /** In dark mode (its _dm layout) the editor's back shows its word (native graphics, the default screen), and a finger on it closes the editor. */
