@@ -329,8 +329,12 @@ final class PostApi {
             posts.sort((a, b) -> Boolean.compare(b.pinned && b.owner == whose, a.pinned && a.owner == whose));
         }
         JsonObject answer = (JsonObject) page(req, posts);
-        if (req.get("Request_Type").equals("3") && answer.has("data")) {
-            // The profile's media grid (ExProfileMediaExplurgeFragment) reads Media_FilePath as an array of Wall_Media_Path files and page_count as the page size.
+        return req.get("Request_Type").equals("3") ? mediaGrid(answer) : answer;
+    }
+
+    /** A media grid (ExProfileMediaExplurgeFragment, SavedMediaPostExplurgeFragment) reads Media_FilePath as an array of Wall_Media_Path files and page_count as the page size. */
+    private JsonObject mediaGrid(JsonObject answer) {
+        if (answer.has("data")) {
             for (JsonElement row : answer.getAsJsonArray("data")) {
                 JsonArray media = JsonParser.parseString(row.getAsJsonObject().get("Media_FilePath").getAsString()).getAsJsonArray();
                 for (JsonElement file : media) {
@@ -1128,6 +1132,9 @@ final class PostApi {
             }
         }
         JsonObject answer = (JsonObject) page(req, collection == null ? null : posts);
+        if (req.get("Request_Type").equals("2")) {
+            mediaGrid(answer);
+        }
         answer.addProperty("heading_tab1", "Posts");
         answer.addProperty("heading_tab2", "Media");
         return answer;

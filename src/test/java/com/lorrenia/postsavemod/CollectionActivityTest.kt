@@ -1,5 +1,6 @@
 package com.lorrenia.postsavemod
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.lordador.activitys.LorreniaActivityTest
 import com.lordador.activitys.MemoryLaneActivityTest
 import com.lordador.activitys.SignedIn
 import com.lorrenia.backend.Backend
+import com.lorrenia.mediastorymod.activity.MStoryActivity
 import com.lorrenia.networking.listeners.ResponseListener
 import com.lorrenia.networking.retrofit.ExpApiClient
 import com.lorrenia.postsavemod.repository.PostSaveRepository
@@ -138,6 +140,56 @@ class CollectionActivityTest {
         assertTrue(LorreniaActivityTest.showsWord(back))
         LorreniaActivityTest.touch(back)
         assertTrue(saved.isFinishing)
+    }
+
+    /** All Saved's Media tab by finger: a tile for each saved post with media (a picture, a video), none for one without; a finger on a tile opens its story. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window draws its frames: the grid mounts its tiles
+    fun allSavedMediaTabShowsATilePerPostWithMediaAndOpensItsStory() {
+        val backend = Backend.start()
+        val store = backend.store()
+        val user = store.addUser("saved.media@example.com", "secret1")
+        val photo = store.addPost(user).also { it.mediaUrls.add(backend.mediaUrl("posts/hoi-an.jpg")) }
+        val clip = store.addPost(user).also { it.mediaUrls.add(backend.mediaUrl("posts/tram.mp4")) }
+        SignedIn.`as`(user)
+        val app = RuntimeEnvironment.getApplication()
+        for (post in listOf(photo, clip, store.addPost(user).also { it.text = "No media" })) {
+            var answered = false
+            PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Hanoi", "0", post.id, "", false,
+                object : ResponseListener {
+                    override fun getResponse(response: String?, tag: String?) { answered = true }
+                    override fun getResponseError(error: String?, tag: String?) { answered = true }
+                })
+            Backend.await { answered }
+        }
+
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "All Saved") }; row != null }
+        LorreniaActivityTest.touch(row!!)
+        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        LorreniaActivityTest.touch((LorreniaActivityTest.laidOut(saved.findViewById(R.id.tab_layout_post_save)) as TabLayout).getTabAt(1)!!.view)
+
+        val tiles = mutableListOf<View>()
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tiles.clear()
+            tiled(saved.findViewById(android.R.id.content), tiles)
+            tiles.size == 2
+        }
+        assertEquals(listOf(clip.id + "_IND_0", photo.id + "_IND_1"), tiles.map { it.tag })
+        LorreniaActivityTest.touch(tiles.first { it.tag == photo.id + "_IND_1" })
+        var story: Intent? = null
+        Backend.await { story = shadowOf(app).nextStartedActivity; story != null }
+        assertEquals(MStoryActivity::class.java.name, story!!.component!!.className)
+        assertEquals(photo.id, story!!.getStringExtra("clickedTrendPostId"))
+    }
+
+    /** The shown media tiles (tagged post id _IND_ cell) under the view. */
+    private fun tiled(view: View, tiles: MutableList<View>) {
+        if ((view.tag as? String)?.contains("_IND_") == true && view.isShown) tiles.add(view)
+        (view as? android.view.ViewGroup)?.children?.forEach { tiled(it, tiles) }
     }
 
     private fun recycler(view: View): LithoRecyclerView? = view as? LithoRecyclerView
