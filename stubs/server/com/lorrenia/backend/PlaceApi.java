@@ -771,7 +771,10 @@ final class PlaceApi {
                     if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (!located || radius <= 0 || km / 1.609344 <= radius)
                             && (category.isEmpty() || category.equalsIgnoreCase(types.getOrDefault(id, "")))) {
                         JsonObject row = place(id, post, name, latLong, post.created);
-                        row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
+                        if (located) { // PlaceMainScreen shows the distance and the count as given, as the other place rows word them
+                            row.addProperty("Distance", String.format(Locale.US, "%.1f miles away", km / 1.609344));
+                        }
+                        row.addProperty("Explurge_Text", row.get("Total_Explurgeins").getAsString() + (row.get("Total_Explurgeins").getAsInt() == 1 ? " explurge" : " explurges"));
                         places.put(id, row);
                     }
                 }
