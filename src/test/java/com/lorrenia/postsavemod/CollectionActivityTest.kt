@@ -69,17 +69,10 @@ class CollectionActivityTest {
             store.addPost(user).also { it.text = text; it.mediaUrls.add(backend.mediaUrl("posts/$text.jpg")) }
         }
         SignedIn.`as`(user)
-        val app = RuntimeEnvironment.getApplication()
         // Saved as the save sheet saves them: the first makes "Kyoto Trip", the second goes into it.
         for (post in posts) {
             val kyoto = synchronized(store) { store.collections.firstOrNull { it.name == "Kyoto Trip" }?.id ?: "0" }
-            var answered = false
-            PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Kyoto Trip", kyoto, post.id, "", false,
-                object : ResponseListener {
-                    override fun getResponse(response: String?, tag: String?) { answered = true }
-                    override fun getResponseError(error: String?, tag: String?) { answered = true }
-                })
-            Backend.await { answered }
+            save("Kyoto Trip", kyoto, post.id)
         }
 
         val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
@@ -113,20 +106,8 @@ class CollectionActivityTest {
         SignedIn.`as`(user)
         val app = RuntimeEnvironment.getApplication()
         ExSession.getInstance(app).SaveStringPref(ExSessionKeys.dark_mode_on_off, "1")
-        var answered = false
-        PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Kyoto Trip", "0", backend.store().addPost(user).id, "", false,
-            object : ResponseListener {
-                override fun getResponse(response: String?, tag: String?) { answered = true }
-                override fun getResponseError(error: String?, tag: String?) { answered = true }
-            })
-        Backend.await { answered }
-
-        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        var row: View? = null
-        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "All Saved") }; row != null }
-        LorreniaActivityTest.touch(row!!)
-        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        save("Kyoto Trip", "0", backend.store().addPost(user).id)
+        val saved = allSaved()
 
         val tabs = LorreniaActivityTest.laidOut(saved.findViewById(R.id.tab_layout_post_save))
         val drawn = Bitmap.createBitmap(tabs.width, tabs.height, Bitmap.Config.ARGB_8888)
@@ -153,22 +134,8 @@ class CollectionActivityTest {
         val clip = store.addPost(user).also { it.mediaUrls.add(backend.mediaUrl("posts/tram.mp4")) }
         SignedIn.`as`(user)
         val app = RuntimeEnvironment.getApplication()
-        for (post in listOf(photo, clip, store.addPost(user).also { it.text = "No media" })) {
-            var answered = false
-            PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(app, "Hanoi", "0", post.id, "", false,
-                object : ResponseListener {
-                    override fun getResponse(response: String?, tag: String?) { answered = true }
-                    override fun getResponseError(error: String?, tag: String?) { answered = true }
-                })
-            Backend.await { answered }
-        }
-
-        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        var row: View? = null
-        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "All Saved") }; row != null }
-        LorreniaActivityTest.touch(row!!)
-        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        for (post in listOf(photo, clip, store.addPost(user).also { it.text = "No media" })) save("Hanoi", "0", post.id)
+        val saved = allSaved()
         LorreniaActivityTest.touch((LorreniaActivityTest.laidOut(saved.findViewById(R.id.tab_layout_post_save)) as TabLayout).getTabAt(1)!!.view)
 
         val tiles = mutableListOf<View>()
@@ -184,6 +151,27 @@ class CollectionActivityTest {
         Backend.await { story = shadowOf(app).nextStartedActivity; story != null }
         assertEquals(MStoryActivity::class.java.name, story!!.component!!.className)
         assertEquals(photo.id, story!!.getStringExtra("clickedTrendPostId"))
+    }
+
+    /** The post saved into the collection (id "0": a new one of that name) as the save sheet saves it. */
+    private fun save(collection: String, collectionId: String, postId: String) {
+        var answered = false
+        PostSaveRepository(ExpApiClient.getPostSaveApiService()).apiAddRemoveSavedPost(RuntimeEnvironment.getApplication(), collection, collectionId, postId, "", false,
+            object : ResponseListener {
+                override fun getResponse(response: String?, tag: String?) { answered = true }
+                override fun getResponseError(error: String?, tag: String?) { answered = true }
+            })
+        Backend.await { answered }
+    }
+
+    /** The collections screen, then All Saved opened from its row by finger. */
+    private fun allSaved(): SavedPostListActivity {
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "All Saved") }; row != null }
+        LorreniaActivityTest.touch(row!!)
+        return Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
     }
 
     /** The shown media tiles (tagged post id _IND_ cell) under the view. */
