@@ -1,6 +1,7 @@
 package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class EditProfileEmailMobileActivityTest {
 
         TextView error = screen.findViewById(R.id.txt_profile_email_mobile_error_sms);
         Backend.await(() -> error.getText().toString().contains("already registered"));
+        assertFalse(screen.findViewById(R.id.progressbar_mobile_email).isShown());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", me.pendingEmailMobile);
     }

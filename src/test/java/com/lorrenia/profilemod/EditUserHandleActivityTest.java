@@ -48,6 +48,7 @@ public class EditUserHandleActivityTest {
         TextView done = screen.findViewById(R.id.edit_user_handler_toolbar_update);
         assertEquals("oldhandle", handle.getText().toString());
         assertFalse(done.isEnabled());
+        assertFalse(screen.findViewById(R.id.progressbar_user_name).isShown());
 
         handle.setText("wanderer42");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the check runs once typing pauses
