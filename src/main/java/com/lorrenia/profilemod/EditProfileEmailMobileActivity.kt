@@ -133,7 +133,7 @@ class EditProfileEmailMobileActivity : ExBaseActivity() {
             (findViewById<View>(R.id.et_mobile_email) as EditText).setTextColor(resources.getColor(color.dark_mode_text_main_color))
             (findViewById<View>(R.id.root_layout_edit_user_email_mobile) as LinearLayout).setBackgroundColor(resources.getColor(color.dark_mode_screen_background_color))
             (findViewById<View>(R.id.ll_input_box) as LinearLayoutCompat).backgroundTintList = ContextCompat.getColorStateList(this, color.dark_mode_search_box_color)
-            (findViewById<View>(R.id.txt_profile_email_mobile_sms) as TextView).setTextColor(DarkModeOnOffUtils.getTextColorColor(this))
+            for (id in intArrayOf(R.id.lbl_mobile_email, R.id.txtCountryCode, R.id.txt_profile_email_mobile_error_sms, R.id.txt_profile_email_mobile_sms)) (findViewById<View>(id) as TextView).setTextColor(DarkModeOnOffUtils.getTextColorColor(this))
         }
     }
 

@@ -3,6 +3,7 @@ package com.lorrenia.profilemod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 
@@ -66,6 +69,22 @@ public class EditProfileEmailMobileActivityTest {
         assertFalse(screen.findViewById(R.id.progressbar_mobile_email).isShown());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", me.pendingEmailMobile);
+    }
+
+    /** In dark mode the mobile editor's title, label, country code and error line read on its dark ground. */
+    @Test
+    public void darkModeWordsReadOnTheDarkGround() {
+        SignedIn.as(Backend.start().store().addUser("9876543210", "Secret123"));
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.dark_mode_on_off, "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileEmailMobileActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "Primary Mobile")
+                .putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString());
+        EditProfileEmailMobileActivity screen = Robolectric.buildActivity(EditProfileEmailMobileActivity.class, intent).setup().get();
+        int ground = screen.getResources().getColor(com.lorrenia.resources.R.color.dark_mode_screen_background_color);
+        for (int id : new int[]{R.id.text_toolbar_title, R.id.lbl_mobile_email, R.id.txtCountryCode, R.id.txt_profile_email_mobile_error_sms}) {
+            int color = ((TextView) screen.findViewById(id)).getCurrentTextColor();
+            assertTrue(screen.getResources().getResourceEntryName(id), androidx.core.graphics.ColorUtils.calculateContrast(color, ground) >= 4.5);
+        }
     }
 
     private static EditProfileEmailMobileActivity openAndSubmit(Store.User me, String email) throws Exception {
