@@ -102,8 +102,8 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
 
     @Override
     public FragmentManager getHomeActivityFragmentManager(Activity activity) {
-        Activity home = HomeSlideActivity.context instanceof FragmentActivity ? HomeSlideActivity.context : activity;
-        return ((FragmentActivity) home).getSupportFragmentManager();
+        Activity screen = activity instanceof FragmentActivity ? activity : HomeSlideActivity.context;
+        return ((FragmentActivity) screen).getSupportFragmentManager();
     }
 
     /** The first-run hint over the wall: the feed's search icon, shown once. */

@@ -10,7 +10,7 @@ import com.lorrenia.wallmod.WallLibrary
 
 /**
  * Builds a fresh city/country sheet on each call, passes the current mGAS value, wires the
- * selection listener and shows it on the home activity's fragment manager.
+ * selection listener and shows it on the calling screen's fragment manager.
  */
 internal class PlaceMainScreenOpenSheet(
     private val pViewModel: WallPlaceSearchViewModel,

@@ -56,8 +56,8 @@ public abstract class WallLibrary {
         Context getApplicationInstance();
         void printLogForWallModule(String Tag, String msg);
         /**
-         * Returns the FragmentManager of the host's home activity, resolved from whichever
-         * Activity is passed in.
+         * Returns the FragmentManager of the Activity passed in (the screen that shows the sheet),
+         * or the host's home activity's when that one has none.
          */
         FragmentManager getHomeActivityFragmentManager(Activity activity);
         void wallShowCaseViewHelper(Activity activity, View view, boolean whichSlide);

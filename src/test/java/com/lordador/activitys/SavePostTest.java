@@ -19,6 +19,8 @@ import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.postsavemod.PostSaveBottomSheet;
+import com.lorrenia.profilemod.ExUserProfileActivity;
+import com.lorrenia.profilemod.ExUserProfileTabsTest;
 import com.lorrenia.wallmod.R;
 
 import org.junit.After;
@@ -34,7 +36,7 @@ import java.time.Duration;
 
 /**
  * Saving a post of the home feed: its card's save icon and its menu's "Save post" row open the save sheet; the collection
- * tapped there, or made there, holds the post in the stand-in.
+ * tapped there, or made there, holds the post in the stand-in. On a fellow's profile the sheet shows on the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavePostTest {
@@ -94,6 +96,30 @@ public class SavePostTest {
         controller.pause().stop().destroy();
     }
 
+    /** A card's save icon on a fellow's profile, with home stopped under it as a device stops a covered screen: the sheet shows on the profile. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void fellowsProfileCardsSaveIconOpensTheSheetOverAStoppedHome() throws Exception {
+        Store store = Backend.start().store();
+        Store.User viewer = store.addUser("save.profile@example.com", "Secret123");
+        Store.User fellow = store.addUser("save.profile.fellow@example.com", "Secret123");
+        fellow.name = "Fellow Traveller";
+        Store.Post post = store.addPost(fellow);
+        post.text = "Tea fields of Munnar";
+        SignedIn.as(viewer);
+        ActivityController<HomeSlideActivity> controller = home();
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+
+        ExUserProfileActivity profile = ExUserProfileTabsTest.open(viewer, fellow);
+        ExUserProfileTabsTest.scrolled(profile);
+        View[] save = new View[1];
+        Backend.await(() -> (save[0] = saveIcon(profile.getWindow().getDecorView(), post.id)) != null && save[0].isShown());
+        save[0].performClick();
+        RecyclerView collections = sheet(profile).findViewById(com.lorrenia.postsavemod.R.id.sheet_recyclerview);
+        Backend.await(() -> collections.getChildCount() > 0);
+        controller.destroy();
+    }
+
     /**
      * Home as the launcher opens it for a signed-in user: the splash, once its master data calls have ended (their last
      * answer starts the bucket list's service) and stored the master data the save sheet reads.
@@ -112,8 +138,8 @@ public class SavePostTest {
         return Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(splash, HomeSlideActivity.class)).setup();
     }
 
-    /** The save sheet, once it shows its collections. */
-    private static Dialog sheet(HomeSlideActivity home) {
+    /** The save sheet the screen shows, once it shows its collections. */
+    private static Dialog sheet(androidx.fragment.app.FragmentActivity home) {
         DialogFragment[] sheet = new DialogFragment[1];
         Backend.await(() -> {
             idle(100);

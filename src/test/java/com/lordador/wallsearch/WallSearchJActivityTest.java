@@ -128,6 +128,31 @@ public class WallSearchJActivityTest {
         org.junit.Assert.assertTrue(com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Ribeira"));
     }
 
+    /** The Places tab's city line, tapped with home stopped under the search as a device stops a covered screen: its sheet shows on the search. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void placesCityLineOpensItsSheetOnTheSearchOverAStoppedHome() {
+        com.lordador.friends.FindUserActivityTest.signIn(Backend.start().store());
+        org.robolectric.android.controller.ActivityController<com.lordador.activitys.HomeSlideActivity> home = Robolectric.buildActivity(com.lordador.activitys.HomeSlideActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.get().findViewById(com.lorrenia.wallmod.R.id.editSearchKey).performClick();
+        android.content.Intent open = com.lordador.createLorrenia.NewPostFromHomeTest.started(home.get(), WallSearchJActivity.class);
+        home.pause().stop().saveInstanceState(new android.os.Bundle());
+
+        WallSearchJActivity search = Robolectric.buildActivity(WallSearchJActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        search.mTabLayout.getTabAt(3).select();
+        android.view.View places = search.wallPlacesSearchFragmentJ.requireView();
+        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.lorrenia.placemod.fragments.BSSearchCityCountryFragment)
+                    .map(f -> ((androidx.fragment.app.DialogFragment) f).getDialog()).anyMatch(sheet -> sheet != null && sheet.isShowing());
+        });
+    }
+
     @Test
     public void homeWallFindFieldOpensTheSearch() {
         Store store = Backend.start().store();

@@ -139,7 +139,7 @@ public class ExUserProfileTabsTest {
 
     /** Opens the fellow's profile as the app's profile link does, signed in as me, once its details and tabs are in
      *  (the title first shows the name the link hands on; the tab row shows with the profile's answer). */
-    private static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
+    public static ExUserProfileActivity open(Store.User me, Store.User fellow) throws Exception {
         SignedIn.as(me);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FrndListModel model = new FrndListModel();
@@ -159,7 +159,7 @@ public class ExUserProfileTabsTest {
 
     /** A finger draws the bar down a little by the tab row (when collapsed), then the page up until the bar has collapsed
      *  under the toolbar: the tabs stay there, and the shown tab's page fills the rest and lists what came into view. */
-    private static void scrolled(ExUserProfileActivity profile) {
+    public static void scrolled(ExUserProfileActivity profile) {
         View root = profile.findViewById(R.id.root_view);
         if (profile.action_bar.getTop() + profile.action_bar.getTotalScrollRange() <= 0) {
             NewPostFromHomeTest.swipe(profile.mTabLayout, 60);

@@ -421,7 +421,7 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                                                         }
 
                                                         postSaveBottomSheet.setArguments(bundle);
-                                                        // Shown through the home activity's fragment manager
+                                                        // Shown through the card's screen's fragment manager
                                                         // from the background executor thread.
                                                         postSaveBottomSheet.show(WallLibrary.myWall.getHomeActivityFragmentManager(mActivity), postSaveBottomSheet.getTag());
                                                         // Registered after show, so the sheet reaches this
