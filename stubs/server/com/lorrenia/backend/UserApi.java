@@ -645,10 +645,11 @@ final class UserApi {
         data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
         data.addProperty("User_Secondary_Email", codec.um(user.secondaryEmail));
         data.addProperty("User_Secondary_Mobile", codec.um(user.secondaryMobile));
-        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "");
-        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "" : user.otpVerified);
-        data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "" : "1");
-        data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "" : "1");
+        // "1" verified, "0" not: with no value, edit profile reads "0" as one to add (the row opens the editor).
+        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "0");
+        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "0" : user.otpVerified);
+        data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "0" : "1");
+        data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "0" : "1");
         data.addProperty("Badge_Status", user.badgeStatus);
         data.addProperty("Profile_Badge", ComposeRoutes.captain(store, user) ? "3" : "0"); // the captain badge by the name
         data.addProperty("User_Dob", codec.um(user.dob));

@@ -569,6 +569,8 @@ class EditProfileEmailMobileActivity : ExBaseActivity() {
                 }
             } catch (ignored: Exception) {
             }
+        } else { // the alternate mobile has no line of its own: the handle editor's rule set above is not one
+            txt_profile_email_mobile_sms?.visibility = View.GONE
         }
         // Each touch makes the field focusable and shows the cursor, then passes the event to the
         // view's own handling.

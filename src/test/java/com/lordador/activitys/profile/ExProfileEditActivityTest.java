@@ -26,6 +26,7 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
 import com.lorrenia.models_module.FrndListModel;
+import com.lorrenia.profilemod.EditProfileEmailMobileActivity;
 import com.lorrenia.profilemod.ExUserProfileActivity;
 import com.lorrenia.profilemod.R;
 import com.lorrenia.profilemod.utils.ExProfile;
@@ -122,6 +123,23 @@ public class ExProfileEditActivityTest {
         ComposeSemantics.INSTANCE.click(banner, "Edit profile");
         ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("Silver", ((android.widget.TextView) screen.findViewById(com.lordador.R.id.txt_level)).getText().toString());
+    }
+
+    /** Signed up by mobile, the user has no primary email: its row still opens the editor, which says none is linked. */
+    @Test
+    public void primaryEmailRowWithNoEmailOpensItsEditor() {
+        Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
+        me.name = "Ravi";
+        SignedIn.as(me);
+        ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText name = screen.findViewById(R.id.edit_profile_name);
+        Backend.await(() -> "Ravi".equals(name.getText().toString()));
+        screen.findViewById(R.id.img_primary_email_next).performClick();
+        EditProfileEmailMobileActivity editor = Robolectric.buildActivity(EditProfileEmailMobileActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Primary Email is not linked to any profile",
+                ((android.widget.TextView) editor.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString());
     }
 
     @Test
