@@ -706,6 +706,10 @@ final class UserApi {
         handleMsg.addProperty("Minimum_Char_Msg", "Too short: a handle needs at least 3 characters");
         handleMsg.addProperty("Limit_Exceeded", "Too long: a handle holds at most 24 characters");
         handleMsg.addProperty("Time_Limit_Msg", "You can change your handle at any time");
+        // The email/mobile editor's line under a value, for either kind, verified or not ({MOBILE}/{EMAIL} is the value):
+        // a new value gets a code to confirm it (the email update route's OTP, or the OTP screen's for a mobile).
+        handleMsg.addProperty("Verified_Mobile_Msg", "{MOBILE} is on your profile. To change it, enter a new one and tap Update: the new one gets a code to confirm it.");
+        handleMsg.addProperty("Verified_Email_Msg", "{EMAIL} is linked to your profile. Enter a new one and tap Update to get a code there that confirms it.");
         answer.add("USER_HANDLE_MSG", handleMsg);
         return answer;
     }

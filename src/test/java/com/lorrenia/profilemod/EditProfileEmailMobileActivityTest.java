@@ -2,6 +2,7 @@ package com.lorrenia.profilemod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
+import com.lordador.activitys.profile.views.ExProfileEditActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -64,6 +66,24 @@ public class EditProfileEmailMobileActivityTest {
         Backend.await(() -> error.getText().toString().contains("already registered"));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", me.pendingEmailMobile);
+    }
+
+    /** Opened by Edit profile's primary email row, the line under the field names the address the profile holds. */
+    @Test
+    public void primaryEmailRowShowsItsAddressUnderTheField() {
+        Store.User me = Backend.start().store().addUser("email.ines@example.com", "Secret123");
+        me.name = "Ines";
+        me.otpVerified = "1";
+        SignedIn.as(me);
+        ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText name = edit.findViewById(R.id.edit_profile_name);
+        Backend.await(() -> "Ines".equals(name.getText().toString()));
+        edit.findViewById(R.id.img_primary_email_next).performClick();
+        EditProfileEmailMobileActivity screen = Robolectric.buildActivity(EditProfileEmailMobileActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+        String line = ((TextView) screen.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString();
+        assertTrue(line, line.startsWith("email.ines@example.com is "));
     }
 
     private static EditProfileEmailMobileActivity openAndSubmit(Store.User me, String email) throws Exception {
