@@ -645,10 +645,11 @@ final class UserApi {
         data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
         data.addProperty("User_Secondary_Email", codec.um(user.secondaryEmail));
         data.addProperty("User_Secondary_Mobile", codec.um(user.secondaryMobile));
-        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "");
-        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "" : user.otpVerified);
-        data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "" : "1");
-        data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "" : "1");
+        // "1" verified, "0" not: with no value, edit profile reads "0" as one to add (the row opens the editor).
+        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "0");
+        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "0" : user.otpVerified);
+        data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "0" : "1");
+        data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "0" : "1");
         data.addProperty("Badge_Status", user.badgeStatus);
         data.addProperty("Profile_Badge", ComposeRoutes.captain(store, user) ? "3" : "0"); // the captain badge by the name
         data.addProperty("User_Dob", codec.um(user.dob));
@@ -705,6 +706,10 @@ final class UserApi {
         handleMsg.addProperty("Minimum_Char_Msg", "Too short: a handle needs at least 3 characters");
         handleMsg.addProperty("Limit_Exceeded", "Too long: a handle holds at most 24 characters");
         handleMsg.addProperty("Time_Limit_Msg", "You can change your handle at any time");
+        // The email/mobile editor's line under a value, for either kind, verified or not ({MOBILE}/{EMAIL} is the value):
+        // a new value gets a code to confirm it (the email update route's OTP, or the OTP screen's for a mobile).
+        handleMsg.addProperty("Verified_Mobile_Msg", "{MOBILE} is on your profile. To change it, enter a new one and tap Update: the new one gets a code to confirm it.");
+        handleMsg.addProperty("Verified_Email_Msg", "{EMAIL} is linked to your profile. Enter a new one and tap Update to get a code there that confirms it.");
         answer.add("USER_HANDLE_MSG", handleMsg);
         return answer;
     }
