@@ -25,10 +25,13 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.messagemod.activity.ExMessagingTestActivity;
 import com.lorrenia.messagemod.activity.ExMsgForwardActivity;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.messagemod.utils.ExMessageUtils;
+import com.lorrenia.wallmod.api.ExWallApiParser;
 import com.lorrenia.wallmod.models.FeedsModel;
 import com.lorrenia.wallmod.utils.ExWallUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -340,6 +343,19 @@ public class ForwardMessageTest {
         ChatSetup.await(() -> "Ana Sousa".equals(shared.post.get("Post_Owner_User_FirstName")));
         assertEquals("Ana Sousa", spreadPost.post.get("Post_Owner_User_FirstName"));
         assertEquals("com.lordador.activitys.say.views.ExPostCommentActivity", shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A video post spread on chat: the message takes the media's address as the wall's parser keeps it, and its placeholder for the card. */
+    @Test
+    public void spreadVideoPostCarriesItsMediaAndPlaceholder() throws Exception {
+        FeedsModel feeds = new FeedsModel();
+        String clip = Backend.start().mediaUrl("posts/sintra.mp4"), cover = Backend.start().mediaUrl("posts/sintra.jpg");
+        ExWallApiParser.parseWallMediaFromString(0, RuntimeEnvironment.getApplication(), feeds, new JSONObject().put("Media_FilePath",
+                "" + new JSONArray().put(new JSONObject().put("Post_Media_Path", clip).put("GCS_Video_Placeholder", cover))));
+        Intent intent = new Intent();
+        ExWallUtils.addWallDataInIntentForChatSpread(intent, feeds);
+        JSONObject message = ExMessageUtils.makePostShareMessageJSON(null, RuntimeEnvironment.getApplication(), null, intent, "t1", "c1", 5, false, "");
+        assertEquals(clip + " " + cover, message.optString("Media_Path") + " " + message.optString("Placeholder_Path"));
     }
 
     /** Home's card of the user's travel post by Car: its spread icon, the sheet's Spread on chat, Felix ticked, Send: Felix's chat shows the post's card, "by Car". */
