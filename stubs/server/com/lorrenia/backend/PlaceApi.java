@@ -101,7 +101,7 @@ final class PlaceApi {
         String id = plain ? req.path.substring(req.path.lastIndexOf('/') + 1) : req.get("Place_ID");
         for (Store.Place place : knownPlaces()) {
             if (place.id.equals(id)) {
-                JsonObject row = plain ? row(place, 0, value -> value) : row(place, 0);
+                JsonObject row = plain ? row(place, Double.NaN, value -> value) : row(place, Double.NaN);
                 row.addProperty("Place_Type", place.country);
                 row.addProperty("Country_Code", place.countryCode);
                 JsonObject answer = Backend.answer(true, "");
@@ -303,8 +303,8 @@ final class PlaceApi {
         row.addProperty("Place_Lat", String.valueOf(place.latitude));
         row.addProperty("Place_Long", String.valueOf(place.longitude));
         row.addProperty("Total_Explurgeins", String.valueOf(explurgeins));
-        row.addProperty("Distance", String.format(Locale.US, "%.1f", km));
-        row.addProperty("DistanceInMiles", String.format(Locale.US, "%.1f", km / 1.609344));
+        row.addProperty("Distance", distance(km));
+        row.addProperty("DistanceInMiles", distance(km).split(" ")[0]);
         // The place lists (PlaceAdapter, ChildPlaceAdapter, the bucket lists) put the count before it, and show it alone at none.
         row.addProperty("Explurge_Text", (explurgeins == 0 ? "0 " : "") + (explurgeins == 1 ? "explurge" : "explurges"));
         row.addProperty("Map_Update_Status", place.mapImage.isEmpty() ? "0" : "1");
@@ -312,7 +312,12 @@ final class PlaceApi {
         return row;
     }
 
-    /** The known places of the category near (lat, lng), nearest first, as {km, place}; all of them when the position is unknown (0,0). */
+    /** A place row's Distance as its readers split it ("<value> miles away"); "0", which they hide, without a position (NaN). */
+    private static String distance(double km) {
+        return Double.isNaN(km) ? "0" : String.format(Locale.US, "%.1f miles away", km / 1.609344);
+    }
+
+    /** The known places of the category near (lat, lng), nearest first, as {km, place}; all of them, at NaN km, when the position is unknown (0,0). */
     private List<Object[]> near(double lat, double lng, String categoryCode, String keywords) {
         String category = categoryText(categoryCode), words = keywords.trim().toLowerCase(Locale.ROOT);
         boolean located = lat != 0 || lng != 0;
@@ -327,7 +332,7 @@ final class PlaceApi {
         }
         found.sort((a, b) -> Double.compare((double) a[0], (double) b[0]));
         for (Object[] each : found) {
-            each[0] = located ? each[0] : 0.0;
+            each[0] = located ? each[0] : Double.NaN;
         }
         return found;
     }
@@ -742,7 +747,9 @@ final class PlaceApi {
         }
         String search = req.get("Search_Keywords").toLowerCase(Locale.ROOT);
         double radius = PinApi.number(req.get("Search_Radius")), lat = PinApi.number(req.get("Latitude")), lng = PinApi.number(req.get("Longitude"));
-        if (lat == 0 && lng == 0) {
+        // A picked city whose position the sheet didn't know (0,0): its places by name, not the device's.
+        String picked = req.get("Other_Location").split(",")[0].trim().toLowerCase(Locale.ROOT);
+        if (lat == 0 && lng == 0 && picked.isEmpty()) {
             // No city picked (WallPlaceSearchViewModel sends 0,0): the device's position, which Device_Info carries when the location is on.
             try {
                 JsonObject device = com.google.gson.JsonParser.parseString(req.get("Device_Info")).getAsJsonObject();
@@ -768,11 +775,11 @@ final class PlaceApi {
                     String latLong = to == 0 ? post.toLatLong : post.fromLatLong;
                     String[] at = latLong.split(",");
                     double km = at.length == 2 ? PinApi.metres(lat, lng, PinApi.number(at[0]), PinApi.number(at[1])) / 1000 : 0;
-                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (!located || radius <= 0 || km / 1.609344 <= radius)
+                    if (!id.isEmpty() && !places.containsKey(id) && name.toLowerCase(Locale.ROOT).contains(search) && (located || name.toLowerCase(Locale.ROOT).contains(picked)) && (!located || radius <= 0 || km / 1.609344 <= radius)
                             && (category.isEmpty() || category.equalsIgnoreCase(types.getOrDefault(id, "")))) {
                         JsonObject row = place(id, post, name, latLong, post.created);
                         if (located) { // PlaceMainScreen shows the distance and the count as given, as the other place rows word them
-                            row.addProperty("Distance", String.format(Locale.US, "%.1f miles away", km / 1.609344));
+                            row.addProperty("Distance", distance(km));
                         }
                         row.addProperty("Explurge_Text", row.get("Total_Explurgeins").getAsString() + (row.get("Total_Explurgeins").getAsInt() == 1 ? " explurge" : " explurges"));
                         places.put(id, row);
@@ -794,6 +801,7 @@ final class PlaceApi {
         answer.addProperty("Current_Lat", String.valueOf(lat));
         answer.addProperty("Current_Long", String.valueOf(lng));
         answer.addProperty("City_Country", req.get("Other_Location"));
+        answer.addProperty("Location_Msg", "Choose a city"); // the line's word before a pick: it opens the city sheet
         answer.add("category_data", ((JsonObject) categories(req)).get("data"));
         return answer;
     }
@@ -821,7 +829,6 @@ final class PlaceApi {
             boolean where = req.get("Search_Type").equals("2") ? !other.isEmpty() && text.replace(" ", "").contains(other) : radius <= 0 || km / 1.609344 <= radius;
             if (row.get("Total_Explurgeins").getAsInt() > 0 && where && text.contains(words)
                     && (categories.contains("") || categories.contains(category(place).toLowerCase(Locale.ROOT)))) {
-                row.addProperty("Distance", String.format(Locale.US, "%.1f miles away", km / 1.609344));
                 if (!req.get("Search_Type").equals("2")) { // the popular tab's rows (WallPlacesSearchAdapter) show the text alone
                     row.addProperty("Explurge_Text", row.get("Total_Explurgeins").getAsString() + " " + row.get("Explurge_Text").getAsString());
                 }

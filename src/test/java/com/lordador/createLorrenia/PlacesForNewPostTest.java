@@ -67,7 +67,7 @@ public class PlacesForNewPostTest {
         shadowOf(willGo).receiveResult(shadowOf(willGo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         Backend.await(() -> drawn(willGo, "Blue Lagoon Cafe"));
         assertEquals(true, drawn(willGo, "Cafe"));
-        assertEquals(true, drawn(willGo, "0.9"));
+        assertEquals(true, drawn(willGo, "0.6")); // miles
         assertEquals(false, drawn(willGo, "Ribeira Cafe"));
         shadowOf(willGo).clearNextStartedActivities();
 
@@ -154,6 +154,7 @@ public class PlacesForNewPostTest {
         // Rows are laid out only in lists that have a height.
         Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "Tile Museum"));
         Backend.await(() -> laidOut(screen.findViewById(R.id.rv_place_filter), "Museum"));
+        Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "miles away")); // its distance from the device, with its unit
     }
 
     private static boolean laidOut(RecyclerView list, String text) {

@@ -103,6 +103,13 @@ public class WallSearchJActivityTest {
         android.view.View places = activity.wallPlacesSearchFragmentJ.requireView();
         Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The location asked for is refused: before a pick the city line says what it is for.
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivityForResult() != null;
+        });
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+        Backend.await(() -> com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Choose a city"));
         com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
         // The sheet lists the cities the posts went to, then the countries.
@@ -118,7 +125,7 @@ public class WallSearchJActivityTest {
         assertEquals("Porto, Portugal", ((TextView) porto.findViewById(com.lorrenia.placemod.R.id.item_text)).getText().toString());
         porto.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Backend.await(() -> com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Porto"));
+        Backend.await(() -> com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("0.7 miles away  1 explurge")); // Ribeira, from Porto
         java.util.List<String> shown = com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places);
         org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Porto, Portugal", "All", "Restaurant", "Ribeira")));
         org.junit.Assert.assertFalse(shown.toString(), shown.contains("Lisbon"));
