@@ -72,7 +72,7 @@ public class EditProfileEmailMobileActivityTest {
         assertEquals("", me.pendingEmailMobile);
     }
 
-    /** In dark mode the mobile editor's title, label, country code and error line read on its dark ground. */
+    /** In dark mode the mobile editor's title, label, country code and error line read on its dark ground, with no light bar below. */
     @Test
     public void darkModeWordsReadOnTheDarkGround() {
         SignedIn.as(Backend.start().store().addUser("9876543210", "Secret123"));
@@ -86,6 +86,7 @@ public class EditProfileEmailMobileActivityTest {
             int color = ((TextView) screen.findViewById(id)).getCurrentTextColor();
             assertTrue(screen.getResources().getResourceEntryName(id), androidx.core.graphics.ColorUtils.calculateContrast(color, ground) >= 4.5);
         }
+        assertFalse(screen.findViewById(R.id.navigation).isShown()); // no white bottom bar under the dark screen
     }
 
     /** Opened by Edit profile's primary email row, the line under the field names the address the profile holds. */

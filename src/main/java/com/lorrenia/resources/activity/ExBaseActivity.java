@@ -87,6 +87,7 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
                 image.getViewTreeObserver().addOnGlobalLayoutListener(() -> word.setVisibility(image.getVisibility()));
                 word.setOnClickListener(v -> image.performClick());
             }
+            findViewById(R.id.navigation).setVisibility(View.GONE); // BaseActivity's bar, which activity_base_v1 holds gone
         }
         else
         {
