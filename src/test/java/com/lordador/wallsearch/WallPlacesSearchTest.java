@@ -59,7 +59,7 @@ public class WallPlacesSearchTest {
         });
     }
 
-    /** A place's row tells its explurges once, and its distance in miles only once the request has a position. */
+    /** A place's row tells its explurges once, and its distance in miles only once the request has a position; the city line says what it is for. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void placeRowTellsExplurgesAndDistanceOnlyWithAPosition() {
@@ -82,6 +82,7 @@ public class WallPlacesSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View places = activity.wallPlacesSearchFragmentJ.requireView();
         Backend.await(() -> under(places, "Miradouro, Lisbon, Portugal").equals("1 explurge"));
+        org.junit.Assert.assertTrue(ComposeSemantics.INSTANCE.texts(places).contains("Choose a city")); // the city line before a pick
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("EVENT_LOCATION_UPDATE")
                 .putExtra("screenRequested", "WallPlacesSearchFragment").putExtra(ExIntentKeys.INTENT_BROADCAST_STATUS, "1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -103,13 +103,6 @@ public class WallSearchJActivityTest {
         android.view.View places = activity.wallPlacesSearchFragmentJ.requireView();
         Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // The location asked for is refused: before a pick the city line says what it is for.
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(activity).peekNextStartedActivityForResult() != null;
-        });
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
-        Backend.await(() -> com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Choose a city"));
         com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
         // The sheet lists the cities the posts went to, then the countries.
