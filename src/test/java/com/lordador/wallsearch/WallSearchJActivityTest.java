@@ -98,11 +98,7 @@ public class WallSearchJActivityTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        activity.mTabLayout.getTabAt(3).select();
-        android.view.View places = activity.wallPlacesSearchFragmentJ.requireView();
-        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.view.View places = placesTab(activity);
         com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet rises
         // The sheet lists the cities the posts went to, then the countries.
@@ -128,6 +124,16 @@ public class WallSearchJActivityTest {
         org.junit.Assert.assertTrue(com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Ribeira"));
     }
 
+    /** The search's Places tab, selected once the tab pages are set up, once it shows its first answer. */
+    private static android.view.View placesTab(WallSearchJActivity search) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        search.mTabLayout.getTabAt(3).select();
+        android.view.View places = search.wallPlacesSearchFragmentJ.requireView();
+        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return places;
+    }
+
     /** The Places tab's city line, tapped with home stopped under the search as a device stops a covered screen: its sheet shows on the search. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -140,11 +146,7 @@ public class WallSearchJActivityTest {
         home.pause().stop().saveInstanceState(new android.os.Bundle());
 
         WallSearchJActivity search = Robolectric.buildActivity(WallSearchJActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        search.mTabLayout.getTabAt(3).select();
-        android.view.View places = search.wallPlacesSearchFragmentJ.requireView();
-        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.view.View places = placesTab(search);
         com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.touch(places, "place_city");
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -95,16 +95,21 @@ public class EditProfileEmailMobileActivityTest {
         Store.User me = Backend.start().store().addUser("email.ines@example.com", "Secret123");
         me.name = "Ines";
         me.otpVerified = "1";
+        EditProfileEmailMobileActivity screen = fromEditProfileRow(me, R.id.img_primary_email_next);
+        String line = ((TextView) screen.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString();
+        assertTrue(line, line.startsWith("email.ines@example.com is "));
+    }
+
+    /** Edit profile as the user opens it, once it shows their name, and the editor that a finger on the given row opens. */
+    public static EditProfileEmailMobileActivity fromEditProfileRow(Store.User me, int row) {
         SignedIn.as(me);
         ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
         EditText name = edit.findViewById(R.id.edit_profile_name);
-        Backend.await(() -> "Ines".equals(name.getText().toString()));
-        edit.findViewById(R.id.img_primary_email_next).performClick();
-        EditProfileEmailMobileActivity screen = Robolectric.buildActivity(EditProfileEmailMobileActivity.class,
+        Backend.await(() -> me.name.equals(name.getText().toString()));
+        edit.findViewById(row).performClick();
+        return Robolectric.buildActivity(EditProfileEmailMobileActivity.class,
                 shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
-        String line = ((TextView) screen.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString();
-        assertTrue(line, line.startsWith("email.ines@example.com is "));
     }
 
     private static EditProfileEmailMobileActivity openAndSubmit(Store.User me, String email) throws Exception {

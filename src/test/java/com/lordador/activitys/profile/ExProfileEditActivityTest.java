@@ -27,6 +27,7 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
 import com.lorrenia.models_module.FrndListModel;
 import com.lorrenia.profilemod.EditProfileEmailMobileActivity;
+import com.lorrenia.profilemod.EditProfileEmailMobileActivityTest;
 import com.lorrenia.profilemod.ExUserProfileActivity;
 import com.lorrenia.profilemod.R;
 import com.lorrenia.profilemod.utils.ExProfile;
@@ -130,14 +131,7 @@ public class ExProfileEditActivityTest {
     public void primaryEmailRowWithNoEmailOpensItsEditor() {
         Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
         me.name = "Ravi";
-        SignedIn.as(me);
-        ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
-        EditText name = screen.findViewById(R.id.edit_profile_name);
-        Backend.await(() -> "Ravi".equals(name.getText().toString()));
-        screen.findViewById(R.id.img_primary_email_next).performClick();
-        EditProfileEmailMobileActivity editor = Robolectric.buildActivity(EditProfileEmailMobileActivity.class,
-                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        EditProfileEmailMobileActivity editor = EditProfileEmailMobileActivityTest.fromEditProfileRow(me, R.id.img_primary_email_next);
         assertEquals("Primary Email is not linked to any profile",
                 ((android.widget.TextView) editor.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString());
     }
