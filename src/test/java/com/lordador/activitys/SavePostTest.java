@@ -131,7 +131,7 @@ public class SavePostTest {
         Backend.await(() -> {
             idle(100);
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-                ended[0] |= BucketListService.class.getName().equals(next.getComponent().getClassName());
+                ended[0] |= next.getComponent() != null && BucketListService.class.getName().equals(next.getComponent().getClassName());
             }
             return ended[0] && shadowOf(splash).peekNextStartedActivity() != null && CallMasterAPIServiceTest.masterCount() != null;
         });
