@@ -221,6 +221,35 @@ public class ExPostCommentActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.txt_network_error_refresh).isShown());
     }
 
+    /** In dark mode a say's name, time and text read on its bubble: the bubble's ground, under the say, against the says' text colour. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bubble is drawn as on a device
+    public void saysWordsReadOnTheDarkBubble() {
+        com.lorrenia.resources.session.ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(com.lorrenia.resources.session.ExSessionKeys.dark_mode_on_off, "1");
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("dark.reader@example.com", "Secret123");
+        Store.User friend = store.addUser("friend.of.dark.reader@example.com", "Secret123");
+        Store.Post post = store.addPost(friend);
+        store.addSay(post, friend, "First say", null);
+        View window = open(user, post).getWindow().getDecorView();
+        Backend.await(() -> laidOut(window) && tap(window, "First say", true) != null);
+        View said = tap(window, "First say", true);
+        int[] at = new int[2];
+        said.getLocationInWindow(at);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        // The colour the say's box shows most is its ground.
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int x = at[0]; x < at[0] + said.getWidth(); x += 2) {
+            for (int y = at[1]; y < at[1] + said.getHeight(); y += 2) {
+                counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int ground = java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        int words = RuntimeEnvironment.getApplication().getColor(com.lorrenia.resources.utils.DarkModeOnOffUtils.getSaysCommentsTextColor(RuntimeEnvironment.getApplication()));
+        assertTrue(Integer.toHexString(ground), androidx.core.graphics.ColorUtils.calculateContrast(words, ground) >= 4.5);
+    }
+
     /** A post's link opens its screen; there the spread sheet's Facebook row, the sign-in, then the share screen's Done share the post's two pictures in Facebook's share dialog. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
