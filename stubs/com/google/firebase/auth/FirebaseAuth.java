@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): no user is signed in until one signs in anonymously (a local user); provider and phone sign-in answer that the flow was cancelled or failed.
+// Stand-in for Firebase Auth (not served): no user is signed in until one signs in anonymously (a local user); provider sign-in answers that the flow was cancelled; phone sign-in takes the code that PhoneAuthProvider sent.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -55,9 +55,20 @@ public class FirebaseAuth {
         "The web operation was canceled by the user."));
   }
 
-  /** No code was ever sent (see PhoneAuthProvider), so no credential verifies. */
-  public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-    return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_ID",
-        "The verification ID used to create the phone auth credential is invalid."));
+  /** A phone credential signs in (a local user) when its code is the one sent with its verification id (see PhoneAuthProvider). */
+  public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
+    PhoneAuthCredential phone = credential instanceof PhoneAuthCredential ? (PhoneAuthCredential) credential : null;
+    String sent = phone == null || phone.verificationId == null ? null : PhoneAuthProvider.CODES.get(phone.verificationId);
+    if (sent == null) {
+      return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_ID",
+          "The verification ID used to create the phone auth credential is invalid."));
+    }
+    if (!sent.equals(phone.getSmsCode())) {
+      return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",
+          "The SMS verification code used to create the phone auth credential is invalid."));
+    }
+    currentUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""));
+    FirebaseUser user = currentUser;
+    return Tasks.forResult(() -> user);
   }
 }

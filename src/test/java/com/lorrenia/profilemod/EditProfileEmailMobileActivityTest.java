@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lordador.activitys.profile.views.ExProfileEditActivity;
@@ -56,6 +57,29 @@ public class EditProfileEmailMobileActivityTest {
         verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
         Backend.await(() -> "vera.travels@example.com".equals(me.secondaryEmail));
         assertEquals("email.vera@example.com", me.emailMobile);
+    }
+
+    /** A new primary mobile goes to the OTP screen's Firebase route: a wrong code is refused, the code sent to it is taken and the backend told. */
+    @Test
+    public void newPrimaryMobileIsVerifiedWithTheCodeSentToIt() {
+        Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
+        me.name = "Ravi";
+        EditProfileEmailMobileActivity editor = fromEditProfileRow(me, R.id.img_primary_mobil_no_next);
+        ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("9120001110");
+        editor.getTxtToolbarDone().performClick();
+        Backend.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        String code = PhoneAuthProvider.SENT_CODES.get("+919120001110");
+        EditText field = verify.findViewById(com.lordador.R.id.otp_edit_text);
+        TextView error = verify.findViewById(com.lordador.R.id.txt_otp_error);
+        field.setText(code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
+        Backend.await(() -> "Invalid OTP".equals(error.getText().toString()));
+        assertEquals("0", me.otpVerified);
+        field.setText(code);
+        verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
+        Backend.await(verify::isFinishing);
+        assertEquals("1", me.otpVerified); // requestUserAccountOTPVerifyStatusByFcm reached the stand-in
     }
 
     @Test
