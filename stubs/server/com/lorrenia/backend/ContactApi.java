@@ -47,7 +47,7 @@ final class ContactApi {
                         contact.has("Contact_Name") ? contact.get("Contact_Name").getAsString() : emailMobile});
             }
             for (Store.User other : store.users.values()) {
-                if (other != user && user.contacts.containsKey(other.emailMobile)) {
+                if (other != user && (user.contacts.containsKey(other.emailMobile) || !other.otherPrimary.isEmpty() && user.contacts.containsKey(other.otherPrimary))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("Fellow_UserID", other.id);
                     row.addProperty("User_Friends_TokenKey", other.tokenKey);

@@ -858,7 +858,7 @@ final class MonetizeApi {
                 return Backend.answer(true, (email ? "Email" : "Mobile number") + " verified", data);
             }
             for (Store.User other : store.users.values()) {
-                if (other != user && !value.isEmpty() && (other.emailMobile.equalsIgnoreCase(value) || other.payoutEmail.equalsIgnoreCase(value) || other.payoutMobile.equals(value))) {
+                if (other != user && !value.isEmpty() && (other.emailMobile.equalsIgnoreCase(value) || other.otherPrimary.equalsIgnoreCase(value) || other.payoutEmail.equalsIgnoreCase(value) || other.payoutMobile.equals(value))) {
                     return coded(400, value + " is registered with another account");
                 }
             }

@@ -103,12 +103,17 @@ final class ProfileApi {
         return Backend.answer(true, "A verification code is sent to " + value);
     }
 
-    /** Verify_Type "2": the alternate email, "3": the alternate mobile, else the primary email/mobile (the login). */
+    /**
+     * Verify_Type "2": the alternate email, "3": the alternate mobile, "0" / "1": the primary email / mobile (the other
+     * one stays), else the login (a secured social account's).
+     */
     static void applyEmailMobile(Store.User user) {
         if (user.pendingVerifyType.equals("2")) {
             user.secondaryEmail = user.pendingEmailMobile;
         } else if (user.pendingVerifyType.equals("3")) {
             user.secondaryMobile = user.pendingEmailMobile;
+        } else if (user.pendingVerifyType.equals("0") || user.pendingVerifyType.equals("1")) {
+            user.setPrimary(user.pendingEmailMobile);
         } else {
             user.emailMobile = user.pendingEmailMobile;
         }
@@ -177,7 +182,7 @@ final class ProfileApi {
     private Store.User owner(String emailMobile) {
         synchronized (store) {
             for (Store.User user : store.users.values()) {
-                if (emailMobile.equalsIgnoreCase(user.emailMobile) || emailMobile.equalsIgnoreCase(user.secondaryEmail)
+                if (emailMobile.equalsIgnoreCase(user.emailMobile) || emailMobile.equalsIgnoreCase(user.otherPrimary) || emailMobile.equalsIgnoreCase(user.secondaryEmail)
                         || emailMobile.equalsIgnoreCase(user.secondaryMobile)) {
                     return user;
                 }

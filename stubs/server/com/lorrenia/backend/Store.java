@@ -182,6 +182,8 @@ public final class Store {
                 bio = "", handle = "", fcmKey = "", accountType = "0", otp = "", otpVerified = "0";
         /** The alternate email and mobile; a new email/mobile (with its Verify_Type) waits here for its OTP. */
         public String secondaryEmail = "", secondaryMobile = "", pendingEmailMobile = "", pendingVerifyType = "";
+        /** The primary of the other kind than emailMobile (a mobile user's primary email, an email user's primary mobile), kept apart from it. */
+        public String otherPrimary = "";
         /** A pending account request from the settings: "1" deactivate, "2" delete, "" none. */
         public String closing = "";
         /** Monetisation: the saved bank account and personal details (the form's key names to values). */
@@ -212,6 +214,28 @@ public final class Store {
             this.id = id;
             this.tokenKey = UUID.randomUUID().toString().replace("-", "");
             this.privateKey = UUID.randomUUID().toString().replace("-", "");
+        }
+
+        public String primaryEmail() {
+            return emailMobile.contains("@") ? emailMobile : otherPrimary;
+        }
+
+        public String primaryMobile() {
+            return emailMobile.contains("@") ? otherPrimary : emailMobile;
+        }
+
+        /** A verified primary email or mobile takes the place of the one of its kind; the other kind's stays. */
+        void setPrimary(String value) {
+            if (value.contains("@") == emailMobile.contains("@")) {
+                emailMobile = value;
+            } else {
+                otherPrimary = value;
+            }
+        }
+
+        /** Verify status of a primary value: "0" with none, the account's own for emailMobile, "1" for the other (stored once verified). */
+        String primaryVerified(String value) {
+            return value.isEmpty() ? "0" : value.equals(emailMobile) ? otpVerified : "1";
         }
     }
 
@@ -496,7 +520,7 @@ public final class Store {
 
     public synchronized User userByLogin(String emailMobile) {
         for (User user : users.values()) {
-            if (user.emailMobile.equalsIgnoreCase(emailMobile.trim())) {
+            if (user.emailMobile.equalsIgnoreCase(emailMobile.trim()) || !user.otherPrimary.isEmpty() && user.otherPrimary.equalsIgnoreCase(emailMobile.trim())) {
                 return user;
             }
         }

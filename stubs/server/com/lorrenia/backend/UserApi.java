@@ -244,7 +244,7 @@ final class UserApi {
                     JsonObject row = new JsonObject();
                     row.addProperty("User_ID", user.id);
                     row.addProperty("User_TokenKey", codec.um(user.tokenKey));
-                    row.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
+                    row.addProperty("User_Primary_Email", codec.um(user.primaryEmail()));
                     row.addProperty("User_Primary_Mobile", codec.um(""));
                     row.addProperty("User_Secondry_Email", codec.um(user.secondaryEmail));
                     row.addProperty("User_FirstName", user.name);
@@ -449,13 +449,28 @@ final class UserApi {
         return Backend.answer(true, "Verified");
     }
 
-    /** The number was verified by Firebase phone sign-in on the device: only recorded. */
+    /**
+     * The number was verified by Firebase phone sign-in on the device: stored as OTP_Verify_Type (the OTP screen's
+     * VerifyTypeForOTP code) says, as the server OTP stores a value (applyEmailMobile); with another code, the value waiting
+     * for its OTP (a secured social account's) is stored if it is this one, else the account is only marked verified.
+     */
     private Object verifiedByFirebase(Req req) {
         Store.User user = req.user();
         if (user == null) {
             return Backend.answer(false, "Unknown user");
         }
+        if (!req.get("User_Password").isEmpty()) {
+            user.password = req.get("User_Password");
+        }
         user.otpVerified = "1";
+        String value = req.get("User_Email_Mobile").trim();
+        if (req.get("OTP_Verify_Type").matches("[0-3]") && !value.isEmpty()) {
+            user.pendingEmailMobile = value;
+            user.pendingVerifyType = req.get("OTP_Verify_Type");
+        }
+        if (!user.pendingEmailMobile.isEmpty() && user.pendingEmailMobile.equalsIgnoreCase(value)) {
+            ProfileApi.applyEmailMobile(user);
+        }
         return Backend.answer(true, "Verified");
     }
 
@@ -550,14 +565,13 @@ final class UserApi {
     /** LoginBaseApiResponse: data is a LoginResponseModel; the fields DecryptApiDataUtils.decryptLoginApiRes decrypts are encrypted. */
     JsonObject loginAnswer(Store.User user, String message) {
         Codec codec = backend.codec;
-        boolean email = user.emailMobile.contains("@");
         JsonObject data = new JsonObject();
         data.addProperty("User_Email_Mobile", codec.um(user.emailMobile));
         data.addProperty("User_ID", codec.um(user.id));
         data.addProperty("User_TokenKey", codec.um(user.tokenKey));
         data.addProperty("User_Private_Key", codec.um(user.privateKey));
-        data.addProperty("User_Primary_Email", codec.um(email ? user.emailMobile : ""));
-        data.addProperty("User_Primary_Mobile", codec.um(email ? "" : user.emailMobile));
+        data.addProperty("User_Primary_Email", codec.um(user.primaryEmail()));
+        data.addProperty("User_Primary_Mobile", codec.um(user.primaryMobile()));
         data.addProperty("User_Secondry_Email", codec.um(""));
         data.addProperty("User_Secondry_Mobile", codec.um(""));
         data.addProperty("User_Password", codec.um(user.password));
@@ -641,13 +655,13 @@ final class UserApi {
         data.addProperty("Block_Status", store.blocks.contains(viewer.id + ">" + user.id) ? "3" : "0");
         data.addProperty("Block_By_Fellow", store.blocks.contains(user.id + ">" + viewer.id) ? "3" : "0");
         data.addProperty("Miles_Explurged", String.valueOf(store.miles(user)));
-        data.addProperty("User_Primary_Email", codec.um(user.emailMobile.contains("@") ? user.emailMobile : ""));
-        data.addProperty("User_Primary_Mobile", codec.um(user.emailMobile.contains("@") ? "" : user.emailMobile));
+        data.addProperty("User_Primary_Email", codec.um(user.primaryEmail()));
+        data.addProperty("User_Primary_Mobile", codec.um(user.primaryMobile()));
         data.addProperty("User_Secondary_Email", codec.um(user.secondaryEmail));
         data.addProperty("User_Secondary_Mobile", codec.um(user.secondaryMobile));
         // "1" verified, "0" not: with no value, edit profile reads "0" as one to add (the row opens the editor).
-        data.addProperty("Primary_Email_Verify_Status", user.emailMobile.contains("@") ? user.otpVerified : "0");
-        data.addProperty("Primary_Mobile_Verify_Status", user.emailMobile.contains("@") ? "0" : user.otpVerified);
+        data.addProperty("Primary_Email_Verify_Status", user.primaryVerified(user.primaryEmail()));
+        data.addProperty("Primary_Mobile_Verify_Status", user.primaryVerified(user.primaryMobile()));
         data.addProperty("Secondary_Email_Verify_Status", user.secondaryEmail.isEmpty() ? "0" : "1");
         data.addProperty("Secondary_Mobile_Verify_Status", user.secondaryMobile.isEmpty() ? "0" : "1");
         data.addProperty("Badge_Status", user.badgeStatus);

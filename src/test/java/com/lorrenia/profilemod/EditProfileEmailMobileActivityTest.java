@@ -6,15 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lordador.HelperClass.StaticMethods;
+import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.login.views.LoginActivityTest;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lordador.activitys.profile.views.ExProfileEditActivity;
+import com.lordador.network.Volley.UserRequestApi;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.networking.listeners.ResponseListener;
+import com.lorrenia.profilemod.utils.ExProfile;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -98,6 +105,52 @@ public class EditProfileEmailMobileActivityTest {
         EditProfileEmailMobileActivity screen = fromEditProfileRow(me, R.id.img_primary_email_next);
         String line = ((TextView) screen.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString();
         assertTrue(line, line.startsWith("email.ines@example.com is "));
+    }
+
+    /** A mobile user adds a primary email through its OTP from Edit profile: the mobile stays, Edit profile shows both, and the email logs in. */
+    @Test
+    public void primaryEmailAddedToAMobileUserKeepsTheMobile() {
+        Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
+        me.name = "Ravi";
+        me.otpVerified = "1";
+        EditProfileEmailMobileActivity editor = fromEditProfileRow(me, R.id.img_primary_email_next);
+        ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("ravi@example.com");
+        editor.getTxtToolbarDone().performClick();
+        Backend.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) verify.findViewById(com.lordador.R.id.otp_edit_text)).setText(me.otp);
+        verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
+        Backend.await(verify::isFinishing);
+
+        ExProfile.getInstance().setProfileDetailsResponseModel(null); // the app started again
+        ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText email = edit.findViewById(R.id.edit_primary_email_address);
+        Backend.await(() -> "ravi@example.com".equals(email.getText().toString()));
+        assertEquals("+91-9876543210", ((EditText) edit.findViewById(R.id.edit_primary_mobile_no)).getText().toString());
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn("ravi@example.com", "Secret123").getComponent().getClassName());
+    }
+
+    /** After Firebase checked a new primary mobile, the request the OTP screen sends (its type's code) stores it beside the email. */
+    @Test
+    public void primaryMobileCheckedByFirebaseIsStoredBesideTheEmail() {
+        Store.User me = Backend.start().store().addUser("email.noor@example.com", "Secret123");
+        SignedIn.as(me);
+        String[] answer = {null};
+        UserRequestApi.requestUserAccountOTPVerifyStatusByFcm(Robolectric.buildActivity(Activity.class).setup().get(),
+                String.valueOf(StaticMethods.getVerifyOTPType(ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString())), "+91-912000111", "",
+                "verify", new ResponseListener() {
+                    public void getResponse(String response, String apiTag) {
+                        answer[0] = response;
+                    }
+
+                    public void getResponseError(String error, String apiTag) {
+                        answer[0] = error;
+                    }
+                });
+        Backend.await(() -> answer[0] != null);
+        assertEquals("+91-912000111", me.primaryMobile());
+        assertEquals("email.noor@example.com", me.primaryEmail());
     }
 
     /** Edit profile as the user opens it, once it shows their name, and the editor that a finger on the given row opens. */

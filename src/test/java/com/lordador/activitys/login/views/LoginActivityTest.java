@@ -44,7 +44,7 @@ public class LoginActivityTest {
     }
 
     /** Email tab, email and password, login: the screen the app opens next. */
-    private static Intent logIn(String email, String password) {
+    public static Intent logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The screen opens by asking for the location permission; that request is left unanswered.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
