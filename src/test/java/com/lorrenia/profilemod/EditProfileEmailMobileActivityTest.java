@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.login.views.LoginActivityTest;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lordador.activitys.profile.views.ExProfileEditActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.profilemod.utils.ExProfile;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -59,11 +62,16 @@ public class EditProfileEmailMobileActivityTest {
         assertEquals("email.vera@example.com", me.emailMobile);
     }
 
-    /** A new primary mobile goes to the OTP screen's Firebase route: a wrong code is refused, the code sent to it is taken and the backend told. */
+    /**
+     * An email user adds a primary mobile from Edit profile through the OTP screen's Firebase route: a wrong code is
+     * refused, the code sent to the number is taken; the number is stored beside the email, Edit profile (the app started
+     * again) shows both, and either logs in.
+     */
     @Test
-    public void newPrimaryMobileIsVerifiedWithTheCodeSentToIt() {
-        Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
-        me.name = "Ravi";
+    public void primaryMobileAddedThroughItsCodeIsStoredBesideTheEmail() {
+        Store.User me = Backend.start().store().addUser("email.noor@example.com", "Secret123");
+        me.name = "Noor";
+        me.otpVerified = "1";
         EditProfileEmailMobileActivity editor = fromEditProfileRow(me, R.id.img_primary_mobil_no_next);
         ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("9120001110");
         editor.getTxtToolbarDone().performClick();
@@ -75,11 +83,20 @@ public class EditProfileEmailMobileActivityTest {
         field.setText(code.equals("000000") ? "111111" : "000000");
         verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
         Backend.await(() -> "Invalid OTP".equals(error.getText().toString()));
-        assertEquals("0", me.otpVerified);
+        assertEquals("", me.primaryMobile());
         field.setText(code);
         verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
         Backend.await(verify::isFinishing);
-        assertEquals("1", me.otpVerified); // requestUserAccountOTPVerifyStatusByFcm reached the stand-in
+        assertEquals("+91-9120001110", me.primaryMobile());
+
+        ExProfile.getInstance().setProfileDetailsResponseModel(null); // the app started again
+        ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText mobile = edit.findViewById(R.id.edit_primary_mobile_no);
+        Backend.await(() -> "+91-9120001110".equals(mobile.getText().toString()));
+        assertEquals("email.noor@example.com", ((EditText) edit.findViewById(R.id.edit_primary_email_address)).getText().toString());
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn(0, "9120001110", "Secret123").getComponent().getClassName());
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn("email.noor@example.com", "Secret123").getComponent().getClassName());
     }
 
     @Test
@@ -122,6 +139,30 @@ public class EditProfileEmailMobileActivityTest {
         EditProfileEmailMobileActivity screen = fromEditProfileRow(me, R.id.img_primary_email_next);
         String line = ((TextView) screen.findViewById(R.id.txt_profile_email_mobile_sms)).getText().toString();
         assertTrue(line, line.startsWith("email.ines@example.com is "));
+    }
+
+    /** A mobile user adds a primary email through its OTP from Edit profile: the mobile stays, Edit profile shows both, and the email logs in. */
+    @Test
+    public void primaryEmailAddedToAMobileUserKeepsTheMobile() {
+        Store.User me = Backend.start().store().addUser("+91-9876543210", "Secret123");
+        me.name = "Ravi";
+        me.otpVerified = "1";
+        EditProfileEmailMobileActivity editor = fromEditProfileRow(me, R.id.img_primary_email_next);
+        ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("ravi@example.com");
+        editor.getTxtToolbarDone().performClick();
+        Backend.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) verify.findViewById(com.lordador.R.id.otp_edit_text)).setText(me.otp);
+        verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
+        Backend.await(verify::isFinishing);
+
+        ExProfile.getInstance().setProfileDetailsResponseModel(null); // the app started again
+        ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText email = edit.findViewById(R.id.edit_primary_email_address);
+        Backend.await(() -> "ravi@example.com".equals(email.getText().toString()));
+        assertEquals("+91-9876543210", ((EditText) edit.findViewById(R.id.edit_primary_mobile_no)).getText().toString());
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn("ravi@example.com", "Secret123").getComponent().getClassName());
     }
 
     /** Edit profile as the user opens it, once it shows their name, and the editor that a finger on the given row opens. */

@@ -44,14 +44,19 @@ public class LoginActivityTest {
     }
 
     /** Email tab, email and password, login: the screen the app opens next. */
-    private static Intent logIn(String email, String password) {
+    public static Intent logIn(String email, String password) {
+        return logIn(1, email, password);
+    }
+
+    /** Logs in on the given tab (0 mobile, 1 email) and gives the screen that login started. */
+    public static Intent logIn(int tab, String emailMobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The screen opens by asking for the location permission; that request is left unanswered.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         TabLayout tabs = login.findViewById(R.id.tab_layout);
-        tabs.selectTab(tabs.getTabAt(1));
-        ((EditText) login.findViewById(R.id.ET_login_email)).setText(email);
+        tabs.selectTab(tabs.getTabAt(tab));
+        ((EditText) login.findViewById(R.id.ET_login_email)).setText(emailMobile);
         ((EditText) login.findViewById(R.id.ET_login_password)).setText(password);
         login.findViewById(R.id.TXT_login_login).performClick();
 
