@@ -61,6 +61,37 @@ public class ProfileSummaryPostsTest {
         assertFalse(MemoryLaneActivityTest.shows(window, "Ferry to Madeira"));
     }
 
+    /** The dashboard's miles summary (DashboardProfileSummeryActivity) of posts in two years: a finger on the second year's header opens its months and closes the first's. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void dashboardMilesYearOpensOnItsHeader() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("miles.years@example.com", "Secret123");
+        trip(store.addPost(me), "Bus to Faro", "2025-06-10 09:00:00", "37.02,-7.93", "Faro, Portugal", "faro");
+        trip(store.addPost(me), "Train to Porto", "2026-01-05 09:00:00", "41.15,-8.61", "Porto, Portugal", "porto");
+        SignedIn.as(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_MILES_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, me.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.dashboard.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA5, "Miles");
+        DashboardProfileSummeryActivity screen = Robolectric.buildActivity(DashboardProfileSummeryActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.RV_detail);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getChildCount() == 2 && list.getChildAt(0).isShown();
+        });
+        com.lordador.createLorrenia.NewPostFromHomeTest.swipe(list.getChildAt(0).findViewById(R.id.item_place_main_view), -200);
+        View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2025", ((android.widget.TextView) second.findViewById(R.id.txt_place_title)).getText().toString());
+        LorreniaActivityTest.touch(second.findViewById(R.id.item_place_main_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(second.findViewById(R.id.rv_place_child).isShown() && row((ViewGroup) second.findViewById(R.id.rv_place_child), "Jun") != null);
+        assertFalse(first.findViewById(R.id.rv_place_child).isShown());
+    }
+
     /** The place summary (Explurge-Ins): a place's row opens the fellow's posts to that place (placesExplurgedSummaryResult1). */
     @Test
     public void placeRowListsThePostsToThatPlace() {
