@@ -73,11 +73,11 @@ public class EditProfileEmailMobileActivityTest {
         me.name = "Noor";
         me.otpVerified = "1";
         EditProfileEmailMobileActivity editor = fromEditProfileRow(me, R.id.img_primary_mobil_no_next);
-        ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("9120001110");
+        ((EditText) editor.findViewById(R.id.et_mobile_email)).setText("2015550123");
         editor.getTxtToolbarDone().performClick();
         Backend.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         OTPVerifyActivity verify = Robolectric.buildActivity(OTPVerifyActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
-        String code = PhoneAuthProvider.SENT_CODES.get("+919120001110");
+        String code = PhoneAuthProvider.SENT_CODES.get("+12015550123");
         EditText field = verify.findViewById(com.lordador.R.id.otp_edit_text);
         TextView error = verify.findViewById(com.lordador.R.id.txt_otp_error);
         field.setText(code.equals("000000") ? "111111" : "000000");
@@ -87,15 +87,15 @@ public class EditProfileEmailMobileActivityTest {
         field.setText(code);
         verify.findViewById(com.lordador.R.id.txt_ContinueActive).performClick();
         Backend.await(verify::isFinishing);
-        assertEquals("+91-9120001110", me.primaryMobile());
+        assertEquals("+1-2015550123", me.primaryMobile());
 
         ExProfile.getInstance().setProfileDetailsResponseModel(null); // the app started again
         ExProfileEditActivity edit = Robolectric.buildActivity(ExProfileEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
         EditText mobile = edit.findViewById(R.id.edit_primary_mobile_no);
-        Backend.await(() -> "+91-9120001110".equals(mobile.getText().toString()));
+        Backend.await(() -> "+1-2015550123".equals(mobile.getText().toString()));
         assertEquals("email.noor@example.com", ((EditText) edit.findViewById(R.id.edit_primary_email_address)).getText().toString());
-        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn(0, "9120001110", "Secret123").getComponent().getClassName());
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn(0, "2015550123", "Secret123").getComponent().getClassName());
         assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn("email.noor@example.com", "Secret123").getComponent().getClassName());
     }
 

@@ -56,6 +56,12 @@ public class LoginActivityTest {
         }
         TabLayout tabs = login.findViewById(R.id.tab_layout);
         tabs.selectTab(tabs.getTabAt(tab));
+        // The mobile tab's country code shows once the screen has found it, as a user sees it before typing.
+        android.widget.TextView countryCode = login.findViewById(R.id.txtCountryCode);
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return tab == 1 || countryCode.length() > 0;
+        });
         ((EditText) login.findViewById(R.id.ET_login_email)).setText(emailMobile);
         ((EditText) login.findViewById(R.id.ET_login_password)).setText(password);
         login.findViewById(R.id.TXT_login_login).performClick();
