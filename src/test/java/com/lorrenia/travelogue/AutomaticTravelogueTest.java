@@ -129,14 +129,15 @@ public class AutomaticTravelogueTest {
         assertEquals("Explurge-Ins", text(cities, 0, R.id.txt_lorrenia_label));
     }
 
-    /** Opened on Miles (the profile's Journey So Far): the year lists its two months with their miles; a month opens its posts. */
+    /** Opened on Miles (the profile's Journey So Far): the year lists its two months with their miles; a month opens its posts, not the same month's of another year. */
     @Test
     public void milesMonthsShowTheirMilesAndAMonthOpensItsPosts() throws Exception {
         Store store = Backend.start().store();
         Store.User me = store.addUser("miles.viewer@example.com", "Secret123");
         Store.User fellow = store.addUser("miles.fellow@example.com", "Secret123");
-        String[][] trips = {{"Train to Porto", "2026-01-05 09:00:00", "41.15,-8.61", "Porto, Portugal"},
-                {"Ferry to Madeira", "2026-03-10 10:00:00", "32.65,-16.91", "Funchal, Portugal"}};
+        String[][] trips = {{"Bus to Lagos", "2026-01-20 08:00:00", "37.10,-8.67", "Lagos, Portugal"},
+                {"Train to Porto", "2025-01-05 09:00:00", "41.15,-8.61", "Porto, Portugal"},
+                {"Ferry to Madeira", "2025-03-10 10:00:00", "32.65,-16.91", "Funchal, Portugal"}};
         for (String[] trip : trips) {
             Store.Post post = store.addPost(fellow);
             post.text = trip[0];
@@ -161,6 +162,7 @@ public class AutomaticTravelogueTest {
         View window = Robolectric.buildActivity(PostActivity.class, open).setup().get().getWindow().getDecorView();
         Backend.await(() -> ProfileSummaryPostsTest.shows(window, "Train to Porto"));
         assertFalse(MemoryLaneActivityTest.shows(window, "Ferry to Madeira"));
+        assertFalse(MemoryLaneActivityTest.shows(window, "Bus to Lagos"));
     }
 
     /** A fellow who went to Tokyo, Lisbon and Porto; the signed-in viewer opens the fellow's travelogue on one summary. */

@@ -214,8 +214,8 @@ public class TravelogueParentMilesAdapter extends RecyclerView.Adapter <Recycler
                                 titleSecond = model.getYear();
 
 
-                                // The screen title is the month followed by the year, for example
-                                // "March 2023".
+                                // The month searched is the month followed by the year, for example
+                                // "Mar 2023"; the month alone is the screen title.
                                 namePlace=titleFirst+" "+titleSecond;
                                 MilesExplurgedResponse mm=new MilesExplurgedResponse();
                                 mm.setMonthYear(model2.getMonth());

@@ -138,11 +138,11 @@ public class TravelogueUtil {
     }
 
     /**
-     * Opens the post list of one month: monthYear is the month searched and title the screen title
-     * (e.g. "March 2023").
+     * Opens the post list of one month: monthYear is the month searched (e.g. "Mar 2023") and title the
+     * screen title.
      */
-    public static void intentPostListForMilesSummery(Context context, String profileUserTokenKey, String title,
-                                                     String screenType, String monthYear,
+    public static void intentPostListForMilesSummery(Context context, String profileUserTokenKey, String monthYear,
+                                                     String screenType, String title,
                                                      MilesExplurgedResponse milesExplurgedResponse, String profileImage) {
         ActivityUtills.intentPostListForMilesSummery((Activity) context, profileUserTokenKey, monthYear, screenType,
                 title, milesExplurgedResponse, profileImage);
