@@ -527,6 +527,19 @@ public final class Store {
         return null;
     }
 
+    /** userByLogin, else the user whose stored mobile ("+91-9123400003") is typed bare ("9123400003") or with its code undashed ("+919123400003"). */
+    public synchronized User userByTypedLogin(String typed) {
+        User exact = userByLogin(typed);
+        for (User user : users.values()) {
+            for (String mobile : new String[]{user.emailMobile, user.otherPrimary}) {
+                if (exact == null && mobile.matches("\\+\\d+-\\d+") && (mobile.endsWith("-" + typed.trim()) || mobile.replace("-", "").equals(typed.trim()))) {
+                    return user;
+                }
+            }
+        }
+        return exact;
+    }
+
     public synchronized User user(String idOrToken) {
         User user = users.get(idOrToken);
         return user != null ? user : userByToken(idOrToken);

@@ -504,7 +504,7 @@ final class UserApi {
 
     /** verify_status "0": an OTP for the account's email/mobile (typed with User_Verify_Type "1", or picked). */
     private Object forgotPassword(Req req) {
-        Store.User user = req.get("User_Verify_Type").equals("1") ? store.userByLogin(req.get("User_Email_Mobile")) : req.userByToken();
+        Store.User user = req.get("User_Verify_Type").equals("1") ? store.userByTypedLogin(req.get("User_Email_Mobile")) : req.userByToken();
         if (user == null) {
             return Backend.answer(false, "No account has this email or mobile");
         }

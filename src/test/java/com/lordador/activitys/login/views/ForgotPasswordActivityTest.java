@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.SetPasswordActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Forgot password, opened from login: the account's email gets an OTP and the OTP screen opens, read top down; an unknown one gets the server's answer. */
+/** Forgot password, opened from login: the account's email (or its mobile, typed bare) gets an OTP and the OTP screen opens, read top down; an unknown one gets the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
@@ -55,6 +57,28 @@ public class ForgotPasswordActivityTest {
             assertTrue(otp.findViewById(order[i - 1]).getTop() < otp.findViewById(order[i]).getTop());
         }
         assertEquals("Enter the OTP sent to your email forgetful@example.com", ((TextView) otp.findViewById(R.id.txt_verify_otp_sub_title)).getText().toString());
+    }
+
+    @Test
+    public void bareMobileOfAMobileAccountGetsTheOtpAndItsNewPasswordLogsIn() {
+        Store.User user = Backend.start().store().addUser("+1-2015550147", "Secret123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA2, ExPublicEnumVar.ScreenType.forgetPassword.toString());
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.ED_fP)).setText("2015550147");
+        screen.findViewById(R.id.TXT_forgot_button).performClick();
+
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        OTPVerifyActivity otp = Robolectric.buildActivity(OTPVerifyActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) otp.findViewById(R.id.otp_edit_text)).setText(user.otp);
+        otp.findViewById(R.id.txt_ContinueActive).performClick();
+        Backend.await(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, shadowOf(otp).getNextStartedActivity()).setup().get();
+        ((EditText) set.findViewById(R.id.ET_c_Pass)).setText("Fresh456");
+        ((EditText) set.findViewById(R.id.ET_c_cPass)).setText("Fresh456");
+        set.findViewById(R.id.TXT_change).performClick();
+        Backend.await(() -> "Fresh456".equals(user.password));
+        assertEquals(HomeSlideActivity.class.getName(), LoginActivityTest.logIn(0, "2015550147", "Fresh456").getComponent().getClassName());
     }
 
     @Test
