@@ -5,6 +5,7 @@ import static com.lordador.activitys.LorreniaActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Login's country code: with no country list stored yet, the picker lists the stand-in's countries; the one typed and tapped gives Login its code. */
+/** Login's country code: with no country list stored yet, the picker lists the stand-in's countries; the one typed and touched (the second of two) gives Login its code. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryListActivityTest {
 
@@ -39,12 +40,13 @@ public class CountryListActivityTest {
         laidOut(list);
         Backend.await(() -> list.getChildCount() > 0);
 
-        ((EditText) picker.findViewById(R.id.editSearchKey)).setText("Portu");
-        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        TextView row = laidOut(list.getChildAt(0)).findViewById(R.id.item_textleft);
-        assertEquals("Portugal (PT)", row.getText().toString());
+        // "India" lists two countries: the list, as tall as the screen leaves it, shows both and the finger lands on the second row's centre.
+        ((EditText) picker.findViewById(R.id.editSearchKey)).setText("India");
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        View row = laidOut(list.getChildAt(list.getChildCount() - 1));
+        assertEquals("India (IN)", ((TextView) row.findViewById(R.id.item_textleft)).getText().toString());
         touch(row);
         shadowOf(login).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("PT +351", ((TextView) login.findViewById(R.id.txtCountryCode)).getText().toString());
+        assertEquals("IN +91", ((TextView) login.findViewById(R.id.txtCountryCode)).getText().toString());
     }
 }
