@@ -530,14 +530,17 @@ public final class Store {
     /** userByLogin, else the user whose stored mobile ("+91-9123400003") is typed bare ("9123400003") or with its code undashed ("+919123400003"). */
     public synchronized User userByTypedLogin(String typed) {
         User exact = userByLogin(typed);
+        if (exact != null) {
+            return exact;
+        }
         for (User user : users.values()) {
             for (String mobile : new String[]{user.emailMobile, user.otherPrimary}) {
-                if (exact == null && mobile.matches("\\+\\d+-\\d+") && (mobile.endsWith("-" + typed.trim()) || mobile.replace("-", "").equals(typed.trim()))) {
+                if (mobile.matches("\\+\\d+-\\d+") && (mobile.endsWith("-" + typed.trim()) || mobile.replace("-", "").equals(typed.trim()))) {
                     return user;
                 }
             }
         }
-        return exact;
+        return null;
     }
 
     public synchronized User user(String idOrToken) {
