@@ -434,7 +434,7 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
 
     @Override
     public void postSayHashStringClickHelper(Activity activity, Context context, String hashStringClick) {
-        ActivityUtills.intentKeywordTagPostListActivity(context, hashStringClick, "");
+        ActivityUtills.intentKeywordTagPostListActivity(context, ExPublicEnumVar.ScreenType.keywordTagSearch.toString(), hashStringClick);
     }
 
     @Override
@@ -535,10 +535,11 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
         }
     }
 
+    /** A card's miles: the engagement, then the profile of the post's creator, as the post line's own miles (CommonMethods). */
     @Override
     public void milesClickHelper(Activity activity, FeedsModel myFeedModel, String fromPage, boolean showAppRatingDialog) {
         ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_User_Miles_Click, fromPage);
-        ActivityUtills.intentPostListActivity(activity, "Miles", myFeedModel.getMiles(), myFeedModel.getPostCreatedToken(), myFeedModel.getPostId(), ExPublicEnumVar.ScreenType.wall.toString());
+        openProfile(activity, myFeedModel);
     }
 
     @Override

@@ -283,6 +283,43 @@ public class ExPostsFragmentTest {
                 .getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
     }
 
+    /** The miles by a card's name open the profile of the post's creator. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aCardsMilesOpenTheCreatorsProfile() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            store.addPost(finn).text = "Tram 28 at dawn";
+        }
+        HomeSlideActivity home = home(vera, false);
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
+        tapText(wall, "Miles");
+        assertEquals(finn.tokenKey, NewPostFromHomeTest.started(home, com.lorrenia.profilemod.ExUserProfileActivity.class)
+                .getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
+    }
+
+    /** A #tag in a card's text lists the posts that carry it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aHashtagInAPostListsItsPosts() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            store.addPost(finn).text = "Tram 28 at dawn #tram";
+        }
+        HomeSlideActivity home = home(vera, false);
+        View wall = home.getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
+        tapText(wall, "#tram");
+        View list = Robolectric.buildActivity(com.lordador.activitys.PostActivity.class,
+                NewPostFromHomeTest.started(home, com.lordador.activitys.PostActivity.class)).setup().get().getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(list, "Tram 28 at dawn"));
+    }
+
     /** A card's kudos row names who gave the post kudos. */
     @Test
     public void theKudosRowNamesItsGivers() {
