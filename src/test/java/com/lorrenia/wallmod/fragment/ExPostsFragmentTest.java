@@ -287,16 +287,9 @@ public class ExPostsFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
     public void aCardsMilesOpenTheCreatorsProfile() {
-        Store store = Backend.start().store();
-        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
-        synchronized (store) {
-            store.fellows.add(vera.id + ">" + finn.id);
-            store.addPost(finn).text = "Tram 28 at dawn";
-        }
-        HomeSlideActivity home = home(vera, false);
-        View wall = home.getWindow().getDecorView();
-        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
-        tapText(wall, "Miles");
+        Store.User finn = named(Backend.start().store(), "Finn Olsen");
+        HomeSlideActivity home = homeShowingAPostOf(finn, "Tram 28 at dawn");
+        tapText(home.getWindow().getDecorView(), "Miles");
         assertEquals(finn.tokenKey, NewPostFromHomeTest.started(home, com.lorrenia.profilemod.ExUserProfileActivity.class)
                 .getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
     }
@@ -305,16 +298,8 @@ public class ExPostsFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
     public void aHashtagInAPostListsItsPosts() {
-        Store store = Backend.start().store();
-        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
-        synchronized (store) {
-            store.fellows.add(vera.id + ">" + finn.id);
-            store.addPost(finn).text = "Tram 28 at dawn #tram";
-        }
-        HomeSlideActivity home = home(vera, false);
-        View wall = home.getWindow().getDecorView();
-        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(wall, "Tram 28 at dawn"));
-        tapText(wall, "#tram");
+        HomeSlideActivity home = homeShowingAPostOf(named(Backend.start().store(), "Finn Olsen"), "Tram 28 at dawn #tram");
+        tapText(home.getWindow().getDecorView(), "#tram");
         View list = Robolectric.buildActivity(com.lordador.activitys.PostActivity.class,
                 NewPostFromHomeTest.started(home, com.lordador.activitys.PostActivity.class)).setup().get().getWindow().getDecorView();
         Backend.await(() -> idled() && MemoryLaneActivityTest.shows(list, "Tram 28 at dawn"));
@@ -443,6 +428,19 @@ public class ExPostsFragmentTest {
         Store.User user = store.addUser(name.replace(" ", ".").toLowerCase() + System.nanoTime() + "@example.com", "Secret123");
         user.name = name;
         return user;
+    }
+
+    /** Home for a user who follows the fellow, once the fellow's post with that text shows. */
+    private static HomeSlideActivity homeShowingAPostOf(Store.User fellow, String text) {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + fellow.id);
+            store.addPost(fellow).text = text;
+        }
+        HomeSlideActivity home = home(vera, false);
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(home.getWindow().getDecorView(), text));
+        return home;
     }
 
     /** Home for the user; with masterData, after the master data that the splash's service fetches for a signed-in user. */
