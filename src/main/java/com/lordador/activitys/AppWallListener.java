@@ -542,9 +542,11 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
         openProfile(activity, myFeedModel);
     }
 
+    /** A spread card's inset post: the original post, as the first commit's view holders open a spread's content. */
     @Override
     public void postDetailsClickHelper(Activity activity, Fragment fragment, FragmentManager fragmentManager, View view, FeedsModel myFeedModel, String fromPage) {
-        ActivityUtills.intentPostListActivity(activity, "PostDetails", myFeedModel.getPostId(), fromPage, ExPublicEnumVar.ScreenType.wall.toString());
+        String postId = "1".equals(myFeedModel.getShareStatus()) ? myFeedModel.getSharedParentId() : myFeedModel.getPostId();
+        ActivityUtills.intentPostListActivity(activity, postId, myFeedModel.getSharedToken(), ExPublicEnumVar.ScreenType.notification.toString(), "Notification");
     }
 
     /** Opens the wall's video posts as a media story, from the clicked post on. */

@@ -238,6 +238,27 @@ public class ExPostsFragmentTest {
         assertTrue(MemoryLaneActivityTest.shows(wall, "Cliffs of Moher"));
     }
 
+    /** A finger on a spread's boxed original post opens the post screen with that original post. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
+    public void aSpreadsBoxedPostOpensTheOriginal() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind"), finn = named(store, "Finn Olsen");
+        synchronized (store) {
+            store.fellows.add(vera.id + ">" + finn.id);
+            Store.Post post = store.addPost(named(store, "Lena Berg"));
+            post.text = "Old tram up to Graca";
+            post.created = "2020-05-04 10:00:00";
+            store.addPost(finn).sharedPostId = post.id;
+        }
+        HomeSlideActivity home = home(vera, false);
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(home.getWindow().getDecorView(), "Old tram up to Graca"));
+        tapText(home.getWindow().getDecorView(), "04 May"); // its time (the text itself takes a long press)
+        View post = Robolectric.buildActivity(com.lordador.activitys.PostActivity.class,
+                NewPostFromHomeTest.started(home, com.lordador.activitys.PostActivity.class)).setup().get().getWindow().getDecorView();
+        Backend.await(() -> idled() && MemoryLaneActivityTest.shows(post, "Old tram up to Graca") && MemoryLaneActivityTest.shows(post, "Lena Berg"));
+    }
+
     /** A card's post line says what the post is: where it was explurged and with whom; a finger on whom lists them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is laid out as drawn, so a finger finds its words
