@@ -58,8 +58,9 @@ final class WallApi {
         answer.addProperty("business_bottom_text", "Attach the documents that register the business.");
         answer.addProperty("Creator_bottom_text", "Attach a selfie and an official ID document.");
         answer.addProperty("SM_Account_Link_bottom_text", "Links to the account's other social profiles.");
-        answer.addProperty("Profile_Category", "");
-        answer.addProperty("Category_ID", "");
+        String[] profile = ComposeRoutes.profile(store, user); // the account's category the account type switch keeps
+        answer.addProperty("Profile_Category", profile[2]);
+        answer.addProperty("Category_ID", profile[1]);
         answer.addProperty("Badge_Status", user.badgeStatus);
         answer.addProperty("Badge_Heading", user.name);
         answer.addProperty("Badge_Text", "This account is verified.");

@@ -1,6 +1,7 @@
 package com.lordador.activitys.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import android.widget.TextView;
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.login.views.LoginActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
+import com.lorrenia.resources.session.ExSessionKeys;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.settingsmod.ComposeSemantics;
 import com.lorrenia.settingsmod.activity.SettingMainActivity;
@@ -145,6 +149,22 @@ public class VerifyAccountActivityTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString().startsWith("Your request is sent"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** A personal account's form has no category field; a business account's holds the account's category. */
+    @Test
+    public void theCategoryFieldIsTheBusinessAccountsOwn() throws Exception {
+        assertFalse(open("0").findViewById(R.id.etf_category).isShown());
+
+        Store store = Backend.start().store();
+        store.profiles.put(store.addUser("tours@example.com", "Secret123").id, new String[]{"1", "2"});
+        LoginActivityTest.logIn("tours@example.com", "Secret123");
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.PROFILE_TYPE, "1"); // as the switch leaves it
+        VerifyAccountActivity screen = Robolectric.buildActivity(VerifyAccountActivity.class).setup().get();
+        Backend.await(() -> "Request verification".contentEquals(((TextView) screen.findViewById(R.id.txtHeading)).getText()));
+        EditText category = screen.findViewById(R.id.etf_category);
+        assertTrue(category.isShown());
+        assertEquals("Travel agency", category.getText().toString());
     }
 
     @Test
