@@ -1099,7 +1099,7 @@ final class PostApi {
         return row;
     }
 
-    /** Request_Type "1" deletes the collection (its posts stay in the favourite one), else renames it. */
+    /** Request_Type "1" deletes the collection and unsaves its posts (out of every collection, as the app drops their saved ids), else renames it. */
     private Object editCollection(Req req) {
         Store.User user = req.user();
         Store.Collection collection = user == null || req.get("Collection_ID").isEmpty() ? null : collection(req, user, false);
@@ -1109,6 +1109,9 @@ final class PostApi {
         synchronized (store) {
             if (req.get("Request_Type").equals("1")) {
                 store.collections.remove(collection);
+                for (Store.Collection each : store.collectionsOf(user)) {
+                    each.postIds.removeAll(collection.postIds);
+                }
                 return Backend.answer(true, collection.name + " deleted");
             }
             collection.name = req.get("Collection_Name").trim();

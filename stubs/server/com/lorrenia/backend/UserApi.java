@@ -835,7 +835,7 @@ final class UserApi {
                 {"Update_Privacy_Settings", "Update privacy settings"}, {"Delete", "Delete"}, {"Untag", "Untag"}, {"Unsave", "Unsave"},
                 {"Post_Info", "Post info"}, {"Save_Post_Toast_Msg", "Saved to"}, {"UnSave_Post_Toast_Msg", "Removed from"},
                 {"Update_Collection", "Edit collection"}, {"Update_Collection_Subheading", "Change its name"},
-                {"Delete_Collection", "Delete collection"}, {"Delete_Collection_Subheading", "Its posts stay saved"}, {"Share", "Share"},
+                {"Delete_Collection", "Delete collection"}, {"Delete_Collection_Subheading", "Its posts are unsaved"}, {"Share", "Share"},
                 {"Download", "Download"}};
         for (String[] label : labels) {
             postTexts.addProperty(label[0], label[1]);

@@ -150,6 +150,11 @@ class CollectionActivity : ExBaseActivity() {
             }
         }
 
+        // The "Add collection" word beside the circle acts as the circle does.
+        findViewById<View>(R.id.txt_add_collection).setOnClickListener {
+            if (imgAddCollection.isEnabled) imgAddCollection.performClick()
+        }
+
         val CollectionListBack = findViewById<ImageView>(R.id.collection_list_back)
         DarkModeOnOffUtils.getToolbarBackIcon(this, CollectionListBack)
         findViewById<ImageView>(R.id.collection_list_back).setOnClickListener {

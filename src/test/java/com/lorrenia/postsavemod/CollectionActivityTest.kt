@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -12,6 +13,8 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.litho.widget.LithoRecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.lordador.Services.CallMasterAPIService
+import com.lordador.Services.CallMasterAPIServiceTest
 import com.lordador.activitys.LorreniaActivityTest
 import com.lordador.activitys.MemoryLaneActivityTest
 import com.lordador.activitys.SignedIn
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Saved posts: the user's collections come from the backend, and a tap opens that collection's saved posts. */
@@ -151,6 +155,36 @@ class CollectionActivityTest {
         Backend.await { story = shadowOf(app).nextStartedActivity; story != null }
         assertEquals(MStoryActivity::class.java.name, story!!.component!!.className)
         assertEquals(photo.id, story!!.getStringExtra("clickedTrendPostId"))
+    }
+
+    /** A collection's More by finger: Manage Collection's rows lie one under the other across the sheet; Delete, Yes: its posts are no longer saved. */
+    @Test
+    fun deletingACollectionFromItsMoreUnsavesItsPosts() {
+        val backend = Backend.start()
+        val store = backend.store()
+        val user = store.addUser("manage@example.com", "secret1")
+        SignedIn.`as`(user)
+        for (post in listOf(store.addPost(user), store.addPost(user))) {
+            save("Kyoto Trip", synchronized(store) { store.collections.firstOrNull { it.name == "Kyoto Trip" }?.id ?: "0" }, post.id)
+        }
+        // The master data (the sheet's texts) as the app's start stores it.
+        Robolectric.buildService(CallMasterAPIService::class.java).create().startCommand(0, 1)
+        Backend.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); CallMasterAPIServiceTest.masterCount() != null }
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        Backend.await { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { MemoryLaneActivityTest.shows(it, "Kyoto Trip") }; row != null }
+        LorreniaActivityTest.touch(row!!)
+        val saved = Robolectric.buildActivity(SavedPostListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(saved.findViewById(R.id.toolbar_menu_dot)))
+        Backend.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.bs_item_container)
+        val (edit, delete) = (0..1).map { LorreniaActivityTest.laidOut(rows.getChildAt(it)) }
+        assertTrue(delete.top >= edit.bottom && delete.width == rows.rootView.width)
+        LorreniaActivityTest.touch(delete)
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive)))
+        Backend.await { synchronized(store) { store.collections.none { it.owner == user && it.postIds.isNotEmpty() } } }
     }
 
     /** The post saved into the collection (id "0": a new one of that name) as the save sheet saves it. */
