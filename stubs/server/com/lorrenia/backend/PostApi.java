@@ -395,6 +395,7 @@ final class PostApi {
             json.addProperty("Post_Map_Url", of.mapImage);
             json.addProperty("Map_Place_Photo_Url", of.placePhoto);
             json.addProperty("preview_metadata", of.previewMeta);
+            json.addProperty("Spread_Type", of.spreadType);
             json.addProperty("Total_Post_Kudos", String.valueOf(total));
             json.addProperty("Total_Post_Says", String.valueOf(post.says.size()));
             json.addProperty("Total_Post_Shares", String.valueOf(post.shares));
@@ -439,6 +440,10 @@ final class PostApi {
                 item.addProperty("Media_Type", mediaType(of, url));
                 item.addProperty("Media_Serial_No", String.valueOf(i + 1));
                 item.addProperty("GCS_Video_Placeholder", stored(of.mediaCovers.getOrDefault(url, "")));
+                // The card sizes the picture by them (Height_Width as sent: height_width).
+                String[] size = of.mediaSizes.getOrDefault(url, "_").split("_", -1);
+                item.addProperty("Media_Height", size[0]);
+                item.addProperty("Media_Width", size[1]);
                 media.add(item);
             }
             json.addProperty("Media_FilePath", media.toString());
@@ -552,6 +557,7 @@ final class PostApi {
         post.mapImage = stored(req.get("Post_Map_Url"));
         post.placePhoto = stored(req.get("Post_Place_Photo"));
         post.previewMeta = req.get("preview_metadata");
+        post.spreadType = req.get("Spread_Type");
         for (String id : req.get("Tagged_User_ID").split(",")) {
             id = id.trim();
             Store.User tagged = id.isEmpty() ? null : store.user(id);
@@ -605,6 +611,10 @@ final class PostApi {
                 JsonElement type = item.getAsJsonObject().get("Media_Type");
                 if (type != null && !type.isJsonNull()) {
                     post.mediaTypes.put(url, type.getAsString());
+                }
+                JsonElement size = item.getAsJsonObject().get("Height_Width");
+                if (size != null && !size.isJsonNull() && size.getAsString().contains("_")) {
+                    post.mediaSizes.put(url, size.getAsString());
                 }
                 JsonElement cover = item.getAsJsonObject().get("Video_Thumbnail");
                 if (cover != null && !cover.isJsonNull() && !cover.getAsString().isEmpty()) {

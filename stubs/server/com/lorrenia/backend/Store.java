@@ -258,6 +258,10 @@ public final class Store {
         public String textTags = "";
         /** Media_Type of each media URL as the app sent it ("0" photo, "2" video). */
         public final Map<String, String> mediaTypes = new LinkedHashMap<>();
+        /** The size of each media URL as the app sent it (Height_Width: "height_width"). */
+        public final Map<String, String> mediaSizes = new LinkedHashMap<>();
+        /** What a spread post (type 6) spreads (Spread_Type: "0" the journey, "1" miles, "2" continents, ...). */
+        public String spreadType = "";
         /** The cover picture of each video URL: the name of the object the app uploads beside it (Video_Thumbnail). */
         public final Map<String, String> mediaCovers = new LinkedHashMap<>();
         /** Media URLs in upload order. */

@@ -1,4 +1,4 @@
-// Backend stand-in: the travelogue summaries (countries, cities and places a user's posts went to) and the journey map.
+// Backend stand-in: the travelogue summaries (countries, cities and places a user's posts went to) and the journey map (its summary cards with a plain placeholder background picture it serves).
 package com.lorrenia.backend;
 
 import com.google.gson.JsonArray;
@@ -18,9 +18,11 @@ import java.util.Map;
  */
 final class TravelApi {
 
+    private final Backend backend;
     private final Store store;
 
     private TravelApi(Backend backend) {
+        this.backend = backend;
         this.store = backend.store;
     }
 
@@ -43,7 +45,9 @@ final class TravelApi {
 
     /**
      * The journey map of User_Request_TokenKey (JourneySoFarMapApiRes): a point per post with a place, and the
-     * spreadSummary the sheet reads by position: miles, continents, countries, cities, places.
+     * spreadSummary the sheet reads by position: miles, continents, countries, cities, places, kudos, fellows (the kudos
+     * the owner's posts got and the users the owner follows, as the profile's summary counts them), each with the
+     * summary card's background (bg_image_path, user-module encrypted).
      */
     private Object journey(Req req) {
         Store.User owner = store.user(req.get("User_Request_TokenKey"));
@@ -53,8 +57,12 @@ final class TravelApi {
         JsonArray points = new JsonArray();
         java.util.Set<String> continents = new java.util.HashSet<>(), countries = new java.util.HashSet<>(),
                 cities = new java.util.HashSet<>(), places = new java.util.HashSet<>();
+        int kudos = 0;
         synchronized (store) {
             for (Store.Post post : store.posts) {
+                if (post.owner == owner && !post.deleted) {
+                    kudos += post.kudos.values().stream().mapToInt(Integer::intValue).sum();
+                }
                 if (post.owner != owner || post.deleted || post.toPlace.isEmpty()) {
                     continue;
                 }
@@ -83,10 +91,10 @@ final class TravelApi {
         }
         JsonArray summary = new JsonArray();
         Object[][] counts = {{store.miles(owner), "Miles"}, {continents.size(), "Continents"}, {countries.size(), "Countries"},
-                {cities.size(), "Cities"}, {places.size(), "Explurge-Ins"}};
+                {cities.size(), "Cities"}, {places.size(), "Explurge-Ins"}, {kudos, "Kudos"}, {store.fellowsOf(owner, false).size(), "Fellows"}};
         // The summary card's tabs (Spread_Tabs): the countries, cities and explurge-ins.
         JsonArray tabs = new JsonArray();
-        for (int i = 2; i < counts.length; i++) {
+        for (int i = 2; i < 5; i++) {
             JsonObject tab = new JsonObject();
             tab.addProperty("Count", String.valueOf(counts[i][0]));
             tab.addProperty("Text", (String) counts[i][1]);
@@ -104,6 +112,7 @@ final class TravelApi {
             row.addProperty("Hexa_Color", "#E8EAF6");
             row.addProperty("Hexa_TextColor", "#1A237E");
             row.addProperty("Hexa_CountColor", "#1A237E");
+            row.addProperty("bg_image_path", backend.codec.um(background()));
             summary.add(row);
         }
         JsonObject answer = Backend.answer(true, "", points);
@@ -114,6 +123,26 @@ final class TravelApi {
         answer.addProperty("Map_Post_Heading", "Explurges");
         answer.addProperty("Map_Post_Heading1", "Explurges/Posts");
         return answer;
+    }
+
+    /** The summary card's background, served from the storage stand-in (spread/): a plain placeholder, one solid light colour. */
+    private String background() {
+        String path = "spread/summary_background.png";
+        store.media.computeIfAbsent(path, key -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0xF5F5F5));
+            g.fillRect(0, 0, 32, 32);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Store.Media("image/png", png.toByteArray());
+        });
+        return backend.mediaUrl(path);
     }
 
     /** Part 0: cities, 1: countries, 2: places; each with the posts that went there, most first. */

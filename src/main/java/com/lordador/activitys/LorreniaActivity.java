@@ -644,6 +644,8 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
         }
         list.add(new RequestModel(ExApiKeys.Tagged_User_ID, sendId));
         list.add(new RequestModel(ExApiKeys.User_Post_Type, model.getIsExplurged() + ""));
+        // An empty or missing spread type is sent as "0".
+        list.add(new RequestModel(ExApiKeys.Spread_Type, model.getSpreadType() == null || model.getSpreadType().isEmpty() ? "0" : model.getSpreadType()));
         // The draft's local timestamp id goes to the server, which returns it next to the real
         // post id so the two can be linked.
         list.add(new RequestModel(ExApiKeys.Temp_Client_Post_ID, postId));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,11 +15,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordador.activitys.LorreniaActivity;
 import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.PostActivity;
 import com.lordador.activitys.SignedIn;
+import com.lordador.activitys.lorreniaEdit.EditLorreniaActivity;
 import com.lordador.activitys.profile.ProfileSummaryPostsTest;
+import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -163,6 +168,35 @@ public class AutomaticTravelogueTest {
         Backend.await(() -> ProfileSummaryPostsTest.shows(window, "Train to Porto"));
         assertFalse(MemoryLaneActivityTest.shows(window, "Ferry to Madeira"));
         assertFalse(MemoryLaneActivityTest.shows(window, "Bus to Lagos"));
+    }
+
+    /**
+     * Spread on Miles, as the profile's Miles figure opens the own travelogue: the miles card (its background the summary's
+     * picture) is captured, the post editor opens with it, and Post stores a spread post of the miles.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the card is drawn to be captured, as on a device
+    public void spreadOnMilesPostsTheMilesCard() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("travelogue.spreader@example.com", "Secret123");
+        Store.Post trip = store.addPost(me);
+        trip.fromLatLong = "38.72,-9.14";
+        trip.toLatLong = "41.15,-8.61";
+        trip.toPlace = "Porto, Portugal";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AutomaticTravelogueActivityV4 screen = launch(me, me, ExCommonVar.PROFILE_MILES_SUMMERY);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(screen.findViewById(R.id.img_toolbar_right)));
+
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        EditLorreniaActivity editor = Robolectric.buildActivity(EditLorreniaActivity.class, NewPostFromHomeTest.started(screen, EditLorreniaActivity.class)).setup().get();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(editor.findViewById(R.id.llPost)));
+        LorreniaActivity post = Robolectric.buildActivity(LorreniaActivity.class, NewPostFromHomeTest.started(editor, LorreniaActivity.class)).setup().get();
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(post.findViewById(R.id.IMG_post)));
+        Backend.await(() -> {
+            synchronized (store) {
+                return store.posts.stream().anyMatch(p -> p.owner == me && "6".equals(p.type) && "1".equals(p.spreadType));
+            }
+        });
     }
 
     /** A fellow who went to Tokyo, Lisbon and Porto; the signed-in viewer opens the fellow's travelogue on one summary. */
