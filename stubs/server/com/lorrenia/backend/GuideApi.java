@@ -6,9 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorrenia.resources.api.ExApiUrls;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Map;
 
 /** The guide's videos as WhatIsLorreniaActivity reads them (plain JSON: status, data[Heading, Description, ...]). */
@@ -54,12 +51,6 @@ final class GuideApi {
                 image.setRGB(x, y, 0x37474F);
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return new Store.Media("image/png", png.toByteArray());
+        return Store.Media.png(image);
     }
 }

@@ -308,13 +308,7 @@ final class RewardApi {
             g.setColor(java.awt.Color.getHSBColor((brand.hashCode() & 0xff) / 256f, 0.6f, 0.75f));
             g.fillOval(4, 4, 88, 88);
             g.dispose();
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(image, "png", png);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            return new Store.Media("image/png", png.toByteArray());
+            return Store.Media.png(image);
         });
         return backend.mediaUrl(path);
     }

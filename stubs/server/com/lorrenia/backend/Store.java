@@ -493,6 +493,17 @@ public final class Store {
             this.bytes = bytes;
             this.fileName = fileName;
         }
+
+        /** A picture the stand-ins draw, as a PNG. */
+        static Media png(java.awt.image.BufferedImage image) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Media("image/png", png.toByteArray());
+        }
     }
 
     String newId() {

@@ -134,13 +134,7 @@ final class TravelApi {
             g.setColor(new java.awt.Color(0xF5F5F5));
             g.fillRect(0, 0, 32, 32);
             g.dispose();
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            try {
-                javax.imageio.ImageIO.write(image, "png", png);
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
-            }
-            return new Store.Media("image/png", png.toByteArray());
+            return Store.Media.png(image);
         });
         return backend.mediaUrl(path);
     }
