@@ -233,6 +233,24 @@ public class NewPostFromHomeTest {
         controller.pause().stop().destroy();
     }
 
+    /** The post screen's page shows the draft's photo whole at the pager's size, with no spinner or empty video box over it. */
+    @Test
+    public void thePostScreenShowsThePhotoWhole() throws Exception {
+        ActivityController<HomeSlideActivity> controller = signedInHome(Backend.start().store().addUser("whole.photo@example.com", "Secret123"));
+        LorreniaActivity post = postScreenWithPhoto(controller).get();
+        View pager = post.findViewById(R.id.VP);
+        android.widget.ImageView photo = pager.findViewById(R.id.IMG_viewPager);
+        // The photo is 40x30: fitted whole, it is as high as the pager.
+        Backend.await(() -> {
+            idle(100);
+            return photo.getDrawable() != null && photo.getDrawable().getIntrinsicHeight() == pager.getHeight();
+        });
+        for (int id : new int[]{R.id.progressBar, R.id.progressBarTouch, R.id.videoView}) {
+            assertEquals(false, pager.findViewById(id).getVisibility() == View.VISIBLE);
+        }
+        controller.pause().stop().destroy();
+    }
+
     /** From the launcher, signed in: the splash (its services keep the device's push key) opens home. */
     public static ActivityController<HomeSlideActivity> signedInHome(Store.User me) {
         SignedIn.as(me);

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lordador.R;
 import com.lordador.activitys.ApplicationClass;
+import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.login.views.OTPVerifyActivity;
 import com.lordador.friends.FindUserActivityTest;
 import com.lordador.profile.SearchCityCountryActivity;
@@ -93,6 +94,29 @@ public class CreateAccountActivityTest {
         assertEquals("BLR", user.city);
         assertEquals("1990-05-01", user.dob);
         assertEquals(user.tokenKey, ApplicationClass.getSession().getTokenId());
+    }
+
+    /** A registered email not yet verified: "Account exists" offers Cancel and VERIFY as two buttons apart; VERIFY opens the OTP screen. */
+    @Test
+    public void anUnverifiedAccountsEmailIsOfferedVerify() {
+        Store.User user = Backend.start().store().addUser("unverified@example.com", "Secret123");
+        user.otpVerified = "0";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAccountActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "unverified@example.com")
+                .putExtra(ExIntentKeys.INTENT_DATA2, ExCommonVar.IS_EMAIL_ID_TYPE);
+        CreateAccountActivity activity = Robolectric.buildActivity(CreateAccountActivity.class, intent).setup().get();
+        idle();
+        activity.findViewById(R.id.txt_next_button).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue) != null);
+        TextView cancel = (TextView) LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel));
+        TextView verify = ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue);
+        assertEquals("VERIFY", verify.getText().toString());
+        // Between the two words a finger has room: at least 24 dp from "Cancel"'s end to "VERIFY"'s start.
+        float cancelEnd = cancel.getLeft() + cancel.getTotalPaddingLeft() + cancel.getLayout().getLineRight(0);
+        float verifyStart = verify.getLeft() + verify.getTotalPaddingLeft() + verify.getLayout().getLineLeft(0);
+        assertEquals(true, verifyStart - cancelEnd >= 24 * activity.getResources().getDisplayMetrics().density);
+        LorreniaActivityTest.touch(verify);
+        assertEquals(OTPVerifyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idle() {

@@ -47,7 +47,7 @@ public class AddAttachmentAdapter extends RecyclerView.Adapter<AddAttachmentAdap
     @Override
     public void onBindViewHolder(AttachmentViewHolder holder, int position) {
         Glide.with(mContext).load(mItems.get(position).getName())
-                .apply(new RequestOptions().override(120, 120)).into(holder.imgAttachment);
+                .apply(new RequestOptions().override(120, 120).error(R.drawable.ic_bs_pdf)).into(holder.imgAttachment);
     }
 
     @Override

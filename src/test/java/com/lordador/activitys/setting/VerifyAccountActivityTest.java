@@ -167,6 +167,25 @@ public class VerifyAccountActivityTest {
         assertEquals("Travel agency", category.getText().toString());
     }
 
+    /** A PDF picked through "Upload PDF" gets a tile that shows the PDF placeholder (it is no picture to draw). */
+    @Test
+    public void anAttachedPdfShowsItsTile() throws Exception {
+        VerifyAccountActivity screen = open("0");
+        tapInForm(screen.findViewById(R.id.img_choose_file));
+        withTag(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2").performClick();
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "passport.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes());
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+        android.view.ViewGroup tiles = screen.findViewById(R.id.recyclerViewAttachment);
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            View tile = tiles.getChildCount() == 1 ? tiles.getChildAt(0).findViewById(R.id.img_attachment) : null;
+            return tile != null && ((android.widget.ImageView) tile).getDrawable() != null;
+        });
+    }
+
     @Test
     public void aVerifiedAccountSeesItsBadgeNotTheForm() throws Exception {
         VerifyAccountActivity screen = open("1");
