@@ -36,9 +36,9 @@ public class ERecyclerview extends RecyclerView
         ExLog.dLog("onMeasure w", sb.toString());
         // The 200 threshold is in raw pixels while the cap is in dp, so on dense screens the cap
         // can exceed the threshold.
-        if (this.getHeight() > 200) {
-            // 1073741824 is MeasureSpec.EXACTLY, so the height is pinned to exactly 100dp.
-            this.setMeasuredDimension(n, View.MeasureSpec.makeMeasureSpec(ExUtils.dpToPx(this.getContext(), 100.0f), 1073741824));
+        if (this.getMeasuredHeight() > 200) {
+            // The height is pinned to exactly 100dp.
+            this.setMeasuredDimension(this.getMeasuredWidth(), ExUtils.dpToPx(this.getContext(), 100.0f));
         }
     }
     
@@ -57,7 +57,7 @@ public class ERecyclerview extends RecyclerView
         ExLog.dLog("onMeasure Visibility", sb.toString());
         // Same cap as in onMeasure, applied again when aggregated visibility changes.
         if (this.getHeight() > 200) {
-            final int measureSpec = View.MeasureSpec.makeMeasureSpec(ExUtils.dpToPx(this.getContext(), 100.0f), 1073741824);
+            final int measureSpec = ExUtils.dpToPx(this.getContext(), 100.0f);
             layoutParams.height = measureSpec;
             this.setLayoutParams(layoutParams);
             this.setMeasuredDimension(this.getWidth(), measureSpec);
