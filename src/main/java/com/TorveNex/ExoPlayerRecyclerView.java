@@ -51,6 +51,7 @@ public class ExoPlayerRecyclerView extends RecyclerView
     private RequestManager requestManager;
     private int screenDefaultHeight;
     private SimpleExoPlayer videoPlayer;
+    private Player.Listener playerListener;
     private PlayerView videoSurfaceView;
     private int videoSurfaceDefaultHeight;
     private View viewHolderParent;
@@ -173,7 +174,7 @@ public class ExoPlayerRecyclerView extends RecyclerView
                 }
             }
         });
-        this.videoPlayer.addListener((Player.Listener)new Player.Listener() {
+        this.videoPlayer.addListener(this.playerListener = new Player.Listener() {
             public void onLoadingChanged(final boolean b) {
             }
             
@@ -349,6 +350,28 @@ public class ExoPlayerRecyclerView extends RecyclerView
             throw new ClassCastException();
         }
         this.playPosition = -1;
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A player released on detach is built again when the view is attached once more.
+        if (this.videoPlayer == null) {
+            this.videoPlayer = ExoPlayerFactory.newSimpleInstance(this.context, new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory()));
+            this.videoSurfaceView.setPlayer(this.videoPlayer);
+            this.videoPlayer.addListener(this.playerListener);
+            this.setVolumeControl(this.volumeState);
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.videoPlayer != null) {
+            this.videoSurfaceView.setPlayer(null);
+            this.videoPlayer.release();
+            this.videoPlayer = null;
+        }
     }
     
     public void setMediaObjects(final List<FeedsModel> mediaObjects) {
