@@ -67,7 +67,6 @@ public class HexagonBorderImageView extends ImageView
     
     @Override
     public void onDraw(final Canvas canvas) {
-        canvas.drawPath(this.hexagonBorderPath, this.mBorderPaint);
         try {
             // clipPath can throw on some canvases; drawing then goes on without a clip.
             canvas.clipPath(this.hexagonPath, Region.Op.INTERSECT);
@@ -78,6 +77,7 @@ public class HexagonBorderImageView extends ImageView
         // -1 is opaque white, filling the hexagon behind the image.
         canvas.drawColor(-1, PorterDuff.Mode.SRC_OVER);
         super.onDraw(canvas);
+        canvas.drawPath(this.hexagonBorderPath, this.mBorderPaint);
     }
     
     @Override
@@ -86,9 +86,8 @@ public class HexagonBorderImageView extends ImageView
         final int size = View.MeasureSpec.getSize(n);
         final int size2 = View.MeasureSpec.getSize(n2);
         this.setMeasuredDimension(size, size2);
-        // The radius is capped by half the width, and the full height is used only when the view
-        // is shorter than that, minus a 2px margin.
-        this.calculatePath(Math.min(size / 2.0f, size2 / 1.0f) - 2.0f);
+        // The radius is capped by half the width and by half the height, minus a 2px margin.
+        this.calculatePath(Math.min(size / 2.0f, size2 / 2.0f) - 2.0f);
     }
     
     public void setBorderColor(final int color) {
