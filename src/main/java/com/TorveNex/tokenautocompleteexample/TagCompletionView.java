@@ -74,9 +74,9 @@ public class TagCompletionView extends TokenCompleteTextView<TagModel> {
         }else if(j==0){
             object=new TagModel(completionText.charAt(0),completionText.substring(1,completionText.length()));
         }
-        // Set even when null is returned, so the next getViewForObject call treats its token as
+        // Set only when a token is returned, so the next getViewForObject call treats its token as
         // typed.
-        isDefaultObject=true;
+        isDefaultObject=object!=null;
         return object;
     }
 }
