@@ -365,7 +365,7 @@ class NativeAdHandler(private var context: Context?, private var nativeAdData: N
                     adView!!.adSpotId,
                     CdnErrorInfo.LogPriority.HIGH,
                     "NATIVE AD CLICK ERROR",
-                    "exception:${e.stackTrace}",
+                    "exception:${Utility.printStacktrace(e)}",
                     adView?.getCSLValue(),
                     "handleNativeAdClick",
                     adView!!.isUsingVolley(),
@@ -763,7 +763,7 @@ class NativeAdHandler(private var context: Context?, private var nativeAdData: N
                 AdLogger.logDebug("Must provide a View")
                 return
             }
-            if (adView != null && adController != null && adController!!.isAdTypeSupported() && ((adView!!.adType == AD_TYPE.INTERSTITIAL && adView!!.adType == AD_TYPE.CONTENT_STREAM) || adView!!.adType == AD_TYPE.CUSTOM_NATIVE || (adView!!.adType == AD_TYPE.DYNAMIC_DISPLAY
+            if (adView != null && adController != null && adController!!.isAdTypeSupported() && ((adView!!.adType == AD_TYPE.INTERSTITIAL || adView!!.adType == AD_TYPE.CONTENT_STREAM) || adView!!.adType == AD_TYPE.CUSTOM_NATIVE || (adView!!.adType == AD_TYPE.DYNAMIC_DISPLAY
                         && adView!!.dynamicDisplayAdSizes != null
                         && (adView!!.dynamicDisplayAdSizes?.contains(Constants.DynamicDisplaySize.SIZE_300x600) == true ||
                         adView!!.dynamicDisplayAdSizes?.contains(Constants.DynamicDisplaySize.SIZE_300x250) == true ||
