@@ -14,6 +14,7 @@ import com.galsavik.jioads.util.Constants
 import com.galsavik.jioads.util.PrefsHelper
 import com.galsavik.jioads.util.Utility
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
 import java.util.concurrent.Executors
@@ -43,9 +44,9 @@ class CohortFetcher(
                     if (configJson.has("ssai")) {
                         AdLogger.logDebug("ssai config available")
                         val adServerConfigJson = configJson.getJSONObject("ssai")
-                        // toInt() throws if "en" is missing or not numeric, since optString
+                        // A missing or non-numeric "en" counts as disabled, since optString
                         // returns "" then.
-                        if (adServerConfigJson.optString("en").toInt() == 1) {
+                        if (adServerConfigJson.optString("en").toIntOrNull() == 1) {
                             val remoteCohortVersion =
                                 adServerConfigJson.optString("vr")
                             val cohortId = PrefsHelper.getValue(
@@ -140,7 +141,7 @@ class CohortFetcher(
         defaultBeaconUrlsArray: JSONArray
     ) {
         // Each attempt gets its own single-thread pool, so the request runs off the calling
-        // thread; the pool is never shut down here.
+        // thread; the pool is shut down once the task is submitted.
         val executorService = Executors.newFixedThreadPool(1)
         executorService.submit {
             fetchCohortUrl(
@@ -152,6 +153,7 @@ class CohortFetcher(
                 defaultBeaconUrlsArray
             )
         }
+        executorService.shutdown()
     }
 
     /**
@@ -201,9 +203,25 @@ class CohortFetcher(
                         AdLogger.logDebug("Received response from cohort URL $adResponse")
                         // getString throws if "gp_id" is absent; ID, version and timestamp are
                         // saved only together after that succeeds.
-                        val cohortResponseData = JSONObject(adResponse)
-                        val gpID =
+                        val gpID = try {
+                            val cohortResponseData = JSONObject(adResponse)
                             cohortResponseData.getString("gp_id")
+                        } catch (e: JSONException) {
+                            AdLogger.logError("Cohort response could not be parsed $adResponse")
+                            if (index + 1 == urlsArray.length()) {
+                                fireDefaultBeacon(defaultBeaconUrlsArray)
+                            } else {
+                                submitCohortRequest(
+                                    urlsArray,
+                                    index + 1,
+                                    cgiVerAfterCall,
+                                    advId,
+                                    uId,
+                                    defaultBeaconUrlsArray
+                                )
+                            }
+                            return
+                        }
                         PrefsHelper.saveValue(
                             context,
                             Context.MODE_PRIVATE, "common_prefs",
@@ -269,9 +287,9 @@ class CohortFetcher(
                 val cohortUrl = it.getString(i)
                 if (cohortUrl.isNotEmpty()) {
                     val fullUrl = buildDefaultCohortUrl(cohortUrl)
-                    // An empty default URL ends the whole loop for non-programmatic callers;
-                    // programmatic ones still send the request.
-                    if ((fullUrl ==null || fullUrl.isEmpty()) && !isProgrammatic) {
+                    // A null default URL ends the whole loop; an empty one ends it for
+                    // non-programmatic callers, while programmatic ones still send the request.
+                    if (fullUrl == null || (fullUrl.isEmpty() && !isProgrammatic)) {
                         return
                     }
                     AdLogger.logDebug("cohort default URL $fullUrl")
@@ -317,10 +335,13 @@ class CohortFetcher(
         uId: String?
     ): String {
         var cohortUrl = cohortUrlArg
-        // The advertising ID is added only when the URL has no query yet, so a URL that already
-        // has "?" never gets "i".
-        if (!TextUtils.isEmpty(advId) && !cohortUrl.contains("?")) {
-            cohortUrl = "$cohortUrl?i=$advId"
+        // The advertising ID starts the query with "?" or joins an existing query with "&".
+        if (!TextUtils.isEmpty(advId)) {
+            if (!cohortUrl.contains("?")) {
+                cohortUrl = "$cohortUrl?i=$advId"
+            } else {
+                cohortUrl = "$cohortUrl&i=$advId"
+            }
         }
         if (!TextUtils.isEmpty(uId)) {
             if (!cohortUrl.contains("?")) {
@@ -358,8 +379,12 @@ class CohortFetcher(
                 if (extraParamForDefaultCgiCall == null) HashMap() else HashMap(
                     extraParamForDefaultCgiCall
                 )
-            if (!TextUtils.isEmpty(advId) && !cohortUrl.contains("?")) {
-                cohortUrl = "$cohortUrl?ifa=$advId"
+            if (!TextUtils.isEmpty(advId)) {
+                if (!cohortUrl.contains("?")) {
+                    cohortUrl = "$cohortUrl?ifa=$advId"
+                } else {
+                    cohortUrl = "$cohortUrl&ifa=$advId"
+                }
             }
             if (!TextUtils.isEmpty(uId)) {
                 if (!cohortUrl.contains("?")) {
