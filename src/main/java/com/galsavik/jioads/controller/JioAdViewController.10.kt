@@ -382,9 +382,9 @@ class JioAdViewController {
         }
 
         fun setMediationIndex(adViewController: JioAdViewController, index: Int) {
-            // The mediation index is stored in retryCount, which is what this controller keeps for
-            // that index.
-            adViewController.retryCount = index
+            // The mediation index is stored in the ad view's counter, which the native mediation
+            // check reads.
+            adViewController.adView?.mediationIndexCounter = index
         }
 
     }
