@@ -117,6 +117,7 @@ class JioAdViewController {
             executorService!!.submit(Runnable {
                 retrieveAndProcessLocalAd(this, selectOnContains)
             })
+            executorService!!.shutdown()
         } catch (e: Exception) {
             AdLogger.logError("${adView?.adSpotId}: exception while retrieving local ad: ${e.message}")
             // If creating or submitting the task throws, an empty header map is passed on so the
@@ -152,6 +153,7 @@ class JioAdViewController {
         val service = Executors.newSingleThreadExecutor()
         val runnable = Runnable { runBackgroundTask(this) }
         service?.submit(runnable)
+        service?.shutdown()
     }
 
     fun setNativeAdCallback(nativeAdCallback: NativeAdCallback?){
@@ -276,9 +278,9 @@ class JioAdViewController {
 
 
     fun getAdDuration() : Int{
-        // Branches on the adType field set in this controller, not on adView.adType, which is what
-        // isNonStandardAdType reads.
-        val duration : Int = when(adType){
+        // Branches on the adType field set in this controller, falling back to adView.adType, which
+        // is what isNonStandardAdType reads.
+        val duration : Int = when(adType ?: adView?.adType){
             AD_TYPE.CUSTOM_NATIVE -> {
                 // Throws if adView exists but its refreshRate is null; the value is 0 only when
                 // adView itself is null.
