@@ -172,7 +172,7 @@ class JioAdViewController {
                                                     true,
                                                     config,
                                                     thirdPartyAd,
-                                                    errorMessage,
+                                                    item?.getAdContent(),
                                                     pybParams,
                                                 )
                                             }
