@@ -118,7 +118,7 @@ class JioAdViewController {
                             if (adListener != null) multiAdResponseModel =
                                 adListener!!.getStoredMultiAdResponse()
                             // When retrying with prefetched data, the response is read again from
-                            // storage with the adspot id passed as both key arguments, and the
+                            // storage with the adspot id and the multi-ad language as keys, and the
                             // listener copy is replaced. No expiry check is done here.
                             if (mJioAdView?.retryWithPrefetchData == true && isMultiAdEnabled() &&
                                 !TextUtils.isEmpty(resolveLanguage())
@@ -127,7 +127,7 @@ class JioAdViewController {
                                     MultiAdManager.readMultiAdResponse(
                                         context!!,
                                         mJioAdView?.getAdSpotId()!!,
-                                        mJioAdView?.getAdSpotId()!!
+                                        resolveMultiAdLanguage()
                                     )
                                 adListener!!.storeMultiAdResponse(multiAdResponseModel)
                             } else {
