@@ -217,9 +217,8 @@ class JioAdViewController() {
             }
 
 
-            // videoImageUrl.toString() turns a null into the text "null", which is not empty. So
-            // server_custom_assets is replaced even when index 8 is null, and then becomes null.
-            if (!TextUtils.isEmpty(videoImageUrl.toString()))
+            // server_custom_assets is replaced only when index 8 holds a non-empty url.
+            if (!TextUtils.isEmpty(videoImageUrl))
                 server_custom_assets = videoImageUrl
 
             // Cache lookup is skipped when the first item's delivery type is streaming. In that
