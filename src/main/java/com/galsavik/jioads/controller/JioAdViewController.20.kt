@@ -46,11 +46,12 @@ class JioAdViewController {
         }
         AdLogger.logDebug("${this.adView?.adSpotId}: InitMediationHeaderArray for Multi Ad ")
         // A missing page title trips the non-null assertion and invalid JSON throws; both are
-        // swallowed, leaving adPodArray at its previous value rather than cleared.
+        // swallowed and clear adPodArray.
         try {
             adPodArray =
                 JSONArray(adListener?.adResponse?.playerConfig?.pageTitle!!)
         } catch (_: Exception) {
+            adPodArray = null
         }
     }
 
