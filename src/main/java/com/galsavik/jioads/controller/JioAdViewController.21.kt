@@ -86,11 +86,10 @@ class JioAdViewController(
                                     AdLogger.logDebug("${adResponse?.getAdspotId()} : masterConfigVersion: $masterConfigVersion")
                                     // The "vr" value is the player config width as a string, and
                                     // is only set when a stored ad response exists; otherwise
-                                    // multiAdResponse stays null and the parser receives the
-                                    // string "null".
+                                    // the result node is used without it.
                                     multiAdResponse = responseObject.getJSONObject("result").putOpt("vr", masterConfigVersion)
                                 } else {
-                                    multiAdResponse = null
+                                    multiAdResponse = responseObject.getJSONObject("result")
                                 }
                                 // Both stored location and weight history are cleared before the
                                 // new response is parsed, so ad selection restarts from the fresh
@@ -111,7 +110,7 @@ class JioAdViewController(
                                 AdLogger.logDebug("${adView?.getAdSpotId()} : parsing multiad response")
                                 // adView and adListener are force-unwrapped here; a null value
                                 // throws, lands in the catch below and is logged as a parsing
-                                // error, and no backup ad is tried.
+                                // error, and a backup ad is tried.
                                 val multiAdResponseNode =
                                     MultiAdParser().parse(multiAdResponse.toString(), adView!!.getAdSpotId())
                                 adListener!!.onMultiAdParsed(multiAdResponseNode)
@@ -160,6 +159,7 @@ class JioAdViewController(
                     adListener?.isMultiAdEnabled(),
                     getAdSpotKey(), jioAdError.errorCode, false
                 )
+                retrieveLocalAd(false)
             }
         } else {
             AdLogger.logDebug("Single Ad response")
