@@ -169,10 +169,10 @@ internal class JioAdViewController {
                         isSuccessResponse = true
                     }
 
-                    // Only the first entry of "errors" is used. An empty array throws here and is
-                    // caught as a success.
+                    // Only the first entry of "errors" is used. An empty array leaves errorObject
+                    // null and the failure is reported as no-fill.
                     if (!isSuccessResponse && adJSONObject.has("errors")) {
-                        errorObject = adJSONObject.getJSONArray("errors").getJSONObject(0)
+                        errorObject = adJSONObject.getJSONArray("errors").optJSONObject(0)
                     }
                 } catch (e: Exception) {
                     // Any parse failure counts as a success so that non-JSON formats reach the
@@ -300,9 +300,9 @@ internal class JioAdViewController {
                                 false
                             )
                         )
-                    } else if ((adType == JioAdView.AD_TYPE.DYNAMIC_DISPLAY && isHtmlResponse(
+                    } else if (adType == JioAdView.AD_TYPE.DYNAMIC_DISPLAY && ((isHtmlResponse(
                             responseHeaders
-                        ) && !TextUtils.isEmpty(adResponse)) || getJioDataInt("at") == 10) {
+                        ) && !TextUtils.isEmpty(adResponse)) || getJioDataInt("at") == 10)) {
                         // Handle JioHtml
 
                         adListener?.setAdResponseType(2)
