@@ -367,6 +367,7 @@ class JioAdViewController {
                                 tpe.submit {
                                     showVideoAfterDelay(true)
                                 }
+                                tpe.shutdown()
 
                                 return
                             }
