@@ -128,8 +128,7 @@ class JioAdViewController {
                     }
                     var shouldAskPol = true
 
-                    // An empty or null response reports neither success nor error, so the caller
-                    // gets no callback in that case.
+                    // An empty or null response is reported as an error.
                     if (!response.isNullOrEmpty()) {
                         // A body that is not JSON, or has no "success" flag, is still treated as
                         // success; only an explicit "success": false is reported as an error.
@@ -145,6 +144,8 @@ class JioAdViewController {
                         } else {
                             notifyError()
                         }
+                    } else {
+                        notifyError()
                     }
 
                 }
