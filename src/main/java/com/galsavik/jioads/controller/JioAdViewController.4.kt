@@ -111,14 +111,14 @@ class JioAdViewController(
     }
 
     fun getAdType(): AD_TYPE? {
-        return adType2
+        return adType
     }
 
     fun getVideoCurrentPosition(): Int {
         val instreamVideo = getInstreamAd()
         if (instreamVideo != null) {
-            // The position result is discarded, so this always returns 0.
-            instreamVideo.getVideoCurrentPosition()
+            // The position result is returned to the caller.
+            return instreamVideo.getVideoCurrentPosition()
         }
         return 0
     }
@@ -277,8 +277,8 @@ class JioAdViewController(
 
     fun getAudioAdDuration(): Int {
         if (audioAd != null)
-            // The duration result is discarded, so this always returns 0.
-            audioAd?.getDuration()
+            // The duration result is returned to the caller.
+            return audioAd?.getDuration() ?: 0
         return 0
     }
 
@@ -291,8 +291,8 @@ class JioAdViewController(
 
     fun getAudioAdCurrentPosition(): Int {
         if (audioAd != null)
-            // The position result is discarded, so this always returns 0.
-            audioAd?.getCurrentPosition()
+            // The position result is returned to the caller.
+            return audioAd?.getCurrentPosition() ?: 0
         return 0
     }
 
