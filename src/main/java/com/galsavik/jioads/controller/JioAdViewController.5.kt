@@ -425,9 +425,10 @@ class JioAdViewController {
         countDownTimer=null
         podTimer?.cancel()
         podTimer=null
-        // shutdownNow also interrupts a task that is already running. Pools created in
-        // scheduleBackgroundTask and scheduleCompanionTask are not this field.
-        if (executorService != null && !executorService!!.isShutdown) {
+        // shutdownNow also interrupts a task that is already running, even once the pool is shut
+        // down. Pools created in scheduleBackgroundTask and scheduleCompanionTask are not this
+        // field.
+        if (executorService != null && !executorService!!.isTerminated) {
             executorService?.shutdownNow()
         }
         executorService=null
@@ -489,6 +490,7 @@ class JioAdViewController {
                     loadPgmAd(this)
                 }
         )
+        executorService.shutdown()
     }
 
     fun scheduleCompanionTask() {
@@ -500,5 +502,6 @@ class JioAdViewController {
                     prepareNextVideoAd2(this)
                 }
         )
+        executorService.shutdown()
     }
 }
