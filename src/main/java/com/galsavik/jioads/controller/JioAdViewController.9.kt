@@ -118,7 +118,8 @@ class JioAdViewController {
                 removeViewableTimer()
             }
         } catch (e: Exception) {
-            // Playback start failures are ignored
+            // Playback start failures are logged
+            AdLogger.logError(Utility.printStacktrace(e))
         }
     }
 
@@ -322,8 +323,8 @@ class JioAdViewController {
                 nativeParser?.parse(result, adUrl)
             } else {
                 AdLogger.logError("Error while getting json response")
-                // getJSONArray throws when "errors" is absent; that is caught below, so no failure
-                // callback is sent in that case.
+                // getJSONArray throws when "errors" is absent; that is caught below, which sends
+                // the same no-fill failure.
                 val errorsArray = response.getJSONArray("errors")
                 val arrayList = ArrayList<String>()
                 val length = errorsArray.length()
@@ -349,6 +350,17 @@ class JioAdViewController {
             }
         } catch (e: JSONException) {
             AdLogger.logError(Utility.printStacktrace(e))
+            val nativeAdError = JioAdError.create(JioAdError.JioAdErrorType.ERROR_NOFILL)
+            nativeAdError.errorDescription = "No Ad in Inventory"
+            adListener?.onAdFailedToLoad(
+                nativeAdError,
+                false,
+                CdnErrorInfo.LogPriority.HIGH,
+                adId,
+                "parseNativeOrDynamicJsonResponse",
+                "JioAdViewController",
+                "Error while parsing response in parseNativeOrDynamicJsonResponse"
+            )
         }
     }
 
