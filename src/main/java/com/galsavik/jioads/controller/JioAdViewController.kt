@@ -169,6 +169,7 @@ class JioAdViewController(
                         AdLogger.logDebug("${adView?.getAdSpotId()}: JioAdView object already destroyed")
                     }
                 })
+                service.shutdown()
             }
         }
     }
