@@ -123,9 +123,9 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
             duration = (-1).toLong()
             cachedDuration = duration
         }
-        // The Long is narrowed to Int milliseconds; a duration of C.TIME_UNSET does not come back
-        // as -1 after the cast.
-        return duration.toInt()
+        // The Long is narrowed to Int milliseconds; a negative duration such as C.TIME_UNSET comes
+        // back as -1.
+        return if (duration < 0) -1 else duration.toInt()
     }
 
     override fun getPlayerState(): Int {
@@ -189,7 +189,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
     }
 
     override fun pause() {
-        if (player != null && player!!.isPlaying) {
+        if (player != null && player!!.playWhenReady) {
             AdLogger.logDebug("exoplayer pause ")
             player!!.playWhenReady = false
             playerState = 4
@@ -198,14 +198,12 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
 
     override fun seekTo(position: Long) {
         if (isPlayerReady()) {
-            // Skips the player seek when the target equals the last requested position, so
-            // repeated calls with the same value are no-ops. Before readiness the position is only
-            // recorded; nothing here applies it once preparation finishes.
-            if (mSeekWhenPrepared != position.toInt()) {
-                player?.seekTo(position)
-            }
+            // Every request is passed to the player and the last requested position is recorded.
+            // Before readiness the seek is handed to the preparing player as well.
+            player?.seekTo(position)
             mSeekWhenPrepared = position.toInt()
         } else {
+            player?.seekTo(position)
             mSeekWhenPrepared = position.toInt()
         }
     }
@@ -254,6 +252,7 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
 
     override fun setVideoURIs(uriList: java.util.ArrayList<String>?) {
         mSeekWhenPrepared = 0
+        currentIndex = 0
         mediaUrls = ArrayList()
         if (uriList != null) {
             mediaUrls!!.addAll(uriList)
@@ -400,10 +399,10 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
             if (state == Player.STATE_IDLE || state == Player.STATE_ENDED) {
                 return
             }
-            // Schedules the next tick one second later via a nested post; the earlier
-            // removeCallbacks only clears the runnable itself. Ticks stop once the player is idle
-            // or ended, or the listener is gone. onIsPlayingChanged restarts them.
-            handler?.postDelayed({ if (progressRunnable != null && handler != null) handler?.post(progressRunnable!!) }, 1000L)
+            // Schedules the next tick one second later; the earlier removeCallbacks clears any
+            // pending tick. Ticks stop once the player is idle or ended, stops playing, or the
+            // listener is gone. onIsPlayingChanged restarts them.
+            handler?.postDelayed(progressRunnable!!, 1000L)
         } catch (e: Exception) {
             AdLogger.logDebug("updateProgressBar Exception")
             e.printStackTrace()
@@ -416,13 +415,13 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
         }
         val validExtensions = listOf("m3u8")
         // Drops the query string, then takes the last path segment and compares the text after its
-        // first dot. "a/b.m3u8?x=1" counts as HLS. "a.b.m3u8" does not, because index 1 is "b".
+        // last dot. "a/b.m3u8?x=1" and "a.b.m3u8" count as HLS.
         // Empty URLs are never HLS.
         var extension = url.split("\\?".toRegex()).toTypedArray()[0]
         extension = extension.split("/".toRegex()).toTypedArray()[extension.split("/".toRegex()).toTypedArray().size - 1]
         val extensionArray = extension.split("\\.".toRegex()).toTypedArray()
         return if (extensionArray.size > 1) {
-            validExtensions.contains(extensionArray[1])
+            validExtensions.contains(extensionArray[extensionArray.size - 1])
         } else {
             false
         }
@@ -450,6 +449,8 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
                 if (isPlaying) {
                     removeProgressCallbacks()
                     updateProgressBar()
+                } else {
+                    removeProgressCallbacks()
                 }
             }
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -494,22 +495,21 @@ class ExoTextureVideoView(context: Context?,adView: JioAdView?): TextureView(con
                         AdErrorReporter(context!!, loggingEnabled).report(ctaUrl, adSource, adRequestId, adType, extraParams,adId,trackingId,adView)
                         if (player != null) {
                             val nextMediaIndex = player!!.nextWindowIndex
+                            val failedMediaIndex = player!!.currentWindowIndex
                             AdLogger.logDebug("Playing next track :$nextMediaIndex")
                             if (nextMediaIndex != C.INDEX_UNSET) {
                                 removeProgressCallbacks()
                                 if (playlistSource != null) {
-                                    // Removes the failed source at currentIndex before
-                                    // re-preparing. currentIndex has already been advanced by
-                                    // onTracksChanged, so it may point one past the item that
-                                    // actually failed.
-                                    val removedMediaSource: MediaSource? = playlistSource!!.removeMediaSource(currentIndex)
+                                    // Removes the failed source at the player's current window
+                                    // before re-preparing.
+                                    val removedMediaSource: MediaSource? = playlistSource!!.removeMediaSource(failedMediaIndex)
                                     if (removedMediaSource != null) AdLogger.logDebug("$adSource: removed error media " + removedMediaSource.mediaItem.playbackProperties?.uri)
                                 }
                                 currentIndex = nextMediaIndex
                                 playerState = 1
                                 player!!.playWhenReady = false
                                 player!!.prepare()
-                                player!!.seekTo(nextMediaIndex,C.TIME_UNSET)
+                                player!!.seekTo(if (nextMediaIndex > failedMediaIndex) nextMediaIndex - 1 else nextMediaIndex,C.TIME_UNSET)
                                 // Autoplay resumes only when onPrepared was already delivered and
                                 // we are past the first item. A failure on the very first item
                                 // leaves playback paused for the caller to start.
