@@ -216,10 +216,10 @@ open class InStreamMediaPlayer(context: Context?, b1 : JioAdView?) : TextureView
                     }
                 } else {
                     lastPosition = mp.currentPosition
-                    // Progress moved, so any pending stall check is cancelled. stuckCheckPending
-                    // is not cleared here, so until the cancelled runnable would have run, no new
-                    // check can be armed.
+                    // Progress moved, so any pending stall check is cancelled and stuckCheckPending
+                    // is cleared, so a new check can be armed later.
                     bufferHandler.removeCallbacks(bufferRunnable)
+                    stuckCheckPending = false
                 }
             }
 
@@ -446,9 +446,8 @@ open class InStreamMediaPlayer(context: Context?, b1 : JioAdView?) : TextureView
             if (mediaPlayer != null) {
                 mediaPlayer!!.setSurface(null)
             }
-            // Returning false tells TextureView that this class will release the SurfaceTexture
-            // itself.
-            return false
+            // Returning true lets TextureView release the SurfaceTexture itself.
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surfacetexture: SurfaceTexture) {
@@ -575,6 +574,8 @@ open class InStreamMediaPlayer(context: Context?, b1 : JioAdView?) : TextureView
             if (mediaPlayer != null) {
                 mediaPlayer!!.stop()
                 mediaPlayer!!.reset()
+                playerState = STATE_IDLE
+                targetState = STATE_IDLE
             }
         }
 
@@ -651,6 +652,10 @@ open class InStreamMediaPlayer(context: Context?, b1 : JioAdView?) : TextureView
                     durationMs = -1
                     bufferPercent = 0
                     attachListeners()
+                    if (isAvailable) {
+                        surface = Surface(getSurfaceTexture())
+                        mediaPlayer!!.setSurface(surface)
+                    }
                     try {
                         if (mediaPlayer != null) {
                             // mediaUri must be set by setVideoURI first. If it is null, the
@@ -677,16 +682,27 @@ open class InStreamMediaPlayer(context: Context?, b1 : JioAdView?) : TextureView
 
                         mediaPlayer!!.reset()
 
-                        executor = Executors.newFixedThreadPool(1)
+                        if (executor == null) {
+                            executor = Executors.newFixedThreadPool(1)
+                        }
                         // The reset above runs on the caller's thread, while setDataSource and
                         // prepareAsync run on a single-thread executor so the caller is not
-                        // blocked while the data source is set. A new executor is created on each
-                        // re-prepare, and only the latest one is shut down in releaseMediaPlayer.
+                        // blocked while the data source is set. The executor is reused across
+                        // re-prepares and shut down in releaseMediaPlayer.
                         executor!!.submit(Runnable {
-                            if (mediaPlayer != null) {
-                                mediaPlayer!!.setDataSource(context!!, mediaUri!!)
+                            try {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer!!.setDataSource(context!!, mediaUri!!)
+                                }
+                                mediaPlayer?.prepareAsync()
+                            } catch (e: Exception) {
+                                AdLogger.logDebug("prepareMedia error " + e.message)
+                                handler?.post {
+                                    playerState = STATE_ERROR
+                                    targetState = STATE_ERROR
+                                    if (null != vastListener) vastListener!!.onError()
+                                }
                             }
-                            mediaPlayer?.prepareAsync()
                         })
                     } catch (e: Exception) {
                         AdLogger.logDebug("prepareMedia error " + e.message)
