@@ -180,10 +180,9 @@ class VastMediaCollector {
                                         for (adpodVastAd in adList!![index]?.getInLine()?.getAdPods()!!) {
                                             if (adpodVastAd.getMediaFiles() != null)
                                                 for (mediaFile in adpodVastAd.getMediaFiles()!!) {
-                                                    mediaFileMap?.put(
-                                                        getAdList()!![index]?.getAdId()!!,
-                                                        mediaFile
-                                                    )
+                                                    getAdList()!![index]?.getAdId()?.let {
+                                                        mediaFileMap?.put(it, mediaFile)
+                                                    }
                                                 }
                                         }
                                     }
@@ -224,19 +223,17 @@ class VastMediaCollector {
                         if (qualifiedVideoUrls != null && qualifiedVideoUrls!!.size < counter) {
                             if (adList!![index]?.getInLine()?.getMediaFiles() != null && adList!![index]?.getInLine()?.getMediaFiles()?.size!! > 0) {
                                 for (mediaFile in adList!![index]?.getInLine()?.getMediaFiles()!!) {
-                                    mediaFileMap?.put(
-                                        getAdList()!![index]?.getAdId()!!,
-                                        mediaFile
-                                    )
+                                    getAdList()!![index]?.getAdId()?.let {
+                                        mediaFileMap?.put(it, mediaFile)
+                                    }
                                 }
                             } else if (adList!![index]?.getInLine()?.getMediaFiles() != null && adList!![index]?.getInLine()?.getMediaFiles()!!.isEmpty() && adList!![index]?.getInLine()?.getAdPods()!!.size > 0) {
                                 for (adpodVastAd in adList!![index]?.getInLine()?.getAdPods()!!) {
                                     if (adpodVastAd.getMediaFiles() != null)
                                         for (mediaFile in adpodVastAd.getMediaFiles()!!) {
-                                            mediaFileMap?.put(
-                                                getAdList()!![index]?.getAdId()!!,
-                                                mediaFile
-                                            )
+                                            getAdList()!![index]?.getAdId()?.let {
+                                                mediaFileMap?.put(it, mediaFile)
+                                            }
                                         }
                                 }
                             }
