@@ -22,9 +22,9 @@ class VastParserTask(
 ) {
 
     /**
-     * One thread per task, never shut down; each execute call queues another parse on it.
+     * Pool shared by all tasks; idle threads are reclaimed by the pool, and each execute call submits another parse.
      */
-    private val mExecutorService: ExecutorService? = Executors.newSingleThreadExecutor()
+    private val mExecutorService: ExecutorService? = sharedExecutor
     private var mTaskToExecute: Runnable? = null
 
     fun execute() {
@@ -118,6 +118,10 @@ class VastParserTask(
         }
         AdLogger.logError("Invalid vast schema")
         return false
+    }
+
+    private companion object {
+        private val sharedExecutor: ExecutorService = Executors.newCachedThreadPool()
     }
 
 }
