@@ -93,7 +93,7 @@ class GooglePlayServicesBanner : JioMediationAd() {
                         for (i in it.indices) {
                             MobileAds.setRequestConfiguration(
                                 RequestConfiguration.Builder()
-                                    .setTestDeviceIds(listOf(it[i]))
+                                    .setTestDeviceIds(it.toList())
                                     .build()
                             )
                         }
@@ -135,7 +135,7 @@ class GooglePlayServicesBanner : JioMediationAd() {
                     ) {
                         adView?.setAdSize(AdSize.WIDE_SKYSCRAPER)
                     } else if (size.equals("320x100", ignoreCase = true)) {
-                        adView?.setAdSize(AdSize.LEADERBOARD)
+                        adView?.setAdSize(AdSize.LARGE_BANNER)
                     } else if (size.equals("728x90", ignoreCase = true)) {
                         adView?.setAdSize(AdSize.LEADERBOARD)
                     } else {
