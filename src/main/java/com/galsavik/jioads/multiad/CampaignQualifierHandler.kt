@@ -413,6 +413,7 @@ class CampaignQualifierHandler(mContext: Activity) {
         }
     }
 
+    @Synchronized
     fun sendResponse(isValid: Boolean, targetedAds: Any?) {
         // Only the first call per request reaches the callback. The 3 second timer, a JS answer, a
         // load error and the native path may all call here, and any later call only logs.
@@ -427,7 +428,8 @@ class CampaignQualifierHandler(mContext: Activity) {
             } catch (ex: Exception) {
             }
             // The callback always runs on a new single-thread executor, never on the caller's
-            // thread. This includes the WebView UI thread and the JS bridge thread.
+            // thread. This includes the WebView UI thread and the JS bridge thread. The executor
+            // is shut down after the task is queued, so its thread ends once the callback returns.
             val bgExecutor = Executors.newSingleThreadExecutor()
             bgExecutor?.submit {
                 if (isValid) {
@@ -436,6 +438,7 @@ class CampaignQualifierHandler(mContext: Activity) {
                     callback?.onFailure(null)
                 }
             }
+            bgExecutor?.shutdown()
         } else {
             AdLogger.d("$adspotId: else case of sendResponse")
         }
