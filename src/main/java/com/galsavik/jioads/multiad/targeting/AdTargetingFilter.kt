@@ -149,7 +149,7 @@ class AdTargetingFilter {
     private fun List<String>.matchesAnyValue(input: String): Boolean {
         return any { entry ->
             entry.matches(
-                "^${input.split(",").map { it.trim() }.joinToString("|").uppercase(Locale.getDefault())}$"
+                "^${input.split(",").map { Pattern.quote(it.trim().uppercase(Locale.getDefault())) }.joinToString("|")}$"
                     .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE)),
             )
         }
