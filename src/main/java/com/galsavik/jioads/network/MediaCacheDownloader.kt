@@ -120,11 +120,10 @@ class MediaCacheDownloader(
                                             ) {
                                                 maxAge = 0
                                             } else if (value.contains("max-age")) {
-                                                // Takes everything after the first "=" as seconds,
-                                                // so "max-age=600" gives 600000 ms; a value with
-                                                // trailing directives in the same string throws and
-                                                // leaves the age read so far.
-                                                maxAge = value.substring(value.indexOf("=") + 1).toLong() * 1000
+                                                // Takes the number after "max-age=" up to the next
+                                                // comma as seconds, so "max-age=600" gives 600000 ms;
+                                                // directives after it in the same string are ignored.
+                                                maxAge = value.substringAfter("max-age").substringAfter("=").substringBefore(",").trim().toLong() * 1000
                                                 AdLogger.logDebug("Media Max Age value = $maxAge")
                                             }
                                         }
@@ -136,12 +135,12 @@ class MediaCacheDownloader(
                             }
 
                             // A zero age (no-cache style directive, an explicit max-age=0, or an
-                            // unparsable header) returns from fetchAll without disconnect-free
-                            // cleanup of later keys: remaining URLs are skipped and the callback
-                            // is never invoked.
+                            // unparsable header) leaves the file uncached: the key gets an empty
+                            // entry and the loop moves on to the next URL.
                             if(maxAge == 0L){
                                 urlConn.disconnect()
-                                return
+                                map[key] = CachedResponse(key, image, errorMessage)
+                                continue
                             }else{
                                 //cache file for max age duration or one day max.
                                 maxAge = if(maxAge <= 86400000) maxAge else 86400000
@@ -216,9 +215,9 @@ class MediaCacheDownloader(
                         // The message is not reset per key, so every later entry carries this
                         // error too.
                         errorMessage = e.message
-                        // The callback gets null here, yet the loop continues and the callback
-                        // fires again with the map at the end, so it can run more than once.
+                        // The callback gets null here and fetching stops, so it runs only once.
                         callback?.onResult(null)
+                        return
                     } finally {
                         urlConn?.disconnect()
                     }
