@@ -56,6 +56,7 @@ class VolleyNetwork private constructor(private val context: Context) {
 
         fun isVolleyAvailable(): Boolean {
             try {
+                Class.forName("com.android.volley.toolbox.Volley")
                 AdLogger.logDebug("Volley library is available")
                 return true
             } catch (e: ClassNotFoundException) {
