@@ -132,11 +132,12 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
              */
             override fun onAllAdsExhausted() {
                 AdLogger.logDebug("Offline: " + adspotIdLabel + ": onAllAdsExhausted")
+                val downloadsStarted = lastAdReceived
                 lastAdReceived = true
                 AdLogger.logDebug("Offline: ${mediaList.size}")
-                // The list may already be downloaded from onAdDataPrepared when the last ad
-                // arrived. downloadAllVideos skips items already stored under "mediaTrackers".
-                if (mediaList.isNotEmpty()) {
+                // The list is already being downloaded from onAdDataPrepared when the last ad
+                // arrived, so it is downloaded here only if that did not happen.
+                if (!downloadsStarted && mediaList.isNotEmpty()) {
                     downloadAllVideos(mediaList)
                 }
             }
@@ -149,7 +150,8 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
     private fun downloadAllVideos(mediaList: ArrayList<MediaItem2>) {
         try {
             AdLogger.logDebug("Offline: Inside DownloadOfflineVideo list size : " + mediaList.size)
-            for (mediaItem in mediaList) {
+            completedDownloads = 0
+            for (mediaItem in ArrayList(mediaList)) {
                 // Skips an item that is already present in the stored list, so repeated cycles do
                 // not download the same video again.
                 val isAdDownloaded = OfflineTrackerStore.trackerStore.isStored(context!!, "mediaTrackers", mediaItem)
@@ -170,16 +172,15 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
         var mediaUrl = ""
         try {
             // The download URL is taken from the first ad's media url in the item's metadata JSON.
-            // If any level is missing, a null dereference throws, and downloadAllVideos catches it
-            // and stops the loop.
+            // If any level is missing, the URL is left empty.
             mediaUrl = JSONObject(mediaItem.metadata).optJSONArray("ads")
-                .optJSONObject(0)
-                .optJSONObject("media")
-                .optString("url")
+                ?.optJSONObject(0)
+                ?.optJSONObject("media")
+                ?.optString("url") ?: ""
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        // An item with no media URL is skipped silently and never marked downloaded.
+        // An item with no media URL is dropped from the list, so it does not hold back completion.
         if (!TextUtils.isEmpty(mediaUrl)) {
             AdLogger.logError("Offline: media url : $mediaUrl")
             enqueueDownload(context!!, mediaUrl, mediaItem, mediaList, object : DownloadCompleteListener {
@@ -187,6 +188,8 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
                     adLoaderListener?.onOfflineVideoDownloaded("")
                 }
             })
+        } else {
+            mediaList.remove(mediaItem)
         }
     }
 
@@ -230,14 +233,6 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
             if (OfflineTrackerStore.trackerStore.readPref(context!!, "mediaTrackers").isNotEmpty() && mediaList.isEmpty()) {
                 PrefsStore.savePrefs(context!!, 0, "offline_video_cache_pref", "mediaTrackers", "")
             }
-            // Any file already at the target path is removed first, so the download can write to
-            // the same destination without a name clash.
-            if (file.exists()) {
-                AdLogger.logDebug(("Offline: " + adspotIdLabel + ": Deleting files from download folder"))
-                file.delete()
-                context?.deleteFile(file.name)
-                file.canonicalFile.delete()
-            }
             AdLogger.logDebug("Is File Existing for AdID:  " + jioAd?.getAdId() + ": " + file.exists())
             val metadataString = jioAd?.getMetadata().toString()
             var id = ""
@@ -254,6 +249,14 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
                 }
             }
             val newMedia: MediaItem2 = MediaItem2(destFileName, jioAd?.getMetadata().toString(), adspotIdLabel, id, jioAd?.videoAd)
+            // Any file already at the target path is removed first, unless its item is already
+            // stored, so the download can write to the same destination without a name clash.
+            if (file.exists() && !OfflineTrackerStore.trackerStore.isStored(context!!, "mediaTrackers", newMedia)) {
+                AdLogger.logDebug(("Offline: " + adspotIdLabel + ": Deleting files from download folder"))
+                file.delete()
+                context?.deleteFile(file.name)
+                file.canonicalFile.delete()
+            }
             // Items are deduplicated by meta id, so a repeated ad in the pod is downloaded only
             // once. Items whose id stays empty all collide with each other.
             var isMediaNotAdded = true
@@ -413,12 +416,13 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
 
     fun loadAd() {
         AdLogger.logDebug(adspotIdLabel + ": JioAdLoader loadAd() is called")
-        if (adLayout != null) {
-            // This throws if cacheAd was never called or returned early, because onlineAdView is
-            // then null.
-            playVideo(adLayout!!, onlineAdView!!)
+        val view = onlineAdView
+        if (adLayout != null && view != null) {
+            // Nothing plays if cacheAd was never called or returned early, because onlineAdView
+            // is then null.
+            playVideo(adLayout!!, view)
         } else {
-            AdLogger.logError("Layout is null")
+            AdLogger.logError("Layout or online view is null")
         }
     }
 
@@ -611,11 +615,11 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
                         // if it has reached received or prepared by then.
                         offlineController?.releasePlayer()
                         if (offlineAdView != null) {
-                            // closeAd and onDestory also null onlineAdView and clear mediaList.
-                            // The jioAdView passed to playVideo is still the one given by the
-                            // callback.
-                            closeAd()
-                            onDestory()
+                            // Only the offline download view is released here. The online view
+                            // passed to playVideo stays alive.
+                            offlineAdView?.closeAd()
+                            offlineAdView?.onDestroy()
+                            offlineAdView = null
                         }
                         offlinePlaying = false
                         videoPlaying = false
@@ -755,10 +759,15 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
 
             // Check if this is your download
             if (action_download_id != -1L) {
+                val succeeded = isDownloadSuccessful(context, action_download_id)
                 for (m in mediaList) {
-                    if (m.downloadId == action_download_id) {
+                    if (m.downloadId == action_download_id && succeeded) {
                         m.isDownloaded = true
                     }
+                }
+                // A failed download is dropped from the list so it is never offered offline.
+                if (!succeeded) {
+                    mediaList.removeAll { it.downloadId == action_download_id }
                 }
 
                 // allAdsDownloaded returns true when no item is pending, including when the list
@@ -788,9 +797,20 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
             }
         }
 
+        private fun isDownloadSuccessful(context: Context, downloadId: Long): Boolean {
+            val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val cursor = dm.query(DownloadManager.Query().setFilterById(downloadId)) ?: return false
+            cursor.use {
+                if (!it.moveToFirst()) return false
+                val index = it.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                return index >= 0 && it.getInt(index) == DownloadManager.STATUS_SUCCESSFUL
+            }
+        }
+
     }
 
     companion object {
+        @Synchronized
         private fun sendOfflineTrackers(jioAdVideoManager: JioAdVideoManager){
             val res = OfflineTrackerStore.trackerStore.readStats(
                 jioAdVideoManager.context!!,
@@ -818,14 +838,14 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
             }
 
             collectionType = object : TypeToken<ArrayList<MediaItem2?>?>() {}.type
-            jioAdVideoManager.mediaList = gson.fromJson(res1, collectionType)
+            val storedMedia: ArrayList<MediaItem2> = gson.fromJson(res1, collectionType)
             for (i in jioAdVideoManager.trackerStats.indices) {
                 AdLogger.logDebug(" Firing offline video trackers")
-                for (j in jioAdVideoManager.mediaList.indices) {
+                for (j in storedMedia.indices) {
                     // A stat is matched to its media by destination path, ignoring case. The
                     // trackers in that item's metadata are sent once for each matching stat.
-                    if (jioAdVideoManager.trackerStats[i].getMediaUrl().equals(jioAdVideoManager.mediaList[j].destinationPath, ignoreCase = true)) {
-                        OfflineTrackerStore.trackerStore.sendTrackerData(jioAdVideoManager.mediaList[j].metadata)
+                    if (jioAdVideoManager.trackerStats[i].getMediaUrl().equals(storedMedia[j].destinationPath, ignoreCase = true)) {
+                        OfflineTrackerStore.trackerStore.sendTrackerData(storedMedia[j].metadata)
                     }
                 }
             }
@@ -833,6 +853,7 @@ class JioAdVideoManager(context: Context, val adspotId: String) {
             OfflineTrackerStore.trackerStore.writePref(jioAdVideoManager.context!!, "")
         }
 
+        @Synchronized
         private fun sendOnlineTrackers(jioAdVideoManager: JioAdVideoManager){
             val res = OfflineTrackerStore.trackerStore.readOnlineStats(
                 jioAdVideoManager.context!!,
