@@ -128,7 +128,7 @@ internal class ScreensaverVideoPlayer(
         player?.let { exoPlayer ->
             exoPlayer.seekTo(savedWindowIndex, savedPosition)
             AdLogger.logDebug("Offline: Before preparing player, list size " + mediaList.size)
-            exoPlayer.prepare(buildMediaSource(this.mediaList), true, false)
+            exoPlayer.prepare(buildMediaSource(this.mediaList), false, false)
             AdLogger.logDebug("Offline: MediaFiles Loaded in Exoplayer: " + exoPlayer.mediaItemCount)
             updateHandler = Handler()
             exoPlayer.addListener(object : com.google.android.exoplayer2.Player.Listener {
@@ -176,12 +176,12 @@ internal class ScreensaverVideoPlayer(
                             return
                         }
 
-                        // Ready starts both the per-second UI timer and quartile tracking for the
-                        // current window.
+                        // Ready starts the per-second UI timer, and quartile tracking for the
+                        // current window unless it is already running.
                         com.google.android.exoplayer2.Player.STATE_READY == playbackState -> {
                             AdLogger.logDebug("Offline: STATE_READY: onPlayerStateChanged()")
                             scheduleProgressUpdate()
-                            setupQuartileTracking()
+                            if (progressRunnable == null) setupQuartileTracking()
                             return
                         }
 
@@ -215,8 +215,7 @@ internal class ScreensaverVideoPlayer(
                     AdLogger.logDebug("Offline onTracksChanged() called, Online Ad State = " + getJioAdView().adState)
                     if (getJioAdView().adState == JioAdView.AdState.PREPARED || getJioAdView().adState == JioAdView.AdState.RECEIVED){
                         AdLogger.logDebug("Offline: online video is prepared, so loading online video")
-                        player?.stop()
-                        player?.release()
+                        releasePlayer()
                         adCallback.onOnlineAdPrepared(getJioAdView())
                     }else{
                         adCallback.onOfflineAdLoaded(mediaList[0].adData)
@@ -323,11 +322,11 @@ internal class ScreensaverVideoPlayer(
         val index = player!!.currentWindowIndex
         val mediaItem = mediaList!![index]
         val clickBrandUrlLink =
-            if (mediaItem.videoAd!!.brandUrl == null) mediaItem.videoAd!!.brandUrl else ""
+            if (mediaItem.videoAd!!.brandUrl != null) mediaItem.videoAd!!.brandUrl else ""
         val clickThroughUrlLink =
-            if (mediaItem.videoAd!!.clickThroughUrl == null) mediaItem.videoAd!!.brandUrl else ""
+            if (mediaItem.videoAd!!.clickThroughUrl != null) mediaItem.videoAd!!.clickThroughUrl else ""
         val clickCtaUrlLink =
-            if (mediaItem.videoAd!!.ctaUrl == null) mediaItem.videoAd!!.brandUrl else ""
+            if (mediaItem.videoAd!!.ctaUrl != null) mediaItem.videoAd!!.ctaUrl else ""
 
         return !TextUtils.isEmpty(clickBrandUrlLink) ||
                 (!TextUtils.isEmpty(clickCtaUrlLink) && Utility.isIntentActivityPresent(
@@ -357,6 +356,8 @@ internal class ScreensaverVideoPlayer(
 
             it.release()
             player = null
+            progressRunnable?.let { runnable -> progressHandler?.removeCallbacks(runnable) }
+            progressRunnable = null
         }
     }
 
