@@ -36,6 +36,7 @@ class FiboTimer {
 
     fun cancelTimer() {
         countDownTimer?.cancel()
+        running = false
     }
     fun isRunning(): Boolean {
         return running
@@ -57,7 +58,7 @@ class FiboTimer {
             if (fiboValue == 0.0) {
                 fiboValue = initialMinutes
             } else if (fiboValue < maxMinutes) {
-                fiboValue = fiboPrev + fiboNext
+                fiboValue = minOf(fiboPrev + fiboNext, maxMinutes)
                 fiboPrev = fiboNext
                 fiboNext = fiboValue
             } else if (fiboValue == maxMinutes) {
