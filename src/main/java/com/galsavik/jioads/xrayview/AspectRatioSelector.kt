@@ -53,7 +53,8 @@ abstract class AspectRatioSelector {
                         // No size is close in ratio, so the nearest width-plus-height over all
                         // parsed sizes is used instead.
                         0 -> {
-                            findClosestSum(sizeArrayList, expectedSize.first, expectedSize.second)
+                            if (sizeArrayList.isEmpty()) null
+                            else findClosestSum(sizeArrayList, expectedSize.first, expectedSize.second)
                         }
 
                         1 -> {
