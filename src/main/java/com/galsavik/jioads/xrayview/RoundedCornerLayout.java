@@ -49,9 +49,8 @@ public class RoundedCornerLayout extends FrameLayout {
         Canvas offScreenCanvas = new Canvas(offScreenBitmap);
         super.draw(offScreenCanvas);
 
-        // The mask is built once from the first measured size and is not rebuilt if the view later
-        // resizes.
-        if (this.mask == null) {
+        // The mask is built from the current size and is rebuilt whenever the view resizes.
+        if (this.mask == null || this.mask.getWidth() != getWidth() || this.mask.getHeight() != getHeight()) {
             this.mask = createMask(getWidth(), getHeight());
         }
         offScreenCanvas.drawBitmap(this.mask, 0f, 0f, this.clearPaint);
