@@ -178,6 +178,7 @@ class JioXrayAdViewController(
             trackerMap = res.second
 
             if (adList.size > 0) {
+               adLoaded = true
                listener.onAdLoaded()
             } else {
                 AdLogger.logError("No Ad in inventory")
@@ -321,8 +322,9 @@ class JioXrayAdViewController(
         AdLogger.logError("inside prismCallbacks()")
         //create group
         groupAdsBySlot()
-        // Only one post is made and the runnable never reposts itself, so slot start and end are
-        // checked once per call.
+        // The runnable reposts itself every second, so slot start and end are checked until
+        // cancelPendingCallbacks is called.
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
 
         handler?.post(object : Runnable {
@@ -333,8 +335,8 @@ class JioXrayAdViewController(
                     val xrayAdItem = findAdForTime(playerTime)
                     val currentAdIdNew = xrayAdItem?.getSlotId()?.toInt()
                     // Fires end for the previous slot when playback leaves it or enters another.
-                    // The runnable never writes currentAdId, so it stays -1 and no end is reported
-                    // from here.
+                    // The runnable records the slot it saw in currentAdId, or -1 when no slot is
+                    // active.
                     if (currentAdIdNew == null || currentAdIdNew != this@JioXrayAdViewController.currentAdId) {
                         if (currentAdIdNew == null) {
                             if (this@JioXrayAdViewController.isAdLoaded && this@JioXrayAdViewController.currentAdId != -1) {
@@ -349,9 +351,10 @@ class JioXrayAdViewController(
                             val adGroup = xrayItems[getContentId() + "-" + currentAdIdNew]
                             listner.onAdSlotStart(adGroup)
                         }
+                        this@JioXrayAdViewController.currentAdId = currentAdIdNew ?: -1
                     }
                 }
-
+                handler?.postDelayed(this, 1000)
             }
         })
     }
