@@ -35,9 +35,9 @@ public class AddFrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_SEARCH = 0;
     /**
-     * Static, so the last listener set on any instance gets clicks from rows of every instance.
+     * Listener set on this instance; gets clicks from rows of this instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
 
     public AddFrndAdapter(List<FriendResponseModel> mAddFrndModelList, Context context) {
