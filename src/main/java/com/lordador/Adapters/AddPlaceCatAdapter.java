@@ -30,7 +30,7 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private RecycleListener clicklistener = null;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     String sCategoryValue;
     int size = 8;
 
@@ -52,11 +52,12 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Filter calls toString on the query, so a null query throws here.
                 String charString = charSequence.toString();
+                List<MasterDataModel> resultList;
 
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mMainList;
+                    resultList = mMainList;
                 } else {
 
                     ArrayList<MasterDataModel> filteredList = new ArrayList<>();
@@ -71,11 +72,11 @@ public class AddPlaceCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
