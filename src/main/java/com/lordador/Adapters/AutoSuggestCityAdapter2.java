@@ -85,7 +85,7 @@ public class AutoSuggestCityAdapter2 extends ArrayAdapter<CountryModel> {
             // A null constraint returns empty results with count 0, which publishResults ignores,
             // so the current list stays shown.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
 
                 for (CountryModel customer : tempCountryModel) {
                     // Prefix match, case-insensitive: "par" matches "Paris, France" but not "Le
@@ -95,8 +95,8 @@ public class AutoSuggestCityAdapter2 extends ArrayAdapter<CountryModel> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The same suggestions list is reused across queries and cleared at the start of
-                // each one.
+                // A fresh suggestions list is created for each query, so a published result is
+                // never changed by a later pass.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;
