@@ -137,7 +137,7 @@ public class AutoSuggestHasTagAdapter extends ArrayAdapter<KeywordTagResponse> {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<KeywordTagResponse> suggestions = new ArrayList<>();
 
                 for (KeywordTagResponse keywordTag : tempKeywordTagResponse) {
                     // Matching uses the bare tag without its category prefix, so the constraint
