@@ -32,10 +32,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     int size = 8;
     MySession mySession;
     /**
-     * Static listener: it is shared by every ColorAdapter instance, so setting it on one replaces
-     * it on all.
+     * Listener set on this instance; gets clicks from rows of this instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener itemClickListener) {
         myAdaptorItemClickListener = itemClickListener;
@@ -73,14 +72,16 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FriendViewHolder) {
-            // Exceptions while binding, such as an unparsable colour code, are printed and the row
-            // stays unbound.
+            // Exceptions while binding, such as an unparsable colour code, are printed and the row's
+            // swatch is cleared.
             try {
                 if (mFilteredList.size() > position) {
                     ((FriendViewHolder) holder).setItem(mFilteredList.get(position));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ((FriendViewHolder) holder).card_color_outter.setCardBackgroundColor(Color.TRANSPARENT);
+                ((FriendViewHolder) holder).card_color.setCardBackgroundColor(Color.TRANSPARENT);
             }
 
 
