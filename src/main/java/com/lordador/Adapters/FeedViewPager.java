@@ -147,10 +147,10 @@ public class FeedViewPager extends PagerAdapter {
             itemView.findViewById(R.id.idframeviewPager).setVisibility(View.VISIBLE);
 
             progressBar.setVisibility(View.GONE);
-            // A null upload type returns null without adding any view to the container.
-            // isViewFromObject then never matches that page.
+            // A null upload type adds the page to the container without media or touch handling.
             if (uploadtype == null) {
-                return null;
+                container.addView(itemView);
+                return itemView;
 
             } else if (uploadtype.equalsIgnoreCase("0") || uploadtype.equalsIgnoreCase("3")) {
                 //set image
@@ -215,18 +215,17 @@ public class FeedViewPager extends PagerAdapter {
                         clickListenerVideo(v, position);
                         return false;
 
-                    case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_CANCEL:
+                        handler.removeCallbacks(mLongPressed);
+                        return false;
+                    case MotionEvent.ACTION_MOVE:
                         if (Math.abs(event.getRawX() - initialTouchX) > 5 || Math.abs(event.getRawY() - initialTouchY) > 5) {
                             handler.removeCallbacks(mLongPressed);
                             return true;
                         }
                         return false;
-                    // Any other action, such as a second pointer, is treated as a short press and
-                    // opens the target straight away.
+                    // Any other action, such as a second pointer, is ignored.
                     default:
-                        Log.i("TOUCH_EVENT", "Short press!");
-                        clickListenerVideo(v, position);
                         return false;
                 }
             }
@@ -253,16 +252,16 @@ public class FeedViewPager extends PagerAdapter {
                         clickListener(v, position);
                         return false;
 
-                    case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_CANCEL:
+                        handler.removeCallbacks(mLongPressed);
+                        return false;
+                    case MotionEvent.ACTION_MOVE:
                         if (Math.abs(event.getRawX() - initialTouchX) > 5 || Math.abs(event.getRawY() - initialTouchY) > 5) {
                             handler.removeCallbacks(mLongPressed);
                             return true;
                         }
                         return false;
                     default:
-                        Log.i("TOUCH_EVENT", "Short press!");
-                        clickListener(v, position);
                         return false;
                 }
             }
@@ -319,8 +318,8 @@ public class FeedViewPager extends PagerAdapter {
     final Handler handler = new Handler();
 
     /**
-     * It runs on the main-thread handler after the long-press timeout unless an up or move past
-     * the threshold removes it first.
+     * It runs on the main-thread handler after the long-press timeout unless an up, a cancel or a
+     * move past the threshold removes it first.
      */
     Runnable mLongPressed = new Runnable() {
         public void run() {
