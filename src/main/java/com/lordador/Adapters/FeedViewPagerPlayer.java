@@ -83,6 +83,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
     Context mContext;
     CustomPayerDialog mFullScreenDialog;
     private GestureDetector mGestureDetector;
+    private static Player.Listener playerListener;
     LayoutInflater mLayoutInflater;
     ProgressBar mProgressBar;
     ProgressBar mProgressBarTouch;
@@ -179,6 +180,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         // reference.
         HomeSlideActivity.videoView = (VideoView) view.findViewById(R.id.videoView);
         this.videoViewPlaceHolder = (ImageView) view.findViewById(R.id.videoViewPlaceHolder);
+        final ImageView pageVideoViewPlaceHolder = this.videoViewPlaceHolder;
         final FrameLayout frameVideoViewPlaceHolder = (FrameLayout) view.findViewById(R.id.frameVideoViewPlaceHolder);
         final RelativeLayout viewExoPlayerAlert = (RelativeLayout) view.findViewById(R.id.view_exo_player_alert);
         RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.rr);
@@ -192,8 +194,10 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         this.imageView.setVisibility(0);
         view.findViewById(R.id.idframeviewPager).setVisibility(0);
         this.mProgressBar.setVisibility(8);
+        // A null token adds the page to the container without media or touch handling.
         if (tokenId == null) {
-            return null;
+            viewGroup.addView(view);
+            return view;
         }
         if (!tokenId.equalsIgnoreCase("0") && !tokenId.equalsIgnoreCase("3")) {
             if (tokenId.equalsIgnoreCase("2")) {
@@ -266,6 +270,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionV, "" + FeedViewPagerPlayer.this.itemPosition);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionH, "" + position);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayFileUrl, name);
+                    FeedViewPagerPlayer.this.videoViewPlaceHolder = pageVideoViewPlaceHolder;
                     // Order matters. buildMediaSource sets up videoSurfaceView and prepares the
                     // player paused. addVideoView attaches the view. Only then does
                     // playVideoPlayer set playWhenReady.
@@ -291,6 +296,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionV, "" + FeedViewPagerPlayer.this.itemPosition);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionH, "" + position);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayFileUrl, name);
+                    FeedViewPagerPlayer.this.videoViewPlaceHolder = pageVideoViewPlaceHolder;
                     FeedViewPagerPlayer.this.buildMediaSource(parse, name, placeholder, mediaContainer, viewExoPlayerAlert);
                     FeedViewPagerPlayer.this.addVideoView(mediaContainer);
                     FeedViewPagerPlayer.this.playVideoPlayer();
@@ -317,11 +323,16 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                         FeedViewPagerPlayer.this.goneFlag = false;
                         return true;
                     }
-                } else if (action == 2 || action == 3) {
+                } else if (action == 3) {
+                    FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
+                    return false;
+                } else if (action == 2) {
                     if (Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                         return true;
                     }
+                    return false;
+                } else {
                     return false;
                 }
                 Log.i("TOUCH_EVENT", "Short press!");
@@ -347,11 +358,16 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                         FeedViewPagerPlayer.this.goneFlag = false;
                         return true;
                     }
-                } else if (action == 2 || action == 3) {
+                } else if (action == 3) {
+                    FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
+                    return false;
+                } else if (action == 2) {
                     if (Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                         return true;
                     }
+                    return false;
+                } else {
                     return false;
                 }
                 Log.i("TOUCH_EVENT", "Short press!");
@@ -565,7 +581,10 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         if (this.exoPlayer != null) {
             // Source errors (type 0) show the in-player alert, which the click handler above can
             // retry. Other error types are only logged.
-            this.exoPlayer.addListener(new Player.Listener() {
+            if (playerListener != null) {
+                this.exoPlayer.removeListener(playerListener);
+            }
+            playerListener = new Player.Listener() {
                 @Override
                 public void onShuffleModeEnabledChanged(boolean z) {
                     Log.e("onPlayerError", "onShuffleModeEnabledChanged: ");
@@ -635,7 +654,8 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 public void onTracksChanged(Tracks tracks) {
                     Log.e("onPlayerError", "onTracksChanged: ");
                 }
-            });
+            };
+            this.exoPlayer.addListener(playerListener);
         }
     }
 
@@ -674,6 +694,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         // handle back as usual.
         this.mFullScreenDialog = new CustomPayerDialog(this.mContext, android.R.style.Theme_Black_NoTitleBar) {
             @Override
+            public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+                FeedViewPagerPlayer.this.mGestureDetector.onTouchEvent(motionEvent);
+                return super.dispatchTouchEvent(motionEvent);
+            }
+
+            @Override
             public void onBackPressed() {
                 if (FeedViewPagerPlayer.this.mExoPlayerFullscreen) {
                     FeedViewPagerPlayer.this.closeFullscreenDialog();
@@ -711,6 +737,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             ((ViewGroup) this.videoSurfaceView.getParent()).removeView(this.videoSurfaceView);
             this.frameLayout.addView(this.videoSurfaceView);
             this.mExoPlayerFullscreen = false;
+            ((ImageView) this.videoSurfaceView.findViewById(R.id.imgVideoZoom)).setImageDrawable(ContextCompat.getDrawable(this.mContext, com.lorrenia.resources.R.drawable.ic_fullscreen_expand));
             this.mFullScreenDialog.dismiss();
         } catch (Exception ignored) {
         }
