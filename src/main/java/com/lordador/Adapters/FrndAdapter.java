@@ -48,7 +48,7 @@ public class FrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * For implementing onClick listener
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener adaptorItemClickListener) {
@@ -205,14 +205,18 @@ public class FrndAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-            // The image is only loaded for a valid URL. When it is invalid, the holder keeps
-            // whatever picture it had from its previous binding.
-            if (ExAppValidationUtil.validateImageUrlPath(currentItem.getUserThumbProfilePic()))
+            // The image is only loaded for a valid URL. When it is invalid, the placeholder
+            // is shown instead.
+            if (ExAppValidationUtil.validateImageUrlPath(currentItem.getUserThumbProfilePic())) {
                 Glide.with(context).load(currentItem.getUserThumbProfilePic()).centerCrop()
                         .placeholder(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.ex_placeholder_square_user))
                         .error(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.ex_placeholder_square_user))
                         .override(500, 500).fitCenter()
                         .into(IMG_map_icon);
+            } else {
+                Glide.with(context).clear(IMG_map_icon);
+                IMG_map_icon.setImageResource(com.lorrenia.resources.R.drawable.ex_placeholder_square_user);
+            }
             img_item_selection.setImageResource(com.lorrenia.resources.R.drawable.checked);
             img_item_selection.setColorFilter(ContextCompat.getColor(context, com.lorrenia.resources.R.color.grey_xxx),
                     PorterDuff.Mode.SRC_IN);
