@@ -44,9 +44,9 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
     public List<FriendResponseModel> mFilteredList;
     private RecycleListener clicklistener = null;
     /**
-     * Static, so the most recently set listener is shared by every instance of this adapter.
+     * Each instance of this adapter keeps its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     private final int VIEW_TYPE_ITEM = 1;
 
@@ -117,7 +117,7 @@ public class FrndAlongwithAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Every child view and the row itself route clicks to the shared listener with the adapter
+     * Every child view and the row itself route clicks to this adapter's listener with the adapter
      * position.
      */
     public class FriendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
