@@ -128,7 +128,7 @@ public class FullIScreenViewPager extends PagerAdapter {
     /**
      * These fields are overwritten by each instantiateItem call. After the pager builds
      * neighbouring pages they refer to the most recently created page, not the visible one. The
-     * load listeners and background colouring below use the fields, not captured locals.
+     * load listeners capture the page's views when loading starts.
      */
     private View itemView;
     RelativeLayout rl_container;
@@ -247,17 +247,19 @@ public class FullIScreenViewPager extends PagerAdapter {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                    // CANCEL shares the movement test. A cancel within 5 px returns false without
-                    // removing the timer, so goneFlag may still be set later.
+                        // CANCEL removes the timer so goneFlag is not set later.
+                        handler.removeCallbacks(mLongPressed);
+                        return false;
                     case MotionEvent.ACTION_MOVE:
                         if (Math.abs(event.getRawX() - initialTouchX) > 5 || Math.abs(event.getRawY() - initialTouchY) > 5) {
                             handler.removeCallbacks(mLongPressed);
                             return true;
                         }
                         return false;
+                    default:
+                        return false;
                 }
-                // Only a short, still ACTION_UP, or an unhandled action such as a pointer event,
-                // reaches this line.
+                // Only a short, still ACTION_UP reaches this line.
                 Log.i("TOUCH_EVENT", "Short press!");
                 clickListenerVideo(v, position);
                 return false;
@@ -280,11 +282,15 @@ public class FullIScreenViewPager extends PagerAdapter {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        handler.removeCallbacks(mLongPressed);
+                        return false;
                     case MotionEvent.ACTION_MOVE:
                         if (Math.abs(event.getRawX() - initialTouchX) > 5 || Math.abs(event.getRawY() - initialTouchY) > 5) {
                             handler.removeCallbacks(mLongPressed);
                             return true;
                         }
+                        return false;
+                    default:
                         return false;
                 }
                 Log.i("TOUCH_EVENT", "Short press!");
@@ -317,6 +323,8 @@ public class FullIScreenViewPager extends PagerAdapter {
      * colour is then taken from the loaded image instead.
      */
     public void loadImageWithProgrssbar(String path, SimpleDraweeView IMG_TouchSimpleDraweeImageView, final ProgressBar mProgressBar, String mediaBGColor) {
+        final TouchImageView pageImageView = IMG_TouchviewPager;
+        final RelativeLayout pageContainer = rl_container;
         try {
             rl_container.setBackgroundColor(Color.parseColor(mediaBGColor));
             MyLog.ShowELog("FullScreen", "FullScreen Color " + Color.parseColor(mediaBGColor) + " " + mediaBGColor);
@@ -333,14 +341,14 @@ public class FullIScreenViewPager extends PagerAdapter {
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Both callbacks return false so Glide still sets the result or the error
                         // drawable into the target itself.
-                        IMG_TouchviewPager.setVisibility(View.VISIBLE);
+                        pageImageView.setVisibility(View.VISIBLE);
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        IMG_TouchviewPager.setVisibility(View.VISIBLE);
+                        pageImageView.setVisibility(View.VISIBLE);
                         mProgressBar.setVisibility(View.GONE);
                         try {
                             // The fallback runs only when no "#" colour was supplied. A value like
@@ -348,7 +356,7 @@ public class FullIScreenViewPager extends PagerAdapter {
                             // all.
                             if (mediaBGColor == null || !mediaBGColor.startsWith("#")) {
                                 int c = CommonMethods.getInstance().getColorCodeFromDrawable(resource);
-                                rl_container.setBackgroundColor(c);
+                                pageContainer.setBackgroundColor(c);
                             }
                         } catch (Exception ex) {
                         }
