@@ -24,6 +24,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view); // item position
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         int column = position % spanCount; // item column
 
         if (includeEdge) {
@@ -39,8 +42,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = spacing; // item bottom
         } else {
             // Without edges, outer sides get 0. With spanCount=3 and spacing=30 the insets are
-            // 0/20, 10/10 and 20/0, so the inner gaps are 30. A removed view has position -1,
-            // which yields a negative column.
+            // 0/20, 10/10 and 20/0, so the inner gaps are 30. A removed view uses its layout
+            // position, so its column stays valid.
             outRect.left = column * spacing / spanCount;
             outRect.right = spacing - (column + 1) * spacing / spanCount;
             if (position >= spanCount) {
