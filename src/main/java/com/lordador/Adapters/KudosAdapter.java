@@ -184,8 +184,7 @@ public class KudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         public void setItem(KudosResponse item) {
-            // When the first name is null the name view is left untouched. A recycled holder then
-            // keeps the previous user's name.
+            // When the first name is null the name view is cleared.
             if (item.getUserFirstName() != null) {
 
                 ProfileBadgeModel profileBadgeModel = new ProfileBadgeModel();
@@ -194,6 +193,8 @@ public class KudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 profileBadgeModel.setProfileBadge(item.getProfileBadge());
                 profileBadgeModel.setProfileType(item.getProfileType());
                 name.setText(ExSpanUtils.makeUserNameWithBadge(context, profileBadgeModel), TextView.BufferType.SPANNABLE);
+            } else {
+                name.setText("");
             }
 
             try {
@@ -292,8 +293,8 @@ public class KudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     LLKudosCount.setVisibility(View.VISIBLE);
                     rightKudos.setVisibility(View.GONE);
 
-                    // Only "1", "2" and "3" change the icons. Any other count leaves them as the
-                    // recycled holder last had them, and a null count throws.
+                    // Only "1", "2" and "3" show icons. Any other count hides all three, and a
+                    // null count throws.
                     String kudoscount = item.getKudosCount();
                     if (kudoscount.equalsIgnoreCase("1")) {
                         one.setVisibility(View.VISIBLE);
@@ -307,6 +308,10 @@ public class KudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         one.setVisibility(View.VISIBLE);
                         two.setVisibility(View.VISIBLE);
                         three.setVisibility(View.VISIBLE);
+                    } else {
+                        one.setVisibility(View.GONE);
+                        two.setVisibility(View.GONE);
+                        three.setVisibility(View.GONE);
                     }
                 }
 
