@@ -124,6 +124,8 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
     public ImageView img_wall_bucket_left, img_wall_bucket_right;
     public TextViewBoldFont txt_wall_left_day_vp, txt_wall_left_months_vp;
 
+    private ViewGroup.LayoutParams mailPostDefaultParams;
+
 
     /**
      * Binds one post to the recycled views. Every branch sets visibility both ways because a
@@ -198,8 +200,10 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
 
 
         MyLog.ShowDebuggerLog("setItem", model.getPostId() + " " + SystemClock.currentThreadTimeMillis() + " Start Set Kudos");
-        // A null kudo value leaves the three kudo icons as the previous bound item set them. Any
-        // value other than "1", "2" or "3" clears all three.
+        // A null kudo value, like any value other than "1", "2" or "3", clears all three.
+        if (kudoGiven == null) {
+            kudoGiven = "";
+        }
         if (kudoGiven != null) {
             if (kudoGiven.equalsIgnoreCase("1")) {
                 kudoThree.setImageResource(R.drawable.unfilled_kudo);
@@ -250,7 +254,7 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
 
 
         // Any failure while building the header text, including a null post string, falls back to
-        // an empty postString. postString2 and postType may then keep values from an earlier bind.
+        // an empty postString and an empty header. postString2 and postType still come from the model.
         try {
             // Every "from" is stripped, including inside words. The stripped text is later passed
             // to the spread header builder.
@@ -269,11 +273,16 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
             TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
             MyLog.ShowDebuggerLog("setItem", model.getPostId() + " End Thread for String Builder");
         } catch (Exception ignored) {
+            MyLog.ShowELog("setItem", model.getPostId() + " " + ignored);
             postString = "";
+            postString2 = model.getPostString2();
+            postType = model.getPostType();
+            TXT_createdName.setText("");
         }
 
-        // If the created-date conversion fails, the old time text stays. If only the update-status
+        // If the created-date conversion fails, the time text is left empty. If only the update-status
         // check fails, the created duration is already shown.
+        TXT_postTime.setText("");
         try {
             TXT_postTime.setText(MyDateTimeUtils.convertDateToDuration(model.getCreatedDate()).trim());
             if (model.getPostUpdateStatus().equalsIgnoreCase("1")) {
@@ -284,20 +293,20 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
         }
 
 
-        // getPostText must not be null or this throws outside any try. An empty post text leaves
-        // TXT_status and its container as the previous item set them.
+        // getPostText must not be null or this throws outside any try. An empty post text hides
+        // TXT_status and its container.
         if (!model.getPostText().equalsIgnoreCase("")) {
             TXT_status.setVisibility(View.VISIBLE);
             rl_homeWall_status.setVisibility(View.VISIBLE);
             if (model.getPostText().contains("#") || (model.getTagEntityModelList() != null && model.getTagEntityModelList().size() > 0)) {
                 ArrayList<int[]> hashtagSpans = new ArrayList<>();
-                // Span offsets are taken from the raw post text but applied to the emoji-decoded
-                // text. If decoding changes the length, the offsets shift or go out of range, and
-                // the span helpers swallow the error.
+                // Hashtag offsets are taken from the emoji-decoded text they are applied to.
+                // Mention offsets come from the model, and the span helpers swallow any range
+                // error.
                 SpannableString span = new SpannableString(StaticMethods.decodeEmoji(model.getPostText()));
 
                 if (model.getPostText().contains("#")) {
-                    hashtagSpans.addAll(getSpans(model.getPostText(), '#'));
+                    hashtagSpans.addAll(getSpans(span.toString(), '#'));
                     this.setSpanCommentHasTag(span, hashtagSpans, "#");
                 }
 
@@ -319,6 +328,9 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
             StaticMethods.txtStatusGlobalLayoutListener(TXT_status, mContext, model, mContext.getResources().getString(R.string.read_more));
 
 
+        } else {
+            TXT_status.setVisibility(View.GONE);
+            rl_homeWall_status.setVisibility(View.GONE);
         }
         MyLog.ShowDebuggerLog("setItem", model.getPostId() + " End Set Post Item Text");
 
@@ -372,6 +384,9 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
             // is nonzero.
             LL_spread.setVisibility(View.GONE);
 
+            if (mailPostDefaultParams == null) {
+                mailPostDefaultParams = rl_mailpost.getLayoutParams();
+            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(20, 0, 20, 20);
             rl_mailpost.setLayoutParams(layoutParams);
@@ -424,9 +439,12 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
 
 
         } else {
-            // The non-spread path resets only the background. Layout params set by an earlier
-            // spread bind remain on a recycled holder.
+            // The non-spread path restores the background and the layout params the view had
+            // before any spread bind.
             rl_mailpost.setBackgroundResource(R.color.transparent_white);
+            if (mailPostDefaultParams != null) {
+                rl_mailpost.setLayoutParams(mailPostDefaultParams);
+            }
             RL_shared.setVisibility(View.GONE);
             IMG_more.setVisibility(View.VISIBLE);
         }
@@ -440,6 +458,8 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
             RL_PostFeed.setVisibility(View.GONE);
             IMG_lorreniaLevel.setVisibility(View.GONE);
         } else {
+            RL_PostFeed.setVisibility(View.VISIBLE);
+            IMG_lorreniaLevel.setVisibility(View.VISIBLE);
             if (isExist) {
                 MyLog.ShowDebuggerLog("setItem", model.getPostId() + " Start for Without Image Post");
                 if (model.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_SPREAD_STR)) {
