@@ -100,6 +100,7 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
     String postString, postString2;
     private VollyRequests vollyRequests;
     MediaPlayer mediaPlayer;
+    private ViewGroup.LayoutParams mailPostDefaultParams;
 
     public WallSayViewHolder(View itemView, String screen) {
         super(itemView);
@@ -193,7 +194,10 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
 
             MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " " + SystemClock.currentThreadTimeMillis() + " Start Set Kudos");
             // The stars fill cumulatively: "1" fills one, "2" two, "3" all three. Any other value
-            // clears them. A null value leaves the images from the previous bind.
+            // clears them, and so does a null value.
+            if (kudoGiven == null) {
+                kudoGiven = "";
+            }
             if (kudoGiven != null) {
                 if (kudoGiven.equalsIgnoreCase("1")) {
                     kudoThree.setImageResource(R.drawable.unfilled_kudo);
@@ -248,22 +252,25 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
                 MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " End Thread for String Builder");
             } catch (Exception ignored) {
                 // If reading the post strings fails, the spread name is built from an empty
-                // string.
+                // string and the header is cleared.
                 postString = "";
+                TXT_createdName.setText("");
             }
+
+            TXT_postTime.setText("");
 
             try {
                 TXT_postTime.setText(MyDateTimeUtils.convertDateToDuration(feedsModel.getCreatedDate()).trim());
                 // For an updated post the time reads as the creation duration, the update text,
                 // then the update duration in 24-hour form. A failure anywhere leaves whatever
-                // text was already set.
+                // text was already set, empty if the created date failed.
                 if (feedsModel.getPostUpdateStatus().equalsIgnoreCase("1")) {
                     TXT_postTime.setText(TXT_postTime.getText().toString() + " " + mContext.getResources().getString(R.string.update_text) + " " + MyDateTimeUtils.convertDateToDurationFor24Hours(feedsModel.getUpdatedDate()));
                 }
             } catch (Exception ignored) {
             }
 
-            // Empty post text leaves the status views as the previous bind set them.
+            // Empty post text hides the status views.
             if (!feedsModel.getPostText().equalsIgnoreCase("")) {
                 TXT_status.setVisibility(View.VISIBLE);
                 rl_homeWall_status.setVisibility(View.VISIBLE);
@@ -291,6 +298,9 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
                 TXT_status.setTag(true);
                 StaticMethods.txtStatusGlobalLayoutListener(TXT_status, mContext, feedsModel, mContext.getResources().getString(R.string.read_more));
 
+            } else {
+                TXT_status.setVisibility(View.GONE);
+                rl_homeWall_status.setVisibility(View.GONE);
             }
 
             MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " End Set Post Item Text");
@@ -336,6 +346,9 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
                 IMG_more.setVisibility(View.GONE);
                 RL_shared.setVisibility(View.VISIBLE);
                 LL_spread.setVisibility(View.GONE);
+                if (mailPostDefaultParams == null) {
+                    mailPostDefaultParams = rl_mailpost.getLayoutParams();
+                }
                 LinearLayout.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // setMargins takes pixels, so these margins do not scale with screen density.
                 layoutParams.setMargins(20, 0, 20, 20);
@@ -381,7 +394,11 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
                 SpannableStringBuilder spannableStringBuilder1 = CommonMethods.makeClickablePostSpreadString(mContext, postString, feedsModel);
                 TXT_sharedName.setText(spannableStringBuilder1, TextView.BufferType.SPANNABLE);
             } else {
+                // The layout params the view had before any spread bind are restored.
                 rl_mailpost.setBackgroundResource(R.color.transparent_white);
+                if (mailPostDefaultParams != null) {
+                    rl_mailpost.setLayoutParams(mailPostDefaultParams);
+                }
                 RL_shared.setVisibility(View.GONE);
                 this.IMG_more.setVisibility(View.VISIBLE);
             }
@@ -415,6 +432,9 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
         if (!HomeSlideActivity.isKeyboardOpen) {
             // A new player is created on every tap and stored in the field, replacing the previous
             // one.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(mContext, R.raw.stairs);
 
             if (v.getId() == R.id.RL_kudos) {
@@ -471,9 +491,9 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
         }
         int currentBalance = 0, currentTotalKudo = 0;
 
-        // Both counts must be numeric strings, because Integer.parseInt throws
-        // NumberFormatException on null or non-numeric text.
-        int addvalue = Integer.parseInt(kudoBalance);
+        // A null given value counts as 0. Otherwise both counts must be numeric strings, because
+        // Integer.parseInt throws NumberFormatException on null or non-numeric text.
+        int addvalue = kudoBalance == null ? 0 : Integer.parseInt(kudoBalance);
         int TotalAdd = Integer.parseInt(feedsModel.getTotalPostKudos());
         // Each tap moves the user's kudos one step through 0, 1, 2, 3. At 3 the next tap takes all
         // three back. For example, given 2 with a total of 10 gives 3 and 11, and the next tap
@@ -535,23 +555,24 @@ public class WallSayViewHolder extends RecyclerView.ViewHolder implements View.O
             MyLog.ShowDebuggerLog("Kudos Click Time ", MyDateTimeUtils.getCurrentTimeInGMT());
             // Debounce: only the last tap within a second reaches the server
             mHandler.removeCallbacksAndMessages(null);
+            final FeedsModel kudosModel = feedsModel;
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     MyLog.ShowDebuggerLog("Kudos API Call Time ", MyDateTimeUtils.getCurrentTimeInGMT());
                     // The local database is updated together with the request, so a cached feed
                     // shows the same counts the server was sent.
-                    BaseActivity.db.updateKudos(feedsModel.getPostId(), "" + finalGivenKudos, "" + finalTotalKudos);
+                    BaseActivity.db.updateKudos(kudosModel.getPostId(), "" + finalGivenKudos, "" + finalTotalKudos);
 
                     ArrayList<RequestModel> kudosList = new ArrayList<>();
                     kudosList.add(new RequestModel(ExApiKeys.User_TokenKey, BaseActivity.TOKENKEY));
                     kudosList.add(new RequestModel(ExApiKeys.User_Private_Key, BaseActivity.PRIVATEKEY));
                     kudosList.add(new RequestModel(ExApiKeys.Kudos_Count, "" + finalGivenKudos));
-                    kudosList.add(new RequestModel(ExApiKeys.Post_ID, feedsModel.getPostId()));
+                    kudosList.add(new RequestModel(ExApiKeys.Post_ID, kudosModel.getPostId()));
                     // A shared post also sends its sharer token and parent post id. A post that is
                     // not shared sends "0" for both.
-                    if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
-                        kudosList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, feedsModel.getSharedToken()));
-                        kudosList.add(new RequestModel(ExApiKeys.Shared_Post_ID, feedsModel.getSharedParentId()));
+                    if (kudosModel.getShareStatus().equalsIgnoreCase("1")) {
+                        kudosList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, kudosModel.getSharedToken()));
+                        kudosList.add(new RequestModel(ExApiKeys.Shared_Post_ID, kudosModel.getSharedParentId()));
                     } else {
                         kudosList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, "0"));
                         kudosList.add(new RequestModel(ExApiKeys.Shared_Post_ID, "0"));
