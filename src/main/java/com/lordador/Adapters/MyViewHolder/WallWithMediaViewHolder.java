@@ -148,6 +148,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
     TextViewBoldFont txt_wall_bucket_alert_from;
     RelativeLayout RL_PostFeed;
     MediaPlayer mediaPlayer;
+    private ViewGroup.LayoutParams mailPostDefaultParams;
     View V_homeWall_line;
     String screen = "";
     ClickableSpan tagProfileClickSpan = new ClickableSpan() {
@@ -338,8 +339,10 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
             MyLog.ShowDebuggerLog("setItem",model.getPostId()+" " +SystemClock.currentThreadTimeMillis() + " Start Set Kudos");
 
             // kudoGive holds how many of the three kudos the current user has given, "0" to "3".
-            // Any other value shows all three unfilled. When it is null the three icons keep the
-            // previous binding's images.
+            // Any other value, null included, shows all three unfilled.
+            if (kudoGive == null) {
+                kudoGive = "";
+            }
             if (kudoGive != null) {
                 if (kudoGive.equalsIgnoreCase("1")) {
                     kudoThree.setImageResource(R.drawable.unfilled_kudo);
@@ -389,8 +392,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                      postString = model.getPostString();
                     // This removes every occurrence of "from", including inside words. postString
                     // is used later as the text of the shared-post header. If getPostString()
-                    // returns null, the catch sets postString to "" and TXT_createdName keeps its
-                    // old text.
+                    // returns null, the catch sets postString to "" and clears TXT_createdName.
                     postString = postString.replaceAll("from","");
                      postString2 = model.getPostString2();
                     MyLog.ShowDebuggerLog("setItem",model.getPostId()+" Start Thread for String Builder");
@@ -408,14 +410,16 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                     MyLog.ShowDebuggerLog("setItem",model.getPostId()+" End Thread for String Builder");
                 } catch (Exception e) {
                     postString = "";
+                    TXT_createdName.setText("");
                 }
 
+                TXT_postTime.setText("");
                 try {
 
                     // convertDateToDuration gives a relative label. For updated posts the update
                     // duration is appended, for example "2h" + " " + update_text + " " + "5m". A
                     // parse failure leaves TXT_postTime with only what was set before the
-                    // exception.
+                    // exception, empty if the created date failed.
                     TXT_postTime.setText(MyDateTimeUtils.convertDateToDuration(model.getCreatedDate()).trim());
                     if (model.getPostUpdateStatus().equalsIgnoreCase("1")) { // Post Updated
                         TXT_postTime.setText(TXT_postTime.getText().toString()
@@ -427,8 +431,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                 }
 
 
-            // If the text is empty, TXT_status and its row keep their previous visibility and
-            // text.
+            // If the text is empty, TXT_status and its row are hidden.
             if (!model.getPostText().equalsIgnoreCase("")) {
                 TXT_status.setVisibility(View.VISIBLE);
                 rl_homeWall_status.setVisibility(View.VISIBLE);
@@ -457,6 +460,9 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                 // which adds the read_more suffix once the line count is known.
                 TXT_status.setTag(true);
                 StaticMethods.txtStatusGlobalLayoutListener(TXT_status,mContext,model,mContext.getResources().getString(R.string.read_more));
+            } else {
+                TXT_status.setVisibility(View.GONE);
+                rl_homeWall_status.setVisibility(View.GONE);
             }
             MyLog.ShowDebuggerLog("setItem",model.getPostId()+" End Set Post Item Text");
 
@@ -504,6 +510,9 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
                 RL_shared.setVisibility(View.VISIBLE);
                 LL_spread.setVisibility(View.GONE);
+                if (mailPostDefaultParams == null) {
+                    mailPostDefaultParams = rl_mailpost.getLayoutParams();
+                }
                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Margins are raw pixels, not dp, so the inset varies with screen density.
                 layoutParam.setMargins(20, 0, 20, 20);
@@ -549,9 +558,12 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
             } else {
 
-                // The non-shared path never resets rl_mailpost's layout params, so margins set by
-                // a previous shared post remain on a recycled holder.
+                // The non-shared path restores the layout params rl_mailpost had before any shared
+                // bind.
                 rl_mailpost.setBackgroundResource(R.color.transparent_white);
+                if (mailPostDefaultParams != null) {
+                    rl_mailpost.setLayoutParams(mailPostDefaultParams);
+                }
                 RL_shared.setVisibility(ViewGroup.GONE);
                 IMG_more.setVisibility(View.VISIBLE);
             }
@@ -560,15 +572,16 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
 
 
-            // Say-only posts hide the media, the place frame and the level badge. No other branch
-            // sets these back to VISIBLE, so a recycled holder that once showed a say post keeps
-            // them hidden.
+            // Say-only posts hide the media, the place frame and the level badge. The media branch
+            // sets the media container and the badge back to VISIBLE.
             if (model.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_WITH_SAY_STR)) {
                 frame_wall_explurge_place.setVisibility(View.GONE);
                 RL_PostFeed.setVisibility(View.GONE);
                 IMG_lorreniaLevel.setVisibility(View.GONE);
 
             }else if (model.getMediaFile() != null && model.getMediaFile().size() > 0) {
+                RL_PostFeed.setVisibility(View.VISIBLE);
+                IMG_lorreniaLevel.setVisibility(View.VISIBLE);
                 MyLog.ShowDebuggerLog("setItem",model.getPostId()+" Start for Without Image Post");
 
                 if (model.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_SPREAD_STR)) {
@@ -956,10 +969,10 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
 
 
-        // Both values are parsed with parseInt, so a null or non-numeric count throws. At 3 given
-        // with a total below 3, neither branch runs and the final* fields keep values from the
-        // previous click.
-        int givenKudos = Integer.parseInt(givenKudo);
+        // A null given count counts as 0. Otherwise both values are parsed with parseInt, so a null
+        // or non-numeric count throws. At 3 given with a total below 3, neither branch runs and
+        // the final* fields keep values from the previous click.
+        int givenKudos = givenKudo == null ? 0 : Integer.parseInt(givenKudo);
         int totalKudos = Integer.parseInt(feedsModel.getTotalPostKudos());
         if (givenKudos == 3 &&  totalKudos >= 3) {
             finalTotalKudos = totalKudos - 3;
@@ -1012,6 +1025,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
             // Clearing pending callbacks means rapid taps within 1000 ms send only the last state
             // to the local database and the server.
             mHandler.removeCallbacksAndMessages(null);
+            final FeedsModel kudosModel = feedsModel;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1020,15 +1034,15 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
                     String totalKudo = finalTotalKudos + "";
                     String Given = finalGivenKudos+"";
-                    BaseActivity.db.updateKudos(feedsModel.getPostId(),Given,totalKudo);
+                    BaseActivity.db.updateKudos(kudosModel.getPostId(),Given,totalKudo);
                     ArrayList<RequestModel> requestList = new ArrayList<>();
                     requestList.add(new RequestModel(ExApiKeys.User_TokenKey, BaseActivity.TOKENKEY));
                     requestList.add(new RequestModel(ExApiKeys.User_Private_Key, BaseActivity.PRIVATEKEY));
                     requestList.add(new RequestModel(ExApiKeys.Kudos_Count,finalGivenKudos + ""));
-                    requestList.add(new RequestModel(ExApiKeys.Post_ID,feedsModel.getPostId()));
-                    if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
-                        requestList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, feedsModel.getSharedToken()));
-                        requestList.add(new RequestModel(ExApiKeys.Shared_Post_ID, feedsModel.getSharedParentId()));
+                    requestList.add(new RequestModel(ExApiKeys.Post_ID,kudosModel.getPostId()));
+                    if (kudosModel.getShareStatus().equalsIgnoreCase("1")) {
+                        requestList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, kudosModel.getSharedToken()));
+                        requestList.add(new RequestModel(ExApiKeys.Shared_Post_ID, kudosModel.getSharedParentId()));
                     } else {
                         requestList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, "0"));
                         requestList.add(new RequestModel(ExApiKeys.Shared_Post_ID, "0"));
@@ -1038,7 +1052,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
 
                     // A post with more than one media file keeps the counts row visible even when
                     // every count is zero.
-                    if (feedsModel.getMediaFile().size()<=1 && feedsModel.getTotalPostKudos().equalsIgnoreCase("0") && feedsModel.getTotalPostSays().equalsIgnoreCase("0") && feedsModel.getTotalPostShare().equalsIgnoreCase("0")) {
+                    if ((feedsModel.getMediaFile() == null || feedsModel.getMediaFile().size()<=1) && feedsModel.getTotalPostKudos().equalsIgnoreCase("0") && feedsModel.getTotalPostSays().equalsIgnoreCase("0") && feedsModel.getTotalPostShare().equalsIgnoreCase("0")) {
                         RL_homeWall_kudoSaySpread.setVisibility(View.GONE);
                     }else
                     {
@@ -1119,7 +1133,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
     }
     /**
      * A map tap always opens the map, even while the keyboard is open. Any other tap is dropped
-     * while the keyboard is open. The logo branches then fall through to the code below.
+     * while the keyboard is open. The map and logo branches return after opening.
      */
     private void clickListener(View v) {
 
@@ -1131,6 +1145,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
             intent.putExtra(ExIntentKeys.INTENT_DATA2, feedsModel.getToPlace());
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mContext.startActivity(intent);
+            return;
         }else if(v.getId() == R.id.frame_wall_to_place_logo)
         {
 
@@ -1141,7 +1156,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                            if(!placeLogoUrl.contains(ExPublicEnumVar.defaultPlaceholderName.placeholder_image.toString()))
                            ActivityUtills.intentFullProfile((BaseActivity) mContext, placeLogoUrl, false, ExPublicEnumVar.appMediaName.WallPlaceLogo.toString(), "");
                        }
-
+            return;
 
         }else if(v.getId() == R.id.frame_wall_from_place_logo)
         {
@@ -1152,7 +1167,7 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
                     ActivityUtills.intentFullProfile((BaseActivity) mContext, placeLogoUrl, false, ExPublicEnumVar.appMediaName.WallPlaceLogo.toString(), "");
                 }
             }
-
+            return;
         }else if(v.getId() == R.id.img_wall_place_map)
         {
             ActivityUtills.startPostEngagementCallAPIService(mContext, feedsModel.getPostId(), ExCommonVar.EngageType_Post_Map_Click, screen);
@@ -1168,8 +1183,9 @@ public class WallWithMediaViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
 
-        // A new MediaPlayer is created on every click and never released or started here.
-        mediaPlayer = MediaPlayer.create(mContext, R.raw.stairs);
+        // One MediaPlayer is created on the first click and reused; it is not started here.
+        if (mediaPlayer == null)
+            mediaPlayer = MediaPlayer.create(mContext, R.raw.stairs);
         if (v.getId() == R.id.RL_kudos) {
             addKudo(feedsModel.getKudoGiven(), getAdapterPosition());
             MyAnimation.playAddKudosTune(mContext);
