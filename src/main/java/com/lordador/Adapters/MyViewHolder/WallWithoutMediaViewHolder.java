@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,6 +131,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
 
 
     MediaPlayer mediaPlayer;
+    private ViewGroup.LayoutParams mailPostDefaultParams;
 
     public CardView cardView;
     View V_homeWall_line;
@@ -296,8 +298,10 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             }
             MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " " + SystemClock.currentThreadTimeMillis() + " Start Set Kudos");
 
-            // A null kudos value leaves the star icons from the previously bound item. Any other
-            // value than 1 to 3, including "0", clears all three.
+            // Any value other than 1 to 3, including "0" and null, clears all three star icons.
+            if (KudosGiven == null) {
+                KudosGiven = "";
+            }
             if (KudosGiven != null) {
 
                 if (KudosGiven.equalsIgnoreCase("1")) {
@@ -345,8 +349,8 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             GlideUtil.loadBitmapFromDataHexagon(this.mContext, feedsModel.getPostCreatedImage(), this.HIMG_friendImage);
             try {
                 // Removes every occurrence of "from", including inside words. A null post string
-                // throws here; the catch then blanks postString, and the name text and movement
-                // method are skipped.
+                // throws here; the catch then blanks postString and the name text, and the
+                // movement method is skipped.
                 postString = feedsModel.getPostString().replaceAll("from", "");
                 postString2 = feedsModel.getPostString2();
                 MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " Start Thread for String Builder");
@@ -365,10 +369,12 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                 MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " End Thread for String Builder");
             } catch (Exception e) {
                 postString = "";
+                TXT_createdName.setText("");
             }
 
-            // Failures in date conversion are swallowed, leaving the previous text or the plain
+            // Failures in date conversion are swallowed, leaving an empty text or the plain
             // duration. The update suffix is appended only when the update status is "1".
+            TXT_postTime.setText("");
             try {
                 TXT_postTime.setText(MyDateTimeUtils.convertDateToDuration(feedsModel.getCreatedDate()).trim());
                 if (feedsModel.getPostUpdateStatus().equalsIgnoreCase("1")) {
@@ -377,8 +383,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             } catch (Exception e) {
             }
 
-            // getPostText() must not be null. When it is empty, the status views keep the
-            // visibility from the previous bind.
+            // getPostText() must not be null. When it is empty, the status views are hidden.
             if (!feedsModel.getPostText().equalsIgnoreCase("")) {
                 TXT_status.setVisibility(View.VISIBLE);
                 rl_homeWall_status.setVisibility(View.VISIBLE);
@@ -409,6 +414,9 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                 // attached next.
                 TXT_status.setTag(true);
                 StaticMethods.txtStatusGlobalLayoutListener(TXT_status, mContext, feedsModel, mContext.getResources().getString(com.lorrenia.resources.R.string.read_more));
+            } else {
+                TXT_status.setVisibility(View.GONE);
+                rl_homeWall_status.setVisibility(View.GONE);
             }
             MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " End Set Post Item Text");
             boolean flag = false;
@@ -460,10 +468,13 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                 RL_shared.setVisibility(View.VISIBLE);
                 LL_spread.setVisibility(View.GONE);
 
+                if (mailPostDefaultParams == null) {
+                    mailPostDefaultParams = rl_mailpost.getLayoutParams();
+                }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                // Margins are in raw pixels, not dp. The non-shared branch does not restore the
-                // layout params, so a recycled holder keeps these margins.
+                // Margins are in raw pixels, not dp. The non-shared branch restores the layout
+                // params the view had before any shared bind.
                 params.setMargins(20, 0, 20, 20);
                 rl_mailpost.setLayoutParams(params);
 
@@ -517,6 +528,9 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             } else {
 
                 rl_mailpost.setBackgroundResource(com.lorrenia.resources.R.color.transparent_white);
+                if (mailPostDefaultParams != null) {
+                    rl_mailpost.setLayoutParams(mailPostDefaultParams);
+                }
 
 
                 RL_shared.setVisibility(View.GONE);
@@ -529,8 +543,10 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
 
             MyLog.ShowDebuggerLog("setItem", feedsModel.getPostId() + " Start for Without Image Post");
 
-            // Only the with-say type hides RL_PostFeed and the level icon. No other branch makes
-            // them visible again, so a recycled holder can keep them hidden.
+            // Only the with-say type hides RL_PostFeed and the level icon. Both are shown first
+            // so that every other type makes them visible again.
+            RL_PostFeed.setVisibility(View.VISIBLE);
+            IMG_lorreniaLevel.setVisibility(View.VISIBLE);
             if (feedsModel.getPostType().equalsIgnoreCase(ExCommonVar.POST_TYPE_WITH_IMAGE_STR)) {
                 frame_wall_explurge_place.setVisibility(View.GONE);
                 rl_wall_willGoTo.setVisibility(View.GONE);
@@ -861,9 +877,9 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             mHandler2 = new android.os.Handler();
         }
         int totalKudos = 0, kudosGiven = 0;
-        // Throws NumberFormatException when the given or total kudos value is null or not numeric.
-        // The caller passes getKudoGiven() without a check.
-        kudosGiven = Integer.parseInt(KudosGiven);
+        // A null given value counts as 0. Throws NumberFormatException when the total kudos value
+        // is null, or either value is not numeric. The caller passes getKudoGiven() without a check.
+        kudosGiven = KudosGiven == null ? 0 : Integer.parseInt(KudosGiven);
         totalKudos = Integer.parseInt(feedsModel.getTotalPostKudos());
 
         // Taking back 3 is only allowed when the total can absorb it. With kudosGiven 3 and a
@@ -928,23 +944,24 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
 
             // Repeated taps within a second only send the last kudos state
             mHandler.removeCallbacksAndMessages(null);
+            final FeedsModel kudosModel = feedsModel;
             // The runnable reads the fields finalGivenKudos and finalTotalKudos when it runs, not
             // when it is posted, so it sends the state left by the last tap.
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     MyLog.ShowDebuggerLog("Kudos API Call Time ", MyDateTimeUtils.getCurrentTimeInGMT());
-                    BaseActivity.db.updateKudos(feedsModel.getPostId(), "" + finalGivenKudos, "" + finalTotalKudos);
+                    BaseActivity.db.updateKudos(kudosModel.getPostId(), "" + finalGivenKudos, "" + finalTotalKudos);
 
                     ArrayList<RequestModel> postList = new ArrayList<RequestModel>();
                     postList.add(new RequestModel(ExApiKeys.User_TokenKey, BaseActivity.TOKENKEY));
                     postList.add(new RequestModel(ExApiKeys.User_Private_Key, BaseActivity.PRIVATEKEY));
                     postList.add(new RequestModel(ExApiKeys.Kudos_Count, "" + finalGivenKudos));
-                    postList.add(new RequestModel(ExApiKeys.Post_ID, feedsModel.getPostId()));
+                    postList.add(new RequestModel(ExApiKeys.Post_ID, kudosModel.getPostId()));
                     // A spread post sends the sharer's token and parent post id as references. An
                     // original post sends "0" for both.
-                    if (feedsModel.getShareStatus().equalsIgnoreCase("1")) {
-                        postList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, feedsModel.getSharedToken()));
-                        postList.add(new RequestModel(ExApiKeys.Shared_Post_ID, feedsModel.getSharedParentId()));
+                    if (kudosModel.getShareStatus().equalsIgnoreCase("1")) {
+                        postList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, kudosModel.getSharedToken()));
+                        postList.add(new RequestModel(ExApiKeys.Shared_Post_ID, kudosModel.getSharedParentId()));
                     } else {
                         postList.add(new RequestModel(ExApiKeys.Reference_User_TokenKey, "" + 0));
                         postList.add(new RequestModel(ExApiKeys.Shared_Post_ID, "" + "0"));
@@ -1048,6 +1065,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
             i.putExtra(ExIntentKeys.INTENT_DATA2, feedsModel.getToPlace());
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mContext.startActivity(i);
+            return;
 
         } else if (v.getId() == R.id.frame_wall_to_place_logo) {
             if (feedsModel.getWallPlaceLogo() != null && feedsModel.getWallPlaceLogo().length() > 0) {
@@ -1057,6 +1075,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                     ActivityUtills.intentFullProfile(((BaseActivity) mContext), placeLogoUrl, false, ExPublicEnumVar.appMediaName.WallPlaceLogo.toString(), "");
                 }
             }
+            return;
         } else if (v.getId() == R.id.frame_wall_from_place_logo) {
             if (feedsModel.getWallPlaceLogo() != null && feedsModel.getWallPlaceLogo().length() > 0) {
                 // From-logo taps only open the viewer for .jpg logos.
@@ -1067,6 +1086,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                     }
                 }
             }
+            return;
         } else if (v.getId() == R.id.img_wall_place_map) {
             ActivityUtills.startPostEngagementCallAPIService(mContext, feedsModel.getPostId(), ExCommonVar.EngageType_Post_Map_Click, screen);
             Intent i = new Intent(mContext, MapsActivity.class);
@@ -1078,8 +1098,10 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
         } else if (HomeSlideActivity.isKeyboardOpen) {
             return;
         }
-        // A new MediaPlayer is created on every handled tap, including map and logo taps that fall
-        // through to here.
+        // A new MediaPlayer is created on every handled tap, after the previous one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(mContext, com.lorrenia.resources.R.raw.stairs);
 
         if (v.getId() == R.id.RL_kudos) {
