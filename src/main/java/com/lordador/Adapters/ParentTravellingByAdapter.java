@@ -179,9 +179,11 @@ public class ParentTravellingByAdapter extends RecyclerView.Adapter<RecyclerView
                     RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                     itemAnimator.setAddDuration(500);
                     itemAnimator.setRemoveDuration(500);
-                    // Decorations build up. Each rebind of a recycled holder adds another spacing
-                    // decoration to the same child RecyclerView, so the gaps grow with reuse.
-                    mChildRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+                    // The spacing decoration is added only once per child RecyclerView, so a
+                    // rebind of a recycled holder keeps the same gaps.
+                    if (mChildRecyclerView.getItemDecorationCount() == 0) {
+                        mChildRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, false));
+                    }
                     mChildRecyclerView.setItemAnimator(itemAnimator);
                     // A new child adapter is made on every bind, so the child grid always shows
                     // the current item's data.
