@@ -125,6 +125,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LinearLayout llPlaceRating;
         AppCompatRatingBar rateBarPlaceAll;
         View placeRatingDivider;
+        SimpleTarget<Bitmap> placeImageTarget;
+        Typeface placeNameTypeface;
 
 
         public PlacesViewHolder(View itemView) {
@@ -132,6 +134,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             IMG_map_icon = itemView.findViewById(R.id.IMG_map_icon);
             txtPlaceName = itemView.findViewById(R.id.txtPlaceName);
+            placeNameTypeface = txtPlaceName.getTypeface();
             txt_place_dis = (TextViewFont) itemView.findViewById(R.id.txt_place_dis);
             txt_place_dis_away = (TextViewFont) itemView.findViewById(R.id.txt_place_dis_away);
             txtPlaceAddress = itemView.findViewById(R.id.txtPlaceAddress);
@@ -165,6 +168,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             try {
                 txtPlaceName.setText(Html.fromHtml(item.getPlaceName(),Html.FROM_HTML_MODE_COMPACT));
+                txtPlaceName.setTypeface(placeNameTypeface, Typeface.NORMAL);
 
                 txtPlaceAddress.setText(item.getPlaceAddress());
 
@@ -210,8 +214,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             txt_place_dis_away.setVisibility(View.VISIBLE);
 
                             txt_place_dis_away.setText(item.getDistance());
-                            // Nothing resets the bold, so a recycled holder can keep a bold name
-                            // on rows that are not "Current".
+                            // The typeface is reset at the start of each bind, so only "Current"
+                            // rows keep a bold name.
                             txtPlaceName.setTypeface(null, Typeface.BOLD);
 
                         } else {
@@ -224,10 +228,10 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // Distance text is "<value> <unit> <suffix>"
                                 String[] separateddis = item.getDistance().split(" ");
                                 // For example, "2.5 km away" gives "2.5" here and "km away" in the
-                                // second view. With fewer than three words an index error is
-                                // swallowed and the old text stays.
-                                txt_place_dis.setText(separateddis[0]);
-                                txt_place_dis_away.setText(separateddis[1] + " " + separateddis[2]);
+                                // second view. With fewer than three words the missing parts are
+                                // left empty.
+                                txt_place_dis.setText(separateddis.length > 0 ? separateddis[0] : "");
+                                txt_place_dis_away.setText(separateddis.length > 2 ? separateddis[1] + " " + separateddis[2] : separateddis.length > 1 ? separateddis[1] : "");
 
                             } catch (Exception e) {
                             }
@@ -248,14 +252,18 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (item.getPlaceRating() != null) {
 
-                    // Unparseable rating text throws and drops to the outer catch, skipping the
-                    // image step below.
-                    float placeRating = Float.parseFloat(item.getPlaceRating());
+                    // Unparseable rating text counts as no rating.
+                    float placeRating;
+                    try {
+                        placeRating = Float.parseFloat(item.getPlaceRating());
+                    } catch (NumberFormatException e) {
+                        placeRating = 0;
+                    }
                     if (placeRating > 0) {
                         // The divider only shows when the explurge text is longer than two
                         // characters, so it separates the rating from a label that actually has
                         // content.
-                        if (item.getExplurgeText().length() > 2) {
+                        if (item.getExplurgeText() != null && item.getExplurgeText().length() > 2) {
                             placeRatingDivider.setVisibility(View.VISIBLE);
                         } else {
                             placeRatingDivider.setVisibility(View.GONE);
@@ -273,11 +281,12 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // Only images hosted under the media base URL are loaded; any other value goes
                 // straight to the initials badge.
-                if (item.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
+                if (item.getPlaceImage() != null && item.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
 
                     hiv_placeImage.setVisibility(View.VISIBLE);
 
-                    Glide.with(context)
+                    Glide.with(context).clear(placeImageTarget);
+                    placeImageTarget = Glide.with(context)
                             .asBitmap()
                             .load(item.getPlaceImage())
                             .placeholder(com.lorrenia.resources.R.drawable.ic_place_generic_business)
@@ -321,6 +330,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             });
 
                 } else {
+                    Glide.with(context).clear(placeImageTarget);
                     hiv_placeImage.setVisibility(View.GONE);
                     setPlaceDefaultIcon(rlHexaPlaceName, txtHexaPlaceName, item.getPlaceName(), true, context);
                 }
@@ -373,12 +383,14 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String[] splitStr = strPlace.split(" ");
             for (String s : splitStr) {
 
+                if (s.isEmpty()) {
+                    continue;
+                }
                 if (i > 2) {
                     break;
                 }
                 i++;
-                // An empty word, as produced by leading or double spaces, makes charAt throw; the
-                // catch then leaves the text from the previous bind.
+                // Empty words, as produced by leading or double spaces, are skipped above.
                 name += (s.charAt(0));
             }
             text.setText(name.toUpperCase());
