@@ -30,10 +30,9 @@ import java.util.List;
 public class PopularPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so the last listener set on any instance is shared by every instance of this
-     * adapter.
+     * The listener set on this adapter instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     Context context;
     public List<MasterDataModel> mFilteredList;
     private RecycleListener clicklistener = null;
@@ -124,14 +123,21 @@ public class PopularPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView
                         .override(100,100)
                         .fitCenter()
                         .into(imgItem);
+            } else {
+                Glide.with(context).clear(imgItem);
             }
 
             // The lookup count carries the item's color
+            try {
             item_container_placeholder.getBackground().setColorFilter(Color.parseColor(item.getLookupCount()), PorterDuff.Mode.SRC_ATOP);
 
             // Mutating the background drawable can affect other views that share the same drawable
             // state.
             item_icon_background.getBackground().setColorFilter(Color.parseColor(item.getLookupCount()), PorterDuff.Mode.SRC_ATOP);
+            } catch (Exception ex) {
+                if (item_container_placeholder.getBackground() != null) item_container_placeholder.getBackground().clearColorFilter();
+                if (item_icon_background.getBackground() != null) item_icon_background.getBackground().clearColorFilter();
+            }
 
             boolean isExistInFilter =  checkFilterAdded(item);
 
