@@ -194,11 +194,12 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
         public SuggestedFriendsViewHolder(View v) {
             super(v);
             frameLayout = (FrameLayout) v.findViewById(R.id.item_frame_container);
+            frameLayout.setId(View.generateViewId());
         }
 
 
         /**
-         * A new fragment is added to the frame on every bind, including rebinds of the same row.
+         * A new fragment replaces the one in this row's frame on every bind, including rebinds of the same row.
          * The context must be a HomeSlideActivity or the cast throws.
          */
         public void setSuggestedItem(
@@ -209,7 +210,7 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
             // The fragment is told it sits at the "bottom" position through the first data key.
             args.putString(ExIntentKeys.INTENT_DATA1, "bottom");
             fragment.setArguments(args);
-            fragmentTransaction.add(R.id.item_frame_container, fragment);
+            fragmentTransaction.replace(frameLayout.getId(), fragment);
             fragmentTransaction.commit();
         }
     }
@@ -238,6 +239,8 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
         FrameLayout frame_wall_explurge_place, frame_wall_from_place_logo, frame_wall_to_place_logo;
         TextView txt_wall_to_place_logo, txt_wall_from_place_logo;
         View V_homeWall_line;
+        ViewGroup.LayoutParams mailPostParams;
+        Drawable mailPostBackground;
         android.widget.ProgressBar pb_wall_from_place_logo, pb_wall_to_place_logo;
 
         public PostViewHolder(View itemView) {
@@ -270,6 +273,8 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
             RL_shared = (RelativeLayout) itemView.findViewById(R.id.RL_shared);
             RL_PostContent = (RelativeLayout) itemView.findViewById(R.id.RL_PostContent);
             rl_mailpost = (RelativeLayout) itemView.findViewById(R.id.rl_mailpost);
+            mailPostParams = rl_mailpost.getLayoutParams();
+            mailPostBackground = rl_mailpost.getBackground();
             rl_homeWall_status = (RelativeLayout) itemView.findViewById(R.id.rl_homeWall_status);
             RL_say = (RelativeLayout) itemView.findViewById(R.id.RL_say);
             IMG_more = (ImageView) itemView.findViewById(R.id.IMG_more);
@@ -436,6 +441,7 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
                     RL_homeWall_kudoSaySpread.setVisibility(View.GONE);
 
 
+                TXT_postTime.setText("");
                 try {
                     // The time line is trimmed, and " <update text> <duration>" is added when the
                     // post was edited. Any exception here, including a null status, leaves
@@ -450,8 +456,8 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
 
                 }
                 GlideUtil.loadBitmapFromPathStates(mContext, model.getPostCreatedImage(), R.drawable.ex_placeholder_square_user, R.drawable.ex_placeholder_square_user, (float) 0.3, HIMG_friendImage);
-                // The status views are only made visible, never hidden again. A recycled holder
-                // keeps its earlier status box for an empty post text. A null text throws.
+                // An empty post text clears and hides the status text; the status box itself is
+                // only made visible. A null text throws.
                 if (!model.getPostText().equalsIgnoreCase("")) {
                     TXT_status.setVisibility(View.VISIBLE);
                     rl_homeWall_status.setVisibility(View.VISIBLE);
@@ -460,6 +466,9 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
                     // more" toggle.
                     if (model.getPostText() != null && model.getPostText().length() > 200)
                         StaticMethods.makeTextViewResizable(mContext, TXT_status, 3, mContext.getResources().getString(R.string.read_more), true);
+                } else {
+                    TXT_status.setText("");
+                    TXT_status.setVisibility(View.GONE);
                 }
 
                 try {
@@ -468,20 +477,20 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
                     // overwrites.
                     postString = model.getPostString().replaceAll("from", "");
                     MyLog.ShowDebuggerLog("setItem", model.getPostId() + " " + "Start Thread for String Builder");
-                    // The name spannable is taken from the model and set on a worker thread.
-                    // setMovementMethod below runs on the calling thread and does not wait for it.
-                    new Thread(new Runnable() {
+                    // The name spannable is taken from the model and set on the main thread
+                    // through the view's queue. setMovementMethod below does not wait for it.
+                    TXT_createdName.post(new Runnable() {
                         @Override
                         public void run() {
                             MyLog.ShowDebuggerLog("setItem", model.getPostId() + "Start Thread for String Builder run");
-                            // postType is also an adapter field, so the last thread to run decides
+                            // postType is also an adapter field, so the last runnable to run decides
                             // its value for every row.
                             postType = model.getPostType();
                             SpannableStringBuilder pSss = model.getSpannableStringBuilder();
                             TXT_createdName.setText(pSss, TextView.BufferType.SPANNABLE);
                             MyLog.ShowDebuggerLog("setItem", model.getPostId() + " " + "End Thread for String Builder");
                         }
-                    }).start();
+                    });
 
                     TXT_createdName.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -539,23 +548,28 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
 
 
                     MyLog.ShowDebuggerLog("setItem", model.getPostId() + " Start for Spread String Builder");
-                    // The share line is built from postString when this thread runs. Another
-                    // holder bound in between may have replaced that string.
-                    new Thread(new Runnable() {
+                    // The share line is built from this post's string, taken at bind time, and
+                    // is set on the main thread.
+                    final String spreadPostString = postString;
+                    TXT_sharedName.post(new Runnable() {
                         @Override
                         public void run() {
                             MyLog.ShowDebuggerLog("setItem", model.getPostId() + " Start for ThreadFor Load Image run");
-                            SpannableStringBuilder sp = CommonMethods.makeClickablePostSpreadString(mContext, postString, model);
+                            SpannableStringBuilder sp = CommonMethods.makeClickablePostSpreadString(mContext, spreadPostString, model);
                             TXT_sharedName.setText(sp, TextView.BufferType.SPANNABLE);
 
                         }
-                    }).start();
+                    });
                     MyLog.ShowDebuggerLog("setItem", model.getPostId() + " " + "End for Spread String Builder");
 
                 } else {
                     RL_shared.setVisibility(View.GONE);
+                    rl_mailpost.setLayoutParams(mailPostParams);
+                    rl_mailpost.setBackground(mailPostBackground);
                 }
 
+                RL_PostFeed.setVisibility(View.VISIBLE);
+                IMG_lorreniaLevel.setVisibility(View.VISIBLE);
                 // With media, the will-go-to countdown uses the overlay variant on the pager.
                 // Without media, it uses the standalone layout.
                 if (model.getMediaFile() != null && model.getMediaFile().size() > 0) {
@@ -811,9 +825,10 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View v) {
-            // A new player is created on every click of any view, not only the kudos view. The
-            // field is shared by the whole adapter.
-            mediaPlayer =MediaPlayer.create(mContext, R.raw.stairs);
+            // The player is created on the first click of any view, not only the kudos view, and
+            // then reused. The field is shared by the whole adapter.
+            if (mediaPlayer == null)
+                mediaPlayer =MediaPlayer.create(mContext, R.raw.stairs);
             if (v.getId() == R.id.RL_kudos) {
                 // getAdapterPosition() is read again at each use below. If the list changes
                 // between calls, the reads could point at different rows.
@@ -1015,9 +1030,8 @@ public class PostAdapterClickable extends RecyclerView.Adapter<RecyclerView.View
                                 m, responceLisnter, CameraActivity.HeaderKey);
                         // The header stays visible for multi-media posts even when every counter
                         // is zero. It is hidden only for a single item or none, with all three
-                        // totals at "0". If getMediaFile() returns null, this line throws inside
-                        // the handler.
-                        int mediaFileCount = mapModels.get(index).getMediaFile().size();
+                        // totals at "0". A null media list counts as none.
+                        int mediaFileCount = mapModels.get(index).getMediaFile() != null ? mapModels.get(index).getMediaFile().size() : 0;
                         if (mediaFileCount <= 1 &&
                                 mapModels.get(index).getTotalPostKudos().equalsIgnoreCase("0") &&
                                 mapModels.get(index).getTotalPostSays().equalsIgnoreCase("0") &&
