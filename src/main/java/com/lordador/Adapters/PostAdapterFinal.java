@@ -144,9 +144,12 @@ public class PostAdapterFinal extends RecyclerView.Adapter<RecyclerView.ViewHold
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.getAdapterPosition() != position) return;
                             try {
                                 ((WallWithMediaViewHolder) holder).setItem(mContext, feedsModel.get(position),postAdpaterListner);
-                            }catch (Exception e){}
+                            }catch (Exception e){
+                                MyLog.ShowELog("PostAdapterFinal", String.valueOf(e));
+                            }
 
                         }
                     }, 200);
@@ -162,6 +165,8 @@ public class PostAdapterFinal extends RecyclerView.Adapter<RecyclerView.ViewHold
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (position >= feedsModel.size()) return;
+                        if (holder.getAdapterPosition() != position) return;
                         ((WallWithoutMediaViewHolder) holder).setItem(mContext, feedsModel.get(position),postAdpaterListner);
                     }
                 }, 200);
@@ -175,6 +180,8 @@ public class PostAdapterFinal extends RecyclerView.Adapter<RecyclerView.ViewHold
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (position >= feedsModel.size()) return;
+                            if (holder.getAdapterPosition() != position) return;
                             ((WallSayViewHolder) holder).setItem(mContext, feedsModel.get(position),postAdpaterListner);
                         }
                     }, 200);
