@@ -35,10 +35,9 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
     Context context;
     int size = 8;
     /**
-     * The listener is static, so setting it on one instance replaces it for every instance of this
-     * adapter.
+     * The listener belongs to this adapter instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     private RecycleListener clicklistener = null;
@@ -51,9 +50,10 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Matching is a case-insensitive substring test on the lookup value. An empty
                 // query shows the full list again.
                 String charString = charSequence.toString();
+                List<MasterDataModel> resultList;
 
                 if (charString.isEmpty()) {
-                    mFilteredList = mMainList;
+                    resultList = mMainList;
                 } else {
                     List<MasterDataModel> filteredList = new ArrayList<>();
 
@@ -62,11 +62,11 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
                             filteredList.add(dataModel);
                         }
                     }
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -87,7 +87,7 @@ public class PostFilterCalDataAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener listener) {
-        PostFilterCalDataAdapter.myAdaptorItemClickListener = listener;
+        this.myAdaptorItemClickListener = listener;
     }
 
     @Override
