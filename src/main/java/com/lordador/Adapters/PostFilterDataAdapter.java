@@ -31,10 +31,9 @@ public class PostFilterDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     Context context;
 
     /**
-     * Static, so one listener is shared by every instance of this adapter; setting it on one
-     * adapter replaces it for all of them.
+     * Held per instance, so setting it on one adapter does not affect any other adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
 
     public List<MasterDataModel> mFilteredList;
@@ -69,9 +68,10 @@ public class PostFilterDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public FilterResults performFiltering(CharSequence charSequence) {
                 // performFiltering runs on a background thread, so it must not touch views.
                 String charString = charSequence.toString();
+                List<MasterDataModel> resultList;
                 // An empty query restores the full list instead of matching every item.
                 if (charString.isEmpty()) {
-                    mFilteredList = mMainList;
+                    resultList = mMainList;
                 } else {
 
                     List<MasterDataModel> filteredList = new ArrayList<>();
@@ -86,11 +86,11 @@ public class PostFilterDataAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
