@@ -151,6 +151,7 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LinearLayout llPlaceRating;
         RelativeLayout rlHexaPlaceName;
         TextViewBoldFont txtHexaPlaceName;
+        private Target<Bitmap> placeImageTarget;
 
         public PlaceViewHolder(View itemView) {
             super(itemView);
@@ -182,6 +183,11 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void setItem(PlaceExplurgedResponce model) {
 
             try {
+                Glide.with(context).clear(placeImageTarget);
+                placeImageTarget = null;
+                hiv_placeImage.setVisibility(View.GONE);
+                rlHexaPlaceName.setVisibility(View.GONE);
+                llPlaceRating.setVisibility(View.GONE);
                 // FROM_HTML_MODE_COMPACT needs API 24 or later; the name may carry HTML markup.
                 txtPlaceName.setText(Html.fromHtml(model.getPlaceName(), Html.FROM_HTML_MODE_COMPACT));
                 txtPlaceAddress.setText(model.getPlaceAddress());
@@ -200,7 +206,7 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (model.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
                     hiv_placeImage.setVisibility(View.VISIBLE);
 
-                    Glide.with(context)
+                    placeImageTarget = Glide.with(context)
                             .asBitmap()
                             .load(model.getPlaceImage())
                             .placeholder(com.lorrenia.resources.R.drawable.ic_place_generic_business)
@@ -242,8 +248,8 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (model.getPlaceRating() != null) {
-                    // A non-numeric rating throws, which the outer catch swallows, leaving the
-                    // rating views as they were on this holder.
+                    // A non-numeric rating throws, which the outer catch logs, leaving the
+                    // rating block hidden.
                     float rating = Float.parseFloat(model.getPlaceRating());
                     // Zero or negative ratings hide the rating block, the same as a missing
                     // rating.
@@ -258,6 +264,7 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     llPlaceRating.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -299,8 +306,9 @@ public class ProfilePlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             for (String subName : nameArray) {
                 if (counter > 2)
                     continue;
-                // An empty word from a double or leading space makes charAt(0) throw; the catch
-                // then leaves the previous text in place.
+                // An empty word from a double or leading space is skipped.
+                if (subName.isEmpty())
+                    continue;
                 placeName = placeName + subName.charAt(0);
                 counter++;
             }
