@@ -112,12 +112,13 @@ public class RecyclerViewTabAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // is ignored.
             if (isClickable && myAdaptorItemClickListener != null) {
                 if (iSelectedItem != getAdapterPosition()) {
-                    iSelectedItem = getAdapterPosition();
+                    final int iClickedPosition = getAdapterPosition();
+                    iSelectedItem = iClickedPosition;
                     // The listener runs on a new thread, so it must not touch views directly; it
-                    // reads the static selection, which may have changed again by then.
+                    // receives the position captured at the time of this click.
                     Thread myThread = new Thread(new Runnable() { // Create A New Thread
                         public void run() {
-                            myAdaptorItemClickListener.onItemClickListener(iSelectedItem, view); // Interface Method
+                            myAdaptorItemClickListener.onItemClickListener(iClickedPosition, view); // Interface Method
                         }
                     });
 
