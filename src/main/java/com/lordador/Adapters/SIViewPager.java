@@ -147,11 +147,13 @@ public class SIViewPager extends PagerAdapter {
 
         final RelativeLayout view_exo_player_alert = (RelativeLayout) itemView.findViewById(R.id.view_exo_player_alert);
         PBVideoViewPlaceHolderOver = (ProgressBar) itemView.findViewById(R.id.PBVideoViewPlaceHolderOver);
+        final ProgressBar pbPlaceHolderOver = PBVideoViewPlaceHolderOver;
         final ImageView videoViewPlaceHolderOver = (ImageView) itemView.findViewById(R.id.videoViewPlaceHolderOver);
 
         FrameLayout frameVideoContainer = (FrameLayout) itemView.findViewById(R.id.frameVideoContainer);
         frameVideoContainer.removeAllViews();
         progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        final ProgressBar pageProgressBar = progressBar;
         ImageView closeButton = (ImageView) itemView.findViewById(R.id.close);
         RelativeLayout rl_close = (RelativeLayout) itemView.findViewById(R.id.rr);
         String image_link = list.get(position).getImage();
@@ -225,13 +227,13 @@ public class SIViewPager extends PagerAdapter {
                 Glide.with(mContext).load(getVideoPlaceholder).placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        PBVideoViewPlaceHolderOver.setVisibility(View.GONE);
+                        pbPlaceHolderOver.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        PBVideoViewPlaceHolderOver.setVisibility(View.GONE);
+                        pbPlaceHolderOver.setVisibility(View.GONE);
                         try {
                             // The placeholder frame is tinted with a color taken from the loaded
                             // thumbnail. Any failure leaves the frame's existing background.
@@ -259,7 +261,7 @@ public class SIViewPager extends PagerAdapter {
             Glide.with(mContext).load(image_link).placeholder(mContext.getResources().getDrawable(R.drawable.ic_features_placeholder)).fitCenter().listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    progressBar.setVisibility(View.GONE);
+                    pageProgressBar.setVisibility(View.GONE);
                     try {
                         imageView.setBackgroundColor(Color.parseColor(mediaBGColor));
                     } catch (Exception e) {
@@ -270,7 +272,7 @@ public class SIViewPager extends PagerAdapter {
 
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    progressBar.setVisibility(View.GONE);
+                    pageProgressBar.setVisibility(View.GONE);
                     return false;
                 }
             }).into(imageView);
@@ -325,8 +327,8 @@ public class SIViewPager extends PagerAdapter {
         } else {
 
 
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(image);
                 // The time is in microseconds, so 1000 * 1000 means 1 second. OPTION_CLOSEST_SYNC
                 // takes the nearest keyframe, so the frame may not be exactly at 1 s.
@@ -339,6 +341,11 @@ public class SIViewPager extends PagerAdapter {
                 Bitmap thumbnailBmp = ExUtils.getVideoThumbnailFullScreen(image);
                 Glide.with(mContext).load(thumbnailBmp).override(720, 720)
                         .into(videoViewPlaceHolder);
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
 
 
