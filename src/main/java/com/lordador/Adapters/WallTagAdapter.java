@@ -35,10 +35,9 @@ import java.util.List;
 public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     /**
-     * The listener is static, so it is shared by every instance of this adapter. Setting it on one
-     * adapter replaces it for all of them.
+     * The listener belongs to this adapter instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clickListener = null;
     public List<FriendResponseModel> mFilteredList;
     private final int VIEW_TYPE_ITEM = 1;
@@ -225,13 +224,15 @@ public class WallTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             txtUserMiles.setVisibility(View.GONE);
             TXT_frnd_text.setText(friendsModel.getStatusMsg1());
-            // When there is no picture URL, nothing is loaded, so a recycled holder can keep the
-            // previous user's image.
+            // When there is no picture URL, any pending load is cleared and the placeholder is shown.
             if (!TextUtils.isEmpty(friendsModel.getUserThumbProfilePic())) {
                 Glide.with(context).load(friendsModel.getUserThumbProfilePic()).centerCrop()
                         .placeholder(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).error(context.getResources().getDrawable(R.drawable.ex_placeholder_square_user)).override(500, 500)
                         .fitCenter() //scale to fit entire image within ImageView
                         .into(IMG_map_icon);
+            } else {
+                Glide.with(context).clear(IMG_map_icon);
+                IMG_map_icon.setImageResource(R.drawable.ex_placeholder_square_user);
             }
             img_item_selection.setImageResource(R.drawable.checked);
             img_item_selection.setColorFilter(ContextCompat.getColor(context, R.color.grey_xxx), PorterDuff.Mode.SRC_IN);
