@@ -23,4 +23,15 @@ public class CameraActivity extends com.lorrenia.explurgercamera_module.activiti
         context = this;
         activity = this;
     }
+
+    @Override
+    public void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
 }
