@@ -859,6 +859,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return userList;
 	}
 
@@ -1050,7 +1051,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 		} catch (Exception err) {
 		}
-		return postDataModel;
+		return null;
 	}
 
 	/**
@@ -1228,26 +1229,25 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 							tagEntityModel.setTagsPosition(jsonArray.getJSONObject(j).optString("Tag_Position"));
 							tagEntityModels.add(tagEntityModel);
 						}
-						// The kudos and follow columns are read only inside this block. Posts
-						// without tag JSON therefore keep their defaults for both.
-						feedsModel.setPostEngagementUserPics(cursor.getString(cursor.getColumnIndex("post_kudos_text")));
-						feedsModel.setPostFellowStats(cursor.getString(cursor.getColumnIndex("post_follow_status")));
-
-						// the kudos pictures are only parsed when the tags were read without error
-						try {
-							JSONArray kudosArray = new JSONArray(feedsModel.getPostEngagementUserPics());
-							List<String> mKudosUsersPictList= new ArrayList<String>();
-							for (int j = 0; j < kudosArray.length(); j++) {
-								String userPict = kudosArray.getJSONObject(j).optString("Kudos_User_Pic");
-								mKudosUsersPictList.add(userPict);
-							}
-							feedsModel.setPostEngagementUserPicsList(mKudosUsersPictList);
-						} catch (Exception ignored) {
-						}
 					} catch (Exception ignored) {
 						ignored.printStackTrace();
 					}
 
+				}
+				// The kudos and follow columns are read for every post, with or without tag JSON.
+				try {
+					feedsModel.setPostEngagementUserPics(cursor.getString(cursor.getColumnIndex("post_kudos_text")));
+					feedsModel.setPostFellowStats(cursor.getString(cursor.getColumnIndex("post_follow_status")));
+
+					// the kudos pictures are parsed after the columns are read
+					JSONArray kudosArray = new JSONArray(feedsModel.getPostEngagementUserPics());
+					List<String> mKudosUsersPictList= new ArrayList<String>();
+					for (int j = 0; j < kudosArray.length(); j++) {
+						String userPict = kudosArray.getJSONObject(j).optString("Kudos_User_Pic");
+						mKudosUsersPictList.add(userPict);
+					}
+					feedsModel.setPostEngagementUserPicsList(mKudosUsersPictList);
+				} catch (Exception ignored) {
 				}
 				feedsModel.setTagEntityModelList(tagEntityModels);
 
@@ -1414,6 +1414,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				feedsList.add(feedsModel);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return feedsList;
 	}
 
@@ -1707,6 +1708,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 					userList.add(model);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception ignored) {
 		}
 
@@ -1739,6 +1741,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				imageList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return imageList;
 
@@ -2209,7 +2212,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		values.put("fromPlaceId", fromPlaceId);
 		values.put("toLatLong", "");
 		values.put("toLocation", "");
-		values.put("postType", "");
+		values.put("postType", expl);
 		values.put("toPlaceId", "");
 		values.put("WallPlaceMap", mapImage);
 		values.put("WallPlaceLogo", placeIcon);
@@ -2786,6 +2789,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 				}
 			} catch (Exception err) {
 				return 0;
+			} finally {
+				cursor.close();
 			}
 		} 
 
