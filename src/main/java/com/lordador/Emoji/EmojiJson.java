@@ -70,7 +70,7 @@ public class EmojiJson {
 
 
     public String getParsedEmojisText(String emojistext) {
-        Matcher matchTag = Pattern.compile("\\:[\u0000-9\\w\\-]+[\\:]").matcher(emojistext); // emoji :smile: regx
+        Matcher matchTag = Pattern.compile("\\:[\\w\\-+]+[\\:]").matcher(emojistext); // emoji :smile: regx
         StringBuffer stringBuffer = new StringBuffer();
         int tagCount = 0;
         while (matchTag.find()) {
