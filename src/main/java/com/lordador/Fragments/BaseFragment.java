@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // context holds the activity, so the helpers built in initViews() are bound to it and
-        // outlive this fragment through the static fields.
+        // are released in onDestroy() when that activity goes away.
         context = getActivity();
         initViews();
     }
@@ -70,6 +70,18 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         PRIVATEKEY = mySession.getPrivateKey();
         PIC = mySession.readPrefParameter(SessionKeys.UserProfilePic);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (context != null && context == getActivity()
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            db = null;
+            mySession = null;
+            myDialog = null;
+            context = null;
+        }
+        super.onDestroy();
     }
 
     @Override
