@@ -322,9 +322,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
         } else {
             stopExoPlayerVideo();
         }
-        // This re-registers the fragment itself as the item listener, replacing the one set just
-        // above.
-        if (mRecycaleAdapter != null)
+        // When hidden, this re-registers the fragment itself as the item listener.
+        if (mRecycaleAdapter != null && !this.isVisibleHomeFragment)
             mRecycaleAdapter.onAdapterItemClickListener(this);
     }
 
@@ -390,8 +389,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                         // A view is reported only if the same first fully visible post stays in
                         // place for ENGAGEMENT_SUBMIT_DELAY. Each scroll cancels the pending
                         // report.
-                        mHandler.removeCallbacksAndMessages(null);
-                        mHandler.postDelayed(new Runnable() {
+                        mEngagementHandler.removeCallbacksAndMessages(null);
+                        mEngagementHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 MyLog.ShowELog("visibleItem ", " FirstVisibleItemPosition " + sTempPostIdPosition + " sPostId " + sTempPostId);
@@ -473,7 +472,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                         if (!HomeSlideActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                             HomeSlideActivity.mDrawerLayout.openDrawer(GravityCompat.START);
                         } else {
-                            HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.END);
+                            HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.START);
                         }
                     }
                 }, 180);
@@ -1235,6 +1234,9 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
 
     //----------------------------------Register Broadcust event------------------------//
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).
+                    unregisterReceiver(myLocalBroadcastReceiver);
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1304,14 +1306,13 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                             lacalPage--;
                             showSuggestedFrdRecyclerViewLoader();
                         } else {
-                            // Only the first inserted position is reported to the adapter,
-                            // although every row of tempList has already been appended to
-                            // feedsList.
+                            // Every row of tempList is appended to feedsList and reported to
+                            // the adapter as one inserted range.
                             int curSize = feedsList.size() > 0 ? feedsList.size() : 0;
                             int nextLimit = tempList.size();
 
                             feedsList.addAll(tempList);
-                            mRecycaleAdapter.notifyItemInserted(curSize);
+                            mRecycaleAdapter.notifyItemRangeInserted(curSize, nextLimit);
                             if (tempList.size() < ExCommonVar.WALL_PER_PAGE_LIMIT) {
                                 showSuggestedFrdRecyclerViewLoader();
                             }
@@ -1428,9 +1429,10 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     }
                 } else if (intent.getAction().equals("custom-post-list-refresh")) {
                     if (CheckInternet.isNetwork(context)) {
-                        // This uses pageNo, not pageHome. pageHome keeps its last value after this
+                        // This resets pageHome along with pageNo, so paging restarts after this
                         // refresh.
                         pageNo = 1;
+                        pageHome = 1;
                         isSwipeRefresh = true;
                         scrollToPosition(0);
                         mySwipeRefreshLayout.setRefreshing(true);
@@ -1527,14 +1529,23 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
     //Home wall suggested friend//
 
     private void showSuggestedFrdRecyclerViewLoader() {
-        // The condition is always true, so every call appends another suggested-friends row.
-        if (isSuggestedFriendShowing || !isSuggestedFriendShowing) {
+        // A suggested-friends row is appended only when the list does not hold one yet.
+        if (!hasSuggestedFriendRow()) {
             isSuggestedFriendShowing = true;
             FeedsModel feedsModel = new FeedsModel();
             feedsModel.setIsShowSuggestedFriend(true);
             feedsList.add(feedsModel);
             mRecycaleAdapter.notifyItemInserted(feedsList.size() - 1);
         }
+    }
+
+    private boolean hasSuggestedFriendRow() {
+        for (FeedsModel model : feedsList) {
+            if (model != null && model.getIsShowSuggestedFriend()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1893,7 +1904,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    alertDialog.dismiss();
+                    if (alertDialog != null)
+                        alertDialog.dismiss();
                     myDialog.CancelProgressDialog();
                 }
             } else if (TAG.equalsIgnoreCase(ExApiUrls.Api_dashboardNotice_TAG)) {
@@ -1965,7 +1977,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    alertDialog.dismiss();
+                    if (alertDialog != null)
+                        alertDialog.dismiss();
                     myDialog.CancelProgressDialog();
                 }
             } else if (TAG.equalsIgnoreCase(ExApiUrls.Api_reportPost_TAG)) {
@@ -1983,7 +1996,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    alertDialog.dismiss();
+                    if (alertDialog != null)
+                        alertDialog.dismiss();
                     myDialog.CancelProgressDialog();
                 }
             } else if (TAG.equalsIgnoreCase(UserRequestApi.API_TAG_POST_UNTAG_USER)) {
@@ -2001,7 +2015,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    alertDialog.dismiss();
+                    if (alertDialog != null)
+                        alertDialog.dismiss();
                     myDialog.CancelProgressDialog();
                 }
             } else if (TAG.equalsIgnoreCase(UserRequestApi.API_REQUEST_ADD_REMOVE_BUCKET_LIST)) {
@@ -2015,7 +2030,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    alertDialog.dismiss();
+                    if (alertDialog != null)
+                        alertDialog.dismiss();
                     myDialog.CancelProgressDialog();
                 }
             } else if (TAG.equalsIgnoreCase(UserRequestApi.API_TAG_WALL_SEARCH)) {
@@ -2282,6 +2298,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
 
     //----------------Home search bar----------------//
     private Handler mHandler = new Handler();
+    private Handler mEngagementHandler = new Handler();
     /**
      * This is the minimum search length that triggers a request.
      */
@@ -2559,8 +2576,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
     // Debounces the wall search: each key stroke restarts a 600 ms delay before the request is made.
     private void searchUserByKeyHandler(String searchedText, final int pageNo, final int searchType) {
         // Each call cancels the pending search, so only the last text typed within 600 ms is sent.
-        // This handler is also used by the scroll listener's engagement delay, so a new search
-        // cancels a pending view report too.
+        // The scroll listener's engagement delay uses its own handler, so the two do not cancel
+        // each other.
         mHandler.removeCallbacksAndMessages(null);
         final String sSearchedText = searchedText;
         final int pSearchPageNo = pageNo;
@@ -2634,9 +2651,8 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
                 }
                 List<String> tempList = mRecycaleTabAdapter.mFilteredList;
                 if (tempList != null && mposition >= 0 && tempList.size() > mposition) {
-                    // wallSearchType is taken from iTabSelection before it is updated to the
-                    // clicked position.
-                    wallSearchType = iTabSelection + 1;
+                    // wallSearchType is taken from the clicked position.
+                    wallSearchType = mposition + 1;
                     searchPageNo = 1;
                     feedsList.clear();
                     mRecycaleAdapter.notifyDataSetChanged();
@@ -2737,6 +2753,7 @@ public class HomeFragmentFinal extends Fragment implements View.OnClickListener,
             if (resultCode == Activity.RESULT_OK) {
                 if (CheckInternet.isNetwork(context)) {
                     pageNo = 1; //reset here.
+                    pageHome = 1;
                     scrollToPosition(0);
                     mySwipeRefreshLayout.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
