@@ -286,7 +286,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
                 pageHome = 1;
                 feedsList.addAll(MySingltonClass.getDatabaseInstance().getPostAllMemoryData(getActivity(),pageHome));
                 if (feedsList != null && feedsList.size() >= 0)
-                    mRecycaleAdapter.notifyItemRangeInserted(0, feedsList.size() - 1);
+                    mRecycaleAdapter.notifyItemRangeInserted(0, feedsList.size());
             }
         }, 500);
 
@@ -537,6 +537,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
             } else if (api.equalsIgnoreCase(ExApiUrls.API_TAG_MEMORY_SEARCH)) {
                 try {
                     pb_search.setVisibility(View.GONE);
+                    myDialog.CancelProgressDialog();
                     JSONObject jsonObject = new JSONObject(result);
 
                     if (jsonObject.optBoolean(ExApiKeys.Key_status)) {
@@ -728,8 +729,8 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
                     // Only the newest post-view engagement survives: each scroll cancels the
                     // previous pending one, so a view is reported only after scrolling has paused
                     // for ENGAGEMENT_SUBMIT_DELAY.
-                    mHandler.removeCallbacksAndMessages(null);
-                    mHandler.postDelayed(new Runnable() {
+                    mEngagementHandler.removeCallbacksAndMessages(null);
+                    mEngagementHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // This is re-checked when the timer fires, because a page load may
@@ -930,6 +931,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
     }
 
     private Handler mHandler = new Handler();
+    private Handler mEngagementHandler = new Handler();
 
     private void updateSayKudosSpread(Intent data) {
 
@@ -938,7 +940,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
             FeedsModel feedsModel = MySingltonClass.getInstance().getFeedsModel();
             // Replaces the row only if the post id at the saved position still matches the edited
             // model shared through MySingltonClass, so a reordered list is not overwritten.
-            if (feedsList.get(SELECTED_USER_POSITION).getPostId().equals(feedsModel.getPostId())) {
+            if (SELECTED_USER_POSITION >= 0 && SELECTED_USER_POSITION < feedsList.size() && feedsList.get(SELECTED_USER_POSITION).getPostId().equals(feedsModel.getPostId())) {
                 feedsList.set(SELECTED_USER_POSITION, feedsModel);
                 mRecycaleAdapter.notifyItemChanged(SELECTED_USER_POSITION);
             }
@@ -1029,6 +1031,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
     //Receivers....
     private ArrayList<FeedsModel> tempList;
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null) LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1207,6 +1210,7 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 ET_FL_search.setCursorVisible(false);
+                onSearchedText = "";
                 ET_FL_search.setText("");
                 ET_FL_search.clearFocus();
                 mEmptyList.setVisibility(View.GONE);
@@ -1278,8 +1282,8 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
 
                     searchUserByKeyHandler(searchedText.trim(), searchPageNo);
                 } else if (strLength == 0) {
-                    // Emptying the box cancels any pending debounced search. mHandler is shared
-                    // with the engagement timer, so this cancels that as well.
+                    // Emptying the box cancels any pending debounced search. The engagement timer
+                    // uses its own handler, so it is not cancelled.
                     mHandler.removeCallbacksAndMessages(null);
                     pb_search.setVisibility(View.GONE);
                 }
@@ -1346,8 +1350,8 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
      */
 
     private void searchUserByKeyHandler(final String sSearchedText, final int pSearchPageNo) {
-        // This clears every message on mHandler, including a pending post-view engagement call
-        // posted from the scroll listener, not only the previous search.
+        // This cancels only the previous search. The scroll listener's post-view engagement call
+        // uses its own handler, so the two do not cancel each other.
         mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -1460,8 +1464,8 @@ public class MemoryFragment extends BaseFragment implements View.OnClickListener
                     List<String> mFilteredList = mRecycaleTabAdapter.mFilteredList;
                     if (mFilteredList != null && pos >= 0 && mFilteredList.size() > pos) {
                         searchPageNo = 1;
-                        feedsList.clear();
-                        mRecycaleAdapter.notifyDataSetChanged();
+                        memorySearchResult.clear();
+                        memoryLaneSearchAdapter.notifyDataSetChanged();
                         iTabSelection = pos;
                         myDialog.ShowProgressDialog(true);
                         searchUserByKeyHandler(searchedText, searchPageNo);
