@@ -40,6 +40,9 @@ class SearchQueryReceiver implements QueryTokenReceiver {
      */
     private static final String BUCKET = "people-network";
 
+    /** Term of the most recent hashtag query, used to drop responses for older terms. */
+    private String latestHashSearch;
+
     final LorreniaFragmentAdv fragment;
 
     public SearchQueryReceiver(LorreniaFragmentAdv fragments) {
@@ -65,6 +68,7 @@ class SearchQueryReceiver implements QueryTokenReceiver {
            // Strips every '#', so a token of only "#" yields an empty string and schedules
            // nothing.
            final String searchData = queryToken.getTokenString().replace("#", "");
+           latestHashSearch = searchData;
            try {
                if (fragment.handler != null) {
                    // Null token clears every pending callback and message on this handler, not
@@ -84,6 +88,10 @@ class SearchQueryReceiver implements QueryTokenReceiver {
                            public void getResponse(String response, String responseTag) throws JSONException {
                                try {
                                    fragment.showHideProgressbarTag(View.GONE);
+                                   // Ignore responses that belong to an older search term
+                                   if (!searchData.equals(latestHashSearch)) {
+                                       return;
+                                   }
                                    // Results are shown only if the editor still has text and the
                                    // active token is still a hashtag; otherwise the list is
                                    // hidden.
