@@ -35,6 +35,11 @@ class TagTokenReceiver implements QueryTokenReceiver {
      */
     private final CreateExplurgeFragment fragment;
 
+    /**
+     * Term of the most recently sent hash tag search
+     */
+    private String lastHashSearch;
+
     public TagTokenReceiver(CreateExplurgeFragment fragment) {
         this.fragment = fragment;
     }
@@ -80,10 +85,15 @@ class TagTokenReceiver implements QueryTokenReceiver {
                     public void run() {
                         fragment.tadResultType = ExCommonVar.KeywordTag_Hash;
                         fragment.showHideProgressbarTag(View.VISIBLE);
+                        lastHashSearch = searchData;
                         UserRequestApi.getInstance().requestMostPopularTagsSearch(searchData, "1", UserRequestApi.API_REQUEST_HASH, new ResponseListener() {
                             @Override
                             public void getResponse(String response, String responseTag) throws JSONException {
                                 try {
+                                    // Only handle the response that belongs to the latest search
+                                    if (!searchData.equals(lastHashSearch)) {
+                                        return;
+                                    }
                                     fragment.showHideProgressbarTag(View.GONE);
                                     if (fragment.richEditorView != null) {
                                         // An emptied editor means the token is gone, so the list
@@ -99,6 +109,7 @@ class TagTokenReceiver implements QueryTokenReceiver {
                                     // changed since the request.
                                     fragment.recyclerView.setVisibility(View.GONE);
                                 } catch (Exception e) {
+                                    ExLog.ShowELog(CreateExplurgeFragment.class.getSimpleName(), "hash tag response parse failed " + e);
                                 }
                             }
 
@@ -147,6 +158,7 @@ class TagTokenReceiver implements QueryTokenReceiver {
                                     }
                                 }
                             } catch (Exception e) {
+                                ExLog.ShowELog(CreateExplurgeFragment.class.getSimpleName(), "following list read failed " + e);
                             }
                         }
                     });
