@@ -32,6 +32,9 @@ class TokenQueryReceiver implements QueryTokenReceiver {
 
         final CreateExplurgeFragment fragment;
 
+        // The most recent '#' query; replies for any earlier one are ignored.
+        private QueryToken latestHashQuery;
+
         public TokenQueryReceiver(CreateExplurgeFragment fragment) {
             this.fragment = fragment;
         }
@@ -52,6 +55,7 @@ class TokenQueryReceiver implements QueryTokenReceiver {
             fragment.currentQueryToken = queryToken.getExplicitChar();
             if (queryToken.getExplicitChar() == '#') {
                 final String searchData = queryToken.getTokenString().replace("#", "");
+                latestHashQuery = queryToken;
 
                 // Pending searches are cancelled first, so only the last keystroke within the
                 // delay actually fires a request.
@@ -75,6 +79,9 @@ class TokenQueryReceiver implements QueryTokenReceiver {
                                 public void getResponse(String response, String taskAlongWithValue) throws JSONException {
                                     try {
                                         fragment.showHideProgressbarTag(View.GONE);
+                                        // ignore responses that belong to an older search
+                                        if (queryToken != latestHashQuery)
+                                            return;
                                         // Results are only shown if the editor still has text and
                                         // is still in '#' mode. Any other case hides the
                                         // suggestion list.
