@@ -149,6 +149,9 @@ public abstract class StaticMethods {
         catch(OutOfMemoryError exception){
             exception.printStackTrace();
         }
+        if (bmp == null) {
+            return null;
+        }
         try{
             scaledBitmap = Bitmap.createBitmap(actualWidth,actualHeight,Bitmap.Config.ARGB_8888);
         }
@@ -200,10 +203,13 @@ public abstract class StaticMethods {
             e.printStackTrace();
         }
 
-        // This returns null when the folder can't be created. FileOutputStream then throws and
-        // nothing is written.
+        // This returns null when the folder can't be created. Nothing is written then, and null
+        // is returned.
         File pictureFile = getOutputMediaFile(file_name_prefix,i);
         MyLog.printLogInFile("compressImage 2 "," pictureFile "+pictureFile);
+        if (pictureFile == null) {
+            return null;
+        }
 
         try {
             // The size is checked on the file already at this path, before it is overwritten. If
@@ -253,7 +259,8 @@ public abstract class StaticMethods {
 
     /**
      * A URI with no content provider, such as a plain file path, gives a null cursor, and its path
-     * is returned as is. Otherwise the DATA column of the first row is returned.
+     * is returned as is. Otherwise the DATA column of the first row is returned, or the path when
+     * there is no such row or column.
      */
     public static String getRealPathFromURI(String contentURI,Context context) {
         Uri contentUri = Uri.parse(contentURI);
@@ -261,9 +268,15 @@ public abstract class StaticMethods {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            try {
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (index < 0 || !cursor.moveToFirst()) {
+                    return contentUri.getPath();
+                }
+                return cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -547,8 +560,8 @@ public abstract class StaticMethods {
                             // The cut makes room for the space and label. For a line end of 120
                             // and a 9-character label, 112 characters are kept, followed by " "
                             // and the label.
-                            text = tv.getText().subSequence(0, lineEndIndex
-                                    - expandText.length() + 1)
+                            text = tv.getText().subSequence(0, Math.max(0, lineEndIndex
+                                    - expandText.length() + 1))
                                     + " " + expandText;
                         } else if (maxLine > 0 && tv.getLineCount() > maxLine) {
                             if (viewMore) {
@@ -556,7 +569,7 @@ public abstract class StaticMethods {
                                 int lineEndIndex = tv.getLayout().getLineEnd(
                                         maxLine - 1);
                                 text = tv.getText().subSequence(0,
-                                        lineEndIndex - expandText.length() + 1)
+                                        Math.max(0, lineEndIndex - expandText.length() + 1))
                                         + " " + expandText;
                             } else {
 
@@ -609,8 +622,8 @@ public abstract class StaticMethods {
                         String text = null;
                         if (maxLine == 0) {
                             int lineEndIndex = tv.getLayout().getLineEnd(0);
-                            text = tv.getText().subSequence(0, lineEndIndex
-                                    - expandText.length() + 1)
+                            text = tv.getText().subSequence(0, Math.max(0, lineEndIndex
+                                    - expandText.length() + 1))
                                     + " " + expandText;
                         } else if (maxLine > 0 && tv.getLineCount() > maxLine) {
                             if (viewMore) {
@@ -618,7 +631,7 @@ public abstract class StaticMethods {
                                 int lineEndIndex = tv.getLayout().getLineEnd(
                                         maxLine - 1);
                                 text = tv.getText().subSequence(0,
-                                        lineEndIndex - expandText.length() + 1)
+                                        Math.max(0, lineEndIndex - expandText.length() + 1))
                                         + " " + expandText;
                             } else {
 
