@@ -224,8 +224,8 @@ public class BSMapScreenshotFragment extends BottomSheetDialogFragment  implemen
                 from = new LatLng(0, 0);
             }
         }
-        // The string "0" leaves toPlaceLatLong null. onMapReady then passes it to the marker and
-        // camera calls.
+        // The string "0" leaves toPlaceLatLong null. onMapReady then closes the sheet without a
+        // snapshot.
         if (!destinationLocation.equalsIgnoreCase("0")) {
             String mDestinationLocation[] = destinationLocation.split(",");
             try {
@@ -246,6 +246,11 @@ public class BSMapScreenshotFragment extends BottomSheetDialogFragment  implemen
         mMap.setInfoWindowAdapter(new InfoWindowAdapter(mContext));
 
         ExLog.ShowELog(BSMapScreenshotFragment.class.getSimpleName(), " mapViewType : " + mapViewType);
+
+        if (toPlaceLatLong == null) {
+            dismiss();
+            return;
+        }
 
         pinDestination = CustomMarkerUtil.Companion.getInstance().createCustomMarker(getActivity(), com.lorrenia.resources.R.drawable.ic_exp_map_pin, destinationName);
 
@@ -319,22 +324,22 @@ public class BSMapScreenshotFragment extends BottomSheetDialogFragment  implemen
                     height = width / 2;
                     ExLog.ShowELog("takeMapScreenshot", "width : " + width + " height " + height);
 
-                    int originalWidth = width;
-                    int originalHeight = height;
-                    int innerWidth = width / 2;
-                    int innerHeight = height / 2;
+                    int originalWidth = bitmap.getWidth();
+                    int originalHeight = Math.min(bitmap.getHeight(), originalWidth / 2);
+                    int innerWidth = width;
+                    int innerHeight = height;
 
-                    // innerWidth is half of originalWidth, so this ratio is about 0.5. The clamp
-                    // below then raises it to 1.
+                    // Scales the two-to-one source region down to the capped width and height,
+                    // by one factor for both sides so the map keeps its proportions.
                     float scaleWidth = ((float) innerWidth / originalWidth);
-                    float scaleHeight = ((float) innerHeight / originalHeight);
+                    float scaleHeight = scaleWidth;
 
 
-                    // Never scale below the original size
-                    if (scaleWidth < 1) {
+                    // Never scale above the original size
+                    if (scaleWidth > 1) {
                         scaleWidth = 1;
                     }
-                    if (scaleHeight < 1) {
+                    if (scaleHeight > 1) {
                         scaleHeight = 1;
                     }
 
@@ -342,10 +347,10 @@ public class BSMapScreenshotFragment extends BottomSheetDialogFragment  implemen
                     matrix.postScale(scaleWidth, scaleHeight);
 
 
-                    // A unit scale copies the full snapshot, so the 800 cap and the computed
-                    // height only reach the log.
-                    Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                            bitmap.getWidth(), bitmap.getHeight(), matrix,
+                    // Copies the middle two-to-one region of the snapshot, where the destination
+                    // pin sits, at the capped size.
+                    Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - originalHeight) / 2,
+                            originalWidth, originalHeight, matrix,
                             false);
                     croppedBitmap = BitmapUtils.compressPlaceMapPhotoBitmap(croppedBitmap, quality);
 
