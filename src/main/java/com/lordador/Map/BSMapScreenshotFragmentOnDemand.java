@@ -241,8 +241,8 @@ public class BSMapScreenshotFragmentOnDemand extends BottomSheetDialogFragment i
                 to = new LatLng(Double.parseDouble(items[0]),
                         Double.parseDouble(items[1]));
             } catch (Exception ex) {
-                // to stays null when destinationLocation is "0", and onMapReady uses it as the
-                // marker position and the camera target.
+                // to stays null when destinationLocation is "0", and onMapReady then closes the
+                // sheet without adding a marker.
                 to = new LatLng(0.0, 0.0);
             }
         }
@@ -255,6 +255,10 @@ public class BSMapScreenshotFragmentOnDemand extends BottomSheetDialogFragment i
 
         MyLog.ShowELog("BSMapScreenshotFragment", "onMapReady ");
         mMap = googleMap;
+        if (to == null) {
+            dismiss();
+            return;
+        }
         // InfoWindowAdapter is built with mContext, so onActivityCreated must run before the map
         // becomes ready.
         mMap.setInfoWindowAdapter(new InfoWindowAdapter(mContext));
@@ -336,19 +340,19 @@ public class BSMapScreenshotFragmentOnDemand extends BottomSheetDialogFragment i
                     }
                     ExLog.ShowELog("takeMapScreenshot", "width : " + imageWidth + " height " + imageHeight);
 
-                    int desiredWidth = imageWidth / 2;
-                    int desiredHeight = imageHeight / 2;
-                    // With the desired size at half, each ratio is 0.5, which the clamp below
-                    // raises to 1. The matrix then keeps the snapshot at its own pixel size, and
-                    // the 800 by 400 figures only reach the log.
-                    float widthRatio = (float) desiredWidth / (float) imageWidth;
-                    float heightRatio = (float) desiredHeight / (float) imageHeight;
+                    int desiredWidth = imageWidth;
+                    int desiredHeight = imageHeight;
+                    // The width ratio maps the snapshot onto the capped width and also scales the
+                    // height, so the map keeps its proportions; the clamp below keeps the
+                    // snapshot from being enlarged.
+                    float widthRatio = (float) desiredWidth / (float) bitmap.getWidth();
+                    float heightRatio = widthRatio;
 
-                    // scale factors are never below 1
-                    if (widthRatio < 1) {
+                    // scale factors are never above 1
+                    if (widthRatio > 1) {
                         widthRatio = 1f;
                     }
-                    if (heightRatio < 1) {
+                    if (heightRatio > 1) {
                         heightRatio = 1f;
                     }
                     Matrix matrix = new Matrix();
@@ -376,6 +380,7 @@ public class BSMapScreenshotFragmentOnDemand extends BottomSheetDialogFragment i
 
                         dismiss();
                     } catch (Exception ex) {
+                        ex.printStackTrace();
                         // dismissed in finally
                     } finally {
                         // Dismisses on both success and failure. On success dismiss() runs twice,
