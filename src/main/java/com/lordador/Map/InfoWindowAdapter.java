@@ -42,18 +42,15 @@ public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         TextView titleUi = ((TextView) view.findViewById(R.id.title));
         if (title != null) {
             titleUi.setText(title);
+            titleUi.setVisibility(View.VISIBLE);
         } else {
             titleUi.setText("");
-            // Once hidden, the title stays gone, because the non-null branch never makes it
-            // visible again.
+            // Hidden here; the non-null branch makes it visible again.
             titleUi.setVisibility(View.GONE);
         }
         String snippet = marker.getSnippet();
         TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
         if (snippet != null) {
-            // Splitting on the empty string gives single characters, so only the first character
-            // of the snippet is shown.
-            snippet = snippet.split("")[0];
             snippetUi.setText(snippet);
         } else {
             snippetUi.setText("");
