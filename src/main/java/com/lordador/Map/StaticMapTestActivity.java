@@ -260,10 +260,10 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
             try {
                 // If building the update fails, it retries once with 20 px less padding. A second
                 // failure is not caught and propagates out of onMapReady.
-                cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                cu = CameraUpdateFactory.newLatLngBounds(bounds, width1, height1, padding);
             } catch (Exception ex) {
                 padding -= 20;
-                cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                cu = CameraUpdateFactory.newLatLngBounds(bounds, width1, height1, padding);
             }
 
             // moveCamera sets the framing immediately, so the view is already fitted when the
@@ -323,10 +323,10 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
 
         //Calculate positions of points on circle border and add them to polyline options
         int numpoints = 80;
-        // The step divides the sweep by 100 while only 80 points are taken, so the sampled arc
-        // covers headings h1 to h1 + 79 * step. The final options.add(p2) then joins the last
-        // sampled point straight to p2.
-        double step = (h2 - h1) / 100;
+        // The step divides the sweep by numpoints, so the sampled arc covers headings h1 to
+        // h1 + 79 * step, one step short of p2. The final options.add(p2) then joins the last
+        // sampled point to p2.
+        double step = (h2 - h1) / numpoints;
 
         for (int i = 0; i < numpoints; i++) {
             LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
@@ -376,13 +376,13 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
 
         //Calculate positions of points on circle border and add them to polyline options
         int numpoints = 100;
-        // For example, with numpoints = 100 only even i from 2 to 98 are used. That gives 49
-        // points, and p1 itself is never added, so the line starts one step into the arc.
+        // For example, with numpoints = 100 only even i from 0 to 98 are used. That gives 50
+        // points, and the first one is p1 itself, so the line starts at p1.
         double step = (h2 - h1) / numpoints;
 
-        // Starting at 1 and keeping only even i halves the vertex count while keeping the same arc
+        // Starting at 0 and keeping only even i halves the vertex count while keeping the same arc
         // shape.
-        for (int i = 1; i < numpoints; i++) {
+        for (int i = 0; i < numpoints; i++) {
             if (i % 2 == 0) {
                 LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
                 options.add(pi);
