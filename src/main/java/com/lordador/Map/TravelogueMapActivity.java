@@ -94,19 +94,19 @@ public class TravelogueMapActivity extends FragmentActivity implements OnMapRead
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        // For example, a 1080 px wide screen gives a padding of 324 px on every edge. Width and
-        // height are passed explicitly so the bounds update works even before the map view has
-        // been laid out.
-        int padding = (int) (width * 0.3); // offset from edges of the map, 30% of screen width
+        // For example, a screen whose shorter side is 1080 px gives a padding of 324 px on every
+        // edge. Width and height are passed explicitly so the bounds update works even before the
+        // map view has been laid out.
+        int padding = (int) (Math.min(width, height) * 0.3); // offset from edges of the map, 30% of the shorter screen side
 
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds, width, height, padding);
 
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-26.167616, 28.079329), 10));
         mGoogleMap.animateCamera(cu);
 
         // Gestures, controls and the location layer are applied after the bounds animation has
         // started.
         setupMap(googleMap);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-26.167616, 28.079329), 10));
 
         // Initialize the manager with the context and the map.
         // (Activity extends context, so we can pass 'this' in the constructor.)
