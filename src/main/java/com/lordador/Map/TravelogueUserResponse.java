@@ -145,6 +145,12 @@ public class TravelogueUserResponse implements Parcelable {
         privacyMsg = (String) in.readValue(String.class.getClassLoader( ));
         statusMsg1 = (String) in.readValue(String.class.getClassLoader( ));
         statusMsg2 = (String) in.readValue(String.class.getClassLoader( ));
+        totalExplurgeins = (String) in.readValue(String.class.getClassLoader( ));
+        placePhotoReference = (String) in.readValue(String.class.getClassLoader( ));
+        placePhotoUrl = (String) in.readValue(String.class.getClassLoader( ));
+        placeImage = (String) in.readValue(String.class.getClassLoader( ));
+        placeLat = (String) in.readValue(String.class.getClassLoader( ));
+        placeLong = (String) in.readValue(String.class.getClassLoader( ));
 
     }
 
@@ -168,5 +174,11 @@ public class TravelogueUserResponse implements Parcelable {
         parcel.writeValue(privacyMsg);
         parcel.writeValue(statusMsg1);
         parcel.writeValue(statusMsg2);
+        parcel.writeValue(totalExplurgeins);
+        parcel.writeValue(placePhotoReference);
+        parcel.writeValue(placePhotoUrl);
+        parcel.writeValue(placeImage);
+        parcel.writeValue(placeLat);
+        parcel.writeValue(placeLong);
     }
 }
