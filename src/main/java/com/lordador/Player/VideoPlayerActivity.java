@@ -133,6 +133,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     boolean isVideoViewAdded = false;
     BottomSheetDialog bottomSheetDialog;
+    private Player.Listener playerListener;
 
     String fileName,placeholderFileName;
 
@@ -246,6 +247,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         if (simpleExoPlayer != null) {
             simpleExoPlayer.setPlayWhenReady(false);
+            if (playerListener != null) {
+                simpleExoPlayer.removeListener(playerListener);
+            }
             // The player view is detached from the container, but the player itself is kept,
             // because it is owned at the application level.
             frameVideoContainer.removeAllViews();
@@ -331,8 +335,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                     Uri imageURL = null;
                                     // The bitmap is written to the shared image store so that
                                     // other apps get a content URI. If the insert fails, path is
-                                    // null and Uri.parse throws, which the catch ignores, so
-                                    // nothing is shared.
+                                    // null and Uri.parse throws, and the catch tells the user
+                                    // that the image could not be shared.
                                     String path = MediaStore.Images.Media.insertImage(
                                             getContentResolver(),
                                             resource,
@@ -345,7 +349,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                                     share.setType("image/*");
                                     startActivity(Intent.createChooser(share, "Share image via..."));
                                 } catch (Exception ignore) {
-
+                                    ExToast.showToast(mContext, "Unable to share image");
                                 }
                             }
 
@@ -459,9 +463,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
             });
 
-            // A new listener is added every time initializePlayer runs and is never removed.
-            // Because the player may be shared, listeners can build up on it.
-            simpleExoPlayer.addListener(new Player.Listener() {
+            // A new listener is added every time initializePlayer runs and is removed in
+            // onDestroy, so listeners do not build up on the shared player.
+            playerListener = new Player.Listener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, int reason) {
 
@@ -552,7 +556,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 public void onSeekProcessed() {
 
                 }
-            });
+            };
+            simpleExoPlayer.addListener(playerListener);
 
             playVideoPlayer();
 
