@@ -112,6 +112,14 @@ public class AppGetLocationService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
+    @Override
+    public void onDestroy() {
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     private void startLocationUpdates() {
 
         // Returns without requesting updates only when neither fine nor coarse permission is
@@ -122,7 +130,7 @@ public class AppGetLocationService extends Service {
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // Only the newest fix of each batch is saved here.
