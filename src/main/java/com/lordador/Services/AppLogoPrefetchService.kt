@@ -52,7 +52,7 @@ class AppLogoPrefetchService : Service() {
                     ExLog.ShowELog(TAG,   "$screenType App_Logo_Dark : ${ExSession.getInstance(this).readPrefParameter(
                         ExSessionKeys.App_Logo_Dark)}")
 
-                    // submit() loads off the main thread into no view; DiskCacheStrategy.ALL keeps
+                    // preload() loads into no view and clears itself once done; DiskCacheStrategy.ALL keeps
                     // both source and decoded data so a later load of the same URL can be served
                     // from cache.
                     Glide.with(this)
@@ -90,7 +90,7 @@ class AppLogoPrefetchService : Service() {
                             }
 
                         })
-                        .submit()
+                        .preload()
 
                     // Same prefetch for the dark logo; its log lines say App_Logo_Light but read
                     // the App_Logo_Dark pref.
@@ -127,7 +127,7 @@ class AppLogoPrefetchService : Service() {
                             }
 
                         })
-                        .submit()
+                        .preload()
 
                 }?: kotlin.run {
                     ExLog.ShowELog(TAG,  "$screenType else onStartCommand : appIconMasterData null")
