@@ -48,7 +48,7 @@ public class AppVersionCheckService extends Service {
                 ExLog.ShowELog(AppVersionCheckService.class.getSimpleName(), "FB_socialIconVisibleStatus " + socialVisibility);
                 ExLog.ShowELog(AppVersionCheckService.class.getSimpleName(), "restrictedSocialAccountMsg " + fbHate_speechMsg);
             }catch (Exception ex){
-
+                ExLog.ShowELog(AppVersionCheckService.class.getSimpleName(), "Version check response not parsed: " + ex);
             }
         }
 
