@@ -29,15 +29,15 @@ public class BucketListService extends IntentService {
 
             final String responseJson = intent.getStringExtra("response");
 
-            // Parsing runs on a separate thread, so onHandleIntent returns at once and the service
-            // may stop before the work finishes.
+            // Parsing runs on the service's worker thread, so intents are handled one at a time and
+            // the service does not stop before the work finishes.
             Thread t = new Thread(new Runnable() {
                 public void run() {
                     parseBucketData(responseJson, db);
                 }
             });
 
-            t.start();
+            t.run();
         }
     }
 
