@@ -275,7 +275,7 @@ public class CallMasterAPIService extends Service {
                                         ExSession.getInstance(CallMasterAPIService.this).SaveStringPref(ExSessionKeys.Profile_QR_Data, "" + profileQrObj);
                                         ExSession.getInstance(CallMasterAPIService.this).SaveStringPref(ExSessionKeys.Profile_QR_Link_Data, "" + profileQRLinkObj);
                                         ExSession.getInstance(CallMasterAPIService.this).SaveStringPref(ExSessionKeys.Profile_Deep_Link, "" + profileDeepLink);
-                                        ExLog.ShowELog("profileQRObj", "Profile_QR_Data : " + profileQrObj.toString());
+                                        ExLog.ShowELog("profileQRObj", "Profile_QR_Data : " + profileQrObj);
                                         ExLog.ShowELog("profileQRObj", "Profile_QR_Link_Data : " + profileQRLinkObj.toString());
 
                                         new Handler(Looper.getMainLooper()).post(() -> {
