@@ -32,13 +32,13 @@ public class DownloadProfilePictureService extends IntentService {
         if (intent != null) {
             DatabaseHandler dbHelper = new DatabaseHandler(DownloadProfilePictureService.this);
 
-            // Loading runs on a new thread; onHandleIntent returns before any image is saved.
+            // Loading runs on the service's worker thread before onHandleIntent returns.
             Thread t = new Thread(new Runnable(){
                 public void run() {
                     downloadProfilePicture();
                 }
             });
-            t.start();
+            t.run();
         }
     }
 
@@ -65,9 +65,8 @@ public class DownloadProfilePictureService extends IntentService {
                         });
             }
 
-            // Same check as above; the large pic is saved at 250x250 and its path also replaces
-            // the small pic. Which of the two saves ends up in UserProfilePic depends on callback
-            // order.
+            // Same check as above; the large pic is saved at 250x250 and its path replaces
+            // the large-pic URL.
             if (null != mySession.readPrefParameter(SessionKeys.UserProfileLargePic) &&
                     !mySession.readPrefParameter(SessionKeys.UserProfileLargePic).equals("") &&
                     mySession.readPrefParameter(SessionKeys.UserProfileLargePic).contains(ExApiUrls.BaseUrl)) {
@@ -78,7 +77,6 @@ public class DownloadProfilePictureService extends IntentService {
                                 String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
                                         bitmap, ExPublicEnumVar.appMediaName.ProfilePictureLarge.toString());
                                 mySession.SaveStringPref(SessionKeys.UserProfileLargePic, path);
-                                mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
                             }
 
                             @Override
@@ -87,19 +85,19 @@ public class DownloadProfilePictureService extends IntentService {
                         });
             }
 
-            // Unlike the two checks above, this runs only when the cover pref is not a server URL.
+            // Like the two checks above, this runs only when the cover pref is a server URL.
             if (null != mySession.readPrefParameter(SessionKeys.UserProfileCoverPic) &&
                     !mySession.readPrefParameter(SessionKeys.UserProfileCoverPic).equals("") &&
-                    !mySession.readPrefParameter(SessionKeys.UserProfileCoverPic).contains(ExApiUrls.BaseUrl)) {
+                    mySession.readPrefParameter(SessionKeys.UserProfileCoverPic).contains(ExApiUrls.BaseUrl)) {
                 GlideUtil.loadBitmapFromPathStates(DownloadProfilePictureService.this, mySession.readPrefParameter(SessionKeys.UserProfileCoverPic),
                         375, 180, new ImageListener() {
                             @Override
                             public void bitmapReady(Bitmap bitmap) {
                                 String path = ImageUtil.saveProfileImage(DownloadProfilePictureService.this,
-                                        bitmap, ExPublicEnumVar.appMediaName.ProfilePicture.toString());
-                                // The cover bitmap is saved under the profile-picture name and
-                                // written to UserProfilePic, not to UserProfileCoverPic.
-                                mySession.SaveStringPref(SessionKeys.UserProfilePic, path);
+                                        bitmap, ExPublicEnumVar.appMediaName.ProfileCoverPicture.toString());
+                                // The cover bitmap is saved under its own name and
+                                // written to UserProfileCoverPic.
+                                mySession.SaveStringPref(SessionKeys.UserProfileCoverPic, path);
                             }
 
                             @Override
