@@ -88,7 +88,7 @@ public abstract class ExUploadUtils {
 
 	      if (hasAudio) {
 	    	  try {
-	    		  hasAudioTrack(filePath.getAbsolutePath());
+	    		  hasAudio = hasAudioTrack(filePath.getAbsolutePath());
 	    	  } catch (Exception e) {
 	    	  }
 	      }
