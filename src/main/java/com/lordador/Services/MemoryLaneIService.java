@@ -42,16 +42,21 @@ public class MemoryLaneIService extends IntentService {
             intent.getAction();
             response = intent.getStringExtra("response");
 
-            // Parsing runs on its own thread, so onHandleIntent returns at once and the service
-            // does not wait for the database writes; intents can therefore be parsed concurrently
-            // against separate DatabaseHandler instances.
-            new Thread(new Runnable() {
+            // Parsing runs on its own thread and onHandleIntent waits for it, so the service
+            // stays alive until the database writes finish and intents are parsed one at a time.
+            Thread parser = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     parseMemoryLaneData(response, db);
                 }
 
-            }).start();
+            });
+            parser.start();
+            try {
+                parser.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
 
         }
