@@ -40,12 +40,7 @@ public class ProfileUserPostsService extends IntentService {
           final String response = workIntent.getStringExtra("response");
 
           //Do the work here
-          new Thread(new Runnable() {
-              @Override
-              public void run() {
-                  parseMemoryLaneData(response, db);
-              }
-          }).start();
+          parseMemoryLaneData(response, db);
 
       }
   }
