@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -561,7 +562,7 @@ isUploading = false;
         }
     };
 
-    private Map<String, UploadImageModel> gcFailedMap = new LinkedHashMap<>();
+    private Map<String, UploadImageModel> gcFailedMap = new ConcurrentHashMap<>();
 
 
     public void CompressionForVideosFFMPEG(String messageValue, UploadImageModel postModel, String uri) {
@@ -678,6 +679,47 @@ isUploading = false;
             final int finalVidWidth = vidWidth;
             final int finalVidHeight = vidHeight;
             final int finalOrgBitrate = orgBitrate;
+
+            // The duration is in milliseconds, which matches the milliseconds in FFmpeg statistics
+            // time, so their ratio gives a percentage. For example, 15000 ms processed of 60000
+            // gives 25. If the player cannot open the file, the length is 0.
+            MediaPlayer mp = MediaPlayer.create(this, Uri.parse(destinationPostVideoPath));
+
+            final int videoLength = mp != null ? mp.getDuration() : 0;
+
+            if (mp!=null)
+                mp.release();
+
+            // Report preparing progress from FFmpeg statistics. The callback is global, so it is
+            // set right before this video's run and runs are serialized; each video reports its
+            // own progress.
+            final StatisticsCallback statisticsCallback = new StatisticsCallback() {
+                public void apply(Statistics statistics) {
+                    float timeInSeconds = Float.parseFloat(String.valueOf(statistics.getTime()));
+                    float per = (timeInSeconds / videoLength) * 100;
+                    ExMsgBusEvent exMsgBusEvent = new ExMsgBusEvent();
+
+                    // The count acts as the media index into mediaPreparaVal, which has 11 slots,
+                    // so counts 0 through 10 fit.
+                    int index = Integer.parseInt(postModel.getCount());
+
+                    mediaPreparaVal[index] = (int) per;
+                    // Progress is summed across all media of the post, so one event reports the
+                    // combined preparing progress.
+                    int totalMediaPrepareProgress = getTotalPrepareProgress();
+
+                    try {
+                        // Progress is sent only while the post still has rows pending upload.
+                        // Database errors are ignored so that a progress tick never breaks
+                        // compression.
+                        if (db.getPostForUpload(postModel.getPostId()).size()>0){
+                            sendMessage(ExCommonVar.ACTION_POST_UPLOAD_MEDIA_PREPARING_PROGRESS,totalMediaPrepareProgress,uri);
+                        }
+                    }catch (Exception ignored){}
+
+
+                }
+            };
             new Thread() {
                 public void run() {
                     super.run();
@@ -686,7 +728,10 @@ isUploading = false;
                     // and the buffer is twice that, so the output should not exceed the original's
                     // rate. faststart moves the index to the front of the file for streaming
                     // playback.
-                    FFmpegSession session = FFmpegKit.executeWithArguments(new String[]{
+                    FFmpegSession session;
+                    synchronized (FFmpegKitConfig.class) {
+                    FFmpegKitConfig.enableStatisticsCallback(statisticsCallback);
+                    session = FFmpegKit.executeWithArguments(new String[]{
                             "-i", destinationPostVideoPath,
                             "-s", finalVidWidth + "x" + finalVidHeight,
                             "-pix_fmt", "yuv420p",
@@ -697,6 +742,7 @@ isUploading = false;
                             "-preset", "medium",
                             "-movflags", "+faststart",
                             outPath});
+                    }
 
                     final ReturnCode returnCode = session.getReturnCode();
 
@@ -743,44 +789,6 @@ isUploading = false;
 
 
 
-            // The duration is in milliseconds, which matches the milliseconds in FFmpeg statistics
-            // time, so their ratio gives a percentage. For example, 15000 ms processed of 60000
-            // gives 25. If the player cannot open the file, the length is 0.
-            MediaPlayer mp = MediaPlayer.create(this, Uri.parse(destinationPostVideoPath));
-
-            final int videoLength = mp != null ? mp.getDuration() : 0;
-
-            if (mp!=null)
-                mp.release();
-
-            // Report preparing progress from FFmpeg statistics
-            FFmpegKitConfig.enableStatisticsCallback(new StatisticsCallback() {
-                public void apply(Statistics statistics) {
-                    float timeInSeconds = Float.parseFloat(String.valueOf(statistics.getTime()));
-                    float per = (timeInSeconds / videoLength) * 100;
-                    ExMsgBusEvent exMsgBusEvent = new ExMsgBusEvent();
-
-                    // The count acts as the media index into mediaPreparaVal, which has 11 slots,
-                    // so counts 0 through 10 fit.
-                    int index = Integer.parseInt(postModel.getCount());
-
-                    mediaPreparaVal[index] = (int) per;
-                    // Progress is summed across all media of the post, so one event reports the
-                    // combined preparing progress.
-                    int totalMediaPrepareProgress = getTotalPrepareProgress();
-
-                    try {
-                        // Progress is sent only while the post still has rows pending upload.
-                        // Database errors are ignored so that a progress tick never breaks
-                        // compression.
-                        if (db.getPostForUpload(postModel.getPostId()).size()>0){
-                            sendMessage(ExCommonVar.ACTION_POST_UPLOAD_MEDIA_PREPARING_PROGRESS,totalMediaPrepareProgress,uri);
-                        }
-                    }catch (Exception ignored){}
-
-
-                }
-            });
             FFmpegKitConfig.enableLogCallback(new LogCallback() {
                 @Override
                 public void apply(com.arthenica.ffmpegkit.Log log) {
@@ -813,6 +821,7 @@ isUploading = false;
             // An empty result means the post was removed from the upload queue, so no upload is
             // started.
             if(db.getPostForUpload(model.getPostId()).size() <= 0){
+                stopProgressHeartbeat();
                 return;
             }
 
@@ -881,6 +890,7 @@ isUploading = false;
                 @Override
                 public void onFailure(@NonNull Exception exception) {
                     ExLog.ShowELog(UploadImageService.class.getSimpleName(), "uploadVideoToFirebase onFailure");
+                    stopProgressHeartbeat();
 
                     // If the post was removed from the queue while uploading, the failure ends the
                     // upload and is not retried.
@@ -2039,6 +2049,8 @@ isUploading = false;
             }
 
             if (!metaResponse.isSuccessful()) {
+                Util.closeQuietly(metaResponse);
+                Util.closeQuietly(inputStream);
                 return;
             } else {
                 RequestBody body =
@@ -2718,6 +2730,8 @@ isUploading = false;
     @Override
     public void onDestroy() {
         uploadHandler.removeMessages(uploadHandlerRunnableId);
+        progressHeartbeatHandler.removeCallbacks(progressHeartbeatRunnable);
+        mExecutorService.shutdown();
         try {
             unregisterReceiver(mWifiReceiver);
         } catch (Exception e) {
