@@ -21,6 +21,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows selected photos and videos in a grid with a delete button per item; the view type comes
@@ -53,22 +54,24 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_social_videos_view, parent, false);
             return new VideoViewHolder(itemView);
-        } else
-            return null;
+        } else {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.adapter_social_images_view, parent, false);
+            return new PhotoViewHolder(itemView);
+        }
     }
 
     @Override
     public int getItemViewType(int position) {
-        String URL = mItems.get(position).getName();
-        // The match is case-sensitive, so ".JPG" or ".MP4" falls through to 0.
+        String URL = mItems.get(position).getName().toLowerCase(Locale.ROOT);
+        // The match ignores case, so ".JPG" or ".MP4" is recognised too.
         if (URL.endsWith(".jpg") || URL.endsWith(".png") || URL.endsWith(".jpeg")) {
             return TYPE_PHOTO;
         } else if (URL.endsWith(".mp4")) {
             return TYPE_VIDEO;
         }
 
-        // Type 0 makes onCreateViewHolder return null, which RecyclerView does not accept; every
-        // item must end in a listed extension.
+        // Type 0 gets a plain photo cell with no image bound; only its delete button is active.
         return 0;
     }
 
