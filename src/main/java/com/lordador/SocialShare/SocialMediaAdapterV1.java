@@ -53,22 +53,27 @@ public class SocialMediaAdapterV1 extends RecyclerView.Adapter<RecyclerView.View
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.adapter_social_videos_view, parent, false);
             return new VideoViewHolder(itemView);
-        } else
-            return null;
+        } else {
+            // The screen reads each cell as a FrameLayout with a progress bar and a delete button,
+            // so any other type gets the photo cell too.
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.adapter_social_images_view, parent, false);
+            return new PhotoViewHolder(itemView);
+        }
     }
 
     @Override
     public int getItemViewType(int position) {
         String URL = mItems.get(position).getName();
-        // The match is case-sensitive; any name without a listed extension gets type 0 and no view
-        // holder.
+        // The match is case-sensitive; any name without a listed extension gets type 0 and a photo
+        // cell with no picture.
         if (URL.endsWith(".jpg") || URL.endsWith(".png") || URL.endsWith(".jpeg")) {
             return TYPE_PHOTO;
         } else if (URL.endsWith(".mp4")) {
             return TYPE_VIDEO;
         }
 
-        // Type 0 makes onCreateViewHolder return null, which RecyclerView does not accept.
+        // Type 0 gets a plain photo cell with no image bound; only its delete button is active.
         return 0;
     }
 
