@@ -62,9 +62,10 @@ public class SocialMediaSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
                     .inflate(R.layout.adapter_social_selection_videos_view, parent, false);
             return new VideoViewHolder(view);
         }
-        // Item types other than TYPE_PHOTO and TYPE_VIDEO get no holder here, so a name that is
-        // neither an image nor ".mp4" yields null, which RecyclerView does not accept.
-        return null;
+        // Item types other than TYPE_PHOTO and TYPE_VIDEO get an empty holder here, so a name that
+        // is neither an image nor ".mp4" shows as a blank item.
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override
@@ -72,11 +73,10 @@ public class SocialMediaSelectionAdapter extends RecyclerView.Adapter<RecyclerVi
         // getName() must not be null here, since toLowerCase and endsWith are called on it
         // directly.
         String name = mItems.get(position).getName();
-        // The image check lowercases the name, so ".JPG" and ".Png" count as photos; the ".mp4"
-        // check below does not, so ".MP4" falls through to type 0.
+        // The checks lowercase the name, so ".JPG", ".Png" and ".MP4" count as photos and videos.
         if (name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpeg"))
             return TYPE_PHOTO;
-        else if (name.endsWith(".mp4"))
+        else if (name.toLowerCase().endsWith(".mp4"))
             return TYPE_VIDEO;
         else
             return 0;
