@@ -60,7 +60,7 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
         imgDone = findViewById(R.id.imgDone);
         mrecyclerview = findViewById(R.id.mrecyclerview);
         // Three columns. Adapter positions equal indices into mList, and they are also the keys of
-        // mediaMap and resultMap.
+        // resultMap. mediaMap keeps the positions from download time.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 3);
         mrecyclerview.setLayoutManager(mGridLayoutManager);
 
@@ -161,14 +161,15 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
 
                             MyLog.ShowELog("dl_progress",pos+" "+dl_progress);
 
-                            // findViewByPosition returns null when the row is not laid out. The
-                            // exception that follows is swallowed, so that item's result is not
-                            // stored on this tick.
+                            // findViewByPosition returns null when the row is not laid out. Then
+                            // only the progress bar update is skipped.
                             FrameLayout item =
                                     (FrameLayout) mrecyclerview.getLayoutManager().findViewByPosition(pos);
 
-                            ProgressBar progressBar = item.findViewById(R.id.progressBar);
-                            progressBar.setProgress(dl_progress);
+                            if (item != null) {
+                                ProgressBar progressBar = item.findViewById(R.id.progressBar);
+                                progressBar.setProgress(dl_progress);
+                            }
 
                             String fileReal = ExUtils.getRealPathFromURI(this,downloadManager.getUriForDownloadedFile(downloadId));
                             String fileType = downloadManager.getMimeTypeForDownloadedFile(downloadId);
@@ -244,8 +245,10 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
                                     FrameLayout item =
                                             (FrameLayout) mrecyclerview.getLayoutManager().findViewByPosition(pos);
 
-                                    ImageView imgDelete = item.findViewById(R.id.imgDelete);
-                                    imgDelete.setVisibility(View.VISIBLE);
+                                    if (item != null) {
+                                        ImageView imgDelete = item.findViewById(R.id.imgDelete);
+                                        imgDelete.setVisibility(View.VISIBLE);
+                                    }
 
                                 }
                             });
@@ -254,6 +257,18 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
                 }catch (Exception e){}
             }
         }.start();
+    }
+
+    private void shiftResultKeys(int pos) {
+        Map<Integer, JSONObject> shifted = new HashMap<>();
+        for (Map.Entry<Integer, JSONObject> entry : resultMap.entrySet()) {
+            int key = entry.getKey();
+            if (key != pos) {
+                shifted.put(key > pos ? key - 1 : key, entry.getValue());
+            }
+        }
+        resultMap.clear();
+        resultMap.putAll(shifted);
     }
 
     @Override
@@ -319,10 +334,23 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
     @Override
     public void onStop() {
         super.onStop();
-        // A cancelled Timer cannot be rescheduled, so polling does not resume when the activity
-        // returns to the foreground.
+        // A cancelled Timer cannot be rescheduled, so onRestart resumes polling with a new Timer.
         if(spreadTimer!=null) {
             spreadTimer.cancel();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (resultMap.size() < mList.size()) {
+            spreadTimer = new Timer();
+            spreadTimer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    checkProgress();
+                }
+            }, 0, 1000);
         }
     }
 
@@ -338,8 +366,8 @@ public class SocialShareActivity extends AppCompatActivity implements SocialMedi
                     if (flag) {
                         // Remove media item
                         mList.remove(pos);
-                        // resultMap is keyed by the position the item had when it was downloaded.
-                        resultMap.remove(pos);
+                        // resultMap keys are shifted to follow the remaining adapter positions.
+                        shiftResultKeys(pos);
                         // Notify adapter
                         mAdapter.notifyItemRemoved(pos);
 
