@@ -380,6 +380,7 @@ public class SocialShareActivityV1 extends AppCompatActivity implements SocialMe
                     // Unknown extensions keep the lower-cased name as their type
                     String mType = mPath.toLowerCase();
                     String lowerCaseUrl = mPath.toLowerCase();
+                    dstFile = null;
                     // Images of any of the three extensions are saved as image files with type
                     // ".jpg". Videos are saved as video files with type ".mp4".
                     if (lowerCaseUrl.endsWith(".jpg") || lowerCaseUrl.endsWith(".jpeg") || lowerCaseUrl.endsWith(".png")) {
@@ -446,12 +447,11 @@ public class SocialShareActivityV1 extends AppCompatActivity implements SocialMe
                         }
 
                         ExLog.ShowELog(SocialShareActivityV1.class.getSimpleName(), " - " + dstFile);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        ExLog.ShowELog(SocialShareActivityV1.class.getSimpleName(), " - " + e);
                         try {
-                            JSONObject jsonData = new JSONObject();
-                            jsonData.put("mPath", dstFile);
-                            jsonData.put("mType", mType);
-                            resultMap.put(i, jsonData);
+                            if (dstFile != null)
+                                new File(dstFile).delete();
                         } catch (Exception ignore) {
                         }
 
@@ -525,6 +525,11 @@ public class SocialShareActivityV1 extends AppCompatActivity implements SocialMe
                 if (isOkPressed) {
                     mList.remove(pos);
                     resultMap.remove(pos);
+                    for (int k = pos + 1; k <= mList.size(); k++) {
+                        JSONObject moved = resultMap.remove(k);
+                        if (moved != null)
+                            resultMap.put(k - 1, moved);
+                    }
                     mAdapter.notifyItemRemoved(pos);
                     // Removing the last item closes the screen as cancelled.
                     if (mList.size() == 0)
