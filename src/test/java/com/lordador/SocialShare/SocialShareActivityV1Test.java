@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -91,5 +92,80 @@ public class SocialShareActivityV1Test {
         JSONObject file = files.getJSONObject(0);
         assertEquals(".jpg", file.getString("mType"));
         assertArrayEquals(picture, Files.readAllBytes(Paths.get(file.getString("mPath"))));
+    }
+
+    @Test
+    public void facebookSpreadOfAPictureNamedInCapitalsHandsItBack() throws Exception {
+        Backend backend = Backend.start();
+        byte[] picture = upload(backend, "posts/HARBOUR.JPG", 0xFF2288CC);
+        SocialShareActivityV1 screen = openFacebookSpread(backend, "posts/HARBOUR.JPG");
+
+        TextView header = screen.findViewById(R.id.txtSocialHdr);
+        Backend.await(() -> "Media".contentEquals(header.getText()));
+        screen.findViewById(R.id.imgDone).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONArray files = new JSONArray(shadowOf(screen).getResultIntent().getStringExtra("pathArray"));
+        assertEquals(1, files.length());
+        assertArrayEquals(picture, Files.readAllBytes(Paths.get(files.getJSONObject(0).getString("mPath"))));
+    }
+
+    @Test
+    public void removedPicturesAreNotHandedBack() throws Exception {
+        Backend backend = Backend.start();
+        upload(backend, "posts/one.jpg", 0xFFFF0000);
+        upload(backend, "posts/two.jpg", 0xFF00FF00);
+        byte[] third = upload(backend, "posts/three.jpg", 0xFF0000FF);
+        SocialShareActivityV1 screen = openFacebookSpread(backend, "posts/one.jpg", "posts/two.jpg", "posts/three.jpg");
+
+        TextView header = screen.findViewById(R.id.txtSocialHdr);
+        Backend.await(() -> "Media".contentEquals(header.getText()));
+        RecyclerView grid = screen.findViewById(R.id.mrecyclerview);
+        for (int removed = 0; removed < 2; removed++) { // the first cell's delete, twice: only the third picture stays
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.lorrenia.resources.R.id.btnPositive).performClick();
+        }
+        screen.findViewById(R.id.imgDone).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONArray files = new JSONArray(shadowOf(screen).getResultIntent().getStringExtra("pathArray"));
+        assertEquals(1, files.length());
+        assertArrayEquals(third, Files.readAllBytes(Paths.get(files.getJSONObject(0).getString("mPath"))));
+    }
+
+    /** Puts a small one-colour JPEG in the stand-in's media store under path; returns its bytes. */
+    private static byte[] upload(Backend backend, String path, int color) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] picture = jpeg.toByteArray();
+        HttpURLConnection upload = (HttpURLConnection) new URL(backend.mediaUrl(path)).openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(picture);
+        }
+        assertEquals(200, upload.getResponseCode());
+        return picture;
+    }
+
+    /** Opens the Facebook spread of a post with those media, as the wall does, and grants its permission. */
+    private static SocialShareActivityV1 openFacebookSpread(Backend backend, String... paths) {
+        java.util.List<AppDataModel> mediaFiles = new java.util.ArrayList<>();
+        for (String path : paths) {
+            AppDataModel media = new AppDataModel();
+            media.setName(backend.mediaUrl(path));
+            mediaFiles.add(media);
+        }
+        FeedsModel post = new FeedsModel();
+        post.setMediaFile(mediaFiles);
+        Activity wall = Robolectric.buildActivity(Activity.class).setup().get();
+        WallLibrary.myWall.startScreeshotSocialShare(wall, null, post, ExCommonVar.SPREAD_TYPE_FACEBOOK, "{}");
+        SocialShareActivityV1 screen = Robolectric.buildActivity(SocialShareActivityV1.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        Intent permission = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(permission, Activity.RESULT_OK, new Intent());
+        return screen;
     }
 }
