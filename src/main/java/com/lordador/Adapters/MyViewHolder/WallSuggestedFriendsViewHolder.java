@@ -19,13 +19,18 @@ import com.lorrenia.resources.utils.ExIntentKeys;
  */
 public class WallSuggestedFriendsViewHolder extends RecyclerView.ViewHolder {
 
+    private final View frame;
+
     public WallSuggestedFriendsViewHolder(View view) {
         super(view);
+        // Each row's frame gets its own id, so a bind puts its fragment into this row's frame.
+        frame = view.findViewById(R.id.item_frame_container);
+        frame.setId(View.generateViewId());
     }
 
     /**
-     * Adds the suggested-friends fragment to this row's frame; context must be the hosting
-     * activity.
+     * Puts the suggested-friends fragment in this row's frame, in place of an earlier bind's;
+     * context must be the hosting activity.
      */
     public void setSuggestedItem(Context context, FeedsModel feedsModel) {
         Fragment fragment = new SuggestedFriendsFragment();
@@ -33,6 +38,6 @@ public class WallSuggestedFriendsViewHolder extends RecyclerView.ViewHolder {
         args.putString(ExIntentKeys.INTENT_DATA1, "bottom");
         fragment.setArguments(args);
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-                .add(R.id.item_frame_container, fragment).commit();
+                .replace(frame.getId(), fragment).commit();
     }
 }
