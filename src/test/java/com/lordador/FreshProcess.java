@@ -69,9 +69,6 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             // So does the profile module's (the signed-in user's cached profile details among it).
             com.lorrenia.profilemod.utils.ExProfile.clearInstance();
             ServiceStarts.forget();
-            // Glide starts anew with this test's application: a load of an earlier test, whose answer went with that test's
-            // looper, does not hold this test's loads of the same picture.
-            com.bumptech.glide.Glide.tearDown();
             clearClients(ExpApiClient.class);
             clearClients(ExApiClient.class);
             // ML Kit's context (zzb: its instance in ML Kit common 18.11.0) comes anew from its init provider.
