@@ -168,9 +168,9 @@ public abstract class SocialShareProcessData
                                 String Description = jsonObject.optString("Description");
                                 int page=9;
                                 try {
-                                    // This compares the fragment's class name. A null fragment
-                                    // throws, the exception is swallowed, and page stays 9.
-                                    if(fragment.getClass().getSimpleName().equals("MediaStoryActivity")){
+                                    // This compares the activity's class name. Any exception
+                                    // is swallowed, and page stays 9.
+                                    if(activity.getClass().getSimpleName().equals("MediaStoryActivity")){
                                         page=20;
                                     }
                                 }catch (Exception ex){}
@@ -425,7 +425,12 @@ public abstract class SocialShareProcessData
                                         // above stays up.
                                         if (url.endsWith(".jpg")||url.endsWith(".png")||url.endsWith(".jpeg")) {
                                             InputStream is = new URL(url).openConnection().getInputStream();
-                                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             Bitmap shareBitmap= SocialShareUtils.shareCanvasPhotoResize(activity,bitmap,false);
                                             /**
                                              * send api
@@ -437,7 +442,12 @@ public abstract class SocialShareProcessData
                                              * use the video thumbnail
                                              */
                                             InputStream is = new URL(thumbUrl).openConnection().getInputStream();
-                                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             // The last argument is true only on the
                                             // video-thumbnail path and false on the image path
                                             // above.
@@ -678,7 +688,12 @@ public abstract class SocialShareProcessData
                                         String thumbUrl=mediaList.get(0).getPlaceholder();
                                         if (url.endsWith(".jpg")||url.endsWith(".png")||url.endsWith(".jpeg")) {
                                             InputStream is = new URL(url).openConnection().getInputStream();
-                                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             Bitmap shareBitmap= SocialShareUtils.shareCanvasPhotoResize(activity,bitmap,false);
                                             /**
                                              * send api
@@ -686,7 +701,12 @@ public abstract class SocialShareProcessData
                                             SocialShareUtils.explurgeScreenShotApiRequest(shareBitmap,Integer.valueOf(mPostType),SocialShare.makeSocialTitle("" + mPostType, mFeedsModel),mVollyRequestsCallService,responseListener,dialog);
                                         }else if (url.endsWith(".mp4")) {
                                             InputStream is = new URL(thumbUrl).openConnection().getInputStream();
-                                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                            Bitmap bitmap;
+                                            try {
+                                                bitmap = BitmapFactory.decodeStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             Bitmap shareBitmap= SocialShareUtils.shareCanvasPhotoResize(activity,bitmap,true);
                                             /**
                                              * send api
@@ -701,9 +721,13 @@ public abstract class SocialShareProcessData
                         }
                         else {
                             // findViewByPosition returns null when the row at recyclePos is not
-                            // laid out, so the row must be on screen when the delayed capture
-                            // runs.
+                            // laid out; in that case the progress dialog is closed and the
+                            // capture is skipped.
                             CardView cardListViewItem = (CardView) recyclerView.getLayoutManager().findViewByPosition(recyclePos);
+                            if (cardListViewItem == null) {
+                                dialog.CancelProgressDialog();
+                                return;
+                            }
                             TextView txt_createdName = (TextView) cardListViewItem.findViewById(R.id.TXT_createdName);
                             View leftBucket = cardListViewItem.findViewById(R.id.rl_wall_bucket_left);
                             View rightBucket = cardListViewItem.findViewById(R.id.rl_wall_bucket_right);
@@ -721,6 +745,10 @@ public abstract class SocialShareProcessData
                         }
                         } else {
                             CardView cardListViewItem = (CardView) recyclerView.getLayoutManager().findViewByPosition(recyclePos);
+                            if (cardListViewItem == null) {
+                                dialog.CancelProgressDialog();
+                                return;
+                            }
                             TextView txt_createdName = (TextView) cardListViewItem.findViewById(R.id.TXT_createdName);
                             View leftBucket = cardListViewItem.findViewById(R.id.rl_wall_bucket_left);
                             View rightBucket = cardListViewItem.findViewById(R.id.rl_wall_bucket_right);
