@@ -110,14 +110,15 @@ public abstract class SocialShareUtils {
     }
 
     public static Bitmap shareCanvasPlaceMapResize(Bitmap imagetoShare) {
-        // Output is always 1200x630. The background is the source's average colour, so bands above
-        // and below the source blend in.
+        // Output is always 1200x630. The background is the source's average colour, so bands around
+        // the source blend in.
         Bitmap bmOverlay = Bitmap.createBitmap(1200, 630, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
         //Dominant color
         canvas.drawColor(getDominantColor(imagetoShare));
         // Write image on top of background
-        canvas.drawBitmap(imagetoShare, new Rect(0, 0, imagetoShare.getWidth(), imagetoShare.getHeight()), new Rect(0, (bmOverlay.getHeight() - imagetoShare.getHeight()) / 2, 1200, ((bmOverlay.getHeight() - imagetoShare.getHeight()) / 2) + imagetoShare.getHeight()), null);
+        Bitmap fitted = resize(imagetoShare, bmOverlay.getWidth(), bmOverlay.getHeight());
+        canvas.drawBitmap(fitted, (bmOverlay.getWidth() - fitted.getWidth()) / 2, (bmOverlay.getHeight() - fitted.getHeight()) / 2, null);
         return bmOverlay;
     }
 
