@@ -386,6 +386,9 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
                             mList.get(uploadIdx).setTwitterUploadMediaString(response.body().mediaIdString);
                             mList.get(uploadIdx).setIsMediaUploaded(1);
 
+                        } else {
+                            retryImageUploadAfterFailure();
+                            return;
                         }
 
                         mAdapter.notifyItemChanged(uploadIdx);
@@ -420,13 +423,33 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
 
                     @Override
                     public void onFailure(Call<Media> call, Throwable t) {
-                        // A failed image upload is only logged. Nothing retries it here.
+                        // A failed image upload is retried once, then the screen closes.
                         MyLog.ShowELog("twitter media", "onFailure");
+                        retryImageUploadAfterFailure();
                     }
                 });
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    private void retryImageUploadAfterFailure()
+    {
+        retry_image_upload_count = retry_image_upload_count + 1;
+
+        if(retry_image_upload_count==1)
+        {
+            uploadImagesOnTwitter();
+        }
+        else {
+            if(!isAfterLive)
+            {
+                deleteDownloadedFilesAfterUpload();
+            }
+
+            ExToast.showToast(this,SocialShare.TWITTER_FAILURE_MESSAGE);
+            finish();
         }
     }
 
@@ -468,6 +491,10 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
             // The whole file is held in memory, because every segment slices this one array. A
             // read error yields null.
             final byte[] data = convertVideoToBytes(this, videoFile);
+            if (data == null) {
+                retryVideoUploadAfterFailure();
+                return;
+            }
 
             // INIT
             videoService.uploadVideoInit("INIT",
@@ -486,7 +513,7 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
                                 // Segment offsets are computed in int as well.
                                 uploadChunk(say, videoService, data, mediaId, fileSize, 0);
                             } catch (Exception e) {
-
+                                retryVideoUploadAfterFailure();
                             }
                         }
 
@@ -512,11 +539,15 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
             byteBuffer = new ByteArrayOutputStream();
 
             InputStream inputStream = new FileInputStream(f);
-            int bufferSize = 1024;
-            byte[] buffer = new byte[bufferSize];
-            int len = 0;
-            while ((len = inputStream.read(buffer)) != -1) {
-                byteBuffer.write(buffer, 0, len);
+            try {
+                int bufferSize = 1024;
+                byte[] buffer = new byte[bufferSize];
+                int len = 0;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    byteBuffer.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
             return byteBuffer.toByteArray();
 
@@ -617,6 +648,10 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     MyLog.ShowELog("TwitterMediaShareActivity", "Uploaded video part");
+                    if (!response.isSuccessful()) {
+                        retryVideoUploadAfterFailure();
+                        return;
+                    }
                     // FINALIZE is sent only after the last APPEND succeeds. Only then is the media
                     // id stored and the tweet created.
                     if (isLast) {
@@ -697,11 +732,11 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
 
             if (mList.get(i).getIsMediaUploaded() == 1) {
 
-                mediaIdList.append(mList.get(i).getTwitterUploadMediaString());
-                if (i < mList.size() - 1) {
+                if (mediaIdList.length() > 0) {
 
                     mediaIdList.append(",");
                 }
+                mediaIdList.append(mList.get(i).getTwitterUploadMediaString());
             }
         }
 
@@ -912,6 +947,7 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            mediaMetadataRetriever.release();
 
             int originalWidth = Integer.valueOf(stringWidth);
             int originalHeight = Integer.valueOf(stringHeight);
@@ -993,6 +1029,9 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
 
                     try {
                         String audioMuxVideo = mux(inputFile, new File(outputPath).getAbsolutePath());
+                        if (audioMuxVideo == null) {
+                            throw new IOException("mux failed");
+                        }
 
                         // The source file is deleted only when it was downloaded for this share.
                         // Files kept after a live session are left in place.
@@ -1023,7 +1062,7 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
                         mList.get(uploadIdx).setName(audioMuxVideo);
                     } catch (Exception exception) {
 
-                        // If muxing throws, the compressed file without audio is uploaded instead.
+                        // If muxing fails, the compressed file without audio is uploaded instead.
                         mList.get(uploadIdx).setName(outputPath);
 
                     }
