@@ -26,7 +26,7 @@ public class TwitterMediaUploadAdapter extends RecyclerView.Adapter<RecyclerView
     private OnTwitterMediaUploadInteractionListener mListener;
 
     /**
-     * View type ids. 0 means neither type, and onCreateViewHolder returns null for it.
+     * View type ids. 0 means neither type, and onCreateViewHolder gives it an empty holder.
      */
     private final int TYPE_PHOTO = 50;
     private final int TYPE_VIDEO = 51;
@@ -52,7 +52,8 @@ public class TwitterMediaUploadAdapter extends RecyclerView.Adapter<RecyclerView
                     .inflate(R.layout.adapter_social_twitter_upload_videos_view, parent, false);
             return new VideoViewHolder(v);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
 
     }
 
@@ -71,8 +72,8 @@ public class TwitterMediaUploadAdapter extends RecyclerView.Adapter<RecyclerView
             if (tokenId.equals("2")) {
                 return TYPE_VIDEO;
             } else {
-                // Type 0 has no holder, so an item like this makes RecyclerView fail when the
-                // holder is created.
+                // Type 0 has no layout, so an item like this gets an empty holder and is not
+                // bound.
                 return 0;
             }
         }
