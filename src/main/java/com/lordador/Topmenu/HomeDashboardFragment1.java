@@ -67,7 +67,8 @@ public class HomeDashboardFragment1 extends Fragment {
         super.onActivityCreated(savedInstanceState);
         context = getActivity();
         initView();
-        initReceivers();
+        if (myLocalBroadcastReceiver == null)
+            initReceivers();
         registerLocalBroadcast();
     }
 
@@ -140,7 +141,7 @@ public class HomeDashboardFragment1 extends Fragment {
                 dashboardModel = new DashboardResponse();
 
                 // An array with fewer than six entries makes this throw. The catch below logs it
-                // and skips the notify.
+                // and notifies the adapter of the rows filled so far.
                 JSONObject object = jsonArray.getJSONObject(i);
 
                 dashboardModel.setCount(object.getString("Count"));
@@ -159,6 +160,7 @@ public class HomeDashboardFragment1 extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mRecycaleAdapter.notifyDataSetChanged();
         }
     }
 
