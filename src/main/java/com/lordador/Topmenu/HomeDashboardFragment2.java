@@ -160,6 +160,7 @@ public class HomeDashboardFragment2 extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mRecycaleAdapter.notifyDataSetChanged();
         }
     }
 
@@ -167,6 +168,9 @@ public class HomeDashboardFragment2 extends Fragment {
      * Unlike page one, this receiver takes its JSON from the intent extra.
      */
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null) {
+            return;
+        }
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
