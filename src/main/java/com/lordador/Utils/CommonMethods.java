@@ -874,7 +874,7 @@ public class CommonMethods {
                 SpannableString clickable_str = new SpannableString(postText.replaceAll(" to", ""));
 
                 for (final String link_str : typeArr) {
-                    int startingPoint = postText.indexOf(link_str);
+                    int startingPoint = clickable_str.toString().indexOf(link_str);
                     if (startingPoint != -1) {
                         clickable_str.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blackClickableSpan)), startingPoint, link_str.length() + startingPoint,
                                 0);
@@ -938,7 +938,7 @@ public class CommonMethods {
                 SpannableString profileSpreadStr = new SpannableString(postText.replaceAll(" to", ""));
                 profileSpreadStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.blackClickableSpan)), 0, profileSpreadStr.length(),
                         0);
-                profileSpreadStr.setSpan(new StyleSpan(Typeface.BOLD), postText.length() - str.length(), profileSpreadStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                profileSpreadStr.setSpan(new StyleSpan(Typeface.BOLD), profileSpreadStr.length() - str.length(), profileSpreadStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 profileSpreadStr.setSpan(new ClickableSpan() {
 
@@ -966,7 +966,7 @@ public class CommonMethods {
                         ds.setColor(mContext.getResources().getColor(R.color.blackClickableSpan));
                         ds.setUnderlineText(false);
                     }
-                }, postText.length() - str.length(), profileSpreadStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, profileSpreadStr.length() - str.length(), profileSpreadStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spanStringBuilder.append(profileSpreadStr);
             }
 
@@ -1462,14 +1462,20 @@ public class CommonMethods {
         Bitmap bitmap = getBitmapFromSpreadView(view);
 
         MyLog.ShowELog("bitmap", "bitmap " + bitmap);
+        if (bitmap == null) {
+            return null;
+        }
 
         try {
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 
-            ostream.flush();
-            ostream.close();
+                ostream.flush();
+            } finally {
+                ostream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             MyLog.ShowELog("TAG", "There was an issue saving the image.");
@@ -1502,10 +1508,13 @@ public class CommonMethods {
         try {
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 
-            ostream.flush();
-            ostream.close();
+                ostream.flush();
+            } finally {
+                ostream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             MyLog.ShowELog("TAG", "There was an issue saving the image.");
@@ -1668,6 +1677,11 @@ public class CommonMethods {
         String newString = spanStringBuilder.toString().replaceAll("\\s{2}", " ");
         Spanned mainString = new SpannableString(newString);
         SpannableStringBuilder finalStringBuilder = new SpannableStringBuilder(mainString);
+        for (int i = 0; i + 1 < spanStringBuilder.length(); i++) {
+            if (Character.isWhitespace(spanStringBuilder.charAt(i)) && Character.isWhitespace(spanStringBuilder.charAt(i + 1))) {
+                spanStringBuilder.delete(i, i + 1);
+            }
+        }
         return spanStringBuilder;
     }
 
@@ -1817,8 +1831,11 @@ public class CommonMethods {
         // The token saved in the session is preferred. Only when it is empty is the Firebase
         // task's result read.
         String tokenID = ExSession.getInstance(activity).getString(ExApiKeys.FCM_Device_Key);
-        if(TextUtils.isEmpty(tokenID))
-            tokenID = (String) FirebaseMessaging.getInstance().getToken().getResult();
+        if(TextUtils.isEmpty(tokenID)) {
+            com.google.android.gms.tasks.Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
+            if (tokenTask.isSuccessful())
+                tokenID = tokenTask.getResult();
+        }
         return tokenID;
     }
 
@@ -2078,7 +2095,7 @@ public class CommonMethods {
     public int getColorCodeFromDrawable(Drawable drawable) {
         int swatchColor = getSwatchColor(Palette.from(drawableToBitmap(drawable)).generate());
         MyLog.ShowELog("Palette", " color " + Integer.toHexString(swatchColor).toUpperCase() + " without alpha "
-                + Integer.toHexString(swatchColor).toUpperCase().substring(2));
+                + String.format("%08X", swatchColor).substring(2));
         return swatchColor;
     }
 
@@ -2244,7 +2261,7 @@ public class CommonMethods {
         } catch (Exception e) {
         }
 
-        if (countryCode_s.equals(countryCode_d)) {
+        if (countryCode_s != null && countryCode_s.equals(countryCode_d)) {
             return true;
         }
         return false;
