@@ -89,7 +89,9 @@ public abstract class JsonParserUtil {
         try {
             LoginBaseApiResponse loginBaseApiResponse = parseLoginResponseModel(context, response, mySession, emailId);
             mySession.SaveStringPref(ExApiKeys.User_Account_Type, loginBaseApiResponse.getLoginResponseModel().getUserAccountType());
-            mySession.SaveStringPref(SessionKeys.Showcase, loginBaseApiResponse.getLoginResponseModel().getShowcase());
+            if (!ExSession.getInstance(context).readPrefParameter(ExSessionKeys.Showcase).equals("1")) {
+                mySession.SaveStringPref(SessionKeys.Showcase, loginBaseApiResponse.getLoginResponseModel().getShowcase());
+            }
 
         } catch (Exception ignore) {
         }
@@ -213,7 +215,7 @@ public abstract class JsonParserUtil {
             if (mySession.getUserCountry() != null && mySession.getUserCountry().length() > 0) {
                 strWallPost.append(mySession.getUserCountry());
             } else {
-                strWallPost.toString().replaceAll(", ", "");
+                strWallPost.setLength(Math.max(0, strWallPost.length() - 2));
             }
 
             if (strWallPost.length() > 0) {
@@ -1156,7 +1158,7 @@ public abstract class JsonParserUtil {
                                 sayReplyResponse.setTotalKudosCount(jSONArraysayReply.optJSONObject(j).optString(ExApiKeys.Total_Kudos_Count));
 
                                 try {
-                                    if (ExWallUtils.getKudosCountFromLocal(context, sayResponseModel.getSaysID()) >= 0) {
+                                    if (ExWallUtils.getKudosCountFromLocal(context, sayReplyResponse.getSaysID()) >= 0) {
                                         sayReplyResponse.setUserKudosStatus(ExWallUtils.getKudosCountFromLocal(context, sayReplyResponse.getSaysID()) + "");
                                     }
                                 } catch (Exception e) { //                            if error, then do nothing
@@ -1396,7 +1398,7 @@ public abstract class JsonParserUtil {
                                 sayReplyResponse.setTotalKudosCount(jSONArraysayReply.optJSONObject(j).optString(ExApiKeys.Total_Kudos_Count));
 
                                 try {
-                                    if (ExWallUtils.getKudosCountFromLocal(context, sayResponseModel.getSaysID()) >= 0) {
+                                    if (ExWallUtils.getKudosCountFromLocal(context, sayReplyResponse.getSaysID()) >= 0) {
                                         sayReplyResponse.setUserKudosStatus(ExWallUtils.getKudosCountFromLocal(context, sayReplyResponse.getSaysID()) + "");
                                     }
                                 } catch (Exception e) { //                            if error, then do nothing
@@ -2226,7 +2228,10 @@ public abstract class JsonParserUtil {
             profileSummary.setCityName(jsonObject.optString(ExApiKeys.User_City));
 
 
-            profileSummary.setUserGender(Integer.parseInt(jsonObject.optString(ExApiKeys.User_Gender)));
+            try {
+                profileSummary.setUserGender(Integer.parseInt(jsonObject.optString(ExApiKeys.User_Gender)));
+            } catch (NumberFormatException ignore) {
+            }
             //Display Country Code
             sUSerCountry = jsonObject.optString(ExApiKeys.Country_Code);
             profileSummary.setUserCountry(sUSerCountry);
@@ -2235,7 +2240,7 @@ public abstract class JsonParserUtil {
             ExLog.ShowELog("loadDashboardData", "loadDashboardData parseAndSaveDashboardResponse setProfileSummary...");
 
             try {
-                context.getResources().obtainTypedArray(R.array.user_dashboard_item_icon_new);
+                context.getResources().obtainTypedArray(R.array.user_dashboard_item_icon_new).recycle();
             } catch (Exception e) {
             }
 
@@ -2487,7 +2492,7 @@ public abstract class JsonParserUtil {
                 if (ApplicationClass.getSession().getUserCountry() != null && ApplicationClass.getSession().getUserCountry().length() > 0) {
                     strWallPost.append(ApplicationClass.getSession().getUserCountry());
                 } else {
-                    strWallPost.toString().replaceAll(", ", "");
+                    strWallPost.setLength(Math.max(0, strWallPost.length() - 2));
                 }
 
                 //show user city and country
@@ -2605,6 +2610,10 @@ public abstract class JsonParserUtil {
 
                 }
 
+            }
+
+            if (array != null) {
+                array.recycle();
             }
 
             addMenuDataInDashboardResponse(context, dashboardResponseMap, jsonObject);
