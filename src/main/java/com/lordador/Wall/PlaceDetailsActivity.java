@@ -774,9 +774,13 @@ public class PlaceDetailsActivity extends BaseActivity implements ConnectivityRe
         rateBarPlaceAll.setStepSize(0.5f);
         rateBarPlaceAll.setIsIndicator(true);
         if (model.getPlaceRating() != null) {
-            // parseFloat throws on a non-numeric rating. Nothing in this method catches that, so
-            // the exception reaches the try block that posted this runnable.
-            float placeRating = Float.parseFloat(model.getPlaceRating());
+            // parseFloat throws on an empty or non-numeric rating. That case is treated as 0, so
+            // the label shows "-".
+            float placeRating = 0f;
+            try {
+                placeRating = Float.parseFloat(model.getPlaceRating());
+            } catch (NumberFormatException ignored) {
+            }
             rateBarPlaceAll.setRating(placeRating);
             if (placeRating > 0) {
                 ((TextView) findViewById(R.id.txtPlaceRating)).setText(model.getPlaceRating());
