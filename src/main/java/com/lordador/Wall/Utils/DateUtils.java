@@ -46,7 +46,8 @@ public abstract class DateUtils
             // toDays truncates toward zero, so a target less than a full day ahead gives 0 and
             // both fields stay "00".
             int diffInTime = (int) TimeUnit.MILLISECONDS
-                    .toDays(calendar.getTimeInMillis() - dateWithTenMinCalendar.getTimeInMillis());
+                    .toDays(calendar.getTimeInMillis() - dateWithTenMinCalendar.getTimeInMillis()
+                            + calendar.get(Calendar.DST_OFFSET) - dateWithTenMinCalendar.get(Calendar.DST_OFFSET));
             int diffMonth = 0;
             int diffDays = 0;
             if (diffInTime > 0) {
@@ -82,14 +83,13 @@ public abstract class DateUtils
                     } else {
                         // Under about two months the whole day difference is reported as days with
                         // zero months.
-                        diffDays = (int) TimeUnit.MILLISECONDS
-                                .toDays(calendar.getTimeInMillis() - dateWithTenMinCalendar.getTimeInMillis());
+                        diffDays = diffInTime;
                         diffMonth = 0;
                     }
                 } else {
                     // Here diffDays keeps the plain day-of-month difference; example: from the 5th
                     // to the 20th of a later month gives 15.
-                    diffMonth = montInInt;
+                    diffMonth = diff_year * 12 + diff_month;
                 }
             } else {
                 diffDays = 0;
