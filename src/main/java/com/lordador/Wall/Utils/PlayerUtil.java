@@ -64,6 +64,11 @@ public class PlayerUtil
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            if (ApplicationClass.getExoPlayer() != null) {
+                ApplicationClass.getExoPlayer().setPlayWhenReady(false);
+            }
+            ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionV, "-1");
+            ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionH, "-1");
 
         }
 
