@@ -27,13 +27,13 @@ public abstract class ViewPagerUtils
     public static void setMediaToViewPager(Activity context, FeedsModel feedsModel, int position, RelativeLayout feedView, ViewPager VP_feeds, TabLayout layout_dots)
     {
         try {
-            // The listener is never removed, so it runs on every layout pass and reapplies the
-            // same params each time.
+            // The listener removes itself on its first layout pass, so the params are applied once.
             feedView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
             {
                 @Override
                 public void onGlobalLayout()
                 {
+                    feedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int width = feedView.getWidth();
                     // Width is used for both dimensions, making the feed view and pager square.
                     int height = feedView.getWidth();
@@ -61,6 +61,7 @@ public abstract class ViewPagerUtils
                 // and the dots.
                 final FeedViewPagerPlayer mViewPagerPlayer = new FeedViewPagerPlayer(Integer.parseInt(feedsModel.getPostType()), context, listMedia, feedsModel.getDaysLeft(), feedsModel.getLeftMonths(), feedsModel.getPostId(), "", feedsModel, position);
                 VP_feeds.setAdapter(mViewPagerPlayer);
+                VP_feeds.clearOnPageChangeListeners();
                 VP_feeds.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                 {
                     @Override
