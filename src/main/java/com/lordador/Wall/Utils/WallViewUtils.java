@@ -17,9 +17,9 @@ public abstract class WallViewUtils
                                                    ShineButton sb_sad, ShineButton sb_angry, ShineButton sb_star)
      {
          try {
-             // A non-numeric or null value throws and is swallowed, leaving the buttons as they
-             // were.
-             int kudoGiven = Integer.parseInt(feedsModel.getKudoGiven());
+             // A non-numeric or null value counts as 0 and resets the buttons to the default
+             // row.
+             int kudoGiven = parseKudoGiven(feedsModel.getKudoGiven());
              if (kudoGiven == 1) {
                  sb_like.setVisibility(View.INVISIBLE);
                  sb_love.setVisibility(View.VISIBLE);
@@ -66,4 +66,13 @@ public abstract class WallViewUtils
          } catch (Exception e) {
          }
      }
+
+    private static int parseKudoGiven(String value)
+    {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
