@@ -192,18 +192,25 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
         LL_kudo.setVisibility(model.get_mKudoCountVisiblity());
         LL_spread.setVisibility(model.get_mSpreadCountVisiblity());
         LL_say.setVisibility(model.get_mSayCountVisiblity());
-        // A zero count leaves the text as it was and keeps frameKudosUserImage in its current
-        // state, so a recycled row can still show an earlier item's count. The counts are compared
+        // A zero count clears the text and hides frameKudosUserImage, so a recycled row does not
+        // show an earlier item's count. The counts are compared
         // as strings, so a value like "00" is not treated as zero.
         if (!model.getTotalPostKudos().equalsIgnoreCase("0")) {
             TXT_kudos.setText(model.getTotalPostKudos());
             itemView.findViewById(R.id.frameKudosUserImage).setVisibility(View.VISIBLE);
+        } else {
+            TXT_kudos.setText("");
+            frameKudosUserImage.setVisibility(View.GONE);
         }
         if (!model.getTotalPostShare().equalsIgnoreCase("0")) {
             TXT_spreads.setText(model.getTotalPostShare());
+        } else {
+            TXT_spreads.setText("");
         }
         if (!model.getTotalPostSays().equalsIgnoreCase("0")) {
             TXT_say.setText(model.getTotalPostSays());
+        } else {
+            TXT_say.setText("");
         }
         RL_homeWall_kudoSaySpread.setVisibility(model.get_mKudosSaySpreadVisiblity());
         rl_wall_bucket_left.setVisibility(View.VISIBLE);
@@ -250,6 +257,7 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
         // wall logo with an empty post logo therefore goes down the image path and only reaches
         // the text fallback through ERROR.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
+            frame_wall_from_place_logo.setBackground(null);
             txt_wall_from_place_logo.setVisibility(View.GONE);
             img_wall_from_place_logo.setVisibility(View.VISIBLE);
             pb_wall_from_place_logo.setVisibility(View.VISIBLE);
@@ -295,6 +303,8 @@ public class ExplurgeInHolder extends RecyclerView.ViewHolder implements View.On
             img_wall_from_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_from_place_logo.setController(placeLogoController);
         } else {
+            img_wall_from_place_logo.setController(null);
+            pb_wall_from_place_logo.setVisibility(View.GONE);
             frame_wall_from_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_from_place_logo.setText(model.getToPlace());
             txt_wall_from_place_logo.setVisibility(View.VISIBLE);
