@@ -263,12 +263,15 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         LL_spread.setVisibility(model.get_mSpreadCountVisiblity());
         LL_say.setVisibility(model.get_mSayCountVisiblity());
         // Counts are compared as strings, so only the exact text "0" skips the update; any other
-        // text, even "00", is shown. The kudos icon and user image frame are made visible only
-        // here. Nothing in this method hides them again.
+        // text, even "00", is shown. The kudos icon and user image frame are shown or hidden here
+        // by the kudos count.
         if (!model.getTotalPostKudos().equalsIgnoreCase("0")) {
             TXT_kudos.setText(model.getTotalPostKudos());
             itemView.findViewById(R.id.IMG_homeWall_kudos).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.frameKudosUserImage).setVisibility(View.VISIBLE);
+        } else {
+            itemView.findViewById(R.id.IMG_homeWall_kudos).setVisibility(View.GONE);
+            itemView.findViewById(R.id.frameKudosUserImage).setVisibility(View.GONE);
         }
         if (!model.getTotalPostShare().equalsIgnoreCase("0")) {
             TXT_spreads.setText(model.getTotalPostShare());
@@ -318,6 +321,7 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
         // get_mPostPlaceLogo. With no logo, the frame shows the time-slot background and the
         // destination name from getToPlace instead of an image.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
+            frame_wall_from_place_logo.setBackground(null);
             txt_wall_from_place_logo.setVisibility(View.GONE);
             img_wall_from_place_logo.setVisibility(View.VISIBLE);
             pb_wall_from_place_logo.setVisibility(View.VISIBLE);
@@ -364,6 +368,8 @@ public class ExplurgeInSayHolder extends RecyclerView.ViewHolder implements View
             img_wall_from_place_logo.setController(controllerLogo);
 
         } else {
+            img_wall_from_place_logo.setController(null);
+            pb_wall_from_place_logo.setVisibility(View.GONE);
             frame_wall_from_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_from_place_logo.setText(model.getToPlace());
             txt_wall_from_place_logo.setVisibility(View.VISIBLE);
