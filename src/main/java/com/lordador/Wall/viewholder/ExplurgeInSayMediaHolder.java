@@ -259,8 +259,8 @@ public class ExplurgeInSayMediaHolder extends RecyclerView.ViewHolder implements
         GlideUtil.loadBitmapFromPathStates(activity, feedsModel.getPostCreatedImage(), com.lorrenia.resources.R.drawable.ex_placeholder_square_user, com.lorrenia.resources.R.drawable.ex_placeholder_square_user, HIMG_friendImage);
 
 
-        // The spinner is shown on every bind and hidden only when the map load reports SUCCESS; on
-        // error or an unfinished load it stays visible.
+        // The spinner is shown on every bind and hidden when the map load reports SUCCESS or
+        // ERROR; while the load is unfinished it stays visible.
         pb_wall_place_map.setVisibility(View.VISIBLE);
         Uri uriWallPlaceMap = Uri.parse(feedsModel.getWallPlaceMap());
         ImageRequest imageRequestWallPlaceMap = ImageRequest.fromUri(uriWallPlaceMap);
@@ -273,9 +273,10 @@ public class ExplurgeInSayMediaHolder extends RecyclerView.ViewHolder implements
                     ImagePerfData imagePerfData,
                     ImageLoadStatus imageLoadStatus) {
                 MyLog.ShowELog("onImageLoadStatusUpdated", "" + feedsModel.getPostId() + " " + imageLoadStatus);
-                // Only SUCCESS is handled; any other status leaves the views as they are.
+                // Only final statuses are handled; any other status leaves the views as they are.
                 switch (imageLoadStatus) {
                     case SUCCESS:
+                    case ERROR:
                         pb_wall_place_map.setVisibility(View.GONE);
                         break;
 
@@ -305,6 +306,7 @@ public class ExplurgeInSayMediaHolder extends RecyclerView.ViewHolder implements
         // The check is on getWallPlaceLogo, but the URI loaded comes from get_mPostPlaceLogo; both
         // fields must be filled together for the image branch to load.
         if (feedsModel.getWallPlaceLogo() != null && feedsModel.getWallPlaceLogo().length() > 0) {
+            frame_wall_from_place_logo.setBackground(null);
             txt_wall_from_place_logo.setVisibility(View.GONE);
             img_wall_from_place_logo.setVisibility(View.VISIBLE);
             // Image and spinner are shown again here because a previous bind through the error
@@ -366,6 +368,8 @@ public class ExplurgeInSayMediaHolder extends RecyclerView.ViewHolder implements
             img_wall_from_place_logo.setController(controller);
 
         } else {
+            img_wall_from_place_logo.setController(null);
+            pb_wall_from_place_logo.setVisibility(View.GONE);
             // The no-logo path shows the destination place name as text over the time-slot
             // background instead of an image.
             frame_wall_from_place_logo.setBackground(feedsModel.get_mTimeSlotPlaceDrawable());
