@@ -258,8 +258,7 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
                 HIMG_friendImage);
 
 
-        // The spinner is shown again on each bind and is hidden only on SUCCESS. After a load
-        // error the spinner stays visible over the map.
+        // The spinner is shown again on each bind and is hidden once the load succeeds or fails.
         pb_wall_place_map.setVisibility(View.VISIBLE);
         ImageRequest request = ImageRequest.fromUri(Uri.parse(model.getWallPlaceMap()));
 
@@ -283,6 +282,7 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
                                 pb_wall_place_map.setVisibility(View.GONE);
                                 break;
                             case ERROR:
+                                pb_wall_place_map.setVisibility(View.GONE);
                                 break;
                         }
                     }
@@ -313,6 +313,7 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
         /// from place logo
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
             // Resets the fallback state a previous post may have left on this recycled view.
+            frame_wall_from_place_logo.setBackground(null);
             txt_wall_from_place_logo.setVisibility(View.GONE);
             img_wall_from_place_logo.setVisibility(View.VISIBLE);
 
@@ -373,6 +374,8 @@ public class LorreniaInMediaHolder extends RecyclerView.ViewHolder implements Vi
 
 
         } else {
+            img_wall_from_place_logo.setController(null);
+            pb_wall_from_place_logo.setVisibility(View.GONE);
             frame_wall_from_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_from_place_logo.setText(model.getToPlace());
             txt_wall_from_place_logo.setVisibility(View.VISIBLE);
