@@ -273,6 +273,7 @@ public class TravellingToMediaHolder extends RecyclerView.ViewHolder implements 
             // Every visibility in this branch is set explicitly because the holder is recycled: an
             // earlier post may have left the text shown and the image hidden through the fallback
             // path.
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             pb_wall_to_place_logo.setVisibility(View.VISIBLE);
@@ -332,6 +333,8 @@ public class TravellingToMediaHolder extends RecyclerView.ViewHolder implements 
             img_wall_to_place_logo.setController(controller1);
         }
         else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             // No logo: the place name is drawn over the time-slot background in place of an image,
             // and no Fresco request is made for the logo.
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
