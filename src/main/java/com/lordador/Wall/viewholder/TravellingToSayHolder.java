@@ -253,6 +253,7 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
         // The presence check uses getWallPlaceLogo, but the image loaded is get_mPostPlaceLogo. A
         // null value there becomes an empty Uri.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             // The progress bar stays visible until the load reports SUCCESS or ERROR.
@@ -306,6 +307,8 @@ public class TravellingToSayHolder extends RecyclerView.ViewHolder implements Vi
             img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_to_place_logo.setText(model.getToPlace());
             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
