@@ -280,6 +280,7 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
         // The check is on getWallPlaceLogo(), but the request loads get_mPostPlaceLogo(). Both
         // fallback paths show the place name on the time-slot background in place of the logo.
         if (feedsModel.getWallPlaceLogo() != null && feedsModel.getWallPlaceLogo().length() > 0) {
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             // The spinner stays until the listener reports SUCCESS or ERROR. Any other status
@@ -322,6 +323,8 @@ public class TravellingToSayMediaHolder extends RecyclerView.ViewHolder implemen
             hierarchy.setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             frame_wall_to_place_logo.setBackground(feedsModel.get_mTimeSlotPlaceDrawable());
             txt_wall_to_place_logo.setText(feedsModel.getToPlace());
             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
