@@ -309,6 +309,7 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
             // A logo is shown only when getWallPlaceLogo is non-null and non-empty; otherwise the
             // else branch shows the place name as text.
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             pb_wall_to_place_logo.setVisibility(View.VISIBLE);
@@ -364,12 +365,14 @@ public class WillExplurgeHolder extends RecyclerView.ViewHolder implements View.
             img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         } else {
+            img_wall_to_place_logo.setController(null);
             // No logo: the destination name is drawn as text over the time-slot drawable, and the
             // image view is removed from layout.
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_to_place_logo.setText(model.getToPlace());
             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
             img_wall_to_place_logo.setVisibility(View.GONE);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
         }
         // Both branches set margins, background and shared-frame visibility, so a recycled row
         // never keeps the framing of a shared post it showed earlier.
