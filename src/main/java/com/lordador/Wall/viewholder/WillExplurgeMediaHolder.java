@@ -301,6 +301,7 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
         if (fm.getWallPlaceLogo()!=null && fm.getWallPlaceLogo().length() > 0) {
             // Image mode: the text fallback is hidden and the spinner shown until a status
             // arrives.
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             pb_wall_to_place_logo.setVisibility(View.VISIBLE);
@@ -355,6 +356,8 @@ public class WillExplurgeMediaHolder extends RecyclerView.ViewHolder implements 
             img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(mDraweeController1);
         } else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             frame_wall_to_place_logo.setBackground(fm.get_mTimeSlotPlaceDrawable());
             txt_wall_to_place_logo.setText(fm.getToPlace());
             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
