@@ -257,6 +257,7 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
 
         // Loads the place map through Fresco. setOldController passes in this view's previous
         // controller so that a recycled row reuses it instead of building a new one.
+        pb_wall_place_map.setVisibility(View.VISIBLE);
         ImageRequest imageRequestWallRightPicture = ImageRequest
                 .fromUri(Uri.parse(model.getWallPlaceMap()));
         AbstractDraweeController draweeControllerWallRightPicture = Fresco.newDraweeControllerBuilder()
@@ -300,6 +301,7 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
         // text badge as the else branch.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
             txt_wall_to_place_logo.setVisibility(View.GONE);
+            frame_wall_to_place_logo.setBackground(null);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
             pb_wall_to_place_logo.setVisibility(View.VISIBLE);
             ImageRequest imageRequestImage = ImageRequest
@@ -347,6 +349,8 @@ public class WillExplurgeSayHolder extends RecyclerView.ViewHolder implements Vi
             img_wall_to_place_logo.getHierarchy().setFailureImage(R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(draweeControllerWallLogo);
         } else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             // No logo: show the destination name on the time-slot drawable and hide the image
             // view.
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
