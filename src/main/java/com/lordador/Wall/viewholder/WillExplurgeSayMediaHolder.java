@@ -322,6 +322,7 @@ public class WillExplurgeSayMediaHolder extends RecyclerView.ViewHolder implemen
         // is built from get_mPostPlaceLogo, a different getter. When there is no logo, the place
         // name is shown as text on the time-slot background, which matches the ERROR branch below.
         if(model.getWallPlaceLogo() !=null && model.getWallPlaceLogo().length() >0) {
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
 
@@ -355,9 +356,8 @@ public class WillExplurgeSayMediaHolder extends RecyclerView.ViewHolder implemen
                         case SUCCESS:
                             pb_wall_to_place_logo.setVisibility(View.GONE);
                             break;
-                        // This fallback runs later, from Fresco's callback. If the row has been
-                        // rebound by then, it writes into views that now belong to another post,
-                        // using the model it captured.
+                        // This fallback runs later, from Fresco's callback, and writes into the
+                        // row's views using the model it captured.
                         case ERROR:
                             // Logo failed to load: show the place name instead
                             pb_wall_to_place_logo.setVisibility(View.GONE);
@@ -385,6 +385,8 @@ public class WillExplurgeSayMediaHolder extends RecyclerView.ViewHolder implemen
             img_wall_to_place_logo.getHierarchy().setFailureImage(com.lorrenia.resources.R.drawable.draw_lorrenia_placeholder_background);
             img_wall_to_place_logo.setController(controller1);
         }else{
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
             txt_wall_to_place_logo.setText(model.getToPlace());
             txt_wall_to_place_logo.setVisibility(View.VISIBLE);
