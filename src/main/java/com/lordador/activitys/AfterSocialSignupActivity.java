@@ -145,6 +145,7 @@ public class AfterSocialSignupActivity extends AppCompatActivity implements Date
         myDialog = new MyDialog(AfterSocialSignupActivity.this);
         volly = new VollyRequests();
         mContext = AfterSocialSignupActivity.this;
+        mySession = ApplicationClass.getSession();
 
         HIMG_p_image = findViewById(R.id.HIMG_p_image);
 
@@ -855,7 +856,15 @@ public class AfterSocialSignupActivity extends AppCompatActivity implements Date
             } catch (Exception e) {
                 // If building the request throws, the progress dialog is closed so the screen does
                 // not stay blocked.
-                mActRef.get().myDialog.CancelProgressDialog();
+                final AfterSocialSignupActivity act = mActRef.get();
+                if (act != null) {
+                    act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            act.myDialog.CancelProgressDialog();
+                        }
+                    });
+                }
             }
             return null;
         }
