@@ -368,7 +368,7 @@ public class AppWallListener implements WallLibrary.WallInterface, WallLibrary.L
     @Override
     public void mediaSaveHelper(Activity activity, String tag, Bitmap newBitmap, String imageName, AppDataModel myFeedModel) {
         MediaStore.Images.Media.insertImage(activity.getContentResolver(), newBitmap, imageName, tag);
-        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Media_Saved, tag);
+        ActivityUtills.startPostEngagementCallAPIService(activity, myFeedModel.getPostId(), ExCommonVar.EngageType_Media_Saved, imageName);
     }
 
     @Override
