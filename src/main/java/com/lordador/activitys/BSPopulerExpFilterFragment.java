@@ -151,10 +151,12 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
         try {
             //1 Load Filter Server Respnose Data if Available
             String filterData = FileUtil.mReadJsonFilterData(context);
-            // The network path only writes the cache file and does not fill the grid, so the
-            // categories show once a later open reads that file.
+            // The network path fills the grid and writes the cache file for later opens.
             if (filterData != null) {
                 parseFilterData(filterData);
+                if (mReasonList.isEmpty()) {
+                    reportFilterApi();
+                }
             } else {
                 reportFilterApi();
 
@@ -425,8 +427,8 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Responses are routed by request tag: the categories tag saves the raw response to the cache
-     * file, the report tag closes the progress dialog and dismisses on success.
+     * Responses are routed by request tag: the categories tag parses the response and saves it to
+     * the cache file, the report tag closes the progress dialog and dismisses on success.
      */
     private ResponseListener responceLisnter = new ResponseListener() {
         @Override
@@ -435,6 +437,7 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 //Handler For Filter Categories
                 mySwipeRefreshLayout.setRefreshing(false);
                 try {
+                    parseFilterData(response);
                     FileUtil.mCreateAndSaveFilterFile(context, response);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -543,6 +546,7 @@ public class BSPopulerExpFilterFragment extends BottomSheetDialogFragment {
                 mRecycaleAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
