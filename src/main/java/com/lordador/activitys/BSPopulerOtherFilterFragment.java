@@ -147,6 +147,9 @@ public class BSPopulerOtherFilterFragment extends BottomSheetDialogFragment {
             String strJsonno = FileUtil.mReadJsonFilterData(context);
             if (strJsonno != null) {
                 parseFilterData(strJsonno);
+                if (mReasonList.isEmpty()) {
+                    reportFilterApi();
+                }
             } else {
                 reportFilterApi();
             }
@@ -317,15 +320,15 @@ public class BSPopulerOtherFilterFragment extends BottomSheetDialogFragment {
 
                     } else if (position > 0) {
                         // Tapping any category other than the first also runs this loop over the
-                        // working list, which removes entries and unselects the "All" row at index
-                        // 0.
+                        // working list, which removes the "All" entry and unselects the "All" row
+                        // at index 0.
                         for (int i = 0; i < PopularLorreniaActivity.mOtherFilterTeamList.size(); i++) {
                             if (PopularLorreniaActivity.mOtherFilterTeamList.get(i).getLookupValue().equalsIgnoreCase("All")) {
                                 PopularLorreniaActivity.mOtherFilterTeamList.remove(i);
+                                i--;
                                 mReasonList.get(0).setSelected(false);
                                 mRecycaleAdapter.notifyDataSetChanged();
                             } else {
-                                PopularLorreniaActivity.mOtherFilterTeamList.remove(i);
                                 mReasonList.get(0).setSelected(false);
                                 mRecycaleAdapter.notifyDataSetChanged();
                             }
@@ -345,7 +348,7 @@ public class BSPopulerOtherFilterFragment extends BottomSheetDialogFragment {
                                 try {
                                     if (PopularLorreniaActivity.mOtherFilterTeamList.get(i).getLookupCode().equalsIgnoreCase(adaptorTeamModel.getLookupCode())) {
 
-                                        if (!PopularLorreniaActivity.mPopulareFilterTeamList.get(i).getLookupValue().equalsIgnoreCase("All")) {
+                                        if (!PopularLorreniaActivity.mOtherFilterTeamList.get(i).getLookupValue().equalsIgnoreCase("All")) {
                                             PopularLorreniaActivity.mOtherFilterTeamList.remove(i);
                                             mRecycaleAdapter.notifyDataSetChanged();
                                             mReasonList.get(position).setSelected(false);
@@ -491,6 +494,7 @@ public class BSPopulerOtherFilterFragment extends BottomSheetDialogFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                parseFilterData(result);
                 return;
             }
             if (taggs.equalsIgnoreCase(ExApiUrls.Api_reportPost_TAG)) {
