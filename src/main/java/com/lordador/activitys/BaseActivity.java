@@ -77,6 +77,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public RelativeLayout relativeLayout;
     public Context context;
     private Toolbar toolbar;
+    private MyDialog ownDialog;
+    private BottomNavigationView ownNavigation;
     VolumeChangeObserver volumeChangeObserver;
     int onStartCount = 0;
     boolean isTicViewActive=false;
@@ -155,20 +157,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // The log tag uses HomeSlideActivity's name for every subclass.
         ExLog.ShowELog(HomeSlideActivity.class.getSimpleName(),"button onKeyDown ");
 
-        // Both volume keys are checked against the current level. The wall autoplay is told only
+        // Both volume keys are checked against the level the press leads to. The wall autoplay is told only
         // when the volume sits at 0 or at the maximum, not on every step in between. For example,
         // with a maximum of 15, pressing up at level 15 reports 15, while level 7 reports nothing.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) || (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             // Notify wall autoplay when the volume reaches mute or maximum
-           if (VolumeHelper.getCurrentVolume(BaseActivity.this)==0){
+           int level = Math.max(0, Math.min(VolumeHelper.getMaxVolume(BaseActivity.this), VolumeHelper.getCurrentVolume(BaseActivity.this) + (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1)));
+           if (level==0){
                // ResourceLibrary.myResource may be null when no handler is registered, so the call
                // is skipped in that case.
                if (ResourceLibrary.myResource!=null) {
-                   ResourceLibrary.myResource.handleWallAutoplayVolumeChanges(VolumeHelper.getCurrentVolume(BaseActivity.this));
+                   ResourceLibrary.myResource.handleWallAutoplayVolumeChanges(level);
                }
-           }else if (VolumeHelper.getCurrentVolume(BaseActivity.this)==VolumeHelper.getMaxVolume(BaseActivity.this)){
+           }else if (level==VolumeHelper.getMaxVolume(BaseActivity.this)){
                if (ResourceLibrary.myResource!=null) {
-                   ResourceLibrary.myResource.handleWallAutoplayVolumeChanges(VolumeHelper.getCurrentVolume(BaseActivity.this));
+                   ResourceLibrary.myResource.handleWallAutoplayVolumeChanges(level);
                }
 
            }
@@ -176,8 +179,24 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The key event is always passed on, so the system still changes the volume. The check
-        // above reads the level before this call applies the press.
+        // above works out the level that this call applies.
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ownDialog != null) {
+            myDialog = ownDialog;
+            navigation = ownNavigation;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownDialog = myDialog;
+        ownNavigation = navigation;
     }
 
 
@@ -745,6 +764,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void toolbarShowHide(int visibility) {
         if (toolbar != null) {
             if (visibility == View.INVISIBLE) {
+                toolbar.animate().cancel();
                 toolbar.setVisibility(View.INVISIBLE);
             } else {
                 if (toolbar != null) {
