@@ -291,8 +291,10 @@ public class BottomSheetLorreniaReportFragment extends BottomSheetDialogFragment
                         toolbar_reportSubmit.setBackgroundResource(R.drawable.round_report_submit_button);
                         toolbar_reportSubmit.setTextColor(getResources().getColor(R.color.blue_button_color_x));
                     }
-                    // Earlier selections are not cleared here, so several items can show as
-                    // selected at once.
+                    // Earlier selections are cleared so only the chosen item shows as selected.
+                    for (ReasonResponseModel item : mReasonList) {
+                        item.setSelected(false);
+                    }
                     mReasonList.get(pos).setSelected(true);
                     mRecycaleAdapter.notifyDataSetChanged();
                 }
@@ -368,9 +370,12 @@ public class BottomSheetLorreniaReportFragment extends BottomSheetDialogFragment
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Parse failures hide the placeholder but show no message, leaving an empty
-                    // list.
+                    // Parse failures hide the placeholder; the empty-list message is shown below.
                     showContentPlaceholderAnimation(false);
+                }
+                if (mReasonList.isEmpty()) {
+                    mEmptyList.setText(R.string.no_data_on_list);
+                    mEmptyList.setVisibility(View.VISIBLE);
                 }
             } else if (tag.equalsIgnoreCase(ExApiUrls.Api_reportPost_TAG)) {
                 try {
@@ -380,13 +385,16 @@ public class BottomSheetLorreniaReportFragment extends BottomSheetDialogFragment
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optBoolean(ExApiKeys.Key_status)) {
                         ExToast.Smsg(context, jsonObject.optString(ExApiKeys.Message));
-                        // The sheet closes only when status is true; otherwise it stays open with
-                        // no feedback.
+                        // The sheet closes only when status is true; otherwise it stays open and
+                        // shows the server message.
                         dismiss();
+                    } else {
+                        ExToast.Smsg(context, jsonObject.optString(ExApiKeys.Message));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ExToast.Smsg(context, "Unable to report this post, please try again.");
                 }
             }
 
