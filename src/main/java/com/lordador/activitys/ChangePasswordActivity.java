@@ -326,7 +326,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private void initWatchers() {
         ET_current_Pass.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void afterTextChanged(Editable charSequence) {
                 if (TextUtils.isEmpty(charSequence.toString())) {//Current pasworod
                     setSaveButtonEnabled(false);
                     img_eys.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     setSaveButtonEnabled(false);
                 } else if (TextUtils.isEmpty(ET_c_cPass.getText().toString())) {//Enter new password again for confirmation
                     setSaveButtonEnabled(false);
-                } else if (!ET_c_cPass.getText().toString().equalsIgnoreCase(ET_c_Pass.getText().toString())) {
+                } else if (!ET_c_cPass.getText().toString().equals(ET_c_Pass.getText().toString())) {
                     setSaveButtonEnabled(false);
                 } else {
                     setSaveButtonEnabled(true);
@@ -354,7 +354,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
         });
