@@ -177,7 +177,7 @@ public class DisplaySetting extends BaseActivity {
                         JSONArray mArryaData = jsonObject.getJSONArray(ExApiKeys.Data);
 
                         // column_count arrives as a string. A non-numeric value throws in
-                        // parseInt, the catch swallows it, and no grid is built.
+                        // parseInt, and the catch falls back to the bundled colours.
                         String intColumnCount = jsonObject.getString("column_count");
                         for (int i = 0; i < mArryaData.length(); i++) {
                             JSONObject mObject = mArryaData.getJSONObject(i);
@@ -192,6 +192,20 @@ public class DisplaySetting extends BaseActivity {
                         setupRecyclerView(count);
                     }
                 } catch (Exception jsonEx) {
+                    MyLog.ShowELog("Static Data Response", jsonEx.toString());
+                    try {
+                        mColorList.clear();
+                        String[] color = getResources().getStringArray(R.array.wall_background_color);
+                        for (String item : color) {
+                            MasterDataModel mModel = new MasterDataModel();
+                            mModel.setLookupCode(item);
+                            mColorList.add(mModel);
+                        }
+                        if (mColorList.size() > 0) {
+                            setupRecyclerView(6);
+                        }
+                    } catch (Exception e) {
+                    }
                 }
             }
         }
