@@ -57,8 +57,8 @@ public class FolderActivity extends AppCompatActivity {
     }
     /**
      * Recurses depth-first into each subdirectory and matches file extensions by exact case. Only
-     * .mp4/.MP4, .png, .gif/.GIF, .jpg/.JPG and .jpeg/.JPEG are collected, so ".Png" or ".png" in
-     * uppercase "PNG" is missed.
+     * .mp4/.MP4, .png/.PNG, .gif/.GIF, .jpg/.JPG and .jpeg/.JPEG are collected, so mixed case such
+     * as ".Png" is missed.
      */
     private List<String> fn_image(String path) {
         File directory = new File(path);
@@ -71,7 +71,7 @@ public class FolderActivity extends AppCompatActivity {
             if (file.isFile()) {
                 if (String.valueOf(file).endsWith(".mp4") || String.valueOf(file).endsWith(".png") || String.valueOf(file).endsWith(".gif") || String.valueOf(file).endsWith(".jpg")
                         || String.valueOf(file).endsWith(".MP4") || String.valueOf(file).endsWith(".jpeg") || String.valueOf(file).endsWith(".GIF") || String.valueOf(file).endsWith(".JPG") ||
-                        String.valueOf(file).endsWith(".JPEG")) {
+                        String.valueOf(file).endsWith(".JPEG") || String.valueOf(file).endsWith(".PNG")) {
                     newList.add(String.valueOf(file));
                 }
             } else {
@@ -92,9 +92,12 @@ public class FolderActivity extends AppCompatActivity {
         String absolutePathOfImage = null;
         String[] projection = { MediaStore.MediaColumns.BUCKET_ID,MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,MediaStore.MediaColumns.DATE_TAKEN,MediaStore.MediaColumns.DATA};
         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        // the selection closes the WHERE clause early to group rows by bucket
-        cursor = getContentResolver().query(uri, projection, "1) GROUP BY 1,(2" , null, "MAX(datetaken) DESC");
-        // query can return null, and this line would then throw. The cursor is also never closed.
+        // rows are sorted newest first, and the loop keeps each bucket's first occurrence
+        cursor = getContentResolver().query(uri, projection, null, null, MediaStore.MediaColumns.DATE_TAKEN + " DESC");
+        // query can return null when the provider is unavailable.
+        if (cursor == null) {
+            return listOfAllImages;
+        }
         column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME);
         while (cursor.moveToNext()) {
@@ -107,6 +110,7 @@ public class FolderActivity extends AppCompatActivity {
                 listOfAllImages.add(cursor.getString(column_index_folder_name));
             }
         }
+        cursor.close();
         Log.e("Column========","===================================");
         return listOfAllImages;
     }
