@@ -43,7 +43,7 @@ public class FragmentStartTracker extends FragmentManager.FragmentLifecycleCallb
         long now = SystemClock.uptimeMillis();
         onResumeTime.put(fragmentName, now);
 
-        Long createViewTime = onCreateViewStart.get(fragmentName);
+        Long createViewTime = onCreateViewStart.remove(fragmentName);
         // Only fragments with a view record a create time, so fragments without a view log no load
         // time.
         if (createViewTime != null) {
