@@ -218,7 +218,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!isLoadingData && !noMoreData) {
+                if (!isLoadingData && !noMoreData && (activity.equalsIgnoreCase("") || activity.equalsIgnoreCase("Tagged"))) {
                     // The cast works because GridLayoutManager extends LinearLayoutManager.
                     LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                     //get last visible item
@@ -299,9 +299,9 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
         public void getResponse(String response, String reqType) {
             showContentPlaceholderAnimation(false);
             myDialog.CancelProgressDialog();
-                // Tagged-user and fellow lists are parsed. Other request types just dismiss the
+                // Tagged-user, users and fellow lists are parsed. Other request types just dismiss the
                 // placeholder and the progress dialog.
-                if (reqType.equalsIgnoreCase(ExApiUrls.UserModuleEAN.postTaggedUsers.name()) || reqType.equalsIgnoreCase(ExApiUrls.Api_UserFriendList)) {
+                if (reqType.equalsIgnoreCase(ExApiUrls.UserModuleEAN.postTaggedUsers.name()) || reqType.equalsIgnoreCase(ExApiUrls.Api_UserFriendList) || reqType.equalsIgnoreCase(ExApiUrls.Api_UsersList)) {
                     parserApiResponse(response);
                 }
         }
@@ -309,6 +309,8 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void getResponseError(String error, String reqType) {
             myDialog.CancelProgressDialog();
+            if (isLoadingData && pageNo > 1)
+                pageNo = pageNo - 1;
             hideRecyclerViewLoader();
             showContentPlaceholderAnimation(false);
             MyLog.ShowELog("Static Data Response", error);
@@ -353,10 +355,15 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
                     hideRecyclerViewLoader();
             }else {
                 ExToast.Smsg(context, mFriendResponseBaseModel.getMessage());
+                if (isLoadingData && pageNo > 1)
+                    pageNo = pageNo - 1;
+                hideRecyclerViewLoader();
             }
         } catch (Exception e) {
             // Any parse failure still removes the loader row, so paging is not left stuck with
             // isLoadingData true.
+            if (isLoadingData && pageNo > 1)
+                pageNo = pageNo - 1;
             if (isLoadingData)
                 hideRecyclerViewLoader();
         }
