@@ -39,8 +39,8 @@ import java.util.List;
 public class GalleryActivity extends BaseActivity implements RecycleListener, View.OnClickListener {
 
     /**
-     * A static reference so other screens can close this one through finishGallery. It keeps
-     * pointing at the last created instance.
+     * A static reference so other screens can close this one through finishGallery. It points at
+     * the last created instance until that instance is destroyed.
      */
     public static GalleryActivity fa;
     private GalleryModel galleryModel;
@@ -261,10 +261,12 @@ public class GalleryActivity extends BaseActivity implements RecycleListener, Vi
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Every list and adapter reference is dropped on stop. Returning to this instance without
-        // onCreate running again would find them null.
+    public void onDestroy() {
+        super.onDestroy();
+        // Every list and adapter reference is dropped on destroy.
+        if (fa == this) {
+            fa = null;
+        }
         GV_gallery = null;
         galleryModel = null;
         listMain = null;
@@ -277,6 +279,8 @@ public class GalleryActivity extends BaseActivity implements RecycleListener, Vi
     }
 
     public static void finishGallery() {
-        fa.finish();
+        if (fa != null) {
+            fa.finish();
+        }
     }
 }
