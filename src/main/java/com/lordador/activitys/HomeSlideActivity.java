@@ -799,12 +799,13 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
         } catch (Exception e) {
         }
 
-        // Runs on every onStart, so the tab chosen by the stored pushType is applied again each
-        // time the screen returns to the foreground.
+        // Runs on every onStart; the stored pushType is cleared once applied, so a push tab is
+        // applied only once.
         changeTabBasedOnPushType(pushType);
     }
 
     public void changeTabBasedOnPushType(int pPushType) {
+        pushType = 0;
         // Values of 0 or less do nothing. Each tab switch waits 500 ms so the tabs exist before
         // switching. 151 and 100 both open the level reward tab, 12 opens Explurge In, 15 opens
         // Trending, 26 opens the drawer, and any other value is ignored.
@@ -967,9 +968,12 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
 
                     // Add default Post type with image if post data is not available
                     if (mCurrentPostData == null) {
-                        String sPostId = System.currentTimeMillis() + "";
-                        ApplicationClass.getSession().SaveStringPref(SessionKeys.PostIdSaveInDraft, sPostId);
-                        db.addPostData(sPostId);
+                        String sPostId = ApplicationClass.getSession().getPostID();
+                        if (db.getPostData(sPostId) == null) {
+                            sPostId = System.currentTimeMillis() + "";
+                            ApplicationClass.getSession().SaveStringPref(SessionKeys.PostIdSaveInDraft, sPostId);
+                            db.addPostData(sPostId);
+                        }
 
                         // A draft that receives any media starts as an image post. With an empty
                         // list it keeps the type addPostData gives it.
@@ -1697,12 +1701,12 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
                             if (!HomeSlideActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                                 HomeSlideActivity.mDrawerLayout.openDrawer(GravityCompat.START);
                             } else {
-                                HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.END);
+                                HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.START);
                             }
                         } else if (intent.getAction().equals("ACTION_EVENT_HOME_DASHBOARD_SCREEN_CLOSE")) {
                             try {
                                 if (HomeSlideActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
-                                    HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.END);
+                                    HomeSlideActivity.mDrawerLayout.closeDrawer(GravityCompat.START);
                                 }
                             } catch (Exception ignored) {
                             }
