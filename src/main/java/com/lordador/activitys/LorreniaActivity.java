@@ -482,7 +482,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
 
                 } else if (postType == 3) {
                     // A future trip (type 3) needs a non-empty date and a destination place id.
-                    if (model.getWillGoDate().equalsIgnoreCase("") || model.getToPlaceId() == null) {
+                    if (model.getWillGoDate().equalsIgnoreCase("") || model.getToPlaceId() == null || model.getToPlaceId().equalsIgnoreCase("")) {
                         ExToast.Smsg(this, "You have not selected the travel date");
                     } else {
                         callAPI(model);
@@ -548,8 +548,8 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both API calls share this listener. A successful update resets edit mode to "0" before the
-     * response is handled, so the next post is created, not edited.
+     * Both API calls share this listener. Edit mode is cleared with the draft once a post or
+     * update succeeds, so a failed update is edited again on retry.
      */
     public ResponseListener responceLisnter = new ResponseListener() {
         @Override
@@ -558,7 +558,6 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
             if (Url.equalsIgnoreCase(ExApiUrls.Api_AddPost)) {
                  new postResponse(response).execute();
             } else if (Url.equalsIgnoreCase(ExApiUrls.Api_updatePost)) {
-                mySession.SaveStringPref(SessionKeys.LorreniaIsEditMode, "0");
                  new postResponse(response).execute();
             }
         }
@@ -691,7 +690,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
         if (type.equalsIgnoreCase("0")) {
             list.add(new RequestModel(ExApiKeys.To_PlaceName, model.getFromLocation()));
             list.add(new RequestModel(ExApiKeys.From_Place_ID, model.getFromPlaceId()));
-            list.add(new RequestModel(ExApiKeys.Post_Map_Lat_Long, model.getToLatLong()));
+            list.add(new RequestModel(ExApiKeys.Post_Map_Lat_Long, model.getFromLatLong()));
 
         } else if (type.equalsIgnoreCase("2")) {
             list.add(new RequestModel(ExApiKeys.From_Place_ID, model.getFromPlaceId()));
@@ -898,6 +897,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
      */
     public class postResponse extends AsyncTask<Void, Void, Void> {
         String res;
+        boolean success;
 
         public postResponse(String res) {
             this.res = res;
@@ -906,8 +906,13 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Finishes and clears the draft whatever the server status was, so a failed response
-            // also discards the local draft.
+            // Finishes and clears the draft only after a true status; otherwise the local draft
+            // is kept so it can be posted again.
+            if (!success) {
+                myDialog.CancelProgressDialog();
+                ExToast.Smsg(LorreniaActivity.this, "Post could not be uploaded, please try again");
+                return;
+            }
             finish();
             clearData();
             startActivity(new Intent(LorreniaActivity.this, HomeSlideActivity.class));
@@ -930,6 +935,7 @@ public class LorreniaActivity extends BaseActivity implements View.OnClickListen
                     db.setServerID(postID, tsID);
 
                     sendMessage("2", postID);
+                    success = true;
                     Intent intent = new Intent(LorreniaActivity.this, UploadImageService.class);
                     startService(intent);
                 }
