@@ -131,9 +131,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Vi
         pinHide = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(image, 1, 1, false));
 
         if(postTyppe.equalsIgnoreCase("1")){
-            // Shifts the point 0.009° north: about 0.009 × 111 km ≈ 1 km above the given
-            // coordinate.
-            to = new LatLng(to.latitude + 0.009, to.longitude);
+            // The marker and camera use the given coordinate as is.
+            to = new LatLng(to.latitude, to.longitude);
             mMap.addMarker(new MarkerOptions().position(to).icon(pinDestination).title(destinationName)).showInfoWindow();
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(to, 14));
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(to, 14));
@@ -210,7 +209,13 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Vi
         int numpoints = 80;
         // The sweep is split into 100 steps but only 80 points are placed, so the points cover the
         // first 80% of the arc. Appending p2 then closes the line.
-        double step = (h2 - h1) / 100;
+        double diff = h2 - h1;
+        if (diff > 180) {
+            diff -= 360;
+        } else if (diff < -180) {
+            diff += 360;
+        }
+        double step = diff / 100;
 
         for (int i = 0; i < numpoints; i++) {
             LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
@@ -252,7 +257,13 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Vi
 
         //Calculate positions of points on circle border and add them to polyline options
         int numpoints = 100;
-        double step = (h2 -h1) / numpoints;
+        double diff = h2 - h1;
+        if (diff > 180) {
+            diff -= 360;
+        } else if (diff < -180) {
+            diff += 360;
+        }
+        double step = diff / numpoints;
 
         // Starting at i=1 skips p1 itself, so the line begins one step along the arc. p2 is
         // appended after the loop.

@@ -406,8 +406,8 @@ public class ExPostsFragmentTest {
             ((com.google.android.gms.maps.SupportMapFragment) map.getSupportFragmentManager().findFragmentById(com.lordador.R.id.map))
                     .getMapAsync(googleMap -> shown[0] = googleMap.getCameraPosition().target.latitude);
             idled();
-            // The place's marker sits just above the place (0.009 degrees), the map's camera on it.
-            assertEquals(place.startsWith("Lisbon") ? 38.7313 : 41.1669, shown[0], 0.0001);
+            // The place's marker sits on the place, the map's camera on it.
+            assertEquals(place.startsWith("Lisbon") ? 38.7223 : 41.1579, shown[0], 0.0001);
             assertEquals(place.split(" ")[0], ((android.widget.TextView) map.findViewById(com.lordador.R.id.txtDestination)).getText().toString());
         }
     }
