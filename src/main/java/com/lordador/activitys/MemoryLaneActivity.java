@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -111,6 +112,7 @@ public class MemoryLaneActivity extends BaseActivity {
      * never raised here.
      */
     int searchPageNo = 1;
+    private int searchRequestSeq = 0;
 
 
     @Override
@@ -238,6 +240,7 @@ public class MemoryLaneActivity extends BaseActivity {
         findViewById(R.id.IMG_toolbar_center).setVisibility(View.GONE);
 
         ET_FL_search = (EditText) findViewById(R.id.editSearchKey);
+        onSearchedText = "";
         ET_FL_search.setCursorVisible(false);
 
         ET_FL_search.setFocusableInTouchMode(true);
@@ -253,6 +256,7 @@ public class MemoryLaneActivity extends BaseActivity {
                 ET_FL_search.setCursorVisible(false);
 
                 ET_FL_search.setText("");
+                onSearchedText = "";
                 ET_FL_search.clearFocus();
 
 
@@ -280,7 +284,7 @@ public class MemoryLaneActivity extends BaseActivity {
         ET_FL_search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!CheckInternet.isNetwork(context)) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && !CheckInternet.isNetwork(context)) {
                     ExToast.alertInternetErrorDialog(mContext, new ExToast.AlertDialogCallback() {
                         @Override
                         public void alertDialogCallback(boolean isOkClicked) {
@@ -476,10 +480,25 @@ public class MemoryLaneActivity extends BaseActivity {
             param.put(ExApiKeys.Search_Type, searchType + "");
             param.put(ExApiKeys.Page_No, String.valueOf(pageNo));
 
+            final int requestSeq = ++searchRequestSeq;
             // The response arrives through responceLisnter, which filters by
-            // API_TAG_MEMORY_SEARCH.
+            // API_TAG_MEMORY_SEARCH; responses to a request older than the latest are dropped.
             ExpApiClient.enqueueCallback(ExpApiClient.getExpAPiService().getApiPOSTResult(ExApiUrls.API_memoryLaneSearch_URL, param),
-                    ExApiUrls.API_TAG_MEMORY_SEARCH, responceLisnter);
+                    ExApiUrls.API_TAG_MEMORY_SEARCH, new ResponseListener() {
+                        @Override
+                        public void getResponse(String callBackResponce, String tag) throws JSONException {
+                            if (requestSeq == searchRequestSeq) {
+                                responceLisnter.getResponse(callBackResponce, tag);
+                            }
+                        }
+
+                        @Override
+                        public void getResponseError(String callBackResponce, String tag) {
+                            if (requestSeq == searchRequestSeq) {
+                                responceLisnter.getResponseError(callBackResponce, tag);
+                            }
+                        }
+                    });
         } else {
             ExToast.internetConnectionErrorToastCenter(context);
             pb_search.setVisibility(View.GONE);
@@ -595,11 +614,18 @@ public class MemoryLaneActivity extends BaseActivity {
             }
         }
 
-        // Errors are ignored, so the progress bar shown by the request stays visible after a
-        // failed call.
+        // Errors hide the progress bar and show the "not found" text for searchedText.
         @Override
         public void getResponseError(String callBackResponce, String tag) {
-
+            if (tag.equalsIgnoreCase(ExApiUrls.API_TAG_MEMORY_SEARCH)) {
+                pb_search.setVisibility(View.GONE);
+                mEmptyList.setText(String.format(getResources().getString(R.string.txt_search_result_not_found), searchedText));
+                mEmptyList.setVisibility(View.VISIBLE);
+                mRecyclerViewSearch.setVisibility(View.GONE);
+                findViewById(R.id.rlViewSearch).setVisibility(View.VISIBLE);
+                findViewById(R.id.frame_container).setVisibility(View.GONE);
+                findViewById(R.id.txt_search_cancel).setVisibility(View.VISIBLE);
+            }
         }
     };
 
