@@ -79,7 +79,7 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
 
         // Checked after the destination, so when both parts are set postTyppe ends as "0" and the
         // route view wins over the single-marker view.
-        if(!fromTo[0].equalsIgnoreCase("0")) {
+        if(!fromTo[0].equalsIgnoreCase("0") && to != null) {
 
             postTyppe = "0";
             String from_std = fromTo[0];
@@ -202,7 +202,13 @@ public class PopularLorreniaMapsActivity extends FragmentActivity implements OnM
         int numpoints = 100;
         // Heading difference is split into 100 equal steps; the loop stops before i = 100, so the
         // last point falls one step short of p2.
-        double step = (h2 -h1) / numpoints;
+        double diff = h2 - h1;
+        if (diff > 180) {
+            diff -= 360;
+        } else if (diff < -180) {
+            diff += 360;
+        }
+        double step = diff / numpoints;
 
         for (int i=0; i < numpoints; i++) {
             LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
