@@ -488,10 +488,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                             public void run() {
 
                                 try {
-                                    // Removing a child shifts the later children down by one
-                                    // index, and the loop still increments i. Of two adjacent
-                                    // ShineViews, only the first is removed in a given pass.
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    // Children are visited from the last index down, so removing
+                                    // one does not shift any child still to be visited.
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         View view = rootView.getChildAt(i);
                                         if (view instanceof ShineView) {
                                             try {
@@ -2006,6 +2005,13 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
                     UserRequestApi.getInstance().postMemorySearchDetailsApi(position, postID, ExApiUrls.API_TAG_MEMORY_SEARCH_RESULT, responseListener);
                 }
             }, 180);
+        } else if (screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.bucketList.toString())) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getPostPlaceSummeryApi(position, sUserRequestToken, sPlaceId);
+                }
+            }, 180);
         } else if (screenType.equalsIgnoreCase(ExCommonVar.PROFILE_SPREAD_LORRENIA_SUMMERY)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -3129,9 +3135,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener {
         com.lorrenia.models_module.FeedsModel feedsModel = MySingltonClass.getInstance().getFeedsModel();
         if (feedsModel != null) {
             // Only updates the row when the stored post still matches the post at the selected
-            // index. SELECTED_USER_POSITION must be a valid index here, because the starting value
-            // of -1 would throw.
-            if (feedsList.get(SELECTED_USER_POSITION).getPostId().equals(feedsModel.getPostId())) {
+            // index. An index outside the list, such as the starting value of -1, skips the update.
+            if (SELECTED_USER_POSITION >= 0 && SELECTED_USER_POSITION < feedsList.size()
+                    && feedsList.get(SELECTED_USER_POSITION).getPostId().equals(feedsModel.getPostId())) {
                 // Replace the post at the selected position with its updated copy
                 feedsList.set(SELECTED_USER_POSITION, feedsModel);
                 mRecycaleAdapter.notifyDataSetChanged();
