@@ -200,7 +200,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 else
                     img_eys.setVisibility(View.GONE);
                 if (ET_c_cPass.getText().toString().length() >= 6) {
-                    if (s.toString().equalsIgnoreCase(ET_c_cPass.getText().toString())) {
+                    if (s.toString().equals(ET_c_cPass.getText().toString())) {
                         findViewById(R.id.img_c_eys).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.img_c_eys).setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         } else if (ET_c_cPass.getText().toString().trim().length() > 15) {
             setErrorConfirmPassword(getResources().getString(com.lorrenia.resources.R.string.alert_password_15_digit));
             return false;
-        } else if (!ET_c_Pass.getText().toString().equalsIgnoreCase(ET_c_cPass.getText().toString())) {
+        } else if (!ET_c_Pass.getText().toString().equals(ET_c_cPass.getText().toString())) {
             setErrorConfirmPassword(getResources().getString(com.lorrenia.resources.R.string.password_mismatch));
             return false;
         }
