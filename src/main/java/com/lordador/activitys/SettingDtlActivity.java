@@ -368,6 +368,7 @@ public class SettingDtlActivity extends BaseActivity {
             model.setLocalImageRec(obtainIcons.getResourceId(i, -1));
             mDashboardModelList.add(model);
         }
+        obtainIcons.recycle();
     }
 
     /**
