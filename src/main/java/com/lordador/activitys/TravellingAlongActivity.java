@@ -279,7 +279,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (searchedText != null && searchedText.length() > 2) {
+                                    if (searchedText != null && searchedText.length() >= 2) {
                                         // Search Result loading
                                         isLoadingData = true;
                                         apiCallUserSearch(++requestPageNo, searchedText);
@@ -318,7 +318,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (searchedText != null && searchedText.length() > 2) {
+                            if (searchedText != null && searchedText.length() >= 2) {
                                 // Search Result loading
                                 apiCallUserSearch(++requestPageNo, searchedText);
                             } else {
@@ -491,9 +491,6 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                     public void getResponseError(String tag, String error_message) {
                         showContentPlaceholderAnimation(false);
                         myDialog.CancelProgressDialog();
-                        if (isLoadingData) {
-                            hideRecyclerViewLoader();
-                        }
                         ExLog.ShowELog(ExApiTags.API_ALONG_WITH_SEARCH_RESULT, "onResponse Error " + tag);
                         if (tag.equalsIgnoreCase(ExWallVollyError.TIMEOUT_ERROR)) {
                             // Time Out Error Case
@@ -504,6 +501,9 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                         } else if (tag.equals(ExWallVollyError.SERVER_ERROR)) {
                             // Server Error Case
                             showNetworkError(ExpApiClient.SERVER_ERROR);
+                        }
+                        if (isLoadingData) {
+                            hideRecyclerViewLoader();
                         }
                     }
                 });
@@ -524,9 +524,6 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                     public void getResponseError(String tag, String error_message) {
                         showContentPlaceholderAnimation(false);
                         myDialog.CancelProgressDialog();
-                        if (isLoadingData) {
-                            hideRecyclerViewLoader();
-                        }
                         ExLog.ShowELog(ExApiUrls.UserModuleEAN.userAlongwithList.name(), "onResponse Error " + tag);
                         if (tag.equalsIgnoreCase(ExWallVollyError.TIMEOUT_ERROR)) {
                             // Time Out Error Case
@@ -537,6 +534,9 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                         } else if (tag.equals(ExWallVollyError.SERVER_ERROR)) {
                             // Server Error Case
                             showNetworkError(ExpApiClient.SERVER_ERROR);
+                        }
+                        if (isLoadingData) {
+                            hideRecyclerViewLoader();
                         }
                     }
                 });
@@ -917,8 +917,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                                             return;
                                         } else {
                                             mTagFriendList.add(mFrndListModelNew);
-                                            mRecycleList.get(position).setSelected(true);
-                                            mRecycleAdapter.notifyItemChanged(position);
+                                            setRecentUserSelected(mFrndListModelNew.getFellowUserID(), true);
                                             mRecycleAdapterAddFrnd.notifyDataSetChanged();
                                             scrollToPosition(mTagFriendList.size() - 1);
                                         }
@@ -931,8 +930,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                                             if (mTagFriendList.get(i).getFellowUserID().equalsIgnoreCase(mFrndListModelNew.getFellowUserID())) {
                                                 mTagFriendList.remove(i);
                                                 mRecycleAdapterAddFrnd.notifyDataSetChanged();
-                                                mRecycleList.get(position).setSelected(false);
-                                                mRecycleAdapter.notifyItemChanged(position);
+                                                setRecentUserSelected(mFrndListModelNew.getFellowUserID(), false);
                                             }
                                         }
                                     }
@@ -978,7 +976,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                     List<RecentSearch> recentSearchListDB = ExDbClient.getInstance(TravellingAlongActivity.this).getAppDatabase().recentSearchDao().getAllHashTagRecentSearch(CommonDao.Recent_Search_Type_Along_With_User);
                     final List<RecentSearch> recentSearchList = new ArrayList<>();
                     if (recentSearchListDB != null && recentSearchListDB.size() > 10) {
-                        recentSearchList.addAll(recentSearchListDB.subList(0, 9));
+                        recentSearchList.addAll(recentSearchListDB.subList(0, 10));
                     } else {
                         recentSearchList.addAll(recentSearchListDB);
                     }
@@ -1021,6 +1019,16 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
                 }
             }
         }.start();
+    }
+
+    private void setRecentUserSelected(String fellowUserID, boolean isSelected) {
+        for (int i = 0; i < mRecycleList.size(); i++) {
+            FriendResponseModel model = mRecycleList.get(i);
+            if (model != null && fellowUserID != null && fellowUserID.equalsIgnoreCase(model.getFellowUserID())) {
+                model.setSelected(isSelected);
+                mRecycleAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
     public void scrollToPosition(int position) {
