@@ -31,9 +31,9 @@ public class ChildTravellingByAdapter extends RecyclerView.Adapter<RecyclerView.
     Context context;
 
     /**
-     * Static, so the listener set last applies to the rows of every instance of this adapter.
+     * The listener set last applies to the rows of this adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     int size = 8;
 
@@ -85,8 +85,7 @@ public class ChildTravellingByAdapter extends RecyclerView.Adapter<RecyclerView.
         TravellingByResponse contacts = mFilteredList.get(position);
 
         if (holder instanceof TravellingByViewHolder) {
-            // setItem throws on a null icon (switch on a null String), and the stack trace is
-            // printed. The row then keeps its title and colours but not a new image.
+            // Any exception from setItem is caught and its stack trace is printed.
             try {
                 if (mFilteredList.size() > position) {
                     ((TravellingByViewHolder) holder).setItem(mFilteredList.get(position));
@@ -168,6 +167,10 @@ public class ChildTravellingByAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Icon codes are strings "0" to "14". Any other code sets no image, so a reused row
             // keeps the image of the entry it showed before.
+            if (travellingByResponse.getIcon() == null) {
+                imgItem.setImageDrawable(null);
+                return;
+            }
             switch (travellingByResponse.getIcon()) {
                 case "0":
                     imgItem.setImageResource(R.mipmap.byair);
@@ -224,6 +227,9 @@ public class ChildTravellingByAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The position is read when the click happens, so it matches the list as it stands
                 // after any changes.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 myAdaptorItemClickListener.onItemClickListener(position, v, screenType, mFilteredList.get(position));
             }
         }
