@@ -20,7 +20,7 @@ public class TravellingCatBaseApiResponse implements Parcelable {
     public TravellingCatBaseApiResponse(Parcel in) {
         // The list comes back through readValue. What type its elements have after unparcelling
         // depends on how Parcel restores a written list.
-        result = (List<TravellingCatResponse>) in.readValue(String.class.getClassLoader());
+        result = (List<TravellingCatResponse>) in.readValue(TravellingCatResponse.class.getClassLoader());
     }
 
     public static final Creator<TravellingCatBaseApiResponse> CREATOR = new Creator<TravellingCatBaseApiResponse>() {
