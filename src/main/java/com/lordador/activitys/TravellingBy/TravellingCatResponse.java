@@ -55,9 +55,9 @@ public class TravellingCatResponse implements Parcelable {
      */
     public TravellingCatResponse(Parcel in) {
         category = (String) in.readValue(String.class.getClassLoader());
-        // Paired with writeList in writeToParcel. Each element is written as a Parcelable and
+        // Paired with writeValue in writeToParcel. Each element is written as a Parcelable and
         // needs a class loader that can find TravellingByResponse when it is read back.
-        data = (List<TravellingByResponse>) in.readValue(Object.class.getClassLoader());
+        data = (List<TravellingByResponse>) in.readValue(TravellingByResponse.class.getClassLoader());
         categoryId = (String) in.readValue(String.class.getClassLoader());
         categoryIcon = (String) in.readValue(String.class.getClassLoader());
 
@@ -71,8 +71,8 @@ public class TravellingCatResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(category);
-        // writeList writes the list without the type tag that writeValue adds.
-        dest.writeList(data);
+        // writeValue writes the list with the type tag that readValue expects.
+        dest.writeValue(data);
         dest.writeValue(categoryId);
         dest.writeValue(categoryIcon);
     }
