@@ -423,9 +423,9 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
         if(dayOdMonth > 28){
             monthCheck = true;
         }
-        // Calendar is lenient by default, so a day beyond the month's length rolls into the next
-        // month; for example day 31 in a 30-day month becomes the 1st of the following month.
-        mStartCalendar.set(Calendar.DATE, dayOdMonth);
+        // Calendar is lenient by default, so a day beyond the month's length would roll into the
+        // next month; it is held to the month's last day instead.
+        mStartCalendar.set(Calendar.DATE, Math.min(dayOdMonth, mStartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         SimpleDateFormat mDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String strmDate;
@@ -434,7 +434,8 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
             // The string is built from the dayOfMonth field, not the dayOdMonth parameter. The
             // month and year come from the calendar, so day 5 in March 2019 gives "5-03-2019",
             // which "dd-MM-yyyy" still parses.
-            strmDate = String.valueOf(dayOfMonth) + "-" + sdf2.format(mStartCalendar.getTime()).toUpperCase();
+            // A day beyond the month's length is held to the month's last day.
+            strmDate = String.valueOf(Math.min(dayOfMonth, mStartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH))) + "-" + sdf2.format(mStartCalendar.getTime()).toUpperCase();
 
             // Only dates that the helper reports as after the current date are kept, so months
             // already past are skipped.
@@ -454,13 +455,13 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
                     }
                 }else if(dayOfMonth==31 && strmDate.contains("04-2019")){
                     try {
-                        mDates.add(mDateFormat.parse("04-2019"));
+                        mDates.add(mDateFormat.parse("30-04-2019"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }else if(dayOfMonth==31 && strmDate.contains("04-2019")){
                     try {
-                        mDates.add(mDateFormat.parse("04-2019"));
+                        mDates.add(mDateFormat.parse("30-04-2019"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -551,14 +552,16 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
 
                         try {
                             // dSelectedNextDate is set by showCalendarPickerView, so it is null if
-                            // no other option has built the picker yet. The retry in the catch
-                            // repeats the same call, so a failure here is thrown again from inside
-                            // the Runnable.
+                            // no other option has built the picker yet. The catch builds the
+                            // picker first, which sets it, and then tries once more.
                             List<Date> MyDateList = getDateList(dCurrent, dSelectedNextDate, dayOfMonth);
                             showCalendarPickerView(MyDateList);
                         }catch (Exception ex){
-                            List<Date> MyDateList = getDateList(dCurrent, dSelectedNextDate, dayOfMonth);
-                            showCalendarPickerView(MyDateList);
+                            showCalendarPickerView(null);
+                            if (dSelectedNextDate != null) {
+                                List<Date> MyDateList = getDateList(dCurrent, dSelectedNextDate, dayOfMonth);
+                                showCalendarPickerView(MyDateList);
+                            }
                         }
 
                     } else {
@@ -619,7 +622,8 @@ public class TravellingFutureDateActivity extends NavigationBaseActivity impleme
                 // That first date is usually today, which may fall before the picker's start. A
                 // second failure is ignored, and the picker may then stay as the first attempt
                 // left it.
-                dateList.remove(0);
+                if (dateList != null && !dateList.isEmpty())
+                    dateList.remove(0);
                 try {
                     mCalendarPickerView.init(dCurrent, dSelectedNextDate).inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDates(dateList);
                 }catch (Exception e){
