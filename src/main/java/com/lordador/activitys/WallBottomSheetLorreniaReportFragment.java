@@ -422,8 +422,9 @@ public class WallBottomSheetLorreniaReportFragment extends BottomSheetDialogFrag
                         activeInactiveSubmit(true);
                     }
 
-                    // Earlier selections are never cleared here, so more than one item can stay
-                    // marked selected.
+                    // Earlier selections are cleared here, so only the tapped item stays marked
+                    // selected.
+                    for (ReasonResponseModel model : mReasonList) model.setSelected(false);
                     mReasonList.get(itemPosition).setSelected(true);
                     mRecycaleAdapter.notifyDataSetChanged();
 
