@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -292,7 +293,7 @@ public class AddBucketListActivity extends BaseActivity {
             ExLog.ShowELog("Handler2 ", "searching call  " + new Date());
             // The keyword URL is path segments in this order: key, term, latitude, longitude,
             // category.
-            String url = ExApiUrls.keywordToPlacesList_v2 + SERVERMAPKEY + "/" + searchTerm
+            String url = ExApiUrls.keywordToPlacesList_v2 + SERVERMAPKEY + "/" + Uri.encode(searchTerm)
                     + "/" + ApplicationClass.getSession().getUserLatitude() + "/" +
                     ApplicationClass.getSession().getUserLongitude() + "/" + strCategoryType;
 
@@ -547,12 +548,12 @@ public class AddBucketListActivity extends BaseActivity {
         });
 
 
-        // The filter chips come from the cached JSON file first. A missing file (null), or any
-        // parse failure, drops into the catch block and fetches from the server instead.
+        // The filter chips come from the cached JSON file first. A missing file (null), one with no
+        // categories, or any parse failure, drops into the catch block and fetches from the server instead.
         try {
             String saveJsonFilterData = ExFileUtil.mReadJsonFilterData(mContext);
 
-            if (saveJsonFilterData != null) {
+            if (saveJsonFilterData != null && !ExCommonMethods.passApiPlaceFilterResponse(saveJsonFilterData).isEmpty()) {
                 List<MasterDataModel> items = ExCommonMethods.passApiPlaceFilterResponse(saveJsonFilterData);
                 mPlaceFilterList.addAll(items );
                 mPlaceFilterAdapter.notifyDataSetChanged();
@@ -918,9 +919,10 @@ public class AddBucketListActivity extends BaseActivity {
         } catch (Exception e) {
         }
         try {
-            // The model is inserted at the remembered row index. An out-of-range index is
+            // The model is stored back at the remembered row index. An out-of-range index is
             // swallowed.
-            mRecyclerDataList.add(SELECTED_USER_POSITION, mSelectedPlaceModel);
+            mRecyclerDataList.set(SELECTED_USER_POSITION, mSelectedPlaceModel);
+            mRecycaleAdapter.notifyItemChanged(SELECTED_USER_POSITION);
         } catch (Exception e) {
         }
 
@@ -987,6 +989,10 @@ public class AddBucketListActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
 
         if (myLocalBroadcastReceiver != null) {
             // The same application-context manager is used here as for registration, so the
