@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -122,6 +123,7 @@ public class BucketListActivity extends BaseActivity {
     String mSelectedPlaceId;
     boolean isNoDataForAll, isTicViewActive = false;
     private Handler mHandler = new Handler();
+    private Handler mDeleteHandler = new Handler();
     int SELECTED_USER_POSITION = -1;
     private ResponseListener responseListener = new ResponseListener() {
         @Override
@@ -595,6 +597,7 @@ public class BucketListActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<PlaceApiBaseModel> call, Throwable throwable) {
                             try {
+                                myDialog.CancelProgressDialog();
                                 showContentPlaceholderAnimation(false);
                                 MyLog.ShowELog("Static Data Response", throwable.getMessage());
                                 //======== hide loader ======//
@@ -633,11 +636,15 @@ public class BucketListActivity extends BaseActivity {
             // A null body (non-2xx response) throws here and goes to the catch, leaving the list
             // as it was.
             if (baseResponseModel.getStatus()) {
-                // templist is replaced by the page just received. This is the same field the
-                // search box uses as its backup of the unfiltered list.
-                templist = baseResponseModel.getData();
+                // The page just received is held in a local list, so the templist field the
+                // search box uses as its backup of the unfiltered list is left untouched.
+                List<PlaceResponseModel> templist = baseResponseModel.getData();
                 ExLog.ShowELog("parsePlaceResponseModel", "parsePlaceResponseModel : size : " + templist.size());
                 if (templist.size() == 0) {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        isLoadingData = false;
+                    }
                     // isNoDataForAll is set only for the All tab (mSearchType 1) at the widest
                     // radius (1) on page 1. Empty results on other tabs or radii do not block
                     // later loads.
@@ -653,7 +660,7 @@ public class BucketListActivity extends BaseActivity {
                     }
                 } else if (isLoadingData) {
                     ExLog.ShowELog("parsePlaceResponseModel", "parsePlaceResponseModel_2 isLoadingData " + isLoadingData);
-                    // If a paged request comes back empty or failed, isLoadingData stays true, and
+                    // If a paged request fails, isLoadingData stays true, and
                     // this blocks further paging until a fresh non-empty load arrives.
                     hideRecyclerViewLoader();
                     mRecyclerDataList.addAll(templist);
@@ -767,6 +774,8 @@ public class BucketListActivity extends BaseActivity {
                     // get(). The surrounding catch then drops the click.
                     if (mRecyclerDataList != null && mRecyclerDataList.size() >= selectedIndex) {
                         PlaceResponseModel responseModel = mRecyclerDataList.get(selectedIndex);
+                        SELECTED_USER_POSITION = selectedIndex;
+                        mSelectedPlaceId = responseModel.getPlaceID();
                         double lat = 0.0, lng = 0.0;
                         try {
                             lat = Double.parseDouble(responseModel.getPlaceLat());
@@ -797,10 +806,12 @@ public class BucketListActivity extends BaseActivity {
             public void onItemDeleteClickListener(final int deletedIndex, View view, String type) {
                 try {
                     final String name = mRecyclerDataList.get(deletedIndex).getPlaceName();
-                    // The place and post ids are kept in fields because the delayed delete call
-                    // and the later DAO delete read them after this callback has returned.
+                    // The place and post ids are kept in fields and copied into locals, so the
+                    // delayed delete call reads this row's ids after this callback has returned.
                     mSelectedPlaceId = mRecyclerDataList.get(deletedIndex).getPlaceID();
                     sPostId = mRecyclerDataList.get(deletedIndex).getPostID();
+                    final String deletedPlaceId = mSelectedPlaceId;
+                    final String deletedPostId = sPostId;
 
                     // backup of removed item for undo purpose
                     final PlaceResponseModel removedItem = mRecyclerDataList.get(deletedIndex);
@@ -817,12 +828,13 @@ public class BucketListActivity extends BaseActivity {
                             // Clearing the handler cancels every pending runnable, not just the
                             // delete, including any debounced search or seek-bar reload.
                             mHandler.removeCallbacksAndMessages(null);
+                            mDeleteHandler.removeCallbacksAndMessages(removedItem);
                         }
                     });
                     mSnackbar.setActionTextColor(Color.YELLOW);
                     mSnackbar.show();
 
-                    mHandler.postDelayed(new Runnable() {
+                    mDeleteHandler.postAtTime(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -831,12 +843,12 @@ public class BucketListActivity extends BaseActivity {
                                 }
                                 // The third argument false sends "2" (remove); true would send "1"
                                 // (add).
-                                apiCallAddRemoveBucketList(sPostId, mSelectedPlaceId, false);
+                                apiCallAddRemoveBucketList(deletedPostId, deletedPlaceId, false);
                             } catch (Exception e) {
 
                             }
                         }
-                    }, 1000);
+                    }, removedItem, SystemClock.uptimeMillis() + 1000);
 
                 } catch (Exception e) {
 
@@ -972,7 +984,8 @@ public class BucketListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        findViewById(R.id.overlap).setVisibility(View.GONE);
+                        ExToast.Smsg(context, getResources().getString(R.string.alert_no_connection));
                     }
                 });
             }
@@ -1010,6 +1023,7 @@ public class BucketListActivity extends BaseActivity {
             if (mHandler != null) {
                 mHandler.removeCallbacksAndMessages(null);
             }
+            mDeleteHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1244,9 +1258,8 @@ public class BucketListActivity extends BaseActivity {
 
                 final int position = seekParams.thumbPosition;
 
-                // Position 0 ("All") does not update mMilesRangeText or the highlight. Those still
-                // come from the last non-zero position or the initial state.
-                if (position > 0) {
+                // Every position, including 0 ("All"), updates mMilesRangeText and the highlight.
+                if (position >= 0) {
                     initSeekBarText(position);
                     mMilesRangeText = seekParams.tickText;
                 }
