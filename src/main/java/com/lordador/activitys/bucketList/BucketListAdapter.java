@@ -1,6 +1,7 @@
 package com.lordador.activitys.bucketList;
 
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -32,6 +33,7 @@ public class BucketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             {
                 throw null;
             }
+            final int clickedPosition = getAdapterPosition();
             // Notify the listener after a short delay so the click feedback can show first
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -42,10 +44,13 @@ public class BucketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The delay lets the click feedback show; by then the holder may be
                             // unbound, so getAdapterPosition can return NO_POSITION (-1).
                             Objects.requireNonNull(BucketListViewHolder.this);
-                            // Any exception from the listener is swallowed here.
-                            myAdaptorItemClickListener.onItemClick(position);
+                            // Any exception from the listener is logged here.
+                            if (position != RecyclerView.NO_POSITION && position == clickedPosition) {
+                                myAdaptorItemClickListener.onItemClick(position);
+                            }
                         }
                     } catch (Exception e) {
+                        Log.e("BucketListAdapter", "Item click listener failed", e);
                     }
                 }
             }, 200);
