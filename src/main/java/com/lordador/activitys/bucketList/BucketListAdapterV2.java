@@ -54,10 +54,9 @@ import java.util.List;
 public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so the listener is shared by every instance of this adapter; setting it on one
-     * adapter replaces it for all.
+     * Listener of this adapter instance; setting it on one adapter does not affect others.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 2;
     Context context;
@@ -173,6 +172,7 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
         SwipeRevealLayout swipe_layout;
         LinearLayout llPlaceRating;
         AppCompatRatingBar rateBarPlaceAll;
+        ColorStateList defaultMilesColors;
 
         public PlacesViewHolder(final Context context, View itemView) {
             super(itemView);
@@ -183,6 +183,7 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             txt_place_dis_away = (TextViewFont) itemView.findViewById(R.id.txt_place_dis_away);
             txtPlaceAddress = (TextViewFont) itemView.findViewById(R.id.txtPlaceAddress);
             txtPlaceMiles = (TextViewFont) itemView.findViewById(R.id.txtPlaceMiles);
+            defaultMilesColors = txtPlaceMiles.getTextColors();
             img_map_icon_square = (ImageView) itemView.findViewById(R.id.img_map_icon_square);
             img_item_more = (ImageView) itemView.findViewById(R.id.img_item_more);
             IMG_map_icon.setVisibility(View.GONE);
@@ -219,12 +220,13 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (totalExplurgains > 0) {
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(totalExplurgains + " " + model.getExplurgeText());
+                        txtPlaceMiles.setTextColor(defaultMilesColors);
                         txtPlaceMiles.setTypeface(null, Typeface.NORMAL);
                     } else {
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(model.getExplurgeText());
-                        // The blue color is set only in this branch and is never reset, so a
-                        // recycled holder can keep it for a row with a positive count.
+                        // The blue color is set only in this branch; the other branch restores
+                        // the default color.
                         txtPlaceMiles.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.app_blue_color));
                         txtPlaceMiles.setTypeface(null, Typeface.ITALIC);
                     }
@@ -239,11 +241,12 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (model.getDistance().equalsIgnoreCase("Current")) {
                         txt_place_dis.setVisibility(View.VISIBLE);
                         txt_place_dis_away.setVisibility(View.VISIBLE);
+                        txt_place_dis_away.setText("");
                         try {
                             // The distance is split on spaces: the first word goes to
                             // txt_place_dis and the second and third to txt_place_dis_away. For
                             // example "2.5 km away" shows "2.5" and "km away". Fewer than three
-                            // words throw, and the views keep their old text.
+                            // words throw, and txt_place_dis_away stays empty.
                             String[] parts = model.getDistance().split(" ");
                             txt_place_dis.setText(parts[0]);
                             txt_place_dis_away.setText(parts[1] + " " + parts[2]);
@@ -319,9 +322,8 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             if (model.getPlaceRating() != null) {
-                // A rating that is not numeric throws here, outside the try block, and the
-                // exception reaches the caller.
-                if (Float.parseFloat(model.getPlaceRating()) > 0) {
+                // A rating that is not numeric is read as 0 and hides the rating view.
+                if (parseRating(model.getPlaceRating()) > 0) {
                     llPlaceRating.setVisibility(View.VISIBLE);
                     txtPlaceRating.setText(model.getPlaceRating());
                     rateBarPlaceAll.setRating(Float.parseFloat(model.getPlaceRating()));
@@ -338,6 +340,9 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClosed(SwipeRevealLayout view) {
                     MyLog.ShowELog("SwipeListener", "SwipeListener onClosed " + getAdapterPosition());
+                    if (getAdapter().mSwapOpenPosition == getAdapterPosition()) {
+                        getAdapter().mSwapOpenPosition = -1;
+                    }
 
                 }
 
@@ -429,9 +434,11 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             String singleChar = "";
             int i = 1;
             for (String s1 : string) {
+                if (s1.isEmpty()) {
+                    continue;
+                }
                 if (i <= 2) {
-                    // Two spaces in a row produce an empty word, and charAt(0) then throws. The
-                    // catch leaves the badge text unchanged.
+                    // Two spaces in a row produce an empty word, which is skipped above.
                     singleChar = singleChar + s1.charAt(0);
                     i++;
                 } else {
@@ -440,6 +447,14 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             txtPlaceName.setText(singleChar.toUpperCase());
         } catch (Exception e) {
+        }
+    }
+
+    private static float parseRating(String rating) {
+        try {
+            return Float.parseFloat(rating);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
