@@ -175,8 +175,13 @@ public class CountryListActivity extends BaseActivity {
         mySwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh only stops the spinner; it never reloads the list.
+                // Pull-to-refresh stops the spinner and, while the list is empty, asks the server again.
                 mySwipeRefreshLayout.setRefreshing(false);
+                if (masterDataModelList.isEmpty()) {
+                    mEmptyList.setVisibility(View.GONE);
+                    myDialog.ShowProgressDialog(true);
+                    UserRequestApi.getInstance().requestCountryList(mContext, UserRequestApi.API_REQUEST_TAG1, responceLisnter);
+                }
 
             }
         });
@@ -366,6 +371,10 @@ public class CountryListActivity extends BaseActivity {
         public void getResponseError(String error, String reqTag) {
             myDialog.CancelProgressDialog();
             MyLog.ShowELog("Static Data Response", error);
+            if (reqTag.equalsIgnoreCase(UserRequestApi.API_REQUEST_TAG1) && masterDataModelList.isEmpty()) {
+                mEmptyList.setVisibility(View.VISIBLE);
+                lblSearchResult.setVisibility(View.GONE);
+            }
         }
     };
 }
