@@ -313,6 +313,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
+        mySession = new MySession(mContext);
         vollyRequests = new VollyRequests();
         // The shared reason id on HomeSlideActivity is reset each time this sheet's view is
         // created.
@@ -474,8 +475,8 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
             String imagePath = mBundle.getString(ExIntentKeys.INTENT_DATA3);
 
             GlideUtil.loadBitmapFromPathStates(mContext, imagePath, R.drawable.ex_placeholder_square_user, R.drawable.ex_placeholder_square_user, imageViewWall);
-            // mySession is never assigned in this class, so this line throws. The catch then skips
-            // both background branches, and only the image load above takes effect.
+            // A stored wall colour tints both the card and the page background. Without one, only
+            // the card gets the default border colour.
             if (mySession.getWallBackgroudColor() != null) {
                 CardView card_wall_preview = mFragmentView.findViewById(R.id.card_wall_preview);
                 card_wall_preview.setCardBackgroundColor(Color.parseColor(mySession.getWallBackgroudColor()));
