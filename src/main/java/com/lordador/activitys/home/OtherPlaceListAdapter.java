@@ -49,11 +49,10 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     /**
-     * Static, so every instance of this adapter shares one listener and the last call to
-     * setOnAdaptorItemClickListener wins for all of them, including adapters already attached to
-     * other lists.
+     * Each instance of this adapter keeps its own listener, set through
+     * setOnAdaptorItemClickListener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     Context context;
     /**
      * Entries may be null; a null entry is shown as the loading footer. This list is kept by
@@ -87,7 +86,7 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void setOnAdaptorItemClickListener(final OnAdaptorItemClickListener myAdaptorItemClickListener) {
-        OtherPlaceListAdapter.myAdaptorItemClickListener = myAdaptorItemClickListener;
+        this.myAdaptorItemClickListener = myAdaptorItemClickListener;
     }
 
     @NonNull
@@ -158,12 +157,12 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             rlHexaPlaceName.setBackgroundTintList(ColorStateList.valueOf(CommonMethods.getRandomColor()));
         }
         // Takes the first character of up to the first two space-separated words, for example
-        // "grand canyon park" becomes "GC". Consecutive spaces give an empty word, whose charAt(0)
-        // throws; the catch then leaves the badge text unchanged.
+        // "grand canyon park" becomes "GC". Empty words from leading or repeated spaces are skipped.
         try {
             String firstChar = "";
             int i = 1;
             for (String s : placeName.split(" ")) {
+                if (s.isEmpty()) continue;
                 if (i <= 2) {
                     firstChar += s.charAt(0);
                     i++;
@@ -190,6 +189,8 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RelativeLayout rlHexaPlaceName;
         LinearLayout llPlaceRating;
         AppCompatRatingBar rateBarPlaceAll;
+        ColorStateList defaultMilesColors;
+        Target<Bitmap> imageTarget;
 
         public PlacesViewHolder(Context mContext, View itemView) {
             super(itemView);
@@ -200,6 +201,7 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             txt_place_dis_away = itemView.findViewById(R.id.txt_place_dis_away);
             txtPlaceAddress = itemView.findViewById(R.id.txtPlaceAddress);
             txtPlaceMiles = itemView.findViewById(R.id.txtPlaceMiles);
+            defaultMilesColors = txtPlaceMiles.getTextColors();
             img_map_icon_square = itemView.findViewById(R.id.img_map_icon_square);
             img_item_more = itemView.findViewById(R.id.img_item_more);
             // Rows in this list always use the square map icon instead of the round one.
@@ -233,12 +235,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(mTTLMiles + " " + item.getExplurgeText());
                         txtPlaceMiles.setTypeface(null, Typeface.NORMAL);
+                        txtPlaceMiles.setTextColor(defaultMilesColors);
                     } else {
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(item.getExplurgeText());
-                        // The colour is set only in this branch and never reset in the other, so a
-                        // recycled row that once showed zero keeps the blue colour for positive
-                        // counts.
+                        // The other branch restores the layout's colour for positive counts.
                         txtPlaceMiles.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.blue_button_color_x));
                         txtPlaceMiles.setTypeface(null, Typeface.ITALIC);
                     }
@@ -251,11 +252,11 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // recycled row held.
                 if (!screen.equalsIgnoreCase("1") && !item.getDistance().equalsIgnoreCase("0")) {
                     // When the distance equals "Current" (case-insensitive), splitting it gives a
-                    // single token, so digits[1] throws and the catch leaves the "away" text as it
-                    // was; the only other effect of this branch is the bold place name.
+                    // single token, so the "away" label is hidden and digits[1] throws after the
+                    // value is set; the only other effect of this branch is the bold place name.
                     if (item.getDistance().equalsIgnoreCase("Current")) {
                         txt_place_dis.setVisibility(View.VISIBLE);
-                        txt_place_dis_away.setVisibility(View.VISIBLE);
+                        txt_place_dis_away.setVisibility(View.GONE);
                         try {
                             String[] digits = item.getDistance().split(" ");
                             txt_place_dis.setText(digits[0]);
@@ -283,10 +284,13 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Only URLs on the media host are loaded; anything else falls straight to the
                 // initials placeholder. A null image throws here and the outer catch skips the
                 // rest of the image handling.
+                if (imageTarget != null) {
+                    Glide.with(context).clear(imageTarget);
+                }
                 if (item.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
                     hiv_placeImage.setVisibility(View.VISIBLE);
                     try {
-                        Glide.with(context).asBitmap().load(item.getPlaceImage())
+                        imageTarget = Glide.with(context).asBitmap().load(item.getPlaceImage())
                                 .dontAnimate()
                                 .fitCenter()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -333,7 +337,12 @@ public class OtherPlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             //set Rating
             if (item.getPlaceRating() != null) {
-                float fltPRating = Float.parseFloat(item.getPlaceRating());
+                float fltPRating;
+                try {
+                    fltPRating = Float.parseFloat(item.getPlaceRating());
+                } catch (NumberFormatException e) {
+                    fltPRating = 0;
+                }
                 if (fltPRating > 0) {
                     llPlaceRating.setVisibility(View.VISIBLE);
                     txtPlaceRating.setText(item.getPlaceRating());
