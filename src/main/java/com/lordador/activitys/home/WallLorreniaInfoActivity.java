@@ -119,7 +119,7 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
                     .error(getResources().getDrawable(com.lorrenia.resources.R.drawable.ex_placeholder_square_user))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(HIMG_friendImage);
+                    .into(imageViewWall);
 
             // A stored wall colour tints both the card and the page background. Without one, only
             // the card gets the default border colour. A colour string that Color.parseColor
@@ -218,8 +218,7 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
             }
         });
 
-        // This loads the post creator's image into the same view the intent URL was loaded into
-        // earlier, so whichever finishes last is what is shown.
+        // This loads the post creator's image into the friend image view.
         GlideUtil.loadBitmapFromPathStates(mContext, feedsModel.getPostCreatedImage(), com.lorrenia.resources.R.drawable.ex_placeholder_square_user, com.lorrenia.resources.R.drawable.ex_placeholder_square_user, true, HIMG_friendImage);
 
 
@@ -260,8 +259,9 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
 
         @Override
         public void getResponseError(String response, String apiType) {
-            // An error is logged only. The shimmer started in onCreate keeps running.
+            // An error is logged, and the shimmer started in onCreate is stopped.
             MyLog.ShowELog("Static Data Response", response);
+            showContentPlaceholderAnimation(false);
         }
     };
 
@@ -298,6 +298,7 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
 
         @Override
         public ArrayList<FriendResponseModel> doInBackground(Void... params) {
+            ArrayList<FriendResponseModel> result = new ArrayList<>();
             try {
                 // Each step fetches the activity again through the weak reference. If it has been
                 // collected, the get() returns null, and the NullPointerException is caught below
@@ -305,9 +306,10 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
                 mActRef.get().mFriendResponseBaseModel = (FriendResponseBaseModel) JsonUtil.convertJsonToModel(response, FriendResponseBaseModel.class);
                 if (mActRef.get().mFriendResponseBaseModel.getStatus()) {
                     mActRef.get().mFriendResponseModelsList = mActRef.get().mFriendResponseBaseModel.getUserModelsList();
-                    // Rows are appended to the list the adapter was built with in
-                    // setupRecyclerView, so a second response would add its rows after the first.
-                    mActRef.get().friendResponseModelList.addAll(mActRef.get().mFriendResponseModelsList);
+                    // Rows are collected here and appended on the UI thread to the list the adapter
+                    // was built with in setupRecyclerView, so a second response would add its rows
+                    // after the first.
+                    result.addAll(mActRef.get().mFriendResponseModelsList);
                 } else {
                     // Toasts need the main thread, and doInBackground runs off it, so the server
                     // message is posted back to the UI.
@@ -321,12 +323,19 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // A parse or lookup failure hides the shimmer and yields null. Because null is
                 // returned, onPostExecute keeps the "along with" label visible.
-                mActRef.get().showContentPlaceholderAnimation(false);
+                final WallLorreniaInfoActivity act = mActRef.get();
+                if (act != null) {
+                    act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            act.showContentPlaceholderAnimation(false);
+                        }
+                    });
+                }
                 return null;
             }
-            // This returns the activity's own list, which the adapter also holds, so onPostExecute
-            // only has to notify the adapter and no copy is made.
-            return mActRef.get().friendResponseModelList;
+            // This returns the newly parsed rows, which onPostExecute appends to the adapter's list.
+            return result;
         }
 
         @Override
@@ -335,13 +344,20 @@ public class WallLorreniaInfoActivity extends AppCompatActivity {
 
             // Only an empty list hides the "along with" label. A null result, from a parse
             // failure, still shows it.
-            if (array != null && array.size() == 0) {
-                mActRef.get().findViewById(R.id.lblWallInfoAlongWith).setVisibility(View.GONE);
-            } else {
-                mActRef.get().findViewById(R.id.lblWallInfoAlongWith).setVisibility(View.VISIBLE);
+            WallLorreniaInfoActivity act = mActRef.get();
+            if (act == null) {
+                return;
             }
-            mActRef.get().mRecycleAdapter.notifyDataSetChanged();
-            mActRef.get().showContentPlaceholderAnimation(false);
+            if (array != null) {
+                act.friendResponseModelList.addAll(array);
+            }
+            if (array != null && act.friendResponseModelList.size() == 0) {
+                act.findViewById(R.id.lblWallInfoAlongWith).setVisibility(View.GONE);
+            } else {
+                act.findViewById(R.id.lblWallInfoAlongWith).setVisibility(View.VISIBLE);
+            }
+            act.mRecycleAdapter.notifyDataSetChanged();
+            act.showContentPlaceholderAnimation(false);
         }
     }
 
