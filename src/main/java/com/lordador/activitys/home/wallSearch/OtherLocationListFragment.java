@@ -173,7 +173,7 @@ public class OtherLocationListFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only when the tab becomes visible with an empty list, so switching back to a
         // filled tab does not refetch.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && txt_filterLocation != null) {
             if(mRecyclerDataList == null || mRecyclerDataList.size() ==0 ){
                 txt_filterLocation.setText(BaseActivity.mAddressStr);
                 // The stored city/country overrides the current address as the location label. If
@@ -378,6 +378,7 @@ public class OtherLocationListFragment extends Fragment {
                     if (mSearchText != null && mSearchText.length() >= 3) {
                         isSearchByKey = true;
                         searchPageNo = 1;
+                        mPageNo = 1;
                         mFargmentView.findViewById(R.id.ll_lblSearchResult).setVisibility(View.VISIBLE);
                         lblSearchResult.setVisibility(View.VISIBLE);
                         showListSearchResultLable("", mSearchText);
@@ -400,8 +401,8 @@ public class OtherLocationListFragment extends Fragment {
                 if (CheckInternet.isNetwork(context)) {
                     StaticMethods.freeMemory();
                     // isSwipeRefresh guards against a second refresh starting while one is in
-                    // flight. parsePlaceResponse resets it only on a successful non-empty
-                    // response.
+                    // flight. It is reset once the response or failure of the request is
+                    // handled.
                     if (!isSwipeRefresh) {
                         mPageNo = 1;
                         searchPageNo = 1;
@@ -770,6 +771,9 @@ public class OtherLocationListFragment extends Fragment {
     }
 
     private void getPopulerExpList(int mPageNo) {
+        if (mPageNo == 1) {
+            isNoMorePageAvailable = false;
+        }
         if (CheckInternet.isNetwork(context)) {
             // The selected filter lookup codes are joined into a comma-separated list. For
             // example, codes [3, 7] give "3, 7" once the brackets are stripped. If there is no
@@ -785,7 +789,7 @@ public class OtherLocationListFragment extends Fragment {
                     String teamString = sCategoryTypeTeam.toString();
                     if (teamString != null && teamString.length() > 0) {
                         strCategoryType = teamString.replace("[", "").replace("]", "");
-                        strCategoryType.replaceAll("\\s", "");
+                        strCategoryType = strCategoryType.replaceAll("\\s", "");
                     } else {
                         strCategoryType = String.valueOf(mCategoryType);
                     }
@@ -833,6 +837,9 @@ public class OtherLocationListFragment extends Fragment {
                             @Override
                             public void onFailure(Call<PlaceApiBaseModel> call, Throwable t) {
                                 mySwipeRefreshLayout.setRefreshing(false);
+                                isSwipeRefresh = false;
+                                hideRecyclerViewLoader();
+                                isLoadingData = false;
                                 myDialog.CancelProgressDialog();
                                 showContentPlaceholderAnimation(false);
                                 ExLog.ShowELog(ExApiTags.TAG_POPULAR_EXPLURGES_LIST, ExApiTags.TAG_POPULAR_EXPLURGES_LIST + " Error : " + t.getMessage());
@@ -883,10 +890,11 @@ public class OtherLocationListFragment extends Fragment {
                     if (templist.size() == 0) {
                         mPageNo = mPageNo > 1 ? mPageNo - 1 : 1;
                         // An empty page while paging marks the end of data. isNoMorePageAvailable
-                        // stays true and stops all further scroll loads.
+                        // stays true until a first page is requested again, and stops scroll loads.
                         if (isLoadingData) {
                             hideRecyclerViewLoader();
                             isNoMorePageAvailable = true;
+                            isLoadingData = false;
                         } else {
                             // An empty first page, such as a fresh search, refresh or filter
                             // change, clears the list, so the no-data view below is shown.
@@ -930,6 +938,8 @@ public class OtherLocationListFragment extends Fragment {
                 myDialog.CancelProgressDialog();
                 showContentPlaceholderAnimation(false);
                 mySwipeRefreshLayout.setRefreshing(false);
+                hideRecyclerViewLoader();
+                isLoadingData = false;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -938,6 +948,7 @@ public class OtherLocationListFragment extends Fragment {
             mySwipeRefreshLayout.setRefreshing(false);
         }
 
+        isSwipeRefresh = false;
         try {
             // The no-data view is driven only by the list size after parsing, whatever the
             // response status. Failures are ignored if the view has already been torn down.
@@ -979,6 +990,9 @@ public class OtherLocationListFragment extends Fragment {
 
     @Override
     public void onDetach() {
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
         if (myLocalBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext())
                     .unregisterReceiver(myLocalBroadcastReceiver);
@@ -989,6 +1003,10 @@ public class OtherLocationListFragment extends Fragment {
     private BroadcastReceiver myLocalBroadcastReceiver;
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext())
+                    .unregisterReceiver(myLocalBroadcastReceiver);
+        }
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1114,7 +1132,7 @@ public class OtherLocationListFragment extends Fragment {
             // Reloads only when the chosen city/country differs from the stored one, ignoring
             // case. The choice is also copied into the shared BaseActivity address, which other
             // screens read.
-            if (!ApplicationClass.getSession().getUserOtherCityCountryStr().equalsIgnoreCase(mCountryMasterDataModel.getLookupValue())) {
+            if (ApplicationClass.getSession().getUserOtherCityCountryStr() == null || !ApplicationClass.getSession().getUserOtherCityCountryStr().equalsIgnoreCase(mCountryMasterDataModel.getLookupValue())) {
                 ApplicationClass.getSession().saveUserOtherCityCountryStr(mCountryMasterDataModel.getLookupValue());
                 BaseActivity.mAddressStr = mCountryMasterDataModel.getLookupValue();
                 mPageNo = 1;
