@@ -171,8 +171,8 @@ public class OtherLocationSearchActivity extends BaseActivity {
                     lblSearchResult.setVisibility(View.GONE);
                     findViewById(R.id.img_search_text_clear).setVisibility(View.GONE);
                 }
-                // Below the minimum length searchedText keeps its last value, so a pending search
-                // can still fire with that old text.
+                // Below the minimum length searchedText keeps its last value, but any pending
+                // search is cancelled so it cannot fire with that old text.
                 if (length >= mSearchTextStartMinLength) {
                     // The length check uses the untrimmed text, so "a " passes and the search is
                     // sent with only "a".
@@ -193,6 +193,8 @@ public class OtherLocationSearchActivity extends BaseActivity {
                             }
                         }
                     }, 600);
+                } else {
+                    mHandler.removeCallbacksAndMessages(null);
                 }
             }
         });
@@ -275,12 +277,9 @@ public class OtherLocationSearchActivity extends BaseActivity {
                         }
 
                     }
-                    // The adapter is only refreshed when rows exist. An empty or failed result
-                    // therefore leaves the old rows on screen even though the backing list is now
-                    // empty.
-                    if (masterDataModelList.size() > 0) {
-                        mRecycaleAdapter.notifyDataSetChanged();
-                    }
+                    // The adapter is always refreshed, so an empty or failed result also
+                    // removes the old rows from the screen.
+                    mRecycaleAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                     myDialog.CancelProgressDialog();
@@ -345,8 +344,10 @@ public class OtherLocationSearchActivity extends BaseActivity {
                 PostActivity.strFilterId = sFilter;
                 findViewById(R.id.img_toolbar_next).setVisibility(View.VISIBLE);
                 masterDataModelSelected = new MasterDataModel();
-                // Earlier selections are not cleared, so several rows can show as selected at
-                // once.
+                // Earlier selections are cleared, so only one row shows as selected at once.
+                for (MasterDataModel model : masterDataModelList) {
+                    model.setSelected(false);
+                }
                 masterDataModelList.get(position).setSelected(true);
                 masterDataModelSelected = masterDataModelList.get(position);
                 mRecycaleAdapter.notifyDataSetChanged();
