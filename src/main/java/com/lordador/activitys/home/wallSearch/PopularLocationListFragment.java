@@ -659,7 +659,7 @@ public class PopularLocationListFragment extends Fragment {
                     String sCategoryType = sCategoryTypeTeam.toString();
                     if (sCategoryType != null && sCategoryType.length() > 0) {
                         strCategoryType = sCategoryType.replace("[", "").replace("]", "");
-                        strCategoryType.replaceAll("\\s", "");
+                        strCategoryType = strCategoryType.replaceAll("\\s", "");
                     } else {
                         strCategoryType = String.valueOf(mCategoryType);
                     }
@@ -730,6 +730,7 @@ public class PopularLocationListFragment extends Fragment {
                     if (isLoadingData) {
                         hideRecyclerViewLoader();
                         pageNotAvailable = true;
+                        isLoadingData = false;
                     } else {
                         mRecyclerDataList.clear();
                         mRecycaleAdapter.notifyDataSetChanged();
@@ -759,12 +760,15 @@ public class PopularLocationListFragment extends Fragment {
                     }
                 }
 
+            } else {
+                showPagingRetry();
             }
         } catch (Exception ex) {
             try {
                 ex.printStackTrace();
                 myDialog.CancelProgressDialog();
                 mySwipeRefreshLayout.setRefreshing(false);
+                showPagingRetry();
             } catch (Exception mEx) {
                 mEx.printStackTrace();
                 myDialog.CancelProgressDialog();
@@ -772,6 +776,7 @@ public class PopularLocationListFragment extends Fragment {
                 mySwipeRefreshLayout.setRefreshing(false);
             }
         }
+        isSwipeRefresh = false;
         // Runs even when parsing throws, so the empty-state view always matches the final list
         // size.
         try {
@@ -794,6 +799,7 @@ public class PopularLocationListFragment extends Fragment {
             myDialog.CancelProgressDialog();
             showContentPlaceholderAnimation(false);
             mySwipeRefreshLayout.setRefreshing(false);
+            isSwipeRefresh = false;
             MyLog.ShowELog("Static Data Response", response);
             // Timeouts and network errors during paging show the retry row under the list. When
             // the list is empty they show the full-screen network error, and otherwise a snackbar.
@@ -801,7 +807,7 @@ public class PopularLocationListFragment extends Fragment {
             if (response.equalsIgnoreCase(VollyError.TIMEOUT_ERROR)) {
                 if (isLoadingData) {
                     hideRecyclerViewLoader();
-                    lacalPage--;
+                    mPageNo--;
                     getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                 } else {
                     if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
@@ -814,7 +820,7 @@ public class PopularLocationListFragment extends Fragment {
             } else if (response.equalsIgnoreCase(VollyError.NETWORK_ERROR)) {
                 if (isLoadingData) {
                     hideRecyclerViewLoader();
-                    lacalPage--;
+                    mPageNo--;
                     getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                 } else {
                     if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
@@ -852,13 +858,24 @@ public class PopularLocationListFragment extends Fragment {
      */
     private void hideRecyclerViewLoader() {
         if (isLoadingData && mRecyclerDataList.size() > 0) {
-            mRecyclerDataList.remove(mRecyclerDataList.size() - 1);
-            mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size() - 1);
+            int lastIndex = mRecyclerDataList.size() - 1;
+            mRecyclerDataList.remove(lastIndex);
+            mRecycaleAdapter.notifyItemRemoved(lastIndex);
+        }
+    }
+
+    private void showPagingRetry() {
+        if (isLoadingData) {
+            hideRecyclerViewLoader();
+            mPageNo--;
+            getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onDetach() {
+        if (mApplyDelayer != null)
+            mApplyDelayer.cancel();
         // Pairs with registerLocalBroadcast. Both use the application context's
         // LocalBroadcastManager.
         if (myLocalBroadcastReceiver != null)
@@ -867,6 +884,8 @@ public class PopularLocationListFragment extends Fragment {
     }
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1018,7 +1037,9 @@ public class PopularLocationListFragment extends Fragment {
         mApplyDelayer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Re-reads mSearchText when the timer fires rather than using
@@ -1047,7 +1068,9 @@ public class PopularLocationListFragment extends Fragment {
         mApplyDelayer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showContentPlaceholderAnimation(true);
