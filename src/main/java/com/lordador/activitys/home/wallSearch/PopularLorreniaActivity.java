@@ -443,6 +443,8 @@ public class PopularLorreniaActivity extends BaseActivity {
         mPopulareFilterTeamList.clear();
         mOtherFilterList.clear();
         mOtherFilterTeamList.clear();
+        if (popularLorreniaActivity == this)
+            popularLorreniaActivity = null;
         super.onDestroy();
     }
 
