@@ -25,10 +25,9 @@ public class AddOtherExpFiltterAdapter extends RecyclerView.Adapter<RecyclerView
 
     public List<MasterDataModel> mMasterDataPopularModelList;
     /**
-     * Static, so the listener set on one instance is shared by every instance of this adapter and
-     * stays set after the adapter is gone.
+     * Held by this instance only, so each adapter keeps its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_SEARCH = 0;
