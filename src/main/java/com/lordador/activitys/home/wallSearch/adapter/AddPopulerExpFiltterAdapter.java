@@ -26,9 +26,9 @@ public class AddPopulerExpFiltterAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public List<MasterDataModel> mMasterDataPopularModelList;
     /**
-     * Static, so setting a listener on any instance replaces it for all instances of this adapter.
+     * Held per instance, so setting a listener affects only this adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_SEARCH = 0;
