@@ -2,6 +2,7 @@ package com.lordador.activitys.home.wallSearch.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +39,9 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
 
     public List<MasterDataModel> mFilteredList;
     /**
-     * Static, so the listener is shared by all instances and outlives each adapter.
+     * Held per adapter, so the listener lives no longer than the adapter that holds it.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     public List<MasterDataModel> mMainList;
@@ -81,11 +82,12 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
                 // An empty query restores the full list; otherwise a case-insensitive substring
                 // match on the lookup value picks entries from the full list.
                 String charString = charSequence.toString();
+                List<MasterDataModel> resultList;
 
                 if (charString.isEmpty())
                 {
 
-                    mFilteredList = mMainList;
+                    resultList = mMainList;
                 }
                 else
                 {
@@ -102,11 +104,11 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -172,6 +174,8 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
         RelativeLayout CardView ;
         CircleImageView circleImageView;
         private Context context;
+        private Drawable defaultCardBackground;
+        private Typeface defaultTextTypeface;
 
 
         public ReasonViewHolder(Context context, View itemView) {
@@ -204,6 +208,8 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
                 view.setBackground(context.getResources().getDrawable(R.drawable.line));
 
             }
+            defaultCardBackground = CardView.getBackground();
+            defaultTextTypeface = item_text.getTypeface();
         }
 
         public void setItem(MasterDataModel data)
@@ -227,12 +233,17 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
             catch (Exception e){
 
             }
-            // Code "0" marks a highlighted entry. The grey background and bold type are never
-            // reset, so a recycled holder keeps them for later rows.
+            // Code "0" marks a highlighted entry. Other entries get the holder's original
+            // background and typeface back.
             if(data.getLookupCode().equalsIgnoreCase("0"))
             {
                 CardView.setBackgroundColor(context.getResources().getColor(R.color.grey_xxx));
                 item_text.setTypeface(Typeface.DEFAULT_BOLD);
+            }
+            else
+            {
+                CardView.setBackground(defaultCardBackground);
+                item_text.setTypeface(defaultTextTypeface);
             }
 
             // The entry is shown as checked when its code matches the filter id held in
@@ -254,7 +265,7 @@ public class CityCountryFilterDataAdapter extends RecyclerView.Adapter<RecyclerV
                         .error(context.getResources().getDrawable(R.drawable.ic_default_flag))
                         .into(simgItemIcon);
             }else{
-                simgItemIcon.setVisibility(View.VISIBLE);
+                simgItemIcon.setVisibility(View.GONE);
             }
             // A database lookup runs on every bind to decide whether to show the "recent" label.
             DatabaseHandler localdatabasehandler = new DatabaseHandler(this.context);
