@@ -30,9 +30,9 @@ public class KeywordTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public List<KeywordTagResponse> mFilteredList;
     /**
-     * Static, so the listener is shared by every instance of this adapter.
+     * Listener for item taps on this adapter instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     int size = 8;
     private final int VIEW_TYPE_ITEM = 1;
