@@ -24,10 +24,9 @@ import java.util.List;
 public class OtherLocationSearchFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<MasterDataModel> mFilteredList;
     /**
-     * The listener is static, so setting it on any instance replaces it for every instance of this
-     * adapter.
+     * The listener belongs to this adapter instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     Context context;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
