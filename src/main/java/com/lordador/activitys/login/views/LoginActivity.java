@@ -33,6 +33,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Patterns;
@@ -2811,13 +2812,13 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         SpannableString haveAccountText = new SpannableString("Don\u2019t have an account? ");
-        haveAccountText.setSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R.color.dark_mode_sub_item_text_color : R.color.normal_mode_text_sub_main_color), 0, haveAccountText.length(), 0);
+        haveAccountText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(ExSession.getInstance(this).isScreenDarkMode() ? R.color.dark_mode_sub_item_text_color : R.color.normal_mode_text_sub_main_color)), 0, haveAccountText.length(), 0);
         haveAccountText.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoRegularTextTypeface(mContext)), 0, haveAccountText.length(), 33);
         haveAccountText.setSpan(new AbsoluteSizeSpan(14, true), 0, haveAccountText.length(), 33);
         builder.append(haveAccountText);
 
         SpannableString signupText = new SpannableString("Signup");
-        signupText.setSpan(mContext.getResources().getColor(R.color.app_blue_color), 0, signupText.length(), 0);
+        signupText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.app_blue_color)), 0, signupText.length(), 0);
         signupText.setSpan(new ExCustomTypefaceSpan("", ExTextFontUtil.getRobotoMediumTextTypeface(mContext)), 0, signupText.length(), 33);
         signupText.setSpan(new AbsoluteSizeSpan(14, true), 0, signupText.length(), 33);
         signupText.setSpan(new ClickableSpan() {
