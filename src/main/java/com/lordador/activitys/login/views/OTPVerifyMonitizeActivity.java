@@ -138,8 +138,8 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
 
                     } else {
                         // The Firebase fallback fires only when the counter is exactly 0 and then
-                        // drives it to -1, which also stops onClickOtpResend's "== 0" limit check
-                        // from ever matching again.
+                        // drives it to -1, which onClickOtpResend's limit check still treats as
+                        // exhausted.
                         if (allowMaxTimeResendOtp == 0) {
                             allowMaxTimeResendOtp--;
                             firebaseGenerateOTP(sMobileOTPFormatForFirbase);
@@ -441,7 +441,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
 
             // Once the attempts are used up, the dialog's callback closes the screen instead of
             // sending.
-            if (allowMaxTimeResendOtp == 0) {
+            if (allowMaxTimeResendOtp <= 0) {
                 ExToast.alertMsgDialogTryAgain(OTPVerifyMonitizeActivity.this, "", getString(R.string.maximum_attempts_otp_exceeded), new ExToast.AlertDialogCallback() {
                     @Override
                     public void alertDialogCallback(boolean status) {
