@@ -388,7 +388,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 // Back asks for confirmation, and only a positive answer finishes here.
-                // super.onKeyDown still runs for every key.
+                // Other keys still go to super.onKeyDown.
                 String message = String.format(getResources().getString(R.string.alert_discard), "this Explurge? ");
 
                 ExToast.alertDialogConfirm(context, "", message, new ExToast.AlertDialogCallback() {
@@ -401,7 +401,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
                 });
             } catch (Exception ignored) {
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -418,7 +418,6 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             ApplicationClass.getSession().SaveStringPref(SessionKeys.LocationData, "");
             ApplicationClass.getSession().SaveStringPref(SessionKeys.Along, "");
             ApplicationClass.getSession().SaveStringPref(SessionKeys.Images, "");
-            ApplicationClass.getSession().SaveStringPref(SessionKeys.PostIdSaveInDraft, "");
             ApplicationClass.getSession().SaveStringPref(SessionKeys.ExplurgingFrom, "");
             ApplicationClass.getSession().SaveStringPref(SessionKeys.LorreniaIsEditMode, "");
             MySingltonClass.getInstance().setLorreniaPostEditMode(false);
@@ -444,6 +443,7 @@ public class EditLorreniaActivity extends PermissionActivity implements View.OnC
             //  Deleting WallMapImage
             ImageUtil.deleteWallMapImageIfAvailable(context, FileUtil.makePlaceMapPhotoFileName(ApplicationClass.getSession().getPostID()));
             ImageUtil.deleteWallMapImageIfAvailable(context, FileUtil.makePlacePhotoFileName(ApplicationClass.getSession().getPostID()));
+            ApplicationClass.getSession().SaveStringPref(SessionKeys.PostIdSaveInDraft, "");
 
             //  Clear Objects and Data
             MySingltonClass.getInstance().setPostDataModel(new PostDataModel());
