@@ -245,10 +245,10 @@ public class ExSpreadActivity extends BaseActivity implements TokenCompleteTextV
         mContext = this;
         myDialog = new MyDialog(mContext);
         initView();
+        setupListViewForPost();
         initTagAutoComplite();
         initReceivers();
         registerLocalBroadcast();
-        setupListViewForPost();
         initListener();
 
         TextViewFont toolbar_heading = (TextViewFont) findViewById(R.id.toolbar_heading);
@@ -404,6 +404,7 @@ public class ExSpreadActivity extends BaseActivity implements TokenCompleteTextV
         try {
             // Clear the shared feed model so it does not outlive this screen.
             MySingltonClass.getInstance().setFeedsModel(null);
+            ExWall.getInstance().setPostSayListener(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
