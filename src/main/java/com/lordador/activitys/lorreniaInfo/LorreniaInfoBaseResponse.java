@@ -48,18 +48,23 @@ public class LorreniaInfoBaseResponse implements Parcelable {
     }
 
     /**
-     * This creator builds LorreniaInfoResponse, not this class, so unparcelling yields the inner
-     * type.
+     * This creator builds this class, reading the four values in the order writeToParcel wrote
+     * them.
      */
-    public static final Parcelable.Creator<LorreniaInfoResponse> CREATOR = new Parcelable.Creator<LorreniaInfoResponse>() {
+    public static final Parcelable.Creator<LorreniaInfoBaseResponse> CREATOR = new Parcelable.Creator<LorreniaInfoBaseResponse>() {
         @Override
-        public LorreniaInfoResponse createFromParcel(Parcel parcel) {
-            return new LorreniaInfoResponse(parcel);
+        public LorreniaInfoBaseResponse createFromParcel(Parcel parcel) {
+            LorreniaInfoBaseResponse response = new LorreniaInfoBaseResponse();
+            response.status = (Boolean) parcel.readValue(Boolean.class.getClassLoader());
+            response.code = (Integer) parcel.readValue(Integer.class.getClassLoader());
+            response.data = (LorreniaInfoResponse) parcel.readValue(LorreniaInfoResponse.class.getClassLoader());
+            response.message = (String) parcel.readValue(String.class.getClassLoader());
+            return response;
         }
 
         @Override
-        public LorreniaInfoResponse[] newArray(int size) {
-            return new LorreniaInfoResponse[size];
+        public LorreniaInfoBaseResponse[] newArray(int size) {
+            return new LorreniaInfoBaseResponse[size];
         }
     };
 }
