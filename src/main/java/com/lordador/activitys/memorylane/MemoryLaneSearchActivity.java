@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -160,10 +161,9 @@ public class MemoryLaneSearchActivity extends BaseActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The delayed run checks the length again using "> 3", so
-                                        // a query of exactly three characters shows the loader but
-                                        // sends no request.
-                                        if (searchedText != null && searchedText.length() > 3) {
+                                        // The delayed run checks the length again with the same
+                                        // ">= 3" threshold as the scroll check.
+                                        if (searchedText != null && searchedText.length() >= 3) {
                                             if (searchForScreenType == 1) {
                                                 requestWallSearch(searchedText, ++searchPageNo, iTabSelection);
                                             } else if (searchForScreenType == 2) {
@@ -272,12 +272,14 @@ public class MemoryLaneSearchActivity extends BaseActivity {
                     showListSearchResultLable("", searchedText);
                     // Each qualifying keystroke restarts the debounce and always asks for page 1
                     // of the current tab.
+                    searchPageNo = 1;
                     searchUserByKeyHandler(searchedText.trim(), 1, iTabSelection);
 
                 } else if (len == 0) {
                     // Clearing the field cancels a search still waiting in the debounce window.
                     // Results already shown are left in place.
                     mHandler.removeCallbacksAndMessages(null);
+                    searchedText = null;
                 }
             }
         });
@@ -456,7 +458,7 @@ public class MemoryLaneSearchActivity extends BaseActivity {
     private void requestWallSearch(String sSearchedText, int pSearchPageNo, int iSearchType) {
         if (CheckInternet.isNetwork(context)) {
             showSearchProgressbar();
-            String sUrl = ExApiUrls.API_WallSearch_URL + "/" + TOKENKEY + "/" + PRIVATEKEY + "/" + pSearchPageNo + "/" + sSearchedText;
+            String sUrl = ExApiUrls.API_WallSearch_URL + "/" + TOKENKEY + "/" + PRIVATEKEY + "/" + pSearchPageNo + "/" + Uri.encode(sSearchedText);
             //send GET request
             BaseActivity.vollyRequests.MakeGetStrRequest(UserRequestApi.API_REQUEST_TAG1, sUrl, responceLisnter, CameraActivity.HeaderKey);
         } else {
@@ -574,10 +576,13 @@ public class MemoryLaneSearchActivity extends BaseActivity {
 
                         mTempList.add(model);
                     }
-                    // The list is cleared and notified before addAll, then notified again, so the
-                    // adapter never sees stale and new rows together.
+                    // On the first page the list is cleared and notified before addAll, then
+                    // notified again, so the adapter never sees stale and new rows together.
+                    // Later pages are appended.
                     if (mTempList.size() > 0) {
-                        mRecyclerDataList.clear();
+                        if (searchPageNo == 1) {
+                            mRecyclerDataList.clear();
+                        }
                         mRecycaleAdapter.notifyDataSetChanged();
                         mRecyclerDataList.addAll(mTempList);
                         mTempList.clear();
@@ -588,6 +593,7 @@ public class MemoryLaneSearchActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mTempList.clear();
             BaseActivity.myDialog.CancelProgressDialog();
         }
     }
@@ -619,9 +625,11 @@ public class MemoryLaneSearchActivity extends BaseActivity {
             } else if (server.equalsIgnoreCase(UserRequestApi.API_REQUEST_TAG1)) {
                 hideSearchProgressbar();
                 hideRecyclerViewLoader();
-                // The list is cleared before parsing, so every search response, later pages
-                // included, replaces the shown rows instead of appending to them.
-                mRecyclerDataList.clear();
+                // The list is cleared before parsing the first page only, so later pages are
+                // appended to the shown rows.
+                if (searchPageNo == 1) {
+                    mRecyclerDataList.clear();
+                }
                 parseMemoryLaneData(response, db);
                 // After parsing, an empty list switches to the "not found" placeholder built from
                 // the current searchedText.
@@ -646,6 +654,7 @@ public class MemoryLaneSearchActivity extends BaseActivity {
         @Override
         public void getResponseError(String error, String server) {
             hideSearchProgressbar();
+            hideRecyclerViewLoader();
             MyLog.ShowELog("Static Data Response", error);
         }
     };
@@ -686,7 +695,7 @@ public class MemoryLaneSearchActivity extends BaseActivity {
             if (mRecyclerDataList.size() > 0) {
                 isLoadingData = false;
                 mRecyclerDataList.remove(mRecyclerDataList.size() - 1);
-                mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size() - 1);
+                mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size());
             }
         }
     }
@@ -988,7 +997,7 @@ public class MemoryLaneSearchActivity extends BaseActivity {
 
     /**
      * Spread sheet. "Spread with say" opens the spread editor. "Spread without say" and the send
-     * icon call postShareApi and then apply the same local update again.
+     * icon call postShareApi and then apply the local update, which raises the count once.
      */
     public void showBottomSheetDialogSay(final Context context, final int iUserPositon, final boolean isShared) {
 
@@ -1168,13 +1177,13 @@ public class MemoryLaneSearchActivity extends BaseActivity {
         UserRequestApi.requestPostSpreadWithSay((BaseActivity) context, postId, sComment ,false, UserRequestApi.API_TAG_POST_SPREAD, responceLisnter);
         //update local
         int spread = Integer.parseInt(mRecyclerDataList.get(iShareUserPositon).getTotalPostShare());
-        mRecyclerDataList.get(iShareUserPositon).setTotalPostShare(spread + 1 + "");
+        mRecyclerDataList.get(iShareUserPositon).setTotalPostShare(spread + "");
         mRecyclerDataList.get(iShareUserPositon).setSharedImage(mySession.readPrefParameter(SessionKeys.UserProfilePic));
         mRecyclerDataList.get(iShareUserPositon).setSharedName(mySession.getName());
         mRecyclerDataList.get(iShareUserPositon).setSharedMiles(mySession.getMiles());
         mRecyclerDataList.get(iShareUserPositon).setSharedDate("just now");
         mRecyclerDataList.get(iShareUserPositon).setShareStatus("1");
-        db.updateShared(mRecyclerDataList.get(iShareUserPositon).getPostId(), spread + 1 + "");
+        db.updateShared(mRecyclerDataList.get(iShareUserPositon).getPostId(), spread + "");
         mRecycaleAdapter.notifyItemChanged(iShareUserPositon);
     }
     //call api
