@@ -36,9 +36,9 @@ import java.util.Locale;
 public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<MemorySearchResModel> mFilteredList;
     /**
-     * The listener is static and shared by all instances, so the last instance to set it wins.
+     * The listener belongs to this adapter instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     String mSearchText;
     Context context;
     private RecycleListener clicklistener = null;
@@ -189,10 +189,9 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             item_icon.setImageResource(ExCommonMethods.getInstance().getUserLevelIcon(context, strExplurgersLevel));
             img_viewExplurgers.setImageResource(ExCommonMethods.getInstance().getUserLevelIcon(context, strExplurgersLevel));
 
-            // A switch on a String throws NullPointerException when the value is null. That
-            // exception is caught in onBindViewHolder. Type "1" keeps the level icon that was set
-            // above.
-            switch (obj.getResultType()) {
+            // A null type is treated like an unknown type and uses the default branch. Type "1"
+            // keeps the level icon that was set above.
+            switch (obj.getResultType() == null ? "" : obj.getResultType()) {
                 case "1":
                     break;
                 case "2":
@@ -210,13 +209,14 @@ public class MemoryLaneSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (mSearchText != null && !mSearchText.isEmpty()) {
                 // Both strings are lowercased with Locale.US so that matching does not depend on
                 // the device locale's case rules.
-                int startPos = subStr.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
+                String decodedStr = StaticMethods.decodeEmoji(subStr);
+                int startPos = decodedStr.toLowerCase(Locale.US).indexOf(mSearchText.toLowerCase(Locale.US));
                 // For example, the keyword "Paris Trip" with the search "trip" gives startPos 6
                 // and endPos 10.
                 int endPos = startPos + mSearchText.length();
                 if (startPos != -1) {
                     // Highlight the matched part of the keyword
-                    Spannable spannable = new SpannableString(StaticMethods.decodeEmoji(subStr));
+                    Spannable spannable = new SpannableString(decodedStr);
                     // A single empty state set matches every view state, so the highlight keeps
                     // one color regardless of state.
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R.color.blue_button_color_x)});
