@@ -126,6 +126,8 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
 
     private Handler mHandler = new Handler();
 
+    private RecyclerView.OnScrollListener pagingScrollListener;
+
     /**
      * Row of the last bucket or spread action.
      */
@@ -201,7 +203,10 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                 }
         );
 
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (pagingScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(pagingScrollListener);
+        }
+        pagingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
@@ -234,7 +239,8 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                 super.onScrollStateChanged(recyclerView, newState);
 
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(pagingScrollListener);
     }
 
     @Override
@@ -266,16 +272,15 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
         mRecycaleAdapter.setClickListener(this);
 
 
-        // After 500 ms, rows stored locally for pageHome are shown before any network reply
-        // arrives. The page-1 reply later clears and replaces them.
+        // After 500 ms, rows stored locally for pageHome are shown if no network rows are shown
+        // yet. The page-1 reply later clears and replaces them.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                feedsList.addAll(db.getPostAllMemoryData(MemoryLaneSearchDetailsActivity.this, pageHome));
-                if (feedsList != null && feedsList.size() >= 0) {
-                    // The count passed is size minus one. For example, 8 stored rows reports 7
-                    // insertions.
-                    mRecycaleAdapter.notifyItemRangeInserted(0, feedsList.size() - 1);
+                if (feedsList.isEmpty()) {
+                    feedsList.addAll(db.getPostAllMemoryData(MemoryLaneSearchDetailsActivity.this, pageHome));
+                    // The count passed is the number of stored rows added.
+                    mRecycaleAdapter.notifyItemRangeInserted(0, feedsList.size());
                 }
             }
         }, 500);
@@ -603,10 +608,10 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                         }
                         // Tells the home wall to reload the next time it is shown.
                         HomeSlideActivity.isHomeWallRefresh = true;
-                        // The count is written to the last entry in feedsList and to its stored
-                        // row, not to the row at SELECTED_USER_POSITION.
-                        feedsList.get(feedsList.size() - 1).setTotalPostSays("" + totalSays);
-                        db.updateHomePostDataSayCount(feedsList.get(feedsList.size() - 1).getPostId(), "" + totalSays);
+                        // The count is written to the row at SELECTED_USER_POSITION and to its
+                        // stored row.
+                        feedsList.get(SELECTED_USER_POSITION).setTotalPostSays("" + totalSays);
+                        db.updateHomePostDataSayCount(feedsList.get(SELECTED_USER_POSITION).getPostId(), "" + totalSays);
                     }
                     ExToast.custSnackbar(mContext, jsonObj.optString(ExApiKeys.Message));
                 } catch (Exception e) {
@@ -620,6 +625,10 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
             // does not stay in a loading state.
             mySwipeRefreshLayout.setRefreshing(false);
             showContentPlaceholderAnimation(false);
+            myDialog.CancelProgressDialog();
+            if (tag.equalsIgnoreCase(ExApiUrls.API_TAG_MEMORY_SEARCH_RESULT)) {
+                hideRecyclerViewLoader();
+            }
 
             MyLog.ShowELog(" Data Response", errorMsg);
         }
@@ -667,9 +676,8 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                     myDialog.CancelProgressDialog();
                 }
                 mActRef.get().showContentPlaceholderAnimation(false);
-                // A null dataList (parse failure) throws here and lands in the catch below, so
-                // nothing on screen changes. An empty list goes to the else branch instead.
-                if (dataList.size() > 0) {
+                // A null dataList (parse failure) goes to the else branch, like an empty list.
+                if (dataList != null && dataList.size() > 0) {
 
                     // From page 2 onward the results are appended. On page 1 (first load, refresh
                     // or after a spread) the list was already cleared by the response handler, so
@@ -682,9 +690,8 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                         if (feedsList.size() > 0) {
                             positionStart = feedsList.size();
                         }
-                        // Appends to the rows already shown. The notify call below reports only
-                        // positionStart, so one insertion is signalled even when a full page of
-                        // rows is added.
+                        // Appends to the rows already shown. The notify call below reports every
+                        // row added, footer included.
                         mActRef.get().feedsList.addAll(dataList);
                         // A page with fewer than 15 items counts as the last page. A footer row is
                         // added and isMoreDataAvailable is set to true, which stops the scroll
@@ -699,8 +706,9 @@ public class MemoryLaneSearchDetailsActivity extends BaseActivity implements Rec
                         } else if (dataList.size() >= 15) {
                             isMoreDataAvailable = false;
                         }
-                        mRecycaleAdapter.notifyItemInserted(positionStart);
+                        mRecycaleAdapter.notifyItemRangeInserted(positionStart, feedsList.size() - positionStart);
                     } else {
+                        mActRef.get().feedsList.clear();
                         mActRef.get().feedsList.addAll(dataList);
                         if (dataList.size() == 0 || dataList.size() < 15) {
                             isMoreDataAvailable = true;
