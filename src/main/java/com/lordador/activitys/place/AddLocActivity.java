@@ -401,6 +401,7 @@ public class AddLocActivity extends BaseActivity {
                 PlacesApisServices.addCustomAddress(AddLocActivity.this, postId, mSelectedPlaceModel.getPlaceName(), txtAddress, mSelectedPlaceModel.getPlaceCity(), mSelectedPlaceModel.getPlaceCountry(), mSelectedPlaceModel.getPlaceType(), mSelectedPlaceModel.getPlaceCountryCode(), mSelectedPlaceModel.getPlaceLat(), mSelectedPlaceModel.getPlaceLong(), responseListener);
             } else {
                 printLog("AddLocationToServer mAddress null");
+                myDialog.CancelProgressDialog();
                 ExToast.showToast(mContext, getString(R.string.something_went_wrong_try_again_1));
             }
         } catch (Exception e) {
@@ -624,7 +625,8 @@ public class AddLocActivity extends BaseActivity {
             String PLACECATEGORY = ExFileUtil.mReadJsonFilterData(context);
             filterResponse=PLACECATEGORY;
             // A null read means no saved filter file. Control then falls through to the server
-            // request below. Any exception while parsing the saved file takes the same path.
+            // request below. A saved file with no categories, or any exception while parsing it,
+            // takes the same path.
             if (PLACECATEGORY != null) {
                 // addAll appends to the list rather than replacing it. This relies on
                 // callPlaceFilter running once per activity, from onCreate.
@@ -639,8 +641,8 @@ public class AddLocActivity extends BaseActivity {
                     removeObj.setLookupValue("Other");
                     removeObj.setLookupCode("0");
                     masterDataModelList.set(masterDataModelList.size()-1, removeObj);
+                    return;
                 }
-                return;
             }
         }catch (Exception e){
         }
@@ -668,7 +670,7 @@ public class AddLocActivity extends BaseActivity {
                     // callPlaceFilter instead of calling the server again.
                     ExFileUtil.mCreateAndSaveFilterFile(context, response);
                     masterDataModelList.addAll(ExCommonMethods.passApiPlaceFilterResponse(response));
-                    if (masterDataModelList != null && masterDataModelList.size() > 0) {
+                    if (masterDataModelList != null && masterDataModelList.size() > 1) {
                         masterDataModelList.remove(0);
                         MasterDataModel removeObj = new MasterDataModel();
                         removeObj.setLookupValue("Other");
