@@ -241,10 +241,9 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
                     masterDataModelList.set(masterDataModelList.size() - 1, mMaster);
 
                     setupRecyclerView();
+                    return;
                 }
-                // Returns even when the parsed list is empty, so no API request is made and the
-                // list stays blank.
-                return;
+                // An empty parsed list falls through to the API request.
             }
         } catch (Exception e) {
         }
@@ -259,7 +258,7 @@ public class BSheetAddPlaceFilterFragment extends BottomSheetDialogFragment {
                     ExFileUtil.mCreateAndSaveFilterFile(context, filterResponse);
                     masterDataModelList.addAll(ExCommonMethods.passApiPlaceFilterResponse(filterResponse));
 
-                    if (masterDataModelList != null && masterDataModelList.size() > 0) {
+                    if (masterDataModelList != null && masterDataModelList.size() > 1) {
                         // Same trimming as for the cached data: the first entry is dropped and the
                         // last is replaced with "Other".
                         masterDataModelList.remove(0);
