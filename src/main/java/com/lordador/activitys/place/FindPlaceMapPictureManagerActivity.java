@@ -231,6 +231,7 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
             ExToast.custSnackbar(this, getResources().getString(R.string.something_went_wrong_try_again_1));
             myDialog.CancelGifProgressDialog();
             finish();
+            return;
         }
 
         try {
@@ -283,7 +284,7 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
         }
 
         // The photo and map work runs only when the session holds a post id. With an empty id
-        // nothing further happens here, and the progress dialog shown above stays open.
+        // the progress dialog is closed and the screen finishes.
         if (!ApplicationClass.getSession().getPostID().equalsIgnoreCase("")) {
             if (placeModel.getPlacePhotoUrlPath() != null && placeModel.getPlacePhotoUrlPath().length() > 0) {
                 mPlaceIconData = placeModel.getPlacePhotoUrlPath();
@@ -327,6 +328,9 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
                 checkAndFinishScreen();
             }
 
+        } else {
+            myDialog.CancelGifProgressDialog();
+            finish();
         }
 
     }
@@ -347,6 +351,7 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
                 if (mPlaceMapData == null || mPlaceMapData.isEmpty() || mPlaceMapData.contains(ExPublicEnumVar.appMediaName.WallMap.toString())) {
                     ExToast.custSnackbar(this, getResources().getString(R.string.something_went_wrong_try_again_1));
                     finish();
+                    return;
                 }
                 // A place icon that is empty or still contains the WallPlaceLogo media name is
                 // stored as "", so no placeholder name is saved.
@@ -527,6 +532,14 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        unregisterReceiver(connectivityReceiver);
+        LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext())
+                .unregisterReceiver(myLocalBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is ignored while the progress dialog is showing, so the flow can't be left halfway.
         if (myDialog != null && myDialog.isShowing()) {
@@ -641,10 +654,16 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
                     Place place = response.getPlace();
                     // Get the photo metadata.
                     final List<PhotoMetadata> metadata = place.getPhotoMetadatas();
-                    // When the place has no photos, nothing more happens here: neither the map
-                    // upload nor the finish step is called from this path.
+                    // When the place has no photos, the flow goes on without a place icon: the map
+                    // is still produced if needed, otherwise the screen finishes.
                     if (metadata == null || metadata.isEmpty()) {
                         ExLog.ShowELog(TAG, "No photo metadata.");
+                        if (uploadPlaceMapImage) {
+                            mPlaceIconData = "";
+                            uploadPlaceMapImage();
+                        } else {
+                            checkAndFinishScreen();
+                        }
                         return;
                     }
                     ExLog.ShowELog(TAG, "PlacePhotoFromSDK : " + place.toString());
@@ -652,6 +671,9 @@ public class FindPlaceMapPictureManagerActivity extends BaseActivity {
                     for (PhotoMetadata photoMetadata : metadata) {
 
                         if (TextUtils.isEmpty(photoMetadata.getAttributions())) {
+                            if (photoMetadata != metadata.get(metadata.size() - 1)) {
+                                continue;
+                            }
                             if (uploadPlaceMapImage) {
                                 mPlaceIconData = "";
                                 uploadPlaceMapImage();
