@@ -180,6 +180,7 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
         @Override
         public void getResponseError(String errorString, String key) {
             showContentPlaceholderAnimation(false);
+            swipeRefreshLayout.setRefreshing(false);
             showNetworkError(errorString);
             MyLog.ShowELog(" Data Response", errorString);
         }
@@ -197,7 +198,7 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
         // the lists and views that the later setup calls use.
         initView();
         // Static handle used by finishFromActivity to close this screen from elsewhere; it is
-        // cleared there but not in onDestroy.
+        // cleared there and in onDestroy.
         fromLocActivity = this;
 
         // Receivers must exist before registerLocalBroadcast, because that method registers both
@@ -768,6 +769,7 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
     public static class parseData extends AsyncTask<Void, Void, String> {
         private final WeakReference<FromLocActivity> mActRef;
         private String response;
+        private final ArrayList<PlaceModel> mParsedList = new ArrayList<PlaceModel>();
 
 
         private parseData(FromLocActivity act, String requestResult) {
@@ -778,9 +780,10 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // The list is cleared on the UI thread before parsing, but items are added on the
-            // background thread below, while the adapter may already be bound to that list.
+            // The list is cleared on the UI thread before parsing; items are parsed into a separate
+            // list on the background thread and added to the bound list on the UI thread afterwards.
             mActRef.get().mPlaceModelList.clear();
+            mActRef.get().mPlaceAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -833,7 +836,7 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
                     } catch (Exception ignored) {
 
                     }
-                    mActRef.get().mPlaceModelList.add(mObj);
+                    mParsedList.add(mObj);
                 }
 
             } catch (JSONException e) {
@@ -846,6 +849,11 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
         public void onPostExecute(String result) {
             // Runs on the UI thread after parsing, so the adapter is notified only once, after all
             // items are added.
+            mActRef.get().mPlaceModelList.addAll(mParsedList);
+            if (!mActRef.get().isSearchByKey) {
+                mActRef.get().mPlaceList.clear();
+                mActRef.get().mPlaceList.addAll(mParsedList);
+            }
             mActRef.get().mPlaceAdapter.notifyDataSetChanged();
             mActRef.get().PB_map.setVisibility(View.GONE);
             if (mActRef.get().mPlaceModelList != null && mActRef.get().mPlaceModelList.size() > 0) {
@@ -961,6 +969,13 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fromLocActivity == this) {
+            fromLocActivity = null;
+        }
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+            mApplyDelayer.purge();
+        }
         // Unregisters both receivers registered in registerLocalBroadcast; the system receiver is
         // wrapped because unregistering one that was never registered throws.
         if (myLocalBroadcastReceiver != null) {
@@ -1197,13 +1212,15 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
         // Parse Json file
         try {
             // Filter categories come from a cached file when one exists. The network is used only
-            // without it, and its response is saved to that file.
+            // without it, or when it holds no categories, and its response is saved to that file.
             String mFileContent = ExFileUtil.mReadJsonFilterData(mContext);
             if (mFileContent != null) {
                 List<MasterDataModel> masterDataModels = ExCommonMethods.passApiPlaceFilterResponse(mFileContent);
                 mPlaceFilterList.addAll(masterDataModels);
                 mPlaceFilterAdapter.notifyDataSetChanged();
-                return;
+                if (!masterDataModels.isEmpty()) {
+                    return;
+                }
             }
         } catch (Exception e) {
         }
