@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * Picks a destination place for a post, grouped by category. The list loads only after the
  * permission screen returns OK and a location update broadcast reports status "1". The static
  * reference lets finishToGroupActivity close the live instance from elsewhere; it stays set until
- * that method runs.
+ * that method runs or this instance is destroyed.
  */
 public class ToLocationGroupActivity extends NavigationBaseActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     public static ToLocationGroupActivity toLocationGroupActivity;
@@ -536,11 +536,11 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
 
     private void setShowHideRecyclerView() {
         // A size can never be negative, so the final else branch is never reached.
-        if (mNotificationList.size() == 0) {
+        if (mPlaceGroupList.size() == 0) {
             mEmptyList.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             findViewById(R.id.img_toolbar_more).setVisibility(View.GONE);
-        } else if (mNotificationList.size() > 0) {
+        } else if (mPlaceGroupList.size() > 0) {
             findViewById(R.id.img_toolbar_more).setVisibility(View.VISIBLE);
             mEmptyList.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -569,6 +569,8 @@ public class ToLocationGroupActivity extends NavigationBaseActivity implements C
         // The local receiver is removed from the application-context LocalBroadcastManager it was
         // registered with. The system connectivity receiver is unregistered separately, guarded in
         // case it was never registered.
+        if (toLocationGroupActivity == this)
+            toLocationGroupActivity = null;
         if (myLocalBroadcastReceiver != null)
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         try {
