@@ -295,6 +295,7 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                         searchLocationByKeyHandler(searchedText2);
                     } else {
                         if (TextUtils.isEmpty(searchedText)) {
+                            searchedText2 = "";
                             // mainList holds the recent results, so an empty box shows them again
                             // without a network call.
                             if (ToLocationSearchActivity.this.mPlaceModelList != null && ToLocationSearchActivity.this.mainList.size() > 0) {
@@ -746,6 +747,7 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                 @Override
                 public void run() {
                     try {
+                        tempList.clear();
                         JSONObject jsonObject = new JSONObject(response);
                         String data = jsonObject.optString(ExApiKeys.Data);
 
@@ -757,9 +759,8 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                             // post's from-place ID is never offered as a destination.
                             if (!jsonObjectLoc.optString(ExApiKeys.Place_ID).equalsIgnoreCase(db.getPostData(mySession.getPostID()).getFromPlaceId())) {
                                 PlaceModel mPlaceModel = parsePlaceList(jsonObjectLoc);
-                                // tempList is never cleared in this class, so it keeps any recent
-                                // results added by parseRecentData plus every page parsed here,
-                                // and all of it is appended again to mPlaceModelList below.
+                                // tempList is cleared at the start of each parse, so only this
+                                // page is appended to mPlaceModelList below.
                                 tempList.add(mPlaceModel);
                             }
                         }
@@ -769,6 +770,8 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                         // runOnUiThread.
                         runOnUiThread(() -> {
                             showContentPlaceholderAnimation(false);
+                            isLoadingData = false;
+                            if (mPlaceModelList.remove(null)) mPlaceAdapter.notifyDataSetChanged();
                             if (!tempList.isEmpty()) {
                                 mPlaceModelList.addAll(tempList);
                                 mPlaceAdapter.notifyDataSetChanged();
@@ -777,7 +780,6 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                             } else {
                                 textViewEmptyList.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
-                                textViewEmptyList.setVisibility(View.GONE);
                             }
                         });
                     } catch (Exception parserException) {
@@ -909,6 +911,9 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
      */
     @Override
     public void onDestroy() {
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
         // The receiver is unregistered before super.onDestroy, from the same application-context
         // LocalBroadcastManager it was registered with.
         if (myLocalBroadcastReceiver != null)
@@ -974,10 +979,11 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
             // Unregisters first so repeated calls never leave the same receiver registered twice.
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         }
+        IntentFilter filter = new IntentFilter("ACTION_EVENT_SEARCH_TEXT");
+        filter.addAction("EVENT_LOCATION_UPDATE");
         LocalBroadcastManager.getInstance(
                         ApplicationClass.getInstance().getApplicationContext())
-                .registerReceiver(myLocalBroadcastReceiver, new
-                        IntentFilter("ACTION_EVENT_SEARCH_TEXT"));
+                .registerReceiver(myLocalBroadcastReceiver, filter);
     }
 
     @Override
@@ -1049,8 +1055,8 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
             // Use the saved filter file if there is one, otherwise fetch the categories and save them.
             String jsonResponse = ExFileUtil.mReadJsonFilterData(this);
             // A saved filter file avoids a network call; the API is called only when no file
-            // exists, and its response is saved for next time.
-            if(jsonResponse != null){
+            // exists or it holds no categories, and its response is saved for next time.
+            if(jsonResponse != null && !ExCommonMethods.passApiPlaceFilterResponse(jsonResponse).isEmpty()){
                 List<MasterDataModel> masterDataModelList = ExCommonMethods.passApiPlaceFilterResponse(jsonResponse);
                 mPlaceFilterList.addAll(masterDataModelList);
                 mPlaceFilterAdapter.notifyDataSetChanged();
@@ -1088,6 +1094,7 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
 
         private final WeakReference<ToLocationSearchActivity> mActRef;
         private String response = "";
+        private final ArrayList<PlaceModel> parsedList = new ArrayList<>();
 
         /**
          * Only a weak reference is kept so the task does not keep a closed activity in memory; a
@@ -1104,8 +1111,8 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
 
             super.onPreExecute();
             // Runs on the main thread before parsing starts, so the list is emptied and the
-            // adapter told before doInBackground appends to the same list object; the adapter
-            // holds this list, so rows appear only when onPostExecute notifies it.
+            // adapter told before doInBackground parses; rows are added to this list and the
+            // adapter notified only in onPostExecute.
             mActRef.get().mPlaceModelList.clear();
             mActRef.get().mPlaceAdapter.notifyDataSetChanged();
 
@@ -1128,9 +1135,9 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                     // Each item is parsed through the activity's own parser so both the list and
                     // the decrypted fields match what the click handlers read later.
                     PlaceModel placeModel = mActRef.get().parsePlaceList(jsonObjectLoc);
-                    // Rows are appended straight into the adapter's backing list from the
-                    // background thread; no notify happens here, only in onPostExecute.
-                    mActRef.get().mPlaceModelList.add(placeModel);
+                    // Rows are collected here and added to the adapter's backing list on the
+                    // main thread in onPostExecute.
+                    parsedList.add(placeModel);
 
                 }
 
@@ -1147,6 +1154,7 @@ public class ToLocationSearchActivity extends NavigationBaseActivity implements 
                 // together.
                 if (mActRef.get().mRecycleViewPlaceFilter != null)
                     mActRef.get().mRecycleViewPlaceFilter.setVisibility(View.VISIBLE);
+                mActRef.get().mPlaceModelList.addAll(parsedList);
                 mActRef.get().mPlaceAdapter.notifyDataSetChanged();
 
                 mActRef.get().showContentPlaceholderAnimation(false);
