@@ -128,6 +128,8 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RelativeLayout rlHexaPlaceName, rl_add_bucket_list, rl_place_dis;
         TextViewBoldFont txtHexaPlaceName;
         ImageView img_item_add_bucket_list;
+        Target<Bitmap> placeImageTarget;
+        Typeface placeNameTypeface;
 
         LinearLayout llPlaceRating;
         TextViewFont txtPlaceRating;
@@ -137,6 +139,7 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             IMG_map_icon = (CircleImageView) itemView.findViewById(R.id.IMG_map_icon);
             txtPlaceName = (TextViewFont) itemView.findViewById(R.id.txtPlaceName);
+            placeNameTypeface = txtPlaceName.getTypeface();
             txt_place_dis = (TextViewFont) itemView.findViewById(R.id.txt_place_dis);
             txt_place_dis_away = (TextViewFont) itemView.findViewById(R.id.txt_place_dis_away);
             txtPlaceAddress = (TextViewFont) itemView.findViewById(R.id.txtPlaceAddress);
@@ -167,6 +170,7 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void setItem(PlaceResponse model) {
             try {
                 txtPlaceName.setText(Html.fromHtml(model.getPlaceName(), Html.FROM_HTML_MODE_COMPACT));
+                txtPlaceName.setTypeface(placeNameTypeface);
                 txtPlaceAddress.setText(model.getPlaceAddress());
 
                 try {
@@ -195,14 +199,14 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                 // Screen "1" or a distance of "0" hides both distance views.
-                if (screen.equalsIgnoreCase("1") || model.getDistance().equalsIgnoreCase("0")) {
+                if (screen.equalsIgnoreCase("1") || model.getDistance() == null || model.getDistance().equalsIgnoreCase("0")) {
                     txt_place_dis.setVisibility(View.GONE);
                     txt_place_dis_away.setVisibility(View.GONE);
                 } else {
 
                     // Both branches split the same way. The "Current" branch also makes the place
-                    // name bold, and holders are reused, so that bold style can carry over to rows
-                    // that are not "Current".
+                    // name bold; holders are reused, so each bind first sets the name back to
+                    // its own regular typeface.
                     if (model.getDistance().equalsIgnoreCase("Current")) {
 
                         txt_place_dis.setVisibility(View.VISIBLE);
@@ -211,12 +215,14 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             // Expects at least three space-separated tokens, for example "1.2 km
                             // away": "1.2" goes to txt_place_dis and "km away" to
-                            // txt_place_dis_away. Fewer tokens leave the views showing text from
-                            // the previously bound item.
+                            // txt_place_dis_away. Fewer tokens show the whole distance in
+                            // txt_place_dis and clear txt_place_dis_away.
                             String[] sPlaceDistance = model.getDistance().split(" ");
                             txt_place_dis.setText(sPlaceDistance[0]);
                             txt_place_dis_away.setText(sPlaceDistance[1] + " " + sPlaceDistance[2]);
                         } catch (Exception e) {
+                            txt_place_dis.setText(model.getDistance());
+                            txt_place_dis_away.setText("");
                         }
 
                         txtPlaceName.setTypeface(null, Typeface.BOLD);
@@ -231,16 +237,20 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             txt_place_dis.setText(sPlaceDistance[0]);
                             txt_place_dis_away.setText(sPlaceDistance[1] + " " + sPlaceDistance[2]);
                         } catch (Exception e) {
+                            txt_place_dis.setText(model.getDistance());
+                            txt_place_dis_away.setText("");
                         }
                     }
                 }
 
+                Glide.with(context).clear(placeImageTarget);
+                placeImageTarget = null;
                 // Only images under BaseMediaUrl are loaded; any other value gets the initials
                 // badge.
-                if (model.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
+                if (model.getPlaceImage() != null && model.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
                     hiv_placeImage.setVisibility(View.VISIBLE);
 
-                    Glide.with(context).asBitmap()
+                    placeImageTarget = Glide.with(context).asBitmap()
                             .load(model.getPlaceImage())
                             .placeholder(R.drawable.ic_place_generic_business)
                             .error(R.drawable.ic_place_generic_business)
@@ -279,9 +289,13 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                 if (model.getPlaceRating() != null) {
-                    // A rating that does not parse throws into the outer catch, which skips the
-                    // rest of the binding for this row.
-                    float rating = Float.parseFloat(model.getPlaceRating());
+                    // A rating that does not parse is treated as 0 and hides the rating row.
+                    float rating;
+                    try {
+                        rating = Float.parseFloat(model.getPlaceRating());
+                    } catch (NumberFormatException e) {
+                        rating = 0;
+                    }
                     if (rating > 0) {
                         llPlaceRating.setVisibility(View.VISIBLE);
                         txtPlaceRating.setText(model.getPlaceRating());
@@ -299,10 +313,11 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            if (myAdaptorItemClickListener != null) {
-                // getAdapterPosition() can be NO_POSITION (-1) while the list is changing, and
-                // get(-1) would throw.
-                myAdaptorItemClickListener.onItemClickListener(getAdapterPosition(), v, screen, mFilteredList.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (myAdaptorItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                // getAdapterPosition() can be NO_POSITION (-1) while the list is changing, so
+                // such clicks are ignored.
+                myAdaptorItemClickListener.onItemClickListener(position, v, screen, mFilteredList.get(position));
             }
         }
     }
@@ -331,6 +346,7 @@ public class ChildPlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String sValue = "";
             String[] words = placeName.split(" ");
             for (String word : words) {
+                if (word.isEmpty()) continue;
                 // Stops after two words.
                 if (iCount > 2) break;
                 sValue = sValue + word.charAt(0);
