@@ -53,9 +53,9 @@ public class PlaceCatBaseApiResponse implements Parcelable
         this.code = ((int) in.readValue((String.class.getClassLoader())));
         this.pageNo = ((String) in.readValue((String.class.getClassLoader())));
         this.total = ((String) in.readValue((String.class.getClassLoader())));
-        // The list is read back with the String class loader, so PlaceCatResponse items depend on
-        // that loader being able to find the app's classes.
-        this.result = ((List<PlaceCatResponse>) in.readValue((String.class.getClassLoader())));
+        // The list is read back with the PlaceCatResponse class loader, so its items can be
+        // found among the app's classes.
+        this.result = ((List<PlaceCatResponse>) in.readValue((PlaceCatResponse.class.getClassLoader())));
     }
 
     public PlaceCatBaseApiResponse() {
