@@ -50,9 +50,9 @@ public class PlaceCatResponse implements Parcelable {
 
     public PlaceCatResponse(Parcel in) {
         this.category = ((String) in.readValue((String.class.getClassLoader())));
-        // The data list is written with writeList but read with readValue; the same order of
+        // The data list is written with writeList and read with readArrayList; the same order of
         // fields must be kept on both sides.
-        this.data = ((List<PlaceResponse>) in.readValue((Object.class.getClassLoader())));
+        this.data = ((List<PlaceResponse>) in.readArrayList((PlaceResponse.class.getClassLoader())));
         this.category_Type = ((String) in.readValue((String.class.getClassLoader())));
         this.message = ((String) in.readValue((String.class.getClassLoader())));
         this.loadMoreData = ((String) in.readValue((String.class.getClassLoader())));
