@@ -278,6 +278,7 @@ public class TravellingToHolder extends RecyclerView.ViewHolder implements View.
         // The logo path is taken only for a non-null, non-empty logo value; an empty string is
         // treated the same as null.
         if (model.getWallPlaceLogo() != null && model.getWallPlaceLogo().length() > 0) {
+            frame_wall_to_place_logo.setBackground(null);
             txt_wall_to_place_logo.setVisibility(View.GONE);
             img_wall_to_place_logo.setVisibility(View.VISIBLE);
 
@@ -330,6 +331,8 @@ public class TravellingToHolder extends RecyclerView.ViewHolder implements View.
             img_wall_to_place_logo.setController(controller1);
 
         } else {
+            img_wall_to_place_logo.setController(null);
+            pb_wall_to_place_logo.setVisibility(View.GONE);
             // Text fallback: the destination name is drawn over the time-slot background when
             // there is no logo.
             frame_wall_to_place_logo.setBackground(model.get_mTimeSlotPlaceDrawable());
