@@ -539,6 +539,8 @@ public class CallMasterAPIService extends Service {
                                             }
                                             if (!TextUtils.isEmpty(BaseActivity.mySession.getUserCountry())) {
                                                 userCityCountryStrSb.append(BaseActivity.mySession.getUserCountry());
+                                            } else {
+                                                userCityCountryStrSb.setLength(Math.max(0, userCityCountryStrSb.length() - 2));
                                             }
                                             if (!TextUtils.isEmpty(userCityCountryStrSb)) {
                                                 BaseActivity.mySession.saveUserCityCountryStr(userCityCountryStrSb.toString());
