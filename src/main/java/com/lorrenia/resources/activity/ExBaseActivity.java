@@ -123,21 +123,21 @@ public class ExBaseActivity extends AppCompatActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ExLog.ShowELog(ExBaseActivity.class.getSimpleName(), "button onKeyDown ");
         ResourceLibrary.ResourceListener resourceListener = null;
-        // Volume changes are forwarded only at the extremes, meaning the current volume is 0 or at
-        // maximum. This reading is taken before super handles the key, so it reflects the volume
-        // before the key takes effect.
+        // Volume changes are forwarded only at the extremes, meaning the volume is 0 or at
+        // maximum. The level is the one that this key leads to once super handles it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (VolumeHelper.getCurrentVolume(this) == 0) {
+            int level = Math.max(0, Math.min(VolumeHelper.getMaxVolume(this), VolumeHelper.getCurrentVolume(this) + (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1)));
+            if (level == 0) {
                 resourceListener = ResourceLibrary.myResource;
                 // myResource may be unset, for example before the library is registered; the key
                 // then passes through unchanged.
                 if (resourceListener != null) {
-                    resourceListener.handleWallAutoplayVolumeChanges(VolumeHelper.getCurrentVolume(this));
+                    resourceListener.handleWallAutoplayVolumeChanges(level);
                 }
-            } else if (VolumeHelper.getCurrentVolume(this) == VolumeHelper.getMaxVolume(this)) {
+            } else if (level == VolumeHelper.getMaxVolume(this)) {
                 resourceListener = ResourceLibrary.myResource;
                 if (resourceListener != null) {
-                    resourceListener.handleWallAutoplayVolumeChanges(VolumeHelper.getCurrentVolume(this));
+                    resourceListener.handleWallAutoplayVolumeChanges(level);
                 }
             }
         }
