@@ -175,6 +175,29 @@ public class MemoryLaneActivityTest {
         assertFalse(shows(list, "Cy Follower"));
     }
 
+    /** The fellows list comes in one answer: scrolled down to its end, it still lists each fellow once. */
+    @Test
+    public void fellowExplurgersScrolledToTheEndListEachFellowOnce() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.scroll@example.com", "Secret123");
+        for (int i = 0; i < 30; i++) {
+            Store.User fellow = store.addUser("fellow" + i + ".scroll@example.com", "Secret123");
+            fellow.name = "Fellow " + i;
+            store.fellows.add(me.id + ">" + fellow.id);
+        }
+        searchSheet(store, me).findViewById(R.id.llBsBtn3).performClick();
+        RecyclerView list = Robolectric.buildActivity(FriendsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .setup().get().findViewById(R.id.RV_frndList);
+        Backend.await(() -> list.getAdapter().getItemCount() == 30);
+        list.scrollToPosition(28);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(30, list.getAdapter().getItemCount());
+    }
+
     /**
      * "Popular explurgers" opens the popular places screen; once the location is allowed, it lists the places posts went to
      * around the device (Lisbon), most explurged first; a place beyond the radius (Porto) is not listed.
