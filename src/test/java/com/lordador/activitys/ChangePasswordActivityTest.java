@@ -45,6 +45,18 @@ public class ChangePasswordActivityTest {
         assertEquals("NewSecret9", user.password);
     }
 
+    /** The current password typed (pasted) after the new one and its repeat: the repeat field and Change stay usable. */
+    @Test
+    public void currentPasswordTypedLastKeepsChangeUsable() {
+        SignedIn.as(Backend.start().store().addUser("late@example.com", "Secret123"));
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.ET_c_Pass)).setText("NewSecret9");
+        ((EditText) screen.findViewById(R.id.ET_c_cPass)).setText("NewSecret9");
+        ((EditText) screen.findViewById(R.id.ET_current_Pass)).setText("Secret123");
+        assertTrue(screen.findViewById(R.id.ET_c_cPass).isEnabled());
+        assertTrue(screen.findViewById(R.id.TXT_change).isEnabled());
+    }
+
     @Test
     public void fieldsAskInOrderAndAMismatchIsSaid() {
         Store.User user = Backend.start().store().addUser("typo@example.com", "Secret123");
