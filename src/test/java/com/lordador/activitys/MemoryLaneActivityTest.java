@@ -134,6 +134,25 @@ public class MemoryLaneActivityTest {
         assertFalse(shows(window, "Port cellars") || shows(window, "Otto in Lisbon"));
     }
 
+    /** Memory lane opened again: the word searched on the last visit is searched again and lists its place. */
+    @Test
+    public void theLastVisitsWordIsSearchedAgain() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.again@example.com", "Secret123");
+        store.addPost(me).toPlace = "Lisbon, Portugal";
+        SignedIn.as(me);
+        for (int visit = 0; visit < 2; visit++) {
+            org.robolectric.android.controller.ActivityController<MemoryLaneActivity> controller = Robolectric.buildActivity(MemoryLaneActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup();
+            ((EditText) controller.get().findViewById(R.id.appBarLayout).findViewById(R.id.editSearchKey)).setText("lisb");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            RecyclerView results = controller.get().findViewById(R.id.recyclerViewSearch);
+            Backend.await(() -> results.getChildCount() > 0);
+            assertEquals("Lisbon, Portugal", ((TextView) results.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** The list's search icon: a sheet whose rows name what they open; "Bucket list" opens the bucket list. */
     @Test
     public void searchIconSheetRowsNameTheirScreens() {
