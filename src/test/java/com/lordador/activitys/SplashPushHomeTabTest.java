@@ -45,6 +45,31 @@ public class SplashPushHomeTabTest {
         controller.pause().stop().destroy();
     }
 
+    /** After a push opened home on its tab, the tab the user then picks stays when home shows again. */
+    @Test
+    public void thePickedTabStaysWhenHomeShowsAgain() {
+        SignedIn.as(Backend.start().store().addUser("push100.back@example.com", "Secret123"));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, SplashActivity.class).putExtra("Push_Type", "100");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next;
+        while (!(next = shadowOf(splash).getNextStartedActivity()).getComponent().getClassName().equals(HomeSlideActivity.class.getName())) {
+        }
+
+        ActivityController<HomeSlideActivity> controller = Robolectric.buildActivity(HomeSlideActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LorreniaActivityTest.touch(controller.get().findViewById(R.id.frameimg2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ExCommonVar.TAB_POSITION_TRENDING, controller.get().getViewPager().getCurrentItem());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ExCommonVar.TAB_POSITION_TRENDING, controller.get().getViewPager().getCurrentItem());
+        controller.pause().stop().destroy();
+    }
+
     /** Find people (24) lists a suggested traveller and no retry; monetisation (112) shows its landing; a chat push (101) opens the chats; a bucket push (115) lists who has the post's place; a fellow's push (11) opens their profile with their name; Nivu (150) greets. */
     @Test
     public void pushesOpenTheirScreensWithTheirItems() {
