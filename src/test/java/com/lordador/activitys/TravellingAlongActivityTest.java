@@ -125,6 +125,38 @@ public class TravellingAlongActivityTest {
         assertEquals(1, TravellingAlongActivity.mTagFriendList.size());
     }
 
+    /** A two-letter search scrolled to its end loads the search's next page, not the unfiltered fellows'. */
+    @Test
+    public void twoLetterSearchScrolledLoadsItsOwnNextPage() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("scroller@example.com", "Secret123");
+        for (int i = 1; i <= 20; i++) {
+            Store.User fellow = store.addUser("fellow" + i + ".scroll@example.com", "Secret123");
+            fellow.name = (i == 1 || i == 17 ? "Otto Brum " : "Lina Rao ") + i;
+            store.fellows.add(me.id + ">" + fellow.id);
+        }
+        SignedIn.as(me);
+        TravellingAlongActivity screen = open(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        com.lordador.Adapters.FrndAlongwithAdapter shown = (com.lordador.Adapters.FrndAlongwithAdapter) list.getAdapter();
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shown.getItemCount() == 15;
+        });
+        ((EditText) screen.findViewById(R.id.editSearchKey)).setText("li");
+        Backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return shown.getItemCount() == 15 && shown.mFilteredList.stream().noneMatch(f -> f.getUserFirstName().contains("Otto"));
+        });
+        Backend.await(() -> {
+            list.scrollBy(0, list.getHeight());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return shown.getItemCount() > 15 && !shown.mFilteredList.contains(null);
+        });
+        assertEquals(18, shown.getItemCount());
+        assertTrue(shown.mFilteredList.stream().noneMatch(f -> f.getUserFirstName().contains("Otto")));
+    }
+
     /** The travelling-along screen, opened from the create screen's travelling row (home's create tab). */
     private static TravellingAlongActivity open(AppCompatActivity home) {
         home.getSupportFragmentManager().beginTransaction()
