@@ -20,6 +20,7 @@ import com.facebook.litho.ComponentHost;
 import com.lordador.MarshmallowPermissions.PermissionActivityV1;
 import com.lordador.R;
 import com.lordador.activitys.bucketList.BucketListActivity;
+import com.lordador.activitys.home.wallSearch.PopularLocationListFragment;
 import com.lordador.activitys.home.wallSearch.PopularLorreniaActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
@@ -251,6 +252,45 @@ public class MemoryLaneActivityTest {
         });
         assertTrue(shows(window, "Belem Tower, Lisbon, Portugal") && shows(window, "2 explurges"));
         assertFalse(shows(window, "Ribeira"));
+    }
+
+    /** Popular places scrolled to their end (the next page is empty), then searched: the list shows the search's places alone. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // rows as tall as a device draws them
+    public void popularPlacesSearchedAfterTheirLastPageListOnlyTheMatches() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("mia.pages@example.com", "Secret123");
+        Store.User other = store.addUser("otto.pages@example.com", "Secret123");
+        for (int i = 0; i < 12; i++) {
+            Store.Post post = store.addPost(other);
+            post.toPlace = (i == 0 ? "Alfama" : i == 1 ? "Alfama Gate" : "Square " + i) + ", Lisbon, Portugal";
+            post.toPlaceId = "square" + i;
+            post.toLatLong = (38.7118 + i * 0.001) + ",-9.1300";
+        }
+        searchSheet(store, me).findViewById(R.id.llBsBtn2).performClick();
+        PopularLorreniaActivity screen = Robolectric.buildActivity(PopularLorreniaActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity permission = Robolectric.buildActivity(PermissionActivityV1.class, asked.intent).setup().get();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(permission).getResultCode(), null);
+        Backend.await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopularLocationListFragment && f.getView() != null));
+        View popular = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PopularLocationListFragment).findFirst().get().getView();
+        RecyclerView list = popular.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() >= 12);
+        list.scrollToPosition(11); // the last row shown asks for the next page, with a loading row until its (empty) answer
+        boolean[] footer = {false};
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            footer[0] |= list.getAdapter().getItemCount() == 13;
+            return footer[0] && list.getAdapter().getItemCount() == 12;
+        });
+
+        ((EditText) popular.findViewById(R.id.editSearchKey)).setText("alfama");
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() != 12;
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** Memory lane's search sheet (its list's search icon), as the signed-in user opens it. */
