@@ -2310,7 +2310,7 @@ public class PostActivityV1 extends AppCompatActivity implements View.OnClickLis
      */
     private void updateSayKudosSpread(Intent data) {
         com.lorrenia.models_module.FeedsModel _feedsModel = MySingltonClass.getInstance().getFeedsModel();
-        if (_feedsModel != null) {
+        if (_feedsModel != null && SELECTED_USER_POSITION >= 0 && SELECTED_USER_POSITION < feedsList.size()) {
             String postId = feedsList.get(SELECTED_USER_POSITION).getPostId();
             String _postId = _feedsModel.getPostId();
             if (postId.equals(_postId)) {
