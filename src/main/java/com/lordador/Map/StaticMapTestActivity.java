@@ -326,7 +326,13 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         // The step divides the sweep by numpoints, so the sampled arc covers headings h1 to
         // h1 + 79 * step, one step short of p2. The final options.add(p2) then joins the last
         // sampled point to p2.
-        double step = (h2 - h1) / numpoints;
+        double diff = h2 - h1;
+        if (diff > 180) {
+            diff -= 360;
+        } else if (diff < -180) {
+            diff += 360;
+        }
+        double step = diff / numpoints;
 
         for (int i = 0; i < numpoints; i++) {
             LatLng pi = SphericalUtil.computeOffset(c, r, h1 + i * step);
@@ -378,7 +384,13 @@ public class StaticMapTestActivity extends FragmentActivity implements OnMapRead
         int numpoints = 100;
         // For example, with numpoints = 100 only even i from 0 to 98 are used. That gives 50
         // points, and the first one is p1 itself, so the line starts at p1.
-        double step = (h2 - h1) / numpoints;
+        double diff = h2 - h1;
+        if (diff > 180) {
+            diff -= 360;
+        } else if (diff < -180) {
+            diff += 360;
+        }
+        double step = diff / numpoints;
 
         // Starting at 0 and keeping only even i halves the vertex count while keeping the same arc
         // shape.
