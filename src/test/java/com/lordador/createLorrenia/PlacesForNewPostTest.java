@@ -26,6 +26,7 @@ import com.lordador.activitys.place.BSheetAddPlaceFilterFragment;
 import com.lordador.activitys.place.ToLocationSearchActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExFileUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.resources.utils.ExPublicEnumVar;
 
@@ -213,6 +214,29 @@ public class PlacesForNewPostTest {
             synchronized (store) {
                 return store.places.stream().anyMatch(place -> "Sunny Corner".equals(place.name) && "custom,Cafe".equals(place.type) && "Lisbon".equals(place.city));
             }
+        });
+    }
+
+    /** A saved category list that holds none (kept from a reply without categories) is asked for again: Add location's category sheet lists them. */
+    @Test
+    public void categorySheetAsksAgainWhenTheSavedListHasNone() {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("add.again@example.com", "Secret123"));
+        ExFileUtil.mCreateAndSaveFilterFile(RuntimeEnvironment.getApplication(), "{\"status\":false,\"code\":422,\"message\":\"Please try again\"}");
+
+        // As the place search's add opens it (FromLocActivity.addCustomeLocation).
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddLocActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.explurgIn.toString()).putExtra(ExIntentKeys.INTENT_DATA2, "Sunny Corner");
+        AddLocActivity screen = Robolectric.buildActivity(AddLocActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.etf_category).performClick();
+        Backend.await(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BSheetAddPlaceFilterFragment && fragment.getView() != null && drawn(fragment.requireView(), "Museum")) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
