@@ -1,12 +1,15 @@
 package com.lordador.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.lordador.activitys.lorreniaEdit.EditLorreniaActivity;
 import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +93,24 @@ public class EditPostTest {
             assertEquals("Car", trip.travelBy);
         }
         controller.pause().stop().destroy();
+    }
+
+    /** Back on the edit screen asks whether to discard the explurge; the screen stays open until the answer. */
+    @Test
+    public void backAsksBeforeTheEditScreenCloses() {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("edit.back@example.com", "Secret123"));
+        // As home's edit button opens it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditLorreniaActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.profile.toString());
+        EditLorreniaActivity edit = Robolectric.buildActivity(EditLorreniaActivity.class, open).setup().get();
+        idle(500);
+
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     /** The three dots of the post's card on home, Edit, the edit screen's Post, the say row, the say typed, its Done, then Post: the post screen, finished. */
