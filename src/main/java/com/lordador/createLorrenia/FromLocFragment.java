@@ -1148,8 +1148,8 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
             }
         });
         try {
-            // The cached filter file is used first, and a successful read returns early, so the
-            // categories API is called only when there is no cache or reading it fails.
+            // The cached filter file is used first, and a read with categories returns early, so the
+            // categories API is called only when there is no cache, it holds none or reading it fails.
             String mFilterString = ExFileUtil.mReadJsonFilterData(mContext);
             if (mFilterString != null) {
                 /*API LOGIC STARTS*/
@@ -1157,7 +1157,9 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
                 /*API LOGIC ENDS*/
                 mPlaceFilterList.addAll(responseList);
                 mRecycleAdapterAddFrnd.notifyDataSetChanged();
-                return;
+                if (!responseList.isEmpty()) {
+                    return;
+                }
             }
         } catch (Exception ex) {
         }
