@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -493,11 +494,11 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
             if (sSearchKeyword.trim().length() > 0) {
 
                 try {
-                    // The keyword is placed in the URL path as typed, without encoding. The wall
+                    // The keyword is encoded as one URL path segment. The wall
                     // search type is the selected tab index plus one: 1 All, 2 Fellow, 3 Places, 4
                     // Tags.
                     String url = ExApiUrls.API_WallSearch_URL + "/" + mTokenKey + "/" + mPrivateKey +
-                            "/" + pSearchPageNo + "/" + sSearchKeyword + "/" + wallSearchType;
+                            "/" + pSearchPageNo + "/" + Uri.encode(sSearchKeyword) + "/" + wallSearchType;
 
                     new ExWallApiRequests().MakeGetStrRequest(getContext(), ExApiTags.API_TAG_WALL_SEARCH, url, responseListener, "");
                 } catch (Exception e) {
