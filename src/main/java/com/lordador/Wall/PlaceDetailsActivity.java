@@ -461,6 +461,9 @@ public class PlaceDetailsActivity extends BaseActivity implements ConnectivityRe
     }
 
 
+    // Picasso holds a Target only weakly: the map's fallback target is kept here until it answers.
+    private com.squareup.picasso.Target placeMapTarget;
+
     private void loadPlaceMapGlide(String placeMap) {
         // Loads can be triggered from delayed handlers and broadcasts, so this returns early once
         // the activity is finishing or destroyed.
@@ -494,7 +497,7 @@ public class PlaceDetailsActivity extends BaseActivity implements ConnectivityRe
                                                 .load(placeMap)
                                                 .placeholder(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.map_placeholder_wall))
                                                 .error(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.map_placeholder_wall))
-                                                .into(new com.squareup.picasso.Target() {
+                                                .into(placeMapTarget = new com.squareup.picasso.Target() {
                                                     @Override
                                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                         try {
