@@ -863,6 +863,9 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 			MyLog.ShowELog("Static Data Response", error);
 			showContentPlaceholderAnimation(false);
 			showContentPlaceholderAnimationSpread(false);
+			showHideProgressBar(false);
+			if (isLoadingData)
+				hideRecyclerViewLoader();
 		}
 	};
 
@@ -1152,7 +1155,7 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 			// list resets it.
 			if (userModelList != null && userModelList.size() < 10) {
 				mActRef.get().noMorePage = true;
-				if (mActRef.get().pageNo >= 2)
+				if (userModelList.size() > 0 && mActRef.get().pageNo >= 2)
 					ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
 			} else {
 				mActRef.get().noMorePage = false;
@@ -1232,7 +1235,7 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 
 			if (masterDataModelAdapterList != null && masterDataModelAdapterList.size() < 10) {
 				mActRef.get().noMorePage = true;
-				if (mActRef.get().pageNo >= 2)
+				if (masterDataModelAdapterList.size() > 0 && mActRef.get().pageNo >= 2)
 					ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
 			} else {
 				mActRef.get().noMorePage = false;
@@ -1305,7 +1308,7 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 
 			if (masterDataModelAdapterList != null && masterDataModelAdapterList.size() < 10) {
 				mActRef.get().noMorePage = true;
-				if (mActRef.get().pageNo >= 2)
+				if (masterDataModelAdapterList.size() > 0 && mActRef.get().pageNo >= 2)
 					ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
 			} else {
 				mActRef.get().noMorePage = false;
@@ -1428,7 +1431,7 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 			mActRef.get().showContentPlaceholderAnimation(false);
 			if (placeExplurgedResponceList != null && placeExplurgedResponceList.size() < 10) {
 				mActRef.get().noMorePage = true;
-				if (mActRef.get().pageNo >= 2)
+				if (placeExplurgedResponceList.size() > 0 && mActRef.get().pageNo >= 2)
 					ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
 			} else {
 				mActRef.get().noMorePage = false;
@@ -1442,11 +1445,6 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 				final PlaceExplurgedBaseAPIResponse response1 = (PlaceExplurgedBaseAPIResponse) JsonUtil.convertJsonToModel(response, PlaceExplurgedBaseAPIResponse.class);
 				if (response1.getStatus()) {
 					placeExplurgedResponceList = response1.getData();
-				} else {
-					// This changes the activity's pageNo from the background thread, on top of the
-					// rollback that onPostExecute performs for the same empty result. A failed
-					// status can therefore step the counter back twice, still never below 1.
-					mActRef.get().pageNo = mActRef.get().pageNo > 1 ? --mActRef.get().pageNo : mActRef.get().pageNo;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1565,7 +1563,7 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 				mActRef.get().showContentPlaceholderAnimation(false);
 				if (masterDataModelAdapterList != null && masterDataModelAdapterList.size() < 10) {
 					mActRef.get().noMorePage = true;
-					if (mActRef.get().pageNo >= 2)
+					if (masterDataModelAdapterList.size() > 0 && mActRef.get().pageNo >= 2)
 						ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
 				} else {
 					mActRef.get().noMorePage = false;
@@ -1676,6 +1674,8 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 				mySession.SaveStringPref(ExApiKeys.Post_Spread_Post_Text2, PostSpreadPostText2);
 				mySession.SaveStringPref(ExSessionKeys.SpreadPostStringTemplate, SpreadPostStringInfo);
 				startActivity(crtIntent);
+			} else {
+				myDialog.CancelProgressDialog();
 			}
 		}
 
@@ -1788,15 +1788,18 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 				List<SpreadTab> spreadTabs = spreadLorreniaResponse.getSpreadTabs();
 				TypedArray ta = mActRef.get().getResources().obtainTypedArray(R.array.lorrenia_summery);
 				int[] colors = new int[ta.length()];
+				for (int i = 0; i < ta.length(); i++) {
+					colors[i] = ta.getColor(i, 0);
+				}
+				ta.recycle();
 				mActRef.get().PostSpreadPostText = spreadLorreniaResponse.getPostString1();
 				mActRef.get().PostSpreadPostText2 = spreadLorreniaResponse.getPostString2();
 				mActRef.get().SpreadPostStringInfo = JsonUtil.convertModelToJson(spreadLorreniaResponse.getPostStringInfo());
 
 				int hexaColor = 0;
 				// A colour is accepted only if it contains '#'. Otherwise the first colour of the
-				// lorrenia_summery array is meant as the fallback. The colors array is allocated
-				// from ta.length() but never filled from the TypedArray, so this fallback reads
-				// whatever that array holds.
+				// lorrenia_summery array is the fallback. The colors array is filled from the
+				// TypedArray above.
 				if (spreadLorreniaResponse.getHexaColor() != null && spreadLorreniaResponse.getHexaColor().contains("#")) {
 					hexaColor = Color.parseColor(spreadLorreniaResponse.getHexaColor());
 				} else {
@@ -1820,9 +1823,6 @@ public class DashboardProfileSummeryActivity extends PermissionActivity {
 				mActRef.get().LL_HexogonBg.getBackground().setColorFilter(hexaColor, PorterDuff.Mode.MULTIPLY);
 				mActRef.get().lblLorreniaCount.setTextColor(hexaCountColor);
 				mActRef.get().lblLorrenia.setTextColor(hexaTextColor);
-				// This overwrites the count colour set two lines above, so the count ends up drawn
-				// in the text colour.
-				mActRef.get().lblLorreniaCount.setTextColor(hexaTextColor);
 				mActRef.get().LLTab2.getBackground().setColorFilter(hexaColor, PorterDuff.Mode.MULTIPLY);
 				mActRef.get().lblLorreniaCount.setText(spreadLorreniaResponse.getCount());
 				mActRef.get().lblLorrenia.setText(spreadLorreniaResponse.getText());
