@@ -309,7 +309,9 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             MyLog.ShowELog("Static Data Response", error);
             showContentPlaceholderAnimation(false);
             showContentPlaceholderAnimationSpread(false);
-
+            showHideProgressBar(false);
+            if (isLoadingData)
+                hideRecyclerViewLoader();
         }
     };
 
@@ -344,13 +346,11 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             // The first requests are started from a background thread. The spread summary is
             // requested only when frndToken equals BaseActivity.TOKENKEY. In every case the first
             // page of the chosen list is requested.
+            collapsingToolbarLayout.setVisibility(frndToken.equalsIgnoreCase(BaseActivity.TOKENKEY) ? View.VISIBLE : View.GONE);
             new Thread(new Runnable() {
                 public void run() {
                     if (frndToken.equalsIgnoreCase(BaseActivity.TOKENKEY)) {
-                        collapsingToolbarLayout.setVisibility(View.VISIBLE);
                         apiCallExplurgedSummeryNew();
-                    } else {
-                        collapsingToolbarLayout.setVisibility(View.GONE);
                     }
                     callApi(pageNo);
                 }
@@ -1354,7 +1354,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             // branch above set noMorePage.
             if (mList != null && mList.size() < 10) {
                 mActRef.get().noMorePage = true;
-                if (mActRef.get().pageNo >= 2) {
+                if (mList.size() > 0 && mActRef.get().pageNo >= 2) {
                     ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
                 }
             } else {
@@ -1422,7 +1422,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             // Same rule as the other lists: fewer than 10 entries ends paging.
             if (mList != null && mList.size() < 10) {
                 mActRef.get().noMorePage = true;
-                if (mActRef.get().pageNo >= 2) {
+                if (mList.size() > 0 && mActRef.get().pageNo >= 2) {
                     ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
                 }
             } else {
@@ -1497,7 +1497,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             }
             if (mList != null && mList.size() < 10) {
                 mActRef.get().noMorePage = true;
-                if (mActRef.get().pageNo >= 2) {
+                if (mList.size() > 0 && mActRef.get().pageNo >= 2) {
                     ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
                 }
             } else {
@@ -1569,7 +1569,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             mActRef.get().showContentPlaceholderAnimation(false);
             if (mList != null && mList.size() < 10) {
                 mActRef.get().noMorePage = true;
-                if (mActRef.get().pageNo >= 2) {
+                if (mList.size() > 0 && mActRef.get().pageNo >= 2) {
                     ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
                 }
             } else {
@@ -1585,10 +1585,6 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
                 PlaceExplurgedBaseAPIResponse response = (PlaceExplurgedBaseAPIResponse) JsonUtil.convertJsonToModel(this.response, PlaceExplurgedBaseAPIResponse.class);
                 if (response.getStatus()) {
                     return response.getData();
-                } else {
-                    // A false status rolls the page counter back here, during parsing, and does
-                    // not wait for onPostExecute.
-                    mActRef.get().pageNo = mActRef.get().pageNo > 1 ? mActRef.get().pageNo - 1 : mActRef.get().pageNo;
                 }
 
             } catch (Exception e) {
@@ -1649,7 +1645,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             mActRef.get().showContentPlaceholderAnimation(false);
             if (mList != null && mList.size() < 10) {
                 mActRef.get().noMorePage = true;
-                if (mActRef.get().pageNo >= 2) {
+                if (mList.size() > 0 && mActRef.get().pageNo >= 2) {
                     ExToast.showToast(mActRef.get().mContext, mActRef.get().getResources().getString(com.lorrenia.resources.R.string.no_more_data_on_list));
                 }
             } else {
@@ -1769,15 +1765,17 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
             MyLog.ShowELog("bitmap", "bitmap " + bitmap);
             try {
                 file.createNewFile();
-                FileOutputStream ostream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                ostream.flush();
-                ostream.close();
+                try (FileOutputStream ostream = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                    ostream.flush();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 MyLog.ShowELog("TAG", "There was an issue saving the image.");
+                file.delete();
+                return null;
             }
-            // The file is announced to the gallery after the write, even when the write failed.
+            // The file is announced to the gallery after a successful write.
             CommonMethods.scanGallery(context, file.getAbsolutePath());
             return file;
         }
@@ -2132,7 +2130,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
                 if (ExLocationUtils.getInstance().checkUserAllowPermissionForLocationAndStorage(mContext)) {
                     // Only the continents and countries types take a screenshot. Each waits 200 ms
                     // after the capture and then saves the image as a spread.
-                    if (continentsMapFragment != null) {
+                    if (continentsMapFragment != null || countriesMapFragment != null) {
                         if (profileAPI.equalsIgnoreCase(PROFILE_CONTINENTS_SUMMERY)) {
                             continentsMapFragment.takeMapScreenshot(new TakeMapScreenshotCallback() {
                                 @Override
@@ -2148,6 +2146,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
 
                                 @Override
                                 public void onFailure() {
+                                    myDialog.CancelProgressDialog();
                                     ExToast.showToastCenter(mContext, "onFailure");
                                 }
                             });
@@ -2166,6 +2165,7 @@ public class DashboardProfileSummeryActivityMap extends PermissionActivity {
 
                                 @Override
                                 public void onFailure() {
+                                    myDialog.CancelProgressDialog();
                                     ExToast.showToastCenter(mContext, "onFailure");
                                 }
                             });
