@@ -237,9 +237,8 @@ public class ProfileSummeryActivity extends BaseActivity {
         profileDetailsResponseModel = getIntent().getParcelableExtra(ExIntentKeys.INTENT_DATA3);
         screenType = getIntent().getStringExtra(ExIntentKeys.INTENT_DATA4);
 
-        // The parcelable extra is dereferenced here, before the null fallback a few lines below
-        // runs.
-        String screenImage = profileDetailsResponseModel.getUserThumbProfilePic();
+        // The parcelable extra may be absent, in which case no toolbar image is loaded.
+        String screenImage = profileDetailsResponseModel != null ? profileDetailsResponseModel.getUserThumbProfilePic() : null;
 
         toolbarUserImage = (HexagonImageView) findViewById(R.id.toolbarUserImage);
         if (!TextUtils.isEmpty(screenImage)) {
@@ -393,13 +392,7 @@ public class ProfileSummeryActivity extends BaseActivity {
             placeSummaryResponseList.add(null);
             mapAdapter.notifyItemInserted(placeSummaryResponseList.size() - 1);
         } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_MILES_SUMMERY)) {
-            // The miles list has no null footer. Calling the loader instead re-requests the filter
-            // list or the miles page directly.
-            if (screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profile.toString()) || screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profilePostDetails.toString())) {
-                UserRequestApi.getInstance().requestProfileMilesSummeryFilterList(mContext, frndToken, UserRequestApi.API_TAG_PROFILE_MILS_FILTER, responceLisnter);
-            } else {
-                apiMilesExplurged(pageNo);
-            }
+            // The miles list has no null footer, so only the loading flag above is set.
         } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_KUDOS_SUMMERY)) {
             kudosSummaryResponseList.add(null);
             profileKudosAdapter.notifyItemInserted(kudosSummaryResponseList.size() - 1);
@@ -436,13 +429,7 @@ public class ProfileSummeryActivity extends BaseActivity {
             } catch (Exception e) {
             }
         } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_MILES_SUMMERY)) {
-
-            if (screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profile.toString()) || screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profilePostDetails.toString())) {
-                UserRequestApi.getInstance().requestProfileMilesSummeryFilterList(mContext, frndToken, UserRequestApi.API_TAG_PROFILE_MILS_FILTER, responceLisnter);
-            } else {
-                apiMilesExplurged(pageNo);
-            }
-
+            // The miles list has no null footer to remove.
         } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_KUDOS_SUMMERY)) {
             try {
                 kudosSummaryResponseList.remove(kudosSummaryResponseList.size() - 1);
@@ -540,6 +527,7 @@ public class ProfileSummeryActivity extends BaseActivity {
                         mSearchedText = "";
                         pageNo = 1;
                         isSearching = false;
+                        noMorePage = false;
                         showContentPlaceholderAnimation(true);
                         lblSearchResult.setVisibility(View.GONE);
                         mHandler.postDelayed(new Runnable() {
@@ -563,6 +551,7 @@ public class ProfileSummeryActivity extends BaseActivity {
                 lblSearchResult.setVisibility(View.GONE);
                 pageNo = 1;
                 isSearching = false;
+                noMorePage = false;
                 lblSearchResult.setVisibility(View.GONE);
                 showContentPlaceholderAnimation(true);
                 mHandler.postDelayed(new Runnable() {
@@ -1112,9 +1101,12 @@ public class ProfileSummeryActivity extends BaseActivity {
 
         @Override
         public void getResponseError(String resp, String tag) {
-            // On any error the placeholder is hidden and the error is only logged. The list and
-            // loading flags stay as they were.
+            // On any error the placeholder is hidden and the error is logged. A pending page
+            // footer is removed and the loading flag cleared, so scrolling can request again.
             showContentPlaceholderAnimation(false);
+            if (isLoadingData) {
+                hideRecyclerViewLoader();
+            }
             MyLog.ShowELog("Static Data Response", resp);
         }
     };
