@@ -105,8 +105,8 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
     private int searchPageNo = 1;
     /**
      * Static, so the query is shared with the nested static AsyncTasks, which read it when
-     * labelling results. It also outlives this activity instance, so a later instance can see the
-     * last query until the text is cleared.
+     * labelling results. It also outlives this activity instance, so onCreate clears it before a
+     * new instance starts paging.
      */
     public static String mSearchedText;
     /**
@@ -144,6 +144,7 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_summery);
         mContext = this;
+        mSearchedText = "";
         setUpToolbar();
         initView();
         initToolbarSearch();
@@ -411,6 +412,7 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
                     mSearchedText = "";
                     pageNo = 1;
                     isSearching = false;
+                    noMorePage = false;
                     showHideProgressBar(true);
                     lblSearchResult.setVisibility(View.GONE);
                     mHandler.postDelayed(new Runnable() {
@@ -506,7 +508,7 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
             title.setText("Miles Explurged");
             // In profile mode the miles summary is shown as a year/month expandable list with no
             // search bar. Other screens show the paged recycler.
-            if (screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profile.toString())) {
+            if (ExPublicEnumVar.ScreenType.profile.toString().equalsIgnoreCase(screenType)) {
                 findViewById(R.id.searchbar).setVisibility(View.GONE);
                 expandableListViewMiles();
             } else {
@@ -560,10 +562,12 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only a true status starts parsing. A false or missing status ignores the
-                    // response, and any loader row stays in place.
+                    // response and only ends a pending page load.
                     Boolean status = jsonObject.optBoolean(ExApiKeys.Key_status);
                     if (status) {
                         new milesExplurged(ProfileSummerySpreadActivity.this, response).execute();
+                    } else if (isLoadingData) {
+                        hideRecyclerViewLoader();
                     }
                 } catch (Exception e) {
                     MyLog.ShowELog(ExApiUrls.Api_milesExplurgedList, e.getMessage());
@@ -655,7 +659,7 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
             } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_PLACE_SUMMERY)) {
                 UserRequestApi.getInstance().requestProfilePlaceExplurged(pageNo, true, frndToken, ExApiUrls.Api_usersPlacesSummaryList, responceLisnter);
             } else if (profileAPI.equalsIgnoreCase(ExCommonVar.PROFILE_MILES_SUMMERY)) {
-                if (screenType.equalsIgnoreCase(ExPublicEnumVar.ScreenType.profile.toString())) {
+                if (ExPublicEnumVar.ScreenType.profile.toString().equalsIgnoreCase(screenType)) {
                     UserRequestApi.getInstance().requestProfileMilesSummeryFilterList(mContext, frndToken, UserRequestApi.API_TAG_PROFILE_MILS_FILTER, responceLisnter);
                 } else {
                     UserRequestApi.getInstance().requestProfileMilesExplurged(pageNo, true, frndToken, ExApiUrls.Api_milesExplurgedList, responceLisnter);
@@ -809,15 +813,14 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // This looks up the child list by the numeric groupPosition. milesMonthsFilterList
-                // is keyed by year strings, as filled in getResponse, so the lookup relies on
-                // those keys.
-                String month_contains = milesMonthsFilterList.get(groupPosition).get(childPosition).getMonth();
+                // This looks up the child list by the year at groupPosition, because
+                // milesMonthsFilterList is keyed by year strings, as filled in getResponse.
+                String month_contains = milesMonthsFilterList.get(milesYearFilterList.get(groupPosition)).get(childPosition).getMonth();
                 String from_date = month_contains + " " + milesYearFilterList.get(groupPosition);
                 String eventTitle = from_date + " Miles Explurged ";
                 // The miles response row is chosen by the child index within the expanded year,
                 // not by a position across all years.
-                MilesExplurgedResponse response = milesSummeryResponseList.get(childPosition);
+                MilesExplurgedResponse response = childPosition < milesSummeryResponseList.size() ? milesSummeryResponseList.get(childPosition) : new MilesExplurgedResponse();
                 if (frndToken == null && from_date != null) {
                     MyLog.ShowDebuggerLog("intentPostListActivity ", "User Token not found..");
                     ExToast.showToastDebug(mContext, "User Token not found..");
@@ -975,6 +978,9 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
         @Override
         public void onPostExecute(List<PlaceExplurgedResponce> results) {
             super.onPostExecute(results);
+            if (mActRef.get() == null) {
+                return;
+            }
 
             if (results != null && results.size() > 0) {
                 // A loader row is present only when this page was started by the scroll listener.
@@ -1291,9 +1297,9 @@ public class ProfileSummerySpreadActivity extends BaseActivity {
                 } else {
                     mActRef.get().masterDataModelCityList.clear();
                 }
-                // The city list keeps at most the first five results of each response, so a page
-                // of eight cities adds only five rows, and mTotalListItemCount grows by five.
-                mActRef.get().masterDataModelCityList.addAll(results.size() > 5 ? results.subList(0, 5) : results);
+                // The city list keeps every result of each response, so mTotalListItemCount grows
+                // by the size of the page.
+                mActRef.get().masterDataModelCityList.addAll(results);
                 mActRef.get().mTotalListItemCount = mActRef.get().masterDataModelCityList.size();
                 mActRef.get().profileCityAdapter.notifyDataSetChanged();
             } else {
