@@ -191,14 +191,16 @@ public class ChildMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (mapModel.getCountryText() != null) {
                     // Only text with exactly two space-separated parts is shown, count first: "12
-                    // Countries" gives "12" and "Countries". Any other shape leaves the views as a
-                    // recycled holder had them.
+                    // Countries" gives "12" and "Countries". Any other shape hides the views.
                     String elements[] = mapModel.getCountryText().split(" ");
                     if (elements.length == 2) {
                         txt_rightitemTop.setVisibility(View.VISIBLE);
                         txt_rightitemTopCount.setVisibility(View.VISIBLE);
                         txt_rightitemTopCount.setText(elements[0]);
                         txt_rightitemTop.setText(elements[1]);
+                    } else {
+                        txt_rightitemTop.setVisibility(View.GONE);
+                        txt_rightitemTopCount.setVisibility(View.GONE);
                     }
                 } else {
                     txt_rightitemTop.setVisibility(View.GONE);
@@ -211,6 +213,9 @@ public class ChildMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         txt_rightitemCenterCount.setVisibility(View.VISIBLE);
                         txt_rightitemCenterCount.setText(elements[0]);
                         txt_rightitemCenter.setText(elements[1]);
+                    } else {
+                        txt_rightitemCenter.setVisibility(View.GONE);
+                        txt_rightitemCenterCount.setVisibility(View.GONE);
                     }
                 } else {
                     txt_rightitemCenter.setVisibility(View.GONE);
@@ -223,6 +228,9 @@ public class ChildMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         txt_rightitemBottom.setVisibility(View.VISIBLE);
                         txt_rightitemBottomCount.setText(elements[0]);
                         txt_rightitemBottom.setText(elements[1]);
+                    } else {
+                        txt_rightitemBottom.setVisibility(View.GONE);
+                        txt_rightitemBottomCount.setVisibility(View.GONE);
                     }
                 } else {
                     txt_rightitemBottom.setVisibility(View.GONE);
@@ -241,9 +249,13 @@ public class ChildMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View v) {
             if (childAdapterListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, and
-                // get(-1) would then throw.
-                childAdapterListener.onItemClick(getAdapterPosition(), v, mapModels.get(getAdapterPosition()));
+                // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, so the
+                // click is ignored then.
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                childAdapterListener.onItemClick(pos, v, mapModels.get(pos));
             }
         }
     }
