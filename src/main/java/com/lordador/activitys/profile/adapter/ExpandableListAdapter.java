@@ -128,9 +128,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             // as in ChildMilesListAdapter.
             itemIcon.setImageResource(ExCommonMethods.getInstance().getUserLevelIconTraBg(mContext, ApplicationClass.getSession().getExplurgedLevel()));
 
-            if (childText.getCountryText() != null) {
+            if (childText.getCountryText() != null && childText.getCountryText().split(" ").length == 2) {
                 // Only text of exactly two space-separated parts is shown, count then label; any
-                // other shape leaves the recycled view's earlier state alone.
+                // other shape hides the row's count and label.
                 String elements[] = childText.getCountryText().split(" ");
                 if (elements.length == 2) {
                     txt_rightitemTop.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 txt_rightitemTop.setVisibility(View.GONE);
                 txt_rightitemTopCount.setVisibility(View.GONE);
             }
-            if (childText.getCityText() != null) {
+            if (childText.getCityText() != null && childText.getCityText().split(" ").length == 2) {
                 String elements[] = childText.getCityText().split(" ");
                 if (elements.length == 2) {
                     txt_rightitemCenter.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 txt_rightitemCenter.setVisibility(View.GONE);
                 txt_rightitemCenterCount.setVisibility(View.GONE);
             }
-            if (childText.getExplurgeIns() != null) {
+            if (childText.getExplurgeIns() != null && childText.getExplurgeIns().split(" ").length == 2) {
                 String elements[] = childText.getExplurgeIns().split(" ");
                 if (elements.length == 2) {
                     txt_rightitemBottomCount.setVisibility(View.VISIBLE);
