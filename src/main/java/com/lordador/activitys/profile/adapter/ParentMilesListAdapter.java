@@ -163,6 +163,7 @@ public class ParentMilesListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // so the row cannot be expanded.
             if (model.getData().size() == 0) {
                 itemPlaceView.setVisibility(View.GONE);
+                mChildRecyclerView.setAdapter(null);
                 mChildRecyclerView.setVisibility(View.GONE);
                 txt_child_more.setVisibility(View.GONE);
             } else {
