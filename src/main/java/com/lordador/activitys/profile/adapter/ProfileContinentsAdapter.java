@@ -1,7 +1,6 @@
 package com.lordador.activitys.profile.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -244,14 +243,13 @@ public class ProfileContinentsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (item.getCountryText() != null) {
                 // The text is split on single spaces and the first two words are used, so "12
-                // Countries" gives count "12" and label "Countries". A value with no space throws
-                // ArrayIndexOutOfBoundsException, which the try/catch in onBindViewHolder
-                // swallows, leaving the rest of this row unbound.
+                // Countries" gives count "12" and label "Countries". A value with no space leaves the
+                // label empty.
                 String[] txt = item.getCountryText().split(" ");
                 txt_rightitemTop.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setText(txt[0]);
-                txt_rightitemTop.setText(txt[1]);
+                txt_rightitemTop.setText(txt.length > 1 ? txt[1] : "");
             } else {
                 txt_rightitemTop.setVisibility(View.GONE);
                 txt_rightitemTopCount.setVisibility(View.GONE);
@@ -259,34 +257,30 @@ public class ProfileContinentsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (item.getCityText() != null) {
                 // Same two-word split as the country text: the first word goes to the count view,
-                // the second to the label. A single word throws, and binding stops at this point.
+                // the second to the label. A single word leaves the label empty.
                 String[] txt = item.getCityText().split(" ");
                 txt_rightitemCenter.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setText(txt[0]);
-                txt_rightitemCenter.setText(txt[1]);
+                txt_rightitemCenter.setText(txt.length > 1 ? txt[1] : "");
             } else {
                 txt_rightitemCenter.setVisibility(View.GONE);
                 txt_rightitemCenterCount.setVisibility(View.GONE);
             }
 
-            if (item.getExplurgeIns() != null) {
+            if (item.getExplurgeIns() != null && item.getExplurgeIns().length() > 0) {
                 // This overrides the text set earlier from getExplurgeIns(), splitting it into a
-                // count and a label. An empty string is not null, so it reaches here and txt[1]
-                // throws.
+                // count and a label. An empty string is skipped here, as in the earlier check.
                 String[] txt = item.getExplurgeIns().split(" ");
                 txt_rightitemBottomCount.setVisibility(View.VISIBLE);
                 txt_rightitemBottom.setVisibility(View.VISIBLE);
                 txt_rightitemBottomCount.setText(txt[0]);
-                txt_rightitemBottom.setText(txt[1]);
+                txt_rightitemBottom.setText(txt.length > 1 ? txt[1] : "");
             } else {
                 txt_rightitemBottom.setVisibility(View.GONE);
                 txt_rightitemBottomCount.setVisibility(View.GONE);
             }
 
-            // The result is discarded, but an unparsable or null colour code still throws, which
-            // ends setItem before the single-item divider check below.
-            Color.parseColor(item.getColorCode());
             // A single-item list never shows a divider. This runs last so it wins over the
             // position rule above.
             if (mapModels.size() == 1)
