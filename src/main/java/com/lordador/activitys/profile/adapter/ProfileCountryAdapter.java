@@ -204,7 +204,7 @@ public class ProfileCountryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 txt_rightitemTop.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setText(countryarr[0]);
-                txt_rightitemTop.setText(countryarr[1]);
+                txt_rightitemTop.setText(countryarr.length > 1 ? countryarr[1] : "");
             } else {
                 txt_rightitemTop.setVisibility(View.GONE);
                 txt_rightitemTopCount.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class ProfileCountryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 txt_rightitemCenter.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setText(cityarr[0]);
-                txt_rightitemCenter.setText(cityarr[1]);
+                txt_rightitemCenter.setText(cityarr.length > 1 ? cityarr[1] : "");
             } else {
                 txt_rightitemCenter.setVisibility(View.GONE);
                 txt_rightitemCenterCount.setVisibility(View.GONE);
@@ -226,15 +226,14 @@ public class ProfileCountryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // This block runs after the getExplurgeIns check above and overwrites both bottom
             // views. The value is split on spaces: the first token goes to the count view and the
-            // second to the label. A value with no space makes index 1 throw, and
-            // onBindViewHolder's catch then stops binding for this row.
+            // second to the label. A value with no space leaves the label empty.
             if (mapModel.getExplurgeIns() != null) {
                 String ins = mapModel.getExplurgeIns();
                 String[] insarr = ins.split(" ");
                 txt_rightitemBottomCount.setVisibility(View.VISIBLE);
                 txt_rightitemBottom.setVisibility(View.VISIBLE);
                 txt_rightitemBottomCount.setText(insarr[0]);
-                txt_rightitemBottom.setText(insarr[1]);
+                txt_rightitemBottom.setText(insarr.length > 1 ? insarr[1] : "");
             } else {
                 txt_rightitemBottom.setVisibility(View.GONE);
                 txt_rightitemBottomCount.setVisibility(View.GONE);
