@@ -468,10 +468,10 @@ public class ProfileFellowAdapter extends RecyclerView.Adapter<RecyclerView.View
                 txtitemCount.setVisibility(View.GONE);
             }
 
-            // Unlike setItem in UserViewHolder, the first name is not null-checked. A null name
-            // throws, and onBindViewHolder catches and prints it, leaving the row partly bound.
+            // As in setItem in UserViewHolder, a null first name is treated as empty.
             // Every "undefined," substring is stripped before the text is parsed as HTML.
-            txtitemCount1.setText(Html.fromHtml(userModel.getUserFirstName().replaceAll("undefined,", ""), Html.FROM_HTML_MODE_COMPACT));
+            String firstName = userModel.getUserFirstName() != null ? userModel.getUserFirstName() : "";
+            txtitemCount1.setText(Html.fromHtml(firstName.replaceAll("undefined,", ""), Html.FROM_HTML_MODE_COMPACT));
 
             // The context comes from the adapter's field, since this holder keeps none of its own.
             // getBackground() must be non-null for this layout. The filter changes the drawable
