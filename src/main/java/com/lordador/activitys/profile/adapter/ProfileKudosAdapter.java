@@ -41,9 +41,9 @@ public class ProfileKudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     /**
-     * Has the same value as VIEW_TYPE_LOADING, so onCreateViewHolder cannot tell the two apart.
+     * Differs from VIEW_TYPE_LOADING, so onCreateViewHolder gives it the kudos row layout.
      */
-    private final int VIEW_TYPE_ITEM_SPREAD = 0;
+    private final int VIEW_TYPE_ITEM_SPREAD = 2;
 
     public ProfileKudosAdapter(List<KudosExplurgedResponse> mFilteredList, Context context, String screen) {
         this.context = context;
@@ -59,8 +59,8 @@ public class ProfileKudosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // On the Spread screen every row reports type 0, which is also the loading type, so every
-        // row binds as a progress row there; null list entries are not checked on that path.
+        // On the Spread screen every row reports the Spread item type, so every row binds as a
+        // kudos row there; null list entries are not checked on that path.
         if (screen!=null && screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.Spread.toString())) {
             return VIEW_TYPE_ITEM_SPREAD;
         } else {
