@@ -192,13 +192,12 @@ public class ProfileMilesSummeryAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 if (rowitem.getCountryText()!=null){
                     // The text is expected to be "count label", with the count in parts[0] and the
-                    // label in parts[1]; a text with no space makes parts[1] throw, which the
-                    // outer catch swallows, leaving the rest of the row unbound.
+                    // label in parts[1]; a text with no space leaves the label blank.
                     String[] parts = rowitem.getCountryText().split(" ");
                     txt_rightitemTop.setVisibility(View.VISIBLE);
                     txt_rightitemTopCount.setVisibility(View.VISIBLE);
                     txt_rightitemTopCount.setText(parts[0]);
-                    txt_rightitemTop.setText(parts[1]);
+                    txt_rightitemTop.setText(parts.length > 1 ? parts[1] : "");
 
                 }
                 if (rowitem.getCityText()!=null){
@@ -206,7 +205,7 @@ public class ProfileMilesSummeryAdapter extends RecyclerView.Adapter<RecyclerVie
                     txt_rightitemCenter.setVisibility(View.VISIBLE);
                     txt_rightitemCenterCount.setVisibility(View.VISIBLE);
                     txt_rightitemCenterCount.setText(parts[0]);
-                    txt_rightitemCenter.setText(parts[1]);
+                    txt_rightitemCenter.setText(parts.length > 1 ? parts[1] : "");
 
                 }
                 // Any non-empty explurge text is also split as "count label", overwriting the
@@ -216,7 +215,7 @@ public class ProfileMilesSummeryAdapter extends RecyclerView.Adapter<RecyclerVie
                     txt_rightitemBottomCount.setVisibility(View.VISIBLE);
                     txt_rightitemBottom.setVisibility(View.VISIBLE);
                     txt_rightitemBottomCount.setText(parts[0]);
-                    txt_rightitemBottom.setText(parts[1]);
+                    txt_rightitemBottom.setText(parts.length > 1 ? parts[1] : "");
                 }
 
 
@@ -297,9 +296,8 @@ public class ProfileMilesSummeryAdapter extends RecyclerView.Adapter<RecyclerVie
             rl_item_cantenerouter.getBackground().setColorFilter((context.getResources().getColor(com.lorrenia.resources.R.color.hexagon_miles)), PorterDuff.Mode.MULTIPLY);
 
             try {
-                // getAdapterPosition starts at 0, so it equals the size only for a holder with no
-                // position left; the last real row has size minus 1.
-                if  (getAdapterPosition()==mapModels.size()){
+                // getAdapterPosition starts at 0, so the last real row has size minus 1.
+                if  (getAdapterPosition()==mapModels.size()-1){
                     divider.setVisibility(View.GONE);
                 }else {
                     divider.setVisibility(View.VISIBLE);
