@@ -61,9 +61,9 @@ public class ProfileMilesSummeryListAdapter extends RecyclerView.Adapter<Profile
     @Override
     public void onBindViewHolder(ViewHolder v, int i) {
         try {
-            // getMonthYear is read as HTML here without removing the "undefined," text that the
-            // other miles adapter strips.
-            v.txt_name.setText(Html.fromHtml(mapModels.get(i).getMonthYear(), Html.FROM_HTML_MODE_COMPACT));
+            // getMonthYear is read as HTML here after removing the "undefined," text, as the
+            // other miles adapter does.
+            v.txt_name.setText(Html.fromHtml(mapModels.get(i).getMonthYear().replace("undefined,", ""), Html.FROM_HTML_MODE_COMPACT));
             v.txt_miles.setText(mapModels.get(i).getMilesExplurged() + " Miles");
             // Any failure while binding is swallowed, which leaves the recycled row showing its
             // old text.
