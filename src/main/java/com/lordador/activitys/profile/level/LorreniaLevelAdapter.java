@@ -171,10 +171,14 @@ public class LorreniaLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 ExLog.ShowELog("LorreniaLevelAdapter", "LorreniaLevelAdapter both are not same");
                 imgitemLevelok.setVisibility(View.GONE);
-                txtLevelRange.setTypeface(txtLevelRange.getTypeface(), Typeface.NORMAL);
-                itemTxtLevel.setTypeface(txtLevelRange.getTypeface(), Typeface.NORMAL);
+                txtLevelRange.setTypeface(Typeface.create(txtLevelRange.getTypeface(), Typeface.NORMAL));
+                itemTxtLevel.setTypeface(Typeface.create(txtLevelRange.getTypeface(), Typeface.NORMAL));
 
-                txtLevelRange.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.black_text_xxx));
+                if (ExSession.getInstance(context).isScreenDarkMode()) {
+                    txtLevelRange.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.dark_mode_text_main_color));
+                } else {
+                    txtLevelRange.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.black_text_xxx));
+                }
 
             }
 
