@@ -315,9 +315,9 @@ public class LorreniaLevelResponse implements Parcelable {
         dest.writeValue(bKGDColor);
         dest.writeValue(rGBColor);
         dest.writeValue(level);
-        // Paint is not Parcelable, so writeValue cannot serialize it and throws for a non-null
-        // paint. Only a null paint can be written here.
-        dest.writeValue(paint);
+        // Paint cannot be parcelled, so this slot is always written as null and the paint must be
+        // set again before drawing.
+        dest.writeValue(null);
         // alpha, isLevelSelected and radius are boxed by writeValue, so they come back as
         // Integer/Boolean/Integer and are unboxed by the casts on read.
         dest.writeValue(alpha);

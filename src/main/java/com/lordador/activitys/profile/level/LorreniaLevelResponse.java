@@ -308,8 +308,8 @@ public class LorreniaLevelResponse implements Parcelable {
         this.bKGDColor = ((String) in.readValue((String.class.getClassLoader())));
         this.rGBColor = ((String) in.readValue((String.class.getClassLoader())));
         this.level = ((String) in.readValue((String.class.getClassLoader())));
-        // Paint is written through writeValue as a plain object; whatever the platform does with
-        // it, it is read back at this exact slot.
+        // Paint cannot be parcelled, so this slot is always written as null and the paint must be
+        // set again before drawing.
         this.paint = ((Paint) in.readValue((Paint.class.getClassLoader())));
         // The unboxing casts throw if the slot holds null, so these primitive slots must always be
         // written, which writeToParcel does.
@@ -343,7 +343,7 @@ public class LorreniaLevelResponse implements Parcelable {
         dest.writeValue(bKGDColor);
         dest.writeValue(rGBColor);
         dest.writeValue(level);
-        dest.writeValue(paint);
+        dest.writeValue(null);
         dest.writeValue(alpha);
         dest.writeValue(isLevelSelected);
         dest.writeValue(radius);
