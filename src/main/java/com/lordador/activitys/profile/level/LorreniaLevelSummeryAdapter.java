@@ -1,6 +1,7 @@
 package com.lordador.activitys.profile.level;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +33,9 @@ public class LorreniaLevelSummeryAdapter extends RecyclerView.Adapter<RecyclerVi
     Context context;
     int size = 8;
     /**
-     * This listener is static, so it is shared by every instance of this adapter. Setting it on
-     * one adapter replaces it for all of them, and it stays held after the adapter is gone.
+     * This listener belongs to this adapter instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public LorreniaLevelSummeryAdapter(List<LorreniaLevelSummeryResponse> filteredList, LorreniaLevelBaseResponse lorreniaLevelBaseResponse, Context context) {
         this.context = context;
@@ -94,6 +94,7 @@ public class LorreniaLevelSummeryAdapter extends RecyclerView.Adapter<RecyclerVi
         TextView txtLevelRange;
         TextView itemTxtLevel;
         ImageView img_info;
+        private Drawable defaultBackground;
         private Context context;
 
         /**
@@ -123,11 +124,12 @@ public class LorreniaLevelSummeryAdapter extends RecyclerView.Adapter<RecyclerVi
                 txtLevelRange.setTextColor(this.context.getResources().getColor(com.lorrenia.resources.R.color.normal_mode_text_main_color));
 
             }
+            defaultBackground = convertView.getBackground();
         }
 
         /**
-         * The referral background and info icon are only ever switched on, never reset. A recycled
-         * holder that once showed a referral row keeps both for later rows without one.
+         * The referral background and info icon are reset on every bind and switched on only for
+         * rows with a referral heading.
          */
         public void setItem(@NonNull LorreniaLevelSummeryResponse serialSearchNameResponse) {
             itemTxtLevel.setText(serialSearchNameResponse.getSummeryName());
@@ -136,6 +138,8 @@ public class LorreniaLevelSummeryAdapter extends RecyclerView.Adapter<RecyclerVi
             txtLevelRange.setText(serialSearchNameResponse.getTotalCounts());
             txtCountsEarned.setText(serialSearchNameResponse.getCountsEarned());
             ExLog.ShowELog("LorreniaLevelSummeryAdapter", "LorreniaLevelSummeryAdapter Heading " + (serialSearchNameResponse.getReferralMsg() != null ? serialSearchNameResponse.getReferralMsg().getHeading() : null) + " Position " + getAdapterPosition() + " " + serialSearchNameResponse.getSummeryName());
+            itemView.setBackground(defaultBackground);
+            img_info.setVisibility(View.GONE);
             try {
                 if (serialSearchNameResponse.getReferralMsg() != null) {
                     // A heading counts only when it has at least two characters, and onClick
@@ -191,6 +195,6 @@ public class LorreniaLevelSummeryAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener onAdaptorItemClickListener) {
-        LorreniaLevelSummeryAdapter.myAdaptorItemClickListener = onAdaptorItemClickListener;
+        this.myAdaptorItemClickListener = onAdaptorItemClickListener;
     }
 }
