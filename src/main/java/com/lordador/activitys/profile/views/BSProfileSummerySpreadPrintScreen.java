@@ -981,6 +981,9 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
 
                     TypedArray textLorreniaSummery = mActRef.get().getResources().obtainTypedArray(R.array.lorrenia_summery);
                     int[] textPreviewOption = new int[textLorreniaSummery.length()];
+                    for (int i = 0; i < textPreviewOption.length; i++) {
+                        textPreviewOption[i] = textLorreniaSummery.getColor(i, 0);
+                    }
                     mActRef.get().PostSpreadPostText = spreadLorreniaResponse.getPostString1();
                     mActRef.get().PostSpreadPostText2 = spreadLorreniaResponse.getPostString2();
                     int color;
@@ -1011,7 +1014,6 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
                     mActRef.get().LL_HexogonBg.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                     mActRef.get().lblLorreniaCount.setTextColor(countColor);
                     mActRef.get().lblLorrenia.setTextColor(summeryTextColor);
-                    mActRef.get().lblLorreniaCount.setTextColor(summeryTextColor);
 
                     mActRef.get().LLTab2.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                     mActRef.get().lblLorreniaCount.setText(spreadLorreniaResponse.getCount());
@@ -1037,21 +1039,23 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
                             MyLog.ShowDebuggerLog("Tab", "Tab 1 " + spreadTab.getHexaColor());
                             // Debug log only. It shows the tab colour with "#CC" put in place of
                             // "#", which is the same colour with an alpha prefix.
-                            MyLog.ShowDebuggerLog("Tab", "Tab 1 " + spreadTab.getHexaColor().replaceAll("#", "#CC"));
-                            color = Color.parseColor(spreadTab.getHexaColor());
-                            if (spreadTab.getBKGDColor().contains("#")) {
+                            if (spreadTab.getHexaColor() != null && spreadTab.getHexaColor().contains("#")) {
+                                MyLog.ShowDebuggerLog("Tab", "Tab 1 " + spreadTab.getHexaColor().replaceAll("#", "#CC"));
+                                color = Color.parseColor(spreadTab.getHexaColor());
+                            }
+                            if (spreadTab.getBKGDColor() != null && spreadTab.getBKGDColor().contains("#")) {
                                 countColor = Color.parseColor(spreadTab.getBKGDColor());
                             } else {
                                 countColor = textPreviewOption[0];
                             }
                             int txtColor;
-                            if (spreadTab.getTextColor().contains("#")) {
+                            if (spreadTab.getTextColor() != null && spreadTab.getTextColor().contains("#")) {
                                 txtColor = Color.parseColor(spreadTab.getTextColor());
                             } else {
                                 txtColor = textPreviewOption[0];
                             }
 
-                            mActRef.get().llBottomTab.setBackgroundColor(txtColor);
+                            mActRef.get().llBottomTab.setBackgroundColor(countColor);
                             mActRef.get().lblTab1Count.setText(spreadTab.getCount());
                             mActRef.get().lblTab1.setText(spreadTab.getText());
                         } else if (count == 2) {
@@ -1078,6 +1082,7 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                     MyLog.ShowELog("Spread bg Image ", " onLoadFailed");
+                                    mActRef.get().goPreviewScreen();
 
                                     return false;
                                 }
@@ -1104,6 +1109,8 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
                             });
 
                 } catch (Exception e) {
+                    MyLog.ShowELog("Spread", " " + e.getMessage());
+                    mActRef.get().dismiss();
                 }
 
             }
@@ -1616,13 +1623,16 @@ public class BSProfileSummerySpreadPrintScreen extends BottomSheetDialogFragment
                     List<ProfileLorreniaSummaryResModel> tabData = lorreniaSummaryBaseModel.getData();
                     TypedArray textLorreniaSummery = mActRef.get().getResources().obtainTypedArray(com.lorrenia.resources.R.array.lorrenia_summery);
                     int[] textPreviewOption = new int[textLorreniaSummery.length()];
+                    for (int i = 0; i < textPreviewOption.length; i++) {
+                        textPreviewOption[i] = textLorreniaSummery.getColor(i, 0);
+                    }
                     int count = 0;
                     for (ProfileLorreniaSummaryResModel spreadMilesModels : tabData) {
                         int color;
                         if (spreadMilesModels.getTextColor() != null && spreadMilesModels.getTextColor().contains("#")) {
                             color = Color.parseColor(spreadMilesModels.getTextColor());
                         } else {
-                            color = textPreviewOption[count - 1];
+                            color = textPreviewOption[count];
                         }
                         count++;
 
