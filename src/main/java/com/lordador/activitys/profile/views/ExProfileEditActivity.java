@@ -492,7 +492,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                         } else {
                             BaseActivity.PIC = "";
                         }
-                        if (!jsonObject1.optString(ExApiKeys.User_Thumb_ProfilePic).isEmpty()) {
+                        if (!jsonObject1.optString(ExApiKeys.User_Wall_ProfilePic).isEmpty()) {
                             BaseActivity.PIC_LARGE = jsonObject1.optString(ExApiKeys.User_Wall_ProfilePic);
                         } else {
                             BaseActivity.PIC_LARGE = "";
@@ -981,7 +981,6 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         checkAndBack();
     }
 
@@ -1735,6 +1734,9 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
 						} else if (mVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())) {
 							etxtAlternateEmail.setText(profileDetailsResponseModel.getUserSecondaryEmail());
 							img_alternate_email_info.setImageResource(R.drawable.ic_ex_check);
+						} else if (mVerificationEmailOrMobileType.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString())) {
+							etxtAlternateMobileNo.setText(profileDetailsResponseModel.getUserSecondaryMobile());
+							img_alternate_mobile_no_info.setImageResource(R.drawable.ic_ex_check);
 						}
 					}
 				} catch (Exception e) {
@@ -2053,7 +2055,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
      */
     public String showBottomSheetInputAlertDialog(Context context, String pTitle, String pSubTitle, String pSendOTPAlert) {
         mVerificationEmailOrMobileType = pSubTitle;
-        // When pSubTitle matches none of the three kinds, the value from the previous call is sent
+        // When pSubTitle matches none of the four kinds, the value from the previous call is sent
         // again.
         if(pSubTitle.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.primaryMobile.toString())){
             mSelectedEmailOrMobileForVerify = profileDetailsResponseModel.getUserPrimaryMobile();
@@ -2061,6 +2063,8 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
             mSelectedEmailOrMobileForVerify = profileDetailsResponseModel.getUserPrimaryEmail();
         } else if(pSubTitle.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryEmail.toString())) {
             mSelectedEmailOrMobileForVerify = profileDetailsResponseModel.getUserSecondaryEmail();
+        } else if(pSubTitle.equalsIgnoreCase(ExPublicEnumVar.VerifyTypeForOTP.secondaryMobile.toString())) {
+            mSelectedEmailOrMobileForVerify = profileDetailsResponseModel.getUserSecondaryMobile();
         }
 
         Intent emailUpdateIntent = new Intent(this, EditProfileEmailMobileActivity.class);
@@ -2143,7 +2147,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
             String profileName = etxtName.getText().toString().trim();
             txt_name_error_sms.setText("");
 
-            if (!etxtDob.getText().equals("DOB")) {
+            if (!etxtDob.getText().toString().equals("DOB")) {
                 String userDob;
                 // A non-empty tag on the birth date field wins over its text, and the text is
                 // converted to the API format only when no tag is present.
@@ -2237,6 +2241,7 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                 // under the profile update tag.
                 UserRequestApi.requestProfileUpdate(profileName, userDob, country_code, city_id, gander, sUserBio, sCountry, sUserHandle , ExApiTags.USER_PROFILE_UPDATE, responseListener);
             } else {
+                myDialog.CancelProgressDialog();
                 ExToast.alertMsgDialog(mContext,"","Please Select DOB", new ExToast.AlertDialogCallback() {
                     @Override
                     public void alertDialogCallback(boolean pBoolean) {
@@ -2748,11 +2753,8 @@ public class ExProfileEditActivity extends PermissionActivity implements DatePic
                                 if (!editProfileHandle.getText().toString().equals(ExSession.getInstance(mContext).getProfileUserName())) {
 
                                     editProfileHandle.setText(ExSession.getInstance(mContext).getProfileUserName());
-                                    // The model takes the view's tag, not the text just set, so it
-                                    // depends on something having put a tag on this view; a null
-                                    // tag throws here and the catch below drops the rest of the
-                                    // update.
-                                    profileDetailsResponseModel.setUserHandle(editProfileHandle.getTag().toString());
+                                    // The model takes the handle text just set on the view.
+                                    profileDetailsResponseModel.setUserHandle(editProfileHandle.getText().toString());
                                     ImageView img_user_name_next = (ImageView) findViewById(R.id.img_user_name_next);
                                     // The check icon marks the row as changed on screen.
                                     img_user_name_next.setImageResource(com.lorrenia.resources.R.drawable.ic_ex_check);
