@@ -136,8 +136,8 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
     int mPostRequest = 1;
     /**
      * Guards the save button so cropAndSaveImage runs at most once per attempt. It is cleared on
-     * the first tap and set back to true only in getResponseError and when the cover 204 dialog is
-     * confirmed.
+     * the first tap and set back to true when a crop fails, in getResponseError, on a rejected
+     * profile reply and when the cover 204 dialog is confirmed.
      */
     boolean isSaveClickedRelease = true;
 
@@ -346,6 +346,9 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
             ExLog.ShowELog("ExUCropActivity", "handleCropError: unexpected_error");
 
         }
+        isSaveClickedRelease = true;
+        toolbarSave.setVisibility(View.VISIBLE);
+        toolbar_right_disable.setVisibility(View.GONE);
 
     }
 
@@ -429,7 +432,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
 
                     secondaryAuth.getCurrentUser();
                     // Anonymous sign-in is needed before the storage write. A sign-in failure is
-                    // only logged, so the progress dialog and disabled button stay as they are.
+                    // handled like an upload failure, so the dialog closes and save is re-enabled.
                     secondaryAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                         @Override
                         public void onSuccess(AuthResult authResult) {
@@ -506,6 +509,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), " sendPicToServer onFailure "+e.toString());
+                            responceLisnter.getResponseError(VollyError.TIMEOUT_ERROR, ExApiUrls.UserModuleEAN.updateUserProfilePic.name());
                         }
                     });
                 } catch (Exception ex) {
@@ -635,6 +639,7 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), " sendProfileCoverPicToServer onFailure "+ e.toString());
+                            responceLisnter.getResponseError(VollyError.TIMEOUT_ERROR, ExApiUrls.UserModuleEAN.updateUserCoverPic.name());
                         }
                     });
 
@@ -682,8 +687,8 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
                     JSONObject obKjk = new JSONObject(response);
                     JSONObject mJOBject;
                     MyLog.ShowELog("Api_updateUserProfilePic", "On Response " + response);
-                    // A false status with any code other than 204 shows nothing and leaves save
-                    // disabled.
+                    // A false status with any code other than 204 shows nothing but re-enables
+                    // save.
                     if (obKjk.optBoolean(ExApiKeys.Key_status)) {
                         ExResUtils.logFirebaseCustomEvent(ExUCropActivity.this, ExResUtils.FIREBASE_EVENT_Exp_Profile_Image_Update);
 
@@ -779,8 +784,12 @@ public class ExUCropActivity extends PermissionActivity implements UCropFragment
 
                     } else {
 
-                        // Only code 204 shows the server message. This dialog leaves the save
-                        // button disabled, unlike the cover branch.
+                        isSaveClickedRelease = true;
+                        toolbarSave.setVisibility(View.VISIBLE);
+                        toolbar_right_disable.setVisibility(View.GONE);
+
+                        // Only code 204 shows the server message. Save is re-enabled for any
+                        // code.
                         if (obKjk.optInt("code") == ExApiKeys.Res_Code_204) {
 
                             ExToast.alertDialogConfirmOK(ExUCropActivity.this, "", obKjk.optString(ExApiKeys.Message), new ExToast.AlertDialogCallback() {
