@@ -18,6 +18,7 @@ import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lordador.Logs.MyLog;
 import com.facebook.FacebookSdk;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -50,14 +51,13 @@ public class LevelCircularView extends View {
 
     private float levelStartAngle = 270f;
 
-    private float currentLevelArcAngle = 0f;
     private float currentLevelArcRadius = 0f;
 
     private List<LorreniaLevelResponse> mLevels;
 
     private int currentLevel = 0;
 
-    private Set<String> levelsDrawn = new HashSet<>();
+    private Set<String> levelsDrawn = Collections.synchronizedSet(new HashSet<String>());
 
     LevelCircularViewListener levelCircularViewListener;
 
@@ -399,8 +399,8 @@ public class LevelCircularView extends View {
                 }
             }
 
-            // One thread per level is started at once; all of them write the same shared fields
-            // currentLevelArcAngle and the currentLevel* paint and path fields.
+            // One thread per level is started at once; all of them write the same shared
+            // currentLevel* paint and path fields.
             for (int i = 0; i < mLevels.size(); i++) {
                 startAnimatingArc(i, mLevels.get(i));
             }
@@ -425,14 +425,13 @@ public class LevelCircularView extends View {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 ExLog.ShowELog(LevelCircularView.class.getSimpleName(), "thread level = " + level);
-                // Shared across all arc threads, so concurrent threads reset and advance each
-                // other's counter; the per-level value stored through
-                // set_current_level_sweep_angle is what onDraw reads.
-                currentLevelArcAngle = 0f;
+                // Each arc thread advances its own local counter; the per-level value stored
+                // through set_current_level_sweep_angle is what onDraw reads.
+                float levelArcAngle = 0f;
 
                 float sweepAngle = levelResponse.get_level_sweep_angle();
 
-                while (currentLevelArcAngle < sweepAngle) {
+                while (levelArcAngle < sweepAngle) {
 
                     currentLevelArcPaint = levelResponse.getArcPaint();
                     currentLevelArcRadius = levelResponse.getLevelRadius();
@@ -455,9 +454,9 @@ public class LevelCircularView extends View {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    currentLevelArcAngle += 1f;
+                    levelArcAngle += 1f;
 
-                    mLevels.get(level).set_current_level_sweep_angle(currentLevelArcAngle);
+                    mLevels.get(level).set_current_level_sweep_angle(levelArcAngle);
                 }
                 try {
                     levelsDrawn.add("" + level);
