@@ -289,7 +289,8 @@ public class LorreniaSummeryActivity extends BaseActivity {
 
         @Override
         public void getResponseError(String error, String apiTag) {
-
+            myDialog.CancelProgressDialog();
+            MyLog.ShowDebuggerLog("getResponseError ", "" + error);
         }
 
     };
