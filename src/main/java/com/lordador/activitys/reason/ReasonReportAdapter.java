@@ -26,10 +26,9 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<ReasonResponseModel> mFilteredList;
     private RecycleListener clicklistener = null;
     /**
-     * This field is static, so the most recently set listener receives clicks from every instance
-     * of this adapter.
+     * The listener that receives clicks from this adapter instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     int size = 8;
     private final int VIEW_TYPE_ITEM;
     private final int VIEW_TYPE_LOADING;
@@ -43,10 +42,10 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Sets the item click listener, shared by all instances of this adapter
+     * Sets the item click listener for this adapter
      */
     public void setOnAdaptorItemClickListener( OnAdaptorItemClickListener adaptorItemClickListener) {
-        ReasonReportAdapter.myAdaptorItemClickListener = adaptorItemClickListener;
+        this.myAdaptorItemClickListener = adaptorItemClickListener;
     }
 
     /**
@@ -92,7 +91,7 @@ public class ReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Binds one reason row and forwards taps to the shared static listener.
+     * Binds one reason row and forwards taps to the adapter's listener.
      */
     public class ReasonViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
