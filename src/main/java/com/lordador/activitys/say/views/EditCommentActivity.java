@@ -158,18 +158,17 @@ public class EditCommentActivity extends  BaseActivity{
 						editorClickTimestamp = (System.currentTimeMillis() + 20);
 						SpannableStringBuilder stringBuilder = richEditorView.getMentionsText();
 						try {
-							// Splits the inserted tail by spaces; more than two pieces means more
-							// than two words were added, so everything from the insert point
-							// onward is dropped.
-							String[] strArray = s.toString().substring(start, stringBuilder.length()).split(" ");
+							// Splits the inserted text by spaces; more than two pieces means more
+							// than two words were added, so the inserted text is dropped.
+							String[] strArray = s.toString().substring(start, start + count).split(" ");
 							if (strArray.length > 2) {
-								richEditorView.setText(stringBuilder.delete(start, stringBuilder.length()));
+								richEditorView.setText(stringBuilder.delete(start, start + count));
 							} else {
 								richEditorView.setText(stringBuilder);
 							}
 
 						} catch (Exception e) {
-							richEditorView.setText(stringBuilder.delete(start, stringBuilder.length()));
+							richEditorView.setText(stringBuilder.delete(start, start + count));
 						}
 
 						// Rewriting the text resets the cursor, so it is moved back to the end.
@@ -381,7 +380,7 @@ public class EditCommentActivity extends  BaseActivity{
 								try {
 									if (feedsModel.getShareStatus().equalsIgnoreCase("1")
 											&& !feedsModel.getPostCreatedToken().equals(feedsModel.getSharedToken())
-											&& !feedsModel.getShareStatus().equals(ExSession.getInstance(EditCommentActivity.this).getTokenId())) {
+											&& !feedsModel.getSharedToken().equals(ExSession.getInstance(EditCommentActivity.this).getTokenId())) {
 										if (!TextUtils.isEmpty(managedFellowUserId)) {
 											managedFellowUserId = managedFellowUserId + "," + feedsModel.getSharedUserID();
 										} else {
@@ -400,7 +399,9 @@ public class EditCommentActivity extends  BaseActivity{
 							public void getResponse(String s, String apiTag) throws JSONException {
 								UserApiModel followingModel = (UserApiModel) JsonUtil.convertJsonToModel(s, UserApiModel.class);
 								decryptUserApiModelRes = DecryptApiDataUtils.getInstance().decryptUserApiModelRes(followingModel);
-								parsingTagUserResponseV1(token, decryptUserApiModelRes, true);
+								if (currentQueryToken == '@') {
+									parsingTagUserResponseV1(token, decryptUserApiModelRes, true);
+								}
 							}
 
 							@Override
@@ -846,10 +847,13 @@ public class EditCommentActivity extends  BaseActivity{
 							mention.setKeywordTagsIcon(token.getKeywordTagsIcon());
 							mention.setKeywordTagsCategories("@");
 							richEditorView.insertMentionWithoutToken(mention);
-							// A space is appended after each mention, so a mention followed by its
-							// own space in the stored text ends up with two spaces.
+							// A space is appended after each mention; a stored space right after
+							// the mention is skipped so it is not doubled.
 							richEditorView.append(" ");
 							i = i + Integer.valueOf(token.getTagsLength());
+							if (i < strLength && sayPostText.charAt(i) == ' ') {
+								i++;
+							}
 						}else {
 							try {
 								// A "#" that starts a known hashtag span is appended as one
@@ -948,6 +952,9 @@ public class EditCommentActivity extends  BaseActivity{
 							richEditorView.insertMentionWithoutToken(mention);
 							richEditorView.append(" ");
 							i = i + Integer.valueOf(token.getTagsLength());
+							if (i < strLength && sayPostText.charAt(i) == ' ') {
+								i++;
+							}
 						}else {
 							try {
 								// A "#" that starts a known hashtag span is appended as one
@@ -1276,6 +1283,7 @@ public class EditCommentActivity extends  BaseActivity{
 					TagEntityModel tagEntityModel = new TagEntityModel();
 					tagEntityModel.setKeywordTags(mention.getKeywordTags());
 					tagEntityModel.setTagID(mention.getTagID());
+					tagEntityModel.setTagFellowId(mention.getTagFellowId());
 					tagEntityModel.setTagsLength(length + "");
 					tagEntityModel.setTagsPosition(start + "");
 					currentList.add(tagEntityModel);
@@ -1336,15 +1344,15 @@ public class EditCommentActivity extends  BaseActivity{
 					boolean status = jo.optBoolean("status");
 					String msg = jo.getString(com.lorrenia.resources.api.ExApiKeys.Message);
 
-					// On a response the local model is updated and put back into the singleton so
-					// the calling screen can read the edited text and tags.
-					if(EditCommentActivity.this.isSayEditMode){
+					// On a successful response the local model is updated and put back into the
+					// singleton so the calling screen can read the edited text and tags.
+					if(status && EditCommentActivity.this.isSayEditMode){
 						if(EditCommentActivity.this.selectedSayResponseModel!= null) {
 							EditCommentActivity.this.selectedSayResponseModel.setSaysText(EncodeUtils.decodeString(EditCommentActivity.this.Says_Text));
 							EditCommentActivity.this.selectedSayResponseModel.setSayTagUserList(createFinalTagEntityModelList());
 							ExSingletonClass.getInstance().setSayResponseModel(EditCommentActivity.this.selectedSayResponseModel);
 						}
-					}else if(EditCommentActivity.this.isReplyEditMode){
+					}else if(status && EditCommentActivity.this.isReplyEditMode){
 						if(EditCommentActivity.this.selectedSayReplyResponse != null) {
 							EditCommentActivity.this.selectedSayReplyResponse.setSaysText(EncodeUtils.decodeString(EditCommentActivity.this.Says_Text));
 							EditCommentActivity.this.selectedSayReplyResponse.setSayTagUserList(createFinalTagEntityModelList());
