@@ -152,6 +152,7 @@ import com.lordador.Utils.JsonParserUtil;
 import java.util.Collections;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -746,7 +747,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                                     // passes the tag as a string literal, not as an ExApiTags
                                     // constant.
                                     ExpApiClient.enqueueCallback(ExpApiClient.getMainAppApiService().getDeletePostResult(mTokenKey,
-                                            mPrivateKey, feedsModel.getPostId(), "0"), "API_TAG_POST_DELETE", responseListener);
+                                            mPrivateKey, feedsModel.getPostId(), "0"), "API_TAG_POST_DELETE", exResponseListener);
                                 } else {
                                     ExWallUtils.internetConnectionErrorSnackbar(mContext);
                                 }
@@ -832,7 +833,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                 // pairs flag "0" with API_TAG_FOLLOW.
                 ExCommentActivity.this.feedsModel.setPostFellowStatus("" + ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING);
                 ExpApiClient.enqueueCallback(ExpApiClient.getMainAppApiService().getAddFriendRequestResult(ApplicationClass.getSession().getTokenId(),
-                        ApplicationClass.getSession().getPrivateKey(), feedsModel.get_mFellowUserId(), "0"), ExApiTags.API_TAG_FOLLOW, responseListener);
+                        ApplicationClass.getSession().getPrivateKey(), feedsModel.get_mFellowUserId(), "0"), ExApiTags.API_TAG_FOLLOW, exResponseListener);
 
             } else {
                 ExWallUtils.internetConnectionErrorSnackbar(mContext);
@@ -854,7 +855,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                 // Session keys are read from ApplicationClass here, not from mTokenKey and
                 // mPrivateKey.
                 ExpApiClient.enqueueCallback(ExpApiClient.getMainAppApiService().getAddFriendRequestResult(ApplicationClass.getSession().getTokenId(),
-                        ApplicationClass.getSession().getPrivateKey(), feedsModel.get_mFellowUserId(), "1"), ExApiTags.API_TAG_UNFOLLOW, responseListener);
+                        ApplicationClass.getSession().getPrivateKey(), feedsModel.get_mFellowUserId(), "1"), ExApiTags.API_TAG_UNFOLLOW, exResponseListener);
 
             } else {
                 ExWallUtils.internetConnectionErrorSnackbar(mContext);
@@ -1392,10 +1393,11 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (isSayEditMode || isReplyEditMode) {
-                    // In edit mode the bar is cleared only after the user confirms discarding, and
-                    // only when the typed text is longer than one character and differs from the
-                    // text that was being edited.
-                    if (Says_Text.length() > 1 && !editCommentText.equals(Says_Text)) {
+                    // In edit mode, when the typed text is longer than one character and differs
+                    // from the text that was being edited, the bar is cleared only after the user
+                    // confirms discarding; otherwise it is cleared at once.
+                    String currentText = richEditorView.getText().toString();
+                    if (currentText.length() > 1 && !currentText.equals(editCommentText)) {
                         ExToast.alertDialogConfirm(mContext, "", getResources().getString(com.lorrenia.resources.R.string.alert_discard_changes), new ExToast.AlertDialogCallback() {
                             @Override
                             public void alertDialogCallback(boolean confirm) {
@@ -1403,17 +1405,27 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                                     clearTagCompletionView();
                                     findViewById(R.id.llReplyOnComment).setVisibility(View.GONE);
                                     CommonMethods.hideKeyboard(mContext);
+                                    isReplySay = false;
+                                    isSayEditMode = false;
+                                    isReplyEditMode = false;
+                                    mSelectedReplyId = "";
+                                    mSelectedSayId = "";
                                 }
                             }
                         });
+                        return;
+                    } else {
+                        clearTagCompletionView();
+                        findViewById(R.id.llReplyOnComment).setVisibility(View.GONE);
+                        CommonMethods.hideKeyboard(mContext);
                     }
                 } else {
                     clearTagCompletionView();
                     findViewById(R.id.llReplyOnComment).setVisibility(View.GONE);
                     CommonMethods.hideKeyboard(mContext);
                 }
-                // These resets run at once on every tap, without waiting for the answer to the
-                // discard dialog above.
+                // When no discard dialog is shown these resets run at once; after the dialog they
+                // run only when the user confirms.
                 isReplySay = false;
                 isSayEditMode = false;
                 isReplyEditMode = false;
@@ -1609,7 +1621,10 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                         replySayId = mSayResponseList.get(mPosition).getSaysID();
                         isRetrySay = true;
                         if(view.getId() == R.id.txt_retry_for_reply){
-                            retryPostComment(mSayResponseList.get(mPosition));
+                            isReplySay = true;
+                            SayResponseModel retryReply = new SayResponseModel();
+                            retryReply.setSaysText(mSayResponseList.get(mPosition).getCommentReplyDetails().get(mChildPosition).getSaysText());
+                            retryPostComment(retryReply);
                         }else {
                             SayReplyResponse sayReplyResponse = new SayReplyResponse();
                             showBottomSheetCommentDialogRetryMenu(mContext, mSayResponseList.get(mPosition), mPosition, sayReplyResponse, mChildPosition, false, true);
@@ -1950,6 +1965,8 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                 // The request is written to the pending-request table keyed by the comment id. A
                 // second toggle on the same comment can then update the stored row instead of
                 // adding a second request. PendingApiRequestService sends the stored rows later.
+                final String kudosSayId = sKudosSayId;
+                final int givenKudos = finalGivenKudos;
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -1957,9 +1974,9 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                         ArrayList<ExWallRequestModel> listOfRequest = new ArrayList<>();
                         listOfRequest.add(new ExWallRequestModel(ExApiKeys.User_TokenKey, ApplicationClass.getSession().getTokenId()));
                         listOfRequest.add(new ExWallRequestModel(ExApiKeys.User_Private_Key, ApplicationClass.getSession().getPrivateKey()));
-                        listOfRequest.add(new ExWallRequestModel(ExApiKeys.Kudos_Count, ""+finalGivenKudos));
+                        listOfRequest.add(new ExWallRequestModel(ExApiKeys.Kudos_Count, ""+givenKudos));
                         listOfRequest.add(new ExWallRequestModel(ExApiKeys.Post_ID, mPostID));
-                        listOfRequest.add(new ExWallRequestModel(ExApiKeys.Says_ID, sKudosSayId));
+                        listOfRequest.add(new ExWallRequestModel(ExApiKeys.Says_ID, kudosSayId));
 
                         ExWallRequestBaseModel finalWrapperData = new ExWallRequestBaseModel(listOfRequest);
 
@@ -1972,7 +1989,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                                 try {
 
                                     PendingApiRequest pendingApiRequest=new PendingApiRequest();
-                                    pendingApiRequest.setApiId(sKudosSayId);
+                                    pendingApiRequest.setApiId(kudosSayId);
                                     pendingApiRequest.setApiUrl(ExApiUrls.postCommentReplyKudos);
                                     pendingApiRequest.setRequestData(ExJsonUtil.convertModelToJson(finalWrapperData));
                                     CommonDao.insertOrUpdatePendingApiRequest(mContext, pendingApiRequest);
@@ -2143,7 +2160,6 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                         // "local" marks the entry as not yet confirmed; the response handler
                         // replaces it with the server id.
                         say.setReplySaysID("local");
-                        say.setSayTagUserList(createFinalTagEntityModelList());
                         mSayResponseList.set(mSelectedItemPosition, say);
                         mRecycaleAdapterSay.notifyDataSetChanged();
                         findViewById(R.id.llReplyOnComment).setVisibility(View.GONE);
@@ -2238,15 +2254,24 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                         mRecycaleAdapterSay.notifyDataSetChanged();
                     }
                 } else {
-                    // A new top-level say was appended at the end of the list in onClick, so the
-                    // last element is taken as the one this response confirms; an empty list
-                    // throws here and the catch below ignores it.
-                    SayResponseModel say = mSayResponseList.get(mSayResponseList.size() - 1);
+                    // New top-level says are appended at the end of the list in onClick, so the
+                    // earliest say still posting is taken as the one this response confirms; with
+                    // none, the last element is used, and an empty list throws here and the catch
+                    // below ignores it.
+                    int pendingIndex = mSayResponseList.size() - 1;
+                    for (int i = 0; i < mSayResponseList.size(); i++) {
+                        SayResponseModel item = mSayResponseList.get(i);
+                        if (item != null && ("" + ExCommonVar.COMMENT_STAGE_LOCAL_POSTING).equals(item.getStage())) {
+                            pendingIndex = i;
+                            break;
+                        }
+                    }
+                    SayResponseModel say = mSayResponseList.get(pendingIndex);
                     say.setReplySaysID(repliesSaysId);
                     say.setSaysID(says_id);
                     say.setStage("" + ExCommonVar.COMMENT_STAGE_LIVE);
-                    mSayResponseList.set(mSayResponseList.size() - 1, say);
-                    mRecycaleAdapterSay.notifyItemChanged(mSayResponseList.size() - 1);
+                    mSayResponseList.set(pendingIndex, say);
+                    mRecycaleAdapterSay.notifyItemChanged(pendingIndex);
                 }
                 // The shared tag list lives on HomeSlideActivity and outlives this screen, so it
                 // is cleared here to stop tags carrying over to the next post.
@@ -2361,8 +2386,9 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
         feedsModel.set_mKudosSaySpreadVisiblity(View.VISIBLE);
         feedsModel.set_mSayCountVisiblity(View.VISIBLE);
         updateLorreniaCountItem(feedsModel);
-        // Only the reply flag is reset here; the edit and retry flags are left as they are.
+        // The reply and retry flags are reset here; the edit flags are left as they are.
         isReplySay = false;
+        isRetrySay = false;
     }
 
     private void editCommentResponse(String response, String request) {
@@ -2623,17 +2649,19 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                                 }
                             });
                         } else {
-                            if (mPageNo == 1)
-                                mSayResponseList.clear();
-
-                            // Each fetched page holds older comments, reversed so the oldest comes
-                            // first, so it goes in at index 0 to sit above what is already shown.
-                            // Page 1 replaces the list instead of adding to it.
-                            mSayResponseList.addAll(0, mSayResponseListTemp);
+                            final boolean isFirstPage = mPageNo == 1;
+                            final List<SayResponseModel> fetchedSays = new ArrayList<>(mSayResponseListTemp);
                             mSayResponseListTemp.clear();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (isFirstPage)
+                                        mSayResponseList.clear();
+
+                                    // Each fetched page holds older comments, reversed so the oldest comes
+                                    // first, so it goes in at index 0 to sit above what is already shown.
+                                    // Page 1 replaces the list instead of adding to it.
+                                    mSayResponseList.addAll(0, fetchedSays);
 
                                     mRecycaleAdapterSay.notifyDataSetChanged();
 
@@ -2784,7 +2812,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void hideRecyclerViewLoader() {
-        if (isLoadingData && mSayResponseList.size() > 0) {
+        if (isLoadingData && mSayResponseList.size() > 0 && mSayResponseList.get(0) == null) {
             isLoadingData = false;
             mSayResponseList.remove(0);
             mRecycaleAdapterSay.notifyItemRemoved(0);
@@ -3146,6 +3174,14 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
         frameActionView.findViewById(R.id.ll_edit_say_button).setVisibility(View.VISIBLE);
         frameActionView.findViewById(R.id.ll_comment_retry).setVisibility(View.GONE);
 
+        bottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                isSayEditMode = false;
+                isReplyEditMode = false;
+            }
+        });
+
         frameActionView.findViewById(R.id.bsEditSay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3229,9 +3265,13 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
                 if (CheckInternet.isConnectedNetwork(mContext)) {
                     bottomSheetDialog.dismiss();
 
-                    // Both branches retry the top-level comment model.
+                    // A reply is retried with its own text, as a reply to its comment.
                     if (isChildCommentClick) {
-                        retryPostComment(sayResponseModel);
+                        isReplySay = true;
+                        replySayId = sayResponseModel.getSaysID();
+                        SayResponseModel retryReply = new SayResponseModel();
+                        retryReply.setSaysText(sayResponseModel.getCommentReplyDetails().get(mChildPosition).getSaysText());
+                        retryPostComment(retryReply);
                     } else {
                         retryPostComment(sayResponseModel);
                     }
@@ -3621,7 +3661,18 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void requestPostDetailsApi(Context mContext, String postId) {
-        ExApiRequestUtil.getInstance().requestPostDetails(this, mTokenKey, mPrivateKey, postId, ExApiTags.TAG_API_POSTS_DETAILS, responseListener);
+        ExApiRequestUtil.getInstance().requestPostDetails(this, mTokenKey, mPrivateKey, postId, ExApiTags.TAG_API_POSTS_DETAILS, new ResponseListener() {
+            @Override
+            public void getResponse(String response, String requestKey) {
+                myDialog.CancelProgressDialog();
+                paresPostsListResult(response);
+            }
+
+            @Override
+            public void getResponseError(String response, String requestKey) {
+                myDialog.CancelProgressDialog();
+            }
+        });
     }
 
     private void updatePostsListResult(FeedModel responseModel) {
@@ -4447,8 +4498,8 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void checkPostPrivacyStatus(Activity activity, ResponseListener responseListener, FeedsModel model, String toAction, String toTag) {
-        // The request is sent only when a network is present; otherwise a progress dialog call and
-        // a connection error snackbar are shown.
+        // The request is sent only when a network is present; otherwise the progress dialog is
+        // closed and a connection error snackbar is shown on the UI thread.
         if (ExCheckInternet.isNetwork(activity)) {
 
             try {
@@ -4472,8 +4523,13 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
 
             }
         } else {
-            myDialog.ShowProgressDialog(Boolean.TRUE);
-            ExWallUtils.internetConnectionErrorSnackbar(activity);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    myDialog.CancelProgressDialog();
+                    ExWallUtils.internetConnectionErrorSnackbar(activity);
+                }
+            });
         }
     }
 
