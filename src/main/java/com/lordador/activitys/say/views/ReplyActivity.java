@@ -253,6 +253,7 @@ public class ReplyActivity extends Activity implements View.OnClickListener
      */
     public static class responceData extends AsyncTask<Void, Void, Void> {
         String result = "";
+        private final List<SaysModel> parsed = new ArrayList<>();
         private final WeakReference<ReplyActivity> mActRef;
 
         private responceData(ReplyActivity chatRoom, String result) {
@@ -263,9 +264,12 @@ public class ReplyActivity extends Activity implements View.OnClickListener
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // mActRef.get() returns null once the activity has been collected, so this line
-            // assumes the activity is still alive when parsing ends.
-            mActRef.get().adapter.notifyDataSetChanged();
+            // mActRef.get() returns null once the activity has been collected, in which case the
+            // parsed rows are dropped.
+            ReplyActivity act = mActRef.get();
+            if (act == null) return;
+            act.sayList.addAll(parsed);
+            act.adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -290,15 +294,15 @@ public class ReplyActivity extends Activity implements View.OnClickListener
                         model.setSaysTime(object.getString(ExApiKeys.Says_DateTime));
                         model.setSaysReply(object.getString(ExApiKeys.Reply_Says_ID));
                         model.setSaysText(object.getString(ExApiKeys.Says_Text));
-                        // This runs on a background thread and appends straight into the list the
-                        // adapter renders, while onPostExecute's notifyDataSetChanged runs only
-                        // afterwards on the main thread.
-                        mActRef.get().sayList.add(model);
+                        // This runs on a background thread, so rows are collected here and moved
+                        // into the adapter's list by onPostExecute on the main thread.
+                        parsed.add(model);
                     }
                 }
 
             } catch (Exception e) {
-                // malformed responses are ignored
+                // malformed responses are logged and otherwise ignored
+                MyLog.ShowELog(" Data Response", e.toString());
             }
 
             return null;
