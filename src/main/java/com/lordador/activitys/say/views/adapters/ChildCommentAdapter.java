@@ -1,6 +1,7 @@
 package com.lordador.activitys.say.views.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -149,12 +150,14 @@ public class ChildCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextViewFont lblkudos, txSayTotalKudosCount;
         ShineButton kudoOne, kudoOneF;
         ImageView kudoOneDisable;
+        Drawable defaultReplyBackground;
 
         public SayViewHolder(View view) {
             super(view);
 
             RL_rply = (RelativeLayout) view.findViewById(R.id.RL_rply);
             rl_reply_comment = (RelativeLayout) view.findViewById(R.id.rl_reply_comment);
+            defaultReplyBackground = rl_reply_comment.getBackground();
             IMG_rply = (HexagonImageView) view.findViewById(R.id.IMG_rply);
             TXT_rplyName = (TextViewBoldFont) view.findViewById(R.id.TXT_rplyName);
             TXT_rplyText = (ReadMoreTextView) view.findViewById(R.id.TXT_rplyText);
@@ -261,6 +264,9 @@ public class ChildCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         RL_kudos.setClickable(true);
                         lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.black_text_xx));
                         RL_kudos.setVisibility(View.VISIBLE);
+                        txt_retry_for_reply.setVisibility(View.GONE);
+                        rl_reply.setVisibility(View.VISIBLE);
+                        rl_reply_comment.setBackgroundDrawable(defaultReplyBackground);
                         TXT_rplyTime.setText(MyDateTimeUtils.convertDateToDurationForSay(item.getSaysDateTime()));
                     }
                 } catch (Exception e) {
@@ -321,7 +327,9 @@ public class ChildCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     rlTotalKudosCount.setVisibility(View.GONE);
                 }
 
-                if (item.getUserKudosStatus().equalsIgnoreCase("1")) {
+                if (!RL_kudos.isClickable()) {
+                    lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.black_text_xxxx));
+                } else if (item.getUserKudosStatus().equalsIgnoreCase("1")) {
                     lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.blueClickableSpan));
                 } else {
                     lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.black_text_xx));
