@@ -314,9 +314,11 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mChildRecyclerView.setVisibility(View.VISIBLE);
                 List<SayReplyResponse> data = new ArrayList<>();
                 data = item.getCommentReplyDetails();
-                // If the reply details are null, the list area stays visible but gets no new
-                // adapter.
-                if (data != null) {
+                // If the reply details are null, the list area and the view-more link are hidden.
+                if (data == null) {
+                    mChildRecyclerView.setVisibility(View.GONE);
+                    txt_reply_view_more.setVisibility(View.GONE);
+                } else {
                     int totalReply = 0;
                     int localReply = 0;
                     int remaningReply = 0;
@@ -413,7 +415,9 @@ public class ParentCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     rlTotalKudosCount.setVisibility(View.GONE);
                 }
                 // Status "1" means the current user has given kudos, which turns the label blue.
-                if (item.getUserKudosStatus().equalsIgnoreCase("1")) {
+                if (!RL_kudos.isClickable()) {
+                    lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.black_text_xxxx));
+                } else if (item.getUserKudosStatus().equalsIgnoreCase("1")) {
                     lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.blueClickableSpan));
                 } else {
                     lblkudos.setTextColor(ContextCompat.getColor(context, com.lorrenia.resources.R.color.black_text_xx));
