@@ -83,8 +83,8 @@ public class FeedbackSupportActivity extends PermissionActivity {
     /**
      * Maps an attachment's local path to the JSONObject returned by FeedbackMediaUploadActivity
      * for it. A LinkedHashMap keeps insertion order, so the media array in the request follows
-     * upload order. Entries are removed when their attachment is closed, but are not cleared when
-     * the gallery result rebuilds the list.
+     * upload order. Entries are removed when their attachment is closed, and entries for items no
+     * longer selected are dropped when the gallery result rebuilds the list.
      */
     Map<String, JSONObject> uploadedMediaMap = new LinkedHashMap<>();
 
@@ -521,8 +521,7 @@ public class FeedbackSupportActivity extends PermissionActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 try {
-                    // An empty field skips validation, so the tick keeps whatever state it had
-                    // before the field was cleared.
+                    // An empty field skips validation and hides the tick.
                     if (s.length() > 0) {
                         ((TextView) findViewById(R.id.txt_error_phone)).setText("");
                         if(CommonMethods.validateUsingGoogleLibPhoneNumber(txtCountryCode.getText().toString(),s.toString())){
@@ -530,6 +529,8 @@ public class FeedbackSupportActivity extends PermissionActivity {
                         }else {
                             showHideEmailMobileTickAfterValidate(false);
                         }
+                    } else {
+                        showHideEmailMobileTickAfterValidate(false);
                     }
                 } catch (Exception e) {
 
@@ -779,6 +780,12 @@ public class FeedbackSupportActivity extends PermissionActivity {
                     // attached, so the strip is cleared and rebuilt from this list.
                     ArrayList<UploadImageModel> imagePathList = new ArrayList<>((ArrayList<UploadImageModel>) data.getSerializableExtra("mediaList"));
                     ExLog.ShowELog(ExMessagingTestActivity.class.getSimpleName(), imagePathList.size() + "");
+
+                    ArrayList<String> selectedPaths = new ArrayList<>();
+                    for (UploadImageModel selectedItem : imagePathList) {
+                        selectedPaths.add(selectedItem.get_mPath());
+                    }
+                    uploadedMediaMap.keySet().retainAll(selectedPaths);
 
                     hScrollMediaAttachView.setVisibility(View.VISIBLE);
                     try{
