@@ -35,21 +35,21 @@ import com.lordador.activitys.BaseActivity;
  */
 public class TermServiceActivity extends BaseActivity {
     /**
-     * These static fields are shared by every instance of the activity. initViewAndListener
-     * reassigns them on each onCreate, so they always point at the newest screen's views.
+     * The URL fields are shared by every instance of the activity. The view and type fields belong
+     * to each instance, and initViewAndListener assigns the views on each onCreate.
      */
-    static WebView mWebView;
-    static String urlType = "1";
+    WebView mWebView;
+    String urlType = "1";
     static String url_lorrenia = "https://www.sampleapp.example/";
     static String url_privacy = "https://www.sampleapp.example/privacy.html";
     static String url_terms = "https://www.sampleapp.example/terms.html";
-    static TextView tv_check_connection;
+    TextView tv_check_connection;
     ProgressBar progressBar;
     boolean isLoading = false;
     /**
      * When a load fails, this HTML is loaded into the WebView in place of the page.
      */
-    String summary = "<html><p><span style=color: #ff0000;><strong>Network Error or Internet Connection Problem !!!</strong></span></p></html>";
+    String summary = "<html><p><span style=\"color: #ff0000;\"><strong>Network Error or Internet Connection Problem !!!</strong></span></p></html>";
     ViewStub viewStub;
     private BroadcastReceiver mNetworkReceiver;
 
@@ -324,7 +324,6 @@ public class TermServiceActivity extends BaseActivity {
     }
 
     private void registerNetworkBroadcastForNougat() {
-        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
