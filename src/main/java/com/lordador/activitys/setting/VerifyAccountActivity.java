@@ -99,6 +99,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 import com.yalantis.ucrop.UCrop;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -777,7 +778,12 @@ public class VerifyAccountActivity extends PermissionActivity {
             } else {
                 if (!TextUtils.isEmpty(name)) {
                     return false;
-                } else if (TextUtils.isEmpty(email) || email.equalsIgnoreCase(ApplicationClass.getSession().readPrefParameter(ExApiKeys.User_Email_Mobile))) {
+                }
+                String primaryEmail = ApplicationClass.getSession().readPrefParameter(SessionKeys.User_Primary_Email);
+                if (TextUtils.isEmpty(primaryEmail)) {
+                    primaryEmail = ApplicationClass.getSession().readPrefParameter(SessionKeys.User_Secondry_Email);
+                }
+                if (TextUtils.isEmpty(email) || email.equalsIgnoreCase(primaryEmail) || email.equalsIgnoreCase(ApplicationClass.getSession().readPrefParameter(ExApiKeys.User_Email_Mobile))) {
                     if (TextUtils.isEmpty(etfCategory.getText().toString())) {
 
                         if (mAccountType == 0 || mAccountType == 2) {
@@ -1057,14 +1063,19 @@ public class VerifyAccountActivity extends PermissionActivity {
                 Uri pdfFileUri = data.getData();
                 File myFile = new File(pdfFileUri.getPath());
 
-                FileOutputStream fos;
+                FileOutputStream fos = null;
+                InputStream iStream = null;
 
                 try {
-                    InputStream iStream = getContentResolver().openInputStream(pdfFileUri);
-                    // Reads the stream in one call sized by available(), so the byte count is what
-                    // that call returned.
-                    byte[] inputData = new byte[iStream.available()];
-                    iStream.read(inputData);
+                    iStream = getContentResolver().openInputStream(pdfFileUri);
+                    // Reads the stream to its end, so the byte count is the full file size.
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int count;
+                    while ((count = iStream.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, count);
+                    }
+                    byte[] inputData = buffer.toByteArray();
 
                     ExLog.ShowELog("PICK_PDF_REQUEST", "File size " + ExFileUtil.convertByteArrayToMMegaBytesStr(inputData.length));
                     // Rejects files whose size, in the units the helper returns, is above 2, with
@@ -1097,12 +1108,26 @@ public class VerifyAccountActivity extends PermissionActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ExToast.showToastCenter(mActivity, getResources().getString(R.string.something_went_wrong_try_again));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ExToast.showToastCenter(mActivity, getResources().getString(R.string.something_went_wrong_try_again));
                 } finally {
                     // Runs after success, failure or rejection alike, clearing the attachment
                     // error whenever a PDF result was processed.
                     findViewById(R.id.txt_error_sms_attachment_file).setVisibility(View.GONE);
+                    try {
+                        if (iStream != null) {
+                            iStream.close();
+                        }
+                    } catch (IOException ignore) {
+                    }
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException ignore) {
+                    }
                 }
             }
         } else if (requestCode == 5004) {
