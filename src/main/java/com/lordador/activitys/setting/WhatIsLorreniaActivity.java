@@ -259,8 +259,8 @@ public class WhatIsLorreniaActivity extends BaseActivity {
             if (apiTag.equalsIgnoreCase(ExApiTags.LORRENIA_USER_GUIDE)) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    // If the status is false, nothing changes and the placeholder keeps
-                    // shimmering.
+                    // If the status is false, the error layout is shown with its refresh
+                    // option.
                     if (object.optBoolean(ExApiKeys.Key_status)) {
                         JSONArray dataArray = object.getJSONArray(ExApiKeys.Data);
                         // optString yields an empty string for any missing field. An entry that is
@@ -280,9 +280,11 @@ public class WhatIsLorreniaActivity extends BaseActivity {
                         }
                         showContentPlaceholderAnimation(false);
                         setupLithoView(lorreniaVideosList);
+                    } else {
+                        showHideInternetError(true);
                     }
                 } catch (Exception e) {
-                    showContentPlaceholderAnimation(false);
+                    showHideInternetError(true);
                 }
             }
         }
@@ -291,7 +293,7 @@ public class WhatIsLorreniaActivity extends BaseActivity {
 
         public void getResponseError(String response, String apiTag) {
             myDialog.CancelProgressDialog();
-            showContentPlaceholderAnimation(false);
+            showHideInternetError(true);
 
         }
     };
