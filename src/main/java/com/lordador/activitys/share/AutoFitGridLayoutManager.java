@@ -33,6 +33,6 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     }
 
     protected AutoFitGridLayoutManager() {
-        super(null,0);
+        super(null,1);
     }
 }
