@@ -69,9 +69,8 @@ public class ShareIntentActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_intent);
-        // GIF shares are refused before anything is set up; a share intent with no MIME type would
-        // throw here.
-        if (getIntent().getType().equals("image/gif")) {
+        // GIF shares, and shares with no MIME type, are refused before anything is set up.
+        if (getIntent().getType() == null || getIntent().getType().equals("image/gif")) {
             finish();
             return;
         }
@@ -252,13 +251,16 @@ public class ShareIntentActivity extends AppCompatActivity implements View.OnCli
             }else if(Intent.ACTION_SEND_MULTIPLE.equals(receivedAction) && receivedType != null){
                 isMultipleShare = true;
                 receiveUris = receiverdIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                if(receiveUris==null){
+                    receiveUris = new ArrayList<>();
+                }
                 // More than ten URIs shows a total of ten, since only ten are processed; with a
                 // list of exactly ten or fewer the real size is the total.
                 if(receiveUris!=null&&receiveUris.size()>10){
                     shareProgressDialog.updateText(ShareProgressDialog.mLoadingText+" ("+(count+1)+"/"+maxListSize+")");
                 }else{
-                    // A SEND_MULTIPLE intent with no EXTRA_STREAM list reaches this branch with a
-                    // null list and throws here.
+                    // A SEND_MULTIPLE intent with no EXTRA_STREAM list reaches this branch with an
+                    // empty list.
                     maxListSize = receiveUris.size();
                     shareProgressDialog.updateText(ShareProgressDialog.mLoadingText+" ("+(count+1)+"/"+receiveUris.size()+")");
                 }
@@ -393,9 +395,8 @@ public class ShareIntentActivity extends AppCompatActivity implements View.OnCli
             mCameraStoreModel.setImageType(".jpg");
             mCameraStoreModel.set_mDuration("0");
             mCameraStoreModel.setSeverPostId(mySession.getPostID());
-            // Count is the list size followed by the text "1", so with two items already present
-            // it becomes "21".
-            mCameraStoreModel.setCount(HomeSlideActivity.mCameraLibMediaList.size() + "1");
+            // Count is the item's 1-based position: with two items already present it becomes "3".
+            mCameraStoreModel.setCount("" + (HomeSlideActivity.mCameraLibMediaList.size() + 1));
             HomeSlideActivity.mCameraLibMediaList.add(mCameraStoreModel);
         }
 
@@ -479,7 +480,7 @@ public class ShareIntentActivity extends AppCompatActivity implements View.OnCli
             } catch (Exception e) {
 
             }
-            mCameraStoreModel.setCount(HomeSlideActivity.mCameraLibMediaList.size() + "1");
+            mCameraStoreModel.setCount("" + (HomeSlideActivity.mCameraLibMediaList.size() + 1));
             HomeSlideActivity.mCameraLibMediaList.add(mCameraStoreModel);
         }
 
