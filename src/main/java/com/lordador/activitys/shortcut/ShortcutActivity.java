@@ -69,9 +69,9 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
 
         Intent intent = getIntent();
         String type = intent.getType();
-        // GIFs are refused outright: the activity closes before any view or session setup, so
-        // nothing else in it may run for that type.
-        if (type.equals("image/gif")) {
+        // GIFs, and shares with no MIME type, are refused outright: the activity closes before
+        // any view or session setup, so nothing else in it may run for that type.
+        if (type == null || type.equals("image/gif")) {
             finish();
         } else {
             db = new DatabaseHandler(this);
@@ -219,8 +219,11 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
             } else if (Intent.ACTION_SEND_MULTIPLE.equals(receivedAction) && receivedType != null) {
                 isMultipleShare = true;
                 receiveUris = receiverdIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                if (receiveUris == null) {
+                    receiveUris = new ArrayList<>();
+                }
                 // With more than 10 items the total stays 10; otherwise it is the list size. A
-                // null list reaches the else branch and fails there.
+                // missing list is taken as an empty one.
                 if (receiveUris != null && receiveUris.size() > 10) {
                     shareProgressDialog.updateText(ShareProgressDialog.mLoadingText + " (" + (count + 1) + "/" + maxListSize + ")");
                 }else {
@@ -239,8 +242,9 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
                     if (count < 10) {
                         Uri uri = receiveUris.get(i);
                         String temptype = getContentResolver().getType(uri);
+                        if (temptype == null) temptype = "";
                         // The type is lowercased before matching, so "IMAGE/JPEG" matches too. A
-                        // null type from the resolver would throw here.
+                        // null type from the resolver matches nothing and the item is skipped.
                         if (temptype.toLowerCase().endsWith("image/jpeg") || temptype.toLowerCase().endsWith("image/png") || temptype.toLowerCase().endsWith("image/jpg")) {
                             handleImageV1(uri);
                         }else if (temptype.toLowerCase().endsWith("video/mp4")) {
@@ -281,9 +285,8 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
             _mCameraLibMediaModel.setImageType(".jpg");
             _mCameraLibMediaModel.set_mDuration("0");
             _mCameraLibMediaModel.setSeverPostId(mySession.getPostID());
-            // Count is the list size with "1" appended as text, not added: with 2 items already
-            // stored this gives "21", not "3".
-            _mCameraLibMediaModel.setCount(HomeSlideActivity.mCameraLibMediaList.size() +"1");
+            // Count is the item's 1-based position: with 2 items already stored this gives "3".
+            _mCameraLibMediaModel.setCount("" + (HomeSlideActivity.mCameraLibMediaList.size() + 1));
             HomeSlideActivity.mCameraLibMediaList.add(_mCameraLibMediaModel);
         }
         private void handleVideoV1(Uri mVideoUrl) {
@@ -312,7 +315,7 @@ public class ShortcutActivity extends AppCompatActivity implements View.OnClickL
             } catch (Exception e) {
             }
 
-            _mCameraLibMediaModel.setCount(HomeSlideActivity.mCameraLibMediaList.size() +"1");
+            _mCameraLibMediaModel.setCount("" + (HomeSlideActivity.mCameraLibMediaList.size() + 1));
             HomeSlideActivity.mCameraLibMediaList.add(_mCameraLibMediaModel);
         }
 
