@@ -147,9 +147,9 @@ class BsheetSayTagQueryReceiver implements QueryTokenReceiver {
                                     }
                                 }
                                 if (fragment.feedsModel.getShareStatus().equalsIgnoreCase("1")) {
-                                    // This second check compares getShareStatus() with the session
-                                    // token. It is not compared with getSharedToken.
-                                    if (!fragment.feedsModel.getPostCreatedToken().equals(fragment.feedsModel.getSharedToken()) && !fragment.feedsModel.getShareStatus().equals(ExSession.getInstance(fragment.getActivity()).getTokenId())) {
+                                    // This second check compares getSharedToken() with the session
+                                    // token.
+                                    if (!fragment.feedsModel.getPostCreatedToken().equals(fragment.feedsModel.getSharedToken()) && !fragment.feedsModel.getSharedToken().equals(ExSession.getInstance(fragment.getActivity()).getTokenId())) {
                                         if (fragment.mTagEntityModelList.size() == 0 || fragment.mTagEntityModelList.size() > 0 && !fragment.mTagEntityModelList.get(0).getTagFellowId().equals(fragment.feedsModel.getSharedUserID())) {
                                             if (!TextUtils.isEmpty(Managed_Fellow_UserID)) {
                                                 Managed_Fellow_UserID = Managed_Fellow_UserID + "," + fragment.feedsModel.getSharedUserID();
@@ -169,7 +169,9 @@ class BsheetSayTagQueryReceiver implements QueryTokenReceiver {
                                     // The result is cached here so that later bare "@" queries
                                     // skip the request.
                                     fragment.decryptUserApiModelRes = DecryptApiDataUtils.getInstance().decryptUserApiModelRes(userApiModel);
-                                    fragment.parsingTagUserResponseV1(queryToken, fragment.decryptUserApiModelRes, true);
+                                    if (fragment.currentQueryToken == '@') {
+                                        fragment.parsingTagUserResponseV1(queryToken, fragment.decryptUserApiModelRes, true);
+                                    }
                                 }
 
                                 @Override
