@@ -33,9 +33,9 @@ public class AddAlongWithAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_SEARCH = 0;
     /**
-     * Static as well, so the last listener set on any instance receives clicks from all instances.
+     * Held per instance, so each adapter's clicks go to the listener set on that adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener = null;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener = null;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener mAdaptorItemClickListener) {
         myAdaptorItemClickListener = mAdaptorItemClickListener;
