@@ -170,10 +170,10 @@ public class CreateExpUtils {
 
             try {
                 mdesc = mMetaData.getDescription();
-                // Text longer than 150 characters is cut to its first 149, so a 200-character
-                // description becomes 149 characters long.
+                // Text longer than 150 characters is cut to its first 150, so a 200-character
+                // description becomes 150 characters long.
                 if (mdesc.length() > 150) {
-                    mdesc = mdesc.substring(0, 149);
+                    mdesc = mdesc.substring(0, 150);
                 }
             } catch (Exception e) {
                 // If the value is null, length() throws and the fallback puts the same null back,
@@ -184,7 +184,7 @@ public class CreateExpUtils {
             try {
                 mtitle = mMetaData.getTitle();
                 if (mtitle.length() > 150) {
-                    mtitle = mtitle.substring(0, 149);
+                    mtitle = mtitle.substring(0, 150);
                 }
             } catch (Exception e) {
                 mtitle = mMetaData.getTitle();
