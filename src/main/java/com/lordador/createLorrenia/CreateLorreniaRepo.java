@@ -483,6 +483,7 @@ public abstract class CreateLorreniaRepo {
         String richEditorStrSay;
         int isRichLinkViewVisible;
         JSONObject jsonparams = new JSONObject();
+        boolean payloadFailed = false;
         String lorreniaType;
         String postId = "";
 
@@ -775,7 +776,7 @@ public abstract class CreateLorreniaRepo {
 
                 }
             } catch (Exception e) {
-
+                payloadFailed = true;
             }
             return null;
         }
@@ -784,6 +785,9 @@ public abstract class CreateLorreniaRepo {
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             try {
+                if (payloadFailed) {
+                    return;
+                }
 
                 // Spread posts send Spread_Type again, defaulting to "0" when it is empty, before
                 // the request is sent.
@@ -791,7 +795,7 @@ public abstract class CreateLorreniaRepo {
                     jsonparams.put(ExApiKeys.Spread_Type, model.getSpreadType() != null && model.getSpreadType().length() > 0 ? model.getSpreadType() : "0");
                     PostModuleApisRepo.Companion.getInstance().apiAddPost(activity, jsonparams, ExApiUrls.PostModuleEAN.addPost.getAction(), ExApiUrls.PostModuleEAN.addPost.name(), responseListener);
                 } else {
-                    // Image and say posts are always sent.
+                    // Image and say posts are always sent once the payload is built.
                     if (model.getIsExplurged() == ExCommonVar.POST_TYPE_WITH_IMAGE ||
                             model.getIsExplurged() == ExCommonVar.POST_TYPE_WITH_SAY) {
                         PostModuleApisRepo.Companion.getInstance().apiAddPost(activity, jsonparams, ExApiUrls.PostModuleEAN.addPost.getAction(), ExApiUrls.PostModuleEAN.addPost.name(), responseListener);
