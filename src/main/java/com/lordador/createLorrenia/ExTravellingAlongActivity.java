@@ -142,6 +142,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                                 // An empty later page means there is nothing more, so the page
                                 // number goes back one. The next scroll then asks for the same
                                 // page again.
+                                hideRecyclerViewLoader();
                                 --requestPageNo;
                             } else {
                                 requestPageNo = 1;
@@ -200,6 +201,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
             } else if (mApiTag.equalsIgnoreCase(ExApiTags.API_ALONG_WITH_SEARCH_RESULT)) {
                 myDialog.CancelProgressDialog();
                 MyLog.ShowELog("searchUserByKeyHandler 3", "Trigger Response");
+                final boolean wasLoadingData = isLoadingData;
                 hideRecyclerViewLoader();
                 showContentPlaceholderAnimation(false);
                 findViewById(R.id.txt_heading).setVisibility(View.GONE);
@@ -219,7 +221,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                         } else if (mRecycleListTemp.size() > 0) {
                             // A search page does not update userAlongWithFirstPageResult, so
                             // clearing the search still shows the plain friend list.
-                            if (isLoadingData) {
+                            if (wasLoadingData) {
                                 mRecycleList.addAll(mRecycleListTemp);
                                 mRecycleListTemp.clear();
                                 mRecycleAdapter.notifyDataSetChanged();
@@ -445,6 +447,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                     return;
                 else if (searchedText != null && searchedText.length() >= 2) {
                     isSearchByKey = true;
+                    requestPageNo = 1;
                     searchUserByKeyHandler(searchedText, requestPageNo);
                 } else if (searchedText == null && searchedText.isEmpty()) {
                     showContentPlaceholderAnimation(false);
@@ -518,9 +521,9 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Searched text longer than two characters pages the search
+                                    // Searched text of two or more characters pages the search
                                     // results. Otherwise the plain friend list is paged.
-                                    if (searchedText != null && searchedText.length() > 2) {
+                                    if (searchedText != null && searchedText.length() >= 2) {
                                         isLoadingData = true;
                                         apiCallUserSearch(++requestPageNo, searchedText);
                                     } else {
@@ -560,7 +563,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (searchedText != null && searchedText.length() > 2) {
+                            if (searchedText != null && searchedText.length() >= 2) {
                                 apiCallUserSearch(++requestPageNo, searchedText);
                             } else {
                                 friendListForTag(++requestPageNo);
@@ -700,7 +703,6 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
                     // Removes a chip by its position. The main list is fully refreshed so that
                     // row's selection mark updates.
                     mTagFriendList.remove(position);
-                    mRecyclerViewAddFrnd.removeViewAt(position);
                     mRecycleAdapterAddFrnd.notifyItemRemoved(position);
                     if (mTagFriendList.size() == 0) {
                         mRecyclerViewAddFrnd.setVisibility(View.GONE);
@@ -1001,7 +1003,6 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
         showContentPlaceholderAnimation(false);
         if (isLoadingData) {
             hideRecyclerViewLoader();
-            --requestPageNo;
             findViewById(R.id.llWallListInternetError).setVisibility(View.VISIBLE);
         } else if (mResponseString.equalsIgnoreCase(VollyError.TIMEOUT_ERROR)) {
             findViewById(R.id.rl_container).setVisibility(View.GONE);
