@@ -512,6 +512,14 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
                                         });
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                if (getActivity() != null)
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showNetworkError("");
+                                        }
+                                    });
                             }
                         }
                     });
@@ -531,7 +539,7 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
         @Override
         public void getResponseError(String error, String apiName) {
             // Timeout and network errors show the error panel only if the list is still empty.
-            // Other error strings for this API are ignored apart from the server-error retry.
+            // Other errors, and server errors once the retries run out, do the same.
             if (apiName.equalsIgnoreCase(ExApiUrls.PlaceModuleEAN.userGroupPlaceList.name())) {
                 if (error.equalsIgnoreCase(ExWallVollyError.TIMEOUT_ERROR)) {
                     showNetworkError(error);
@@ -547,7 +555,11 @@ public class ToLocationGroupFragment extends Fragment implements View.OnClickLis
                                 userGroupPlaceListApi();
                             }
                         }, 200);
+                    } else {
+                        showNetworkError(error);
                     }
+                } else {
+                    showNetworkError(error);
                 }
             } else {
                 mySwipeRefreshLayout.setRefreshing(false);
