@@ -169,6 +169,9 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().onBackPressed();
@@ -341,16 +344,6 @@ public class TravellingByFragment extends Fragment implements View.OnClickListen
             MySingltonClass.getDatabaseInstance().setTravellingBy(postId, byId);
             MySingltonClass.getDatabaseInstance().setPostDataPostTypeByPostId(postId, ExCommonVar.POST_TYPE_TRAVELLING);
             BroadcastUtil.getInstance().sendBroadcastForRefreshPreviewScreen(mContext);
-
-            try{
-                // With a post id this already closes the screen once. The block after it then runs
-                // a second navigation step through the explurgIn or finishFromToActivity path.
-                if (getActivity() instanceof CreateTravellingToActivity) {
-                    ((CreateTravellingToActivity) getActivity()).onNavigationFinish();
-                } else {
-                    getActivity().onBackPressed();
-                }
-            } catch (Exception e) {}
 
         }
         if (activity.equalsIgnoreCase(ExPublicEnumVar.postType.explurgIn.toString())) {
