@@ -72,16 +72,16 @@ public class AutomaticTravelogueActivity extends BaseActivity {
 
         setupToolbarV1("Automatic Travelogue", ExPublicEnumVar.appToolbarType.backTitle.toString());
         mContext = this;
-        // Dark mode sets a divider height of 2 here, but setDrawerAdapter runs afterward and
-        // resets both the divider colour and the height to 1.
+        // setDrawerAdapter sets the light divider first, and dark mode then applies its own
+        // divider colour and a height of 2.
+        setDrawerAdapter();
+
         if (ExSession.getInstance(this).isScreenDarkMode()) {
             findViewById(R.id.rootView).setBackgroundColor(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_card_background_color));
             ColorDrawable myColor = new ColorDrawable(getResources().getColor(com.lorrenia.resources.R.color.dark_mode_divider_line_color));
             ((ListView) findViewById(R.id.recyclerView)).setDivider(myColor);
             ((ListView) findViewById(R.id.recyclerView)).setDividerHeight(2);
         }
-
-        setDrawerAdapter();
 
         // The load is started before db and mySession are assigned at the end of onCreate. Its
         // callbacks run asynchronously and do not read those fields.
@@ -279,6 +279,10 @@ public class AutomaticTravelogueActivity extends BaseActivity {
             drawerItem = dashboardResponseMap.get(dashboardMetadata.place.toString());
             drawerItem.setLocalImageRec(item_icon.getResourceId(4, -1));
             mDashboardModelList.add(drawerItem);
+        }
+
+        if (item_icon != null) {
+            item_icon.recycle();
         }
 
         // When none of the five keys are present, the adapter is not refreshed, and the list keeps
