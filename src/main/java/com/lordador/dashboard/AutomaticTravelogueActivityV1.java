@@ -384,9 +384,14 @@ public class AutomaticTravelogueActivityV1 extends BaseActivity {
                         });
                     } else {
                         // With no cached record, the screen is built from the current, empty map
-                        // on this background thread; each count then comes only from the intent
+                        // on the UI thread; each count then comes only from the intent
                         // extras.
-                        loadDashboardDataV1(dashboardResponseMap);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadDashboardDataV1(dashboardResponseMap);
+                            }
+                        });
                     }
                 } catch (Exception e) {
 
