@@ -53,6 +53,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BlockListFragment extends Fragment {
@@ -258,9 +259,8 @@ public class BlockListFragment extends Fragment {
                         if (view.getId() == R.id.btnBlockUnblock) {
                             SELECTED_USER_POSITION = pos;
                             // A selected row is shown as unblocked; tapping it again blocks the
-                            // user again and cancels any pending removal of that row.
+                            // user again, so the pending removal of that row keeps it.
                             if (mRecycaleAdapter.mFilteredList.get(pos).getIsSelected()) {
-                                mHandler.removeCallbacksAndMessages(null);
                                 apiCallBlock(mRecycaleAdapter.mFilteredList.get(pos).getFellowUserID());
                                 mUserList.get(SELECTED_USER_POSITION).setIsSelected(false);
                                 mRecycaleAdapter.notifyItemChanged(SELECTED_USER_POSITION);
@@ -271,19 +271,20 @@ public class BlockListFragment extends Fragment {
                                 mUserList.get(SELECTED_USER_POSITION).setIsSelected(true);
                                 mRecycaleAdapter.notifyItemChanged(SELECTED_USER_POSITION);
                                 apiCallUnBlock(mRecycaleAdapter.mFilteredList.get(pos).getFellowUserID());
-                                mHandler.removeCallbacksAndMessages(null);
+                                final UserModel unblockedUser = mUserList.get(SELECTED_USER_POSITION);
                                 // The unblocked row stays visible for 3 seconds, so a second tap
                                 // inside that window can re-block it before it is removed.
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            // Any exception from the removal is swallowed, so a
-                                            // position that is no longer valid after the list
-                                            // changed does nothing.
-                                            if (SELECTED_USER_POSITION <= mUserList.size()) {
-                                                mUserList.remove(SELECTED_USER_POSITION);
-                                                mRecycaleAdapter.notifyItemRemoved(SELECTED_USER_POSITION);
+                                            // Any exception from the removal is swallowed; the row
+                                            // is looked up again, and is kept if it was blocked
+                                            // again or the unblock failed.
+                                            int index = mUserList.indexOf(unblockedUser);
+                                            if (index >= 0 && unblockedUser.getIsSelected()) {
+                                                mUserList.remove(index);
+                                                mRecycaleAdapter.notifyItemRemoved(index);
                                             }
                                         } catch (Exception ignore) {
                                         }
@@ -309,7 +310,7 @@ public class BlockListFragment extends Fragment {
                             frndListModel.setName(mRecycaleAdapter.mFilteredList.
                                     get(pos).getUserFirstName());
                             frndListModel.setFellowStatus(mRecycaleAdapter
-                                    .mFilteredList.get(pos).getFellowUserID());
+                                    .mFilteredList.get(pos).getFellowStatus());
                             ActivityUtills.intentNewProfileScreen(getActivity(),
                                     frndListModel);
                         } else {
@@ -342,9 +343,38 @@ public class BlockListFragment extends Fragment {
             ExApiRequestUtil.getInstance().requestBlockUnblockAPI(mContext, ExSession.getInstance(mContext).getTokenId(),
                     ExSession.getInstance(mContext).getPrivateKey(),
                     userId, ExApiKeys.API_FOLLOWERS_STATUS_UNBLOCKED_INT, ExApiUrls.API_UNBLOCKED_USER,
-                    responseListener);
+                    new ResponseListener() {
+                        @Override
+                        public void getResponse(String response, String model) throws JSONException {
+                            boolean unblocked = false;
+                            try {
+                                unblocked = new JSONObject(response).optBoolean(ExApiKeys.Key_status);
+                            } catch (Exception ignore) {
+                            }
+                            if (!unblocked) {
+                                keepRowBlocked(userId);
+                            }
+                            responseListener.getResponse(response, model);
+                        }
+
+                        @Override
+                        public void getResponseError(String errorResponse, String model) {
+                            keepRowBlocked(userId);
+                            responseListener.getResponseError(errorResponse, model);
+                        }
+                    });
         } else {
             ExToast.Smsg(mContext, getResources().getString(R.string.alert_no_connection));
+        }
+    }
+
+    private void keepRowBlocked(String userId) {
+        for (int i = 0; i < mUserList.size(); i++) {
+            UserModel user = mUserList.get(i);
+            if (user != null && userId != null && user.getIsSelected() && userId.equals(user.getFellowUserID())) {
+                user.setIsSelected(false);
+                mRecycaleAdapter.notifyItemChanged(i);
+            }
         }
     }
 
@@ -442,7 +472,9 @@ public class BlockListFragment extends Fragment {
                     } else if (!userApiModel.getStatus()) {
                         // A false status rolls back the page number that the scroll listener
                         // pre-incremented, so the same page is asked for again on the next scroll.
-                        pageHome -= 1;
+                        if (isLoadingData) {
+                            pageHome -= 1;
+                        }
                         hideRecyclerViewLoader();
                         mySwipeRefreshLayout.setRefreshing(false);
                         myDialog.CancelProgressDialog();
@@ -451,6 +483,7 @@ public class BlockListFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideRecyclerViewLoader();
                 } finally {
                     myDialog.CancelProgressDialog();
                     mySwipeRefreshLayout.setRefreshing(false);
@@ -534,6 +567,10 @@ public class BlockListFragment extends Fragment {
                     } else
                         ExToast.internetConnectionErrorSnackbar(mContext);
                 } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        pageHome = pageHome - 1;
+                    }
                     ExToast.custSnackbar(mContext, getString(R.string.alert_something_went_wrong));
                 }
             } catch (Exception e) {
@@ -581,6 +618,10 @@ public class BlockListFragment extends Fragment {
      *
      * */
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance()
+                    .getApplicationContext())
+                    .unregisterReceiver(myLocalBroadcastReceiver);
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -592,6 +633,7 @@ public class BlockListFragment extends Fragment {
                         intent.getExtras().getString("screenType");
                         // A search resets to page 1 and clears the old rows before reloading.
                         mUserList.clear();
+                        mRecycaleAdapter.notifyDataSetChanged();
                         isSearchByKey = false;
                         pageHome = 1;
                         apiCallForAllBlock(pageHome);
