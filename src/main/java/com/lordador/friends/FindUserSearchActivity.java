@@ -120,6 +120,7 @@ public class FindUserSearchActivity extends BaseActivity {
                             // An empty suggested page rolls back the page number so the next
                             // scroll asks for the same page again.
                             pageHome = pageHome - 1;
+                            hideRecyclerViewLoader();
                             ExToast.showToast(mContext, userApiModel.getMessage());
                         }else {
                             // isLoadingData is true only while a bottom loader row is present. In
@@ -137,6 +138,7 @@ public class FindUserSearchActivity extends BaseActivity {
                                 // visible list.
                                 mRecyclerDataList.clear();
                                 mRecyclerDataList.addAll(templist);
+                                mFirstPageSuggestedFriendList.clear();
                                 mFirstPageSuggestedFriendList.addAll(templist);
                                 templist.clear();
                                 mRecycaleAdapter.notifyDataSetChanged();
@@ -146,6 +148,7 @@ public class FindUserSearchActivity extends BaseActivity {
                     }else {
                         if (!userApiModel.getStatus()) {
                             pageHome = pageHome - 1;
+                            hideRecyclerViewLoader();
                             ExToast.custSnackbar(mContext,userApiModel.getMessage());
                             myDialog.CancelProgressDialog();
                             myDialog.CancelProgressDialog();
@@ -393,6 +396,8 @@ public class FindUserSearchActivity extends BaseActivity {
                     e.printStackTrace();
                     myDialog.CancelProgressDialog();
                 }
+            }else if (apiName.equalsIgnoreCase(ExApiUrls.API_AddFriendRequest)) {
+                myDialog.CancelProgressDialog();
             }
 
             MyLog.ShowELog(apiName, response);
@@ -411,6 +416,8 @@ public class FindUserSearchActivity extends BaseActivity {
         @Override
         public void getResponseError(String error, String apiName) {
             myDialog.CancelProgressDialog();
+            isSwipeRefresh = false;
+            mySwipeRefreshLayout.setRefreshing(false);
             showContentPlaceholderAnimation(false);
             MyLog.ShowELog("Static Data Response", error);
 
@@ -457,8 +464,14 @@ public class FindUserSearchActivity extends BaseActivity {
                 }
 
             } else {
-                // Errors other than timeout and network errors only show a generic snackbar and
-                // leave the list and loader unchanged.
+                // Errors other than timeout and network errors remove the loader row, roll back
+                // the page counters and show a generic snackbar.
+                if(isLoadingData)
+                {
+                    hideRecyclerViewLoader();
+                    searchPageNo--;
+                    pageHome--;
+                }
                 ExToast.custSnackbar(mContext,getString(com.lorrenia.resources.R.string.alert_something_went_wrong));
             }
         }
@@ -594,9 +607,8 @@ public class FindUserSearchActivity extends BaseActivity {
         });
 
 
-        // The full-screen retry resets both page counters to 1. It searches only when the text is
-        // longer than 3 characters, which is a different rule from the 2-character search
-        // threshold.
+        // The full-screen retry resets both page counters to 1. It searches when the text is
+        // longer than 1 character, the same rule as the scroll listener.
         findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -611,7 +623,7 @@ public class FindUserSearchActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(searchedText != null && searchedText.length() > 3)
+                            if(searchedText != null && searchedText.length() > 1)
                             {
                                 isSwipeRefresh = true;
                                 apiCallUserSearch(searchedText,searchPageNo);
@@ -636,8 +648,8 @@ public class FindUserSearchActivity extends BaseActivity {
         });
 
         // The bottom retry re-requests the page that failed. The search branch increments
-        // searchPageNo again because the error handler rolled it back. The suggested branch reuses
-        // pageHome as it stands.
+        // searchPageNo again because the error handler rolled it back. The suggested branch
+        // increments pageHome the same way.
         findViewById(R.id.imgWallInternetErrorRetry).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -648,12 +660,12 @@ public class FindUserSearchActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(searchedText != null && searchedText.length() > 3)
+                            if(searchedText != null && searchedText.length() > 1)
                             {
                                 apiCallUserSearch(searchedText,++searchPageNo);
                             }else
                             {
-                                UserModuleApiRepo.Companion.getInstance().apiCallForSuggestedFriend(FindUserSearchActivity.this,pageHome,
+                                UserModuleApiRepo.Companion.getInstance().apiCallForSuggestedFriend(FindUserSearchActivity.this,++pageHome,
                                         ExApiUrls.UserModuleEAN.suggestedFriendList.name(),responceLisnter,false);
                             }
                         }
@@ -754,6 +766,8 @@ public class FindUserSearchActivity extends BaseActivity {
                         mRecyclerDataList.clear();
                         mRecycaleAdapter.notifyDataSetChanged();
 
+                        searchPageNo = 1;
+                        noMoreData = false;
                         searchUserByKeyHandler(searchedText.trim(), 1);
                     }
                     else if(strLength == 0)
