@@ -2,6 +2,8 @@ package com.lordador.friends;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -47,10 +49,9 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public List<UserModel> mFilteredList;
     /**
-     * The listener is static, so it is shared by every instance of this adapter. Setting it on one
-     * adapter replaces it for all of them, and the value lives on after the adapter is gone.
+     * Listener for this adapter's rows only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     Activity context;
     int screenType;
     /**
@@ -195,6 +196,8 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private Activity context;
         FrameLayout frameBannerAdView;
         View item_divider_ads;
+        private Drawable followingBackground;
+        private ColorStateList followingTextColors;
 
         public UserViewHolder(Activity context, @NonNull View itemView) {
             super(itemView);
@@ -206,6 +209,8 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             imgProfilePic = itemView.findViewById(R.id.imgProfilePic);
             txtUserText = itemView.findViewById(R.id.txtUserText);
             btnFollowing = itemView.findViewById(R.id.btnFollowing);
+            followingBackground = btnFollowing.getBackground();
+            followingTextColors = btnFollowing.getTextColors();
             btnFollows = itemView.findViewById(R.id.btnFollows);
             btnBlock = itemView.findViewById(R.id.btnBlockUnblock);
             imgMenu = itemView.findViewById(R.id.imgMenu);
@@ -296,6 +301,9 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             btnFollows.setVisibility(View.GONE);
             btnBlock.setVisibility(View.GONE);
             btnPending.setVisibility(View.GONE);
+            btnFollowing.setEnabled(true);
+            btnFollowing.setBackground(followingBackground);
+            btnFollowing.setTextColor(followingTextColors);
             // getPrivacy_Status and getFellowStatus are dereferenced without a null check. A null
             // value from the model throws a NullPointerException here, because this part is
             // outside any try block.
@@ -331,8 +339,8 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (item.getFellowStatus().equals(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_EACH_OTHER_BUT_BLOCK_FOLLOWER_BLOCKED_BY_LOGIN_USER)) {
                     btnFollowing.setText("Following");
                     btnFollowing.setVisibility(View.VISIBLE);
-                    // setEnabled(false) is never set back to true on later binds. A recycled
-                    // holder that once showed a blocked status keeps a disabled Following button.
+                    // setEnabled(false), the background and the text color are reset on each
+                    // bind above, so a recycled holder does not keep a disabled Following button.
                     btnFollowing.setEnabled(false);
                     btnFollowing.setBackground(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.round_blue_disable));
                     btnFollowing.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.white));
@@ -352,6 +360,7 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
 
+            frameBannerAdView.setTag(R.id.frameBannerAdView, item.getIntAdData());
             // Ads implementation
             try {
                 // Ads are only set up when the host activity's local class name contains
@@ -495,6 +504,9 @@ public class FindUserSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (frameBannerAdView.getTag(R.id.frameBannerAdView) != adsDataList) {
+                                            return;
+                                        }
                                         if (Ad_Status.equals("1")) {
 
                                             if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.adManager.getAction())) {
