@@ -1,7 +1,9 @@
 package com.lordador.friends;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -53,17 +55,16 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public List<UserModel> mFilteredList;
     /**
-     * Static, so the listener set through any instance is shared by every FollowersAdapter and
-     * every row, and it stays held after this adapter is gone.
+     * Listener for this adapter's rows only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     boolean hideShowMenu;
 
     int size = 8;
 
     /**
-     * Replaces the shared static listener for all adapters, not just this one.
+     * Replaces the listener for this adapter only.
      */
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener onAdaptorItemClickListener) {
         myAdaptorItemClickListener = onAdaptorItemClickListener;
@@ -181,8 +182,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Row for one user. Clicks on the name, address, miles, picture, menu and follow-state buttons
-     * all go to the shared listener with the adapter position and the clicked view. btnBlock has
-     * no click listener.
+     * all go to the adapter's listener with the adapter position and the clicked view.
      */
     public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -193,6 +193,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imgMenu;
         CardView rowContainer;
         private Context context;
+        private final Drawable followingBackground;
+        private final ColorStateList followingTextColors;
 
         /**
          * Every view looked up here must exist in both item_userlist and item_userlist_dark_mode,
@@ -213,7 +215,10 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.btnBlock = (TextView) itemView.findViewById(R.id.btnBlockUnblock);
             this.btnPending = (TextView) itemView.findViewById(R.id.btnPending);
             this.txtHandle = itemView.findViewById(R.id.txtHandle);
+            this.followingBackground = btnFollowing.getBackground();
+            this.followingTextColors = btnFollowing.getTextColors();
             btnFollowing.setOnClickListener(this);
+            btnBlock.setOnClickListener(this);
             btnFollows.setOnClickListener(this);
             imgMenu.setOnClickListener(this);
             btnPending.setOnClickListener(this);
@@ -297,6 +302,9 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // reveals at most the ones for this user.
             imgMenu.setVisibility(View.INVISIBLE);
             btnFollowing.setVisibility(View.GONE);
+            btnFollowing.setEnabled(true);
+            btnFollowing.setBackground(followingBackground);
+            btnFollowing.setTextColor(followingTextColors);
             btnFollows.setVisibility(View.GONE);
             btnBlock.setVisibility(View.GONE);
             btnPending.setVisibility(View.GONE);
@@ -344,9 +352,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (item.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLWED_BY_YOU_BUT_BLOCKED_BY_USER)) {
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
-                        // Only this branch disables btnFollowing and restyles it. No other branch
-                        // re-enables it or restores the style, so a recycled holder can keep it
-                        // disabled for the next user.
+                        // Only this branch disables btnFollowing and restyles it. The reset above
+                        // re-enables it and restores its original style for every other user.
                         btnFollowing.setEnabled(false);
                         btnFollowing.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
                         btnFollowing.setTextColor(context.getResources().getColor(R.color.white));
