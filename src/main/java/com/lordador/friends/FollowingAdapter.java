@@ -2,7 +2,9 @@ package com.lordador.friends;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -55,7 +57,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private boolean loading;
     private int lastVisibleItem, totalItemCount;
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     private final int VIEW_TYPE_WHY_SO_LONELY = 2;
@@ -98,8 +100,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener listener) {
-        // The listener field is static, so the last adapter to set it receives clicks from the
-        // rows of every FollowingAdapter instance.
+        // The listener is held per adapter, so only this adapter's rows reach it.
         this.myAdaptorItemClickListener = listener;
     }
 
@@ -180,6 +181,8 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView imgMenu;
         TextView btnPending;
         private Context context;
+        private Drawable followingDefaultBackground;
+        private ColorStateList followingDefaultTextColors;
 
         public UserViewHolder(Context context, View itemView) {
             super(itemView);
@@ -196,8 +199,11 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imgMenu = (ImageView) itemView.findViewById(R.id.imgMenu);
             btnPending = (TextView) itemView.findViewById(R.id.btnPending);
             txtHandle = (TextView) itemView.findViewById(R.id.txtHandle);
+            followingDefaultBackground = btnFollowing.getBackground();
+            followingDefaultTextColors = btnFollowing.getTextColors();
 
             btnFollowing.setOnClickListener(this);
+            btnBlock.setOnClickListener(this);
             btnFollows.setOnClickListener(this);
             imgMenu.setOnClickListener(this);
             btnPending.setOnClickListener(this);
@@ -310,6 +316,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             btnFollows.setVisibility(View.GONE);
             btnBlock.setVisibility(View.GONE);
             btnPending.setVisibility(View.GONE);
+            btnFollowing.setEnabled(true);
+            btnFollowing.setBackground(followingDefaultBackground);
+            btnFollowing.setTextColor(followingDefaultTextColors);
 
             // getPrivacy_Status is dereferenced directly, so a null privacy status throws here.
             // When access is blocked, every button stays hidden.
@@ -347,8 +356,8 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         btnFollowing.setText("Following");
                         btnFollowing.setVisibility(View.VISIBLE);
                         // For the blocked-but-following statuses, the button is disabled and
-                        // greyed out. setEnabled(false) is never undone on later binds, so a
-                        // recycled row keeps its button disabled.
+                        // greyed out. The enabled state and look are restored at the start of
+                        // each bind, so a recycled row does not keep them.
                         btnFollowing.setEnabled(false);
                         btnFollowing.setBackground(context.getResources().getDrawable(R.drawable.round_blue_disable));
                         btnFollowing.setTextColor(context.getResources().getColor(R.color.white));
