@@ -523,7 +523,7 @@ public class FollowsListFragment extends Fragment {
                             ExSession.getInstance(mContext).getPrivateKey(),
                             fellowUserId,
                             "1",
-                            ExApiUrls.API_AddFriendRequest,
+                            ExApiUrls.API_TAG_UNFOLLOW,
                             responseListener);
                 }
             } catch (Exception e) {
@@ -645,13 +645,14 @@ public class FollowsListFragment extends Fragment {
                     } else if (!userApiModel.getStatus()) {
                         // On a false status the page counter steps back so the failed page is
                         // requested again on the next attempt.
-                        pageHome--;
+                        if (pageHome > 1) pageHome--;
                         hideRecyclerViewLoader();
                         mySwipeRefreshLayout.setRefreshing(false);
                         myDialog.CancelProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideRecyclerViewLoader();
                 } finally {
                     isSwipeRefresh = false;
                     isLoadingData = false;
@@ -812,8 +813,13 @@ public class FollowsListFragment extends Fragment {
                         textView.setText(getResources().getString(com.lorrenia.resources.R.string.internet_error_time_out_text));
                     } else
                         ExToast.internetConnectionErrorSnackbar(mContext);
-                } else
+                } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        pageHome--;
+                    }
                     ExToast.custSnackbar(mContext, "" + getString(com.lorrenia.resources.R.string.alert_something_went_wrong));
+                }
             } catch (Exception e) {
             }
         }
@@ -823,6 +829,8 @@ public class FollowsListFragment extends Fragment {
     boolean noMoreData = false;
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            return;
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
