@@ -51,7 +51,7 @@ public class FriendResponseBaseModel implements Parcelable {
         message = (String) in.readValue(String.class.getClassLoader());
         // Reading this list back depends on writeValue being able to write FriendResponseModel
         // elements, and the unchecked cast is not verified at runtime.
-        userModels = (List<FriendResponseModel>) in.readValue(String.class.getClassLoader());
+        userModels = (List<FriendResponseModel>) in.readValue(FriendResponseModel.class.getClassLoader());
     }
 
     public FriendResponseBaseModel() {
