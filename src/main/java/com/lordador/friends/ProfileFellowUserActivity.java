@@ -306,7 +306,10 @@ public class ProfileFellowUserActivity extends BaseActivity {
             vg.setDividerPadding(15);
             vg.setDividerDrawable(divider);
         }
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Pages are switched without animation so the selected page and its callback line
@@ -332,7 +335,8 @@ public class ProfileFellowUserActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
     }
 
     private void createViewPager(ViewPager viewPager) {
@@ -356,6 +360,7 @@ public class ProfileFellowUserActivity extends BaseActivity {
     TextViewFont titlle;
     Context mContext;
     TabLayout mTabLayout;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     private RelativeLayout rlToolbarSearchView;
     private EditText ET_FL_search;
