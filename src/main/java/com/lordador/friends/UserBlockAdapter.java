@@ -1,7 +1,9 @@
 package com.lordador.friends;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -44,10 +46,10 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int size = 8;
     private RecycleListener clicklistener = null;
     /**
-     * Static, so the listener set on one instance is shared by every UserBlockAdapter and by every
-     * row's click handler; setting it again replaces it for all of them.
+     * Per instance, so the listener set on one UserBlockAdapter is used by that adapter's rows only;
+     * setting it again replaces it for that adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
@@ -91,7 +93,7 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener adaptorItemClickListener) {
-        UserBlockAdapter.myAdaptorItemClickListener = adaptorItemClickListener;
+        this.myAdaptorItemClickListener = adaptorItemClickListener;
     }
 
     @Override
@@ -151,6 +153,8 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         CardView rowContainer;
 
         ImageView imgMenu;
+        private Drawable followingBackground;
+        private ColorStateList followingTextColors;
 
         public UserViewHolder(Context context, View view) {
             super(view);
@@ -167,6 +171,8 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             txtHandle = (TextView) view.findViewById(R.id.txtHandle);
             imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
             btnPending = (TextView) view.findViewById(R.id.btnPending);
+            followingBackground = btnFollowing.getBackground();
+            followingTextColors = btnFollowing.getTextColors();
 
             btnFollowing.setOnClickListener(this);
             btnFollows.setOnClickListener(this);
@@ -205,12 +211,12 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             try {
-                // Business profiles hide the miles field. Other rows set the text but never set
-                // the view back to VISIBLE, so a recycled holder that last showed a business
-                // profile keeps it hidden.
+                // Business profiles hide the miles field. Other rows show it again and set the
+                // text.
                 if (userModel.getProfileType() != null && userModel.getProfileType().equals(ExCommonVar.ProfileType.business.getAction())) {
                     txtMiles.setVisibility(View.GONE);
                 } else {
+                    txtMiles.setVisibility(View.VISIBLE);
                     txtMiles.setText(ExSpanUtils.getMilesSpannableBuilderSmallIcon(context, userModel.getMilesExplurged()), TextView.BufferType.SPANNABLE);
                     // LinkMovementMethod is needed for any clickable spans in the miles text to
                     // receive taps.
@@ -268,6 +274,9 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // own button, and recycled rows drop the buttons from their previous user.
             imgMenu.setVisibility(View.GONE);
             btnFollowing.setVisibility(View.GONE);
+            btnFollowing.setEnabled(true);
+            btnFollowing.setBackground(followingBackground);
+            btnFollowing.setTextColor(followingTextColors);
             btnFollows.setVisibility(View.GONE);
             btnBlockUnblock.setVisibility(View.GONE);
             btnPending.setVisibility(View.GONE);
@@ -325,8 +334,8 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else if (userModel.getFellowStatus().equalsIgnoreCase(ExApiKeys.FOLLOWERS_STATUS_FOLLOW_FOLLWED_BY_YOU_BUT_BLOCKED_BY_USER)) {
                     btnFollowing.setText("Following");
                     btnFollowing.setVisibility(View.VISIBLE);
-                    // This is the only branch that disables a button, and no branch ever enables
-                    // one again, so a recycled btnFollowing can stay disabled for later users.
+                    // This is the only branch that disables a button; btnFollowing is enabled
+                    // and its look restored in the reset above before each bind.
                     btnFollowing.setEnabled(false);
                     btnFollowing.setBackground(context.getResources().getDrawable(com.lorrenia.resources.R.drawable.round_blue_disable));
                     btnFollowing.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.white));
