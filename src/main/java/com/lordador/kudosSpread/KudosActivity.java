@@ -224,6 +224,16 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
         }
     }
 
+    private void handleLoadFailure() {
+        if (isLoadingData) {
+            pageNo = pageNo > 1 ? pageNo - 1 : 1;
+        }
+        hideRecyclerViewLoader();
+        if (kudosSpreadList.isEmpty()) {
+            findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
+        }
+    }
+
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         setupRecyclerView.setLayoutManager(linearLayoutManager);
@@ -294,6 +304,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    handleLoadFailure();
                 }
             } else if (apiUrl.equalsIgnoreCase(ExApiUrls.Api_PostShareList)) {
                 try {
@@ -324,15 +335,18 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
                         mRecyclerAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    handleLoadFailure();
                 }
             }
         }
 
         @Override
         public void getResponseError(String error, String apiUrl) {
-            // On error only the shared progress dialog is cancelled; the shimmer and the in-list
-            // loader stay as they are.
+            // On error the shared progress dialog is cancelled, and the shimmer and the in-list
+            // loader are taken down.
             BaseActivity.myDialog.CancelProgressDialog();
+            showContentPlaceholderAnimation(false);
+            handleLoadFailure();
             MyLog.ShowELog(" Data Response", error);
         }
     };
@@ -386,7 +400,6 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         try {
             String screenType = getIntent().getStringExtra("requestFrom");
             // When opened from a trend media story, the caller gets RESULT_OK tagged with the same
@@ -398,6 +411,7 @@ public class KudosActivity extends AppCompatActivity implements RecycleListener 
             }
         } catch (Exception e) {
         }
+        super.onBackPressed();
         // finish() is called again after super.onBackPressed() so the slide-down transition can be
         // applied to this exit.
         finish();
