@@ -115,16 +115,19 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
                     }
                 } catch (Exception e) {
                     // Ignore invalid kudos response
+                    onKudosLoadFailed();
                 }
             }
         }
 
         @Override
         public void getResponseError(String res, String url) {
-            // Errors only close the shared progress dialog and log the body; the shimmer
-            // placeholder stays as it is.
+            // Errors close the shared progress dialog, log the body and hide the shimmer
+            // placeholder.
             BaseActivity.myDialog.CancelProgressDialog();
             MyLog.ShowELog(" Data Response", res);
+            showContentPlaceholderAnimation(false);
+            onKudosLoadFailed();
         }
     };
     FrndListModel frndListModel = new FrndListModel();
@@ -303,6 +306,15 @@ public class KudosOnCommentActivity extends AppCompatActivity implements Recycle
             mRecyclerAdapter.notifyItemRemoved(kudosSpreadList.size());
         }
     }
+    private void onKudosLoadFailed() {
+        if (isLoadingData) {
+            pageNo = pageNo > 1 ? pageNo - 1 : 1;
+            hideRecyclerViewLoader();
+        } else if (kudosSpreadList.isEmpty()) {
+            findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
+        }
+    }
+
     private void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         setupRecyclerView.setLayoutManager(linearLayoutManager);
