@@ -180,7 +180,7 @@ public class ExLocationUtils {
             ExLog.ShowELog(ExLocationUtils.class.getSimpleName(), "UPSIDE_DOWN_CAKE checkSelfPermission READ_MEDIA_VIDEO " + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO));
             ExLog.ShowELog(ExLocationUtils.class.getSimpleName(), "UPSIDE_DOWN_CAKE checkSelfPermission READ_MEDIA_VISUAL_USER_SELECTED " + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED));
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) + ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
                     return false;
