@@ -94,9 +94,9 @@ public class LocationUpdateService extends Service {
         }catch (Exception ex){
         }
         try {
-            // A second start while the callback already exists broadcasts "1" at once without a
+            // A later start, once the first fix has been handled, broadcasts "1" at once without a
             // new fix, relying on values stored by the earlier run.
-            screenRequested = intent.getStringExtra("screen");
+            screenRequested = intent != null ? intent.getStringExtra("screen") : "";
             MyLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
             // mLocationCallback doubles as the "already initialised" flag; it is set only inside
             // init(), so updates are requested once per service instance.
@@ -105,7 +105,7 @@ public class LocationUpdateService extends Service {
                 MyLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
                 init();
                 startLocationUpdates();
-            } else {
+            } else if (!isServiceFirstTime) {
                 isServiceFirstTime = false;
                 MyLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
                 BroadcastUtil.getInstance().sendLocationUpdateBroadcast(getApplicationContext(), "1", screenRequested);
@@ -114,7 +114,7 @@ public class LocationUpdateService extends Service {
             MyLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime Exception", screenRequested + " , " + isServiceFirstTime);
         }
         // The return value comes from the base class rather than being chosen here; a null intent
-        // is caught above and just logged.
+        // on restart is treated as a start with no screen.
         return super.onStartCommand(intent, flags, startId);
     }
 
