@@ -70,6 +70,7 @@ public class VollyRequests {
                     listener.getResponse(response, tag);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.getResponseError("Error " + e.getMessage(), tag);
                 }
             }
         };
