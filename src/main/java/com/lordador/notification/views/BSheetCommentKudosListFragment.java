@@ -386,15 +386,23 @@ public class BSheetCommentKudosListFragment extends BottomSheetDialogFragment im
                     }
 
                 } catch (Exception e) {
+                    if (isLoadingData && pageNo > 1) pageNo--;
+                    hideRecyclerViewLoader();
                 }
             }
         }
 
         @Override
         public void getResponseError(String message, String action) {
-            // Errors cancel the shared progress dialog but leave the shimmer running.
+            // Errors cancel the shared progress dialog, stop the shimmer and drop the loader row.
             BaseActivity.myDialog.CancelProgressDialog();
             MyLog.ShowELog(" Data Response", message);
+            showContentPlaceholderAnimation(false);
+            if (isLoadingData && pageNo > 1) pageNo--;
+            hideRecyclerViewLoader();
+            if (kudosSpreadList.isEmpty()) {
+                mFargmentView.findViewById(R.id.layout_own_network_error).setVisibility(View.VISIBLE);
+            }
         }
     };
 
