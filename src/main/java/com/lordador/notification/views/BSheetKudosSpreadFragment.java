@@ -531,7 +531,8 @@ private void hideRecyclerViewLoader() {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (isLoadingData) pageNo = pageNo > 1 ? (pageNo - 1) : 1;
+                    hideRecyclerViewLoader();
                 }
             } else if (tag.equalsIgnoreCase(ExApiUrls.PostModuleEAN.postSpreadList.name())) {
                 try {
@@ -576,7 +577,8 @@ private void hideRecyclerViewLoader() {
                     }
 
                 } catch (Exception e) {
-
+                    if (isLoadingData) pageNo = pageNo > 1 ? (pageNo - 1) : 1;
+                    hideRecyclerViewLoader();
                 }
             }
         }
@@ -588,6 +590,10 @@ private void hideRecyclerViewLoader() {
                 BaseActivity.myDialog.CancelProgressDialog();
             } catch (Exception e) {
             }
+            exDialog.CancelProgressDialog();
+            showContentPlaceholderAnimation(false);
+            if (isLoadingData) pageNo = pageNo > 1 ? (pageNo - 1) : 1;
+            hideRecyclerViewLoader();
 
             MyLog.ShowELog(" Data Response", summary);
         }
