@@ -206,15 +206,29 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
                         if (masterData.getData() != null && masterData.getData().length() > 0) {
                             try {
                                 JSONArray jsonArr = new JSONArray(masterData.getData());
-                                notiCategoryData.clear();
+                                List<NotificationCategory> cachedCategoryData = new ArrayList<>();
                                 for (int i = 0; i < jsonArr.length(); i++) {
                                     NotificationCategory model = new NotificationCategory();
                                     model.categoryType = jsonArr.optJSONObject(i).optString("Category_Type");
                                     model.categoryName = jsonArr.optJSONObject(i).optString("Category_Name");
                                     model.systemUpdate = jsonArr.optJSONObject(i).optString("System_Update");
-                                    notiCategoryData.add(model);
+                                    cachedCategoryData.add(model);
                                 }
-                                initTabLayout();
+                                mFargmentView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            TabLayout tabs = mFargmentView.findViewById(R.id.tabs_notification);
+                                            if (tabs.getTabCount() == 0) {
+                                                notiCategoryData.clear();
+                                                notiCategoryData.addAll(cachedCategoryData);
+                                                initTabLayout();
+                                            }
+                                        } catch (Exception ex) {
+                                            ExLog.ShowELog("getNotificationCategoryFromDB", " Exception " + ex.getMessage());
+                                        }
+                                    }
+                                });
                             } catch (Exception ex) {
                                 ExLog.ShowELog("getNotificationCategoryFromDB", " Exception " + ex.getMessage());
                             }
@@ -477,10 +491,10 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
                     LinearLayoutManager layoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                     int visibleItem = layoutManager.findLastVisibleItemPosition();
                     int visible = layoutManager.findLastVisibleItemPosition();
-                    // Deleted rows are subtracted so that removing items does not pull the trigger
-                    // point upward. Example: 30 items with 2 deleted gives 28, so with diff 3 the
+                    // Deleted rows are already gone from the list, so its size gives the trigger
+                    // point. Example: 30 items with 2 deleted gives 28, so with diff 3 the
                     // next page loads once the last visible position reaches 25.
-                    int listSize1 = (mNotificationList.size() - itemDeletingCount);
+                    int listSize1 = mNotificationList.size();
                     int diff = 3;
                     if (visibleItem >= (listSize1 - diff)) {
                         ExLog.ShowELog("mRecyclerView", "Step1");
@@ -495,6 +509,10 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
                                 @Override
                                 public void run() {
                                     ExLog.ShowELog("mRecyclerView", "Step2.1");
+                                    if (isApiCalling) {
+                                        hideRecyclerViewLoader();
+                                        return;
+                                    }
                                     isSwipeRefresh = false;
                                     notificationApi(++pageHome);
                                 }
@@ -1242,8 +1260,8 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
                         sPostId = mNotificationList.get(position).getPostID();
                         String mSelectedActivityUserID = mNotificationList.get(position).getActivityUserID();
                         ExLog.ShowELog("mSelectedActivityUserID", "mSelectedActivityUserID " + mSelectedActivityUserID);
-                        // itemDeletingCount is subtracted in the scroll listener's trigger point,
-                        // so a page load does not start merely because rows were removed.
+                        // itemDeletingCount counts the removed rows and is shown in the scroll
+                        // listener's log.
                         itemDeletingCount++;
                         isItemDeleting = true;
                         mNotificationList.remove(position);
@@ -1314,8 +1332,8 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
     }
 
     /**
-     * Sends at most one list request at a time. isApiCalling is set here and cleared only in the
-     * finally block of the userNotificationList response branch. Any caller that wants a forced
+     * Sends at most one list request at a time. isApiCalling is set here and cleared in the
+     * finally block of the userNotificationList response branch and on its error. Any caller that wants a forced
      * reload clears it first, as the network-retry path does.
      */
     private void notificationApi(int pageCount) {
@@ -1622,6 +1640,8 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
     }
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -2208,6 +2228,8 @@ public class NotificationFragment extends Fragment implements RecycleListener, V
         @Override
         public void getResponseError(String error, String apiName) {
             try {
+                if (apiName.equalsIgnoreCase(ExApiUrls.NotificationModuleEAN.userNotificationList.name()))
+                    isApiCalling = false;
                 mySwipeRefreshLayout.setRefreshing(false);
                 myDialog.CancelProgressDialog();
                 MyLog.ShowELog(apiName, error);
