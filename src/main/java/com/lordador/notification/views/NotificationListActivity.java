@@ -219,10 +219,11 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                             if (CheckInternet.isNetwork(mContext)) {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        notificationDetailListApi(mNotificationType, pageHome);
+                                        notificationDetailListApi(mNotificationType, ++pageHome);
                                     }
                                 }, 700);
                             } else {
+                                hideRecyclerViewLoader();
                                 mySwipeRefreshLayout.setRefreshing(false);
                                 ExToast.Lmsg(mContext, getResources().getString(R.string.alert_no_connection));
                             }
@@ -399,7 +400,7 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
                                     findViewById(R.id.img_toolbar_more).setVisibility(View.VISIBLE);
                                     mNotificationList.clear();
                                     mNotificationList.addAll(tempList);
-                                    mRecycaleAdapter.notifyDataSetChanged();
+                                    setShowHideRecyclerView();
                                     // tempList refers to the model's own list, so clearing it here
                                     // also empties that list after its items have been copied into
                                     // mNotificationList.
@@ -495,6 +496,10 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
 
         @Override
         public void getResponseError(String responce, String tag) {
+            if (tag.equalsIgnoreCase(UserRequestApi.API_REQUEST_TAG1) && isLoadingData) {
+                pageHome = pageHome > 1 ? pageHome - 1 : 1;
+            }
+            hideRecyclerViewLoader();
             mySwipeRefreshLayout.setRefreshing(false);
             myDialog.CancelProgressDialog();
             ExToast.Smsg(mContext, responce);
@@ -726,14 +731,15 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
             final int deletedIndex = viewHolder.getAdapterPosition();
 
             mRecycaleAdapter.removeItem(viewHolder.getAdapterPosition());
+            final String deleteNotiTypeId = mSelectedNotiTypeId, deletePostId = sPostId, deleteNotiId = mSelectedNotificationId;
             // The delete request waits 500 ms on mHandler so that Undo can cancel it before it is
             // sent.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The fields read here hold the most recently swiped item, since the request
-                    // runs after the delay rather than at swipe time.
-                    UserRequestApi.getInstance().requestNotificationSingleDelete(mSelectedNotiTypeId, sPostId, mSelectedNotificationId, UserRequestApi.API_REQUEST_TAG2, responceLisnter);
+                    // The values read here were copied at swipe time, so each delayed request
+                    // deletes its own item.
+                    UserRequestApi.getInstance().requestNotificationSingleDelete(deleteNotiTypeId, deletePostId, deleteNotiId, UserRequestApi.API_REQUEST_TAG2, responceLisnter);
                 }
             }, 500);
 
