@@ -52,6 +52,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -64,10 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     int mSwapOpenPosition = -1;
     String screenType;
     /**
-     * The listener is static, so it is shared by every adapter instance. Setting it on one adapter
-     * replaces it for all of them.
+     * Each adapter instance holds its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 0;
     private final int VIEW_TYPE_NO_RECORD = 2;
@@ -89,7 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setOnAdaptorItemClickListener(NotificationAdapter.OnAdaptorItemClickListener listener) {
-        NotificationAdapter.myAdaptorItemClickListener = listener;
+        this.myAdaptorItemClickListener = listener;
     }
 
     /**
@@ -444,7 +444,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             // This replaces the click listener set to this holder in the constructor, so taps on
-            // the card go to the static adapter listener with screenType.
+            // the card go to the adapter listener with screenType.
             RL_notification.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -469,6 +469,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClosed(SwipeRevealLayout view) {
                     MyLog.ShowELog("SwipeListener", "SwipeListener onClosed " + getAdapterPosition());
+                    if (mSwapOpenPosition == getAdapterPosition()) {
+                        mSwapOpenPosition = -1;
+                    }
                 }
 
                 @Override
@@ -521,6 +524,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 ExLog.ShowELog("CREATE_BANNER_AD",
                         "NotificationAdapter" + "..................");
+                mAdFrameBoundPositions.put(frameBannerAdView, getAdapterPosition());
                 // An ad is built only when the item has ad data and its ad status is "1".
                 // Otherwise the frame is emptied and hidden, along with its divider, so a recycled
                 // row does not keep another item's ad.
@@ -618,6 +622,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public HashMap<Integer, View> mSuggestedList = null;
 
+    private final WeakHashMap<FrameLayout, Integer> mAdFrameBoundPositions = new WeakHashMap<>();
+
     /**
      * Reads the first ad entry on the app executor, then touches views only on the UI thread
      * through runOnUiThread. Only source "1", screen "3" and status "1" go on to dispatch by
@@ -654,6 +660,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     @Override
                                     public void run() {
                                         try {
+                                            Integer boundPosition = mAdFrameBoundPositions.get(frameBannerAdView);
+                                            if (boundPosition != null && boundPosition != position) {
+                                                return;
+                                            }
                                             if (Ad_Status.equals("1")) {
                                                 if (Ad_Source_Type.equalsIgnoreCase(ExPublicEnumVar.ExternalAdsSourceType.adManager.getAction())) {
 
@@ -705,10 +715,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                         mFilteredList.get(position).setAdsLoadStatus(1);
                                                     }
                                                 }
-                                                // This runs after every dispatch, so the divider
-                                                // ends up hidden even when a branch above just made
-                                                // it visible.
-                                                item_divider_ads.setVisibility(View.GONE);
+                                                // This runs after every dispatch and hides the
+                                                // divider unless a branch above made the frame
+                                                // visible.
+                                                if (frameBannerAdView.getVisibility() != View.VISIBLE) {
+                                                    item_divider_ads.setVisibility(View.GONE);
+                                                }
                                             }
                                         } catch (Exception e) {
 
