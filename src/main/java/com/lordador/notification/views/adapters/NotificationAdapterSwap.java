@@ -32,9 +32,9 @@ import java.util.List;
 
 public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so it is shared by all adapters and outlives the screen that set it.
+     * Held per adapter, so each adapter routes clicks to its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
     public List<NotificationResponse> mFilteredList;
     Context context;
@@ -124,8 +124,7 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                 imageSquareNotification.setVisibility(View.VISIBLE);
                 imageNotification.setVisibility(View.GONE);
                 // Keywords are checked in this order, so a message containing both "level" and
-                // "kudos" gets the "level" badge; with no match the recycled view keeps its
-                // previous image.
+                // "kudos" gets the "level" badge; with no match the badge image is cleared.
                 if (notificationResponse.getMsgMessage().contains("level"))
                     imageSquareNotification.setImageResource(R.drawable.silver_large);
                 else if (notificationResponse.getMsgMessage().contains("mile"))
@@ -134,6 +133,8 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                     imageSquareNotification.setImageResource(R.drawable.gold_large);
                 else if (notificationResponse.getMsgMessage().contains("kudos"))
                     imageSquareNotification.setImageResource(R.drawable.filled_kudo);
+                else
+                    imageSquareNotification.setImageDrawable(null);
 
                 StringBuilder notMessage = new StringBuilder();
                 if (notificationResponse.getMsgTitle() != null)
@@ -196,29 +197,30 @@ public class NotificationAdapterSwap extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
 
-                // Read state only recolours rows in this branch, so a recycled "-1" row keeps
-                // whatever background it last had.
-                if (notificationResponse.getReadUnread().equalsIgnoreCase(ExApiKeys.NOTIFICATION_UNREAD_FLAG)) {
-                    this.itemView.setBackgroundColor(context.getResources().getColor(R.color.notification_list_row));
-                } else {
-                    this.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
-                }
+            }
+
+            // Read state recolours every row, so a recycled row never keeps a stale background.
+            if (ExApiKeys.NOTIFICATION_UNREAD_FLAG.equalsIgnoreCase(notificationResponse.getReadUnread())) {
+                this.itemView.setBackgroundColor(context.getResources().getColor(R.color.notification_list_row));
+            } else {
+                this.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
 
             txt_notification.setText(ssb, TextView.BufferType.SPANNABLE);
 
-            // An empty or null time leaves the previous text on a recycled row.
+            // An empty or null time clears the date text.
             if (notificationResponse.getUpdatedDateTime() != null && !notificationResponse.getUpdatedDateTime().equalsIgnoreCase(""))
                 txt_Date.setText((MyDateTimeUtils.convertDateToDuration(notificationResponse.getUpdatedDateTime())));
+            else
+                txt_Date.setText("");
 
             // This listener replaces the one set in the constructor, so after binding, taps go to
-            // the static item listener and the RecycleListener path in onClick is no longer
+            // the adapter's item listener and the RecycleListener path in onClick is no longer
             // reached.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener field is static, so the last adapter to register one receives
-                    // clicks from every instance.
+                    // The listener field belongs to this adapter instance.
                     if (myAdaptorItemClickListener != null)
                         myAdaptorItemClickListener.onItemClickListener(getAdapterPosition(), v, screenType);
                 }
