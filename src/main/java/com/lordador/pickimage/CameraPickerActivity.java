@@ -43,7 +43,7 @@ public class CameraPickerActivity extends BaseActivity {
 
     /**
      * Holds the latest instance statically so other classes can reach it; it is set in onCreate
-     * and never cleared here.
+     * and cleared in onDestroy when it still refers to that instance.
      */
     public static CameraPickerActivity context;
     public List<Object> stackList = new ArrayList<>();
@@ -312,6 +312,9 @@ public class CameraPickerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
         // Registration goes through the application context, so the same manager instance must be
         // used here to unregister.
         if(myLocalBroadcastReceiver != null) {
@@ -356,9 +359,8 @@ public class CameraPickerActivity extends BaseActivity {
                     // scrolling to the end.
                     mRecyclerViewSelectedImage.smoothScrollToPosition(mImageStackList.size());
 
-                    // Visibility follows the shared selection, which this receiver never changes,
-                    // while the label below follows the local stack list.
-                    if (HomeSlideActivity.mSelectedImageStackList.size() > 0) {
+                    // Visibility and the label below both follow the local stack list.
+                    if (mImageStackList.size() > 0) {
                         findViewById(R.id.rl_stack_view).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(R.id.rl_stack_view).setVisibility(View.GONE);
