@@ -102,6 +102,7 @@ public class GalleryImageFragment extends BaseFragment implements TextView.OnCli
 
         // Matched images get consecutive numbers 1, 2, 3 in the order of this newest-first scan,
         // not the order they were first picked.
+        listMain = new ArrayList<GalleryModel>();
         int i = 1;
         for (MediaDateModel s : list) {
             galleryModel = new GalleryModel();
@@ -167,6 +168,9 @@ public class GalleryImageFragment extends BaseFragment implements TextView.OnCli
 
         cursor = context.getContentResolver().query(uri, projection, null,
                 null, null);
+        if (cursor == null) {
+            return listOfAllImages;
+        }
 
         column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         while (cursor.moveToNext()) {
