@@ -157,9 +157,12 @@ public class GalleryVideoFragment extends BaseFragment implements RecycleListene
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA};
         // DATE_TAKEN only orders the query; the final order comes from the sort on lastModified. A
-        // null cursor is not handled here.
+        // null cursor yields an empty list.
         Cursor cursor = context.getContentResolver().query(uri, projection, null,
                 null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        if (cursor == null) {
+            return listOfAllVideo;
+        }
         int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         while (cursor.moveToNext()) {
             String PathOfImage = cursor.getString(column_index_data);
