@@ -324,6 +324,9 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
         if (myLocalBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext())
                     .unregisterReceiver(myLocalBroadcastReceiver);
@@ -361,9 +364,8 @@ public class ImagePickerActivity extends BaseActivity {
                     // Scrolling to size, which is one past the last index, moves the view to the
                     // end of the list.
                     mRecyclerViewSelectedImage.smoothScrollToPosition(mImageStackList.size());
-                    // Visibility follows the shared HomeSlideActivity list, while the label and
-                    // adapter follow mImageStackList. The two can disagree.
-                    if (HomeSlideActivity.mSelectedImageStackList.size()>0){
+                    // Visibility, the label and the adapter all follow mImageStackList.
+                    if (mImageStackList.size()>0){
                         findViewById(R.id.rl_stack_view).setVisibility(View.VISIBLE);
                     }else{
                         findViewById(R.id.rl_stack_view).setVisibility(View.GONE);
@@ -378,11 +380,13 @@ public class ImagePickerActivity extends BaseActivity {
         };
     }
     /**
-     * Clears the shared selection before closing. It requires that an instance has already set
-     * context.
+     * Clears the shared selection before closing. If no instance is alive, only the selection is
+     * cleared.
      */
     public static void finishGallery(){
         HomeSlideActivity.mSelectedImageStackList.clear();
-        context.finish();
+        if (context != null) {
+            context.finish();
+        }
     }
 }
