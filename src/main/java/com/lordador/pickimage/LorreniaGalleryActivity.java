@@ -139,10 +139,9 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
                         .cast(recyclerView.getLayoutManager())
                         .findLastVisibleItemPosition();
                 int mGalleryListSize = mGalleryList.size();
-                // Paging fires only when the last visible row is exactly fourth from the end, not
-                // when it is at or past it. Example: with 30 items it fires at position 26. A fast
-                // scroll that skips that position will not load the next page.
-                if (lastVisiblePosition == (mGalleryListSize - 4)) {
+                // Paging fires when the last visible row is at or past fourth from the end.
+                // Example: with 30 items it fires from position 26 on.
+                if (lastVisiblePosition >= (mGalleryListSize - 4)) {
                     // No further page is requested until more than 15 items are loaded, so a short
                     // first page never triggers paging.
                     if (mGalleryListSize > 15) {
@@ -246,6 +245,7 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
                                     }, 180);
                                 } catch (Exception e) {
                                     myDialog.CancelProgressDialog();
+                                    ExToast.custSnackbar(mContext, "Unable to save image");
                                 }
                                 // Returning false lets Glide still deliver the bitmap to the
                                 // target below, which only logs it.
@@ -278,19 +278,6 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
         if (v.getId() == R.id.TXT_toolbar_left) {
                 mContext.finish();
         }
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // These fields are cleared in onStop and nothing here rebuilds them in onStart or
-        // onResume. A scroll event or network response arriving after the activity returns to the
-        // foreground will hit null references.
-        mRecyclerView = null;
-        galleryModel = null;
-        mGalleryList = null;
-        mGalleryAdapter = null;
-        list = null;
     }
 
     private void getLorreniaImage(int mPageNo) {
@@ -344,14 +331,14 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
                         findViewById(R.id.textViewEmptyList).setVisibility(View.GONE);
                         mGalleryList.addAll(mGalleryTempList);
                         mGalleryAdapter.notifyDataSetChanged();
-                    } else {
-                        // This also runs for an empty later page, so the empty-list message can
-                        // appear over items already shown.
+                    } else if (mGalleryList.isEmpty()) {
+                        // Shown only when no items are loaded at all.
                         findViewById(R.id.textViewEmptyList).setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.textViewEmptyList)).setText("No Image Found");
                     }
                 } catch (JSONException e) {
                     hideRecyclerViewLoader();
+                    ExToast.custSnackbar(mContext, "Unable to load images");
                 }
 
             }
@@ -360,9 +347,13 @@ public class LorreniaGalleryActivity extends BaseActivity implements RecycleList
         @Override
         public void getResponseError(String error, String RequestTag) {
 
-            // Errors only close the dialog. If paging was in progress, the loader row and
-            // isLoadingData stay set, which blocks any further paging.
+            // Errors close the dialog. If paging was in progress, the loader row is removed and
+            // the page number is restored so the same page can be requested again.
             myDialog.CancelProgressDialog();
+            if (isLoadingData) {
+                hideRecyclerViewLoader();
+                mPageNo--;
+            }
             MyLog.ShowDebuggerLog("Static Data Response", error);
         }
     };
