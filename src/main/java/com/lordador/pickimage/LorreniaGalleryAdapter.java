@@ -48,15 +48,14 @@ public class LorreniaGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List<Uri> selectedList = new ArrayList<>();
     private TextView TXT_selected;
     /**
-     * Static, so the listener set on one adapter instance is seen by every instance until it is
-     * replaced.
+     * Held per instance, so the listener set on one adapter instance is seen by that instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private int selectedImage = 0;
     int count = 0;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener myAdaptorItemClickListener) {
-        LorreniaGalleryAdapter.myAdaptorItemClickListener = myAdaptorItemClickListener;
+        this.myAdaptorItemClickListener = myAdaptorItemClickListener;
     }
 
     /**
@@ -191,9 +190,9 @@ public class LorreniaGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     })
                     .into(IMG_gallery);
 
-            // Reads the count through the adapter position, not the passed model; during a layout
-            // pass this position can be NO_POSITION (-1).
-            if (galleryModels.get(getAdapterPosition()).getSelectCount() == 0)
+            // Reads the count from the passed model, since during a layout pass the adapter
+            // position can be NO_POSITION (-1).
+            if (galleryModel.getSelectCount() == 0)
                 TXT_count.setVisibility(View.GONE);
             else {
                 TXT_count.setVisibility(View.VISIBLE);
@@ -242,7 +241,7 @@ public class LorreniaGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Renumbers the remaining picks: every number above the removed one goes
                         // down by one, e.g. removing #2 of 1,2,3 leaves 1,2.
                         for (int i = 0; i < galleryModels.size(); i++) {
-                            if (galleryModels.get(i).getSelectCount() != 0) {
+                            if (galleryModels.get(i) != null && galleryModels.get(i).getSelectCount() != 0) {
                                 if (selectCount < galleryModels.get(i).getSelectCount()) {
                                     galleryModels.get(i).setSelectCount(galleryModels.get(i).getSelectCount() - 1);
                                 } else if (selectCount == galleryModel.getSelectCount()) {
