@@ -150,8 +150,8 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
             @Override
             public void onItemClickListener(int position, View view) {
                 // A tap returns the tapped image URL as the activity result and closes the screen;
-                // position equal to size still passes this check.
-                if (mGalleryList.size() >= position) {
+                // only positions inside the list pass this check.
+                if (position >= 0 && position < mGalleryList.size()) {
                     String imageUrl = mGalleryList.get(position).getMediaUrl();
 
                     Intent intent = new Intent();
@@ -198,19 +198,26 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
     @Override
     public void onStop() {
         super.onStop();
-        // Drops references when the screen stops; a response that arrives after this finds
-        // mGalleryList and the adapter null.
-        if (mRecyclerView != null) mRecyclerView = null;
-        if (galleryModel != null) galleryModel = null;
-        if (mGalleryList != null) mGalleryList = null;
-        if (mGalleryAdapter != null) mGalleryAdapter = null;
-        if (list != null) list = null;
 
         // Stops Glide requests tied to the application context, not just this screen.
         Glide.with(context.getApplicationContext()).onDestroy();
         System.runFinalization();
         System.gc();
         Runtime.getRuntime().gc();
+    }
+
+    /**
+     * release references when the activity is destroyed
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops references when the screen is destroyed; a response that arrives after this is ignored.
+        if (mRecyclerView != null) mRecyclerView = null;
+        if (galleryModel != null) galleryModel = null;
+        if (mGalleryList != null) mGalleryList = null;
+        if (mGalleryAdapter != null) mGalleryAdapter = null;
+        if (list != null) list = null;
     }
 
     private void getLorreniaImage(int pageNo) {
@@ -221,6 +228,7 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
         @Override
         public void getResponse(String response, String requestFrom) {
             myDialog.CancelProgressDialog();
+            if (mGalleryList == null || mGalleryAdapter == null) return;
             if (requestFrom.equalsIgnoreCase(UserRequestApi.API_REQUEST_TAG1)) {
                 try {
                     JSONObject jObj = new JSONObject(response);
@@ -238,14 +246,14 @@ public class LorreniaGalleryProfileActivity extends BaseActivity implements Recy
                         mGalleryTempList.add(galleryModel);
                     }
                     // Only refreshes when the page held at least one item; a parse error is
-                    // ignored and leaves the grid as it was.
+                    // logged and leaves the grid as it was.
                     if (mGalleryTempList.size() > 0) {
                         mGalleryList.addAll(mGalleryTempList);
                         mGalleryAdapter.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
-
+                    MyLog.ShowDebuggerLog("Static Data Response", e.toString());
                 }
             }
         }
