@@ -29,10 +29,10 @@ import java.util.List;
 public class LorreniaGalleryProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so setting a listener on one instance replaces it for every instance of this
-     * adapter.
+     * Held per instance, so setting a listener on one instance does not affect other instances
+     * of this adapter.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     public List<GalleryModel> galleryModels;
     private TextView TXT_selected;
     private Context context;
