@@ -31,10 +31,9 @@ import java.util.ArrayList;
 public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<Uri> arrayList;
     /**
-     * Static, so the last listener set by any instance receives clicks from every instance of this
-     * adapter.
+     * Receives clicks from the cells of this adapter instance.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_SEARCH = 0;
     private RecycleListener clicklistener = null;
@@ -47,7 +46,7 @@ public class StackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener onAdaptorItemClickListener) {
-        StackRecyclerViewAdapter.myAdaptorItemClickListener = onAdaptorItemClickListener;
+        this.myAdaptorItemClickListener = onAdaptorItemClickListener;
     }
 
     @Override
