@@ -34,9 +34,9 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     int size = 8;
     Context context;
     /**
-     * Static, so the listener is shared by all instances and the last one set wins.
+     * Held per instance, so each adapter keeps its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
     private RecycleListener clicklistener = null;
 
     /**
@@ -56,12 +56,12 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<MasterDataModel> results;
                 // An empty query restores the full list rather than filtering it.
                 if (charString.isEmpty()) {
-                    // mFilteredList is assigned on the filter's background thread and again in
-                    // publishResults, so the list read during binding can change before the notify
-                    // call arrives.
-                    mFilteredList = mMainList;
+                    // mFilteredList is assigned only in publishResults, so the list read during
+                    // binding changes together with the notify call.
+                    results = mMainList;
                 } else {
                     List<MasterDataModel> filteredList = new ArrayList<>();
                     for (MasterDataModel master : mMainList) {
@@ -72,11 +72,11 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = results;
                 return filterResults;
             }
 
@@ -91,7 +91,7 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener onAdaptorItemClickListener) {
-        MasterDataAdapter.myAdaptorItemClickListener = onAdaptorItemClickListener;
+        this.myAdaptorItemClickListener = onAdaptorItemClickListener;
     }
 
     @Override
@@ -164,9 +164,8 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void setItem(MasterDataModel todayListItem) {
             item_text.setText(todayListItem.getLookupValue());
-            // The selected state is read by adapter position, which can differ from the passed
-            // item during list updates.
-            if (mFilteredList.get(getAdapterPosition()).isSelected()) {
+            // The selected state is read from the passed item.
+            if (todayListItem.isSelected()) {
                 imgItemSelected.setImageResource(R.drawable.checked);
             } else {
                 imgItemSelected.setImageResource(R.drawable.unchecked);
@@ -175,10 +174,10 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            if (myAdaptorItemClickListener != null) {
-                // The position is not checked against -1, so a click while the row is being
-                // removed makes get throw.
-                myAdaptorItemClickListener.onItemClickListener(getAdapterPosition(), mFilteredList.get(getAdapterPosition()), v);
+            int position = getAdapterPosition();
+            if (myAdaptorItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                // A click while the row is being removed has no position and is ignored.
+                myAdaptorItemClickListener.onItemClickListener(position, mFilteredList.get(position), v);
             }
         }
     }
