@@ -402,6 +402,9 @@ public class RewardsBenfitsFragment extends Fragment {
         public void getResponseError(String errorMessage, String TAG) {
             if (TAG.equalsIgnoreCase(ExApiTags.TAG_API_REWARDS_LIST)) {
                 showContentPlaceholderAnimation(false);
+                isLoading = false;
+                isRefreshing = false;
+                pullRefreshLayout.setRefreshing(false);
             }
             // The bottom loader is hidden on any error, so a failed page request does not leave it
             // spinning.
@@ -429,7 +432,7 @@ public class RewardsBenfitsFragment extends Fragment {
                     ExProfile.getInstance().setSilverLevelMsg(rewardsBaseModel.getSilverLevelMsg());
                     ExProfile.getInstance().setGoldLevelMsg(rewardsBaseModel.getGoldLevelMsg());
                     ExProfile.getInstance().setSpectraLevelMsg(rewardsBaseModel.getSpectraLevelMsg());
-                    ExProfile.getInstance().setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraLevelMsg());
+                    ExProfile.getInstance().setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraPrimeLevelMsg());
                     // The listener is null when the fragment is created through the empty
                     // constructor.
                     if (rewardDetailsListener != null) {

@@ -242,6 +242,10 @@ public class RewardsBaseModel implements Parcelable {
         return spectraLevelMsg;
     }
 
+    public String getSpectraPrimeLevelMsg() {
+        return spectraPrimeLevelMsg;
+    }
+
 
 
     public List<RewardsCategoryDataModel> getCategoryData() {
