@@ -210,6 +210,12 @@ public class SearchCityCountryActivity extends BaseActivity {
             showContentPlaceholderAnimation(false);
             exDialog.CancelProgressDialog();
             mySwipeRefreshLayout.setRefreshing(false);
+            if (isLoadingData) {
+                hideRecyclerViewLoader();
+                if (mPageNo > 1) {
+                    mPageNo--;
+                }
+            }
             MyLog.ShowELog("Static Data Response", response);
         }
     };
@@ -500,6 +506,7 @@ public class SearchCityCountryActivity extends BaseActivity {
                             // The text is read again when the delay ends, so the request uses what
                             // is in the box after 600 ms, not what it held when the key was
                             // pressed.
+                            hideRecyclerViewLoader();
                             if (!TextUtils.isEmpty(searchedText)) {
                                 mPageNo = 1;
                                 isNextPageApiDataAvailable = true;
@@ -516,6 +523,8 @@ public class SearchCityCountryActivity extends BaseActivity {
                     // screen and empties the list for edit profile, and then reloads the
                     // unfiltered page 1 after the same 600 ms wait.
                     if (searchTextLength == 0) {
+                        onSearchedText = "";
+                        hideRecyclerViewLoader();
                         if (screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.popularLocation.toString())) {
                             masterDataModelList.clear();
                             masterDataModelList.addAll(RecentSearchDAO.getInstance(mContext).getRecentSearchByTypeWithMasterData(ExCommonVar.Recent_Search_Type_Place, db));
@@ -701,6 +710,7 @@ public class SearchCityCountryActivity extends BaseActivity {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    hideRecyclerViewLoader();
                                     mPageNo = 1;
                                     isNextPageApiDataAvailable = true;
                                     if (!TextUtils.isEmpty(searchedText))
@@ -831,7 +841,7 @@ public class SearchCityCountryActivity extends BaseActivity {
         if (isLoadingData && masterDataModelList.size() > 0) {
             isLoadingData = false;
             masterDataModelList.remove(masterDataModelList.size() - 1);
-            mRecycaleAdapter.notifyItemRemoved(masterDataModelList.size() - 1);
+            mRecycaleAdapter.notifyItemRemoved(masterDataModelList.size());
         } else {
             // Even when there is no loader row to remove, the flag is reset so a failed or empty
             // page never leaves scrolling blocked by isLoadingData staying true.
@@ -888,6 +898,13 @@ public class SearchCityCountryActivity extends BaseActivity {
         if (myLocalBroadcastReceiver != null)
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).registerReceiver((myLocalBroadcastReceiver), new IntentFilter("EVENT_LOCATION_UPDATE"));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myLocalBroadcastReceiver != null)
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        super.onDestroy();
     }
     private void updateUserLocation() {
         String loc = "", country = "";
