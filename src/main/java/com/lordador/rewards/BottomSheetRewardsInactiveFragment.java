@@ -98,6 +98,7 @@ public class BottomSheetRewardsInactiveFragment extends BottomSheetDialogFragmen
         }
         bottomSheet.setLayoutParams(layoutParams);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.addBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -202,8 +203,8 @@ public class BottomSheetRewardsInactiveFragment extends BottomSheetDialogFragmen
                 }
 
                 // A pause value of "0" is shown as expired, and any other value as not yet
-                // activated. A null pause value would throw, because equals is called on it.
-                if(rewardInfoModel.getRewardPause().equals("0")) {
+                // activated. A null pause value is shown as not yet activated.
+                if("0".equals(rewardInfoModel.getRewardPause())) {
                     ((TextView) mFargmentView.findViewById(R.id.txt_reward_expiry)).setText("Reward Expired");
                 }else{
                     ((TextView) mFargmentView.findViewById(R.id.txt_reward_expiry)).setText("Not Activated yet");
