@@ -43,7 +43,9 @@ open class CountSummeryActivity : BaseActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             // Any failure while building the screen is swallowed and leaves an empty activity.
-            addFragment(CONTENT_VIEW_ID, mFragment, "BSExLevelCountSummeryFragment")
+            if (savedInstanceState == null) {
+                addFragment(CONTENT_VIEW_ID, mFragment, "BSExLevelCountSummeryFragment")
+            }
         } catch (e: Exception) {
         }
     }
