@@ -117,9 +117,13 @@ public class LorreniaLevelRewardActivity extends PermissionActivity {
         LorreniaLevelRewardFragment fragment = new LorreniaLevelRewardFragment();
         // The fragment is kept in a field because the share button calls takeLevelPreviewScreen on
         // it. The local fragment on the line above is never attached.
-        lorreniaLevelRewardFragment = LorreniaLevelRewardFragment.newInstance(sUserRequestTokenKey, mScreenType, showConfetti);
+        if (savedInstanceState != null && fragmentManager.findFragmentById(R.id.fragment_container) instanceof LorreniaLevelRewardFragment) {
+            lorreniaLevelRewardFragment = (LorreniaLevelRewardFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        } else {
+            lorreniaLevelRewardFragment = LorreniaLevelRewardFragment.newInstance(sUserRequestTokenKey, mScreenType, showConfetti);
 
-        fragmentTransaction.add(R.id.fragment_container, lorreniaLevelRewardFragment);
+            fragmentTransaction.add(R.id.fragment_container, lorreniaLevelRewardFragment);
+        }
         fragmentTransaction.commit();
     }
 
