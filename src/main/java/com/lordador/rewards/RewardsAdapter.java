@@ -46,10 +46,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Static, so the listener is shared by every instance of this adapter and stays referenced
-     * after the screen that set it goes away. Setting it on one instance replaces it for all.
+     * Per-instance listener, so it is released together with the adapter and the screen that set it.
      */
-    private static onRewardAdapterListener onRewardAdapterListener;
+    private onRewardAdapterListener onRewardAdapterListener;
 
 
     public interface onRewardAdapterListener {
@@ -65,8 +64,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Goes through the instance reference, but the field is static, so the last caller wins for
-     * every adapter.
+     * Sets the click listener for this adapter instance only.
      */
     public void setOnAdaptorItemClickListener(onRewardAdapterListener aOnAdaptorItemClick) {
         this.onRewardAdapterListener = aOnAdaptorItemClick;
@@ -188,8 +186,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 rewardLocktxt.setVisibility(View.GONE);
             }
-            // With no logo URL nothing is loaded and the view is not cleared. A recycled holder
-            // can then show the previous reward's logo. Both listener callbacks return false, so
+            // With no logo URL any pending load is cancelled and the view is cleared, so a recycled
+            // holder does not show the previous reward's logo. Both listener callbacks return false, so
             // Glide still applies its default placeholder and result handling.
             if (!TextUtils.isEmpty(pModel.getBrandLogo())) {
                 Glide.with(context)
@@ -207,6 +205,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 })
                         .into(imgBrandLogo);
+            } else {
+                Glide.with(context).clear(imgBrandLogo);
+                imgBrandLogo.setImageDrawable(null);
             }
 
             // The level icon is set only when a level is present. Otherwise the previous binding's
