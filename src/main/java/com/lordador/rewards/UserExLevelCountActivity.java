@@ -260,8 +260,8 @@ public class UserExLevelCountActivity extends BaseActivity {
 
 
     /**
-     * Responses are handled only for the level tag. A parse failure, or a null data or summary
-     * list from addAll, is silently swallowed after the loader has been hidden.
+     * Responses are handled only for the level tag. A missing data or summary list leaves that
+     * list empty, and a parse failure is logged after the loader has been hidden.
      */
     private ResponseListener responceLisnter = new ResponseListener() {
         @Override
@@ -281,16 +281,20 @@ public class UserExLevelCountActivity extends BaseActivity {
                     // adapters built in setupRecyclerView hold references to these same lists.
                     if (mLevelResponsesList != null) {
                         mLevelResponsesList.clear();
-                        mLevelResponsesList.addAll(mLevelResponsesList1);
+                        if (mLevelResponsesList1 != null) {
+                            mLevelResponsesList.addAll(mLevelResponsesList1);
+                        }
                     }
                     if (mLevelSummeryResponsesList != null) {
                         mLevelSummeryResponsesList.clear();
-                        mLevelSummeryResponsesList.addAll(mLevelSummeryResponsesList1);
+                        if (mLevelSummeryResponsesList1 != null) {
+                            mLevelSummeryResponsesList.addAll(mLevelSummeryResponsesList1);
+                        }
                     }
                     setupRecyclerView(lorreniaLevelBaseResponse);
                 }
             } catch (Exception e) {
-
+                MyLog.ShowELog(" Data Response", String.valueOf(e));
             }
         }
 
