@@ -26,10 +26,10 @@ public class SlidingAdapter extends PagerAdapter {
 
 
     /**
-     * Static, so the listener outlives this adapter and is shared by every instance; setting it on
-     * one replaces it for all.
+     * Held per instance, so the listener lives only as long as this adapter; setting it on one
+     * adapter does not affect others.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener adaptorItemClickListener) {
         myAdaptorItemClickListener = adaptorItemClickListener;
