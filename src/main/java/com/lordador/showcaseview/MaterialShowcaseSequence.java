@@ -34,6 +34,7 @@ public class MaterialShowcaseSequence implements IShowcaseListener {
 
     public MaterialShowcaseSequence(Activity activity, String sequenceID) {
         mActivity = activity;
+        singleUse(sequenceID);
     }
 
     public MaterialShowcaseSequence singleUse(String sequenceID) {
