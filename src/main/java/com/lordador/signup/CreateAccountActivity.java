@@ -123,7 +123,7 @@ public class CreateAccountActivity extends PermissionActivity {
         this.fragmentDobCityGenderListener = fragmentDobCityGenderListener;
     }
 
-    CreateAccountActivityListener createAccountActivityListener = new CreateAccountActivityListener() {
+    public CreateAccountActivityListener createAccountActivityListener = new CreateAccountActivityListener() {
         @Override
         public void onClickFragmentNextButton(int fragmentPosition) {
             onClickNextButton();
@@ -687,7 +687,7 @@ public class CreateAccountActivity extends PermissionActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(4);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(AccountPhoneEmailFragment.newInstance(createAccountActivityListener));
+        adapter.addFragment(accountPhoneEmailFragment);
         adapter.addFragment(AccountNameFragment.newInstance(createAccountActivityListener));
         adapter.addFragment(AccountPasswordFragment.newInstance(createAccountActivityListener));
         adapter.addFragment(AccountGenderDobCityFragment.newInstance(createAccountActivityListener));
@@ -980,6 +980,10 @@ public class CreateAccountActivity extends PermissionActivity {
 
     @Override
     public void onDestroy() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance()
+                    .getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
         if (addNewUserRequestModel != null) {
             addNewUserRequestModel = null;
         }
