@@ -252,10 +252,9 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                     if (s.length() > 0) {
                         showError(false, "");
                         if (mEmailMobileType == ExCommonVar.IS_MOBILE_TYPE) {
-                            // While typing, the tick is checked against the phone country code on
-                            // CreateAccountActivity's shared request model, not the code shown in
-                            // txtCountryCode. The Next button validates against txtCountryCode.
-                            boolean isValidNumber = CommonMethods.validateUsingGoogleLibPhoneNumber(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode(), s.toString());
+                            // While typing, the tick is checked against the code shown in
+                            // txtCountryCode, the same code the Next button validates against.
+                            boolean isValidNumber = CommonMethods.validateUsingGoogleLibPhoneNumber(txtCountryCode.getText().toString(), s.toString());
                             if (isValidNumber) {
                                 showHideEmailMobileTickAfterValidate(true);
                             } else {
@@ -269,6 +268,8 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                                 showHideEmailMobileTickAfterValidate(false);
                             }
                         }
+                    } else {
+                        showHideEmailMobileTickAfterValidate(false);
                     }
                 } catch (Exception ignored) {
                 }
@@ -316,6 +317,7 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                 initTabSelection(1);
                 // The stored mobile holds the country code joined on. Only the local number goes
                 // in the field, because the country code is shown separately.
+                txtCountryCode.setText(CommonMethods.getCountryWithDialCodeByCountryCode(this, User_Primary_Mobile.split("-")[0]));
                 editEmailMobile.setText(CommonMethods.deConcatGetCountryPhoneNo(User_Primary_Mobile));
                 isOTPRequired = false;
             } else if (!TextUtils.isEmpty(User_Primary_Email)) {
@@ -654,9 +656,9 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                 findViewById(R.id.llcountryCode).setVisibility(View.VISIBLE);
                 editEmailMobile.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 if (!TextUtils.isEmpty(editEmailMobile.getText().toString())) {
-                    // This uses the same shared-model country code as the typing check, so the
-                    // tick can differ from the Next-button result.
-                    boolean isValidNumber = CommonMethods.validateUsingGoogleLibPhoneNumber(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode(), editEmailMobile.getText().toString());
+                    // This uses the same shown country code as the typing check and the Next
+                    // button.
+                    boolean isValidNumber = CommonMethods.validateUsingGoogleLibPhoneNumber(txtCountryCode.getText().toString(), editEmailMobile.getText().toString());
                     if (isValidNumber) {
                         showHideEmailMobileTickAfterValidate(true);
                     } else {
@@ -686,7 +688,7 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                 findViewById(R.id.llcountryCode).setVisibility(View.GONE);
                 // Email mode hides the country code row, so a stale dial code is neither shown nor
                 // used.
-                editEmailMobile.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS |
+                editEmailMobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS |
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 if (CommonMethods.isValidationEmailID(editEmailMobile.getText().toString())) {
                     showHideEmailMobileTickAfterValidate(true);
@@ -752,12 +754,6 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                     String message = jsonObject.optString("message");
                     String OTP_Into = jsonObject.optString("OTP_Account_Type");
                     String KeyData = jsonObject.optString("data");
-                    // The reply's "data" field must itself be a JSON object carrying
-                    // User_Private_Key. If it cannot be parsed, the exception lands in the catch
-                    // below and none of the code branches run.
-                    JSONObject json = new JSONObject(KeyData);
-                    String data = json.optString("User_Private_Key");
-                    String decryptData = ExTermLayoutUtil.decryptionUM(data);
                     ExLog.ShowELog(SecureSocialAccountUpdateActivity.class.getSimpleName(), "OTP_Account_Type " + OTP_Into);
 
                     // Code 422 shows the server's heading and message in an alert. Code 204 does
@@ -791,6 +787,12 @@ public class SecureSocialAccountUpdateActivity extends PermissionActivity {
                             intent.putExtra("User_Account_Flow_From", User_Account_Flow_From);
                             startActivity(intent);
                         } else {
+                            // The reply's "data" field must itself be a JSON object carrying
+                            // User_Private_Key. If it cannot be parsed, the exception lands in the
+                            // catch below.
+                            JSONObject json = new JSONObject(KeyData);
+                            String data = json.optString("User_Private_Key");
+                            String decryptData = ExTermLayoutUtil.decryptionUM(data);
                             // The contact value passed here is always built with the country code,
                             // even in email mode. The bare field text is passed separately a few
                             // arguments later.
