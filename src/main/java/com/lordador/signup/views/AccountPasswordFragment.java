@@ -65,6 +65,9 @@ public class AccountPasswordFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (createAccountActivityListener == null) {
+            createAccountActivityListener = ((CreateAccountActivity) getActivity()).createAccountActivityListener;
+        }
         initViewsListener();
         ((CreateAccountActivity) getActivity()).setFragmentPasswordListener(new CreateAccountActivity.FragmentPasswordListener() {
             @Override
