@@ -87,6 +87,9 @@ public class AccountPhoneEmailFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (createAccountActivityListener == null) {
+            createAccountActivityListener = ((CreateAccountActivity) getActivity()).createAccountActivityListener;
+        }
 
         initViewsListener();
         initDefaultPhoneCode();
@@ -228,7 +231,7 @@ public class AccountPhoneEmailFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    // Clearing the field does not hide the tick or clear the error. It does still
+                    // Clearing the field hides the tick but does not clear the error. It does still
                     // store the empty text in the model below.
                     if (s.length() > 0) {
                         showError(false, "");
@@ -251,6 +254,8 @@ public class AccountPhoneEmailFragment extends Fragment {
                                 }
                             }
                         }
+                    } else {
+                        showHideEmailMobileTickAfterValidate(false);
                     }
                     // Every keystroke, including one that empties the field, is written to the
                     // shared static model. Because it is not trimmed, updateAddNewUserRequestModel
@@ -337,12 +342,14 @@ public class AccountPhoneEmailFragment extends Fragment {
                         @Override
                         public void OnSuccess(Address address, String userAddrCountryDialCode) {
                             try {
-                                // An empty geocoder result leaves the current code alone. A
-                                // successful lookup overwrites whatever the user has already
-                                // picked.
+                                // An empty geocoder result leaves the current code alone, and a
+                                // successful lookup does not replace a code that is already
+                                // stored; the stored code is shown.
                                 if (!TextUtils.isEmpty(userAddrCountryDialCode)) {
-                                    CreateAccountActivity.addNewUserRequestModel.setPhoneCountryCode(userAddrCountryDialCode);
-                                    txtCountryCode.setText(userAddrCountryDialCode);
+                                    if (TextUtils.isEmpty(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode())) {
+                                        CreateAccountActivity.addNewUserRequestModel.setPhoneCountryCode(userAddrCountryDialCode);
+                                    }
+                                    txtCountryCode.setText(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode());
                                 }
                             } catch (Exception e) {
                             }
@@ -387,9 +394,8 @@ public class AccountPhoneEmailFragment extends Fragment {
                 getView().findViewById(R.id.txt_error_country_code).setVisibility(View.GONE);
                 getView().findViewById(R.id.llcountryCode).setVisibility(View.GONE);
 
-                // TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS is set without TYPE_CLASS_TEXT, so the
-                // class bits are 0.
-                editEmailMobile.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                // TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS is set together with TYPE_CLASS_TEXT.
+                editEmailMobile.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 if(CommonMethods.isValidationEmailID(editEmailMobile.getText().toString())) {
                     showHideEmailMobileTickAfterValidate(true);
                 } else {
@@ -413,8 +419,8 @@ public class AccountPhoneEmailFragment extends Fragment {
                 getView().findViewById(R.id.txt_error_country_code).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.llcountryCode).setVisibility(View.VISIBLE);
                 editEmailMobile.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_PHONE);
-                // Without a stored country code the tick is left as the email tab set it, because
-                // the phone number cannot be validated.
+                // Without a stored country code the tick is hidden, because the phone number
+                // cannot be validated.
                 if (CreateAccountActivity.addNewUserRequestModel != null && !TextUtils.isEmpty(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode())) {
                     if (!TextUtils.isEmpty(editEmailMobile.getText().toString())) {
                         if (CommonMethods.validateUsingGoogleLibPhoneNumber(CreateAccountActivity.addNewUserRequestModel.getPhoneCountryCode(), editEmailMobile.getText().toString())) {
@@ -425,6 +431,8 @@ public class AccountPhoneEmailFragment extends Fragment {
                     } else {
                         showHideEmailMobileTickAfterValidate(false);
                     }
+                } else {
+                    showHideEmailMobileTickAfterValidate(false);
                 }
                 break;
         }
