@@ -37,6 +37,7 @@ public class MyContactListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         View syncButton = view.findViewById(R.id.txt_sync_contacts);
         syncButton.setOnClickListener(v -> ActivityUtills.getInstance().startContactsSyncActivity(getActivity()));
+        mList.clear();
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         }
