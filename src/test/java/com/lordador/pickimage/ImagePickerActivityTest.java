@@ -22,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.tabs.TabLayout;
 
+import com.lordador.Models.UploadImageModel;
 import com.lordador.R;
+import com.lordador.Utils.MySingltonClass;
+import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.BaseActivity;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.ImageOrderActivitywip;
@@ -126,6 +129,42 @@ public class ImagePickerActivityTest {
                 return store.posts.size() == 1 && store.posts.get(0).mediaUrls.size() == 2;
             }
         });
+    }
+
+    /** A post that holds a map: a gallery picture picked and taken back hides the picked strip again, as "No Media selected" says. */
+    @Test
+    public void stripHidesWhenTheOnlyPickIsTakenBack() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/quay.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MatrixCursor images = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+        images.addRow(new Object[]{photo.getPath()});
+        CursorProvider.serve(MediaStore.AUTHORITY).with(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images)
+                .with(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA}));
+        UploadImageModel map = new UploadImageModel();
+        map.setPostId(ApplicationClass.getSession().getPostID());
+        map.setImage("https://maps.googleapis.com/maps/api/staticmap?center=38.7223,-9.1393");
+        map.setImgCat(1);
+        map.setImageType("png");
+        map.setCount("1");
+        MySingltonClass.getDatabaseInstance().addUploadImages(map);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("selectedImageList", "");
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        idle(500);
+        RecyclerView grid = null;
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GalleryImageFragment) {
+                grid = fragment.requireView().findViewById(R.id.GV_gallery);
+            }
+        }
+        LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(0).itemView);
+        idle(500);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_stack_view).getVisibility());
+        LorreniaActivityTest.touch(grid.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(" No Media selected", ((TextView) picker.findViewById(R.id.txtSelecedImage)).getText().toString());
+        assertEquals(View.GONE, picker.findViewById(R.id.rl_stack_view).getVisibility());
     }
 
     private static void idle(long millis) {
