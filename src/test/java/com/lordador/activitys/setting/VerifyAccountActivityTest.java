@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lordador.R;
+import com.lordador.Session.SessionKeys;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.login.views.LoginActivityTest;
@@ -192,5 +193,19 @@ public class VerifyAccountActivityTest {
 
         assertEquals(View.GONE, screen.findViewById(R.id.llVerifyInput).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.TXT_toolbar_center)).getText().toString().startsWith("Mia Larsen"));
+    }
+
+    /** A mobile user's untouched form (its email field holds the primary email) is left by back without asking. */
+    @Test
+    public void backOnAnUntouchedFormLeavesWithoutAsking() throws Exception {
+        Store.User user = Backend.start().store().addUser("+1-2015550147", "Secret123");
+        user.otherPrimary = "mia@example.com";
+        SignedIn.as(user);
+        ApplicationClass.getSession().SaveStringPref(SessionKeys.User_Primary_Email, user.primaryEmail());
+        VerifyAccountActivity screen = Robolectric.buildActivity(VerifyAccountActivity.class).setup().get();
+        Backend.await(() -> "Request verification".contentEquals(((TextView) screen.findViewById(R.id.txtHeading)).getText()));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
