@@ -45,6 +45,9 @@ public class AccountNameFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (createAccountActivityListener == null) {
+            createAccountActivityListener = ((CreateAccountActivity) getActivity()).createAccountActivityListener;
+        }
         txt_error_sms = view.findViewById(R.id.txt_error_sms);
         etUserName = view.findViewById(R.id.et_user_name);
         etUserName.addTextChangedListener(new TextWatcher() {
