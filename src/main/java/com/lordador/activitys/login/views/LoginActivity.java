@@ -2731,7 +2731,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 ET_login_password.setText(sTeamEmailPass);
 
                 findViewById(R.id.ll_country_code).setVisibility(View.GONE);
-                ET_login_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                ET_login_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 ET_login_email.setError(null);
                 ET_login_password.setError(null);
 
