@@ -44,10 +44,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final int VIEW_TYPE_ITEM = 1, VIEW_TYPE_LOADING = 0;
     private int visibleThreshold = 0;
     /**
-     * Static: every RewardsAdapter shares one listener, so the last one set wins for all
-     * instances, including child grids.
+     * Per-instance listener, so it is released together with the adapter and the screen that set it.
      */
-    private static onRewardAdapterListener onRewardAdapterListener;
+    private onRewardAdapterListener onRewardAdapterListener;
 
     public RewardsAdapter(Context context, List<RewardInfoModel> mRewardInfoModelList) {
         this.context = context;
@@ -201,8 +200,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 rewardLocktxt.setVisibility(View.GONE);
             }
-            // With no logo URL no load is made, so a recycled card can keep the previous reward's
-            // logo. The level icon below works the same way.
+            // With no logo URL any pending load is cancelled and the view is cleared, so a recycled
+            // card does not show the previous reward's logo. The level icon below is set only when a
+            // level is present.
             if (!TextUtils.isEmpty(model.getBrandLogo())) {
                 Glide.with(context)
                         .load(model.getBrandLogo())
@@ -221,6 +221,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
                         })
                         .into(imgBrandLogo);
+            } else {
+                Glide.with(context).clear(imgBrandLogo);
+                imgBrandLogo.setImageDrawable(null);
             }
             if (model.getRewardLevel() != null && model.getRewardLevel().length() > 0) {
                 imgLevelIcon.setImageResource(ExCommonMethods.getInstance().getUserLevelIconTraBg(context, model.getRewardLevel()));

@@ -130,8 +130,7 @@ public class RewardsParentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     RewardsAdapter rewardsAdapter = new RewardsAdapter(context, model.getRewardInfo());
                     mChildRecyclerView.setAdapter(rewardsAdapter);
 
-                    // The child's click listener is a static field of RewardsAdapter, so each bind
-                    // replaces it for every category. Clicks still reach the same
+                    // Each child adapter gets its own click listener. Clicks reach the same
                     // parentAdapterListener.
                     rewardsAdapter.setOnAdaptorItemClickListener(new RewardsAdapter.onRewardAdapterListener() {
                         @Override
