@@ -69,6 +69,27 @@ public class SecureSocialAccountTest {
     }
 
     @Test
+    public void storedMobileShowsItsCountryCodeAndSecuresTheAccount() throws Exception {
+        Store.User user = socialUser("");
+        user.secondaryMobile = "+91-9876543210";
+        SignedIn.as(user);
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExSessionKeys.User_Primary_Mobile, user.secondaryMobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecureSocialAccountUpdateActivity.class)
+                .putExtra("User_Account_Type", user.accountType)
+                .putExtra("User_Account_Flow_From", ExCommonVar.ScreenType.dashboard.toString());
+        SecureSocialAccountUpdateActivity screen = Robolectric.buildActivity(SecureSocialAccountUpdateActivity.class, intent).setup().get();
+        assertEquals("IN +91", text(screen, R.id.txtCountryCode));
+        assertEquals("9876543210", text(screen, R.id.et_email_mobile));
+        ((EditText) screen.findViewById(R.id.ET_c_Pass)).setText("Secret123");
+        ((EditText) screen.findViewById(R.id.ET_c_cPass)).setText("Secret123");
+        screen.findViewById(R.id.txt_next_button).performClick();
+
+        started(screen, SecureSocialAccountFinalActivity.class);
+        assertEquals("+91-9876543210", user.emailMobile);
+        assertEquals("Secret123", user.password);
+    }
+
+    @Test
     public void homePromptsFromTheLauncherAndANewEmailIsSavedOnceItsOtpIsVerified() throws Exception {
         Store.User user = socialUser("");
         SignedIn.as(user);
