@@ -1,5 +1,6 @@
 package com.lordador.rewards;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,12 +14,14 @@ import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.SplashActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.resources.utils.ExIntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,6 +54,19 @@ public class CountSummaryPushTest {
             root.layout(0, 0, 1080, 1920);
             return texts(root).contains("20 Explurges 2 3 Kudos received 3 ");
         });
+    }
+
+    @Test
+    public void recreatedSummaryShowsOneSheet() {
+        Store.User me = Backend.start().store().addUser("count.again@example.com", "Secret123");
+        SignedIn.as(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountSummeryActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, me.tokenKey);
+        ActivityController<CountSummeryActivity> screen = Robolectric.buildActivity(CountSummeryActivity.class, intent).setup();
+        screen.get().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        long sheets = screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BSExLevelCountSummeryFragment).count();
+        assertEquals(1, sheets);
     }
 
     /** The texts under view, in order, space-separated. */
