@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,6 +118,17 @@ public class CreateAccountActivityTest {
         assertEquals(true, verifyStart - cancelEnd >= 24 * activity.getResources().getDisplayMetrics().density);
         LorreniaActivityTest.touch(verify);
         assertEquals(OTPVerifyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Switched to the email tab, the field takes text, as an email address. */
+    @Test
+    public void theEmailTabTakesText() {
+        Backend.start();
+        CreateAccountActivity activity = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.txt_phone_email_toggle).performClick();
+        EditText field = activity.findViewById(R.id.et_email_mobile);
+        assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     private static void idle() {
