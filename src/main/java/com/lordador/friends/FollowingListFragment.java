@@ -664,6 +664,7 @@ public class FollowingListFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideRecyclerViewLoader();
                 } finally {
                     // The finally block resets both flags whatever branch ran, so isLoadingData is
                     // false after every list response, including failed parses.
@@ -857,6 +858,10 @@ public class FollowingListFragment extends Fragment {
                         }
                     }
                 } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        pageNo--;
+                    }
                     ExToast.custSnackbar(mContext, getString(com.lorrenia.resources.R.string.alert_something_went_wrong));
                 }
             } catch (Exception ignore) {
@@ -879,6 +884,8 @@ public class FollowingListFragment extends Fragment {
 
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null)
+            return;
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
