@@ -302,7 +302,7 @@ public class FindFellowSearchFragment extends Fragment {
                             // Bottom retry asks again for the page after the current one; the
                             // error handler had already stepped the counters back, so this is the
                             // page that failed.
-                            if (searchedText != null && searchedText.length() > 3) {
+                            if (searchedText != null && searchedText.length() > 1) {
                                 apiCallUserSearch(searchedText, ++searchPageNo);
                             } else {
                                 UserModuleApiRepo accRespo = UserModuleApiRepo.Companion.getInstance();
@@ -778,6 +778,7 @@ public class FindFellowSearchFragment extends Fragment {
                         // so the same page number is asked for next time.
                         if (templist.size() == 0) {
                             pageHome--;
+                            hideRecyclerViewLoader();
 
                             ExToast.showToast(mContext, userApiModel.getMessage());
                         } else if (isLoadingData) {
@@ -803,6 +804,7 @@ public class FindFellowSearchFragment extends Fragment {
                         // A failed status also steps back the page counter so a later scroll asks
                         // for the same page again.
                         pageHome--;
+                        hideRecyclerViewLoader();
                         ExToast.custSnackbar(mContext, userApiModel.getMessage());
                         myDialog.CancelProgressDialog();
                         myDialog.CancelProgressDialog();
@@ -1090,6 +1092,8 @@ public class FindFellowSearchFragment extends Fragment {
                     myDialog.CancelProgressDialog();
 
                 }
+            } else if (tag.equalsIgnoreCase(ExApiUrls.API_AddFriendRequest)) {
+                myDialog.CancelProgressDialog();
             }
 
             MyLog.ShowELog(tag, response);
@@ -1108,6 +1112,8 @@ public class FindFellowSearchFragment extends Fragment {
                 myDialog.CancelProgressDialog();
             } catch (Exception e) {
             }
+            isSwipeRefresh = false;
+            mySwipeRefreshLayout.setRefreshing(false);
 
             showContentPlaceholderAnimation(false);
 
@@ -1150,6 +1156,11 @@ public class FindFellowSearchFragment extends Fragment {
                     }
 
                 } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        searchPageNo--;
+                        pageHome--;
+                    }
                     ExToast.custSnackbar(mContext, getString(com.lorrenia.resources.R.string.alert_something_went_wrong));
                 }
 
