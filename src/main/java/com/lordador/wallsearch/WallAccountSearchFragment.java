@@ -183,6 +183,7 @@ public class WallAccountSearchFragment extends Fragment {
                                                     // stays as it is.
                                                     if (templist.size() == 0) {
                                                         pageHome--;
+                                                        hideRecyclerViewLoader();
                                                     } else {
                                                         // isLoadingData tells apart an appended page, where
                                                         // the footer is removed first, from a fresh first
@@ -206,6 +207,7 @@ public class WallAccountSearchFragment extends Fragment {
                                                     // branch, so the inner else is never reached.
                                                     if (!userApiModel.getStatus()) {
                                                         pageHome--;
+                                                        hideRecyclerViewLoader();
                                                         myDialog.CancelProgressDialog();
                                                         myDialog.CancelProgressDialog();
                                                     } else {
@@ -410,6 +412,8 @@ public class WallAccountSearchFragment extends Fragment {
                         e.printStackTrace();
                         myDialog.CancelProgressDialog();
                     }
+                } else if (tag.equalsIgnoreCase(ExApiUrls.API_AddFriendRequest)) {
+                    myDialog.CancelProgressDialog();
                 }
             } catch (Exception ex){}
         }
@@ -421,6 +425,8 @@ public class WallAccountSearchFragment extends Fragment {
                 showContentPlaceholderAnimation(false);
                 MyLog.ShowELog("Static Data Response", response);
             } catch (Exception ex) {}
+            isSwipeRefresh = false;
+            mySwipeRefreshLayout.setRefreshing(false);
 
             try {
                 // On a timeout during paging, both page counters are stepped back so that a retry
@@ -450,6 +456,11 @@ public class WallAccountSearchFragment extends Fragment {
                         ExToast.internetConnectionErrorSnackbar(mContext);
                     }
                 } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        searchPageNo--;
+                        pageHome--;
+                    }
                     ExToast.custSnackbar(mContext, getString(com.lorrenia.resources.R.string.alert_something_went_wrong));
                 }
             } catch (Exception e) {}
@@ -535,11 +546,10 @@ public class WallAccountSearchFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // This uses a length above 1, while refresh and filter
-                                        // updates use the activity's minimum lengths and the
-                                        // bottom retry uses a length above 3. The same text can
-                                        // therefore page the search results here but page
-                                        // suggestions elsewhere.
+                                        // This uses a length above 1, as the bottom retry does,
+                                        // while refresh and filter updates use the activity's
+                                        // minimum lengths. The same text can therefore page the
+                                        // search results here but page suggestions elsewhere.
                                         if (searchedText != null && searchedText.length() > 1) {
                                             searchPageNo++;
                                             apiCallUserSearch(searchedText, searchPageNo);
@@ -605,7 +615,7 @@ public class WallAccountSearchFragment extends Fragment {
                         public void run() {
                             // The bottom retry advances the page counter again, because the failed
                             // attempt had already been rolled back by the error handler.
-                            if (searchedText != null && searchedText.length() > 3) {
+                            if (searchedText != null && searchedText.length() > 1) {
                                 searchPageNo++;
                                 apiCallUserSearch(searchedText, searchPageNo);
                             } else {
