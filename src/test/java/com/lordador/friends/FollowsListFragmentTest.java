@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordador.R;
 import com.lordador.activitys.HomeSlideActivity;
+import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExIntentKeys;
@@ -64,5 +65,35 @@ public class FollowsListFragmentTest {
 
         row.findViewById(R.id.btnFollows).performClick();
         Backend.await(() -> store.follows(me, kiran));
+    }
+
+    /** A follower the user follows back shows Following; a tap unfollows them, and the Following tab counts one less. */
+    @Test
+    public void followingButtonUnfollowsAndTheFollowingTabCountsOneLess() {
+        Store store = Backend.start().store();
+        Store.User me = FindUserActivityTest.signIn(store);
+        Store.User kiran = store.addUser("kiran.follower@example.com", "Secret123");
+        kiran.name = "Kiran Follower";
+        store.fellows.add(kiran.id + ">" + me.id);
+        store.fellows.add(me.id + ">" + kiran.id);
+        HomeSlideActivity.mFollowsUserTotalCount = 1;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Followers.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FollowsListFragment) {
+                list = fragment.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = list;
+        View tabs = activity.findViewById(R.id.tab_layout);
+        Backend.await(() -> shown.getChildCount() > 0 && MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+
+        shown.getChildAt(0).findViewById(R.id.btnFollowing).performClick();
+        Backend.await(() -> !store.follows(me, kiran) && !MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+        assertTrue(MemoryLaneActivityTest.shows(tabs, "0\nFollowing"));
     }
 }
