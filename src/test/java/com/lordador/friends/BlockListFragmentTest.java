@@ -1,5 +1,6 @@
 package com.lordador.friends;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,39 @@ public class BlockListFragmentTest {
 
         row.findViewById(R.id.btnBlockUnblock).performClick();
         Backend.await(() -> !store.blocks.contains(me.id + ">" + bo.id));
+    }
+
+    /** Two users unblocked one after the other both leave the Blocked tab's list. */
+    @Test
+    public void twoUnblockedUsersBothLeaveTheList() {
+        Store store = Backend.start().store();
+        Store.User me = FindUserActivityTest.signIn(store);
+        Store.User bo = store.addUser("bo.blocked@example.com", "Secret123");
+        bo.name = "Bo Blocked";
+        Store.User cy = store.addUser("cy.blocked@example.com", "Secret123");
+        cy.name = "Cy Blocked";
+        store.blocks.add(me.id + ">" + bo.id);
+        store.blocks.add(me.id + ">" + cy.id);
+        HomeSlideActivity.mBlockUserTotalCount = 2;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Blocked.toString());
+        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BlockListFragment) {
+                list = fragment.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView shown = list;
+        Backend.await(() -> shown.getChildCount() == 2);
+
+        shown.getChildAt(0).findViewById(R.id.btnBlockUnblock).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a button takes one tap a second
+        shown.getChildAt(1).findViewById(R.id.btnBlockUnblock).performClick();
+        Backend.await(() -> store.blocks.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // an unblocked row stays 3 s
+        assertEquals(0, shown.getAdapter().getItemCount());
     }
 }
