@@ -1790,16 +1790,15 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
                         // spans are kept when the editor text is replaced.
                         SpannableStringBuilder mentionsText = richEditorView.getMentionsText();
                         try {
-                            // If the new text from start holds more than two space-separated words
-                            // it is cut back to start; otherwise the text is written back
-                            // unchanged.
-                            if (sequence.toString().substring(start, mentionsText.length()).split(" ").length > 2) {
-                                richEditorView.setText(mentionsText.delete(start, mentionsText.length()));
+                            // If the inserted text holds more than two space-separated words it
+                            // is taken out again; otherwise the text is written back unchanged.
+                            if (sequence.toString().substring(start, start + count).split(" ").length > 2) {
+                                richEditorView.setText(mentionsText.delete(start, start + count));
                             } else {
                                 richEditorView.setText(mentionsText);
                             }
                         } catch (Exception e) {
-                            richEditorView.setText(mentionsText.delete(start, mentionsText.length()));
+                            richEditorView.setText(mentionsText.delete(start, start + count));
                         }
                         // After setText the cursor would jump to the beginning, so it is put back
                         // at the end.
@@ -3112,7 +3111,12 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
 
             }
         } else {
-            ExToast.internetConnectionErrorToast(mContext);
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ExToast.internetConnectionErrorToast(mContext);
+                }
+            });
         }
     }
 
