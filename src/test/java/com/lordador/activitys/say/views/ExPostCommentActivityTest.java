@@ -192,6 +192,23 @@ public class ExPostCommentActivityTest {
         assertEquals(theirs, say.replies.get(0));
     }
 
+    /** Words put in before what the say editor holds leave the rest of the say as it was. */
+    @Test
+    public void wordsPutInBeforeASayKeepItsRest() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("inserter@example.com", "Secret123");
+        Store.Post post = store.addPost(store.addUser("friend.of.inserter@example.com", "Secret123"));
+        ExPostCommentActivity says = open(user, post);
+        Backend.await(() -> says.findViewById(R.id.IMG_send_lock).getVisibility() == View.GONE);
+        EditText editor = says.findViewById(R.id.editor);
+        // Typed a letter at a time, then two words put in before them.
+        for (char typed : "Lovely view today".toCharArray()) {
+            editor.append(String.valueOf(typed));
+        }
+        editor.getText().insert(0, "So ");
+        assertEquals("So Lovely view today", editor.getText().toString());
+    }
+
     @Test
     public void kudosGoOnAReplyAndASaysKudosListTheirGivers() {
         Store store = Backend.start().store();
