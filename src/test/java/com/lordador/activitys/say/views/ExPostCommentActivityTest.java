@@ -209,6 +209,27 @@ public class ExPostCommentActivityTest {
         assertEquals("So Lovely view today", editor.getText().toString());
     }
 
+    /** The user's own say with a mention opens for editing as it was said; words put in before its words leave them. */
+    @Test
+    public void editedSayKeepsItsMentionAndItsWords() {
+        Store store = Backend.start().store();
+        Store.User user = store.addUser("reviser@example.com", "Secret123");
+        Store.User friend = store.addUser("friend.of.reviser@example.com", "Secret123");
+        Store.Post post = store.addPost(friend);
+        store.addSay(post, user, "Fran thanks a lot", null).textTags = "[{\"Keyword_Tags\":\"Fran\",\"Tag_ID\":\"" + friend.tokenKey
+                + "\",\"Tag_Length\":\"4\",\"Tag_Position\":\"0\",\"Tag_FellowId\":\"" + friend.id + "\"}]";
+        ExPostCommentActivity says = open(user, post);
+        View window = says.getWindow().getDecorView();
+        Backend.await(() -> laidOut(window) && tap(window, "thanks a lot", true) != null);
+        tap(window, "thanks a lot", true).performLongClick();
+        menu().findViewById(R.id.bsEditSay).performClick();
+        EditCommentActivity edit = Robolectric.buildActivity(EditCommentActivity.class, shadowOf(says).getNextStartedActivityForResult().intent).setup().get();
+        EditText editor = edit.findViewById(R.id.editor);
+        assertEquals("Fran thanks a lot", editor.getText().toString());
+        editor.getText().insert(5, "so ");
+        assertEquals("Fran so thanks a lot", editor.getText().toString());
+    }
+
     @Test
     public void kudosGoOnAReplyAndASaysKudosListTheirGivers() {
         Store store = Backend.start().store();
