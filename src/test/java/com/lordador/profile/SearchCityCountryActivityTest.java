@@ -76,4 +76,27 @@ public class SearchCityCountryActivityTest {
         MasterDataModel city = shadowOf(screen).getResultIntent().getParcelableExtra(ExIntentKeys.INTENT_DATA1);
         assertEquals("Lisbon, Portugal", city.getLookupValue());
     }
+
+    /** A search erased and then typed again lists its match again, not the unfiltered list the erase brought back. */
+    @Test
+    public void searchErasedAndTypedAgainIsListedAgain() {
+        Store store = Backend.start().store();
+        FindUserActivityTest.signIn(store);
+        Store.User lia = store.addUser("lia.again@example.com", "Secret123");
+        lia.city = "Lisbon";
+        lia.country = "Portugal";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCityCountryActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.editProfile.toString());
+        SearchCityCountryActivity screen = Robolectric.buildActivity(SearchCityCountryActivity.class, intent).setup().get();
+        EditText search = screen.findViewById(R.id.editSearchKey);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        search.setText("Lisb");
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        search.setText("");
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        search.setText("Lisb");
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
 }
