@@ -1,6 +1,7 @@
 package com.lordador.activitys.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,24 @@ public class ExProfileEditActivityTest {
         assertEquals("Vera Nova", me.name);
         assertEquals("Hello Lisbon & more", me.bio);
         assertEquals("Lisbon", me.city);
+    }
+
+    /** With a changed name not yet saved, back asks whether to discard it rather than closing the screen at once. */
+    @Test
+    public void backWithAnUnsavedNameAsksBeforeLeaving() {
+        Store.User me = Backend.start().store().addUser("back.vera@example.com", "Secret123");
+        me.name = "Vera";
+        SignedIn.as(me);
+        ExProfile.getInstance().setProfileDetailsResponseModel(null);
+        ExProfileEditActivity screen = Robolectric.buildActivity(ExProfileEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExProfileEditActivity.class)).setup().get();
+        EditText name = screen.findViewById(R.id.edit_profile_name);
+        Backend.await(() -> "Vera".equals(name.getText().toString()));
+        name.setText("Vera Nova");
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(com.lordador.R.id.btnPositive).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** A business account (Restaurant, as the account type switch keeps it): the category row reads it, and a tap hands it to the picker. */
