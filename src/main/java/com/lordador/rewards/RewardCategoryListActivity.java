@@ -350,8 +350,7 @@ public class RewardCategoryListActivity extends BaseActivity {
                 ExProfile.getInstance().setSilverLevelMsg(rewardDetailsBaseModel.getSilverLevelMsg());
                 ExProfile.getInstance().setGoldLevelMsg(rewardDetailsBaseModel.getGoldLevelMsg());
                 ExProfile.getInstance().setSpectraLevelMsg(rewardDetailsBaseModel.getSpectraLevelMsg());
-                // The prime-level message is filled from the same getter as the spectra level.
-                ExProfile.getInstance().setSpectraPrimeLevelMsg(rewardDetailsBaseModel.getSpectraLevelMsg());
+                ExProfile.getInstance().setSpectraPrimeLevelMsg(rewardDetailsBaseModel.getSpectraPrimeLevelMsg());
                 if (rewardDetailsBaseModel.getData() != null && rewardDetailsBaseModel.getData().size() > 0) {
                     isNoDataFound(false);
                     // On page 1, which covers first load, refresh and category change, the old

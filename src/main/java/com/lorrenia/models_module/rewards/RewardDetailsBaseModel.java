@@ -200,6 +200,10 @@ public class RewardDetailsBaseModel implements Parcelable {
         return spectraLevelMsg;
     }
 
+    public String getSpectraPrimeLevelMsg() {
+        return spectraPrimeLevelMsg;
+    }
+
     public String getActiveRewardsText() {
         return activeRewardsText;
     }
