@@ -64,9 +64,8 @@ public class ExLocationUpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            // A null intent, as on a sticky restart, throws here and is only logged, so nothing
-            // starts.
-            screenRequested = intent.getStringExtra("screen");
+            // A null intent, as on a sticky restart, is a start with no screen.
+            screenRequested = intent != null ? intent.getStringExtra("screen") : "";
             ExLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
             // A null callback means no update cycle has begun; later starts only rebroadcast "1"
             // with whatever is already saved.
@@ -75,7 +74,7 @@ public class ExLocationUpdateService extends Service {
                 ExLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
                 init();
                 startLocationUpdates();
-            } else {
+            } else if (!isServiceFirstTime) {
                 isServiceFirstTime = false;
                 ExLog.ShowELog("LocationUpdateService onStartCommand isServiceFirstTime", screenRequested + " , " + isServiceFirstTime);
                 ExBroadcastUtil.getInstance().sendLocationUpdateBroadcast(getApplicationContext(), "1", screenRequested);
