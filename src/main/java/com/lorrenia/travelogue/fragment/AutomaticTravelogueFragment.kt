@@ -1568,9 +1568,9 @@ class AutomaticTravelogueFragment : Fragment() {
             spreadLorrenia.spreadTabs
 
         val typedArray = resources.obtainTypedArray(array.lorrenia_summery)
-        // The array is sized from the typed array but never filled from it here, so each entry is
-        // 0. Every fallback colour below reads colors[0].
-        val colors = IntArray(typedArray.length())
+        // The array is filled from the typed array. Every fallback colour below reads colors[0].
+        val colors = IntArray(typedArray.length()) { typedArray.getColor(it, 0) }
+        typedArray.recycle()
 
         PostSpreadPostText = spreadLorrenia.postString1
         PostSpreadPostText2 = spreadLorrenia.postString2
@@ -1604,9 +1604,6 @@ class AutomaticTravelogueFragment : Fragment() {
         )
         lblLorreniaCount?.setTextColor(hexaCountColor)
         lblLorrenia?.setTextColor(hexaTextColor)
-        // This second call runs after the one above, so the count label ends up in hexaTextColor
-        // and hexaCountColor is overwritten.
-        lblLorreniaCount?.setTextColor(hexaTextColor)
         LLTab2?.background?.setColorFilter(
             hexaColor,
             PorterDuff.Mode.MULTIPLY
