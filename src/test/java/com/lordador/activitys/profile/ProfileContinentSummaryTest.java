@@ -87,6 +87,34 @@ public class ProfileContinentSummaryTest {
         assertTrue(MemoryLaneActivityTest.shows(list.findViewHolderForAdapterPosition(1).itemView, "Tokyo"));
     }
 
+    /** The same summary of the countries (countryExplurgedSummaryList): the countries the user's posts went to, most first, with their Explurge-Ins. */
+    @Test
+    public void countriesOfTheUsersPostsAreListed() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("countries.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("countries.fellow@example.com", "Secret123");
+        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_COUNTRY_SUMMERY)
+                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
+        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Portugal", text(list, 0, R.id.txtitemText));
+        assertEquals("2", text(list, 0, R.id.txt_rightitemBottomCount));
+        assertEquals("Explurge-Ins", text(list, 0, R.id.txt_rightitemBottom));
+        assertEquals("Japan", text(list, 1, R.id.txtitemText));
+    }
+
     /** The dashboard's continents row (AutomaticTravelogueActivity) opens the user's own summary: its card counts the journey, the list its continents. */
     @Test
     public void dashboardSummaryShowsTheJourneyCardAndContinents() {
