@@ -169,6 +169,43 @@ public class ProfileSummaryPostsTest {
         assertEquals(null, row(places, "Porto"));
     }
 
+    /** The kudos summary's search: a search that finds no one, then cleared, gives the full list back, which pages on as it scrolls. */
+    @Test
+    public void clearedSearchPagesOnAsTheListScrolls() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("kudos.viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser("kudos.fellow@example.com", "Secret123");
+        Store.Post post = store.addPost(fellow);
+        for (int i = 0; i < 21; i++) {
+            Store.User giver = store.addUser("kudos.giver" + i + "@example.com", "Secret123");
+            giver.name = "Giver " + i;
+            post.kudos.put(giver.id, 30 - i);
+        }
+        SignedIn.as(me);
+
+        ProfileSummeryActivity screen = summary(fellow, ExCommonVar.PROFILE_KUDOS_SUMMERY);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        EditText search = screen.findViewById(R.id.editSearchKey);
+        search.setText("Nobody");
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.findViewById(R.id.layout_no_data_found).getVisibility() == View.VISIBLE;
+        });
+        screen.findViewById(R.id.img_search_text_clear).performClick();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0;
+        });
+
+        list.scrollBy(0, list.getHeight());
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return row(list, "Giver 20") != null;
+        });
+    }
+
     private static void trip(Store.Post post, String text, String created, String to, String place, String placeId) {
         post.text = text;
         post.created = created;
