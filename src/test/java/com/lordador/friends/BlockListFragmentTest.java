@@ -46,17 +46,7 @@ public class BlockListFragmentTest {
         store.blocks.add(me.id + ">" + bo.id);
         HomeSlideActivity.mBlockUserTotalCount = 1; // the blocked count home's master data leaves
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Blocked.toString());
-        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BlockListFragment) {
-                list = fragment.requireView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView shown = list;
+        RecyclerView shown = openTab();
         Backend.await(() -> shown.getChildCount() > 0);
         View row = shown.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Bo Blocked"));
@@ -78,6 +68,19 @@ public class BlockListFragmentTest {
         store.blocks.add(me.id + ">" + cy.id);
         HomeSlideActivity.mBlockUserTotalCount = 2;
 
+        RecyclerView shown = openTab();
+        Backend.await(() -> shown.getChildCount() == 2);
+
+        shown.getChildAt(0).findViewById(R.id.btnBlockUnblock).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a button takes one tap a second
+        shown.getChildAt(1).findViewById(R.id.btnBlockUnblock).performClick();
+        Backend.await(() -> store.blocks.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // an unblocked row stays 3 s
+        assertEquals(0, shown.getAdapter().getItemCount());
+    }
+
+    /** Find people opened on the Blocked tab, after its first idle: that tab's list. */
+    private static RecyclerView openTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Blocked.toString());
         FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
@@ -88,14 +91,6 @@ public class BlockListFragmentTest {
                 list = fragment.requireView().findViewById(R.id.recyclerView);
             }
         }
-        RecyclerView shown = list;
-        Backend.await(() -> shown.getChildCount() == 2);
-
-        shown.getChildAt(0).findViewById(R.id.btnBlockUnblock).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a button takes one tap a second
-        shown.getChildAt(1).findViewById(R.id.btnBlockUnblock).performClick();
-        Backend.await(() -> store.blocks.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // an unblocked row stays 3 s
-        assertEquals(0, shown.getAdapter().getItemCount());
+        return list;
     }
 }

@@ -47,17 +47,7 @@ public class FollowsListFragmentTest {
         store.fellows.add(kiran.id + ">" + me.id);
         HomeSlideActivity.mFollowsUserTotalCount = 1; // the followers count home's master data leaves
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Followers.toString());
-        FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        RecyclerView list = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FollowsListFragment) {
-                list = fragment.requireView().findViewById(R.id.recyclerView);
-            }
-        }
-        RecyclerView shown = list;
+        RecyclerView shown = openTab();
         Backend.await(() -> shown.getChildCount() > 0);
         View row = shown.getChildAt(0);
         assertTrue(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString().contains("Kiran Follower"));
@@ -78,6 +68,17 @@ public class FollowsListFragmentTest {
         store.fellows.add(me.id + ">" + kiran.id);
         HomeSlideActivity.mFollowsUserTotalCount = 1;
 
+        RecyclerView shown = openTab();
+        View tabs = shown.getRootView().findViewById(R.id.tab_layout);
+        Backend.await(() -> shown.getChildCount() > 0 && MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+
+        shown.getChildAt(0).findViewById(R.id.btnFollowing).performClick();
+        Backend.await(() -> !store.follows(me, kiran) && !MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+        assertTrue(MemoryLaneActivityTest.shows(tabs, "0\nFollowing"));
+    }
+
+    /** Find people opened on the Followers tab, after its first idle: that tab's list. */
+    private static RecyclerView openTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindUserActivity.class)
                 .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.findUserTab.Followers.toString());
         FindUserActivity activity = Robolectric.buildActivity(FindUserActivity.class, intent).setup().get();
@@ -88,12 +89,6 @@ public class FollowsListFragmentTest {
                 list = fragment.requireView().findViewById(R.id.recyclerView);
             }
         }
-        RecyclerView shown = list;
-        View tabs = activity.findViewById(R.id.tab_layout);
-        Backend.await(() -> shown.getChildCount() > 0 && MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
-
-        shown.getChildAt(0).findViewById(R.id.btnFollowing).performClick();
-        Backend.await(() -> !store.follows(me, kiran) && !MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
-        assertTrue(MemoryLaneActivityTest.shows(tabs, "0\nFollowing"));
+        return list;
     }
 }

@@ -63,24 +63,7 @@ public class ProfileContinentSummaryTest {
     /** The same summary of the cities (cityExplurgedSummaryList): the cities the user's posts went to, most first, with their countries. */
     @Test
     public void citiesOfTheUsersPostsAreListed() {
-        Store store = Backend.start().store();
-        Store.User me = store.addUser("cities.viewer@example.com", "Secret123");
-        Store.User fellow = store.addUser("cities.fellow@example.com", "Secret123");
-        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Lisbon, Portugal"}) {
-            store.addPost(fellow).toPlace = place;
-        }
-        SignedIn.as(me);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
-                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_CITY_SUMMERY)
-                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
-                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
-                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
-        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = summaryOfAFellowsPosts("cities", ExCommonVar.PROFILE_CITY_SUMMERY, "Tokyo, Japan", "Lisbon, Portugal", "Lisbon, Portugal");
 
         View lisbon = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(MemoryLaneActivityTest.shows(lisbon, "Lisbon") && MemoryLaneActivityTest.shows(lisbon, "Portugal") && MemoryLaneActivityTest.shows(lisbon, "2"));
@@ -90,24 +73,7 @@ public class ProfileContinentSummaryTest {
     /** The same summary of the countries (countryExplurgedSummaryList): the countries the user's posts went to, most first, with their Explurge-Ins. */
     @Test
     public void countriesOfTheUsersPostsAreListed() {
-        Store store = Backend.start().store();
-        Store.User me = store.addUser("countries.viewer@example.com", "Secret123");
-        Store.User fellow = store.addUser("countries.fellow@example.com", "Secret123");
-        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
-            store.addPost(fellow).toPlace = place;
-        }
-        SignedIn.as(me);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
-                .putExtra(ExApiKeys.profileAPI, ExCommonVar.PROFILE_COUNTRY_SUMMERY)
-                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
-                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
-                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
-        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = summaryOfAFellowsPosts("countries", ExCommonVar.PROFILE_COUNTRY_SUMMERY, "Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal");
 
         assertEquals("Portugal", text(list, 0, R.id.txtitemText));
         assertEquals("2", text(list, 0, R.id.txt_rightitemBottomCount));
@@ -143,6 +109,29 @@ public class ProfileContinentSummaryTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlLorreniaSummeryBg).getVisibility());
         assertEquals("Countries", ((TextView) screen.findViewById(R.id.lblTab1)).getText().toString());
         assertEquals("Europe", text(list, 0, R.id.txtitemText));
+    }
+
+    /** A viewer opens a fellow's summary of the given kind, as a profile's summary link opens it; its list once it holds two rows. */
+    private static RecyclerView summaryOfAFellowsPosts(String name, String api, String... places) {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser(name + ".viewer@example.com", "Secret123");
+        Store.User fellow = store.addUser(name + ".fellow@example.com", "Secret123");
+        for (String place : places) {
+            store.addPost(fellow).toPlace = place;
+        }
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileSummeryActivity.class)
+                .putExtra(ExApiKeys.profileAPI, api)
+                .putExtra(ExApiKeys.User_TokenKey, fellow.tokenKey)
+                .putExtra(ExIntentKeys.INTENT_DATA3, new ProfileDetailsResponseModel())
+                .putExtra(ExIntentKeys.INTENT_DATA4, ExPublicEnumVar.ScreenType.profile.toString());
+        ProfileSummeryActivity screen = Robolectric.buildActivity(ProfileSummeryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static String text(RecyclerView list, int row, int id) {
