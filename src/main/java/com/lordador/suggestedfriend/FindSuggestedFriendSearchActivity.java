@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -89,6 +90,7 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
 
     private boolean searchHid = false;
     public String searchedText = "", onSearchedText = "";
+    private String lastSearchKey = "";
     public static int mSearchTextStartMinLength = 2;
     private Handler mHandler = new Handler();
     ImageView toolbarBack;
@@ -170,8 +172,8 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                     if (CheckInternet.isNetwork(context)) {
                         StaticMethods.freeMemory();
                         // isSwipeRefresh blocks a second refresh from starting while one is
-                        // pending. It is cleared only in the API_FOLLOWING success branch that
-                        // replaces the list.
+                        // pending. It is cleared when the search reply or the API_FOLLOWING
+                        // reply that replaces the list arrives.
                         if (!isSwipeRefresh) {
                             // Both page counters restart, so the refreshed list is fetched from
                             // page 1.
@@ -192,10 +194,10 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // Paging starts only when the list holds more than one page
+                // Paging starts only when the list holds at least one full page
                 // (PAGE_LIMIT_FOLLOWING_USER), no page is loading and the last page has not been
-                // seen. Lists loaded from the intent that are that size or smaller never page.
-                if (!isLoadingData && !noMoreData && mRecyclerDataList.size() > ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
+                // seen. Lists loaded from the intent that are smaller than that never page.
+                if (!isLoadingData && !noMoreData && mRecyclerDataList.size() >= ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
                     LinearLayoutManager mLayoutManager = LinearLayoutManager.class.cast(recyclerView.getLayoutManager());
                     totalItemCount = mLayoutManager.getItemCount();
                     lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
@@ -215,11 +217,11 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                                     @Override
                                     public void run() {
 
-                                        // Keys of 3 characters or fewer, or a null key, page the
-                                        // suggested-friend list. Longer keys page the search
-                                        // results. Each counter is pre-incremented, so it already
-                                        // points at the requested page.
-                                        if (searchedText == null || searchedText.length() <= 3) {
+                                        // Keys shorter than mSearchTextStartMinLength, or a null
+                                        // key, page the suggested-friend list. Other keys page the
+                                        // search results. Each counter is pre-incremented, so it
+                                        // already points at the requested page.
+                                        if (searchedText == null || searchedText.length() < mSearchTextStartMinLength) {
                                             apiCallForSuggestedFriend(++pageHome);
                                         } else {
                                             apiCallUserSearch(searchedText, ++searchPageNo);
@@ -415,9 +417,9 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
     private void loadDefaultFriendList() {
         ArrayList<UserModel> userModelsList = (ArrayList<UserModel>) getIntent().getSerializableExtra(ExIntentKeys.INTENT_DATA1);
         if (userModelsList != null) {
-            // Every call advances pageHome by one, including each time the search text is cleared.
-            // Starting at 1, the first load makes it 2.
-            pageHome++;
+            // Every call sets pageHome to 2, the value the first load has always given, so
+            // clearing the search text does not advance it.
+            pageHome = 2;
             mySwipeRefreshLayout.setVisibility(View.VISIBLE);
             mRecyclerDataList.clear();
             mRecyclerDataList.addAll(userModelsList);
@@ -520,20 +522,23 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                 myDialog.CancelProgressDialog();
                 try {
                     userApiModel = (UserApiModel) JsonUtil.convertJsonToModel(response, UserApiModel.class);
-                    // Suggested-friend pages fill mUserList, not mRecyclerDataList, which the
-                    // adapter shows.
+                    // Paged suggested-friend results are appended to mRecyclerDataList, which
+                    // the adapter shows. A reply that is not paging fills mUserList.
                     if (userApiModel.getStatus()) {
                         templist = userApiModel.getUserModelsList();
                         if (templist.size() == 0) {
                             // An empty page steps pageHome back, so the next scroll asks for the
                             // same page again.
                             --pageHome;
+                            hideRecyclerViewLoader();
+                            isLoadingData = false;
                         } else {
                             if (isLoadingData) {
                                 hideRecyclerViewLoader();
-                                mUserList.addAll(templist);
+                                mRecyclerDataList.addAll(templist);
                                 templist.clear();
                                 mRecycaleAdapter.notifyDataSetChanged();
+                                isLoadingData = false;
                             } else {
                                 mUserList.clear();
                                 mUserList.addAll(templist);
@@ -655,6 +660,7 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
 
                 myDialog.CancelProgressDialog();
                 mySwipeRefreshLayout.setRefreshing(false);
+                isSwipeRefresh = false;
                 showContentPlaceholderAnimation(false);
 
                 try {
@@ -662,9 +668,8 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
 
                     if (userApiModel.getStatus()) {
                         // Marks this key as shown so retyping the same key is skipped. It takes
-                        // the current searchedText, which may have changed since the request was
-                        // sent.
-                        onSearchedText = searchedText;
+                        // the key the latest search request was sent with.
+                        onSearchedText = lastSearchKey;
 
                         templist = userApiModel.getUserModelsList();
                         if (templist.size() == 0) {
@@ -672,8 +677,9 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                             searchPageNo = (searchPageNo > 1) ? searchPageNo - 1 : 1;
                             noMoreData = true;
                             hideRecyclerViewLoader();
+                            isLoadingData = false;
                         } else {
-                            // isLoadingData is not reset to false in this branch.
+                            // isLoadingData is reset to false once the page is appended.
                             if (isLoadingData) {
                                 if (templist.size() < ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
                                     noMoreData = true;
@@ -683,6 +689,7 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                                 mRecyclerDataList.addAll(templist);
                                 templist.clear();
                                 mRecycaleAdapter.notifyDataSetChanged();
+                                isLoadingData = false;
                             } else {
                                 // The first notify shows the cleared list before the new items
                                 // arrive, so the item animator runs on a full replace.
@@ -697,6 +704,7 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
                         if (!userApiModel.getStatus()) {
                             searchPageNo = (searchPageNo > 1) ? searchPageNo - 1 : 1;
                             hideRecyclerViewLoader();
+                            isLoadingData = false;
 
                             myDialog.CancelProgressDialog();
                         }
@@ -785,13 +793,17 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
             showContentPlaceholderAnimation(false);
 
             MyLog.ShowELog("Static Data Response", e);
-            // On a timeout or network failure during paging, both page counters step back, since
-            // the reply does not say which list was paging.
+            // On a timeout or network failure during paging, the page counter of the list named
+            // by the request tag steps back and paging is allowed again.
             if (e.equalsIgnoreCase(VollyError.TIMEOUT_ERROR)) {
                 if (isLoadingData) {
                     hideRecyclerViewLoader();
-                    --searchPageNo;
-                    --pageHome;
+                    isLoadingData = false;
+                    if (ExApiUrls.API_USER_SEARCH.equalsIgnoreCase(url)) {
+                        --searchPageNo;
+                    } else {
+                        --pageHome;
+                    }
                     findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                 } else if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
                     findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
@@ -802,8 +814,12 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
             } else if (e.equalsIgnoreCase(VollyError.NETWORK_ERROR)) {
                 if (isLoadingData) {
                     hideRecyclerViewLoader();
-                    --searchPageNo;
-                    --pageHome;
+                    isLoadingData = false;
+                    if (ExApiUrls.API_USER_SEARCH.equalsIgnoreCase(url)) {
+                        --searchPageNo;
+                    } else {
+                        --pageHome;
+                    }
                     findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                 } else if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
                     findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
@@ -873,11 +889,31 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
             parameter.add(new RequestModel(ExApiKeys.User_TokenKey, TOKENKEY));
             parameter.add(new RequestModel(ExApiKeys.User_Private_Key, PRIVATEKEY));
             parameter.add(new RequestModel(ExApiKeys.Search_Keywords, searchKeywords));
+            if (pageNumber == 1) {
+                noMoreData = false;
+            }
             parameter.add(new RequestModel(ExApiKeys.Page_No, String.valueOf(pageNumber)));
             parameter.add(new RequestModel(ExApiKeys.Search_Type, ExApiKeys.REQ_VALUE_FOLLOWERS_SEARCH_TYPE_FOLLOWING));
             // The reply is matched in responceLisnter by the API_USER_SEARCH tag. The search type
-            // sent is the following type.
-            vollyRequests.MakeStrRequest(ExApiUrls.API_USER_SEARCH, ExApiUrls.API_USER_SEARCH_URL, parameter, responceLisnter, CameraActivity.HeaderKey);
+            // sent is the following type. Replies for a key that is no longer the latest sent
+            // are dropped.
+            lastSearchKey = searchKeywords;
+            final String requestKey = searchKeywords;
+            vollyRequests.MakeStrRequest(ExApiUrls.API_USER_SEARCH, ExApiUrls.API_USER_SEARCH_URL, parameter, new ResponseListener() {
+                @Override
+                public void getResponse(String response, String url) throws org.json.JSONException {
+                    if (TextUtils.equals(requestKey, lastSearchKey)) {
+                        responceLisnter.getResponse(response, url);
+                    }
+                }
+
+                @Override
+                public void getResponseError(String e, String url) {
+                    if (TextUtils.equals(requestKey, lastSearchKey)) {
+                        responceLisnter.getResponseError(e, url);
+                    }
+                }
+            }, CameraActivity.HeaderKey);
         } else {
             // When offline, every progress indicator is reset so the screen does not stay in a
             // loading state.
@@ -984,8 +1020,9 @@ public class FindSuggestedFriendSearchActivity extends BaseActivity {
     private void hideRecyclerViewLoader() {
         if (isLoadingData) {
             if (mRecyclerDataList.size() > 0) {
-                mRecyclerDataList.remove(mRecyclerDataList.size() - 1);
-                mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size() - 1);
+                int loaderIndex = mRecyclerDataList.size() - 1;
+                mRecyclerDataList.remove(loaderIndex);
+                mRecycaleAdapter.notifyItemRemoved(loaderIndex);
             }
         }
     }
