@@ -47,10 +47,9 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
     /**
-     * Static, so the listener set by the most recent adapter applies to every instance of this
-     * adapter.
+     * Listener for this adapter instance only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public SuggestedFriendAdapter(List<UserModel> filteredModelList, Context ctx, int selectedPostion, RecyclerView recyclerView) {
         this.context = ctx;
@@ -144,12 +143,11 @@ public class SuggestedFriendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             StringBuffer addressBuffer = new StringBuffer();
             addressBuffer.append(obj.getUserCity() != null ? obj.getUserCity() : "");
             // Example: city "Pune" with country "India" gives "Pune, India". With no city it gives
-            // " India", a leading space and no comma. A one-character city is treated like no
-            // city.
-            if (addressBuffer.length() > 1) {
+            // "India".
+            if (addressBuffer.length() > 0) {
                 addressBuffer.append(obj.getUserCountry() != null ? ", " + obj.getUserCountry() : "");
             } else {
-                addressBuffer.append(obj.getUserCountry() != null ? " " + obj.getUserCountry() : "");
+                addressBuffer.append(obj.getUserCountry() != null ? obj.getUserCountry() : "");
             }
 
             txt_Address.setText(addressBuffer.toString());
