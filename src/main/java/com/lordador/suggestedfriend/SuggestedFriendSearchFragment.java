@@ -93,6 +93,7 @@ public class SuggestedFriendSearchFragment extends Fragment {
         @Override
         public void getResponse(String response, String urlType) {
             mySwipeRefreshLayout.setRefreshing(false);
+            isSwipeRefresh = false;
 
             if (urlType.equalsIgnoreCase(ExApiUrls.API_FOLLOWING)) {
 
@@ -120,6 +121,7 @@ public class SuggestedFriendSearchFragment extends Fragment {
                             pageHome = pageHome > 1 ? pageHome - 1 : 1;
                             noMoreData = true;
                             hideRecyclerViewLoader();
+                            isLoadingData = false;
                         } else {
                             if (isLoadingData) {
                                 // load next
@@ -156,6 +158,7 @@ public class SuggestedFriendSearchFragment extends Fragment {
                         //----remove empty space when loading recyclerview not record loaded
                         pageHome = pageHome > 1 ? pageHome - 1 : 1;
                         hideRecyclerViewLoader();
+                        isLoadingData = false;
                         mySwipeRefreshLayout.setRefreshing(false);
                         myDialog.CancelProgressDialog();
                     } else {
@@ -193,6 +196,7 @@ public class SuggestedFriendSearchFragment extends Fragment {
                             searchPageNo = searchPageNo > 1 ? searchPageNo - 1 : 1;
                             noMoreData = true;
                             hideRecyclerViewLoader();
+                            isLoadingData = false;
                         } else {
                             if (isLoadingData) { //load n paging
                                 if (templist.size() < ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
@@ -216,6 +220,7 @@ public class SuggestedFriendSearchFragment extends Fragment {
                     } else if (!userApiModel.getStatus()) { //remove empty space when loading recyclerview when record not loaded
                         searchPageNo = searchPageNo > 1 ? searchPageNo - 1 : 1;
                         hideRecyclerViewLoader();
+                        isLoadingData = false;
                         myDialog.CancelProgressDialog();
                     }
 
@@ -288,6 +293,12 @@ public class SuggestedFriendSearchFragment extends Fragment {
         @Override
         public void getResponseError(String response, String urlType) {
             myDialog.CancelProgressDialog();
+            if (urlType.equalsIgnoreCase(ExApiUrls.API_USER_SEARCH) || urlType.equalsIgnoreCase(ExApiUrls.API_FOLLOWING)) {
+                isSwipeRefresh = false;
+                mySwipeRefreshLayout.setRefreshing(false);
+                hideRecyclerViewLoader();
+                isLoadingData = false;
+            }
             MyLog.ShowELog("Static Data Response", response);
         }
     };
@@ -337,12 +348,13 @@ public class SuggestedFriendSearchFragment extends Fragment {
 
                 if (CheckInternet.isNetwork(mContext)) {
                     StaticMethods.freeMemory();
-                    // isSwipeRefresh is set to true here and never reset in this class, so only
-                    // the first swipe starts a search. Later swipes only show the spinner until a
-                    // response clears it.
+                    // isSwipeRefresh is set to true here and cleared when a search response or
+                    // error arrives, so a swipe made while a search is running does not start a
+                    // second one.
                     if (!isSwipeRefresh) {
                         pageHome = 1;
                         searchPageNo = 1;
+                        noMoreData = false;
                         isSwipeRefresh = true;
                         apiCallUserSearch(FindSuggestedFriendActivity.searchedText, searchPageNo);
                     }
@@ -357,10 +369,10 @@ public class SuggestedFriendSearchFragment extends Fragment {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                // Paging only starts once the list already holds more than one full page
+                // Paging only starts once the list already holds at least one full page
                 // (PAGE_LIMIT_FOLLOWING_USER) and no load is in progress. noMoreData stays true
                 // once set, so a short or empty page stops further paging.
-                if (!isLoadingData && !noMoreData && mRecyclerDataList.size() > ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
+                if (!isLoadingData && !noMoreData && mRecyclerDataList.size() >= ExCommonVar.PAGE_LIMIT_FOLLOWING_USER) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
@@ -702,9 +714,8 @@ public class SuggestedFriendSearchFragment extends Fragment {
         // this, so the order matters.
         if (isLoadingData && mRecyclerDataList.size() > 0) {
             mRecyclerDataList.remove(mRecyclerDataList.size() - 1);
-            // The index is taken after the removal, so it is one less than the removed position;
-            // with three users plus the loader the row removed is index 3 but index 2 is reported.
-            mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size() - 1);
+            // The index is taken after the removal, so the new size equals the removed position.
+            mRecycaleAdapter.notifyItemRemoved(mRecyclerDataList.size());
         }
     }
 
