@@ -313,8 +313,8 @@ public class SuggestedFriendsListActivity extends BaseActivity implements Recycl
                         frndListModel.setMiles(mRecycaleAdapter.mFilteredList.get(position).getMilesExplurged());
                         frndListModel.setUserId(mRecycaleAdapter.mFilteredList.get(position).getFellowUserID());
                         frndListModel.setName(mRecycaleAdapter.mFilteredList.get(position).getUserFirstName());
-                        // The fellow status field is given the user's first name.
-                        frndListModel.setFellowStatus(mRecycaleAdapter.mFilteredList.get(position).getUserFirstName());
+                        // The fellow status field is given the user's fellow status.
+                        frndListModel.setFellowStatus(mRecycaleAdapter.mFilteredList.get(position).getFellowStatus());
                         ActivityUtills.intentNewProfileScreen(mContext, frndListModel);
                     }
                 }
