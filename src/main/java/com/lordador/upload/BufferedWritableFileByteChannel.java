@@ -55,6 +55,9 @@ public class BufferedWritableFileByteChannel implements WritableByteChannel, Aut
 
     @Override
     public void close() throws IOException {
+        if (!isOpen) {
+            return;
+        }
         // Bytes still held since the last flush reach the stream only here, so an unclosed channel
         // keeps them.
         dumpToFile();
