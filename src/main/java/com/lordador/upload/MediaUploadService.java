@@ -82,7 +82,7 @@ public class MediaUploadService extends Service {
         return START_STICKY;
     }
 
-    private void uploadPostImage() {
+    private synchronized void uploadPostImage() {
         listData = db.getImageAllList();
         // Captured once per run and sent with every broadcast as the draft total, so it does not
         // change as items finish.
@@ -153,9 +153,9 @@ public class MediaUploadService extends Service {
             String pathToReEncodedFile = new VideoResolutionChanger().changeResolution(new File(filePath));
             File compressedFilePath = new File(pathToReEncodedFile);
             Handler handler = new Handler(Looper.getMainLooper());
-            // Thumbnail, file read and request are all posted to the main looper, so the whole
-            // upload is prepared on the UI thread.
-            handler.post(new Runnable() {
+            // Thumbnail, file read and request are all prepared on this worker thread, off the UI
+            // thread.
+            new Runnable() {
                 @Override
                 public void run() {
                     String message = String.format("Saved compressed to: %s, size: %s", compressedFilePath.getAbsolutePath(), fileSize(compressedFilePath));
@@ -178,10 +178,10 @@ public class MediaUploadService extends Service {
                         listImage.add(new ImageTypeModel(ExApiKeys.Media_FilePath, media_FilePath));
                         vollyRequests.MultipartRequestList(ExApiUrls.Api_addPostMedia, ExApiUrls.addPostMedia, listImage, requestModelArraylist, responceLisnter, CameraActivity.HeaderKey);
                     } catch (Exception e) {
-
+                        MyLog.ShowELog("MediaUploadService Exception", e.toString());
                     }
                 }
-            });
+            }.run();
 
         } catch (Exception e) {
             MyLog.ShowELog("MediaUploadService Exception", e.toString());
