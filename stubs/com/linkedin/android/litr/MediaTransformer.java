@@ -59,4 +59,10 @@ public class MediaTransformer {
     Thread worker = running.get(requestId);
     if (worker != null) worker.interrupt();
   }
+
+  /** As LiTr's: stops what still runs; this stand-in holds nothing else. */
+  public void release() {
+    for (Thread worker : running.values()) worker.interrupt();
+    running.clear();
+  }
 }

@@ -27,7 +27,7 @@ public abstract class VideoCompressor {
         videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 5);
         videoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
 
-        MediaTransformer transformer = new MediaTransformer(ApplicationClass.getInstance());
+        final MediaTransformer transformer = new MediaTransformer(ApplicationClass.getInstance());
         transformer.transform(outputPath, Uri.fromFile(new File(inputPath)), outputPath, videoFormat, null, new TransformationListener() {
             @Override
             public void onStarted(@NonNull String id) {
@@ -42,16 +42,19 @@ public abstract class VideoCompressor {
             @Override
             public void onCompleted(@NonNull String id, List<TrackTransformationInfo> trackTransformationInfos) {
                 listener.onSuccess();
+                transformer.release();
             }
 
             @Override
             public void onCancelled(@NonNull String id, List<TrackTransformationInfo> trackTransformationInfos) {
                 listener.onFailure();
+                transformer.release();
             }
 
             @Override
             public void onError(@NonNull String id, Throwable cause, List<TrackTransformationInfo> trackTransformationInfos) {
                 listener.onFailure();
+                transformer.release();
             }
         }, null);
     }
