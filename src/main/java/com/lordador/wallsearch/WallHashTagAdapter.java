@@ -36,10 +36,9 @@ public class WallHashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final int VIEW_TYPE_LOADING = 0;
 
     /**
-     * Static, so the listener set on the most recent instance is the one every instance of this
-     * adapter calls.
+     * Per instance, so each adapter calls only the listener set on it.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener myAdaptorItemClickListener) {
         this.myAdaptorItemClickListener = myAdaptorItemClickListener;
