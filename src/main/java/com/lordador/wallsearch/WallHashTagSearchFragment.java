@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WallHashTagSearchFragment extends Fragment {
@@ -290,12 +291,14 @@ public class WallHashTagSearchFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The retry here requires more than 3 characters, unlike the scroll
-                            // path, which needs more than 1. Shorter queries leave the progress
-                            // dialog opened above showing until some other reply cancels it.
-                            if (searchedText != null && searchedText.length()>3) {
+                            // The retry here requires more than 1 character, as the scroll path
+                            // does. For shorter queries the progress dialog opened above is closed
+                            // again.
+                            if (searchedText != null && searchedText.length()>1) {
                                 isSwipeRefresh = true;
                                 callHashTagApi(searchedText,searchPageNo);
+                            } else {
+                                myDialog.CancelProgressDialog();
                             }
                         }
                     }, 200);
@@ -323,8 +326,10 @@ public class WallHashTagSearchFragment extends Fragment {
                             // This retries the next page directly, skipping the debounce. It also
                             // increments searchPageNo again after the failed attempt was rolled
                             // back.
-                            if (searchedText != null && searchedText.length()>3) {
+                            if (searchedText != null && searchedText.length()>1) {
                                 callHashTagApi(searchedText, ++searchPageNo);
+                           } else {
+                                hideRecyclerViewLoader();
                            }
                         }
                     }, 500);
@@ -514,6 +519,9 @@ public class WallHashTagSearchFragment extends Fragment {
                 } else {
                     try {
                         searchPageNo = 1;
+                        noMoreData = false;
+                        isLoadingData = false;
+                        hashTagQueryGen++;
                         isSearchTabActive = true;
                         mRecyclerDataList.clear();
                         mRecycaleAdapter.notifyDataSetChanged();
@@ -524,6 +532,7 @@ public class WallHashTagSearchFragment extends Fragment {
                     }
                 }
             } else if (searchedText.length() == 0) {
+                mHandler.removeCallbacksAndMessages(null);
                 // This checks for null because this method may be called before setupRecyclerView
                 // has created the list. In that case the calls after it still need the view to
                 // exist.
@@ -559,16 +568,32 @@ public class WallHashTagSearchFragment extends Fragment {
 
     private void callHashTagApi(String searchText,int pageNo) {
         tadResultType = ExCommonVar.KeywordTag_Hash;
-        UserRequestApi.getInstance().requestMostPopularTagsSearch(EncodeUtils.encodeString(searchText), "" + pageNo, ExApiTags.TAG_HASH_TAG_SEARCH, responseListener);
+        final int queryGen = hashTagQueryGen;
+        UserRequestApi.getInstance().requestMostPopularTagsSearch(EncodeUtils.encodeString(searchText), "" + pageNo, ExApiTags.TAG_HASH_TAG_SEARCH, new ResponseListener() {
+            @Override
+            public void getResponse(String response, String apiTages) throws JSONException {
+                if (queryGen == hashTagQueryGen) {
+                    responseListener.getResponse(response, apiTages);
+                }
+            }
+
+            @Override
+            public void getResponseError(String error, String apiTages) {
+                if (queryGen == hashTagQueryGen) {
+                    responseListener.getResponseError(error, apiTages);
+                }
+            }
+        });
 
     }
 
+    int hashTagQueryGen = 0;
     boolean isLoadingData=false;
     boolean isSearchTabActive=false;
     /**
      * All hash tag search replies arrive here. A reply is treated as page 1 or as a later page by
-     * the current searchPageNo, not by the page it was sent for. A late reply can therefore be
-     * applied to the wrong page.
+     * the current searchPageNo, not by the page it was sent for. Replies to requests sent before
+     * the latest new query are dropped in callHashTagApi.
      */
     private ResponseListener responseListener = new ResponseListener() {
         @Override
@@ -663,6 +688,7 @@ public class WallHashTagSearchFragment extends Fragment {
 
         @Override
         public void getResponseError(String error, String apiTages) {
+            mySwipeRefreshLayout.setRefreshing(false);
             isSwipeRefresh = false;
             try {
                 myDialog.CancelProgressDialog();
@@ -709,6 +735,11 @@ public class WallHashTagSearchFragment extends Fragment {
                         ExToast.internetConnectionErrorSnackbar(mContext);
                     }
                 } else {
+                    if (isLoadingData) {
+                        hideRecyclerViewLoader();
+                        searchPageNo -= 1;
+                        pageHome -= 1;
+                    }
                     ExToast.custSnackbar(mContext, getString(com.lorrenia.resources.R.string.alert_something_went_wrong), mFargmentView);
                 }
             } catch (Exception e) {
