@@ -291,9 +291,9 @@ public class WallLorreniaSearchFragment extends Fragment implements View.OnClick
                     } else if (response.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     } else if (response.equals(ExWallVollyError.SERVER_ERROR)) {
-                        // A server error on the first posts page resends the request straight
-                        // away. Later pages only stop loading.
-                        postListApiRequest();
+                        // A server error on the first posts page shows the error view. Later
+                        // pages only stop loading.
+                        ShowServerErrorView();
                     }
                 }
             } else if (code.equals(ExApiTags.API_TAG_WALL_SEARCH)) {
@@ -1305,7 +1305,7 @@ public class WallLorreniaSearchFragment extends Fragment implements View.OnClick
                                 currentFeedsModel.setPostFellowStatus(followStatus);
                                 currentFeedsModel.set_mFellowUserId(fellowId);
                                 currentFeedsModel.setIsPostDetails(false);
-                                ExWall.getInstance().setFeedsModel(feedsModel);
+                                ExWall.getInstance().setFeedsModel(currentFeedsModel);
                             }
                             FollowModel userModel = new FollowModel();
                             userModel.followUserId = fellowId;
