@@ -52,9 +52,9 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final int VIEW_TYPE_ITEM = 1;
     private final int VIEW_TYPE_LOADING = 2;
     /**
-     * Static, so the listener set last is the one shared by every instance.
+     * Held per instance, so each adapter routes clicks to its own listener.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener myAdaptorItemClickListener) {
         this.myAdaptorItemClickListener = myAdaptorItemClickListener;
@@ -126,15 +126,19 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextViewBoldFont txtHexaPlaceName;
         LinearLayout llPlaceRating;
         AppCompatRatingBar rateBarPlaceAll;
+        ColorStateList defaultMilesColors;
+        Typeface defaultNameTypeface;
 
         public PlacesViewHolder(Context context,@NonNull View itemView) {
             super(itemView);
             IMG_map_icon            = itemView.findViewById(R.id.IMG_map_icon);
             txtPlaceName            = itemView.findViewById(R.id.txtPlaceName);
+            defaultNameTypeface     = txtPlaceName.getTypeface();
             txt_place_dis           = itemView.findViewById(R.id.txt_place_dis);
             txt_place_dis_away      = itemView.findViewById(R.id.txt_place_dis_away);
             txtPlaceAddress         = itemView.findViewById(R.id.txtPlaceAddress);
             txtPlaceMiles           = itemView.findViewById(R.id.txtPlaceMiles);
+            defaultMilesColors      = txtPlaceMiles.getTextColors();
             img_map_icon_square     = itemView.findViewById(R.id.img_map_icon_square);
             img_item_more           = itemView.findViewById(R.id.img_item_more);
             // The round map icon is always hidden and the square one always shown, whatever the
@@ -161,6 +165,7 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void setItem(PlaceResponseModel placeResponseModel) {
             try{
                 txtPlaceName.setText(Html.fromHtml(placeResponseModel.getPlaceName(), Html.FROM_HTML_MODE_COMPACT));
+                txtPlaceName.setTypeface(defaultNameTypeface);
                 txtPlaceAddress.setText(placeResponseModel.getPlaceAddress());
                 try{
                     // An empty count is treated as "0"; text that is not a number throws and hides
@@ -172,12 +177,12 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if(Integer.parseInt(totalExplurgeins)>0){
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(placeResponseModel.getExplurgeText());
+                        txtPlaceMiles.setTextColor(defaultMilesColors);
                         txtPlaceMiles.setTypeface(null, Typeface.NORMAL); //normal
                     }else{
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(placeResponseModel.getExplurgeText());
-                        // The colour set here is never reset in the positive branch, so a recycled
-                        // row can keep the blue.
+                        // The positive branch restores the layout colour for recycled rows.
                         txtPlaceMiles.setTextColor(context.getResources().getColor(com.lorrenia.resources.R.color.blue_button_color_x));
                         txtPlaceMiles.setTypeface(null, Typeface.ITALIC); //Italic
                     }
@@ -188,8 +193,9 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 //Explurgin-distance-noTap
                 if (!screen.equalsIgnoreCase("1") && !placeResponseModel.getDistance().equalsIgnoreCase("0") ) {
                     // The text is split on spaces into a number and a two-word suffix, for example
-                    // "2 km away" becomes "2" and "km away". Fewer than three parts throws and
-                    // leaves the earlier text in place.
+                    // "2 km away" becomes "2" and "km away". Fewer than three parts throws; the
+                    // current-location branch then hides the distance views, the other leaves the
+                    // earlier text in place.
                     if (placeResponseModel.getDistance().equalsIgnoreCase("Current")) {
                         txt_place_dis.setVisibility(View.VISIBLE);
                         txt_place_dis_away.setVisibility(View.VISIBLE);
@@ -197,9 +203,11 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             String[] splitData = placeResponseModel.getDistance().split(" ");
                             txt_place_dis.setText(splitData[0]);
                             txt_place_dis_away.setText(splitData[1] + " " + splitData[2]);
-                        }catch(Exception e){}
-                        // Only this branch sets bold, so a recycled row can keep bold after
-                        // rebinding.
+                        }catch(Exception e){
+                            txt_place_dis.setVisibility(View.GONE);
+                            txt_place_dis_away.setVisibility(View.GONE);
+                        }
+                        // Only this branch sets bold; setItem restores the layout typeface first.
                         txtPlaceName.setTypeface(null, Typeface.BOLD);
                     } else {
                         txt_place_dis.setVisibility(View.VISIBLE);
@@ -254,6 +262,7 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .into(hiv_placeImage);
                 } else {
                     if (hiv_placeImage != null && rlHexaPlaceName != null) {
+                        Glide.with(context).clear(hiv_placeImage);
                         hiv_placeImage.setVisibility(View.GONE);
                         setPlaceDefaultIcon(rlHexaPlaceName, txtHexaPlaceName, placeResponseModel.getPlaceName(),
                                 true, context);
@@ -267,8 +276,13 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // bind so a recycled row does not appear already swiped open.
             binderHelper.closeLayout("" + getAdapterPosition());
             if(placeResponseModel.getPlaceRating()!=null){
-                // This is outside the try, so a rating that is not a number throws out of setItem.
-                float placeRatting = Float.parseFloat(placeResponseModel.getPlaceRating());
+                // A rating that is not a number is treated as zero.
+                float placeRatting;
+                try {
+                    placeRatting = Float.parseFloat(placeResponseModel.getPlaceRating());
+                } catch (NumberFormatException e) {
+                    placeRatting = 0f;
+                }
                 // Ratings of zero or less hide the rating block.
                 if(placeRatting>0f){
                     llPlaceRating.setVisibility(View.VISIBLE);
@@ -314,11 +328,12 @@ public class WallPlacesSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // initials of the first two words of the place name
             int i = 1;
             String txt = "";
-            // A double space gives an empty word, and charAt(0) on it throws; the catch then
-            // leaves the initials text unset.
+            // Empty words from extra spaces are skipped.
             for (String word : placeiName.split(" ")) {
                 if (i > 2)
                     break;
+                if (word.isEmpty())
+                    continue;
                 txt = txt + word.charAt(0);
                 i++;
             }
