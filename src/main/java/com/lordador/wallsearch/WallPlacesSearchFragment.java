@@ -196,8 +196,8 @@ public class WallPlacesSearchFragment extends Fragment {
                  * Network is connected or not.
                  */
                 if (CheckInternet.isNetwork(mContext)) {
-                    // isSwipeRefresh blocks a second refresh until a non-empty response clears it
-                    // in parsePlaceResponse. An empty response or an error leaves it set.
+                    // isSwipeRefresh blocks a second refresh until parsePlaceResponse or the error
+                    // callback clears it.
                     StaticMethods.freeMemory();
                     if (!isSwipeRefresh) {
                         mPageNo = 1;
@@ -452,6 +452,9 @@ public class WallPlacesSearchFragment extends Fragment {
      * Fetch popular places list
      */
     private void getPopularExpList(int pPageNo) {
+        if (mPageNo == 1) {
+            pageNotAvailable = false;
+        }
         PlacesApisServices.apiPopularPlacesList(getActivity(),
                 String.valueOf(mSearchType), String.valueOf(mSelectMilesRadius),
                 searchText, String.valueOf(mSortBy),
@@ -474,6 +477,7 @@ public class WallPlacesSearchFragment extends Fragment {
                     @Override
                     public void getResponseError(String error, String apiName) {
                         try {
+                            isSwipeRefresh = false;
                             myDialog.CancelProgressDialog();
                             showContentPlaceholderAnimation(false);
                             mySwipeRefreshLayout.setRefreshing(false);
@@ -484,7 +488,7 @@ public class WallPlacesSearchFragment extends Fragment {
                                 // when rows are already listed.
                                 if (isLoadingData) {
                                     hideRecyclerViewLoader();
-                                    --lacalPage;
+                                    --mPageNo;
                                     getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                                 } else {
                                     if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
@@ -497,7 +501,7 @@ public class WallPlacesSearchFragment extends Fragment {
                             } else if (error.equalsIgnoreCase(VollyError.NETWORK_ERROR)) {
                                 if (isLoadingData) {
                                     hideRecyclerViewLoader();
-                                    --lacalPage;
+                                    --mPageNo;
                                     getView().findViewById(R.id.llListInternetError).setVisibility(View.VISIBLE);
                                 } else {
                                     if (mRecyclerDataList != null && mRecyclerDataList.size() == 0) {
@@ -508,6 +512,11 @@ public class WallPlacesSearchFragment extends Fragment {
                                     }
                                 }
                             } else {
+                                if (isLoadingData) {
+                                    hideRecyclerViewLoader();
+                                    --mPageNo;
+                                    isLoadingData = false;
+                                }
                                 ExToast.custSnackbar(mContext, getString(R.string.alert_something_went_wrong));
                             }
                         } catch (Exception ignore) {
@@ -555,9 +564,10 @@ public class WallPlacesSearchFragment extends Fragment {
                     mPageNo = (mPageNo > 1) ? --mPageNo : 1;
 
                     // While paging, an empty result sets pageNotAvailable, and the scroll listener
-                    // then stops asking for more pages. Nothing in this class clears it again.
+                    // then stops asking for more pages. It is cleared when page 1 is requested again.
                     if (isLoadingData) {
                         hideRecyclerViewLoader();
+                        isLoadingData = false;
                         pageNotAvailable = true;
                     } else {
                         mRecyclerDataList.clear();
@@ -570,9 +580,8 @@ public class WallPlacesSearchFragment extends Fragment {
                         mRecyclerDataList.addAll(userList);
                         userList.clear();
                         mRecycaleAdapter.notifyDataSetChanged();
-                        // isLoadingData is cleared only here, after a non-empty page is appended.
-                        // After an empty page or an error, it stays true and the scroll listener
-                        // returns early.
+                        // isLoadingData is cleared here after a non-empty page is appended, and
+                        // also after an empty page or an error.
                         isLoadingData = false;
                     }
                     //Connection is api call on swipe to refresh.
@@ -606,6 +615,12 @@ public class WallPlacesSearchFragment extends Fragment {
                 mySwipeRefreshLayout.setRefreshing(false);
             }
         } finally {
+            isSwipeRefresh = false;
+            if (isLoadingData) {
+                hideRecyclerViewLoader();
+                --mPageNo;
+                isLoadingData = false;
+            }
             if (mRecycleViewPlaceFilter != null) {
                 mRecycleViewPlaceFilter.setVisibility(View.VISIBLE);
             }
@@ -842,6 +857,11 @@ public class WallPlacesSearchFragment extends Fragment {
 
 
     private void initReceivers() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager
+                    .getInstance(ApplicationClass.getInstance().getApplicationContext())
+                    .unregisterReceiver(myLocalBroadcastReceiver);
+        }
         myLocalBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
