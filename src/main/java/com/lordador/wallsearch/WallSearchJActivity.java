@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,13 +90,14 @@ public class WallSearchJActivity extends BaseActivity {
     public String searchedText = "";
     public String onSearchedText = "";
     private Handler mHandler = new Handler();
+    private Runnable mSearchClickRunnable;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            ExResUtils.logFirebaseCustomEvent(mContext, ExResUtils.SwitchAccountEvents.Toolbar_Search_Button.getAction());
+            ExResUtils.logFirebaseCustomEvent(WallSearchJActivity.this, ExResUtils.SwitchAccountEvents.Toolbar_Search_Button.getAction());
         } catch (Exception e) {
 
         }
@@ -315,7 +317,7 @@ public class WallSearchJActivity extends BaseActivity {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(ExTextFontUtil.getTextTypeface(mContext));
-                    ((TextView) tabViewChild).setTextSize(com.lorrenia.resources.R.dimen.text_12);
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.lorrenia.resources.R.dimen.text_12));
                 }
             }
         }
@@ -338,12 +340,14 @@ public class WallSearchJActivity extends BaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 editSearchKey.setCursorVisible(true);
                 editSearchKey.setFocusable(true);
-                // mHandler is shared with the text watcher's search debounce. Clearing all of its
-                // callbacks here also drops a search that is still waiting to run.
-                mHandler.removeCallbacksAndMessages(null);
+                // mHandler is shared with the text watcher's search debounce. Only the pending
+                // click-log callback is cleared here, so a waiting search still runs.
+                if (mSearchClickRunnable != null) {
+                    mHandler.removeCallbacks(mSearchClickRunnable);
+                }
 
                 // debounce the search-click event
-                mHandler.postDelayed(new Runnable() {
+                mSearchClickRunnable = new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -352,7 +356,8 @@ public class WallSearchJActivity extends BaseActivity {
 
                         }
                     }
-                }, 600);
+                };
+                mHandler.postDelayed(mSearchClickRunnable, 600);
 
                 // Touching the box switches the users tab's inner pager to page 1, the page that
                 // updateAllFragmentSearchFilter sends account searches to.
