@@ -23,14 +23,15 @@ public class WallUserSearchTabFragment extends Fragment {
     WallExploreUsersSearchFragment exploreUsersFragment;
 
     /**
-     * The argument is not stored, so wallSearchListener stays null and the account tab also gets
-     * null.
+     * The argument is stored in wallSearchListener and later passed on to the account tab.
      */
-    public WallUserSearchTabFragment(WallSearchListener wallSearchListener) { }
+    public WallUserSearchTabFragment(WallSearchListener wallSearchListener) {
+        this.wallSearchListener = wallSearchListener;
+    }
 
     /**
      * Needed so the system can recreate the fragment after a restore; that path never has a
-     * listener either.
+     * listener.
      */
     public WallUserSearchTabFragment() { }
 
