@@ -36,6 +36,7 @@ fun makeAdmobBannerAd(
         factory = { FrameLayout(it) },
         update = { frameLayout ->
             // using frameLayout.removeAllViews to avoid multiple ad on ui
+            (frameLayout.getChildAt(0) as? com.google.android.gms.ads.AdView)?.destroy()
             frameLayout.removeAllViews()
             val adView = com.google.android.gms.ads.AdView(context)
             adView.setAdSize(AdSize.BANNER)
@@ -57,8 +58,10 @@ fun makeAdManagerBannerAd(
         factory = { FrameLayout(it) },
         update = { frameLayout ->
             // using frameLayout.removeAllViews to avoid multiple ad on ui
+            (frameLayout.tag as? com.google.android.gms.ads.admanager.AdManagerAdView)?.destroy()
             frameLayout.removeAllViews()
             val adView = com.google.android.gms.ads.admanager.AdManagerAdView(context)
+            frameLayout.tag = adView
 
             if (isDashboard) {
                 adView.adSize =
