@@ -35,7 +35,7 @@ class AdsUIManagerUtil {
                 // request never shows an empty slot.
                 frameLayout.visibility = View.VISIBLE
                 item_divider_ads.visibility = View.VISIBLE
-                frameLayout.addView(adManagerAdView)
+                if (adManagerAdView.parent == null) frameLayout.addView(adManagerAdView)
             }
 
             // On failure, replace the primary banner with a fixed-size backfill banner
@@ -80,7 +80,7 @@ class AdsUIManagerUtil {
                             ExLog.ShowELog(activity.javaClass.simpleName, "makeAdManagerBannerAd adbackFill ADS onAdLoaded ")
                             frameLayout.visibility = View.VISIBLE
                             item_divider_ads.visibility = View.VISIBLE
-                            frameLayout.addView(adbackFill)
+                            if (adbackFill.parent == null) frameLayout.addView(adbackFill)
                         }
 
                         // If the backfill also fails, nothing is shown. The container and divider
