@@ -47,6 +47,7 @@ import com.lorrenia.resources.utils.ExCheckInternet
 import com.lorrenia.resources.utils.ExToast
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -71,6 +72,8 @@ fun AnalyticsScreen(values: PaddingValues? = null,pActivity: Activity,viewModel:
                     } else {
                         ExToast.showToastForInternetError(pActivity)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                 } finally {
                     isRefreshing.value = false
@@ -149,12 +152,14 @@ fun AnalyticsScreen(values: PaddingValues? = null,pActivity: Activity,viewModel:
 fun analyticsEachRow(pActivity: Activity,data:AnalyticsItemDataModel,onClick:(AnalyticsItemDataModel)->Unit){
 
     // color_code is passed to parseColor, which accepts forms like "#RRGGBB" or "#AARRGGBB"; any
-    // other non-empty value throws IllegalArgumentException during composition.
-    val subTextColor = if (data.color_code.isNotEmpty()) {
-        Color( android.graphics.Color.parseColor(data.color_code))
+    // other non-empty value falls back to the theme sub text colour.
+    val parsedColor = if (data.color_code.isNotEmpty()) {
+        runCatching { Color( android.graphics.Color.parseColor(data.color_code)) }.getOrNull()
     } else {
-        colorResource(id = DarkModeUtils.getInstance(pActivity).getSubTextColor(pActivity))
+        null
     }
+    val subTextColor = parsedColor
+        ?: colorResource(id = DarkModeUtils.getInstance(pActivity).getSubTextColor(pActivity))
     val textColor = colorResource(id = DarkModeUtils.getInstance().getTextColor(pActivity))
     // Arrow always uses the theme sub text colour, never color_code, unlike subTextColor.
     val arrowColor = colorResource(id = DarkModeUtils.getInstance(pActivity).getSubTextColor(pActivity))
