@@ -251,10 +251,10 @@ fun DateRangePickerSample(
                 )
                 if (selectedDateCategory.isCustom == true) {
                     startDateTextField.value = selectedDateCategory.startDateMillis?.let {
-                        getFormattedDate(it.toLong(), AnalyticsUtils.inputDateFormat)
+                        getFormattedUtcDate(it.toLong(), AnalyticsUtils.inputDateFormat)
                     }.toString()
                     endDateTextField.value = selectedDateCategory.endDateMillis?.let {
-                        getFormattedDate(it.toLong(), AnalyticsUtils.inputDateFormat)
+                        getFormattedUtcDate(it.toLong(), AnalyticsUtils.inputDateFormat)
                     }.toString()
                     // The To field only unlocks once From has text. That keeps the end date from
                     // being typed before a start date exists.
@@ -318,9 +318,9 @@ fun DateRangePickerSample(
                 // format. A missing end clears its field.
                 if (isCustomSelected) {
                     startDateTextField.value =
-                        startDate?.let { getFormattedDate(it.toLong(), AnalyticsUtils.inputDateFormat) } ?: ""
+                        startDate?.let { getFormattedUtcDate(it.toLong(), AnalyticsUtils.inputDateFormat) } ?: ""
                     endDateTextField.value =
-                        endDate?.let { getFormattedDate(it.toLong(), AnalyticsUtils.inputDateFormat) } ?: ""
+                        endDate?.let { getFormattedUtcDate(it.toLong(), AnalyticsUtils.inputDateFormat) } ?: ""
                 }
                 // In preset mode, the tab follows the calendar: the first category whose start and
                 // end fall on the same formatted days becomes selected. A category with a null end
@@ -402,12 +402,12 @@ fun DateRangePickerSample(
                         ) {
                             dateRangePickerState.selectedStartDateMillis?.let { startMs ->
                                 dateRangePickerState.selectedEndDateMillis?.let { endMs ->
-                                    getFormattedDate(startMs.toLong()) + " - " +
-                                            getFormattedDate(endMs.toLong())
+                                    getFormattedUtcDate(startMs.toLong(), "dd MMM yy") + " - " +
+                                            getFormattedUtcDate(endMs.toLong(), "dd MMM yy")
                                 }
                             }
                         } else if (dateRangePickerState.selectedStartDateMillis != null) {
-                            dateRangePickerState.selectedStartDateMillis?.let { getFormattedDate(it.toLong()) }
+                            dateRangePickerState.selectedStartDateMillis?.let { getFormattedUtcDate(it.toLong(), "dd MMM yy") }
                         } else "Select date range"
                         Text(
                             text = t.toString(),
@@ -548,6 +548,7 @@ fun DateRangePickerSample(
                                         dateRangePickerState.setSelection(startMs, endMs)
                                     } else if (strValue.length == 8) {
                                         errorState.value = "Enter valid dates"
+                                        isUpdateButtonEnable = false
                                     }
                                 }
                             )
@@ -863,6 +864,15 @@ fun getFormattedDate(millis: Long, format: String = "dd MMM yy"): String {
 }
 
 /**
+ * Formats in UTC, matching the calendar picker's day millis.
+ */
+internal fun getFormattedUtcDate(millis: Long, format: String): String {
+    val sdf = SimpleDateFormat(format, Locale.getDefault())
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
+    return sdf.format(millis)
+}
+
+/**
  * Same as getFormattedDate, but with the fixed ISO-style pattern yyyy-MM-dd, still in the device
  * zone.
  */
@@ -884,8 +894,8 @@ fun getStrDateToMS(
 ): Long? {
     try {
         val df: DateFormat = SimpleDateFormat(dateFormat, Locale.getDefault())
-        // UTC is used here, while the formatters above use the device zone. Typed dates and
-        // displayed dates can therefore differ by the device's offset.
+        df.isLenient = false
+        // UTC is used here, as the picker's day millis and the fields that show them are.
         df.timeZone = TimeZone.getTimeZone("UTC")
         val date = df.parse(dateString) ?: return null
         val cl = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
