@@ -63,6 +63,7 @@ class DateRangeEndInputLambda(
                             // 01/05 is accepted.
                             if (date1.after(date2)) {
                                 showErrorMsgState.value = "start date must be less or equal to end date"
+                                isUpdateButtonEnableState.value = false
                             } else {
                                 val endDateMS = getStrDateToMS(it, AnalyticsUtils.inputDateFormat, false)
                                 val startDateMS =
@@ -122,13 +123,14 @@ class DateRangeEndInputLambda(
                         }
                     } else {
                         // An end date of 8 or more characters that fails to parse or lies outside
-                        // calendarDateRange shows the range message without changing the update
+                        // calendarDateRange shows the range message and disables the update
                         // button.
                         showErrorMsgState.value =
                             AnalyticsUtils.getRangeValidationText(
                                 "end ${AnalyticsUtils.dateRangeValidatinoStr}",
                                 calendarDateRange
                             )
+                        isUpdateButtonEnableState.value = false
                     }
                 } else {
                     // Shortening the end text below 8 characters disables the update button; it is
