@@ -52,6 +52,7 @@ class DateRangeStartInputLambda(
                         // end date can be updated only after start date is valid
                     } else {
                         isEndTextFieldEnable.element.value = false
+                        isUpdateButtonEnableState.value = false
                         showErrorMsgState.value =
                             AnalyticsUtils.getRangeValidationText(
                                 "start ${AnalyticsUtils.dateRangeValidatinoStr}",
