@@ -36,7 +36,7 @@ internal class UpdateDateRangeAction(
 			onCancelClick()
 		} else {
 			// Only the last tab gets the custom-click event and a day count in value.
-			if (selectedTabIndexState.value == dateCategoryDataStateList.size - 1) {
+			if (selectedTabIndexState.value < 0 || selectedTabIndexState.value == dateCategoryDataStateList.size - 1) {
 				try {
 					ExResUtils.logFirebaseCustomEvent(
 						activity,
@@ -58,9 +58,9 @@ internal class UpdateDateRangeAction(
 			model.startDateMillis = dateRangePickerState.selectedStartDateMillis
 			model.endDateMillis = dateRangePickerState.selectedEndDateMillis
 			model.startDate =
-				dateRangePickerState.selectedStartDateMillis?.let { getFormattedDateForAPi(it) }
+				dateRangePickerState.selectedStartDateMillis?.let { getFormattedUtcDate(it, "yyyy-MM-dd") }
 			model.endDate =
-				dateRangePickerState.selectedEndDateMillis?.let { getFormattedDateForAPi(it) }
+				dateRangePickerState.selectedEndDateMillis?.let { getFormattedUtcDate(it, "yyyy-MM-dd") }
 			onUpdateClick(model)
 		}
 	}
