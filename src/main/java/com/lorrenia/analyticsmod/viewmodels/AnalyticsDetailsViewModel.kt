@@ -100,7 +100,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
 
     // calendarRangeStateFlow correct flow in parseAPiData
 
-    private val oneYearLaterMillis = System.currentTimeMillis() + (365L * 24 * 60 * 60 * 1000)
+    private val oneYearLaterMillis = System.currentTimeMillis() - (365L * 24 * 60 * 60 * 1000)
     val calendarRangeStateFlow = MutableStateFlow(
         oneYearLaterMillis..System.currentTimeMillis()
     )
@@ -717,7 +717,7 @@ class AnalyticsDetailsViewModel(private val repository: AnalyticsRepo) : ViewMod
                     topContentData.postType = topContentDataJson.optString("Post_Type")
                     topContentData.postText = topContentDataJson.optString("Post_Text")
                     topContentData.postId = topContentDataJson.optString("Post_ID")
-                    topContentData.totalValue = topContentDataJson.optString("total")
+                    if (topContentData.totalValue.isNullOrEmpty()) topContentData.totalValue = topContentDataJson.optString("total")
                     // Reformats the yyyy-MM-dd date to the dd MMM yyyy pattern for display. The
                     // month name depends on the default locale.
                     topContentData.dateWithFormat =
