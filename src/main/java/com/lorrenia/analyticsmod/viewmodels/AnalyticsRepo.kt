@@ -53,8 +53,7 @@ class AnalyticsRepo {
                         override fun getResponse(response: String?, tag: String?) {
                             try {
                                 // A null or non-JSON response throws here and the catch below
-                                // swallows it, so nothing is emitted and the collector keeps
-                                // waiting.
+                                // emits a failure model instead.
                                 val jresponse = JSONObject(response)
                                 apiResponseModel.setApiResStatus(jresponse.optBoolean("status"))
                                 apiResponseModel.apiResCode = jresponse.optInt("code")
@@ -67,6 +66,12 @@ class AnalyticsRepo {
                                 trySend(apiResponseModel)
 
                             } catch (e: Exception) {
+                                apiResponseModel.setApiResStatus(false)
+                                apiResponseModel.apiTag = tag.toString()
+                                apiResponseModel.apiResCode =
+                                    ExApiUrls.APIResCode.internalError.action.toInt()
+                                apiResponseModel.apiResponseError = e.toString()
+                                trySend(apiResponseModel)
                             }
 
                         }
@@ -141,9 +146,15 @@ class AnalyticsRepo {
                                 trySend(apiResponseModel)
 
                             } catch (e: Exception) {
-                                // Unlike the category list, parse failures are logged, but still
-                                // nothing is emitted, so the collector can wait forever.
+                                // Unlike the category list, parse failures are logged before a
+                                // failure model is emitted.
                                 ExLog.ShowELog("Exception", "apiAnalyticsDetails Exception " + e.message)
+                                apiResponseModel.setApiResStatus(false)
+                                apiResponseModel.apiTag = tag.toString()
+                                apiResponseModel.apiResCode =
+                                    ExApiUrls.APIResCode.internalError.action.toInt()
+                                apiResponseModel.apiResponseError = e.toString()
+                                trySend(apiResponseModel)
                             }
 
                         }
