@@ -25,6 +25,7 @@ import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.utils.ExDateTimeUtils
 import com.lorrenia.resources.utils.ExResUtils
+import com.lorrenia.resources.utils.ExToast
 import java.util.ArrayList
 import java.util.Calendar
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,10 +60,10 @@ class AnalyticsViewModel(
     val yearRangeStateFlow = MutableStateFlow(currentYear - 2..currentYear)
 
     /**
-     * The range starts one year ahead and ends now, so its first bound is after its last until a
-     * valid calendar from the response replaces it.
+     * The range starts one year back and ends now until a valid calendar from the response
+     * replaces it.
      */
-    private val oneYearLaterMillis: Long = System.currentTimeMillis() + 365 * 24 * 60 * 60 * 1000L
+    private val oneYearLaterMillis: Long = System.currentTimeMillis() - 365 * 24 * 60 * 60 * 1000L
     val calendarRangeStateFlow = MutableStateFlow(oneYearLaterMillis..System.currentTimeMillis())
 
     init {
@@ -109,22 +110,22 @@ class AnalyticsViewModel(
                 }
 
             } else {
-                dataCaptureText = ""
-                if (isUpdateDateFilter) {
-                    dateRangeCategoryStateList.clear()
-                } else {
-                    responseAPIState.value = ApiState.Loading
-                }
-
-                // Works as a guard against overlapping requests. Any state other than IDLE means a
-                // load is in progress or has ended in ERROR or PAGINATION_EXHAUST, and then
+                // Works as a guard against overlapping requests. IDLE or ERROR allows a fetch; any
+                // other state means a load is in progress or pagination is exhausted, and then
                 // nothing is fetched.
-                if (listState != ListState.IDLE) {
+                if (listState != ListState.IDLE && listState != ListState.ERROR) {
                     ExLog.ShowELog(
                         "PMFellowsListViewModel",
                         "PMFellowsListViewModel expandedState $ pageNo ${pageNo} canPaginate ${canPaginate} listState ${listState.name}"
                     )
                 } else {
+                    dataCaptureText = ""
+                    if (isUpdateDateFilter) {
+                        dateRangeCategoryStateList.clear()
+                    } else {
+                        responseAPIState.value = ApiState.Loading
+                    }
+
                     // A normal load is marked PAGINATING and a date-filter reload is marked
                     // LOADING. A date-filter reload also clears the list immediately instead of
                     // showing the Loading API state.
@@ -153,10 +154,15 @@ class AnalyticsViewModel(
                             if (canPaginate) pageNo++
                         } else {
                             // A failure on the first page is shown as an error. On a later page it
-                            // means there is nothing more to load. Neither state is IDLE, so
-                            // further calls are ignored until something resets listState.
+                            // means there is nothing more to load. ERROR still allows a retry;
+                            // PAGINATION_EXHAUST ignores further calls until listState is reset.
+                            // The last list shown stays, with a toast, so the user can retry.
                             listState =
                                 if (pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
+                            responseAPIState.value =
+                                responseAPIBackupState.value?.let { ApiState.Success(it) } ?: ApiState.Empty
+                            isDialogState = false
+                            ExToast.showToastForInternetError(context)
                         }
                     }
                 }
