@@ -336,6 +336,13 @@ class AddBucketListActivity : PlaceModBaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(myLocalBroadcastReceiver!!, IntentFilter("EVENT_LOCATION_UPDATE"))
     }
 
+    override fun onDestroy() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myLocalBroadcastReceiver!!)
+        }
+        super.onDestroy()
+    }
+
     private fun subscribeObserve() {
         mViewModel?.popularPlacesLiveData?.observe(this) { model ->
             try {
@@ -383,6 +390,8 @@ class AddBucketListActivity : PlaceModBaseActivity() {
                             addBucketListAdapter?.notifyDataSetChanged()
                         }
                     }
+                } else if (mViewModel?.listState == ListState.PAGINATION_EXHAUST) {
+                    addBucketListAdapter?.hideRecyclerViewLoader()
                 }
             } catch (e: java.lang.Exception) {
             } finally {
