@@ -681,8 +681,9 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                     }
                 } else {
                     // A failed first page shows the empty state; a failed later page leaves the
-                    // rows already shown in place.
+                    // rows already shown in place and takes off the footer loader.
                     if (mViewModel?.pageNo == 1) noDataAvailable(true, plApiBModel.responseMsg)
+                    else if (mViewModel?.listState == ListState.PAGINATION_EXHAUST) bucketListAdapter?.hideRecyclerViewLoader()
                 }
             } catch (_: Exception) {
             } finally {
@@ -826,6 +827,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                     SELECTED_ITEM_POSITION = vPosition
                     val placeResponseModel: PlaceResponseModel? =
                         bucketListData?.get(vPosition)
+                    mSelectedPlaceId = placeResponseModel?.placeID
 
                     val mFromDefault =
                         placeResponseModel?.placeLat.toString() + "," + placeResponseModel?.placeLong.toString()
@@ -1162,6 +1164,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                     mViewModel?.setMilesRadius(seekParams.tickText)
                 } catch (ignored: Exception) {
                 }
+                if (!onSeekChangeListener) return
                 ExResUtils.logFirebaseCustomEvent(
                     this@UserBucketListActivity,
                     ExResUtils.FirebaseBucketListEvents.bucketlistMilemeterClick.action
@@ -1207,7 +1210,9 @@ class UserBucketListActivity : PlaceModBaseActivity() {
         })
         // The seek bar starts at progress 7; setupSeekBarRange runs before subscribeObserve and
         // the first load, which waits for a location.
+        onSeekChangeListener = false
         mIndicatorSeekBar?.setProgress(7f)
+        onSeekChangeListener = true
     }
 
     //------------Reset the country & city filter---------------//
@@ -1256,6 +1261,7 @@ class UserBucketListActivity : PlaceModBaseActivity() {
         // The add flag is cleared when the activity is destroyed, so a broadcast arriving late
         // does not open the add screen.
         this.isAddBucketClick = false
+        myLocalBroadcastReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
     }
 
     private fun openAddBucketScreen(it: View) {
@@ -1288,7 +1294,9 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                 )
             else if (resultCode == RESULT_CANCELED) {
                 exDialog?.CancelProgressDialog()
-                if (!this.isAddBucketClick) {
+                val wasAddBucketClick = this.isAddBucketClick
+                this.isAddBucketClick = false
+                if (!wasAddBucketClick) {
                     isAddBucketClick = false
                     // When location is refused the list is still loaded, using "0.0" coordinates,
                     // which also keeps the miles range hidden.
@@ -1315,8 +1323,8 @@ class UserBucketListActivity : PlaceModBaseActivity() {
                 )
                 // The bucket status of the row is refreshed after the details screen returns,
                 // because the place may have been added to or removed from the bucket there.
-                bucketListData?.get(SELECTED_USER_POSITION)?.bucketStatus = "" + isInBucket
-                bucketListAdapter?.notifyItemChanged(SELECTED_USER_POSITION)
+                bucketListData?.get(SELECTED_ITEM_POSITION)?.bucketStatus = "" + isInBucket
+                bucketListAdapter?.notifyItemChanged(SELECTED_ITEM_POSITION)
             } catch (_: Exception) {
             }
         }
