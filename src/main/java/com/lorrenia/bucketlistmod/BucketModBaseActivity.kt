@@ -39,7 +39,7 @@ open class BucketModBaseActivity : AppCompatActivity() {
                 window.setStatusBarColor(resources.getColor(R.color.dark_mode_toolbar_background_color))
                 window.decorView.systemUiVisibility = 0
             } else {
-                window.setStatusBarColor(resources.getColor(R.color.status_bar_color))
+                window.setStatusBarColor(color)
                 window.decorView.systemUiVisibility =
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
