@@ -22,9 +22,9 @@ class ExpPostBucketListActivity : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            // This block runs again on every recomposition, so each pass builds a new view model
-            // and replaces mViewModel.
-            mViewModel = ExPostBucketListViewModel(null, this)
+            // This block runs again on every recomposition, so the view model is remembered
+            // to keep the same instance across passes.
+            mViewModel = remember { ExPostBucketListViewModel(null, this) }
             mViewModel?.isRequestFromComposeScreen = true
             Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
                 val selectedTab = remember { mutableStateOf("00") }
