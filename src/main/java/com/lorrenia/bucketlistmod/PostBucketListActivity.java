@@ -254,12 +254,12 @@ public class PostBucketListActivity extends BucketModBaseActivity {
     private void loadLithoView(FeedModel feedModel, List<BucketUserModel> userModelList, PostBucketListApiModel baseApiModel) { // LithoViews
         ExLog.ShowELog(TAG,TAG+" loadLithoView....................... Start");
         // getRecyclerComp always creates and adds a LithoView, so a second result takes this
-        // branch and also swaps the component on the current lithoview asynchronously.
+        // branch and clears the frame first so the new view replaces the current one.
         if (content_frame.getChildCount() > 0) {
             sectionContext = new SectionContext(this);
+            content_frame.removeAllViews();
             RecyclerCollectionComponent.Builder holderComponent = getRecyclerComp(feedModel, userModelList, baseApiModel);
             RecyclerCollectionComponent rootComponent = holderComponent.build();
-            lithoview.setComponentAsync(rootComponent);
         }else {
             try {
                 sectionContext = new SectionContext(this);
