@@ -311,15 +311,16 @@ class ExPostBucketListViewModel(
                                     }
                                 }
 
-                                // Reached after every successful emit, including the empty
-                                // branches, so a NO_DATA or PAGINATION_EXHAUST state set just
-                                // above is replaced by IDLE here; canPaginate keeps its previous
-                                // value in that case.
-                                listState = ListState.IDLE
-                                // pageNo only advances after a full page, so a short or empty page
-                                // leaves pageNo pointing at the page just loaded.
-                                if (canPaginate) {
-                                    pageNo++
+                                // Reached after every successful emit; a NO_DATA or
+                                // PAGINATION_EXHAUST state set just above is kept and no further
+                                // page is requested in that case.
+                                if (listState != ListState.NO_DATA && listState != ListState.PAGINATION_EXHAUST) {
+                                    listState = ListState.IDLE
+                                    // pageNo only advances after a full page, so a short page
+                                    // leaves pageNo pointing at the page just loaded.
+                                    if (canPaginate) {
+                                        pageNo++
+                                    }
                                 }
                             } else {
                                 ExLog.ShowELog(
@@ -1006,6 +1007,22 @@ class ExPostBucketListViewModel(
                     } catch (e: Exception) {
                         e.message
                     }
+                } else if (apiTag == "API_TAG_POST_DELETE") {
+                    myDialog.CancelProgressDialog()
+                    try {
+                        val jsonObject = JSONObject(response)
+                        if (jsonObject.optBoolean("status")) {
+                            val deleteModel = DeleteModel()
+                            val feed = Feed()
+                            deleteModel.feed = feed
+                            feed.setData(ExWall.getInstance().feedsModel)
+                            dataService.dEventHandler.dispatchEvent(deleteModel)
+                        } else {
+                            ExToast.showToast(mContext, jsonObject.optString("message"), Toast.LENGTH_SHORT)
+                        }
+                    } catch (e: Exception) {
+                        e.message
+                    }
                 } else if (apiTag == ExApiTags.API_TAG_POST_UNTAG_USER) {
                 }
             }
@@ -1014,6 +1031,8 @@ class ExPostBucketListViewModel(
                 volleyError: String?,
                 apiTag: String?
             ) {
+                myDialog.CancelProgressDialog()
+                ExToast.Smsg(mContext, volleyError)
             }
         }
     }
