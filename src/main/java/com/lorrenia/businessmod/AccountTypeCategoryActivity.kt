@@ -94,7 +94,7 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
      * The category fragment calls back here when the selection changes. isTrue says whether the
      * current pick can be saved.
      */
-    private val switchToAccountTypeListener: SwitchToAccountTypeListener = object : SwitchToAccountTypeListener {
+    val switchToAccountTypeListener: SwitchToAccountTypeListener = object : SwitchToAccountTypeListener {
         override fun onActiveButton(isTrue: Boolean, screenType: String) {
 
             var isTrue = isTrue
@@ -354,8 +354,8 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
                             val datum: List<AccountTypeDataModel> =
                                 businessCategoryApiResponseMode!!.data
                             // The first entry whose profile_Type matches wins. With no match,
-                            // selectedAccountType keeps its old value, which may be left over from
-                            // an earlier instance.
+                            // selectedAccountType is left null.
+                            selectedAccountType = null
                             for (accountTypeDataModel in datum) {
                                 if (accountTypeDataModel.Profile_Type.equals(profileType)) {
                                     selectedAccountType = accountTypeDataModel
@@ -433,10 +433,14 @@ class AccountTypeCategoryActivity : AppCompatActivity() {
                 ) { apiModel: SwitchAccountApiBaseModel? ->
                     if (apiModel != null) {
                         if (apiModel.apiResponseError != null) {
-                            // Errors are told apart by tag. A failed list load is only logged,
-                            // while a failed submit is also shown to the user.
+                            // Errors are told apart by tag. A failed list load shows the network
+                            // error view with its retry, while a failed submit is shown as a toast.
                             if (apiModel.tag == "switchAccountData") {
                                 exDialog?.CancelProgressDialog()
+                                include_shimmer_layout?.visibility = View.GONE
+                                setupNetworkErrorGif()
+                                findViewById<View>(R.id.rootView1).visibility = View.GONE
+                                findViewById<View>(R.id.include_ll_network_error).visibility = View.VISIBLE
                                 ExLog.ShowELog(
                                     apiModel.tag,
                                     apiModel.apiResponseError
