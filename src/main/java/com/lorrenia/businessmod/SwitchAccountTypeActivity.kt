@@ -92,7 +92,7 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
      * This listener is passed to all three pager fragments. It updates the shared Next button's
      * label and enabled state from whichever page is reporting.
      */
-    private val  switchToAccountTypeListener : SwitchToAccountTypeListener = object : SwitchToAccountTypeListener{
+    val  switchToAccountTypeListener : SwitchToAccountTypeListener = object : SwitchToAccountTypeListener{
         override fun onActiveButton(isActive: Boolean, screenType: String) {
             // On page 0 the label depends on the selected type. When profile_Type is "0" it uses
             // the type's own button_Text; otherwise it uses the category response's buttonText. On
@@ -146,6 +146,7 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
         try {
             businessAccountRequestModel = null
             businessCategoryApiResponseMode = null
+            switchAccountTypeViewModel = null
             exDialog = null
         }catch (e : java.lang.Exception){
         }
@@ -438,7 +439,7 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
                                             if (exDialog != null){
                                                 exDialog?.CancelProgressDialog()
                                             }
-                                        nextFragment()
+                                        viewPager?.currentItem = 2
 
                                     }, 600)
                             }
@@ -461,8 +462,9 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
 
             switchAccountTypeViewModel?.switchAccountTypeRepo?.onResponseErrorMLD
                 ?.observe(this, {
-                    // Errors without a message are ignored. Only the two known tags are handled,
-                    // and only the submit error is shown to the user.
+                    // Errors without a message are ignored. Only the two known tags are handled.
+                    // A category error shows the network error view, and only the submit error
+                    // message is shown to the user.
                     if (it?.apiResponseError == null){
                         return@observe
                     }
@@ -471,6 +473,10 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
                             exDialog?.CancelProgressDialog()
                         }
                         ExLog.ShowELog(it.tag, it.apiResponseError)
+                        include_shimmer_layout?.visibility = View.GONE
+                        setupNetworkErrorGif()
+                        findViewById<View>(R.id.rootView1).visibility = View.GONE
+                        findViewById<View>(R.id.include_ll_network_error).visibility = View.VISIBLE
                         return@observe
                     }
                     if (it.tag == "switchAccountReqData"){
@@ -574,7 +580,7 @@ class SwitchAccountTypeActivity : AppCompatActivity() {
             findViewById<View>(R.id.include_ll_network_error).visibility = View.GONE
             this.txt_toolbar_title = findViewById(R.id.toolbar_title_business)
             if (businessCategoryApiResponseMode != null){
-                if (!TextUtils.isEmpty(businessCategoryApiResponseMode!!.accountTypeHeading)){
+                if (!TextUtils.isEmpty(businessCategoryApiResponseMode!!.accountTypeTitle)){
                     if (this.txt_toolbar_title != null){
                         this.txt_toolbar_title!!.text = businessCategoryApiResponseMode!!.accountTypeTitle
                     }
