@@ -31,6 +31,10 @@ class BusinessCategoryAdapter(mapModels: List<BusinessCatResponseModel?>, contex
     lateinit var mMainList: List<BusinessCatResponseModel?>
     var mFilteredList: List<BusinessCatResponseModel?> = mapModels
     private val context: Context
+    /**
+     * Held per adapter instance, so each adapter keeps its own listener.
+     */
+    private var mAdaptorItemClickListener: OnAdaptorItemClickListener? = null
     fun setOnAdaptorItemClickListener(onItemSelectListener: OnAdaptorItemClickListener)
     {
         mAdaptorItemClickListener = onItemSelectListener
@@ -107,7 +111,7 @@ class BusinessCategoryAdapter(mapModels: List<BusinessCatResponseModel?>, contex
                     SwitchAccountTypeActivity.businessAccountRequestModel
                 }
 
-                if (businessAccountRequestModel != null && mFilteredList.size >=position)
+                if (businessAccountRequestModel != null && position >= 0 && mFilteredList.size > position)
                 {
                     businessAccountRequestModel.categoryID = mFilteredList[position]?.id
                     businessAccountRequestModel.categoryName = mFilteredList[position]?.categoryName
@@ -220,11 +224,6 @@ class BusinessCategoryAdapter(mapModels: List<BusinessCatResponseModel?>, contex
     }
 
     companion object {
-        /**
-         * Kept in the companion object, so one listener is shared by every instance of this
-         * adapter, and setting it on one adapter replaces it for all.
-         */
-        private var mAdaptorItemClickListener: OnAdaptorItemClickListener? = null
     }
 
     init {
