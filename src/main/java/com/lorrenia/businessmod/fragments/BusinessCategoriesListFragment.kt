@@ -41,7 +41,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 /**
  * The listener is passed to the constructor, so a fragment recreated by the system through the
- * no-arg path gets null and the adapter receives no listener.
+ * no-arg path gets null and the adapter falls back to the host activity's listener.
  */
 class BusinessCategoriesListFragment(private var switchToAccountTypeListener: SwitchToAccountTypeListener? = null) : Fragment() {
     var mFragmentView: View? = null
@@ -406,7 +406,9 @@ class BusinessCategoriesListFragment(private var switchToAccountTypeListener: Sw
             // With no attached activity the adapter stays null, and every later adapter call is
             // null-safe, so search and refresh silently do nothing.
             mCategoryAdapter = context?.let {
-                BusinessCategoryAdapter(mCategoryList, it, switchToAccountTypeListener)
+                BusinessCategoryAdapter(mCategoryList, it, switchToAccountTypeListener
+                    ?: (it as? SwitchAccountTypeActivity)?.switchToAccountTypeListener
+                    ?: (it as? AccountTypeCategoryActivity)?.switchToAccountTypeListener)
             }
             val itemAnimator: RecyclerView.ItemAnimator =
                 DefaultItemAnimator()
