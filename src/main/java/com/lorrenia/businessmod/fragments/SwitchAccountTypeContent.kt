@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -59,13 +60,12 @@ internal fun SwitchAccountTypeContent(
                 key = "12346702",
                 content = { AccountTypeHeader(textColor, businessCategoryApiResponseMode) }
             )
-            // Keys come from hashCode, so two account types that hash alike would give duplicate
-            // keys, which LazyColumn does not allow; unequal items with the same hash would
-            // collide too.
-            items(
+            // Keys come from each item's position in the list, so they stay unique even when two
+            // account types are equal or hash alike.
+            itemsIndexed(
                 items = accountTypeData,
-                key = { accountType -> accountType.hashCode() },
-                itemContent = { accountType -> AccountTypeItem(accountType, fragment, view) }
+                key = { index, _ -> index },
+                itemContent = { _, accountType -> AccountTypeItem(accountType, fragment, view) }
             )
             item(
                 key = bottomSpaceItemKey,
