@@ -75,8 +75,8 @@ class SwitchAccountTypeFragment() : Fragment() {
         private var ARG_PARAM1: String = ""
         fun newInstance(switchToAccountTypeListener: SwitchToAccountTypeListener?): SwitchAccountTypeFragment {
             // The listener is passed through a constructor and kept in a field, not in the
-            // arguments Bundle, so it is lost when the system re-creates the fragment through the
-            // no-argument constructor.
+            // arguments Bundle, so a fragment the system re-creates through the no-argument
+            // constructor takes the host activity's listener when its view is created.
             val fragment = SwitchAccountTypeFragment(switchToAccountTypeListener)
             val args = Bundle()
             fragment.arguments = args
@@ -106,6 +106,7 @@ class SwitchAccountTypeFragment() : Fragment() {
     ): View {
 
         activity?.let {
+            if (switchToAccountTypeListener == null) switchToAccountTypeListener = (it as? SwitchAccountTypeActivity)?.switchToAccountTypeListener
             // A new view model is built on each onCreateView, so the selected option lives only as
             // long as this view.
             viewMode = SwitchAccountTypeViewModel(it)
@@ -296,11 +297,11 @@ class SwitchAccountTypeFragment() : Fragment() {
                 modifier = Modifier.heightIn(min = 50.dp, max = heightDp),
                 update = { container ->
                     webViewSort?.let { webView ->
-                        if (webView.parent == null) {
-                            // A View can have only one parent, so the WebView is attached only
-                            // while it has none; re-adding it on each update would throw. If it is
-                            // already inside another container it is left there and this frame
-                            // stays empty.
+                        if (webView.parent !== container) {
+                            // A View can have only one parent, so the WebView is taken out of any
+                            // other container before it is attached here; re-adding it to this
+                            // frame on each update would throw.
+                            (webView.parent as? ViewGroup)?.removeView(webView)
                             container.addView(webView)
                         }
                     }
