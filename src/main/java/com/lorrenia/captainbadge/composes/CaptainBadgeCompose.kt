@@ -342,7 +342,7 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             }catch (e:Exception){
             }
-            webView.loadData(baseApiResponse.description, "text/html", "utf-8")
+            webView.loadDataWithBaseURL(null, baseApiResponse.description, "text/html", "utf-8", null)
             if (ExSession.getInstance(activity).isScreenDarkMode()){
                 // JavaScript and the client that runs after load are set only in dark mode, where
                 // the page background is set to the dark card colour.
@@ -441,14 +441,14 @@ fun CaptainBadgeCompose(activity: Activity,viewMode: ReferralBadgeViewMode,baseA
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis
                     )
-                    // This rewrites the response's signup text in place on every recomposition of
-                    // the inactive branch. It removes the first "<br><br>" and then every
+                    // This builds a display copy of the response's signup text for the inactive
+                    // branch. It removes the first "<br><br>" and then every standalone
                     // occurrence of the signupLeft number, because the number is already shown in
                     // large type above. For example, signupLeft = 3 and "3<br><br>more to go" give
-                    // "more to go". Any other "3" in the text is removed too.
-                    baseApiResponse.setSignupLeftText(baseApiResponse.getSignupLeftText().replaceFirst("<br><br>","").replace(baseApiResponse.signupLeft.toString(),""))
+                    // "more to go". Any other standalone "3" in the text is removed too.
+                    val signupLeftText = baseApiResponse.getSignupLeftText().replaceFirst("<br><br>","").replace(Regex("(?<!\\d)" + Regex.escape(baseApiResponse.signupLeft.toString()) + "(?!\\d)"),"")
 
-                    val styledText1 = SpannableStringBuilder(baseApiResponse.getSignupLeftText()).toString()
+                    val styledText1 = SpannableStringBuilder(signupLeftText).toString()
                     val styledText = HtmlCompat.fromHtml(styledText1, HtmlCompat.FROM_HTML_MODE_COMPACT)
                     Text(
                         styledText.toAnnotatedString(),
