@@ -161,13 +161,13 @@ class ReferralBadgeViewMode : ViewModel() {
                                             val cDTDateTo =
                                                 formatter.parse(vT)!!
 
-                                            // Milliseconds divided by 86,400,000 and truncated to
+                                            // Milliseconds divided by 86,400,000 and rounded to
                                             // whole days; abs makes the order of the dates
                                             // irrelevant. 1 Mar to 11 Mar gives 10.
                                             val cDTStartDifferenceInDays =
-                                                abs(cDTCurrentDate.time - cDTDateFrom.time) / (1000 * 60 * 60 * 24)
+                                                Math.round(abs(cDTCurrentDate.time - cDTDateFrom.time) / (1000.0 * 60 * 60 * 24))
                                             val cDTTotalDifferenceInDays =
-                                                abs(cDTDateTo.time - cDTDateFrom.time) / (1000 * 60 * 60 * 24)
+                                                Math.round(abs(cDTDateTo.time - cDTDateFrom.time) / (1000.0 * 60 * 60 * 24))
 
                                             it.setDateDifferenceCdFd(cDTStartDifferenceInDays.toLong())
                                             it.setDateDifferenceTdFd(cDTTotalDifferenceInDays.toLong())
