@@ -84,9 +84,18 @@ abstract class AnnotatedStringUtils {
 
                 // Append the remaining text after the last bold tag
                 if (currentIndex < input.length) {
-                    // This tail, and the whole input when there is no match, is appended with no
-                    // SpanStyle, so it never gets the given color, size or font family.
-                    append(input.substring(currentIndex))
+                    // This tail, and the whole input when there is no match, is appended with the
+                    // normal style, so it gets the given color, size and font family.
+                    withStyle(
+                        style = SpanStyle(
+                            color = color,
+                            fontSize = fontSize,
+                            fontWeight = FontWeight.Normal,
+                            fontFamily = AppFontUtil.openSansFamily,
+                        )
+                    ) {
+                        append(input.substring(currentIndex))
+                    }
                 }
             }
             return annotatedString
