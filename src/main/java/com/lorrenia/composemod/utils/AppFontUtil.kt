@@ -37,9 +37,9 @@ abstract class AppFontUtil {
         fun getHtmlText(
             html: String?,
         ): AnnotatedString {
-            // Passing null to SpannableStringBuilder makes an empty builder, so a null html
+            // A null html is passed to SpannableStringBuilder as an empty string, so it
             // becomes an empty string rather than a crash.
-            val noPadding = SpannableStringBuilder(html).toString()
+            val noPadding = SpannableStringBuilder(html ?: "").toString()
             // Compact mode separates block elements with single newlines. The Spanned text can
             // therefore differ from the input in length, and span offsets refer to this converted
             // text.
