@@ -29,8 +29,8 @@ fun ReadMoreHtmlText(
 ) {
     // Layout results feed back into composition through these states, so the text is composed
     // twice when it overflows.
-    val isOverflow = remember { mutableStateOf(false) }
-    val lastCharIndex = remember { mutableIntStateOf(0) }
+    val isOverflow = remember(htmlText) { mutableStateOf(false) }
+    val lastCharIndex = remember(htmlText) { mutableIntStateOf(0) }
     val colorLink = colorResource(R.color.app_blue_color)
 
     // Clean HTML: keep the body content and strip doctype, html and head tags
@@ -87,12 +87,12 @@ fun ReadMoreHtmlText(
     val textColor = DarkModeUtils.getInstance().getTextColor(activity)
     val textStyle = TextStyle(color = colorResource(textColor), fontSize = textFontSize, lineHeight = textLineHeight)
 
-    val onTextLayout = remember(minimizedMaxLines) {
+    val onTextLayout = remember(minimizedMaxLines, isOverflow, lastCharIndex) {
         { textLayoutResult: TextLayoutResult ->
             if (textLayoutResult.hasVisualOverflow) {
                 isOverflow.value = true
                 // Line index is zero-based, so minimizedMaxLines 2 reads the end of line 1. The
-                // flag is never reset, so later layouts keep the collapsed form.
+                // flag is reset only by a new htmlText, so later layouts keep the collapsed form.
                 lastCharIndex.intValue = textLayoutResult.getLineEnd(
                     minimizedMaxLines - 1,
                     visibleEnd = true
