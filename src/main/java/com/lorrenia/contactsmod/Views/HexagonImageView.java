@@ -46,7 +46,7 @@ public class HexagonImageView extends ImageView {
     }
 
     public void setBorderColor(int colorId){
-        mBorderPaint.setColor(Color.WHITE);
+        mBorderPaint.setColor(colorId);
         invalidate();
     }
     /**
@@ -86,9 +86,6 @@ public class HexagonImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        // The outline is drawn before the clip is applied, so it is not cut by it.
-        canvas.drawPath(hexagonBorderPath, mBorderPaint);
-
         try {
             canvas.clipPath(hexagonPath, Region.Op.INTERSECT);
         } catch (Exception e ){
@@ -97,6 +94,9 @@ public class HexagonImageView extends ImageView {
         // Clears the clipped area to transparent before the image is drawn into it.
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
         super.onDraw(canvas);
+
+        // The outline is drawn last and lies inside the clip hexagon, so the image does not cover it.
+        canvas.drawPath(hexagonBorderPath, mBorderPaint);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class HexagonImageView extends ImageView {
         int threeFourthWidth = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(threeFourthWidth, height);
-        // Radius is the smaller of half the width and the full height, less 2 px. For 200 x 300 it
-        // is min(100, 300) - 2 = 98.
-        calculatePath(Math.min((((float) threeFourthWidth) / 2f), ((float) height) / 1f) - 2f);
+        // Radius is the smaller of half the width and half the height, less 2 px. For 200 x 300 it
+        // is min(100, 150) - 2 = 98.
+        calculatePath(Math.min((((float) threeFourthWidth) / 2f), ((float) height) / 2f) - 2f);
 
     }
 }
