@@ -151,7 +151,7 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
         btnFollowAll = findViewById(R.id.btnFollowAll);
         lblSearchResult = findViewById(R.id.lblSearchResult);
 
-        editSearchContacts.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
+        editSearchContacts.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
         editSearchContacts.setFilters(ExAppValidationUtil.getInputFilterForUserSearch);
 
         // The toolbar back button shows only when the screen was opened from the search flow.
@@ -219,13 +219,14 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any non-blank query hides follow-all, because following all would act on
-                // contacts the filter hides. Clearing the query shows the button again.
+                // contacts the filter hides. Clearing the query shows the button again when there
+                // are two or more contacts.
                 if (s.toString().trim().length() >= 1) {
                     lblSearchResult.setVisibility(View.VISIBLE);
                     btnFollowAll.setVisibility(View.GONE);
                 } else {
                     lblSearchResult.setVisibility(View.GONE);
-                    btnFollowAll.setVisibility(View.VISIBLE);
+                    btnFollowAll.setVisibility(mList.size() > 1 ? View.VISIBLE : View.GONE);
                 }
 
                 ExConUtils.recyclerViewSearchResult(lblSearchResult, "", s.toString().trim());
@@ -341,10 +342,13 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and already finishes the activity. handleBackOrSkip then
-        // runs as well, so a confirm dialog can appear on a finishing screen.
-        super.onBackPressed();
-        handleBackOrSkip();
+        // In the search flow with no sync running, the normal back closes the screen. Otherwise
+        // handleBackOrSkip decides, so a confirm dialog appears on a screen that is still open.
+        if (!isContactSyncInProcess && User_Contact_Flow == ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS) {
+            super.onBackPressed();
+        } else {
+            handleBackOrSkip();
+        }
     }
 
     /**
@@ -466,6 +470,11 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
                     Toast.makeText(ExContactsFollowActivity.this, getString(com.lorrenia.resources.R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                 }
             } else {
+                try {
+                    getDialog().CancelProgressDialog();
+                } catch (Exception e) {
+
+                }
                 contactSyncErrorHandling(getString(com.lorrenia.resources.R.string.something_went_wrong_try_again));
             }
         }
@@ -588,7 +597,7 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
                 mAdapter.notifyItem(clickedModel);
                 // Removes "id," for the clicked contact. A plain replace would also cut the end of
                 // a longer id that ends with the same digits, e.g. "112," also contains "12,".
-                _mFellowUserIds = _mFellowUserIds.replace(_mFellowUserIdClickedOn + ",", "");
+                _mFellowUserIds = ("," + _mFellowUserIds).replace("," + _mFellowUserIdClickedOn + ",", ",").substring(1);
                 _mFellowUserIdClickedOn = "";
                 ExContactLog.ShowELog("_mFellowUserIds", _mFellowUserIds);
                 contactMap.put(_model.get_fellowUserId(), follow_pos);
@@ -812,12 +821,12 @@ public class ExContactsFollowActivity extends ExConBaseActivity implements View.
             public void onClick(View v) {
                 getDialog().ShowProgressDialog(true);
                 // Waits 200 ms with a progress dialog, then retries the sync when
-                // ExCheckInternet.isNetwork returns false. When it returns true, the error panel
+                // ExCheckInternet.isNetwork returns true. When it returns false, the error panel
                 // is shown.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ExCheckInternet.isNetwork(ExContactsFollowActivity.this)) {
+                        if (ExCheckInternet.isNetwork(ExContactsFollowActivity.this)) {
                             getDialog().CancelProgressDialog();
                             findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                             getAllContacts();
