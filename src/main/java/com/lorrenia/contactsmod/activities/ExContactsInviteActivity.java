@@ -125,7 +125,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
 
         // Suggestions are turned off, and the input set is limited by the shared user-search
         // filter.
-        editSearchContacts.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
+        editSearchContacts.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
         editSearchContacts.setFilters(ExAppValidationUtil.getInputFilterForUserSearch);
 
         // The back arrow is shown only in the search-fellows flow. Elsewhere, the next arrow is
@@ -381,6 +381,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                         BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
                         bufferedWriter.write(inviteDtlsJson + "");
                         bufferedWriter.flush();
+                        bufferedWriter.close();
 
                         ArrayList<ExConRequestModel> val = new ArrayList<>();
                         try {
@@ -411,6 +412,9 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                         } catch (Exception e1) {
                         }
                     }
+                    removePageGifLoader();
+                    linChild.setVisibility(View.VISIBLE);
+                    Toast.makeText(ExContactsInviteActivity.this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                 }
             }, 500);
         } else {
@@ -800,7 +804,7 @@ public class ExContactsInviteActivity extends ExConBaseActivity implements View.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ExCheckInternet.isNetwork(ExContactsInviteActivity.this)) {
+                        if (ExCheckInternet.isNetwork(ExContactsInviteActivity.this)) {
                             getDialog().CancelProgressDialog();
                             findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
                             getToInviteApi();
