@@ -96,8 +96,9 @@ public class ExContactsFollowAdapter extends RecyclerView.Adapter<ExContactsFoll
             public FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here; an empty one restores the full list.
                 String charString = constraint.toString();
+                ArrayList<ExContactsModel> resultList;
                 if (charString.isEmpty()) {
-                    mItemsFiltered = mItems;
+                    resultList = mItems;
                 } else {
                     ArrayList<ExContactsModel> filteredList = new ArrayList<>();
                     for (ExContactsModel row : mItems) {
@@ -107,13 +108,13 @@ public class ExContactsFollowAdapter extends RecyclerView.Adapter<ExContactsFoll
                             filteredList.add(row);
                         }
                     }
-                    // mItemsFiltered is assigned on the filter's worker thread, before
-                    // publishResults assigns it again on the UI thread.
-                    mItemsFiltered = filteredList;
+                    // The filtered list is handed to publishResults, which assigns it to
+                    // mItemsFiltered on the UI thread.
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mItemsFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -346,10 +347,11 @@ public class ExContactsFollowAdapter extends RecyclerView.Adapter<ExContactsFoll
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be NO_POSITION (-1) during layout changes, and get(-1) would
-            // then throw.
-            if (mListener != null)
-                mListener.onContainerClick(mItemsFiltered.get(getAdapterPosition()), getAdapterPosition());
+            // getAdapterPosition can be NO_POSITION (-1) during layout changes; such taps are
+            // ignored.
+            int position = getAdapterPosition();
+            if (mListener != null && position != RecyclerView.NO_POSITION)
+                mListener.onContainerClick(mItemsFiltered.get(position), position);
         }
     }
 
@@ -392,7 +394,7 @@ public class ExContactsFollowAdapter extends RecyclerView.Adapter<ExContactsFoll
                     context.startActivity(exIntent);
                 } catch (Exception ex) {
                     // A missing class or a failed start is only logged and never reaches the user.
-                    ExLog.ShowELog("EndorsementUserDetails", "EndorsementUserDetails ex $ex");
+                    ExLog.ShowELog("EndorsementUserDetails", "EndorsementUserDetails ex " + ex);
                 }
             } else {
                 ExToast.internetConnectionErrorToast(context);
