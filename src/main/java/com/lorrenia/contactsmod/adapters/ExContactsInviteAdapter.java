@@ -74,8 +74,9 @@ public class ExContactsInviteAdapter extends RecyclerView.Adapter<ExContactsInvi
             public FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here; an empty one restores the full list.
                 String charString = constraint.toString();
+                ArrayList<ExContactsModel> result;
                 if (charString.isEmpty()) {
-                    mItemsFiltered = mItems;
+                    result = mItems;
                 } else {
                     ArrayList<ExContactsModel> filteredList = new ArrayList<>();
                     for (ExContactsModel row : mItems) {
@@ -85,11 +86,11 @@ public class ExContactsInviteAdapter extends RecyclerView.Adapter<ExContactsInvi
                             filteredList.add(row);
                         }
                     }
-                    mItemsFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mItemsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
