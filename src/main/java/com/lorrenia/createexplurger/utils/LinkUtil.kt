@@ -31,7 +31,7 @@ abstract class LinkUtil {
                     urlStr = urlStr.substring(1,urlStr.length - 1)
                 }
                 if(isValid(urlStr)){
-                    val endIdx = text.indexOf(urlStr) + urlStr.length
+                    val endIdx = m.start() + m.group().indexOf(urlStr) + urlStr.length
                     if(endIndex == endIdx){
                         ExLog.ShowELog("LinkUtil pullLinks", "$urlStr / $endIdx / $endIndex")
                         links.add(urlStr)
