@@ -68,7 +68,7 @@ class CreateLorreniaViewModel {
     private val tokenizerConfig = WordTokenizerConfig
         .Builder()
         .setWordBreakChars("\n ")
-        .setExplicitChars("@,#")
+        .setExplicitChars("@#")
         .setMaxNumKeywords(2)
         .setThreshold(1)
         .build()
@@ -178,9 +178,26 @@ class CreateLorreniaViewModel {
             }
         }
 
-        // Deleting a mention leaves mTagEntityModelList unchanged, so stored positions do not
-        // shift back.
+        // Deleting a mention removes it from mTagEntityModelList and shifts later stored
+        // positions back by its length.
         override fun onMentionDeleted(mention: Mentionable, text: String, start: Int, end: Int) {
+            if ((mention as? KeywordTagResponse)?.keywordTagsCategories.equals("@", true)) {
+                val tagLength = end - start
+                try {
+                    mTagEntityModelList.removeAll { it.tagsPosition == "$start" }
+                    for (tag in mTagEntityModelList) {
+                        try {
+                            if (tag.tagsPosition.toInt() > start) {
+                                tag.tagsPosition = "${tag.tagsPosition.toInt() - tagLength}"
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                    mTempMentionList.clear()
+                    mTempMentionList.addAll(mTagEntityModelList)
+                } catch (e: Exception) {
+                }
+            }
         }
 
         override fun onMentionPartiallyDeleted(mention: Mentionable, text: String, start: Int, end: Int) {
