@@ -212,6 +212,9 @@ public abstract class CommonDao {
                 insertOrUpdateRecentSearch(context, recentModels);
                 ExLog.ShowELog("addHashTagRecentSearch", "addHashTagRecentSearch After recentSubList Size " + recentSubList.size() );
                 for (RecentSearch savedModel : recentSubList) {
+                    if (TextUtils.equals(savedModel.getLookupCode(), recentModels.getLookupCode())) {
+                        continue;
+                    }
                     insertOrUpdateRecentSearch(context, savedModel);
                     try {
                         // Spaces the re-inserts out in time, blocking the calling thread for about
@@ -267,6 +270,9 @@ public abstract class CommonDao {
                 insertOrUpdateRecentSearch(context, recentModels);
                 ExLog.ShowELog("addAccountRecentSearch", "addAccountRecentSearch After recentSubList Size " + recentSubList.size() );
                 for (RecentSearch savedModel : recentSubList) {
+                    if (TextUtils.equals(savedModel.getLookupCode(), recentModels.getLookupCode())) {
+                        continue;
+                    }
                     insertOrUpdateRecentSearch(context, savedModel);
                     try {
                         Thread.sleep(100);
