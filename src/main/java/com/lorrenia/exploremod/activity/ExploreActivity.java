@@ -708,12 +708,12 @@ public class ExploreActivity extends AppCompatActivity {
 
                             ExLog.ShowELog(TAG, "initReceivers " + screenRequested);
 
-                            // The lists are cleared before the reload, so stale entries from the
-                            // previous city cannot mix with the new response.
-                            mTrendingUsersList.clear();
-                            mTravellingUsersList.clear();
-                            mFollowingUsersList.clear();
-                            mTrendingVideosList.clear();
+                            // The lists are replaced by empty ones before the reload, so stale
+                            // entries from the previous city cannot mix with the new response.
+                            mTrendingUsersList = new ArrayList<>();
+                            mTravellingUsersList = new ArrayList<>();
+                            mFollowingUsersList = new ArrayList<>();
+                            mTrendingVideosList = new ArrayList<>();
 
 
                             try {
@@ -987,6 +987,8 @@ public class ExploreActivity extends AppCompatActivity {
 
                 } catch (Exception e1) {
                     e = e1;
+                    ExLog.ShowELog(TAG, "Api_explore " + e1.toString());
+                    showEmptyView();
                 }
 
 
