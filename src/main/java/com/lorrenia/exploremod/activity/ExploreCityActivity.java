@@ -162,8 +162,8 @@ public class ExploreCityActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        // The recent list loads asynchronously; popular cities are shown only after recent rows
-        // exist, or once the text is cleared.
+        // The recent list loads asynchronously; popular cities are shown once the recent rows
+        // have been read, or once the text is cleared.
         showRecentCityView();
 
         editExploreSearchKey.addTextChangedListener(new TextWatcher() {
@@ -203,14 +203,14 @@ public class ExploreCityActivity extends AppCompatActivity {
 
                     List<TableExplore> exploreCityTags = ExDbClient.getInstance(ExploreCityActivity.this).getAppDatabase().tableExploreDao().getDataByCategory(CommonDao.DB_EXPLORE_CITIES_RECENT_LIST);
                     // With no stored rows, the existing recent views and lists are left as they
-                    // are and showPopularCities is not called from here. The empty-text branch of
-                    // the watcher calls it on its own.
+                    // are and only the popular cities are shown.
                     if (exploreCityTags.size() > 0) {
                         // The map and list are cleared before reloading so repeated calls do not
-                        // duplicate entries. A row that fails to parse is skipped, and the rows
-                        // after it still load.
+                        // duplicate entries; the list the adapter shows is refilled on the UI
+                        // thread. A row that fails to parse is skipped, and the rows after it
+                        // still load.
+                        final List<CountryModel> loadedCities = new ArrayList<>();
                         recentCityMap.clear();
-                        recentCityList.clear();
                         for (int i = 0; i < exploreCityTags.size(); i++) {
                             try {
                                 CountryModel cityReadModel = (CountryModel) ExJsonUtil.convertJsonToModel(exploreCityTags.get(i).getData(), CountryModel.class);
@@ -218,7 +218,7 @@ public class ExploreCityActivity extends AppCompatActivity {
                                 // string, so later rewrites store the same form whether the city
                                 // came from the database or from a tap.
                                 recentCityMap.put(cityReadModel.getCityID(), ExJsonUtil.convertModelToJson(cityReadModel));
-                                recentCityList.add(cityReadModel);
+                                loadedCities.add(cityReadModel);
                             } catch (Exception e) {
 
                             }
@@ -269,10 +269,19 @@ public class ExploreCityActivity extends AppCompatActivity {
 
                                 linExploreCity.addView(recyclerRecentCityView, 1);
 
+                                recentCityList.clear();
+                                recentCityList.addAll(loadedCities);
                                 exploreRecentCityAdapter = new ExploreCityAdapter(ExploreCityActivity.this, ExploreCityActivity.this, editExploreSearchKey, responseListener, recentCityList, "recent");
                                 recyclerRecentCityView.setAdapter(exploreRecentCityAdapter);
                                 // Popular cities are reloaded after the recent section is rebuilt,
                                 // so they come back into view when the search text is cleared.
+                                showPopularCities();
+                            }
+                        });
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                                 showPopularCities();
                             }
                         });
@@ -485,6 +494,14 @@ public class ExploreCityActivity extends AppCompatActivity {
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void showPopularCities() {
         try {
