@@ -260,7 +260,7 @@ public class ExploreCitySearchActivity extends AppCompatActivity {
                 try {
                     // Rebuilt from the database on every call, so cities removed by "Clear" do not
                     // come back.
-                    recentCityMap.clear();
+                    final Map<String, CountryModel> recentMap = new LinkedHashMap<>();
                     List<TableExplore> mDbList = ExDbClient.getInstance(ExploreCitySearchActivity.this).getAppDatabase().tableExploreDao().getDataByCategory(CommonDao.DB_EXPLORE_CITIES_RECENT_LIST);
                     if (mDbList.size() > 0) {
                         ExLog.ShowELog(ExploreCitySearchActivity.class.getSimpleName(), "recent mList DB " + mDbList.size());
@@ -269,15 +269,15 @@ public class ExploreCitySearchActivity extends AppCompatActivity {
                                 // A row whose JSON cannot be read is skipped, and the remaining
                                 // rows still load.
                                 CountryModel model = (CountryModel) ExJsonUtil.convertJsonToModel(mDbList.get(i).getData(), CountryModel.class);
-                                recentCityMap.put(model.getCityID(), model);
+                                recentMap.put(model.getCityID(), model);
                                 ExLog.ShowELog(ExploreCitySearchActivity.class.getSimpleName(), "recent mList DB " + model.getCity_Name());
                             } catch (Exception ignored) {
                             }
                         }
                     }
 
+                    List<CountryModel> popularList = new ArrayList<>();
                     try {
-                        cityList.clear();
                         // The popular list comes as a JSON array string in the launching intent.
                         // If the extra is missing or unreadable, the exception is logged and
                         // cityList stays empty.
@@ -288,17 +288,21 @@ public class ExploreCitySearchActivity extends AppCompatActivity {
                             }.getType();
                             // Concatenating with "" turns the JSONArray back into its JSON text so
                             // Gson can map it to CountryModel objects.
-                            cityList = gson.fromJson("" + array, type);
-                            ExLog.ShowELog(ExploreCitySearchActivity.class.getSimpleName(), "showPopularCities mList " + cityList.size());
+                            popularList = gson.fromJson("" + array, type);
+                            ExLog.ShowELog(ExploreCitySearchActivity.class.getSimpleName(), "showPopularCities mList " + popularList.size());
                         }
                     } catch (Exception e) {
                         ExLog.ShowELog(ExploreCitySearchActivity.class.getSimpleName(), e.toString());
                     }
 
 
+                    final List<CountryModel> loadedPopularList = popularList;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            recentCityMap = recentMap;
+                            cityList = loadedPopularList;
+                            recyclerView.setAdapter(null);
                             // Removes any earlier block before adding the new one, so repeated
                             // calls do not stack copies.
                             clearRecentPopularView();
@@ -629,6 +633,7 @@ public class ExploreCitySearchActivity extends AppCompatActivity {
                                 clearRecentPopularView();
 
                             } else {
+                                recyclerView.setAdapter(null);
                                 showEmptyView(true);
                             }
                         }
@@ -844,6 +849,16 @@ public class ExploreCitySearchActivity extends AppCompatActivity {
             ((TextViewMediumFont) findViewById(R.id.TXT_toolbar_msg_center)).setTextColor(getResources().getColor(com.lorrenia.resources.R.color.normal_mode_toolbar_title));
             img_search_placeholder.setImageResource(com.lorrenia.resources.R.drawable.ic_search_icon_new);
             img_search_cancel_placeholder.setImageResource(com.lorrenia.resources.R.drawable.ic_cancel_icon_new);
+            img_search_placeholder.clearColorFilter();
+            ((ImageView) findViewById(R.id.img_toolbar_msg_back)).clearColorFilter();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
+        super.onDestroy();
     }
 }
