@@ -89,14 +89,14 @@ public class ExploreHotelsWebActivity extends AppCompatActivity {
         exploreWebview.getSettings().setAllowFileAccess(true);
         exploreWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         exploreWebview.getSettings().setDomStorageEnabled(true);
-        exploreWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        exploreWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         dialog= new ExDialog(this);
         dialog.ShowExploreGifProgressDialog(false, "");
 
         // The deals URL is read from the local database on a background thread, so the page load
         // starts only after that read finishes. If the row is missing or its JSON is bad, the
-        // exception is swallowed. The title stays empty, no URL is loaded, and the dialog remains
-        // until the user leaves.
+        // exception is swallowed. The title stays empty, no URL is loaded, and the dialog is
+        // dismissed.
         loadDashboardDataFromLocal();
 
         ((ImageView)findViewById(R.id.img_toolbar_msg_back)).setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,16 @@ public class ExploreHotelsWebActivity extends AppCompatActivity {
                             } catch (Exception e) { }
                         }
                     });
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                dialog.CancelGifProgressDialog();
+                            } catch (Exception e1) { }
+                        }
+                    });
+                }
             }
         });
     }
