@@ -219,8 +219,8 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                     // isLoading stops the repeated onScrolled calls during one fling from queuing
                     // several loads. It is cleared in both responseListener callbacks.
                     if (!isLoading) {
-                        isLoading = true;
                         if (ExCheckInternet.isNetwork(ExploreSeeAllActivity.this)) {
+                            isLoading = true;
                             // A null entry marks the loading footer. getItemViewType maps it to
                             // VIEW_TYPE_LOADING, and clearPageLoaderBottom removes it again.
                             mUsersList.add(null);
@@ -354,7 +354,7 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                     }
                 }
 
-                String data1 = ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(holder.getAdapterPosition()).getUserHandle());
+                String data1 = ExTermLayoutUtil.decryptionExploreMod(mUsersList.get(position).getUserHandle());
                 if (TextUtils.isEmpty(data1)) {
                     itemHolder.handle.setVisibility(View.GONE);
                 } else {
@@ -362,8 +362,8 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                     itemHolder.handle.setText(data1);
                 }
 
-                String followers = mUsersList.get(holder.getAdapterPosition()).getFollowers();
-                String mile = mUsersList.get(holder.getAdapterPosition()).getMilesExplurged();
+                String followers = mUsersList.get(position).getFollowers();
+                String mile = mUsersList.get(position).getMilesExplurged();
                 // The followers count takes priority, and miles explurged is shown only when
                 // followers is empty.
                 if (!TextUtils.isEmpty(followers)) {
@@ -382,7 +382,7 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                     itemHolder.follow.setVisibility(View.GONE);
                     itemHolder.unfollow.setVisibility(View.GONE);
                 } else {
-                    String fStatus = mUsersList.get(holder.getAdapterPosition()).getFellowStatus();
+                    String fStatus = mUsersList.get(position).getFellowStatus();
                     // NOT_FOLLOWING and "4" show the unfollow view, while FOLLOWING and "2" show
                     // the follow view. Any other status leaves both views as the recycled holder
                     // last set them.
@@ -562,11 +562,11 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
     ResponseListener responseListener = new ResponseListener() {
         @Override
         public void getResponse(String success, String type) throws JSONException {
-            // The flag is cleared on every response type, including the follow and unfollow
-            // branches.
-            isLoading = false;
             if (type.equals(ExApiUrls.Api_explore_Tag)) {
                 //region Api_explore_Tag...
+                // The flag is cleared only by the page response, not by the follow and unfollow
+                // branches.
+                isLoading = false;
                 dialog.CancelProgressDialog();
                 ExLog.ShowELog(ExploreSeeAllActivity.class.getSimpleName(), "Api_explore " + success);
                 try {
@@ -615,8 +615,12 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
                         ExLog.ShowELog(ExploreSeeAllActivity.class.getSimpleName(), "mTrendingUsersList tempList " + tempList.size());
                         ExLog.ShowELog(ExploreSeeAllActivity.class.getSimpleName(), "mTrendingUsersList " + mUsersList.size());
                         trendingUsesNearByAdapter.notifyDataSetChanged();
+                    } else {
+                        clearPageLoaderBottom();
                     }
                 } catch (Exception exception) {
+                    ExLog.ShowELog(ExploreSeeAllActivity.class.getSimpleName(), "Api_explore " + exception);
+                    clearPageLoaderBottom();
                 }
                 //endregion
             } else if (type.equals("Trending_Users_Follow")) {
@@ -652,7 +656,11 @@ public class ExploreSeeAllActivity extends AppCompatActivity {
 
         @Override
         public void getResponseError(String error, String type) {
-            isLoading = false;
+            if (ExApiUrls.Api_explore_Tag.equals(type)) {
+                isLoading = false;
+                clearPageLoaderBottom();
+                mPageNo--;
+            }
         }
     };
 
