@@ -89,8 +89,12 @@ public class ExploreTabActivity extends AppCompatActivity {
         }
         // The fragments are created before the adapter is set, because createFragment returns
         // these fields and would hand the pager null if this order were swapped.
-        exploreUsersFragment = ExploreUsersFragment.newInstance("", "");
-        exploreHotelsFragment = ExploreHotelsFragment.newInstance("", "");
+        // After recreation the pager restores its own fragments under the tags "f0" and "f1", so
+        // those instances are reused when present.
+        Fragment restoredUsers = getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment restoredHotels = getSupportFragmentManager().findFragmentByTag("f1");
+        exploreUsersFragment = restoredUsers instanceof ExploreUsersFragment ? (ExploreUsersFragment) restoredUsers : ExploreUsersFragment.newInstance("", "");
+        exploreHotelsFragment = restoredHotels instanceof ExploreHotelsFragment ? (ExploreHotelsFragment) restoredHotels : ExploreHotelsFragment.newInstance("", "");
         ExplorePagerAdapter adapter = new ExplorePagerAdapter(this);
         viewPager.setAdapter(adapter);
         // With a limit of 2 and only two pages, neither fragment is dropped while the other one is
@@ -306,6 +310,9 @@ public class ExploreTabActivity extends AppCompatActivity {
             // In normal mode the search box uses a fixed grey instead of a colour resource.
             findViewById(R.id.relSearchV1).getBackground().setColorFilter(Color.parseColor("#EEEEEF"), PorterDuff.Mode.SRC_ATOP);
             editSearchKey.setHintTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            editSearchKey.setTextColor(getResources().getColor(R.color.normal_mode_text_main_color));
+            ((AppCompatImageView) findViewById(R.id.img_search_placeholder)).clearColorFilter();
+            ((ImageView) findViewById(R.id.img_toolbar_msg_back)).clearColorFilter();
 
         }
     }
