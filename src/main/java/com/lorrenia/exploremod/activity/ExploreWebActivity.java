@@ -72,7 +72,7 @@ public class ExploreWebActivity extends AppCompatActivity {
         exploreWebview.getSettings().setAllowFileAccess(false);
         exploreWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         exploreWebview.getSettings().setDomStorageEnabled(true);
-        exploreWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        exploreWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         try {
             String url = getIntent().getStringExtra("url");
             exploreWebview.loadUrl(url);
@@ -176,6 +176,7 @@ public class ExploreWebActivity extends AppCompatActivity {
                 if (currentUrl.startsWith("http://")) {
                     currentUrl = currentUrl.replace("http://", "https://");
                     view.loadUrl(currentUrl);
+                    return true;
                 }
             } catch (Exception e) {
             }
