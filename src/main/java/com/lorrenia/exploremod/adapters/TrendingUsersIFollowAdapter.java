@@ -109,8 +109,8 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
         // string; an empty part is left out, and the line is empty when both are.
         String city = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCity()), country = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserCountry());
         holder.cc.setText(EncodeUtils.decodeString(TextUtils.isEmpty(city) ? (TextUtils.isEmpty(country) ? "" : country) : TextUtils.isEmpty(country) ? city : city + ", " + country));
-        final String followers = mFollowingUsersList.get(holder.getAdapterPosition()).getFollowers();
-        final String miles_explurged = mFollowingUsersList.get(holder.getAdapterPosition()).getMilesExplurged();
+        final String followers = mFollowingUsersList.get(position).getFollowers();
+        final String miles_explurged = mFollowingUsersList.get(position).getMilesExplurged();
 
         // A non-empty follower count wins. Otherwise the row shows the miles-explurged span.
         if (!TextUtils.isEmpty(followers)) {
@@ -118,7 +118,7 @@ public class TrendingUsersIFollowAdapter extends RecyclerView.Adapter<TrendingUs
         } else {
             holder.follower.setText(ExploreUtils.getMilesExplurgedSpan(mContext, holder.follower, miles_explurged));
         }
-        final String handleStr = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(holder.getAdapterPosition()).getUserHandle());
+        final String handleStr = ExTermLayoutUtil.decryptionExploreMod(mFollowingUsersList.get(position).getUserHandle());
         // The handle line collapses (GONE) when the decrypted handle is empty or null, so no blank
         // row is left.
         if (TextUtils.isEmpty(handleStr)) {
