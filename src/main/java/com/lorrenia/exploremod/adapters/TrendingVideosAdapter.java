@@ -60,10 +60,11 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         // The colour string comes from the model. A null or unparsable value makes parseColor
-        // throw, and the header keeps whatever background the recycled view last had.
+        // throw, and the header background is then cleared to transparent.
         try {
             holder.linTrendVideosHdr.setBackgroundColor(Color.parseColor(mTrendingVideosList.get(position).getMedia_BG_Color()));
         } catch (Exception e) {
+            holder.linTrendVideosHdr.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Thumbnails are decoded at 240x240 to bound memory per row.
