@@ -486,12 +486,12 @@ public class ExploreUsersFragment extends Fragment {
                 // status only closes the progress dialog.
                 if (extra != null && extra.equalsIgnoreCase("1")) {
                     ExLog.ShowELog(TAG, "initReceivers " + screenRequested);
-                    // The old lists are emptied before the new request, so stale users are not
-                    // mixed with the ones for the new position.
-                    mTrendingUsersList.clear();
-                    mTravellingUsersList.clear();
-                    mFollowingUsersList.clear();
-                    mTrendingVideosList.clear();
+                    // The old lists are replaced by empty ones before the new request, so stale
+                    // users are not mixed with the ones for the new position.
+                    mTrendingUsersList = new ArrayList<>();
+                    mTravellingUsersList = new ArrayList<>();
+                    mFollowingUsersList = new ArrayList<>();
+                    mTrendingVideosList = new ArrayList<>();
                     try {
                         // Parsing through Double normalizes the stored text, for example "12.50"
                         // becomes "12.5". If parsing fails, the previous coordinates stay.
