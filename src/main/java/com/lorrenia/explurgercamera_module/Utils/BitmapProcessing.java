@@ -255,7 +255,7 @@ public class BitmapProcessing {
         src.getPixels(px, 0, w, 0, 0, w, h);
         for (int i = 0; i < px.length; i++) {
             Color.colorToHSV(px[i], hsv);
-            hsv[0] = (hsv[0] + level * 10f) % 360f;
+            hsv[0] = ((hsv[0] + level * 10f) % 360f + 360f) % 360f;
             px[i] = Color.HSVToColor(Color.alpha(px[i]), hsv);
         }
         return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
