@@ -49,7 +49,7 @@ public class ConvolutionMatrix {
         Bitmap result = Bitmap.createBitmap(width, height, src.getConfig());
 
         int A, R, G, B;
-        int sumR, sumG, sumB;
+        double sumR, sumG, sumB;
         int[][] pixels = new int[3][3];
 
         for (int y = 0; y < height - 2; ++y) {
@@ -71,8 +71,8 @@ public class ConvolutionMatrix {
                 // get sum of RGB on matrix
                 for (int i = 0; i < 3; ++i) {
                     for (int j = 0; j < 3; ++j) {
-                        // Each product is added as a double and truncated back to int on every
-                        // step, so fractional weights lose precision per term.
+                        // Each product is accumulated as a double, so fractional weights keep
+                        // their precision per term.
                         sumR += (Color.red(pixels[i][j]) * matrix.Matrix[i][j]);
                         sumG += (Color.green(pixels[i][j]) * matrix.Matrix[i][j]);
                         sumB += (Color.blue(pixels[i][j]) * matrix.Matrix[i][j]);
