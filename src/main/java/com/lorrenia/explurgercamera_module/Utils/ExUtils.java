@@ -32,9 +32,12 @@ public abstract class ExUtils {
         String time = "";
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.setDataSource(videoPath);
+                time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
 
         }
@@ -45,11 +48,13 @@ public abstract class ExUtils {
             // closes the stream.
             try (FileInputStream inputStream = new FileInputStream(videoPath)) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(inputStream.getFD());
+                try {
+                    retriever.setDataSource(inputStream.getFD());
 
-                time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-
-                retriever.release();
+                    time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
             } catch (Exception e) {
 
             }
@@ -61,10 +66,13 @@ public abstract class ExUtils {
                 // MediaPlayer.prepare is synchronous and decodes the header, so this fallback is
                 // the slowest.
                 MediaPlayer mp = new MediaPlayer();
-                mp.setDataSource(videoPath);
-                mp.prepare();
-                time = String.valueOf(mp.getDuration());
-                mp.release();
+                try {
+                    mp.setDataSource(videoPath);
+                    mp.prepare();
+                    time = String.valueOf(mp.getDuration());
+                } finally {
+                    mp.release();
+                }
             } catch (Exception e) {
                 time = "";
             }
@@ -239,10 +247,13 @@ public abstract class ExUtils {
         long duration = 0;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, Uri.fromFile(new File(videoPath)));
-            duration = Long.parseLong(retriever
-                    .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
+            try {
+                retriever.setDataSource(context, Uri.fromFile(new File(videoPath)));
+                duration = Long.parseLong(retriever
+                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                retriever.release();
+            }
         } catch (Exception ignore) {
         }
         return duration;
@@ -258,10 +269,13 @@ public abstract class ExUtils {
                 path = contentUri.getPath();
             } else {
                 // An empty cursor makes getString throw; the catch then leaves path empty.
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    path = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception ignore) {
 
