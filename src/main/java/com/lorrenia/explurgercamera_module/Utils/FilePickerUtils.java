@@ -35,9 +35,9 @@ public abstract class FilePickerUtils {
         File folder2 = null;
         boolean downloadThere = false;
         Map<String, String> buckets = new LinkedHashMap<>();
+        Cursor computedCursor = null;
         try {
             folder2 = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS);
-            Cursor computedCursor;
             String[] projection = {MediaStore.Images.ImageColumns.BUCKET_ID,
                     MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN, MediaStore.Images.Media.DATA};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)  {
@@ -93,6 +93,7 @@ public abstract class FilePickerUtils {
                     String[] projectionFirstImageOfBucket = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME };
 
                     Cursor cursorFirstImageOfBucket =  context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionFirstImageOfBucket, selectnFirtImage, null, MediaStore.Images.Media.DATE_ADDED+" DESC");
+                    try {
                     // A bucket with no rows adds nothing. The count is stored as a decimal string,
                     // for example "12".
                     if (cursorFirstImageOfBucket.getCount() > 0){
@@ -108,7 +109,9 @@ public abstract class FilePickerUtils {
                             FolderList.add(model);
                         }
                     }
-                    cursorFirstImageOfBucket.close();
+                    } finally {
+                        cursorFirstImageOfBucket.close();
+                    }
                 }
             }
         } catch (Exception e) {
@@ -116,6 +119,10 @@ public abstract class FilePickerUtils {
             // here. The entries added so far stay in FolderList, and the fallbacks below still
             // run.
             ExLog.eLog( FilePickerUtils.class.getSimpleName() + " getBuckets1", e.toString());
+        } finally {
+            if (computedCursor != null) {
+                computedCursor.close();
+            }
         }
 
 
@@ -241,9 +248,9 @@ public abstract class FilePickerUtils {
             File sdDirectory = new File(Environment.getExternalStorageDirectory().getPath());
             for (File folder : sdDirectory.listFiles()) {
                 if (folder.isDirectory()) {
-                    // listFiles() returns null on an unreadable folder, and the resulting
-                    // NullPointerException ends the whole outer loop, not just this one folder.
-                    if (folder != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
+                    // listFiles() returns null on an unreadable folder, and such a folder is
+                    // skipped without ending the outer loop.
+                    if (folder != null && folder.listFiles() != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
                         recurseBuckets(folder, buckets, FolderList);
                     }
                 }
@@ -359,7 +366,7 @@ public abstract class FilePickerUtils {
             File sdDirectory = new File(Environment.getExternalStorageDirectory().getPath());
             for (File folder : sdDirectory.listFiles()) {
                 if (folder.isDirectory()) {
-                    if (folder != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
+                    if (folder != null && folder.listFiles() != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
                         recurseForVideos(context, folder, folder_fileSize, array_VideoList, selected_VideoList);
                     }
                 }
@@ -469,11 +476,11 @@ public abstract class FilePickerUtils {
                         folder_fileSize.put(f1, dur);
                     }
                 } while (cursor.moveToNext());
-                // close() is only reached when the loop ends normally. An exception partway
-                // through leaves the cursor open.
-                cursor.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                // close() runs whether the loop ends normally or throws partway through.
+                cursor.close();
             }
 
         }catch (Exception e){
@@ -498,7 +505,7 @@ public abstract class FilePickerUtils {
             if (filepath.equals("All")) {
                 File sdDirectory = new File(Environment.getExternalStorageDirectory().getPath());
                 for (File folder : sdDirectory.listFiles()) {
-                    if (folder.isDirectory() && folder != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
+                    if (folder.isDirectory() && folder != null && folder.listFiles() != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
                         recurseForImagesV1(folder, folder_fileSize, array_photoList, fetchListener);
                     }
                 }
@@ -592,7 +599,7 @@ public abstract class FilePickerUtils {
             if (filepath.equals("All")) {
                 File sdDirectory = new File(Environment.getExternalStorageDirectory().getPath());
                 for (File folder : sdDirectory.listFiles()) {
-                    if (folder.isDirectory() && folder != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
+                    if (folder.isDirectory() && folder != null && folder.listFiles() != null && folder.listFiles().length != 0 && !folder.getName().toLowerCase().equals("Android".toLowerCase())) {
                         recurseForImages(folder, folder_fileSize, array_photoList, selected_photoList);
                     }
                 }
@@ -718,6 +725,7 @@ public abstract class FilePickerUtils {
         try {
             String[] projectionHighestImage = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME };
             Cursor cursor =  context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionHighestImage, selectnmetaData, null, MediaStore.Images.Media.DATE_ADDED+" DESC");
+            try {
 
             if (cursor.getCount() > 0){
                 try {
@@ -741,7 +749,7 @@ public abstract class FilePickerUtils {
                             File f = new File(imagedata);
                             if (f.exists()) {
                                 selected_photoList.put("bucketdata", imagedata);
-                                // Returning at this point leaves the cursor unclosed. If no file
+                                // The cursor is closed on return. If no file
                                 // exists, the summary keys are still written, but without
                                 // bucketdata.
                                 return selected_photoList;
@@ -750,11 +758,13 @@ public abstract class FilePickerUtils {
                             e.printStackTrace();
                         }
                     } while(cursor.moveToNext());
-                    cursor.close();
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }catch (Exception e){
         }
