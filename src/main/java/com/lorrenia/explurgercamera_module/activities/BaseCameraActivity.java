@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -195,6 +196,11 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
     public void onDestroy() {
         super.onDestroy();
         stopCameraPreview();
+        mExecutorService.shutdown();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
     }
 
     /**
@@ -220,8 +226,6 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
     public void stopVideoRecord() {
         recordBtn.setBackground(getResources().getDrawable(R.drawable.shape_capture_video));
         try {
-            cameraRecorder.stop();
-
             // Both one-second loops are removed here; if either stayed posted it would keep
             // updating the progress bar or title after the stop.
             customHandler.removeCallbacks(updateTimerThread);
@@ -239,6 +243,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
             timerRoot.setVisibility(View.GONE);
             txtVideoBlinker.clearAnimation();
             camerafilterPreviewsframe.setVisibility(View.VISIBLE);
+            cameraRecorder.stop();
         } catch (Exception e) {
         }
     }
@@ -388,6 +393,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(_mPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 uploadImageModel.set_mDuration(time);
             } catch (Exception e) {
             }
@@ -397,10 +403,12 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
 
     private Sensor mRotationSensor;
     private SensorManager mSensorManager;
+    private MediaActionSound shutterSound;
 
     @Override
     public void onResume() {
         super.onResume();
+        releaseCamera();
         setUpCamera();
     }
 
@@ -411,7 +419,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
     }
 
     /**
-     * Runs in onStop. The GL view is paused before the recorder is stopped and released, then the
+     * Runs in onStop, and in onResume before a new recorder is built. The GL view is paused before the recorder is stopped and released, then the
      * view is removed so the next setUpCamera starts from an empty container.
      */
     private void releaseCamera() {
@@ -576,9 +584,8 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
                 txtCounter = new TextView(BaseCameraActivity.this);
                 txtCounter.setVisibility(View.GONE);
                 txtCounter.setTextColor(Color.WHITE);
-                // dpToPx returns pixels, and setTextSize reads its value as sp, so the text ends
-                // up larger than 40 sp on dense screens.
-                txtCounter.setTextSize(ExUtils.dpToPx(BaseCameraActivity.this, 40));
+                // dpToPx returns pixels, so the size is passed in pixel units.
+                txtCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, ExUtils.dpToPx(BaseCameraActivity.this, 40));
 
                 frameLayout.addView(txtCounter);
 
@@ -668,9 +675,11 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
                                         case AudioManager.RINGER_MODE_VIBRATE:
                                             break;
                                         case AudioManager.RINGER_MODE_NORMAL:
-                                            android.media.MediaActionSound sound = new android.media.MediaActionSound();
-                                            sound.load(MediaActionSound.SHUTTER_CLICK);
-                                            sound.play(MediaActionSound.SHUTTER_CLICK);
+                                            if (shutterSound == null) {
+                                                shutterSound = new android.media.MediaActionSound();
+                                                shutterSound.load(MediaActionSound.SHUTTER_CLICK);
+                                            }
+                                            shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                                             break;
                                     }
                                 } catch (Exception ex) {
@@ -802,7 +811,9 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
         super.onPause();
         // The rotation listener is detached while paused so sensor events stop arriving in the
         // background.
-        mSensorManager.unregisterListener(this);
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
     }
 
     /**
@@ -812,6 +823,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
     public class savePngImage extends AsyncTask<Void, Void, Void> {
         String filePath;
         Bitmap bitmap;
+        boolean isSaved = false;
 
         public savePngImage(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -821,12 +833,12 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
         public Void doInBackground(Void... voids) {
             displayName = "" + System.currentTimeMillis();
             filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + displayName + ".jpg";
-            // The item is added to the list before the file is written. If the save fails, the
-            // entry stays in the list anyway.
-            saveMediaInList(filePath, Constants.CAPTURE_TYPE_PHOTO);
+            // The item is added to the list in onPostExecute, on the UI thread, and only when the
+            // file was written.
 
             try {
                 ExFileUtil.saveBitmap(BaseCameraActivity.this, bitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", displayName, Environment.DIRECTORY_PICTURES);
+                isSaved = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -839,6 +851,9 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (isSaved) {
+                saveMediaInList(filePath, Constants.CAPTURE_TYPE_PHOTO);
+            }
             nextButtonVisiblityByMediaSize();
 
             previewContainer.setVisibility(View.VISIBLE);
@@ -885,6 +900,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
             String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             String frameRate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE);
             String frameCount = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+            retriever.release();
 
             ExLog.eLog("Video capture size", width + " , " + height);
             ExLog.eLog("Video capture bitrate", bitRate);
@@ -962,8 +978,7 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
 
         @Override
         public void run() {
-            if (!isUpdatingSurface) {
-                isUpdatingSurface = true;
+            if (beginSurfaceUpdate()) {
                 try {
                     Matrix matrix = new Matrix();
                     // The frame is rotated 90 degrees for the back lens and 270 for the front,
@@ -990,9 +1005,10 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
                     Canvas canvas4 = surfaceHolder5.lockCanvas();
                     Canvas canvas5 = surfaceHolder6.lockCanvas();
                     Canvas canvas6 = surfaceHolder7.lockCanvas();
-                    // Frames draw only when the first five canvases were obtained; a locked canvas
-                    // that isn't drawn is also never posted.
-                    if (canvas != null && canvas1 != null && canvas2 != null && canvas3 != null && canvas4 != null) {
+                    // Frames draw only when all seven canvases were obtained; otherwise any canvas
+                    // that was locked is posted back undrawn.
+                    if (canvas != null && canvas1 != null && canvas2 != null && canvas3 != null && canvas4 != null
+                            && canvas5 != null && canvas6 != null) {
 
                         canvas.drawBitmap(dstBmp, 0, 0, null);
                         surfaceHolder1.unlockCanvasAndPost(canvas);
@@ -1014,6 +1030,14 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
 
                         canvas6.drawBitmap(dstBmpLightGreenTransformation, 0, 0, null);
                         surfaceHolder7.unlockCanvasAndPost(canvas6);
+                    } else {
+                        if (canvas != null) surfaceHolder1.unlockCanvasAndPost(canvas);
+                        if (canvas1 != null) surfaceHolder2.unlockCanvasAndPost(canvas1);
+                        if (canvas2 != null) surfaceHolder3.unlockCanvasAndPost(canvas2);
+                        if (canvas3 != null) surfaceHolder4.unlockCanvasAndPost(canvas3);
+                        if (canvas4 != null) surfaceHolder5.unlockCanvasAndPost(canvas4);
+                        if (canvas5 != null) surfaceHolder6.unlockCanvasAndPost(canvas5);
+                        if (canvas6 != null) surfaceHolder7.unlockCanvasAndPost(canvas6);
                     }
                 } catch (Exception e) {
                     com.lorrenia.resources.logs.ExLog.ShowELog(BaseCameraActivity.class.getSimpleName(), "" + e.toString());
@@ -1046,7 +1070,13 @@ public class BaseCameraActivity extends AppCompatActivity implements SensorEvent
     private List<TextView> previewLabels = new ArrayList<>();
     private Map<Integer, SurfaceHolder> pagerHolders = new LinkedHashMap<>();
     private ExecutorService mExecutorService = Executors.newFixedThreadPool(20);
-    boolean isUpdatingSurface = false;
+    volatile boolean isUpdatingSurface = false;
+
+    private synchronized boolean beginSurfaceUpdate() {
+        if (isUpdatingSurface) return false;
+        isUpdatingSurface = true;
+        return true;
+    }
 
 
 }
