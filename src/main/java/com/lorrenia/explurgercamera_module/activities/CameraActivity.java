@@ -130,8 +130,7 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
         capturePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The ten-item cap is checked only before photo capture; video capture posts its
-                // event without this check.
+                // The ten-item cap is checked before photo capture and before video capture.
                 if (mList.size() < LIMIT_MEDIA_COUNT) {
                     BusModel.activityToFragment objBus = new BusModel.activityToFragment();
                     objBus.setMsg("Capture Photo");
@@ -148,10 +147,14 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
         captureVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BusModel.activityToFragment objBus = new BusModel.activityToFragment();
-                objBus.setMsg("Capture Video");
-                objBus.setTag("Capture Video");
-                EventBus.getDefault().post(objBus);
+                if (mList.size() < LIMIT_MEDIA_COUNT) {
+                    BusModel.activityToFragment objBus = new BusModel.activityToFragment();
+                    objBus.setMsg("Capture Video");
+                    objBus.setTag("Capture Video");
+                    EventBus.getDefault().post(objBus);
+                } else {
+                    Toast.makeText(CameraActivity.this, "Limit exceeded !", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Photo permissions are requested on start because the photo tab is first, and the camera
@@ -334,21 +337,29 @@ public class CameraActivity extends AppCompatActivity implements CameraFragment.
         public Void doInBackground(String... strings) {
             ExLog.dLog("squareVideoFrames", "start");
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(strings[0]);
-            // parseLong throws if the retriever returns no duration, which ends this background
-            // task with an exception.
-            long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // The duration metadata is in milliseconds; truncating to whole seconds means a 4.7 s
-            // clip gives 4 and samples frames at 0, 1, 2 and 3 s, never the final partial second.
-            long durationInt = TimeUnit.MILLISECONDS.toSeconds(duration);
-            // fetch one frame per second of the video
-            for (int i = 0; i < durationInt; i++) {
-                // getFrameAtTime takes microseconds, so 1000000 * i is second i; the int product
-                // overflows past i = 2147, about 35 minutes. The returned frame is not kept.
-                retriever.getFrameAtTime(1000000 * i, MediaMetadataRetriever.OPTION_CLOSEST);
+            try {
+                retriever.setDataSource(strings[0]);
+                // parseLong throws if the retriever returns no duration, which ends this background
+                // task with an exception.
+                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                // The duration metadata is in milliseconds; truncating to whole seconds means a 4.7 s
+                // clip gives 4 and samples frames at 0, 1, 2 and 3 s, never the final partial second.
+                long durationInt = TimeUnit.MILLISECONDS.toSeconds(duration);
+                // fetch one frame per second of the video
+                for (int i = 0; i < durationInt; i++) {
+                    // getFrameAtTime takes microseconds, so 1000000 * i is second i; the int product
+                    // overflows past i = 2147, about 35 minutes. The returned frame is not kept.
+                    retriever.getFrameAtTime(1000000 * i, MediaMetadataRetriever.OPTION_CLOSEST);
+                }
+                ExLog.dLog("squareVideoFrames", "end");
+                return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // nothing more to free
+                }
             }
-            ExLog.dLog("squareVideoFrames", "end");
-            return null;
         }
     }
 
