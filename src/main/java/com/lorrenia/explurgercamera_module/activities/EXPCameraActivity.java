@@ -93,7 +93,10 @@ public class EXPCameraActivity extends AppCompatActivity {
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                     .build();
             // A new listener is created on every bind, such as a camera switch or tab change, and
-            // the reference to the previous one is overwritten without disabling it.
+            // the previous one is disabled before its reference is overwritten.
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             orientationEventListener = new OrientationEventListener(this){
                 @Override
                 public void onOrientationChanged(int orientation) {
@@ -128,7 +131,7 @@ public class EXPCameraActivity extends AppCompatActivity {
             // the view finder.
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (Exception e) {
-
+            ExLog.ShowELog(EXPCameraActivity.class.getSimpleName(), "Camera binding failed:" + e.toString());
         }
     }
 
@@ -170,6 +173,9 @@ public class EXPCameraActivity extends AppCompatActivity {
                     = new ImageCapture.OutputFileOptions.Builder(saveFile)
                     .setMetadata(metadata)
                     .build();
+        }
+        if (imageCapture == null) {
+            return;
         }
         // Callbacks run on the main thread, and the outcome is only logged.
         imageCapture.takePicture(outputFileOptions, ContextCompat.getMainExecutor(this), new ImageCapture.OnImageSavedCallback() {
@@ -215,6 +221,14 @@ public class EXPCameraActivity extends AppCompatActivity {
     }
 
     OrientationEventListener orientationEventListener;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
+        }
+    }
 
     @Override
     public void onStop() {
