@@ -108,16 +108,18 @@ public class ExActivity extends Activity {
             public void onTabSelected(TabLayout.Tab tab) {
 
                 int pos = tab.getPosition();
-                // Each selection adds a new surface view without removing the earlier one, so
-                // switching tabs back and forth keeps stacking views in cameraViewRoot.
+                // Each selection replaces the surface view held at index 0 of cameraViewRoot, so
+                // switching tabs back and forth keeps a single surface beneath the controls.
                 if (pos == 1){
                     //Video
                     ExVideoSurfaceView exVideoSurfaceView = new ExVideoSurfaceView(ExActivity.this);
-                    cameraViewRoot.addView(exVideoSurfaceView);
+                    cameraViewRoot.removeViewAt(0);
+                    cameraViewRoot.addView(exVideoSurfaceView, 0);
                 }else if (pos == 0){
                     //Image
                     ExPhotoSurfaceView exPhotoSurfaceView = new ExPhotoSurfaceView(ExActivity.this);
-                    cameraViewRoot.addView(exPhotoSurfaceView);
+                    cameraViewRoot.removeViewAt(0);
+                    cameraViewRoot.addView(exPhotoSurfaceView, 0);
                 }
 
             }
