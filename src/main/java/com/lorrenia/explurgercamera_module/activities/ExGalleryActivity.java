@@ -65,7 +65,7 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
     public ArrayList<UploadImageModel> mList = new ArrayList<>();
     private int allowedMedia = 0;
     /**
-     * Paths already selected when the screen opened, stored with each path as both key and value.
+     * Paths currently selected, stored with each path as both key and value.
      * Its string form is passed to the fragments.
      */
     private JSONObject listPathObj = new JSONObject();
@@ -332,6 +332,10 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
         mUploadImageModel.set_isSelected(false);
         mUploadImageModel.set_media_category(com.lorrenia.explurgercamera_module.Utils.Constants.MEDIA_FROM_GALLERY);
         this.mList.add(mUploadImageModel);
+        try {
+            this.listPathObj.put(mExGalleryModel.get_mPath(), mExGalleryModel.get_mPath());
+        } catch (Exception e) {
+        }
     }
 
     /**
@@ -342,6 +346,7 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
         for (int i = 0; i < this.mList.size(); i++) {
             if (((UploadImageModel) this.mList.get(i)).get_mPath().equals(mExGalleryModel.get_mPath())) {
                 this.mList.remove(i);
+                this.listPathObj.remove(mExGalleryModel.get_mPath());
                 return;
             }
         }
