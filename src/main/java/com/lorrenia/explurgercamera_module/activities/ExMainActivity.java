@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -369,7 +370,7 @@ public class ExMainActivity extends AppCompatActivity {
         txtCounter = new TextView(this);
         txtCounter.setVisibility(View.GONE);
         txtCounter.setTextColor(Color.WHITE);
-        txtCounter.setTextSize(ExUtils.dpToPx(this, 40));
+        txtCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, ExUtils.dpToPx(this, 40));
         frameLayout.addView(txtCounter);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) txtCounter.getLayoutParams();
         params.gravity = Gravity.CENTER;
@@ -541,6 +542,13 @@ public class ExMainActivity extends AppCompatActivity {
         try {
             if (cTimer != null) {
                 cTimer.cancel();
+                if (isTimerProgress) {
+                    isTimerProgress = false;
+                    imgSwitchCamera.setVisibility(View.VISIBLE);
+                    timerRoot.setVisibility(View.VISIBLE);
+                    tabs.addTab(tabs.newTab().setText("Video"));
+                    txtCounter.setText("");
+                }
             }
         } catch (Exception e) {
 
@@ -665,6 +673,9 @@ public class ExMainActivity extends AppCompatActivity {
             Recorder recorder = videoRecorderBuilder.build();
             videoCapture = VideoCapture.withOutput(recorder);
 
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             orientationEventListener = new OrientationEventListener(this) {
                 @Override
                 public void onOrientationChanged(int orientation) {
@@ -704,6 +715,23 @@ public class ExMainActivity extends AppCompatActivity {
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
         }
     }
 
@@ -853,6 +881,8 @@ public class ExMainActivity extends AppCompatActivity {
         }
     }
 
+    private MediaActionSound shutterSound;
+
     public void takePicture() {
         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.FIREBASE_EVENT_Exp_Camera_Photo_Capture_Button);
 
@@ -860,8 +890,10 @@ public class ExMainActivity extends AppCompatActivity {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             switch( audio.getRingerMode() ){
                 case AudioManager.RINGER_MODE_NORMAL:
-                    MediaActionSound shutterSound = new MediaActionSound();
-                    shutterSound.load( MediaActionSound.SHUTTER_CLICK );
+                    if (shutterSound == null) {
+                        shutterSound = new MediaActionSound();
+                        shutterSound.load( MediaActionSound.SHUTTER_CLICK );
+                    }
                     shutterSound.play( MediaActionSound.SHUTTER_CLICK );
                     break;
             }
@@ -1049,7 +1081,8 @@ public class ExMainActivity extends AppCompatActivity {
                                     ExLog.ShowELog(PinMessageCameraActivity.class.getSimpleName(), "Video saved: pause " + pauseEvent.toString());
                                 } else if (videoRecordEvent instanceof VideoRecordEvent.Status) {
 
-                                } else if (videoRecordEvent instanceof VideoRecordEvent.Finalize) {
+                                } else if (videoRecordEvent instanceof VideoRecordEvent.Finalize
+                                        && !((VideoRecordEvent.Finalize) videoRecordEvent).hasError()) {
                                     ExLog.ShowELog(ExMainActivity.class.getSimpleName(),
                                             "Video capture onVideoSaved:" + videoFile.getAbsolutePath());
                                     saveMediaInList(Environment.getExternalStorageDirectory() + "/Pictures/Lorrenia/" + name,
@@ -1209,12 +1242,17 @@ public class ExMainActivity extends AppCompatActivity {
         // Only videos get a duration, read from the file in milliseconds as a string; if reading
         // fails the item is still added without one.
         if (type.equals(Constants.CAPTURE_TYPE_VIDEO)) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 model.set_mDuration(duration);
             } catch (Exception e) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
         }
         mList.add(model);
