@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.OrientationEventListener;
 import android.view.Surface;
@@ -92,6 +93,7 @@ public class ExMainTestV1Activity extends AppCompatActivity {
 
     private ImageCapture imageCapture;
     private CountDownTimer cTimer;
+    private MediaActionSound shutterSound;
 
     private Animation animBlink;
     Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -338,7 +340,7 @@ public class ExMainTestV1Activity extends AppCompatActivity {
         txtCounter = new TextView(this);
         txtCounter.setVisibility(View.GONE);
         txtCounter.setTextColor(Color.WHITE);
-        txtCounter.setTextSize(ExUtils.dpToPx(this, 40.0F));
+        txtCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, ExUtils.dpToPx(this, 40.0F));
         frameLayout.addView(txtCounter);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) txtCounter.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
@@ -490,9 +492,9 @@ public class ExMainTestV1Activity extends AppCompatActivity {
 
     /**
      * This rebuilds the preview and image-capture use cases for the current lens and flash mode,
-     * then unbinds everything. Nothing is bound to the lifecycle again until tabPositionViews
-     * runs. It is called once the provider future completes and again on every lens switch. Any
-     * failure is swallowed.
+     * then unbinds everything and binds the preview again, with image capture as well unless the
+     * video tab is selected. It is called once the provider future completes and again on every
+     * lens switch. Any failure is swallowed.
      */
     @SuppressLint("RestrictedApi")
     private void bindCamera() {
@@ -522,6 +524,9 @@ public class ExMainTestV1Activity extends AppCompatActivity {
             // upright. For example, 100 degrees falls in [45,135) and gives ROTATION_270. The
             // mapping is inverse because the sensor angle grows clockwise. A new listener is
             // created on each bind.
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             orientationEventListener = new OrientationEventListener(ExMainTestV1Activity.this) {
                 @Override
                 public void onOrientationChanged(int i) {
@@ -549,7 +554,20 @@ public class ExMainTestV1Activity extends AppCompatActivity {
             cameraProvider.unbindAll();
 
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
+            if (tabs.getSelectedTabPosition() == 1) {
+                cameraProvider.bindToLifecycle(this, cameraSelector, preview);
+            } else {
+                cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
+            }
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
         }
     }
 
@@ -562,6 +580,15 @@ public class ExMainTestV1Activity extends AppCompatActivity {
             // case.
             orientationEventListener.disable();
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
         }
     }
 
@@ -663,9 +690,11 @@ public class ExMainTestV1Activity extends AppCompatActivity {
                 case AudioManager.RINGER_MODE_VIBRATE:
                     break;
                 case AudioManager.RINGER_MODE_NORMAL:
-                    MediaActionSound sound = new MediaActionSound();
-                    sound.load(MediaActionSound.SHUTTER_CLICK);
-                    sound.play(MediaActionSound.SHUTTER_CLICK);
+                    if (shutterSound == null) {
+                        shutterSound = new MediaActionSound();
+                        shutterSound.load(MediaActionSound.SHUTTER_CLICK);
+                    }
+                    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                     break;
             }
         } catch (Exception e) {
