@@ -34,6 +34,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
 
     private List<UploadImageModel> mList = new ArrayList<>();
     private FiltersListAdapter mAdapter;
+    private setProcessedBitmap mPendingTask;
 
     private List<UploadImageModel> mEffectsList = new ArrayList<>();
 
@@ -153,6 +154,10 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
         // A mutable ARGB_8888 copy is needed because the processing routines get a bitmap they may
         // write into; decodeFile's own result may be immutable.
         final Bitmap bitmap = BitmapFactory.decodeFile(mediapath).copy(Bitmap.Config.ARGB_8888, true);
+        if (mPendingTask != null) {
+            mPendingTask.cancel(false);
+            mPendingTask = null;
+        }
         // "Normal" reloads the untouched file rather than running any processing.
         if (mFilters[position].equals("Normal")){
             Glide.with(this)
@@ -161,6 +166,7 @@ public class ExMediaEditActivity extends AppCompatActivity implements FiltersLis
                     .into(imgPreview);
         } else {
             setProcessedBitmap setProcessedBitmap = new setProcessedBitmap(bitmap);
+            mPendingTask = setProcessedBitmap;
             setProcessedBitmap.execute(mFilters[position]);
         }
     }
