@@ -93,6 +93,10 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
      * when the user switches menus. Picking a filter or undo resets both to 0.
      */
     private int mSelectedBrightness=0,mSelectedContrast=0;
+    /**
+     * The adjust view's image before brightness or contrast, so either is applied to it only once.
+     */
+    private Bitmap mAdjustBaseBitmap;
     private TextView txtSetttingTitle;
     private SquaredFrameLayout squaredPreview;
     private ImageView imgPreview, imgImageAutofit, imgRotate;
@@ -244,6 +248,7 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onResourceReady(@NonNull final Bitmap resource, Transition<? super Bitmap> transition) {
                         imgAdjustPreview.setImageBitmap(resource);
+                        mAdjustBaseBitmap = resource;
                         try{
                             // Copies the zoom state of the shared image view. Any failure is
                             // swallowed, so the view then keeps its default zoom.
@@ -287,7 +292,7 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
                                         }
 
                                     }
-                                    imgAdjustPreview.settargetZoomFocus(resource.getWidth() / 2, resource.getWidth() / 2);
+                                    imgAdjustPreview.settargetZoomFocus(resource.getWidth() / 2, resource.getHeight() / 2);
                                 }
                             });
                         }
@@ -489,7 +494,7 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
             // value, so it matches the preview the user just left. Failures are ignored and the
             // view is left unchanged.
             try {
-                Bitmap bitmap = imgAdjustPreview.getImageBitmap();
+                Bitmap bitmap = getAdjustBaseBitmap();
                 if (mSelectedMenu.equals(EfffectsUtils.Effects_Brightness)) {
                     Bitmap adjustedBitmap = changeBitmapContrastBrightness(bitmap, 1, mSelectedBrightness);
                     imgAdjustPreview.setImageBitmap(adjustedBitmap);
@@ -634,7 +639,7 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
 
         } else if(v.getId()==R.id.imgUndo){
             // Undo resets the filter, brightness, contrast and stickers. The undo icon's
-            // visibility doubles as the "isEdited" flag in sendResult, so it is hidden here.
+            // visibility feeds the "isEdited" flag in sendResult, so it is hidden here.
             mSelectedFilter = FilterUtils.FILTER_Normal;
 
             mSelectedBrightness=0;
@@ -692,11 +697,13 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * "isEdited" is true exactly when the undo icon is visible.
+     * "isEdited" is true when the undo icon is visible, or brightness, contrast, rotation or zoom
+     * was changed.
      */
     private void sendResult() {
         Intent intent = new Intent();
-        if(imgUndo.getVisibility()==View.VISIBLE){
+        if(imgUndo.getVisibility()==View.VISIBLE || mSelectedBrightness!=0 || mSelectedContrast!=0
+                || imgAdjustPreview.getRotation()!=mediaRotation || currentZoom!=1){
             intent.putExtra("isEdited", true);
         }else{
             intent.putExtra("isEdited", false);
@@ -907,14 +914,14 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
                     public void run() {
                         // The preview is adjusted from IMAGE_EDITING_BITMAP, not from its own last
                         // output, so brightness never stacks. The adjust view gets the same
-                        // brightness from a fresh decode of mediaPath.
+                        // brightness applied to its base image, which keeps the chosen filter.
                         Bitmap original = BitmapCache.getInstance().retrieveBitmapFromCacheV1(IMAGE_EDITING_BITMAP);
 
                         Bitmap adjustedBitmap = changeBitmapContrastBrightness(original, 1, value);
 
                         imgPreview.setImageBitmap(adjustedBitmap);
 
-                        Bitmap decodeFsorAdjustBitmap = BitmapFactory.decodeFile(mediaPath);
+                        Bitmap decodeFsorAdjustBitmap = getAdjustBaseBitmap();
 
                         Bitmap adjustedAdjustBitmap = changeBitmapContrastBrightness(decodeFsorAdjustBitmap, 1, value);
                         loadEffectsOnAdjustUsingGlide(adjustedAdjustBitmap);
@@ -947,19 +954,19 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
                         if(value>0){
                             adjustedBitmap = changeBitmapContrastBrightness(original, 1+(((contrastValue)/500)),0 );
                             imgPreview.setImageBitmap(adjustedBitmap);
-                            Bitmap decodeFsorAdjustBitmap = BitmapFactory.decodeFile(mediaPath);
+                            Bitmap decodeFsorAdjustBitmap = getAdjustBaseBitmap();
                             Bitmap adjustedAdjustBitmap = changeBitmapContrastBrightness(decodeFsorAdjustBitmap, 1+(((contrastValue)/500)), 0);
                             loadEffectsOnAdjustUsingGlide(adjustedAdjustBitmap);
                         }else if(value==0){
                             adjustedBitmap = changeBitmapContrastBrightness(original, 1, 0);
                             imgPreview.setImageBitmap(adjustedBitmap);
-                            Bitmap decodeFsorAdjustBitmap = BitmapFactory.decodeFile(mediaPath);
+                            Bitmap decodeFsorAdjustBitmap = getAdjustBaseBitmap();
                             Bitmap adjustedAdjustBitmap = changeBitmapContrastBrightness(decodeFsorAdjustBitmap, 1, 0);
                             loadEffectsOnAdjustUsingGlide(adjustedAdjustBitmap);
                         }else if(value<0){
                             adjustedBitmap = changeBitmapContrastBrightness(original, 1+(((contrastValue)/500)), 0 );
                             imgPreview.setImageBitmap(adjustedBitmap);
-                            Bitmap decodeFsorAdjustBitmap = BitmapFactory.decodeFile(mediaPath);
+                            Bitmap decodeFsorAdjustBitmap = getAdjustBaseBitmap();
                             Bitmap adjustedAdjustBitmap = changeBitmapContrastBrightness(decodeFsorAdjustBitmap, 1+(((contrastValue)/500)), 0);
                             loadEffectsOnAdjustUsingGlide(adjustedAdjustBitmap);
                         }
@@ -975,10 +982,11 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
         System.gc();
         mSelectedBrightness=0;
         mSelectedContrast=0;
+        mAdjustBaseBitmap = null;
         mSelectedFilter = item.get_mEffectName();
         applyFiltersToPreview();
         if (mSelectedFilter.equals(FilterUtils.FILTER_Normal)) {
-            imgUndo.setVisibility(View.GONE);
+            imgUndo.setVisibility(frameForStickers.getChildCount() > 0 ? View.VISIBLE : View.GONE);
            showOriginalPreview();
 
         } else {
@@ -988,6 +996,13 @@ public class ExMediaEditingActivity extends AppCompatActivity implements View.On
 
     private Bitmap getOriginalAdjustPreview() {
         return ExImageViewSingleton.getInstance().getExImageView().getImageBitmap();
+    }
+
+    private Bitmap getAdjustBaseBitmap() {
+        if (mAdjustBaseBitmap == null) {
+            mAdjustBaseBitmap = imgAdjustPreview.getImageBitmap();
+        }
+        return mAdjustBaseBitmap;
     }
 
     /**
