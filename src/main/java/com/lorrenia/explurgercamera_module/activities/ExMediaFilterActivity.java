@@ -63,6 +63,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -301,8 +302,8 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             title.setSpan(new AbsoluteSizeSpan(textSize), 0, 12, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mProgressDialog.setTitle(TextUtils.concat(title));
             mProgressDialog.setIndeterminate(true);
-            // Not cancelable, so the user cannot leave while the trim writes its file. Only
-            // getResult dismisses it.
+            // Not cancelable, so the user cannot leave while the trim writes its file. getResult
+            // or a failed trim dismisses it.
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
         }
@@ -443,6 +444,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(mediaPath);
                                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                retriever.release();
                                 mList.get(i).set_mDuration(duration);
                                 ExLog.ShowELog(ExMediaFilterActivity.class.getSimpleName(), "initMedia retriever duration " + duration);
                             } catch (Exception e) {
@@ -560,6 +562,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        pagerMap.clear();
         super.onCreate(savedInstanceState);
 
         overridePendingTransition(com.lorrenia.animation.R.anim.ex_anim_slide_in_left, com.lorrenia.animation.R.anim.ex_anim_just_appear);
@@ -857,14 +860,14 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
 
-        int smallX = 0;
-        int smallY = 0;
-        int largeY = 0;
-        int largeX = 0;
+        int smallX = -1;
+        int smallY = -1;
+        int largeY = -1;
+        int largeX = -1;
 
-        // a zero value means no non-transparent pixel has been found yet
+        // a value of -1 means no non-transparent pixel has been found yet
 //SCAN FOR LEFT NON-TRANSPARENT PIXEL
-        for (int x = 0; x < imgWidth && smallX == 0; x++) {
+        for (int x = 0; x < imgWidth && smallX == -1; x++) {
             for (int y = 0; y < imgHeight; y++) {
                 if (bmp.getPixel(x, y) != 0) {
 //FOUND LEFT PIXEL
@@ -874,7 +877,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             }
         }
 //SCAN FOR RIGHT NON-TRANSPARENT PIXEL
-        for (int x = imgWidth - 1; x >= 0 && largeX == 0; x--) {
+        for (int x = imgWidth - 1; x >= 0 && largeX == -1; x--) {
             for (int y = 0; y < imgHeight; y++) {
                 if (bmp.getPixel(x, y) != 0) {
 //FOUND RIGHT PIXEL
@@ -884,7 +887,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             }
         }
 //SCAN FOR TOP PIXEL
-        for (int y = 0; y < imgHeight && smallY == 0; y++) {
+        for (int y = 0; y < imgHeight && smallY == -1; y++) {
             for (int x = 0; x < imgWidth; x++) {
                 if (bmp.getPixel(x, y) != 0) {
 //FOUND TOP PIXEL
@@ -894,7 +897,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             }
         }
 //SCAN FOR BOTTOM PIXEL
-        for (int y = imgHeight - 1; y >= 0 && largeY == 0; y--) {
+        for (int y = imgHeight - 1; y >= 0 && largeY == -1; y--) {
             for (int x = 0; x < imgWidth; x++) {
                 if (bmp.getPixel(x, y) != 0) {
 //FOUND BOTTOM PIXEL
@@ -907,9 +910,9 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
             // Crop to the non-transparent bounds plus a 20 pixel margin on each side. If the
             // margin reaches past an edge, createBitmap throws (for example smallX = 10 gives x =
             // -10), and the catch retries with the exact bounds and no margin.
-            bmp = Bitmap.createBitmap(bmp, smallX - 20, smallY - 20, largeX + 20 - (smallX - 20), largeY + 20 - (smallY - 20));//CUT IMAGE
+            bmp = Bitmap.createBitmap(bmp, smallX - 20, smallY - 20, largeX + 20 - (smallX - 20) + 1, largeY + 20 - (smallY - 20) + 1);//CUT IMAGE
         } catch (Exception e) {
-            bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);//CUT IMAGE
+            bmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);//CUT IMAGE
         }
 
         return bmp;
@@ -959,9 +962,18 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
         // Unregistered first, matching the registration in onCreate, before any of the cleanup
         // that may throw.
         unregisterReceiver(onComplete);
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
         try {
             if (CheckPreviewProcessHandler != null) {
                 CheckPreviewProcessHandler.removeCallbacks(checkPreviewRunnable);
+            }
+            Iterator<ConstraintLayout> pageIt = pagerMap.values().iterator();
+            while (pageIt.hasNext()) {
+                if (pageIt.next().getContext() == this) {
+                    pageIt.remove();
+                }
             }
 
             // alertDialog may never have been shown or assigned, so dismissal failures are
@@ -1132,8 +1144,8 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                 Thread t1 = new Thread() {
                     public void run() {
                         super.run();
-                        // This runs on a worker thread, so mediaIdx and mType change shortly after
-                        // the page is selected, not at the same moment.
+                        // This runs on the UI thread, so mediaIdx and mType change as the page is
+                        // selected.
                         mediaIdx = position;
                         mType = mList.get(position).get_mType();
                         //Make the current item's isSelected flag true and the rest false
@@ -1176,7 +1188,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                         }
                     }
                 };
-                t1.start();
+                t1.run();
             }
 
             @Override
@@ -1217,6 +1229,7 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                             retriever.setDataSource(modelUpl.get_mPath());
                             String duration = retriever
                                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            retriever.release();
                             modelUpl.set_mDuration(duration);
                         } catch (Exception e) {
 
@@ -1323,11 +1336,13 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
     }
 
     /**
-     * Removes the media at mediaIdx and clears its cached bitmap. If it was the last item, the new
+     * Removes the media at deletePos and clears its cached bitmap. If it was the last item, the new
      * last item becomes current. Otherwise the following item shifts into mediaIdx and is
      * selected.
      */
     private void processDeleteMedia(int deletePos) {
+        mList.get(mediaIdx).set_isSelected(false);
+        mediaIdx = deletePos;
         try {
             BitmapCache.getInstance().removeBitmapFromCache(mList.get(mediaIdx).get_mPath());
         } catch (Exception e) {
@@ -3026,6 +3041,16 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isVideoFromServer) {
+                if (downloadAlertDialog != null) {
+                    downloadAlertDialog.dismiss();
+                }
+                if (mSelectedMenu.equals(EfffectsUtils.Effects_Video_Trim)) {
+                    showVideoTiles();
+                } else if (mSelectedMenu.equals(EfffectsUtils.Effects_Video_Thumbs)) {
+                    showVideoThumbs();
+                }
+            }
 
 
         }
@@ -3107,10 +3132,20 @@ public class ExMediaFilterActivity extends AppCompatActivity implements MediaFil
                 }
             });
         } else {
-            // On failure only a log line is written, and the listener gets no call.
+            // On failure a log line is written, the spinner is dismissed and the listener gets
+            // no result.
             ExLog.ShowELog(ExMediaFilterActivity.class.getSimpleName(),
                     "FFmpeg trim failed rc=" + session.getReturnCode()
                             + " | " + session.getFailStackTrace());
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
+                    frameToolsMenu.setVisibility(View.VISIBLE);
+                }
+            });
         }
     }
 
