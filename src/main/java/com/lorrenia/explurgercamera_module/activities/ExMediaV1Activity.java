@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.common.InputImage;
 import com.lorrenia.explurgercamera_module.R;
@@ -194,7 +195,10 @@ public class ExMediaV1Activity extends AppCompatActivity implements ExMediaAdapt
      */
     private void scanQrCode(String mPath) {
         try {
-            BarcodeScanning.getClient().process(InputImage.fromFilePath(this, Uri.fromFile(new File(mPath))))
+            InputImage image = InputImage.fromFilePath(this, Uri.fromFile(new File(mPath)));
+            BarcodeScanner scanner = BarcodeScanning.getClient();
+            scanner.process(image)
+                    .addOnCompleteListener(task -> scanner.close())
                     .addOnSuccessListener(barcodes -> {
                         if (barcodes.isEmpty() || barcodes.get(0).getRawValue() == null) {
                             Toast.makeText(this, R.string.no_qr_code_found, Toast.LENGTH_SHORT).show();
