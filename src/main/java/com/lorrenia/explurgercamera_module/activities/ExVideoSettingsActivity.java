@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
@@ -114,7 +116,7 @@ public class ExVideoSettingsActivity extends AppCompatActivity {
         imgPrev = findViewById(R.id.imgPrev);
 
         // On this branch the placeholder image is shown first, and the download starts only once
-        // Glide delivers that bitmap. If the placeholder never loads, the download never starts.
+        // Glide delivers that bitmap. If the placeholder fails to load, the download starts without it.
         if(ExUtils.isValid(mPath)) {
             Glide.with(this)
                     .asBitmap()
@@ -124,6 +126,12 @@ public class ExVideoSettingsActivity extends AppCompatActivity {
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             imgPrev.setImageBitmap(resource);
                             imgPrev.setVisibility(View.VISIBLE);
+                            videoDownloadProgress.setVisibility(View.VISIBLE);
+                            new DownloadTask(ExVideoSettingsActivity.this).execute(mPath);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             videoDownloadProgress.setVisibility(View.VISIBLE);
                             new DownloadTask(ExVideoSettingsActivity.this).execute(mPath);
                         }
@@ -137,6 +145,10 @@ public class ExVideoSettingsActivity extends AppCompatActivity {
             media.setDataSource(mPath);
             Bitmap bitmap = media.getFrameAtTime(1000000,
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
             //store in singleton class
             BitmapCache.getInstance().saveBitmapToCacheV1(Constants.IMAGE_EDITING_BITMAP, bitmap);
 
@@ -196,6 +208,10 @@ public class ExVideoSettingsActivity extends AppCompatActivity {
 
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(ExVideoSettingsActivity.this, Uri.parse(mPath));
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
                 final File file = new File(mPath);
 
                 // This copy is the local variable captured by the anonymous task below. The trim
@@ -215,10 +231,18 @@ public class ExVideoSettingsActivity extends AppCompatActivity {
                                     // seconds becomes 5000 to 20000.
                                     Utility.startTrim(file, dstFile, mStartPosition * 1000, mEndPosition * 1000, mOnVideoTrimListener);
                                 } catch (final Throwable e) {
-                                    // If the trim throws, the untrimmed source path is returned as
-                                    // the result instead. This call happens on the background
-                                    // task's thread.
-                                    sendResult(mPath);
+                                    // If the trim throws, the progress dialog is dismissed on the
+                                    // UI thread and an error is shown, so the user can retry or
+                                    // cancel.
+                                    ExVideoSettingsActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mProgressDialog != null) {
+                                                mProgressDialog.dismiss();
+                                            }
+                                            Toast.makeText(ExVideoSettingsActivity.this, "Unable to trim video", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
                             }
                         }
