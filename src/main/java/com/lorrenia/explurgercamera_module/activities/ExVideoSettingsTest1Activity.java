@@ -103,6 +103,11 @@ public class ExVideoSettingsTest1Activity extends AppCompatActivity implements F
         // Constants.IMAGE_EDITING_BITMAP before any view is set up; OPTION_CLOSEST_SYNC picks a
         // keyframe, so the frame may sit before or after the 1 s point.
         BitmapCache.getInstance().saveBitmapToCacheV1(Constants.IMAGE_EDITING_BITMAP, retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         txtSetttingTitle = (TextView) findViewById(R.id.txtSetttingTitle);
 
         txtSetttingTitle.setText("Edit " + title_postfix);
@@ -137,6 +142,11 @@ public class ExVideoSettingsTest1Activity extends AppCompatActivity implements F
                 }
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(ExVideoSettingsTest1Activity.this, Uri.parse(mPath));
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 File file = new File(mPath);
                 // The listener shows a modal, non-cancelable progress dialog, which stays up until
                 // getResult dismisses it.
