@@ -122,7 +122,7 @@ public class ExVideoTrimActivity extends AppCompatActivity {
             mProgressDialog.setTitle(finalText);
             mProgressDialog.setIndeterminate(true);
             // The dialog cannot be cancelled, so the user cannot interact while the trim runs in
-            // the background. getResult dismisses it.
+            // the background. getResult, or a failed trim, dismisses it.
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
         }
@@ -149,12 +149,17 @@ public class ExVideoTrimActivity extends AppCompatActivity {
                             if (imageModel.get_mPath().equals(mPath)) {
                                 imageModel.set_mPath(uri.getPath());
 
+                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                     retriever.setDataSource(imageModel.get_mPath());
                                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                     imageModel.set_mDuration(time);
                                 } catch (Exception e) {
+                                } finally {
+                                    try {
+                                        retriever.release();
+                                    } catch (Exception e) {
+                                    }
                                 }
                                 // Registers the new file through MakeFileUtils so it becomes
                                 // visible to other apps.
@@ -167,6 +172,8 @@ public class ExVideoTrimActivity extends AppCompatActivity {
                     // destination file and fresh listeners.
                     if (trimIdx <= mTrimList.size() - 1) {
                         mPath = mTrimList.get(trimIdx).get_mPath();
+                        prevRoot.setTag(false);
+                        playIcon.setVisibility(View.VISIBLE);
                         txtSetttingTitle.setText((trimIdx + 1) + "/" + mTrimList.size());
                           makeTiles();
                         getDestinationFile();
@@ -282,6 +289,10 @@ public class ExVideoTrimActivity extends AppCompatActivity {
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this, Uri.parse(mPath));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+        }
         // The source file and the destination are captured now, before the background task runs.
         final File file       = new File(mPath);
         if (mOnVideoTrimListener != null)
@@ -294,6 +305,15 @@ public class ExVideoTrimActivity extends AppCompatActivity {
                     // seconds becomes 5000 to 65000.
                     Utility.startTrim(file, dstFile, (mStartPosition * 1000), (mEndPosition * 1000), mOnVideoTrimListener);
                 } catch (final Throwable e) {
+                    e.printStackTrace();
+                    ExVideoTrimActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mProgressDialog != null) {
+                                mProgressDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         });
