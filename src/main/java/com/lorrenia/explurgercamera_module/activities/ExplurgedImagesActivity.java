@@ -224,10 +224,12 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     }
 
     /**
-     * Fetches one page; doInBackground fills mExplurgedList off the UI thread and onPostExecute
-     * refreshes the adapter on it.
+     * Fetches one page; doInBackground parses it off the UI thread and onPostExecute adds it to
+     * mExplurgedList and refreshes the adapter on the UI thread.
      */
     public class ImagesRequest extends AsyncTask<String, Void, Void> {
+
+        private final ArrayList<UploadImageModel> fetchedList = new ArrayList<>();
 
         private ImagesRequest() {
         }
@@ -240,6 +242,8 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
 
         @Override
         public Void doInBackground(String... params) {
+            HttpURLConnection urlConnection = null;
+            BufferedReader streamReader = null;
             try {
                 String pageIndex = params[0];
                 // The page number is appended directly, e.g. page 3 requests the list URL ending
@@ -247,12 +251,10 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
                 URL url = new URL(URL_EXPLURGED_IMAGES_LIST + pageIndex);
                 ExLog.eLog("url", url.toString());
 
-                HttpURLConnection urlConnection = null;
-
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader streamReader = new BufferedReader(new InputStreamReader(in));
+                streamReader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder responseStrBuilder = new StringBuilder();
                 String inputStr;
                 while ((inputStr = streamReader.readLine()) != null) {
@@ -286,7 +288,7 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
                             }
                         }
 
-                        mExplurgedList.add(item);
+                        fetchedList.add(item);
                     }
 
                     // a full page means more pages may follow
@@ -298,13 +300,21 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
                 }
 
                 urlConnection.disconnect();
-                // Only reached on success; after an IO or JSON error is_loading stays true and
-                // scrolling triggers no retry.
-                is_loading = false;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (streamReader != null) {
+                    try {
+                        streamReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -313,7 +323,10 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             explurgedImagesProgress.setVisibility(View.GONE);
+            mExplurgedList.addAll(fetchedList);
             mAdapter.notifyDataSetChanged();
+            // Cleared after success or error, so scrolling can request a page again.
+            is_loading = false;
             showContentPlaceholderAnimation(false);
             makeNoDataView();
         }
