@@ -28,6 +28,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Size;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -114,6 +115,7 @@ public class PinMessageCameraActivity extends AppCompatActivity {
     private String requestFrom = "";
     private int lensfacing = CameraSelector.LENS_FACING_FRONT, lensfacingWhenVideoStarted = CameraSelector.LENS_FACING_FRONT;
     private CountDownTimer cTimer;
+    private MediaActionSound shutterSound;
     ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     ProcessCameraProvider cameraProvider;
 
@@ -385,7 +387,7 @@ public class PinMessageCameraActivity extends AppCompatActivity {
         txtCounter = new TextView(this);
         txtCounter.setVisibility(View.GONE);
         txtCounter.setTextColor(Color.WHITE);
-        txtCounter.setTextSize(ExUtils.dpToPx(PinMessageCameraActivity.this, 40));
+        txtCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, ExUtils.dpToPx(PinMessageCameraActivity.this, 40));
         frameLayout.addView(txtCounter);
         ViewGroup.LayoutParams lp = txtCounter.getLayoutParams();
 
@@ -825,6 +827,9 @@ public class PinMessageCameraActivity extends AppCompatActivity {
 
             ExLog.ShowELog(TAG, "bindCamera() getRotation() " + getWindowManager().getDefaultDisplay().getRotation());
 
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             orientationEventListener = new OrientationEventListener(this) {
                 @Override
                 public void onOrientationChanged(int orientation) {
@@ -865,6 +870,23 @@ public class PinMessageCameraActivity extends AppCompatActivity {
     }
 
     public void applyTransformation() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
     }
 
     @Override
@@ -1017,9 +1039,11 @@ public class PinMessageCameraActivity extends AppCompatActivity {
             // quiet.
             switch (audio.getRingerMode()) {
                 case AudioManager.RINGER_MODE_NORMAL:
-                    MediaActionSound sound = new MediaActionSound();
-                    sound.load(MediaActionSound.SHUTTER_CLICK);
-                    sound.play(MediaActionSound.SHUTTER_CLICK);
+                    if (shutterSound == null) {
+                        shutterSound = new MediaActionSound();
+                        shutterSound.load(MediaActionSound.SHUTTER_CLICK);
+                    }
+                    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                     break;
             }
         } catch (Exception e) {
@@ -1185,12 +1209,13 @@ public class PinMessageCameraActivity extends AppCompatActivity {
                                     VideoRecordEvent.Pause pauseEvent = (VideoRecordEvent.Pause) videoRecordEvent;
                                     ExLog.ShowELog(TAG, "Video saved: pause "+pauseEvent.toString());
                                 } else if (videoRecordEvent instanceof VideoRecordEvent.Status) {
-                                } else if (videoRecordEvent instanceof VideoRecordEvent.Finalize) {
+                                } else if (videoRecordEvent instanceof VideoRecordEvent.Finalize
+                                        && !((VideoRecordEvent.Finalize) videoRecordEvent).hasError()) {
                                     ExLog.ShowELog(TAG, "Video saved: " + file1.getAbsolutePath());
                                     // The clip is added to the list on Finalize, which fires
                                     // whether the stop came from the user, the time limit or
-                                    // onPause. The event's error state is not checked, so a failed
-                                    // recording is added as well.
+                                    // onPause. A recording that finalized with an error is not
+                                    // added.
                                     saveMediaInList(file1.getAbsolutePath(), Constants.CAPTURE_TYPE_VIDEO);
                                     MakeFileUtils.scanMadeFile(PinMessageCameraActivity.this, file1.getAbsolutePath());
                                 }
@@ -1314,8 +1339,8 @@ public class PinMessageCameraActivity extends AppCompatActivity {
 
         if (type.equals(Constants.CAPTURE_TYPE_VIDEO)) {
 
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
 
                 String duration =
@@ -1325,6 +1350,11 @@ public class PinMessageCameraActivity extends AppCompatActivity {
                 model.set_mDuration(duration);
             } catch (Exception e) {
 
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
         }
         mList.add(model);
