@@ -106,7 +106,10 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
                     .setTargetRotation(getWindowManager().getDefaultDisplay().getRotation())
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build();
             // A new listener is created on every bind, including each lens switch, and it always
-            // updates the current imageCapture field.
+            // updates the current imageCapture field. The one before it is disabled.
+            if (orientationEventListener != null) {
+                orientationEventListener.disable();
+            }
             orientationEventListener = new OrientationEventListener(ExMsgCameraActivity.this) {
                 @Override
                 public void onOrientationChanged(final int orientation) {
@@ -141,6 +144,14 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
             cameraProvider.bindToLifecycle(ExMsgCameraActivity.this, cameraSelector, preview, imageCapture);
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
         }
     }
 
