@@ -237,10 +237,12 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
     }
 
     /**
-     * Fetches one page on a background thread, appends it to mExplurgedList and refreshes the grid
-     * on the main thread.
+     * Fetches one page on a background thread, then appends it to mExplurgedList and refreshes the
+     * grid on the main thread.
      */
     public class ImagesRequest extends AsyncTask<String, Void, Void> {
+        private final ArrayList<UploadImageModel> fetchedList = new ArrayList<>();
+
         private ImagesRequest() {
         }
 
@@ -252,13 +254,15 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
 
         @Override
         public Void doInBackground(String... param) {
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
             try {
                 // param[0] is the page number, for example "2" gives the list URL followed by "2".
                 URL url = new URL(URL_EXPLURGED_IMAGES_LIST + param[0]);
                 ExLog.eLog("url", url.toString());
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder result = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -293,9 +297,8 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
                             }
                         }
 
-                        // This list is shared with the adapter but is changed off the main thread.
-                        // The adapter is only told about the change in onPostExecute.
-                        mExplurgedList.add(model);
+                        // Kept for onPostExecute, which adds the page to the adapter's list.
+                        fetchedList.add(model);
                     }
 
                     // A full page means more pages may follow
@@ -306,14 +309,22 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
                 }
 
 
-                // Only reached on success. On an IO or JSON error, is_loading stays true, which
-                // blocks further scroll-triggered loads.
                 urlConnection.disconnect();
-                is_loading = false;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             
             return null;
@@ -324,7 +335,10 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             explurgedImagesProgress.setVisibility(View.GONE);
+            mExplurgedList.addAll(fetchedList);
             mAdapter.notifyDataSetChanged();
+            // Cleared after success or error, so scrolling can request a page again.
+            is_loading = false;
 
             showContentPlaceholderAnimation(false);
             makeNoDataView();
