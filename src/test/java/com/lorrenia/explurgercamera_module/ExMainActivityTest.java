@@ -155,4 +155,34 @@ public class ExMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1/2", ((android.widget.TextView) editor.get().findViewById(R.id.txtMediaInfoLabel)).getText().toString());
     }
+
+    /**
+     * A 3 s timer shot, and the screen is left during the countdown and shown again: the Video tab is back, and a new
+     * timer shot counts down and takes the photo.
+     */
+    @Test
+    public void aTimerShotLeftDuringItsCountdownCanBeTakenAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(app, ExMainActivity.class).putExtra("requestFrom", "")
+                .putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
+        ActivityController<ExMainActivity> controller = Robolectric.buildActivity(ExMainActivity.class, intent).setup();
+        ExMainActivity camera = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TabLayout tabs = camera.findViewById(R.id.tabLayout);
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.timer_view)));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.txtTimer3sVal)));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.photoCapturebtn)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, tabs.getTabCount());
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, tabs.getTabCount());
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(camera.findViewById(R.id.photoCapturebtn)));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((List<?>) ReflectionHelpers.getField(camera, "mList")).size() == 1;
+        });
+    }
 }
