@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,5 +85,45 @@ public class ExVideoTrimActivityTest {
             total += duration;
         }
         assertEquals(60, total / cut.getTrackMetaData().getTimescale());
+    }
+
+    /** A 90 s MP4 (a timed text track, as above) in the cache folder. */
+    private static File longVideo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        TextTrackImpl track = new TextTrackImpl();
+        for (int second = 0; second < 90; second++) {
+            track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
+        }
+        Movie movie = new Movie();
+        movie.addTrack(track);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        return file;
+    }
+
+    /** Two long videos: the first one plays, "Apply" is tapped while it plays; the second shows its play icon and a tap plays it. */
+    @Test
+    public void theNextVideoPlaysAtTheFirstTapAfterApplyDuringPlayback() throws Exception {
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(video(longVideo("first.mp4").getPath(), "90000"));
+        media.add(video(longVideo("second.mp4").getPath(), "90000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
+                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
+        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
+        VideoView player = activity.findViewById(R.id.videoview);
+        shadowOf(player).setDuration(90_000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        View playIcon = activity.findViewById(R.id.playIcon);
+        activity.findViewById(R.id.prevRoot).performClick();
+        assertEquals(View.GONE, playIcon.getVisibility());
+
+        activity.findViewById(R.id.linApplyContainer).performClick();
+        TextView title = activity.findViewById(R.id.txtSetttingTitle);
+        Backend.await(() -> "2/2".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, playIcon.getVisibility());
+        activity.findViewById(R.id.prevRoot).performClick();
+        assertEquals(View.GONE, playIcon.getVisibility());
+        assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 }
