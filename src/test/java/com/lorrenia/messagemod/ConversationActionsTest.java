@@ -280,6 +280,47 @@ public class ConversationActionsTest {
                 java.util.Arrays.asList(conversation.messages.get(1).type, conversation.messages.get(2).type));
     }
 
+    /** A picture picked, then its folder chosen from the gallery's title: the picture shows picked there, and a finger on it unpicks it. */
+    @Test
+    public void aPicturePickedStaysPickedAfterAFolderIsChosen() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), felix = ChatSetup.user(store, "Felix");
+        ChatSetup.signIn(me);
+        ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Ferry at nine");
+        Bitmap blue = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        blue.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", jpeg.toByteArray());
+        ExMessagingTestActivity chat = openConversation(0, "Felix");
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
+        for (int asked = 0; asked < 2; asked++) { // camera and microphone, then the pictures
+            ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
+        ExGalleryActivity gallery = ChatSetup.open(ExGalleryActivity.class, shadowOf(chat).getNextStartedActivity());
+        ChatSetup.await(() -> tile(gallery) != null);
+        View picked = tile(gallery);
+        LorreniaActivityTest.touch(picked);
+        assertEquals(1, gallery.mList.size());
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(gallery.findViewById(R.id.relHdrFrame)));
+        Intent folders = shadowOf(gallery).getNextStartedActivity();
+        com.lorrenia.explurgercamera_module.activities.GalleryFoldersActivity chooser =
+                ChatSetup.open(com.lorrenia.explurgercamera_module.activities.GalleryFoldersActivity.class, folders);
+        ChatSetup.await(() -> ChatSetup.shows(chooser.getWindow().getDecorView(), "Pictures"));
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(chooser.getWindow().getDecorView(), "Pictures", false)));
+        shadowOf(gallery).receiveResult(folders, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ChatSetup.await(() -> tile(gallery) != null && tile(gallery) != picked);
+
+        assertEquals(View.VISIBLE, tile(gallery).findViewById(R.id.checkImage).getVisibility());
+        LorreniaActivityTest.touch(tile(gallery));
+        assertEquals(0, gallery.mList.size());
+    }
+
     /** A video row's PLAY (a finger) opens the video full screen, where it plays. */
     @Test
     public void aVideoRowsPlayPlaysItFullScreen() throws Exception {
