@@ -261,12 +261,13 @@ public class GalleryPhotoV1Fragment extends Fragment implements GalleryAdapter.O
         mList.clear();
 
 
+        Cursor cursor = null;
         try {
 
             ExLog.ShowELog(GalleryPhotoV1Fragment.class.getSimpleName(), "start 0");
 
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME};
-            Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
             if (cursor.getCount() > 0) {
                 // Kept along with cursorException for inspection after the scan.
@@ -317,9 +318,6 @@ public class GalleryPhotoV1Fragment extends Fragment implements GalleryAdapter.O
                 } while (cursor.moveToNext());
 
 
-                // Not reached when a row throws, because the exception jumps to the catch below.
-                cursor.close();
-
                 ExLog.ShowELog(GalleryPhotoV1Fragment.class.getSimpleName(), "loop end  "+loop);
                 ExLog.ShowELog(GalleryPhotoV1Fragment.class.getSimpleName(), "loop end mlist "+mList.size());
             }
@@ -329,6 +327,10 @@ public class GalleryPhotoV1Fragment extends Fragment implements GalleryAdapter.O
             // the failure is still returned.
             cursorException=ex.toString();
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
 
