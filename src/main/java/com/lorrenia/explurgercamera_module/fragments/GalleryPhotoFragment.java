@@ -241,12 +241,13 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
         }catch (Exception fx){
 
         }
+        Cursor cursor = null;
         try {
 
             ExLog.ShowELog(GalleryPhotoFragment.class.getSimpleName(), "start 0");
 
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME};
-            Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 
             // With an empty result nothing is added, and the final runnable calls makeList, which
             // shows the no-data view.
@@ -343,15 +344,16 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
                     } while (!isImageFetchToStop && cursor.moveToNext());
 
 
-                    // Not reached when a row throws, because the exception jumps past the close.
-                    cursor.close();
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } catch (Exception ex) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         try
