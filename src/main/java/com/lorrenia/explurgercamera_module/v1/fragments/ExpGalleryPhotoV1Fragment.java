@@ -307,6 +307,7 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
         model.set_mMediaType(FilePickerUtils.TYPE_MEDIA_PHOTO);
         mList.add(model);
 
+        Cursor cursor = null;
         try {
             String[] projection = {
                     MediaStore.Images.Media.DATA,
@@ -321,7 +322,7 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
 
             // The Video DATE_ADDED constant names the same date_added column, so results are
             // newest first. A null selection returns every image.
-            Cursor cursor = mActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, mSelection, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+            cursor = mActivity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, mSelection, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
             // A null cursor throws here, and the outer catch swallows it, so the posted UI task
             // still runs with an empty temp list.
             if (cursor.getCount() > 0) {
@@ -395,15 +396,15 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
                             }
                         }
                     } while (!isImageFetchToStop && cursor.moveToNext());
-
-                    // Stopping early through the flag still reaches this close. An exception
-                    // thrown inside the loop skips it.
-                    cursor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         try {
             // This runs on the UI thread after the scan. If nothing overflowed, the grid is built
