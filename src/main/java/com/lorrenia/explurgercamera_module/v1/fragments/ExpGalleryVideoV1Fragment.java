@@ -369,6 +369,10 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
                         }
                     } while (cursor.moveToNext());
                 } catch (Exception e) {
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
