@@ -128,7 +128,7 @@ public class EditCommentActivity extends  BaseActivity{
 
 	private static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig.Builder()
 			.setWordBreakChars("\n ")
-			.setExplicitChars("@,#")
+			.setExplicitChars("@#")
 			.setMaxNumKeywords(2)
 			.setThreshold(1)
 			.build();
