@@ -318,7 +318,7 @@ public class ExCommentActivity extends BaseActivity implements View.OnClickListe
     private static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig
             .Builder()
             .setWordBreakChars("\n ")
-            .setExplicitChars("@,#")
+            .setExplicitChars("@#")
             .setMaxNumKeywords(2)
             .setThreshold(1)
             .build();
