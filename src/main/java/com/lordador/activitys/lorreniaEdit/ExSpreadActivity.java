@@ -826,7 +826,7 @@ public class ExSpreadActivity extends BaseActivity implements TokenCompleteTextV
      */
     private static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig.Builder()
             .setWordBreakChars("\n ")
-            .setExplicitChars("@,#")
+            .setExplicitChars("@#")
             .setMaxNumKeywords(2)
             .setThreshold(1)
             .build();
