@@ -200,7 +200,7 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
      */
     private static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig.Builder()
             .setWordBreakChars("\n ")
-            .setExplicitChars("@,#")
+            .setExplicitChars("@#")
             .setMaxNumKeywords(2)
             .setThreshold(1)
             .build();
