@@ -85,7 +85,7 @@ public class ExFindFellowSearchActivity extends BaseActivity {
         editSearchKey.setFocusableInTouchMode(true);
         imgSearchTextClear = findViewById(R.id.img_search_text_clear);
         editSearchKey.setHint("Search Fellow Explurgers");
-        editSearchKey.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
+        editSearchKey.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
         editSearchKey.setFilters(ExAppValidationUtil.getInputFilterForUserSearch);
         findViewById(R.id.img_toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override
