@@ -107,4 +107,42 @@ public class ExContactsFollowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
         Backend.await(() -> me.invited.contains("zed.sync@example.com") && me.invited.contains("yara.sync@example.com"));
     }
+
+    /** Opened with no network: the error panel shows; once the network is back, its refresh runs the sync and lists the contacts. */
+    @Test
+    public void refreshAfterTheNetworkReturnsSyncsTheContacts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("me@example.com", "Secret123");
+        store.addUser("nina.sync@example.com", "Secret123");
+
+        MatrixCursor contacts = new MatrixCursor(new String[]{"_id", "display_name", "photo_thumb_uri"});
+        MatrixCursor emails = new MatrixCursor(new String[]{"contact_id", "data1"});
+        contacts.addRow(new Object[]{"1", "Nina", null});
+        emails.addRow(new Object[]{"1", "nina.sync@example.com"});
+        CursorProvider.serve(ContactsContract.AUTHORITY).with(ContactsContract.Contacts.CONTENT_URI, contacts)
+                .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
+                .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        Intent intent = new Intent(app, ExContactsFollowActivity.class)
+                .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
+                .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
+                .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
+        ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, intent).setup().get();
+        View errorPanel = activity.findViewById(R.id.include_ll_network_error);
+        assertEquals(View.VISIBLE, errorPanel.getVisibility());
+
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        activity.findViewById(com.lorrenia.resources.R.id.txt_network_error_refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the refresh checks the network after 200 ms
+        assertEquals(View.GONE, errorPanel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
+        RecyclerView list = activity.findViewById(R.id.mRecyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
 }
