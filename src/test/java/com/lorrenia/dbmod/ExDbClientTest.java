@@ -146,6 +146,27 @@ public class ExDbClientTest {
         assertTrue(codes.contains("#old9"));
     }
 
+    @Test
+    public void aRepeatedHashtagSearchComesFirstWithItsNewCountInAFullList() throws Exception {
+        RecentSearchDao dao = db.recentSearchDao();
+        offMain(() -> {
+            for (int i = 0; i < 10; i++) {
+                RecentSearch old = search("#old" + i);
+                old.setCreatedDate("2020-01-01 00:00:0" + i);
+                dao.insert(old);
+            }
+            RecentSearch again = search("#old5");
+            again.setLookupCount("3");
+            CommonDao.addHashTagRecentSearch(app, again);
+            return null;
+        });
+
+        List<RecentSearch> list = offMain(() -> dao.getAllHashTagRecentSearch(CommonDao.Recent_Search_Type_Hash));
+        assertEquals(9, list.size());
+        assertEquals("#old5", list.get(0).getLookupCode());
+        assertEquals("3", list.get(0).getLookupCount());
+    }
+
     private static RecentSearch search(String code) {
         RecentSearch r = new RecentSearch();
         r.setLookupCode(code);
