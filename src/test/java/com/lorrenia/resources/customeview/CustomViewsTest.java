@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.style.ClickableSpan;
 import android.text.Spanned;
@@ -30,7 +34,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's own views: font views, the read-more text and the swipe rows. */
+/** The app's own views: font views, the read-more text, the hexagon picture and the swipe rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomViewsTest {
@@ -64,6 +68,22 @@ public class CustomViewsTest {
         clickToggle(text);
         assertTrue(text.getText().toString().startsWith(say.toString()));
         assertTrue(text.getText().toString().endsWith("Read less"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is really drawn
+    public void hexagonPictureShowsItsOutlineOverTheImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HexagonImageView picture = new HexagonImageView(activity, null);
+        picture.setImageDrawable(new ColorDrawable(Color.BLUE));
+        picture.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        picture.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+
+        assertEquals(Color.BLUE, drawn.getPixel(50, 50)); // the image inside
+        assertEquals(Color.LTGRAY, drawn.getPixel(15, 50)); // the outline along the left side
     }
 
     @Test
