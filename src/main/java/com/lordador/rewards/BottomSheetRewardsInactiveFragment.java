@@ -366,7 +366,7 @@ public class BottomSheetRewardsInactiveFragment extends BottomSheetDialogFragmen
 
         // The page is loaded before the dark-mode client is attached. The colour script runs only
         // if onPageFinished fires after setWebViewClient, and the load is asynchronous.
-        webView.loadData(html, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
 
         // In dark mode, JavaScript is enabled only so the body text can be turned white after the
