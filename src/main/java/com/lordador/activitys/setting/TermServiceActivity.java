@@ -285,7 +285,7 @@ public class TermServiceActivity extends BaseActivity {
 
                 // The failed content is replaced by the summary HTML. The null encoding leaves the
                 // charset to the WebView default.
-                view.loadData(summary, "text/html", null);
+                view.loadDataWithBaseURL(null, summary, "text/html", null, null);
 
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
