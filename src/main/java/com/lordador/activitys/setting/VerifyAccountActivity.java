@@ -1796,7 +1796,7 @@ public class VerifyAccountActivity extends PermissionActivity {
 
         webBadgeContent.setVisibility(View.VISIBLE);
         webBadgeContent.getSettings().setDefaultFontSize(15);
-        webBadgeContent.loadData(htmlAll, "text/html", "utf-8");
+        webBadgeContent.loadDataWithBaseURL(null, htmlAll, "text/html", "utf-8", null);
         if (ExSession.getInstance(this).isScreenDarkMode()) {
             webBadgeContent.getSettings().setJavaScriptEnabled(true);
             // Create an anonymous implementation of WebViewClient
