@@ -396,7 +396,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
 
                 // loadData is given the raw text with no base URL, so the HTML must not depend on
                 // relative resources.
-                webview_howtouse.loadData(text, mimeType, encoding);
+                webview_howtouse.loadDataWithBaseURL(null, text, mimeType, encoding, null);
                 webview_howtouse.getSettings().setJavaScriptEnabled(true);
                 webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R.color.dark_mode_card_background_color));
                 webview_howtouse.setWebViewClient(new WebViewClient() {
@@ -410,7 +410,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                 String encoding = "utf-8";
                 String text = "<html><body style=\"color:black\"><p  align=\"justify\">" + htmlText;
                 text = text + "</p></body></html>";
-                webview_howtouse.loadData(text, mimeType, encoding);
+                webview_howtouse.loadDataWithBaseURL(null, text, mimeType, encoding, null);
 
                 webview_howtouse.getSettings().setJavaScriptEnabled(true);
                 webview_howtouse.setBackgroundColor(getActivity().getResources().getColor(R.color.normal_mode_card_background_color));
