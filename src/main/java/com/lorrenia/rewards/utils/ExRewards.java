@@ -143,7 +143,7 @@ public class ExRewards {
 
             // Any exception from building or loading the view is swallowed, leaving the field
             // possibly unset or half set up.
-            webViewRewardContent.loadData(strCss, "text/html", "utf-8");
+            webViewRewardContent.loadDataWithBaseURL(null, strCss, "text/html", "utf-8", null);
         } catch (Exception ignored) {
         }
     }
