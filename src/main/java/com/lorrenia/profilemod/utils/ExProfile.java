@@ -289,7 +289,7 @@ public class ExProfile {
                 webViewRewardContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 webViewRewardContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }catch (Exception e){}
-            webViewRewardContent.loadData(rewardContent, "text/html", "utf-8");
+            webViewRewardContent.loadDataWithBaseURL(null, rewardContent, "text/html", "utf-8", null);
         }catch (Exception e){}
     }
 
