@@ -66,9 +66,9 @@ class MyMonetizeViewModel(
      */
     val yearRangeStateFlow = MutableStateFlow(currentYear - 2..currentYear)
     /**
-     * 365 days in milliseconds are added, ignoring leap years and clock changes.
+     * 365 days in milliseconds are taken off, ignoring leap years and clock changes.
      */
-    private val oneYearLaterMillis = System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000
+    private val oneYearLaterMillis = System.currentTimeMillis() - 365L * 24 * 60 * 60 * 1000
     val calendarRangeStateFlow =
         MutableStateFlow(oneYearLaterMillis..System.currentTimeMillis())
 
