@@ -714,6 +714,7 @@ fun getStrDateToMS(
 ): Long? {
     return try {
         val dateFormat = SimpleDateFormat(dateFormat, Locale.getDefault())
+        dateFormat.isLenient = false
         // Parsing in UTC keeps the result the same on every device regardless of its local zone.
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val date = dateFormat.parse(dateString) ?: return null
