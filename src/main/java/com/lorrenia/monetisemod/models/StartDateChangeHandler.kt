@@ -49,6 +49,7 @@ internal class StartDateChangeHandler(
                         // Out of range or unparsable start dates lock the end field and show the
                         // range text built for "start".
                         isEndTextFieldEnable.element.value = false
+                        isUpdateButtonEnable.value = false
                         showErrorMsg.value =
                             AnalyticsUtils.getRangeValidationText(
                                 "start ${AnalyticsUtils.dateRangeValidatinoStr}",
