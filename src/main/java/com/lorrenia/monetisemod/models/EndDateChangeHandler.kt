@@ -70,6 +70,7 @@ internal class EndDateChangeHandler(
                                 if (startDateRange.after(endDateRange)) {
                                     showErrorMsg.value =
                                         "start date must be less or equal to end date"
+                                    isUpdateButtonEnable.value = false
                                     return
                                 }else {
                                     var endDateMS = getStrDateToMS(it, AnalyticsUtils.inputDateFormat,false)
@@ -110,12 +111,13 @@ internal class EndDateChangeHandler(
                         }
                     } else {
                         // Unparsable or out of range end dates show the range text built for
-                        // "end"; the update button keeps its previous state.
+                        // "end" and disable the update button.
                         showErrorMsg.value =
                             AnalyticsUtils.getRangeValidationText(
                                 "end ${AnalyticsUtils.dateRangeValidatinoStr}",
                                 calendarDateRange
                             )
+                        isUpdateButtonEnable.value = false
                     }
                 } else {
                     isUpdateButtonEnable.value = false
