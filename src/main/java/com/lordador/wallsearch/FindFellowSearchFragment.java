@@ -218,7 +218,7 @@ public class FindFellowSearchFragment extends Fragment {
 
                     // Text at or above the minimum refreshes the search from page one. Empty text
                     // refreshes the suggested list. Text that is shorter but not empty does
-                    // neither, so the spinner keeps turning until the next response.
+                    // neither and just stops the spinner.
                     if (searchedText.length() >= WallSearchJActivity.mWallSearchTextStartMinLength) {
                         searchPageNo = 1;
                         isSearchTabActive = true;
@@ -238,6 +238,8 @@ public class FindFellowSearchFragment extends Fragment {
                         accRespo.apiCallForSuggestedFriend(getActivity(), pageHome,
                                 ExApiUrls.UserModuleEAN.suggestedFriendList.name(), responceLisnter, false);
 
+                    } else {
+                        mySwipeRefreshLayout.setRefreshing(false);
                     }
 
                 } else {
@@ -1039,7 +1041,7 @@ public class FindFellowSearchFragment extends Fragment {
 
 
                         //----------Update follwing total count -----------
-                        if (HomeSlideActivity.mFollowingUserTotalCount >= 1) {
+                        if (HomeSlideActivity.mFollowingUserTotalCount >= 0) {
                             HomeSlideActivity.mFollowingUserTotalCount = HomeSlideActivity.mFollowingUserTotalCount + 1;
                             sendBroadcastForTabCount();
                         }
@@ -1558,8 +1560,8 @@ public class FindFellowSearchFragment extends Fragment {
 
 
     /**
-     * Toggles the follow status of the matching cached suggested friend between "0" and anything
-     * else ("0" becomes "1", other values become "0"), then saves and broadcasts the model. Only
+     * Sets the follow status of the matching cached suggested friend to the status given by the
+     * server, then saves and broadcasts the model. Only
      * the first match is changed. The flag is never reset, so once set every later call saves and
      * broadcasts again.
      */
@@ -1574,7 +1576,7 @@ public class FindFellowSearchFragment extends Fragment {
                 if (((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).getFellowUserID().equals(fellowId)) {
                     ExLog.ShowELog("updateSuggestedFriendFellowStatus", " response before Update fellowId list FellowUserID " + ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).getFellowUserID() + " fellow status " + ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).getFellowStatus());
                     String currentFellowStatus = ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).getFellowStatus();
-                    ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).setFellowStatus(currentFellowStatus.equals("0") ? "1" : "0");
+                    ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).setFellowStatus(fellowStatus);
                     isUpdateSuggestedFellowStatusInLocalDb = true;
                     ExLog.ShowELog("updateSuggestedFriendFellowStatus", " response after Update fellowStatus " + ((UserModel) suggestedFriendsBaseModel.getUserModelsList().get(i)).getFellowStatus());
                     break;
