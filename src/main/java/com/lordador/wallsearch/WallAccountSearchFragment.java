@@ -132,13 +132,14 @@ public class WallAccountSearchFragment extends Fragment {
                                 // Parsing runs on the app executor. List changes are posted back
                                 // to the UI thread, because the adapter's backing list may only be
                                 // changed there.
-                                userApiModel = JsonParserUtil.parseAccountSearchUserResponse(getActivity(), response);
+                                final UserApiModel parsedModel = JsonParserUtil.parseAccountSearchUserResponse(getActivity(), response);
+                                userApiModel = parsedModel;
 
                                 // The cache write is limited to the suggestions tag. Search
                                 // results are shown but never stored.
-                                if (tag.equalsIgnoreCase(ExApiUrls.UserModuleEAN.suggestedFriendList.name()) && userApiModel.getStatus()) {
+                                if (tag.equalsIgnoreCase(ExApiUrls.UserModuleEAN.suggestedFriendList.name()) && parsedModel.getStatus()) {
                                     try {
-                                        final String decryptUserApiModelRes = JsonUtil.convertModelToJson(userApiModel);
+                                        final String decryptUserApiModelRes = JsonUtil.convertModelToJson(parsedModel);
 
                                         JSONObject obj = new JSONObject(decryptUserApiModelRes);
                                         JSONArray data = obj.getJSONArray("data");
@@ -151,7 +152,7 @@ public class WallAccountSearchFragment extends Fragment {
                                                     // follow-toggle update both work on page 1 alone.
                                                     if (pageHome == 1) {
 
-                                                        if (userApiModel.getUserModelsList().size() > 0 && decryptUserApiModelRes != null) {
+                                                        if (parsedModel.getUserModelsList().size() > 0 && decryptUserApiModelRes != null) {
                                                             AsyncTask.execute(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -175,8 +176,8 @@ public class WallAccountSearchFragment extends Fragment {
                                     getActivity().runOnUiThread(new Runnable() {
                                         public void run() {
                                             try {
-                                                if (userApiModel.getStatus()) {
-                                                    templist = userApiModel.getUserModelsList();
+                                                if (parsedModel.getStatus()) {
+                                                    templist = parsedModel.getUserModelsList();
                                                     // An empty page rolls pageHome back by one, so the
                                                     // next scroll asks for the same page again. On the
                                                     // search tag this also runs, while searchPageNo
@@ -205,7 +206,7 @@ public class WallAccountSearchFragment extends Fragment {
                                                 } else {
                                                     // Status is already known to be false in this
                                                     // branch, so the inner else is never reached.
-                                                    if (!userApiModel.getStatus()) {
+                                                    if (!parsedModel.getStatus()) {
                                                         pageHome--;
                                                         hideRecyclerViewLoader();
                                                         myDialog.CancelProgressDialog();
@@ -341,7 +342,7 @@ public class WallAccountSearchFragment extends Fragment {
                                 sendBroadcastForTabCount();
                             }
                             ExBroadcastUtil.getInstance().sendFollowStatusChange(mContext, ExApiKeys.WALL_FELLOW_STATUS_NOT_FOLLOWING, fellowUserId);
-                            // The cached suggestions are toggled for this fellow so that a page
+                            // The cached suggestions are updated for this fellow so that a page
                             // reloaded from MasterData matches the new state.
                             updateSuggestedFriDataFromDB(fellowUserId , fellowStatus);
                         }
@@ -360,9 +361,8 @@ public class WallAccountSearchFragment extends Fragment {
                             String fellowStatus = data.optString(ExApiKeys.Fellow_Status);
                             String fellowUserId = data.optString(ExApiKeys.Fellow_UserID);
 
-                            // The count is only raised when it is already 1 or more; a count of 0
-                            // stays at 0 after a follow.
-                            if (HomeSlideActivity.mFollowingUserTotalCount >= 1) {
+                            // The count is raised after every successful follow, from 0 as well.
+                            if (HomeSlideActivity.mFollowingUserTotalCount >= 0) {
                                 HomeSlideActivity.mFollowingUserTotalCount = HomeSlideActivity.mFollowingUserTotalCount + 1;;
                                 sendBroadcastForTabCount();
                             }
@@ -483,8 +483,8 @@ public class WallAccountSearchFragment extends Fragment {
                 if (CheckInternet.isNetwork(mContext)) {
                     StaticMethods.freeMemory();
                     // Text at or above the minimum length refreshes the search. Empty text
-                    // refreshes suggestions. Text between these lengths only leaves the spinner
-                    // running.
+                    // refreshes suggestions. Text between these lengths stops the spinner and
+                    // sends no request.
                     if (searchedText.length() >= WallSearchJActivity.mWallSearchTextStartMinLength) {
                         searchPageNo = 1;
                         isSearchTabActive = true;
@@ -497,6 +497,8 @@ public class WallAccountSearchFragment extends Fragment {
                         isSearchTabActive = false;
                         isSwipeRefresh = true;
                         apiCallSuggestedFriend(1);
+                    } else {
+                        mySwipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
                     mySwipeRefreshLayout.setRefreshing(false);
@@ -991,7 +993,9 @@ public class WallAccountSearchFragment extends Fragment {
         if (myLocalBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
         }
-        LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("ACTION_EVENT_SEARCH_TEXT"));
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(ApplicationClass.getInstance().getApplicationContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("ACTION_EVENT_SEARCH_TEXT"));
+        }
     }
 
     private void destroyMaxView() { }
@@ -1332,14 +1336,12 @@ public class WallAccountSearchFragment extends Fragment {
                                     // catch drops the whole update.
                                     if (userApiModelDB.getUserModelsList().get(index).getFellowUserID().equals(fellowId)) {
 
-                                        // Toggle the cached follow state of the matched fellow
+                                        // Set the cached follow state of the matched fellow
                                         String followStatus = userApiModelDB.getUserModelsList().get(index).getFellowStatus();
-                                        // Flips the cached status between "1" and "0" no matter
-                                        // what fellowStatus the server sent; any other stored
-                                        // value, such as a pending one, becomes "1". Only the
+                                        // Stores the fellowStatus the server sent. Only the
                                         // first entry with a matching fellow id is changed,
                                         // because the loop breaks after the write.
-                                        userApiModelDB.getUserModelsList().get(index).setFellowStatus(followStatus.equals("1") ? "0" : "1");
+                                        userApiModelDB.getUserModelsList().get(index).setFellowStatus(fellowStatus);
                                         String convertModelToJsonStr = JsonUtil.convertModelToJson(userApiModelDB);
 
                                         ExLog.ShowLog("updateSuggestedFriDataFromDB", " After Update response ");
