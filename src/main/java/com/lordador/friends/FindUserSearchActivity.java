@@ -344,9 +344,8 @@ public class FindUserSearchActivity extends BaseActivity {
                         String status = jData.optString(ExApiKeys.Fellow_Status);
                         String id= jData.optString(ExApiKeys.Fellow_UserID);
 
-                        // The count is incremented only when it is already at least 1, so a count
-                        // of 0 stays 0 after a follow.
-                        if(HomeSlideActivity.mFollowingUserTotalCount >= 1 )
+                        // The count is incremented after every successful follow, from 0 as well.
+                        if(HomeSlideActivity.mFollowingUserTotalCount >= 0 )
                         {
                             HomeSlideActivity.mFollowingUserTotalCount = HomeSlideActivity.mFollowingUserTotalCount + 1 ;
                             sendBroadcastForTabCount();
