@@ -94,6 +94,26 @@ public class FindUserActivityTest {
         assertEquals("No data found", none.getText().toString());
     }
 
+    /** Following nobody, the search icon's fellow search: + Follow on a suggested fellow follows them, and the Following tab counts 1. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's words measured: + Follow where a finger finds it
+    public void firstFollowFromTheSearchIconIsCountedOnTheFollowingTab() {
+        Store store = Backend.start().store();
+        Store.User me = signIn(store);
+        Store.User zora = store.addUser("zora@example.com", "Secret123");
+        zora.name = "Zora Quint";
+        FindUserActivity activity = openFollowingTab();
+        View tabs = activity.findViewById(R.id.tab_layout);
+        Backend.await(() -> MemoryLaneActivityTest.shows(tabs, "0\nFollowing"));
+        LorreniaActivityTest.touch(activity.findViewById(R.id.IMG_TB_search));
+        ExFindFellowSearchActivity search = Robolectric.buildActivity(ExFindFellowSearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1 && MemoryLaneActivityTest.shows(list, "Zora Quint"));
+
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(list.getChildAt(0).findViewById(R.id.btnFollows)));
+        Backend.await(() -> store.follows(me, zora) && MemoryLaneActivityTest.shows(tabs, "1\nFollowing"));
+    }
+
     /** The fellow search's toolbar shows its whole "Sync contacts" on one line beside the title; its Clear says so. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real text measuring
