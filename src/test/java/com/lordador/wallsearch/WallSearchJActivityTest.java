@@ -47,6 +47,29 @@ public class WallSearchJActivityTest {
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.item_subtext)).getText().toString());
     }
 
+    /** #Tags tab: a tag typed, then the field touched again (to place the cursor) before the typing pause ends, is still searched. */
+    @Test
+    public void tagTypedThenFieldTouchedIsStillSearched() {
+        Store store = Backend.start().store();
+        Store.User me = com.lordador.friends.FindUserActivityTest.signIn(store);
+        store.addPost(me).text = "Sunrise #hike";
+
+        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // its first frame; the tab pages are set up 200 ms in
+        activity.mTabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the tab shows its recent searches
+        EditText search = activity.findViewById(R.id.editSearchKey);
+        search.setText("hik");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // within the screen's typing pause
+        long now = android.os.SystemClock.uptimeMillis();
+        search.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        search.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = activity.wallHashTagSearchFragmentJ.requireView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.item_text) != null
+                && "#hike".equals(((TextView) list.getChildAt(0).findViewById(R.id.item_text)).getText().toString()));
+    }
+
     @Test
     public void tappedTagOpensItsPosts() throws Exception {
         Store store = Backend.start().store();
