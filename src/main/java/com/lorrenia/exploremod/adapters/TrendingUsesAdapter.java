@@ -65,13 +65,13 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
 
         // Decodes at 240x240 px. The same placeholder shows while loading and on error.
         Glide.with(mContext)
-                .load(mTrendingUsersList.get(holder.getAdapterPosition()).getUserPictMediaPath())
+                .load(mTrendingUsersList.get(position).getUserPictMediaPath())
                 .apply(new RequestOptions().override(240, 240))
                 .placeholder(R.drawable.ic_explore_users_placeholder)
                 .error(R.drawable.ic_explore_users_placeholder)
                 .into(holder.iv);
 
-        String firstName = EncodeUtils.decodeString(mTrendingUsersList.get(holder.getAdapterPosition()).getUserFirstName());
+        String firstName = EncodeUtils.decodeString(mTrendingUsersList.get(position).getUserFirstName());
         holder.tv.setText(firstName);
 
         // Recycled holders keep their old state, so both badges are hidden and the name width is
@@ -113,8 +113,8 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
         // empty part is left out, and the line is empty when both are.
         String city = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCity()), country = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserCountry());
         holder.cc.setText(EncodeUtils.decodeString(TextUtils.isEmpty(city) ? (TextUtils.isEmpty(country) ? "" : country) : TextUtils.isEmpty(country) ? city : city + ", " + country));
-        final String followers = mTrendingUsersList.get(holder.getAdapterPosition()).getFollowers();
-        final String miles_explurged = mTrendingUsersList.get(holder.getAdapterPosition()).getMilesExplurged();
+        final String followers = mTrendingUsersList.get(position).getFollowers();
+        final String miles_explurged = mTrendingUsersList.get(position).getMilesExplurged();
 
         // The follower count is shown when non-empty. Otherwise the miles-explurged span takes its
         // place.
@@ -123,7 +123,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
         } else {
             holder.follower.setText(ExploreUtils.getMilesExplurgedSpan(mContext, holder.follower, miles_explurged));
         }
-        final String handleStr = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(holder.getAdapterPosition()).getUserHandle());
+        final String handleStr = ExTermLayoutUtil.decryptionExploreMod(mTrendingUsersList.get(position).getUserHandle());
         // The handle collapses when the decrypted value is empty, so no blank line remains.
         if (TextUtils.isEmpty(handleStr)) {
             holder.handle.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class TrendingUsesAdapter extends RecyclerView.Adapter<TrendingUsesAdapte
             // The status is compared as text, so the numeric constants are turned into strings
             // first. Status "2" shows the follow view like the FOLLOWING constant, and "4" shows
             // the unfollow view like the NOT_FOLLOWING constant.
-            final String fellow_status = mTrendingUsersList.get(holder.getAdapterPosition()).getFellowStatus();
+            final String fellow_status = mTrendingUsersList.get(position).getFellowStatus();
             if (fellow_status.equals(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "")) {
                 holder.follow.setVisibility(View.GONE);
                 holder.unfollow.setVisibility(View.VISIBLE);
