@@ -546,8 +546,9 @@ public class WallExploreUsersSearchFragment extends Fragment {
     /**
      * Handles the location broadcast. It only acts when the broadcast names this fragment's simple
      * class name in "screenRequested" and carries a status of "1". Any other status only closes
-     * the loader. On success, the four section lists are cleared, the coordinates are re-read from
-     * the session, and the city and hotel fields are reset before one explore call is made.
+     * the loader. On success, the four section lists are replaced by empty ones, the coordinates
+     * are re-read from the session, and the city and hotel fields are reset before one explore
+     * call is made.
      */
     public void locationRequestSuccess(EditTextFont countryCodeTxt, Intent intent, TextViewMediumFont toolbarTittleTxt) {
         if (intent.getAction().equals("EVENT_LOCATION_UPDATE")) {
@@ -558,10 +559,10 @@ public class WallExploreUsersSearchFragment extends Fragment {
                     if (status != null && status.equalsIgnoreCase("1")) {
                         ExLog.ShowELog(TAG, "initReceivers " + screenRequested);
 
-                        mTrendingUsersList.clear();
-                        mTravellingUsersList.clear();
-                        mFollowingUsersList.clear();
-                        mTrendingVideosList.clear();
+                        mTrendingUsersList = new ArrayList<>();
+                        mTravellingUsersList = new ArrayList<>();
+                        mFollowingUsersList = new ArrayList<>();
+                        mTrendingVideosList = new ArrayList<>();
 
                         try {
                             // If reading the coordinates fails, the previous values are kept. The
