@@ -92,7 +92,7 @@ public class ExWebviewActivity extends AppCompatActivity {
         wv1.clearCache(true);
 
         wv1.setWebViewClient(new MyBrowser());
-        wv1.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        wv1.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         wv1.loadUrl(link_url);
