@@ -2312,7 +2312,7 @@ public class LoginActivity extends PermissionActivity implements OnKeyboardVisib
                 webView.getSettings().setAllowFileAccess(true);
                 webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 webView.getSettings().setDomStorageEnabled(true);
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 webView.loadUrl(url);
                 twitterDialog.setContentView(webView);
                 twitterDialog.show();
