@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The explore home, opened as the home menu opens it, loads from the backend: users the viewer doesn't follow trend, the
@@ -74,6 +75,33 @@ public class ExploreTabActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         LorreniaActivityTest.touch(activity.editSearchKey);
         assertEquals(ExploreCitySearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turned (the activity made anew), the explore page still takes the city picked in the search: its travellers' section shows. */
+    @Test
+    public void cityPickedAfterTurningReloadsTheShownPage() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("explore.turn@example.com", "Secret123");
+        Store.User finn = store.addUser("explore.turn.finn@example.com", "Secret123");
+        finn.name = "Finn";
+        store.addPost(finn).toPlace = "Porto, Portugal";
+        SignedIn.as(me);
+        ExSession.getInstance(RuntimeEnvironment.getApplication()).SaveStringPref(ExApiKeys.User_City, "Lisbon");
+
+        ActivityController<ExploreTabActivity> controller = Robolectric.buildActivity(ExploreTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExploreTabActivity.class)).setup();
+        Backend.await(() -> lists(controller.get().getWindow().getDecorView().findViewWithTag("trending_users"), "Finn"));
+        controller.get().recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ExploreTabActivity activity = controller.get();
+        View screen = activity.getWindow().getDecorView();
+        Backend.await(() -> lists(screen.findViewWithTag("trending_users"), "Finn"));
+
+        LorreniaActivityTest.touch(activity.editSearchKey);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(search, android.app.Activity.RESULT_OK, new Intent().putExtra("cityName", "Porto")
+                .putExtra("cityId", "Porto").putExtra("countryCode", "PT").putExtra("lat", "41.1496").putExtra("long", "-8.611"));
+        Backend.await(() -> shows(screen.findViewWithTag("travelling_users"), "Travelled to Porto"));
     }
 
     /** Whether the user list of an explore section (its RecyclerView) holds name, row by row. */
