@@ -3359,13 +3359,12 @@ public abstract class ExWallApiParser {
 
                     StringBuffer stringBuffer = new StringBuffer();
                     stringBuffer.append(userModel.getUserCity()!=null?userModel.getUserCity():"");
-                    // The country follows a comma only when there is more than one character of
-                    // city. Otherwise it follows a space. For example, "Pune" and "India" give
-                    // "Pune, India", and a missing city gives " India".
-                    if(stringBuffer.length()>1){
+                    // The country follows a comma when there is a city. For example, "Pune" and
+                    // "India" give "Pune, India", and a missing city gives "India".
+                    if(stringBuffer.length()>0){
                         stringBuffer.append(userModel.getUserCountry()!=null?", "+userModel.getUserCountry():"");
                     }else{
-                        stringBuffer.append(userModel.getUserCountry()!=null?" "+userModel.getUserCountry():"");
+                        stringBuffer.append(userModel.getUserCountry()!=null?userModel.getUserCountry():"");
                     }
                     userModel.setCityCountryStr(stringBuffer.toString());
 
