@@ -292,12 +292,11 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             StringBuffer sb = new StringBuffer();
             sb.append(items.getUserCity() != null ? items.getUserCity() : "");
             // City and country are joined with ", " only when both are non-empty. When the city is
-            // empty, a non-null country gets a leading space, for example "" + " France" gives "
-            // France".
+            // empty, a non-null country is shown alone, for example "France".
             if (!TextUtils.isEmpty(items.getUserCity()) && !TextUtils.isEmpty(items.getUserCountry())) {
                 sb.append(items.getUserCountry() != null ? ", " + items.getUserCountry() : "");
             } else {
-                sb.append(items.getUserCountry() != null ? " " + items.getUserCountry() : "");
+                sb.append(items.getUserCountry() != null ? items.getUserCountry() : "");
             }
             // Only the trimmed length decides visibility here, so an address made only of spaces
             // hides the view.
