@@ -249,14 +249,13 @@ public class UserBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             txtProfileName.setText(profileNameSpanBuilder, TextView.BufferType.SPANNABLE);
             StringBuffer location = new StringBuffer();
 
-            // Builds "City, Country" when both are non-empty. Otherwise it is just the city, or "
-            // Country" with a leading space when the city is empty; for example, an empty city and
-            // "India" give " India".
+            // Builds "City, Country" when both are non-empty. Otherwise it is just the city, or the
+            // country when the city is empty; for example, an empty city and "India" give "India".
             location.append(userModel.getUserCity() != null ? userModel.getUserCity() : "");
             if (!TextUtils.isEmpty(userModel.getUserCity()) && !TextUtils.isEmpty(userModel.getUserCountry())) {
                 location.append(userModel.getUserCountry() != null ? ", " + userModel.getUserCountry() : "");
             } else {
-                location.append(userModel.getUserCountry() != null ? " " + userModel.getUserCountry() : "");
+                location.append(userModel.getUserCountry() != null ? userModel.getUserCountry() : "");
 
 
             }
