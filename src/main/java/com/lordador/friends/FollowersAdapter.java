@@ -289,12 +289,11 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             strAddress.append(item.getUserCity() != null ? item.getUserCity() : "");
 
             // The comma is used only when both city and country are non-empty. For example, "Pune"
-            // and "India" give "Pune, India", while an empty city and "India" give " India", with
-            // a leading space.
+            // and "India" give "Pune, India", while an empty city and "India" give "India".
             if (!TextUtils.isEmpty(item.getUserCity()) && !TextUtils.isEmpty(item.getUserCountry()))
                 strAddress.append(item.getUserCountry() != null ? ", " + item.getUserCountry() : "");
             else
-                strAddress.append(item.getUserCountry() != null ? " " + item.getUserCountry() : "");
+                strAddress.append(item.getUserCountry() != null ? item.getUserCountry() : "");
             txt_Address.setText(strAddress.toString());
             txtUserText.setText(item.getStatus_Msg1());
 
