@@ -295,21 +295,20 @@ public class ProfileFellowAdapter extends RecyclerView.Adapter<RecyclerView.View
             StringBuffer address = new StringBuffer();
             String seprater = "";
             // A city that is non-empty is joined to the country with ", ". A missing or empty city
-            // uses a single space before the country. A null country adds nothing in either case.
+            // gives the country alone. A null country adds nothing in either case.
             address.append(userModel.getUserCity() != null ? userModel.getUserCity() : "");
             if (userModel.getUserCity() != null && userModel.getUserCity().length() > 0) {
                 seprater = ", ";
                 String country = userModel.getUserCountry() != null ? seprater + userModel.getUserCountry() : "";
                 address.append(country);
             } else {
-                seprater = " ";
+                seprater = "";
                 String country = userModel.getUserCountry() != null ? seprater + userModel.getUserCountry() : "";
                 address.append(country);
             }
             // toString() never returns null, so only the length check matters. Trimming and
-            // requiring more than one character hides both an empty address and the lone separator
-            // space. For example, no city plus country "IN" gives " IN", which trims to "IN" with
-            // length 2 and is shown.
+            // requiring more than one character hides an empty address. For example, no city plus
+            // country "IN" gives "IN", with length 2, and is shown.
             if (address.toString() != null && address.toString().trim().length() > 1) {
                 txt_Address.setVisibility(View.VISIBLE);
                 txt_Address.setText(address.toString());
