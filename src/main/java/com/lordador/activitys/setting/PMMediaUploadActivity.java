@@ -452,13 +452,14 @@ public class PMMediaUploadActivity extends AppCompatActivity {
                 public void onCompleted(@NonNull String id, List<TrackTransformationInfo> trackTransformationInfos) {
                     ExLog.ShowELog(PMMediaUploadActivity.class.getSimpleName(), "CompressionForVideos onCompleted " + ExUploadUtils.fileSize(new File(destination)));
 
+                    mediaTransformer.release();
                     media.setMediaCompressedPath(destination);
                     uploadVideoToFirebase(media);
                 }
 
                 @Override
                 public void onCancelled(@NonNull String id, List<TrackTransformationInfo> trackTransformationInfos) {
-
+                    mediaTransformer.release();
 
                 }
 
@@ -466,6 +467,7 @@ public class PMMediaUploadActivity extends AppCompatActivity {
                 public void onError(@NonNull String id, Throwable cause, List<TrackTransformationInfo> trackTransformationInfos) {
                     // On a transcoding error the original file is uploaded unchanged, so a failed
                     // compression never blocks the Pin Message.
+                    mediaTransformer.release();
                     media.setMediaCompressedPath(media.getName());
                     uploadVideoToFirebase(media);
                 }
