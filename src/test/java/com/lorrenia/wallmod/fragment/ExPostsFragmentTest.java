@@ -445,6 +445,49 @@ public class ExPostsFragmentTest {
         assertTrue(field.isFocused());
     }
 
+    /** A suggested fellows list of one full page (15) loads the next page as it is scrolled: the fellows after it show below. */
+    @Test
+    public void suggestedFellowsListOfAFullPageLoadsTheNextPageOnScroll() {
+        Store store = Backend.start().store();
+        Store.User vera = named(store, "Vera Lind");
+        java.util.List<com.lorrenia.models_module.UserModel> suggested = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (int i = 1; i <= com.lorrenia.resources.utils.ExCommonVar.PAGE_LIMIT_FOLLOWING_USER; i++) {
+                Store.User user = named(store, "Suggested " + i);
+                com.lorrenia.models_module.UserModel model = new com.lorrenia.models_module.UserModel();
+                model.setFellowUserID(user.id);
+                model.setUserFriendsTokenKey(user.tokenKey);
+                model.setUserFirstName(user.name);
+                model.setUserPictMediaPath(user.pic);
+                model.setUserThumbProfilePic(user.pic);
+                model.setUserCity(user.city);
+                model.setUserCountry(user.country);
+                model.setMilesExplurged("0");
+                model.setFollowers("0");
+                model.setProfileType("0");
+                model.setStatus_Msg1("");
+                model.setFellowStatus("0");
+                model.setPrivacy_Status("0");
+                suggested.add(model);
+            }
+            // 16 followed: the plain followingUsers list that the next page asks has one on its page 2.
+            for (int i = 1; i <= 16; i++) {
+                store.fellows.add(vera.id + ">" + named(store, "Fellow " + i).id);
+            }
+        }
+        HomeSlideActivity home = home(vera, false);
+        com.lorrenia.wallmod.WallLibrary.myWall.suggestedFollowSearchHelper(home, null, suggested);
+        Backend.await(() -> idled() && home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(shown -> shown instanceof SuggestedFriendSearchFragment && MemoryLaneActivityTest.shows(shown.getView(), "Suggested 1")));
+        View search = home.getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof SuggestedFriendSearchFragment)
+                .findFirst().get().requireView();
+        RecyclerView fellows = search.findViewById(com.lordador.R.id.recyclerView);
+        Backend.await(() -> {
+            fellows.scrollBy(0, 400);
+            return idled() && MemoryLaneActivityTest.shows(search, "Fellow 16");
+        });
+    }
+
     private static Store.User named(Store store, String name) {
         Store.User user = store.addUser(name.replace(" ", ".").toLowerCase() + System.nanoTime() + "@example.com", "Secret123");
         user.name = name;
