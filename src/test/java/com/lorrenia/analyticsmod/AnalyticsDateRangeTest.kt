@@ -1,11 +1,13 @@
 package com.lorrenia.analyticsmod
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import com.lorrenia.backend.Backend
+import com.lorrenia.backend.Store
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.settingsmod.ComposeSemantics
@@ -26,21 +28,29 @@ import java.util.Locale
 /** Account insights over another date range: the filter sheet's "Last 7 days" reloads the insights of those days. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsDateRangeTest {
-    @Test
-    fun lastSevenDaysReloadsTheInsightsOfThatRange() {
+    /** What both tests start from: the app, its signed-in user, the range as the insights show it, and the insights screen. */
+    private data class Insights(val app: Application, val user: Store.User, val shownRange: (Int) -> String, val activity: AnalyticsActivity)
+
+    /** On Wi-Fi, with a user of [email] signed in: the insights screen started. */
+    private fun openInsights(email: String): Insights {
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
-        val user = Backend.start().store().addUser("ranges@example.com", "Secret123")
+        val user = Backend.start().store().addUser(email, "Secret123")
         ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
         ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val end = Calendar.getInstance().apply { timeInMillis = AnalyticsUtils.getYesterdayEndTimeInMillis() }
         val shownRange = { days: Int -> "From " + day.format((end.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1 - days) }.time) + " to " + day.format(end.time) }
-
         val activity = Robolectric.buildActivity(AnalyticsActivity::class.java, Intent(app, AnalyticsActivity::class.java)).setup().get()
+        return Insights(app, user, shownRange, activity)
+    }
+
+    @Test
+    fun lastSevenDaysReloadsTheInsightsOfThatRange() {
+        val (_, _, shownRange, activity) = openInsights("ranges@example.com")
         val texts = { ComposeSemantics.texts(activity.window.decorView) }
         Backend.await { ComposeSemantics.idle(); texts().contains(shownRange(28)) }
         ComposeSemantics.click(activity.window.decorView, "Last 28 days")
@@ -56,20 +66,8 @@ class AnalyticsDateRangeTest {
     /** A range whose reload the server turns down keeps the insights' filter on screen: the next range chosen loads. */
     @Test
     fun anotherRangeLoadsAfterAFailedReload() {
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
-        val user = Backend.start().store().addUser("retry@example.com", "Secret123")
-        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
-        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, user.privateKey)
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val end = Calendar.getInstance().apply { timeInMillis = AnalyticsUtils.getYesterdayEndTimeInMillis() }
-        val shownRange = { days: Int -> "From " + day.format((end.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1 - days) }.time) + " to " + day.format(end.time) }
+        val (app, user, shownRange, activity) = openInsights("retry@example.com")
         val sheetWith = { text: String -> ShadowDialog.getShownDialogs().last { it.isShowing && ComposeSemantics.texts(it.window!!.decorView).contains(text) }.window!!.decorView }
-
-        val activity = Robolectric.buildActivity(AnalyticsActivity::class.java, Intent(app, AnalyticsActivity::class.java)).setup().get()
         val texts = { ComposeSemantics.texts(activity.window.decorView) }
         Backend.await { ComposeSemantics.idle(); texts().contains(shownRange(28)) }
         // The server turns the next request down (its session key no longer matches).

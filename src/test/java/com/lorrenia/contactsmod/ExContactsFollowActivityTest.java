@@ -64,15 +64,7 @@ public class ExContactsFollowActivityTest {
             contacts.addRow(new Object[]{c[0], c[1], null});
             emails.addRow(new Object[]{c[0], c[2]});
         }
-        CursorProvider.serve(ContactsContract.AUTHORITY).with(ContactsContract.Contacts.CONTENT_URI, contacts)
-                .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
-                .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Intent intent = new Intent(app, ExContactsActivity.class)
-                .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
-                .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
-                .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
+        Intent intent = contactsServedIntent(app, ExContactsActivity.class, me, contacts, emails);
         ExContactsActivity sync = Robolectric.buildActivity(ExContactsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its first frame
         touch(sync.findViewById(R.id.txtSyncContacts));
@@ -122,15 +114,7 @@ public class ExContactsFollowActivityTest {
         MatrixCursor emails = new MatrixCursor(new String[]{"contact_id", "data1"});
         contacts.addRow(new Object[]{"1", "Nina", null});
         emails.addRow(new Object[]{"1", "nina.sync@example.com"});
-        CursorProvider.serve(ContactsContract.AUTHORITY).with(ContactsContract.Contacts.CONTENT_URI, contacts)
-                .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
-                .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        Intent intent = new Intent(app, ExContactsFollowActivity.class)
-                .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
-                .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
-                .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
+        Intent intent = contactsServedIntent(app, ExContactsFollowActivity.class, me, contacts, emails);
         ExContactsFollowActivity activity = Robolectric.buildActivity(ExContactsFollowActivity.class, intent).setup().get();
         View errorPanel = activity.findViewById(R.id.include_ll_network_error);
         assertEquals(View.VISIBLE, errorPanel.getVisibility());
@@ -144,5 +128,20 @@ public class ExContactsFollowActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the loader shows before the upload
         RecyclerView list = activity.findViewById(R.id.mRecyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * The phone's book served (its contacts, their emails, no phone numbers), READ_CONTACTS granted: the intent that opens
+     * {@code screen} for {@code me} as the search for fellows does.
+     */
+    private static Intent contactsServedIntent(Application app, Class<?> screen, Store.User me, MatrixCursor contacts, MatrixCursor emails) {
+        CursorProvider.serve(ContactsContract.AUTHORITY).with(ContactsContract.Contacts.CONTENT_URI, contacts)
+                .with(ContactsContract.CommonDataKinds.Email.CONTENT_URI, emails)
+                .with(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new MatrixCursor(new String[]{"contact_id", "data1"}));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        return new Intent(app, screen)
+                .putExtra("User_TokenKey", me.tokenKey).putExtra("User_Private_Key", me.privateKey)
+                .putExtra(ExConUtils.CONTACT_FLOW, ExConUtils.CONTACT_FLOW_FROM_SEARCH_FELLOW_EXPLURGERS)
+                .putExtra(ExConUtils.DEVICE_ID, "device-1").putExtra(ExConUtils.User_FirstName, "Me");
     }
 }

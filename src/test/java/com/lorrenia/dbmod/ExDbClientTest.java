@@ -128,11 +128,7 @@ public class ExDbClientTest {
     public void hashtagSearchesAreCappedAtTenDroppingTheOldest() throws Exception {
         RecentSearchDao dao = db.recentSearchDao();
         offMain(() -> {
-            for (int i = 0; i < 10; i++) {
-                RecentSearch old = search("#old" + i);
-                old.setCreatedDate("2020-01-01 00:00:0" + i);
-                dao.insert(old);
-            }
+            insertTenOldHashtagSearches(dao);
             CommonDao.addHashTagRecentSearch(app, search("#new"));
             return null;
         });
@@ -150,11 +146,7 @@ public class ExDbClientTest {
     public void aRepeatedHashtagSearchComesFirstWithItsNewCountInAFullList() throws Exception {
         RecentSearchDao dao = db.recentSearchDao();
         offMain(() -> {
-            for (int i = 0; i < 10; i++) {
-                RecentSearch old = search("#old" + i);
-                old.setCreatedDate("2020-01-01 00:00:0" + i);
-                dao.insert(old);
-            }
+            insertTenOldHashtagSearches(dao);
             RecentSearch again = search("#old5");
             again.setLookupCount("3");
             CommonDao.addHashTagRecentSearch(app, again);
@@ -165,6 +157,15 @@ public class ExDbClientTest {
         assertEquals(9, list.size());
         assertEquals("#old5", list.get(0).getLookupCode());
         assertEquals("3", list.get(0).getLookupCount());
+    }
+
+    /** Ten hashtag searches #old0 to #old9, the list full, each older than the one after it. */
+    private static void insertTenOldHashtagSearches(RecentSearchDao dao) {
+        for (int i = 0; i < 10; i++) {
+            RecentSearch old = search("#old" + i);
+            old.setCreatedDate("2020-01-01 00:00:0" + i);
+            dao.insert(old);
+        }
     }
 
     private static RecentSearch search(String code) {

@@ -48,16 +48,7 @@ public class ExVideoTrimActivityTest {
 
     @Test
     public void longVideoIsCutToItsFirstMinuteAndHandedOn() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
-        TextTrackImpl track = new TextTrackImpl();
-        for (int second = 0; second < 90; second++) {
-            track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
-        }
-        Movie movie = new Movie();
-        movie.addTrack(track);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
+        File file = longVideo("long.mp4");
         ArrayList<UploadImageModel> media = new ArrayList<>();
         media.add(video("/sdcard/DCIM/short.mp4", "60999"));
         media.add(video(file.getPath(), "90000"));

@@ -249,13 +249,7 @@ public class ConversationActionsTest {
         onThePhone(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "tram.mp4", HomeVideoPostTest.h264Video());
         ExMessagingTestActivity chat = openConversation(0, "Felix");
 
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
-        for (int asked = 0; asked < 2; asked++) { // camera and microphone, then the pictures
-            ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        }
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
+        tapAddMediaGallery(chat);
         Intent open = shadowOf(chat).getNextStartedActivity();
         ExGalleryActivity gallery = ChatSetup.open(ExGalleryActivity.class, open);
         ChatSetup.await(() -> tile(gallery) != null);
@@ -294,13 +288,7 @@ public class ConversationActionsTest {
         onThePhone(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "alfama.jpg", jpeg.toByteArray());
         ExMessagingTestActivity chat = openConversation(0, "Felix");
 
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
-        for (int asked = 0; asked < 2; asked++) { // camera and microphone, then the pictures
-            ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        }
-        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
+        tapAddMediaGallery(chat);
         ExGalleryActivity gallery = ChatSetup.open(ExGalleryActivity.class, shadowOf(chat).getNextStartedActivity());
         ChatSetup.await(() -> tile(gallery) != null);
         View picked = tile(gallery);
@@ -349,6 +337,17 @@ public class ConversationActionsTest {
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
             out.write(bytes);
         }
+    }
+
+    /** The "+" (Add media) tapped, the permissions it asks for granted, and its sheet's Gallery tapped. */
+    private static void tapAddMediaGallery(ExMessagingTestActivity chat) {
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(chat.findViewById(R.id.linAddMedia)));
+        for (int asked = 0; asked < 2; asked++) { // camera and microphone, then the pictures
+            ShadowActivity.PermissionsRequest request = shadowOf(chat).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            chat.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        }
+        LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(ChatSetup.tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery", false)));
     }
 
     /** The first tile of the gallery's page on screen, once laid out (null before). */
