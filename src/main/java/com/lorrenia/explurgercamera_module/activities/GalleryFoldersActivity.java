@@ -67,24 +67,26 @@ public class GalleryFoldersActivity extends AppCompatActivity implements FolderA
                         // shown.
                         Integer.parseInt(mList.get(i).get_mBucketCount());
                     }
-                    // If "photosDetailObj" is missing, new JSONObject throws and the intent's
-                    // bucket is skipped; only JSONException is caught.
+                    // If "photosDetailObj" is missing or is not valid JSON, the intent's bucket
+                    // is skipped.
                     String photosDetailObj = getIntent().getStringExtra("photosDetailObj");
-                    try {
-                        JSONObject json = new JSONObject(photosDetailObj);
-                        FolderModel fm = new FolderModel();
-                        bucketId = json.optString("bucketid");
-                        bucketname = json.optString("bucketname");
-                        bucketCount = json.optString("imagesCount");
-                        fm.set_mBucketId(bucketId);
-                        fm.set_mBucketName(bucketname);
-                        fm.set_mBucketCount(bucketCount);
-                        fm.set_mBucketData(json.optString("bucketdata"));
-                        // The bucket from the intent goes at index 0, so it is always the first
-                        // tile in the grid.
-                        mList.add(0, fm);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (photosDetailObj != null) {
+                        try {
+                            JSONObject json = new JSONObject(photosDetailObj);
+                            FolderModel fm = new FolderModel();
+                            bucketId = json.optString("bucketid");
+                            bucketname = json.optString("bucketname");
+                            bucketCount = json.optString("imagesCount");
+                            fm.set_mBucketId(bucketId);
+                            fm.set_mBucketName(bucketname);
+                            fm.set_mBucketCount(bucketCount);
+                            fm.set_mBucketData(json.optString("bucketdata"));
+                            // The bucket from the intent goes at index 0, so it is always the first
+                            // tile in the grid.
+                            mList.add(0, fm);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
