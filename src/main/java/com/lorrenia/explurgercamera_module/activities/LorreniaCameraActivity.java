@@ -65,6 +65,7 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
     private Camera camera;
     int cameraId = 0;
     private boolean isFlashOn;
+    private boolean isCapturing = false;
     private SurfaceHolder surfaceHolder;
     private ImageView switch_camera, capturePhoto, flash_view, timer_view;
     private RelativeLayout relHdr, footerView;
@@ -218,20 +219,28 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
                 FileOutputStream out = null;
                 try {
                     out = new FileOutputStream(pictureFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        throw new IOException("compress failed");
+                    }
                     out.flush();
                     out.close();
-                    // The key is the entry count before insertion, so keys run "0", "1", "2" in
-                    // capture order. onActivityResult relies on this when it reads key size-1 as
-                    // the latest file.
-                    mediaCapturedList.put("" + mediaCapturedList.size(), pictureFile.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pictureFile = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pictureFile = null;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
-            return pictureFile.getAbsolutePath();
+            return pictureFile != null ? pictureFile.getAbsolutePath() : null;
         }
 
         @Override
@@ -240,6 +249,15 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
             // The hardware preview stops once a picture is taken, so it is restarted here on the
             // UI thread before the thumbnail is shown.
             resetCamera();
+            isCapturing = false;
+            // A screen closed while the picture was saved shows nothing.
+            if (capturedFilePath == null || isDestroyed()) {
+                return;
+            }
+            // The key is the entry count before insertion, so keys run "0", "1", "2" in
+            // capture order. onActivityResult relies on this when it reads key size-1 as
+            // the latest file.
+            mediaCapturedList.put("" + mediaCapturedList.size(), capturedFilePath);
             previewContainer.setVisibility(View.VISIBLE);
             showThumbnailPreviewAfterCapture(capturedFilePath);
         }
@@ -247,14 +265,14 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
 
 
     private Bitmap processImage(byte[] data) {
-        // Determine the width/height of the image
-        int width = camera.getParameters().getPictureSize().width;
-        int height = camera.getParameters().getPictureSize().height;
         // Convert the JPEG byte array to a bitmap
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         Bitmap bitmapPicture = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        // Determine the width/height of the image
+        int width = bitmapPicture.getWidth();
+        int height = bitmapPicture.getHeight();
 
         int displayOrientation = IMAGE_ORIENTATION;
         // crop a square of the shorter side
@@ -322,6 +340,7 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
 
     private void startCamera() {
         camera = Camera.open(cameraId);
+        isCapturing = false;
         // Rotates the preview 90 degrees for portrait. Captured bytes are rotated separately in
         // processImage.
         camera.setDisplayOrientation(90);
@@ -473,8 +492,8 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
                 }
             }
         } else if (v.getId() == R.id.flash_view) {
-            // The tag holds the flash state and cycles auto -> on -> off -> auto. Both the off and
-            // auto states set FLASH_MODE_OFF on the camera.
+            // The tag holds the flash state and cycles auto -> on -> off -> auto. The off state
+            // sets FLASH_MODE_OFF and the auto state FLASH_MODE_AUTO on the camera.
             String flashTag = (String) v.getTag();
             if (flashTag.equals(FLASH_AUTO)) {
                 flash_view.setTag(FLASH_ON);
@@ -487,7 +506,7 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
             } else if (flashTag.equals(FLASH_OFF)) {
                 flash_view.setTag(FLASH_AUTO);
                 flash_view.setImageResource(R.drawable.ic_flash_auto_white_24dp);
-                turnOffFlash();
+                turnAutoFlash();
             }
         } else if (v.getId() == R.id.capturePhoto) {
             if (txtTimerValueSelected.getText().toString().equals(TIMER_3S)) {
@@ -542,7 +561,11 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
     private void takePicture() {
         // Captures are capped at LIMIT_MEDIA_COUNT (10). Each saved file adds one entry, so the
         // eleventh press only shows the toast.
+        if (isCapturing) {
+            return;
+        }
         if (mediaCapturedList.size() < LIMIT_MEDIA_COUNT) {
+            isCapturing = true;
             camera.takePicture(null, null, jpegCallback);
         } else {
             Toast.makeText(LorreniaCameraActivity.this, "Media Limit exceeded!", Toast.LENGTH_SHORT).show();
@@ -599,6 +622,17 @@ public class LorreniaCameraActivity extends Activity implements View.OnClickList
             if (params != null) {
                 params = camera.getParameters();
                 params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(params);
+                isFlashOn = false;
+            }
+        }
+    }
+
+    private void turnAutoFlash() {
+        if (camera != null) {
+            if (params != null) {
+                params = camera.getParameters();
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                 camera.setParameters(params);
                 isFlashOn = false;
             }
