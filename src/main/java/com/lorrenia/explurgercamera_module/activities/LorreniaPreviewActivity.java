@@ -39,7 +39,7 @@ public class LorreniaPreviewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_lorrenia_preview);
         // The list arrives under the "mediaList" extra and is sent back under the same key; if the
         // extra is absent, mList becomes null and the count text below fails.
