@@ -150,6 +150,10 @@ public class StandAloneVideoTrimActivity extends AppCompatActivity {
 
         getDestinationFile();
 
+        if (trimIdx == mTrimList.size() - 1) {
+            txtProcess.setText("Finish");
+        }
+
         mVideoView.setOnPreparedListener(onPreparedListener);
         mVideoView.setOnCompletionListener(onCompletionListener);
 
@@ -171,6 +175,10 @@ public class StandAloneVideoTrimActivity extends AppCompatActivity {
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(this, Uri.parse(mPath));
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception ignored) {
+        }
         final File file = new File(mPath);
         if (mOnVideoTrimListener != null)
             mOnVideoTrimListener.onTrimStarted();
