@@ -9,6 +9,8 @@ import com.lorrenia.explurgercamera_module.Utils.MakeFileUtils;
 import com.lorrenia.explurgercamera_module.views.ExVideoViews.BackgroundTask;
 import com.lorrenia.resources.utils.ExResUtils;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -33,12 +35,19 @@ class TrimTask extends BackgroundTask.Task {
         try {
             sourceVideoFile = MakeFileUtils.getDestinationVideoFile(activity,
                     MakeFileUtils.FILE_DIRECTORY + MakeFileUtils.FILE_DIRECTORY_VIDEOS);
-            // On a copy failure the error is only logged and the path is kept, so later steps may
-            // work on a missing or partial file.
-            ExResUtils.copyFileForLorrenia(activity.mList.get(activity.mediaIdx).get_mPath(), sourceVideoFile);
+            // On a copy failure the error is logged and the trim stops, so later steps never
+            // work on a missing or partial file. The copy logs its own errors and returns, so a
+            // missing copy, or one whose length differs from its source, is the failure.
+            String sourcePath = activity.mList.get(activity.mediaIdx).get_mPath();
+            ExResUtils.copyFileForLorrenia(sourcePath, sourceVideoFile);
+            File copy = new File(sourceVideoFile);
+            if (!copy.isFile() || copy.length() != new File(sourcePath).length()) {
+                throw new IOException("incomplete copy of " + sourcePath);
+            }
         } catch (Exception e) {
             ExLog.ShowELog(ExMediaFilterActivity.class.getSimpleName(),
                     "File copy error: " + e.getMessage());
+            return;
         }
         String dstFile = MakeFileUtils.getDestinationVideoFile(activity, MakeFileUtils.FILE_DIRECTORY +
                 MakeFileUtils.FILE_DIRECTORY_VIDEOS, "00" + System.currentTimeMillis());
