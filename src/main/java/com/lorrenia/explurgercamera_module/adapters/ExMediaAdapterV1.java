@@ -198,7 +198,7 @@ public class ExMediaAdapterV1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         photoViewHolder.checkImageN.setVisibility(View.VISIBLE);
                         photoViewHolder.checkImageN.setText(model.get_mMediaSelectionNo());
                     } else {
-                        photoViewHolder.checkImage.setVisibility(View.VISIBLE);
+                        photoViewHolder.checkImage.setVisibility(((ExMediaV1Activity) (mContext)).requestFrom.equals("profile_mod") ? View.GONE : View.VISIBLE);
                         photoViewHolder.checkImageN.setVisibility(View.GONE);
                         photoViewHolder.checkImageN.setText(model.get_mMediaSelectionNo());
                     }
@@ -242,6 +242,7 @@ public class ExMediaAdapterV1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 Bitmap videoThumb = ExUtils.getVideoThumbnail(model.get_mPath());
                                                 videoViewHolder.image.setImageBitmap(videoThumb);
                                                 ExLog.ShowELog(ExMediaAdapterV1.class.getSimpleName(), "onLoadFailed videoThumb " + videoThumb.getWidth());
+                                                return true;
                                             } catch (Exception ex) {
                                                 ExLog.ShowELog(ExMediaAdapterV1.class.getSimpleName(), "onLoadFailed videoThumb " + ex.toString());
                                                 // If no frame can be extracted either, the video is
