@@ -65,16 +65,16 @@ public class ExplurgedImagesAdapter extends RecyclerView.Adapter<ExplurgedImages
                 .load(mItems.get(position).get_mThumbPath())
                 .apply(new RequestOptions()).override(300, 300);
 
-        // The callbacks capture this bind's position, so if items shift before the load finishes
-        // they update the flag of whichever item now sits there.
+        // The callbacks capture this bind's item, so if items shift before the load finishes
+        // they still update the flag of the item that was bound.
         thumbnailRequest.listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                ExLog.eLog(ExplurgedImagesAdapter.class.getSimpleName() + " failed ", "" + mItems.get(position).get_mPath());
+                ExLog.eLog(ExplurgedImagesAdapter.class.getSimpleName() + " failed ", "" + item.get_mPath());
                 holder.lorrenia_progressbar.setVisibility(View.GONE);
                 // A failed thumbnail makes the item unclickable; returning false still lets Glide
                 // apply its usual failure handling to the target.
-                mItems.get(position).setClickAllowed(false);
+                item.setClickAllowed(false);
                 return false;
             }
 
@@ -83,11 +83,12 @@ public class ExplurgedImagesAdapter extends RecyclerView.Adapter<ExplurgedImages
 
                 holder.lorrenia_progressbar.setVisibility(View.GONE);
                 // Returning false lets Glide set the bitmap on the ImageView itself.
-                mItems.get(position).setClickAllowed(true);
+                item.setClickAllowed(true);
                 return false;
             }
         });
 
+        holder.lorrenia_progressbar.setVisibility(View.VISIBLE);
         thumbnailRequest.into(holder.image);
         if (item.is_isSelected()) {
             holder.checkImage.setVisibility(View.VISIBLE);
@@ -123,10 +124,11 @@ public class ExplurgedImagesAdapter extends RecyclerView.Adapter<ExplurgedImages
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition() can be -1 during layout changes, which would make get() throw
+            // getAdapterPosition() can be -1 during layout changes, so such taps are ignored
             // here.
-            if(mListener != null && mItems.get(getAdapterPosition()).isClickAllowed()){
-                mListener.onItemClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if(mListener != null && pos != RecyclerView.NO_POSITION && mItems.get(pos).isClickAllowed()){
+                mListener.onItemClick(pos);
             }
         }
 
