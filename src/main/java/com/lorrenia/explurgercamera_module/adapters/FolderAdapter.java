@@ -63,11 +63,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyViewHold
 
         RequestOptions requestOptions = new RequestOptions();
         // The placeholder shows while loading, dontAnimate keeps it from cross-fading, and
-        // dontTransform skips Glide's own transformations.
-        requestOptions = requestOptions.centerCrop()
+        // dontTransform clears Glide's own transformations before the center crop.
+        requestOptions = requestOptions.dontTransform().centerCrop()
                 .placeholder(R.drawable.progress_animation)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)     // cache both original & resized image
-                .priority(Priority.HIGH).dontAnimate().dontTransform();
+                .priority(Priority.HIGH).dontAnimate();
 
         Glide
                 .with(mContext)
