@@ -218,6 +218,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     Bitmap videoThumb = ExUtils.getVideoThumbnail(mGalleryModel.get_mPath());
                                     videoViewHolder.image.setImageBitmap(videoThumb);
                                     ExLog.ShowELog(GalleryAdapter.class.getSimpleName(), "onLoadFailed videoThumb "+videoThumb.getWidth());
+                                    return true;
                                 } catch (Exception e1){
                                     ExLog.ShowELog(GalleryAdapter.class.getSimpleName(), "onLoadFailed videoThumb "+e1.toString());
                                     // This flag changes the model itself, so the item stays
@@ -238,7 +239,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Calendar.getInstance();
 
                         // The duration is a string in milliseconds. A null or non-numeric value
-                        // throws, and the label then keeps the recycled cell's old text. For
+                        // throws, and the label is then cleared. For
                         // example, 3725000 ms gives 3725 s, which is 62 minutes and 1 hour.
                         long secondstime = Long.valueOf(mGalleryModel.get_mDuration()) / 1000;
                         long minutes = secondstime / 60;
@@ -261,7 +262,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             videoViewHolder.txtVideoDuration.setText(pad_min+":"+pad_sec);
                         else if ((long)(hours % 24) > 0)
                             videoViewHolder.txtVideoDuration.setText(pad_hour+":"+pad_min+":"+pad_sec);
-                    } catch (Exception e){}
+                    } catch (Exception e){
+                        videoViewHolder.txtVideoDuration.setText("");
+                    }
 
                     try {
                         if (mGalleryModel.is_isSelected()) {
