@@ -75,9 +75,11 @@ public class MediaFilterListAdapter extends RecyclerView.Adapter<MediaFilterList
     @Override
     public void onViewRecycled(@NonNull MyViewHolder holder) {
         super.onViewRecycled(holder);
-        // Cancels any pending Glide load for the recycled view, so a late result does not draw
-        // into a cell now showing another item.
-        Glide.with(mContext).clear(holder.mediaPreview);
+        // Cancels any pending Glide load for the recycled cell, so a late result does not draw
+        // into a cell now showing another item. The cleared load's bitmap goes back to Glide's
+        // pool, so the cell stops showing it.
+        Glide.with(mContext).clear(holder.imageTarget);
+        holder.mediaPreview.setImageDrawable(null);
     }
 
     @Override
@@ -134,19 +136,19 @@ public class MediaFilterListAdapter extends RecyclerView.Adapter<MediaFilterList
         }
 
         RequestOptions options = new RequestOptions()
+                .dontTransform()
                 .centerCrop()
                 .placeholder(R.drawable.progress_animation)
                 .override(300, 300)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .priority(Priority.HIGH)
-                .dontAnimate()
-                .dontTransform();
+                .dontAnimate();
 
         // The result goes through SimpleTarget and setImageBitmap rather than into(), so it does
         // not apply the view's own scale type.
         if (type.equals(Constants.CAPTURE_TYPE_PHOTO))
         {
-            Glide.with(mContext).asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
+            holder.imageTarget = Glide.with(mContext).asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                     holder.mediaPreview.setImageBitmap(resource);
@@ -163,7 +165,7 @@ public class MediaFilterListAdapter extends RecyclerView.Adapter<MediaFilterList
 
                 final long seconds = secondstime;
 
-                Glide.with(mContext)
+                holder.imageTarget = Glide.with(mContext)
                         .asBitmap()
                         .load(path)
                         .thumbnail(0.1f)
@@ -186,7 +188,7 @@ public class MediaFilterListAdapter extends RecyclerView.Adapter<MediaFilterList
             } else
             {
                 final long seconds = secondstime;
-                Glide.with(mContext).asBitmap().load(placeholder).apply(options).into(new SimpleTarget<Bitmap>() {
+                holder.imageTarget = Glide.with(mContext).asBitmap().load(placeholder).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         holder.mediaPreview.setImageBitmap(resource);
@@ -243,6 +245,7 @@ public class MediaFilterListAdapter extends RecyclerView.Adapter<MediaFilterList
         private final ImageView img_media_video_duration_check;
 
         private final ImageView playIcon;
+        private SimpleTarget<Bitmap> imageTarget;
 
         public MyViewHolder(View itemView) {
             super(itemView);
