@@ -2,6 +2,7 @@ package com.lorrenia.explurgercamera_module.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class MediaFiltersAdapter extends RecyclerView.Adapter<MediaFiltersAdapte
         final FilterModel filterModel = mItems.get(position);
         String filterName = filterModel.get_mEffectName();
         holder.txtFilterTitle.setText(filterName);
-        // Any exception from the lookups or the bitmap transforms is swallowed, including a null
+        // Any exception from the lookups or the bitmap transforms is caught and logged, including a null
         // type or name. The row then keeps its title but gets no new image, and the selection
         // colours below are still applied.
         try {
@@ -279,7 +280,7 @@ public class MediaFiltersAdapter extends RecyclerView.Adapter<MediaFiltersAdapte
                         .into(holder.imgFilterPreview);
             }
         } catch (Exception e) {
-
+            Log.e("MediaFiltersAdapter", "Failed to bind filter preview for " + filterName, e);
         }
         // Both branches set the text and border colours. Because every bind writes them, a
         // recycled row never keeps the previous row's selection colour.
