@@ -47,7 +47,7 @@ public class TextEditorDialogFragment extends DialogFragment {
     private int defaultTextSize = 90;
     private Bitmap textBitmap;
 
-    boolean isLeftTrimmed = false,isTopTrimmed = false,isRightTrimmed = false,isBottomTrimmed = false;
+    volatile boolean isLeftTrimmed = false,isTopTrimmed = false,isRightTrimmed = false,isBottomTrimmed = false;
     int startWidth=0,endWidth=0;
     int startHeight=0,endHeight=0;
 
@@ -145,9 +145,9 @@ public class TextEditorDialogFragment extends DialogFragment {
         mAddTextDoneTextView = view.findViewById(R.id.add_text_done_tv);
         fontSeekbar = view.findViewById(R.id.fontSeekbar);
         txtFontSize = view.findViewById(R.id.txtFontSize);
-        // A missing EXTRA_TEXT_SIZE (the show overload without textSize) reads back as 0,
-        // replacing the field default of 90.
-        defaultTextSize = getArguments().getInt(EXTRA_TEXT_SIZE);
+        // A missing EXTRA_TEXT_SIZE (the show overload without textSize) keeps the field
+        // default of 90.
+        defaultTextSize = getArguments().getInt(EXTRA_TEXT_SIZE, defaultTextSize);
         txtFontSize.setText(defaultTextSize+"");
         fontSeekbar.setProgress(defaultTextSize);
         mAddTextEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP,defaultTextSize);
@@ -433,9 +433,8 @@ public class TextEditorDialogFragment extends DialogFragment {
             @Override
             public void run(){
                 super.run();
-                // The outer loop stops once startWidth is non-zero, so a hit in column 0 leaves
-                // startWidth at 0 and the scan runs on to later columns, where it takes the next
-                // column that has ink.
+                // The scan stops at the first column that has ink, including column 0.
+                leftScan:
                 for(int x=0;x<imgWidth;x++){
                     if(startWidth !=0)
                         break;
@@ -445,7 +444,7 @@ public class TextEditorDialogFragment extends DialogFragment {
                         // a nearly clear one, marks the edge.
                         if(color != Color.TRANSPARENT){
                             startWidth=x;
-                            break;
+                            break leftScan;
                         }
                     }
                 }
@@ -480,8 +479,9 @@ public class TextEditorDialogFragment extends DialogFragment {
             @Override
             public void run(){
                 super.run();
-                // Same rule as the left scan, but on rows: a hit in row 0 leaves startHeight at 0,
-                // so the scan keeps going to later rows.
+                // Same rule as the left scan, but on rows: the first row with ink, including
+                // row 0, becomes startHeight.
+                topScan:
                 for(int y=0;y<imgHeight;y++){
                     if(startHeight !=0)
                         break;
@@ -489,7 +489,7 @@ public class TextEditorDialogFragment extends DialogFragment {
                         int color=bmp.getPixel(x,y);
                         if(color !=Color.TRANSPARENT){
                             startHeight=y;
-                            break;
+                            break topScan;
                         }
                     }
                 }
