@@ -98,6 +98,7 @@ public class ExDocGalleryActivity extends AppCompatActivity implements ExDocGall
         relHdrFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                openGalleryFoldersScreen();
             }
         });
         setAdapter();
