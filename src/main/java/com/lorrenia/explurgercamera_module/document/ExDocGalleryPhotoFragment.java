@@ -173,7 +173,10 @@ public class ExDocGalleryPhotoFragment extends Fragment implements GalleryAdapte
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             // This runs on the main thread after doInBackground, so the view and adapter are only
-            // built once mList is filled.
+            // built once mList is filled. If the view is gone by then, there is nothing to build.
+            if (getView() == null) {
+                return;
+            }
             makeList();
         }
 
