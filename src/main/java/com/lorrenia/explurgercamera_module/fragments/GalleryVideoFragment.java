@@ -177,6 +177,8 @@ public class GalleryVideoFragment extends Fragment implements GalleryAdapter.OnG
         Executors.newCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
+                final ArrayList<GalleryModel> newList = new ArrayList<>();
+                final Map<Integer,String> newNonDurationMedia = new HashMap<Integer,String>();
                 try {
                     data2.moveToFirst();
                     do {
@@ -210,11 +212,11 @@ public class GalleryVideoFragment extends Fragment implements GalleryAdapter.OnG
                                         else {
                                             model.set_isSelected(false);
                                         }
-                                        mList.add(model);
-                                        // The key is the item's index in mList at the moment it is
+                                        newList.add(model);
+                                        // The key is the item's index in the list at the moment it is
                                         // added. Removing or reordering entries in mList would
                                         // break the link between index and content URI.
-                                        nonDurationMedia.put(mList.size()-1,""+Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mId));
+                                        newNonDurationMedia.put(newList.size()-1,""+Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mId));
 
                                     }
                                     // A null duration makes this equals call throw. The inner
@@ -256,7 +258,7 @@ public class GalleryVideoFragment extends Fragment implements GalleryAdapter.OnG
                                             // source, marks the video as allowed.
                                             model.set_isAllowed(true);
                                         }
-                                        mList.add(model);
+                                        newList.add(model);
                                     }
                                 }
                             }
@@ -265,7 +267,7 @@ public class GalleryVideoFragment extends Fragment implements GalleryAdapter.OnG
                     } while (data2.moveToNext());
                 } catch (Exception e) {
                 }
-                ExLog.ShowELog(GalleryVideoFragment.class.getSimpleName()+" onLoadFinished",mList.size()+"");
+                ExLog.ShowELog(GalleryVideoFragment.class.getSimpleName()+" onLoadFinished",newList.size()+"");
                 try {
                     // getActivity returns null once the fragment is detached. The catch then drops
                     // the result, and no list is built.
@@ -274,6 +276,10 @@ public class GalleryVideoFragment extends Fragment implements GalleryAdapter.OnG
                         public void run() {
                             // makeList runs before makeNoDataView, because the empty-state view
                             // replaces every child of listRoot only when mList holds no items.
+                            mList.clear();
+                            mList.addAll(newList);
+                            nonDurationMedia.clear();
+                            nonDurationMedia.putAll(newNonDurationMedia);
                             makeList();
                             makeNoDataView();
                             try {
