@@ -138,6 +138,7 @@ public class MediaPagerVideoPreviewFragment extends Fragment {
                             retriever.setDataSource(exCameraBusEvent.getVideoThumbModel().get_mVideoThumbPath());
                             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             videoPlaceholder[0] = retriever.getFrameAtTime(exCameraBusEvent.getVideoThumbModel().getmVideoFrameTime(), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            retriever.release();
                             // getActivity() is used only while a listener is attached; onDetach
                             // clears the listener, which keeps the UI post from running after
                             // detach.
@@ -241,6 +242,7 @@ public class MediaPagerVideoPreviewFragment extends Fragment {
                             // mParam4 must parse as a long; a null or non-numeric value throws
                             // here and no preview frame is shown.
                             videoPlaceholder[0] = retriever.getFrameAtTime(Long.parseLong(mParam4), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            retriever.release();
                             if (mListener != null)
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -312,7 +314,7 @@ public class MediaPagerVideoPreviewFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 ExLog.ShowELog(MediaPagerVideoPreviewFragment.class.getSimpleName(), "setOnSeekBarChangeListener onStopTrackingTouch " + seekBar.getProgress());
                 // Seek first, then restart playback and the progress loop from the new position.
-                setSeekToForMediaPlayer(seekBar.getProgress());
+                setSeekToForMediaPlayer(seekBar.getProgress() + Integer.parseInt(selectedStartSeekTo));
                 txtVideoPrevseekbar.setProgress(seekBar.getProgress());
                 mediaPlayer.start();
                 handler.post(runnable);
@@ -350,6 +352,7 @@ public class MediaPagerVideoPreviewFragment extends Fragment {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // At the end of the clip the still frame and play icon come back over the video.
+                prevRoot.setTag(false);
                 imgPrev.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.VISIBLE);
             }
@@ -556,6 +559,7 @@ public class MediaPagerVideoPreviewFragment extends Fragment {
             // Removes pending ticks so the runnable does not outlive the fragment.
             if (handler != null)
                 handler.removeCallbacks(runnable);
+            mExecutorService.shutdown();
         } catch (Exception e) {
 
         }
