@@ -48,7 +48,7 @@ public class PreviewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ImageView imgPreview = view.findViewById(R.id.imgPreview);
-        imgPreview.setScaleType("center".equals(mParam2) ? ImageView.ScaleType.CENTER_INSIDE : ImageView.ScaleType.FIT_CENTER);
+        imgPreview.setScaleType("center".equals(mParam2) ? ImageView.ScaleType.CENTER : ImageView.ScaleType.FIT_CENTER);
         Glide.with(this).load(mParam1).into(imgPreview);
     }
 }
