@@ -103,7 +103,10 @@ public class VideoFragment extends Fragment {
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
-        if (recording != null) recording.stop();
+        if (recording != null) {
+            recording.stop();
+            recording = null;
+        }
         super.onStop();
     }
 
