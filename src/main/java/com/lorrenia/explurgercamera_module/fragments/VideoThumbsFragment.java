@@ -91,6 +91,7 @@ public class VideoThumbsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mList.clear();
         try {
             // The duration is kept as a string and parsed below; a null or non-numeric value
             // throws, so the list ends up with at most the one-second frame.
