@@ -17,11 +17,10 @@ import java.util.ArrayList;
 public class MediaGalleryService extends Service {
 
     /**
-     * Shared across the whole process and never cleared here. Each start appends again, so
-     * repeated starts can repeat entries. Readers may see it partly filled, since it is written
-     * from a background thread.
+     * Shared across the whole process. Each start fills a new list on a background thread and
+     * then replaces this one with it, so readers see either the previous or the complete list.
      */
-    public static ArrayList<GalleryModel> mVideos = new ArrayList<>();
+    public static volatile ArrayList<GalleryModel> mVideos = new ArrayList<>();
 
 
 
@@ -62,9 +61,11 @@ public class MediaGalleryService extends Service {
                 try {
                     ExLog.ShowELog(MediaGalleryService.class.getSimpleName(), "list size " + MediaGalleryService.mVideos.size());
 
-                    // Appends the found videos into mVideos. Any exception is logged, and the list
-                    // is left as far as it got.
-                    FilePickerUtils.getAllVideos(MediaGalleryService.this, mVideos, null);
+                    // Collects the found videos into a new list and then publishes it as mVideos.
+                    // Any exception is logged, and mVideos is left as it was.
+                    ArrayList<GalleryModel> found = new ArrayList<>();
+                    FilePickerUtils.getAllVideos(MediaGalleryService.this, found, null);
+                    MediaGalleryService.mVideos = found;
                     ExLog.ShowELog(MediaGalleryService.class.getSimpleName(), "list size " + MediaGalleryService.mVideos.size());
 
                 } catch (Exception e)
