@@ -27,4 +27,9 @@ public class ExCameraPreviewPager extends ViewPager {
         // pages.
         return this.isEnabled && super.onInterceptTouchEvent(event);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.isEnabled && super.onTouchEvent(event);
+    }
 }
