@@ -3,6 +3,7 @@ package com.lorrenia.explurgercamera_module.views;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -36,6 +37,7 @@ public class ExVideoSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             mCamera.setPreviewDisplay(holder);
             mCamera.startPreview();
         } catch (IOException | RuntimeException e) {
+            Log.e("ExVideoSurfaceView", "Camera preview could not be started", e);
             surfaceDestroyed(holder);
         }
     }
