@@ -61,8 +61,8 @@ public class Utility {
         long[] sync = track.getSyncSamples();
         double scale = track.getTrackMetaData().getTimescale(), time = 0, previous = 0;
         int s = 0;
-        for (int i = 0; i < durations.length && s < sync.length; i++) {
-            if (sync[s] == i + 1) {
+        for (int i = 0; i < durations.length; i++) {
+            if (s < sync.length && sync[s] == i + 1) {
                 if (time > cutHere) return next ? time : previous;
                 previous = time;
                 s++;
