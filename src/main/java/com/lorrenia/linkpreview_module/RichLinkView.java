@@ -1,6 +1,8 @@
 package com.lorrenia.linkpreview_module;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,8 +54,13 @@ public class RichLinkView extends FrameLayout {
             }
 
             @Override
-            public void onError(Exception e) {
-                viewListener.onError(e);
+            public void onError(final Exception e) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewListener.onError(e);
+                    }
+                });
             }
         });
     }
