@@ -64,9 +64,8 @@ public abstract class ExpMapUtils {
                 continentAndColors.put("long", 22.126675);
                 continentAndColors.put("continent_name", MAP_CONTINENT_AFRICA);
                 continentAndColors.put("fillColor", "#A7D7F6");
-                // This stroke color carries a leading space, so a strict color parser may reject
-                // it.
-                continentAndColors.put("strokeColor", " #284d00");
+                // Stroke color for the outline.
+                continentAndColors.put("strokeColor", "#284d00");
             } catch (Exception e) {
             }
 
