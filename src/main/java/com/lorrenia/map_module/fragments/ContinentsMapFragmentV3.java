@@ -267,8 +267,8 @@ public class ContinentsMapFragmentV3 extends Fragment {
     }
 
     /**
-     * The caller's callback gets onSuccess or onFailure only when a snapshot arrives; a null
-     * snapshot calls neither.
+     * The caller's callback gets onSuccess when a snapshot is copied; otherwise, including for a
+     * null snapshot, it gets onFailure.
      */
     public void takeMapScreenshot(TakeMapScreenshotCallback takeMapScreenshotCallback) {
         GoogleMap.SnapshotReadyCallback snapshotReadyCallback = new GoogleMap.SnapshotReadyCallback() {
@@ -315,6 +315,8 @@ public class ContinentsMapFragmentV3 extends Fragment {
                         // trace is printed.
                         takeMapScreenshotCallback.onFailure();
                     }
+                } else {
+                    takeMapScreenshotCallback.onFailure();
                 }
             }
         };
