@@ -147,10 +147,10 @@ public class CountriesMapFragment extends Fragment {
                         int targetHeight = height / 2;
                         float scaleWidth = ((float) targetWidth) / width;
                         float scaleHeight = ((float) targetHeight) / height;
-                        if (scaleWidth < 1) {
+                        if (scaleWidth <= 0) {
                             scaleWidth = 1;
                         }
-                        if (scaleHeight < 1) {
+                        if (scaleHeight <= 0) {
                             scaleHeight = 1;
                         }
                         Matrix matrix = new Matrix();
@@ -165,6 +165,8 @@ public class CountriesMapFragment extends Fragment {
                         e.printStackTrace();
                         takeMapScreenshotCallback.onFailure();
                     }
+                } else {
+                    takeMapScreenshotCallback.onFailure();
                 }
             }
         };
