@@ -315,7 +315,7 @@ public class MStoryActivity extends MStoryBaseActivity {
 
         // Observes the whole process lifecycle, not this activity, so these callbacks fire when
         // the app as a whole goes to background or returns.
-        DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
+        lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
             public void onCreate(@NonNull LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onCreate(owner);
@@ -358,8 +358,7 @@ public class MStoryActivity extends MStoryBaseActivity {
             }
         };
 
-        // The observer is added to the process lifecycle and not removed in onDestroy, so it
-        // outlives this activity while the process lives.
+        // The observer is added to the process lifecycle and removed again in onDestroy.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
@@ -434,9 +433,8 @@ public class MStoryActivity extends MStoryBaseActivity {
 
                 for (int i = 0; i < exploreStoriesListExceptCLickedTrend.size(); i++) {
                     storiesList.add(exploreStoriesListExceptCLickedTrend.get(i));
-                    // Position passed is one past the item just added, one greater than the
-                    // inserted index.
-                    pager.getAdapter().notifyItemInserted(storiesList.size());
+                    // Position passed is the index of the item just added.
+                    pager.getAdapter().notifyItemInserted(storiesList.size() - 1);
                 }
 
                 ExLog.ShowELog(MStoryActivity.class.getSimpleName(), "showExploreVideos postDelayed storiesList " + storiesList.size());
@@ -511,8 +509,8 @@ public class MStoryActivity extends MStoryBaseActivity {
                     // Paging triggers only on reaching the last loaded item, and never while on
                     // page 0, so a single-item list does not load more until the user has moved.
                     if (pager.getCurrentItem() == storiesList.size() - 1 && pagerNo != 0) {
-                        // The place page number is incremented before the request; a failed
-                        // request is not retried and that page is skipped next time.
+                        // The place page number is incremented before the request and stepped
+                        // back when the request fails, so that page is asked for again next time.
                         placeDetailPostListPageNo = placeDetailPostListPageNo + 1;
 
 
@@ -523,8 +521,7 @@ public class MStoryActivity extends MStoryBaseActivity {
                                     @Override
                                     public void getResponse(String response, String tag) throws JSONException {
                                         // Parsing runs off the main thread; storiesList is
-                                        // appended there while the adapter is notified later on
-                                        // the UI thread.
+                                        // appended and the adapter notified on the UI thread.
                                         ExThreadsUtil.getAppExecutor().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -539,11 +536,11 @@ public class MStoryActivity extends MStoryBaseActivity {
 
                                                     if (feedModel.feeds.size() > 0) {
                                                         ExLog.ShowELog(MStoryActivity.class.getSimpleName(), "MStory getResponse PlaceDetailsScreen onPageSelected call api feedModel.feeds " + feedModel.feeds.size());
-                                                        storiesList.addAll(feedModel.feeds);
-                                                        ExLog.ShowELog(MStoryActivity.class.getSimpleName(), "MStory getResponse PlaceDetailsScreen onPageSelected call api storiesList " + storiesList.size());
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                storiesList.addAll(feedModel.feeds);
+                                                                ExLog.ShowELog(MStoryActivity.class.getSimpleName(), "MStory getResponse PlaceDetailsScreen onPageSelected call api storiesList " + storiesList.size());
                                                                 try {
                                                                     pagerAdapter.notifyDataSetChanged();
                                                                 } catch (Exception ex) {
@@ -561,7 +558,7 @@ public class MStoryActivity extends MStoryBaseActivity {
 
                                     @Override
                                     public void getResponseError(String error, String tag) {
-
+                                        placeDetailPostListPageNo = placeDetailPostListPageNo - 1;
                                     }
                                 });
                     }
@@ -864,10 +861,15 @@ public class MStoryActivity extends MStoryBaseActivity {
         if (myLocalBroadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(myLocalBroadcastReceiver);
         }
+        if (lifecycleObserver != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+        }
+        playerReleaseHandler.removeCallbacksAndMessages(null);
         System.gc();
         super.onDestroy();
     }
 
+    private DefaultLifecycleObserver lifecycleObserver;
     private ExDialog dialog;
     private ImageView mstory_forward_icon_1, mstory_forward_icon_2, mstory_forward_icon_3;
     private TextViewFont tv_seconds;
