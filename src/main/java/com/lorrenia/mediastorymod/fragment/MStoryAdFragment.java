@@ -513,9 +513,9 @@ public class MStoryAdFragment extends Fragment {
         ExLog.ShowELog(MStoryAdFragment.class.getSimpleName(),"MAdStory MoPub onResume ");
         if(Ad_Media_Type.equals("2")){
             imgAutoplayHolder.setVisibility(View.GONE);
-            // The player is built off the main thread; it is rebuilt on every resume because
+            // The player is built on the main thread; it is rebuilt on every resume because
             // onPause released the previous one.
-            ExThreadsUtil.getAppExecutor().execute(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     makePlayer();
@@ -575,8 +575,8 @@ public class MStoryAdFragment extends Fragment {
             Uri uri = Uri.parse(Ad_Video_Path);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cachedataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
 
-            // Attaching the source and view must happen on the UI thread; setPlayWhenReady below
-            // runs on the worker thread, possibly before that prepare has run.
+            // Attaching the source and view must happen on the UI thread; makePlayer runs there,
+            // so that prepare runs before setPlayWhenReady below.
             getActivity().runOnUiThread(new MStoryVideoPlayerPrepare(playerView,simpleExoPlayer, mediaSource));
 
             simpleExoPlayer.setPlayWhenReady(true);
