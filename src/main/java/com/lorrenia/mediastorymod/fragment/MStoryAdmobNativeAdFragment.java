@@ -113,6 +113,14 @@ public class MStoryAdmobNativeAdFragment extends Fragment {
         }
     }
 
+    private void showFallbackAd() {
+        setupContainerTopMargin(false);
+        RelativeLayout relAdmobNativeAdHeader = getView().findViewById(R.id.relAdmobNativeAdHeader);
+        relAdmobNativeAdHeader.setVisibility(View.GONE);
+        MStoryAdFragment fragment = MStoryAdFragment.newInstance(mParam1, mParam2);
+        getChildFragmentManager().beginTransaction().replace(R.id.nativeAdContainer, fragment).commit();
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -154,10 +162,13 @@ public class MStoryAdmobNativeAdFragment extends Fragment {
                                     .inflate(com.lorrenia.resources.R.layout.admob_native_full_screen_ad_unified, null);
 
                     // A non-empty map does not prove the chosen key is present; a missing entry
-                    // passes null to populateNativeAdView, that throws, and the catch leaves an
-                    // empty ad view in the container.
-                    nativeAdContainer.addView(adView);
+                    // shows the fallback fragment instead of an empty ad view.
                     NativeAd currentNativeAd = MStoryAdmobUtils.MStoryadmobNativeAdMap.get(MStoryAdmobUtils.admobFullScreenNativeCurrentKey);
+                    if (currentNativeAd == null) {
+                        showFallbackAd();
+                        return;
+                    }
+                    nativeAdContainer.addView(adView);
                     populateNativeAdView(currentNativeAd, adView);
 
                     // Here the button is styled after filling, with no inner try, so a styling
@@ -179,8 +190,12 @@ public class MStoryAdmobNativeAdFragment extends Fragment {
                             (NativeAdView) getLayoutInflater()
                                     .inflate(com.lorrenia.resources.R.layout.admob_native_full_screen_ad_unified, null);
 
-                    nativeAdContainer.addView(adView);
                     NativeAd currentNativeAd = MStoryAdmobUtils.MStoryadmobNativeAdMap.get(MStoryAdmobUtils.admobFullScreenNativeCurrentKey);
+                    if (currentNativeAd == null) {
+                        showFallbackAd();
+                        return;
+                    }
+                    nativeAdContainer.addView(adView);
                     populateNativeAdView(currentNativeAd, adView);
 
                     Button callToActionView = adView.findViewById(com.lorrenia.resources.R.id.ad_call_to_action);
