@@ -133,7 +133,9 @@ public class MStoryVideoFragment extends Fragment {
         posHandler.removeCallbacksAndMessages(null);
         if (simpleExoPlayer != null) {
             simpleExoPlayer.release();
-            MStoryUtils.storyPlayerMap.remove(playerKey);
+            if (MStoryUtils.storyPlayerMap.get(playerKey) == simpleExoPlayer) {
+                MStoryUtils.storyPlayerMap.remove(playerKey);
+            }
             simpleExoPlayer = null;
         }
         super.onDestroyView();
