@@ -9,6 +9,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lorrenia.resources.logs.ExLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class MStoryAdManagerUtils implements Runnable {
 
-    public static Map<String, NativeAd> MStoryadmanagerNativeAdMap = new HashMap<>();
+    public static Map<String, NativeAd> MStoryadmanagerNativeAdMap = Collections.synchronizedMap(new HashMap<>());
 
     private final Activity activity;
     private final String adUniqueId;
