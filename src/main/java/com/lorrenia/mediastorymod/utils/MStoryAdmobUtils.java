@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lorrenia.resources.logs.ExLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class MStoryAdmobUtils implements Runnable {
 
     /** The AdMob unit of the media story's full-screen native ads. */
     public static String Ad_Source_Unit_Id = "";
-    public static Map<String, NativeAd> MStoryadmobNativeAdMap = new HashMap<>();
+    public static Map<String, NativeAd> MStoryadmobNativeAdMap = Collections.synchronizedMap(new HashMap<>());
     /** The slot (map key) whose ad the story shows now; "" before the first ad page. */
     public static String admobFullScreenNativeCurrentKey = "";
 
