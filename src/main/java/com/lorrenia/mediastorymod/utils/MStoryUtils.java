@@ -1197,11 +1197,11 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         }catch (Exception ex){
 
                         }
-                        storiesList.addAll(feedModel.feeds);
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run () {
                                 try {
+                                    storiesList.addAll(feedModel.feeds);
                                     pagerAdapter.notifyDataSetChanged();
                                 } catch (Exception ex) {
                                     ExLog.ShowELog(MStoryBaseActivity.class.getSimpleName(), "MStory showTrendData run() " + ex.toString());
@@ -1256,14 +1256,13 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         }catch (Exception ex){
 
                         }
-                        storiesList.addAll(feedModel.feeds);
-
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run () {
-                                // Notifies with storiesList.size() after the addAll, which is one
-                                // past the last index and not the start of the inserted range.
-                                pagerAdapter.notifyItemInserted(storiesList.size());
+                                int insertStart = storiesList.size();
+                                storiesList.addAll(feedModel.feeds);
+                                // Notifies the range of the feeds just added.
+                                pagerAdapter.notifyItemRangeInserted(insertStart, feedModel.feeds.size());
                             }
                         });
                         ArrayList<TableWallSingleVideoPosts> trendPosts = new ArrayList<>();
@@ -1319,11 +1318,11 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                             }
 
-                            storiesList.addAll(feedModel.feeds);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run () {
                                     try {
+                                        storiesList.addAll(feedModel.feeds);
                                         pagerAdapter.notifyDataSetChanged();
                                     } catch (Exception ex) {
                                         ExLog.ShowELog(MStoryBaseActivity.class.getSimpleName(), "MStory showTrendData run() " + ex.toString());
@@ -1400,9 +1399,8 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     }
                     list = list + 1;
                     // Same batching rule as the trending id list: under 20 rows the request fires
-                    // one id short of the list size, at 20 or more it fires after the 20th id, and
-                    // a single-row list sends nothing.
-                    if (tableWallSingleVideoPostsList.size() < 20 && list == tableWallSingleVideoPostsList.size() - 1) {
+                    // once every id is appended, and at 20 or more it fires after the 20th id.
+                    if (tableWallSingleVideoPostsList.size() < 20 && list == tableWallSingleVideoPostsList.size()) {
                         // Removes the trailing comma; an empty accumulated string makes substring
                         // throw, which is outside the per-item try and ends the task.
                         String message = "" + mStoryMediaPostIdsByComma.substring(0, mStoryMediaPostIdsByComma.length() - 1);
@@ -1490,14 +1488,13 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ExWallApiParser.parsLorreniaResponse(context, ExSession.getInstance(context).getString(ExApiKeys.User_TokenKey), ExSession.getInstance(context).getString(ExApiKeys.User_Private_Key), response, feedModel, 1);
 
                     if (feedModel.feeds.size() > 0) {
-                        storiesList.addAll(feedModel.feeds);
-
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run () {
-                                // Position passed is the new list size, one past the last item,
-                                // whatever number of feeds were just added.
-                                pagerAdapter.notifyItemInserted(storiesList.size());
+                                int insertStart = storiesList.size();
+                                storiesList.addAll(feedModel.feeds);
+                                // Notifies the range of the feeds just added.
+                                pagerAdapter.notifyItemRangeInserted(insertStart, feedModel.feeds.size());
                             }
                         });
                         List<TableWallSingleVideoPosts> trendPosts = new ArrayList<>();
@@ -1539,7 +1536,8 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ExWallApiParser.parsLorreniaResponse(activity, ExSession.getInstance(activity).getString(ExApiKeys.User_TokenKey), ExSession.getInstance(activity).getString(ExApiKeys.User_Private_Key), "" + parentObj, feedModel, 1);
 
                     if (feedModel.feeds.size() > 0) {
-                        storiesList.addAll(feedModel.feeds);
+                        List<Feed> pagerFeeds = new ArrayList<>(storiesList);
+                        pagerFeeds.addAll(feedModel.feeds);
                         List<TableTrending> frontTrend = new ArrayList<>();
 
                         try {
@@ -1547,8 +1545,8 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // Uses the feed at pagerNo as the post to exclude; if pagerNo is past
                             // the end, get throws and dataList stays unchanged while the adapter
                             // is still notified.
-                            frontTrend = ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostId(storiesList.get(pagerNo).getData().getPostId(), 0);
-                            frontTrend.addAll(ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostIdRandom(storiesList.get(pagerNo).getData().getPostId(), 1));
+                            frontTrend = ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostId(pagerFeeds.get(pagerNo).getData().getPostId(), 0);
+                            frontTrend.addAll(ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostIdRandom(pagerFeeds.get(pagerNo).getData().getPostId(), 1));
 
                             dataList.addAll(frontTrend);
                             ExLog.ShowELog(MStoryBaseActivity.class.getSimpleName(), "MStory showTrendDataForDeepLinkFlow size() " + dataList.size());
@@ -1560,6 +1558,7 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             @Override
                             public void run () {
                                 try {
+                                    storiesList.addAll(feedModel.feeds);
                                     pagerAdapter.notifyDataSetChanged();
                                 } catch (Exception ex) {
                                     ExLog.ShowELog(MStoryBaseActivity.class.getSimpleName(), "MStory showTrendDataForDeepLinkFlow run() " + ex.toString());
@@ -1608,7 +1607,8 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "MStory showTrendData trendTable != null parsLorreniaResponse " + clickedTrendPostId);
 
                         if (feedModel.feeds.size() > 0) {
-                            storiesList.addAll(feedModel.feeds);
+                            List<Feed> pagerFeeds = new ArrayList<>(storiesList);
+                            pagerFeeds.addAll(feedModel.feeds);
 
                             List<TableTrending> frontTrend = new ArrayList<>();
 
@@ -1616,8 +1616,8 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "MStory showTrendData size() " + dataList.size());
                                                             // Unviewed trending rows first, then viewed rows in
                                                             // random order, both without the post at pagerNo.
-                                                            frontTrend = ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostId(storiesList.get(pagerNo).getData().getPostId(), 0);
-                            frontTrend.addAll(ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostIdRandom(storiesList.get(pagerNo).getData().getPostId(), 1));
+                                                            frontTrend = ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostId(pagerFeeds.get(pagerNo).getData().getPostId(), 0);
+                            frontTrend.addAll(ExDbClient.getInstance(activity).getAppDatabase().trendtableDao().getMediaStoryWithoutPostIdRandom(pagerFeeds.get(pagerNo).getData().getPostId(), 1));
 
                                 dataList.addAll(frontTrend);
                                 ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "MStory showTrendData size() " + dataList.size());
@@ -1629,6 +1629,7 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 @Override
                                 public void run () {
                                     try {
+                                        storiesList.addAll(feedModel.feeds);
                                         pagerAdapter.notifyDataSetChanged();
                                     } catch (Exception ex) {
                                         ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "MStory showTrendData run() " + ex.toString());
@@ -1660,20 +1661,19 @@ if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                     if (feedModel.feeds.size() > 0) {
                         ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "MStory parseDataForTrendPostIds feedModel.feeds.size() > 0 ");
-                        storiesList.addAll(feedModel.feeds);
-                        try {
-                        ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "parseDataForTrendPostIds storiesList " + storiesList.size());
-
-                        }catch (Exception ex){
-
-                        }
-
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run () {
-                                // Position passed is the list size after adding, not the index of
-                                // the first added feed.
-                                pagerAdapter.notifyItemInserted(storiesList.size());
+                                int insertStart = storiesList.size();
+                                storiesList.addAll(feedModel.feeds);
+                                try {
+                                ExLog.ShowELog(MStoryUtils.class.getSimpleName(), "parseDataForTrendPostIds storiesList " + storiesList.size());
+
+                                }catch (Exception ex){
+
+                                }
+                                // Notifies the range of the feeds just added.
+                                pagerAdapter.notifyItemRangeInserted(insertStart, feedModel.feeds.size());
                             }
                         });
                         List<TableTrending> trendPosts = new ArrayList<>();
