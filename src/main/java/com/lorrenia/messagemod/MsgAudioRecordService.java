@@ -36,6 +36,15 @@ public class MsgAudioRecordService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // A null intent, which is possible on a sticky restart, throws here and the outer
@@ -181,11 +190,15 @@ public class MsgAudioRecordService extends Service {
         if (mediaRecorder != null) {
             try {
                 // stop throws IllegalStateException when the recorder never started, for example
-                // after a failed prepare; reset still runs only on success.
+                // after a failed prepare; the recorder is released on every path.
                 mediaRecorder.stop();
                 mediaRecorder.reset();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                new File(audiofilePath).delete();
+            } finally {
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
         ExLog.ShowELog(ExMessagingTestActivity.class.getSimpleName(), "audiofilePath " + new File(audiofilePath).exists());
