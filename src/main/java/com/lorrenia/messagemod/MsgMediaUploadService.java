@@ -70,6 +70,7 @@ public class MsgMediaUploadService extends Service {
 
     private Handler handler;
     private long MEDIA_UPLOAD_DELAY_MILLIS = 2000;
+    private boolean isDestroyed = false;
 
     public MsgMediaUploadService()
     {
@@ -100,7 +101,8 @@ public class MsgMediaUploadService extends Service {
         super.onDestroy();
 
         // This removes pending polls so the loop stops with the service. Uploads already in flight
-        // still call back later.
+        // still call back later, and their reposts then return at once.
+        isDestroyed = true;
         handler.removeCallbacks(mediaUploadRunnable);
 
         ExLog.ShowELog(MsgMediaUploadService.class.getSimpleName(), "onDestroy ");
@@ -118,6 +120,9 @@ public class MsgMediaUploadService extends Service {
     Runnable mediaUploadRunnable = new Runnable() {
         @Override
         public void run() {
+            if (isDestroyed) {
+                return;
+            }
             // Only one message is processed at a time. While isUploading is set, this pass only
             // keeps the socket connected and polls again after the delay.
             if (!isUploading) {
@@ -206,8 +211,8 @@ public class MsgMediaUploadService extends Service {
 
                             } else if (mediaPath.startsWith("chat_process_media/")) {
 
+                                isConversationPending = true;
                                 callAddConversationAPI(expMsgDataList, msgDataObj);
-                                isUploading = false;
                                 handler.postDelayed(mediaUploadRunnable, MEDIA_UPLOAD_DELAY_MILLIS);
 
                             } else {
@@ -225,6 +230,7 @@ public class MsgMediaUploadService extends Service {
 
                         } catch (Exception e) {
                             isUploading = false;
+                            handler.postDelayed(mediaUploadRunnable, MEDIA_UPLOAD_DELAY_MILLIS);
                         }
 
                     } else {
@@ -261,9 +267,19 @@ public class MsgMediaUploadService extends Service {
     }
     /**
      * isUploading is set on the executor thread and cleared from Firebase callbacks. Every path
-     * that clears it also reposts the runnable, except the catch block in checkMediaForUpload.
+     * that clears it also reposts the runnable, except the add-conversation response, whose poll
+     * is already scheduled.
      */
     boolean isUploading = false;
+
+    private boolean isConversationPending = false;
+
+    private void releaseConversationPending() {
+        if (isConversationPending) {
+            isConversationPending = false;
+            isUploading = false;
+        }
+    }
 
     private void uploadMedia(String type, String mediaPath) {
         if (type.equals("" + ExMessageUtils.Message_Type_Image)) {
@@ -393,24 +409,37 @@ public class MsgMediaUploadService extends Service {
         }
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mediaPath);
+        int orgBitrate;
+        int width;
+        int height;
+        int rotation;
+        try {
+            mediaMetadataRetriever.setDataSource(mediaPath);
 
-        String widthString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String heightString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String bitrateString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        String rotationString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            String widthString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String bitrateString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String rotationString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        // Integer.parseInt throws when the bitrate or size metadata is missing. Nothing in this
-        // method catches that here.
-        int orgBitrate = Integer.parseInt(bitrateString);
+            // Integer.parseInt throws when the bitrate or size metadata is missing, for example
+            // for audio. The catch below then uploads the file as it is.
+            orgBitrate = Integer.parseInt(bitrateString);
+
+            width = Integer.valueOf(widthString);
+            height = Integer.valueOf(heightString);
+
+            rotation = rotationString == null ? 0 : Integer.parseInt(rotationString);
+        } catch (Exception e) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+            startFirebaseMediaUpload(storage, mediaPath, type, mediaName, mediaPath);
+            return;
+        }
 
         int finalOrgBitrate = orgBitrate;
-
-        int width = Integer.valueOf(widthString);
-        int height = Integer.valueOf(heightString);
-
-        int rotation = rotationString == null ? 0 : Integer.parseInt(rotationString);
 
         // For rotations other than 90 and 270, width and height are exchanged with the XOR trick,
         // which needs no temporary variable. The first exchange happens only when the metadata
@@ -569,10 +598,13 @@ public class MsgMediaUploadService extends Service {
                     } else if (ReturnCode.isCancel(returnCode)) {
                         // CANCEL
                         ExLog.ShowELog(MsgMediaUploadService.class.getSimpleName(), "Command execution cancelled by user.");
+                        isUploading = false;
+                        handler.postDelayed(mediaUploadRunnable, MEDIA_UPLOAD_DELAY_MILLIS);
                     } else {
                         // FAILURE
                         ExLog.ShowELog(MsgMediaUploadService.class.getSimpleName(), String.format("Command execution failed with rc=%s and the output below.", returnCode));
-
+                        // the original file is uploaded when encoding fails
+                        startFirebaseMediaUpload(storage, mediaPath, type, mediaName, mediaPath);
                     }
                 }
             }.start();
@@ -580,6 +612,7 @@ public class MsgMediaUploadService extends Service {
 
             MediaPlayer mp = MediaPlayer.create(this, Uri.parse(copyInput));
             int duration = mp.getDuration();
+            mp.release();
 
             // The statistics and log callbacks are global FFmpegKitConfig settings, not tied to
             // this session. They are registered right after the thread starts.
@@ -886,9 +919,9 @@ public class MsgMediaUploadService extends Service {
                                         JSONObject msgDataObj = new JSONObject(expMsgDataList.getData());
 
                                         try {
-                                            // The audio path passes Temp_Msg_ID to the update as
-                                            // it is stored, without d1.
-                                            String _tempMsgId = msgDataObj.optString("Temp_Msg_ID");
+                                            // The audio path decodes Temp_Msg_ID with d1 before
+                                            // the update, like the other paths.
+                                            String _tempMsgId = ExMessageUtils.d1(msgDataObj.optString("Temp_Msg_ID"));
                                             ExDbClient.getInstance(getApplicationContext()).getAppDatabase().expMsgDataListDao().updateMsgRetryStatusById(_tempMsgId, 1);
                                         } catch (Exception e) {
                                         }
@@ -925,7 +958,7 @@ public class MsgMediaUploadService extends Service {
                         }
                     }catch (Exception e)
                     {
-
+                        releaseFailedUpload();
                     }
 
 
@@ -944,7 +977,27 @@ public class MsgMediaUploadService extends Service {
                 }
             });
 
+        } else {
+            releaseFailedUpload();
         }
+    }
+
+    /**
+     * Takes the current message out of the upload queue, so the next poll goes on with the other
+     * messages; it shows Tap to Retry, which puts it back.
+     */
+    private void releaseFailedUpload() {
+        ExThreadsUtil.getAppExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ExDbClient.getInstance(MsgMediaUploadService.this).getAppDatabase().expMsgDataListDao().updateMsgRetryStatusById(messageId, 1);
+                } catch (Exception e) {
+                }
+                isUploading = false;
+                handler.postDelayed(mediaUploadRunnable, MEDIA_UPLOAD_DELAY_MILLIS);
+            }
+        });
     }
 
 
@@ -1102,15 +1155,16 @@ public class MsgMediaUploadService extends Service {
 
                     } catch (Exception e) {
                     }
+                    releaseConversationPending();
                 }
 
                 @Override
                 public void getResponseError(String error, String tag) {
-
+                    releaseConversationPending();
                 }
             });
         } catch (Exception e) {
-
+            releaseConversationPending();
         }
 
     }
