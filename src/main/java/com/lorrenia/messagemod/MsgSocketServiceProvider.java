@@ -34,6 +34,7 @@ import org.json.JSONObject;
  */
 public class MsgSocketServiceProvider extends Service {
     Socket mSocket;
+    private final ArrayList<String> registeredEvents = new ArrayList<>();
     /**
      * Listener on the event named by the user's own id. Only payloads whose SocketType is
      * message-received go to parseMessage, and other types are dropped.
@@ -423,6 +424,7 @@ public class MsgSocketServiceProvider extends Service {
                 // of the same handler.
                 if (!mSocket.hasListeners(conversationId)) {
                     mSocket.on(conversationId, convIdListener);
+                    registeredEvents.add(conversationId);
                 }
             }
         } catch (Exception e) {
@@ -434,6 +436,7 @@ public class MsgSocketServiceProvider extends Service {
         // name.
         if (!mSocket.hasListeners(userId)) {
             mSocket.on(userId, userIdListener);
+            registeredEvents.add(userId);
         }
 
         // Sticky, so after the process is killed the system restarts the service with a null
@@ -683,6 +686,14 @@ public class MsgSocketServiceProvider extends Service {
 
     @Override
     public void onDestroy() {
+        if (mSocket != null) {
+            mSocket.off(ExMessageUtils.SOCKET_LISTENER_USER_ACTIVE_INACTIVE_RESPONSE, userActiveInactiveResponse);
+            for (String event : registeredEvents) {
+                mSocket.off(event, convIdListener);
+                mSocket.off(event, userIdListener);
+            }
+            registeredEvents.clear();
+        }
         super.onDestroy();
     }
 }
