@@ -673,7 +673,7 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
 
         @Override
         public void getResponseError(String response, String tag) {
-
+            exDialog.CancelProgressDialog();
         }
     };
     @Override
@@ -736,6 +736,8 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
         // members are added or removed. Without the clearing, rows would be duplicated.
         frameConvDetailMembers.removeAllViews();
         moreMembersMap.clear();
+        conversation_members_Ids = ",";
+        is_self_admin = false;
         linConvDetailMembers.setVisibility(View.VISIBLE);
         if (!is_conversation_group) {
             findViewById(R.id.txtAddMemberLabel).setVisibility(View.INVISIBLE);
@@ -779,8 +781,7 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
                 // Each member's id is decrypted twice and appended with a trailing comma. Because
                 // the field starts as ",", the result has a comma on both sides of every id: two
                 // members 12 and 34 give ",12,34,". That lets a caller look for ",12," without
-                // matching part of a longer id. The field is never reset, so each rebuild appends
-                // the whole list again.
+                // matching part of a longer id. The field is reset at the start of each rebuild.
                 conversation_members_Ids = conversation_members_Ids + ExMessageUtils.decryptString(ExMessageUtils.decryptString(Object.optString("User_ID"))) + ",";
                 View memberView = getLayoutInflater().inflate(R.layout.activity_ex_msg_conv_members_view, null);
                 TextViewBoldFont txtConvMemberName = memberView.findViewById(R.id.txtConvMemberName);
@@ -829,9 +830,8 @@ public class ExConversationDetailActivity extends MsgBaseActivity implements Vie
                             selfMap.put(User_FirstName, memberView);
                             txtConvMembersFollow.setVisibility(View.INVISIBLE);
                             if (Object.optBoolean("User_Converstaion_Admin")) {
-                                // is_self_admin is only ever set to true, never back to false. A
-                                // rebuild after an admin change keeps the earlier value for the
-                                // rest of the activity's life.
+                                // is_self_admin is reset at the start of each rebuild and set
+                                // here only when the current user is an admin.
                                 is_self_admin = true;
                             }
                         } else if (ExMessageUtils.decryptString(Object.optString("User_Join_Status")).equals("1")) {
