@@ -153,9 +153,16 @@ class ExConversationDetailLoader implements Runnable{
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             try {
+                                if (!ExCheckInternet.isNetwork(conversationActivity)) {
+                                    // revert the toggle without re-triggering this listener
+                                    buttonView.setOnCheckedChangeListener(null);
+                                    buttonView.setChecked(!isChecked);
+                                    buttonView.setOnCheckedChangeListener(this);
+                                    return;
+                                }
                                 if (isChecked) {
-                                    // With no network the switch stays toggled but no request is
-                                    // sent, so the UI and server state can disagree.
+                                    // With no network the switch is reverted above and no request
+                                    // is sent.
                                     if (ExCheckInternet.isNetwork(conversationActivity)) {
                                         // mute conversation
                                         ExResUtils.logFirebaseCustomEvent(conversationActivity, ExResUtils.FIREBASE_EVENT_Chat_Mute_Conversation);
