@@ -66,6 +66,7 @@ import io.socket.emitter.Emitter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -133,7 +134,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
      * every member other than the current user; consulted before asking the server to check a
      * conversation.
      */
-    Map<String, MessageModel> recentRequestsMap = new HashMap<>();
+    Map<String, MessageModel> recentRequestsMap = Collections.synchronizedMap(new HashMap<String, MessageModel>());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -509,9 +510,9 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                                                     intent.putExtra("self_join_status", self_join_status);
                                                     intent.putExtra("conversation_names", converationMembers);
                                                     // Group flag here uses the chip count itself, so it
-                                                    // needs three or more picked users, unlike the
+                                                    // needs two or more picked users, matching the
                                                     // child-count test used for conv_Object.
-                                                    intent.putExtra("is_conversation_group", finalmTotalMembers>2);
+                                                    intent.putExtra("is_conversation_group", finalmTotalMembers>1);
                                                     intent.putExtra("conversation_user_profile_ic", finalConv_mem_thumb_ProfilePic);
                                                     intent.putExtra("conversation_token_key", ExSession.getInstance(ExMessageSuggestedActivity.this).getString(ExApiKeys.User_TokenKey));
                                                     intent.putExtra("conversation_members", "" + String.valueOf(finalConversation_members_array));
@@ -618,6 +619,14 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
         mShowProgressBar = new DynamicValue<>(false);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSocket != null) {
+            mSocket.off(Socket.EVENT_CONNECT, onConnect);
+        }
+    }
+
     /**
      * Colours are reapplied on every resume so a dark mode change made elsewhere shows when
      * returning here.
@@ -653,6 +662,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
         // The suggested list is reloaded only when no search text is present, so an active search
         // result is kept on resume.
         if(TextUtils.isEmpty(recipient_input_ET.getText().toString())) {
+            pageNo = 1;
             suggestedUserList();
         }
     }
@@ -712,6 +722,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                         public void getResponse(String response, String request) throws JSONException {
                             ExLog.ShowELog(ExMessageSuggestedActivity.class.getSimpleName(), "Api_ConversationSearch AndroidNetworking " + response);
                             exDialog.CancelProgressDialog();
+                            isLoading = false;
 
                             try {
                                 JSONObject mObject = new JSONObject(response);
@@ -726,6 +737,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                         public void getResponseError(String response, String request) {
                             ExLog.ShowELog(ExMessageSuggestedActivity.class.getSimpleName(), "Api_ConversationSearch AndroidNetworking " + response);
                             exDialog.CancelProgressDialog();
+                            isLoading = false;
                         }
                     });
                 }else {
@@ -741,6 +753,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                         public void getResponse(String response, String request) throws JSONException {
                             ExLog.ShowELog(ExConversationDetailActivity.class.getSimpleName(), "Api_userAlongwithList_URL AndroidNetworking " + response);
                             exDialog.CancelProgressDialog();
+                            isLoading = false;
 
                             try {
                                 JSONObject mObject = new JSONObject(response);
@@ -755,6 +768,7 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                         public void getResponseError(String response, String request) {
                             ExLog.ShowELog(ExConversationDetailActivity.class.getSimpleName(), "Api_userAlongwithList_URL AndroidNetworking " + response);
                             exDialog.CancelProgressDialog();
+                            isLoading = false;
                         }
                     });
                 }
@@ -872,10 +886,10 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
             try{
                 if (converationMembers.length() > 26) {
                     // Here the cut keeps 25 characters before "..."; mTotalMembers includes the
-                    // current user, so the "+n" count is one higher than the hidden names.
+                    // current user, so one is subtracted to count only the hidden names.
                     converationMembers = converationMembers.substring(0, 25) + "...";
-                    if (mCount < mTotalMembers) {
-                        converationMembers += " +" + (mTotalMembers - mCount);
+                    if (mCount < mTotalMembers - 1) {
+                        converationMembers += " +" + (mTotalMembers - 1 - mCount);
                     }
                 }
             }catch (Exception e){}
@@ -1135,6 +1149,9 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
             // Clearing the text resets to page 1 and reloads suggestions at once, without the
             // debounce.
             if (TextUtils.isEmpty(searchWord)) {
+                if(mApplyDelayer != null) {
+                    mApplyDelayer.cancel();
+                }
                 content_frame.removeAllViews();
                 pageNo = 1;
 
@@ -1210,10 +1227,9 @@ public class ExMessageSuggestedActivity extends MsgBaseActivity implements View.
                 String userId = messageModel.get_user_id();
                 removeLabelsFromView(userId);
             }
-            // The group always holds the input child, so this check is always true and the button
-            // turns opaque after any selection change; removeLabelsFromView uses the stricter
-            // count.
-            if (recipient_group_FL.getChildCount() > 0) {
+            // The group always holds the input child, so the button turns opaque only while a chip
+            // remains besides it, the same count removeLabelsFromView uses.
+            if (recipient_group_FL.getChildCount() > 1) {
                 TXT_toolbar_start_msg.setAlpha(1.0f);
             } else {
                 TXT_toolbar_start_msg.setAlpha(0.5f);
