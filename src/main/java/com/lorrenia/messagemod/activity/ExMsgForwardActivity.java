@@ -425,6 +425,14 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSocket != null) {
+            mSocket.off("ReceivedForwardedMsg", receivedForwardedMsg);
+        }
+    }
+
     /**
      * Holds up to five recent conversations, keyed by the other user's id. parseSuggestedList
      * skips any suggestion already in this map, so a person shown under recents is not listed
@@ -434,18 +442,22 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
 
     /**
      * Loads recent conversations from the local database on a background thread, filters them,
-     * shows them, and then asks the server for suggestions. The map and the feed list are cleared
-     * first, because this also runs every time the search text is emptied.
+     * shows them, and then asks the server for suggestions. The map and the feed list are rebuilt
+     * from scratch, because this also runs every time the search text is emptied.
      */
     private void getConversations() {
+
+        // Emptied here on the main thread; the task below builds the new list on its own.
+        _recent_msgEventModel.feeds = new ArrayList<>();
 
         ExThreadsUtil.getAppExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    recentMap.clear();
-                    _recent_msgEventModel.feeds = new ArrayList<>();
+                    final Map<String, JSONObject> newRecentMap = new HashMap<>();
+                    final MsgEventModel newRecentModel = new MsgEventModel();
+                    newRecentModel.feeds = new ArrayList<>();
 
                     List<ExpMsgConversationList> conversationLists = ExDbClient.getInstance(ExMsgForwardActivity.this).getAppDatabase().expMsgConversationListDao().getAll();
                     if (conversationLists.size() > 0) {
@@ -459,13 +471,13 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
 
                                 JSONObject data_obj = new JSONObject(expMsgConversationList.getData());
 
-                                ExMessageUtils.parseConversationDataObj(ExMsgForwardActivity.this, _recent_msgEventModel, data_obj, expMsgConversationList);
+                                ExMessageUtils.parseConversationDataObj(ExMsgForwardActivity.this, newRecentModel, data_obj, expMsgConversationList);
                                 ExLog.ShowELog(ExMsgForwardActivity.class.getSimpleName(), "getMessagesFromDb " + ExMessageUtils.decryptString(data_obj.optString("_id")));
 
                                 // The code treats the last feed entry as the one
                                 // parseConversationDataObj just added for this row. Removing or
                                 // filtering that entry must always use the last index.
-                                MessageModel mModel = _recent_msgEventModel.feeds.get(_recent_msgEventModel.feeds.size() - 1).getMessageModel();
+                                MessageModel mModel = newRecentModel.feeds.get(newRecentModel.feeds.size() - 1).getMessageModel();
 
                                 try {
                                     // The selection flag is restored from userIdTokenKey, so users
@@ -479,15 +491,15 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
                                 // conversations that remain are recorded in recentMap.
                                 if (!mModel.isIs_conversation_blocked()) {
                                     if (mModel.getConv_Account_Status().equals("2") || mModel.getAdmin_Block_Status() > 0) {
-                                        _recent_msgEventModel.feeds.remove(_recent_msgEventModel.feeds.size() - 1);
+                                        newRecentModel.feeds.remove(newRecentModel.feeds.size() - 1);
                                     } else {
                                         if (conver_count < 5) {
-                                            recentMap.put(_recent_msgEventModel.feeds.get(_recent_msgEventModel.feeds.size() - 1).getMessageModel().get_user_id(), data_obj);
+                                            newRecentMap.put(newRecentModel.feeds.get(newRecentModel.feeds.size() - 1).getMessageModel().get_user_id(), data_obj);
                                             conver_count++;
                                         }
                                     }
                                 } else {
-                                    _recent_msgEventModel.feeds.remove(_recent_msgEventModel.feeds.size() - 1);
+                                    newRecentModel.feeds.remove(newRecentModel.feeds.size() - 1);
                                 }
 
                             } catch (Exception e) {
@@ -496,7 +508,15 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
 
                     }
 
-                    if (_recent_msgEventModel.feeds.size() > 0) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            recentMap = newRecentMap;
+                            _recent_msgEventModel.feeds = newRecentModel.feeds;
+                        }
+                    });
+
+                    if (newRecentModel.feeds.size() > 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -529,7 +549,12 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
                     // Called after recentMap is filled, so the suggestions response can be
                     // de-duplicated against it. It still runs when there are no recent
                     // conversations.
-                    suggestedUserList();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            suggestedUserList();
+                        }
+                    });
 
                 } catch (Exception e) {
                     ExLog.ShowELog(ExMsgForwardActivity.class.getSimpleName(), "forward getConversations " + e.toString());
@@ -1106,7 +1131,8 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
 
         @Override
         public void getResponseError(String error, String tag) {
-
+            exDialog.CancelProgressDialog();
+            isLoading = false;
         }
     };
 
