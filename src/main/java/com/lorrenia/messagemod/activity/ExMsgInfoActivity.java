@@ -73,6 +73,9 @@ public class ExMsgInfoActivity extends ExBaseActivity {
     private DynamicValue<Boolean> mIsForwardBtnShow;
     private SectionContext sectionContext;
     private boolean is_conversation_group = false;
+    // Latest delivered and seen lists read before the list was attached. Touched only on the UI thread.
+    private List<Message> pendingDFeeds;
+    private List<Message> pendingSFeeds;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,6 +205,16 @@ public class ExMsgInfoActivity extends ExBaseActivity {
                             return;
                         }
 
+                        // Receipts read by an event before the list existed are newer than the first load.
+                        if (pendingDFeeds != null) {
+                            msgDeliverModel.feeds.clear();
+                            msgDeliverModel.feeds.addAll(pendingDFeeds);
+                            msgSeenModel.feeds.clear();
+                            msgSeenModel.feeds.addAll(pendingSFeeds);
+                            pendingDFeeds = null;
+                            pendingSFeeds = null;
+                        }
+
                         // The section context must exist before getRecyclerComp, because
                         // MsgInfo.create reads the sectionContext field.
                         sectionContext = new SectionContext(context) ;
@@ -321,10 +334,9 @@ public class ExMsgInfoActivity extends ExBaseActivity {
             ExThreadsUtil.getAppExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Until the initial list is attached there is nothing to update, so the event
-                    // is dropped. The first load reads the same tables, which picks up those
-                    // receipts anyway.
-                    if (content_frame.getChildCount() > 0) {
+                    // The tables are always read here. Whether the list is attached is checked on
+                    // the UI thread, and lists read before that are kept for the first load.
+                    {
                         List<Message> dFeeds = new ArrayList<>();
                         List<Message> sFeeds = new ArrayList<>();
 
@@ -371,6 +383,17 @@ public class ExMsgInfoActivity extends ExBaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (content_frame.getChildCount() == 0) {
+                                    pendingDFeeds = dFeeds;
+                                    pendingSFeeds = sFeeds;
+                                    return;
+                                }
+                                // The list is attached but its section is not bound yet; tried
+                                // again a frame later.
+                                if (dataService.getEventHandler() == null) {
+                                    content_frame.postDelayed(this, 16);
+                                    return;
+                                }
                                 MsgEventModel msgModel = new MsgEventModel();
                                 msgModel.feeds = new ArrayList<>();
                                 msgModel._serverMsgId = msgId;
