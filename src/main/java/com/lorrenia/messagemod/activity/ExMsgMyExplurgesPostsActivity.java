@@ -86,9 +86,11 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
             paresPostsListResult(str);
         }
 
-        // Errors are ignored and isLoading stays true. After a failed request, scrolling triggers
-        // no further page loads on this screen.
+        // On an error the dialog is dismissed and isLoading is cleared, so a later scroll can
+        // request the page again.
         public void getResponseError(String str, String str2) {
+            exDialog.CancelProgressDialog();
+            isLoading = false;
         }
     };
     private SectionContext sectionContext;
