@@ -146,6 +146,8 @@ public class ExMsgStartActivity extends MsgBaseActivity {
         if (ExCheckInternet.isNetwork(this)) {
             exDialog.ShowProgressDialog(false);
             ExMessageUtils.addChatUser(this, responseListener);
+        } else {
+            exDialog.CancelProgressDialog();
         }
     }
 
