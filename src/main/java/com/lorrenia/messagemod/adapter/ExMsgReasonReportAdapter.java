@@ -37,9 +37,9 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
     private final int VIEW_TYPE_LOADING = 0;
 
     /**
-     * Static, so the last listener set on any instance is used by every adapter's rows.
+     * Listener for this adapter's rows only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     int size = 8;
 
@@ -69,12 +69,18 @@ public class ExMsgReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.
         ReasonResponseModel model = mFilteredList.get(position);
         try {
             // Exceptions from the cast or from setItem, such as a null entry, are printed and
-            // leave the row showing whatever it last held.
+            // the row is cleared so it does not show what it last held.
             if (mFilteredList.size() > position) {
                 ((ReasonViewHolder) holder).setItem(mFilteredList.get(position));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (holder instanceof ReasonViewHolder) {
+                ReasonViewHolder row = (ReasonViewHolder) holder;
+                row.item_text.setText("");
+                row.imgItemSelected.setImageResource(R.drawable.unchecked);
+                row.cardView.setBackgroundResource(R.drawable.round_flow_layout_bg);
+            }
         }
     }
 
