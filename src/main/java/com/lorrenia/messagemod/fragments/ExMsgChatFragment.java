@@ -3,6 +3,7 @@ package com.lorrenia.messagemod.fragments;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,8 @@ public class ExMsgChatFragment extends Fragment {
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTextSize(com.lorrenia.resources.R.dimen.text_12);
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            tabViewChild.getResources().getDimension(com.lorrenia.resources.R.dimen.text_12));
                 }
             }
         }
