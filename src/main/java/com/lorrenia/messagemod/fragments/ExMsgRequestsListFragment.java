@@ -198,12 +198,16 @@ public class ExMsgRequestsListFragment extends Fragment {
                 // An empty box reloads page 1 at once, with no delay. Clearing the frame makes the
                 // next result build a fresh LithoView instead of sending an update to the old one.
                 if (TextUtils.isEmpty(s.toString())) {
+                    if (mApplyDelayer != null) {
+                        mApplyDelayer.cancel();
+                    }
                     content_frame.removeAllViews();
                     pageNo = 1;
                     isPageDataEmpty = false;
                     getConversationRequests();
                 } else {
                     pageNo = 1;
+                    isPageDataEmpty = false;
                     // Set before the delay starts so scroll paging cannot fire a page request for
                     // the old query while the search is pending.
                     isLoading = true;
@@ -214,11 +218,16 @@ public class ExMsgRequestsListFragment extends Fragment {
                         mApplyDelayer.purge();
                     }
                     // The TimerTask runs on the Timer's own thread, not the main thread. So
-                    // getConversationRequests starts from a background thread in this path.
+                    // it posts getConversationRequests back to the main thread.
                     mApplyDelayer = new Timer();
                     mApplyDelayer.schedule(new TimerTask() {
                         public void run() {
-                            getConversationRequests();
+                            content_frame.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getConversationRequests();
+                                }
+                            });
                         }
                     }, 500);
                 }
@@ -285,6 +294,9 @@ public class ExMsgRequestsListFragment extends Fragment {
         super.onDestroy();
         // Dismisses any progress dialog so it does not outlive the fragment.
         exDialog.CancelProgressDialog();
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -642,6 +654,10 @@ public class ExMsgRequestsListFragment extends Fragment {
                     @Override
                     public void getResponseError(String error, String tag) {
                         isLoading = false;
+                        mShowProgressBar.set(false);
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         exDialog.CancelProgressDialog();
                         swipeConvRequestRefresh.setRefreshing(false);
 
@@ -652,12 +668,15 @@ public class ExMsgRequestsListFragment extends Fragment {
 
             }
         } else {
+            isLoading = false;
             exDialog.CancelProgressDialog();
             swipeConvRequestRefresh.setRefreshing(false);
             // Only the first page swaps in the error view. A failed later page leaves the loaded
             // rows visible.
             if (pageNo == 1) {
                 loadInternetError(false);
+            } else {
+                pageNo = pageNo - 1;
             }
         }
     }
@@ -915,8 +934,8 @@ public class ExMsgRequestsListFragment extends Fragment {
     };
 
     /**
-     * One model is reused across pages. Each parse replaces its feeds with only the newest page,
-     * which goes either to the new section or, as an event, to the existing one.
+     * Each parse builds its own model holding only the newest page, which goes either to the new
+     * section or, as an event, to the existing one.
      */
     MsgEventModel msgEventModel = new MsgEventModel();
 
@@ -927,6 +946,7 @@ public class ExMsgRequestsListFragment extends Fragment {
      */
     private void parseConversationsResult(String response) {
 
+        MsgEventModel msgEventModel = new MsgEventModel();
         msgEventModel.feeds = new ArrayList<>();
         ExLog.ShowELog(ExMsgUserListFragment.class.getSimpleName(), "loop start");
         if (pageNo == 1) {
@@ -1087,7 +1107,7 @@ public class ExMsgRequestsListFragment extends Fragment {
                         }
                     });
 
-                    // Called on the worker thread, not the main thread, with the shared model
+                    // Called on the worker thread, not the main thread, with the model
                     // holding this page's feeds.
                     requestListActionsListener.getRequestList(msgEventModel);
 
