@@ -968,6 +968,10 @@ public class ExMsgUserListFragment extends Fragment {
         // Registration happens in onStart but removal only in onDestroy, so events are still
         // delivered while the fragment is stopped.
         EventBus.getDefault().unregister(this);
+        if (mApplyDelayer != null) {
+            mApplyDelayer.cancel();
+            mApplyDelayer.purge();
+        }
         clearOnDestroy();
     }
 
