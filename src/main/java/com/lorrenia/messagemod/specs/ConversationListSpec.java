@@ -282,7 +282,8 @@ public class ConversationListSpec {
     }
 
     @OnUpdateState
-    static void onConversationPinUnpin(StateValue<List<Message>> filteredFeeds, @Param List<Message> feeds) {
+    static void onConversationPinUnpin(StateValue<List<Message>> orgfeeds, StateValue<List<Message>> filteredFeeds, @Param List<Message> feeds) {
+        orgfeeds.set(new ArrayList<>(feeds));
         filteredFeeds.set(new ArrayList<>(feeds));
     }
 
@@ -292,12 +293,13 @@ public class ConversationListSpec {
     }
 
     @OnUpdateState
-    static void onConversationNotAvailableAddTop(StateValue<Map<String, Message>> convListMap, StateValue<List<Message>> filteredFeeds,
+    static void onConversationNotAvailableAddTop(StateValue<List<Message>> orgfeeds, StateValue<Map<String, Message>> convListMap, StateValue<List<Message>> filteredFeeds,
                                                  @Param List<Message> feeds, @Param SectionContext sectionContext,
                                                  @Param ResponseListener listener, @Param JSONObject convMsgObj) {
         for (Message row : feeds) {
             convListMap.get().put(row.getMessageModel().getConversation_id(), row);
         }
+        orgfeeds.set(upsertTop(orgfeeds.get(), feeds));
         filteredFeeds.set(upsertTop(filteredFeeds.get(), feeds));
     }
 
@@ -307,7 +309,7 @@ public class ConversationListSpec {
      * to the list screen to fetch.
      */
     @OnUpdateState
-    static void onConversationMessageReceived(StateValue<Map<String, Message>> convListMap, StateValue<List<Message>> filteredFeeds,
+    static void onConversationMessageReceived(StateValue<List<Message>> orgfeeds, StateValue<Map<String, Message>> convListMap, StateValue<List<Message>> filteredFeeds,
                                               @Param SectionContext sectionContext, @Param ResponseListener listener,
                                               @Param JSONObject convMsgObj) {
         String conversationId = ExMessageUtils.d1(convMsgObj.optString("Conversation_ID"));
@@ -333,6 +335,7 @@ public class ConversationListSpec {
             }
             List<Message> moved = new ArrayList<>();
             moved.add(row);
+            orgfeeds.set(upsertTop(orgfeeds.get(), moved));
             filteredFeeds.set(upsertTop(filteredFeeds.get(), moved));
             listener.getResponse(conversationId, "Spec_Message_Received");
         } catch (Exception e) {
