@@ -31,6 +31,10 @@ public class MessageMediaUploadSpec {
     @OnMount
     static void onMount(ComponentContext c, ProgressBar progressBar, @Prop MessageModel model, @Prop Activity activity,
                         @Prop(optional = true) MsgListener msgListener) {
+        // A bar recycled from another message starts empty; the same message's bar keeps its progress.
+        if (!model.get_message_id().equals(progressBar.getTag())) {
+            progressBar.setProgress(0);
+        }
         progressBar.setTag(model.get_message_id());
         Boolean uploaded = ExMessagingTestActivity.uploadedMediaMap.get(model.get_message_id());
         progressBar.setVisibility(uploaded != null && uploaded ? View.GONE : View.VISIBLE);
