@@ -317,8 +317,8 @@ public abstract class MsgConversationElementSpec {
                         .activity(activity).build());
             }
             rowMsgBg.child(columnMessage);
-            if (messageModel.isMessageForwarded() && !messageModel.getMsg_Creater_ID()
-                    .equals(ExSession.getInstance(c.getAndroidContext()).getString(ExApiKeys.User_ID)) &&
+            if (messageModel.isMessageForwarded() && !TextUtils.equals(messageModel.getMsg_Creater_ID(),
+                    ExSession.getInstance(c.getAndroidContext()).getString(ExApiKeys.User_ID)) &&
                     !messageModel.get_user_message_type().equals(ExMessageUtils.Message_Type_Post_Share + "")) {
                 Row.Builder rowForwardedLabelBg = Row.create(c);
                 rowForwardedLabelBg.child((Image.create(c)
@@ -368,7 +368,7 @@ public abstract class MsgConversationElementSpec {
                         .typeface(mTypefaceRobotoRegular)
                         .marginDip(YogaEdge.BOTTOM, 6)
                         .paddingDip(YogaEdge.LEFT, 15)
-                        .clickHandler(MsgConversationElement.onKudosClick(c))
+                        .clickHandler(MsgConversationElement.onMessageEmptyClick(c))
                         .textColor(DarkModeOnOffUtils.getPostsDurationTextColor(c.getAndroidContext()))
                         .build());
             }
@@ -485,8 +485,8 @@ public abstract class MsgConversationElementSpec {
 
         // The forwarded label is shown only when the original creator differs from the sender. A
         // message re-shared by the person who wrote it is not marked as forwarded.
-        if (messageModel.isMessageForwarded() && !messageModel.getMsg_Creater_ID()
-                .equals(messageModel.get_from())) {
+        if (messageModel.isMessageForwarded() && !TextUtils.equals(messageModel.getMsg_Creater_ID(),
+                messageModel.get_from())) {
             Row.Builder rowForwardedLabelBg = Row.create(c);
             rowForwardedLabelBg.child((Image.create(c)
                     .widthDip(18)
@@ -753,7 +753,8 @@ public abstract class MsgConversationElementSpec {
                         MsgConversationElement.onViewExplurgeClick(c))
                 .build());
         columnPostShareBg.longClickHandler(MsgConversationElement.onTxtLongClick(c));
-        columnPostShareBg.clickHandler(MsgConversationElement.onViewExplurgeClick(c));
+        columnPostShareBg.clickHandler(mIsForwardBtnShow.get() ? MsgConversationElement.onMessageEmptyClick(c) :
+                MsgConversationElement.onViewExplurgeClick(c));
         mainBgColumn.child(columnPostShareBg);
     }
 
@@ -1212,10 +1213,8 @@ public abstract class MsgConversationElementSpec {
         float scale = c.getAndroidContext().getResources().getDisplayMetrics().density;
         float width = (float) c.getAndroidContext().getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080 px wide screen and a 1200x600 image give a ratio of 2, so the height is
-        // 540 px. If width is 0, the ratio is 0 and the height becomes Infinity. The cast then
-        // clamps it to Integer.MAX_VALUE, so this path relies on an empty imageUrl to skip the
-        // image.
-        float height = width / ((float) imgWidth / (float) imgHeight);
+        // 540 px. If either size is missing (0), the image is shown square at the screen width.
+        float height = (imgWidth > 0 && imgHeight > 0) ? width / ((float) imgWidth / (float) imgHeight) : width;
         // With no image URL, only the text block is added. That is the usual case when the
         // metadata width is 0.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -1512,8 +1511,11 @@ public abstract class MsgConversationElementSpec {
 
     @OnEvent(ClickEvent.class)
     public static void onForwardIconClick(ComponentContext c, @FromEvent View view, @Prop MessageModel messageModel, @Prop MsgListener msgListener, @Prop Activity activity) {
-        // The blocked flag is read from the activity field. The cast requires the
-        // ExMessagingTestActivity host.
+        // The blocked flag is read from the activity field. Hosts other than
+        // ExMessagingTestActivity ignore the tap.
+        if (!(activity instanceof ExMessagingTestActivity)) {
+            return;
+        }
         if (!((ExMessagingTestActivity) activity).isConversationBlocked) {
             if (!messageModel.get_message_id().contains(ExMessageUtils.MESSAGE_TEMP_MSG_ID_FORMAT)) {
                 if (msgListener != null) {
@@ -2120,7 +2122,7 @@ public abstract class MsgConversationElementSpec {
                     .paddingDip(YogaEdge.BOTTOM, 7f)
                     .build());
             columnReplyBg.child(Text.create(c)
-                    .text(messageModel.get_message_id().contains(ExMessageUtils.MESSAGE_TEMP_MSG_ID_FORMAT) ? "sending..."
+                    .text(messageModel.get_message_id().contains(ExMessageUtils.MESSAGE_TEMP_MSG_ID_FORMAT) ? (getMessageRetryStatus(messageModel) ? "" : "sending...")
                             : (ExMessageUtils.convertDateToDuration(messageModel.get_user_message_duration())))
                     .textSizeDip(10).typeface(ExTextFontUtil.getRobotoRegularTextTypeface(activity))
                     .paddingDip(YogaEdge.TOP, 2f)
