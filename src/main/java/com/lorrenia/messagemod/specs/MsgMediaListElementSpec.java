@@ -141,6 +141,7 @@ public abstract class MsgMediaListElementSpec {
             }
 
         } catch (Exception e) {
+            ExLog.ShowELog(MsgMediaListElementSpec.class.getSimpleName(), "onCreateLayout media image failed " + e);
         }
 
         try {
