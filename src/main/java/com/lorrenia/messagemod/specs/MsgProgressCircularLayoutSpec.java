@@ -23,7 +23,7 @@ public abstract class MsgProgressCircularLayoutSpec {
     @OnCreateLayout
     public static Component onCreateLayout(ComponentContext c,@Prop String cardBGColor){
         Drawable progressDrawable =
-                c.getAndroidContext().getDrawable(R.drawable.ex_progressbar_circular);
+                c.getAndroidContext().getDrawable(R.drawable.ex_progressbar_circular).mutate();
         // A null cardBGColor throws here. A value starting with "#" is darkened and used as the tint.
         // Anything else, including an empty string, falls back to grey. A malformed "#" value
         // makes Color.parseColor throw.
