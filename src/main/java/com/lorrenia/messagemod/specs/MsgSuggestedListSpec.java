@@ -90,7 +90,7 @@ public abstract class MsgSuggestedListSpec {
     try {
       {
 
-        if (mShowProgressBar == null) mShowProgressBar.set(false);
+        if (mShowProgressBar == null) mShowProgressBar = new DynamicValue<>(false);
         // A full last page means more items may follow, so show a loading indicator at the end
         if (TextUtils.isEmpty(((ExMessageSuggestedActivity) activity).recipient_input_ET.getText().toString()) ? (feeds.size() % 15 == 0) : (feeds.size() % 20 == 0)) {
           builder.child(SingleComponentSection.create(c)
@@ -112,7 +112,9 @@ public abstract class MsgSuggestedListSpec {
 
       }
     }
-    catch (Exception e){}
+    catch (Exception e){
+      ExLog.ShowELog(MsgSuggestedList.class.getSimpleName(), "onCreateChildren footer failed: " + e);
+    }
 
     return builder.build();
   }
