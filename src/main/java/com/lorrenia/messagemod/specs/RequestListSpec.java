@@ -116,7 +116,7 @@ public abstract class RequestListSpec {
         try {
 
             if(mShowProgressBar == null) {
-                mShowProgressBar.set(false);
+                mShowProgressBar = new DynamicValue<>(false);
             }
 
             // Footer rule: show the spinner only when the total count is an exact multiple of the
