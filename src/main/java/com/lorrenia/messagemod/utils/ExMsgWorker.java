@@ -39,7 +39,7 @@ public class ExMsgWorker extends Worker {
         Boolean result = false;
         ExLog.ShowELog(ExMsgWorker.class.getSimpleName(), "doWork() ");
 
-        // Any exception here, including a null socket, is swallowed and ends as failure, so
+        // Any exception here, including a null socket, is logged and ends as failure, so
         // WorkManager does not retry this run.
         try {
             Socket socket = MessageLibrary.myMessageLib.getAppSocket();
@@ -55,6 +55,7 @@ public class ExMsgWorker extends Worker {
             }
 
         } catch (Exception e) {
+            ExLog.ShowELog(ExMsgWorker.class.getSimpleName(), "doWork() " + e.toString());
         }
 
         if (result) {
