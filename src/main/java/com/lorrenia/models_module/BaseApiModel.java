@@ -50,8 +50,8 @@ public class BaseApiModel implements Parcelable {
         this.pageNo = (String) in.readValue(String.class.getClassLoader());
         // The lists come back through readValue with an unchecked cast, so their element type is
         // not verified on read.
-        this.data = (List<PlaceResponseModel>) in.readValue(Object.class.getClassLoader());
-        this.results = (List<PlaceResponseModel>) in.readValue(Object.class.getClassLoader());
+        this.data = (List<PlaceResponseModel>) in.readValue(PlaceResponseModel.class.getClassLoader());
+        this.results = (List<PlaceResponseModel>) in.readValue(PlaceResponseModel.class.getClassLoader());
         this.message = (String) in.readValue(String.class.getClassLoader());
 
     }
