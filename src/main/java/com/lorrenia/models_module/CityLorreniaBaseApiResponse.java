@@ -89,7 +89,7 @@ public class CityLorreniaBaseApiResponse implements Parcelable {
         this.homeLong = (String) in.readValue(String.class.getClassLoader());
         // mapData is read last because it is written last; a null written value comes back as
         // null.
-        this.mapData = (List<TravelogueMapPlaceData>) in.readValue(Object.class.getClassLoader());
+        this.mapData = (List<TravelogueMapPlaceData>) in.readValue(TravelogueMapPlaceData.class.getClassLoader());
     }
 
     public static final Creator<CityLorreniaBaseApiResponse> CREATOR = new Creator<CityLorreniaBaseApiResponse>() {
