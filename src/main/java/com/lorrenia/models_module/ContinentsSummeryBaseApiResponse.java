@@ -9,9 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model for the continents summary response. It implements Parcelable, but its CREATOR builds
- * ContinentsLorreniaResponse objects, so this class has no Parcel constructor that would read
- * back what writeToParcel writes.
+ * Gson model for the continents summary response. It implements Parcelable; its CREATOR builds
+ * objects of this class through a Parcel constructor that reads back what writeToParcel writes.
  */
 public class ContinentsSummeryBaseApiResponse implements Parcelable {
     @SerializedName("status")
@@ -108,6 +107,24 @@ public class ContinentsSummeryBaseApiResponse implements Parcelable {
         return homeLong;
     }
 
+    public ContinentsSummeryBaseApiResponse() {
+    }
+
+    @SuppressWarnings("unchecked")
+    protected ContinentsSummeryBaseApiResponse(Parcel in) {
+        status = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        code = (Integer) in.readValue(Integer.class.getClassLoader());
+        bgImage = (String) in.readValue(String.class.getClassLoader());
+        totalExplurgedContinents = (String) in.readValue(String.class.getClassLoader());
+        category = (String) in.readValue(String.class.getClassLoader());
+        more = (String) in.readValue(String.class.getClassLoader());
+        data = in.readArrayList(ContinentsLorreniaResponse.class.getClassLoader());
+        message = (String) in.readValue(String.class.getClassLoader());
+        pageCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        homeLat = (String) in.readValue(String.class.getClassLoader());
+        homeLong = (String) in.readValue(String.class.getClassLoader());
+    }
+
     /**
      * The order of these writes is the wire format. Any reader of this parcel must read the fields
      * back in exactly this sequence.
@@ -137,20 +154,19 @@ public class ContinentsSummeryBaseApiResponse implements Parcelable {
     }
 
     /**
-     * This CREATOR is typed to ContinentsLorreniaResponse, not to this class. Unparceling through
-     * it yields that type.
+     * This CREATOR is typed to this class. Unparceling through it yields this type.
      */
-    public static final Parcelable.Creator<ContinentsLorreniaResponse> CREATOR = new Parcelable.Creator<ContinentsLorreniaResponse>() {
+    public static final Parcelable.Creator<ContinentsSummeryBaseApiResponse> CREATOR = new Parcelable.Creator<ContinentsSummeryBaseApiResponse>() {
 
         @SuppressWarnings({
                 "unchecked"
         })
-        public ContinentsLorreniaResponse createFromParcel(Parcel in) {
-            return new ContinentsLorreniaResponse(in);
+        public ContinentsSummeryBaseApiResponse createFromParcel(Parcel in) {
+            return new ContinentsSummeryBaseApiResponse(in);
         }
 
-        public ContinentsLorreniaResponse[] newArray(int size) {
-            return (new ContinentsLorreniaResponse[size]);
+        public ContinentsSummeryBaseApiResponse[] newArray(int size) {
+            return (new ContinentsSummeryBaseApiResponse[size]);
         }
 
     }
