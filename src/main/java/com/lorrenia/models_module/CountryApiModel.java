@@ -85,9 +85,9 @@ public class CountryApiModel implements Parcelable {
         pageCount = in.readInt();
         message = ((String) in.readValue((String.class.getClassLoader())));
         Search_Keywords = ((String) in.readValue((String.class.getClassLoader())));
-        // readValue is given the String class loader here, although the value is an
+        // readValue is given the ApiResponseMsg class loader here, since the value is an
         // ApiResponseMsg.
-        responseMsg = ((ApiResponseMsg) in.readValue((String.class.getClassLoader())));
+        responseMsg = ((ApiResponseMsg) in.readValue((ApiResponseMsg.class.getClassLoader())));
 
     }
 
