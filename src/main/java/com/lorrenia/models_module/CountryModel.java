@@ -127,15 +127,15 @@ public class CountryModel implements Parcelable {
     }
 
     /**
-     * This setter writes cityCountry, not cityCountryV1. After calling it, getCityCountryV1 still
-     * returns the earlier value.
+     * This setter writes cityCountryV1, not cityCountry. After calling it, getCityCountryV1
+     * returns the new value.
      */
     public void setCityCountryV1(String cityCountry) {
-        this.cityCountry = cityCountry;
+        this.cityCountryV1 = cityCountry;
     }
 
     /**
-     * This returns cityCountryV1, which is set only by Gson or by unparceling.
+     * This returns cityCountryV1, which is set by Gson, by unparceling or by setCityCountryV1.
      */
     public String getCityCountryV1() {
         return cityCountryV1;
