@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Holds one feed post and the display values worked out for it. It is Serializable, so every field
  * must be Serializable or the whole object fails to serialize. Drawable, SpannableString and
- * SpannableStringBuilder fields are not Serializable, and setting any of them makes writeObject
- * throw NotSerializableException.
+ * SpannableStringBuilder fields are not Serializable, so they are transient and are null after
+ * deserialization.
  */
 public class FeedsModel implements Serializable
 {
@@ -174,16 +174,16 @@ public class FeedsModel implements Serializable
     private int _mKudosSaySpreadVisiblity;
     private String _mPostPlaceLogo;
     /**
-     * Keeps a Drawable on the model. This ties the instance to a UI resource and breaks Java
-     * serialization once the field is set.
+     * Keeps a Drawable on the model. This ties the instance to a UI resource, so the field is
+     * transient and skipped by Java serialization.
      */
-    private Drawable _mTimeSlotPlaceDrawable;
+    private transient Drawable _mTimeSlotPlaceDrawable;
     private String _mDiffInMonths, _mDiffInDays;
     /**
-     * SpannableString does not implement Serializable, so a non-null value here stops the model
-     * from being serialized.
+     * SpannableString does not implement Serializable, so the field is transient and is not
+     * serialized with the model.
      */
-    private SpannableString _mSpannableSayString;
+    private transient SpannableString _mSpannableSayString;
     private int _mMoreVisiblity;
     private int _mMoreSharedVisiblity;
     private String _mDateToDuration;
@@ -194,7 +194,7 @@ public class FeedsModel implements Serializable
      * Two builders are declared together, and both are non-Serializable in the same way as the say
      * string above.
      */
-    private SpannableStringBuilder _mSpannableSpreadString, spannableStringBuilder;
+    private transient SpannableStringBuilder _mSpannableSpreadString, spannableStringBuilder;
 
     public boolean is_mSharedOfOwenPost() {
         return _mSharedOfOwenPost;
