@@ -2,15 +2,18 @@ package com.lorrenia.models_module;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Describes one gallery item for media selection. It is Serializable, but android.net.Uri is not
- * Serializable, so serializing fails once mediaPath is non-null.
+ * Describes one gallery item for media selection. It is Serializable; since android.net.Uri is not
+ * Serializable, mediaPath is written and read as its string form.
  */
 public class GalleryModel implements Serializable {
 
-    private Uri mediaPath;
+    private transient Uri mediaPath;
     private String thumbMediaPath;
 
     public String getThumbMediaPath() {
@@ -67,5 +70,16 @@ public class GalleryModel implements Serializable {
 
     public void setMediaPath(Uri mediaPath) {
         this.mediaPath = mediaPath;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(mediaPath != null ? mediaPath.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String path = (String) in.readObject();
+        mediaPath = path != null ? Uri.parse(path) : null;
     }
 }
