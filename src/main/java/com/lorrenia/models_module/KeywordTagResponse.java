@@ -142,14 +142,20 @@ public class KeywordTagResponse implements Parcelable {
 
     /**
      * Reads values in exactly the order writeToParcel writes them: tagID, keywordTags,
-     * keywordTagsCount, tagFellowId. Changing either order alone swaps the fields silently. Fields
-     * not written here keep their Java defaults, so badgeStatus and profileType come back as "0".
+     * keywordTagsCount, tagFellowId, badgeStatus, profileType, keywordTagsCategories,
+     * keywordTagsType, keywordTagsIcon. Changing either order alone swaps the fields silently.
+     * Fields not written here keep their Java defaults.
      */
     public KeywordTagResponse(Parcel in) {
         this.tagID = ((String) in.readValue(String.class.getClassLoader()));
         this.keywordTags = ((String) in.readValue(String.class.getClassLoader()));
         this.keywordTagsCount = ((String) in.readValue(String.class.getClassLoader()));
         this.tagFellowId = ((String) in.readValue(String.class.getClassLoader()));
+        this.badgeStatus = ((String) in.readValue(String.class.getClassLoader()));
+        this.profileType = ((String) in.readValue(String.class.getClassLoader()));
+        this.keywordTagsCategories = ((String) in.readValue(String.class.getClassLoader()));
+        this.keywordTagsType = ((String) in.readValue(String.class.getClassLoader()));
+        this.keywordTagsIcon = ((String) in.readValue(String.class.getClassLoader()));
     }
 
     /**
@@ -162,6 +168,11 @@ public class KeywordTagResponse implements Parcelable {
         dest.writeValue(keywordTags);
         dest.writeValue(keywordTagsCount);
         dest.writeValue(tagFellowId);
+        dest.writeValue(badgeStatus);
+        dest.writeValue(profileType);
+        dest.writeValue(keywordTagsCategories);
+        dest.writeValue(keywordTagsType);
+        dest.writeValue(keywordTagsIcon);
     }
 
     @Override
