@@ -106,7 +106,7 @@ public class KudosExplurgedBaseAPIResponse implements Parcelable {
         category = (String) in.readValue(String.class.getClassLoader());
         bgImage = (String) in.readValue(String.class.getClassLoader());
         totalKudosCount = (String) in.readValue(String.class.getClassLoader());
-        data = (List) in.readValue(Object.class.getClassLoader());
+        data = (List) in.readValue(KudosExplurgedResponse.class.getClassLoader());
         message = (String) in.readValue(String.class.getClassLoader());
         // The unboxing cast throws if the stored value is null.
         pageCount = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -130,7 +130,7 @@ public class KudosExplurgedBaseAPIResponse implements Parcelable {
         dest.writeValue(category);
         dest.writeValue(bgImage);
         dest.writeValue(totalKudosCount);
-        dest.writeList(data);
+        dest.writeValue(data);
         dest.writeValue(message);
         dest.writeValue(pageCount);
 
