@@ -65,7 +65,7 @@ public class MasterDataAdModel implements Parcelable {
         Ad_Source_Unit_Id_Android= (String) in.readValue(String.class.getClassLoader());
         Ad_Source_BackFill_Unit_Id= (String) in.readValue(String.class.getClassLoader());
         Ad_Source_Category= (String) in.readValue(String.class.getClassLoader());
-        Ad_Fail= (MasterDataAdModel) in.readValue(String.class.getClassLoader());
+        Ad_Fail= (MasterDataAdModel) in.readValue(MasterDataAdModel.class.getClassLoader());
     }
 
     /**
