@@ -167,14 +167,14 @@ public class PlaceExplurgedBaseAPIResponse implements Parcelable {
         more = (String) in.readValue(String.class.getClassLoader());
         category = (String) in.readValue(String.class.getClassLoader());
         totalExplurgeinCount = (String) in.readValue(String.class.getClassLoader());
-        data = (List) in.readValue(Object.class.getClassLoader());
-        placeCategoryData = (List) in.readValue(Object.class.getClassLoader());
+        data = (List) in.readValue(PlaceExplurgedResponce.class.getClassLoader());
+        placeCategoryData = (List) in.readValue(PlaceCategoryResponse.class.getClassLoader());
         message = (String) in.readValue(String.class.getClassLoader());
         // The unboxing cast throws if the stored value is null.
         pageCount = (Integer) in.readValue(Integer.class.getClassLoader());
         homeLat = (String) in.readValue(String.class.getClassLoader());
         homeLong = (String) in.readValue(String.class.getClassLoader());
-        mapData = (List) in.readValue(Object.class.getClassLoader());
+        mapData = (List) in.readValue(TravelogueMapPlaceData.class.getClassLoader());
         mapConstMsg = (TravelogueMapConstMsg) in.readValue(TravelogueMapConstMsg.class.getClassLoader());
     }
 
@@ -195,10 +195,10 @@ public class PlaceExplurgedBaseAPIResponse implements Parcelable {
         dest.writeValue(more);
         dest.writeValue(category);
         dest.writeValue(totalExplurgeinCount);
-        dest.writeList(data);
+        dest.writeValue(data);
+        dest.writeValue(placeCategoryData);
         dest.writeValue(message);
         dest.writeValue(pageCount);
-        dest.writeValue(placeCategoryData);
         dest.writeValue(homeLat);
         dest.writeValue(homeLong);
         dest.writeValue(mapData);
