@@ -102,7 +102,7 @@ public class UserApiModel implements Parcelable {
         this.message = (String) in.readValue(String.class.getClassLoader());
         // The list comes back through readValue's generic list handling. Its items must themselves
         // be readable from the Parcel for this to work.
-        this.userModels = (List<UserModel>) in.readValue(String.class.getClassLoader());
+        this.userModels = (List<UserModel>) in.readValue(UserModel.class.getClassLoader());
         this.followings_count = (String) in.readValue(String.class.getClassLoader());
         this.followers_count = (String) in.readValue(String.class.getClassLoader());
         this.blocked_followers_count = (String) in.readValue(String.class.getClassLoader());
