@@ -40,7 +40,9 @@ data class PlaceData(
 ) : Parcelable {
 
     // Key from the server id, else the local id, else a random one
-    val uid: String = when {
+    @delegate:Transient
+    val uid: String by lazy {
+        when {
         // Prefixes keep a server id and a local id with the same text from producing the same key,
         // e.g. "42" gives "srv_42" or "loc_42".
         !serverPlaceId.isNullOrBlank() -> "srv_$serverPlaceId"
@@ -48,6 +50,7 @@ data class PlaceData(
         // differs each time the object is built, including after parceling.
         !placeId.isNullOrBlank() -> "loc_$placeId"
         else -> UUID.randomUUID().toString()
+        }
     }
 
     override fun describeContents() = 0
