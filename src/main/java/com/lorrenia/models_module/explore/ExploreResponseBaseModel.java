@@ -186,10 +186,15 @@ public class ExploreResponseBaseModel implements Parcelable {
 
         // The five lists are read in the same order they are written: trending users, travelling
         // users, following users, trending videos, popular cities.
+        trendingUsersModels = new ArrayList<>();
         in.readList(trendingUsersModels, ExploreResponseBaseModel.class.getClassLoader());
+        travellingUsersModels = new ArrayList<>();
         in.readList(travellingUsersModels, ExploreResponseBaseModel.class.getClassLoader());
+        followingUsersModels = new ArrayList<>();
         in.readList(followingUsersModels, ExploreResponseBaseModel.class.getClassLoader());
+        trendingVideosModels = new ArrayList<>();
         in.readList(trendingVideosModels, ExploreResponseBaseModel.class.getClassLoader());
+        popularCitiesModels = new ArrayList<>();
         in.readList(popularCitiesModels, ExploreResponseBaseModel.class.getClassLoader());
 
         // These come last because writeToParcel writes them after the lists.
