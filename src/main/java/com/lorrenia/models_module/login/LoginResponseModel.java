@@ -479,7 +479,7 @@ public class LoginResponseModel implements Parcelable {
         // This is the only non-String field. readValue rebuilds it from the type tag that
         // writeValue stored, so its slot must stay between compression_image_quality and
         // userThumbProfilePic on both sides.
-        loginCompressInfoModel = (LoginCompressInfoModel) in.readValue(String.class.getClassLoader());
+        loginCompressInfoModel = (LoginCompressInfoModel) in.readValue(LoginCompressInfoModel.class.getClassLoader());
         userThumbProfilePic = (String) in.readValue(String.class.getClassLoader());
         userProfileCover = (String) in.readValue(String.class.getClassLoader());
         userWallProfilePic = (String) in.readValue(String.class.getClassLoader());
