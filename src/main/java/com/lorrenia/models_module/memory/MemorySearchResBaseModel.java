@@ -51,7 +51,7 @@ public class MemorySearchResBaseModel implements Parcelable {
         this.code = ((Integer) in.readValue((Integer.class.getClassLoader())));
         // The list is written with writeValue, so it comes back as whatever list type Parcel
         // rebuilds, and its elements are cast without a check.
-        this.data = ((List<MemorySearchResModel>) in.readValue((String.class.getClassLoader())));
+        this.data = ((List<MemorySearchResModel>) in.readValue((MemorySearchResModel.class.getClassLoader())));
         this.message = ((String) in.readValue((String.class.getClassLoader())));
     }
 
