@@ -87,13 +87,13 @@ public class NotificationApiModel implements Parcelable {
         this.total = ((String) in.readValue((String.class.getClassLoader())));
         this.android_App_Version = ((String) in.readValue((String.class.getClassLoader())));
         this.android_Force_Update = ((String) in.readValue((String.class.getClassLoader())));
-        this.categoryData = ((List<NotificationCategory>) in.readValue((String.class.getClassLoader())));
+        this.categoryData = ((List<NotificationCategory>) in.readValue((NotificationApiModel.class.getClassLoader())));
         // Both lists were written with writeValue, so they are rebuilt as generic lists and cast
         // without a check on the elements.
-        this.NotificationResponses = ((List<NotificationResponse>) in.readValue((String.class.getClassLoader())));
+        this.NotificationResponses = ((List<NotificationResponse>) in.readValue((NotificationApiModel.class.getClassLoader())));
         this.message = (String) in.readValue((String.class.getClassLoader()));
         this.pageCount = (String) in.readValue((String.class.getClassLoader()));
-        this.Secure_Account_Msg = (NotificationSecureAccountData) in.readValue((String.class.getClassLoader()));
+        this.Secure_Account_Msg = (NotificationSecureAccountData) in.readValue((NotificationApiModel.class.getClassLoader()));
     }
 
 
