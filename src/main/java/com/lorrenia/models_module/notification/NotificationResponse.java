@@ -169,11 +169,11 @@ public class NotificationResponse implements Parcelable {
         notifyIcon = (String) in.readValue(String.class.getClassLoader());
         // The element type of the list is not checked here. The cast only fixes the raw List type,
         // so each element keeps whatever type readValue produced.
-        Msg_Label = (List) in.readValue(String.class.getClassLoader());
-        confettiData = (ConfettiData) in.readValue(String.class.getClassLoader());
+        Msg_Label = (List) in.readValue(NotificationLabels.class.getClassLoader());
+        confettiData = (ConfettiData) in.readValue(ConfettiData.class.getClassLoader());
         profileType = (String) in.readValue(String.class.getClassLoader());
         intAdStatus = (String) in.readValue(String.class.getClassLoader());
-        intAdData = (List) in.readValue(String.class.getClassLoader());
+        intAdData = (List) in.readValue(IntAdDataResponse.class.getClassLoader());
         placeId = (String) in.readValue(String.class.getClassLoader());
         adsID = (String) in.readValue(String.class.getClassLoader());
         advertiserID = (String) in.readValue(String.class.getClassLoader());
