@@ -94,11 +94,11 @@ public class PlaceApiBaseModel implements Parcelable{
         this.pageNo = (String) in.readValue(String.class.getClassLoader());
         // Lists are read back as whatever List type the parcel holds, and the cast is unchecked,
         // so a mismatch in element type only shows when an element is used.
-        this.data = (List<PlaceResponseModel>) in.readValue(Object.class.getClassLoader());
-        this.results = (List<PlaceResponseModel>) in.readValue(Object.class.getClassLoader());
+        this.data = (List<PlaceResponseModel>) in.readValue(PlaceResponseModel.class.getClassLoader());
+        this.results = (List<PlaceResponseModel>) in.readValue(PlaceResponseModel.class.getClassLoader());
         this.message = (String) in.readValue(String.class.getClassLoader());
         this.itemsPerPage = (String) in.readValue(String.class.getClassLoader());
-        this.categoryData = (List<PlaceCategoryResponse>) in.readValue(Object.class.getClassLoader());
+        this.categoryData = (List<PlaceCategoryResponse>) in.readValue(PlaceCategoryResponse.class.getClassLoader());
         this.cityCountry = (String) in.readValue(String.class.getClassLoader());
         this.searchRadius = (String) in.readValue(String.class.getClassLoader());
         // Read in the same slot order as writeToParcel, between searchRadius and locationMsg,
@@ -109,7 +109,7 @@ public class PlaceApiBaseModel implements Parcelable{
         // null even though a freshly built object starts at "0.0".
         this.currentLat = (String) in.readValue(String.class.getClassLoader());
         this.currentLong = (String) in.readValue(String.class.getClassLoader());
-        this.responseMsg = (ApiResponseMsg) in.readValue(String.class.getClassLoader());
+        this.responseMsg = (ApiResponseMsg) in.readValue(ApiResponseMsg.class.getClassLoader());
     }
 
 
