@@ -181,8 +181,8 @@ data class PlaceDetailsResponse(
         parcel.writeString(mapUrlPath)
         parcel.writeString(ratedBy)
         parcel.writeString(distance)
-        // placeMediaText is non-null, so the string written here is never null and the !! on the
-        // matching read does not throw for parcels written by this class.
+        // placeMediaText is declared non-null, but Gson can still leave it null; the matching read
+        // turns a null back into an empty string.
         parcel.writeString(placeMediaText)
         parcel.writeString(placeMediaStatus)
         parcel.writeString(placeImageType)
@@ -259,7 +259,7 @@ data class PlaceDetailsResponse(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readString()!!,
+                    parcel.readString() ?: "",
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
