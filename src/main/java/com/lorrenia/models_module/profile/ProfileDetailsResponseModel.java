@@ -416,7 +416,7 @@ public class ProfileDetailsResponseModel implements Parcelable {
      * back unchanged.
      */
     public String getUserBio() {
-        if (userBio.length() > 0)
+        if (userBio != null && userBio.length() > 0)
             return userBio.trim();
         else return userBio;
     }
