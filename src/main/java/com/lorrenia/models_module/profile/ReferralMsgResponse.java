@@ -35,6 +35,9 @@ public class ReferralMsgResponse implements Parcelable
 
     };
 
+    private ReferralMsgResponse() {
+    }
+
     /**
      * Reads heading, then message, the same order writeToParcel uses.
      */
