@@ -140,6 +140,8 @@ public class RewardsBaseModel implements Parcelable {
         // in writeToParcel.
         this.rewardData = new ArrayList<>();
         in.readList(this.rewardData, com.lorrenia.models_module.rewards.RewardInfoModel.class.getClassLoader());
+        this.categoryData = new ArrayList<>();
+        in.readList(this.categoryData, com.lorrenia.models_module.rewards.RewardsCategoryDataModel.class.getClassLoader());
         this.message = (String) in.readValue(String.class.getClassLoader());
         this.redeemStepHeading = (String) in.readValue(String.class.getClassLoader());
         this.rewardTNCHeading = (String) in.readValue(String.class.getClassLoader());
@@ -261,8 +263,8 @@ public class RewardsBaseModel implements Parcelable {
     }
 
     /**
-     * Order here defines the parcel layout read by the Parcel constructor. Both lists sit between
-     * level and message.
+     * Order here defines the parcel layout read by the Parcel constructor. All three lists sit
+     * between level and message.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -285,6 +287,7 @@ public class RewardsBaseModel implements Parcelable {
         // elements are Parcelable models.
         dest.writeList(this.data);
         dest.writeList(this.rewardData);
+        dest.writeList(this.categoryData);
         dest.writeValue(this.message);
         dest.writeValue(this.redeemStepHeading);
         dest.writeValue(this.rewardTNCHeading);
