@@ -55,6 +55,7 @@ public class RewardsCatModel implements Parcelable {
         in.readList(this.rewardInfo, com.lorrenia.models_module.rewards.RewardInfoModel.class.getClassLoader());
         this.bKGDColor = (String) in.readValue(String.class.getClassLoader());
         this.categoryImage = (String) in.readValue(String.class.getClassLoader());
+        this.activeStatusText = (String) in.readValue(String.class.getClassLoader());
     }
     public RewardsCatModel() {
     }
@@ -116,5 +117,6 @@ public class RewardsCatModel implements Parcelable {
         dest.writeList(this.rewardInfo);
         dest.writeValue(this.bKGDColor);
         dest.writeValue(this.categoryImage);
+        dest.writeValue(this.activeStatusText);
     }
 }
