@@ -86,7 +86,7 @@ public class SayBaseApiResponse implements Parcelable {
         total = ((String) parcel.readValue(String.class.getClassLoader()));
         // The list is read back as a raw List with no element type check, so its elements are
         // whatever readValue reconstructs for the written SayResponseModel items.
-        sayResponseModels = ((List) parcel.readValue(Object.class.getClassLoader()));
+        sayResponseModels = ((List) parcel.readValue(SayResponseModel.class.getClassLoader()));
     }
 
     /**
