@@ -73,7 +73,7 @@ public class SayReplyBaseApiModel implements Parcelable {
         pageNo = ((String) parcel.readValue(String.class.getClassLoader()));
         // The list comes back as a raw List; the class loader passed here is the one used to
         // rebuild its elements.
-        sayReplyResponseList = ((List) parcel.readValue(String.class.getClassLoader()));
+        sayReplyResponseList = ((List) parcel.readValue(SayReplyResponse.class.getClassLoader()));
     }
 
     /**
