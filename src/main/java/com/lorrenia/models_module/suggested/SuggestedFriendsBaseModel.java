@@ -108,7 +108,7 @@ public class SuggestedFriendsBaseModel implements Parcelable {
         this.pageNo = (String) in.readValue((String.class.getClassLoader()));
         this.total = (String) in.readValue((String.class.getClassLoader()));
         this.message = (String) in.readValue((String.class.getClassLoader()));
-        this.userModels = (List) in.readValue((String.class.getClassLoader()));
+        this.userModels = (List) in.readValue((UserModel.class.getClassLoader()));
         this.followings_count = (String) in.readValue((String.class.getClassLoader()));
         this.followers_count = (String) in.readValue((String.class.getClassLoader()));
         this.blocked_followers_count = (String) in.readValue((String.class.getClassLoader()));
