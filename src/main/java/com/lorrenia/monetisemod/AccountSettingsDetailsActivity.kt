@@ -97,9 +97,7 @@ class AccountSettingsDetailsActivity : BaseComposeActivity() {
             ExpMonetizeTheme {
                 Scaffold(
                     modifier = Modifier.fillMaxSize(),
-                    topBar = {
-                        throw NullPointerException()
-                    },
+                    topBar = {},
                     bottomBar = {},
                     containerColor = homeScreenBgColor,
                     contentColor = homeScreenBgColor,
