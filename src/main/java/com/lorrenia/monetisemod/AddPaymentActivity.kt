@@ -111,7 +111,7 @@ class AddPaymentActivity : BaseComposeActivity() {
                 }
                 Scaffold(
                     topBar = {
-                        ToolbarBackTitle(this, "Add Payment Method") {
+                        ToolbarBackTitle(this, toolbarText.value) {
                             // The back arrow steps from the bank page to the list first; only on
                             // page 0 does it close the activity, so the user never leaves
                             // mid-flow.
@@ -163,7 +163,7 @@ class AddPaymentActivity : BaseComposeActivity() {
                                 0 -> {
                                     // Page 0 lists payment methods; its button moves forward to
                                     // the bank details page.
-                                    MainPaymentList(this@AddPaymentActivity, viewModel, onButtonClick = {
+                                    MainPaymentList(this@AddPaymentActivity, viewModel, onClick = {
                                         currentPage.intValue = 1
                                     })
                                 }
@@ -284,10 +284,10 @@ fun BankingDetails(pActivity: Activity, bankBranchesData: BranchesDetailsData) {
                                         append(data.branchName)
                                     }
                                 }
-                                // This second block tests branchName again, not pincode, so the ",
-                                // pincode" span and the IFSC line appear only for rows that have a
-                                // branch name; an empty pincode still produces a trailing ", ".
-                                if (data.branchName.isNotEmpty()) {
+                                // The pincode span appears only when a pincode is present, with a
+                                // leading ", " only after a branch name; the IFSC line is shown for
+                                // every row.
+                                if (data.pincode.isNotEmpty()) {
                                     withStyle(
                                         style = SpanStyle(
                                             color = textColor,
@@ -296,21 +296,21 @@ fun BankingDetails(pActivity: Activity, bankBranchesData: BranchesDetailsData) {
                                             fontFamily = AppFontUtil.openSansFamily
                                         )
                                     ) {
-                                        append(", " + data.pincode)
+                                        append((if (data.branchName.isNotEmpty()) ", " else "") + data.pincode)
                                     }
-                                    withStyle(
-                                        style = SpanStyle(
-                                            color = subTextColor,
-                                            fontSize = 14.sp,
-                                            fontWeight = FontWeight.Normal,
-                                            fontFamily = AppFontUtil.openSansFamily
-                                        )
-                                    ) {
-                                        // The leading newline puts the IFSC on its own line in the
-                                        // smaller sub-text colour; with maxLines = 3 a long branch
-                                        // name that wraps can push this line into the ellipsis.
-                                        append("\nIFSC: " + data.ifsc)
-                                    }
+                                }
+                                withStyle(
+                                    style = SpanStyle(
+                                        color = subTextColor,
+                                        fontSize = 14.sp,
+                                        fontWeight = FontWeight.Normal,
+                                        fontFamily = AppFontUtil.openSansFamily
+                                    )
+                                ) {
+                                    // The leading newline puts the IFSC on its own line in the
+                                    // smaller sub-text colour; with maxLines = 3 a long branch
+                                    // name that wraps can push this line into the ellipsis.
+                                    append("\nIFSC: " + data.ifsc)
                                 }
                             }
                         },
