@@ -593,13 +593,12 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                 File(pdfPath)
 
                 try {
-                    // The whole stream is buffered before the size check, and available() is taken
-                    // as the full file size; a file over 2 MB is rejected with a toast and nothing
+                    // The whole stream is read and closed before the size check, and the bytes read
+                    // give the file size; a file over 2 MB is rejected with a toast and nothing
                     // is written or attached.
                     val inputStream: InputStream = contentResolver.openInputStream(selectedUri)!!
-                    val size = inputStream.available()
-                    val byteArray = ByteArray(size)
-                    inputStream.read(byteArray)
+                    val byteArray = inputStream.use { it.readBytes() }
+                    val size = byteArray.size
                     if (ExFileUtil.convertByteArrayToMMegaBytesStr(size.toDouble()) > 2.0) {
                         ExToast.showToastCenter(
                             this,
@@ -634,6 +633,10 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                     }
                     ExLog.ShowELog("myPdf.getPath()", "myPdf.getPath() " + myPdf.path)
                 } catch (e: Exception) {
+                    ExToast.showToastCenter(
+                        this,
+                        resources.getString(R.string.something_went_wrong_try_again)
+                    )
                 }
 
             } else if (launcherRequestTag == ExCommonVar.NotifyPushType.openEditProfileEmailMobile.action) {
@@ -728,6 +731,12 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
             myLocalBroadcastReceiver!!,
             IntentFilter("ACTION_EVENT_VERIFY_ATTACHMENT_UPLOAD")
         )
+    }
+    override fun onDestroy() {
+        myLocalBroadcastReceiver?.let {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
+        }
+        super.onDestroy()
     }
     private fun initReceivers() {
         myLocalBroadcastReceiver = object : BroadcastReceiver() {
