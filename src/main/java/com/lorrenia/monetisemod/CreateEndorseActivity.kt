@@ -88,11 +88,13 @@ class CreateEndorseActivity : ComponentActivity() {
         val intentScreenType = intent.getIntExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 0)
         val intentResponseData = intent.getStringExtra(ExIntentKeys.INTENT_RESPONSE)
 
-        // The parsed result is discarded and any parse failure is ignored, so a missing or
-        // malformed response extra never stops the screen from opening.
-        try {
+        // A parse failure is logged and yields null, so a missing or malformed response extra
+        // never stops the screen from opening.
+        val intentResponseModel: GenerateEndorseData? = try {
             ExJsonUtil.convertJsonToModel(intentResponseData, GenerateEndorseData::class.java) as GenerateEndorseData
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            ExLog.ShowELog("clickEndorse", "CreateEndorseActivity response parse failed ${e.message}")
+            null
         }
         val intentStr1 = intent.getStringExtra(ExIntentKeys.INTENT_DATA1)
         val intentStr2 = intent.getStringExtra(ExIntentKeys.INTENT_DATA2)
@@ -198,7 +200,7 @@ class CreateEndorseActivity : ComponentActivity() {
                                 CreateEndorsementScreen(
                                     this@CreateEndorseActivity,
                                     viewModel,
-                                    null
+                                    intentResponseModel
                                 )
                             }
 
