@@ -56,8 +56,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Draws one tab per non-null entry with non-empty text, selected by position in tabBarData.
- * Skipped entries still consume an index, so tab indices and tabPositions can fall out of step
- * when some entries are hidden.
+ * Skipped entries still consume a data index; the selection is mapped to its drawn position
+ * for the row and the indicator.
  */
 @Composable
 fun MonetizeTabBar(
@@ -67,9 +67,11 @@ fun MonetizeTabBar(
     onClick: (Int) -> Unit
 ) {
 
-    // tabSelectorState must be a valid index into the drawn tabs; otherwise indexing tabPositions
-    // for the indicator throws.
-    ScrollableTabRow(selectedTabIndex = tabSelectorState,
+    // tabSelectorState indexes tabBarData; count the drawn entries before it to get its position
+    // among the drawn tabs.
+    val drawnSelectedIndex = tabBarData?.take(tabSelectorState)
+        ?.count { it != null && !it.text.isNullOrEmpty() } ?: tabSelectorState
+    ScrollableTabRow(selectedTabIndex = drawnSelectedIndex,
         modifier = Modifier
             .wrapContentWidth()
             .height(40.dp),
@@ -77,13 +79,14 @@ fun MonetizeTabBar(
         edgePadding = 0.dp,
         indicator = { tabPositions ->
             if (tabPositions.isNotEmpty()) {
-                // The emptiness check only covers the case where no tab was drawn; a selected
-                // index beyond the last drawn tab still fails here.
-                TabRowDefaults.Indicator(
-                    modifier = Modifier.tabIndicatorOffset(tabPositions[tabSelectorState]),
-                    height = 3.dp,
-                    color = colorResource(id = R.color.app_blue_color)
-                )
+                // No indicator is drawn when the selected entry itself is not drawn as a tab.
+                tabPositions.getOrNull(drawnSelectedIndex)?.let { position ->
+                    TabRowDefaults.Indicator(
+                        modifier = Modifier.tabIndicatorOffset(position),
+                        height = 3.dp,
+                        color = colorResource(id = R.color.app_blue_color)
+                    )
+                }
             }
         },
         divider = {},
@@ -198,12 +201,13 @@ class MyMonetizeActivity : BaseComposeActivity() {
                 }
             }
 
-            // This sits directly in the setContent body, so it runs on every recomposition of this
-            // scope, not just once per activity launch.
-            ExResUtils.logFirebaseCustomEvent(
-                context,
-                ExResUtils.MonetizationEvents.MT_Step3_Attachment_Click.action
-            )
+            // Keyed on Unit, so the event is logged once per composition entry, not on recomposition.
+            LaunchedEffect(Unit) {
+                ExResUtils.logFirebaseCustomEvent(
+                    context,
+                    ExResUtils.MonetizationEvents.MT_Step3_Attachment_Click.action
+                )
+            }
             Box(Modifier, contentAlignment = Alignment.TopStart) {
                 // The Material 3 sheet is composed only while showSheet is true; clearing the flag
                 // removes it even if its hide animation has not finished.
