@@ -63,6 +63,7 @@ class UploadMonetizeAttachmentKService : Service() {
         private set
 
     private var mStepID: Int = 0
+    private var uploadFailures = 0
     val verifyMap: MutableMap<String,String> = mutableMapOf()
     private var mySession: ExSession? = null
 
@@ -75,13 +76,19 @@ class UploadMonetizeAttachmentKService : Service() {
     }
 
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A sticky restart delivers a null intent: there is nothing to upload.
+        if (intent == null) {
+            stopSelf(startId)
+            return START_NOT_STICKY
+        }
         mySession = ExSession(this@UploadMonetizeAttachmentKService)
         // Collected state is reset on every start, so names from an earlier run are not submitted
         // again.
         verifyMap.clear()
         Id_Proof_upload_names = mutableListOf<String>()
         Selfie_Photo_name = StringBuffer()
+        uploadFailures = 0
         if (ExSession.getInstance(this@UploadMonetizeAttachmentKService).isBusinessProfile){
             ExResUtils.logFirebaseCustomEvent(this@UploadMonetizeAttachmentKService, ExResUtils.FIREBASE_EVENT_VERIFY_ACCOUNT_BA_SUBMIT_BUTTON)
         }
@@ -137,8 +144,8 @@ class UploadMonetizeAttachmentKService : Service() {
             ExLog.ShowELog("UploadMonetizeAttachmentService", " onStartCommand Exception  " + e.message)
         }
 
-        // START_STICKY lets the system restart the service. A restart can deliver a null intent,
-        // which this non-null parameter does not accept.
+        // START_STICKY lets the system restart the service. A restart delivers a null intent,
+        // which the check at the top stops on.
         return START_STICKY
     }
 
@@ -347,6 +354,7 @@ class UploadMonetizeAttachmentKService : Service() {
                                             sendMessage("0", message)
                                         }
                                     } catch (ignore: Exception) {
+                                        sendMessage("0", "")
                                     }
                                 }
 
@@ -362,11 +370,13 @@ class UploadMonetizeAttachmentKService : Service() {
                     }
                     .addOnFailureListener {
                         ExLog.ShowELog(TAG, "uploadVerifyData upload onFailure")
-                        // A failed upload keeps its key in the map, so this call retries the same
-                        // file, or another entry if iteration order differs. When every upload
-                        // keeps failing, nothing stops the chain and no broadcast is sent.
-                        if (verifyMap.size>0){
+                        // A failed upload is tried again up to three times in all (the first try
+                        // can come before the anonymous sign-in completes); after that the chain
+                        // ends and the failure is reported to the waiting screen.
+                        if (++uploadFailures <= 3 && verifyMap.size>0){
                             uploadVerifyData()
+                        } else {
+                            sendMessage("0", "")
                         }
                     }
                 break
