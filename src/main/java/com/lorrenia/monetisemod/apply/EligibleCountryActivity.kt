@@ -140,7 +140,7 @@ fun CityCountryRowUi(pActivity: Activity,data: CityCountryData?,onClick: (CityCo
                 contentDescription = "userThumbProfilePic",
                 modifier = Modifier
                     .size(25.dp)
-                    .clickable { },
+                    .clickable { onClick(data) },
                 contentScale = ContentScale.Inside
             )
 
@@ -378,7 +378,7 @@ fun SearchTextField(
                 }
 
                 // Clear Icon ✅
-                if (title.value.length >1){
+                if (title.value.length >0){
                     Spacer(modifier = Modifier.weight(0.1f))
                     IconButton(
                         onClick = {
@@ -503,7 +503,7 @@ fun VerificationTextField(
                             contentDescription = "userThumbProfilePic",
                             modifier = Modifier
                                 .size(25.dp)
-                              .clickable { },
+                              .clickable(enabled = isEnableIcon) { onIconClick(true,inputData) },
                             contentScale = ContentScale.Inside
                         )
 
