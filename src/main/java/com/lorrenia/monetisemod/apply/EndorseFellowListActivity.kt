@@ -218,7 +218,7 @@ class EndorseFellowListActivity : ComponentActivity() {
                             // The network check runs on every recomposition of this box, not once;
                             // a retry tap reaches it again only because reCall is read and written
                             // here, which invalidates the scope.
-                            if (!ExCheckInternet.isNetwork(this@EndorseFellowListActivity)) {
+                            if (reCall.value || !ExCheckInternet.isNetwork(this@EndorseFellowListActivity)) {
                                 Box(
                                     modifier = Modifier.fillMaxSize(),
                                     contentAlignment = Alignment.Center
@@ -375,7 +375,9 @@ fun SearchViewCompose(
                 context = activity,
                 value = viewModel.textFieldSearchUserState,
                 onValueChange = {
-                    if (viewModel.textFieldSearchUserState.text != it.text && it.text.length  <= viewModel.searchTextMaxLimit){
+                    if (viewModel.textFieldSearchUserState.text == it.text) {
+                        viewModel.textFieldSearchUserState = it
+                    } else if (it.text.length  <= viewModel.searchTextMaxLimit){
                         // Text failing the search regex is rejected entirely, so the field keeps
                         // its previous value instead of showing the typed character.
                         if (ExRegexUtil.searchRegex.matches(it.text)){
