@@ -91,10 +91,9 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
 
         viewModel.setInitData(ExSession.getInstance(this@PersonalDetailsUpdateActivity).userId.toString())
 
-        // toString() turns a missing extra into the text "null", so data1 is never null and the
-        // isNotEmpty checks below are true for a missing value; that text then reaches the input
-        // field.
-        var data1 = intent.getStringExtra(ExIntentKeys.INTENT_DATA1).toString()
+        // A missing extra becomes an empty string, so data1 is never null and the isNotEmpty
+        // checks below are false for a missing value.
+        var data1 = intent.getStringExtra(ExIntentKeys.INTENT_DATA1) ?: ""
         val data2 = intent.getStringExtra(ExIntentKeys.INTENT_DATA2)
         viewModel.inputType = intent.getIntExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 0)
         // The description is only set when both the current value and the template are present;
@@ -112,10 +111,10 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
             // Stored mobile numbers have the form "<country code>-<number>"
             if (data1.isNotEmpty() && data1.contains("-")) {
                 try {
-                    // Only the first two parts are used, so "91-98765-43210" yields country code
-                    // "91" and number "98765". A split that throws, such as an unknown code, is
-                    // swallowed and leaves the earlier field values untouched.
-                    val arrMobile: List<String> = data1.split("-")
+                    // The value is split at the first hyphen only, so "91-98765-43210" yields
+                    // country code "91" and number "98765-43210". A split that throws, such as an
+                    // unknown code, is swallowed and leaves the earlier field values untouched.
+                    val arrMobile: List<String> = data1.split("-", limit = 2)
                     val countryName = ExProfileUtil.getCountryWithDialCodeByCountryCode(
                         this@PersonalDetailsUpdateActivity,
                         arrMobile[0]
@@ -154,6 +153,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
             viewModel.tfMaxLimit = 50
         }
 
+        viewModel.initialCountryCode = viewModel.txtCountryCode
         val screenTitle = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TITLE)
 
         setContent {
@@ -237,6 +237,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                         viewModel.inputCountry = resString
                                         viewModel.txtCountryCode = resString
                                     }
+                                    viewModel.onInputChange(viewModel.tfEmailMobile)
                                 }
                             } catch (e: Exception) {
 
@@ -282,7 +283,7 @@ class PersonalDetailsUpdateActivity : BaseComposeActivity() {
                                         }
                                         // The comparison is exact and case-sensitive, so an email
                                         // differing only in case or spacing passes as a new value.
-                                        if (viewModel.inputValue == viewModel.tfEmailMobile) {
+                                        if (viewModel.inputValue == viewModel.tfEmailMobile && viewModel.txtCountryCode == viewModel.initialCountryCode) {
                                             viewModel.tfErrorMsg = viewModel.inputValue + " already verified. try with other " + viewModel.inputLabel
                                             return@TextButton
                                         }
