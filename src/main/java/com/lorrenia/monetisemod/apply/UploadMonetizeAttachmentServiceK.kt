@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -51,6 +53,8 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
 
     private var filePath = ""
     private val nonAttachmentArray: MutableSet<String> = HashSet()
+    private val uploadMutex = Mutex()
+    private var currentStartId = 0
 
     val TAG = "UploadMonetizeAttachmentServiceK"
     private var Id_Proof_upload_names: MutableSet<String> = HashSet()
@@ -79,14 +83,6 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
         // Initialize session
         mySession = ExSession(this)
 
-        // Clear stale data
-        verifyMap.clear()
-        // New sets are created rather than cleared, so each start command begins with empty name
-        // collections.
-        Id_Proof_upload_names = HashSet()
-        Selfie_Photo_name = StringBuffer()
-        nonAttachmentArray.clear()
-
         // Log analytics
         mySession?.let {
             if (it.isBusinessProfile) {
@@ -99,7 +95,17 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
         // The work runs on Dispatchers.IO under a SupervisorJob. onDestroy cancels it, which
         // abandons any upload still in progress.
         launch {
-            handleStartCommand(intent)
+            uploadMutex.withLock {
+                currentStartId = startId
+                // Clear stale data
+                verifyMap.clear()
+                // New sets are created rather than cleared, so each start command begins with empty name
+                // collections.
+                Id_Proof_upload_names = HashSet()
+                Selfie_Photo_name = StringBuffer()
+                nonAttachmentArray.clear()
+                handleStartCommand(intent)
+            }
         }
         // START_NOT_STICKY means the system will not restart the service to finish an interrupted
         // upload.
@@ -163,6 +169,7 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
             }
         } catch (e: Exception) {
             sendMessage("0", "ERROR")
+            stopSelf(currentStartId)
             ExLog.ShowELog(TAG, " onStartCommand Exception  ${e.message}")
         }
     }
@@ -283,17 +290,18 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
                 uploadVerifyDataSuspend()
             } catch (exception: Exception) {
                 ExLog.ShowELog(TAG, "uploadVerifyData upload onFailure: $exception")
-                // Even on failure, remove and continue the chain
-                verifyMap.remove(filePathKey)
-                uploadVerifyDataSuspend()
+                // A failed upload ends the chain and is reported as an error
+                throw exception
             }
         } catch (e: Exception) {
             ExLog.ShowELog(TAG, "$TAG uploadVerifyData Exception $e")
             sendMessage("0", "CRITICAL ERROR")
+            stopSelf(currentStartId)
         }
     }
 
     private fun submitFinalVerificationData() {
+        val stopId = currentStartId
         val updatedDetailsObject: JSONObject
         try {
             // Hosted paths and new upload names end up in one set. Because it is a HashSet, the
@@ -342,11 +350,13 @@ class UploadMonetizeAttachmentServiceK : Service(), CoroutineScope {
                     } catch (e: Exception) {
                         sendMessage("0", "API Error")
                     }
+                    stopSelf(stopId)
                 }
 
                 override fun getResponseError(errorStr: String, tag: String) {
                     // A transport error is reported with an empty message.
                     sendMessage("0", "")
+                    stopSelf(stopId)
                 }
             })
     }
