@@ -295,9 +295,8 @@ fun ApplyingSteps(
                                         fontFamily = AppFontUtil.openSansFamily
                                     )
                                 ) {
-                                    // toString() turns a null stepText into the literal text
-                                    // "null" instead of leaving the label empty.
-                                    append(data.stepText.toString())
+                                    // A null stepText leaves the label empty.
+                                    append(data.stepText?.toString() ?: "")
                                 }
                             }
                         },
