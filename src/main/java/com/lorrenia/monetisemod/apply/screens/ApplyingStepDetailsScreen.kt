@@ -246,7 +246,7 @@ fun ApplyingStepDetailsScreenV1(pActivity: Activity,
             //endorsement response data
             applyingStepDetailData.endorsementResponseData?.let {
                 Box(modifier = Modifier
-                    .weight(1f)
+                    .wrapContentHeight()
                     .fillMaxWidth(),
                     contentAlignment = Alignment.TopCenter) {
                     EndorsementUserDetails(pActivity = pActivity,
