@@ -112,8 +112,8 @@ fun EligibilityStepInputUi(
 ) {
     // 1. Local State for formatting control
     var state = remember { mutableStateOf(inputData.value) }
-    // This error is set by the effect below but is never read in this function; the footer shows
-    // inputData.tFErrorMSG instead.
+    // This error is set by the effect below; when non-empty the footer shows it in place of
+    // inputData.tFErrorMSG.
     var error = remember { mutableStateOf("") }
 
     // 2. Logic Side Effects
@@ -275,7 +275,7 @@ fun EligibilityStepInputUi(
         }
 
         // Error Footer
-        inputData.tFErrorMSG?.let {
+        (error.value.ifEmpty { inputData.tFErrorMSG })?.let {
             // A null message leaves the footer out entirely, while an empty message keeps it in
             // place so the shrink-out animation can run when the error clears.
             AnimatedVisibility(
