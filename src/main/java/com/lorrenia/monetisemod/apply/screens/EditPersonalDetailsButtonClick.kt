@@ -8,13 +8,14 @@ class EditPersonalDetailsButtonClick(
 ) : () -> Unit {
 
     override fun invoke() {
-        try {
+        val actionInt = try {
             // A non-numeric actionId throws here and the click is silently ignored, so onClick
             // only ever receives a parsed Int.
-            val actionInt = btnData.actionId.toInt()
-            onClick(actionInt)
+            btnData.actionId.toInt()
         } catch (e: java.lang.Exception) {
+            return
         }
+        onClick(actionInt)
     }
 
 }
