@@ -137,10 +137,9 @@ fun MonetizationMasterScreen(
                 }
             }
             data.clickableFooterData?.let {
-                // A null footer title is passed on as the text "null", because toString is called
-                // on the nullable value.
+                // A null footer title is passed on as an empty text.
                 ClickableStyledText(
-                    pActivity, it.title.toString(),
+                    pActivity, it.title?.toString() ?: "",
                     it.clickEventsData, "",
                     onTagClick = { itClickEventsData ->
                         // errors thrown by the tag handler are ignored
