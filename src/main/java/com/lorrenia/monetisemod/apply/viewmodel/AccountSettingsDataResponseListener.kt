@@ -17,7 +17,7 @@ class AccountSettingsDataResponseListener(
 ) : ResponseListener {
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // Unparseable or null responses throw and are ignored, so nothing is emitted.
+            // Unparseable or null responses throw and are emitted as an internal error.
             val object1 = JSONObject(response)
             apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Absent "status" or "code" become false and 0.
@@ -26,7 +26,8 @@ class AccountSettingsDataResponseListener(
             apiResponseModel.apiResponse = response.toString()
             apiResponseModel.apiMassage = object1.optString("message")
             scope.trySend(apiResponseModel)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            getResponseError(e.message, tag)
         }
 
     }
