@@ -16,7 +16,7 @@ class AddUpdateYourBankAccountResponseListener constructor(
 
     override fun getResponse(response: String?, tagMethod: String?) {
       try {
-        // A null response throws here and ends up in the catch, so nothing is emitted for it.
+        // A null response throws here and ends up in the catch, which reports it as an error.
         val jsonObject = JSONObject(response!!)
         // optBoolean and optInt return false and 0 when the keys are missing, so a body without
         // them counts as failed with code 0.
@@ -29,7 +29,8 @@ class AddUpdateYourBankAccountResponseListener constructor(
 
 
       } catch (e: Exception) {
-        // Unparseable responses are dropped without emitting.
+        // Unparseable responses are reported as errors.
+        getResponseError(response, tagMethod)
       }
 
     }
