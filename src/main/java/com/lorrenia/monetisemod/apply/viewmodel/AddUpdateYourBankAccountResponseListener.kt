@@ -17,8 +17,8 @@ class AddUpdateYourBankAccountResponseListener(
 ) : ResponseListener {
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // A null or non-JSON response throws here and is swallowed, so the collector receives
-            // nothing for that call.
+            // A null or non-JSON response throws here and is reported through getResponseError,
+            // so the collector still receives a reply for that call.
             val object1 = JSONObject(response)
             apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Missing fields fall back to optBoolean/optInt defaults: false and 0.
@@ -27,7 +27,8 @@ class AddUpdateYourBankAccountResponseListener(
             apiResponseModel.apiResponse = response.toString()
             apiResponseModel.apiMassage = object1.optString("message")
             scope.trySend(apiResponseModel)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            getResponseError(e.toString(), tag)
         }
 
     }
