@@ -14,8 +14,8 @@ class ApiMonetisePaymentResponseListener(
 ) : ResponseListener {
 
     /**
-     * Any parse failure, such as a null or non-JSON body, is swallowed, so the collector gets no
-     * emission for it.
+     * Any parse failure, such as a null or non-JSON body, is reported to the collector as an
+     * error response.
      */
     override fun getResponse(response: String?, tag: String?) {
         try {
@@ -28,6 +28,7 @@ class ApiMonetisePaymentResponseListener(
             apiResponseModel.apiMassage = jsonObject.optString("message")
             scope.trySend(apiResponseModel)
         } catch (e: Exception) {
+            getResponseError(response, tag)
         }
     }
 
