@@ -29,6 +29,7 @@ class ApiOpenVerificationStepDataResponseListener(
             // another send.
             scope.trySend(apiResponseModel)
         } catch (e: Exception) {
+            getResponseError(response, tag)
         }
     }
 
