@@ -16,7 +16,7 @@ class CheckEligibilityDataResponseListener(
 ) : ResponseListener {
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // A null or malformed response throws and is swallowed, leaving the collector waiting.
+            // A null or malformed response throws and is reported through getResponseError.
             val object1 = JSONObject(response)
             apiResponseModel.setApiResStatus(object1.optBoolean("status"))
             // Missing "status" or "code" default to false and 0.
@@ -25,7 +25,8 @@ class CheckEligibilityDataResponseListener(
             apiResponseModel.apiResponse = response.toString()
             apiResponseModel.apiMassage = object1.optString("message")
             scope.trySend(apiResponseModel)
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            getResponseError(e.message, tag)
         }
 
     }
