@@ -14,8 +14,8 @@ class EligibleCountryResponseListener(
 ) : ResponseListener{
     override fun getResponse(response: String?, tag:String?) {
         try {
-            // A null or non-JSON body throws here, and the empty catch then sends nothing, so a
-            // collector waiting on this flow gets no value.
+            // A null or non-JSON body throws here, and the catch then reports it as an error
+            // result, so a collector waiting on this flow still gets a value.
             val responseObject = JSONObject(response)
             apiResponseModel.setApiResStatus(responseObject.optBoolean("status"))
             apiResponseModel.apiResCode = responseObject.optInt("code")
@@ -26,7 +26,7 @@ class EligibleCountryResponseListener(
             // of a value already delivered.
             producerScope.trySend(apiResponseModel)
         } catch (e : java.lang.Exception){
-
+            getResponseError(e.message, tag)
         }
     }
 
