@@ -209,6 +209,12 @@ class EligibleCountryViewModel(pContext: Activity) : ViewModel() {
                                         "monetizeEligibleCountry after  isSearchApi $isSwipToRefresh canPaginate $canPaginate searchQuery ${searchQuery.value} cityCountryDataList size ${cityCountryDataList.size} cityListDataState size ${cityListDataState.size} listState $listState pageNo $pageNo"
                                     )
                                 }
+                            } else {
+                                canPaginate = false
+                                if (isSwipToRefresh) {
+                                    responseAPIState.value = ApiState.Success(response)
+                                }
+                                listState = ListState.IDLE
                             }
                         }
                     } catch (e: Exception) {
