@@ -18,8 +18,8 @@ class EmailOtpVerifyResponseListener(
 
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // A body that is not valid JSON, including null, throws here and is swallowed, so no
-            // value is sent and the collector keeps waiting.
+            // A body that is not valid JSON, including null, throws here and is sent on as an
+            // error result.
             val jsonObject = JSONObject(response)
             // The opt getters default to false, 0 and "" when keys are missing, so a partial body
             // still gets sent.
@@ -30,7 +30,7 @@ class EmailOtpVerifyResponseListener(
             apiResponseModel.apiMassage = jsonObject.optString("message")
             flowScope.trySend(apiResponseModel)
         } catch (e: Exception) {
-
+            getResponseError(e.message, tag)
         }
     }
 
