@@ -53,7 +53,7 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementDataProducer(
         // Any failure while building or enqueuing the request is reported to the collector as an
         // internal-error response rather than thrown.
         apiResponseModel.setApiResStatus(false)
-        apiResponseModel.setApiResCode(ExApiUrls.APIResCode.internalError.action)
+        apiResponseModel.setApiResCode(ExApiUrls.APIResCode.internalError.action.toInt())
         apiResponseModel.apiResponseError = e.toString()
         this.trySend(apiResponseModel)
     } finally {
