@@ -49,8 +49,8 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementFlow(
             object : ResponseListener {
                 override fun getResponse(response: String?, tag: String?) {
                     try {
-                        // If the body is not valid JSON, the constructor throws, the catch below
-                        // takes it, and nothing is sent.
+                        // If the body is not valid JSON, the constructor throws, and the catch below
+                        // takes it and sends a failed result.
                         val jResponse = JSONObject(response)
                         // Missing keys fall back to false, 0 and an empty message, so a body of {}
                         // still sends a failed result with code 0.
@@ -65,6 +65,12 @@ suspend fun ProducerScope<ApiResponseModel>.endorsementFlow(
                         trySend(apiResponseModel)
 
                     } catch (e: java.lang.Exception) {
+                        apiResponseModel.setApiResStatus(false)
+                        apiResponseModel.apiTag = tag.toString()
+                        apiResponseModel.apiResCode =
+                            ExApiUrls.APIResCode.internalError.action.toInt()
+                        apiResponseModel.apiResponseError = e.toString()
+                        trySend(apiResponseModel)
                     }
                 }
 
