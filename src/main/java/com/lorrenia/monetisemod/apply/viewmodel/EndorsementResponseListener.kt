@@ -14,8 +14,8 @@ class EndorsementResponseListener(
 ) : ResponseListener{
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // A parse failure falls into the empty catch and emits nothing, so the collector gets
-            // no result for that response.
+            // A parse failure is reported through getResponseError, so the collector still gets
+            // a result for that response.
             val responseObject = JSONObject(response)
             apiResponseModel.setApiResStatus(responseObject.optBoolean("status"))
             apiResponseModel.apiResCode = responseObject.optInt("code")
@@ -24,7 +24,7 @@ class EndorsementResponseListener(
             apiResponseModel.apiMassage = responseObject.optString("message")
             producerScope.trySend(apiResponseModel)
         } catch (e : java.lang.Exception){
-
+            getResponseError(e.message, tag)
         }
     }
 
