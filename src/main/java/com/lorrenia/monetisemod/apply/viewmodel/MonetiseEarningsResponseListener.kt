@@ -18,8 +18,8 @@ class MonetiseEarningsResponseListener(
 
     override fun getResponse(response: String?, tag: String?) {
         try {
-            // Malformed or null bodies throw here and are swallowed, so nothing reaches the
-            // collector for that call.
+            // Malformed or null bodies throw here and are reported to the collector as an error
+            // for that call.
             val jsonObject = JSONObject(response)
             apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode =jsonObject.optInt("code")
@@ -28,7 +28,7 @@ class MonetiseEarningsResponseListener(
             apiResponseModel.apiMassage = jsonObject.optString("message")
             flowScope.trySend(apiResponseModel)
         } catch (e: Exception) {
-
+            getResponseError(e.toString(), tag)
         }
     }
 
