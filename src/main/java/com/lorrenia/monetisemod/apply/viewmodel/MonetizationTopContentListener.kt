@@ -14,8 +14,8 @@ class MonetizationTopContentListener(private val apiResponseModel: ApiResponseMo
     override fun getResponse(response: String?, tag: String?) {
         try
         {
-            // A null or non-JSON response throws here, so nothing is sent and the collector waits
-            // until the producer closes.
+            // A null or non-JSON response throws here and is reported through the error path
+            // in the catch block.
             val jsonObject = JSONObject(response)
             apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
@@ -28,7 +28,8 @@ class MonetizationTopContentListener(private val apiResponseModel: ApiResponseMo
         }
         catch (e: Exception)
         {
-            // Unparseable responses are ignored
+            // Unparseable responses are sent as errors
+            getResponseError(e.message, tag)
         }
     }
 
