@@ -296,9 +296,9 @@ class MonetizeApplyViewModel(
             // If nothing new is left, neither the step nor _DocAttachmentData is touched.
             if (toAdd.isEmpty()) return@let
 
-            // New attachment ids continue from the current list size. For example, with 2 existing
-            // items, two new ones get ids 3 and 4.
-            toAdd.forEach { newAtt -> existingAttachments.add(newAtt.copy(id = existingAttachments.size + 1)) }
+            // New attachment ids continue from the highest existing id. For example, with existing
+            // ids 1 and 2, two new ones get ids 3 and 4.
+            toAdd.forEach { newAtt -> existingAttachments.add(newAtt.copy(id = (existingAttachments.maxOfOrNull { it.id ?: 0 } ?: 0) + 1)) }
 
             val updatedStep = step.copy(
                 attachmentData = ArrayList(existingAttachments), isSubmitted = false
@@ -318,7 +318,7 @@ class MonetizeApplyViewModel(
             item.filePath ==attachment.filePath && item.mediaUri == attachment.mediaUri
         }
         if (!alreadyExists) {
-            existingAttachments.add(attachment.copy(id = existingAttachments.size + 1))
+            existingAttachments.add(attachment.copy(id = (existingAttachments.maxOfOrNull { it.id ?: 0 } ?: 0) + 1))
         }
         val updatedStep = stepData?.copy(attachmentData = ArrayList(existingAttachments), isSubmitted = false)
         applyingStepsDetailDataState = applyingStepsDetailDataState?.copy()?.apply { setEligibilityStepData(stepId, updatedStep!!) }
@@ -360,11 +360,11 @@ class MonetizeApplyViewModel(
                     if (filePaths.isNotEmpty()) singleViewVal.put(keyName, JSONArray(filePaths))
                 }
 
-                // Text fields are those that are not links, not attachments, and have a label. If
-                // several match, the last one's trimmed text wins.
+                // Text fields are those that are not links, not selfies, not attachments, and have a
+                // label. If several match, the last one's trimmed text wins.
                 stepData.inputData?.filter {
                     it.inputType !=MonetizeUtil.Companion.StepInputTypeEnum.Link.id && it.isAttachment != true &&
-                            it.inputType != MonetizeUtil.Companion.StepInputTypeEnum.Link.id && !it.label.isNullOrBlank()}
+                            it.inputType != MonetizeUtil.Companion.StepInputTypeEnum.Selfie.id && !it.label.isNullOrBlank()}
                     ?.forEach { data -> singleViewVal.put(keyName, data.textFieldValue.value?.trim() ?: "") }
 
                 stepData.inputData?.filter {
@@ -406,8 +406,11 @@ class MonetizeApplyViewModel(
         }
     }
 
+    private var validationJob: Job? = null
+
     /** Validate the entire form - Async way  */
     private fun validateEntireFormAsync() {
+        validationJob?.cancel()
         // With no step data the button is turned off straight away, and no background validation
         // is started.
         val stepsDetailsData = applyingStepsDetailDataState ?: run {
@@ -417,7 +420,7 @@ class MonetizeApplyViewModel(
 
         // Validation runs off the main thread on a snapshot of the steps taken before launch. The
         // result is posted back on Main, because it writes Compose state.
-        viewModelScope.launch(Dispatchers.Default) {
+        validationJob = viewModelScope.launch(Dispatchers.Default) {
             val steps = stepsDetailsData.applyingStepsData
 
             // ----- FORM STATE CHECK -----
@@ -746,6 +749,7 @@ class MonetizeApplyViewModel(
                         intent.putExtras(bundle)
                         launcher.launch(intent)
                     } catch (ex: Exception) {
+                        ExLog.ShowELog("onAnnotatedClickString", "openLorreniaLevel Exception $ex")
                     }
                 }
 
