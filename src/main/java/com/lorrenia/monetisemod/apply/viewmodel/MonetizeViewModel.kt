@@ -35,7 +35,6 @@ import com.lorrenia.resources.utils.ExCommonVar.ScreenType
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_DATA1
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_DATA2
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_DATA3
-import com.lorrenia.resources.utils.ExIntentKeys.INTENT_REQ_PROFILE_EDIT
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_SCREEN_TITLE
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_SCREEN_TYPE
 import com.lorrenia.resources.utils.ExIntentKeys.INTENT_USER_TOKEN_KEY
@@ -413,7 +412,7 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
                         val footerStringData = ClickableStringData(footerString)
 
                         // Success is set before the parsed data is stored. If "data" is missing or
-                        // empty, neither value changes, so a loader set above stays in place.
+                        // empty, a shown loader becomes Failure and the stored data is kept.
                         responseAPIState.value = ApiState.Success(data)
 
                         val checkEligibilityData = CheckEligibilityData(
@@ -432,6 +431,8 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
                         )
 
                         checkEligibilityDataState.value = checkEligibilityData
+                    } else if (responseAPIState.value is ApiState.Loading) {
+                        responseAPIState.value = ApiState.Failure(data, data.apiResponseError)
                     }
                 }catch (e: Exception){
                     // A response that cannot be parsed becomes a Failure. The previously stored
@@ -522,7 +523,6 @@ class MonetizeViewModel(private val repository: MonetizeApiRepo): ViewModel() {
                     intent.putExtra(INTENT_DATA2, false)
                     intent.putExtra(INTENT_SCREEN_TYPE, ScreenType.monetization.toString())
                     intent.putExtra("EditForActionId", actionId)
-                    pActivity.startActivityForResult(intent, INTENT_REQ_PROFILE_EDIT)
                     needToCallApi = true
                     launcher.launch(intent)
                 } catch (e: Exception) {
