@@ -14,8 +14,7 @@ class MonthlyBreakdownListener (private val apiResponseModel: ApiResponseModel, 
     override fun getResponse(response: String?, tag: String?) {
         try
         {
-            // A null or non-JSON response throws here, so nothing is sent and the collector waits
-            // until the producer closes.
+            // A null or non-JSON response throws here and is reported as an internal error.
             val jsonObject = JSONObject(response)
             apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
@@ -28,7 +27,12 @@ class MonthlyBreakdownListener (private val apiResponseModel: ApiResponseModel, 
         }
         catch (e: Exception)
         {
-            // Unparseable responses are ignored
+            // Unparseable responses are sent as a failed result
+            apiResponseModel.setApiResStatus(false)
+            apiResponseModel.apiTag = tag.toString()
+            apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+            apiResponseModel.apiResponseError = e.toString()
+            scope.trySend(apiResponseModel)
         }
     }
 
