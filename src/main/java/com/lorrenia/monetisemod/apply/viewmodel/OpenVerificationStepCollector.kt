@@ -232,7 +232,7 @@ class OpenVerificationStepCollector(private val viewModel: MonetizeApplyViewMode
                                                     val regex = when (inputType) {
                                                         StepInputTypeEnum.Name.id -> ExRegexUtil.userNameRegex
                                                         StepInputTypeEnum.Email.id -> ExRegexUtil.emailRegex
-                                                        StepInputTypeEnum.Link.id -> ExRegexUtil.userNameRegex
+                                                        StepInputTypeEnum.Link.id -> ExRegexUtil.urlRegex
                                                         else -> null
                                                     }
                                                     // Length caps by type: Name 21, EndorsementCode 30,
