@@ -29,7 +29,7 @@ internal suspend fun ProducerScope<ApiResponseModel>.openVerificationStepDataFlo
         jsonObject.put(ExApiKeys.User_ID, userId)
         // The step number is sent as a string, so 3 becomes "3".
         jsonObject.put("step",  step.toString())
-        jsonObject.put("Screen_Flow ",  screenFlow)
+        jsonObject.put("Screen_Flow",  screenFlow)
 
         ExApiRequestUtil.getInstance().requestMonetizeModuleEncryptedApi(
             context,
