@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.lorrenia.composemod.states.ApiState
 import com.lorrenia.composemod.states.ListState
+import com.lorrenia.resources.R
 import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.logs.ExLog
 import com.lorrenia.resources.utils.AppClassFactoryUtil
@@ -39,6 +40,7 @@ class PersonalDetailsUpdateViewModel(val mContext: Activity) : ViewModel() {
     var inputCountry by mutableStateOf("")
 
     var txtCountryCode by mutableStateOf("")
+    var initialCountryCode = ""
     var inputLabel by mutableStateOf("")
     var inputType by mutableIntStateOf(0)
     var isMobileMode by mutableStateOf(false)
@@ -74,9 +76,9 @@ class PersonalDetailsUpdateViewModel(val mContext: Activity) : ViewModel() {
         // its ASCII characters and is cut to 10 for mobile or 50 for email.
         tfEmailMobile = newValue.filter { it.code <= 127 }.take(lengthLimit)
         if (tfEmailMobile.isNotEmpty()) {
-            // Validation only runs when the entry differs from the current value, so retyping the
-            // existing detail leaves the button disabled.
-            if (inputValue.trim() != tfEmailMobile.trim()) {
+            // Validation only runs when the entry or its country code differs from the current
+            // value, so retyping the existing detail leaves the button disabled.
+            if (inputValue.trim() != tfEmailMobile.trim() || txtCountryCode != initialCountryCode) {
                 isTrailingIcon = if (isMobileMode) {
                     ExAppValidationUtil.validateUsingGoogleLibPhoneNumber(txtCountryCode,tfEmailMobile)
                 } else {
@@ -139,7 +141,10 @@ class PersonalDetailsUpdateViewModel(val mContext: Activity) : ViewModel() {
                         launcherRequestTag = INTENT_VERIFY_OTP_REQUEST
                         pLauncher.launch(intent)
                     }catch (e :Exception){
-
+                        tfErrorMsg = mContext.getString(R.string.something_went_wrong)
+                        ExLog.ShowELog("mobileEmailCheckAndOtpVerify","mobileEmailCheckAndOtpVerify tfErrorMsg $tfErrorMsg")
+                        listState = ListState.ERROR
+                        isButtonActive.value = isTrailingIcon
                     }
 
                 }
