@@ -31,6 +31,7 @@ class SaveEligibilityCheckListener(
                 // already closed.
                 scope.trySend(apiResponseModel)
             } catch (e: Exception) {
+                getResponseError(e.toString(), tag)
             }
 
     }
