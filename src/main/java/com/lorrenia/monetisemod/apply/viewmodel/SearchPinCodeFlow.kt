@@ -51,7 +51,12 @@ internal suspend fun ProducerScope<ApiResponseModel>.searchPinCodeFlow(context: 
                     // or full, the result is discarded.
                     trySend(apiResponseModel)
                 } catch (e: Exception) {
-                    // an unparsable response is dropped without emitting
+                    // an unparsable response is sent as one internal error model
+                    apiResponseModel.setApiResStatus(false)
+                    apiResponseModel.apiTag = apitag.toString()
+                    apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+                    apiResponseModel.apiResponseError = e.toString()
+                    trySend(apiResponseModel)
                 }
             }
 
