@@ -14,7 +14,7 @@ class SearchPinCodeListener (private val apiResponseModel: ApiResponseModel, pri
     override fun getResponse(response: String?, tag: String?) {
         try
         {
-            // A null or non-JSON response throws here, so nothing is sent.
+            // A null or non-JSON response throws here and is sent as an error instead.
             val jsonObject = JSONObject(response)
             apiResponseModel.setApiResStatus(jsonObject.optBoolean("status"))
             apiResponseModel.apiResCode = jsonObject.optInt("code")
@@ -25,7 +25,12 @@ class SearchPinCodeListener (private val apiResponseModel: ApiResponseModel, pri
         }
         catch (e: Exception)
         {
-            // Unparseable responses are ignored
+            // Unparseable responses are reported as an internal error
+            apiResponseModel.setApiResStatus(false)
+            apiResponseModel.apiTag = tag.toString()
+            apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+            apiResponseModel.apiResponseError = e.message.toString()
+            scope.trySend(apiResponseModel)
         }
     }
 
