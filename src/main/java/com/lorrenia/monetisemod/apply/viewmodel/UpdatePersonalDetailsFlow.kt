@@ -54,7 +54,12 @@ internal suspend fun ProducerScope<ApiResponseModel>.updatePersonalDetailsFlow(c
                     // false or 0 because of optBoolean and optInt.
                     trySend(apiResponseModel)
                 } catch (e: Exception) {
-                    // an unparsable response is dropped without emitting
+                    // an unparsable response is emitted as an internal error
+                    apiResponseModel.setApiResStatus(false)
+                    apiResponseModel.apiTag = apitag.toString()
+                    apiResponseModel.apiResCode = ExApiUrls.APIResCode.internalError.action.toInt()
+                    apiResponseModel.apiResponseError = e.toString()
+                    trySend(apiResponseModel)
                 }
             }
 
