@@ -33,8 +33,8 @@ internal suspend fun MonetizeApplyViewModel.validateEntireForm(
                     if (inputData.isMandatory && inputData.isAttachment != true) {
                         mandatoryValid = when (inputData.inputType) {
                             MonetizeUtil.Companion.StepInputTypeEnum.EndorsementCode.id -> {
-                                // A mandatory endorsement code input never passes this check
-                                false
+                                // A mandatory endorsement code input passes once it is filled in
+                                !(inputData.textFieldValue.value as String?).isNullOrBlank()
                             }
                             MonetizeUtil.Companion.StepInputTypeEnum.Link.id -> {
                                 com.lorrenia.resources.utils.ExAppValidationUtil
