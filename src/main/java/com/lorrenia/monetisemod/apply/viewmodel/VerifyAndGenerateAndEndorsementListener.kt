@@ -31,6 +31,7 @@ class VerifyAndGenerateAndEndorsementListener(
                 // already closed.
                 scope.trySend(apiResponseModel)
             } catch (e: Exception) {
+                getResponseError(e.message, tag)
             }
 
     }
