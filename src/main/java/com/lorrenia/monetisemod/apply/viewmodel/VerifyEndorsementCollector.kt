@@ -35,8 +35,8 @@ import org.json.JSONObject
                 ExLog.ShowELog("save_request_data" , "save_request_data encryptSaveRequestData " + encryptSaveRequestData)
 
                 // The saved request data arrives encrypted. If the decrypted text is not valid
-                // JSON, JSONObject throws, the rest of the handler is skipped, and only the
-                // finally block runs.
+                // JSON, JSONObject throws, the rest of the handler is skipped, and the error
+                // state is set before the finally block runs.
                 val saveRequestApiData  = ExTermLayoutUtil.decryptionMonetizeModule(encryptSaveRequestData)
                 val decryptSaveRequestData = JSONObject(saveRequestApiData)
                 ExLog.ShowELog("save_request_data" , "save_request_data \nsaveRequestApiData " + decryptSaveRequestData)
@@ -124,6 +124,7 @@ import org.json.JSONObject
                 viewModel.listState = ListState.ERROR
             }
         } catch (ex: Exception) {
+            viewModel.listState = ListState.ERROR
         }finally {
             // The progress dialog is hidden on every path, including a thrown exception.
             viewModel.isDialogShow.value = false
