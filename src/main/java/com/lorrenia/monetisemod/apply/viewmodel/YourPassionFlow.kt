@@ -44,7 +44,7 @@ suspend fun ProducerScope<ApiResponseModel>.yourPassionFlow(
                 override fun getResponse(response: String?, tag: String?) {
                     try {
                         // If the body is not valid JSON, the constructor throws, the catch below
-                        // takes it, and nothing is sent.
+                        // takes it, and a failed result is sent.
                         val jResponse = JSONObject(response)
                         // Missing keys fall back to false, 0 and an empty message, so a body of {}
                         // still sends a failed result with code 0.
@@ -58,6 +58,12 @@ suspend fun ProducerScope<ApiResponseModel>.yourPassionFlow(
                         trySend(apiResponseModel)
 
                     } catch (e: java.lang.Exception) {
+                        apiResponseModel.setApiResStatus(false)
+                        apiResponseModel.apiTag = tag.toString()
+                        apiResponseModel.apiResCode =
+                            ExApiUrls.APIResCode.internalError.action.toInt()
+                        apiResponseModel.apiResponseError = e.toString()
+                        trySend(apiResponseModel)
                     }
                 }
 
