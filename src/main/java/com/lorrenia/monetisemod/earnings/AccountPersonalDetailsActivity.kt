@@ -155,6 +155,7 @@ class AccountPersonalDetailsActivity : BaseComposeActivity() {
                         // The toolbar back arrow follows the same rule as the system back handler:
                         // return from the form to the summary if one exists, otherwise close.
                         if (accountData.detailsData != null && currentPage > 0) {
+                            viewModel.isButtonEnable = false
                             currentPage = 0
                         } else {
                             finish()
