@@ -696,8 +696,11 @@ public class PinMessageCameraActivity extends AppCompatActivity {
             if (cTimer != null) {
                 // Cancelling an active countdown also restores the UI it hid and clears the flag,
                 // so timerShoot can run again. Cancelled timers never reach onFinish, so the Video
-                // tab is not re-added here.
+                // tab is re-added here.
                 cTimer.cancel();
+                if (tabs.getTabCount() == 1) {
+                    tabs.addTab(tabs.newTab().setText("Video"));
+                }
                 txtCounter.setVisibility(View.GONE);
                 imgSwitchCamera.setVisibility(View.VISIBLE);
                 timerRoot.setVisibility(View.GONE);
@@ -802,8 +805,12 @@ public class PinMessageCameraActivity extends AppCompatActivity {
             int width = displayMetrics.widthPixels;
             int screenAspectRatio = aspectRatio(width, height);
 
-            // This is called only after the future's listener fires or on a later resume. At that
-            // point get() returns at once rather than blocking the main thread.
+            // A call before the future is done (a resume before its listener fires) returns here,
+            // and the listener binds once it fires, so get() returns at once rather than blocking
+            // the main thread.
+            if (!cameraProviderFuture.isDone()) {
+                return;
+            }
             cameraProvider = cameraProviderFuture.get();
 
             ResolutionSelector resolutionSelector = new ResolutionSelector.Builder()
@@ -1032,6 +1039,10 @@ public class PinMessageCameraActivity extends AppCompatActivity {
 
 
     public void takePicture() {
+        if (imageCapture == null) {
+            btn_image_capture.setEnabled(true);
+            return;
+        }
         ExResUtils.logFirebaseCustomEvent(PinMessageCameraActivity.this, ExResUtils.FIREBASE_EVENT_Exp_Camera_Photo_Capture_Button);
         try {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -1247,11 +1258,11 @@ public class PinMessageCameraActivity extends AppCompatActivity {
     private Handler hdrHandler = new Handler();
     Runnable hdrRunnable = new Runnable() {
         public void run() {
-            // The header counts down from a fixed 60 seconds, using the progress value that
-            // updateTimerThread raises by 1 each second. For example, progress 15 shows "00:45".
-            // When the remainder reaches exactly 0, recording stops. A negative remainder, which
-            // happens when the trim length is above 60, neither reposts nor stops.
-            int timeRemaining = 60 - progressBar.getProgress();
+            // The header counts down from the trim length, using the progress value that
+            // updateTimerThread raises by 1 each second. For example, with a 60 second trim
+            // length, progress 15 shows "00:45". When the remainder reaches exactly 0, recording
+            // stops.
+            int timeRemaining = CameraLibrary.myCamera.getVideoTrimLength() - progressBar.getProgress();
 
             if (timeRemaining > 0) {
                 setVideoRecordingSecondsHdr(timeRemaining);
