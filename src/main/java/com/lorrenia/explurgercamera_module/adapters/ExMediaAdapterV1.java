@@ -264,8 +264,8 @@ public class ExMediaAdapterV1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // get_mDuration() is read as milliseconds and split into days, hours,
                         // minutes and seconds. For example, "3725000" gives 3725 s, shown as
                         // "1:02:05". "59000" gives "00:59". Days are only logged, and hours wrap
-                        // at 24. A non-numeric or null duration throws and leaves the previous
-                        // text in the recycled view.
+                        // at 24. A non-numeric or null duration throws, and the label is then
+                        // cleared.
                         Calendar calendar = Calendar.getInstance();
                         long time = Long.valueOf(model.get_mDuration()) / 1000;
                         long seconds = time % 60;
@@ -303,6 +303,7 @@ public class ExMediaAdapterV1 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             videoViewHolder.txtVideoDuration.setText(hoursString + ":" + minutesString + ":" + secondsString);
                         }
                     } catch (Exception e) {
+                        videoViewHolder.txtVideoDuration.setText("");
                     }
 
                     try {
