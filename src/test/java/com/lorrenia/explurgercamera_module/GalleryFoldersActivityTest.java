@@ -80,6 +80,17 @@ public class GalleryFoldersActivityTest {
         assertEquals(download.getPath(), picker.itemsModelMap.keySet().iterator().next());
     }
 
+    /** The folder list opened with no photo details: the phone's folders are listed. */
+    @Test
+    public void foldersAreListedWithoutPhotoDetails() throws Exception {
+        photo(Environment.DIRECTORY_DOWNLOADS, "ticket.jpg");
+        GalleryFoldersActivity chooser = Robolectric.buildActivity(GalleryFoldersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryFoldersActivity.class)).setup().get();
+        Backend.await(() -> chooser.findViewById(R.id.mrecyclerview) instanceof RecyclerView
+                && ((RecyclerView) chooser.findViewById(R.id.mrecyclerview)).getAdapter() != null);
+        assertTrue(((RecyclerView) chooser.findViewById(R.id.mrecyclerview)).getAdapter().getItemCount() > 0);
+    }
+
     /** The folder list opened by a finger on the picker's folder title: its back shows its word (native graphics, the default screen) and a finger on it closes the list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
