@@ -268,8 +268,8 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
                         String mTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                         String mDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
 
-                        // Rows reporting size "0" are skipped.
-                        if (!mSize.equals("0")) {
+                        // Rows reporting size "0", or with no size or path, are skipped.
+                        if (mSize != null && path != null && !mSize.equals("0")) {
                             GalleryModel model = new GalleryModel();
                             model.set_mPath(path);
                             model.set_mSize(mSize);
@@ -341,7 +341,7 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
                             break;
                         }
 
-                    } while (!isImageFetchToStop && cursor.moveToNext());
+                    } while (!isImageFetchToStop && !isFragmentDestroyed && cursor.moveToNext());
 
 
                 } catch (Exception e) {
@@ -393,6 +393,7 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
 
         ExLog.ShowELog(FilePickerUtils.class.getSimpleName(), "TYPE_PHOTO onDestroy()");
         // Ends a scan still running in getAllphotosV00.
+        isFragmentDestroyed=true;
         isImageFetchToStop=true;
     }
 
@@ -421,7 +422,8 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
     /**
      * Read by the background scan and written from the UI thread.
      */
-    boolean isImageFetchToStop=false;
+    volatile boolean isImageFetchToStop=false;
+    private volatile boolean isFragmentDestroyed=false;
     MediaFetchListener mediaFetchListener=new MediaFetchListener() {
         @Override
         public void fetchPhotos(GalleryModel model) {
@@ -433,8 +435,6 @@ public class GalleryPhotoFragment extends Fragment implements GalleryAdapter.OnG
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        throw new RuntimeException(context.toString()
-                + " must implement OnFragmentInteractionListener");
 
     }
 
