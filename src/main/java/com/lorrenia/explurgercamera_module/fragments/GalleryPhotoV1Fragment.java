@@ -290,8 +290,8 @@ public class GalleryPhotoV1Fragment extends Fragment implements GalleryAdapter.O
                     String mTitle = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                     String mDisplayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
 
-                    // empty files and GIFs are skipped
-                    if (!mSize.equals("0") && !path.toLowerCase().endsWith(".gif")) {
+                    // empty files, rows with no size or path, and GIFs are skipped
+                    if (mSize != null && path != null && !mSize.equals("0") && !path.toLowerCase().endsWith(".gif")) {
                         GalleryModel model = new GalleryModel();
                         model.set_mPath(path);
                         model.set_mSize(mSize);
