@@ -153,7 +153,8 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
         new LoadPhotos().execute();
     }
 
-    boolean isImageFetchToStop = false;
+    volatile boolean isImageFetchToStop = false;
+    private volatile boolean isFragmentDestroyed = false;
 
     @Override
     public void onDestroy() {
@@ -161,6 +162,7 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
         ExLog.ShowELog(FilePickerUtils.class.getSimpleName(), "TYPE_PHOTO onDestroy()");
         // This only raises the flag that the background scan polls. The posted UI tasks can still
         // run afterwards.
+        isFragmentDestroyed = true;
         isImageFetchToStop = true;
     }
 
@@ -292,7 +294,7 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
         mTempAllList.clear();
         mList.clear();
         // The flag is raised before the query and lowered only when the cursor has rows. The loop
-        // below checks it on every row, so onDestroy setting it to true ends a scan that is still
+        // below checks it and the destroyed flag on every row, so onDestroy ends a scan that is still
         // running.
         isImageFetchToStop = true;
         try {
@@ -340,8 +342,8 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
                         String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                         String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
 
-                        // Rows reporting a size of "0" are skipped.
-                        if (!fileSize.equals("0")) {
+                        // Rows reporting a size of "0", or with no size or path, are skipped.
+                        if (fileSize != null && filePth != null && !fileSize.equals("0")) {
                             GalleryModel mediaSub = new GalleryModel();
                             mediaSub.set_mPath(filePth);
                             mediaSub.set_mSize(fileSize);
@@ -395,7 +397,7 @@ public class ExpGalleryPhotoV1Fragment extends Fragment implements GalleryAdapte
                                 }
                             }
                         }
-                    } while (!isImageFetchToStop && cursor.moveToNext());
+                    } while (!isImageFetchToStop && !isFragmentDestroyed && cursor.moveToNext());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
