@@ -35,6 +35,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -320,14 +321,14 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
         }
         ExLog.ShowELog(GalleryVideoFragment.class.getSimpleName() + " onLoadFinished", "" + mList.size());
         // Order matters here. The adapter must exist before getDurationForVideos notifies it of
-        // changes. The no-data view is decided from the list as it is before durations are filled
+        // changes. The no-data view is decided from the list as it is after durations are filled
         // in.
         makeList();
-        makeNoDataView();
         // The loader is destroyed after one delivery, so later media store changes do not call
         // onLoadFinished again and append duplicates to mList.
         LoaderManager.getInstance(this).destroyLoader(0);
         getDurationForVideos();
+        makeNoDataView();
     }
 
     /**
@@ -337,6 +338,7 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
      */
     private void getDurationForVideos() {
         try {
+            ArrayList<Integer> removePositions = new ArrayList<>();
             for (Map.Entry<Integer, String> item : nonDurationMedia.entrySet()) {
                 int position = item.getKey();
                 String uri_str = item.getValue();
@@ -353,17 +355,17 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
                             String durationVideo = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                             if (TextUtils.isEmpty(durationVideo)) {
                                 durationVideo = ExUtils.getVideoDuration(filePathVideo);
-                                if (!TextUtils.isEmpty(durationVideo)) {
-                                    com.lorrenia.explurgercamera_module.Utils.ExLog.eLog(ExGalleryActivity.class.getSimpleName() + " getDurationForVideos", durationVideo + " / " + uri_str + " / " + filePathVideo + " / " + new File(filePathVideo).length());
-                                    GalleryModel model = mList.get(position);
-                                    model.set_mDuration(durationVideo);
-                                    mList.set(position, model);
-                                    mAdapter.notifyItemChanged(position);
-                                } else {
-                                    // Removing an item shifts every later index down by one.
-                                    mList.remove(position);
-                                    mAdapter.notifyDataSetChanged();
-                                }
+                            }
+                            if (!TextUtils.isEmpty(durationVideo)) {
+                                com.lorrenia.explurgercamera_module.Utils.ExLog.eLog(ExGalleryActivity.class.getSimpleName() + " getDurationForVideos", durationVideo + " / " + uri_str + " / " + filePathVideo + " / " + new File(filePathVideo).length());
+                                GalleryModel model = mList.get(position);
+                                model.set_mDuration(durationVideo);
+                                mList.set(position, model);
+                                mAdapter.notifyItemChanged(position);
+                            } else {
+                                // Removing an item shifts every later index down by one, so
+                                // removals are done after all positions have been used.
+                                removePositions.add(position);
                             }
                         } catch (Exception e) {
                         }
@@ -374,6 +376,13 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
                         cursor.close();
                     }
                 }
+            }
+            Collections.sort(removePositions, Collections.reverseOrder());
+            for (int removePosition : removePositions) {
+                mList.remove(removePosition);
+            }
+            if (!removePositions.isEmpty()) {
+                mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
         }
@@ -410,7 +419,7 @@ public class ExpGalleryVideoV1Fragment extends Fragment implements GalleryAdapte
         super.onAttach(context);
         // The listener is kept only when the host activity implements the interface. Otherwise
         // clicks are ignored.
-        if (context instanceof GalleryVideoFragment.OnGalleryVideosFragmentInteractionListener) {
+        if (context instanceof OnGalleryVideosFragmentInteractionListener) {
             mListener = (OnGalleryVideosFragmentInteractionListener) context;
         }
     }
