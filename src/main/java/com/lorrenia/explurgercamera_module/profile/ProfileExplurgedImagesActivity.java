@@ -216,7 +216,7 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
 
     /**
      * Replaces everything under listRoot with a "no image" view and disables Next. It runs after
-     * every request, so a failed first load also ends up here.
+     * every request that did not fail.
      */
     private void makeNoDataView() {
         if(mExplurgedList.size() == 0) {
@@ -242,6 +242,7 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
      */
     public class ImagesRequest extends AsyncTask<String, Void, Void> {
         private final ArrayList<UploadImageModel> fetchedList = new ArrayList<>();
+        private boolean failed = false;
 
         private ImagesRequest() {
         }
@@ -312,8 +313,10 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
                 urlConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
                 if (reader != null) {
                     try {
@@ -341,7 +344,11 @@ public class ProfileExplurgedImagesActivity extends AppCompatActivity implements
             is_loading = false;
 
             showContentPlaceholderAnimation(false);
-            makeNoDataView();
+            if (failed) {
+                Toast.makeText(ProfileExplurgedImagesActivity.this, "Could not load images, please try again..", Toast.LENGTH_SHORT).show();
+            } else {
+                makeNoDataView();
+            }
         }
     }
 
