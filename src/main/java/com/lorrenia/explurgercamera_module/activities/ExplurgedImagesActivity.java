@@ -230,6 +230,7 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
     public class ImagesRequest extends AsyncTask<String, Void, Void> {
 
         private final ArrayList<UploadImageModel> fetchedList = new ArrayList<>();
+        private boolean failed = false;
 
         private ImagesRequest() {
         }
@@ -302,8 +303,10 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
                 urlConnection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (JSONException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
                 if (streamReader != null) {
                     try {
@@ -328,7 +331,11 @@ public class ExplurgedImagesActivity extends AppCompatActivity implements Explur
             // Cleared after success or error, so scrolling can request a page again.
             is_loading = false;
             showContentPlaceholderAnimation(false);
-            makeNoDataView();
+            if (failed) {
+                Toast.makeText(ExplurgedImagesActivity.this, "Could not load images, please try again..", Toast.LENGTH_SHORT).show();
+            } else {
+                makeNoDataView();
+            }
         }
     }
 
