@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -76,6 +79,57 @@ public class ExVideoTrimActivityTest {
             total += duration;
         }
         assertEquals(60, total / cut.getTrackMetaData().getTimescale());
+    }
+
+    /** A window dragged to the end of a clip whose last key frame is at 80 s: the cut keeps the clip up to its end. */
+    @Test
+    public void aWindowToTheEndKeepsTheClipsLastSeconds() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "keyed.mp4");
+        TextTrackImpl track = new TextTrackImpl() {
+            @Override
+            public long[] getSyncSamples() {
+                return new long[]{1, 11, 21, 31, 41, 51, 61, 71, 81};
+            }
+        };
+        for (int second = 0; second < 90; second++) {
+            track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
+        }
+        Movie movie = new Movie();
+        movie.addTrack(track);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(video(file.getPath(), "90000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
+                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
+        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
+        VideoView player = activity.findViewById(R.id.videoview);
+        shadowOf(player).setDuration(90_000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View bar = activity.findViewById(R.id.timeLineBar);
+        int width = bar.getWidth();
+        drag(bar, 0, width * 0.34f);
+        drag(bar, width * 0.67f, width);
+        assertEquals("00:30 - 01:30", ((TextView) activity.findViewById(R.id.txtVideoTrim)).getText().toString());
+
+        activity.findViewById(R.id.linApplyContainer).performClick();
+        Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ArrayList<?> handed = (ArrayList<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("mediaList");
+        Track cut = MovieCreator.build(((UploadImageModel) handed.get(0)).get_mPath()).getTracks().get(0);
+        long total = 0;
+        for (long duration : cut.getSampleDurations()) {
+            total += duration;
+        }
+        assertEquals(60, total / cut.getTrackMetaData().getTimescale());
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     /** A 90 s MP4 (a timed text track, as above) in the cache folder. */
