@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import androidx.camera.video.PlainVideo;
+
+import com.lorrenia.backend.Backend;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
 import com.lorrenia.explurgercamera_module.activities.ExMediaV1Activity;
@@ -23,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -93,6 +101,38 @@ public class ExMediaFilterActivityTest {
         assertEquals(2, strip.getChildCount());
         com.lordador.activitys.LorreniaActivityTest.touch(strip.getChildAt(1));
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.txtMediaInfoLabel)).getText().toString());
+    }
+
+    /** A video that played to its end: one tap plays it again. */
+    @Test
+    public void oneTapReplaysAVideoThatPlayedToItsEnd() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), PlainVideo.mp4(2 * PlainVideo.FRAME_RATE, new int[]{120, 90, 200}));
+        UploadImageModel model = new UploadImageModel();
+        model.set_mPath(clip.getPath());
+        model.set_mType(Constants.CAPTURE_TYPE_VIDEO);
+        model.set_mVideo_placeholder(photo().getPath());
+        model.set_mVideoThumbFrameInterval_microsecond("1000000");
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(model);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExMediaFilterActivity.class).putExtra("mediaList", media);
+        ExMediaFilterActivity activity = Robolectric.buildActivity(ExMediaFilterActivity.class, intent).setup().get();
+        Backend.await(() -> activity.findViewById(R.id.videoview) != null
+                && shadowOf((VideoView) activity.findViewById(R.id.videoview)).getOnPreparedListener() != null);
+        VideoView video = activity.findViewById(R.id.videoview);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(clip.getPath());
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        View playIcon = activity.findViewById(R.id.playIcon);
+        activity.findViewById(R.id.prevRoot).performClick();
+        assertEquals(View.GONE, playIcon.getVisibility());
+
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, playIcon.getVisibility());
+        activity.findViewById(R.id.prevRoot).performClick();
+        assertEquals(View.GONE, playIcon.getVisibility());
     }
 
     private static File photo() throws Exception {
