@@ -286,17 +286,15 @@ public class ContinentsMapFragmentV3 extends Fragment {
                         int newWidth = width / 2;
                         int newHeight = height / 2;
 
-                        // calculate the scale, kept at no less than 1
+                        // calculate the scale
                         float scaleWidth = ((float) newWidth) / width;
                         float scaleHeight = ((float) newHeight) / height;
 
-                        // The ratio is always at most 1, so the scale is clamped back to 1 and the
-                        // result keeps the snapshot's full size.
-                        if (scaleWidth < 1) {
+                        if (scaleWidth <= 0) {
                             scaleWidth = 1f;
                         }
 
-                        if (scaleHeight < 1) {
+                        if (scaleHeight <= 0) {
                             scaleHeight = 1f;
                         }
 
@@ -305,8 +303,7 @@ public class ContinentsMapFragmentV3 extends Fragment {
                         // RESIZE THE BIT MAP
                         matrix.postScale(scaleWidth, scaleHeight);
 
-                        // Copying through the matrix gives a new bitmap; with an identity matrix
-                        // it matches the snapshot pixel for pixel.
+                        // Copying through the matrix gives a new bitmap of half the snapshot's size.
                         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
                         takeMapScreenshotCallback.onSuccess(scaledBitmap);
                     } catch (Exception exception) {
