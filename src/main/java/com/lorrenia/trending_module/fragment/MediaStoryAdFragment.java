@@ -564,11 +564,11 @@ public class MediaStoryAdFragment extends Fragment {
         ExLog.ShowELog(MediaStoryAdFragment.class.getSimpleName(), "MAdStory MoPub onResume ");
         if (Ad_Media_Type.equals("2")) { // "2" is a video ad
 
-            // For video ads the image placeholder is hidden, and the player is built off the main
+            // For video ads the image placeholder is hidden, and the player is built on the main
             // thread.
             imgAutoplayHolder.setVisibility(View.GONE);
 
-            ExThreadsUtil.getAppExecutor().execute(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     makePlayer();
@@ -586,8 +586,7 @@ public class MediaStoryAdFragment extends Fragment {
     ImageView imgAutoplayHolder;
 
     /**
-     * This runs on the app executor thread. Only the prepare step is posted back to the UI thread,
-     * because PlayerView must be touched there.
+     * This runs on the UI thread, where PlayerView must be touched.
      */
     public void makePlayer() {
         try {
@@ -633,8 +632,8 @@ public class MediaStoryAdFragment extends Fragment {
             ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource.Factory(cacheDataSource)
                     .createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
-            // runOnUiThread only queues the prepare step, so setPlayWhenReady below may run before
-            // prepare does.
+            // makePlayer runs on the UI thread, so runOnUiThread runs the prepare step before
+            // setPlayWhenReady below.
             getActivity().runOnUiThread(new MStoryVideoPlayerPrepare(playerView, simpleExoPlayer, mediaSource1));
             simpleExoPlayer.setPlayWhenReady(true);
 
