@@ -68,6 +68,7 @@ public class RichLinkViewTest {
         boolean success;
         Exception error;
         boolean cancelled;
+        boolean errorOnMainThread;
 
         @Override
         public void onSuccess(boolean status) {
@@ -78,6 +79,7 @@ public class RichLinkViewTest {
         @Override
         public void onError(Exception e) {
             error = e;
+            errorOnMainThread = Looper.myLooper() == Looper.getMainLooper();
             done.countDown();
         }
 
@@ -128,5 +130,20 @@ public class RichLinkViewTest {
 
         assertNotNull(recorder.error);
         assertEquals(null, view.getMetaData());
+    }
+
+    /** The chat hides its preview in onError, which touches views: it must come on the main thread. */
+    @Test
+    public void aMissingPageIsReportedOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RichLinkView view = new RichLinkView(activity);
+        activity.setContentView(view);
+        Recorder recorder = new Recorder();
+
+        view.setLink(base + "/gone", recorder);
+        recorder.await();
+
+        assertNotNull(recorder.error);
+        assertTrue(recorder.errorOnMainThread);
     }
 }
