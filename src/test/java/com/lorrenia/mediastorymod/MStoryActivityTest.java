@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.video.PlainVideo;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.mediastorymod.activity.MStoryActivity;
+import com.lorrenia.mediastorymod.fragment.MStoryAdFragment;
 import com.lorrenia.mediastorymod.fragment.MStoryFragment;
 import com.lorrenia.mediastorymod.fragment.MStoryVideoFragment;
 import com.lorrenia.mediastorymod.utils.MStoryUtils;
@@ -22,6 +25,8 @@ import com.lorrenia.wallmod.models.AppDataModel;
 import com.lorrenia.wallmod.models.Feed;
 import com.lorrenia.wallmod.models.FeedsModel;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -110,5 +115,20 @@ public class MStoryActivityTest {
             Thread.sleep(5);
         }
         assertEquals(1, shown.VP_feeds.getCurrentItem());
+    }
+
+    /** A story's video ad page plays its video once it shows. */
+    @Test
+    public void videoAdPlaysWhenItsPageShows() throws Exception {
+        Backend backend = Backend.start();
+        backend.store().media.put("ads/fjord.mp4", new Store.Media("video/mp4", PlainVideo.mp4(2 * PlainVideo.FRAME_RATE, new int[]{120, 90, 200})));
+        JSONObject types = new JSONObject().put("Advertiser_Name", "Fjord Tours").put("Ad_Media_Type", "2")
+                .put("Ad_Video_Path", backend.mediaUrl("ads/fjord.mp4"));
+        String adData = new JSONArray().put(new JSONObject().put("Types", types.toString())).toString();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MStoryAdFragment ad = MStoryAdFragment.newInstance(adData, "home");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commitNow();
+        PlayerView video = ad.requireView().findViewById(R.id.videoPlayerView);
+        Backend.await(() -> video.getPlayer() != null && video.getPlayer().isPlaying());
     }
 }
