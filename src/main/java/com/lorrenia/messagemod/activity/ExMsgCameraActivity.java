@@ -197,6 +197,9 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
     }
 
     public void takePhoto(View view) {
+        if (imageCapture == null) {
+            return;
+        }
         // Disabled until a result comes back from the preview screen, so repeated taps cannot
         // start overlapping captures.
         camera_capture_button.setEnabled(false);
@@ -250,6 +253,7 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
                     @Override
                     public void onError(@NonNull ImageCaptureException error) {
                         ExLog.ShowELog(ExMsgCameraActivity.class.getSimpleName(), "Photo capture onError:" + error.toString());
+                        camera_capture_button.setEnabled(true);
                     }
                 });
     }
