@@ -1482,6 +1482,9 @@ public class ExMsgForwardActivity extends ExBaseActivity implements View.OnClick
             final String searchWord = s.toString();
             if (TextUtils.isEmpty(searchWord)) {
 
+                if (mApplyDelayer != null) {
+                    mApplyDelayer.cancel();
+                }
                 content_frame.removeAllViews();
                 pageNo = 1;
 
