@@ -884,6 +884,10 @@ public class ExMainActivity extends AppCompatActivity {
     private MediaActionSound shutterSound;
 
     public void takePicture() {
+        if (imageCapture == null) {
+            btn_image_capture.setEnabled(true);
+            return;
+        }
         ExResUtils.logFirebaseCustomEvent(this, ExResUtils.FIREBASE_EVENT_Exp_Camera_Photo_Capture_Button);
 
         try {
