@@ -680,6 +680,10 @@ public class ExMainTestV1Activity extends AppCompatActivity {
     }
 
     public void takePicture() {
+        if (imageCapture == null) {
+            btn_image_capture.setEnabled(true);
+            return;
+        }
         try {
             // The shutter sound only plays in normal ringer mode. Silent and vibrate modes stay
             // quiet.
