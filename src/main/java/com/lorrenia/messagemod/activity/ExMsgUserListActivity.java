@@ -681,6 +681,10 @@ public class ExMsgUserListActivity extends ExBaseActivity implements ExMsgReques
         unregisterWifiReceiver();
         ExLog.ShowELog(ExMsgUserListActivity.class.getSimpleName(), "onDestroy");
         EventBus.getDefault().unregister(this);
+        try {
+            MessageLibrary.myMessageLib.getAppSocket().off(Socket.EVENT_CONNECT, onConnect);
+        } catch (Exception e) {
+        }
         // The socket stays connected while media is still uploading so the upload service can
         // finish.
         if (!ExMessageUtils.is_Message_Media_Uploading) {
