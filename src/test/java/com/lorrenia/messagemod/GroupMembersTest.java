@@ -291,6 +291,36 @@ public class GroupMembersTest {
         assertTrue(shadowOf(add).getResultIntent().getStringExtra("conversation_members").contains("Cy"));
     }
 
+    /** A member the admin removed can be found and added back (the members' ids are those of the list now shown). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adminAddsBackAMemberTheyRemoved() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), ana = ChatSetup.user(store, "Ana"), bo = ChatSetup.user(store, "Bo");
+        ChatSetup.signIn(me);
+        Store.Conversation group = ChatSetup.conversation(store, me, ana);
+        group.group = true;
+        group.name = "Porto trip";
+        group.members.add(bo);
+        group.admins.add(me.id);
+        ChatSetup.message(group, ana, "Train at six");
+        ExConversationDetailActivity details = openDetails(openChat("Porto trip"));
+        ViewGroup rows = details.findViewById(R.id.frameConvDetailMembers);
+        more(rows, "Bo").performClick();
+        ChatSetup.pick("Remove Bo");
+        ChatSetup.await(() -> !group.members.contains(bo) && names(rows).size() == 2);
+
+        details.findViewById(R.id.txtAddMemberLabel).performClick();
+        ExMsgForwardActivity add = ChatSetup.open(ExMsgForwardActivity.class, shadowOf(details).getNextStartedActivity());
+        View screen = add.getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.editSearchKey)).setText("bo");
+        ChatSetup.awaitShown(screen, "Bo");
+        ForwardMessageTest.tick(screen, "Bo").performClick();
+        add.findViewById(R.id.TXT_toolbar_start_msg).performClick();
+        ChatSetup.await(add::isFinishing);
+        assertTrue(group.members.contains(bo));
+    }
+
     private static boolean isBlue(Bitmap picture) {
         int middle = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
         return Color.blue(middle) > 200 && Color.red(middle) < 60;
