@@ -41,13 +41,12 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Static, so one listener is shared by every instance of this adapter, and setting it on one
-     * instance replaces it for all.
+     * Listener for this adapter's rows only.
      */
-    private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+    private OnAdaptorItemClickListener myAdaptorItemClickListener;
 
     public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener myItemClickListener) {
-        PMReasonReportAdapter.myAdaptorItemClickListener = myItemClickListener;
+        this.myAdaptorItemClickListener = myItemClickListener;
     }
 
     @Override
@@ -70,14 +69,20 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final ReasonResponseModel filter = mFilteredList.get(position);
         try {
 
-            // Exceptions thrown while binding are caught and only printed, so a failed row stays
-            // as it was and the list keeps going.
+            // Exceptions thrown while binding are printed and the row is cleared, so a failed row
+            // does not show what it last held and the list keeps going.
             if (mFilteredList.size() > position) {
                 ((ReasonViewHolder) holder).setItem(mFilteredList.get(position));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (holder instanceof ReasonViewHolder) {
+                ReasonViewHolder row = (ReasonViewHolder) holder;
+                row.item_text.setText("");
+                row.imgItemSelected.setImageResource(R.drawable.unchecked);
+                row.cardView.setBackgroundResource(R.drawable.round_flow_layout_bg);
+            }
         }
     }
 
@@ -132,7 +137,7 @@ public class PMReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // This can be RecyclerView.NO_POSITION (-1) while the row is being removed or
                 // rebound, and it is passed on as is.
                 int position = getAdapterPosition();
-                PMReasonReportAdapter.myAdaptorItemClickListener.onItemClickListener(position, v);
+                myAdaptorItemClickListener.onItemClickListener(position, v);
             }
         }
 
