@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * The click listener is static, so setting it on one adapter instance replaces it for every
- * instance.
+ * The click listener belongs to this adapter instance only.
  */
 public class ExNivuReasonReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-  private static OnAdaptorItemClickListener myAdaptorItemClickListener;
+  private OnAdaptorItemClickListener myAdaptorItemClickListener;
   int size = 8;
   public List<ExNivuReasonResponseModel> mFilteredList;
   Context context;
@@ -29,7 +28,7 @@ public class ExNivuReasonReportAdapter extends RecyclerView.Adapter<RecyclerView
   }
 
   public void setOnAdaptorItemClickListener(OnAdaptorItemClickListener adaptorItemClickListener) {
-    ExNivuReasonReportAdapter.myAdaptorItemClickListener = adaptorItemClickListener;
+    this.myAdaptorItemClickListener = adaptorItemClickListener;
   }
 
   private final int VIEW_TYPE_ITEM = 1;
@@ -56,13 +55,19 @@ public class ExNivuReasonReportAdapter extends RecyclerView.Adapter<RecyclerView
     // throws here rather than being caught below.
     ExNivuReasonResponseModel chatModel = mFilteredList.get(position);
     try {
-      // A null entry makes setItem throw a NullPointerException. The catch logs it and leaves the
-      // row showing whatever it last displayed.
+      // A null entry makes setItem throw a NullPointerException. The catch logs it and clears the
+      // row so it does not show whatever it last displayed.
       if (mFilteredList.size() > position) {
         ((ReasonViewHolder) holder).setItem(mFilteredList.get(position));
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (holder instanceof ReasonViewHolder) {
+        ReasonViewHolder row = (ReasonViewHolder) holder;
+        row.item_text.setText("");
+        row.imgItemSelected.setImageResource(com.lorrenia.resources.R.drawable.unchecked);
+        row.cardView.setBackgroundResource(com.lorrenia.resources.R.drawable.round_flow_layout_bg);
+      }
     }
   }
 
