@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -864,7 +865,8 @@ public class ExMsgUserListActivity extends ExBaseActivity implements ExMsgReques
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTextSize(com.lorrenia.resources.R.dimen.text_12);
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            tabViewChild.getResources().getDimension(com.lorrenia.resources.R.dimen.text_12));
                 }
             }
         }
