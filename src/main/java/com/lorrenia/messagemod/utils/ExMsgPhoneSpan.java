@@ -49,8 +49,7 @@ public class ExMsgPhoneSpan extends ClickableSpan {
         // Own messages use white link text; others use the app blue color.
         textPaint.setColor(_model.is_is_message_self() ? Color.parseColor("#FFFFFF") : mContext.getResources().getColor(R.color.app_blue_color));
         textPaint.setTypeface(ExTextFontUtil.getRobotoRegularTextTypeface(mContext));
-        // setFlags replaces all paint flags with underline only, rather than adding to them.
-        textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
