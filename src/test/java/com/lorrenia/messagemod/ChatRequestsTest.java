@@ -1,9 +1,13 @@
 package com.lorrenia.messagemod;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 
@@ -55,6 +61,40 @@ public class ChatRequestsTest {
         });
         ChatSetup.awaitShown(tab[0].getView(), "Zed");
         assertFalse(ChatSetup.texts(tab[0].getView()).contains("Felix"));
+    }
+
+    /** A search typed in the requests tab while offline shows the internet error there; the app keeps running. */
+    @Test
+    public void searchTypedOfflineShowsTheInternetError() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia"), zed = ChatSetup.user(store, "Zed");
+        ChatSetup.signIn(me);
+        Store.Conversation request = ChatSetup.conversation(store, zed, me);
+        request.pending.add(me.id);
+        ChatSetup.message(request, zed, "Hi, are you in Lisbon?");
+        ExMsgUserListActivity activity = ChatSetup.openChat(102);
+        ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
+        ChatSetup.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
+        ViewPager pager = (ViewPager) tab[0].getView().getParent();
+        ChatSetup.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        ChatSetup.awaitShown(tab[0].getView(), "Zed");
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        ((EditText) tab[0].getView().findViewById(com.lordador.R.id.editSearchKey)).setText("ze");
+        ChatSetup.await(() -> {
+            for (Fragment shown : tab[0].getChildFragmentManager().getFragments()) {
+                if (shown instanceof com.lorrenia.resources.fragments.ExInternetErrorFragment && shown.isResumed()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(activity.getWindow().getDecorView().isShown());
     }
 
     private static ExMsgRequestsListFragment find(FragmentManager fragments) {
