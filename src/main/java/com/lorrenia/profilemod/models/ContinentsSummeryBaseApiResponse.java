@@ -43,19 +43,36 @@ public class ContinentsSummeryBaseApiResponse implements Parcelable {
     @Expose
     private String message;
 
+    public ContinentsSummeryBaseApiResponse() {
+    }
+
     /**
-     * This CREATOR builds ContinentsLorreniaResponse, not this class, and there is no Parcel
-     * constructor here, so unparcelling never yields a ContinentsSummeryBaseApiResponse.
+     * Reads the fields back in the order writeToParcel writes them.
      */
-    public static final Creator<ContinentsLorreniaResponse> CREATOR = new Creator<ContinentsLorreniaResponse>() {
+    protected ContinentsSummeryBaseApiResponse(Parcel in) {
+        status = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        code = (Integer) in.readValue(Integer.class.getClassLoader());
+        bgImage = (String) in.readValue(String.class.getClassLoader());
+        totalExplurgedContinents = (String) in.readValue(String.class.getClassLoader());
+        category = (String) in.readValue(String.class.getClassLoader());
+        more = (String) in.readValue(String.class.getClassLoader());
+        data = in.readArrayList(ContinentsLorreniaResponse.class.getClassLoader());
+        message = (String) in.readValue(String.class.getClassLoader());
+        BKGDColor = (String) in.readValue(String.class.getClassLoader());
+    }
+
+    /**
+     * This CREATOR builds this class through the Parcel constructor above.
+     */
+    public static final Creator<ContinentsSummeryBaseApiResponse> CREATOR = new Creator<ContinentsSummeryBaseApiResponse>() {
         @Override
-        public ContinentsLorreniaResponse createFromParcel(Parcel in) {
-            return new ContinentsLorreniaResponse(in);
+        public ContinentsSummeryBaseApiResponse createFromParcel(Parcel in) {
+            return new ContinentsSummeryBaseApiResponse(in);
         }
 
         @Override
-        public ContinentsLorreniaResponse[] newArray(int size) {
-            return new ContinentsLorreniaResponse[size];
+        public ContinentsSummeryBaseApiResponse[] newArray(int size) {
+            return new ContinentsSummeryBaseApiResponse[size];
         }
     };
 
