@@ -19,6 +19,9 @@ public class LorreniaLevelCreatePostMediaPathsResponse implements Parcelable
         return Media_FilePath;
     }
 
+    private LorreniaLevelCreatePostMediaPathsResponse() {
+    }
+
     /**
      * Only one field, so order cannot drift, but it must stay matched with writeToParcel.
      */
