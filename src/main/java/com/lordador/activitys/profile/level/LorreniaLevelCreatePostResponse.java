@@ -62,6 +62,9 @@ public class LorreniaLevelCreatePostResponse implements Parcelable
         return unlock_rewards_mediaPath;
     }
 
+    private LorreniaLevelCreatePostResponse() {
+    }
+
     /**
      * Reads in the same order as writeToParcel: five strings, then the media path list.
      */
