@@ -15,6 +15,9 @@ public class LorreniaLevelCreatePostMediaPathsResponse implements Parcelable {
     @Expose
     private String Media_FilePath = "";
 
+    private LorreniaLevelCreatePostMediaPathsResponse() {
+    }
+
     /**
      * Only one field is parcelled, so order concerns arise only if more are added.
      */
