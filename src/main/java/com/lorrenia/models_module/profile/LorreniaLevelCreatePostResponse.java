@@ -33,6 +33,9 @@ public class LorreniaLevelCreatePostResponse implements Parcelable {
     @Expose
     private List<LorreniaLevelCreatePostMediaPathsResponse> unlock_rewards_mediaPath = null;
 
+    private LorreniaLevelCreatePostResponse() {
+    }
+
     /**
      * Reads in the same order writeToParcel writes. Five strings come first, then the list, so a
      * new string must not be slipped in after the list on only one side.
