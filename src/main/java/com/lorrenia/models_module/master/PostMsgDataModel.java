@@ -78,6 +78,9 @@ public class PostMsgDataModel implements Parcelable {
     @Expose
     private String download = "";
 
+    private PostMsgDataModel() {
+    }
+
     /**
      * Reads all 22 fields in the same order as writeToParcel. If any one is out of step, the
      * labels after it land in the wrong fields. Null values written to the Parcel override the ""
