@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,6 +125,26 @@ public class ReportSheetTest {
         assertEquals("Violence or threats", post.reports.get(me.id));
         assertEquals("Thanks, we will review this post", ShadowToast.getTextOfLatestToast());
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** A home feed post carries its say text as spanned text; with the report sheet open, the user leaves the app and the screen's state is saved. */
+    @Test
+    public void homeFeedReportSheetStateIsSavedWhenTheUserLeaves() {
+        Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host = controller.setup().get();
+        com.lorrenia.models_module.FeedsModel model = new com.lorrenia.models_module.FeedsModel();
+        model.setPostId(post.id);
+        model.set_mSpannableSayString(new SpannableString("Sunset at the pier"));
+        CommonMethods.bottomSheetFragmentWallReport(host, host.getSupportFragmentManager(), model, model.getPostId());
+        shown();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        // The saved state goes to the system in a parcel, as Android sends a stopped activity's state.
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 
     private View open(FeedsModel feed) {
