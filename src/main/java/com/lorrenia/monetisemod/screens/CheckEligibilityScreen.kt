@@ -630,7 +630,7 @@ fun EligibilityStepInputUi(
 
         // A null message removes the row with no animation. An empty one keeps it hidden through
         // AnimatedVisibility.
-        inputData.tFErrorMSG?.let {
+        (tfErrorMsg.value.ifEmpty { inputData.tFErrorMSG })?.let {
 
             AnimatedVisibility(
                 visible = it.isNotEmpty(),
