@@ -948,12 +948,12 @@ fun CheckEligibilityScreen(
                 }
 
                 // The footer is passed an empty onClick, so tapping it does nothing here. A null
-                // title shows as "null".
+                // title shows as an empty text.
                 data.footerData?.let { footerText ->
 
                     ClickableStyledText(
                         pActivity = pActivity,
-                        title = footerText.title.toString(),
+                        title = footerText.title?.toString() ?: "",
                         ptextAlign = TextAlign.Center,
                         pFontSize = 14.sp,
                         onTagClick = {}
