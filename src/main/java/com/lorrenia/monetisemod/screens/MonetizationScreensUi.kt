@@ -134,11 +134,10 @@ fun MonetizationMasterScreen(
                 MonetizationActionButton(pActivity, it.actionBtnData, onClick)
             }
 
-            // The footer title goes through toString(), so a null title is shown as the text
-            // "null" rather than skipped.
+            // A null footer title is passed on as an empty text.
             if (it.clickableFooterData != null) {
                 ClickableStyledText(
-                    pActivity, it.clickableFooterData.title.toString(),
+                    pActivity, it.clickableFooterData.title?.toString() ?: "",
                     it.clickableFooterData.clickEventsData, ""
                 ) { clickEvents ->
                     try {
