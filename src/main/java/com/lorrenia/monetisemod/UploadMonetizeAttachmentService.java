@@ -73,6 +73,7 @@ public class UploadMonetizeAttachmentService extends Service {
     Set<String> nonAttachmentArray = new HashSet<>();
     String Id_Proof1,Id_Proof2,Id_Proof3,Id_Proof4;
     StringBuffer Selfie_Photo_name = new StringBuffer();
+    private int uploadFailures = 0;
     String TAG=UploadMonetizeAttachmentService.class.getSimpleName();
 
     Set<String> Id_Proof_upload_names = new HashSet<>();
@@ -100,6 +101,7 @@ public class UploadMonetizeAttachmentService extends Service {
         verifyMap.clear();
         Id_Proof_upload_names = new HashSet<>();
         Selfie_Photo_name = new StringBuffer();
+        uploadFailures = 0;
 
         if(ExSession.getInstance(this).isBusinessProfile())
             ExResUtils.logFirebaseCustomEvent(this,ExResUtils.FIREBASE_EVENT_VERIFY_ACCOUNT_BA_SUBMIT_BUTTON);
@@ -416,6 +418,7 @@ public class UploadMonetizeAttachmentService extends Service {
                                                 sendMessage("0", jsonObject.optString("message"));
                                             }
                                         } catch (Exception e) {
+                                            sendMessage("0", "");
                                         }
                                     }
 
@@ -438,9 +441,12 @@ public class UploadMonetizeAttachmentService extends Service {
                         public void onFailure(@NonNull Exception exception) {
                             ExLog.ShowELog(TAG, "uploadVerifyData upload onFailure");
                             // On failure the entry stays in verifyMap, so this call retries the
-                            // same file first. There is no limit on retries.
-                            if (!verifyMap.isEmpty()) {
+                            // same file first, up to three times in all (the first try can come
+                            // before the anonymous sign-in completes); then the failure is reported.
+                            if (++uploadFailures <= 3 && !verifyMap.isEmpty()) {
                                 uploadVerifyData();
+                            } else {
+                                sendMessage("0", "");
                             }
                         }
                     });
