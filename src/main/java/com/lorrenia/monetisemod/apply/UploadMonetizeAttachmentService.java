@@ -73,6 +73,7 @@ public class UploadMonetizeAttachmentService extends Service {
      */
     Set<String> Id_Proof_upload_names = new HashSet<>();
     StringBuffer Selfie_Photo_name = new StringBuffer();
+    private int uploadFailures = 0;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -94,6 +95,7 @@ public class UploadMonetizeAttachmentService extends Service {
         verifyMap.clear();
         Id_Proof_upload_names = new HashSet<>();
         Selfie_Photo_name = new StringBuffer();
+        uploadFailures = 0;
 
         if (ExSession.getInstance(UploadMonetizeAttachmentService.this).isBusinessProfile())
             ExResUtils.logFirebaseCustomEvent(this, ExResUtils.FIREBASE_EVENT_VERIFY_ACCOUNT_BA_SUBMIT_BUTTON);
@@ -403,6 +405,7 @@ public class UploadMonetizeAttachmentService extends Service {
                                                                 sendMessage("0", "" + jsonObject.optString("message"));
                                                             }
                                                         } catch (Exception e) {
+                                                            sendMessage("0", "");
                                                         }
                                                     }
 
@@ -426,9 +429,13 @@ public class UploadMonetizeAttachmentService extends Service {
                                 public void onFailure(@NonNull Exception e) {
                                     ExLog.ShowELog(TAG, "uploadVerifyData upload onFailure");
                                     // The failed entry is left in verifyMap, so the same file is
-                                    // first in line and is tried again on the next call.
-                                    if (!verifyMap.isEmpty()) {
+                                    // first in line and is tried again on the next call, up to three
+                                    // times in all (the first try can come before the anonymous
+                                    // sign-in completes); then the failure is reported.
+                                    if (++uploadFailures <= 3 && !verifyMap.isEmpty()) {
                                         uploadVerifyData();
+                                    } else {
+                                        sendMessage("0", "");
                                     }
                                 }
                             });
