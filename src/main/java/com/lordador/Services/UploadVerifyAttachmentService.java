@@ -83,6 +83,7 @@ public class UploadVerifyAttachmentService extends Service {
      */
     StringBuffer Id_Proof_upload_names = new StringBuffer();
     StringBuffer Selfie_Photo_name = new StringBuffer();
+    private int uploadFailures = 0;
 
     @Override
     public void onCreate() {
@@ -97,6 +98,7 @@ public class UploadVerifyAttachmentService extends Service {
         // Fresh buffers on every start, so names from an earlier submission are never sent again.
         Id_Proof_upload_names = new StringBuffer();
         Selfie_Photo_name = new StringBuffer();
+        uploadFailures = 0;
         if (ExSession.getInstance(this).isBusinessProfile())
             ExResUtils.logFirebaseCustomEvent(this, ExResUtils.FIREBASE_EVENT_VERIFY_ACCOUNT_BA_SUBMIT_BUTTON);
         else
@@ -382,6 +384,7 @@ public class UploadVerifyAttachmentService extends Service {
                                             sendMessage("0", jsonObject.optString("message"));
                                         }
                                     } catch (Exception e) {
+                                        sendMessage("0", "");
                                     }
                                 }
 
@@ -400,8 +403,13 @@ public class UploadVerifyAttachmentService extends Service {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         ExLog.ShowELog(ExUCropActivity.class.getSimpleName(), "uploadVerifyData upload onFailure");
-                        if (verifyMap.size() > 0) {
+                        // The failed file is tried again up to three times in all (the first try
+                        // can come before the anonymous sign-in completes); then the failure is
+                        // reported.
+                        if (++uploadFailures <= 3 && verifyMap.size() > 0) {
                             uploadVerifyData();
+                        } else {
+                            sendMessage("0", "");
                         }
                     }
                 });
