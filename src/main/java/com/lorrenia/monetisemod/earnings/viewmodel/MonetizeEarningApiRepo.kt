@@ -59,7 +59,7 @@ class MonetizeEarningApiRepo {
                         // which is not a coroutine.
                         trySend(apiResModel)
                     } catch (e: Exception) {
-                        // non-fatal
+                        getResponseError(e.toString(), apiTag)
                     }
                 }
 
@@ -119,7 +119,7 @@ class MonetizeEarningApiRepo {
                         apiResModel.apiMassage = dataObject.optString("message")
                         trySend(apiResModel)
                     } catch (e: Exception) {
-                        // non-fatal
+                        getResponseError(e.toString(), apiTag)
                     }
                 }
 
