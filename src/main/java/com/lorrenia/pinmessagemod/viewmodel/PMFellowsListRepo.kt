@@ -58,8 +58,7 @@ class PMFellowsListRepo {
                         try {
                             ExLog.ShowELog("apiPMList","apiPMList apiTagRequest "+apiTagRequest+" apiTagResult "+apiTagResult)
                             // JSONObject throws if the body is not a JSON object, including when
-                            // it is null. The empty catch then drops it, nothing is emitted, and
-                            // the flow stays open until the collector cancels.
+                            // it is null. The catch then sends it as an internal error.
                             val jsonObject = JSONObject(response)
                             // optBoolean, optInt and optString fall back to false, 0 and "" when a
                             // key is missing, so a body without "status" reads as a failed call
@@ -76,6 +75,7 @@ class PMFellowsListRepo {
                             // failure is ignored.
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -136,6 +136,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -236,6 +237,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -289,6 +291,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -340,6 +343,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -389,6 +393,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
@@ -439,6 +444,7 @@ class PMFellowsListRepo {
                             apiResponseModel.apiMassage = jsonObject.optString("message")
                             trySend(apiResponseModel)
                         } catch (e: Exception) {
+                            getResponseError(e.toString(), apiTagResult)
                         }
                     }
 
