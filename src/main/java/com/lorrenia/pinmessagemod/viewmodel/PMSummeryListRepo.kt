@@ -54,7 +54,7 @@ class PMSummeryListRepo {
                         override fun getResponse(response: String?, methodName: String?) {
                             try {
                                 // A null or non-JSON response throws here and is caught below, so
-                                // the collector gets no emission for that call.
+                                // the collector gets an internal error for that call.
                                 val jsonObject = JSONObject(response)
                                 apiResponse.apiResStatus = jsonObject.optBoolean("status")
                                 apiResponse.apiResCode = jsonObject.optInt("code")
@@ -66,7 +66,7 @@ class PMSummeryListRepo {
                                 // closes is silently dropped.
                                 trySend(apiResponse)
                             } catch (e: Exception) {
-                                // An unparsable response is dropped without emitting anything
+                                getResponseError(e.toString(), methodName)
                             }
                         }
 
