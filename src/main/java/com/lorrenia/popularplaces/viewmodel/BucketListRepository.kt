@@ -83,7 +83,7 @@ class BucketListRepository {
                                 }
 
                                 // If the response cannot be converted to PlaceApiBaseModel, the
-                                // exception is caught and nothing is emitted for this response.
+                                // exception is caught and sent on as an error model.
                                 try {
                                     val modelList = ExJsonUtil.convertJsonToModel(response,
                                         PlaceApiBaseModel::class.java) as PlaceApiBaseModel
@@ -125,6 +125,7 @@ class BucketListRepository {
                                     // the result is discarded rather than raising an error.
                                     trySend(modelList)
                                 } catch (e: Exception) {
+                                    getResponseError(e.toString(), requestCode)
                                 }
                             }
                         }
@@ -292,6 +293,7 @@ class BucketListRepository {
                                     }
                                     trySend(modelList)
                                 } catch (e: Exception) {
+                                    getResponseError(e.toString(), requestCode)
                                 }
                             }
                         }
@@ -440,6 +442,7 @@ class BucketListRepository {
                                     }
                                     trySend(modelList)
                                 } catch (e: Exception) {
+                                    getResponseError(e.toString(), requestCode)
                                 }
                             }
                         }
