@@ -57,7 +57,7 @@ class SearchCityCountryRepository {
                                 // result is dropped without notice.
                                 trySend(mainModel)
                             } catch (e: Exception) {
-
+                                getResponseError(e.toString(), responseKey)
                             }
                         }
                     }
@@ -130,7 +130,7 @@ class SearchCityCountryRepository {
                                 }
                                 trySend(mainModel)
                             } catch (e: Exception) {
-
+                                getResponseError(e.toString(), responseKey)
                             }
                         }
                     }
@@ -185,7 +185,7 @@ class SearchCityCountryRepository {
                                 }
                                 trySend(mainModel)
                             } catch (e: Exception) {
-
+                                getResponseError(e.toString(), responseKey)
                             }
                         }
                     }
