@@ -18,6 +18,7 @@ import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.monetisemod.apply.EligibleCountryActivity
 import com.lorrenia.monetisemod.apply.MonetizationActivity
 import com.lorrenia.monetisemod.apply.PersonalDetailsUpdateActivity
+import com.lorrenia.monetisemod.models.AttachmentData
 import com.lorrenia.resources.utils.ClickManager
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
@@ -194,6 +195,33 @@ class MonetizationEntryTest {
         val status = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         Backend.await { ComposeSemantics.idle(); webView(status.window.decorView) != null }
         assertTrue(shadowOf(webView(status.window.decorView)).lastLoadDataWithBaseURL.data.contains("Your application is under review"))
+    }
+
+    /** Two documents added to a step, the first removed, a third added and then removed: the second stays. */
+    @Test
+    fun removingALaterAttachmentKeepsTheOthers() {
+        val me = applicant()
+        synchronized(Backend.start().store()) {
+            me.monetization = "eligible"
+            listOf("1", "2", "3").forEach { me.applied[it] = "{}" }
+        }
+        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
+        shows(entry, "Apply now")
+        ComposeSemantics.click(entry.window.decorView, "Apply now")
+        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        shows(apply, "A code from a monetised creator")
+        ComposeSemantics.click(apply.window.decorView, "A code from a monetised creator")
+        shows(apply, "Endorsement code")
+        val model = apply.viewModel
+        val step = model.applyingStepsDetailDataState!!.applyingStepsData.keys.first()
+        val attached = { model.applyingStepsDetailDataState!!.applyingStepsData[step]!!.attachmentData!! }
+        model.addAttachmentToStep(step, AttachmentData(filePath = "/docs/id-front.jpg"))
+        model.addAttachmentToStep(step, AttachmentData(filePath = "/docs/id-back.jpg"))
+        model.removeAttachmentFromStep(step, attached().first())
+        model.addAttachmentToStep(step, AttachmentData(filePath = "/docs/utility-bill.pdf"))
+        assertEquals(listOf("/docs/id-back.jpg", "/docs/utility-bill.pdf"), attached().map { it.filePath })
+        model.removeAttachmentFromStep(step, attached().last())
+        assertEquals(listOf("/docs/id-back.jpg"), attached().map { it.filePath })
     }
 
     private fun webView(view: View): WebView? = view as? WebView
