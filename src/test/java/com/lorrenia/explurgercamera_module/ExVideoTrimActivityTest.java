@@ -84,29 +84,15 @@ public class ExVideoTrimActivityTest {
     /** A window dragged to the end of a clip whose last key frame is at 80 s: the cut keeps the clip up to its end. */
     @Test
     public void aWindowToTheEndKeepsTheClipsLastSeconds() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "keyed.mp4");
-        TextTrackImpl track = new TextTrackImpl() {
+        File file = longVideo("keyed.mp4", new TextTrackImpl() {
             @Override
             public long[] getSyncSamples() {
                 return new long[]{1, 11, 21, 31, 41, 51, 61, 71, 81};
             }
-        };
-        for (int second = 0; second < 90; second++) {
-            track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
-        }
-        Movie movie = new Movie();
-        movie.addTrack(track);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
+        });
         ArrayList<UploadImageModel> media = new ArrayList<>();
         media.add(video(file.getPath(), "90000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
-                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
-        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
-        VideoView player = activity.findViewById(R.id.videoview);
-        shadowOf(player).setDuration(90_000);
-        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        ExVideoTrimActivity activity = trimScreen(media);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View bar = activity.findViewById(R.id.timeLineBar);
         int width = bar.getWidth();
@@ -125,6 +111,17 @@ public class ExVideoTrimActivityTest {
         assertEquals(60, total / cut.getTrackMetaData().getTimescale());
     }
 
+    /** The trim screen opened on the media, its first video's player prepared with 90 s. */
+    private static ExVideoTrimActivity trimScreen(ArrayList<UploadImageModel> media) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
+                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
+        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
+        VideoView player = activity.findViewById(R.id.videoview);
+        shadowOf(player).setDuration(90_000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+        return activity;
+    }
+
     private static void drag(View view, float fromX, float toX) {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -134,8 +131,12 @@ public class ExVideoTrimActivityTest {
 
     /** A 90 s MP4 (a timed text track, as above) in the cache folder. */
     private static File longVideo(String name) throws Exception {
+        return longVideo(name, new TextTrackImpl());
+    }
+
+    /** A 90 s MP4 of that (empty) timed text track in the cache folder. */
+    private static File longVideo(String name, TextTrackImpl track) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        TextTrackImpl track = new TextTrackImpl();
         for (int second = 0; second < 90; second++) {
             track.getSubs().add(new TextTrackImpl.Line(second * 1000L, (second + 1) * 1000L, "s" + second));
         }
@@ -153,12 +154,8 @@ public class ExVideoTrimActivityTest {
         ArrayList<UploadImageModel> media = new ArrayList<>();
         media.add(video(longVideo("first.mp4").getPath(), "90000"));
         media.add(video(longVideo("second.mp4").getPath(), "90000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExVideoTrimActivity.class)
-                .putExtra("mediaList", media).putExtra(Constants.MEDIA_ALLOWED_COUNT, 10);
-        ExVideoTrimActivity activity = Robolectric.buildActivity(ExVideoTrimActivity.class, intent).setup().get();
+        ExVideoTrimActivity activity = trimScreen(media);
         VideoView player = activity.findViewById(R.id.videoview);
-        shadowOf(player).setDuration(90_000);
-        shadowOf(player).getOnPreparedListener().onPrepared(null);
         View playIcon = activity.findViewById(R.id.playIcon);
         activity.findViewById(R.id.prevRoot).performClick();
         assertEquals(View.GONE, playIcon.getVisibility());

@@ -50,17 +50,8 @@ public class ChatRequestsTest {
         ChatSetup.message(ChatSetup.conversation(store, me, felix), felix, "Tram at six");
 
         ExMsgUserListActivity activity = ChatSetup.openChat(102);
-        ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
-        ChatSetup.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
-        // The chat tab's pager scrolls to the Requests tab as frames are drawn (Robolectric draws none).
-        ViewPager pager = (ViewPager) tab[0].getView().getParent();
-        ChatSetup.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
-        ChatSetup.awaitShown(tab[0].getView(), "Zed");
-        assertFalse(ChatSetup.texts(tab[0].getView()).contains("Felix"));
+        ExMsgRequestsListFragment tab = requestsTabShowingZed(activity);
+        assertFalse(ChatSetup.texts(tab.getView()).contains("Felix"));
     }
 
     /** A search typed in the requests tab while offline shows the internet error there; the app keeps running. */
@@ -73,21 +64,13 @@ public class ChatRequestsTest {
         request.pending.add(me.id);
         ChatSetup.message(request, zed, "Hi, are you in Lisbon?");
         ExMsgUserListActivity activity = ChatSetup.openChat(102);
-        ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
-        ChatSetup.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
-        ViewPager pager = (ViewPager) tab[0].getView().getParent();
-        ChatSetup.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
-        ChatSetup.awaitShown(tab[0].getView(), "Zed");
+        ExMsgRequestsListFragment tab = requestsTabShowingZed(activity);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-        ((EditText) tab[0].getView().findViewById(com.lordador.R.id.editSearchKey)).setText("ze");
+        ((EditText) tab.getView().findViewById(com.lordador.R.id.editSearchKey)).setText("ze");
         ChatSetup.await(() -> {
-            for (Fragment shown : tab[0].getChildFragmentManager().getFragments()) {
+            for (Fragment shown : tab.getChildFragmentManager().getFragments()) {
                 if (shown instanceof com.lorrenia.resources.fragments.ExInternetErrorFragment && shown.isResumed()) {
                     return true;
                 }
@@ -95,6 +78,21 @@ public class ChatRequestsTest {
             return false;
         });
         assertTrue(activity.getWindow().getDecorView().isShown());
+    }
+
+    /** The list's requests tab once its pager has scrolled to it and it shows Zed's request. */
+    private static ExMsgRequestsListFragment requestsTabShowingZed(ExMsgUserListActivity activity) {
+        ExMsgRequestsListFragment[] tab = new ExMsgRequestsListFragment[1];
+        ChatSetup.await(() -> (tab[0] = find(activity.getSupportFragmentManager())) != null && tab[0].getView() != null);
+        // The chat tab's pager scrolls to the Requests tab as frames are drawn (Robolectric draws none).
+        ViewPager pager = (ViewPager) tab[0].getView().getParent();
+        ChatSetup.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        ChatSetup.awaitShown(tab[0].getView(), "Zed");
+        return tab[0];
     }
 
     private static ExMsgRequestsListFragment find(FragmentManager fragments) {

@@ -105,6 +105,22 @@ class MonetizationEntryTest {
         return me
     }
 
+    /** The applicant's application, its first three steps sent, opened from the entry at the endorsement step (a monetised creator's code). */
+    private fun endorsementStep(me: Store.User): ApplyingMonetizeActivity {
+        synchronized(Backend.start().store()) {
+            me.monetization = "eligible"
+            listOf("1", "2", "3").forEach { me.applied[it] = "{}" }
+        }
+        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
+        shows(entry, "Apply now")
+        ComposeSemantics.click(entry.window.decorView, "Apply now")
+        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        shows(apply, "A code from a monetised creator")
+        ComposeSemantics.click(apply.window.decorView, "A code from a monetised creator")
+        shows(apply, "Endorsement code")
+        return apply
+    }
+
     private fun shows(activity: Activity, text: String) =
         Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(activity.window.decorView).any { it.startsWith(text) } }
 
@@ -168,18 +184,8 @@ class MonetizationEntryTest {
     @Test
     fun endorsedApplicationIsSentAndShowsItsStatus() {
         val me = applicant()
-        synchronized(Backend.start().store()) {
-            me.monetization = "eligible"
-            listOf("1", "2", "3").forEach { me.applied[it] = "{}" }
-        }
-        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
-        shows(entry, "Apply now")
-        ComposeSemantics.click(entry.window.decorView, "Apply now")
-        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        val apply = endorsementStep(me)
         val view = apply.window.decorView
-        shows(apply, "A code from a monetised creator")
-        ComposeSemantics.click(view, "A code from a monetised creator")
-        shows(apply, "Endorsement code")
         ComposeSemantics.enter(view, "12345-abcdefg-1234567", "12345-abcdXYZ-7654321")
         shows(apply, "This endorsement code is not valid")
         ComposeSemantics.enter(view, "12345-abcdefg-1234567", "12345-abcdEFG-1234567")
@@ -200,18 +206,7 @@ class MonetizationEntryTest {
     /** Two documents added to a step, the first removed, a third added and then removed: the second stays. */
     @Test
     fun removingALaterAttachmentKeepsTheOthers() {
-        val me = applicant()
-        synchronized(Backend.start().store()) {
-            me.monetization = "eligible"
-            listOf("1", "2", "3").forEach { me.applied[it] = "{}" }
-        }
-        val entry = Robolectric.buildActivity(MonetizationActivity::class.java).setup().get()
-        shows(entry, "Apply now")
-        ComposeSemantics.click(entry.window.decorView, "Apply now")
-        val apply = Robolectric.buildActivity(ApplyingMonetizeActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
-        shows(apply, "A code from a monetised creator")
-        ComposeSemantics.click(apply.window.decorView, "A code from a monetised creator")
-        shows(apply, "Endorsement code")
+        val apply = endorsementStep(applicant())
         val model = apply.viewModel
         val step = model.applyingStepsDetailDataState!!.applyingStepsData.keys.first()
         val attached = { model.applyingStepsDetailDataState!!.applyingStepsData[step]!!.attachmentData!! }

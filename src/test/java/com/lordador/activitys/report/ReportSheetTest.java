@@ -109,9 +109,7 @@ public class ReportSheetTest {
     @Test
     public void homeFeedReportSheetRecordsTheReason() {
         Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
-        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        host = controller.setup().get();
+        homeScreenHost();
         com.lorrenia.models_module.FeedsModel model = new com.lorrenia.models_module.FeedsModel();
         model.setPostId(post.id);
         CommonMethods.bottomSheetFragmentWallReport(host, host.getSupportFragmentManager(), model, model.getPostId());
@@ -131,9 +129,7 @@ public class ReportSheetTest {
     @Test
     public void homeFeedReportSheetStateIsSavedWhenTheUserLeaves() {
         Store.Post post = store.addPost(store.addUser("owner@example.com", "Secret123"));
-        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        host = controller.setup().get();
+        ActivityController<BaseActivity> controller = homeScreenHost();
         com.lorrenia.models_module.FeedsModel model = new com.lorrenia.models_module.FeedsModel();
         model.setPostId(post.id);
         model.set_mSpannableSayString(new SpannableString("Sunset at the pier"));
@@ -145,6 +141,14 @@ public class ReportSheetTest {
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
         parcel.recycle();
+    }
+
+    /** A home screen (BaseActivity), set up as the host the sheet opens in; its controller. */
+    private ActivityController<BaseActivity> homeScreenHost() {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        host = controller.setup().get();
+        return controller;
     }
 
     private View open(FeedsModel feed) {
