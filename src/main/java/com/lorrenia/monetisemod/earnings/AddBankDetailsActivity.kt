@@ -626,7 +626,9 @@ fun AddBankMainScreen(pActivity: Activity, viewModel: AddBankDetailsViewModel) {
     val uiState = viewModel.uiState.collectAsState().value
     when(uiState){
         is UiState.Loading->{ MonetizeShimmerAnimation(10, 10) }
+        UiState.Idle->{ MonetizeShimmerAnimation(10, 10) }
         is UiState.Error->{ Text(text = uiState.message, color = Color.Red) }
+        UiState.NetworkError->{ Text(text = "No internet connection", color = Color.Red) }
         is UiState.Empty ->{
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -990,7 +992,7 @@ fun EditBankMainScreen(pActivity: Activity, viewModel: AddBankDetailsViewModel,a
                     // limited to ten lines.
                     Text(
                         overflow = TextOverflow.Ellipsis,
-                        softWrap = false,
+                        softWrap = true,
                         maxLines = 10,
                         style= TextStyle(
                             color = textColor,
