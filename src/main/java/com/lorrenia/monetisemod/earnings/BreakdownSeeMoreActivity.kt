@@ -368,10 +368,10 @@ fun BreakDownReadMoreData(pActivity: Activity, viewModel: BreakdownSeeMoreViewMo
                 // false and true again.
                 LaunchedEffect(key1 = shouldStartPaginate.value) {
                     // Skipped while the breakdown state is Loading, so a fetch already in flight
-                    // is not started twice. The request goes through getMonetizationTopContent
-                    // even though this list shows breakdown items.
+                    // is not started twice. The request goes through getMonthlyBreakdown,
+                    // matching the breakdown items this list shows.
                     if (shouldStartPaginate.value && uiState != UiStateList.Loading) {
-                        viewModel.getMonetizationTopContent(pActivity)
+                        viewModel.getMonthlyBreakdown(pActivity)
                     }
                 }
                 LazyColumn(
