@@ -1,5 +1,6 @@
 package com.lorrenia.monetisemod.earnings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.lorrenia.monetisemod.earnings.viewmodel.DownloadEvent
 import com.lorrenia.resources.utils.ExToast
@@ -33,7 +34,11 @@ suspend fun collectDownloadEvents(
                 intent.setDataAndType(event.uri, event.mime)
                 // Lets the receiving viewer read the URI without holding its own permission.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    ExToast.Smsg(mActivity, "No app found to open this file")
+                }
             }
             is DownloadEvent.Error -> {
                 activity.exDialog?.CancelProgressDialog()
