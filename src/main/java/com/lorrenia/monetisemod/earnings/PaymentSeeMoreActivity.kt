@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -92,10 +93,11 @@ fun AccountSummeryUI(pActivity: Activity, viewModel: PaymentSeeMoreViewModel) {
                 val reachBottom by remember {
                     // For example, with 30 items (the sticky header counts as one), this turns
                     // true once the last visible index reaches 25. Before the first layout there
-                    // are no visible items and the count is 0, so -1 >= -5 holds and this reads
-                    // true whenever canPaginate is true.
+                    // are no visible items, so this reads false until the list has been laid
+                    // out.
                     derivedStateOf {
-                        val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1
+                        val last = listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+                            ?: return@derivedStateOf false
                         viewModel.canPaginate && last >= listState.layoutInfo.totalItemsCount - 5
                     }
                 }
@@ -157,11 +159,11 @@ fun AccountSummeryUI(pActivity: Activity, viewModel: PaymentSeeMoreViewModel) {
                         }
                     }
 
-                    // Keys must be unique within the list; two rows with the same date and status
-                    // make LazyColumn throw.
-                    items(data,
-                        key = { item -> "${item.date}-${item.statusText}" }
-                    ) { item ->
+                    // Keys must be unique within the list, so the row position is part of the
+                    // key and rows with the same date and status do not clash.
+                    itemsIndexed(data,
+                        key = { index, item -> "$index-${item.date}-${item.statusText}" }
+                    ) { _, item ->
                         AccountSummaryEachRow(pActivity, item)
                     }
 
@@ -219,8 +221,8 @@ fun AccountSummaryEachRow(pActivity: Activity, item: AccountData) {
         )
 
         // Only a non-empty code starting with '#' goes to parseColor. That call accepts forms like
-        // #RRGGBB or #AARRGGBB and throws on others such as "#12". A null, empty or other code
-        // falls back to the theme text color.
+        // #RRGGBB or #AARRGGBB and throws on others such as "#12". A null, empty, other or
+        // unparsable code falls back to the theme text color.
         Text(
             modifier = Modifier
                 .weight(1f),
@@ -228,7 +230,7 @@ fun AccountSummaryEachRow(pActivity: Activity, item: AccountData) {
             color = item.colorCode?.takeIf {
                 it.isNotEmpty() && it.startsWith("#")
             }
-                ?.let { Color(android.graphics.Color.parseColor(it)) }
+                ?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
                 ?: colorResource(
                     id = DarkModeUtils.getInstance()
                         .getTextColor(pActivity)
@@ -349,11 +351,11 @@ fun WithdrawalHistoryUI(pActivity: Activity, viewModel: PaymentSeeMoreViewModel)
                         }
                     }
 
-                    // Same uniqueness rule: the date and status pair must not repeat across
-                    // withdrawals.
-                    items(data,
-                        key = { item -> "${item.date}-${item.statusText}" }
-                    ) { item ->
+                    // Same uniqueness rule: the row position is part of the key, so repeated
+                    // date and status pairs across withdrawals do not clash.
+                    itemsIndexed(data,
+                        key = { index, item -> "$index-${item.date}-${item.statusText}" }
+                    ) { _, item ->
                         WithdrawalEachRow(pActivity, item)
                     }
 
@@ -426,7 +428,7 @@ fun WithdrawalEachRow(pActivity: Activity, item: WithdrawalItem) {
             color = item.colorCode?.takeIf {
                 it.isNotEmpty() && it.startsWith("#")
             }
-                ?.let { Color(android.graphics.Color.parseColor(it)) }
+                ?.let { runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull() }
                 ?: colorResource(
                     id = DarkModeUtils.getInstance()
                         .getTextColor(pActivity)
