@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * _uId holds a fresh random UUID per instance, so it can serve as a stable list key even when id
  * repeats or is null. Because it is a data class property, two otherwise equal items never compare
- * equal. colorCode has no default, so Kotlin callers must always pass it.
+ * equal. colorCode defaults to null like the other fields, so Kotlin callers may omit it.
  */
 data class WithdrawalItem(
     var _uId: String = UUID.randomUUID().toString(),
@@ -23,5 +23,5 @@ data class WithdrawalItem(
     @SerializedName("status")
     val status: Int? = null,
     @SerializedName("color_code")
-    val colorCode : String?
+    val colorCode : String? = null
 )
