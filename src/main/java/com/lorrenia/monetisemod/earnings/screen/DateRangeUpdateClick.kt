@@ -41,12 +41,12 @@ class DateRangeUpdateClick(
         // Number of days in the selected range, both ends included
         selectedDateCategory.value.value =
             try {
-                // With no end date this yields null and the value becomes "null"; with an end but
+                // With no end date this yields null and the value becomes "0"; with an end but
                 // no start the !! throws and the value becomes "0". Example: a start and an end
                 // exactly one day apart give 86,400,000 / 86,400,000 + 1 = 2 days.
                 dateRangePickerState.selectedEndDateMillis?.let { endMillis ->
                     (endMillis - dateRangePickerState.selectedStartDateMillis!!) / (1000 * 60 * 60 * 24) + 1
-                }.toString()
+                }?.toString() ?: "0"
             } catch (e: Exception) {
                 "0"
             }
