@@ -47,6 +47,7 @@ import com.lorrenia.composemod.utils.DarkModeUtils
 import com.lorrenia.monetisemod.earnings.data.DownloadStatementData
 import com.lorrenia.monetisemod.earnings.data.DownloadStatementSelection
 import com.lorrenia.monetisemod.models.DateRangeCategoryModel
+import com.lorrenia.monetisemod.utils.getFormattedDateForAPi
 import com.lorrenia.analyticsmod.utils.AnalyticsUtils
 import kotlinx.coroutines.launch
 
@@ -383,7 +384,14 @@ fun AccountSummeryDownloadBSUi(
                                 .wrapContentWidth()
                                 .clickable {
                                     isUpdateButtonEnable = false
-                                    downloadStatementSelection = downloadStatementSelection.copy()
+                                    downloadStatementSelection = downloadStatementSelection.copy(
+                                        dateRange = downloadStatementSelection.dateRange?.copy(
+                                            startDate = selectedDateCategory.startDateMillis?.let { getFormattedDateForAPi(it) },
+                                            endDate = selectedDateCategory.endDateMillis?.let { getFormattedDateForAPi(it) },
+                                            startDateMillis = selectedDateCategory.startDateMillis,
+                                            endDateMillis = selectedDateCategory.endDateMillis
+                                        )
+                                    )
                                     // The sheet is hidden with its animation first, and the flag
                                     // is cleared only afterwards. Clearing it at once would remove
                                     // the sheet without its exit animation. If the hide is
