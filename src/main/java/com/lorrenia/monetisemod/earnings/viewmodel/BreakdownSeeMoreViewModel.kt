@@ -44,6 +44,8 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
     val _uiStateTopContent = MutableStateFlow<UiStateList<TopContentData>>(UiStateList.Idle)
     val uiStateTopContent = _uiStateTopContent.asStateFlow()
 
+    private var topContentJob: Job? = null
+
     fun getMonthlyBreakdown(context: Context) = viewModelScope.launch {
         if (!ExCheckInternet.isNetwork(context)) {
             ExToast.internetConnectionErrorToast(context)
@@ -81,10 +83,11 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
                     )
                 }
             }
-            // An empty or missing "data" array leaves the state at Loading, so later calls are
-            // ignored until a non-empty response arrives.
+            // An empty or missing "data" array ends the load as Empty.
             if (breakdownList.size > 0) {
                 _uiStateBreakdown.value = UiStateList.Success(items = breakdownList)
+            } else {
+                _uiStateBreakdown.value = UiStateList.Empty
             }
         }
     }
@@ -95,11 +98,12 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
             return@launch
         }
 
-        // Same single-flight guard as the breakdown load, so a date filter change during a load is
-        // dropped rather than refetched.
+        // Same single-flight guard as the breakdown load; a date filter change cancels the running
+        // load before fetching again.
         if (_uiStateTopContent.value == UiStateList.Loading) return@launch
 
         _uiStateTopContent.value = UiStateList.Loading
+        topContentJob = coroutineContext[Job]
         repository.monetizationTopContent(context).collect { apiResponse ->
             val jsData = JSONObject(apiResponse.apiResponse).optJSONArray("data")
             val topContents = arrayListOf<TopContentData>()
@@ -119,17 +123,18 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
                                     "yyyy-MM-dd", "dd MMM yyyy",
                                     item.optString("date")
                                 ),
-                                mediaBGColor = item.optString("Media_BG_Color") ?: "#EEEEEE"
+                                mediaBGColor = item.optString("Media_BG_Color").ifEmpty { "#EEEEEE" }
                             )
                         )
                     }
                 }
             }
 
-            // Empty results keep the Loading state, which blocks later top content requests,
-            // including those from onDateFilterClick.
+            // Empty results end the load as Empty.
             if (topContents.size > 0) {
                 _uiStateTopContent.value = UiStateList.Success(items = topContents)
+            } else {
+                _uiStateTopContent.value = UiStateList.Empty
             }
         }
     }
@@ -140,6 +145,8 @@ class BreakdownSeeMoreViewModel(private val repository: MonetizeApiRepo) : ViewM
      */
     fun onDateFilterClick(pActivity: Activity, option: DateRangeCategoryModel) {
         selectedDateRangeModel.value = option
+        topContentJob?.cancel()
+        if (_uiStateTopContent.value == UiStateList.Loading) _uiStateTopContent.value = UiStateList.Idle
         getMonetizationTopContent(pActivity)
     }
 }
