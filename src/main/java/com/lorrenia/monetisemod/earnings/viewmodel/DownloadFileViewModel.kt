@@ -90,6 +90,8 @@ class DownloadFileViewModel(
                 // Each response from the flow replaces the previous event.
                 _downloadEvent.value = newState
             }
+        } else {
+            _downloadEvent.value = DownloadEvent.Error(repository.getErrorString(R.string.something_went_wrong))
         }
     }
 
