@@ -704,7 +704,7 @@ class MonetizeEarningViewModel(private val repository: MonetizeApiRepo) : ViewMo
                                     actionId = btn.optString("action_id"),
                                     isActive = btn.optBoolean("isActive"),
                                     isVisible = btn.optBoolean("isVisible"),
-                                    statusText = btn.optString("isVisible"),
+                                    statusText = btn.optString("status_text"),
                                     status = btn.optInt("status"),
                                 )
                             }
