@@ -104,7 +104,11 @@ class PaymentSeeMoreViewModel(
          */
         if (pageNo > 1 && !canPaginate && requestType != MonetizeUtil.Companion.PaymentSummaryRequestType.Account.id) return@launch
 
-        _uiState.value = UiStateList.Loading
+        if (requestType == MonetizeUtil.Companion.PaymentSummaryRequestType.Account.id) {
+            _uiStateAccountData.value = UiStateList.Loading
+        } else {
+            _uiState.value = UiStateList.Loading
+        }
         repository
             .paymentSummeryMore(context!!, pageNo, requestType)
             .collect { model ->
@@ -147,7 +151,7 @@ class PaymentSeeMoreViewModel(
                                 val json = JSONObject(model.apiResponse)
                                 val perPage = json.optInt(ExApiKeys.Items_Per_Page)
 
-                                data.size == perPage
+                                perPage > 0 && data.size == perPage
                             } catch (_: Exception) {
                                 // If the body can't be read as JSON, the previous canPaginate
                                 // value is kept.
