@@ -61,7 +61,7 @@ internal class DateFilterItemClick(
             selectedTabIndex = index
             onDateFilterClick(itData)
             // Set after onDateFilterClick, so the callback still sees the previous custom flag.
-            isCustomSelected = itData.isCustom == true
+            isCustomSelected = itData.isCustom != false
             ExLog.ShowELog(
                 "isCustomSelected",
                 "isCustomSelected_673 $isCustomSelected"
