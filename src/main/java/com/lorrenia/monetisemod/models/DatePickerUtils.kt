@@ -152,14 +152,14 @@ fun DateRangePickerSample(
                                     it.toLong(),
                                     AnalyticsUtils.inputDateFormat
                                 )
-                            }.toString()
+                            } ?: ""
                         endDateTextField.value =
                             selectedDateCategory.endDateMillis?.let {
                                 getFormattedDate(
                                     it.toLong(),
                                     AnalyticsUtils.inputDateFormat
                                 )
-                            }.toString()
+                            } ?: ""
                         // The end field is editable only once the start field has text.
                         isEndTextFieldEnable.value = startDateTextField.value.isNotEmpty()
                     } else {
@@ -674,9 +674,8 @@ fun DateOutlinedTextField(
 }
 
 /**
- * Uses the device's default time zone and locale. The same millis can therefore fall on a
- * different day, with different month text, on another device. Millis 0 formats as "01 Jan 70" in
- * UTC.
+ * Formats in UTC with the device's default locale. The same millis therefore fall on the same day
+ * on every device, though month text may differ by locale. Millis 0 formats as "01 Jan 70".
  */
 fun getFormattedDate(timestampInMillis: Long, format: String = "dd MMM yy"): String {
     // Create a Calendar instance
@@ -685,6 +684,7 @@ fun getFormattedDate(timestampInMillis: Long, format: String = "dd MMM yy"): Str
     calendar.timeInMillis = timestampInMillis
     // Format the date
     val outputFormat = SimpleDateFormat(format, Locale.getDefault())
+    outputFormat.timeZone = TimeZone.getTimeZone("UTC")
     return outputFormat.format(calendar.timeInMillis)
 }
 
@@ -698,7 +698,7 @@ fun getFormattedDateForAPi(timestampInMillis: Long): String {
     // Set the time from the provided timestamp
     calendar.timeInMillis = timestampInMillis
     // Format the date
-    val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return outputFormat.format(calendar.timeInMillis)
 }
 
