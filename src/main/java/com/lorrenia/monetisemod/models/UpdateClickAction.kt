@@ -50,7 +50,7 @@ internal class UpdateClickAction(
                 newSelectedCategory.value = try {
                     (dateRangePickerState.selectedEndDateMillis?.let {
                         (it - dateRangePickerState.selectedStartDateMillis!!) / (24 * 60 * 60 * 1000) + 1
-                    }).toString()
+                    } ?: 0L).toString()
                 } catch (e: Exception) {
                     "0"
                 }
