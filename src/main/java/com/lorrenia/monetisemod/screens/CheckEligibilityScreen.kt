@@ -785,10 +785,10 @@ fun EligibilityStepUi(
                                 ) {
                                     ClickableStyledText(
                                         pActivity,
-                                        text = clickableStrData.title.toString(),
+                                        title = clickableStrData.title.toString(),
                                         clickEvents = tagList,
-                                        subText = stepData.subText,
-                                        onClick = { linkedData ->
+                                        pSubText = stepData.subText,
+                                        onTagClick = { linkedData ->
                                             if (linkedData.notifyTypeId != null) {
                                                 // Only tags that have a notifyTypeId reach
                                                 // onTagClick. The input is passed as null because a
@@ -1173,11 +1173,11 @@ fun CheckEligibilityScreen(
                         // nothing on this screen.
                         EligibilityStepUi(
                             pActivity = pActivity,
-                            data = stepData,
+                            eligibilityStepData = stepData,
                             onTagClick = onTagClickState,
-                            {},
-                            {},
-                            {}
+                            { _, _, _ -> },
+                            { _, _, _ -> },
+                            { _, _ -> }
                         )
                     }
                 }
@@ -1271,10 +1271,10 @@ fun CheckEligibilityScreen(
                 checkData.footerData?.let { footerData ->
                     ClickableStyledText(
                         pActivity = pActivity,
-                        text = "${footerData.title}",
-                        fontSize = 14.sp,
-                        textAlignment = TextAlign.Center,
-                        onClick = { _, _ ->
+                        title = "${footerData.title}",
+                        pFontSize = 14.sp,
+                        pTextAlign = TextAlign.Center,
+                        onTagClick = { _ ->
                         }
                     )
                 }
@@ -1336,7 +1336,8 @@ fun ClickableStyledText(
                     // Only codes starting with # are parsed. Any other code uses the theme text
                     // color.
                     if (it.isNotBlank() && it.startsWith("#")) {
-                        Color(android.graphics.Color.parseColor(it))
+                        runCatching { Color(android.graphics.Color.parseColor(it)) }.getOrNull()
+                            ?: colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
                     } else {
                         colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
                     }
