@@ -2,6 +2,7 @@ package com.lorrenia.monetisemod.screens
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -141,10 +142,11 @@ fun MonetizationMasterScreen(
                     it.clickableFooterData.clickEventsData, ""
                 ) { clickEvents ->
                     try {
-                        // Exceptions thrown by the tag handler are swallowed here, so a failing
+                        // Exceptions thrown by the tag handler are logged here, so a failing
                         // click leaves the screen as it is.
                         onTagClick(clickEvents)
                     } catch (e: Exception) {
+                        Log.e("MonetizationMasterScreen", "Footer tag click failed", e)
                     }
                 }
             }
