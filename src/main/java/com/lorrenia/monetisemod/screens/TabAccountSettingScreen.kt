@@ -41,9 +41,15 @@ fun AccountSettingMainScreen(pActivity: Activity, viewModel: MyMonetizeViewModel
             // leaving and re-entering Success starts it again at false.
             var isRefreshing by remember { mutableStateOf(false) }
             var swipeRefreshState = rememberSwipeRefreshState(isRefreshing)
+            LaunchedEffect(isRefreshing) {
+                if (isRefreshing) {
+                    viewModel.getAccountSettingsData(pActivity)
+                    isRefreshing = false
+                }
+            }
 
-            // Swiping down only sets the remembered flag to true; the swipe state was built from
-            // that flag.
+            // Swiping down sets the remembered flag to true, which runs the refetch above; the
+            // swipe state was built from that flag.
             SwipeRefresh(
                 state = swipeRefreshState,
                 onRefresh = { isRefreshing = true },
