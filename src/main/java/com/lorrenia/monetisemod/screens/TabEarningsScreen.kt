@@ -749,11 +749,11 @@ fun DetailsStickyHeader(pActivity: Activity, viewModel: MonetizeEarningViewModel
         // The date text only appears when a range is selected, after the filter button in the
         // SpaceBetween row.
         viewModel.selectedDateRangeModel.value?.let { dateRange ->
-            val startDate = dateRange.startDateMillis?.let { getFormattedDate(it) }
-            val endDate = dateRange.endDateMillis?.let { " - " + getFormattedDate(it) }
-            // A missing start or end date is written into this string as "null", and the text is
-            // never empty, so the empty check below never picks "".
-            val dateText = "$startDate $endDate"
+            val startDate = dateRange.startDateMillis?.let { getFormattedDate(it) } ?: ""
+            val endDate = dateRange.endDateMillis?.let { " - " + getFormattedDate(it) } ?: ""
+            // A missing start or end date is left out of this string, so the text is empty only
+            // when both are missing.
+            val dateText = "$startDate $endDate".trim()
             androidx.compose.material3.Text(
                 text = if (dateText.isEmpty()) "" else dateText,
                 modifier = Modifier.wrapContentWidth(),
@@ -1001,7 +1001,7 @@ fun TopContentRow(pActivity: Activity, pTopContentData: EarnTopContentData, onIn
             val list: ArrayList<TopContentData> = pTopContentData.topContentData
             // This flag is held with remember, so it survives recomposition of this card. It
             // starts collapsed each time the card enters composition.
-            val isExpandedViewEnabled by remember {
+            var isExpandedViewEnabled by remember {
                 mutableStateOf(false)
             }
             // When collapsed, take() returns the whole list if seeMoreLimit is at least its size.
@@ -1024,6 +1024,7 @@ fun TopContentRow(pActivity: Activity, pTopContentData: EarnTopContentData, onIn
                     // The second argument is the inverse of the expanded flag, so the row is in
                     // its "see more" state while collapsed.
                     SeeMoreCompose(pActivity, !isExpandedViewEnabled) {
+                        isExpandedViewEnabled = !isExpandedViewEnabled
                         // The analytics payload carries the card id under "cardType", and the
                         // event is named CARD_EXPAND.
                         var hashMap = HashMap<String, String>()
