@@ -26,6 +26,6 @@ fun getFormattedDateForAPi(timeStamp: Long): String {
     val expiresDateTime = Calendar.getInstance()
     expiresDateTime.timeInMillis = timeStamp
 
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     return dateFormat.format(expiresDateTime.timeInMillis)
 }
