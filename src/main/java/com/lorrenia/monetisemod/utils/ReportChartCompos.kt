@@ -318,7 +318,7 @@ fun EarningGraphChart(
                 }
             } else { // Single-line labels otherwise
                 entries.forEachIndexed { index, entry ->
-                    val x = topPadding + (index * xSpace)
+                    val x = spaceTop + (index * xSpace)
                     drawContext.canvas.nativeCanvas.apply {
                         drawText(
                             entry.x_label ?: "",
@@ -445,8 +445,8 @@ fun formatNumber(value: Float): String {
 
 private fun formatWithSuffix(value: Float, divisor: Float, suffix: String): String {
     // One decimal is kept before the suffix is appended.
-    val result = "%.1f%s".format(value / divisor, suffix)
-    return result.trimTrailingZeros()
+    val result = "%.1f".format(value / divisor)
+    return result.trimTrailingZeros() + suffix
 }
 
 private fun String.trimTrailingZeros(): String {
