@@ -51,7 +51,7 @@ class AccountSettingsViewModel(private val repository: MonetizeApiRepo) : ViewMo
                     if (data.getBooleanExtra(ExIntentKeys.INTENT_RESPONSE, false)) {
                         val intentValue = data.getStringExtra(ExIntentKeys.INTENT_DATA1)
                         val intentActionId = data.getStringExtra(ExIntentKeys.INTENT_DATA2)
-                        val inputData = selectedRequestTag.inputData?.get(0)
+                        val inputData = selectedRequestTag.inputData?.getOrNull(0)
                         ExLog.ShowELog(
                             "LauncherForActivityResult",
                             "LauncherForActivityResult before intentValue $intentValue intentActionId $intentActionId isCompleted ${selectedRequestTag.isCompleted}"
