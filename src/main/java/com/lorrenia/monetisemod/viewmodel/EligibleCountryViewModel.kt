@@ -248,6 +248,13 @@ class EligibleCountryViewModel(pContext: Activity) : ViewModel(){
                                                 ExLog.ShowELog("monetizeEligibleCountry","monetizeEligibleCountry after  isSearchApi $isSearchApi canPaginate $canPaginate searchQuery ${searchQuery.value} cityCountryDataList size ${cityCountryDataList.size} cityListDataState size ${cityListDataState.size} listState $listState pageNo $pageNo")
                                             }
                                         }
+                                        else
+                                        {
+                                            if(isSwipToRefresh)responseAPIState.value = ApiState.Success(apiData)
+                                            listState = if(pageNo == 1)
+                                            {ListState.NO_DATA}
+                                            else{ListState.PAGINATION_EXHAUST}
+                                        }
                                     }
 
 
