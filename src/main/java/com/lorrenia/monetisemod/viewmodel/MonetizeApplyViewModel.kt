@@ -297,8 +297,8 @@ class MonetizeApplyViewModel(pActivity: Activity) : ViewModel() {
         }
 
         if (!alreadyExists) {
-            // Number the new attachment by its position in the list
-            val newAttachment = attachment.copy(id = newList.size + 1)
+            // Number the new attachment one above the highest id in the list
+            val newAttachment = attachment.copy(id = (newList.maxOfOrNull { it.id ?: 0 } ?: 0) + 1)
             newList.add(newAttachment)
         }
 
@@ -479,8 +479,9 @@ class MonetizeApplyViewModel(pActivity: Activity) : ViewModel() {
                     true
                 } else {
                     when {
-                        // A mandatory endorsement-code input always fails this check.
-                        inputData.inputType == StepInputTypeEnum.EndorsementCode.id -> false
+                        // A mandatory endorsement-code input passes only once the verified code matches the field text.
+                        inputData.inputType == StepInputTypeEnum.EndorsementCode.id -> !inputData.value.isNullOrBlank() &&
+                                inputData.value == inputData.textFieldValue.value
                         inputData.inputType == StepInputTypeEnum.Link.id -> ExAppValidationUtil.validateAccountLink(
                             inputData.textFieldValue.value.orEmpty()
                         )
