@@ -75,6 +75,11 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
         super.onCancel(dialog)
     }
 
+    override fun onDestroyView() {
+        exDialog?.CancelProgressDialog()
+        super.onDestroyView()
+    }
+
     private val mBottomSheetBehaviorCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -150,7 +155,8 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
         // ComposeView is detached, so it survives the dialog's window attach and detach.
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         // A new progress dialog is created for each view. It stays on screen until the content is
-        // revealed, either by the timer below or by an image load stage from mainScreen.
+        // revealed, either by the timer below or by an image load stage from mainScreen, or until
+        // the view is destroyed.
         exDialog = ExDialog(activity)
         exDialog?.ShowProgressDialog(true)
         // On first creation this runs before the show listener has assigned bottomSheetDialog, so
