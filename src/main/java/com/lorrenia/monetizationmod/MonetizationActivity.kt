@@ -24,6 +24,9 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -53,7 +56,7 @@ class MonetizationActivity : ComponentActivity() {
 
     var exDialog: ExDialog? = null
         private set
-    var mdCountResponseBaseModel: MDCountResponseBaseModel? = null
+    var mdCountResponseBaseModel: MDCountResponseBaseModel? by mutableStateOf(null)
         private set
     var slidrInterface : SlidrInterface? = null
         private set
@@ -95,9 +98,9 @@ class MonetizationActivity : ComponentActivity() {
         if (screenType!=null && !screenType!!.equals(ExPublicEnumVar.ScreenType.home.toString())) {
             slidrInterface = Slidr.attachForLeftEdgeSwipe(this)
         }
-        // The model is loaded on a background thread and written to mdCountResponseBaseModel
-        // without recomposition, so the Compose tree may first read it as null; every reader uses
-        // safe calls and copes with a null alert.
+        // The model is loaded on a background thread and written to mdCountResponseBaseModel,
+        // whose state change triggers recomposition, so the Compose tree may first read it as
+        // null; every reader uses safe calls and copes with a null alert.
         AsyncTask.execute {
             try {
                 val master_data: MasterData? =
@@ -117,11 +120,13 @@ class MonetizationActivity : ComponentActivity() {
                     master_data.getData().length > 0
                 ) {
                     val json = ExJsonUtil.convertJsonToModel(master_data.getData(), MDCountResponseBaseModel::class.java)
-                    // Any parse or cast failure is swallowed by the outer catch, leaving the
+                    // Any parse or cast failure is logged by the outer catch, leaving the
                     // previous value (null on first launch).
                     mdCountResponseBaseModel = json as MDCountResponseBaseModel
                 }
             } catch (e: java.lang.Exception) {
+                ExLog.ShowELog(MonetizationActivity::class.java.simpleName,
+                    "MonetizationActivity MasterData load failed ${e.message}")
             }
         }
 
