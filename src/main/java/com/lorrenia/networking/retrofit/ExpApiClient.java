@@ -196,9 +196,9 @@ public abstract class ExpApiClient {
                 //Get Request.
                 Request request = chain.request();
                 try {
-                    // A request with no String tag makes this lookup throw. The catch below then
-                    // passes the request on unchanged, without the version and device headers.
-                    if (request.tag(String.class).equals("message_mod")) {
+                    // A request with no String tag takes the else branch below and still gets the
+                    // version and device headers.
+                    if ("message_mod".equals(request.tag(String.class))) {
                         // The token-generation call gets only the version and device headers.
                         // Every other "message_mod" request also carries the chat bearer token
                         // read from the session.
