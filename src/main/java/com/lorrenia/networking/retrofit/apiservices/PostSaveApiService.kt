@@ -15,7 +15,7 @@ interface PostSaveApiService {
      * separators relative to the base URL.
      */
     @POST("{endpoint}")
-    suspend fun getApiPOSTResult(
+    fun getApiPOSTResult(
         @Tag screenName: String?,
         @Path(value = "endpoint", encoded = true)
         endpoint: String?,
@@ -23,7 +23,7 @@ interface PostSaveApiService {
     ): Call<ResponseBody>
 
     @POST("{endpoint}")
-    suspend fun getCollection(
+    fun getCollection(
         @Tag screenName: String?,
         @Path(value = "endpoint", encoded = true)
         endpoint: String?,
