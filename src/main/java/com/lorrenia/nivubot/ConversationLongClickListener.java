@@ -143,9 +143,9 @@ class ConversationLongClickListener implements View.OnLongClickListener{
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // Emptiness is tested on untrimmed text, so whitespace-only input enables
-                        // the button unless it trims to the old name.
-                        if (TextUtils.isEmpty(editable.toString())){
+                        // Emptiness is tested on trimmed text, so whitespace-only input keeps the
+                        // button disabled.
+                        if (TextUtils.isEmpty(editable.toString().trim())){
                             btnRename.setEnabled(false);
                             btnRename.setTextColor(Color.parseColor("#CCCCCC"));
                         } else {
