@@ -151,10 +151,9 @@ class ConversationLongClickV7 implements View.OnLongClickListener {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // An empty field, or one equal to the current title after trimming,
-                        // disables the button. Whitespace-only text is not empty here, so it
-                        // enables the button and would rename to an empty string.
-                        if (TextUtils.isEmpty(editable.toString())) {
+                        // A field that is empty after trimming, or one equal to the current title
+                        // after trimming, disables the button.
+                        if (TextUtils.isEmpty(editable.toString().trim())) {
                             btnRename.setEnabled(false);
                             btnRename.setTextColor(Color.parseColor("#CCCCCC"));
                         } else {
