@@ -150,9 +150,8 @@ class ConversationLongClickV8 implements View.OnLongClickListener {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // The button is disabled for empty text or a trimmed value equal to the
-                        // current title. Whitespace-only input passes the empty check and trims to
-                        // an empty name.
-                        if (TextUtils.isEmpty(editable.toString())) {
+                        // current title. Whitespace-only input counts as empty.
+                        if (TextUtils.isEmpty(editable.toString().trim())) {
                             btnRename.setEnabled(false);
                             btnRename.setTextColor(Color.parseColor("#CCCCCC"));
                         } else {
