@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.Spannable;
@@ -1008,8 +1009,8 @@ public class NivuBotActivityV10 extends AppCompatActivity {
 
 
                             // Selecting a conversation switches SessionID and resets to page 1.
-                            // The list is cleared on a worker after a 300 ms pause, then history
-                            // is fetched from the UI thread.
+                            // After a 300 ms pause on a worker, the list is cleared and history
+                            // is fetched on the UI thread.
                             textView.setOnClickListener(v -> {
                                 // 1. remember which conversation is now active
                                 SessionID = conversation.getSessionID();
@@ -1052,13 +1053,12 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                                     // give the loader a moment
                                     try { Thread.sleep(300); } catch (Exception e) {}
 
-                                    messages.clear();          // clear the old messages
-                                    conversationLog.clear();
-
                                     ExLog.ShowELog("NivuAIAssistant","SessionID setOnClickListener " + SessionID);
 
                                     // 7. when it’s done, update UI
                                     runOnUiThread(() -> {
+                                        messages.clear();          // clear the old messages
+                                        conversationLog.clear();
                                         messageAdapter.notifyDataSetChanged();
                                         nivuDrawerLayout.closeDrawer(GravityCompat.END);
                                         ExCommonMethods.hideKeyboard(NivuBotActivityV10.this);
@@ -1097,22 +1097,24 @@ public class NivuBotActivityV10 extends AppCompatActivity {
 
         // Get current week start (Sunday or Monday depending on locale)
         Calendar startOfThisWeek = (Calendar) now.clone();
-        // Only the weekday is moved, and the time of day is kept. An item earlier on the first day
-        // of the week than the current time falls into "Last Week".
+        // Moved to the week's first day at midnight, so any item on that day counts as this week.
         startOfThisWeek.set(Calendar.DAY_OF_WEEK, startOfThisWeek.getFirstDayOfWeek());
+        startOfThisWeek.set(Calendar.HOUR_OF_DAY, 0);
+        startOfThisWeek.set(Calendar.MINUTE, 0);
+        startOfThisWeek.set(Calendar.SECOND, 0);
+        startOfThisWeek.set(Calendar.MILLISECOND, 0);
 
         // Yesterday is checked first, so when yesterday lies in this week it still reads
         // "Yesterday".
-        if (convoCal.after(startOfThisWeek)) return "This Week";
+        if (!convoCal.before(startOfThisWeek)) return "This Week";
 
         // Last week
         Calendar startOfLastWeek = (Calendar) startOfThisWeek.clone();
         startOfLastWeek.add(Calendar.WEEK_OF_YEAR, -1);
 
         Calendar endOfLastWeek = (Calendar) startOfThisWeek.clone();
-        // endOfLastWeek is one day before this week's start at the current clock time, so items
-        // later that day count as "Earlier".
-        endOfLastWeek.add(Calendar.DATE, -1);
+        // endOfLastWeek is the last millisecond before this week's start.
+        endOfLastWeek.add(Calendar.MILLISECOND, -1);
 
         if (!convoCal.before(startOfLastWeek) && !convoCal.after(endOfLastWeek)) {
             return "Last Week";
@@ -1138,8 +1140,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
         Message botMessage = new Message("Hi, I am Nivu. \nAsk me anything!", "prompt", false);
         botMessage.setAnimationComplete(true);
         botMessage.setHasAnimated(true);
-        messages.add(botMessage);
-        messageAdapter.submitList(new ArrayList<>(messages));
+        List<Message> newList = new ArrayList<>(messages);
+        newList.add(botMessage);
+        messageAdapter.submitList(newList);
     }
 
     /**
@@ -1826,8 +1829,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    messages.add(userMessage);
-                    messageAdapter.submitList(new ArrayList<>(messages)); // This updates the RecyclerView with the user's message
+                    List<Message> newList = new ArrayList<>(messages);
+                    newList.add(userMessage);
+                    messageAdapter.submitList(newList); // This updates the RecyclerView with the user's message
                     userInputEditText.setText("");
 
                     messageAdapter.stopTypingIndicatorBlinking();
@@ -1929,13 +1933,11 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                             // New SessionID, create new conversation
                             TableNivuBotConversations conv = new TableNivuBotConversations();
                             conv.setText(dataObj.optString("Title"));
-                            conv.setCreationDate(dataObj.optString("DateTime"));
+                            conv.setCreationDate("" + System.currentTimeMillis());
                             conv.setSessionID(SessionID);
 
-                            // A new conversation goes to the front of the drawer list. Its date
-                            // comes from the response DateTime string, so if that is not numeric
-                            // milliseconds the sort comparator treats it as equal and the grouping
-                            // falls back to now.
+                            // A new conversation goes to the front of the drawer list, dated now
+                            // in milliseconds like the other stored conversations.
                             dbNivuConvList.add(0, conv);
                             loadDrawerDataFromApi(false, dbNivuConvList);
 
@@ -1949,6 +1951,7 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         messageAdapter.replaceTypingIndicatorWithResponse(responseText, serverMessageId);
 
                     } catch (Exception e) {
+                        responseListener.getResponseError("", url);
                     }
                 }, 1500);
 
@@ -2534,7 +2537,9 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         // remove trailing "\n"s from animatedSoFar
                         String finalText = msg.getAnimatedSoFar().replaceAll("\\n+$", "");
 
-                        activityContext.convertMarkdownToSpanned(finalText);
+                        List<ContentBlock> shown = new ArrayList<>(msg.getContentBlocks().subList(0, Math.min(msg.animatedIndex, msg.getContentBlocks().size())));
+                        shown.add(new ContentBlock(ContentBlock.Type.TEXT, activityContext.convertMarkdownToSpanned(finalText)));
+                        msg.setContentBlocks(shown);
                         msg.setText(finalText);
                         notifyItemChanged(i);
                     }
@@ -2718,22 +2723,20 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         holder.NivumsgLike.setColorFilter(ContextCompat.getColor(activityContext, com.lorrenia.resources.R.color.app_blue_color), PorterDuff.Mode.SRC_IN);
                         holder.NivumsgDislike.setColorFilter(ContextCompat.getColor(activityContext, R.color.black), PorterDuff.Mode.SRC_IN);
                     }
-                    // position is the bind-time index. If items are inserted above later, such as
-                    // an older page, the index can point to a different message.
-                    like_dislike_message_pos=position;
-                    lastMessagePosition = position;
+                    // The holder's current position is used, since items inserted above later,
+                    // such as an older page, shift the bind-time index.
+                    int currentPos = holder.getAdapterPosition();
+                    if (currentPos == RecyclerView.NO_POSITION) return;
+                    like_dislike_message_pos=currentPos;
+                    lastMessagePosition = currentPos;
                     lastLikeDislikeChoice = "1";
-                    messages.get(position).setLike_Dislike(lastLikeDislikeChoice);
-                    // Rapid like/dislike taps are debounced. Only the last choice is sent, 3 s
-                    // after the last tap.
-                    likeDislikeHandler.removeCallbacks(likeDislikeRunnable);
-                    likeDislikeRunnable = () -> {
-                        if (lastMessagePosition >= 0) {
-                            Message updatedMessage = messages.get(lastMessagePosition);
-                            getChatLikeDislikeAPi(updatedMessage);
-                        }
-                    };
-                    likeDislikeHandler.postDelayed(likeDislikeRunnable, 3000);
+                    Message updatedMessage = messages.get(currentPos);
+                    updatedMessage.setLike_Dislike(lastLikeDislikeChoice);
+                    // Rapid like/dislike taps on one message are debounced. Only its last choice
+                    // is sent, 3 s after the last tap.
+                    likeDislikeHandler.removeCallbacksAndMessages(updatedMessage);
+                    likeDislikeRunnable = () -> getChatLikeDislikeAPi(updatedMessage);
+                    likeDislikeHandler.postAtTime(likeDislikeRunnable, updatedMessage, SystemClock.uptimeMillis() + 3000);
 
                 }
             });
@@ -2750,23 +2753,19 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         holder.NivumsgDislike.setColorFilter(ContextCompat.getColor(activityContext, com.lorrenia.resources.R.color.app_blue_color), PorterDuff.Mode.SRC_IN);
                     }
 
-                    like_dislike_message_pos = position;
-                    lastMessagePosition = position;
+                    int currentPos = holder.getAdapterPosition();
+                    if (currentPos == RecyclerView.NO_POSITION) return;
+                    like_dislike_message_pos = currentPos;
+                    lastMessagePosition = currentPos;
                     // 1) Override with “dislike”
                     lastLikeDislikeChoice = "2";
-                    messages.get(position).setLike_Dislike(lastLikeDislikeChoice);
+                    Message updatedMessage = messages.get(currentPos);
+                    updatedMessage.setLike_Dislike(lastLikeDislikeChoice);
 
-                    // 2) Reset any pending runnable, then schedule once
-                    likeDislikeHandler.removeCallbacks(likeDislikeRunnable);
-                    likeDislikeRunnable = () -> {
-                        if (lastMessagePosition >= 0) {
-                            Message updatedMessage = messages.get(lastMessagePosition);
-
-                            getChatLikeDislikeAPi(updatedMessage);
-
-                        }
-                    };
-                    likeDislikeHandler.postDelayed(likeDislikeRunnable, 3000);
+                    // 2) Reset this message's pending runnable, then schedule once
+                    likeDislikeHandler.removeCallbacksAndMessages(updatedMessage);
+                    likeDislikeRunnable = () -> getChatLikeDislikeAPi(updatedMessage);
+                    likeDislikeHandler.postAtTime(likeDislikeRunnable, updatedMessage, SystemClock.uptimeMillis() + 3000);
                 }
             });
 
@@ -2800,7 +2799,7 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
-                            showBottomSheetDialog(message.getMessageId());
+                            showBottomSheetDialog(message.getServerMessageId());
                         }
                     });
                 }
@@ -2968,6 +2967,8 @@ public class NivuBotActivityV10 extends AppCompatActivity {
             }
 
             ContentBlock block = blocks.get(index);
+            message.animatedIndex = index;
+            message.setAnimatedSoFar("");
 
             if (block.type == ContentBlock.Type.TEXT) {
                 TextViewFont animatedView = new TextViewFont(activityContext);
@@ -3628,6 +3629,10 @@ public void onDestroy() {
     if (messageAdapter.resumeRunnable != null) {
         messageAdapter.mainHandler.removeCallbacks(messageAdapter.resumeRunnable);
     }
+    if (mApplyDelayer != null) {
+        mApplyDelayer.cancel();
+    }
+    messageAdapter.stopTypingIndicatorBlinking();
 }
     public void getChatLikeDislikeAPi(Message message) {
 
