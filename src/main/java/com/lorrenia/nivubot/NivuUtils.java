@@ -225,20 +225,24 @@ public abstract class NivuUtils {
 
         // This week (after the first day of the current week)
         Calendar startOfThisWeek = (Calendar) now.clone();
-        // Only the weekday is moved; the time of day stays at now, so a message earlier on the
-        // week's first day falls through to the last-week check.
+        // Moved to the week's first day at midnight, so any message on that day counts as this
+        // week.
         startOfThisWeek.set(Calendar.DAY_OF_WEEK, startOfThisWeek.getFirstDayOfWeek());
-        if (messageTime.after(startOfThisWeek)) {
+        startOfThisWeek.set(Calendar.HOUR_OF_DAY, 0);
+        startOfThisWeek.set(Calendar.MINUTE, 0);
+        startOfThisWeek.set(Calendar.SECOND, 0);
+        startOfThisWeek.set(Calendar.MILLISECOND, 0);
+        if (!messageTime.before(startOfThisWeek)) {
             return "This Week";
         }
 
         // Last week
         Calendar startOfLastWeek = (Calendar) startOfThisWeek.clone();
-        // Last week runs from the same weekday and time one week back up to the day before this
-        // week's start, at the current time of day.
+        // Last week runs from midnight of the same weekday one week back up to the last
+        // millisecond before this week's start.
         startOfLastWeek.add(Calendar.WEEK_OF_YEAR, -1);
         Calendar endOfLastWeek = (Calendar) startOfThisWeek.clone();
-        endOfLastWeek.add(Calendar.DAY_OF_MONTH, -1);
+        endOfLastWeek.add(Calendar.MILLISECOND, -1);
 
         // Bounds are inclusive on both ends.
         if (!messageTime.before(startOfLastWeek) && !messageTime.after(endOfLastWeek)) {
