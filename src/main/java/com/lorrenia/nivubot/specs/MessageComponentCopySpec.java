@@ -101,7 +101,7 @@ public abstract class MessageComponentCopySpec {
         if (message.isAnimationComplete()) {
             if (message.getEmptySpacePx() != 0) {
                 message.setEmptySpacePx(0);
-                MessageComponent.refreshUI(c, message);
+                MessageComponentCopy.refreshUI(c, message);
             }
         }
     }
@@ -138,7 +138,7 @@ public abstract class MessageComponentCopySpec {
         Context androidContext = c.getAndroidContext();
         // The font scale is forced to 1 so text sizes given in dip do not grow with the system
         // font setting.
-        Configuration pre_config = androidContext.getResources().getConfiguration();
+        Configuration pre_config = new Configuration(androidContext.getResources().getConfiguration());
         pre_config.fontScale = (float) 1;
         Context new_context = androidContext.createConfigurationContext(pre_config);
         ComponentContext c1 = new ComponentContext(activity);
@@ -155,7 +155,7 @@ public abstract class MessageComponentCopySpec {
         Column.Builder containerBuilder = Column.create(c);
         // This invisible handler collapses the reserved space after the animation ends (see
         // onWallPostInVisible).
-        containerBuilder.invisibleHandler(MessageComponent.onWallPostInVisible(c)); // Handle when post becomes invisible
+        containerBuilder.invisibleHandler(MessageComponentCopy.onWallPostInVisible(c)); // Handle when post becomes invisible
 
         // Only the first item in the list carries the spacer flag. The flag is set once and then
         // left as it is on later layouts.
@@ -169,7 +169,7 @@ public abstract class MessageComponentCopySpec {
         if (isUserMessage) {
             // Only user messages get a long-click handler. Bot messages instead get the tools row
             // with copy, like, dislike and menu.
-            containerBuilder.longClickHandler(MessageComponent.onUserMsgLongClick(c)); // Handle long click for user messages
+            containerBuilder.longClickHandler(MessageComponentCopy.onUserMsgLongClick(c)); // Handle long click for user messages
         }
 
         // Set text color based on if we're in dark mode
@@ -398,12 +398,12 @@ public abstract class MessageComponentCopySpec {
                                              // refresh makes the frozen state render.
                                              message.setManuallyStopped(true);
                                              message.setAnimationComplete(true);
-                                             MessageComponent.refreshUI(c,message);
+                                             MessageComponentCopy.refreshUI(c,message);
                                              return;
                                             }
 
                                             // Update character index for next frame
-                                            MessageComponent.updateCharIndexSync(c);
+                                            MessageComponentCopy.updateCharIndexSync(c);
 
                                             // Handle auto-scrolling if enabled
                                             final long SCROLL_THROTTLE_MS = 150; // Throttle scrolling to avoid excessive updates
@@ -435,7 +435,7 @@ public abstract class MessageComponentCopySpec {
                                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                         // The 100ms pause separates blocks. nextBlock also resets
                                         // charIndex and currentTableRow to 0 for the new block.
-                                        MessageComponent.nextBlockSync(c);
+                                        MessageComponentCopy.nextBlockSync(c);
                                     }, 100);
                                 }
                             }
@@ -491,7 +491,7 @@ public abstract class MessageComponentCopySpec {
                                     // Auto-scroll follows the same 150ms throttle used for text.
                                     NivuHandlerManager.getInstance().startTask(() -> {
                                         // Advance to next row
-                                        MessageComponent.updateCurrentTableRowSync(c);
+                                        MessageComponentCopy.updateCurrentTableRowSync(c);
                                         // Handle auto-scrolling if enabled
                                         final long SCROLL_THROTTLE_MS = 150; // Throttle scrolling to avoid excessive updates
                                         long now = System.currentTimeMillis();
@@ -520,7 +520,7 @@ public abstract class MessageComponentCopySpec {
                                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                         // The 150ms pause comes after the last row is shown,
                                         // before the next block starts.
-                                        MessageComponent.nextBlockSync(c);
+                                        MessageComponentCopy.nextBlockSync(c);
                                     }, 150);
                                 }
                             } else {
@@ -785,19 +785,19 @@ public abstract class MessageComponentCopySpec {
                                         .widthDip(20f)
                                         .heightDip(20f)
                                         .marginDip(YogaEdge.END, 16f)
-                                        .clickHandler(MessageComponent.onCopyClick(c)))
+                                        .clickHandler(MessageComponentCopy.onCopyClick(c)))
                                 .child(Image.create(c)
                                         .drawable(like_dislike == 1 ? likeSelectedDrawable : likeDrawable)
                                         .widthDip(20f)
                                         .heightDip(20f)
                                         .marginDip(YogaEdge.END, 16f)
-                                        .clickHandler(MessageComponent.onLikeClick(c)))
+                                        .clickHandler(MessageComponentCopy.onLikeClick(c)))
                                 .child(Image.create(c)
                                         .drawable(like_dislike == 2 ? dislikeSelectedDrawable : dislikeDrawable)
                                         .widthDip(20f)
                                         .heightDip(20f)
                                         .marginDip(YogaEdge.END, 16f)
-                                        .clickHandler(MessageComponent.onDisLikeClick(c)))
+                                        .clickHandler(MessageComponentCopy.onDisLikeClick(c)))
 
                 )
                 .child(Image.create(c)
@@ -805,7 +805,7 @@ public abstract class MessageComponentCopySpec {
                         .widthDip(18f)
                         .heightDip(18f)
                         .marginDip(YogaEdge.RIGHT,10f)
-                        .clickHandler(MessageComponent.onMenuClick(c))
+                        .clickHandler(MessageComponentCopy.onMenuClick(c))
                 )
                 .build();
     }
@@ -853,7 +853,7 @@ public abstract class MessageComponentCopySpec {
 
             // The state is updated before the listener is told, so the row shows the selected icon
             // from the stored value.
-            MessageComponent.refreshUI(c,message);
+            MessageComponentCopy.refreshUI(c,message);
             if (nivuBotClickListener != null) {
                 nivuBotClickListener.onLikeDisLikeClick(message);
 
@@ -888,7 +888,7 @@ public abstract class MessageComponentCopySpec {
             }
 
 
-            MessageComponent.refreshUI(c,message);
+            MessageComponentCopy.refreshUI(c,message);
             if (nivuBotClickListener != null) {
                 nivuBotClickListener.onLikeDisLikeClick(message);
             }
