@@ -139,7 +139,7 @@ public abstract class MessageComponentSpec {
 
 
         // Force default font scale to 1.0f
-        Configuration config = c.getAndroidContext().getResources().getConfiguration();
+        Configuration config = new Configuration(c.getAndroidContext().getResources().getConfiguration());
         // Pins fontScale to 1.0 so the system font-size setting does not change bubble text sizes.
         config.fontScale = 1.0f;
         Context forcedContext = c.getAndroidContext().createConfigurationContext(config);
@@ -147,6 +147,7 @@ public abstract class MessageComponentSpec {
         ComponentContext c_f=new ComponentContext(activity);
 
         AtomicInteger emptySpacePx=new AtomicInteger(message.getEmptySpacePx());
+        likeDislike = toggleFlag != 0 ? toggleFlag : likeDislike;
 
         boolean isUser = message.getSender().equals("user");
         List<NivuBotActivityV10.ContentBlock> blocks = message.getContentBlocks();
