@@ -32,6 +32,7 @@ import com.facebook.yoga.YogaEdge;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -39,11 +40,17 @@ import org.jsoup.select.Elements;
 
 @LayoutSpec
 public abstract class TableComponentSpec {
+    private static final AtomicLong lastKey = new AtomicLong();
+
+    private static long nextKey() {
+        return lastKey.updateAndGet(k -> Math.max(System.currentTimeMillis(), k + 1));
+    }
+
     @OnCreateInitialState
     public static void onCreateInitialState(ComponentContext componentContext, StateValue<Integer> num, StateValue<Long> l, @Prop Activity activity, @Prop NivuBotActivityV10.Message message, @Prop String tableHtml) {
-        // The timestamp is taken first because it doubles as the key under which the built table
-        // is cached on the message, so each new component instance gets its own entry.
-        l.set(Long.valueOf(System.currentTimeMillis()));
+        // The timestamp, moved past any earlier one, is taken first because it doubles as the key
+        // under which the built table is cached on the message, so each new component instance gets its own entry.
+        l.set(Long.valueOf(nextKey()));
         Elements elementsSelect = Jsoup.parse(tableHtml).select("tr");
         ArrayList arrayList = new ArrayList();
         int maxCols = 0;
