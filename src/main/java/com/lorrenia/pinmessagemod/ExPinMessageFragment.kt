@@ -183,10 +183,7 @@ class ExPinMessageFragment : Fragment() {
                     maxHeight -= topHeightOffset.toFloat()
                 }
                 val max_height =
-                    Resources.getSystem().displayMetrics.heightPixels - ExCommonMethods.dpTopx(
-                        activity,
-                        topHeightOffset
-                    )
+                    Resources.getSystem().displayMetrics.heightPixels - topHeightOffset
                 // Once the visible part passes half of max_height, a fixed 30 is reported.
                 // Otherwise the visible height is converted to dp. The map uses this value as the
                 // bottom padding of the recenter button, so the button stays above the sheet.
@@ -814,8 +811,9 @@ class ExPinMessageFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         ExLog.ShowELog(context?.javaClass?.simpleName, "onResume")
-        // initBottomSheet needs the views from onViewCreated and must only run once. Later resumes
-        // skip it, so the sheet and the compose content are never rebuilt or fetched again here.
+        // initBottomSheet needs the views from onViewCreated and must only run once per view. Later
+        // resumes of the same view skip it, so the sheet and the compose content are not rebuilt
+        // or fetched again here.
         if (!isResumedFirstTime!!) {
             isResumedFirstTime = true
             initBottomSheet()
@@ -1006,6 +1004,16 @@ class ExPinMessageFragment : Fragment() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        activity?.let { fragmentActivity ->
+            broadcastReceiver?.let {
+                LocalBroadcastManager.getInstance(fragmentActivity).unregisterReceiver(it)
+            }
+        }
+        isResumedFirstTime = false
+        super.onDestroyView()
     }
 
     fun getScreenTag(): String {
