@@ -49,7 +49,7 @@ import org.json.JSONObject
 object PMBSheetUtils {
 
     /**
-     * Holds the most recently shown sheet, shared by all menus in this object. Item handlers
+     * Holds the most recently shown sheet until it closes, shared by all menus in this object. Item handlers
      * dismiss through this field, so opening a new sheet replaces the one they close.
      */
     private var bottomSheetDialog: BottomSheetDialog? = null
@@ -240,6 +240,9 @@ object PMBSheetUtils {
             bottomSheetDialog =
                 BottomSheetDialog(context, R.style.PMBottomSheetDialog)
             bottomSheetDialog!!.setContentView(sheetView)
+            bottomSheetDialog!!.setOnDismissListener { dialog1: DialogInterface? ->
+                if (bottomSheetDialog === dialog1) bottomSheetDialog = null
+            }
             bottomSheetDialog!!.show()
         })
     }
@@ -479,7 +482,7 @@ object PMBSheetUtils {
                         }
                     } else if ((view.tag == "4")) {
                         viewModel.isCalledApi = false
-                        viewModel.listState == ListState.IDLE
+                        viewModel.listState = ListState.IDLE
                         try {
                             ExResUtils.logFirebaseCustomEvent(
                                 itActivity,
@@ -516,6 +519,7 @@ object PMBSheetUtils {
             try {
                 // resume full screen media playback once the menu is closed
                 bottomSheetDialog!!.setOnDismissListener { dialog1: DialogInterface? ->
+                    if (bottomSheetDialog === dialog1) bottomSheetDialog = null
                     try {
                         // Only the full-screen media activity has a player to resume. Other hosts
                         // ignore the dismiss.
@@ -664,6 +668,9 @@ object PMBSheetUtils {
             bottomSheetDialog =
                 BottomSheetDialog(activity, R.style.PMBottomSheetDialog)
             bottomSheetDialog!!.setContentView(sheetView)
+            bottomSheetDialog!!.setOnDismissListener { dialog1: DialogInterface? ->
+                if (bottomSheetDialog === dialog1) bottomSheetDialog = null
+            }
             bottomSheetDialog!!.show()
         })
     }
