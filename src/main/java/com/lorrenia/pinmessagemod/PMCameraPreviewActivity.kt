@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material.Scaffold
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.ViewModelProvider
 import com.lorrenia.composemod.BaseComposeActivity
 import com.lorrenia.composemod.ui.theme.LorreniaAndroidTheme
 import com.lorrenia.models_module.create.UploadImageModel
@@ -15,10 +16,10 @@ class PMCameraPreviewActivity : BaseComposeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Created directly rather than through a ViewModel provider, so it is not retained across
-        // configuration changes and getList runs again whenever the activity is recreated.
-        val viewModel = MainViewModel()
-        viewModel.getList(this)
+        // Obtained through a ViewModel provider, so it is retained across configuration changes
+        // and getList runs only while its list is still empty.
+        val viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        if (viewModel.listExpiry.isEmpty()) viewModel.getList(this)
         fullScreen()
 
         setContent {
