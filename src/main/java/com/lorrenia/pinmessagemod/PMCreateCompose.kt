@@ -161,11 +161,11 @@ fun CustomTextField(
                             }
                         }
                         // The spacer is 10 dp tall only when a leading icon is present. In a Row,
-                        // height does not add horizontal space, and fillMaxWidth is limited by the
-                        // weighted text box after it.
+                        // height does not add horizontal space, and its width is zero so the
+                        // weighted text box after it keeps the free width.
                         Spacer(modifier = Modifier
                             .height(if (leadingIcon != null) 10.dp else 0.dp)
-                            .fillMaxWidth())
+                            .width(0.dp))
                         // Text field
                         Box(
                             modifier = Modifier
@@ -212,7 +212,7 @@ fun CustomTextField(
                             // it is only added when a trailing icon is present.
                             Spacer(modifier = Modifier
                                 .height(if (leadingIcon != null) 10.dp else 0.dp)
-                                .fillMaxWidth())
+                                .width(0.dp))
                         }
                     }
                 },
@@ -313,9 +313,9 @@ fun PMSearchViewCompose(
                         // Only accept text matching the search pattern
                         if (PMUtil.searchRegex.matches(newText.text)) {
                             // The field state is only updated inside these checks, so an edit that
-                            // leaves the text unchanged, goes over searchTextMaxLimit or fails
-                            // searchRegex is dropped. A cursor move or selection change with the
-                            // same text is also not stored.
+                            // goes over searchTextMaxLimit or fails searchRegex is dropped. A
+                            // cursor move or selection change with the same text is stored
+                            // separately below.
                             viewModel.textFieldSearchUserState = newText
                             // Text that passes searchRegex is always stored in the field, but a
                             // search only starts when its length lies between searchTextMinLimit
@@ -358,6 +358,8 @@ fun PMSearchViewCompose(
                                 }
                             }
                         }
+                    } else if (viewModel.textFieldSearchUserState.text == newText.text) {
+                        viewModel.textFieldSearchUserState = newText
                     }
                 },
                 leadingIcon = {
