@@ -47,10 +47,10 @@ class PMMapView4Content2(private val viewModel: PinMessageViewModel,private val 
             for (marker in visibleMarkers) {
                 // Marker Position
                 if (marker.id != null && marker.Latitude?.let { it.length > 0 && (it != "0.0") } == true) {
-                    // The longitude is not checked by the filter above: a null longitude throws
-                    // here, and non-numeric text in either coordinate throws on conversion.
+                    // The longitude is not checked by the filter above: a missing longitude or
+                    // non-numeric text in either coordinate leaves no position, so nothing is drawn.
                     val markerPosition =
-                        marker.Latitude?.let { LatLng(it.toDouble(), marker.Longitude?.toDouble()!!) }
+                        marker.Latitude?.toDoubleOrNull()?.let { lat -> marker.Longitude?.toDoubleOrNull()?.let { lng -> LatLng(lat, lng) } }
                     // Remembered under the marker id, so each marker keeps its own state across
                     // recompositions even if the list order changes.
                     val markerState: MarkerState? =
