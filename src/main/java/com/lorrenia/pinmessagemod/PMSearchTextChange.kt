@@ -7,7 +7,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.lorrenia.pinmessagemod.viewmodel.PMSummeryListViewModel
 
 /**
- * Handles each search field edit; unchanged text, such as a cursor-only move, is ignored.
+ * Handles each search field edit; unchanged text, such as a cursor-only move, only moves the
+ * cursor or selection.
  */
 class PMSearchTextChange(
     private val viewModel: PMSummeryListViewModel,
@@ -16,9 +17,9 @@ class PMSearchTextChange(
 
     override fun invoke(newText: TextFieldValue) {
         if (viewModel.textFieldSearchUserState.text != newText.text) {
-            // Stored text stays strictly under the max limit and must match searchRegex; other
+            // Stored text stays within the max limit and must match searchRegex; other
             // edits leave the field unchanged.
-            if (newText.text.length < viewModel.searchTextMaxLimit
+            if (newText.text.length <= viewModel.searchTextMaxLimit
                 && newText.text.matches(PMUtil.searchRegex)
             ) {
                 viewModel.textFieldSearchUserState = newText
@@ -26,8 +27,9 @@ class PMSearchTextChange(
             // Auto api call after type text
             if ((viewModel.searchTextMinLimit <= newText.text.length)
                 && (viewModel.searchTextMaxLimit >= newText.text.length)
+                && newText.text.matches(PMUtil.searchRegex)
             ) {
-                // Lengths from min to max inclusive trigger a search, unless the text matches
+                // Stored text of at least the min length triggers a search, unless the text matches
                 // searchValidateRegex.
                 if (!newText.text.matches(PMUtil.searchValidateRegex)) {
                     viewModel.searchKeyword = newText.text
@@ -38,6 +40,8 @@ class PMSearchTextChange(
                 viewModel.resetData()
                 viewModel.getPMSummeryListResult(activity, searchText = viewModel.searchKeyword)
             }
+        } else {
+            viewModel.textFieldSearchUserState = newText
         }
     }
 }
