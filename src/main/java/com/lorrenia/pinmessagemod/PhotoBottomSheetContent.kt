@@ -32,6 +32,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -173,7 +174,8 @@ fun PhotoBottomSheetContent(
                 }
             }
 
-            // The dialog is built and shown during composition whenever the flag is set. Both the
+            // The dialog is built and shown once while the flag is set, and dismissed when it leaves
+            // composition. Both the
             // date listener and the cancel listener clear the flag.
             if (showDatePicker.value) {
                 val activity = LocalContext.current
@@ -202,6 +204,7 @@ fun PhotoBottomSheetContent(
                     calendar.time = Date()
                 }
 
+                DisposableEffect(Unit) {
                 val datePickerDialog = DatePickerDialog(
                     activity,
                     { _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
@@ -232,6 +235,8 @@ fun PhotoBottomSheetContent(
                     showDatePicker.value = false
                 }
                 datePickerDialog.show()
+                onDispose { datePickerDialog.dismiss() }
+                }
             }
         }
     }
