@@ -110,8 +110,8 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                     playerPlayPause();
                 }
             });
-            // Any failure while building the player is swallowed, leaving simpleExoPlayer null or
-            // unprepared; a later tap then throws inside playerPlayPause.
+            // Any failure while building the player is logged, leaving simpleExoPlayer null or
+            // unprepared; a later tap is then ignored by playerPlayPause.
             try {
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(PmMediaCameraPreviewActivity.this);
                 DefaultLoadControl.Builder loadControl = new DefaultLoadControl.Builder();
@@ -171,6 +171,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
+                ExLog.ShowELog(PmMediaCameraPreviewActivity.class.getSimpleName(), " player setup " + e.toString());
             }
         }
     }
@@ -180,6 +181,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
      * mode with a live player.
      */
     public void playerPlayPause() {
+        if (simpleExoPlayer == null) return;
         if (simpleExoPlayer.isPlaying()) {
             imgVideoPlayPause.setVisibility(View.VISIBLE);
             simpleExoPlayer.setPlayWhenReady(false);
@@ -205,6 +207,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (simpleExoPlayer == null) return;
         try {
             // Compares state names as strings; the player is released only while the lifecycle
             // still reads RESUMED, otherwise it is just paused.
@@ -215,7 +218,7 @@ public class PmMediaCameraPreviewActivity extends AppCompatActivity {
                 simpleExoPlayer.setPlayWhenReady(false);
             }
         } catch (Exception ex) {
-            // Any failure, such as a null player or icon in photo mode, falls back to releasing.
+            // Any failure falls back to releasing.
             pauseAndReleasePlayer();
         }
 
