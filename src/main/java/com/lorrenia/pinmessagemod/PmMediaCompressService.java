@@ -4,12 +4,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.os.IBinder;
 
 import com.lorrenia.resources.logs.ExLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Compresses a pin message photo ("orgPath", from the pin message camera) in place while its
@@ -54,10 +56,25 @@ public class PmMediaCompressService extends Service {
         } finally {
             image.recycle();
         }
-        if (compressed.length() > 0 && compressed.length() < new File(path).length()) {
+        if (compressed.length() > 0 && compressed.length() < new File(path).length()
+                && copyOrientation(path, compressed.getPath())) {
             compressed.renameTo(new File(path));
         } else {
             compressed.delete();
+        }
+    }
+
+    private static boolean copyOrientation(String from, String to) {
+        try {
+            String orientation = new ExifInterface(from).getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (orientation != null) {
+                ExifInterface exif = new ExifInterface(to);
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                exif.saveAttributes();
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
