@@ -318,8 +318,8 @@ public class PmMediaFullScreenActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        // The branch follows the last item's type, but both branches display only item 0.
-        if (vIsVideo) {
+        // The branch follows item 0's type, the item that both branches display.
+        if ("2".equals(mediaList.get(0).getTokenId())) {
             playerView = findViewById(R.id.videoPlayerView);
             playerView.setVisibility(View.VISIBLE);
 
@@ -783,7 +783,7 @@ public class PmMediaFullScreenActivity extends AppCompatActivity {
 
                                 @Override
                                 public void getResponseError(String message, String error) {
-
+                                    ExToast.showToast(PmMediaFullScreenActivity.this, message);
                                 }
                             });
 
