@@ -46,8 +46,11 @@ public class PmMediaFullScreenInputActivity extends AppCompatActivity {
             view.getLocationOnScreen(location);
             float x = ev.getRawX();
             float y = ev.getRawY();
-            // A touch outside the focused view hides the keyboard and closes the screen
-            if (x < location[0] || x > location[0] + view.getWidth() || y < location[1] || y > location[1] + view.getHeight()) {
+            int[] sendLocation = new int[2];
+            IMG_send.getLocationOnScreen(sendLocation);
+            boolean onSend = x >= sendLocation[0] && x <= sendLocation[0] + IMG_send.getWidth() && y >= sendLocation[1] && y <= sendLocation[1] + IMG_send.getHeight();
+            // A touch outside both the focused view and the send button hides the keyboard and closes the screen
+            if (!onSend && (x < location[0] || x > location[0] + view.getWidth() || y < location[1] || y > location[1] + view.getHeight())) {
                 InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
