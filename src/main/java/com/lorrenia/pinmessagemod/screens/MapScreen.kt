@@ -195,10 +195,11 @@ fun MapScreen(
     }
 
     // Measures how far the map centre is from the user and updates the pin state accordingly
-    LaunchedEffect(cameraPositionState.position.target, viewModel.isMapCenterPinPlottedState.value) {
+    LaunchedEffect(cameraPositionState.position.target, viewModel.isMapCenterPinPlottedState.value, userLocation) {
         // A target latitude of 0.0 is taken as an unset camera. Nothing is measured until the pin
         // flag above is true.
-        if (cameraPositionState.position.target.latitude!=0.0 && viewModel.isMapCenterPinPlottedState.value) {
+        if (cameraPositionState.position.target.latitude!=0.0 && viewModel.isMapCenterPinPlottedState.value &&
+            userLocation.latitude!=0.0 && userLocation.longitude!=0.0) {
             val position: CameraPosition = cameraPositionState.position
             val projection = cameraPositionState.projection
             ExLog.ShowELog("cameraPositionState","cameraPositionState position $position " +
@@ -225,11 +226,10 @@ fun MapScreen(
             val distance = distanceResults[0]
             ExLog.ShowELog("cameraPositionState","cameraPositionState distance ${distanceResults[0]} \n ${distanceResults[1]}")
 
-            // The three thresholds overlap. At 30 m the pin is in range, creation is enabled and
-            // the recenter button shows. At 48.5 m it is still in range and enabled. At 49 m it is
-            // out of range and disabled.
+            // The thresholds overlap. At 30 m the pin is in range, creation is enabled and the
+            // recenter button shows. Beyond 48 m it is out of range and disabled.
             isMapCameraOutOfRadius.value = distance.toDouble() > 48.0
-            viewModel.isCreateButtonEnable.value = distance<49.0
+            viewModel.isCreateButtonEnable.value = distance.toDouble() <= 48.0
             viewModel.isShowRecenterMap.value = distance>20.0
             // The pin coordinates are the camera target, not the user's position, and the pin
             // click reads them from here.
@@ -275,7 +275,7 @@ fun MapScreen(
             // fires.
             viewModel.isGoogleMapOnLoadedState.value = true
             // 50 is used only when jsonObject is null. If the object exists but lacks the key,
-            // org.json's optInt gives 0. The circle radius is separate from the 48/49 m limits
+            // org.json's optInt gives 0. The circle radius is separate from the 48 m limit
             // used above.
             val radiusInMeters = PMUtil.jsonObject?.optInt("RadiusInMetersAllow") ?: 50
             Circle(
