@@ -22,7 +22,9 @@ import com.google.android.gms.maps.model.LatLng
  * Starts from the session's stored coordinates so the map has a position before the first fix
  * arrives.
  */
-class MapViewModel(private var activity: Activity, fusedLocationClient: FusedLocationProviderClient) : ViewModel() {
+class MapViewModel(activity: Activity, fusedLocationClient: FusedLocationProviderClient) : ViewModel() {
+    private val appContext = activity.applicationContext
+
     private var meters = 10
 
     var isLocationUpdateFirstTime = false
@@ -68,8 +70,8 @@ class MapViewModel(private var activity: Activity, fusedLocationClient: FusedLoc
         try {
             // Refreshes from the session first so a stale in-memory value is replaced before
             // updates begin.
-            if (ExSession.getInstance(activity).userLatitude != 0.0 && ExSession.getInstance(activity).userLongitude != 0.0) {
-                _userLocation.value = LatLng(ExSession.getInstance(activity).userLatitude.toDouble(), ExSession.getInstance(activity).userLongitude.toDouble())
+            if (ExSession.getInstance(appContext).userLatitude != 0.0 && ExSession.getInstance(appContext).userLongitude != 0.0) {
+                _userLocation.value = LatLng(ExSession.getInstance(appContext).userLatitude.toDouble(), ExSession.getInstance(appContext).userLongitude.toDouble())
             }
             if (fusedLocationProviderClient != null && locationCallback != null) {
                 // high accuracy priority, 10 second interval, permission-level granularity
