@@ -69,8 +69,8 @@ class PMCreateViewModel : ViewModel() {
                                 city_zipcode_country = address.subLocality + ", " + address.countryName
                             } else {
                                 // With neither locality nor sub-locality, the postal code is used;
-                                // a null postal code is concatenated as the text "null".
-                                city_zipcode_country = address.postalCode + ", " + address.countryName
+                                // a null postal code is left out.
+                                city_zipcode_country = (if (address.postalCode != null) address.postalCode + ", " else "") + address.countryName
                             }
                             PMCreateRequestData.getInstance().Address = city_zipcode_country
                             // City_Country is left unchanged when both locality and sub-locality
