@@ -22,9 +22,8 @@ class PMDeleteCollector(private val viewModel: PinMessageViewModel, val context:
 
         if (value.apiResCode != ExApiUrls.APIResCode.success_CUD_201.action) {
             viewModel.refreshing = false
-            // A failure on the first page shows the error state, while a failure on a later page
-            // only marks pagination as exhausted.
-            viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
+            // A failed delete leaves the list as it is and tells the user with the server message.
+            ExToast.Smsg(context, value.apiMassage)
         } else {
             try {
                 // The full-screen media activity is closed only when it started the delete,
