@@ -22,6 +22,7 @@ internal class PMFellowUserListFlowCollector(
         viewModel.isCalledApi = false
         if (ExApiUrls.APIResCode.success_Read_200.action == null || value.apiResCode != ExApiUrls.APIResCode.success_Read_200.action) {
             viewModel.refreshing = false
+            viewModel.isDialogShow.value = false
             // A failed later page is marked as exhausted instead of as an error, so the list stops
             // asking for more pages.
             viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
@@ -63,9 +64,11 @@ internal class PMFellowUserListFlowCollector(
                         viewModel.onClickSelectAll(viewModel.isSelectedAll)
                     }
                 } else {
-                    // Later pages are added to the cache as well, so clearing a search brings back
+                    // Later unsearched pages are added to the cache as well, so clearing a search brings back
                     // every page loaded so far, and not only page 1.
-                    viewModel.pmUserFirstPageData.addAll(userData)
+                    if (viewModel.searchKeyword.isEmpty()) {
+                        viewModel.pmUserFirstPageData.addAll(userData)
+                    }
                     viewModel.pmUserList.addAll(userData)
                     if (viewModel.isSelectedAll) {
                         viewModel.onClickSelectAll(viewModel.isSelectedAll)
