@@ -104,6 +104,7 @@ class PMFellowsListViewModel(private val repository: PMFellowsListRepo) :
                         PMFellowUserListFlowCollector(this@PMFellowsListViewModel, searchText)
                     )
             } catch (_: Exception) {
+                listState = ListState.IDLE
             }
         }
 
