@@ -188,6 +188,8 @@ class PMSummeryListViewModel : ViewModel() {
                     ExLog.ShowELog("PMFellowsListViewModel", "PMFellowsListViewModel expandedState ${"$"} pageNo ${pageNo} canPaginate ${canPaginate} listState ${listState.name}")
                 }
             } catch (ex: Exception) {
+                ExLog.ShowELog("PMFellowsListViewModel", "PMFellowsListViewModel getPMSummeryListResult Exception ${ex.message}")
+                listState = ListState.IDLE
             }
         }
     }
@@ -203,6 +205,7 @@ class PMSummeryListViewModel : ViewModel() {
 
     override fun onCleared() {
         ExLog.ShowELog("PMFellowsListViewModel", "PMFellowsListViewModel onCleared")
+        handler.removeCallbacksAndMessages(null)
         pageNo = 1
         listState = ListState.IDLE
         canPaginate = false
