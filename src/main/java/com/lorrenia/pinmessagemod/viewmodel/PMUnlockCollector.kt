@@ -9,6 +9,7 @@ import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.utils.ExCommonMethods
 import com.lorrenia.resources.utils.ExTermLayoutUtil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -95,6 +96,9 @@ class PMUnlockCollector(
                     viewModel.unlockApiMSG = ""
                 } catch (e: Exception) {
                 }
+            } catch (e: CancellationException) {
+                viewModel.unlockApiMSG = ""
+                throw e
             } catch (e: Exception) {
             }
         } else {
