@@ -52,7 +52,8 @@ class PMUpdateCollector(
 
         } else {
             viewModel.refreshing = false
-            viewModel.listState = if (viewModel.pageNo == 1) ListState.ERROR else ListState.PAGINATION_EXHAUST
+            viewModel.isDialogShow.value = false
+            ExToast.Smsg(context, value.apiMassage)
         }
     }
 
