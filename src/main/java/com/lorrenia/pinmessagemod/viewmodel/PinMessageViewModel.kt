@@ -80,6 +80,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
 
 
     private lateinit var batchJob: Job
+    private var pmListJob: Job? = null
     val _userLocation = mutableStateOf(
         LatLng(ExSession.getInstance(activity).userLatitude.toDouble(),
             ExSession.getInstance(activity).userLongitude.toDouble())
@@ -461,6 +462,10 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                     "PinMessageViewModel expandedState $ pageNo $pageNo canPaginate $canPaginate listState ${listState.name}")
                 return@launch
             }
+
+            // A newer list load replaces any earlier one still collecting into the lists.
+            pmListJob?.cancel()
+            pmListJob = coroutineContext[Job]
 
             listState = if (pageNo == 1) {
                 ListState.LOADING
@@ -871,7 +876,7 @@ class PinMessageViewModel(activity: Activity) : ViewModel() {
                             Address = jsonObject.optString("Address"),
                             pinExpiryDate = jsonObject.optString("Pin_Expiry_Date"),
                             distance = jsonObject.optString("Distance"),
-                            distanceText = "<b>" + jsonObject.optString("Distance") + "<b> " + jsonObject.optString(
+                            distanceText = "<b>" + jsonObject.optString("Distance") + "</b> " + jsonObject.optString(
                                 "Distance_Text"),
                             Open_Status = jsonObject.optString("View_Status"),
                             Total_Opened = jsonObject.optString("Total_Opened"),
