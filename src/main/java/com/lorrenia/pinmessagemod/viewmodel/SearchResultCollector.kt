@@ -55,15 +55,17 @@ internal class SearchResultCollector(private val viewModel: PMSummeryListViewMod
                         viewModel.pmUserFirstPageData.addAll(users)
                     }
                 } else {
-                    // Later pages are added to the cache as well, including pages loaded during a
-                    // search.
-                    viewModel.pmUserFirstPageData.addAll(users)
+                    // Later pages are added to the cache as well, but only when no search is
+                    // active.
+                    if (viewModel.searchKeyword.isEmpty()) {
+                        viewModel.pmUserFirstPageData.addAll(users)
+                    }
                     viewModel.pmUserList.addAll(users)
                 }
             } else {
-                // Code 2 means a first-page search returned nothing. The !! throws when searchText
-                // is null, so the default empty string is needed here.
-                if (viewModel.pageNo == 1 && searchText?.length!! >= 1) {
+                // Code 2 means a first-page search returned nothing. A null searchText counts as
+                // length 0 here.
+                if (viewModel.pageNo == 1 && (searchText?.length ?: 0) >= 1) {
                     viewModel.isNoDataFound = 2
                 } else {
                     // Code 1 means an empty first page without a search, and code 3 means an empty
