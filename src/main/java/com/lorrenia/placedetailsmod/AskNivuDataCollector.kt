@@ -106,12 +106,16 @@ internal class AskNivuDataCollector(
 
             else -> {
                 if (value.apiResponse.isNotBlank()) {
-                    // Unlike the branches above, JSON parsing here is not wrapped, so a malformed
-                    // body throws out of emit.
-                    val data = JSONObject(value.apiResponse)
-                    message = data.optString("message")
-                    alertTitle = data.optString("message_title")
-                    viewModel._uiStateNivu.value = UiState.Error(value.apiResCode, message)
+                    // A malformed body is treated like a blank one.
+                    try {
+                        val data = JSONObject(value.apiResponse)
+                        message = data.optString("message")
+                        alertTitle = data.optString("message_title")
+                        viewModel._uiStateNivu.value = UiState.Error(value.apiResCode, message)
+                    } catch (e: Exception) {
+                        viewModel._uiStateNivu.value =
+                            UiState.Error(ExApiUrls.APIResCode.errorException.action, "")
+                    }
                 } else {
                     viewModel._uiStateNivu.value =
                         UiState.Error(ExApiUrls.APIResCode.errorException.action, "")
