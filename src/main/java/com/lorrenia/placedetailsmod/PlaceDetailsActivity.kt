@@ -331,6 +331,13 @@ class PlaceDetailsActivity : BaseComposeActivity() {
         applyPeekHeight()
     }
 
+    override fun onDestroy() {
+        myLocalBroadcastReceiver?.let {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
+        }
+        super.onDestroy()
+    }
+
     /**
      * Apply Dark Mode settings
      */
