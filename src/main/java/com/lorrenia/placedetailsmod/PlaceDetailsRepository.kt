@@ -398,8 +398,8 @@ class PlaceDetailsRepository {
                             try {
                                 val jObject = JSONObject(response)
                                 // getBoolean throws when "access_token" is missing or not a
-                                // boolean; that exception is swallowed, so nothing is sent and the
-                                // collector keeps waiting.
+                                // boolean; that exception is caught below and sent as an
+                                // internal error.
                                 val accessToken = jObject.getBoolean("access_token")
                                 apiResponseModel.apiResStatus = jObject.optBoolean("status")
 
@@ -417,6 +417,12 @@ class PlaceDetailsRepository {
                                 apiResponseModel.apiMassage = jObject.optString("message")
                                 trySend(apiResponseModel)
                             } catch (e: Exception) {
+                                apiResponseModel.apiResStatus = false
+                                apiResponseModel.apiTag = tag.toString()
+                                apiResponseModel.apiResCode =
+                                    ExApiUrls.APIResCode.internalError.action.toInt()
+                                apiResponseModel.apiResponseError = e.localizedMessage.toString()
+                                trySend(apiResponseModel)
                             }
                         }
 
