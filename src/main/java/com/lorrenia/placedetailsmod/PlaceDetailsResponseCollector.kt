@@ -15,6 +15,7 @@ import com.lorrenia.resources.utils.ExCommonVar
 import com.lorrenia.wallmod.models.Feed
 import com.lorrenia.wallmod.models.FeedsModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -144,7 +145,11 @@ internal class PlaceDetailsResponseCollector(
             }
 
         } catch (e: Exception) {
-            // Failures are ignored; loading is hidden in finally
+            if (e is CancellationException) throw e
+            // A failure before the place is shown is shown as an error state; one after it keeps
+            // the shown place. Loading is hidden in finally
+            if (viewModel._uiStatePlace.value == UiState.Loading)
+                viewModel._uiStatePlace.value = UiState.Error(response.code, e.message ?: response.message)
         } finally {
             // Runs on every exit path, including the early return on a non-success code and any
             // swallowed exception, so the loader never stays visible.
