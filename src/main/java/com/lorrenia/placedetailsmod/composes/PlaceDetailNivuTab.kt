@@ -115,10 +115,10 @@ fun AutoImageTransition(
         // The sheet height starts at zero until measured, so this waits for a real value. The flag
         // stops later height changes from starting the transition a second time.
         if (sheetHeightPx > 0f && !animationStarted) {
-            // Set before the delay so a relaunch caused by a new height during the wait cannot
-            // schedule a second start.
-            animationStarted = true
+            // Set after the delay, so a relaunch caused by a new height during the wait starts
+            // the delay again instead of skipping the start.
             delay(startDelay)
+            animationStarted = true
             onAnimationStart()
             startAnimation = true
         }
@@ -148,8 +148,7 @@ fun AutoImageTransition(
 
     Box(
         modifier = Modifier
-            .fillMaxSize()
-            .padding(top = animatedSizeDp),
+            .fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
 
@@ -318,8 +317,8 @@ fun PlaceDetailNivuBtn(activity: Activity, viewModel: PlaceDetailsViewModel) {
                     text = "Ask Me More",
                     modifier = Modifier.weight(1f),
                     isEnable = isSuccess,
-                    bgActiveColor = colorResource(R.color.app_blue_color_disabled),
-                    bgDisableColor = colorResource(R.color.app_blue_color).copy(alpha = 0.5f),
+                    bgActiveColor = colorResource(R.color.app_blue_color),
+                    bgDisableColor = colorResource(R.color.app_blue_color_disabled).copy(alpha = 0.5f),
                     onClick = { viewModel.clickAskMeMoreNivu(activity) }
                 )
 
