@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -373,8 +374,24 @@ fun PDExplurgeMediaGalleryTab(
                 item { MediaShimmerCellA(shape)(this) }
                 item { MediaShimmerCellB(shape)(this) }
             }
-            // This block is empty, so a load-more error shows nothing here.
+            // A load-more error shows a full-width row that asks for the next page again when tapped.
             if (list.loadingMoreError != null) {
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(16.dp)
+                            .clickable(onClick = { viewModel.loadNextPagePlaceMedia(activity) }),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Text(
+                            text = "Couldn't load more. Tap to retry",
+                            color = Color.Gray,
+                            fontSize = 14.sp,
+                            maxLines = 1
+                        )
+                    }
+                }
             }
         }
         }
