@@ -338,8 +338,9 @@ fun PDHeaderCompos(
 
                         // On a failed header image, the first media entry is removed if it is a
                         // place photo. If it was the only entry, the photo section is hidden
-                        // first, before the list becomes empty. This runs each time the error
-                        // branch composes, so every error pass can remove another head entry.
+                        // first, before the list becomes empty. This runs once per error state,
+                        // so a failed load removes at most one head entry.
+                        LaunchedEffect(state) {
                         if (viewModel.placeMediaMutableStateList.size >=1 && viewModel.placeMediaMutableStateList[0].placePhoto) {
 
                             ExLog.ShowELog("isPhotoComposVisibleState", "isPhotoComposVisibleState Error if  "+viewModel.isPhotoComposVisibleState+"  Size : "+viewModel.placeMediaMutableStateList.size+"" +
@@ -357,6 +358,7 @@ fun PDHeaderCompos(
                         else{
                             ExLog.ShowELog("isPhotoComposVisibleState", "isPhotoComposVisibleState Error Else  "+viewModel.isPhotoComposVisibleState+"  Size : "+viewModel.placeMediaMutableStateList.size+" ERROR ${painter.state} " +
                                     "placeImage ${placeDetailsResponse.placeImage}")
+                        }
                         }
 
                     }
