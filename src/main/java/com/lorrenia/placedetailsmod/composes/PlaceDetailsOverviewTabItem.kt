@@ -155,9 +155,9 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                 verticalArrangement = Arrangement.spacedBy(15.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                // Inside the card each row checks only for null. An empty string that passed the
-                // outer check because another field was set still produces an empty row.
-                response.placeAddress?.let { address ->
+                // Inside the card each row skips null and empty strings, so a blank field that
+                // passed the outer check because another field was set produces no row.
+                response.placeAddress?.takeIf { it.isNotEmpty() }?.let { address ->
                     PlaceDetailText(
                         icon = Icons.Outlined.Place,
                         activity = activity,
@@ -169,7 +169,7 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
 
                 // The url is captured in the click lambda, so each recomposition builds a new
                 // handler for the current value.
-                response.websiteURL?.let { url ->
+                response.websiteURL?.takeIf { it.isNotEmpty() }?.let { url ->
                     PlaceDetailText(
                         icon = Icons.Default.Language,
                         activity = activity,
@@ -179,7 +179,7 @@ fun LazyItemScope.PlaceDetailsOverviewTabItem(
                     )
                 }
 
-                response.mobileNumber?.let { phone ->
+                response.mobileNumber?.takeIf { it.isNotEmpty() }?.let { phone ->
                     PlaceDetailText(
                         icon = Icons.Outlined.Phone,
                         activity = activity,
