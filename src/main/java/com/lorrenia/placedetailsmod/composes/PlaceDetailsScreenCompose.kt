@@ -177,14 +177,15 @@ fun PlaceDetailsHeaderCompos(
                                         "  Size : " + viewModel.placeMediaMutableStateList.size +
                                         " ERROR " + painter.state + " placeImage " + placeDetailsResponse.placeImage
                             )
-                            // Hide the photo section when the last photo failed to load
-                            if (viewModel.placeMediaMutableStateList.size == 1) {
-                                viewModel.isPhotoComposVisibleState.value = false
+                            LaunchedEffect(state) {
+                                // Hide the photo section when the last photo failed to load
+                                if (viewModel.placeMediaMutableStateList.size == 1) {
+                                    viewModel.isPhotoComposVisibleState.value = false
+                                }
+                                // Each failed load drops the head of the media list once, so the
+                                // next composition that reads it sees the following photo.
+                                viewModel.placeMediaMutableStateList.removeAt(0)
                             }
-                            // Each failed load drops the head of the media list, so the next
-                            // composition that reads it sees the following photo; removing it here
-                            // changes observable state during composition.
-                            viewModel.placeMediaMutableStateList.removeAt(0)
                         } else {
                             ExLog.ShowELog(
                                 "isPhotoComposVisibleState",
@@ -359,8 +360,8 @@ fun PlaceDetailsHeaderCompos(
                                             "&daddr=" + fLat + "," + fLng
                                     val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(uriStr))
                                     // Pinning the package restricts the intent to the Google Maps
-                                    // app; if it is not installed startActivity throws, which the
-                                    // surrounding catch swallows.
+                                    // app; if it is not installed startActivity throws, and the
+                                    // surrounding catch shows a message.
                                     mapIntent.setPackage("com.google.android.apps.maps")
                                     // Request code 500 identifies this launch in the activity's
                                     // result callback.
@@ -368,6 +369,7 @@ fun PlaceDetailsHeaderCompos(
 
                                 }
                             } catch (e: Exception) {
+                                ExToast.custSnackbar(activity, "Something went wrong...")
                             }
 
                         } else {
