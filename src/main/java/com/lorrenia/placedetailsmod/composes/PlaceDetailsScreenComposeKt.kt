@@ -178,15 +178,14 @@ fun NetworkErrorCompose(activity:Context,isSmall:Boolean = false,onClick:(isEnab
             contentDescription = null,
             modifier = Modifier.size(if(isSmall) 50.dp else 110.dp))
 
-        // The text is limited to maxLines = 1, so if the string breaks across two lines only the
-        // first is shown.
+        // The text is limited to maxLines = 2, so both lines of the string are shown.
         Text(
             text = context.resources.getString(R.string.internet_error_text_in_two_line),
             color = colorResource(DarkModeUtils.getInstance().getTextColor(context)),
             fontSize = if(isSmall) 12.sp else 16.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
-            maxLines = 1
+            maxLines = 2
         )
 
         Spacer(modifier = Modifier.height(5.dp))
