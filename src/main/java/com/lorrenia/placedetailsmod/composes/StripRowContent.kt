@@ -28,7 +28,7 @@ internal class StripRowContent(
                 itemContent = { index ->
                     val chunk = mediaPages[index]
                     val isLast = index == mediaPages.lastIndex
-                    val hasMore = allMedia.size >= stripMediaSize
+                    val hasMore = allMedia.size > stripMediaSize
 
                     // On the last page, flag the final item when the strip doesn't show all media
                     val mediaToPass =
