@@ -272,13 +272,13 @@ class AddBucketListAdapter(private var placeResponseModelList: MutableList<Place
                         if (txtPlaceMilesCount != null) {
                             txtPlaceMilesCount!!.setText(values[0])
                         }
-                        if (values.size > 1) {
+                        if (values.size > 2) {
                             if (txtPlaceMiles != null) {
                                 txtPlaceMiles!!.setText(values[1] + " " + values[2])
                             }
                         } else {
                             if (txtPlaceMiles != null) {
-                                txtPlaceMiles!!.setText(values[1])
+                                txtPlaceMiles!!.setText(values.getOrElse(1) { "" })
                             }
                         }
                     } else {
@@ -346,8 +346,9 @@ class AddBucketListAdapter(private var placeResponseModelList: MutableList<Place
 
                 try {
                     // A rating that does not parse as a float throws and is ignored. The rating
-                    // block then keeps the visibility from the previous binding, as it does when
-                    // the rating is null.
+                    // block is hidden first, so it stays hidden then, as it does when the rating
+                    // is null.
+                    llPlaceRating?.visibility = View.GONE
                     if (placeResponseModel.getPlaceRating() != null) {
                         val txtRating = placeResponseModel.getPlaceRating()
                         val rate = txtRating.toFloat()
