@@ -233,7 +233,7 @@ class BucketListAdapter(private var placeResponseModelData: MutableList<PlaceRes
                 txtPlaceMilesCount.setTextColor(DarkModeOnOffUtils.getTextColorColor(context))
 
                 try {
-                    txtPlaceName.setText(Html.fromHtml(placeResponseModel!!.placeName, Html.FROM_HTML_MODE_COMPACT))
+                    txtPlaceName.setText(Html.fromHtml(placeResponseModel?.placeName ?: "", Html.FROM_HTML_MODE_COMPACT))
                 } catch (e: Exception) {
 
                 }
@@ -285,6 +285,7 @@ class BucketListAdapter(private var placeResponseModelData: MutableList<PlaceRes
                             .into(img_placeImage)
                 } else {
                     img_placeImage.visibility = View.VISIBLE
+                    Glide.with(context).clear(img_placeImage)
                     img_placeImage.setImageResource(R.drawable.item_places_placeholder)
                 }
                 if (placeResponseModel?.countryFlag != null && placeResponseModel?.countryFlag?.contains(ExApiUrls.BaseMediaUrl)!!) {
@@ -315,6 +316,7 @@ class BucketListAdapter(private var placeResponseModelData: MutableList<PlaceRes
                 // Each bind closes this row's swipe layout, so a recycled view does not appear
                 // already open at its new position.
                 binderHelper.closeLayout(absoluteAdapterPosition.toString() + "")
+                if (mSwapOpenPosition == absoluteAdapterPosition) mSwapOpenPosition = -1
                 if (swipe_layout != null)
                     swipe_layout!!.setSwipeListener(object : SwipeRevealLayout.SwipeListener {
                         override fun onOpened(view: SwipeRevealLayout) {
