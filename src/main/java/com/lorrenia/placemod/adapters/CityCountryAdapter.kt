@@ -40,12 +40,9 @@ class CityCountryAdapter(
     private var VIEW_TYPE_LOADING = 0
 
     /**
-     * The listener is held in the companion, so it is shared by every adapter instance and the
-     * last one set wins.
+     * The listener is held by each adapter instance.
      */
-    companion object {
-        private var myAdaptorItemClickListener: OnAdaptorItemClickListener? = null
-    }
+    private var myAdaptorItemClickListener: OnAdaptorItemClickListener? = null
 
     init {
         this.context = context
@@ -63,7 +60,7 @@ class CityCountryAdapter(
                 val charString = charSequence.toString()
                 // An empty query restores the full list; otherwise rows match when cityID contains
                 // the query, ignoring case, for example "par" matches "Paris".
-                mFilteredList = if (charString.isEmpty()) {
+                val resultList = if (charString.isEmpty()) {
                     mMainList
                 } else {
                     val filteredList =
@@ -83,9 +80,8 @@ class CityCountryAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                // mFilteredList is also assigned here on the filter thread, before publishResults
-                // runs.
-                filterResults.values = mFilteredList
+                // mFilteredList is assigned only in publishResults, on the UI thread.
+                filterResults.values = resultList
                 return filterResults
             }
 
