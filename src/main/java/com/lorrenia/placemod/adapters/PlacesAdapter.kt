@@ -245,6 +245,7 @@ class PlacesAdapter(private var placeExplurgedResponceList: MutableList<PlaceRes
                         .into(img_placeImage!!)
                 } else {
                     img_placeImage.visibility=View.VISIBLE
+                    Glide.with(context).clear(img_placeImage)
                     img_placeImage.setImageResource(R.drawable.item_places_placeholder)
                 }
             } catch (ex: Exception) {
