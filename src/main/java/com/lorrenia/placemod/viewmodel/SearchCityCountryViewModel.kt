@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorrenia.models_module.CountryApiModel
 import com.lorrenia.popularplaces.states.ListState
 import com.lorrenia.popularplaces.utils.ApiState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -78,16 +79,16 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
     ): Job = viewModelScope.launch {
         try {
             if (null != repository) {
-                // A fetch runs on page 1 or when a further page is allowed and the list is IDLE.
-                // No shown code sets listState back to IDLE after a successful page, so another
-                // page loads only after resetPaginationValue or an outside write to listState.
-                if (pageNo == 1 || (pageNo != 1 && canPaginate && listState == ListState.IDLE)) {
+                // A fetch runs on page 1 when no page-1 load is running, or when a further page is
+                // allowed and the list is IDLE. A successful page sets listState back to IDLE.
+                if ((pageNo == 1 && listState != ListState.LOADING) || (pageNo != 1 && canPaginate && listState == ListState.IDLE)) {
                     responseState.value = if (pageNo == 1) ApiState.Loading else ApiState.Pagination
                     listState = if (pageNo == 1) ListState.LOADING else ListState.PAGINATING
 
                     repository!!.getCityCountryList(context = context, pageNo)
                         .collect {
                             if (it.status) {
+                                listState = ListState.IDLE
                                 if (it.countryModels.size > 0) {
                                     try {
                                         // A full page means more may follow. With pageCount 20, 20
@@ -123,6 +124,9 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
 
 
             }
+        } catch (e: CancellationException) {
+            listState = ListState.IDLE
+            throw e
         } catch (e: Exception) {
             // Report the failed request to observers as a 502 response
             val m = CountryApiModel()
@@ -142,7 +146,7 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
     ): Job = viewModelScope.launch {
         try {
             if (null != repository) {
-                // The same guard as in getCityCountryData applies, so a search can page on only
+                // The paging part of the guard in getCityCountryData applies, so a search can page on only
                 // under the same conditions.
                 if (pageNo == 1 || (pageNo != 1 && canPaginate && listState == ListState.IDLE)) {
                     responseState.value = if (pageNo == 1) ApiState.Loading else ApiState.Pagination
@@ -179,6 +183,9 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
 
 
             }
+        } catch (e: CancellationException) {
+            listState = ListState.IDLE
+            throw e
         } catch (e: Exception) {
             // This reports the failure as a 502 response, the same way getCityCountryData does.
             val m = CountryApiModel()
@@ -228,6 +235,9 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
 
 
             }
+        } catch (e: CancellationException) {
+            listState = ListState.IDLE
+            throw e
         } catch (e: Exception) {
             val m = CountryApiModel()
             m.status = false
