@@ -70,6 +70,13 @@ class WallPlacesSearchFragment : Fragment() {
         googleAPiSecretKey = arguments?.getString("arg_pGAS")
     }
 
+    override fun onDestroy() {
+        myLocalBroadcastReceiver?.let { receiver ->
+            context?.let { ct -> LocalBroadcastManager.getInstance(ct).unregisterReceiver(receiver) }
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
@@ -147,11 +154,12 @@ class WallPlacesSearchFragment : Fragment() {
                         Activity.RESULT_CANCELED -> {
                             // When the user declines location, the list still loads from page 1
                             // using whatever coordinates the view model already holds. Offline,
-                            // nothing is requested and the Loading state set before the location
-                            // check stays.
+                            // nothing is requested and the internet error state is shown.
                             if (ExCheckInternet.isNetwork(it)) {
                                 viewModel.currentPage = 1 // starting with fist page.
                                 viewModel.getPopularPlaces(it, true)
+                            } else {
+                                viewModel._placesState.value = UiStateList.Error(ExApiUrls.APIResCode.internalError.action, resources.getString(R.string.internet_error_text))
                             }
                         }
                     }
