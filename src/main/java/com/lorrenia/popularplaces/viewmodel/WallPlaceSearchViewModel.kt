@@ -71,6 +71,7 @@ class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) 
 
     /*_____________________________Search Method____________________*/
     private var searchJob: Job? = null
+    private var loadGeneration = 0
     fun searchPopularPlaces(mContext: Context?, isReLoad: Boolean)
     {
         // Cancelling the pending job means only the last call within the delay window reaches the
@@ -89,8 +90,11 @@ class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) 
             // Acts as the guard against overlapping loads: a second call while a request is in
             // flight returns without fetching, so rapid scroll triggers cannot request the same
             // page twice.
-            if (isLoadingMore) return@launch
+            if (isLoadingMore && !isReLoad) return@launch
             isLoadingMore = true
+            // A reload may start while an earlier load is in flight; that load's answer is dropped.
+            if (isReLoad) loadGeneration++
+            val generation = loadGeneration
 
             /*Show loading only when page 1*/
             if (isReLoad) {
@@ -120,10 +124,11 @@ class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) 
                 otherLocation = otherLocation,
                 pageNo = currentPage,
                 isLocationOn = isLocationOn,
-                categoryType = categoryId,
+                categoryType = categoryIdTemp,
                 placeLatitude = placeLatitude.toString(),
                 placeLongitude = placeLongitude.toString(),
             ).collect { response ->
+                if (generation != loadGeneration) return@collect
                 try {
                     /** ResponseMsg save */
                     if (response.getResponseMsg() != null) responseMsg = response.getResponseMsg()
@@ -198,6 +203,7 @@ class WallPlaceSearchViewModel(private val repository: PopularPlacesRepository) 
             }
 
         } catch (e: Exception) {
+            isLoadingMore = false
             // This model is built but not passed anywhere; only listState and the error state are
             // published.
             val baseModel = PlaceApiBaseModel()
