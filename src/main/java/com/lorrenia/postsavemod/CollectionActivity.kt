@@ -231,9 +231,9 @@ class CollectionActivity : ExBaseActivity() {
                 observeInsertActive = false
                 try {
                     if (collectionList.size >= 0) {
-                        // Index 1 leaves the item at position 0 in front, and the adapter is told
-                        // about the same insert so both lists stay in step.
-                        collectionList.add(1, collectionData)
+                        // Index 1 (or 0 on an empty list) leaves the item at position 0 in front,
+                        // and the adapter is told about the same insert so both lists stay in step.
+                        collectionList.add(minOf(1, collectionList.size), collectionData)
                         mRecyclerAdapter?.insertCollectionDataList(collectionData)
                     }
                 } catch (_: Exception) {
