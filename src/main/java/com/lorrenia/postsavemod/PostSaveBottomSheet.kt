@@ -96,6 +96,7 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
     var isDismissed = false
         private set
     private var isLoadingData = false
+    private var isStoryResumeSent = false
 
     private val collectionList = ArrayList<CollectionData?>()
     val postSaveViewModel = PostSaveViewModel()
@@ -127,7 +128,9 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
 
             // Only when hosted in MStoryActivity: the story is paused when the view is created and
             // resumed on dismiss or cancel. Both broadcasts must stay paired.
-            if (requireContext().javaClass.simpleName == "MStoryActivity") {
+            if (requireContext().javaClass.simpleName == "MStoryActivity" && !isStoryResumeSent) {
+
+                isStoryResumeSent = true
 
                 val nStoryPreviousIntent =
                     Intent("ACTION_EVENT_TREND_STORY_PROGRESS_RESUME")
@@ -143,6 +146,8 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
         try {
 
             if (requireContext().javaClass.simpleName == "MStoryActivity") {
+
+                isStoryResumeSent = false
 
                 val nStoryPreviousIntent =
                     Intent("ACTION_EVENT_TREND_STORY_PROGRESS_PAUSE")
@@ -166,7 +171,9 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
 
         try {
 
-            if (requireContext().javaClass.simpleName == "MStoryActivity") {
+            if (requireContext().javaClass.simpleName == "MStoryActivity" && !isStoryResumeSent) {
+
+                isStoryResumeSent = true
 
                 val nStoryPreviousIntent =
                     Intent("ACTION_EVENT_TREND_STORY_PROGRESS_RESUME")
@@ -323,10 +330,10 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
         val mLifecycleOwner: FragmentActivity? = activity
         if (mLifecycleOwner != null) {
 
-            postSaveViewModel.collectionListLiveData.observe(mLifecycleOwner) {
+            postSaveViewModel.collectionListLiveData.observe(viewLifecycleOwner) {
 
-                // The observer is tied to the activity's lifecycle, not this fragment's, so it can
-                // still fire after dismiss. The isDismissed check drops those updates.
+                // The observer is tied to this sheet's view lifecycle, so it can still fire
+                // between dismiss and view teardown. The isDismissed check drops those updates.
                 if (!isDismissed) {
                     try {
 
@@ -368,22 +375,23 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
                     if (it.getTag() == "expAddRemoveSavedPost") {
                         try {
                             exDialog?.CancelProgressDialog()
-                            if (!TextUtils.isEmpty(postId)) {
-                                ExSession.getInstance(activity).setSavedPostId(postId)
-
-                                try {
-
-                                    if (ExWall.getInstance().postSaveClickListener!= null){
-                                        ExWall.getInstance().postSaveClickListener.updatePostUIOnSaveClick()
-                                    }
-                                } catch (e: Exception) {
-
-                                }
-                            }
 
                             val jObject = JSONObject(it.response)
                             val code = jObject.optInt(ExApiKeys.code)
                             if (code == 200) {
+
+                                if (!TextUtils.isEmpty(postId)) {
+                                    ExSession.getInstance(activity).setSavedPostId(postId)
+
+                                    try {
+
+                                        if (ExWall.getInstance().postSaveClickListener!= null){
+                                            ExWall.getInstance().postSaveClickListener.updatePostUIOnSaveClick()
+                                        }
+                                    } catch (e: Exception) {
+
+                                    }
+                                }
 
                                 // Inside CollectionActivity, the saved collection from the
                                 // response is pushed to that screen's live data.
@@ -421,9 +429,9 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
                                 ExToast.showToast(mLifecycleOwner, jObject.optString(ExApiKeys.Message))
 
                                 // The update is built from the name typed here and the
-                                // collectionId field, not from the response body.
+                                // edited collection's id, not from the response body.
                                 val collectionData = CollectionData()
-                                collectionData.collectionID = collectionId
+                                collectionData.collectionID = intentCollectionId
                                 collectionData.collectionName = collectionName
                                 CollectionActivity.CollectionUpdateDataLive?.postValue(collectionData)
                                 PostSaveUtil.mutableLiveDataPostActivityToolbarUpdate.postValue(collectionName)
@@ -1026,6 +1034,15 @@ class PostSaveBottomSheet : BottomSheetDialogFragment() {
         } catch (e: Exception) {
 
         }
+    }
+
+    override fun onDestroyView() {
+        myLocalBroadcastReceiver?.let { receiver ->
+            context?.applicationContext?.let {
+                LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver)
+            }
+        }
+        super.onDestroyView()
     }
 
     fun initReceivers() {
