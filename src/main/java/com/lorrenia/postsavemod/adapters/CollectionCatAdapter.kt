@@ -170,8 +170,7 @@ class CollectionCatAdapter(models1: List<CollectionData>, context: Context, acti
             try {
                 // Four or more posts show a 2x2 mosaic of the first four post thumbnails and hide
                 // the single cover; fewer than four show the collection thumbnail instead. A bad
-                // colour string in any of the four aborts the rest of the mosaic through the outer
-                // catch.
+                // colour string in any of the four only skips that tile's background colour.
                 if(data?.postInfo != null && data.postInfo!!.size >= 4) {
 
                     if (llPostThumbnail != null) {
@@ -182,7 +181,7 @@ class CollectionCatAdapter(models1: List<CollectionData>, context: Context, acti
 
                     if (imgPostThumbnail != null) {
                         imgPostThumbnail.visibility = View.VISIBLE
-                        imgPostThumbnail.setBackgroundColor(Color.parseColor(data.postInfo!![0].mediaBGColor))
+                        try { imgPostThumbnail.setBackgroundColor(Color.parseColor(data.postInfo!![0].mediaBGColor)) } catch (e: Exception) {}
 
                         Glide.with(context).load(data.postInfo!![0].postThumbnail).centerCrop()
                             .into(imgPostThumbnail)
@@ -190,7 +189,7 @@ class CollectionCatAdapter(models1: List<CollectionData>, context: Context, acti
 
                     if (imgPostThumbnail2 != null) {
                         imgPostThumbnail2.visibility = View.VISIBLE
-                        imgPostThumbnail2.setBackgroundColor(Color.parseColor(data.postInfo!![1].mediaBGColor))
+                        try { imgPostThumbnail2.setBackgroundColor(Color.parseColor(data.postInfo!![1].mediaBGColor)) } catch (e: Exception) {}
 
                         Glide.with(context).load(data.postInfo!![1].postThumbnail).centerCrop()
                             .into(imgPostThumbnail2)
@@ -198,7 +197,7 @@ class CollectionCatAdapter(models1: List<CollectionData>, context: Context, acti
 
                     if (imgPostThumbnail3 != null) {
                         imgPostThumbnail3.visibility = View.VISIBLE
-                        imgPostThumbnail3.setBackgroundColor(Color.parseColor(data.postInfo!![2].mediaBGColor))
+                        try { imgPostThumbnail3.setBackgroundColor(Color.parseColor(data.postInfo!![2].mediaBGColor)) } catch (e: Exception) {}
 
                         Glide.with(context).load(data.postInfo!![2].postThumbnail).centerCrop()
                             .into(imgPostThumbnail3)
@@ -206,7 +205,7 @@ class CollectionCatAdapter(models1: List<CollectionData>, context: Context, acti
 
                     if (imgPostThumbnail4 != null) {
                         imgPostThumbnail4.visibility = View.VISIBLE
-                        imgPostThumbnail4.setBackgroundColor(Color.parseColor(data.postInfo!![3].mediaBGColor))
+                        try { imgPostThumbnail4.setBackgroundColor(Color.parseColor(data.postInfo!![3].mediaBGColor)) } catch (e: Exception) {}
 
                         Glide.with(context).load(data.postInfo!![3].postThumbnail).centerCrop()
                             .into(imgPostThumbnail4)
