@@ -10,10 +10,10 @@ class KudosClickRemoveShineViews(private val rootView: ViewGroup,
 
     override fun run() {
         try {
-            // The count is taken once, but removeView shrinks the list, so later indexes shift and
-            // getChildAt can return null past the new end.
+            // The count is taken once and the children are walked from the end, so removeView only
+            // shifts indexes that have already been visited.
             val number1: Int = rootView.childCount
-            for (i in 0 until number1) {
+            for (i in number1 - 1 downTo 0) {
                 if (rootView.getChildAt(i) is ShineView) {
                     // Stays null when reading visibility throws, and then the child is left in
                     // place.
