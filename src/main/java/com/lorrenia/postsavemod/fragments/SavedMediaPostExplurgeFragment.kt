@@ -273,7 +273,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                 pageNo = 1
                 offset = 0
                 trendMap.clear()
-                tableProfileExMedia.clear()
+                synchronized(tableProfileExMedia) { tableProfileExMedia.clear() }
                 canCallApi = true
                 canPaginate = true
                 apiProfilePostList(pageNo)
@@ -498,6 +498,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
         if (activity == null || isAPICalling) return
         if (ExCheckInternet.isNetwork(getContext())) {
             isLoading = true
+            isAPICalling = true
             try {
                 val repository = PostSaveRepository(ExpApiClient.getPostSaveApiService())
                 // Sends the field pageNo, not the `page` argument. The page that is fetched is
@@ -507,6 +508,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                     "expSavedPostList", object : ResponseListener {
                         override fun getResponse(response: String, Tag: String) {
                             try {
+                                postApiRetryHitCount = 1
                                 // Parse errors are swallowed. The finally block always stops the
                                 // refresh spinner.
                                 paresTrendPostIdListResult(response)
@@ -575,6 +577,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                         }
                     })
             } catch (e: Exception) {
+                isAPICalling = false
                 e.printStackTrace()
             }
         } else {
@@ -632,7 +635,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
             )
             // Fills tableProfileExMedia from the array. This must finish before the executor below
             // reads the list.
-            randomPosts(postsArray)
+            synchronized(tableProfileExMedia) { randomPosts(postsArray) }
             val EXECUTOR: Executor = ExThreadsUtil.getAppExecutor()
             EXECUTOR.execute(Runnable {
                 try {
@@ -646,8 +649,10 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                             "ExProfileMediaExplurgeFragment randomPosts",
                             "postsArray size " + postsArray.length()
                         )
-                        ExDbClient.getInstance(activity).appDatabase.profileExMediaDao()
-                            .insertTrends(tableProfileExMedia)
+                        synchronized(tableProfileExMedia) {
+                            ExDbClient.getInstance(activity).appDatabase.profileExMediaDao()
+                                .insertTrends(tableProfileExMedia)
+                        }
                         makeTrendCellsView()
                     }
                 } catch (ex: Exception) {
@@ -754,6 +759,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                     ExDbClient.getInstance(activity).appDatabase.profileExMediaDao()
                         .getExMediaDataForLimitWithoutOrder()
 
+                synchronized(tableProfileExMedia) {
                 try {
                     val listSize = mTrendData.size - 1
                     if (offset >= 0 && listSize < mTrendData.size - 1) {
@@ -838,6 +844,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
                 tableProfileExMedia.clear()
                 tableProfileExMedia.addAll(allPostList)
                 allPostList.clear()
+                }
                 ExTrendLog.ShowELog(
                     "ExProfileMediaExplurgeFragment makeTrendCellsView1",
                     "trends size " + tableProfileExMedia.size
@@ -954,6 +961,9 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
     }
 
     private fun initReceivers() {
+        if (myLocalBroadcastReceiver != null) LocalBroadcastManager.getInstance(
+            requireContext()
+        ).unregisterReceiver(myLocalBroadcastReceiver!!)
         // One receiver handles every trend action. Each branch that dispatches an event returns
         // early. A branch that fails to parse falls through to the end and does nothing more.
         myLocalBroadcastReceiver = object : BroadcastReceiver() {
@@ -1149,6 +1159,7 @@ class SavedMediaPostExplurgeFragment : Fragment(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
+        mExecutorService.shutdown()
         clearDb()
     }
 
