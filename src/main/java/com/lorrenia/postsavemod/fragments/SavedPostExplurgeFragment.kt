@@ -142,7 +142,7 @@ class SavedPostExplurgeFragment : Fragment() {
     private var mentionTabText = ""
 
     var screenTypeId: String? =
-        ExResUtils.makeScreenTypeId(SavedMediaPostExplurgeFragment::class.java.simpleName)
+        ExResUtils.makeScreenTypeId(SavedPostExplurgeFragment::class.java.simpleName)
         private set
 
     private val onScroll: onScroll = object : onScroll {}
@@ -285,6 +285,13 @@ class SavedPostExplurgeFragment : Fragment() {
         pageNo = 1
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        myLocalBroadcastReceiver?.let {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
+        }
+    }
+
     private fun initProfileView() {
         mySwipeRefreshLayout = requireView().findViewById(R.id.swipeRefreshLayout)
         sectionContext = activity?.let { SectionContext(it) }
@@ -386,6 +393,7 @@ class SavedPostExplurgeFragment : Fragment() {
                             }
                             // The response is still parsed if reading the headings fails, because
                             // that failure is caught on its own.
+                            postApiRetryHitCount = 1
                             paresPostsListResult(response)
                         } catch (e: Exception) {
                             showContentPlaceholderAnimation(false)
@@ -427,9 +435,9 @@ class SavedPostExplurgeFragment : Fragment() {
 
                             } else if (errorStr == ExWallVollyError.SERVER_ERROR) {
 
-                                // postApiRetryHitCount starts at 1 and is never reset, so only the
-                                // first two SERVER_ERRORs in the fragment's life trigger a retry
-                                // (after 100 ms); later ones go straight to the error UI.
+                                // postApiRetryHitCount starts at 1 and is reset by each list
+                                // answer, so a failing request is retried once (after 100 ms);
+                                // a second failure goes straight to the error UI.
                                 postApiRetryHitCount += 1
                                 if (postApiRetryHitCount <= 2) {
                                     Handler().postDelayed({ apiProfilePostList(pageNumber) }, 100)
@@ -543,6 +551,8 @@ class SavedPostExplurgeFragment : Fragment() {
         override fun getResponseError(errorStr: String, tag: String) {
 
             try {
+                dialog!!.CancelProgressDialog()
+                exDialog!!.CancelProgressDialog()
                 // Only list-load errors get handling here; errors from other tagged requests are
                 // swallowed.
                 if (tag == ExApiTags.TAG_API_POSTS_LIST) {
@@ -667,17 +677,17 @@ class SavedPostExplurgeFragment : Fragment() {
         // Parsing runs on a background executor; all view changes are pushed back with
         // runOnUiThread, and are skipped when the fragment has no activity.
         ExThreadsUtil.getAppExecutor().execute {
-            responseModel = FeedModel()
-            responseModel!!.feeds = ArrayList()
+            val parsedModel = FeedModel()
+            parsedModel.feeds = ArrayList()
             ExWallApiParser.parsLorreniaResponse(
                 activity,
                 mTokenKey,
                 mPrivateKey,
                 response,
-                responseModel,
+                parsedModel,
                 pageNo
             )
-            ExWallLog.ShowELog("paresPostsListResult", "" + responseModel!!.feeds.size)
+            ExWallLog.ShowELog("paresPostsListResult", "" + parsedModel.feeds.size)
 
             try {
                 ExWallLog.ShowELog("paresPostsListResult", "pageNo $pageNo")
@@ -688,8 +698,8 @@ class SavedPostExplurgeFragment : Fragment() {
                     val json = JSONArray(JSONObject(response).optString("data"))
                     val pinStatus = json.getJSONObject(0).optString("Pin_Unpin")
                     if (pinStatus == "1") {
-                        responseModel!!.feeds[0].data.set_mPin_Unpin("1")
-                        pinUnpinMap[responseModel!!.feeds[0].data.postId] = responseModel!!.feeds[0].data.get_mPin_Unpin()
+                        parsedModel.feeds[0].data.set_mPin_Unpin("1")
+                        pinUnpinMap[parsedModel.feeds[0].data.postId] = parsedModel.feeds[0].data.get_mPin_Unpin()
                     }
                 }
             } catch (e: Exception){}
@@ -754,6 +764,7 @@ class SavedPostExplurgeFragment : Fragment() {
 
             try {
                 activity?.runOnUiThread {
+                    responseModel = parsedModel
                     try {
                         // An empty first page shows the no-posts view; an empty later page still
                         // takes the else branch and advances pageNo.
@@ -1226,7 +1237,7 @@ class SavedPostExplurgeFragment : Fragment() {
             myWall?.reportMenuClickHelper(
                 activity,
                 fragmentManager,
-                postView,
+                view,
                 model,
                 ExCommonVar.ScreenType.wall.toString()
             )
@@ -1698,7 +1709,7 @@ class SavedPostExplurgeFragment : Fragment() {
                                 selectedFeedModel.postFellowStatus = followStatus
                                 selectedFeedModel.set_mFellowUserId(followUserId)
                                 selectedFeedModel.setIsPostDetails(false)
-                                ExWall.getInstance().setFeedsModel(feedsModel)
+                                ExWall.getInstance().setFeedsModel(selectedFeedModel)
                             }
 
                             val event = FollowModel()
@@ -1725,6 +1736,7 @@ class SavedPostExplurgeFragment : Fragment() {
                             if (content_frame!!.childCount == 0 || sectionContext == null) {
                                 return
                             }
+                            content_frame!!.removeAllViews()
                             val component =
                                 getRecyclerComp(responseModel).build()
                             lithoview?.setComponentAsync(component)
