@@ -203,8 +203,8 @@ class PostSaveRepository(private val apiService: PostSaveApiService) {
                                 CollectionApiData::class.java
                             ) as CollectionApiData
 
-                        // When the server reports status false on a successful response, nothing
-                        // is sent, and the collector keeps waiting until it cancels.
+                        // When the server reports status false on a successful response, the model
+                        // is sent as parsed, without decoding.
                         if (collectionApiData.status) {
                             /**
                              * Decrypt Collection Image and Collection Id
@@ -235,8 +235,8 @@ class PostSaveRepository(private val apiService: PostSaveApiService) {
                                 }
                             }
 
-                            trySend(collectionApiData)
                         }
+                        trySend(collectionApiData)
                     }
 
                     // Network or server errors reuse the model created before the call. Status is
@@ -277,7 +277,7 @@ class PostSaveRepository(private val apiService: PostSaveApiService) {
         )
 
         // The analytics event above is logged when this method is called.
-        // apiEditDeleteCollectionName logs the same event again once the flow is collected.
+        // The request itself is sent once the flow is collected.
         return callbackFlow {
             val jsonObject = JSONObject()
             jsonObject.put(ExApiKeys.User_TokenKey, ExSession.getInstance(context).tokenId)
@@ -292,13 +292,11 @@ class PostSaveRepository(private val apiService: PostSaveApiService) {
             }
 
             val apiResponseModel = ApiResponseModel()
-            // The callback variant builds and sends its own request body from these same
-            // arguments.
-            apiEditDeleteCollectionName(
-                context,
-                collectionId,
-                collectionName,
-                isRemoveCollection,
+            // The request body built above is sent directly, so the event is logged only once.
+            PostModuleApisRepo.getInstance().apiPostModule(
+                context, jsonObject,
+                ExApiUrls.PostModuleEAN.updateRemoveCollectionName.action,
+                "updateRemoveCollectionName",
                 object : ResponseListener {
                     override fun getResponse(response: String, tag: String) {
                         try {
