@@ -53,6 +53,7 @@ private val collectionApiResponseState: MutableState<ApiStateCollection> = mutab
  * Any other call that cannot load posts an empty list instead of fetching.
  */
 fun fetchCollectionList(context: Context, analyticsInfo: String = JSONObject().toString()): Job = viewModelScope.launch {
+    val requestPage = page
     try {
         // Load the first page, or the next page only while more pages are available and nothing is loading
         if (page == 1 || (page != 1 && canPaginate && listState == ListState.IDLE)) {
@@ -75,6 +76,8 @@ fun fetchCollectionList(context: Context, analyticsInfo: String = JSONObject().t
             )
 
             postSaveRepositorydata.collect {
+                // A response for a page other than the current one is stale after a refresh.
+                if (page != requestPage) return@collect
                 if (it.status) {
 
                     // A full page is taken to mean more may follow: with page_count 20, receiving
@@ -114,9 +117,10 @@ fun fetchCollectionList(context: Context, analyticsInfo: String = JSONObject().t
             collectionListLiveData.postValue(arrayListOf())
         }
     } catch (e: Exception) {
-        // Any exception is reported as an empty list, and listState is left as it was, possibly
-        // LOADING or PAGINATING.
+        // Any exception is reported as an empty list; a failed later page returns listState to
+        // IDLE so paging can be retried, while LOADING is left as it was.
         collectionListLiveData.postValue(arrayListOf())
+        if (listState == ListState.PAGINATING && page == requestPage) listState = ListState.IDLE
     }
 }
 
