@@ -20,6 +20,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 class GooglePhotosRepository(private val context: Context) {
 
@@ -90,8 +91,7 @@ class GooglePhotosRepository(private val context: Context) {
     fun scanGooglePhotos(): Flow<ScanResult> = flow {
         ExLog.ShowELog("GooglePhotosRepo", "Starting Google Photos scan...")
 
-        val token = getAccessToken()
-        if (token == null) {
+        var token: String = getAccessToken() ?: run {
             ExLog.ShowELog("GooglePhotosRepo", "No access token available. User needs to sign in.")
             // One empty result (0 scanned, 0 found, no location) still goes out, so collectors get
             // a final state instead of a silent flow.
@@ -103,7 +103,11 @@ class GooglePhotosRepository(private val context: Context) {
         var nextPageToken: String? = null
 
         do {
-            val pageResult = fetchMediaItemsPage(token, nextPageToken)
+            var pageResult = fetchMediaItemsPage(token, nextPageToken)
+            if (pageResult.error != null && accessToken == null) {
+                token = getAccessToken() ?: break
+                pageResult = fetchMediaItemsPage(token, nextPageToken)
+            }
 
             // A failed page ends the whole scan, but items already emitted from earlier pages stay
             // emitted. An error on the first page ends the flow with no emission.
@@ -140,8 +144,8 @@ class GooglePhotosRepository(private val context: Context) {
     }.flowOn(Dispatchers.IO)
 
     private suspend fun getAccessToken(): String? {
-        // The cached token is returned without any expiry check. Only getSignInIntent and
-        // handleSignInResult clear it, so a later scan reuses it until the next sign-in.
+        // The cached token is returned without any expiry check. getSignInIntent,
+        // handleSignInResult and a 401 API response clear it, so a fresh one is fetched then.
         if (accessToken != null) return accessToken
 
         return withContext(Dispatchers.IO) {
@@ -200,8 +204,8 @@ class GooglePhotosRepository(private val context: Context) {
             urlBuilder.append("?pageSize=$PAGE_SIZE")
 
             if (pageToken != null) {
-                // The page token is appended as-is, without URL encoding.
-                urlBuilder.append("&pageToken=$pageToken")
+                // The page token is URL encoded before it is appended.
+                urlBuilder.append("&pageToken=${URLEncoder.encode(pageToken, "UTF-8")}")
             }
 
             val url = URL(urlBuilder.toString())
@@ -216,7 +220,12 @@ class GooglePhotosRepository(private val context: Context) {
             if (responseCode != HttpURLConnection.HTTP_OK) {
                 // The error body goes into PageResult.error, and the scan loop logs it before
                 // stopping.
-                val errorBody = connection.errorStream?.bufferedReader()?.readText() ?: "Unknown error"
+                val errorBody = connection.errorStream?.bufferedReader()?.use { it.readText() } ?: "Unknown error"
+                connection.disconnect()
+                if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    GoogleAuthUtil.clearToken(context, token)
+                    accessToken = null
+                }
                 ExLog.ShowELog("GooglePhotosRepo", "API response $responseCode: $errorBody")
                 return PageResult(emptyList(), null, "HTTP $responseCode: $errorBody")
             }
