@@ -252,17 +252,12 @@ class EditUserHandleActivity : ExBaseActivity() {
                     }
 
 
-                    // before counts the characters this edit replaced. Replacing 24 or more at
-                    // once, for example pasting over a full handle, pauses the after-change
-                    // handling for this edit and shows the limit message.
-                    if (before >= maxLimit!!) {
-                        isTextWatcherActive = false
+                    // Text longer than 24 characters shows the limit message.
+                    if (textStr.length > maxLimit!!) {
                         txtProfileHandleErrorSms?.visibility = View.VISIBLE
                         txtProfileHandleErrorSms?.text = profileDetailsBaseModel!!.userHandleMsg.limitExceeded
 
 
-                    } else {
-                        isTextWatcherActive = true
                     }
                 } catch (e: Exception) {
                 }
@@ -458,6 +453,7 @@ class EditUserHandleActivity : ExBaseActivity() {
                         override fun getResponse(response: String?, Message: String?) {
                             try {
                                 try {
+                                    if (editUserName?.text.toString().trim { it <= ' ' } != editable) return
                                     recyclerview?.visibility = View.GONE
                                     imgUserNameNext?.visibility = View.GONE
                                     val jsonObject = JSONObject(response)
@@ -735,6 +731,7 @@ class EditUserHandleActivity : ExBaseActivity() {
         // Closes the keyboard when the screen goes away, so it does not stay open over the
         // previous screen.
         ExKeyboardUtil.closeKeyboard(this, editUserName)
+        userNameHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }
