@@ -33,6 +33,7 @@ internal class ProfileSummaryGrid(
 
     @Composable
     override fun invoke() {
+        resIndex.element = 0
         Column(modifier = Modifier.background(colorResource(DarkModeUtils.getInstance(pContext)
             .getScreenBgColor(pContext)))
             .graphicsLayer()) {
