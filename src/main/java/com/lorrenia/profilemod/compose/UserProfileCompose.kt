@@ -305,6 +305,17 @@ class UserProfileCompose {
                                         lineBreak = "\n"
                                     }
                                 }
+                            } else if (userLocation.isNotEmpty()) {
+                                withStyle(
+                                    style = SpanStyle(
+                                        color = subTextColor,
+                                        fontSize = 12.sp, fontWeight = FontWeight.Normal,
+                                        fontFamily = AppFontUtil.openSansFamily
+                                    )
+                                ) {
+                                    append(lineBreak + userLocation)
+                                }
+                                lineBreak = "\n"
                             }
                             val fellowStatus = profileViewModel.userFellowStatusMsgState.value
                             // The fellow status line is always the last one. The text is capped at
@@ -546,7 +557,7 @@ class UserProfileCompose {
         val annotated = buildAnnotatedString {
             // Pattern for URLs, phone numbers, emails, more/less
             val pattern = Regex(
-                "(http[s]?://\\S+)|(www\\.\\S+)|(\\+?[0-9]{10,13})|([a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-z]{2,})|(more|less)"
+                "(http[s]?://\\S+)|(www\\.\\S+)|(\\+?[0-9]{10,13})|([a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-z]{2,})|\\b(more|less)\\b"
             )
             var currentIndex = 0
 
@@ -646,7 +657,7 @@ class UserProfileCompose {
                 // Handle URL click
                 annotated.getStringAnnotations(tag = "URL", start = offset, end = offset)
                     .firstOrNull()?.let { annotation ->
-                        uriHandler.openUri(annotation.item)
+                        uriHandler.openUri(if (annotation.item.startsWith("www")) "https://" + annotation.item else annotation.item)
                     }
 
                 // Handle More/Less click
@@ -757,8 +768,9 @@ class UserProfileCompose {
                     horizontalAlignment = Alignment.Start) {
 
                     AndroidView(
-                        factory = {
-                            composeView.apply {
+                        factory = { composeView },
+                        update = {
+                            it.apply {
                                 setContent {
                                     Column {
                                         // chunked(3) splits the summaries into rows of at most 3.
