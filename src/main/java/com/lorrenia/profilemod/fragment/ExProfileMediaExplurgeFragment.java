@@ -308,6 +308,9 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
         content_progress = (FrameLayout) getView().findViewById(R.id.content_progress);
         content_progress.setVisibility(View.INVISIBLE);
 
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
         initReceivers();
         registerLocalBroadcast();
         initContentPlaceholderAnimation();
@@ -381,6 +384,7 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
                 mPostIdsForPage = "";
                 dataService = new DataService();
                 content_frame.removeAllViews();
+                refreshGeneration++;
                 pageNo = 1;
                 offset = 0;
                 trendMap.clear();
@@ -682,6 +686,7 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
      */
     private Map<String, String> trendMap = new LinkedHashMap<>();
     int limit = 0, offset = 0;
+    private volatile int refreshGeneration = 0;
 
     int mediaGridPosition = 0;
 
@@ -779,6 +784,7 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
     };
 
     private void makeTrendCellsView() {
+        final int generation = refreshGeneration;
 
         if (ProfileLibrary.myProfile != null) {
             ProfileLibrary.myProfile.prepareProfileMediaStoryList(getActivity(), offset);
@@ -910,6 +916,10 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
                     // This sleep blocks only the background executor thread, not the UI, before
                     // the page is handed to the list.
                     Thread.sleep(1800);
+
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
 
                     // If a list already exists, the new page goes to it as an event. Otherwise the
                     // list is built once on the UI thread. Everything before this point runs on a
@@ -1241,6 +1251,12 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
+    }
+
     public void moveToTop() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1339,6 +1355,9 @@ public class ExProfileMediaExplurgeFragment extends Fragment implements View.OnC
                     @Override
                     public void run() {
                         dialog.CancelProgressDialog();
+                        if (getView() == null) {
+                            return;
+                        }
                         // Connectivity is checked again after the 200 ms progress flash. Only a
                         // connected device hides the error and reloads.
                         if (!ExCheckInternet.isNetwork(getContext())) {
