@@ -480,6 +480,7 @@ public class MentionExplurgesFragment extends Fragment {
                         dialog.CancelProgressDialog();
                         exDialog.CancelProgressDialog();
                         showContentPlaceholderAnimation(false);
+                        postApiRetryHitCount = 1;
                         paresPostsListResult(response);
                     } catch (Exception e) {
                         ExLog.ShowELog(ExApiTags.USER_PROFILE_POST_LIST, " onResponse Exception : " + e.getMessage());
@@ -521,6 +522,7 @@ public class MentionExplurgesFragment extends Fragment {
 
                                 } else {
                                     showContentPlaceholderAnimation(false);
+                                    postApiRetryHitCount = 1;
                                     if (pageNo == 1) {
                                         getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                                     }
@@ -549,16 +551,16 @@ public class MentionExplurgesFragment extends Fragment {
         ExThreadsUtil.getAppExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // responseModel is replaced on a background executor thread and then read on the
-                // UI thread. Other callers such as the broadcast reload also read this shared
-                // field.
-                responseModel = new FeedModel();
-                responseModel.feeds = new ArrayList<>();
+                // The response is parsed into a local model on a background executor thread, and
+                // responseModel is replaced with it on the UI thread. Other callers such as the
+                // broadcast reload also read this shared field.
+                final FeedModel parsedModel = new FeedModel();
+                parsedModel.feeds = new ArrayList<>();
                 // This reads the field pageNo, not the parameter of apiProfilePostList. Both hold
                 // the same page number when the response arrives, because pageNo is incremented
                 // only later on the UI thread.
-                ExWallApiParser.parsLorreniaResponse(getActivity(), mTokenKey, mPrivateKey, response, responseModel, pageNo);
-                ExWallLog.ShowELog("paresPostsListResult", "" + responseModel.feeds.size());
+                ExWallApiParser.parsLorreniaResponse(getActivity(), mTokenKey, mPrivateKey, response, parsedModel, pageNo);
+                ExWallLog.ShowELog("paresPostsListResult", "" + parsedModel.feeds.size());
 
                 try {
 
@@ -604,6 +606,7 @@ public class MentionExplurgesFragment extends Fragment {
                         public void run() {
 
                             try {
+                                responseModel = parsedModel;
                                 // An empty first page shows the no-data layout and clears both
                                 // flags. An empty later page still advances pageNo.
                                 if (pageNo == 1 && responseModel.feeds.size() == 0) {
@@ -855,13 +858,7 @@ public class MentionExplurgesFragment extends Fragment {
             String data = jsonObject.optString("data");
 
             if (status) {
-                deletedItemCount++;
-                DeleteModel mDeleteModel = new DeleteModel();
-                Feed mFeed = new Feed();
-                mFeed.setData(feedsModel);
-                mDeleteModel.feed = mFeed;
-                dataService.getDEventHandler().dispatchEvent(mDeleteModel);
-
+                // The item was already removed from the list when the hide was confirmed.
             }
 
         } catch (Exception e) {
@@ -1102,7 +1099,7 @@ public class MentionExplurgesFragment extends Fragment {
                             public void run() {
 
                                 try {
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         View child = rootView.getChildAt(i);
                                         if (child instanceof ShineView) {
                                             ShineView mView = (ShineView) rootView.getChildAt(i);
@@ -1121,9 +1118,8 @@ public class MentionExplurgesFragment extends Fragment {
                                                 }
 
 
-                                                // Removing a child shifts the later children down by
-                                                // one, so the view right after a removed ShineView
-                                                // is skipped in this pass.
+                                                // Removing a child shifts only the later children,
+                                                // which this backward pass has already visited.
                                                 rootView.removeView(mView);
 
 
@@ -1376,10 +1372,10 @@ public class MentionExplurgesFragment extends Fragment {
                                     ExAnalyticsUtil.Data analyticsData = new ExAnalyticsUtil.Data(ExAnalyticsUtil.Type_Post,
                                             ExAnalyticsUtil.Request_Type_ENG,
                                             ExAnalyticsUtil.Analytics_Screen_Default,
-                                            ExAnalyticsUtil.getInstance().AnalyticsCaptureContentTypeForPost(feedsModel.getPostType(), feedsModel.getMediaFile() == null ? 0 : feedsModel.getMediaFile().size()),
-                                            feedsModel.get_mFellowUserId(),
-                                            feedsModel.getPostFellowStatus(),
-                                            feedsModel.getPostId(),
+                                            ExAnalyticsUtil.getInstance().AnalyticsCaptureContentTypeForPost(repoModel.getPostType(), repoModel.getMediaFile() == null ? 0 : repoModel.getMediaFile().size()),
+                                            repoModel.get_mFellowUserId(),
+                                            repoModel.getPostFellowStatus(),
+                                            repoModel.getPostId(),
                                             ExAnalyticsUtil.POST_ACTIVITY_Hide,
                                             "");
 
@@ -1656,6 +1652,7 @@ public class MentionExplurgesFragment extends Fragment {
 
                             } else {
                                 showContentPlaceholderAnimation(false);
+                                postApiRetryHitCount = 1;
                                 if (pageNo == 1) {
                                     getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
                                 }
@@ -1730,9 +1727,7 @@ public class MentionExplurgesFragment extends Fragment {
                             mffeedsModelFellow.setPostFellowStatus(mUpdatedFellowStatus);
                             mffeedsModelFellow.set_mFellowUserId(mUpdatedFellowUserId);
                             mffeedsModelFellow.setIsPostDetails(false);
-                            // The fragment's feedsModel field is stored back, not the updated
-                            // mffeedsModelFellow.
-                            ExWall.getInstance().setFeedsModel(feedsModel);
+                            ExWall.getInstance().setFeedsModel(mffeedsModelFellow);
                         }
 
                         FollowModel mFollowModel = new FollowModel();
@@ -1788,6 +1783,14 @@ public class MentionExplurgesFragment extends Fragment {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myLocalBroadcastReceiver);
         }
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("custom-ACTION_EVENT_PROFILE_POST_LITHO_VIEW-post_load"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
+        super.onDestroyView();
     }
 
     public void refreshMentionLithoView() {
