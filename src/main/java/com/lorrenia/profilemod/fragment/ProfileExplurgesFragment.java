@@ -399,6 +399,14 @@ public class ProfileExplurgesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clears the loaded flag and this screen's mounted-post map in the shared autoplay helper,
@@ -491,9 +499,9 @@ public class ProfileExplurgesFragment extends Fragment {
                                         // postApiRetryHitCount starts at 1 and is incremented
                                         // before this check. The first server error therefore
                                         // makes it 2 and retries once after 100 ms, and the second
-                                        // makes it 3 and shows the error state. The counter is not
-                                        // reset anywhere in this class, so later server errors go
-                                        // straight to the error state.
+                                        // makes it 3 and shows the error state. The counter goes
+                                        // back to 1 after a parsed reply or once the error state is
+                                        // shown, so each later request gets its own retry.
                                         if (postApiRetryHitCount <= 2) {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
@@ -504,6 +512,7 @@ public class ProfileExplurgesFragment extends Fragment {
                                                 }
                                             }, 100);
                                         } else {
+                                            postApiRetryHitCount = 1;
                                             showContentPlaceholderAnimation(false);
                                             if (pageNo == 1)
                                                 getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
@@ -589,8 +598,8 @@ public class ProfileExplurgesFragment extends Fragment {
                     } else if (error.equals(ExWallVollyError.SERVER_ERROR)) {
                         postApiRetryHitCount++;
                         // Same retry rule as the direct request path. The counter starts at 1, so
-                        // a single delayed retry follows the first server error, and any later
-                        // server error shows the error state and clears isLoading.
+                        // a single delayed retry follows the first server error, and a second
+                        // server error in a row shows the error state and clears isLoading.
                         if (postApiRetryHitCount <= 2) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -601,6 +610,7 @@ public class ProfileExplurgesFragment extends Fragment {
                                 }
                             }, 100);
                         } else {
+                            postApiRetryHitCount = 1;
                             showContentPlaceholderAnimation(false);
                             if (pageNo == 1)
                                 getView().findViewById(R.id.include_ll_network_error).setVisibility(View.VISIBLE);
@@ -701,16 +711,17 @@ public class ProfileExplurgesFragment extends Fragment {
      * is gone by then, no view is touched.
      */
     private void paresPostsListResult(final String response) {
+        postApiRetryHitCount = 1;
         ExThreadsUtil.getAppExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                responseModel = new FeedModel();
-                responseModel.feeds = new ArrayList<>();
+                final FeedModel parsedModel = new FeedModel();
+                parsedModel.feeds = new ArrayList<>();
 
                 ExWallApiParser.parsProfileLorreniaResponse(getActivity(), mTokenKey, mPrivateKey,
-                        response, responseModel, pageNo);
+                        response, parsedModel, pageNo);
 
-                ExWallLog.ShowELog("paresPostsListResult", "" + responseModel.feeds.size());
+                ExWallLog.ShowELog("paresPostsListResult", "" + parsedModel.feeds.size());
 
                 try {
                     ExWallLog.ShowELog("paresPostsListResult", "pageNo " + pageNo);
@@ -723,12 +734,18 @@ public class ProfileExplurgesFragment extends Fragment {
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                         if (jsonObject1.optString("Pin_Unpin").equals("1")) {
-                            responseModel.feeds.get(0).getData().set_mPin_Unpin(
+                            parsedModel.feeds.get(0).getData().set_mPin_Unpin(
                                     "1"
                             );
 
-                            pinUnpinMap.put(responseModel.feeds.get(0).getData().getPostId(),
-                                    responseModel.feeds.get(0).getData().get_mPin_Unpin());
+                            final String pinnedPostId = parsedModel.feeds.get(0).getData().getPostId();
+                            final String pinnedStatus = parsedModel.feeds.get(0).getData().get_mPin_Unpin();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pinUnpinMap.put(pinnedPostId, pinnedStatus);
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {
@@ -775,6 +792,7 @@ public class ProfileExplurgesFragment extends Fragment {
                             @Override
                             public void run() {
                                 try {
+                                    responseModel = parsedModel;
                                     if (exUserProfileListener != null) {
                                         exUserProfileListener.updateTabCount(lorreniaTabText, mentionTabText);
                                     }
@@ -1225,7 +1243,7 @@ public class ProfileExplurgesFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 // remove the shine animation views left on the window
-                                for (int i = 0; i < rootView.getChildCount(); i++) {
+                                for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                     final View view = rootView.getChildAt(i);
                                     if (view instanceof ShineView) {
                                         try {
@@ -1751,9 +1769,11 @@ public class ProfileExplurgesFragment extends Fragment {
 
     //------------------------CODE-FOR-WALL------------------------------//
     public void showHideNoExplurgeAvailable(int show) {
-        // The profile listener is called on every show and hide, so this method needs a non-null
-        // listener. A fragment made through the public no-argument constructor has none.
-        exUserProfileListener.noLorreniaAvailable(false, this);
+        // The profile listener, when set, is told on every show and hide. A fragment made through
+        // the public no-argument constructor has none.
+        if (exUserProfileListener != null) {
+            exUserProfileListener.noLorreniaAvailable(show == View.VISIBLE, this);
+        }
         // show/hide layout_no_data_found
         mFragmentView.findViewById(R.id.layout_no_data_found).setVisibility(show);
         ((TextView) mFragmentView.findViewById(R.id.textNoDataFound))
@@ -1817,9 +1837,8 @@ public class ProfileExplurgesFragment extends Fragment {
                                 feedsModel.set_mFellowUserId(_mFellowUserId);
                                 feedsModel.setIsPostDetails(false);
 
-                                // The fragment's own feedsModel, not the one just matched, is set
-                                // back on the singleton.
-                                ExWall.getInstance().setFeedsModel(ProfileExplurgesFragment.this.feedsModel);
+                                // The updated model is set back on the singleton.
+                                ExWall.getInstance().setFeedsModel(feedsModel);
                             }
 
                             FollowModel followModel = new FollowModel();
@@ -1843,9 +1862,9 @@ public class ProfileExplurgesFragment extends Fragment {
                 } else if (action.equals("custom-ACTION_EVENT_PROFILE_POST_LITHO_VIEW-post_load")) {
                     if (getActivity() != null) {
                         try {
-                            // A post-load broadcast rebuilds the component only after the list has
-                            // been created. Before the first page it is ignored.
-                            if (content_frame.getChildCount() > 0 && sectionContext != null) {
+                            // A post-load broadcast rebuilds the component only when the list and
+                            // its view exist. Otherwise it is ignored.
+                            if (content_frame.getChildCount() > 0 && sectionContext != null && lithoview != null) {
                                 // wall already
                                 RecyclerCollectionComponent component = getRecyclerComp(
                                         responseModel
