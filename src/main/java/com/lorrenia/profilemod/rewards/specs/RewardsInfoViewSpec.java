@@ -119,6 +119,7 @@ public abstract class RewardsInfoViewSpec {
             view.findViewById(R.id.rlLock).setVisibility(View.VISIBLE);
             view.findViewById(R.id.main_container).setAlpha(0.2f);
             if (userModel.getRewardUnlockMsg() != null && userModel.getRewardUnlockMsg().length() > 0){
+                txtLock.setVisibility(View.VISIBLE);
                 txtLock.setText(Html.fromHtml(userModel.getRewardUnlockMsg(), Html.FROM_HTML_MODE_COMPACT));
             }else {
                 // Hides the lock text when there is no unlock message. The active branch never
@@ -147,8 +148,8 @@ public abstract class RewardsInfoViewSpec {
         ImageView iconImage = view.findViewById(R.id.imgLevelIcon2);
         iconImage.setImageResource(ExCommonMethods.getInstance().getUserLevelIconTraBg(activity,userModel.getRewardLevel()));
 
-        // With no brand logo no Glide request is made, so a recycled view may still show the
-        // previous item's logo.
+        // With no brand logo no Glide request is made; the image view is cleared so a recycled
+        // view does not show the previous item's logo.
         if (!TextUtils.isEmpty(userModel.getBrandLogo())) {
             Glide.with(activity).load(userModel.getBrandLogo()).fitCenter()
                     .placeholder(com.lorrenia.resources.R.drawable.rewards_placeholder)
@@ -169,6 +170,8 @@ public abstract class RewardsInfoViewSpec {
                 }
 
             }).into(rewardImage);
+        } else {
+            Glide.with(activity).clear(rewardImage);
         }
 
         // A new listener is attached on every mount, capturing this item's category and reward; a
