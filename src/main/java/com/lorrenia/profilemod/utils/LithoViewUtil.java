@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.SpannableString;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
@@ -72,14 +73,16 @@ public abstract class LithoViewUtil {
                 profileDetailsResponseModel.setmSayTextHeight(textPostmore.getMeasuredHeight());
                 profileDetailsResponseModel.setmSayTextWidth(textPostmore.getMeasuredWidth());
                 profileDetailsResponseModel.set_mBioMoreTextHeight(textPostmore.getMeasuredHeight());
-                // The expanded text is the bare bio, without the "...less" suffix used for
-                // measuring.
-                profileDetailsResponseModel.set_mBioMoreText(bio);
+                // The collapsed text is the first three lines with the "...more" suffix.
+                profileDetailsResponseModel.set_mBioMoreText(postText);
             }
             else {
                 profileDetailsResponseModel.set_mBioMoreText(bio);
             }
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Log.e("LithoViewUtil", "Bio measuring failed", e);
+            return;
+        }
 
         // Reuses the measured view, so its line count decides which branch builds the spans.
         setPostTextLinkLikeBold(AppContext,profileDetailsResponseModel,textviewHeight);
