@@ -88,15 +88,15 @@ public class ProfileLibraryUtil
                     if (isBioMore == 1)
                     {
                         if(isDisableMode) {
-                            // Cuts at offset - 1, so the last character of the second line is
-                            // dropped. For example, lines "abc" and "de" give offset 6, and the
-                            // text kept is "abc d".
-                            builder.append(strBio.subSequence(0, offset - 1));
+                            // Cuts at offset, so the first two lines are kept whole. For example,
+                            // lines "abc" and "de" give offset 6, and the text kept is "abc",
+                            // a newline, then "de".
+                            builder.append(strBio.subSequence(0, offset));
                         }
                         else {
                             // Links are applied to the whole bio before cutting, so a URL or email
                             // that crosses the cut keeps its span on the visible part.
-                            builder.append(getBioSpannableString(activity, strBio).subSequence(0, offset-1));
+                            builder.append(getBioSpannableString(activity, strBio).subSequence(0, offset));
                         }
                         SpannableString ss1 = new SpannableString(" ...more");
                         // Tapping " ...more" asks the listener for state 0, which is the expanded
