@@ -81,8 +81,8 @@ class ProfileRepo {
                                 ) as ProfileDetailsBaseModel
 
                             // The cast above throws if the parser returns null, so a null or
-                            // unparseable response lands in the catch and posts nothing; a false
-                            // status also posts nothing.
+                            // unparseable response lands in the catch, which posts an error model;
+                            // a false status posts nothing.
                             if (userProfileDetailsBaseModel != null && userProfileDetailsBaseModel?.status == true) {
                                 DecryptApiDataUtils.getInstance().decryptProfileDetailsApiRes(
                                     userProfileDetailsBaseModel
@@ -97,6 +97,11 @@ class ProfileRepo {
                                 profileDetailsBaseModelMLD.postValue(userProfileDetailsBaseModel)
                             }
                         } catch (e: Exception) {
+                            val responseModel = ApiResponseModel()
+                            if (apiKeyTag != null) {
+                                responseModel.setTag(apiKeyTag)
+                            }
+                            apiResponseModelMLD.postValue(responseModel)
                         }
 
                         try {
