@@ -66,7 +66,7 @@ class ProfileViewModel : ViewModel() {
         profileExpSummeryModelState.clear()
         profileExpSummeryModelState.addAll(expSummeryDataList)
 
-        // The bundle is built but never stored, so countBundleState keeps its old value.
+        // The bundle is built here and then stored in countBundleState.
         val bundle: Bundle = Bundle()
         expSummeryDataList.forEachIndexed { index, expBtnSummeryModel ->
             if (index == 0) {
@@ -89,6 +89,7 @@ class ProfileViewModel : ViewModel() {
                 bundle.putString("lblExplurgeInsCount", expBtnSummeryModel.count)
             }
         }
+        countBundleState.value = bundle
     }
 
     fun setFellowStatus(sFollowsStatus : String) {
