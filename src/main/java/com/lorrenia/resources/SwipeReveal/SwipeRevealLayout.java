@@ -100,6 +100,11 @@ public class SwipeRevealLayout extends ViewGroup {
     }
 
     public void open(boolean animation) {
+        if (!isLaidOut()) {
+            setOpenedState(true);
+            requestLayout();
+            return;
+        }
         moveTo(getPaddingLeft() - secondaryWidth(), animation);
     }
 
