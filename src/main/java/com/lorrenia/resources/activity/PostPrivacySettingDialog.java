@@ -135,8 +135,8 @@ public class PostPrivacySettingDialog extends ExBaseActivity {
             fparams.add(new ExRequestModel(ExApiKeys.User_TokenKey, TOKENKEY));
             fparams.add(new ExRequestModel(ExApiKeys.User_Private_Key, PRIVATEKEY));
             fparams.add(new ExRequestModel(ExApiKeys.Post_ID, mPostId));
-            fparams.add(new ExRequestModel(ExApiKeys.Privacy_Says, mTokenKey));
-            fparams.add(new ExRequestModel(ExApiKeys.Privacy_Spread, mPrivateKey));
+            fparams.add(new ExRequestModel(ExApiKeys.Privacy_Says, postPrivacyStatusSays));
+            fparams.add(new ExRequestModel(ExApiKeys.Privacy_Spread, postPrivacyStatusSpread));
         } catch (Exception e) { }
     }
 
