@@ -46,9 +46,10 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public String selectedItem = "1";
     /**
-     * Static, so every constructor call replaces the list that all instances of this adapter read.
+     * Static, so every constructor call replaces this shared list; each instance reads its own list.
      */
     public static List<MasterDataModel> mMasterDataModelList;
+    private final List<MasterDataModel> placeList;
     Context context;
 
     public interface OnPlaceFilterAdapterListener {
@@ -58,11 +59,13 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ExPlaceFilterAdapter(List<MasterDataModel> mMasterDataModelList, Context context) {
         this.context = context;
         this.mMasterDataModelList = mMasterDataModelList;
+        this.placeList = mMasterDataModelList;
     }
 
     public ExPlaceFilterAdapter(List<MasterDataModel> mMasterDataModelList, Context context, String selectedItem) {
         this.context = context;
         this.mMasterDataModelList = mMasterDataModelList;
+        this.placeList = mMasterDataModelList;
         this.selectedItem = selectedItem;
     }
 
@@ -77,7 +80,7 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public int getItemViewType(int position) {
-        if (mMasterDataModelList.get(position) == null) {
+        if (placeList.get(position) == null) {
             return VIEW_TYPE_SEARCH;
         } else {
             return VIEW_TYPE_ITEM;
@@ -96,10 +99,10 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RecyclerViewHolder) {
             try {
-                // Binds only positions that still exist in the shared list; any binding error is
+                // Binds only positions that still exist in this adapter's list; any binding error is
                 // logged and the row is left as it was.
-                if (mMasterDataModelList.size() > position) {
-                    ((RecyclerViewHolder) holder).setItem(mMasterDataModelList.get(position));
+                if (placeList.size() > position) {
+                    ((RecyclerViewHolder) holder).setItem(placeList.get(position));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -117,7 +120,7 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return mMasterDataModelList.size();
+        return placeList.size();
     }
 
     public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -202,13 +205,13 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // getAdapterPosition() is negative while the row is detached or being re-laid out, so
             // those clicks are ignored.
-            if (getAdapterPosition() >= 0 && getAdapterPosition() < mMasterDataModelList.size()) {
+            if (getAdapterPosition() >= 0 && getAdapterPosition() < placeList.size()) {
                 if (onPlaceFilterAdapterListener != null) {
-                    onPlaceFilterAdapterListener.onItemClickListener(getAdapterPosition(), mMasterDataModelList.get(getAdapterPosition()), v);
+                    onPlaceFilterAdapterListener.onItemClickListener(getAdapterPosition(), placeList.get(getAdapterPosition()), v);
                     // The listener runs before selectedItem changes, so during the callback it
                     // still holds the previous code. The selection moves only when a listener is
                     // set.
-                    selectedItem = mMasterDataModelList.get(getAdapterPosition()).getLookupCode();
+                    selectedItem = placeList.get(getAdapterPosition()).getLookupCode();
                     notifyDataSetChanged();
                 }
             }
