@@ -58,11 +58,12 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public FilterResults performFiltering(CharSequence charSequence) {
 
                 String searchText = charSequence.toString();
+                List<MasterDataModel> resultList;
 
                 // An empty query restores the full list rather than showing nothing.
                 if (searchText.isEmpty()) {
 
-                    mFilteredList = mMainList;
+                    resultList = mMainList;
 
                 } else {
 
@@ -75,11 +76,11 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -170,6 +171,9 @@ public class MasterDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (myAdaptorItemClickListener != null) {
                 // The position and item passed on are from the filtered list, not from mMainList.
                 final int layoutPosition = getAdapterPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 myAdaptorItemClickListener.onItemClickListener(layoutPosition, mFilteredList.get(layoutPosition), v);
             }
         }
