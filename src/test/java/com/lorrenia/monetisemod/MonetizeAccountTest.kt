@@ -234,6 +234,15 @@ class MonetizeAccountTest {
         assertEquals(listOf("$13.00", "$12.00", "$11.00", "$10.00"), texts(all).filter { it.startsWith("$") })
     }
 
+    /** Two withdrawals made at the same time (same date, same status) are both listed by the withdrawal history's "See More". */
+    @Test
+    fun withdrawalsOfTheSameTimeAreBothListed() {
+        synchronized(Backend.start().store()) { listOf("500", "700").forEach { user.withdrawals.add(arrayOf("2026-11-10 10:00:00", it)) } }
+        val app = RuntimeEnvironment.getApplication()
+        val all = open(PaymentSeeMoreActivity::class.java, Intent(app, PaymentSeeMoreActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 0), "$5.00")
+        assertEquals(listOf("$7.00", "$5.00"), texts(all).filter { it.startsWith("$") })
+    }
+
     /** The top content list (BreakdownSeeMoreActivity's second screen) has the user's posts, those that earned most first. */
     @Test
     fun topContentListsThePostsByEarnings() {
