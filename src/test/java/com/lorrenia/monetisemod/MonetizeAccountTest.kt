@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.lorrenia.backend.Backend
 import com.lorrenia.backend.Store
+import com.lorrenia.composemod.states.UiStateList
 import com.lorrenia.monetisemod.apply.CheckEligibilityActivity
 import com.lorrenia.monetisemod.earnings.AccountPersonalDetailsActivity
 import com.lorrenia.monetisemod.earnings.AddBankDetailsActivity
@@ -255,6 +256,14 @@ class MonetizeAccountTest {
         val top = open(BreakdownSeeMoreActivity::class.java, Intent(app, BreakdownSeeMoreActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), "Hills")
         assertEquals(listOf("$2.00", "$0.50"), texts(top).filter { it.startsWith("$") })
         assertTrue(texts(top).indexOfFirst { it.startsWith("Lake") } < texts(top).indexOfFirst { it.startsWith("Hills") })
+    }
+
+    /** The top content list of a user without posts ends its loading: the list is empty, not loading for ever. */
+    @Test
+    fun topContentWithoutPostsEndsLoading() {
+        val app = RuntimeEnvironment.getApplication()
+        val top = open(BreakdownSeeMoreActivity::class.java, Intent(app, BreakdownSeeMoreActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), "Earnings")
+        Backend.await { ComposeSemantics.idle(); top.viewModel.uiStateTopContent.value == UiStateList.Empty }
     }
 
     /** The endorsement tab names who endorsed the user; the user, monetised, makes a code (CreateEndorseActivity), which its list shows. */
