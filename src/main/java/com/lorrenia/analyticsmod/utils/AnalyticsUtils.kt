@@ -879,7 +879,7 @@ internal fun getFormattedUtcDate(millis: Long, format: String): String {
 public fun getFormattedDateForAPi(millis: Long): String {
     val cal = Calendar.getInstance()
     cal.timeInMillis = millis
-    return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.timeInMillis)
+    return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(cal.timeInMillis)
 }
 
 /**
