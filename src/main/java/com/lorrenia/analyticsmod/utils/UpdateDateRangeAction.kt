@@ -47,10 +47,10 @@ internal class UpdateDateRangeAction(
 				// Number of days in the selected range, both ends included
 				model.value = try {
 					// For example, start 0 and end 172800000 give 2 days + 1 = "3". A missing end
-					// gives "null"; a missing start throws and gives "0".
+					// gives "0"; a missing start throws and gives "0".
 					dateRangePickerState.selectedEndDateMillis?.let {
 						(it - dateRangePickerState.selectedStartDateMillis!!) / 86400000 + 1
-					}.toString()
+					}?.toString() ?: "0"
 				} catch (_: Exception) {
 					"0"
 				}
