@@ -60,7 +60,7 @@ internal class DateFilterTabClick(
 		try {
 			selectedTabIndexState.value = index
 			onDateFilterClick(itData)
-			this.isCustomSelected.value = itData.isCustom == true
+			this.isCustomSelected.value = itData.isCustom != false
 		} catch (e: Exception) {
 		}
 	}
