@@ -1081,7 +1081,8 @@ fun ClickableStyledText(
                 val colorString = clickEventsData.colorCode
                 // Only values starting with "#" are passed to parseColor, which accepts forms like
                 // "#RRGGBB" and "#AARRGGBB"; anything else falls back to the theme text color.
-                val color = if(!colorString.isNullOrBlank() && colorString.startsWith("#")) Color(android.graphics.Color.parseColor(colorString))
+                val color = if(!colorString.isNullOrBlank() && colorString.startsWith("#")) runCatching { Color(android.graphics.Color.parseColor(colorString)) }.getOrNull()
+                    ?: colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
                 else colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
 
                 addStyle(
