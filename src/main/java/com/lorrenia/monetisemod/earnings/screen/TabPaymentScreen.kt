@@ -482,7 +482,8 @@ fun WalletScreen(
 
                             // Status color
                             val color: Color = if (!item.colorCode.isNullOrEmpty() && item.colorCode.startsWith("#")) {
-                                Color(android.graphics.Color.parseColor(item.colorCode))
+                                runCatching { Color(android.graphics.Color.parseColor(item.colorCode)) }.getOrNull()
+                                    ?: colorResource(id = DarkModeUtils.getInstance().getTextColor(pActivity))
                             } else {
                                 colorResource(
                                     id = DarkModeUtils.getInstance()
@@ -706,7 +707,8 @@ fun WalletScreen(
                             // is parsed, and anything else uses the theme text colour.
                             val color =
                                 if (!item.colorCode.isNullOrEmpty() && item.colorCode.startsWith("#")) {
-                                    Color(android.graphics.Color.parseColor(item.colorCode))
+                                    runCatching { Color(android.graphics.Color.parseColor(item.colorCode)) }.getOrNull()
+                                        ?: colorResource(DarkModeUtils.getInstance().getTextColor(pActivity))
                                 } else {
                                     colorResource(
                                         DarkModeUtils.getInstance().getTextColor(pActivity)
