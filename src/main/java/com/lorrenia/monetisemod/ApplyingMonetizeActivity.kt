@@ -649,7 +649,7 @@ class ApplyingMonetizeActivity : BaseComposeActivity() {
                         val intentActionId =
                             data?.getStringExtra(ExIntentKeys.INTENT_DATA2)
                         val mInputData =
-                            applyingMonetizationData.inputData?.get(0)
+                            applyingMonetizationData.inputData?.getOrNull(0)
                         ExLog.ShowELog(
                             "LauncherForActivityResult",
                             "LauncherForActivityResult before intentValue $intentValue intentActionId $intentActionId isCompleted ${applyingMonetizationData.isCompleted}"
