@@ -2,6 +2,7 @@ package com.lorrenia.monetisemod.apply.screens
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -142,10 +143,11 @@ fun MonetizationMasterScreen(
                     pActivity, it.title?.toString() ?: "",
                     it.clickEventsData, "",
                     onTagClick = { itClickEventsData ->
-                        // errors thrown by the tag handler are ignored
+                        // errors thrown by the tag handler are logged
                         try {
                             onTagClick(itClickEventsData)
                         } catch (e: Exception) {
+                            Log.e("MonetizationMasterScreen", "Footer tag click failed", e)
                         }
                     }
                 )
