@@ -27,11 +27,11 @@ internal object ComposeTaps {
 
     /**
      * Taps, as a finger does, the nearest clickable node of the first text that reads exactly this inside one (a
-     * button named as its screen's title): a disabled one takes no tap.
+     * button named as its screen's title), or of the last one when [last]: a disabled one takes no tap.
      */
-    fun tap(view: View, text: String) {
+    fun tap(view: View, text: String, last: Boolean = false) {
         fun clickable(n: SemanticsNode?): SemanticsNode? = if (n == null || n.config.getOrNull(SemanticsActions.OnClick) != null) n else clickable(n.parent)
-        val n = nodes(view).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }.firstNotNullOf { clickable(it) }
+        val n = nodes(view).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text }.let { if (last) it.reversed() else it }.firstNotNullOf { clickable(it) }
         if (n.config.getOrNull(SemanticsProperties.Disabled) == null) n.config[SemanticsActions.OnClick].action!!.invoke()
         ComposeSemantics.idle()
     }

@@ -29,8 +29,8 @@ class MonetizeEarningTest {
     fun pauseFrames() {
     }
 
-    /** Signs in a user whose two posts got three kudos at the backend and opens the screen as the home menu does. */
-    private fun openEarnings(): Activity {
+    /** Signs in a user whose two posts (and [morePosts] more) got three kudos at the backend and opens the screen as the home menu does. */
+    private fun openEarnings(morePosts: Int = 0): Activity {
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -44,6 +44,7 @@ class MonetizeEarningTest {
             post.kudos["a"] = 1
             post.kudos["b"] = 1
             store.addPost(user).kudos["c"] = 1
+            repeat(morePosts) { store.addPost(user).text = "Trip ${it + 1}" }
         }
         val session = ExSession.getInstance(app)
         session.SaveStringPref(ExApiKeys.User_TokenKey, user.tokenKey)
@@ -60,6 +61,16 @@ class MonetizeEarningTest {
         val shown = texts(openEarnings())
         assertTrue(shown.toString(), shown.any { it.startsWith("$1.50") })
         assertTrue(shown.toString(), shown.any { it.startsWith("Sunrise at the lake") })
+    }
+
+    /** Six posts: the top content shows five, and its "See More" (below the monthly earnings' one) shows them all. */
+    @Test
+    fun seeMoreShowsAllTopContent() {
+        val activity = openEarnings(morePosts = 4)
+        ComposeTaps.tap(activity.window.decorView, "See More", last = true)
+        val shown = texts(activity)
+        assertTrue(shown.toString(), (1..4).all { n -> shown.any { it.startsWith("Trip $n") } })
+        assertTrue(shown.toString(), shown.contains("See Less"))
     }
 
     @Test
