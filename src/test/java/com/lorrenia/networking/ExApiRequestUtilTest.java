@@ -40,6 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ExApiRequestUtilTest {
     private HttpServer server;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final Map<String, String> headers = new ConcurrentHashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -47,6 +48,7 @@ public class ExApiRequestUtilTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            headers.put(path, exchange.getRequestHeaders().getFirst("exp-api-version") + " " + exchange.getRequestHeaders().getFirst("exp-device-type"));
             boolean down = path.contains("deletePost");
             byte[] out = (down ? "busy" : "{\"status\":true,\"message\":\"Hidden\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(down ? 503 : 200, out.length);
@@ -102,6 +104,15 @@ public class ExApiRequestUtilTest {
         assertEquals("priv", sent.getString(ExApiKeys.User_Private_Key));
         assertEquals("post-5", sent.getString(ExApiKeys.Post_ID));
         assertEquals("1", sent.getString("Post_Activity"));
+    }
+
+    @Test
+    public void aRequestWithNoTagCarriesTheVersionAndDeviceHeaders() throws Exception {
+        Recorder recorder = new Recorder();
+        ExApiRequestUtil.getInstance().requestPostHideDelete("tok", "priv", "post-7", "hidePost", recorder);
+        recorder.await();
+
+        assertEquals("P4mx3AnBmp 2", headers.get("/stageapi/hidePost"));
     }
 
     @Test
