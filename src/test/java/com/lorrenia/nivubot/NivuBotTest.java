@@ -162,6 +162,31 @@ public class NivuBotTest {
                 + " " + blue(second.findViewById(R.id.NivumsgLike)) + " " + blue(second.findViewById(R.id.NivumsgDislike)));
     }
 
+    /** A like and, within its 3 s, a dislike of another answer are both kept; a report names the answer the server gave. */
+    @Test
+    public void choicesOfTwoAnswersWithinTheWaitAndAReportReachTheAnswers() {
+        Store store = Backend.start().store();
+        signIn(store);
+        NivuBotActivityV10 activity = Robolectric.buildActivity(NivuBotActivityV10.class).setup().get();
+        ask(activity, "What should I see in Lisbon?");
+        ask(activity, "And in Porto?");
+        touch(row(activity, answers().get(0)).findViewById(R.id.NivumsgLike));
+        touch(row(activity, answers().get(1)).findViewById(R.id.NivumsgDislike));
+        Backend.await(() -> idled() && "2".equals(store.botTurns.get(1).likeDislike));
+        assertEquals("1", store.botTurns.get(0).likeDislike);
+
+        touch(row(activity, answers().get(1)).findViewById(R.id.NivumsgThreeDot));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupContainer));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Backend.await(() -> idled() && find(sheet.findViewById(R.id.recyclerView), "Spam") != null);
+        touch(find(sheet.findViewById(R.id.recyclerView), "Spam"));
+        touch(sheet.findViewById(R.id.toolbar_reportSubmit));
+        Backend.await(() -> idled() && !store.botReports.isEmpty());
+        synchronized (store) {
+            assertEquals(store.botTurns.get(1).id, store.botReports.get(0)[2]);
+        }
+    }
+
     /**
      * Chats: a held row opens its popup (Rename, Delete); a renamed chat and a deleted one change the list and the Store
      * (the Delete question names the signed-in user);
