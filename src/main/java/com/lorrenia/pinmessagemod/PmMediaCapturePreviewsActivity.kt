@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -298,9 +299,9 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
     }
 
     fun initComposeView() {
-        // A new view model is built per activity instance, so its list is loaded again on every
-        // creation, including rotation.
-        val viewModel = MainViewModel()
+        // Obtained through a ViewModel provider, so it is retained across configuration changes
+        // and its list is loaded only while still empty.
+        val viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         val uploadImageModel: UploadImageModel? = UploadImageModel()
 
         // Reads the same extras as onCreate; imageType and _mType both get the "type" extra.
@@ -309,7 +310,7 @@ class PmMediaCapturePreviewsActivity : AppCompatActivity() {
         uploadImageModel?._mType = intent.getStringExtra("type")
         uploadImageModel?._mDuration = intent.getStringExtra("duration")
 
-        viewModel.getList(this)
+        if (viewModel.listExpiry.isEmpty()) viewModel.getList(this)
 
         val composeView: ComposeView = findViewById(R.id.pm_preview_compose_view)
         composeView.setContent {
