@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.lorrenia.pinmessagemod.model.PMCreateRequestData
 import com.lorrenia.settingsmod.ComposeSemantics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +21,20 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PMCameraPreviewTest {
 
-    @Test
-    fun sendToCarriesThePhotoAndCaptionToTheFellowsList() {
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "pin-preview.jpg")
+    private val photo = File(RuntimeEnvironment.getApplication().cacheDir, "pin-preview.jpg")
+
+    private fun openPreview(): PMCameraPreviewActivity {
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val intent = Intent(RuntimeEnvironment.getApplication(), PMCameraPreviewActivity::class.java)
             .putExtra("mediaPath", photo.path).putExtra("type", "1").putExtra("duration", "0")
         val activity = Robolectric.buildActivity(PMCameraPreviewActivity::class.java, intent).setup().get()
         ComposeSemantics.idle()
+        return activity
+    }
+
+    @Test
+    fun sendToCarriesThePhotoAndCaptionToTheFellowsList() {
+        val activity = openPreview()
         val screen = activity.window.decorView
 
         ComposeSemantics.enter(screen, "Give a title to your PM", "Sunset spot")
@@ -38,5 +45,11 @@ class PMCameraPreviewTest {
         assertEquals(photo.path, request.Local_Media_Path)
         assertEquals("Sunset spot", request.Caption)
         assertEquals("1", request.Pin_Expiry_ID)
+    }
+
+    @Test
+    fun captionFieldShowsItsPlaceholderWithWidth() {
+        val screen = openPreview().window.decorView
+        assertTrue(ComposeSemantics.width(screen, "Give a title to your PM") > 0)
     }
 }

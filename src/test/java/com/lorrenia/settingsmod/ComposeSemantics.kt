@@ -43,6 +43,10 @@ object ComposeSemantics {
     /** Every text and content description shown under the view. */
     fun texts(view: View): List<String> = nodes(view).map { textOf(it) }.filter { it.isNotEmpty() }
 
+    /** The laid-out width in pixels of the node that shows the given text. */
+    fun width(view: View, text: String): Int =
+        nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.size.width
+
     /** Types text into the text field that shows the given placeholder or value (as the keyboard would). */
     fun enter(view: View, hint: String, text: String) {
         fun mentions(n: SemanticsNode): Boolean = textOf(n).contains(hint) ||
