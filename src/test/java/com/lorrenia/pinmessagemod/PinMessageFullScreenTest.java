@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A pin message opened full screen (as PinMessageViewModel opens it): its sender's picture opens
@@ -25,15 +26,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PinMessageFullScreenTest {
 
-    @Test
-    public void senderPictureOpensTheSendersProfile() {
+    private PmMediaFullScreenActivity open(AppDataModel... media) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PmMediaFullScreenActivity.class);
-        AppDataModel media = new AppDataModel();
-        media.setSerialNo("7");
-        media.setTokenId("1");
-        media.setMediaBGColor("#000000");
-        ArrayList<AppDataModel> data = new ArrayList<>();
-        data.add(media);
+        ArrayList<AppDataModel> data = new ArrayList<>(Arrays.asList(media));
         intent.putExtra("current_pos", "0");
         intent.putExtra("data", data);
         intent.putExtra("userFirstName", "Felix");
@@ -43,7 +38,16 @@ public class PinMessageFullScreenTest {
         intent.putExtra("Pin_Message_ID", "p1");
         intent.putExtra("Request_Type", "0");
         intent.putExtra("mediaType", "1");
-        PmMediaFullScreenActivity activity = Robolectric.buildActivity(PmMediaFullScreenActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PmMediaFullScreenActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void senderPictureOpensTheSendersProfile() {
+        AppDataModel media = new AppDataModel();
+        media.setSerialNo("7");
+        media.setTokenId("1");
+        media.setMediaBGColor("#000000");
+        PmMediaFullScreenActivity activity = open(media);
 
         activity.findViewById(R.id.imgProfilePic).performClick();
 
@@ -51,5 +55,16 @@ public class PinMessageFullScreenTest {
         assertNotNull(profile);
         assertEquals("com.lorrenia.profilemod.ExUserProfileActivity", profile.getComponent().getClassName());
         assertEquals("felix-token", profile.getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
+    }
+
+    @Test
+    public void firstItemVideoIsPlayedWhenTheLastIsAPhoto() {
+        AppDataModel video = new AppDataModel();
+        video.setImage("clip.mp4");
+        video.setName("file:///sdcard/clip.mp4");
+        AppDataModel photo = new AppDataModel();
+        photo.setImage("photo.jpg");
+        photo.setName("file:///sdcard/photo.jpg");
+        assertNotNull(open(video, photo).simpleExoPlayer);
     }
 }
