@@ -44,8 +44,8 @@ class PMSummeryListRepo {
                 params["Pin_Message_ID"] = pinMesssageID
                 params[ExApiKeys.Search_Keywords] = searchKeyword
                 params[ExApiKeys.Sort_By] = sortBy
-                // A null pageNo is sent as the literal string "null", not left out.
-                params[ExApiKeys.Page_No] = pageNo.toString()
+                // A null pageNo is passed as a null value, like the other optional fields.
+                params[ExApiKeys.Page_No] = pageNo?.toString()
 
                 ExApiRequestUtil.getInstance().requestPMModuleEncryptedApi(
                     context, HashMap(params),
