@@ -48,9 +48,8 @@ class PMFellowsListRepo {
                 hashParams.put(ExApiKeys.Current_Lat, current_Lat)
                 hashParams.put(ExApiKeys.Current_Long, current_Long)
                 hashParams.put("Pin_Message_ID", pinMessageID)
-                // A null page_No is sent as the text "null", because toString on a nullable Int
-                // never throws.
-                hashParams.put(ExApiKeys.Page_No, page_No.toString())
+                // A null page_No is passed as a null value, like the other optional fields.
+                hashParams.put(ExApiKeys.Page_No, page_No?.toString())
                 // The listener may be called after this block returns, so the result is emitted
                 // from the callback instead of being returned here.
                 ExApiRequestUtil.getInstance().requestPMModuleEncryptedApi(context, hashParams, ExApiUrls.PinMessageEAN.pmList.action, apiTagRequest, object : ResponseListener {
