@@ -192,7 +192,7 @@ public class AppGetLocationService extends Service {
                         else if (address.getLocality() != null)
                             currentaddressStr = address.getLocality() + ", " + address.getPostalCode() + ", " + address.getCountryName();
                         else
-                            currentaddressStr = address.getPostalCode() + ", " + address.getCountryName();
+                            currentaddressStr = (address.getPostalCode() != null ? address.getPostalCode() + ", " : "") + address.getCountryName();
                         ApplicationClass.getSession().SaveStringPref(SessionKeys.USER_CURRENT_ADDRESS, currentaddressStr);
 
                         // The other-city string is filled once and is never overwritten after
