@@ -206,7 +206,7 @@ public class LocationUpdateService extends Service {
                                         } else if (address.getSubLocality() != null) {
                                             fullAddress = address.getSubLocality() + ", " + address.getPostalCode() + ", " + address.getCountryName();
                                         } else {
-                                            fullAddress = address.getPostalCode() + ", " + address.getCountryName();
+                                            fullAddress = (address.getPostalCode() != null ? address.getPostalCode() + ", " : "") + address.getCountryName();
                                         }
 
                                         ApplicationClass.getSession().SaveStringPref(ExSessionKeys.USER_CURRENT_ADDRESS, fullAddress);
