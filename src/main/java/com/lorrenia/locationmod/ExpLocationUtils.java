@@ -74,7 +74,7 @@ public abstract class ExpLocationUtils {
         else if (address.getSubLocality() != null)
             add = address.getSubLocality() + ", " + address.getPostalCode() + ", " + address.getCountryName();
         else
-            add = address.getPostalCode() + ", " + address.getCountryName();
+            add = (address.getPostalCode() != null ? address.getPostalCode() + ", " : "") + address.getCountryName();
 
         ExSession.getInstance(context)
                 .SaveStringPref(ExSessionKeys.USER_CURRENT_ADDRESS, add);
