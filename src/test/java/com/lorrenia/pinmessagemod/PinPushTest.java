@@ -1,6 +1,7 @@
 package com.lorrenia.pinmessagemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lordador.activitys.SplashActivity;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.composemod.states.ListState;
 import com.lorrenia.messagemod.activity.ExMsgUserListActivity;
+import com.lorrenia.pinmessagemod.viewmodel.PinMessageViewModel;
 import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.session.ExSessionKeys;
 
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -149,6 +155,42 @@ public class PinPushTest {
         }
         LorreniaActivityTest.touch(favourite.get(0));
         Backend.await(() -> pin.favorite.contains(me.id));
+    }
+
+    /**
+     * A Favourite from a pin's menu (the card's MORE) that the stand-in refuses, its sender having deleted the pin
+     * meanwhile, closes the progress dialog the menu raised and says why, and leaves the list as it was.
+     */
+    @Test
+    public void refusedFavouriteClosesTheProgressDialog() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("pin.me@example.com", "Secret123");
+        Store.User ana = store.addUser("pin.ana@example.com", "Secret123");
+        ana.name = "Ana Lee";
+        Store.Pin pin = store.addPin(ana, "Coffee at the corner cafe", 38.72, -9.14, me);
+        SignedIn.as(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ExMsgUserListActivity screen = Robolectric.buildActivity(ExMsgUserListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExMsgUserListActivity.class)).setup().get();
+        Backend.await(() -> shown(screen, "Ana Lee pinned a message for you", new ArrayList<>()) == 1);
+        PinMessageViewModel[] model = new PinMessageViewModel[1];
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            model[0] = fragment instanceof ExPinMessageFragment ? ((ExPinMessageFragment) fragment).getViewModel() : model[0];
+        }
+        synchronized (store) {
+            store.pins.remove(pin);
+        }
+
+        model[0].getSelectPMDataModel().setValue(model[0].getPinMessageList().get(0));
+        PMBSheetUtils.INSTANCE.bSheetPMActionMenu(screen, model[0]);
+        List<TextView> favourite = new ArrayList<>();
+        collect(LorreniaActivityTest.laidOut(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Favourite", favourite);
+        LorreniaActivityTest.touch(favourite.get(0));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "No such pin message".equals(ShadowToast.getTextOfLatestToast()) || model[0].getListState() == ListState.ERROR;
+        });
+        assertFalse("the progress dialog stays up", model[0].isDialogShow.getValue());
     }
 
     /** Lets the screen run and lays it out as on a phone; the text views showing the line. */
