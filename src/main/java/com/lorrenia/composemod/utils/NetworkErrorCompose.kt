@@ -97,7 +97,7 @@ fun NetworkErrorCompose(
                 fontSize = if (isSmall) 12.sp else 16.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
-                maxLines = 1
+                maxLines = 2
             )
         }
         // The 5 dp spacer sits inside the check, so no gap is left when the subtext is omitted.
