@@ -641,7 +641,7 @@ fun NetworkErrorCompose(activity: Context,isSmall:Boolean = false,onClick: ((isR
             fontSize = (if (isSmall)12f else 16f).sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
-            maxLines = 1
+            maxLines = 2
         )
         Spacer(modifier = Modifier.height(5.dp))
         Text(
