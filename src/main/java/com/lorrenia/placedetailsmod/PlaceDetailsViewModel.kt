@@ -440,11 +440,12 @@ class PlaceDetailsViewModel(
                         "http://maps.google.com/maps?saddr=$userLat,$userLong&daddr=$destLat,$destLong"
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                     // The intent is limited to the Google Maps package. If that app is missing,
-                    // startActivity throws and the exception is swallowed below.
+                    // startActivity throws and the catch below shows a message.
                     intent.setPackage("com.google.android.apps.maps")
                     activity.startActivityForResult(intent, 500)
                 }
             } catch (_: Exception) {
+                ExToast.custSnackbar(activity, "Something went wrong...")
             }
         } else {
             ExToast.internetConnectionErrorToast(activity)
