@@ -1255,7 +1255,8 @@ public class PlaceDetailsActivity extends BaseActivity implements ConnectivityRe
 
                             startActivityForResult(intent, 500);
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        ExToast.custSnackbar(mActivity, "Something went wrong...");
                     }
 
                 } else {
