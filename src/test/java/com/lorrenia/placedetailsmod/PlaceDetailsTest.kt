@@ -53,6 +53,23 @@ class PlaceDetailsTest {
         assertEquals("Lisbon,Lisbon, Portugal", backend.store().botTurns.single().query)
     }
 
+    /** A place with as many photos as its Overview strip holds (three): each shows as a photo, none as a "View All" tile. */
+    @Test
+    fun overviewShowsEachOfThreePhotos() {
+        val (backend, viewer) = PlacesBackend.start(RuntimeEnvironment.getApplication())
+        SignedIn.`as`(viewer)
+        val fellow = backend.store().posts.last().owner
+        for (view in listOf("castle", "river", "bridge")) {
+            backend.store().addPost(fellow).apply {
+                text = "View of the $view"; toPlace = "Lisbon, Portugal"; toPlaceId = PlacesBackend.LISBON; toLatLong = "38.7223,-9.1393"
+                mediaUrls.add(backend.mediaUrl("posts/$view.jpg"))
+            }
+        }
+        val root = pushed(PlacesBackend.LISBON)
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).count { it == "place_media_cropped" } == 3 }
+        assertFalse(ComposeSemantics.texts(root).contains("View All"))
+    }
+
     /** A place with a picture, a website and a phone: the picture joins its photos; the Overview shows the website and the phone. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture decodes as on a device
