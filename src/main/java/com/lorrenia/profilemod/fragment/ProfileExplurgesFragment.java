@@ -1012,12 +1012,7 @@ public class ProfileExplurgesFragment extends Fragment {
             boolean status = jsonObject.optBoolean("status");
             String data = jsonObject.optString("data");
             if (status) {
-                // remove hidden lorrenia from the list by using event handler
-                deletedItemCount++;
-                DeleteModel deleteModel = new DeleteModel();
-                deleteModel.feed = new Feed();
-                deleteModel.feed.setData(feedsModel);
-                dataService.getDEventHandler().dispatchEvent(deleteModel);
+                // The item was already removed from the list when the hide was confirmed.
             }
         } catch (Exception e) {
 
@@ -1530,13 +1525,13 @@ public class ProfileExplurgesFragment extends Fragment {
                                             ExAnalyticsUtil.Analytics_Screen_Default,
                                             ExAnalyticsUtil.getInstance()
                                                     .AnalyticsCaptureContentTypeForPost(
-                                                            feedsModel.getPostType(),
-                                                            (feedsModel.getMediaFile() == null ? 0 : feedsModel
+                                                            fellowFeedsModel.getPostType(),
+                                                            (fellowFeedsModel.getMediaFile() == null ? 0 : fellowFeedsModel
                                                                     .getMediaFile().size())
                                                     ),
-                                            feedsModel.get_mFellowUserId(),
-                                            feedsModel.getPostFellowStatus(),
-                                            feedsModel.getPostId(),
+                                            fellowFeedsModel.get_mFellowUserId(),
+                                            fellowFeedsModel.getPostFellowStatus(),
+                                            fellowFeedsModel.getPostId(),
                                             ExAnalyticsUtil.POST_ACTIVITY_Hide, "");
 
                                     PostModuleApisRepo.Companion.getInstance().apiPostHide(
