@@ -16,6 +16,7 @@ import com.lorrenia.profilemod.models.ExProfileBaseModel;
 import com.lorrenia.profilemod.models.profile.ExProfilesSummeryModel;
 import com.lorrenia.resources.logs.ExLog;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +42,7 @@ public class ExProfile {
     String userTokenKey;
     RewardsBaseModel rewardsBaseModel;
     String userPrivateKey;
-    Activity activity;
+    WeakReference<Activity> activity;
 
     public HashMap<String, ExProfileBaseModel> exProfileBaseModel = new HashMap<>();
 
@@ -202,11 +203,11 @@ public class ExProfile {
     }
 
     public Activity getActivity() {
-        return activity;
+        return activity != null ? activity.get() : null;
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     /**
