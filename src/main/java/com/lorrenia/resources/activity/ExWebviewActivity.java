@@ -215,7 +215,7 @@ public class ExWebviewActivity extends AppCompatActivity {
                     // Retry over https, otherwise open the original link outside the app
                     try {
                         if (failingUrl.toLowerCase().startsWith("www.")) {
-                            String newUrl = "https://" + failingUrl.substring(4);
+                            String newUrl = "https://" + failingUrl;
                             ExLog.ShowELog(ExWebviewActivity.class.getSimpleName(), "onReceivedError new url www. " + newUrl);
                             wv1.loadUrl(newUrl);
                         } else if (failingUrl.toLowerCase().startsWith("http://")) {
