@@ -477,7 +477,7 @@ public class WallLorreniaSearchFragment extends Fragment implements View.OnClick
                             @Override
                             public void run() {
                                 try {
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         View childView = rootView.getChildAt(i);
                                         // Check if the child view is an instance of ShineView
                                         if (childView instanceof ShineView) {
