@@ -276,7 +276,7 @@ public class PostActivityV1 extends AppCompatActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 try {
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         View v = rootView.getChildAt(i);
                                         if (v instanceof ShineView) {
                                             try {
