@@ -841,7 +841,7 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
                             @Override
                             public void run() {
                                 try {
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         try {
                                             View child = rootView.getChildAt(i);
                                             if (child instanceof ShineView) {
