@@ -1336,10 +1336,9 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
-                                    // Removing a child shifts later children down one index. The
-                                    // loop still increments i, so a ShineView directly after a
-                                    // removed one can be skipped until the next pass.
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    // Removing a child shifts only the later children, which this
+                                    // backward pass has already visited.
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
 
                                         View childView = rootView.getChildAt(i);
 
