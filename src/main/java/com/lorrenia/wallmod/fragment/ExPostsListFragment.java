@@ -282,7 +282,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                                     // Works on the UI thread, because views can only be removed
                                     // from their hierarchy there. Errors for a single child, and
                                     // for the whole pass, are ignored.
-                                    for (int i = 0; i < rootView.getChildCount(); i++) {
+                                    for (int i = rootView.getChildCount() - 1; i >= 0; i--) {
                                         View child = rootView.getChildAt(i);
                                         if (child instanceof ShineView) {
                                             try {
