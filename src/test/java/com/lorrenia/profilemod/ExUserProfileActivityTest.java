@@ -63,6 +63,18 @@ public class ExUserProfileActivityTest {
         Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Fellow Traveller")));
     }
 
+    /** A fellow who gave a city and a country but no gender: the banner still shows where the fellow lives. */
+    @Test
+    public void bannerShowsTheLocationOfAFellowWithNoGender() {
+        Backend backend = Backend.start();
+        Store.User me = backend.store().addUser("me@example.com", "Secret123");
+        Store.User fellow = backend.store().addUser("fellow@example.com", "Secret123");
+        fellow.city = "Lisbon";
+        fellow.country = "Portugal";
+        View banner = open(me, fellow).findViewById(R.id.compose_profile_banner);
+        Backend.await(() -> ComposeSemantics.INSTANCE.texts(banner).stream().anyMatch(text -> text.contains("Lisbon, Portugal")));
+    }
+
     /** The user's own profile: the banner's buttons read the texts the backend gives them; Share and Insights open their own screens. */
     @Test
     public void ownProfileBannerButtonsShowTheirTextsAndOpenTheirScreens() {
