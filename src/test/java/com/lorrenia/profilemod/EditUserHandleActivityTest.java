@@ -71,6 +71,26 @@ public class EditUserHandleActivityTest {
         assertEquals("Too short: a handle needs at least 3 characters", error.getText().toString());
     }
 
+    /** A full 24-character handle that passed its check, replaced at once by "ab": Done goes off and the editor tells why. */
+    @Test
+    public void fullHandleReplacedAtOnceIsCheckedAgain() {
+        Store.User me = Backend.start().store().addUser("me@example.com", "Secret123");
+        SignedIn.as(me);
+        Robolectric.buildActivity(ExProfileEditActivity.class).setup();
+        Backend.await(() -> ExProfile.getInstance().getProfileDetailsBaseModel(me.tokenKey) != null);
+        EditUserHandleActivity screen = Robolectric.buildActivity(EditUserHandleActivity.class).setup().get();
+        EditText handle = screen.findViewById(R.id.edit_profile_handle);
+        TextView done = screen.findViewById(R.id.edit_user_handler_toolbar_update);
+        handle.setText("abcdefghijklmnopqrstuvwx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the check runs once typing pauses
+        Backend.await(done::isEnabled);
+        handle.setText("ab");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(done.isEnabled());
+        assertEquals("Too short: a handle needs at least 3 characters",
+                ((TextView) screen.findViewById(R.id.txt_profile_handle_error_sms)).getText().toString());
+    }
+
     /** In dark mode (its _dm layout) the editor's back shows its word (native graphics, the default screen), and a finger on it closes the editor. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
