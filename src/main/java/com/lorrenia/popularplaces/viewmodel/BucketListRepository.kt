@@ -22,6 +22,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicInteger
 
 class BucketListRepository {
 
@@ -187,6 +188,7 @@ class BucketListRepository {
                                     val modelList = ExJsonUtil.convertJsonToModel(response,
                                         PlaceApiBaseModel::class.java
                                     ) as PlaceApiBaseModel
+                                    val pendingTasks = AtomicInteger(1)
                                     // If decoding fails, the loop stops early and the rows already
                                     // handled are kept. The model is still sent below.
                                     try {
@@ -240,13 +242,13 @@ class BucketListRepository {
 
                                             // The bucket status and placeholder for each row are
                                             // set on the app executor, not on this thread. The
-                                            // loop and the trySend below do not wait for that
-                                            // work, so a collector may receive the model before
-                                            // these fields are filled in.
+                                            // model is sent only once the last of these tasks
+                                            // has finished.
                                             val activityExecutors = ExThreadsUtil.getAppExecutor()
                                             // The index is copied to a val so that the executor
                                             // lambda captures a fixed value for this row.
                                             val finalI = i
+                                            pendingTasks.incrementAndGet()
                                             activityExecutors.execute {
                                                 try {
                                                     val status =
@@ -287,11 +289,16 @@ class BucketListRepository {
                                                         " Exception bucketStatus " + e.message
                                                     )
                                                 }
+                                                if (pendingTasks.decrementAndGet() == 0) {
+                                                    trySend(modelList)
+                                                }
                                             }
                                         }
                                     } catch (e: Exception) {
                                     }
-                                    trySend(modelList)
+                                    if (pendingTasks.decrementAndGet() == 0) {
+                                        trySend(modelList)
+                                    }
                                 } catch (e: Exception) {
                                     getResponseError(e.toString(), requestCode)
                                 }
@@ -351,6 +358,7 @@ class BucketListRepository {
                                     val modelList = ExJsonUtil.convertJsonToModel(response,
                                         PlaceApiBaseModel::class.java
                                     ) as PlaceApiBaseModel
+                                    val pendingTasks = AtomicInteger(1)
                                     try {
                                         val size = modelList.data.size
                                         // The same field set as the nearby list is decoded here,
@@ -401,13 +409,13 @@ class BucketListRepository {
                                                 )
 
                                             // As in the nearby list, the bucket status is set on
-                                            // the app executor, and trySend below does not wait
-                                            // for it. The status may arrive after the collector
-                                            // already holds the model.
+                                            // the app executor, and the model is sent only once
+                                            // the last of these tasks has finished.
                                             val activityExecutors = ExThreadsUtil.getAppExecutor()
                                             // The index is copied to a val so that the executor
                                             // lambda captures a fixed value for this row.
                                             val finalI = i
+                                            pendingTasks.incrementAndGet()
                                             activityExecutors.execute {
                                                 try {
                                                     val status =
@@ -436,11 +444,16 @@ class BucketListRepository {
                                                         " Exception bucketStatus " + e.message
                                                     )
                                                 }
+                                                if (pendingTasks.decrementAndGet() == 0) {
+                                                    trySend(modelList)
+                                                }
                                             }
                                         }
                                     } catch (e: Exception) {
                                     }
-                                    trySend(modelList)
+                                    if (pendingTasks.decrementAndGet() == 0) {
+                                        trySend(modelList)
+                                    }
                                 } catch (e: Exception) {
                                     getResponseError(e.toString(), requestCode)
                                 }
