@@ -232,9 +232,9 @@ public class ExWallPostItem {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The child count is read again on every pass, so the loop
-                                    // bound shrinks as ShineViews are removed.
-                                    for (int mCount = 0; mCount < rootView.getChildCount(); mCount++) {
+                                    // The children are walked from the end, so removing a
+                                    // ShineView shifts only children already visited.
+                                    for (int mCount = rootView.getChildCount() - 1; mCount >= 0; mCount--) {
 
 
                                         try {
