@@ -187,6 +187,18 @@ class CollectionActivityTest {
         Backend.await { synchronized(store) { store.collections.none { it.owner == user && it.postIds.isNotEmpty() } } }
     }
 
+    /** A session the backend no longer knows: its answer (status false) still ends the loading shimmer. */
+    @Test
+    fun failedListAnswerEndsTheShimmer() {
+        Backend.start()
+        val app = RuntimeEnvironment.getApplication()
+        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_TokenKey, "signed-out")
+        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, "signed-out")
+
+        val activity = Robolectric.buildActivity(CollectionActivity::class.java).setup().get()
+        Backend.await { activity.findViewById<View>(R.id.layout_content_placeholder_animation).visibility == View.GONE }
+    }
+
     /** The post saved into the collection (id "0": a new one of that name) as the save sheet saves it. */
     private fun save(collection: String, collectionId: String, postId: String) {
         var answered = false
