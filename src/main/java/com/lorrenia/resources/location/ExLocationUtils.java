@@ -194,13 +194,15 @@ public class ExLocationUtils {
                     return false;
                 }
             }
-            // Below API 34, fine, coarse and WRITE_EXTERNAL_STORAGE must all be granted, since any
-            // -1 makes the sum nonzero.
+            // Below API 34, fine and coarse must be granted, plus WRITE_EXTERNAL_STORAGE below
+            // API 33, since any -1 makes the sum nonzero.
             return ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                     + ContextCompat.checkSelfPermission(
                     mActivity, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    + ContextCompat.checkSelfPermission(
-                    mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    ? PackageManager.PERMISSION_GRANTED
+                    : ContextCompat.checkSelfPermission(
+                    mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     == PackageManager.PERMISSION_GRANTED;
         }
 
