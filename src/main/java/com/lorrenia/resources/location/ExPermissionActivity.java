@@ -53,7 +53,7 @@ public class ExPermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        setResult(allGranted(permissions) ? RESULT_OK : RESULT_CANCELED);
+        setResult(permissions.length > 0 && allGranted(permissions) ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 }
