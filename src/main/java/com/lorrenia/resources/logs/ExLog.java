@@ -10,7 +10,9 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -94,24 +96,35 @@ public abstract class ExLog {
         return enc != null ? enc : "ENC1a:ENCFAIL";
     }
 
-    /** لاگ لائن کو 1500 حروف کے ٹکڑوں میں بانٹتی ہے۔ */
+    /** لاگ لائن کو 1500 بائٹس (UTF-8) کے ٹکڑوں میں بانٹتی ہے۔ */
     private static void emitChunked(LogSink sink, String tag, String line) {
-        // The limit applies to plaintext characters. The logged Base64 output is longer.
+        // The limit applies to plaintext UTF-8 bytes. The logged Base64 output is longer.
         final int CHUNK = 1500;
         String src = line == null ? "" : line;
-        if (src.length() <= CHUNK) {
+        List<String> pieces = new ArrayList<>();
+        int start = 0;
+        while (start < src.length()) {
+            int end = start, bytes = 0;
+            while (end < src.length()) {
+                int cp = src.codePointAt(end);
+                int n = cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 4;
+                if (bytes + n > CHUNK && end > start) break;
+                bytes += n;
+                end += Character.charCount(cp);
+            }
+            pieces.add(src.substring(start, end));
+            start = end;
+        }
+        if (pieces.size() <= 1) {
             sink.log(tag, payload(tag, src));
             return;
         }
-        // This is ceiling division. For example, 3001 characters gives (3001 + 1499) / 1500 = 3
-        // parts, and the last part holds one character.
-        int parts = (src.length() + CHUNK - 1) / CHUNK;
+        // Pieces end on code point boundaries, and each holds at most CHUNK UTF-8 bytes.
+        int parts = pieces.size();
         for (int i = 0; i < parts; i++) {
-            int from = i * CHUNK;
-            int to = Math.min(from + CHUNK, src.length());
             // Every chunk is encrypted on its own with a separate key. The "[i/n]" prefix lets the
             // pieces be put back in order.
-            sink.log(tag, payload(tag, "[" + (i + 1) + "/" + parts + "] " + src.substring(from, to)));
+            sink.log(tag, payload(tag, "[" + (i + 1) + "/" + parts + "] " + pieces.get(i)));
         }
     }
 
@@ -134,7 +147,7 @@ public abstract class ExLog {
     {
         try {
             if (ExApiUrls.isLogShow) {
-                Log.e(TAG,msg);
+                emitChunked(Log::e, TAG, msg);
             }
         } catch (Exception ignored) { }
 
