@@ -896,6 +896,8 @@ public abstract class DarkModeOnOffUtils {
                         img4.setImageResource(R.drawable.ic_menu_reward_new_selected);
                     } else {
                         img4.setImageResource(R.drawable.ic_menu_reward_new_selected);
+                    }
+                    {
                         View selView = ((View) img4.getParent());
                         if (ExSession.getInstance(context).isScreenDarkMode()) {
                             selView.setBackgroundResource(R.drawable.bottom_menu_dm_bg);
