@@ -185,7 +185,9 @@ public class ExCommonMethods {
         try {
             int levelicon = Integer.parseInt(level);
             TypedArray typed_array = context.getResources().obtainTypedArray(R.array.user_level_icon);
-            return typed_array.getResourceId(levelicon, -1);
+            int resId = typed_array.getResourceId(levelicon, -1);
+            typed_array.recycle();
+            return resId;
         } catch (Exception e) {
             return R.drawable.cobalt;
         }
@@ -198,7 +200,9 @@ public class ExCommonMethods {
         try {
             int levelicon = Integer.parseInt(level);
             TypedArray typed_array = context.getResources().obtainTypedArray(R.array.user_level_icon_tran);
-            return typed_array.getResourceId(levelicon, -1);
+            int resId = typed_array.getResourceId(levelicon, -1);
+            typed_array.recycle();
+            return resId;
         } catch (Exception e) {
             return R.drawable.cobalt;
         }
@@ -211,7 +215,9 @@ public class ExCommonMethods {
         try {
             int levelicon = Integer.parseInt(level);
             TypedArray typed_array = context.getResources().obtainTypedArray(R.array.user_level_icon_3d);
-            return typed_array.getResourceId(levelicon, -1);
+            int resId = typed_array.getResourceId(levelicon, -1);
+            typed_array.recycle();
+            return resId;
         } catch (Exception e) {
             return R.drawable.cobalt;
         }
@@ -224,7 +230,9 @@ public class ExCommonMethods {
         try {
             int levelicon = Integer.parseInt(level);
             TypedArray typed_array = context.getResources().obtainTypedArray(R.array.user_level_icon_circle);
-            return typed_array.getResourceId(levelicon, -1);
+            int resId = typed_array.getResourceId(levelicon, -1);
+            typed_array.recycle();
+            return resId;
         } catch (Exception e) {
             return R.drawable.cobalt;
         }
