@@ -233,6 +233,7 @@ abstract public class ExDateTimeUtils {
             Log.d("", "");
         } catch (ParseException e) {
             e.printStackTrace();
+            return orderDate;
         }
         return pstFormat.format(date);
     }
@@ -244,6 +245,7 @@ abstract public class ExDateTimeUtils {
     public static String convertDateToDurationForReward(String expiryDate){
         String result = "";
         DateFormat formatter = new SimpleDateFormat("dd MM yyyy");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         ExLog.ShowELog("expiryDate","CurrentDate "+getCurrentDateInGMT()+" expiryDate "+expiryDate);
         String currentDate = getCurrentDateInGMT();
         Date date1;
@@ -257,6 +259,7 @@ abstract public class ExDateTimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
             startDate = null;
+            return result;
         }
         // This reformats the expiry date so it matches the pattern of the current GMT date before
         // they are subtracted.
