@@ -70,12 +70,20 @@ public class ExDialog
 
         }
     }
+    private void dismissGifDialog() {
+        try {
+            if (placeGifDialog != null && placeGifDialog.isShowing()) placeGifDialog.dismiss();
+        } catch (Exception e) {
+
+        }
+    }
     /**
-     * Each call replaces placeGifDialog without dismissing the previous one. After that, only the
+     * Each call dismisses the previous gif dialog before replacing placeGifDialog. After that, only the
      * newest gif dialog can be closed through this class.
      */
     public void ShowGifProgressDialog(Boolean flag,String message) {
         try {
+            dismissGifDialog();
             placeGifDialog = new ProgressDialog(this.context, R.style.ExWallAlertDialog);
             placeGifDialog.show();
             placeGifDialog.setCanceledOnTouchOutside(false);
@@ -94,6 +102,7 @@ public class ExDialog
     }
     public void ShowExploreGifProgressDialog(Boolean flag,String message) {
         try {
+            dismissGifDialog();
             placeGifDialog = new ProgressDialog(this.context, R.style.ExWallAlertDialog);
             placeGifDialog.show();
             placeGifDialog.setCanceledOnTouchOutside(false);
@@ -119,6 +128,7 @@ public class ExDialog
      */
     public void ShowGifProgressDialogMap(Context context,Boolean flag,String message) {
         try {
+            dismissGifDialog();
             placeGifDialog = new ProgressDialog(context, R.style.ExWallAlertDialog);
             placeGifDialog.show();
             placeGifDialog.setCanceledOnTouchOutside(false);
@@ -136,6 +146,7 @@ public class ExDialog
 
     public void ShowGifProgressDialogMap(Context context, Boolean flag, Boolean isPrepareTextShow, String message,int totalMarkers) {
         try {
+            dismissGifDialog();
             placeGifDialog = new ProgressDialog(context, R.style.ExWallAlertDialog);
             placeGifDialog.show();
             placeGifDialog.setCanceledOnTouchOutside(false);
