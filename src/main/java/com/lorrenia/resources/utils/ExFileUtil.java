@@ -85,7 +85,10 @@ public abstract class ExFileUtil
     {
 
         try (FileOutputStream out = new FileOutputStream(relativePath)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                new File(relativePath).delete();
+                throw new IOException("Failed to save bitmap.");
+            }
         }
     }
 
@@ -133,6 +136,14 @@ public abstract class ExFileUtil
       out.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
@@ -140,7 +151,7 @@ public abstract class ExFileUtil
     String json=null;
     try{
       File myObj = getFileLocationOfInternalApp(mContext,ExPublicEnumVar.appFileName.populerfiltter.toString(), ExPublicEnumVar.appFileExtension.json.toString());
-      FileInputStream is = new FileInputStream(myObj);
+      try (FileInputStream is = new FileInputStream(myObj)) {
       // available() is treated as the whole file size, and a single read() is assumed to fill the
       // buffer. The bytes are then decoded with the platform default charset.
       int size = is.available();
@@ -148,6 +159,7 @@ public abstract class ExFileUtil
       is.read(buffer);
       is.close();
       json = new String(buffer);
+      }
 
     } catch (IOException ex) {
       ex.printStackTrace();
