@@ -221,8 +221,8 @@ public class ExGifImageUtil {
 
     /**
      * Builds one confetti dialog from an entry. It is stored in the shared alertDialog field and
-     * shown only once its picture is available: at once for index 2, otherwise when the Glide
-     * image load succeeds. If Image_Path is empty or the load fails, the dialog is never shown.
+     * shown once its picture is settled: at once for index 2, otherwise when the Glide image load
+     * ends. If Image_Path is empty the dialog is shown at once, without a picture.
      */
     public void ShowConfettiGifDialogV1(Activity context, JSONObject jsonObject, int ImageConfetti, int index, boolean isSpreadGif, ExToast.AlertDialogCallback alertDialogCallback) {
         try {
@@ -318,8 +318,10 @@ public class ExGifImageUtil {
                                     .addListener(new RequestListener<Drawable>() {
                                         @Override
                                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                            // Returning false leaves failure handling to Glide. No
-                                            // show call is made, so the dialog stays hidden.
+                                            // Returning false leaves failure handling to Glide. The
+                                            // dialog is still shown so the queue can go on.
+                                            if (alertDialog != null)
+                                                alertDialog.show();
                                             return false;
                                         }
 
@@ -334,6 +336,8 @@ public class ExGifImageUtil {
                                         }
                                     })
                                     .into(img_confetti_dialog);
+                        } else if (alertDialog != null) {
+                            alertDialog.show();
                         }
                     } catch (Exception ignore) {
                     }
@@ -488,11 +492,11 @@ public class ExGifImageUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 String newStr = String.valueOf(animation.getAnimatedValue());
-                // Inserts one comma after the second digit only for odd lengths of 5 or more. For
-                // example, "12345" becomes "12,345". Even lengths such as "123456" get no comma.
+                // Groups digits in threes with commas for lengths of 5 or more. For example,
+                // "12345" becomes "12,345" and "1234567" becomes "1,234,567".
                 if (newStr.length() >= 5) {
-                    if (newStr.length() % 2 != 0) {
-                        newStr = newStr.substring(0, 2) + "," + newStr.substring(2, newStr.length());
+                    for (int i = newStr.length() - 3; i > 0; i -= 3) {
+                        newStr = newStr.substring(0, i) + "," + newStr.substring(i, newStr.length());
                     }
                 }
                 txtCountUp.setText(newStr);
