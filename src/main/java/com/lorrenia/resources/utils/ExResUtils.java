@@ -960,17 +960,18 @@ public abstract class ExResUtils {
             // IO copy is used.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 ExLog.ShowELog(ExResUtils.class.getSimpleName(), "copyFileForLorrenia begin------");
-                FileInputStream in = new FileInputStream(new File(inputPath));
-                FileOutputStream out = new FileOutputStream(new File(outputPath));
+                try (FileInputStream in = new FileInputStream(new File(inputPath));
+                     FileOutputStream out = new FileOutputStream(new File(outputPath))) {
 
-                // Transfer bytes from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                    in.close();
+                    out.close();
                 }
-                in.close();
-                out.close();
 
                 ExLog.ShowELog(ExResUtils.class.getSimpleName(), "copyFileForLorrenia end-------");
             } else {
