@@ -1067,6 +1067,9 @@ public abstract class ExSpanUtils {
             try {
                 firstIndex = strMsg.indexOf("{");
                 secondIndex = strMsg.indexOf("}");
+                if (firstIndex < 0 || secondIndex < firstIndex) {
+                    throw new IllegalArgumentException(strMsg);
+                }
 
                 try {
                     // Ends at firstIndex - 1, dropping the character just before "{". Example:
@@ -1081,8 +1084,8 @@ public abstract class ExSpanUtils {
                 }
 
                 try {
-                    // With no "{" (firstIndex -1) this starts at 0; if "}" is missing or comes
-                    // first, substring throws and the part is skipped.
+                    // Messages without "{" followed by "}" never reach here; they fall back to the
+                    // whole message below.
                     String strBetween = strMsg.substring(firstIndex + 1, secondIndex);
                     SpannableString spandBetween = new SpannableString(" " + strBetween + " ");
                     spandBetween.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.app_blue_color)), 0, spandBetween.length(), 0);
@@ -1093,9 +1096,8 @@ public abstract class ExSpanUtils {
                 }
 
                 try {
-                    // Ends at length - 1, dropping the last character. Example: "} pts." gives "
-                    // pts".
-                    String strEndBetween = strMsg.substring(secondIndex + 1, strMsg.length()-1);
+                    // Runs to the end of the message. Example: "} pts." gives " pts.".
+                    String strEndBetween = strMsg.substring(secondIndex + 1, strMsg.length());
                     SpannableString spandEndBetween = new SpannableString(strEndBetween );
                     spandEndBetween.setSpan(new ForegroundColorSpan(DarkModeOnOffUtils.getSubTextColor(mContext)), 0, spandEndBetween.length(), 0);
                     spandEndBetween.setSpan(new StyleSpan(Typeface.NORMAL), 0, spandEndBetween.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
