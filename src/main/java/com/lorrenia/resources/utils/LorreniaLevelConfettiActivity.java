@@ -44,6 +44,13 @@ public class LorreniaLevelConfettiActivity extends AppCompatActivity {
     static GifDrawable gifDrawable1, gifDrawable2;
 
     @Override
+    protected void onDestroy() {
+        gifDrawable1 = null;
+        gifDrawable2 = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
@@ -266,9 +273,11 @@ public class LorreniaLevelConfettiActivity extends AppCompatActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 String text = String.valueOf(animation.getAnimatedValue());
-                // Odd lengths of five or more digits get a comma after the first two digits
-                if( text.length() >= 5 && text.length() % 2 != 0 ){
-                    text = text.substring(0,2) + "," +text.substring(2, text.length());
+                // Five or more digits are grouped in threes with commas
+                if( text.length() >= 5 ){
+                    for (int i = text.length() - 3; i > 0; i -= 3) {
+                        text = text.substring(0, i) + "," + text.substring(i, text.length());
+                    }
                 }
                 textView.setText(text);
             }
@@ -347,7 +356,7 @@ public class LorreniaLevelConfettiActivity extends AppCompatActivity {
 
             }
             try {
-                String substring2 = subCongra.substring(endindex + 1, subCongra.length() - 1);
+                String substring2 = subCongra.substring(endindex + 1, subCongra.length());
                 SpannableString spannableString3 = new SpannableString(substring2);
                 spannableString3.setSpan(
                         new ForegroundColorSpan(clr),
