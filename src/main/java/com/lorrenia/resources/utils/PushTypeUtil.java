@@ -37,9 +37,10 @@ public abstract class PushTypeUtil {
         // The caller is matched by simple class name, so renaming an activity or shrinking names
         // at build time silently changes which branch runs.
         if (objActivity.getClass().getSimpleName().equals("SplashActivity")) {
-            // getExtras() may return null when the launch has no extras; the bundle reads below
-            // would then throw out of this method.
+            // getExtras() may return null when the launch has no extras; an empty bundle stands
+            // in for it then.
             Bundle bundle = objIntent.getExtras();
+            if (bundle == null) bundle = new Bundle();
 
             String _User_FirstName = bundle.getString("User_FirstName");
             String _User_Pict_MediaPath = bundle.getString("User_Pict_MediaPath");
