@@ -163,6 +163,14 @@ public class RewardsBaseActivity extends AppCompatActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Creates a new receiver each time it is called. The action string compare throws if a
