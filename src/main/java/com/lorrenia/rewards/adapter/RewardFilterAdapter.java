@@ -125,8 +125,8 @@ public class RewardFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 imgItemSelected.setImageResource(R.drawable.reward_filter_unchecked);
             }
             try{
-                // With no icon URL no request is made, so a recycled row keeps the previous row's
-                // icon.
+                // With no icon URL no request is made, and the icon view is cleared so a recycled
+                // row does not keep the previous row's icon.
                 if (!TextUtils.isEmpty(model.getLookupIcon())) {
                     // Both listener methods return false, so Glide still sets the placeholder,
                     // error or loaded image itself. Any exception here is ignored, which leaves
@@ -149,6 +149,9 @@ public class RewardFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .override(50,50)
                             .fitCenter()
                             .into(imgItemIcon);
+                } else {
+                    Glide.with(context).clear(imgItemIcon);
+                    imgItemIcon.setImageDrawable(null);
                 }
             }catch (Exception ignored){
 
