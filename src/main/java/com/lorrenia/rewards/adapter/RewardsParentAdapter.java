@@ -106,9 +106,10 @@ public class RewardsParentAdapter extends RecyclerView.Adapter<RecyclerView.View
             txt_rewards_cat.setText(model.getCategoryName());
             if (!TextUtils.isEmpty(model.getActiveStatusText())) {
                 // The leading space separates the status text from the category label. If the
-                // status is empty the old text is kept, so a recycled row can show another
-                // category's status.
+                // status is empty the text is cleared.
                 txt_rewards_active.setText(" " + model.getActiveStatusText());
+            } else {
+                txt_rewards_active.setText("");
             }
             // An empty or null reward list hides the child grid, so a category with no rewards
             // shows only its header.
