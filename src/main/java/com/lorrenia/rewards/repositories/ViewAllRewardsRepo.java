@@ -122,9 +122,7 @@ public class ViewAllRewardsRepo {
                                     ExRewards.getInstance().setSilverLevelMsg(rewardsBaseModel.getSilverLevelMsg());
                                     ExRewards.getInstance().setGoldLevelMsg(rewardsBaseModel.getGoldLevelMsg());
                                     ExRewards.getInstance().setSpectraLevelMsg(rewardsBaseModel.getSpectraLevelMsg());
-                                    // The Spectra Prime message is taken from getSpectraLevelMsg,
-                                    // so both tiers show the same text.
-                                    ExRewards.getInstance().setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraLevelMsg());
+                                    ExRewards.getInstance().setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraPrimeLevelMsg());
                                 }
 
                                 // The status label is filled only where the server left it empty.
@@ -219,7 +217,7 @@ public class ViewAllRewardsRepo {
                                         ExRewards.getInstance().setSilverLevelMsg(model.getSilverLevelMsg());
                                         ExRewards.getInstance().setGoldLevelMsg(model.getGoldLevelMsg());
                                         ExRewards.getInstance().setSpectraLevelMsg(model.getSpectraLevelMsg());
-                                        ExRewards.getInstance().setSpectraPrimeLevelMsg(model.getSpectraLevelMsg());
+                                        ExRewards.getInstance().setSpectraPrimeLevelMsg(model.getSpectraPrimeLevelMsg());
 
                                         if (model.getData() != null && model.getData().size() > 0) {
                                             // This category model is built but never posted or
@@ -349,10 +347,9 @@ public class ViewAllRewardsRepo {
                                     }, 500);
                                 } else {
                                     // After two failed retries, null is posted to
-                                    // rewardDetailsBaseModelLiveData, not to
-                                    // rewardsCategoryLiveData, so observers of the category list
-                                    // receive nothing.
-                                    rewardDetailsBaseModelLiveData.postValue(null);
+                                    // rewardsCategoryLiveData to signal that the categories
+                                    // could not be loaded.
+                                    rewardsCategoryLiveData.postValue(null);
                                 }
                             }
                         }
