@@ -63,9 +63,10 @@ fun ManuelPagingListScreen(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val token = ExSession.getInstance(context).getTokenId()
-    // Runs on every recomposition, not once, because it is called straight from the composable
-    // body with no effect wrapper.
-    viewModel.getUserRewardsDataFromCompose(context, token, "")
+    // Runs once when the screen enters composition, not on every recomposition.
+    LaunchedEffect(key1 = Unit) {
+        viewModel.getUserRewardsDataFromCompose(context, token, "")
+    }
 
     // Becomes true once the last item is visible and more pages can be loaded
     val shouldStartPaginate = remember {
@@ -171,9 +172,9 @@ fun EachRowPlaceholder(context : Context,itemCount : Int) {
         horizontalAlignment = Alignment.Start
     ) {
 
-        // 0..itemCount is inclusive, so this draws itemCount + 1 placeholders, for example 4 rows
-        // when itemCount is 3.
-        for (item in 0..itemCount) {
+        // 0 until itemCount excludes the upper bound, so this draws exactly itemCount placeholders,
+        // for example 3 rows when itemCount is 3.
+        for (item in 0 until itemCount) {
             EachRowPlaceholder(context)
             Spacer(
                 modifier = Modifier
