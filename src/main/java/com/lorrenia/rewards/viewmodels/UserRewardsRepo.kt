@@ -119,15 +119,18 @@ class UserRewardsRepo {
                                             }
 
 
-                                            // These three calls have no per-item guard, so a throw
-                                            // here leaves the outer catch and every later item in
-                                            // rewardData stays encrypted.
-                                            rewardsBaseModel.rewardData[i].applicableInMsg =
-                                                ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].applicableInMsg)
-                                            rewardsBaseModel.rewardData[i].brandID =
-                                                ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].brandID)
-                                            rewardsBaseModel.rewardData[i].rewardCategoryID =
-                                                ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].rewardCategoryID)
+                                            // These three calls share a per-item guard, so a throw
+                                            // here skips the rest of the three for this item only.
+                                            try{
+                                                rewardsBaseModel.rewardData[i].applicableInMsg =
+                                                    ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].applicableInMsg)
+                                                rewardsBaseModel.rewardData[i].brandID =
+                                                    ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].brandID)
+                                                rewardsBaseModel.rewardData[i].rewardCategoryID =
+                                                    ExTermLayoutUtil.decryptionRewardM(rewardsBaseModel.rewardData[i].rewardCategoryID)
+                                            }catch (ex : Exception){
+
+                                            }
                                         }
                                     } catch (ex: java.lang.Exception) {
 
@@ -153,15 +156,18 @@ class UserRewardsRepo {
                                         .setGoldLevelMsg(rewardsBaseModel.getGoldLevelMsg())
                                     ExRewards.getInstance()
                                         .setSpectraLevelMsg(rewardsBaseModel.getSpectraLevelMsg())
-                                    // The Spectra Prime slot is filled from the Spectra level
-                                    // message.
                                     ExRewards.getInstance()
-                                        .setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraLevelMsg())
+                                        .setSpectraPrimeLevelMsg(rewardsBaseModel.getSpectraPrimeLevelMsg())
 
                                     // trySend does not suspend; if the channel is closed or full
                                     // the model is dropped without an error.
                                     trySend(rewardsBaseModel)
                                 } catch (exp: java.lang.Exception) {
+                                    val errorModel = RewardsBaseModel()
+                                    errorModel.status = false
+                                    errorModel.setMessage(exp.message)
+                                    errorModel.setCode(apiErrorCode)
+                                    trySend(errorModel)
                                 }
                             }
                         }
