@@ -59,10 +59,9 @@ class UserRewardsViewModelV1 : ViewModel() {
         return viewModelScope.launch {
             try {
                 // Re-entry guard: a call made while an earlier request is still in flight is
-                // dropped rather than queued. The flag is cleared only inside collect, so a failed
-                // call or a missing repo leaves it set and blocks every later call.
+                // dropped rather than queued. The flag is set just before the request and cleared
+                // inside collect or on an exception.
                 if (isApiCalling) return@launch
-                isApiCalling = true
 
                 if (categoryId.isEmpty());
                 val repo = userRewardsRepo ?: return@launch
@@ -77,6 +76,7 @@ class UserRewardsViewModelV1 : ViewModel() {
                         ApiState.Pagination
 
                     listState = if (pageNo == 1) ListState.LOADING else ListState.PAGINATING
+                    isApiCalling = true
                     // The search keyword is only sent once it has at least 3 characters
                     repo.getUserRewardsData(context, pageNo, categoryId, if (searchKeyword.length >= 3) searchKeyword else "").collect {
                         isApiCalling = false
@@ -124,8 +124,8 @@ class UserRewardsViewModelV1 : ViewModel() {
                 rewardsBaseModel.setMessage("")
                 rewardsBaseModelLiveData.postValue(rewardsBaseModel)
 
-                // listState is reset here, but isApiCalling is not, so later calls still return at
-                // the guard.
+                // listState and isApiCalling are both reset here, so later calls can run.
+                isApiCalling = false
                 listState = if (pageNo == 1) ListState.IDLE else ListState.PAGINATION_EXHAUST
             }
         }
@@ -139,7 +139,6 @@ class UserRewardsViewModelV1 : ViewModel() {
         return viewModelScope.launch {
             try {
                 if (isApiCalling) return@launch
-                isApiCalling = true
 
                 if (categoryId.isEmpty());
                 val repo = userRewardsRepo ?: return@launch
@@ -147,6 +146,7 @@ class UserRewardsViewModelV1 : ViewModel() {
                 if (pageNo == 1 || (pageNo != 1 && canPaginate && listState == ListState.IDLE)) {
 
                     listState = if (pageNo == 1) ListState.LOADING else ListState.PAGINATING
+                    isApiCalling = true
                     repo.getUserRewardsData(context, pageNo, categoryId).collect {
                         isApiCalling = false
                         if (it.status) {
@@ -189,6 +189,7 @@ class UserRewardsViewModelV1 : ViewModel() {
                 rewardsBaseModel.setMessage("")
                 rewardsBaseModelLiveData.postValue(rewardsBaseModel)
 
+                isApiCalling = false
                 listState = if (pageNo == 1) ListState.IDLE else ListState.PAGINATION_EXHAUST
             }
         }
@@ -200,8 +201,7 @@ class UserRewardsViewModelV1 : ViewModel() {
                 val repo = userRewardsRepo ?: return@launch
 
                 // The engagement call only runs while no list load is going on, and it shares
-                // listState with paging. If it fails, the state stays LOADING because the catch
-                // block does nothing.
+                // listState with paging. If it fails, the catch block returns the state to IDLE.
                 if (listState == ListState.IDLE) {
                     listState = ListState.LOADING
                     repo.rewardEngagementApi(context, rewardId).collect {
@@ -209,6 +209,7 @@ class UserRewardsViewModelV1 : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                listState = ListState.IDLE
             }
         }
     }
