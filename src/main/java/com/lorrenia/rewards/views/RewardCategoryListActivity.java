@@ -206,7 +206,7 @@ public class RewardCategoryListActivity extends RewardsBaseActivity {
                             ExRewards.getInstance().setRewardInfoModel(model);
                             // A reward with status "0" or pause "1" opens the inactive sheet;
                             // every other combination opens the normal reward sheet.
-                            if (!model.getRewardStatus().equalsIgnoreCase("0") && !model.getRewardPause().equalsIgnoreCase("1")) {
+                            if (!model.getRewardStatus().equalsIgnoreCase("0") && !"1".equalsIgnoreCase(model.getRewardPause())) {
                                 BSheetRewardsFragment fragment = new BSheetRewardsFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ExIntentKeys.INTENT_DATA2, subcription_status);
@@ -346,6 +346,10 @@ public class RewardCategoryListActivity extends RewardsBaseActivity {
 
         @Override
         public void getResponseError(String error, String TAG) {
+            if (TAG.equalsIgnoreCase(ExApiTags.TAG_API_REWARD_DETAILS) && isLoadingData) {
+                hideRecyclerViewLoader();
+                pageNo--;
+            }
             showContentPlaceholderAnimation(false);
             exDialog.CancelProgressDialog();
             pullRefreshLayout.setRefreshing(false);
@@ -383,7 +387,7 @@ public class RewardCategoryListActivity extends RewardsBaseActivity {
                 ExRewards.getInstance().setSilverLevelMsg(model.getSilverLevelMsg());
                 ExRewards.getInstance().setGoldLevelMsg(model.getGoldLevelMsg());
                 ExRewards.getInstance().setSpectraLevelMsg(model.getSpectraLevelMsg());
-                ExRewards.getInstance().setSpectraPrimeLevelMsg(model.getSpectraLevelMsg());
+                ExRewards.getInstance().setSpectraPrimeLevelMsg(model.getSpectraPrimeLevelMsg());
 
 
                 if (model.getData() != null && model.getData().size() > 0) {
