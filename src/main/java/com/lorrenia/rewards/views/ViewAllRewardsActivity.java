@@ -117,6 +117,7 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
         rewardDataService = new RewardDataService();
         viewAllRewardsViewModel = new ViewAllRewardsViewModel();
         viewAllRewardsViewModel.init(ViewAllRewardsActivity.this);
+        setupObserve();
 
 
         setupRecyclerView();
@@ -124,7 +125,11 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
 
         if (ExCheckInternet.isNetwork(context)) {
             showContentPlaceholderAnimation(true);
-            apiRewards(pageNo, sCategoryID);
+            if (sCategoryID.equals("0")) {
+                viewAllRewardsViewModel.requestUserRewards(getApplicationContext(), pageNo);
+            } else {
+                apiRewards(pageNo, sCategoryID);
+            }
             // The category request is posted 500 ms after the rewards request, so the two calls
             // start one after the other.
             new Handler().postDelayed(new Runnable() {
@@ -153,9 +158,7 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Observers are registered in onStart against this activity's lifecycle. Each onStart
-        // creates new observer instances.
-        setupObserve();
+        // Observers are registered once in onCreate against this activity's lifecycle.
     }
 
     @Override
@@ -249,8 +252,10 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
             public void onChanged(List<MasterDataModel> masterDataModels) {
 
                 // The category data itself is not passed on. The filter opens with an empty
-                // response string, so the sheet receives "" as INTENT_DATA1.
-                openRewardFilter("");
+                // response string, so the sheet receives "" as INTENT_DATA1. A null list means
+                // the categories could not be loaded, so the filter button stays hidden.
+                if (masterDataModels != null)
+                    openRewardFilter("");
 
 
             }
@@ -560,7 +565,7 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
                 ExRewards.getInstance().setSilverLevelMsg(rewardDetailsBaseModel.getSilverLevelMsg());
                 ExRewards.getInstance().setGoldLevelMsg(rewardDetailsBaseModel.getGoldLevelMsg());
                 ExRewards.getInstance().setSpectraLevelMsg(rewardDetailsBaseModel.getSpectraLevelMsg());
-                ExRewards.getInstance().setSpectraPrimeLevelMsg(rewardDetailsBaseModel.getSpectraLevelMsg());
+                ExRewards.getInstance().setSpectraPrimeLevelMsg(rewardDetailsBaseModel.getSpectraPrimeLevelMsg());
 
                 if (rewardDetailsBaseModel.getData() != null && rewardDetailsBaseModel.getData().size() > 0) {
                     isNoDataFound(false);
@@ -745,6 +750,7 @@ public class ViewAllRewardsActivity extends RewardsBaseActivity {
                                             } else {
                                                 apiRewards(pageNo, sCategoryID);
                                             }
+                                            apiRewardsCategory();
                                         } else
                                             exDialog.CancelProgressDialog();
                                     }
