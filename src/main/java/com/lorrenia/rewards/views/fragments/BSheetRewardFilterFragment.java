@@ -24,7 +24,7 @@ import com.lorrenia.resources.utils.ExDeviceUtil;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.rewards.adapter.RewardFilterAdapter;
 import com.lorrenia.rewards.utils.ExRewards;
-import com.google.android.material.R;
+import com.lorrenia.rewards.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -82,7 +82,7 @@ public class BSheetRewardFilterFragment extends BottomSheetDialogFragment {
      * display height and expands it so it does not open half collapsed.
      */
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         int windowHeight = ExDeviceUtil.getDisplayHeight(getActivity());
