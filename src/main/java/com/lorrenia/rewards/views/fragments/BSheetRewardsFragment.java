@@ -650,11 +650,15 @@ public class BSheetRewardsFragment extends BottomSheetDialogFragment {
 
         @Override
         public void getResponseError(String errorMSg, String apiRequestCode) {
-            // On error, the spinner is hidden but the seek bar and hint text stay hidden too. The
+            // On error, the spinner is hidden and the seek bar and hint text are shown again. The
             // flag is cleared, so a later apiRewardsAccessDetails call can start again.
             myDialog.CancelProgressDialog();
             try {
                 getView().findViewById(R.id.progressBar).setVisibility(View.GONE);
+                SeekBar seekBarClaimReward = (SeekBar) getView().findViewById(R.id.seekBarClaimReward);
+                seekBarClaimReward.setProgress(0);
+                seekBarClaimReward.setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.txt_rewards_seek).setVisibility(View.VISIBLE);
             }catch (Exception e){
 
             }
