@@ -348,7 +348,7 @@ class UserRewardsFragment : Fragment {
     /*============================================================================================================*/
     private fun setupLiveDataObserve() {
         activity?.let {
-            userRewardsViewModelV1?.rewardInfoLiveData?.observe(it) { rewardInfoBaseModel ->
+            userRewardsViewModelV1?.rewardInfoLiveData?.observe(viewLifecycleOwner) { rewardInfoBaseModel ->
                 val totalPoints: String = try {
                     if (ExRewards.getInstance().rewardsBaseModel != null) {
                         ExRewards.getInstance().rewardsBaseModel.count
@@ -367,7 +367,7 @@ class UserRewardsFragment : Fragment {
                 } catch (ignore: Exception) {
                 }
             }
-            userRewardsViewModelV1?.rewardsBaseModelLiveData?.observe(it) { validateContactModel ->
+            userRewardsViewModelV1?.rewardsBaseModelLiveData?.observe(viewLifecycleOwner) { validateContactModel ->
                 try {
                     showShimmerAnimation(false)
                     mSwipeRefreshLayout?.isRefreshing = false
@@ -475,6 +475,8 @@ class UserRewardsFragment : Fragment {
                                 }
                             }
                         }
+                    } else {
+                        rewardsAdapterV1?.hideRecyclerViewLoader()
                     }
                 } catch (ignore: Exception) {
                 } finally {
@@ -906,7 +908,7 @@ class UserRewardsFragment : Fragment {
                                 }
                                 val imageUrl =
                                     jsonObject.optString(ExApiKeys.Reward_Image)
-                                if (TextUtils.isEmpty(imageUrl)) {
+                                if (!TextUtils.isEmpty(imageUrl)) {
                                     Glide.with(fragmentActivity).load(imageUrl)
                                         .placeholder(ResR.drawable.rewards_coming_soon)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -942,6 +944,11 @@ class UserRewardsFragment : Fragment {
             } catch (ignore: Exception) {
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     fun getMSwipeRefreshLayout(): SwipeRefreshLayout? {
