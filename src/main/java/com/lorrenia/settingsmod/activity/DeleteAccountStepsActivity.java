@@ -563,7 +563,7 @@ public class DeleteAccountStepsActivity extends ExBaseActivity {
                         // it returns anything else, the catch uses the plain Spannable path.
                         SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) Html.fromHtml(finalDesc, Html.FROM_HTML_MODE_COMPACT);
                         BulletSpan bulletSpan = new BulletSpan(20 ,Color.BLUE);
-                        int start = finalDesc.indexOf(visibleMatches.get(0));
+                        int start = spannableStringBuilder.toString().indexOf(Html.fromHtml(visibleMatches.get(0), Html.FROM_HTML_MODE_COMPACT).toString().trim());
                         int end = visibleMatches.get(0).length();
                         // Only the first list item gets a bullet: a 20px blue BulletSpan starting
                         // at the first character of that item.
