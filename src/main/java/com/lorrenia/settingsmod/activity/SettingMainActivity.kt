@@ -383,6 +383,7 @@ class SettingMainActivity : BaseComposeActivity() {
 
             }
         }
+        menuIconArray?.recycle()
 
 
     }
@@ -431,8 +432,8 @@ class SettingMainActivity : BaseComposeActivity() {
             1 -> {
                 ExResUtils.logFirebaseCustomEvent(this,SwitchAccountEvents.Settings_SA_Button.action)
                 // The database read runs on the IO dispatcher, and all UI work is posted back with
-                // runOnUiThread. If the master-count row is missing or its data is empty, nothing
-                // happens at all. Errors in the query are only printed.
+                // runOnUiThread. If the master-count row is missing or its data is empty, the
+                // switch-account screen opens directly. Errors in the query are only printed.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
 
@@ -502,6 +503,15 @@ class SettingMainActivity : BaseComposeActivity() {
                                     } else {
                                         ExToast.internetConnectionErrorSnackbar(this@SettingMainActivity)
                                     }
+                                }
+                            }
+                        } else {
+                            runOnUiThread {
+                                if (ExCheckInternet.isNetwork(this@SettingMainActivity)) {
+                                    SwitchAccountUtil.instance
+                                        .openSwitchAccountScreen(this@SettingMainActivity)
+                                } else {
+                                    ExToast.internetConnectionErrorSnackbar(this@SettingMainActivity)
                                 }
                             }
                         }
