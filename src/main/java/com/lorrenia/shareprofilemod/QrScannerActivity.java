@@ -231,6 +231,7 @@ public class QrScannerActivity extends AppCompatActivity {
      * exception, including a null cursor, leaves the button unchanged.
      */
     public void getLastImageFromGallery() {
+        Cursor cursor = null;
         try {
             String[] projection;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -261,7 +262,7 @@ public class QrScannerActivity extends AppCompatActivity {
             }
             // Only image rows are selected, newest first by DATE_ADDED. The first row that passes
             // the filter is therefore the most recent photo.
-            Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"),
+            cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"),
                     projection,
                     MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
                     null,
@@ -290,9 +291,11 @@ public class QrScannerActivity extends AppCompatActivity {
                         break;
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -316,7 +319,8 @@ public class QrScannerActivity extends AppCompatActivity {
                 cameraProvider = cameraProviderFuture.get();
 
                 // Build a BarcodeScanner
-                scanner = BarcodeScanning.getClient();
+                if (scanner == null)
+                    scanner = BarcodeScanning.getClient();
 
                 // Setup preview
                 preview = new Preview.Builder().build();
@@ -403,7 +407,7 @@ public class QrScannerActivity extends AppCompatActivity {
                         // Only codes whose raw text contains the app's deep-link domain are sent
                         // to the server. Any other code clears the flag so scanning resumes on the
                         // next frame.
-                        if (code.getRawValue().contains(ExApiUrls.mainDeepLinkDomain)) {
+                        if (code.getRawValue() != null && code.getRawValue().contains(ExApiUrls.mainDeepLinkDomain)) {
                             // The camera stops as soon as a valid code is accepted, so no further
                             // frames are analysed during the lookup.
                             if (cameraProvider != null)
@@ -451,6 +455,7 @@ public class QrScannerActivity extends AppCompatActivity {
             }
         } else {
             ExResUtils.internetConnectionErrorSnackbar(QrScannerActivity.this);
+            resumeScanning();
         }
     }
 
@@ -475,11 +480,11 @@ public class QrScannerActivity extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
 
                     // "data" is read as a string and parsed again. A missing or non-object value
-                    // throws, and the catch below swallows it.
+                    // throws, and the catch below reports it.
                     JSONObject userDetail = new JSONObject(jObj.optString("data"));
 
                     // An empty data object means the lookup found no profile. The server's
-                    // "message" is shown instead, and the scanned flag stays set.
+                    // "message" is shown instead, and scanning resumes once it is closed.
                     if (userDetail.length() != 0) {
                         // Each profile field arrives encrypted and is decrypted on its own.
                         Scanned_User_FirstName = ExTermLayoutUtil.decryptDeepLinkM(userDetail.optString("User_FirstName"));
@@ -503,6 +508,7 @@ public class QrScannerActivity extends AppCompatActivity {
                         txtQrUserFollow = findViewById(R.id.txtQrUserFollow);
                         txtQrUserViewProfile = findViewById(R.id.txtQrUserViewProfile);
                         imgQrSacnnedUserProfileCancel = findViewById(R.id.imgQrSacnnedUserProfileCancel);
+                        txtQrUserFollow.setOnClickListener(null);
 
                         // Scanning your own code shows "This is you!" and attaches no follow
                         // action.
@@ -562,17 +568,30 @@ public class QrScannerActivity extends AppCompatActivity {
                         ExToast.alertMsgDialog(QrScannerActivity.this, "", jObj.optString("message"), new ExToast.AlertDialogCallback() {
                             @Override
                             public void alertDialogCallback(boolean isConfirmed) {
+                                resumeScanning();
                             }
                         });
 
                     }
                 } catch (Exception e) {
+                    ExToast.alertMsgDialog(QrScannerActivity.this, "", "Unable to read this code.", new ExToast.AlertDialogCallback() {
+                        @Override
+                        public void alertDialogCallback(boolean isConfirmed) {
+                            resumeScanning();
+                        }
+                    });
                 }
             }
         }
 
         @Override
         public void getResponseError(String error, String apiTag) {
+            ExToast.alertMsgDialog(QrScannerActivity.this, "", error, new ExToast.AlertDialogCallback() {
+                @Override
+                public void alertDialogCallback(boolean isConfirmed) {
+                    resumeScanning();
+                }
+            });
         }
     };
 
@@ -581,6 +600,18 @@ public class QrScannerActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops the analyzer thread. Frames still queued are allowed to finish.
         cameraExecutor.shutdown();
+        if (scanner != null)
+            scanner.close();
+    }
+
+    /**
+     * Clears the scanned flag and rebinds the camera, unless a result card is showing.
+     */
+    private void resumeScanning() {
+        if (linQrScannerResultView.getVisibility() == View.VISIBLE)
+            return;
+        scanned = false;
+        bindCamera();
     }
 
     /**
@@ -648,28 +679,20 @@ public class QrScannerActivity extends AppCompatActivity {
         super.onResume();
         ExLog.ShowELog(QrScannerActivity.class.getSimpleName(), "onResume hasWindowFocus " + hasWindowFocus());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            // checkSelfPermission returns 0 for granted and -1 for denied, so the sum equals
-            // PERMISSION_GRANTED only when every permission is granted. For example, camera
-            // granted (0) plus storage denied (-1) gives -1, and the camera does not start.
+            // The camera starts on resume once CAMERA is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // On Android 13 the camera starts on resume only if CAMERA, RECORD_AUDIO and both
-            // media permissions are all granted.
+            // On Android 13 the camera starts on resume once CAMERA is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO)
                     == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
-                    + ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
             }
@@ -805,12 +828,10 @@ public class QrScannerActivity extends AppCompatActivity {
                     openPhoneGalleryForSelection();
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        // The explanation dialog appears only if rationale is set for both media
-                        // permissions. Otherwise the next check applies.
+                        // The explanation dialog appears if rationale is set for the image
+                        // permission. Otherwise the next check applies.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.READ_MEDIA_IMAGES)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.READ_MEDIA_VIDEO)) {
+                                Manifest.permission.READ_MEDIA_IMAGES)) {
                             showParmissionDialog(getResources().getString(com.lorrenia.resources.R.string.permission_camera_storage));
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -933,13 +954,9 @@ public class QrScannerActivity extends AppCompatActivity {
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.CAMERA)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.RECORD_AUDIO)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.READ_MEDIA_IMAGES)
-                                && ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                Manifest.permission.READ_MEDIA_VIDEO)) {
+                                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this,
+                                Manifest.permission.READ_MEDIA_IMAGES)) {
                             showParmissionDialog(getResources().getString(com.lorrenia.resources.R.string.permission_camera_storage));
                         } else {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
