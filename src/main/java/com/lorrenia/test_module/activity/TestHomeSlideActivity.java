@@ -48,7 +48,7 @@ import java.util.List;
 public class TestHomeSlideActivity extends AppCompatActivity implements OnKeyboardVisibilityListener {
 
     /**
-     * Static view references outlive this activity and are replaced on each onCreate.
+     * Static view references are replaced on each onCreate and cleared when this activity is destroyed.
      */
     public static DrawerLayout mDrawerLayout;
     public static ArrayList<String> strReasonIdList = new ArrayList<>();
@@ -156,8 +156,20 @@ public class TestHomeSlideActivity extends AppCompatActivity implements OnKeyboa
 
         mDrawerLayout.addDrawerListener(drawerListener);
         setupDrawerToggle();
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
 
         initHome(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDrawerLayout == findViewById(R.id.drawer_layout)) {
+            mDrawerLayout = null;
+        }
+        if (viewPager == findViewById(R.id.frame_viewPager)) {
+            viewPager = null;
+        }
+        super.onDestroy();
     }
 
 
