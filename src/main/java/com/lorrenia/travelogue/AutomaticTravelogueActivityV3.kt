@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
@@ -104,6 +105,7 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
     private var nestedScrollView: NestedScrollView? = null
     private var viewPager: ViewPager? = null
     val mHandler: Handler = Handler(Looper.getMainLooper())
+    private val slideToken = Any()
 
     @SuppressLint("UseCompatTextViewDrawableApis")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -229,12 +231,13 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
 
         selectedSpreadLorrenia?.let { selectedSpread ->
             val tabs = selectedSpread.spreadTabs
-            // The typed array is only used for its length here; colours is a fresh IntArray of
-            // that length, so every colours[0] fallback below is 0 (transparent black), not a
-            // value from the resource array.
+            // The colours are read from the resource array, and colours[0] is the fallback
+            // used below.
             val typedArrayColor = resources.obtainTypedArray(R.array.lorrenia_summery)
 
             val colours = IntArray(typedArrayColor.length())
+            for (i in colours.indices) colours[i] = typedArrayColor.getColor(i, 0)
+            typedArrayColor.recycle()
             PostSpreadPostText = selectedSpread.postString1
             PostSpreadPostText2 = selectedSpread.postString2
 
@@ -257,11 +260,10 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
 
             LL_HexogonBg?.background?.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
 
-            // The count label is first set to exCountColor and then overwritten with exTextColor
-            // two lines down, so exTextColor is what shows.
+            // The count label uses exCountColor and the text label uses exTextColor.
             lblLorreniaCount?.setTextColor(exCountColor)
             lblLorrenia?.setTextColor(exTextColor)
-            lblLorreniaCount?.setTextColor(exTextColor)
+            lblLorreniaCount?.setTextColor(exCountColor)
 
             LLTab2?.background?.setColorFilter(color, PorterDuff.Mode.MULTIPLY)
 
@@ -577,10 +579,10 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
                             TravelogueSummeryMapFragment.MAP_MENU_SHEET_EXTRA_PADDING_DP
                         )
 
-                        // Only the last slide event within 600 ms updates the map padding; this
-                        // also clears any pending tab-change post on the same handler.
-                        mHandler.removeCallbacksAndMessages(null)
-                        mHandler.postDelayed({
+                        // Only the last slide event within 600 ms updates the map padding; other
+                        // posts on the same handler are left pending.
+                        mHandler.removeCallbacksAndMessages(slideToken)
+                        mHandler.postAtTime(Runnable {
 
                             travelogueFragment!!.changeGoogleMapPadding(
                                 sheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED,
@@ -588,7 +590,7 @@ class AutomaticTravelogueActivityV3 : ExBaseActivity() {
                                 slideOffset
                             )
 
-                        }, 600)
+                        }, slideToken, SystemClock.uptimeMillis() + 600)
 
                     } catch (ignored: Exception) {
                     }
