@@ -198,8 +198,8 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
 
         try {
             // getStringExtra returns null for a missing key instead of throwing, so the
-            // PROFILE_All_SUMMERY fallback applies only if the call itself throws.
-            requestSummeryType = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TYPE)
+            // PROFILE_All_SUMMERY fallback applies both for a missing key and if the call throws.
+            requestSummeryType = intent.getStringExtra(ExIntentKeys.INTENT_SCREEN_TYPE) ?: ExCommonVar.PROFILE_All_SUMMERY
         } catch (e: Exception) {
             requestSummeryType = ExCommonVar.PROFILE_All_SUMMERY
         }
@@ -356,7 +356,7 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
         val spreadLorreniaResponse: SpreadLorreniaResponse? = if (mTabLayout != null && mTabLayout!!.selectedTabPosition == 5 && mTabLayout!!.selectedTabPosition < journeySoFarMapApiRes.getSpreadSummary().size) {
             journeySoFarMapApiRes.getSpreadSummary()[0]
         } else {
-            if (mTabLayout!!.selectedTabPosition > 0 && mTabLayout!!.selectedTabPosition < journeySoFarMapApiRes.getSpreadSummary().size - 1) {
+            if (mTabLayout != null && mTabLayout!!.selectedTabPosition > 0 && mTabLayout!!.selectedTabPosition < journeySoFarMapApiRes.getSpreadSummary().size - 1) {
                 journeySoFarMapApiRes.getSpreadSummary().get(mTabLayout!!.selectedTabPosition)
             } else {
                 null
@@ -367,6 +367,10 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
 
             val colorsArr: TypedArray = resources.obtainTypedArray(ResR.array.lorrenia_summery)
             val colors = IntArray(colorsArr.length())
+            for (i in colors.indices) {
+                colors[i] = colorsArr.getColor(i, 0)
+            }
+            colorsArr.recycle()
 
             PostSpreadPostText = spreadLorreniaResponse.getPostString1()
             PostSpreadPostText2 = spreadLorreniaResponse.getPostString2()
@@ -377,15 +381,14 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
             // A server colour is parsed only when it contains '#'. Otherwise the first slot of
             // `colors` is used.
             val bgColor = if (spreadLorreniaResponse.getHexaColor() != null && spreadLorreniaResponse.getHexaColor().contains("#")) Color.parseColor(spreadLorreniaResponse.getHexaColor()) else colors[0]
-            val bgCountColor = if (spreadLorreniaResponse.getHexaColor() != null && spreadLorreniaResponse.getHexaCountColor().contains("#")) Color.parseColor(spreadLorreniaResponse.getHexaCountColor()) else colors[0]
-            val bgTextColor = if (spreadLorreniaResponse.getHexaColor() != null && spreadLorreniaResponse.getHexaTextColor().contains("#")) Color.parseColor(spreadLorreniaResponse.getHexaTextColor()) else colors[0]
+            val bgCountColor = if (spreadLorreniaResponse.getHexaCountColor() != null && spreadLorreniaResponse.getHexaCountColor().contains("#")) Color.parseColor(spreadLorreniaResponse.getHexaCountColor()) else colors[0]
+            val bgTextColor = if (spreadLorreniaResponse.getHexaTextColor() != null && spreadLorreniaResponse.getHexaTextColor().contains("#")) Color.parseColor(spreadLorreniaResponse.getHexaTextColor()) else colors[0]
 
             LL_HexogonBg?.getBackground()?.setColorFilter(bgColor, PorterDuff.Mode.MULTIPLY)
             lblLorreniaCount?.setTextColor(bgCountColor)
             lblLorrenia?.setTextColor(bgTextColor)
-            // This call runs after the one above, so the count label ends up in the text colour
-            // rather than the count colour.
-            lblLorreniaCount?.setTextColor(bgTextColor)
+            // This call runs after the one above and keeps the count label in the count colour.
+            lblLorreniaCount?.setTextColor(bgCountColor)
             LLTab2?.getBackground()?.setColorFilter(bgColor, PorterDuff.Mode.MULTIPLY)
 
             lblLorreniaCount?.setText(spreadLorreniaResponse.getCount())
@@ -501,9 +504,8 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
     }
 
     private fun setupJourneyBsheetHeight() {
-        // The expanded height is stored in pixels and the collapsed height in dp. At density 2,
-        // 290 dp is stored as 580 while the peek stays 90.
-        TravelogueSummeryMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT_DP = ExResUtils.dpToPx(this, bsheetMaxDefaultHeight)
+        // The expanded and collapsed heights are both stored in dp.
+        TravelogueSummeryMapFragment.Companion.MAP_MENU_SHEET_EXPANDED_HEIGHT_DP = bsheetMaxDefaultHeight
         TravelogueSummeryMapFragment.Companion.MAP_MENU_SHEET_COLLAPSED_HEIGHT_DP = bsheetPeekDefaultHeight
 
         if (sheetBehavior != null) {
@@ -667,5 +669,8 @@ class AutomaticTravelogueActivityV4 : ExBaseActivity() {
         super.onDestroy()
         // Releases the data held by the view model when the screen is destroyed.
         travelogueViewModel?.clearAllData()
+        if (automaticTravelogueActivityV4 === this) {
+            automaticTravelogueActivityV4 = null
+        }
     }
 }
