@@ -176,7 +176,7 @@ public class TravelogueCityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String[] temp = (item.getExplurgeIns().split(" "));
                 if (temp.length >= 1) {
                     txt_lorrenia_count.setText(temp[0]);
-                    txt_lorrenia_label.setText(temp[1]);
+                    txt_lorrenia_label.setText(temp.length > 1 ? temp[1] : "");
                 }
             } else {
                 ll_lorrenia_count.setVisibility(View.GONE);
