@@ -144,7 +144,7 @@ public class TravelogueContinentsAdapter extends RecyclerView.Adapter<RecyclerVi
                         String[] temp = (expluregeIns.split("\\s"));
                         if (temp.length >= 1) {
                             txt_lorrenia_count.setText(temp[0]);
-                            txt_lorrenia_label.setText(temp[1]);
+                            txt_lorrenia_label.setText(temp.length > 1 ? temp[1] : "");
                         }
                         // Visibility is set only after both texts are written. If the split throws
                         // first, the container keeps whatever visibility it had from recycling.
@@ -163,7 +163,7 @@ public class TravelogueContinentsAdapter extends RecyclerView.Adapter<RecyclerVi
                         String[] temp = (countryText.split("\\s"));
                         if (temp.length >= 1) {
                             txt_country_count.setText(temp[0]);
-                            txt_country_label.setText(temp[1]);
+                            txt_country_label.setText(temp.length > 1 ? temp[1] : "");
                         }
                         // Shown only after both parts are set. A failure leaves the previous
                         // visibility in place.
@@ -181,7 +181,7 @@ public class TravelogueContinentsAdapter extends RecyclerView.Adapter<RecyclerVi
                         String[] temp = (cityText.split("\\s"));
                         if (temp.length >= 1) {
                             txt_city_count.setText(temp[0]);
-                            txt_city_label.setText(temp[1]);
+                            txt_city_label.setText(temp.length > 1 ? temp[1] : "");
                         }
                         // Shown only after both parts are set. A failure leaves the previous
                         // visibility in place.
