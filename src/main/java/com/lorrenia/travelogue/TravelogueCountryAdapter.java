@@ -166,13 +166,12 @@ public class TravelogueCountryAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             if (!TextUtils.isEmpty(item.getExplurgeIns())) {
                 try {
-                    // A single word passes the length check, and lorrenia[1] then throws. The
-                    // count has already been set, so the catch skips the setVisibility call. The
-                    // block stays in whatever visibility the recycled holder last had.
+                    // A single word passes the length check and is shown as the count with an
+                    // empty label.
                     String[] lorrenia = item.getExplurgeIns().split("\\s");
                     if (lorrenia.length >= 1) {
                         txt_lorrenia_count.setText(lorrenia[0]);
-                        txt_lorrenia_label.setText(lorrenia[1]);
+                        txt_lorrenia_label.setText(lorrenia.length > 1 ? lorrenia[1] : "");
                     }
                     ll_lorrenia_count.setVisibility(View.VISIBLE);
                 }catch (Exception e){
@@ -188,7 +187,7 @@ public class TravelogueCountryAdapter extends RecyclerView.Adapter<RecyclerView.
                     String[] city = item.getCityText().split("\\s");
                     if (city.length >= 1) {
                         txt_city_count.setText(city[0]);
-                        txt_city_label.setText(city[1]);
+                        txt_city_label.setText(city.length > 1 ? city[1] : "");
                     }
                     ll_city_count.setVisibility(View.VISIBLE);
                 }catch (Exception e){
@@ -204,7 +203,7 @@ public class TravelogueCountryAdapter extends RecyclerView.Adapter<RecyclerView.
                     String[] place = item.getPlacesText().split("\\s");
                     if (place.length >= 1) {
                         txt_place_count.setText(place[0]);
-                        txt_place_label.setText(place[1]);
+                        txt_place_label.setText(place.length > 1 ? place[1] : "");
                     }
                     ll_place_count.setVisibility(View.VISIBLE);
                 }catch (Exception e){
