@@ -128,26 +128,26 @@ public class TravelogueChildMilesListAdapter extends RecyclerView.Adapter<Recycl
             try {
                 txt_miles_month.setText(milesMonthModel.getMonth());
                 try {
-                    // Each field is split as "count label". All counts are set before any label,
-                    // so if a later field fails, the counts already written stay. The same catch
-                    // also stops the label updates, which keep whatever the recycled holder showed
-                    // before.
-                    txt_city_count.setText(milesMonthModel.getCityText().split("\\s")[0]);
-                    txt_country_count.setText( milesMonthModel.getCountryText().split("\\s")[0]);
+                    // Each field is split as "count label". A missing text or label word is shown
+                    // as empty, so no value from the recycled holder stays.
+                    txt_city_count.setText(wordAt(milesMonthModel.getCityText(), 0));
+                    txt_country_count.setText( wordAt(milesMonthModel.getCountryText(), 0));
                     // The place count comes from getExplurgeIns, not from a separate places field.
-                    txt_place_count.setText(milesMonthModel.getExplurgeIns().split("\\s")[0]);
+                    txt_place_count.setText(wordAt(milesMonthModel.getExplurgeIns(), 0));
 
-                    lbl_city_count.setText(milesMonthModel.getCityText().split("\\s")[1]);
-                    lbl_country_count.setText( milesMonthModel.getCountryText().split("\\s")[1]);
-                    lbl_place_count.setText(milesMonthModel.getExplurgeIns().split("\\s")[1]);
+                    lbl_city_count.setText(wordAt(milesMonthModel.getCityText(), 1));
+                    lbl_country_count.setText( wordAt(milesMonthModel.getCountryText(), 1));
+                    lbl_place_count.setText(wordAt(milesMonthModel.getExplurgeIns(), 1));
                 } catch (Exception e){
                 }
 
                 try {
+                    lbl_miles_count.setText("");
+                    txt_miles_count.setText("");
                     if (milesMonthModel.getMilesExplurged() != null) {
                         String[] miles = milesMonthModel.getMilesExplurged().split("\\s");
                         // Only an exact "value unit" pair is applied. Any other shape leaves both
-                        // views as the recycled holder had them.
+                        // views empty.
                         if (miles.length == 2) {
                             lbl_miles_count.setText(miles[1]);
                             txt_miles_count.setText(miles[0]);
@@ -156,10 +156,11 @@ public class TravelogueChildMilesListAdapter extends RecyclerView.Adapter<Recycl
                 } catch (Exception e) {
                 }
 
+                Glide.with(context).clear(img_milesImage);
+                img_milesImage.setImageResource(R.drawable.item_travelogue_placeholder);
                 if (milesMonthModel.getImagePath() != null) {
                     // The path is decrypted and only loaded when it points under BaseMediaUrl.
-                    // Otherwise the image view keeps its earlier visibility and bitmap, because
-                    // nothing hides or clears it here.
+                    // Otherwise the image view shows the placeholder set above.
                     if (ExTermLayoutUtil.decryptionUM(milesMonthModel.getImagePath()).contains(ExApiUrls.BaseMediaUrl)) {
                         String newImageUrl = ExTermLayoutUtil.decryptionUM(milesMonthModel.getImagePath());
                         img_milesImage.setVisibility(View.VISIBLE);
@@ -178,13 +179,23 @@ public class TravelogueChildMilesListAdapter extends RecyclerView.Adapter<Recycl
             }
         }
 
+        private String wordAt(String text, int index) {
+            if (text == null) {
+                return "";
+            }
+            String[] parts = text.split("\\s");
+            return index < parts.length ? parts[index] : "";
+        }
+
         @Override
         public void onClick(View v) {
             if (childAdapterListener != null) {
-                // When pos is NO_POSITION (-1), milesMonthModels.get(-1) throws
-                // IndexOutOfBoundsException. A null loader entry is passed to the listener as
-                // null.
+                // A click while pos is NO_POSITION (-1) is ignored. A null loader entry is
+                // passed to the listener as null.
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 childAdapterListener.onItemClick(pos, v, milesMonthModels.get(pos));
             }
         }
