@@ -191,7 +191,7 @@ public class TravelogueCountryFilterAdapter extends RecyclerView.Adapter<Recycle
                 txt_subitem.setVisibility(View.GONE);
 
             // This bottom text is replaced by the "<count> <label>" split below whenever
-            // getExplurgeIns is non-null.
+            // getExplurgeIns is non-empty.
             if (item.getExplurgeIns() != null && item.getExplurgeIns().length() > 0) {
                 txt_rightitemBottom.setVisibility(View.VISIBLE);
                 txt_rightitemTop.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class TravelogueCountryFilterAdapter extends RecyclerView.Adapter<Recycle
                 txt_rightitemTop.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setVisibility(View.VISIBLE);
                 txt_rightitemTopCount.setText(strCountryCount[0]);
-                txt_rightitemTop.setText(strCountryCount[1]);
+                txt_rightitemTop.setText(strCountryCount.length > 1 ? strCountryCount[1] : "");
             } else {
                 txt_rightitemTop.setVisibility(View.GONE);
                 txt_rightitemTopCount.setVisibility(View.GONE);
@@ -241,18 +241,18 @@ public class TravelogueCountryFilterAdapter extends RecyclerView.Adapter<Recycle
                 txt_rightitemCenter.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setVisibility(View.VISIBLE);
                 txt_rightitemCenterCount.setText(strCityCount[0]);
-                txt_rightitemCenter.setText(strCityCount[1]);
+                txt_rightitemCenter.setText(strCityCount.length > 1 ? strCityCount[1] : "");
             } else {
                 txt_rightitemCenter.setVisibility(View.GONE);
                 txt_rightitemCenterCount.setVisibility(View.GONE);
             }
-            if (item.getExplurgeIns() != null) {
+            if (item.getExplurgeIns() != null && item.getExplurgeIns().length() > 0) {
 
                 String[] strInsCount = item.getExplurgeIns().split(" ");
                 txt_rightitemBottomCount.setVisibility(View.VISIBLE);
                 txt_rightitemBottom.setVisibility(View.VISIBLE);
                 txt_rightitemBottomCount.setText(strInsCount[0]);
-                txt_rightitemBottom.setText(strInsCount[1]);
+                txt_rightitemBottom.setText(strInsCount.length > 1 ? strInsCount[1] : "");
             } else {
                 txt_rightitemBottom.setVisibility(View.GONE);
                 txt_rightitemBottomCount.setVisibility(View.GONE);
