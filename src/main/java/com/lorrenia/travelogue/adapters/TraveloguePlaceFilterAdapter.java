@@ -46,14 +46,17 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
     public String selectedItem = "1";
 
     /**
-     * This list is static, so it is shared by every instance. Creating a new adapter replaces the
-     * list for any older instance that is still attached.
+     * This list is static, so it is shared by every instance and holds the list given to the most
+     * recently created adapter. Each adapter shows and indexes its own list.
      */
     public static List<PlaceCategoryResponse> placeCategories;
+
+    private final List<PlaceCategoryResponse> categoryList;
 
     public TraveloguePlaceFilterAdapter(List<PlaceCategoryResponse> listPlace, Context context) {
         this.context = context;
         this.placeCategories = listPlace;
+        this.categoryList = listPlace;
     }
 
     public void setOnAdaptorItemClickListener(OnPlaceFilterAdapterListener onPlaceFilterAdapterListener) {
@@ -64,7 +67,7 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
     public int getItemViewType(int position) {
         // A null entry is classed as the search type, but onCreateViewHolder ignores the view type
         // and setItem would then dereference null. Callers therefore should not pass null entries.
-        return (placeCategories.get(position) == null) ? VIEW_TYPE_SEARCH : VIEW_TYPE_ITEM;
+        return (categoryList.get(position) == null) ? VIEW_TYPE_SEARCH : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -79,9 +82,9 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof RecyclerViewHolder) {
             try {
-                if (placeCategories.size()>position)
+                if (categoryList.size()>position)
                 {
-                    ((RecyclerViewHolder) holder).setItem(placeCategories.get(position));
+                    ((RecyclerViewHolder) holder).setItem(categoryList.get(position));
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -104,7 +107,7 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return placeCategories.size();
+        return categoryList.size();
     }
 
     public interface OnPlaceFilterAdapterListener {
@@ -144,16 +147,16 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
                 txt_text.setTextColor(context.getResources().getColor(R.color.white));
                 // The background drawable is tinted in place. Both branches set a tint, so a
                 // recycled chip never keeps the previous selection colour.
-                card_view.getBackground().setTint(context.getResources().getColor(R.color.app_blue_color));
+                card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.app_blue_color));
                 img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
             } else {
 
                 if(ExSession.getInstance(context).isScreenDarkMode()){
-                    card_view.getBackground().setTint(context.getResources().getColor(R.color.dark_mode_search_box_color));
+                    card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.dark_mode_search_box_color));
                     txt_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
                     img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_sub_main_color), PorterDuff.Mode.SRC_ATOP);
                 }else{
-                    card_view.getBackground().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
+                    card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
                     txt_text.setTextColor(context.getResources().getColor(R.color.black_text_xx));
                     img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.black_text_xx), PorterDuff.Mode.SRC_ATOP);
                 }
@@ -183,14 +186,14 @@ public class TraveloguePlaceFilterAdapter extends RecyclerView.Adapter<RecyclerV
             // points at a filter that was not loaded.
             if (ExCheckInternet.isNetwork(context)) {
 
-                if (getAdapterPosition() >= 0 && getAdapterPosition() < placeCategories.size()){
+                if (getAdapterPosition() >= 0 && getAdapterPosition() < categoryList.size()){
                     // The selection is only updated when a listener is set. Without one, taps
                     // change nothing on screen.
                     if (onPlaceFilterAdapterListener != null) {
-                        onPlaceFilterAdapterListener.onItemClickListener(getAdapterPosition(), placeCategories.get(getAdapterPosition()), v);
+                        onPlaceFilterAdapterListener.onItemClickListener(getAdapterPosition(), categoryList.get(getAdapterPosition()), v);
                         // The listener is called before selectedItem changes, so inside the
                         // callback the previous selection is still stored in selectedItem.
-                        selectedItem = ExTermLayoutUtil.decryptionUM(placeCategories.get(getAdapterPosition()).getCategoryType());
+                        selectedItem = ExTermLayoutUtil.decryptionUM(categoryList.get(getAdapterPosition()).getCategoryType());
                         TraveloguePlaceFilterAdapter.this.notifyDataSetChanged();
                     }
                 }
