@@ -240,7 +240,7 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // The place name is rendered as HTML, so markup in the name is interpreted rather
                 // than shown literally.
-                txtPlaceName.setText(Html.fromHtml(response.getPlaceName(), Html.FROM_HTML_MODE_COMPACT));
+                txtPlaceName.setText(Html.fromHtml(response.getPlaceName() != null ? response.getPlaceName() : "", Html.FROM_HTML_MODE_COMPACT));
 
                 // This has its own catch so that a failing date does not skip the remaining
                 // fields, which the outer catch would otherwise do.
@@ -265,9 +265,9 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                 // The check runs on the raw value, and only a value containing the media base URL
-                // is passed through decryptionUM before loading. Any other value gets no load
-                // call, so the image view shows whatever it last held.
-                if (response.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
+                // is passed through decryptionUM before loading. Any other value clears the image
+                // view to the placeholder.
+                if (response.getPlaceImage() != null && response.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
 
                     img_placeImage.setVisibility(View.VISIBLE);
 
@@ -283,11 +283,13 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 } else {
                     img_placeImage.setVisibility(View.VISIBLE);
+                    Glide.with(context).clear(img_placeImage);
+                    img_placeImage.setImageResource(com.lorrenia.travelogue.R.drawable.item_travelogue_placeholder);
                 }
 
                 // The country flag URL is loaded as is, without decryption, and only when it
                 // contains the media base URL.
-                if (response.getPlaceCountryFlags().contains(ExApiUrls.BaseMediaUrl)) {
+                if (response.getPlaceCountryFlags() != null && response.getPlaceCountryFlags().contains(ExApiUrls.BaseMediaUrl)) {
                     himg_flag.setVisibility(View.VISIBLE);
 
                     Glide.with(context)
@@ -300,13 +302,17 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .into(himg_flag);
 
                 } else {
+                    Glide.with(context).clear(himg_flag);
+                    himg_flag.setImageResource(com.lorrenia.resources.R.drawable.ic_default_flag);
                     himg_flag.setVisibility(View.VISIBLE);
                 }
 
 
                 // If parsing fails, the outer catch ends the bind. Because the rating is the last
                 // step, the other fields are already set. Ratings of 0 or below leave the rating
-                // views untouched.
+                // views cleared.
+                txtPlaceRating.setText("");
+                rateBarPlaceAll.setRating(0);
                 if (response.getPlaceRating() != null) {
                     float rating = Float.parseFloat(response.getPlaceRating());
                     if (rating > 0) {
@@ -326,8 +332,8 @@ public class TraveloguePlacesAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
             // The listener is optional, and clicks are dropped until onAdapterItemClickListener
-            // supplies one.
-            if (mapAdapterListener != null) {
+            // supplies one, or while the row has no position (NO_POSITION).
+            if (mapAdapterListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mapAdapterListener.onItemClick(
                         getAdapterPosition(),
                         v,
