@@ -121,10 +121,9 @@ class BSheetContinentsSummeryFragment : Fragment() {
     private fun setupLiveDataObserve() {
         val activity = activity ?: return
 
-        // The observer is bound to the activity's lifecycle, not the fragment's view. It can
-        // therefore fire while this fragment's views are gone, and the try/catch absorbs those
-        // failures.
-        automaticTravelogueViewModel.continentsListLiveData.observe(activity) {
+        // The observer is bound to the fragment's view lifecycle. Any failure while updating the
+        // views is absorbed by the try/catch.
+        automaticTravelogueViewModel.continentsListLiveData.observe(viewLifecycleOwner) {
             try {
                 if (it != null) {
 
@@ -175,7 +174,7 @@ class BSheetContinentsSummeryFragment : Fragment() {
         }
 
         profileContinentAdapter!!.onAdapterItemClickListener { position, v, data ->
-            if (continentsLorreniaResponse != null && continentsLorreniaResponse!!.size >= position){
+            if (continentsLorreniaResponse != null && position >= 0 && continentsLorreniaResponse!!.size > position){
                 TravelogueUtil.intentPostListForCountryCity(
                     activity,
                     mProfileUserTokenKey,
