@@ -107,7 +107,7 @@ class BSheetCountrysSummeryFragment : Fragment() {
 
      private fun setupLiveDataObserve() {
         this.activity?.let { act ->
-            automaticTravelogueViewModel.getCountryLorreniaLiveData().observe(act)
+            automaticTravelogueViewModel.getCountryLorreniaLiveData().observe(viewLifecycleOwner)
             { automaticTravelogueListResponse ->
                 try {
                     automaticTravelogueListResponse?.let {
@@ -150,7 +150,7 @@ class BSheetCountrysSummeryFragment : Fragment() {
         // be showing after a search.
         travelogueCountryAdapter!!.onAdapterItemClickListener { position, view, value ->
             try {
-                if (countryLorreniaResponses != null && countryLorreniaResponses.size >= position) {
+                if (countryLorreniaResponses != null && position >= 0 && countryLorreniaResponses.size > position) {
                     TravelogueUtil.intentPostListForCountryCity(this@BSheetCountrysSummeryFragment.activity, mProfileUserTokenKey, countryLorreniaResponses?.get(position)?.countryCode,"", ExCommonVar.POST_SCREEN_COUNTRY_SUMMERY, countryLorreniaResponses?.get(position)?.countryName,"","")
                 }
 
@@ -163,7 +163,7 @@ class BSheetCountrysSummeryFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                val firstPos: Int? = layoutManager?.findLastVisibleItemPosition()
+                val firstPos: Int? = layoutManager?.findFirstVisibleItemPosition()
                 val firstPosComp = layoutManager?.findFirstCompletelyVisibleItemPosition()
                 ExLog.ShowELog(BSheetCitySummeryFragment::class.java.simpleName, "onScrolled firstPos $firstPos dy $dy")
                 firstPos?.let {
