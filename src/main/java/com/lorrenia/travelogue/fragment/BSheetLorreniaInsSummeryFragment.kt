@@ -166,8 +166,8 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
     }
 
     private fun setupLiveDataObserve() {
-        // The observer is bound to the activity's lifecycle, not the fragment's view.
-        automaticTravelogueViewModel.placeLorreniaLiveData.observe(requireActivity()) { placeLorreniaBaseAPIResponse ->
+        // The observer is bound to the fragment's view lifecycle.
+        automaticTravelogueViewModel.placeLorreniaLiveData.observe(viewLifecycleOwner) { placeLorreniaBaseAPIResponse ->
             try {
                 if (placeLorreniaBaseAPIResponse != null) {
                     val status = placeLorreniaBaseAPIResponse.status
@@ -245,7 +245,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
 
         traveloguePlacesAdapter!!.onAdapterItemClickListener { position, result, tagName ->
             if (placeLorreniaResponses != null) {
-                if (placeLorreniaResponses!!.size >= position) {
+                if (placeLorreniaResponses!!.size > position) {
                     val placeName = placeLorreniaResponses?.get(position)?.placeName
                     // The post screen class is resolved by name at runtime from
                     // AppClassFactoryUtil.APP_POST_CLASS_NAME.
@@ -301,7 +301,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
             if (!TextUtils.isEmpty(strCategoryType)) {
                 var categoryType = placeCategoryResponse.categoryType
                 if (!(strCategoryType.equals(categoryType, ignoreCase = false))) {
-                    filterPlacesCategory(strCategoryType)
+                    filterPlacesCategory(categoryType)
                 }
             }
         }
