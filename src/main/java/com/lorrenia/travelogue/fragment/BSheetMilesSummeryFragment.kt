@@ -108,11 +108,10 @@ class BSheetMilesSummeryFragment : Fragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupLiveDataObserve() {
-        // Observing with the activity as owner keeps this observer alive for the activity's
-        // lifetime rather than the fragment view's, and each onViewCreated adds another observer
-        // to the same LiveData.
+        // Observing with the view's lifecycle owner removes this observer when the fragment
+        // view is destroyed, so each onViewCreated leaves only one observer on the LiveData.
         automaticTravelogueViewModel.milesLorreniaLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer<MilesCalenderFilterBaseApiResponse> { milesLorreniaMainResponse ->
                 try {
                     // A response counts as data only when summary is non-empty, yet the list is
