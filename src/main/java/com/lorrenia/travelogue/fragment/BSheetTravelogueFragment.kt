@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import androidx.fragment.app.Fragment
 
 import com.lorrenia.dbmod.ExDbClient
@@ -48,6 +49,7 @@ class BSheetTravelogueFragment : Fragment() {
     }
 
     private var mHandler = Handler(Looper.getMainLooper())
+    private val headerTapToken = Any()
     private var Map_Post_Heading: String = ""
     private var bottom_sheet_header: LinearLayout? = null
     private var constraintLayout: RelativeLayout? = null
@@ -128,14 +130,14 @@ class BSheetTravelogueFragment : Fragment() {
         bottom_sheet_header?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // This clears every pending callback on mHandler, not just an earlier tap.
-                    // That includes a still-waiting Previous Travelogue reveal posted by
-                    // animatePreviousTravelogueButton.
-                    mHandler.removeCallbacksAndMessages(null)
+                    // This clears only an earlier pending tap callback. A still-waiting
+                    // Previous Travelogue reveal posted by animatePreviousTravelogueButton is
+                    // kept.
+                    mHandler.removeCallbacksAndMessages(headerTapToken)
                     // The 200 ms delay means the header swap and the expand callback only happen
                     // after the finger has been down briefly. A later ACTION_DOWN restarts the
                     // wait.
-                    mHandler.postDelayed({
+                    HandlerCompat.postDelayed(mHandler, {
                         bottom_sheet_header?.visibility = View.GONE
                         constraintLayout?.visibility = View.VISIBLE
 
@@ -144,7 +146,7 @@ class BSheetTravelogueFragment : Fragment() {
                         } catch (_: Exception) {
                             // Safely ignore any exception that might occur during the callback
                         }
-                    }, 200)
+                    }, headerTapToken, 200)
                 }
                 MotionEvent.ACTION_UP -> {
                 }
@@ -158,6 +160,7 @@ class BSheetTravelogueFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         // The cluster field on ExpMapUtils is shared and static. It is cleared here so that it
         // does not outlive this fragment.
         ExpMapUtils.cluster = null
