@@ -233,7 +233,7 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
     private fun setupLiveDataObserve(){
 
         // Observer for get user posts by Countries...
-        travelogueFilterViewModel.getCountryLorreniaLiveData().observe(requireActivity()){ response ->
+        travelogueFilterViewModel.getCountryLorreniaLiveData().observe(viewLifecycleOwner){ response ->
             try {
                 noDataAvailable(false)
                 // A LOADING state means a fresh query (new search or reset), so the old rows are
@@ -271,7 +271,7 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
 
 
         // Observer for get user posts by Cities...
-        travelogueFilterViewModel.getCityLorreniaLiveData().observe(requireActivity()){ response ->
+        travelogueFilterViewModel.getCityLorreniaLiveData().observe(viewLifecycleOwner){ response ->
             try {
                 noDataAvailable(false)
                 // The inline pagination loader is hidden before the result is handled, whatever
@@ -330,11 +330,11 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
         travelogueCityAdapter = TravelogueCityFilterAdapter(cityLorreniaResponses , activity)
         mRecyclerView?.adapter = travelogueCityAdapter
 
-        // The click index is checked with size >= i, so an index equal to the list size still
-        // reaches the list lookup.
+        // The click index must be a row of the list; NO_POSITION (-1) and the list size are
+        // ignored.
         travelogueCityAdapter?.onAdapterItemClickListener { i: Int, view: View?, s: String? ->
 
-            if (cityLorreniaResponses.size >= i){
+            if (i >= 0 && cityLorreniaResponses.size > i){
                 val cityCode = cityLorreniaResponses[i].cityID
                 val cityName = cityLorreniaResponses[i].cityName
                 // A city without an ID is ignored and the sheet stays open; otherwise the
@@ -410,7 +410,7 @@ class BSheetTravelogueSummeryFilterFragment : BottomSheetDialogFragment() {
 
         travelogueCountryAdapter?.onAdapterItemClickListener { i: Int, view: View?, s: String? ->
 
-            if (countryLorreniaResponses.size >= i){
+            if (i >= 0 && countryLorreniaResponses.size > i){
                 val countryCode = countryLorreniaResponses[i].countryCode
                 val countryName = countryLorreniaResponses[i].countryName
                 // Both code and name must be non-null before the selection is reported and the
