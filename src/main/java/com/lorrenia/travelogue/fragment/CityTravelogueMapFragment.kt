@@ -148,11 +148,12 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
         // the next tap switches to.
         imgMapType?.tag = 1
         imgMapType?.setOnClickListener { view1: View ->
+            if (map == null) return@setOnClickListener
             val type = view1.tag as Int
             if (type == 1) {
                 imgMapType?.setImageResource(R.drawable.ic_google_map_type_normal)
                 imgMapType?.tag = 4
-                // Tapping before the map is ready throws here, since map is still null.
+                // Taps before the map is ready are ignored above, so map is set here.
                 map!!.mapType = GoogleMap.MAP_TYPE_HYBRID
             } else {
                 imgMapType?.setImageResource(R.drawable.ic_google_map_type_hybrid)
@@ -186,10 +187,11 @@ class CityTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickLi
     }
 
     private fun setupLiveDataObserve() {
-        // Observing with the activity as owner ties delivery to the activity's lifecycle, not this
-        // fragment's view.
+        // Observing with the view lifecycle owner ties delivery to this fragment's view; the list
+        // is refilled from the replayed value.
+        cityLorreniaResponses?.clear()
         automaticTravelogueViewModel.cityLorreniaLiveData.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { response ->
             try {
                 // The first page counts as loaded only when it has results. Until then every
