@@ -18,17 +18,21 @@ class ContinentMapDataLoadThread(private val model: ContinentsSummeryBaseApiResp
 
             fragment.isJourneySoFor = false
             fragment.setMapLoading(true)
-            fragment.mContinentClusterData.clear()
+            val continentData = ArrayList<MapPerson>()
             // Entries whose latitude or longitude does not parse throw and are silently dropped.
             for (data in model.data) {
                 try {
                     val person = MapPerson(LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.continentName, R.drawable.ic_exp_map_pin, "", "", "")
                     if (!TextUtils.isEmpty(data.latitude)) {
-                        fragment.mContinentClusterData.add(person)
+                        continentData.add(person)
                     }
                 } catch (ex: java.lang.Exception) {
                 }
             }
+            fragment.pageContext?.runOnUiThread(Runnable {
+                fragment.mContinentClusterData.clear()
+                fragment.mContinentClusterData.addAll(continentData)
+            })
             try {
                 // Without both home coordinates nothing is drawn, even if markers were built.
                 if (!TextUtils.isEmpty(model.homeLat) && !TextUtils.isEmpty(model.homeLong)) {
