@@ -292,6 +292,7 @@ class ContinentTravelogueMapFragment : Fragment() {
         val listContinents = ArrayList<String?>()
         listContinents.add(ExpMapUtils.MAP_CONTINENT_ASIA)
         listContinents.add(ExpMapUtils.MAP_CONTINENT_AUSTRALIA)
+        mContinentsList.clear()
         mContinentsList.addAll(listContinents)
         imgMapType = requireView().findViewById(R.id.imgMapType)
         if (imgMapType != null) {
@@ -350,11 +351,11 @@ class ContinentTravelogueMapFragment : Fragment() {
     }
 
     private fun setupLiveDataObserve() {
-        // The observers are bound to the activity's lifecycle, not the fragment view's, so they
-        // stay active as long as the activity does.
+        // The observers are bound to the fragment view's lifecycle, so they are removed when the
+        // view is destroyed.
         activity?.let { activity ->
             automaticTravelogueViewModel.continentsListLiveData.observe(
-                activity
+                viewLifecycleOwner
             ) { continentsRes ->
                 try {
                     if (masterDataModelContinentList != null) {
@@ -370,7 +371,7 @@ class ContinentTravelogueMapFragment : Fragment() {
                 } catch (ignore: Exception) {
                 }
             }
-            automaticTravelogueViewModel.journeySoFarMapApiLiveData.observe(activity
+            automaticTravelogueViewModel.journeySoFarMapApiLiveData.observe(viewLifecycleOwner
             ) { journeySoFarMapApiRes: JourneySoFarMapApiRes? -> }
         }
     }
@@ -594,7 +595,7 @@ class ContinentTravelogueMapFragment : Fragment() {
 
         // Setting OnClickListener using Interface with RecyclerView Items
         profileContinentAdapter!!.onAdapterItemClickListener { position, itemView, dataModel ->
-            if (masterDataModelContinentList != null && masterDataModelContinentList.size >= position) {
+            if (masterDataModelContinentList != null && position >= 0 && masterDataModelContinentList.size > position) {
                 // The clicked item's continent name is sent under both INTENT_DATA5 and
                 // INTENT_DATA10. The target class is looked up by name at click time, and the
                 // lookup throws if the name cannot be resolved.
