@@ -112,13 +112,12 @@ class CountryTravelogueMapFragment : Fragment() {
             if (mMapViewTag == 1) {
                 imgMapType?.setImageResource(com.example.map_module.R.drawable.ic_google_map_type_normal)
                 imgMapType?.tag = GoogleMap.MAP_TYPE_HYBRID
-                // map is never assigned in this class, so this needs it set before the button is
-                // tapped or the call throws.
-                map!!.mapType = GoogleMap.MAP_TYPE_HYBRID
+                // map is never assigned in this class, so the type only changes once it is set.
+                map?.mapType = GoogleMap.MAP_TYPE_HYBRID
             } else {
                 imgMapType?.setImageResource(com.example.map_module.R.drawable.ic_google_map_type_hybrid)
                 imgMapType?.tag = GoogleMap.MAP_TYPE_NORMAL
-                map!!.mapType = GoogleMap.MAP_TYPE_NORMAL
+                map?.mapType = GoogleMap.MAP_TYPE_NORMAL
             }
         }
 
@@ -129,8 +128,8 @@ class CountryTravelogueMapFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // isFirstPageDataCalled is never set to true here, so every resume requests the list
-        // again.
+        // isFirstPageDataCalled is set once the first page has results, so later resumes do not
+        // request the list again.
         if(!isFirstPageDataCalled){
             automaticTravelogueViewModel.setListState(ListState.IDLE)
             automaticTravelogueViewModel.getUserCountrySummaryList(
@@ -143,13 +142,14 @@ class CountryTravelogueMapFragment : Fragment() {
     }
 
     private fun setupLiveDataObserve() {
-        // Observing with the activity as owner keeps the observer alive until the activity is
-        // destroyed, not just this fragment's view.
+        // Observing with the view lifecycle as owner keeps the observer alive only as long as
+        // this fragment's view; the list is refilled from the replayed value.
+        countryLorreniaResponses.clear()
         activity?.let {
-            automaticTravelogueViewModel.countryLorreniaLiveData.observe(it) { countryLorreniaBaseApiResponse ->
+            automaticTravelogueViewModel.countryLorreniaLiveData.observe(viewLifecycleOwner) { countryLorreniaBaseApiResponse ->
                 try {
-                    // Results are appended, not replaced, so repeated loads from onResume add the
-                    // same countries again to the list shared with the adapter.
+                    if (countryLorreniaBaseApiResponse.results.size > 0) isFirstPageDataCalled = true
+                    // Results are appended, not replaced, to the list shared with the adapter.
                     countryLorreniaResponses.addAll(countryLorreniaBaseApiResponse.results)
                     // The adapter holds this same list instance, so a full refresh is enough for
                     // it to show the new rows; a null adapter or results list is caught and only
@@ -173,8 +173,8 @@ class CountryTravelogueMapFragment : Fragment() {
         txt_bottom_sheet_header?.setText("2/48 Countries Explurged")
         mBottomSheetLayout = requireView().findViewById(R.id.bottom_sheet_layout)
 
-        // sheetBehavior is never assigned in this class, so this line and every sheetBehavior call
-        // below are no-ops while it stays null.
+        // sheetBehavior is taken from the bottom sheet layout before it is used below.
+        sheetBehavior = BottomSheetBehavior.from(mBottomSheetLayout!!)
         sheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         if (ExSession.getInstance(activity).isScreenDarkMode) {
 
