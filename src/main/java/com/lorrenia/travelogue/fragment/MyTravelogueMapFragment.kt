@@ -221,6 +221,7 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
         // between them, and the icon shows the mode the next tap switches to.
         imgMapType?.setTag(1)
         imgMapType?.setOnClickListener(View.OnClickListener { clickedView ->
+            if (map == null) return@OnClickListener
             if (clickedView.getTag() as Int == 1) {
                 imgMapType?.setImageResource(
                     com.lorrenia.resources.R.drawable.ic_google_map_type_normal
@@ -510,14 +511,14 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
             imgMapLocationIcon!!.visibility = View.INVISIBLE
             map!!.isMyLocationEnabled = false
         } else {
-            // Both fine and coarse permissions must be granted; setting isMyLocationEnabled to
-            // true without them would throw a SecurityException.
+            // Either fine or coarse permission must be granted; setting isMyLocationEnabled to
+            // true without one would throw a SecurityException.
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(
+                || ContextCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
@@ -960,9 +961,9 @@ class MyTravelogueMapFragment : Fragment(), OnMapReadyCallback, View.OnClickList
                 if (dashboardData !== null) {
                     requireActivity().runOnUiThread { handleMasterData(dashboardData, fragment) }
                 } else {
-                    // This runs on the background thread and touches views through requireView(),
-                    // unlike the stored-data path that goes back to the UI thread.
-                    loadDashboardData(dashboardResponseMap)
+                    // This touches views through requireView(), so like the stored-data path it
+                    // goes back to the UI thread.
+                    requireActivity().runOnUiThread { loadDashboardData(dashboardResponseMap) }
                 }
             } catch (ex: Exception) {
 
