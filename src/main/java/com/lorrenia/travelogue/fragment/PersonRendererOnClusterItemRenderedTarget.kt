@@ -37,6 +37,7 @@ class PersonRendererOnClusterItemRenderedTarget(private val fragment: Travelogue
 
                     renderer.txtMapCustomTitle.setText(fragment.getTitleText(clusterItem.name))
                     renderer.txtMapCustomTitle.setVisibility(View.VISIBLE)
+                    renderer.imgMapCustomTitleArrow.setVisibility(View.VISIBLE)
                 }
                 val bitmap: Bitmap? = renderer.mIconGenerator.makeIcon()
 
