@@ -528,7 +528,7 @@ class TravelogueSummeryMapFragment : Fragment(),
     private fun setupLiveDataObserve() {
         if (activity != null) {
             automaticTravelogueViewModel.journeySoFarMapApiLiveData.observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { baseApiResponse: JourneySoFarMapApiRes? ->
                 try {
                     if (activity != null) {
@@ -768,42 +768,45 @@ class TravelogueSummeryMapFragment : Fragment(),
                             // The camera is moved to the device location before the clusters are
                             // built; getLastLocation posts its own work to the UI thread.
                             getLastLocation()
-                            // Only the cluster list is cleared. placeList is never cleared here,
-                            // so each parse appends every item again, and with a repeated
-                            // broadcast it keeps growing.
-                            mMyJourneyClusterData.clear()
-                            val journeySoFarMapDataResList =
-                                baseApiResponse.data as MutableList<JourneySoFarMapDataRes>
-                            for (model in journeySoFarMapDataResList) {
-                                try {
-                                    val placeDetails =
-                                        ExJsonUtil.convertModelToJson(model as Any)
-                                    val obj =
-                                        JSONObject(placeDetails)
-                                    placeList.add(obj)
-                                    val placeName = model.placeName
-                                    val placeLat = model.placeLat
-                                    val postDateTime = model.postDateTime
-                                    val placeLong = model.placeLong
-                                    // Post ID and image path arrive encoded and are decoded with
-                                    // decryptionUM before use.
-                                    val postID = ExTermLayoutUtil.decryptionUM(model.postID)
-                                    val placeImage =
-                                        ExTermLayoutUtil.decryptionUM(model.placeImage)
-                                    val mapPerson = MapPerson(
-                                        LatLng(
-                                            placeLat!!.toDouble(),
-                                            placeLong!!.toDouble()
-                                        ), placeName, ResourcesR.drawable.travellogue_map_cluster_icon,
-                                        placeImage, postID, postDateTime
-                                    )
-                                    if (!TextUtils.isEmpty(placeLat)) {
-                                        mMyJourneyClusterData.add(mapPerson)
+                            // Both placeList and the cluster list are cleared and refilled under
+                            // one lock, so each parse replaces the items of the previous one.
+                            val journeyItems = synchronized(mMyJourneyClusterData) {
+                                placeList.clear()
+                                mMyJourneyClusterData.clear()
+                                val journeySoFarMapDataResList =
+                                    baseApiResponse.data as MutableList<JourneySoFarMapDataRes>
+                                for (model in journeySoFarMapDataResList) {
+                                    try {
+                                        val placeDetails =
+                                            ExJsonUtil.convertModelToJson(model as Any)
+                                        val obj =
+                                            JSONObject(placeDetails)
+                                        placeList.add(obj)
+                                        val placeName = model.placeName
+                                        val placeLat = model.placeLat
+                                        val postDateTime = model.postDateTime
+                                        val placeLong = model.placeLong
+                                        // Post ID and image path arrive encoded and are decoded with
+                                        // decryptionUM before use.
+                                        val postID = ExTermLayoutUtil.decryptionUM(model.postID)
+                                        val placeImage =
+                                            ExTermLayoutUtil.decryptionUM(model.placeImage)
+                                        val mapPerson = MapPerson(
+                                            LatLng(
+                                                placeLat!!.toDouble(),
+                                                placeLong!!.toDouble()
+                                            ), placeName, ResourcesR.drawable.travellogue_map_cluster_icon,
+                                            placeImage, postID, postDateTime
+                                        )
+                                        if (!TextUtils.isEmpty(placeLat)) {
+                                            mMyJourneyClusterData.add(mapPerson)
+                                        }
+                                    } catch (ignored: java.lang.Exception) {
                                     }
-                                } catch (ignored: java.lang.Exception) {
                                 }
+                                ArrayList(mMyJourneyClusterData)
                             }
-                            if (mMyJourneyClusterData.size > 0 && pageContext != null) pageContext!!
+                            if (journeyItems.size > 0 && pageContext != null) pageContext!!
                                 .runOnUiThread(Runnable {
                                     // The tag is checked on the UI thread because a broadcast may
                                     // have switched the view to another summary while this thread
@@ -813,7 +816,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                                          * Added all cluster data for Profile Summary with cluster icon.
                                          */
                                         addAllItemCluster(
-                                            mMyJourneyClusterData,
+                                            journeyItems,
                                             mJourneyHomeLatLng,
                                             mJourneySoFarZoomLevel
                                         )
@@ -1227,6 +1230,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                 txtMapCustomTitle.text =
                     getTitleText(item.name)
                 txtMapCustomTitle.visibility = View.VISIBLE
+                imgMapCustomTitleArrow.visibility = View.VISIBLE
             }
             // The template icon is set before the marker exists; a photo, if one is present,
             // replaces it once loaded.
@@ -1261,6 +1265,7 @@ class TravelogueSummeryMapFragment : Fragment(),
                         txtMapCustomTitle.text =
                             getTitleText(clusterItem.name)
                         txtMapCustomTitle.visibility = View.VISIBLE
+                        imgMapCustomTitleArrow.visibility = View.VISIBLE
                     }
                     val mBitmap = mIconGenerator.makeIcon()
                     if (mBitmap != null) {
@@ -1496,6 +1501,14 @@ class TravelogueSummeryMapFragment : Fragment(),
     override fun onClusterInfoWindowClick(cluster: Cluster<MapPerson>) {}
     override fun onClusterItemClick(item: MapPerson?): Boolean {
         return false
+    }
+
+    override fun onDestroyView() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(requireContext())
+                .unregisterReceiver(myLocalBroadcastReceiver!!)
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
