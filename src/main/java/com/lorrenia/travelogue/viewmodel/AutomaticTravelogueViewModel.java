@@ -395,7 +395,7 @@ public class AutomaticTravelogueViewModel extends ViewModel {
                             TravelogueUtil.getInstance().setPlaceExplurgedBaseAPIResponse(res);
                             TravelogueUtil.getInstance().sendBroadcastUpdateMapData(context, ExCommonVar.PROFILE_LORRENIA_SUMMERY);
                         }
-                        if (unfilteredFirstPage) {
+                        if (unfilteredFirstPage && Boolean.TRUE.equals(res.getStatus())) {
                             noPlaceDataAvailable = res.getData() == null || res.getData().isEmpty();
                         }
                         liveDataActive = true;
@@ -430,7 +430,7 @@ public class AutomaticTravelogueViewModel extends ViewModel {
                             res.setCode(ExApiUrls.APIResCode.errorException.getAction());
                         } else {
                             canPaginate = false;
-                            noMilesDataAvailable = TextUtils.isEmpty(monthYearSearch)
+                            noMilesDataAvailable = TextUtils.isEmpty(monthYearSearch) && Boolean.TRUE.equals(res.getStatus())
                                     && (res.getSummary() == null || res.getSummary().isEmpty());
                         }
                         liveDataActive = true;
