@@ -63,7 +63,7 @@ public class TravelogueFilterViewModel extends ViewModel {
     /** First page LOADING (rows replaced), later pages PAGINATING (rows appended). */
     private HashMap<String, String> startRequest(Context context, boolean loadMore, String profileUserTokenKey, String searchText) {
         if (listState == ListState.LOADING || listState == ListState.PAGINATING) return null;
-        if (pageNo > 1 && !canPaginateFilter) return null;
+        if ((pageNo > 1 || loadMore) && !canPaginateFilter) return null;
         listState = pageNo == 1 ? ListState.LOADING : ListState.PAGINATING;
         HashMap<String, String> map = new HashMap<>();
         map.put(ExApiKeys.User_TokenKey, ExSession.getInstance(context).getTokenId());
