@@ -273,7 +273,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
             mProgressBar.setLayoutParams(params);
 
             Drawable progressDrawable = mContext.getDrawable(com.lorrenia.resources.R.drawable.ex_progressbar_circular);
-            progressDrawable.setTint(ContextCompat.getColor(mContext, com.lorrenia.resources.R.color.light_gray));
+            progressDrawable.setTint(ContextCompat.getColor(mContext, progressColor));
 
             mProgressBar.setIndeterminateDrawableTiled(progressDrawable);
             mProgressBar.setProgressDrawable(progressDrawable);
@@ -836,7 +836,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
             switch (playbackState) {
                 case Player.STATE_IDLE: {
                     ExWallLog.ShowELog(ExTrendPlayerHelper.class.getSimpleName(), "onPlayerStateChanged Player.STATE_IDLE " + playWhenReady);
-                    mExoPlayerView.setKeepScreenOn(true);
+                    mExoPlayerView.setKeepScreenOn(false);
 
                     mExoPlayerListener.onPlayerStateIdle(mPlayer.getCurrentWindowIndex());
                     break;
@@ -916,7 +916,7 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
                 }
                 case Player.STATE_ENDED: {
                     ExWallLog.ShowELog(ExTrendPlayerHelper.class.getSimpleName(), "onPlayerStateChanged Player.STATE_ENDED " + playWhenReady);
-                    mExoPlayerView.setKeepScreenOn(true);
+                    mExoPlayerView.setKeepScreenOn(false);
                     mExoPlayerListener.onPlayerStateEnded(mPlayer.getCurrentWindowIndex());
 
                     posHandler.removeCallbacks(posRunnable);
@@ -986,7 +986,10 @@ public class ExTrendPlayerHelper implements View.OnClickListener,
 
         isBehindLiveWindow = isBehindLiveWindow(e);
         if (isBehindLiveWindow) {
-            createPlayer(true);
+            if (mPlayer != null) {
+                mPlayer.seekToDefaultPosition();
+                mPlayer.prepare(mMediaSource);
+            }
             Log.e("ExoPlayerHelper", "isBehindLiveWindow is true");
         }
 
