@@ -338,11 +338,12 @@ public class ExTrendingFragment extends Fragment {
                 if (ExCheckInternet.isNetwork(getContext())) {
                     try {
                         Fragment frag = getChildFragmentManager().findFragmentByTag(internetErrorFragTag);
-                        // This reuses the transaction already committed above. Any failure is only
+                        // A new transaction removes the retry screen. Any failure is only
                         // logged, and the reload below runs anyway.
-                        ft.remove(frag);
-                        ft.addToBackStack(null);
-                        ft.commit();
+                        FragmentTransaction removeFt = getChildFragmentManager().beginTransaction();
+                        removeFt.remove(frag);
+                        removeFt.addToBackStack(null);
+                        removeFt.commit();
                     } catch (Exception e) {
                         ExLog.ShowELog(ExTrendingFragment.class.getSimpleName(), "internetRetryClick " + e.toString());
                     }
@@ -519,6 +520,7 @@ public class ExTrendingFragment extends Fragment {
             @Override
             public void run() {
                 super.run();
+                boolean parseFailed = false;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String data = jsonObject.optString("data");
@@ -555,6 +557,8 @@ public class ExTrendingFragment extends Fragment {
                     }
                     ExLog.ShowELog(ExTrendingFragment.class.getSimpleName(), "paresTrendPostIdListResult trends count " + trends.size());
                 } catch (Exception ignored) {
+                    parseFailed = true;
+                    trends.clear();
                 }
 
                 ExLog.ShowELog(ExTrendingFragment.class.getSimpleName(), "paresTrendPostIdListResult db getTrendPostIdsByViewStatus start");
@@ -574,7 +578,9 @@ public class ExTrendingFragment extends Fragment {
                 ExLog.ShowELog(ExTrendingFragment.class.getSimpleName(), "paresTrendPostIdListResult db getTrendPostIdsByViewStatus end");
 
                 //insertTableTrend start
-                ExDbClient.getInstance(getActivity()).getAppDatabase().trendtableDao().nukeTable();//data removed
+                if (!parseFailed) {
+                    ExDbClient.getInstance(getActivity()).getAppDatabase().trendtableDao().nukeTable();//data removed
+                }
                 try {
                     int count = ExDbClient.getInstance(getActivity()).getAppDatabase().trendtableDao().getAll().size();
                     ExLog.ShowELog(ExTrendingFragment.class.getSimpleName(), "insertTrends(trends) 10 " + count);
@@ -672,7 +678,7 @@ public class ExTrendingFragment extends Fragment {
     /**
      * Queue of posts not shown yet. Each page removes the posts it displays.
      */
-    private List<TableTrending> trends = new ArrayList<>();
+    private List<TableTrending> trends = Collections.synchronizedList(new ArrayList<>());
     private String mPostIdsForPage = "";
 
     /**
@@ -808,16 +814,18 @@ public class ExTrendingFragment extends Fragment {
                     }
                     // Keeps only the posts not shown on this page, so the next call continues from
                     // where this one stopped.
-                    List<TableTrending> viewdPosts = new ArrayList<>();
-                    for (int i = 0; i < trends.size(); i++) {
-                        if (!cntList.contains(trends.get(i).getPostId())) {
-                            viewdPosts.add(trends.get(i));
+                    synchronized (trends) {
+                        List<TableTrending> viewdPosts = new ArrayList<>();
+                        for (int i = 0; i < trends.size(); i++) {
+                            if (!cntList.contains(trends.get(i).getPostId())) {
+                                viewdPosts.add(trends.get(i));
+                            }
                         }
+                        cntList.clear();
+                        trends.clear();
+                        trends.addAll(viewdPosts);
+                        viewdPosts.clear();
                     }
-                    cntList.clear();
-                    trends.clear();
-                    trends.addAll(viewdPosts);
-                    viewdPosts.clear();
                     isLoading = false;
                     if (!mIsRefresh) {
                         // Pagination waits 1.8 s on this worker thread before showing the page.
@@ -1233,6 +1241,20 @@ public class ExTrendingFragment extends Fragment {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("EX_TREND_ACTION_TRENDING_LIST_REFRESH"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("EX_TREND_ACTION_SCREEN_COLOR_CHANGE"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(myLocalBroadcastReceiver, new IntentFilter("ACTION_THEME_SWITCH"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myLocalBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myLocalBroadcastReceiver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
     }
 
     @Override
