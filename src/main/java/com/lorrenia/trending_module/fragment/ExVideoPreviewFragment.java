@@ -309,6 +309,7 @@ public class ExVideoPreviewFragment extends Fragment {
                                 if (mListener != null) {
                                     mListener.setVideoPlayCount(mediaPos, 0);
                                 }
+                                videoPlayedCount = 0;
 
                                 // This branch and the final else both advance to mediaPos + 1;
                                 // only the last position differs. A one-item list never reaches
@@ -483,8 +484,8 @@ public class ExVideoPreviewFragment extends Fragment {
                                     .build();
                             ImagePipeline imagePipeline = Fresco.getImagePipeline();
                             // getResult() below returns an image only if the request has already
-                            // finished, typically from the memory cache; otherwise the URI is only
-                            // prefetched to disk, and the thumbnail stays empty for this view.
+                            // finished, typically from the memory cache; otherwise Glide loads the
+                            // URI and it is also prefetched to disk.
                             DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, null);
 
                             try {
@@ -508,7 +509,7 @@ public class ExVideoPreviewFragment extends Fragment {
                                                 }
                                                 ((RequestBuilder) Glide.with(getContext())
                                                         .asBitmap()
-                                                        .load(bitmap)
+                                                        .load(bitmap.copy(Bitmap.Config.ARGB_8888, false))
                                                         .override(720, 720)
                                                 ).into(thumbImageView);
                                             }
@@ -526,6 +527,7 @@ public class ExVideoPreviewFragment extends Fragment {
                                         CloseableReference.closeSafely(imageReference);
                                     }
                                 } else {
+                                    Glide.with(getContext()).load(videoPlaceholder).into(thumbImageView);
                                     imagePipeline.prefetchToDiskCache(imageRequest, null).subscribe(new BaseDataSubscriber<Void>() {
                                         @Override
                                         public void onNewResultImpl(@Nullable DataSource<Void> dataSource) {
