@@ -486,9 +486,9 @@ public class MediaStoryAdFragment extends Fragment {
         ExWallSpanUtils.setMSSpanForPhoneString(getActivity(), getContext(), spannableString, spans2, "#");
 
         // Hashtag positions come from the full Ad_Description, not from the truncated text being
-        // styled. spans2 still holds the phone matches at this point, so those are passed to the
-        // hashtag setter too.
+        // styled. spans2 is cleared first, so only hashtag matches reach the hashtag setter.
         if (Ad_Description.contains("#")) {
+            spans2.clear();
             spans2.addAll(ExWallSpanUtils.getSpans(Ad_Description, '#'));
             ExWallSpanUtils.setMSSpanCommentHasTag(getActivity(), getContext(), spannableString, spans2, "#");
         }
