@@ -152,6 +152,14 @@ public class MediaStoryFragment extends Fragment {
         @Override
         public void getResponseError(String response, String tag) {
             try {
+                if (tag.equals(ExApiTags.API_TAG_FOLLOW)) {
+                    feedsModel.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_FOLLOWING + "");
+                } else if (tag.equals(ExApiTags.API_TAG_UNFOLLOW)) {
+                    feedsModel.setPostFellowStatus(ExCommonVar.FELLOW_STATUS_NOT_FOLLOWING + "");
+                }
+            } catch (Exception e) {
+            }
+            try {
                 dialog.CancelProgressDialog();
             } catch (Exception e) {
             }
@@ -975,10 +983,11 @@ public class MediaStoryFragment extends Fragment {
             phonePairList.addAll(ExWallSpanUtils.getSpans(span.toString(), 2));
             ExWallSpanUtils.setMSSpanForPhoneString(getActivity(), getContext(), span, phonePairList, "#");
             // Hashtags are found in the text currently shown in the caption view, not in the
-            // string passed in, and are added to the phone span list.
+            // string passed in, and are collected in their own span list.
             if (txtMediaStorySaytext.getText().toString().contains("#")) {
-                phonePairList.addAll(ExWallSpanUtils.getSpans(txtMediaStorySaytext.getText().toString(), '#'));
-                ExWallSpanUtils.setMSSpanCommentHasTag(getActivity(), getContext(), span, phonePairList, "#");
+                ArrayList<int[]> hashTagPairList = new ArrayList<int[]>();
+                hashTagPairList.addAll(ExWallSpanUtils.getSpans(txtMediaStorySaytext.getText().toString(), '#'));
+                ExWallSpanUtils.setMSSpanCommentHasTag(getActivity(), getContext(), span, hashTagPairList, "#");
             }
 
             try {
@@ -1545,6 +1554,7 @@ public class MediaStoryFragment extends Fragment {
         } else {
             exo_trend_position_self.setText("0:00");
             exo_trend_duration_self.setText("0:00");
+            storyHandler.removeCallbacks(progresRunnable);
             storyHandler.postDelayed(progresRunnable, 100);
         }
 
@@ -1689,9 +1699,9 @@ public class MediaStoryFragment extends Fragment {
                                 // on the next tick and would skip an extra page.
                                 mPlayer.seekToDefaultPosition();
                                 mPlayer.setPlayBackState(Player.STATE_READY);
-                                // The loop is re-posted before the page change so the next item,
-                                // if it is a video, is already being polled when onPageSelected
-                                // swaps the current index.
+                                // The loop is re-posted before the page change; if the next
+                                // item is a video, onPageSelected replaces this queued copy with
+                                // its own, so only one loop polls.
                                 storyHandler.postDelayed(progresRunnable, 300);
                                 VP_feeds.setCurrentItem(VP_feeds.getCurrentItem() + 1);
                                 seekVideo.setPosition(0);
