@@ -100,13 +100,14 @@ public class TrendPreFetchService extends JobService {
             }
           }
         } catch (Exception ignored) {
+        } finally {
+          TrendPreFetchService.this.jobFinished(params, false);
         }
       }
     }.start();
 
-    // Returning false tells the scheduler the job is already finished, so it may release the
-    // wakelock while the worker thread is still running; the thread is never tied to jobFinished.
-    return false;
+    // Returning true keeps the job running until the worker thread calls jobFinished.
+    return true;
   }
 
   @Override public boolean onStopJob(JobParameters params) {
