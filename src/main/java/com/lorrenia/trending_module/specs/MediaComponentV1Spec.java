@@ -485,10 +485,10 @@ public abstract class MediaComponentV1Spec {
                                 case ERROR:
                                     //Try again
                                     ExTrendLog.ShowELog(MediaComponentV1Spec.class.getSimpleName() + " ImageLoadStatus.ERROR", nStoryModel.getMedia_FilePath());
-                                    // Retry rebuilds the whole media subtree into the same column
-                                    // builder, so each ERROR adds another loader and FrescoImage
-                                    // child; there is no retry limit here.
-                                    getMediaCompView(context, nStoryModel, chldColumn, width, height, rMarginTop, cancelBGLoad);
+                                    // Retry requests a new layout through a state update, which
+                                    // rebuilds the media subtree with a fresh controller; there
+                                    // is no retry limit here.
+                                    MediaComponentV1.updateTrendViewAlphaAsync(context);
                                     break;
                                 case SUCCESS:
                                     nStoryModel.setMediaLoaded(true);
@@ -528,7 +528,7 @@ public abstract class MediaComponentV1Spec {
                                     // Same retry as the picture branch; the log still prints the
                                     // file path even though this request loaded the video
                                     // thumbnail.
-                                    getMediaCompView(context, nStoryModel, chldColumn, width, height, rMarginTop, cancelBGLoad);
+                                    MediaComponentV1.updateTrendViewAlphaAsync(context);
                                     break;
                                 case SUCCESS:
                                     nStoryModel.setMediaLoaded(true);
