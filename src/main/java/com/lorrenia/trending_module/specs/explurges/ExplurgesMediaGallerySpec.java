@@ -544,11 +544,12 @@ public abstract class ExplurgesMediaGallerySpec {
     @OnEvent(TrendModel.class)
     public static void onDataLoaded(
             SectionContext context,
-            @FromEvent List<Trend> trends
+            @FromEvent List<Trend> trends,
+            @Prop Integer perPageSize
     ) {
 
 
-        ExplurgesMediaGallery.updateData(context, trends);
+        ExplurgesMediaGallery.updateData(context, trends, perPageSize);
 
         // Reports success to the surrounding sections right after queuing the state update, and
         // marks the list as not empty.
@@ -563,10 +564,15 @@ public abstract class ExplurgesMediaGallerySpec {
     public static void updateData(
             StateValue<Integer> isBottomProgress,
             StateValue<List<Trend>> trends,
-            @Param List<Trend> trendsData) {
+            @Param List<Trend> trendsData,
+            @Param Integer pageSize) {
 
 
         List<Trend> tempTrends = new ArrayList<>();
+
+        // A page shorter than the page size means no more data remains, so the progress row hides.
+        if (trendsData.size() < pageSize)
+            isBottomProgress.set(0);
 
         // The first load replaces the empty list. Later loads append, so a repeated batch produces
         // duplicate rows.
