@@ -184,8 +184,8 @@ public abstract class ExTrendUtils {
                                         } else {
                                             dialog.CancelProgressDialog();
                                             // Outside ExploreActivity, the story screen starts
-                                            // once for every item in the response, each time with
-                                            // the whole array. Each start also schedules the pager
+                                            // once, for the first item in the response, with
+                                            // the whole array. The start also schedules the pager
                                             // to move to page 1 after 500 ms. Any failure there is
                                             // ignored.
                                             startMediaStory(context, "" + jsonArray, mTokenKey, mPrivateKey, "ExTrendingFragmentForDeepLink", mPostId);
@@ -197,6 +197,7 @@ public abstract class ExTrendUtils {
                                                     }
                                                 }
                                             }, 500);
+                                            break;
                                         }
                                     }
                                     // The database work runs on the app executor, off the callback
