@@ -66,7 +66,7 @@ public class PausableProgressBarV1 extends FrameLayout {
 
     public void setProgressAnimate(int progressSeconds) {
         // Target is progressSeconds * 100, so the bar's max must use the same scale; e.g. 3
-        // animates to 3000. It starts from the current progress and runs for 100 ms, slowing
+        // animates to 300. It starts from the current progress and runs for 100 ms, slowing
         // toward the end.
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mediaStoryProgress, "progress", mediaStoryProgress.getProgress(), (progressSeconds * 100));
         objectAnimator.setDuration(100);
