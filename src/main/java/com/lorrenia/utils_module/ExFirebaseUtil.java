@@ -114,9 +114,11 @@ public class ExFirebaseUtil {
                     JSONObject obj = new JSONObject(response);
                     JSONObject item = new JSONObject(obj.optString("data"));
 
-                    // optString gives "" when the field is missing, so a bad response overwrites
-                    // any credentials saved earlier with an empty value.
-                    ExSession.getInstance(mContext).SaveStringPref(ExSessionKeys.f_s_credentials, item.optString("FB_Access_Credentials_UTM"));
+                    // optString gives "" when the field is missing, so an empty value is not saved
+                    // and any credentials saved earlier are kept.
+                    String credentials = item.optString("FB_Access_Credentials_UTM");
+                    if (!credentials.isEmpty())
+                        ExSession.getInstance(mContext).SaveStringPref(ExSessionKeys.f_s_credentials, credentials);
                     checkFirebaseSecondaryInit(mContext);
 
                     ExSession.getInstance(mContext).SaveStringPref(ExSessionKeys.gc_token, item.optString("GC_Token"));
@@ -164,7 +166,9 @@ public class ExFirebaseUtil {
                     JSONObject obj = new JSONObject(response);
                     JSONObject item = new JSONObject(obj.optString("data"));
 
-                    ExSession.getInstance(mContext).SaveStringPref(ExSessionKeys.f_s_credentials, item.optString("FB_Access_Credentials_UTM"));
+                    String credentials = item.optString("FB_Access_Credentials_UTM");
+                    if (!credentials.isEmpty())
+                        ExSession.getInstance(mContext).SaveStringPref(ExSessionKeys.f_s_credentials, credentials);
                     checkFirebaseSecondaryInit(mContext);
 
 
