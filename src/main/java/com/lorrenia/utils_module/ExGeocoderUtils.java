@@ -65,14 +65,16 @@ public class ExGeocoderUtils {
                                     String item[] = countryDialingCodeList[i].split(",");
                                     if (item[1].trim().equals(countryCode.trim())) {
                                         String countryDialCode = countryCode + " +" + item[0];
-                                        // If no entry matches the country code, the listener is
-                                        // never called at all.
+                                        // If no entry matches the country code, the SIM-based
+                                        // fallback is used.
                                         if (exGeocoderUtilsListener != null)
                                             exGeocoderUtilsListener.OnSuccess(address, countryDialCode);
-                                        break;
+                                        return;
 
                                     }
                                 }
+                                if (exGeocoderUtilsListener != null)
+                                    exGeocoderUtilsListener.OnSuccess(address, getCountryDialCodeByCountryCode(context));
 
                             } catch (Exception e) {
 
@@ -160,7 +162,7 @@ public class ExGeocoderUtils {
 
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String countryCode = tm.getSimCountryIso().toUpperCase();
+            String countryCode = tm.getSimCountryIso().toUpperCase(Locale.ROOT);
 
             final String countryDialingCodeList[] = context.getResources().getStringArray(R.array.DialingCountryCode);
             if (countryCode != null && countryCode.length() > 0) {
