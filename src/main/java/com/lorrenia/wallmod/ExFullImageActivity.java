@@ -195,6 +195,12 @@ public class ExFullImageActivity extends AppCompatActivity {
 
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public void onBackPressed() {
         closeScreen();
     }
