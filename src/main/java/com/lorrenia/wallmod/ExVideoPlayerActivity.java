@@ -251,9 +251,9 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
                                                     return;
                                                 }
                                                 // The bitmap is only guaranteed valid inside this
-                                                // callback, so it is handed to Glide here rather
-                                                // than being stored.
-                                                Glide.with(mContext).asBitmap().load(bitmap).into(imageView);
+                                                // callback, so a copy of it is handed to Glide here
+                                                // rather than the pooled bitmap being stored.
+                                                Glide.with(mContext).asBitmap().load(bitmap.copy(Bitmap.Config.ARGB_8888, false)).into(imageView);
 
                                             }
 
@@ -278,9 +278,10 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
                                     ExWallLog.ShowELog("ExWallPreviewAdapter"
                                             , "imageReference null");
 
-                                    // On a memory-cache miss nothing is shown now. The image is
-                                    // only fetched to the disk cache, so a later open can decode
-                                    // it from disk.
+                                    // On a memory-cache miss the image is loaded by Glide from its
+                                    // source. It is also fetched to the disk cache, so a later open
+                                    // can decode it from disk.
+                                    Glide.with(mContext).load(videoPlaceholder).into(imageView);
                                     DataSource<Void> prefetchFuture = imagePipeline
                                             .prefetchToDiskCache(imageRequest, null);
                                     prefetchFuture.subscribe(new BaseDataSubscriber<Void>() {
@@ -317,7 +318,7 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
             ExWall.getInstance().addExoPlayerInList(mExoPlayerHelper);
 
         } catch (Exception c) {
-
+            ExWallLog.ShowELog("ExVideoPlayerActivity showVideoView", "" + c.toString());
         }
 
 
