@@ -50,7 +50,7 @@ public class ExWall {
         return mHandler;
     }
 
-    private static ExWall instance;
+    private static volatile ExWall instance;
     /**
      * One worker thread, so tasks handed to getWallExecutor run one at a time, in the order they
      * were submitted.
@@ -77,10 +77,13 @@ public class ExWall {
     /**
      * Replaces the shared instance with a fresh one on every call. The next getInstance sees empty
      * listeners, models, handler maps and player list, and a new executor. Callers holding the old
-     * object keep their old state.
+     * object keep their old state, but its executor is shut down and accepts no new tasks.
      */
     public static void clearInstance() {
+        ExWall old = instance;
         instance = new ExWall();
+        if (old != null)
+            old.mExecutorService.shutdown();
     }
 
     private String SPREAD_TYPE;
@@ -292,7 +295,7 @@ public class ExWall {
         return cardElementMap.get(postId);
     }
 
-    private Map<String, EventHandler<Refresh>> cardElementFellowStatusMap = new HashMap<String, EventHandler<Refresh>>();
+    private Map<String, EventHandler<Refresh>> cardElementFellowStatusMap = Collections.synchronizedMap(new HashMap<String, EventHandler<Refresh>>());
 
     public void clearPinHandlers() {
         try{
