@@ -134,18 +134,18 @@ public class ExWallRecyclerViewTabAdapter extends RecyclerView.Adapter<RecyclerV
             if(isClickable) {
                 if (myAdaptorItemClickListener != null) {
                     if (iSelectedItem != getAdapterPosition()){
-                        // The position is stored before the thread starts. The background thread
-                        // reads this static field when it runs, not a copy, so a later click can
-                        // change what it reports.
+                        // The position is stored, and a copy is handed to the listener, so a later
+                        // click cannot change what it reports.
                         iSelectedItem = getAdapterPosition();
+                        final int selectedPosition = iSelectedItem;
 
-                        // The listener is notified off the UI thread
-                        new Thread(new Runnable() {
+                        // The listener is notified later on the UI thread
+                        v.post(new Runnable() {
                             @Override
                             public void run() {
-                                myAdaptorItemClickListener.onItemClickListener(iSelectedItem, v);
+                                myAdaptorItemClickListener.onItemClickListener(selectedPosition, v);
                             }
-                        }).start();
+                        });
 
                         // Redraws every tab so the old selection loses its highlight and the new
                         // one gains it. This runs on the UI thread right away, without waiting for
