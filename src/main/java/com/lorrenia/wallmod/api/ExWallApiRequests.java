@@ -56,6 +56,7 @@ public class ExWallApiRequests {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            responceLisnter.getResponseError("Error" + " " + e.getMessage(), Tag);
                         }
 
                     }
@@ -111,6 +112,7 @@ public class ExWallApiRequests {
                             responseListener.getResponse(response, Tag);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            responseListener.getResponseError("Error" + " " + e.getMessage(), Tag);
                         }
 
                     }
