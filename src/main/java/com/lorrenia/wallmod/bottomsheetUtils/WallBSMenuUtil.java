@@ -20,6 +20,7 @@ import com.lorrenia.wallmod.utils.ExWallBottomSheetUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 public abstract class WallBSMenuUtil {
     public static PostMsgDataModel postMsgDataModel;
@@ -361,7 +362,7 @@ public abstract class WallBSMenuUtil {
             // The greedy pattern replaces everything from the first "{" to the last "}" with the
             // creator name, so "Report {name} for {reason}" collapses to "Report Alex". Any
             // exception, including a null report text or creator, returns the text unchanged.
-            reportText = reportText.replaceAll("\\{.*\\}", postDetails.getCreatedBy());
+            reportText = reportText.replaceAll("\\{.*\\}", Matcher.quoteReplacement(postDetails.getCreatedBy()));
 
         } catch (Exception e) {
         }
