@@ -75,10 +75,9 @@ public abstract class CommentElementsSpec {
         model.set(sayResponseModel);
         try {
             // The server sends the kudos total as a string. If it does not parse, the exception is
-            // swallowed and this state is never set, so any later use of the count runs inside the
-            // try block in the layout.
+            // swallowed and the count starts at 0.
             totalKudosCount.set(Integer.parseInt(sayResponseModel.getTotalKudosCount()));
-        }catch (Exception e){}
+        }catch (Exception e){ totalKudosCount.set(0); }
         // Only the status "1", in any case, counts as kudosed; every other value shows the
         // unfilled icon. A null status would throw here, because nothing guards this call.
         if(sayResponseModel.getUserKudosStatus().equalsIgnoreCase("1")) {
