@@ -311,7 +311,7 @@ public abstract class ExplurgeCommentsSpec {
                 // Keeps every comment whose says id differs from saysId, compared ignoring case,
                 // so all matching entries are removed. If an entry throws, only the comments
                 // copied before it are kept.
-                if (!sCommentsModel.get().get(i).getData().getSaysID().equalsIgnoreCase(saysId)) {
+                if (sCommentsModel.get().get(i).getData().getSaysID() == null || !sCommentsModel.get().get(i).getData().getSaysID().equalsIgnoreCase(saysId)) {
                     delComments.add(sCommentsModel.get().get(i));
                 }
             }
@@ -573,6 +573,8 @@ public abstract class ExplurgeCommentsSpec {
                     commentList.add(commentsModel);
                 }
             }
+
+            sCommentsModel.set(commentList);
 
         } catch (Exception e) {
             ExWallLog.ShowELog("CommentsSpec updateCommentStatus",""+comment.size());
