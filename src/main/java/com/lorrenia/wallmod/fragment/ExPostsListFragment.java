@@ -229,7 +229,6 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                     } else if (response.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     }
-                    ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 }
             } else if (apiTag.equals(ExApiTags.API_TAG_WALL_SEARCH)) {
                 if (searchPageNo == 1) {
@@ -238,7 +237,6 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                     } else if (response.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     }
-                    ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -497,6 +495,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void moreHideClick(ComponentContext context, Context appContext, View v, final FeedsModel feedsModels) {
+            feedsModel = feedsModels;
             ExWall.getInstance().setFeedsModel(feedsModels);
             ExToast.alertDialogConfirm(getActivity(), "", getResources().getString(com.lorrenia.resources.R.string.alert_hide_lorrenia_confirmation), new ExToast.AlertDialogCallback() {
                 @Override
@@ -529,7 +528,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
         public void moreReportClick(ComponentContext context, Context appContext, View v, FeedsModel feedsModels) {
             ExWall.getInstance().setFeedsModel(feedsModels);
             if (WallLibrary.myWall != null) {
-                WallLibrary.myWall.reportMenuClickHelper(getActivity(), getFragmentManager(), postView, feedsModels, ExCommonVar.ScreenType.wall.toString());
+                WallLibrary.myWall.reportMenuClickHelper(getActivity(), getFragmentManager(), v, feedsModels, ExCommonVar.ScreenType.wall.toString());
             }
         }
 
@@ -845,6 +844,10 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
                 // With the search bar open and some text typed, no list request is made. An empty
                 // search instead closes the search bar and reloads the posts.
                 if (!searchedText.equals("")) {
+                    isLoading = false;
+                    isRefreshing = false;
+                    showContentPlaceholderAnimation(false);
+                    wallRefresh.setRefreshing(false);
                 } else {
                     isSearchTabActive = ExWallSearchBarUtils.showSearchBar(mToolbar, getActivity(), wallRefresh, ET_FL_search, false, getView(), isSearchTabActive);
                     followAllRequest();
@@ -874,7 +877,7 @@ public class ExPostsListFragment extends Fragment implements View.OnClickListene
             paramsData.add(new ExWallRequestModel(ExApiKeys.User_Private_Key, mPrivateKey));
             paramsData.add(new ExWallRequestModel(ExApiKeys.Page_No, "" + pageNo));
             ExWallApiRequests apiRequests = new ExWallApiRequests();
-            apiRequests.MakeStrRequest(getContext(), ExApiTags.TAG_API_POSTS_LIST, ExApiUrls.allPostsList, paramsData, responseListener, "");
+            requestCallAPIOnDemand(getActivity(), mPostID, pageNo);
         } else {
             showContentPlaceholderAnimation(false);
             wallRefresh.setRefreshing(false);
