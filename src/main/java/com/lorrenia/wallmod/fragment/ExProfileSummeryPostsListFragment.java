@@ -363,7 +363,7 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
             nameValuePairs.add(new ExWallRequestModel(ExApiKeys.User_Private_Key, mPrivateKey));
             // pageNo is sent as text. It starts at 1 and only grows when a response is parsed.
             nameValuePairs.add(new ExWallRequestModel(ExApiKeys.Page_No, pageNo + ""));
-            new ExWallApiRequests().MakeStrRequest(getContext(), ExApiTags.TAG_API_POSTS_LIST, ExApiUrls.allPostsList, nameValuePairs, responseListener, "");
+            requestCallAPIOnDemand(getContext(), mPostID, pageNo);
         } else {
             showContentPlaceholderAnimation(false);
             wallRefresh.setRefreshing(false);
@@ -1259,7 +1259,6 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
                     } else if (error.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     }
-                    ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 }
             } else if (responseTag.equals(ExApiTags.API_TAG_WALL_SEARCH)) {
                 if (searchPageNo == 1) {
@@ -1268,11 +1267,9 @@ public class ExProfileSummeryPostsListFragment extends Fragment implements View.
                     } else if (error.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     }
-                    ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 }
             }
-            // This toast is shown for every error tag. A first-page error on the list or search
-            // tag shows it twice.
+            // This toast is shown once for every error tag.
             ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
             myDialog.CancelProgressDialog();
             // Clearing isLoading lets the scroll listener try the failed page again on the next
