@@ -34,6 +34,7 @@ import com.lorrenia.trending_module.exoplayer.ExTrendPlayerListener;
 import com.lorrenia.wallmod.exoplayer.ExoThumbListener;
 import com.lorrenia.wallmod.logs.ExWallLog;
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
@@ -185,8 +186,8 @@ public class ExWallVideoPreviewFragment extends Fragment {
             txtAudioMuteView.setVisibility(View.VISIBLE);
             try {
                 // The message comes from a JSON string kept in the session; if it is missing or
-                // not valid JSON, the outer catch skips the text and the click listener but leaves
-                // the view visible.
+                // not valid JSON, the outer catch skips the text and the click listener and hides
+                // the view.
                 JSONObject audioMuteObj = new JSONObject(ExSession.getInstance(getContext()).getString(ExSessionKeys.Video_Audio_Mute_Msg));
                 final String txt = audioMuteObj.optString("Audio_Mute_Msg");
                 txtAudioMuteView.setText(txt);
@@ -229,6 +230,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                txtAudioMuteView.setVisibility(View.GONE);
             }
         } else {
             txtAudioMuteView.setVisibility(View.GONE);
@@ -300,13 +302,14 @@ public class ExWallVideoPreviewFragment extends Fragment {
                         try {
                             // With more than one item, the second finished play resets the host's
                             // count to 0 and asks it to move on. For listSize 3: position 0 goes
-                            // to 1, 1 goes to 2, and 2 wraps to 0. The local counter is not reset,
-                            // so it goes past 2 and this check does not fire again.
+                            // to 1, 1 goes to 2, and 2 wraps to 0. The local counter is reset as
+                            // well, so this check fires again after two more plays.
                             if (listSize > 1) {
                                 if (videoPlayedCount == 2) {
                                     if (mListener != null) {
                                         mListener.setVideoPlayCount(mediaPos, 0);
                                     }
+                                    videoPlayedCount = 0;
 
                                     // The mediaPos == 0 branch gives the same result as the
                                     // general case; only the last position is treated differently.
@@ -367,8 +370,8 @@ public class ExWallVideoPreviewFragment extends Fragment {
                     public void onVideoTapped() {
                         ExWallLog.ShowELog("onVideoTapped: ", "onVideoTapped");
                         if (mListener != null) {
-                            // Always reports item 0, whatever mediaPos is.
-                            mListener.onVideoItemClick(0);
+                            // Reports the item at mediaPos.
+                            mListener.onVideoItemClick(mediaPos);
                         }
                     }
 
@@ -440,28 +443,27 @@ public class ExWallVideoPreviewFragment extends Fragment {
                             ExWallLog.ShowELog(TAG, "dataSource");
                             try {
                                 // getResult is only non-null if the decoded image was already
-                                // available at this moment; otherwise the else branch only warms
-                                // the disk cache and nothing is drawn.
+                                // available at this moment; a fetch still running is subscribed
+                                // to as well, and the else branch runs only if it ended with no image.
                                 CloseableReference<CloseableImage> imageReference = dataSource.getResult();
-                                if (imageReference != null) {
+                                if (imageReference != null || !dataSource.isFinished()) {
                                     try {
                                         ExWallLog.ShowELog(TAG, "imageReference");
 
-                                        // The callback runs on the thread that delivers the
-                                        // result, because of CallerThreadExecutor; Glide copes
-                                        // with being started from there.
+                                        // The callback runs on the main thread, because of
+                                        // UiThreadImmediateExecutorService, which Glide requires.
                                         dataSource.subscribe(new BaseBitmapDataSubscriber() {
                                             @Override
                                             protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                                                 // You can use the bitmap in only limited ways
                                                 ExWallLog.ShowELog(TAG, "onNewResultImpl");
-                                                if (bitmap == null) {
+                                                if (bitmap == null || getContext() == null) {
                                                     return;
                                                 }
                                                 // The bitmap is only good until the Fresco reference
-                                                // is closed, so Glide is given it straight away.
+                                                // is closed, so Glide is given a copy of it.
                                                 Glide.with(getContext()).asBitmap()
-                                                        .load(bitmap)
+                                                        .load(bitmap.copy(Bitmap.Config.ARGB_8888, false))
                                                         .into(thumbImageView);
                                             }
 
@@ -470,7 +472,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
                                                 ExWallLog.ShowELog(TAG, "onFailureImpl");
                                                 // No cleanup required here.
                                             }
-                                        }, CallerThreadExecutor.getInstance());
+                                        }, UiThreadImmediateExecutorService.getInstance());
                                     } catch (Exception e) {
                                         ExWallLog.ShowELog(TAG, e.toString());
                                     } finally {
@@ -481,7 +483,7 @@ public class ExWallVideoPreviewFragment extends Fragment {
                                 } else {
                                     ExWallLog.ShowELog(TAG, "imageReference null");
 
-                                    // With no cached image the placeholder is fetched to the disk
+                                    // If the fetch ended with no image the placeholder is fetched to the disk
                                     // cache only, so a later time this fragment is built can find
                                     // it.
                                     DataSource<Void> dataSource1 = imagePipeline.prefetchToDiskCache(imageRequest, null);
@@ -499,9 +501,11 @@ public class ExWallVideoPreviewFragment extends Fragment {
                                 }
                             } catch (Exception e) {
                             } finally {
-                                // Closing here cancels any fetch that is still running; a
-                                // subscriber that was added may then only receive the cancel.
-                                dataSource.close();
+                                // A fetch that is running or holds an image is left to the
+                                // subscriber, which closes the source when it finishes.
+                                if (dataSource.isFinished() && !dataSource.hasResult()) {
+                                    dataSource.close();
+                                }
                             }
                         } catch (Exception e) {
                         }
