@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -405,13 +406,24 @@ public class InternalAdsPostV1Fragment extends Fragment {
                                         }
                                     } catch (Exception ex) {
                                         ExLog.ShowELog("", " " + ex.getMessage());
+                                        final FragmentActivity errorActivity = getActivity();
+                                        if (errorActivity != null) {
+                                            errorActivity.runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    mFragmentView.findViewById(R.id.include_no_data_found).setVisibility(View.VISIBLE);
+                                                }
+                                            });
+                                        }
                                     } finally {
-                                        getActivity().runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                showContentPlaceholderAnimation(false);
-                                                swipeRefreshLayout.setRefreshing(false);
-                                            }
-                                        });
+                                        final FragmentActivity activity = getActivity();
+                                        if (activity != null) {
+                                            activity.runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    showContentPlaceholderAnimation(false);
+                                                    swipeRefreshLayout.setRefreshing(false);
+                                                }
+                                            });
+                                        }
                                     }
                                 }
                             };
@@ -420,6 +432,8 @@ public class InternalAdsPostV1Fragment extends Fragment {
 
                         @Override
                         public void getResponseError(String errorType, String message) {
+                            showContentPlaceholderAnimation(false);
+                            mFragmentView.findViewById(R.id.include_no_data_found).setVisibility(View.VISIBLE);
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     });
