@@ -34,9 +34,9 @@ public class AppDataModel implements Serializable {
      */
     private transient PlayerView _mPlayerView;
     /**
-     * Not transient, although its serializability is not shown here.
+     * Transient, since the media source is not serialized with the model.
      */
-    private ClippingMediaSource clippingMediaSource;
+    private transient ClippingMediaSource clippingMediaSource;
     private String mediaConfigType;
     private long mediaSeekPosition;
     /**
