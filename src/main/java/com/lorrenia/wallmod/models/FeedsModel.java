@@ -27,7 +27,7 @@ public class FeedsModel implements Serializable {
      */
     private String taggedUserStatus, postUpdateStatus, postBucketStatus = "0";
     private String spreadType = "0";
-    private JSONObject apiData;
+    private transient JSONObject apiData;
     private String Total_Post_Kudos_V1, Total_Post_Shares_V1, Total_Post_Says_V1,LastExplurged_UserPath, Bucket_Status, Explurgedin_DateTime, BucketLabelText;
     private String postCreatedToken, postCreatedImage;
     private SuggestedFriendsBaseModel suggestedFriendsBaseModel;
@@ -43,7 +43,7 @@ public class FeedsModel implements Serializable {
     String Saved_Post_Status = "";
     private String sharedToken, sharedImage, sharedName, sharedMiles, sharedDate, leftMonths;
     private List<TagEntityModel> tagEntityModelList, shareTagEntityModelList;
-    private JSONArray taggedUserDetails = null;
+    private transient JSONArray taggedUserDetails = null;
 
     private String toPlaceId, fromPlaceId;
     private String _mPin_Unpin = "0";
@@ -91,8 +91,8 @@ public class FeedsModel implements Serializable {
      * on this line start as null.
      */
     private String _mPostShareDate, _mDiffInDays, _mDiffInMonths, _mDateToDuration,_mExplurgeInDateToDuration = "", _mPostPlaceLogo;
-    private SpannableStringBuilder _mSpannableSpreadString;
-    private Drawable _mTimeSlotPlaceDrawable;
+    private transient SpannableStringBuilder _mSpannableSpreadString;
+    private transient Drawable _mTimeSlotPlaceDrawable;
     private int _mLorreniaLevel;
     private int _mKudosSaySpreadVisiblity;
     private int _mKudoCountVisiblity;
@@ -108,17 +108,17 @@ public class FeedsModel implements Serializable {
     private List<AppDataModel> mediaFile;
 
     //Say More, Say Less
-    private TextView mSayTextView;
+    private transient TextView mSayTextView;
     private int mSayTextHeight, mSayTextWidth;
-    private SpannableString _mSpannableSayString;
+    private transient SpannableString _mSpannableSayString;
     private int _mSayTotalLines = 0, _mSayMoreTextHeight, _mSayLessTextHeight;
     private String _mSayMoreText, _mSayLessText;
-    private SpannableString _mSpannableSayStringLess, _mSpannableSayStringMore;
-    private JSONArray _mEng_User_paths;
+    private transient SpannableString _mSpannableSayStringLess, _mSpannableSayStringMore;
+    private transient JSONArray _mEng_User_paths;
     private String _mFellowUserId;
-    private SpannableString _mSpannableSpreadSayStringLess, _mSpannableSpreadSayStringMore;
+    private transient SpannableString _mSpannableSpreadSayStringLess, _mSpannableSpreadSayStringMore;
     private String _mSpreadSayLessText, _mSpreadSayMoreText;
-    private SpannableStringBuilder spannableStringBuilder;
+    private transient SpannableStringBuilder spannableStringBuilder;
 
     //internal ad
     private List<InternalAdsResponse> internalAdsData;
@@ -156,7 +156,7 @@ public class FeedsModel implements Serializable {
     private String Content_Moderation_Flag_Status = "0";
     private String requestType;
 
-    private NativeAd admobNativeAd;
+    private transient NativeAd admobNativeAd;
 
     public FeedsModel() {
     }
@@ -619,7 +619,7 @@ public class FeedsModel implements Serializable {
         return spannableStringNameBuilder;
     }
 
-    private SpannableStringBuilder spannableStringNameBuilder;
+    private transient SpannableStringBuilder spannableStringNameBuilder;
 
     public SpannableStringBuilder getSpannableStringBuilder() {
         return spannableStringBuilder;
