@@ -215,8 +215,8 @@ fun PostInsightsScreen(
                             // order is kept for all three count icons.
                             ExWall.getInstance().setFeedsModel(viewMode.feedsModel)
                             if (WallLibrary.myWall != null) {
-                                // Any exception from the kudos helper is swallowed, so a failed
-                                // open leaves the screen as it is with no log.
+                                // Any exception from the kudos helper is caught and logged, so a
+                                // failed open leaves the screen as it is.
                                 try {
                                     // Without a fragment manager, no list is shown, even though
                                     // the feed model was already stored above.
@@ -226,7 +226,8 @@ fun PostInsightsScreen(
                                             viewMode.feedsModel, ""
                                         )
                                     }
-                                } catch (_: Exception) {
+                                } catch (ex: Exception) {
+                                    ExLog.ShowELog("kudosIconClick", "Click kudos ex " + ex.message)
                                 }
                             }
                         }
@@ -243,7 +244,8 @@ fun PostInsightsScreen(
                                             viewMode.feedsModel, ""
                                         )
                                     }
-                                } catch (_: Exception) {
+                                } catch (ex: Exception) {
+                                    ExLog.ShowELog("sayIconClick", "Click says ex " + ex.message)
                                 }
                             }
                         }
