@@ -38,6 +38,9 @@ class PostInsightsRepo {
                                 response = ExJsonUtil.convertJsonToModel(key,
                                     LorreniaInfoBaseResponse::class.java) as LorreniaInfoBaseResponse
                             } catch (e: Exception) {
+                                response.code = 404
+                                response.status = false
+                                response.message = ""
                             } finally {
                                 // the default or parsed response is always emitted
                                 trySend(response)
