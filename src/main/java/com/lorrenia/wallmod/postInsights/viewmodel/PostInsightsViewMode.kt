@@ -54,7 +54,7 @@ class PostInsightsViewMode(private val repository: PostInsightsRepo) : ViewModel
 
         // Skips the request when insights are already loaded or any load or page fetch is in
         // flight, so repeated calls never start a second request.
-        if (isPostInfoApiCalled || listState != ListState.IDLE) {
+        if (isPostInfoApiCalled || (listState != ListState.IDLE && listState != ListState.ERROR)) {
             ExLog.ShowELog(
                 "PostInsightsViewMode",
                 "PostInsightsViewMode pageNo " + pageNo + "  canPaginate " + canPaginate + "  listState " + listState.name
