@@ -24,6 +24,7 @@ public class ExWallMediaDownloadService extends JobService {
             ExWallLog.ShowELog("ExWallMediaDownloadService onStartJob",""+mediaPath);
             showMenu();
         } catch (Exception exc) {
+            ExWallLog.ShowELog("ExWallMediaDownloadService onStartJob", "" + exc);
         }
         // False means no work continues after this call, so the job is finished immediately.
         return false;
