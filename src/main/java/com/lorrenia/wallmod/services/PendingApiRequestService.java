@@ -37,6 +37,8 @@ public class PendingApiRequestService extends Service {
     int position = 0;
     // below used for one api call at a time
     boolean isApiCalling = false;
+    // set when a start command comes while a call is in flight, so the list is reloaded once the chain ends
+    boolean isReloadPending = false;
     PendingApiRequest callingPendingApiRequest;
     int pendingApiCallFor=0;
 
@@ -63,6 +65,7 @@ public class PendingApiRequestService extends Service {
             }
             getPendingRequestDataFromDB();
         } else {
+            isReloadPending = true;
             ExLog.ShowELog(TAG,"pendingApiRequestList onStartCommand Else isApiCalling " + isApiCalling);
         }
 
@@ -91,7 +94,8 @@ public class PendingApiRequestService extends Service {
         ExLog.ShowELog(TAG,"checkAndCallNextAPI position " + position + " Size " + pendingApiRequestList.size());
         if (position < pendingApiRequestList.size()){
             callPendingApi(pendingApiRequestList.get(position));
-        } else if (position == pendingApiRequestList.size()-1) {
+        } else if (position == pendingApiRequestList.size() && isReloadPending) {
+            isReloadPending = false;
             isApiCalling=false;
             getNewPendingRequestDataFromDB();
         }
@@ -189,30 +193,30 @@ public class PendingApiRequestService extends Service {
                 }
             }else {
                 ExLog.ShowELog("PendingApiRequestService Else", "baseModel.getData() == null");
+                isApiCalling=false;
             }
-            // This flag is cleared as soon as the request is queued, before any reply, so a start
-            // command arriving meanwhile can reload the list.
-            isApiCalling=false;
+            // The flag stays set until a reply callback clears it, so a start command arriving
+            // meanwhile does not reload the list.
         } else {
             ExLog.ShowELog("PendingApiRequestService ", " No Connection");
         }
     }
 
     private void updateStatusCount(String apiId) {
+        final PendingApiRequest failedPendingApiRequest = callingPendingApiRequest;
         Thread callApiTh = new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    // The update only applies if the remembered row still matches the id passed
-                    // in; a later call may already have replaced it.
-                    if (callingPendingApiRequest.getApiId().equals(apiId)) {
+                    // The update only applies if the row captured when the failure was handled
+                    // matches the id passed in.
+                    if (failedPendingApiRequest.getApiId().equals(apiId)) {
                         int apiFaildCount = 1;
                         try {
-                            // The previous count is parsed from the status field, not from the
-                            // failed count; anything that fails to parse counts as 1, so the first
-                            // failure stores 2.
-                            apiFaildCount = Integer.parseInt(callingPendingApiRequest.getStatus());
+                            // The previous count is read from the failed count; anything that
+                            // fails to parse counts as 1.
+                            apiFaildCount = Integer.parseInt(String.valueOf(failedPendingApiRequest.getApiFailedCount()));
                         } catch (Exception e) {
                             apiFaildCount = 1;
                         }
@@ -221,10 +225,10 @@ public class PendingApiRequestService extends Service {
                         // comment-reply URL; after that it is deleted. For example, a stored count
                         // of 5 becomes 6 and the row is removed.
                         if (apiFaildCount <= 5) {
-                            callingPendingApiRequest.setStatus(CommonDao.PENDING_API_STATUS_FIELD);
-                            callingPendingApiRequest.setApiFailedCount(apiFaildCount);
-                            callingPendingApiRequest.setApiUrl(ExApiUrls.postCommentReplyKudos);
-                            CommonDao.insertOrUpdatePendingApiRequest(PendingApiRequestService.this, callingPendingApiRequest);
+                            failedPendingApiRequest.setStatus(CommonDao.PENDING_API_STATUS_FIELD);
+                            failedPendingApiRequest.setApiFailedCount(apiFaildCount);
+                            failedPendingApiRequest.setApiUrl(ExApiUrls.postCommentReplyKudos);
+                            CommonDao.insertOrUpdatePendingApiRequest(PendingApiRequestService.this, failedPendingApiRequest);
                         } else {
                             ExDbClient.getInstance(PendingApiRequestService.this).getAppDatabase().pendingApiRequestDao().deleteRecord(apiId);
                         }
