@@ -644,6 +644,13 @@ public final class CardElement extends SpecGeneratedComponent {
         context.updateStateAsync(new StateContainer.StateUpdate(0), "updateState:CardElement.refreshUI");
     }
 
+    public static void hidePost(ComponentContext context) {
+        if (context.getComponentScope() == null) {
+            return;
+        }
+        context.updateStateAsync(new StateContainer.StateUpdate(1), "updateState:CardElement.hidePost");
+    }
+
     public static void updateBucketButton(ComponentContext context, Context androidContext) {
         if (context.getComponentScope() == null) {
             return;
@@ -789,11 +796,37 @@ public final class CardElement extends SpecGeneratedComponent {
             return this;
         }
 
+        @PropSetter(required = false, value = "ad_status")
+        public CardElement.Builder ad_status(String ad_status) {
+            mCardElement.ad_status = ad_status;
+            return this;
+        }
+
+        @PropSetter(required = true, value = "feedsModel")
+        @RequiredProp("feedsModel")
+        public CardElement.Builder feedsModel(FeedsModel feedsModel) {
+            mCardElement.feedsModel = feedsModel;
+            mRequired.set(1);
+            return this;
+        }
+
         @PropSetter(required = true, value = "model")
         @RequiredProp("model")
         public CardElement.Builder model(FeedsModel model) {
             mCardElement.model = model;
             mRequired.set(2);
+            return this;
+        }
+
+        @PropSetter(required = false, value = "requestFrom")
+        public CardElement.Builder requestFrom(String requestFrom) {
+            mCardElement.requestFrom = requestFrom;
+            return this;
+        }
+
+        @PropSetter(required = false, value = "screenTypeId")
+        public CardElement.Builder screenTypeId(String screenTypeId) {
+            mCardElement.screenTypeId = screenTypeId;
             return this;
         }
 
