@@ -1501,10 +1501,13 @@ public abstract class CardElementSpec {
         float screenWidth = context.getAndroidContext().getResources().getDisplayMetrics().widthPixels;
         // The float cast comes first so the ratio is not cut off by integer division. The image
         // height is screenWidth * width / height; for example, height 500 and width 1000 on a 1080
-        // px screen give a ratio of 0.5 and a height of 2160 px. A width of 0 gives an infinite
-        // ratio and no exception.
+        // px screen give a ratio of 0.5 and a height of 2160 px. A missing height or width gives a
+        // zero, infinite or undefined ratio, and the image then falls back to a square.
         float aspectRatio = (float) height/width;
         float imgeHeight = screenWidth / aspectRatio;
+        if (!(aspectRatio > 0) || Float.isInfinite(aspectRatio)) {
+            imgeHeight = screenWidth;
+        }
 
         String postLinkImageBGColor = "#FFFFFF";
 
@@ -3842,6 +3845,10 @@ public abstract class CardElementSpec {
             recyclerBuilder.aspectRatio(1);
         } else {
             recyclerBuilder.widthPercent(100);
+            if ("2".equals(model.getContent_Moderation_Flag_Status()) && rHeight != 0
+                    && rHeight < ExResUtils.dpToPx(c.getAndroidContext(), 290)) {
+                rHeight = ExResUtils.dpToPx(c.getAndroidContext(), 290);
+            }
             recyclerBuilder.heightPx(rHeight);
         }
         totalMediaPostBuilder.child(recyclerBuilder.build());
