@@ -1236,7 +1236,7 @@ public abstract class CardElementWallSpec {
 
 
         // flexGrow lets the name block take the leftover header width. On the name text, textColor
-        // is set twice and the later call wins, so the name is always black.
+        // follows the dark-mode setting.
         Column.Builder friendTimeParentLayout = Column.create(c)
                 .marginDip(YogaEdge.LEFT , 8)
                 .justifyContent(YogaJustify.FLEX_START)
@@ -1248,7 +1248,6 @@ public abstract class CardElementWallSpec {
                     .maxLines(1)
                     .textColor(DarkModeOnOffUtils.getPostHdrStringExtraTextColor(c.getAndroidContext()))
                     .ellipsize(TextUtils.TruncateAt.END)
-                    .textColor(Color.BLACK)
         )
         .child(Text.create(c)
                         .text(model.getSpannableStringBuilder())
@@ -2540,8 +2539,8 @@ public abstract class CardElementWallSpec {
         // whole is the width/height ratio. For example, 1200x630 gives 1.905, and on a 1080px-wide
         // screen actualheight is 1080/1.905, about 567px.
         float whole = (float)link_preview_img_width/link_preview_img_height;
-        // Image height that keeps the aspect ratio at full screen width
-        float actualheight = w/whole;
+        // Image height that keeps the aspect ratio at full screen width, or a square when the size is unknown
+        float actualheight = (whole > 0 && !Float.isInfinite(whole)) ? w/whole : w;
 
         String mediaBGColor = "#FFFFFF";
         try{
@@ -4034,9 +4033,9 @@ public abstract class CardElementWallSpec {
 			h = Float.parseFloat(media.getMedia_Height());
 			
 			
-			// Both sides are cast to int before dividing, so the ratio is a whole number: 1920 by
-			// 1080 gives 1.0, and 1080 by 1920 gives 0.0.
-			asp = (int) w / (int) h;
+			// The ratio keeps its fraction: 1920 by 1080 gives about 1.78, and 1080 by 1920
+			// gives 0.5625. A height of 0 gives ratio 1, the square layout.
+			asp = h == 0 ? 1 : w / h;
 			
 			float dp2px = c.getAndroidContext().getResources().getDisplayMetrics().density;
 			
@@ -5404,11 +5403,6 @@ public abstract class CardElementWallSpec {
             mediaHeight = (float) ((float) widthPixels / (float) (mediaWidth / mediaHeight));
 
             int postImageHeight = (int) mediaHeight;
-
-            getMediaLoaderView(context, mediaViewMainBuilder, 100);
-
-            mediaViewMainBuilder.child(Text.create(context).text("")
-                    .backgroundRes(R.color.grey_line_x).heightPx(1).build());
 
             mediaViewMainBuilder.child(
                     FrescoImage.create(context).heightPx(postImageHeight).controller(mDraweeController)
