@@ -450,9 +450,10 @@ public abstract class ExplurgesSpec {
 
         }
 
-        // With no match mFeed is null, so a null row is inserted at the top; onCreateChildren then
-        // fails on that row and its catch skips it.
-        lmFeeds.add(0, mFeed);
+        // With no match mFeed is null and nothing is inserted.
+        if (mFeed != null) {
+            lmFeeds.add(0, mFeed);
+        }
 
         feeds.set(lmFeeds);
     }
