@@ -753,6 +753,12 @@ public final class ExplurgesWall extends Section {
       return this;
     }
 
+    @PropSetter(required = false, value = "testColor")
+    public ExplurgesWall.Builder testColor(String testColor) {
+      mExplurgesWall.testColor = testColor;
+      return this;
+    }
+
     @PropSetter(required = true, value = "wallClicksListener")
     @RequiredProp("wallClicksListener")
     public ExplurgesWall.Builder wallClicksListener(WallClicksListener wallClicksListener) {
