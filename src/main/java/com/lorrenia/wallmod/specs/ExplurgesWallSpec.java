@@ -759,7 +759,7 @@ public abstract class ExplurgesWallSpec {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ExplurgesWall.updateCardClipColor(c, cardBackgroundColor);
+                ExplurgesWall.updateCardBackgroundColor(c, cardBackgroundColor);
             }
         }, 1500);
     }
@@ -792,7 +792,7 @@ public abstract class ExplurgesWallSpec {
 
     /**
      * Autoplay runs only at the top of the list and only when scrollDirection is 0.
-     * scrollDirection is read without a null check in the log line above, so it must be supplied.
+     * scrollDirection is optional; the log line prints null when it is not supplied.
      */
     @OnViewportChanged
     public static void onViewportChanged(
@@ -813,7 +813,7 @@ public abstract class ExplurgesWallSpec {
                 + " / totalCount " + totalCount
                 + " / firstFullyVisibleIndex " + firstFullyVisibleIndex
                 + " / lastFullyVisibleIndex " + lastFullyVisibleIndex
-                + " , scrollDirection " + scrollDirection.get()
+                + " , scrollDirection " + (scrollDirection == null ? null : scrollDirection.get())
         );
         // Only the first post is handled. It is looked up in the prop feedList rather than in the
         // feeds state, by the key of screenTypeId plus post id.
