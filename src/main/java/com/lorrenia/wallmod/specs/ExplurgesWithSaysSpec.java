@@ -113,9 +113,10 @@ public abstract class ExplurgesWithSaysSpec {
         }
 
         final Children.Builder builder = Children.create();
-        // Only the last element of feeds is rendered, so an empty feeds list throws here. Appended
-        // pages therefore replace what is shown rather than adding to it.
-        FeedsModel feedsModel = feeds.get(feeds.size() - 1).getData();
+        // Every element of feeds is rendered as its own child, so appended pages add to what is
+        // shown.
+        for (Feed feed : feeds) {
+        FeedsModel feedsModel = feed.getData();
         builder.child(
                 ExplurgesDiffSection.create(c)
                         .key("" + feedsModel.getPostId())
@@ -141,6 +142,7 @@ public abstract class ExplurgesWithSaysSpec {
                                         .backgroundColor(DarkModeOnOffUtils.getPostsCardBackgroundColor(c.getAndroidContext()))
                         )
         );
+        }
         return builder.build();
     }
 
@@ -393,8 +395,10 @@ public abstract class ExplurgesWithSaysSpec {
                 postsList.add(feedsModel);
             }
         }
-        // An empty feeds list makes get(0) throw here, before the state is set.
-        ExWallLog.ShowELog("PostsSpec Comment updatePost", " TotalPostSays " + postsList.get(0).getData().getTotalPostSays());
+        // The first item is logged only when the list is not empty.
+        if (!postsList.isEmpty()) {
+            ExWallLog.ShowELog("PostsSpec Comment updatePost", " TotalPostSays " + postsList.get(0).getData().getTotalPostSays());
+        }
         feeds.set(postsList);
     }
 
@@ -459,9 +463,8 @@ public abstract class ExplurgesWithSaysSpec {
     @OnEvent(UserProfileEventsModel.class)
     public static void onUserProfilePicChange(final SectionContext c, @FromEvent String userTokenKey, @FromEvent String userProfilePic, @FromEvent String cardBackgroundColor) {
         ExWallLog.ShowELog("PostsSpec onUserProfilePicChange", "-- " + userProfilePic);
-        // This calls the Explurges component's update, not this section's own
-        // updateUserProfilePic.
-        Explurges.updateUserProfilePic(c, userTokenKey, userProfilePic);
+        // This calls this section's own updateUserProfilePic.
+        ExplurgesWithSays.updateUserProfilePic(c, userTokenKey, userProfilePic);
         final Handler handler = new Handler();
         // The posted runnable is empty, so this delay has no effect.
         handler.postDelayed(new Runnable() {
