@@ -199,7 +199,7 @@ public abstract class LorreniaAdSpec {
         head_row.child(head_row_col2);
         int actionBarSize = c.getAndroidContext().getResources().getDisplayMetrics().widthPixels;
 
-        head_row.widthDip(actionBarSize);
+        head_row.widthPx(actionBarSize);
 
         head_row_col1.paddingDip(YogaEdge.LEFT, 10);
         head_row_col2.paddingDip(YogaEdge.RIGHT, 7);
@@ -383,15 +383,15 @@ public abstract class LorreniaAdSpec {
         }
 
         if (Ad_Media_Type.equals("2")) {
-            // The video is sized against the display width. If Media_Width is empty or "0", both
-            // dimensions fall back to that width, so the video is treated as square. Media_Height
-            // is trusted whenever a nonzero width is given.
+            // The video is sized against the display width. If Media_Width or Media_Height is
+            // empty or "0", both dimensions fall back to that width, so the video is treated as
+            // square.
             int width = actionBarSize;
 
             if (TextUtils.isEmpty(Media_Width)){
                 Media_Width = "" + width;Media_Height = "" + width;
             }
-            if (Media_Width.equals("0")){
+            if (Media_Width.equals("0") || TextUtils.isEmpty(Media_Height) || Media_Height.equals("0")){
                 Media_Width = "" + width;Media_Height = "" + width;
             }
             int VideoWidth = Integer.parseInt(Media_Width);
@@ -782,8 +782,9 @@ public abstract class LorreniaAdSpec {
 
 
             if (str.contains("#")) {
-                // Hashtag spans are added to the phone list, so setSpanCommentHasTag receives both
-                // the phone and hashtag matches.
+                // The phone list is cleared first, so setSpanCommentHasTag receives only the
+                // hashtag matches.
+                Str_span_list_2.clear();
                 Str_span_list_2.addAll(ExWallSpanUtils.getSpans(str, '#'));
                 ExWallSpanUtils.setSpanCommentHasTag(activity, c.getAndroidContext(), str0, Str_span_list_2, "#");
             }
@@ -822,6 +823,7 @@ public abstract class LorreniaAdSpec {
 
 
             if (str.contains("#")) {
+                Str_span_list_2.clear();
                 Str_span_list_2.addAll(ExWallSpanUtils.getSpans(str, '#'));
                 ExWallSpanUtils.setSpanCommentHasTag(activity, c.getAndroidContext(), str0, Str_span_list_2, "#");
             }
