@@ -66,11 +66,14 @@ public abstract class NativeAdmanagerSpec {
                                              @InjectProp WallClicksListener wallClicksListener) {
 
         // Inflating with a null parent drops the root layout params. The returned postNativeAdHdr
-        // stays attached to that inflated root, and the ad is later placed in its child
+        // is detached from that inflated root, and the ad is later placed in its child
         // postNativeAdFrame.
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.ex_wall_native_ad, null);
         LinearLayout postHdr = view.findViewById(R.id.postNativeAdHdr);
+        if (postHdr.getParent() != null) {
+            ((ViewGroup) postHdr.getParent()).removeView(postHdr);
+        }
         return postHdr;
     } // end onCreateMountContent
 
@@ -416,8 +419,8 @@ public abstract class NativeAdmanagerSpec {
                     ((TextView) adView.getBodyView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
                     ((TextView) adView.getPriceView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
                     ((TextView) adView.getStoreView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
-                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
                     ((TextView) adView.findViewById(com.lorrenia.resources.R.id.ad_rating_value)).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
+                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.dark_mode_text_main_color));
                 } else {
                     postHdr.setBackgroundColor(c.getColor(R.color.normal_mode_card_background_color));
                     adView.setBackgroundColor(c.getColor(R.color.normal_mode_card_background_color));
@@ -425,8 +428,8 @@ public abstract class NativeAdmanagerSpec {
                     ((TextView) adView.getBodyView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
                     ((TextView) adView.getPriceView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
                     ((TextView) adView.getStoreView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
-                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
                     ((TextView) adView.findViewById(com.lorrenia.resources.R.id.ad_rating_value)).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
+                    ((TextView) adView.getAdvertiserView()).setTextColor(c.getColor(R.color.normal_mode_text_main_color));
                 } // end else
             } catch (Exception ex) {
             }
