@@ -108,14 +108,14 @@ public abstract class WallCoreVideoComponentSpec {
                 RequestOptions options = new RequestOptions()
                         .override((int) (loadImageWidth), (int) (loadImageHeight))
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                // submit() only warms Glide's caches. The returned target is never read or
-                // cleared.
+                // preload() only warms Glide's caches. Its target clears itself once the load
+                // finishes.
                 GlideApp.with(c.getAndroidContext())
                         .asBitmap()
                         .load(model.getPlaceholder())
                         .transform(new com.lorrenia.wallmod.views.FaceCropTransformation((int) (loadImageWidth), (int) (loadImageHeight), centerX, centerY))
                         .apply(options)
-                        .submit();
+                        .preload();
             } catch (Exception exx) {
                 try {
                     RequestOptions options = new RequestOptions()
@@ -125,7 +125,7 @@ public abstract class WallCoreVideoComponentSpec {
                             .asBitmap()
                             .load(model.getPlaceholder())
                             .apply(options)
-                            .submit();
+                            .preload();
                 } catch (Exception exxx) {
                 }
             }
@@ -180,9 +180,18 @@ public abstract class WallCoreVideoComponentSpec {
     @OnUnbind
     public static void onUnbind(ComponentContext c, FrameLayout mountedFrameLayout, @Prop Activity activity, @Prop FeedsModel feedsModel, @Prop AppDataModel model, @Prop(optional = true) WallClicksListener wallClicksListener, @Prop(optional = true) String screenTypeId) {
         PlayerView mPlayerView = mountedFrameLayout.findViewById(R.id.pv_main);
-        // The key must be built exactly as in onMount (screen type + "_" + post id) so the
-        // autoplay manager detaches the same entry that was registered.
-        ExWallAutoplayTest.getInstance().setWallAutoPlayerOnUnMount(screenTypeId + "_" + feedsModel.getPostId(), mPlayerView);
+        // The key must be built exactly as in onMount (screen type + "_" + post id, plus the
+        // serial suffix where onMount adds it) so the autoplay manager detaches the same entry
+        // that was registered.
+        if (TextUtils.isEmpty(screenTypeId)) {
+            screenTypeId = "";
+        }
+        String mountKey = screenTypeId + "_" + feedsModel.getPostId();
+        if (!screenTypeId.contains("LorreniaAdSpec") && (activity.getClass().getSimpleName().equals("ExPostCommentActivity") ||
+                activity.getClass().getSimpleName().equals("PostBucketListActivity"))) {
+            mountKey = mountKey + "_" + (Integer.parseInt(model.getSerialNo()) - 1);
+        }
+        ExWallAutoplayTest.getInstance().setWallAutoPlayerOnUnMount(mountKey, mPlayerView);
         //set post visible height initial i.e. 0 , when any wall post going to be unmounted
         if (activity.getClass().getSimpleName().equals("ExPostCommentActivity")) {
             int mSerialNo = Integer.parseInt(model.getSerialNo()) - 1;
@@ -202,8 +211,7 @@ public abstract class WallCoreVideoComponentSpec {
         if (model.getAudio_Mute_Unmute().equals("1")) {
             txtWallAudioMuteView.setVisibility(View.VISIBLE);
             try {
-                // If the stored session message is missing or not JSON, the notice stays visible
-                // without text or a click handler, because the exception is swallowed.
+                // If the stored session message is missing or not JSON, the notice is hidden.
                 JSONObject videoAudioMuteMsg = new JSONObject(ExSession.getInstance(c.getAndroidContext()).getString(ExSessionKeys.Video_Audio_Mute_Msg));
                 txtWallAudioMuteView.setText(videoAudioMuteMsg.optString("Audio_Mute_Msg"));
                 txtWallAudioMuteView.setOnClickListener(new View.OnClickListener() {
@@ -239,6 +247,7 @@ public abstract class WallCoreVideoComponentSpec {
                     }
                 });
             } catch (Exception ex) {
+                txtWallAudioMuteView.setVisibility(View.GONE);
             }
         } else {
             txtWallAudioMuteView.setVisibility(View.GONE);
