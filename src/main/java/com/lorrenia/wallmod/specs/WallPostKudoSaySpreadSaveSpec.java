@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,10 +71,9 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
      */
     public static void handleKudosSelection(FeedsModel model, ShineButton kudo1, ShineButton kudo2, ShineButton kudo3, ShineButton kudo1F, ShineButton kudo2F, ShineButton kudo3F, ImageView kudo1FN, ImageView kudo2FN, ImageView kudo3FN) {
         try {
-            // Any parse failure (null, empty or non-numeric kudo value) is swallowed by the catch
-            // below, so the views keep whatever state the recycled mount content last had instead
-            // of falling to the default branch.
-            switch (Integer.parseInt(model.getKudoGiven())) {
+            // A null, empty or non-numeric kudo value is read as level 0 and falls to the default
+            // branch, so recycled mount content is always reset.
+            switch (parseKudoLevel(model.getKudoGiven())) {
                 case 1:
                     kudo1.setVisibility(View.INVISIBLE);
                     kudo2.setVisibility(View.VISIBLE);
@@ -85,6 +85,8 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                     kudo2FN.setVisibility(View.GONE);
                     kudo3FN.setVisibility(View.GONE);
                     kudo1F.setChecked(true, false);
+                    kudo2F.setChecked(false);
+                    kudo3F.setChecked(false);
                     break;
                 case 2:
                     kudo1.setVisibility(View.INVISIBLE);
@@ -133,6 +135,14 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                     kudo3F.setChecked(false);
             }
         } catch (Exception ignored) {
+        }
+    }
+
+    private static int parseKudoLevel(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -233,11 +243,10 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                 img_wall_kudos_label.setVisibility(View.GONE);
                 model.setWallPostkudoLabelText("");
             }
-            // Clears every pending callback on the shared handler, not just this card's, so only
-            // the most recently mounted card with a pending label gets its one-second reset; an
-            // earlier card's label reset is dropped.
-            ExWall.getHandler().removeCallbacksAndMessages(null);
-            ExWall.getHandler().postDelayed(new Runnable() {
+            // Clears only this card's pending callback on the shared handler, so each card with a
+            // pending label gets its own one-second reset.
+            ExWall.getHandler().removeCallbacksAndMessages(cardView);
+            ExWall.getHandler().postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     //after 1 second clear the label and show total kudos again
@@ -249,7 +258,7 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                     textWallKudosLabel.setText(model.getTotal_Post_Kudos_V1());
                     textWallKudosLabel.setTextColor(DarkModeOnOffUtils.getTextColorColor(activity));
                 }
-            }, 1000);
+            }, cardView, SystemClock.uptimeMillis() + 1000);
         }
         textWallKudosLabel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,7 +329,7 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
                 }
                 // Any failure while reading the saved ids or setting the icon is dropped, leaving
                 // the previous icon in place.
-                IMG_homeWall_saveClick.setColorFilter(ContextCompat.getColor(mActivity, DarkModeOnOffUtils.getTextColorColor(activity)), PorterDuff.Mode.MULTIPLY);
+                IMG_homeWall_saveClick.setColorFilter(DarkModeOnOffUtils.getTextColorColor(activity), PorterDuff.Mode.MULTIPLY);
             } catch (Exception e) {
             }
 
@@ -378,7 +387,8 @@ public abstract class WallPostKudoSaySpreadSaveSpec {
 
                                         @Override
                                         public void getResponseError(String tagName, String response) {
-
+                                            model.setSaved_Post_Status("1");
+                                            IMG_homeWall_saveClick.setImageResource(com.lorrenia.resources.R.drawable.ic_bs_save_fill);//Filled
                                         }
                                     });
                                 } else {
