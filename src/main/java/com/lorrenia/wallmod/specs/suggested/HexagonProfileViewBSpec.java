@@ -57,8 +57,8 @@ public class HexagonProfileViewBSpec {
              * If width SizeSpec is UNSPECIFIED, you are free to choose the width
              * of your desire.
              */
-            final float density = Resources.getSystem().getDisplayMetrics().density;
-            size.width = (int) (widthSpec * density);
+            final int widthHint = SizeSpec.getSize(widthSpec);
+            size.width = widthHint > 0 ? widthHint : Resources.getSystem().getDisplayMetrics().widthPixels;
         } else {
             /*
              * In case the mode is EXACTLY means the parent know what should be
@@ -75,8 +75,8 @@ public class HexagonProfileViewBSpec {
             /*
              * Same as above but for the height.
              */
-            final float density = Resources.getSystem().getDisplayMetrics().density;
-            size.height = (int) (heightSpec * density);
+            final int heightHint = SizeSpec.getSize(heightSpec);
+            size.height = heightHint > 0 ? heightHint : size.width;
         } else {
             /*
              * Same as above but for the height.
