@@ -229,6 +229,7 @@ import java.util.List;
                     .heightDip(40)
                     .alignSelf(YogaAlign.CENTER)
                     .clickHandler(SuggestedFriends.onTxtSearchClick(c));
+            mainContainer.child(view_all_search_row);
 
 
             // This is an empty 5dp text that adds vertical spacing below the view-all row.
@@ -399,9 +400,9 @@ import java.util.List;
                 String fellowUserID = suggestionList.get(i).getFellowUserID();
                 if (fellowUserID.equals(followUser.getFellowUserID())) {
 
-                    if (fellowUserID.equalsIgnoreCase("0")) {
+                    if (fellowState.equalsIgnoreCase("0")) {
                         followUser.setFellowStatus("1");
-                    } else if (fellowUserID.equalsIgnoreCase("1")) {
+                    } else if (fellowState.equalsIgnoreCase("1")) {
                         followUser.setFellowStatus("0");
                     }
                     // The matching entry is replaced by the caller's object, so later changes to
