@@ -368,11 +368,11 @@ class AutomaticTravelogueFragment : Fragment() {
             TravelogueUtil.getInstance()
                 .setJourneySoFarMapApiRes(TravelogueUtil.getInstance().getLoginUserJourneySoFarMapApiRes())
 
-            // This log reads spreadSummary[0], so it throws if the copied response has an empty
-            // spreadSummary list.
+            // This log reads the first spreadSummary entry, or null when the copied response has
+            // an empty spreadSummary list.
             ExLog.ShowELog("","onResume "+mProfileUserTokenKey +" " +
                     "\nspreadSummary Count "+TravelogueUtil.getInstance()
-                .getJourneySoFarMapApiRes().spreadSummary[0].count)
+                .getJourneySoFarMapApiRes().spreadSummary?.firstOrNull()?.count)
         }
         // The flag makes screenIsVisible(true) run on the first resume only, not on each return to
         // the foreground.
@@ -450,6 +450,10 @@ class AutomaticTravelogueFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        myLocalBroadcastReceiver?.let { receiver ->
+            activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        }
+        myLocalBroadcastReceiver = null
         // The home-screen update broadcast is sent only when the host is
         // AutomaticTravelogueActivityV4; under any other host the view is torn down with no
         // broadcast.
@@ -681,10 +685,9 @@ class AutomaticTravelogueFragment : Fragment() {
         profileContinentAdapter?.onAdapterItemClickListener { position, responseResourcesKeys, responseResourcesValues ->
 
             continentsLorreniaResponse?.let {
-                // position is force-unwrapped, so a null position throws. The size check is
-                // inclusive, so position == size passes it. get(position) would then throw
-                // IndexOutOfBoundsException.
-                if (it.size >= position!!) {
+                // position is force-unwrapped, so a null position throws. A position outside the
+                // list (NO_POSITION, or one past the end) is ignored.
+                if (position!! >= 0 && it.size > position) {
                     ExResUtils.logFirebaseCustomEvent(
                         activity,
                         ExResUtils.FirebaseTravelogueEvents.atContinentsPostList.getAction()
@@ -716,7 +719,7 @@ class AutomaticTravelogueFragment : Fragment() {
             )
         travelogueCountryAdapter?.onAdapterItemClickListener { position, responseResourcesKeys, responseResourcesValues ->
             countryLorreniaResponses?.let {
-                if (it.size >= position!!) {
+                if (position!! >= 0 && it.size > position) {
                     ExResUtils.logFirebaseCustomEvent(
                         activity,
                         ExResUtils.FirebaseTravelogueEvents.atCountryPostList.getAction()
@@ -745,7 +748,7 @@ class AutomaticTravelogueFragment : Fragment() {
             )
         travelogueCityAdapter?.onAdapterItemClickListener { position, responseResourcesKeys, responseResourcesValues ->
             cityLorreniaResponses?.let {
-                if (it.size >= position!!) {
+                if (position!! >= 0 && it.size > position) {
                     ExResUtils.logFirebaseCustomEvent(
                         activity,
                         ExResUtils.FirebaseTravelogueEvents.atCitiesPostList.getAction()
@@ -774,7 +777,7 @@ class AutomaticTravelogueFragment : Fragment() {
         )
         traveloguePlacesAdapter?.onAdapterItemClickListener { position, responseResourcesKeys, responseResourcesValues ->
             placeLorreniaResponses?.let {
-                if (it.size >= position!!) {
+                if (position!! >= 0 && it.size > position) {
                     ExResUtils.logFirebaseCustomEvent(
                         activity,
                         ExResUtils.FirebaseTravelogueEvents.atExplurgeInsPostList.getAction()
@@ -1552,12 +1555,12 @@ class AutomaticTravelogueFragment : Fragment() {
 
         // Two paths pick a summary entry. When the selected tab is 5 and 5 is still below the
         // summary size, entry 0 is used, not entry 5. Otherwise the tab position is used as the
-        // index only when it is above 0 and below size minus 1, so tab 0 and the last index never
-        // match. With size 4, tab 0 and tab 3 give no entry, while tabs 1 and 2 give entries 1 and
-        // 2. This line checks mTabLayout for null, but the branch below does not.
+        // index only when it is above 0 and below the size, so tab 0 never matches. With size 4,
+        // tab 0 gives no entry, while tabs 1 to 3 give entries 1 to 3.
+        // This line checks mTabLayout for null, but the branch below does not.
         if (mTabLayout != null && mTabLayout!!.selectedTabPosition == 5 && mTabLayout!!.selectedTabPosition < res.spreadSummary.size) { // tab 5 shows the first summary
             spreadLorrenia = res.spreadSummary.get(0)
-        } else if (mTabLayout!!.selectedTabPosition > 0 && mTabLayout!!.selectedTabPosition < res.spreadSummary.size - 1) {
+        } else if (mTabLayout!!.selectedTabPosition > 0 && mTabLayout!!.selectedTabPosition < res.spreadSummary.size) {
             spreadLorrenia = res.spreadSummary.get(mTabLayout!!.selectedTabPosition)
         }
 
@@ -1584,14 +1587,13 @@ class AutomaticTravelogueFragment : Fragment() {
             (if (spreadLorrenia.hexaColor.contains("#")) Color.parseColor(spreadLorrenia.hexaColor) else colors[0])
         else colors[0]
 
-        // This branch and the next one test hexaColor for null before reading a different field.
-        // Only the contains("#") test on hexaCountColor or hexaTextColor decides whether that
-        // field gets parsed.
-        val hexaCountColor: Int = if (spreadLorrenia.hexaColor != null)
+        // This branch and the next one test their own field for null; then the contains("#")
+        // test on hexaCountColor or hexaTextColor decides whether that field gets parsed.
+        val hexaCountColor: Int = if (spreadLorrenia.hexaCountColor != null)
             (if (spreadLorrenia.hexaCountColor.contains("#")) Color.parseColor(spreadLorrenia.hexaCountColor) else colors[0])
         else colors[0]
 
-        val hexaTextColor: Int = if (spreadLorrenia.hexaColor != null)
+        val hexaTextColor: Int = if (spreadLorrenia.hexaTextColor != null)
             (if (spreadLorrenia.hexaTextColor.contains("#")) Color.parseColor(spreadLorrenia.hexaTextColor) else colors[0])
         else colors[0]
 
@@ -2053,11 +2055,9 @@ class AutomaticTravelogueFragment : Fragment() {
     }
 
     private fun setupJourneyBsheetHeight() {
-        // The expanded value is stored as pixels (converted from dp) even though the field name
-        // says dp, while the collapsed value is stored as raw dp; readers of these two fields get
-        // different units.
+        // The expanded and collapsed values are both stored as raw dp, matching the field names.
         TravelogueSummeryMapFragment.MAP_MENU_SHEET_EXPANDED_HEIGHT_DP =
-            ExResUtils.dpToPx(activity, bsheetMaxDefaultHeight)
+            bsheetMaxDefaultHeight
         TravelogueSummeryMapFragment.MAP_MENU_SHEET_COLLAPSED_HEIGHT_DP = bsheetPeekDefaultHeight
 
         sheetBehavior?.peekHeight = ExResUtils.dpToPx(activity, bsheetPeekDefaultHeight)
