@@ -20,17 +20,21 @@ class CityMapDataLoadThread(private val model: CityLorreniaBaseApiResponse?,
         if (model != null && model.results.size > 0) {
             fragment.isJourneySoFor = false
             fragment.setMapLoading(true)
-            fragment.mCityClusterData.clear()
+            val cityData = ArrayList<MapPerson>()
             if (model.mapData != null) {
                 for (data in model.mapData) {
                     try {
                         val person = MapPerson(LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.placeName, R.drawable.ic_exp_map_pin, "", "", "")
                         if (!TextUtils.isEmpty(data.latitude)) {
-                            fragment.mCityClusterData.add(person)
+                            cityData.add(person)
                         }
                     } catch (ex: java.lang.Exception) {
                     }
                 }
+            }
+            fragment.pageContext?.runOnUiThread {
+                fragment.mCityClusterData.clear()
+                fragment.mCityClusterData.addAll(cityData)
             }
 
             try {
