@@ -18,7 +18,7 @@ class CountryMapDataLoadThread(private val model: CountryLorreniaBaseApiResponse
         if (model != null && model.results.size > 0) {
             fragment.isJourneySoFor = false
             fragment.setMapLoading(true)
-            fragment.mCountryClusterData.clear()
+            val countryData = ArrayList<MapPerson>()
 
             // A coordinate that fails to parse throws and the country is skipped, so the list can
             // be shorter than results.
@@ -26,11 +26,15 @@ class CountryMapDataLoadThread(private val model: CountryLorreniaBaseApiResponse
                 try {
                     val person = MapPerson(LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.countryName, R.drawable.ic_exp_map_pin, "", "", "")
                     if (!TextUtils.isEmpty(data.latitude)) {
-                        fragment.mCountryClusterData.add(person)
+                        countryData.add(person)
                     }
                 } catch (ex: java.lang.Exception) {
                 }
             }
+            fragment.pageContext?.runOnUiThread(Runnable {
+                fragment.mCountryClusterData.clear()
+                fragment.mCountryClusterData.addAll(countryData)
+            })
 
             try {
                 if (!TextUtils.isEmpty(model.homeLat) && !TextUtils.isEmpty(model.homeLong)) {
