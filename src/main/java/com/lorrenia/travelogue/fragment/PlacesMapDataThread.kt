@@ -25,7 +25,7 @@ class PlacesMapDataThread(
         try {
             if (model?.mapData != null && model!!.mapData.size > 0) {
                 fragment.isJourneySoFor = false
-                fragment.mPlaceClusterData.clear()
+                val placeData = ArrayList<MapPerson>()
                 for (data in model!!.mapData)
                     // A point whose latitude or longitude fails to parse is skipped, so one bad
                     // entry never stops the rest from loading.
@@ -39,10 +39,14 @@ class PlacesMapDataThread(
                         // Checked after parsing, so an empty latitude has already thrown and never
                         // reaches this line.
                         if (!TextUtils.isEmpty(data.latitude)) {
-                            fragment.mPlaceClusterData.add(`object`)
+                            placeData.add(`object`)
                         }
                     } catch (e: Exception) {
                     }
+                fragment.pageContext?.runOnUiThread {
+                    fragment.mPlaceClusterData.clear()
+                    fragment.mPlaceClusterData.addAll(placeData)
+                }
 
                 // The map is only drawn once a home location is known; without one the parsed
                 // points stay in mPlaceClusterData undrawn.
