@@ -121,9 +121,9 @@ class BSheetCitySummeryFragment : Fragment() {
     }
 
     private fun setupLiveDataObserve() {
-        // The observer is tied to the activity lifecycle rather than the fragment view, so it
-        // keeps receiving updates as long as the activity lives.
-        travelogueViewModel.cityLorreniaLiveData.observe(requireActivity()) {
+        // The observer is tied to the fragment view's lifecycle, so it is removed when the view
+        // is destroyed.
+        travelogueViewModel.cityLorreniaLiveData.observe(viewLifecycleOwner) {
             try {
                 if(it != null) {
                     try {
@@ -185,7 +185,7 @@ class BSheetCitySummeryFragment : Fragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager =
                     recyclerView.layoutManager as LinearLayoutManager?
-                val firstPos: Int? = layoutManager?.findLastVisibleItemPosition()
+                val firstPos: Int? = layoutManager?.findFirstVisibleItemPosition()
                 layoutManager?.findFirstCompletelyVisibleItemPosition()
                 ExLog.ShowELog(
                     BSheetCitySummeryFragment::class.java.simpleName,
@@ -203,7 +203,7 @@ class BSheetCitySummeryFragment : Fragment() {
                 }
                 // A positive dy means the content moved up under the finger; the host activity is
                 // then asked to let the sheet expand. Only when scrolling back down with position
-                // 0 as the last visible item is expansion turned off.
+                // 0 as the first visible item is expansion turned off.
                 if (dy > 0) {
                     println("Scrolled Up")
                     if (activity != null) {
@@ -240,7 +240,7 @@ class BSheetCitySummeryFragment : Fragment() {
         travelogueCityAdapter!!.onAdapterItemClickListener { position, view, viewName ->
             try {
                     if(cityLorreniaResponses != null) {
-                        if(cityLorreniaResponses!!.size > position) {
+                        if(position >= 0 && cityLorreniaResponses!!.size > position) {
                             val countryCode = cityLorreniaResponses!![position].countryCode
                             val cityName = cityLorreniaResponses!![position].cityName
                             TravelogueUtil.intentPostListForCountryCity(
