@@ -27,8 +27,8 @@ import com.lorrenia.resources.utils.ExToast
 
 /**
  * Shows place categories as tappable chips and highlights the one whose decoded categoryType
- * equals selectedCategory. The list is stored in the companion object, so every instance shares it
- * and a new adapter replaces the list seen by older ones.
+ * equals selectedCategory. The companion object holds the list given to the most recently created
+ * adapter; each adapter shows and indexes its own list.
  */
 class PlaceCategoryAdapter(
     mapModels: List<PlaceCategoryResponse>,
@@ -51,6 +51,8 @@ class PlaceCategoryAdapter(
         this.onPlaceFilterAdapterListener = onItemSelectListener
     }
 
+    private val categoryList: List<PlaceCategoryResponse> = mapModels
+
     init {
         placeCategories = mapModels
         this.context = contextr
@@ -63,7 +65,7 @@ class PlaceCategoryAdapter(
     override fun getItemViewType(position: Int): Int {
         // Both view types inflate the same layout in onCreateViewHolder, so this value does not
         // change how a row looks.
-        return if (placeCategories[position] == null) VIEW_TYPE_SEARCH else VIEW_TYPE_ITEM
+        return if (categoryList[position] == null) VIEW_TYPE_SEARCH else VIEW_TYPE_ITEM
     }
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -86,9 +88,9 @@ class PlaceCategoryAdapter(
                 // The size check keeps a position past the end of the shared list from reaching
                 // the indexer. Any exception while binding is printed and the row keeps its
                 // previous content.
-                if (placeCategories.size > position) {
+                if (categoryList.size > position) {
                     val holder1 = holder as RecyclerViewHolder
-                    val placeCategory = placeCategories[position]
+                    val placeCategory = categoryList[position]
                     if (placeCategory != null) {
                         holder1.setItem(placeCategory)
                     }
@@ -100,7 +102,7 @@ class PlaceCategoryAdapter(
     }
 
     override fun getItemCount(): Int {
-        return placeCategories.size
+        return categoryList.size
     }
 
     inner class RecyclerViewHolder(context: Context?, itemView: View) :
@@ -123,7 +125,7 @@ class PlaceCategoryAdapter(
             // recycled views keep the colors of their last binding.
             if (!TextUtils.isEmpty(ExTermLayoutUtil.decryptionUM(placeCategory.categoryType)) && selectedCategory ==ExTermLayoutUtil.decryptionUM(placeCategory.categoryType)) {
                 txt_text.setTextColor(context.resources.getColor(color.white))
-                card_view.getBackground().setTint(context.resources.getColor(color.app_blue_color))
+                card_view.getBackground().mutate().setTint(context.resources.getColor(color.app_blue_color))
                 img_item_icon.setColorFilter(
                     ContextCompat.getColor(
                         context,
@@ -135,7 +137,7 @@ class PlaceCategoryAdapter(
                 // every bind.
                 val session = ExSession.getInstance(context)
                 if (session.isScreenDarkMode) {
-                    card_view.getBackground().setTint(context.resources.getColor(color.dark_mode_card_background_color))
+                    card_view.getBackground().mutate().setTint(context.resources.getColor(color.dark_mode_card_background_color))
 
                     txt_text.setTextColor(context.resources.getColor(color.dark_mode_text_sub_main_color))
                     img_item_icon.setColorFilter(
@@ -145,7 +147,7 @@ class PlaceCategoryAdapter(
                         ), PorterDuff.Mode.SRC_ATOP
                     );
                 } else {
-                    card_view.getBackground().setTint(context.resources.getColor(color.normal_mode_search_box_color))
+                    card_view.getBackground().mutate().setTint(context.resources.getColor(color.normal_mode_search_box_color))
 
                     txt_text.setTextColor(context.resources.getColor(color.black_text_xx))
                     img_item_icon.setColorFilter(
@@ -181,17 +183,17 @@ class PlaceCategoryAdapter(
             if (ExCheckInternet.isNetwork(context)) {
                 // adapterPosition is -1 (NO_POSITION) while the holder is detached or pending
                 // layout, so out-of-range taps are dropped.
-                if (adapterPosition >= 0 && adapterPosition < placeCategories.size) {
+                if (adapterPosition >= 0 && adapterPosition < categoryList.size) {
                     // Selection changes only when a listener is set; the listener runs before
                     // selectedCategory is updated.
                     if (onPlaceFilterAdapterListener != null) {
                         onPlaceFilterAdapterListener!!.onItemClickListener(
                             adapterPosition,
-                            placeCategories[adapterPosition],
+                            categoryList[adapterPosition],
                             v
                         )
                         selectedCategory = ExTermLayoutUtil.decryptionUM(
-                            placeCategories[adapterPosition].categoryType
+                            categoryList[adapterPosition].categoryType
                         )
                         // A full refresh is needed because the previously highlighted chip,
                         // wherever it is, must be rebound to its unselected colors.
