@@ -178,17 +178,17 @@ public class ExPlaceFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             // An empty lookup code is never highlighted, even when selectedItem is empty too.
             if (!TextUtils.isEmpty(item.getLookupCode()) && selectedItem.equals(item.getLookupCode())) {
                 txt_text.setTextColor(context.getResources().getColor(R.color.white));
-                card_view.getBackground().setTint(context.getResources().getColor(R.color.app_blue_color));
+                card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.app_blue_color));
                 img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.white), android.graphics.PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Unselected colours follow the session's dark mode flag, read again on every
                 // bind.
                 if (ExSession.getInstance(context).isScreenDarkMode()) {
-                    card_view.getBackground().setTint(context.getResources().getColor(R.color.dark_mode_card_background_color));
+                    card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.dark_mode_card_background_color));
                     txt_text.setTextColor(context.getResources().getColor(R.color.dark_mode_text_sub_main_color));
                     img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.dark_mode_text_sub_main_color), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    card_view.getBackground().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
+                    card_view.getBackground().mutate().setTint(context.getResources().getColor(R.color.normal_mode_search_box_color));
                     txt_text.setTextColor(context.getResources().getColor(R.color.black_text_xx));
                     img_item_icon.setColorFilter(ContextCompat.getColor(context, R.color.black_text_xx), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 }
