@@ -31,11 +31,13 @@ class RewardCategoryFilterAdapter(
 
     companion object {
         /**
-         * The list lives in the companion, so every adapter instance shares it and the latest
-         * constructed adapter replaces it for all of them.
+         * The companion holds the list of the latest constructed adapter; each adapter shows and
+         * indexes its own list.
          */
         lateinit var rewardCategories: List<RewardsCategoryDataModel>
     }
+
+    private val categoryList: List<RewardsCategoryDataModel> = rewardsCategoryDataModelList
 
     init {
         Companion.rewardCategories = rewardsCategoryDataModelList
@@ -66,8 +68,8 @@ class RewardCategoryFilterAdapter(
             try {
                 // The bounds check covers the shared list being replaced by another adapter;
                 // failures are only logged, leaving the holder's previous content.
-                if (rewardCategories.size > position && rewardCategories[position] != null) {
-                    holder.setItem(rewardCategories[position])
+                if (categoryList.size > position && categoryList[position] != null) {
+                    holder.setItem(categoryList[position])
                 }
 
             } catch (exception: Exception) {
@@ -77,7 +79,7 @@ class RewardCategoryFilterAdapter(
     }
 
     override fun getItemCount(): Int {
-        return rewardCategories.size
+        return categoryList.size
     }
 
     inner class RecyclerViewHolder(context: Context,  itemView: View): RecyclerView.ViewHolder(itemView),
@@ -113,7 +115,7 @@ class RewardCategoryFilterAdapter(
                 && selectedItem == ExTermLayoutUtil.decryptionUM(rewardsCategory.rewardCategoryID))
             {
                 txt_category?.setTextColor(context.resources.getColor(ResR.color.white))
-                card_view?.background?.setTint(context.resources.getColor(ResR.color.app_blue_color))
+                card_view?.background?.mutate()?.setTint(context.resources.getColor(ResR.color.app_blue_color))
 
             }
             else
@@ -122,13 +124,13 @@ class RewardCategoryFilterAdapter(
                 // colours of the row they last showed.
                 if(ExSession.getInstance(context).isScreenDarkMode)
                 {
-                    card_view?.background?.setTint(context.resources.getColor(ResR.color.dark_mode_search_box_color))
+                    card_view?.background?.mutate()?.setTint(context.resources.getColor(ResR.color.dark_mode_search_box_color))
 
                     txt_category?.setTextColor(context.resources.getColor(ResR.color.dark_mode_text_sub_main_color))
                 }
                 else
                 {
-                    card_view?.background?.setTint(context.resources.getColor(ResR.color.normal_mode_search_box_color))
+                    card_view?.background?.mutate()?.setTint(context.resources.getColor(ResR.color.normal_mode_search_box_color))
 
                     txt_category?.setTextColor(context.resources.getColor(ResR.color.black_text_xx))
                 }
@@ -138,20 +140,20 @@ class RewardCategoryFilterAdapter(
         override fun onClick(view: View) {
             // adapterPosition is negative while the holder is detached or pending layout; the size
             // check guards against a list swapped in the companion since binding.
-            if (this.adapterPosition < 0 || this.adapterPosition >= rewardCategories.size
+            if (this.adapterPosition < 0 || this.adapterPosition >= categoryList.size
                 || onRewardFilterAdapterListener == null) {
                 return
             }
 
             onRewardFilterAdapterListener!!.onItemClickListener(
                 this.adapterPosition,
-                rewardCategories[this.adapterPosition],
+                categoryList[this.adapterPosition],
                 view
             )
 
             // Stores the raw rewardCategoryID while setItem compares selectedItem with the
             // decrypted ID, so a click-set value only highlights a row if the two forms match.
-            selectedItem = rewardCategories[this.adapterPosition].rewardCategoryID
+            selectedItem = categoryList[this.adapterPosition].rewardCategoryID
 
             // Rebinds every row so the old selection loses its highlight and the new one gains it.
             notifyDataSetChanged()
