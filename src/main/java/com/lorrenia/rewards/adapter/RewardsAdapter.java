@@ -175,7 +175,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void setItem(RewardInfoModel model) {
             txtRewardPercent.setText(model.getRewardDiscountText());
             // Paused reward: show the lock overlay
-            if (model.getRewardPause().equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(model.getRewardPause())) {
                 //Need to decrease the opacity to 20%
                 main_container.setAlpha(0.2f);
                 // The lock text's alpha multiplies with its parent's 0.2 only if it sits inside
@@ -201,8 +201,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 rewardLocktxt.setVisibility(View.GONE);
             }
             // With no logo URL any pending load is cancelled and the view is cleared, so a recycled
-            // card does not show the previous reward's logo. The level icon below is set only when a
-            // level is present.
+            // card does not show the previous reward's logo. The level icon below works the same way.
             if (!TextUtils.isEmpty(model.getBrandLogo())) {
                 Glide.with(context)
                         .load(model.getBrandLogo())
@@ -227,6 +226,8 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (model.getRewardLevel() != null && model.getRewardLevel().length() > 0) {
                 imgLevelIcon.setImageResource(ExCommonMethods.getInstance().getUserLevelIconTraBg(context, model.getRewardLevel()));
+            } else {
+                imgLevelIcon.setImageDrawable(null);
             }
             // Theme colours are reapplied on every bind, so a recycled card always matches the
             // current RewardsUtil palette.
