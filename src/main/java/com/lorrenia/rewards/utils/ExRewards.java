@@ -128,7 +128,7 @@ public class ExRewards {
             strCss += "</p>" + "</body>" + "</html>";
             // A fresh WebView is created on every call and replaces the previous reference; the
             // field is not read elsewhere in this class.
-            webViewRewardContent = new WebView(context);
+            webViewRewardContent = new WebView(context.getApplicationContext());
             webViewRewardContent.setVisibility(View.VISIBLE);
             webViewRewardContent.getSettings().setDefaultFontSize(14);
 
