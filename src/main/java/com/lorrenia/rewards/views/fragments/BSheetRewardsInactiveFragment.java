@@ -36,7 +36,7 @@ import com.lorrenia.resources.utils.ExResUtils;
 import com.lorrenia.resources.utils.ExTextFontUtil;
 import com.lorrenia.rewards.utils.ExRewards;
 import com.lorrenia.rewards.viewmodels.UserRewardsViewModelV1;
-import com.google.android.material.R;
+import com.lorrenia.rewards.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -90,7 +90,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
      * example 2000 px becomes 2000 - 500 = 1500 px. Missing arguments fall back to full height.
      */
     private void setupFullHeight(BottomSheetDialog bottomSheetDialog) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         int windowHeight = ExDeviceUtil.getDisplayHeight(getActivity());
@@ -394,7 +394,7 @@ public class BSheetRewardsInactiveFragment extends BottomSheetDialogFragment {
                 String text = "<html><body style=\"color:white\"><p align=\"justify\">" + htmlText;
                 text = text + "</p></body></html>";
 
-                // loadData is given the raw text with no base URL, so the HTML must not depend on
+                // The raw text is loaded with no base URL, so the HTML must not depend on
                 // relative resources.
                 webview_howtouse.loadDataWithBaseURL(null, text, mimeType, encoding, null);
                 webview_howtouse.getSettings().setJavaScriptEnabled(true);
