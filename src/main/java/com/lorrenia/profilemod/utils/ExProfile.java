@@ -281,7 +281,7 @@ public class ExProfile {
             String rewardContent = "<html><body><p align=\"justify\">"+strRewardContent;
             String pish = "</p></body></html>";
             rewardContent = rewardContent + pish;
-            webViewRewardContent=new WebView(context);
+            webViewRewardContent=new WebView(context.getApplicationContext());
             webViewRewardContent.setVisibility(View.VISIBLE);
             webViewRewardContent.getSettings().setDefaultFontSize(14);
             // Tuning calls are isolated so a failure in them still lets the content load.
