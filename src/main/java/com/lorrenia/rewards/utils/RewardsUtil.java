@@ -40,7 +40,7 @@ public abstract class RewardsUtil {
             ExRewards.getInstance().setRewardInfoModel(rewardInfoModel);
 
             // Inactive or paused rewards get the inactive sheet
-            if (rewardInfoModel.getRewardStatus().equalsIgnoreCase("0") || rewardInfoModel.getRewardPause().equalsIgnoreCase("1")) {
+            if (rewardInfoModel.getRewardStatus().equalsIgnoreCase("0") || "1".equalsIgnoreCase(rewardInfoModel.getRewardPause())) {
                 BSheetRewardsInactiveFragment bsRewardsInactiveFragment = new BSheetRewardsInactiveFragment();
                 Bundle bundle2 = new Bundle();
                 // False here marks the inactive sheet as opened for a specific reward, unlike the
