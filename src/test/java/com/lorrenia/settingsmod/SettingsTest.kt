@@ -63,6 +63,20 @@ class SettingsTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
+    /** "Switch account type" opens the switch screen also before any master data is stored. */
+    @Test
+    fun switchAccountTypeOpensTheSwitchScreen() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val activity = settings()
+        ComposeSemantics.click(activity.window.decorView, "Switch account type")
+        Backend.await { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(com.lorrenia.businessmod.SwitchAccountTypeActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
     /** The delete/deactivate screen, with the actions the backend lists, once they have arrived. */
     private fun deleteScreen(): DeleteDeactivateAccountActivity {
         Backend.start()
