@@ -1065,12 +1065,19 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                 responseModel.feeds = new ArrayList<>();
 
                 try {
-                    // jsonObject is a field, not a local. If parsing fails it keeps the previous
-                    // response, and totalExplurges is read from that older object.
+                    // jsonObject is a field, not a local. If parsing fails the error is
+                    // reported and this response is not processed further.
                     jsonObject = new JSONObject(json);
                     mPageCount = jsonObject.optInt("page_count");
                 }catch (Exception e){
-                    //Do nothing
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                responseListener.getResponseError("", ExApiTags.TAG_API_POSTS_LIST);
+                            }
+                        });
+                    }
+                    return;
                 }
 
                 try {
@@ -1796,7 +1803,6 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                         } else if (error.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                             showHideNetworkView();
                         }
-                        ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                     }
                 } else if (tag.equals(ExApiTags.API_TAG_WALL_SEARCH) && searchPageNo == 1) {
                     if (error.equalsIgnoreCase(ExWallVollyError.TIMEOUT_ERROR)) {
@@ -1804,11 +1810,9 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
                     } else if (error.equalsIgnoreCase(ExWallVollyError.NETWORK_ERROR)) {
                         showHideNetworkView();
                     }
-                    ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 }
 
-                // This toast is shown for every error. For a first-page list or search failure,
-                // one was already shown above, so two toasts appear.
+                // This toast is shown once for every error.
                 ExToast.showToast(getContext(), getString(com.lorrenia.resources.R.string.alert_something_went_wrong), Toast.LENGTH_SHORT);
                 dialog.CancelProgressDialog();
 
@@ -1858,6 +1862,12 @@ public class ExMemoryLaneFragment extends Fragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
