@@ -74,6 +74,7 @@ public class ExApiRequests {
 
         } catch (JSONException e) {
           e.printStackTrace();
+          responceLisnter.getResponseError("Error " + e.getMessage(), Tag);
         }
       }
     }, new Response.ErrorListener() {
@@ -138,6 +139,7 @@ public class ExApiRequests {
 
         } catch (JSONException e) {
           e.printStackTrace();
+          responceLisnter.getResponseError("Error " + e.getMessage(), Tag);
         }
       }
     }, new Response.ErrorListener() {
