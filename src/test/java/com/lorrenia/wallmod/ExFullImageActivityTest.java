@@ -3,6 +3,8 @@ package com.lorrenia.wallmod;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.wallmod.media.zoomable.ZoomableDraweeView;
@@ -29,6 +31,20 @@ public class ExFullImageActivityTest {
         assertTrue(String.valueOf(image.getController()), String.valueOf(image.getController()).contains(photo));
 
         screen.findViewById(R.id.exImageClose).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A finger swept rightward across the photo closes the screen. */
+    @Test
+    public void rightwardSwipeCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExFullImageActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, "http://127.0.0.1:1/media/places/lisbon.jpg");
+        ExFullImageActivity screen = Robolectric.buildActivity(ExFullImageActivity.class, intent).setup().get();
+
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 250, 505, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 400, 510, 0));
         assertTrue(screen.isFinishing());
     }
 }
