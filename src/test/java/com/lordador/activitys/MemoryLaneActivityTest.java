@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,18 @@ public class MemoryLaneActivityTest {
             });
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    /** Two letters typed in the list's search box, and the screen closed before the search's second is up: the closed list runs no search. */
+    @Test
+    public void closedBeforeItsSearchRunsNone() {
+        SignedIn.as(Backend.start().store().addUser("mia.closed@example.com", "Secret123"));
+        ActivityController<MemoryLaneActivity> screen = Robolectric.buildActivity(MemoryLaneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemoryLaneActivity.class)).setup();
+
+        ((EditText) screen.get().findViewById(R.id.frame_container).findViewById(R.id.editSearchKey)).setText("Li");
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The first shown text view with that id and some text under the view. */
