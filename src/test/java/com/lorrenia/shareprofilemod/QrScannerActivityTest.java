@@ -1,6 +1,7 @@
 package com.lorrenia.shareprofilemod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,52 @@ public class QrScannerActivityTest {
         Backend.await(() -> "Fran Scan".equals(name.getText().toString()));
         touch(laidOut(scanner.findViewById(R.id.txtQrUserViewProfile)));
         assertEquals(fellow.tokenKey, shadowOf(scanner).getNextStartedActivity().getStringExtra(ExIntentKeys.INTENT_FRIEND_TOKEN_KEY));
+    }
+
+    /** A fellow's card closed, then the own code scanned: its "This is you!" follows no one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures' pixels are read
+    public void theOwnCodeAfterAFellowsCardFollowsNoOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.start();
+        Store.User me = backend.store().addUser("scan.self@example.com", "Secret123");
+        Store.User fellow = backend.store().addUser("scan.other@example.com", "Secret123");
+        SignedIn.as(me);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        QrScannerActivity scanner = Robolectric.buildActivity(QrScannerActivity.class).setup().get();
+        TextView follow = scanner.findViewById(R.id.txtQrUserFollow);
+
+        scanFromGallery(backend, scanner, fellow);
+        Backend.await(() -> "Follow".equals(follow.getText().toString()));
+        touch(laidOut(scanner.findViewById(R.id.imgQrSacnnedUserProfileCancel)));
+        scanFromGallery(backend, scanner, me);
+        Backend.await(() -> "This is you!".equals(follow.getText().toString()));
+        assertFalse("\"This is you!\" still sends the closed card's follow", follow.performClick());
+    }
+
+    /** The user's QR picture, alone in the gallery, picked with the scanner's gallery button. */
+    private static void scanFromGallery(Backend backend, QrScannerActivity scanner, Store.User user) throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        gallery.mkdirs();
+        for (File old : gallery.listFiles()) {
+            old.delete();
+        }
+        try (InputStream in = new URL(backend.url() + "profileQrCode?User_TokenKey=" + user.tokenKey).openStream()) {
+            Files.copy(in, new File(gallery, user.id + "_qr.png").toPath());
+        }
+        touch(laidOut(scanner.findViewById(R.id.imgQrScannergalleryScan)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowActivity.IntentForResult toGallery = shadowOf(scanner).getNextStartedActivityForResult();
+        ExMediaV1Activity picker = Robolectric.buildActivity(ExMediaV1Activity.class, toGallery.intent).setup().get();
+        RecyclerView grid = picker.findViewById(com.lorrenia.explurgercamera_module.R.id.mediaRecyclerView);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return grid.findViewHolderForAdapterPosition(1) != null;
+        });
+        touch(grid.findViewHolderForAdapterPosition(1).itemView);
+        Backend.await(picker::isFinishing);
+        shadowOf(scanner).receiveResult(toGallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
