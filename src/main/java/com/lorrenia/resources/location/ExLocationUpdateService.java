@@ -102,9 +102,9 @@ public class ExLocationUpdateService extends Service {
                 mCurrentLocation = locationResult.getLastLocation();
 
                 try {
+                    ExSession.getInstance(ExLocationUpdateService.this).SaveBooleanPref(ExSessionKeys.MockLocationStatus, isMockLocation(mCurrentLocation));
                     ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocation " + isMockLocation(mCurrentLocation));
                     ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocationEnabled " + isMockLocationEnabled(ExLocationUpdateService.this));
-                    ExSession.getInstance(ExLocationUpdateService.this).SaveBooleanPref(ExSessionKeys.MockLocationStatus, isMockLocation(mCurrentLocation));
                 } catch (Exception e) {
                 }
                 mLastUpdateTime = DateFormat.getTimeInstance().format(new Date());
