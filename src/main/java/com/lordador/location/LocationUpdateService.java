@@ -134,11 +134,11 @@ public class LocationUpdateService extends Service {
                 // its coordinates are used below without a null check.
                 mCurrentLocation = locationResult.getLastLocation();
                 try {
-                    ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocation "+isMockLocation(mCurrentLocation));
-                    ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocationEnabled "+isMockLocationEnabled(LocationUpdateService.this));
                     // Stores whether this fix came from a mock provider so other screens can read
                     // the status from the session.
                     ApplicationClass.getSession().SaveBooleanPref(ExSessionKeys.MockLocationStatus, isMockLocation(mCurrentLocation));
+                    ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocation "+isMockLocation(mCurrentLocation));
+                    ExLog.ShowELog("LocationUpdateService", "onStartCommand isMockLocationEnabled "+isMockLocationEnabled(LocationUpdateService.this));
                 }catch (Exception ex){
                 }
                 // mLastUpdateTime is a formatted time of day only, without a date.
