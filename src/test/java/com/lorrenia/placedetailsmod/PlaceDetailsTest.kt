@@ -9,6 +9,8 @@ import com.lordador.activitys.SignedIn
 import com.lordador.activitys.SplashActivity
 import com.lorrenia.backend.Backend
 import com.lorrenia.models_module.place.PlaceResponseModel
+import com.lorrenia.resources.session.ExSession
+import com.lorrenia.resources.session.ExSessionKeys
 import com.lorrenia.resources.utils.ComposeResourceId
 import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.resources.utils.ExPublicEnumVar
@@ -125,6 +127,19 @@ class PlaceDetailsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             backend.store().placeReviews.any { it.toList() == listOf(PlacesBackend.LISBON, viewer.id, "1", "The tram stop moved") }
         }
+    }
+
+    /** The place screen's location update: a fix from no mock provider clears the mock flag an earlier fix left, which refuses Explurge-In. */
+    @Test
+    fun aFixThatIsNoMockClearsAnEarlierMockFlag() {
+        val app = RuntimeEnvironment.getApplication()
+        val (_, viewer) = PlacesBackend.start(app)
+        SignedIn.`as`(viewer)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        ExSession.getInstance(app).SaveBooleanPref(ExSessionKeys.MockLocationStatus, true)
+        pushed(PlacesBackend.LISBON)
+        Backend.await { ExSession.getInstance(app).readPrefParameter(ExSessionKeys.USER_CURRENT_CITY) == "Lisbon" }
+        assertEquals("0", ExSession.getInstance(app).mockLocationStatus)
     }
 
     /** The place push (108) of the place, as Android hands it to the splash: the place screen it opens. */
