@@ -430,9 +430,9 @@ public class MStoryAdFragment extends Fragment {
         list2.addAll(ExWallSpanUtils.getSpans(styledText.toString(), 2));
         ExWallSpanUtils.setMSSpanForPhoneString(getActivity(), getContext(), styledText, list2, "#");
 
-        // Hashtag spans are appended to the phone list, which already holds phone matches; both
-        // sets are passed to the hashtag setter.
+        // The phone list is cleared first, so only hashtag matches reach the hashtag setter.
         if(Ad_Description.contains("#")) {
+            list2.clear();
             list2.addAll(ExWallSpanUtils.getSpans(Ad_Description, '#'));
             ExWallSpanUtils.setMSSpanCommentHasTag(getActivity(), getContext(), styledText, list2, "#");
         }
