@@ -1697,7 +1697,7 @@ public class CommonMethods {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
 
-            String countryIso = manager.getSimCountryIso().toUpperCase();
+            String countryIso = manager.getSimCountryIso().toUpperCase(Locale.ROOT);
             String[] rl = context.getResources().getStringArray(R.array.DialingCountryCode);
 
             if (countryIso != null && countryIso.length() > 0) {
@@ -1726,7 +1726,7 @@ public class CommonMethods {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
 
-            String countryIso = manager.getSimCountryIso().toUpperCase();
+            String countryIso = manager.getSimCountryIso().toUpperCase(Locale.ROOT);
             String[] rl = context.getResources().getStringArray(R.array.DialingCountryCode);
 
 
