@@ -99,7 +99,7 @@ public abstract class ExProfileUtil {
         String dialCode = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String countryCode = tm.getSimCountryIso().toUpperCase();
+            String countryCode = tm.getSimCountryIso().toUpperCase(Locale.ROOT);
             String[] rl = context.getResources().getStringArray(R.array.DialingCountryCode);
             for (int j = 0; j < rl.length; j++) {
                 String[] g = rl[j].split(",");
@@ -153,7 +153,7 @@ public abstract class ExProfileUtil {
         String dialCode = context.getResources().getString(R.string.default_contrydialcode);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            String countryCode = tm.getSimCountryIso().toUpperCase();
+            String countryCode = tm.getSimCountryIso().toUpperCase(Locale.ROOT);
             String[] rl = context.getResources().getStringArray(R.array.DialingCountryCode);
             if (countryCode != null && countryCode.length() > 0) {
                 for (int j = 0; j < rl.length; j++) {
