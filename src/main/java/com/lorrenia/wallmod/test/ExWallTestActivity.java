@@ -143,8 +143,10 @@ public class ExWallTestActivity extends AppCompatActivity {
                 ExWallLog.ShowELog("paresPostsListResult",responseModel.feeds.size()+"");
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // This reads element 0 with no size check, so an empty feed list throws
-                        // here on the UI thread.
+                        // Nothing is shown when the feed list is empty.
+                        if (responseModel.feeds.isEmpty()) {
+                            return;
+                        }
                         String data_text= responseModel.feeds.get(0).getData().getPostText();
                         TextView x = new EmojiTextView(ExWallTestActivity.this);
                         x.setText(data_text);
