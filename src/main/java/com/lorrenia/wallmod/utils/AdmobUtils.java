@@ -60,11 +60,12 @@ public class AdmobUtils implements Runnable {
 
     @Override
     public void run() {
-        // Every exception from setup is swallowed, so a bad descriptor produces no ad and no log
-        // entry.
+        // Every exception from setup is caught and logged, so a bad descriptor produces no ad but
+        // leaves a log entry.
         try {
             initAdmanagerAd();
         } catch (Exception ex) {
+            ExLog.ShowELog(AdmobUtils.class.getSimpleName(), "external AD_TYPE_ADMANAGER setup failed " + ex);
         }
     }
 
