@@ -264,8 +264,7 @@ public class ExWallAutoplayTest {
      * reports the released post's position after the player is set to null.
      */
     public void releasePlayer() {
-        currentScreenTypeId = "";
-        currentPlayingPostId = "";
+        getHandler().removeCallbacksAndMessages(null);
         if (simpleExoPlayer != null) {
             ExLog.ShowELog(ExWallAutoplayTest.class.getSimpleName(), "onMount wallAutoPlay releasePlayer postId = " + currentPlayingPostId);
             currentPlayingReleasedPosition = simpleExoPlayer.getCurrentPosition();
@@ -275,6 +274,8 @@ public class ExWallAutoplayTest {
             simpleExoPlayer.release();
             simpleExoPlayer = null;
         }
+        currentScreenTypeId = "";
+        currentPlayingPostId = "";
     }
 
     /**
@@ -598,6 +599,7 @@ public class ExWallAutoplayTest {
         private AppDataModel model;
         private Activity activity;
         private String screenTypeId;
+        private WallAutoplayRunnabble autoplayRunnable;
 
         public PEventListener(AppDataModel model, Activity activity, String screenTypeId) {
             this.model = model;
@@ -618,9 +620,13 @@ public class ExWallAutoplayTest {
                     model.getImgAutoplayHolder().setVisibility(View.GONE);
                     if (playWhenReady) {
                         model.getImgAutoplayHolder().setVisibility(View.GONE);
-                        // Each transition to ready-and-playing posts a new runnable, which
-                        // captures the player instance current at that moment.
-                        ExWallAutoplayTest.getHandler().postDelayed(new WallAutoplayRunnabble(model, simpleExoPlayer, activity, screenTypeId), 200);
+                        // Each transition to ready-and-playing reposts this listener's single
+                        // runnable, which captures the player instance current when it was created.
+                        if (autoplayRunnable == null) {
+                            autoplayRunnable = new WallAutoplayRunnabble(model, simpleExoPlayer, activity, screenTypeId);
+                        }
+                        ExWallAutoplayTest.getHandler().removeCallbacks(autoplayRunnable);
+                        ExWallAutoplayTest.getHandler().postDelayed(autoplayRunnable, 200);
                     } else {
                         // When paused, the position is stored on the model so the next
                         // preparePostAutoPlay for this post seeks back to it.
