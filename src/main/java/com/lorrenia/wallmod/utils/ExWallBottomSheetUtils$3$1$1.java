@@ -3,6 +3,7 @@ package com.lorrenia.wallmod.utils;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -221,8 +222,9 @@ class ExWallBottomSheetUtils$3$1$1
         WallLibrary.myWall.reportMenuClickHelper(this$1.this$0.val$activity, this$1.this$0.val$fragmentManager, null, this$1.this$0.val$feedsModel, ExCommonVar.ScreenType.wall.toString());
       }
     }
-    catch (Exception ignored)
+    catch (Exception e)
     {
+      Log.e("ExWallBottomSheetUtils", "Menu action failed", e);
       return;
     }
   }
