@@ -258,6 +258,13 @@ public abstract class ExWallBottomSheetUtils {
                                 progressDialog.CancelProgressDialog();
                             } catch (Exception e) {
                             }
+                            try {
+                                if (activity.getClass().getSimpleName().equals("MStoryActivity")) {
+                                    Intent intent = new Intent("ACTION_EVENT_TREND_STORY_PROGRESS_RESUME");
+                                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+                                }
+                            } catch (Exception e) {
+                            }
                         }
                     });
                 }
@@ -968,6 +975,9 @@ public abstract class ExWallBottomSheetUtils {
 
             } catch (Exception ex) {
                 ExLog.ShowELog(ExWallBottomSheetUtils.class.getSimpleName(), ex.toString());
+                if (dstFile != null) {
+                    new File(dstFile).delete();
+                }
             } finally {
                 try {
 
@@ -1004,11 +1014,16 @@ public abstract class ExWallBottomSheetUtils {
             if (type.equals("share")) {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(dstFile);
-                    // The frame time is in microseconds, so 1000000 asks for the sync frame
-                    // nearest 1 second. No frame means the file is treated as unreadable: a toast
-                    // is shown and nothing is shared.
-                    Bitmap b = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    Bitmap b;
+                    try {
+                        retriever.setDataSource(dstFile);
+                        // The frame time is in microseconds, so 1000000 asks for the sync frame
+                        // nearest 1 second. No frame means the file is treated as unreadable: a toast
+                        // is shown and nothing is shared.
+                        b = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    } finally {
+                        retriever.release();
+                    }
                     if (b == null) {
                         ExToast.showToast(activity, activity.getString(com.lorrenia.resources.R.string.alert_something_went_wrong), 0);
                         return;
