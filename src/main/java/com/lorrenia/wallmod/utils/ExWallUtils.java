@@ -77,6 +77,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
@@ -599,10 +600,11 @@ public abstract class ExWallUtils {
 
     public static void appPlatListenerTune(Context mContext, int rawResId) {
         try {
-            // create returns null when the resource cannot be played. The player is never released
-            // here.
+            // create returns null when the resource cannot be played. The player is released
+            // when playback completes.
             MediaPlayer mediaPlayer = MediaPlayer.create(mContext, rawResId);
             if (mediaPlayer != null) {
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
         } catch (Exception e) {
@@ -2015,7 +2017,7 @@ public abstract class ExWallUtils {
             long difference = formattedDateTMp.getTime() -
                     dateBetweenDates.getTime();
 
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(difference);
             // All three values are the same total day count and appear only in the log line.
             long years = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
@@ -2204,21 +2206,21 @@ public abstract class ExWallUtils {
 
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(postCurrentDate);
-            // Calendar.HOUR is the 12-hour field and AM_PM is left as it is. Two times therefore
-            // compare equal only when they fall in the same half of the same day.
-            cal2.set(Calendar.HOUR, 0);
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so two times compare equal when they
+            // fall on the same day.
+            cal2.set(Calendar.HOUR_OF_DAY, 0);
             cal2.set(Calendar.MINUTE, 0);
             cal2.set(Calendar.SECOND, 0);
 
             Calendar cal4 = Calendar.getInstance();
             cal4.setTime(postCreateTpDate);
-            cal4.set(Calendar.HOUR, 0);
+            cal4.set(Calendar.HOUR_OF_DAY, 0);
             cal4.set(Calendar.MINUTE, 0);
             cal4.set(Calendar.SECOND, 0);
 
             Calendar cal6 = Calendar.getInstance();
             cal6.setTime(postUpdateTpDate);
-            cal6.set(Calendar.HOUR, 0);
+            cal6.set(Calendar.HOUR_OF_DAY, 0);
             cal6.set(Calendar.MINUTE, 0);
             cal6.set(Calendar.SECOND, 0);
 
@@ -2372,14 +2374,14 @@ public abstract class ExWallUtils {
     }
 
     /**
-     * The lookup runs on the AsyncTask serial executor and writes the count into a one-element
-     * array. The method returns whatever the array holds when it returns, and -1 means no count
-     * has been written.
+     * The lookup runs on the AsyncTask thread pool executor and writes the count into a one-element
+     * array. The method waits for the lookup to finish and returns what the array holds, and -1
+     * means no count has been written.
      */
     public static int getKudosCountFromLocal(final Context context, final String kudosId) {
 
         final int[] kudosCount = {-1};
-        AsyncTask.execute(new Runnable() {
+        FutureTask<Void> lookupTask = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 // A null or empty id leaves the count at -1.
@@ -2417,7 +2419,12 @@ public abstract class ExWallUtils {
                 }
 
             }
-        });
+        }, null);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(lookupTask);
+        try {
+            lookupTask.get();
+        } catch (Exception ignore) {
+        }
 
         return kudosCount[0];
     }
