@@ -104,7 +104,6 @@ class WallBottomSheetLoader implements Runnable {
                             );
                             view.setLayoutParams(lparams);
                             linearLayout.addView(view);
-                            linearLayout.addView(view);
                         } catch (Exception e) {
                         }
                     } else {
