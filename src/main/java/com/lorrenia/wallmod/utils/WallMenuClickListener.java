@@ -38,7 +38,7 @@ class WallMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Untagged views are ignored. A tagged view always dismisses the shared dialog first,
-            // whatever the tag is. Any exception in a branch is swallowed.
+            // whatever the tag is. Any exception in a branch is logged, not rethrown.
             if (view.getTag() != null) {
                 if (ExWallBottomSheetUtils.bottomSheetDialog != null) {
                     ExWallBottomSheetUtils.bottomSheetDialog.dismiss();
@@ -188,7 +188,8 @@ class WallMenuClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ExLog.ShowELog(WallMenuClickListener.class.getSimpleName(), e.toString());
         }
     }
 }
