@@ -201,6 +201,8 @@ public class ExVideoViewsActivity extends ExBaseActivity {
                                     paginationLogic = -1;
                                     isRefresh = true;
                                     apiExVideoViews(mPageNo, mSearchType);
+                                } else {
+                                    pullRefreshLayout.setRefreshing(false);
                                 }
                             } catch (Exception ex) {
                                 ExLog.ShowELog("PendingApiRequestService", "PendingApiRequestService " + ex.getMessage());
@@ -263,8 +265,9 @@ public class ExVideoViewsActivity extends ExBaseActivity {
                 ExpApiClient.enqueueCallback(ExpApiClient.getMainAppApiService().getVideoViewsResult(mTokenKey, mPrivateKey, mType + "", mPageNo + ""), ExApiTags.GET_VIDEO_VIEWS, responseListener);
             } else {
                 // With no network no request goes out, so the refresh spinner is stopped here.
-                // isLoading is not reset on this path.
+                // isLoading is reset as well, so paging can run again later.
                 pullRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,6 +280,7 @@ public class ExVideoViewsActivity extends ExBaseActivity {
             // Any error hides the shimmer and shows the list area, so the loading state never
             // stays on screen.
             exDialog.CancelProgressDialog();
+            isLoading = false;
             try {
                 pullRefreshLayout.setRefreshing(false);
                 findViewById(R.id.shimmer_view_container).setVisibility(View.GONE);
@@ -508,6 +512,9 @@ public class ExVideoViewsActivity extends ExBaseActivity {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
+            // Tells the pull refresh layout whether the list can still scroll up, so a pull
+            // gesture refreshes only when the list is at the top.
+            pullRefreshLayout.setVerticalScrollStatus(recyclerView.canScrollVertically(-1));
 
             // Scroll callbacks closer than 200 ms to the last handled one are dropped. This thins
             // out the layout queries and the paging check.
@@ -528,10 +535,6 @@ public class ExVideoViewsActivity extends ExBaseActivity {
             int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
 
-
-            // Tells the pull refresh layout whether the list can still scroll up, so a pull
-            // gesture refreshes only when the list is at the top.
-            pullRefreshLayout.setVerticalScrollStatus(recyclerView.canScrollVertically(-1));
 
             try {
                 // Paging fires once the first visible row reaches (api_page_count *
