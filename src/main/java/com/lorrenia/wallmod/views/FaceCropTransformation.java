@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -22,8 +23,7 @@ public class FaceCropTransformation extends BitmapTransformation {
     private int VERSION = 1;
     private final String ID = "com.lorrenia.wallmod.views." + VERSION;
     /**
-     * These bytes are the whole disk cache key, so two instances with different sizes or centers
-     * produce the same key.
+     * These bytes start the disk cache key; the size and center are added after them.
      */
     private byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
@@ -111,5 +111,7 @@ public class FaceCropTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(16).putInt(width).putInt(height)
+                .putFloat(centerX).putFloat(centerY).array());
     }
 }
