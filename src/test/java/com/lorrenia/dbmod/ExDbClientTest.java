@@ -18,6 +18,11 @@ import com.lorrenia.dbmod.tables.PendingApiRequest;
 import com.lorrenia.dbmod.tables.RecentSearch;
 import com.lorrenia.dbmod.tables.TableExplore;
 import com.lorrenia.dbmod.utils.CommonDao;
+import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.utils.ExJsonUtil;
+import com.lorrenia.wallmod.models.ExWallRequestBaseModel;
+import com.lorrenia.wallmod.models.ExWallRequestModel;
+import com.lorrenia.wallmod.utils.ExWallUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +127,22 @@ public class ExDbClientTest {
             return null;
         });
         assertTrue(offMain(() -> db.pendingApiRequestDao().getAll()).isEmpty());
+    }
+
+    /** A say's kudos still waiting to be sent (stored as the says screen stores it) is what the says list reads back. */
+    @Test
+    public void aWaitingSayKudosCountIsReadBack() throws Exception {
+        PendingApiRequest request = new PendingApiRequest();
+        request.setApiId("say-9");
+        request.setApiUrl("postCommentReplyKudos");
+        request.setRequestData(ExJsonUtil.convertModelToJson(new ExWallRequestBaseModel(new ArrayList<>(Arrays.asList(
+                new ExWallRequestModel(ExApiKeys.Kudos_Count, "3"), new ExWallRequestModel(ExApiKeys.Says_ID, "say-9"))))));
+        offMain(() -> {
+            CommonDao.insertOrUpdatePendingApiRequest(app, request);
+            return null;
+        });
+
+        assertEquals(3, ExWallUtils.getKudosCountFromLocal(app, "say-9"));
     }
 
     @Test

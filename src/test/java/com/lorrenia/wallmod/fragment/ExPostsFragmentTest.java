@@ -39,6 +39,7 @@ import com.lordador.activitys.LorreniaActivityTest;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.createLorrenia.NewPostFromHomeTest;
 import com.lorrenia.wallmod.models.AppDataModel;
+import com.lorrenia.wallmod.utils.ExWallUtils;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.api.ExApiKeys;
@@ -607,5 +608,13 @@ public class ExPostsFragmentTest {
 
     private static boolean shows(AppCompatActivity activity, String text) {
         return MemoryLaneActivityTest.shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A post edited in the afternoon of the morning it was posted tells it was updated, with no second age. */
+    @Test
+    public void aPostEditedLaterTheSameDayShowsNoUpdateAge() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ExWallUtils.convertDateToDurationFor24HoursV2("2026-03-01 09:00:00", "1") + " updated",
+                ExWallUtils.wallPostDateForUpdated(app, "2026-03-01 09:00:00", "2026-03-01 15:00:00", "1"));
     }
 }
