@@ -49,6 +49,7 @@ import com.lordador.Utils.CustomPayerDialog;
 import com.lordador.activitys.ApplicationClass;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.SlideActivity;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -60,6 +61,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
@@ -112,7 +114,6 @@ public class FeedViewPagerPlayer extends PagerAdapter {
     Runnable mLongPressed = new Runnable() {
         @Override
         public void run() {
-            FeedViewPagerPlayer.this.getClass();
             FeedViewPagerPlayer.this.goneFlag = true;
         }
     };
@@ -139,15 +140,15 @@ public class FeedViewPagerPlayer extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        // -2 is POSITION_NONE. After notifyDataSetChanged every page is destroyed and instantiated
-        // again rather than reused.
-        return -2;
+    public int getItemPosition(Object object) {
+        // After notifyDataSetChanged every page is destroyed and instantiated again rather than
+        // reused.
+        return POSITION_NONE;
     }
 
     @Override
@@ -158,16 +159,14 @@ public class FeedViewPagerPlayer extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         MyLog.ShowELog("instantiateItem", " ListPosition " + this.itemPosition + " PagePosition " + position);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.mLayoutInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = this.mLayoutInflater.inflate(R.layout.item_viewpager_player, viewGroup, false);
         final RelativeLayout rlContainer = (RelativeLayout) view.findViewById(R.id.rl_container);
         this.imageView = (ImageView) view.findViewById(R.id.IMG_viewPager);
         ImageView touchImageView = (ImageView) view.findViewById(R.id.IMG_TouchviewPager);
         this.mProgressBarTouch = (ProgressBar) view.findViewById(R.id.progressBarTouch);
         this.mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        // In this file 8 is View.GONE and 0 is View.VISIBLE.
-        this.mProgressBar.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
         final ImageView videoViewPlaceHolderOver = (ImageView) view.findViewById(R.id.videoViewPlaceHolderOver);
         final FrameLayout mediaContainer = (FrameLayout) view.findViewById(R.id.frameVideoContainer);
         // A freshly inflated page may still hold layout-defined children, so the video container
@@ -188,12 +187,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         String tokenId = this.list.get(position).getTokenId();
         final String placeholder = this.list.get(position).getPlaceholder();
         String mediaBGColor = this.list.get(position).getMediaBGColor();
-        viewExoPlayerAlert.setVisibility(8);
-        this.videoViewPlaceHolder.setVisibility(0);
-        rr.setVisibility(8);
-        this.imageView.setVisibility(0);
-        view.findViewById(R.id.idframeviewPager).setVisibility(0);
-        this.mProgressBar.setVisibility(8);
+        viewExoPlayerAlert.setVisibility(View.GONE);
+        this.videoViewPlaceHolder.setVisibility(View.VISIBLE);
+        rr.setVisibility(View.GONE);
+        this.imageView.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.idframeviewPager).setVisibility(View.VISIBLE);
+        this.mProgressBar.setVisibility(View.GONE);
         // A null token adds the page to the container without media or touch handling.
         if (tokenId == null) {
             viewGroup.addView(view);
@@ -202,10 +201,10 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         if (!tokenId.equalsIgnoreCase("0") && !tokenId.equalsIgnoreCase("3")) {
             if (tokenId.equalsIgnoreCase("2")) {
                 try {
-                    mediaContainer.setVisibility(0);
-                    frameVideoViewPlaceHolder.setVisibility(0);
-                    viewExoPlayerAlert.setVisibility(8);
-                    this.videoViewPlaceHolder.setVisibility(0);
+                    mediaContainer.setVisibility(View.VISIBLE);
+                    frameVideoViewPlaceHolder.setVisibility(View.VISIBLE);
+                    viewExoPlayerAlert.setVisibility(View.GONE);
+                    this.videoViewPlaceHolder.setVisibility(View.VISIBLE);
                     this.videoViewPlaceHolder.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     MyLog.ShowELog("VideoPlaceHolder ", placeholder);
                     // If the placeholder URL fails validation, the placeholder view keeps whatever
@@ -214,7 +213,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                         RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(placeholder).placeholder(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).error(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).diskCacheStrategy(DiskCacheStrategy.ALL);
                         RequestListener<Drawable> placeholderListener = new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 try {
                                     int colorCodeFromDrawable = CommonMethods.getInstance().getColorCodeFromDrawable(drawable);
                                     rlContainer.setBackgroundColor(colorCodeFromDrawable);
@@ -226,7 +225,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                             }
 
                             @Override
-                            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                            public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         };
@@ -238,7 +237,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 loadImageWithProgrssbar(name, this.imageView, this.mProgressBar, mediaBGColor);
             }
         } else {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             if (this.potType != ExCommonVar.POST_TYPE_SPREAD || position != 0) {
                 this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 this.imageView.setBackgroundColor(this.mContext.getResources().getColor(com.lorrenia.resources.R.color.placeholder_gray));
@@ -254,17 +253,17 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         View.OnClickListener alertClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
-                viewExoPlayerAlert.setVisibility(8);
+                viewExoPlayerAlert.setVisibility(View.GONE);
                 Uri parse = Uri.parse(name);
                 MyLog.ShowELog("videoURI", "videoViewPlaceHolderOver " + parse);
                 if (!CheckInternet.isNetwork(FeedViewPagerPlayer.this.mContext)) {
-                    viewExoPlayerAlert.setVisibility(0);
-                    videoViewPlaceHolderOver.setVisibility(8);
+                    viewExoPlayerAlert.setVisibility(View.VISIBLE);
+                    videoViewPlaceHolderOver.setVisibility(View.GONE);
                 } else if (parse != null) {
-                    viewExoPlayerAlert.setVisibility(8);
-                    videoViewPlaceHolderOver.setVisibility(0);
-                    frameVideoViewPlaceHolder.setVisibility(8);
-                    mediaContainer.setVisibility(0);
+                    viewExoPlayerAlert.setVisibility(View.GONE);
+                    videoViewPlaceHolderOver.setVisibility(View.VISIBLE);
+                    frameVideoViewPlaceHolder.setVisibility(View.GONE);
+                    mediaContainer.setVisibility(View.VISIBLE);
                     // The row, page and URL are stored before playback starts, so other screens
                     // can tell which item owns the shared player.
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionV, "" + FeedViewPagerPlayer.this.itemPosition);
@@ -287,12 +286,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 Uri parse = Uri.parse(name);
                 MyLog.ShowELog("videoURI", "videoViewPlaceHolderOver " + parse);
                 if (!CheckInternet.isNetwork(FeedViewPagerPlayer.this.mContext)) {
-                    viewExoPlayerAlert.setVisibility(0);
-                    videoViewPlaceHolderOver.setVisibility(8);
+                    viewExoPlayerAlert.setVisibility(View.VISIBLE);
+                    videoViewPlaceHolderOver.setVisibility(View.GONE);
                 } else if (parse != null) {
-                    viewExoPlayerAlert.setVisibility(8);
-                    frameVideoViewPlaceHolder.setVisibility(8);
-                    mediaContainer.setVisibility(0);
+                    viewExoPlayerAlert.setVisibility(View.GONE);
+                    frameVideoViewPlaceHolder.setVisibility(View.GONE);
+                    mediaContainer.setVisibility(View.VISIBLE);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionV, "" + FeedViewPagerPlayer.this.itemPosition);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayPositionH, "" + position);
                     ApplicationClass.getSession().SaveStringPref(SessionKeys.exoPlayerPlayFileUrl, name);
@@ -308,14 +307,14 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             @Override
             public boolean onTouch(View touchedView, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     // Start coordinates are raw screen values kept in shared fields, so concurrent
                     // touches on two pages would overwrite each other.
                     FeedViewPagerPlayer.this.handler.postDelayed(FeedViewPagerPlayer.this.mLongPressed, ViewConfiguration.getLongPressTimeout());
                     FeedViewPagerPlayer.this.initialTouchX = motionEvent.getRawX();
                     FeedViewPagerPlayer.this.initialTouchY = motionEvent.getRawY();
                     return true;
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                     if (FeedViewPagerPlayer.this.goneFlag || Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         // The flag is cleared here, so a long press suppresses only the one
@@ -323,10 +322,10 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                         FeedViewPagerPlayer.this.goneFlag = false;
                         return true;
                     }
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                     return false;
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                         return true;
@@ -337,7 +336,6 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
                 Log.i("TOUCH_EVENT", "Short press!");
                 FeedViewPagerPlayer.this.clickListenerVideo(touchedView, position);
-                FeedViewPagerPlayer.this.getClass();
                 return false;
             }
         });
@@ -347,21 +345,21 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             @Override
             public boolean onTouch(View touchedView, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     FeedViewPagerPlayer.this.handler.postDelayed(FeedViewPagerPlayer.this.mLongPressed, ViewConfiguration.getLongPressTimeout());
                     FeedViewPagerPlayer.this.initialTouchX = motionEvent.getRawX();
                     FeedViewPagerPlayer.this.initialTouchY = motionEvent.getRawY();
                     return true;
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                     if (FeedViewPagerPlayer.this.goneFlag || Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         FeedViewPagerPlayer.this.goneFlag = false;
                         return true;
                     }
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                     return false;
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (Math.abs(motionEvent.getRawX() - FeedViewPagerPlayer.this.initialTouchX) > 5.0f || Math.abs(motionEvent.getRawY() - FeedViewPagerPlayer.this.initialTouchY) > 5.0f) {
                         FeedViewPagerPlayer.this.handler.removeCallbacks(FeedViewPagerPlayer.this.mLongPressed);
                         return true;
@@ -372,7 +370,6 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
                 Log.i("TOUCH_EVENT", "Short press!");
                 FeedViewPagerPlayer.this.clickListener(touchedView, position);
-                FeedViewPagerPlayer.this.getClass();
                 return false;
             }
         });
@@ -381,8 +378,8 @@ public class FeedViewPagerPlayer extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     /**
@@ -391,8 +388,8 @@ public class FeedViewPagerPlayer extends PagerAdapter {
      * success and failure.
      */
     public void loadImageWithProgrssbar(String url, final ImageView imageView, final ProgressBar progressBar, final String mediaBGColor) {
-        imageView.setVisibility(0);
-        progressBar.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         try {
             imageView.setBackgroundColor(Color.parseColor(mediaBGColor));
             MyLog.ShowELog("FullScreen", "FullScreen Color " + Color.parseColor(mediaBGColor) + " " + mediaBGColor);
@@ -400,9 +397,9 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         }
         Glide.with(this.mContext).load(url).placeholder(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).error(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-                imageView.setVisibility(0);
-                progressBar.setVisibility(8);
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                imageView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     String color = mediaBGColor;
                     // A server colour starting with "#" takes priority, so the colour sampled from
@@ -418,15 +415,15 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
-                imageView.setVisibility(0);
-                progressBar.setVisibility(8);
+            public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+                imageView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView);
     }
 
-    private void clickListenerVideo(View view, int i) {
+    private void clickListenerVideo(View view, int position) {
         DrawerLayout drawerLayout = HomeSlideActivity.mDrawerLayout;
     }
 
@@ -435,12 +432,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
      * video pages (token "2"). The position goes as a string extra. The list is copied into an
      * ArrayList so it can be put as a Serializable extra.
      */
-    private void clickListener(View view, int i) {
+    private void clickListener(View view, int position) {
         if (HomeSlideActivity.isKeyboardOpen) {
             return;
         }
-        String tokenId = this.list.get(i).getTokenId();
-        String name = this.list.get(i).getName();
+        String tokenId = this.list.get(position).getTokenId();
+        String name = this.list.get(position).getName();
         if (this.screen.equalsIgnoreCase(ExPublicEnumVar.ScreenType.WallPictureSlid.toString()) || tokenId.equalsIgnoreCase("2")) {
             return;
         }
@@ -449,7 +446,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         Intent intent = new Intent(this.mContext, SlideActivity.class);
         intent.putExtra(ExApiKeys.Post_ID, this.postId);
         intent.putExtra("Screen", "" + this.screen);
-        intent.putExtra("Position", "" + i);
+        intent.putExtra("Position", "" + position);
         intent.putExtra("data", arrayList);
         this.mContext.startActivity(intent);
         ((Activity) this.mContext).overridePendingTransition(0, 0);
@@ -472,7 +469,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(placeholderUrl).placeholder(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).error(this.mContext.getResources().getDrawable(com.lorrenia.resources.R.drawable.ic_features_placeholder)).diskCacheStrategy(DiskCacheStrategy.ALL);
         RequestListener<Drawable> artworkListener = new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     // The placeholder image also becomes the player's default artwork, shown
                     // before the first video frame.
@@ -484,7 +481,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             }
 
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         };
@@ -492,7 +489,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         // The zoom button toggles between the inline container and the fullscreen dialog,
         // switching its icon to match the new state.
         final ImageView imgVideoZoom = (ImageView) this.videoSurfaceView.findViewById(R.id.imgVideoZoom);
-        imgVideoZoom.setVisibility(0);
+        imgVideoZoom.setVisibility(View.VISIBLE);
         imgVideoZoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -514,16 +511,14 @@ public class FeedViewPagerPlayer extends PagerAdapter {
         if (this.videoSurfaceView == null) {
             LayoutInflater inflater = LayoutInflater.from(this.mContext);
             this.videoSurfaceView = (PlayerView) inflater.inflate(com.lorrenia.resources.R.layout.ex_simple_exo_player, null, false).getRootView();
-            // 0 is RESIZE_MODE_FIT. Repeat mode 2 is REPEAT_MODE_ALL. Scaling mode 1 is
-            // VIDEO_SCALING_MODE_SCALE_TO_FIT.
-            this.videoSurfaceView.setResizeMode(0);
+            this.videoSurfaceView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             this.exoPlayer = ApplicationClass.getExoPlayer();
             if (this.exoPlayer != null) {
                 this.videoSurfaceView.setUseController(true);
-                this.exoPlayer.setRepeatMode(2);
-                this.exoPlayer.setVideoScalingMode(1);
+                this.exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
+                this.exoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 this.videoSurfaceView.setPlayer(this.exoPlayer);
-                this.videoSurfaceView.setVisibility(0);
+                this.videoSurfaceView.setVisibility(View.VISIBLE);
             }
         }
         // Returning false leaves seek handling to the time bar itself.
@@ -555,7 +550,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 if (CheckInternet.isNetwork(FeedViewPagerPlayer.this.mContext)) {
-                    FeedViewPagerPlayer.this.videoSurfaceView.findViewById(R.id.view_exo_player_alert).setVisibility(8);
+                    FeedViewPagerPlayer.this.videoSurfaceView.findViewById(R.id.view_exo_player_alert).setVisibility(View.GONE);
                     if (FeedViewPagerPlayer.this.exoPlayer != null) {
                         FeedViewPagerPlayer.this.exoPlayer.prepare();
                     }
@@ -579,14 +574,14 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             }
         });
         if (this.exoPlayer != null) {
-            // Source errors (type 0) show the in-player alert, which the click handler above can
+            // Source errors show the in-player alert, which the click handler above can
             // retry. Other error types are only logged.
             if (playerListener != null) {
                 this.exoPlayer.removeListener(playerListener);
             }
             playerListener = new Player.Listener() {
                 @Override
-                public void onShuffleModeEnabledChanged(boolean z) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                     Log.e("onPlayerError", "onShuffleModeEnabledChanged: ");
                 }
 
@@ -605,7 +600,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
                     Log.e("onPlayerError", "onRepeatModeChanged: ");
                 }
 
@@ -613,14 +608,14 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 public void onPlayerError(PlaybackException playbackException) {
                     ExoPlaybackException exoPlaybackException = (ExoPlaybackException) playbackException;
                     int type = exoPlaybackException.type;
-                    if (type == 0) {
+                    if (type == ExoPlaybackException.TYPE_SOURCE) {
                         Log.e("onPlayerError", "TYPE_SOURCE: " + exoPlaybackException.getSourceException().getMessage());
-                        FeedViewPagerPlayer.this.videoSurfaceView.findViewById(R.id.view_exo_player_alert).setVisibility(0);
-                    } else if (type == 1) {
+                        FeedViewPagerPlayer.this.videoSurfaceView.findViewById(R.id.view_exo_player_alert).setVisibility(View.VISIBLE);
+                    } else if (type == ExoPlaybackException.TYPE_RENDERER) {
                         Log.e("onPlayerError", "TYPE_RENDERER: " + exoPlaybackException.getRendererException().getMessage());
-                    } else if (type == 2) {
+                    } else if (type == ExoPlaybackException.TYPE_UNEXPECTED) {
                         Log.e("onPlayerError", "TYPE_UNEXPECTED: " + exoPlaybackException.getUnexpectedException().getMessage());
-                    } else if (type == 3) {
+                    } else if (type == ExoPlaybackException.TYPE_REMOTE) {
                         Log.e("onPlayerError", "TYPE_REMOTE: " + exoPlaybackException.getUnexpectedException().getMessage());
                     } else if (type == 4) {
                         Log.e("onPlayerError", "TYPE_OUT_OF_MEMORY: " + exoPlaybackException.getUnexpectedException().getMessage());
@@ -630,9 +625,9 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     Log.e("onPlayerError", "onPlayerStateChanged: " + playbackState);
-                    // State 3 is READY and 4 is ENDED. On end the player seeks back to the start.
-                    if (playbackState != 3) {
-                        if (playbackState != 4) {
+                    // On end the player seeks back to the start.
+                    if (playbackState != Player.STATE_READY) {
+                        if (playbackState != Player.STATE_ENDED) {
                             return;
                         }
                         FeedViewPagerPlayer.this.exoPlayer.seekTo(0L);
@@ -641,12 +636,12 @@ public class FeedViewPagerPlayer extends PagerAdapter {
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
                     Log.e("onPlayerError", "onPositionDiscontinuity: ");
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline timeline, int i) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
                     Log.e("onPlayerError", "onTimelineChanged:");
                 }
 
@@ -665,11 +660,11 @@ public class FeedViewPagerPlayer extends PagerAdapter {
      */
     public void addVideoView(FrameLayout frameLayout) {
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
             frameLayout.addView(this.videoSurfaceView);
             this.isVideoViewAdded = true;
             this.videoSurfaceView.requestFocus();
-            this.videoSurfaceView.setVisibility(0);
+            this.videoSurfaceView.setVisibility(View.VISIBLE);
             this.videoSurfaceView.setAlpha(1.0f);
             try {
                 Drawable background = frameLayout.getBackground();
@@ -720,7 +715,7 @@ public class FeedViewPagerPlayer extends PagerAdapter {
             this.frameLayout = (FrameLayout) this.videoSurfaceView.getParent();
             ((ViewGroup) this.videoSurfaceView.getParent()).removeView(this.videoSurfaceView);
             // -1 is MATCH_PARENT, so the player fills the dialog.
-            this.mFullScreenDialog.addContentView(this.videoSurfaceView, new ViewGroup.LayoutParams(-1, -1));
+            this.mFullScreenDialog.addContentView(this.videoSurfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.mExoPlayerFullscreen = true;
             this.mFullScreenDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             this.mFullScreenDialog.show();
