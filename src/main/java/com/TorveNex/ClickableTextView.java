@@ -12,8 +12,8 @@ import com.lorrenia.resources.utils.ExTextFontUtil;
  */
 public class ClickableTextView extends AppCompatTextView
 {
-    public ClickableTextView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public ClickableTextView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.init();
     }
     

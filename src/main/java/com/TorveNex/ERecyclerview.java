@@ -18,22 +18,19 @@ public class ERecyclerview extends RecyclerView
 {
     private int mMinChildCountForMaxWidth;
     
-    public ERecyclerview(@NonNull final Context context, final AttributeSet set) {
-        this(context, set, 0);
+    public ERecyclerview(@NonNull final Context context, final AttributeSet attrs) {
+        this(context, attrs, 0);
     }
     
-    public ERecyclerview(@NonNull final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public ERecyclerview(@NonNull final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
         this.mMinChildCountForMaxWidth = 0;
     }
     
     @Override
-    public void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
-        final StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(this.getHeight());
-        ExLog.dLog("onMeasure w", sb.toString());
+    public void onMeasure(final int widthSpec, final int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        ExLog.dLog("onMeasure w", "" + this.getHeight());
         // The 200 threshold is in raw pixels while the cap is in dp, so on dense screens the cap
         // can exceed the threshold.
         if (this.getMeasuredHeight() > 200) {
@@ -43,24 +40,21 @@ public class ERecyclerview extends RecyclerView
     }
     
     @Override
-    public void onScrollChanged(final int n, final int n2, final int n3, final int n4) {
-        super.onScrollChanged(n, n2, n3, n4);
+    public void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
     }
     
     @Override
-    public void onVisibilityAggregated(final boolean b) {
-        super.onVisibilityAggregated(b);
+    public void onVisibilityAggregated(final boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
         final ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
-        final StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(this.getHeight());
-        ExLog.dLog("onMeasure Visibility", sb.toString());
+        ExLog.dLog("onMeasure Visibility", "" + this.getHeight());
         // Same cap as in onMeasure, applied again when aggregated visibility changes.
         if (this.getHeight() > 200) {
-            final int measureSpec = ExUtils.dpToPx(this.getContext(), 100.0f);
-            layoutParams.height = measureSpec;
+            final int cappedHeight = ExUtils.dpToPx(this.getContext(), 100.0f);
+            layoutParams.height = cappedHeight;
             this.setLayoutParams(layoutParams);
-            this.setMeasuredDimension(this.getWidth(), measureSpec);
+            this.setMeasuredDimension(this.getWidth(), cappedHeight);
         }
     }
 }

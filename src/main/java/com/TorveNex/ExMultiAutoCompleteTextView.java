@@ -13,33 +13,27 @@ import com.lordador.Logs.MyLog;
  */
 public class ExMultiAutoCompleteTextView extends AppCompatMultiAutoCompleteTextView
 {
-    public ExMultiAutoCompleteTextView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public ExMultiAutoCompleteTextView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
     @Override
-    public void performFiltering(final CharSequence charSequence, int i, final int n, final int n2) {
-        final StringBuilder sb = new StringBuilder();
-        sb.append(charSequence);
-        sb.append(" / ");
-        sb.append(i);
-        sb.append(" / ");
-        sb.append(n);
-        MyLog.ShowELog("ExMultiAutoCompleteTextView performFiltering", sb.toString());
+    public void performFiltering(final CharSequence text, int start, final int end, final int keyCode) {
+        MyLog.ShowELog("ExMultiAutoCompleteTextView performFiltering", text + " / " + start + " / " + end);
         CharSequence subSequence;
         // For an '@' token the start moves past the '@' so the symbol itself is not part of the
         // filter text.
-        if (charSequence.charAt(i) == '@') {
-            subSequence = charSequence;
-            ++i;
+        if (text.charAt(start) == '@') {
+            subSequence = text;
+            ++start;
         }
         else {
             // Mask everything after the token start so it does not match
-            subSequence = charSequence.subSequence(0, i);
-            for (int position = i; position < n; ++position) {
+            subSequence = text.subSequence(0, start);
+            for (int position = start; position < end; ++position) {
                 subSequence = subSequence + "*";
             }
         }
-        super.performFiltering(subSequence, i, n, n2);
+        super.performFiltering(subSequence, start, end, keyCode);
     }
 }

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
@@ -59,8 +60,8 @@ public class ExoPlayerRecyclerView extends RecyclerView
     private ImageView volumeControl;
     private VolumeState volumeState;
     
-    public ExoPlayerRecyclerView(@NonNull final Context context, final AttributeSet set) {
-        super(context, set);
+    public ExoPlayerRecyclerView(@NonNull final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.mediaObjects = new ArrayList<FeedsModel>();
         this.videoSurfaceDefaultHeight = 0;
         this.screenDefaultHeight = 0;
@@ -75,7 +76,7 @@ public class ExoPlayerRecyclerView extends RecyclerView
     }
     
     private void addVideoView() {
-        this.mediaContainer.addView((View)this.videoSurfaceView);
+        this.mediaContainer.addView(this.videoSurfaceView);
         this.isVideoViewAdded = true;
         this.videoSurfaceView.requestFocus();
         this.videoSurfaceView.setVisibility(VISIBLE);
@@ -88,10 +89,10 @@ public class ExoPlayerRecyclerView extends RecyclerView
         if (volumeControl != null) {
             volumeControl.bringToFront();
             if (this.volumeState == VolumeState.OFF) {
-                this.requestManager.load(Integer.valueOf(R.drawable.ic_mute_volume)).into(this.volumeControl);
+                this.requestManager.load(R.drawable.ic_mute_volume).into(this.volumeControl);
             }
             else if (this.volumeState == VolumeState.ON) {
-                this.requestManager.load(Integer.valueOf(R.drawable.ic_mute_volume)).into(this.volumeControl);
+                this.requestManager.load(R.drawable.ic_mute_volume).into(this.volumeControl);
             }
             this.volumeControl.animate().cancel();
             this.volumeControl.setAlpha(1.0f);
@@ -130,22 +131,22 @@ public class ExoPlayerRecyclerView extends RecyclerView
         this.context = context.getApplicationContext();
         // The display size sets the default surface height (screen width, for a square surface)
         // and the screen height used for visibility.
-        final Display defaultDisplay = ((WindowManager)Objects.requireNonNull(this.getContext().getSystemService("window"))).getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager)Objects.requireNonNull(this.getContext().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay();
         final Point point = new Point();
         defaultDisplay.getSize(point);
         this.videoSurfaceDefaultHeight = point.x;
         this.screenDefaultHeight = point.y;
-        (this.videoSurfaceView = new PlayerView(this.context)).setResizeMode(4);
+        (this.videoSurfaceView = new PlayerView(this.context)).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         final DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
         this.videoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory()));
         this.videoSurfaceView.setUseController(false);
-        this.videoSurfaceView.setPlayer((SimpleExoPlayer)this.videoPlayer);
+        this.videoSurfaceView.setPlayer(this.videoPlayer);
         this.setVolumeControl(VolumeState.ON);
-        this.addOnScrollListener((RecyclerView.OnScrollListener)new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int n) {
-                super.onScrollStateChanged(recyclerView, n);
-                // State 0 is SCROLL_STATE_IDLE; a play target is chosen only once scrolling stops.
-                if (n == 0) {
+        this.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(@NonNull final RecyclerView recyclerView, final int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // A play target is chosen only once scrolling stops.
+                if (newState == SCROLL_STATE_IDLE) {
                     if (ExoPlayerRecyclerView.this.mediaCoverImage != null) {
                         ExoPlayerRecyclerView.this.mediaCoverImage.setVisibility(VISIBLE);
                     }
@@ -159,11 +160,11 @@ public class ExoPlayerRecyclerView extends RecyclerView
                 }
             }
             
-            public void onScrolled(@NonNull final RecyclerView recyclerView, final int n, final int n2) {
-                super.onScrolled(recyclerView, n, n2);
+            public void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
-        this.addOnChildAttachStateChangeListener((RecyclerView.OnChildAttachStateChangeListener)new OnChildAttachStateChangeListener() {
+        this.addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             public void onChildViewAttachedToWindow(@NonNull final View view) {
             }
             
@@ -175,20 +176,20 @@ public class ExoPlayerRecyclerView extends RecyclerView
             }
         });
         this.videoPlayer.addListener(this.playerListener = new Player.Listener() {
-            public void onLoadingChanged(final boolean b) {
+            public void onLoadingChanged(final boolean isLoading) {
             }
             
             public void onPlaybackParametersChanged(final PlaybackParameters playbackParameters) {
             }
             
-            public void onPlayerError(final ExoPlaybackException ex) {
+            public void onPlayerError(final ExoPlaybackException error) {
             }
             
-            public void onPlayerStateChanged(final boolean b, final int n) {
-                // States 2, 3 and 4 are buffering, ready and ended; others are ignored.
-                if (n != 2) {
-                    if (n != 3) {
-                        if (n != 4) {
+            public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
+                // Only buffering, ready and ended are handled.
+                if (playbackState != Player.STATE_BUFFERING) {
+                    if (playbackState != Player.STATE_READY) {
+                        if (playbackState != Player.STATE_ENDED) {
                             return;
                         }
                         Log.d("ExoPlayerRecyclerView", "onPlayerStateChanged: Video ended.");
@@ -215,19 +216,19 @@ public class ExoPlayerRecyclerView extends RecyclerView
                 }
             }
             
-            public void onPositionDiscontinuity(final int n) {
+            public void onPositionDiscontinuity(final int reason) {
             }
             
-            public void onRepeatModeChanged(final int n) {
+            public void onRepeatModeChanged(final int repeatMode) {
             }
             
             public void onSeekProcessed() {
             }
             
-            public void onShuffleModeEnabledChanged(final boolean b) {
+            public void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
             }
             
-            public void onTimelineChanged(final Timeline timeline, final Object o, final int n) {
+            public void onTimelineChanged(final Timeline timeline, final Object manifest, final int reason) {
             }
             
             public void onTracksChanged(final TrackGroupArray trackGroupArray, final TrackSelectionArray trackSelectionArray) {
@@ -243,13 +244,13 @@ public class ExoPlayerRecyclerView extends RecyclerView
         if (viewGroup == null) {
             return;
         }
-        final int indexOfChild = viewGroup.indexOfChild((View)playerView);
+        final int indexOfChild = viewGroup.indexOfChild(playerView);
         if (indexOfChild >= 0) {
             viewGroup.removeViewAt(indexOfChild);
             this.isVideoViewAdded = false;
             // viewHolderParent must be non-null whenever the view has a parent, or this line
             // throws.
-            this.viewHolderParent.setOnClickListener((View.OnClickListener)null);
+            this.viewHolderParent.setOnClickListener(null);
         }
     }
     
@@ -283,14 +284,13 @@ public class ExoPlayerRecyclerView extends RecyclerView
     private void toggleVolume() {
         if (this.videoPlayer != null) {
             final VolumeState volumeState = this.volumeState;
-            final VolumeState off = VolumeState.OFF;
-            if (volumeState == off) {
+            if (volumeState == VolumeState.OFF) {
                 Log.d("ExoPlayerRecyclerView", "togglePlaybackState: enabling volume.");
                 this.setVolumeControl(VolumeState.ON);
             }
             else if (volumeState == VolumeState.ON) {
                 Log.d("ExoPlayerRecyclerView", "togglePlaybackState: disabling volume.");
-                this.setVolumeControl(off);
+                this.setVolumeControl(VolumeState.OFF);
             }
         }
     }
@@ -325,10 +325,7 @@ public class ExoPlayerRecyclerView extends RecyclerView
             // early.
             targetPosition = this.mediaObjects.size() - 1;
         }
-        final StringBuilder sb = new StringBuilder();
-        sb.append("playVideo: target position: ");
-        sb.append(targetPosition);
-        Log.d("ExoPlayerRecyclerView", sb.toString());
+        Log.d("ExoPlayerRecyclerView", "playVideo: target position: " + targetPosition);
         // Re-choosing the item already playing changes nothing.
         if (targetPosition == this.playPosition) {
             return;

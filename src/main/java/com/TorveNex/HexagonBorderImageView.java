@@ -3,6 +3,7 @@ package com.TorveNex;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -21,37 +22,37 @@ public class HexagonBorderImageView extends ImageView
     private Path hexagonPath;
     private Paint mBorderPaint;
     
-    public HexagonBorderImageView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public HexagonBorderImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.init();
     }
     
-    // n is the distance from centre to the top and bottom vertices; sqrt(2.7) times half of it
-    // gives the half-width, e.g. n=100 gives about 82.
-    private void calculatePath(final float n) {
-        final float n2 = n / 2.0f;
-        final float n3 = (float)(Math.sqrt(2.7) * n2);
-        final float n4 = this.getMeasuredWidth() / 2.0f;
-        final float n5 = this.getMeasuredHeight() / 2.0f;
+    // radius is the distance from centre to the top and bottom vertices; sqrt(2.7) times half of
+    // it gives the half-width, e.g. a radius of 100 gives about 82.
+    private void calculatePath(final float radius) {
+        final float halfRadius = radius / 2.0f;
+        final float halfWidth = (float)(Math.sqrt(2.7) * halfRadius);
+        final float centerX = this.getMeasuredWidth() / 2.0f;
+        final float centerY = this.getMeasuredHeight() / 2.0f;
         this.hexagonPath.reset();
-        this.hexagonPath.moveTo(n4, n5 + n);
-        this.hexagonPath.lineTo(n4 - n3, n5 + n2);
-        this.hexagonPath.lineTo(n4 - n3, n5 - n2);
-        this.hexagonPath.lineTo(n4, n5 - n);
-        this.hexagonPath.lineTo(n4 + n3, n5 - n2);
-        this.hexagonPath.lineTo(n4 + n3, n5 + n2);
+        this.hexagonPath.moveTo(centerX, centerY + radius);
+        this.hexagonPath.lineTo(centerX - halfWidth, centerY + halfRadius);
+        this.hexagonPath.lineTo(centerX - halfWidth, centerY - halfRadius);
+        this.hexagonPath.lineTo(centerX, centerY - radius);
+        this.hexagonPath.lineTo(centerX + halfWidth, centerY - halfRadius);
+        this.hexagonPath.lineTo(centerX + halfWidth, centerY + halfRadius);
         this.hexagonPath.close();
         // The border path is 5px smaller so the 15px stroke sits mostly inside the clip.
-        final float n6 = n - 5.0f;
-        final float n7 = n6 / 2.0f;
-        final float n8 = (float)(Math.sqrt(2.7) * n7);
+        final float borderRadius = radius - 5.0f;
+        final float borderHalfRadius = borderRadius / 2.0f;
+        final float borderHalfWidth = (float)(Math.sqrt(2.7) * borderHalfRadius);
         this.hexagonBorderPath.reset();
-        this.hexagonBorderPath.moveTo(n4, n5 + n6);
-        this.hexagonBorderPath.lineTo(n4 - n8, n7 + n5);
-        this.hexagonBorderPath.lineTo(n4 - n8, n5 - n7);
-        this.hexagonBorderPath.lineTo(n4, n5 - n6);
-        this.hexagonBorderPath.lineTo(n4 + n8, n5 - n7);
-        this.hexagonBorderPath.lineTo(n4 + n8, n5 + n7);
+        this.hexagonBorderPath.moveTo(centerX, centerY + borderRadius);
+        this.hexagonBorderPath.lineTo(centerX - borderHalfWidth, borderHalfRadius + centerY);
+        this.hexagonBorderPath.lineTo(centerX - borderHalfWidth, centerY - borderHalfRadius);
+        this.hexagonBorderPath.lineTo(centerX, centerY - borderRadius);
+        this.hexagonBorderPath.lineTo(centerX + borderHalfWidth, centerY - borderHalfRadius);
+        this.hexagonBorderPath.lineTo(centerX + borderHalfWidth, centerY + borderHalfRadius);
         this.hexagonBorderPath.close();
         this.invalidate();
     }
@@ -59,7 +60,7 @@ public class HexagonBorderImageView extends ImageView
     private void init() {
         this.hexagonPath = new Path();
         this.hexagonBorderPath = new Path();
-        (this.mBorderPaint = new Paint()).setColor(-3355444);
+        (this.mBorderPaint = new Paint()).setColor(Color.LTGRAY);
         this.mBorderPaint.setStrokeCap(Paint.Cap.ROUND);
         this.mBorderPaint.setStrokeWidth(15.0f);
         this.mBorderPaint.setStyle(Paint.Style.STROKE);
@@ -74,20 +75,20 @@ public class HexagonBorderImageView extends ImageView
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        // -1 is opaque white, filling the hexagon behind the image.
-        canvas.drawColor(-1, PorterDuff.Mode.SRC_OVER);
+        // Opaque white fills the hexagon behind the image.
+        canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_OVER);
         super.onDraw(canvas);
         canvas.drawPath(this.hexagonBorderPath, this.mBorderPaint);
     }
     
     @Override
-    public void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
-        final int size = View.MeasureSpec.getSize(n);
-        final int size2 = View.MeasureSpec.getSize(n2);
-        this.setMeasuredDimension(size, size2);
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        final int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        final int height = View.MeasureSpec.getSize(heightMeasureSpec);
+        this.setMeasuredDimension(width, height);
         // The radius is capped by half the width and by half the height, minus a 2px margin.
-        this.calculatePath(Math.min(size / 2.0f, size2 / 2.0f) - 2.0f);
+        this.calculatePath(Math.min(width / 2.0f, height / 2.0f) - 2.0f);
     }
     
     public void setBorderColor(final int color) {
@@ -95,7 +96,7 @@ public class HexagonBorderImageView extends ImageView
         this.invalidate();
     }
     
-    public void setRadius(final float n) {
-        this.calculatePath(n);
+    public void setRadius(final float radius) {
+        this.calculatePath(radius);
     }
 }
