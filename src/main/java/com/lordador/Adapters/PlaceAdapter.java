@@ -181,9 +181,9 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (explCount > 0) {
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(explCount + " " + item.getExplurgeText());
-                        // Style 0 is the normal style; it has to be reset here because a recycled
-                        // holder may still carry the italic style from the zero-count branch.
-                        txtPlaceMiles.setTypeface(null, 0);
+                        // The normal style has to be reset here because a recycled holder may
+                        // still carry the italic style from the zero-count branch.
+                        txtPlaceMiles.setTypeface(null, Typeface.NORMAL);
                     } else {
                         txtPlaceMiles.setVisibility(View.VISIBLE);
                         txtPlaceMiles.setText(item.getExplurgeText());

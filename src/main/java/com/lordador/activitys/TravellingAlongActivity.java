@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -167,7 +168,7 @@ public class TravellingAlongActivity extends NavigationBaseActivity implements C
         editSearchKey = (EditText) findViewById(R.id.editSearchKey);
         editSearchKey.setCursorVisible(false);
         editSearchKey.setFocusableInTouchMode(true);
-        editSearchKey.setInputType(524304);
+        editSearchKey.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_URI);
         editSearchKey.setFilters(ExAppValidationUtil.getInputFilterForUserSearch);
         lblSearchResult = (TextView) findViewById(R.id.lblSearchResult);
         LL_travellingAlong_search = (LinearLayout) findViewById(R.id.LL_travellingAlong_search);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -556,9 +557,8 @@ public class CreateTravellingToActivity extends NavigationBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED, so the location service starts only when the
-        // first requested permission was granted.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // The location service starts only when the first requested permission was granted.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             MyLog.ShowELog("PolularLorreniaActivity", "onRequestPermissionsResult");
             refreshFragmentsOnLocation();
         }else{

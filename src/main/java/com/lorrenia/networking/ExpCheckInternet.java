@@ -16,25 +16,24 @@ public abstract class ExpCheckInternet {
       if (context == null) {
          return false;
       } else {
-         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
          if (connectivityManager != null) {
             // From API 29 the transport capabilities of the active network are checked; older
             // releases fall back to the deprecated NetworkInfo query.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                // With no active network, getActiveNetwork returns null and the capabilities come
                // back null, which ends in false.
                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                if (capabilities != null) {
-                  // cellular, Wi-Fi or ethernet transport
-                  if (capabilities.hasTransport(0)) {
+                  if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                      return true;
                   }
 
-                  if (capabilities.hasTransport(1)) {
+                  if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                      return true;
                   }
 
-                  if (capabilities.hasTransport(3)) {
+                  if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                      return true;
                   }
                }

@@ -1031,10 +1031,10 @@ class ExPinMessageFragment : Fragment() {
                 "onActivityResult", "onActivityResult requestCode " + requestCode + " " +
                         "resultCode " + resultCode
             )
-            // 124 matches the request code used in initBottomSheet and by the lock overlay. -1 is
-            // RESULT_OK and 0 is RESULT_CANCELED. Any other result code changes nothing.
+            // 124 matches the request code used in initBottomSheet and by the lock overlay. Any
+            // other result code changes nothing.
             if (requestCode == 124) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     viewModel?.hasLocationPermission = true
                     ExLocationUtils.getInstance()
                         .startLocationUpdateService(activity, screenTag
@@ -1050,7 +1050,7 @@ class ExPinMessageFragment : Fragment() {
                         "onActivityResult",
                         "onActivityResult userLatitude $lat userLongitude $longi"
                     )
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     viewModel?.hasLocationPermission = false
                     viewModel?.getPinMessageResult(activity, true)
                     val lat = ExSession.getInstance(

@@ -213,7 +213,7 @@ public class ExGalleryActivity extends AppCompatActivity implements GalleryPhoto
                         ExGalleryActivity.this.finish();
                     }
                 } else {
-                    Toast.makeText(ExGalleryActivity.this, "Please select atleast 1 media..", 0).show();
+                    Toast.makeText(ExGalleryActivity.this, "Please select atleast 1 media..", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -263,9 +263,8 @@ public class ExMsgCameraActivity extends MsgBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Re-enabled for any result, so a discarded photo allows another capture.
         camera_capture_button.setEnabled(true);
-        // -1 is RESULT_OK. Only an accepted photo is passed back to the caller, and this screen
-        // then closes. A cancelled result leaves the camera open for another try.
-        if (requestCode == ExMessageUtils.ACTIVITY_RESULT_IMAGE_CAPTURE && resultCode == -1) {
+        // Only an accepted photo is passed back to the caller, and this screen then closes. A cancelled result leaves the camera open for another try.
+        if (requestCode == ExMessageUtils.ACTIVITY_RESULT_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             try {
                 Intent i = new Intent();
                 // The path is taken from the preview screen's result rather than rebuilt here, so
