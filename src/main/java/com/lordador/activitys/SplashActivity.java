@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
             View view = container.getChildAt(0);
             // On API 35+ the system bars are hidden and the logo is pushed 55 dp down; a null
             // insets controller returns from onCreate, skipping the rest of setup and routing.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
                 WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
                 if (windowInsetsController == null) {

@@ -173,7 +173,7 @@ public class ExLocationUtils {
     public boolean checkPermissionForCameraWithAudio(Context context) {
         // 34 is UPSIDE_DOWN_CAKE; this block returns in every path, so devices at 34 or above
         // never reach the TIRAMISU branch below.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ExLog.ShowELog(ExLocationUtils.class.getSimpleName(), "UPSIDE_DOWN_CAKE checkSelfPermission CAMERA " + ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA));
             ExLog.ShowELog(ExLocationUtils.class.getSimpleName(), "UPSIDE_DOWN_CAKE checkSelfPermission RECORD_AUDIO " + ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO));
             ExLog.ShowELog(ExLocationUtils.class.getSimpleName(), "UPSIDE_DOWN_CAKE checkSelfPermission READ_MEDIA_IMAGES " + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES));

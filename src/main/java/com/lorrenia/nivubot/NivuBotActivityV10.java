@@ -2840,7 +2840,7 @@ public class NivuBotActivityV10 extends AppCompatActivity {
                                     ClipboardManager clipboard = (ClipboardManager) activityContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                     ClipData clip = ClipData.newPlainText("text", holder.messageTextView.getText());
                                     clipboard.setPrimaryClip(clip);
-                                    if (Build.VERSION.SDK_INT < 33) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                         ExToast.Smsg(activityContext, "Message copied!");
                                     }
                                 } catch (Exception e) {

@@ -930,7 +930,7 @@ public abstract class NivuMarkdownUtils {
      */
     private static void applyLineHeight(SpannableStringBuilder builder, int lineHeightPx) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) { // API 29 = Android 10
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NivuMarkdownUtils$$ExternalSyntheticApiModelOutline1.check();
                 builder.setSpan(NivuMarkdownUtils$$ExternalSyntheticApiModelOutline0.create(lineHeightPx), 0, builder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }

@@ -133,7 +133,7 @@ public class PmMediaFullScreenActivity extends AppCompatActivity {
         try {
             // The portrait lock is skipped only on API 26. The try block keeps a failed
             // orientation request from aborting onCreate.
-            if (Build.VERSION.SDK_INT != 26) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {

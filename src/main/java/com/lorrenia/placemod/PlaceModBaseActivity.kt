@@ -30,7 +30,7 @@ abstract class PlaceModBaseActivity : AppCompatActivity(), View.OnClickListener 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Portrait is forced on every SDK level except 26, where the lock is skipped.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
         // The layout is chosen once here from the session dark-mode flag, so a later change to

@@ -268,7 +268,7 @@ public class BucketListActivity extends BaseActivity {
 
         // Portrait is forced on every API level except 26. On 26 the requested orientation is left
         // unset.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // The dark and normal layouts must declare the same view ids, because every findViewById

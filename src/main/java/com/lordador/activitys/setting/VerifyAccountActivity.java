@@ -534,7 +534,7 @@ public class VerifyAccountActivity extends PermissionActivity {
             public void onClick(View view) {
                 // On API 34 and up the camera permission is requested directly with code 201.
                 // onRequestPermissionsResult launches the capture once it is granted.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // Android 14+: check the camera permission directly
                     if (ContextCompat.checkSelfPermission(VerifyAccountActivity.this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {

@@ -625,7 +625,7 @@ public class PinMessageCameraActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Each check returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1), so the sum is 0
             // only when both camera and microphone are granted. One denial gives -1 and sends the
             // user to the permission screen. This branch and the pre-33 branch below run the same

@@ -3918,7 +3918,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                 // results equals PERMISSION_GRANTED only when every summed entry is granted. For
                 // example, 0 + (-1) + 0 = -1 fails. On API 34 and above only entries 0 and 3 must
                 // be granted. The three-entry sum is an alternative that passes on any API level.
-                if (grantResults.length > 0 && ((Build.VERSION.SDK_INT >= 34
+                if (grantResults.length > 0 && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                         && grantResults[0]
                         + grantResults[3]
                         == PackageManager.PERMISSION_GRANTED)
@@ -3937,7 +3937,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                         openCamera();
                     }
 
-                } else if ((Build.VERSION.SDK_INT >= 33 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO))) {
@@ -3997,7 +3997,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
             case 203:
                 // Success here needs API 34 or above and a granted first entry. On older levels
                 // this branch is always skipped, even when the permission is granted.
-                if (grantResults.length > 0 && Build.VERSION.SDK_INT >= 34
+                if (grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                         && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     permissionToRecordAccepted = true;
@@ -4008,7 +4008,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                         openCamera();
                     }
 
-                } else if (Build.VERSION.SDK_INT >= 33
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
@@ -4045,7 +4045,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO},
                             205);
 
-                } else if ((Build.VERSION.SDK_INT >= 33 && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_VIDEO))) {
@@ -4084,7 +4084,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                         openCamera();
                     }
 
-                } else if (Build.VERSION.SDK_INT >= 33
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)
                         && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
@@ -4327,7 +4327,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
         // The permission sum equals PERMISSION_GRANTED (0) only when every checked permission is
         // granted, since each denial adds -1; for example, camera granted plus storage denied
         // gives 0 + -1 = -1, so the request is made again.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
             int calculate_permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -4337,7 +4337,7 @@ public class ExMessagingTestActivity extends ExBaseActivity implements View.OnCl
                 openCamera();
             }
 
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             int calculate_permission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) + ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) + ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
 

@@ -1087,7 +1087,7 @@ class MonetizeApplyViewModel(pActivity: Activity) : ViewModel() {
     fun openCameraSelfie(pLauncher: ActivityResultLauncher<Intent>) {
         // On SDK 34 and above only CAMERA is needed for the selfie. When it is missing, the
         // request goes out and the camera does not open on this tap.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val hasCamPermission =
                 ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA)
             // App was not granted the CAMERA permission.
@@ -1133,7 +1133,7 @@ class MonetizeApplyViewModel(pActivity: Activity) : ViewModel() {
      * and returns false, and the answer comes back to the Activity under the request code.
      */
     fun requestPermissionForVerifyAccountCamera(isSelfie: Boolean): Boolean {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (isSelfie) {
                 // ANDROID 14, selfie
                 if (ContextCompat.checkSelfPermission(
@@ -1202,7 +1202,7 @@ class MonetizeApplyViewModel(pActivity: Activity) : ViewModel() {
                     }
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             // ANDROID 13
             if (ContextCompat.checkSelfPermission(

@@ -1226,7 +1226,7 @@ public abstract class ExResUtils {
     public static void applyAndroid35(Context context, Window window, View view) {
         try {
             // This applies only from API 35. Lower versions keep the default window fitting.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 WindowCompat.setDecorFitsSystemWindows(window, false);
                 ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
                     Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

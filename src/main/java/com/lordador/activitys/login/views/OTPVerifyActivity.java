@@ -299,7 +299,7 @@ public class OTPVerifyActivity extends Activity implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiverCountdown, new IntentFilter("com.lordador.countdown_OtpResend_br"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiverCountdown, new IntentFilter("com.lordador.countdown_OtpResend_br"));

@@ -833,7 +833,7 @@ public class OTPVerifyMonitizeActivity extends Activity implements View.OnClickL
         ExLog.eLog("OTP Screen", "onResume ");
         // API 33+ requires an export flag for context-registered receivers; the timer broadcast is
         // app-internal, so it is NOT_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiverCountdown, new IntentFilter("com.lordador.countdown_OtpResend_br"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiverCountdown, new IntentFilter("com.lordador.countdown_OtpResend_br"));

@@ -838,7 +838,7 @@ class MonetizeApplyViewModel(
         // On API 34 and above only camera permission is checked here, and the click event is
         // logged only once it is granted. Below 34 the event is logged before the permission
         // check.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (ActivityCompat.checkSelfPermission(
                     mActivity,
                     Manifest.permission.CAMERA
@@ -884,7 +884,7 @@ class MonetizeApplyViewModel(
     private val MY_PERMISSIONS_REQUEST_34_VERIFY_ACCOUNT_READ_MEDIA_VISUAL_ATTACHMENT: Int = 125
     private val MY_PERMISSIONS_REQUEST_34_VERIFY_ACCOUNT_CAMERA_AUDIO_ATTACHMENT: Int = 126
     fun requestPermissionForVerifyAccountCamera(isFromVerifyAccountSelfie: Boolean): Boolean {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             if (isFromVerifyAccountSelfie) {
                 // PERMISSION_GRANTED is 0 and a denial is -1, so the sum of the two checks is 0
                 // only when both are granted. Any denial makes the sum non-zero and triggers the
