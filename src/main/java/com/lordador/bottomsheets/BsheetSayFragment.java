@@ -2824,7 +2824,7 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
             isReplyUiOpen = false;
             // The false argument is passed as is to ShowProgressDialog; the dialog is cancelled in
             // the offline branch.
-            myDialog.ShowProgressDialog(Boolean.valueOf(false));
+            myDialog.ShowProgressDialog(Boolean.FALSE);
             if (isActionOnReply) {
                 params.put(ExApiKeys.Reply_Says_ID, replySayId);
                 PostCommentApisRepo.Companion.getInstance().apiAddPostSays(getActivity(), params, ExApiKeys.RequestScreen.postDetails.getAction(), ExApiUrls.PostModuleEAN.addPostSaysReply.name(), responseListener);
@@ -2928,12 +2928,12 @@ public class BsheetSayFragment extends BottomSheetDialogFragment {
                             // Both branches make the same call; a reply id longer than one
                             // character does not change the request.
                             if (mSelectedSayId != null && mSelectedReplyId != null && mSelectedReplyId.length() > 1) {
-                                myDialog.ShowProgressDialog(Boolean.valueOf(true));
+                                myDialog.ShowProgressDialog(Boolean.TRUE);
                                 MyAnimation.playTuneOnSendComment(mContext);
                                 PostCommentApisRepo.Companion.getInstance().apiSaysRepliesEdit(getActivity(), mPostID, Says_Text, mSelectedSayId, mSelectedReplyId, createFinalHashTagStrFromArray(), createFinalTagStrFromArray(), createFinalTagFellowIdStr(), UserRequestApi.API_TAG_COMMENT_EDIT, responseListener);
 
                             } else {
-                                myDialog.ShowProgressDialog(Boolean.valueOf(true));
+                                myDialog.ShowProgressDialog(Boolean.TRUE);
                                 MyAnimation.playTuneOnSendComment(mContext);
                                 PostCommentApisRepo.Companion.getInstance().apiSaysRepliesEdit(getActivity(), mPostID, Says_Text, mSelectedSayId, mSelectedReplyId, createFinalHashTagStrFromArray(), createFinalTagStrFromArray(), createFinalTagFellowIdStr(), UserRequestApi.API_TAG_COMMENT_EDIT, responseListener);
 

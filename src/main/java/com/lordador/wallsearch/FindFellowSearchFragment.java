@@ -252,7 +252,7 @@ public class FindFellowSearchFragment extends Fragment {
         mFargmentView.findViewById(R.id.txt_network_error_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myDialog.ShowProgressDialog(Boolean.valueOf(true));
+                myDialog.ShowProgressDialog(Boolean.TRUE);
                 mFargmentView.findViewById(R.id.include_ll_network_error).setVisibility(View.GONE);
 
                 if (CheckInternet.isNetwork(mContext)) {
@@ -695,7 +695,7 @@ public class FindFellowSearchFragment extends Fragment {
     private void apiCallFollowWithPending(String fellowUserId) {
 
         if (CheckInternet.isNetwork(mContext)) {
-            myDialog.ShowProgressDialog(Boolean.valueOf(true));
+            myDialog.ShowProgressDialog(Boolean.TRUE);
             mEmptyList.setVisibility(View.GONE);
 
             ExApiRequestUtil.getInstance().requestAddFriendRequest(getActivity(),

@@ -607,7 +607,7 @@ public class WallWithoutMediaViewHolder extends RecyclerView.ViewHolder implemen
                         MyLog.ShowELog("difInDate", "" + diffInDate);
                         // Average month length, 365 / 12 = 30.417 days. For example, 75 days gives
                         // 2.47 months.
-                        double monthInDecimal = (double) diffInDate / (double) 30.417;
+                        double monthInDecimal = (double) diffInDate / 30.417;
                         MyLog.ShowELog("monthInDecimal", "" + monthInDecimal);
 
                 /* Calculation For MONTHS

@@ -27,9 +27,9 @@ import org.json.JSONException;
 public class ExWallApiRequests {
 
     /**
-     * Not used by the requests below, which pass the literal 15000 ms themselves.
+     * The requests' timeout in ms.
      */
-    public final int VOLLEY_TIME_OUT = (int) 15000;
+    public final int VOLLEY_TIME_OUT = 15000;
 
     /**
      * User-facing messages passed to getResponseError in place of the raw Volley error.
@@ -90,7 +90,7 @@ public class ExWallApiRequests {
         ExApiRequests.getRequestQueue(context).add(request);
         // A 15 s timeout with one retry and a backoff multiplier of 1.0, so the retry also waits
         // 15 s. That is up to about 30 s in total before the error callback fires.
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, (float) 1.0));
+        request.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIME_OUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     /**
@@ -160,7 +160,7 @@ public class ExWallApiRequests {
         };
         request.setShouldCache(false);
         ExApiRequests.getRequestQueue(context).add(request);
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, (float) 1.0));
+        request.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIME_OUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 }
