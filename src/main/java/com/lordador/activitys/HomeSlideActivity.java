@@ -1494,12 +1494,12 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
                             // The response listener only logs. The flush counts as finished once
                             // the request is sent, and the outcome does not change the screen.
                             MasterBulkApiRepo.Companion.getInstance().requestMasterData(HomeSlideActivity.this, ExApiUrls.UserModuleEAN.masterDataCount.name(), forceLogoutLogin.getAction(), new ResponseListener() {
-                                public void getResponse(String str, String str2) throws JSONException {
-                                    ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers getResponse Tag " + str2);
+                                public void getResponse(String response, String apiTag) throws JSONException {
+                                    ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers getResponse Tag " + apiTag);
                                 }
 
-                                public void getResponseError(String str, String str2) {
-                                    ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers getResponseError Tag " + str2);
+                                public void getResponseError(String error, String apiTag) {
+                                    ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers getResponseError Tag " + apiTag);
                                 }
                             });
                             return;
@@ -1537,11 +1537,11 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
                         // or "No" on the second, sends the cancel-delete/deactivate request. Both
                         // branches that send the request share the activity's responseListener.
                         ExToast.alertDialogConfirmDeleteDeactivate(HomeSlideActivity.this, deactivateHeading, deactivateMsg, "Activate", "Cancel", new ExToast.AlertDialogCallback() {
-                            public void alertDialogCallback(boolean z) {
-                                if (z) {
+                            public void alertDialogCallback(boolean isActivate) {
+                                if (isActivate) {
                                     ExToast.alertDialogConfirmDeleteDeactivateV1(HomeSlideActivity.this, accountReqHeading, accountReqMsg, "Yes", "No", new ExToast.AlertDialogCallback() {
-                                        public void alertDialogCallback(boolean z) {
-                                            if (z) {
+                                        public void alertDialogCallback(boolean isYes) {
+                                            if (isYes) {
                                                 HomeSlideActivity.this.logoutApi(ExApiKeys.ForceLogoutLogin.defaultValue.getAction());
                                                 return;
                                             }

@@ -81,14 +81,14 @@ public class ExMsgMyExplurgesPostsActivity extends MsgBaseActivity implements Vi
     private LithoView lithoview;
     ResponseListener responseListener = new ResponseListener() {
         // The dialog is cancelled on every success, even though only page 1 shows it.
-        public void getResponse(String str, String str2) throws JSONException {
+        public void getResponse(String response, String apiTag) throws JSONException {
             exDialog.CancelProgressDialog();
-            paresPostsListResult(str);
+            paresPostsListResult(response);
         }
 
         // On an error the dialog is dismissed and isLoading is cleared, so a later scroll can
         // request the page again.
-        public void getResponseError(String str, String str2) {
+        public void getResponseError(String error, String apiTag) {
             exDialog.CancelProgressDialog();
             isLoading = false;
         }

@@ -56,9 +56,9 @@ public class Test1Activity extends Activity {
      * Login results come back through the activity result, so without this forward the callbacks
      * above never fire.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.callbackManager.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -66,15 +66,15 @@ public class Test1Activity extends Activity {
      */
     public void onResume() {
         super.onResume();
-        boolean z;
+        boolean isLoggedIn;
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
         // A token that is null or expired both count as logged out. Only a present, unexpired
         // token gives true.
         if (currentAccessToken == null || currentAccessToken.isExpired()) {
-            z = false;
+            isLoggedIn = false;
         } else {
-            z = true;
+            isLoggedIn = true;
         }
-        ExLog.ShowELog(Test1Activity.class.getSimpleName(), "isLoggedIn " + z);
+        ExLog.ShowELog(Test1Activity.class.getSimpleName(), "isLoggedIn " + isLoggedIn);
     }
 }
