@@ -85,7 +85,7 @@ class AnalyticsActivity : BaseComposeActivity() {
 
         setContent {
             ExpAnalyticsTheme {
-             AnalyticsActivityOnCreate11(
+             AnalyticsActivityContent(
                  viewModel,
                  this
              )
@@ -297,7 +297,7 @@ private fun ComingSoonCompose(activity: Activity, model: AnalyticsItemDataModel,
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AnalyticsActivityOnCreate11(viewModel: AnalyticsViewModel, activity: AnalyticsActivity) {
+fun AnalyticsActivityContent(viewModel: AnalyticsViewModel, activity: AnalyticsActivity) {
     val scope = rememberCoroutineScope()
     val modalBottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val comingSoonSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)

@@ -297,7 +297,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
             // repeatOnLifecycle suspends until the lifecycle is destroyed, so the STARTED call
             // below is reached only after that.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                PlaceDetailsActivityOnCreate31(this@PlaceDetailsActivity).invoke()
+                PlaceDetailsCollectDialogState(this@PlaceDetailsActivity).invoke()
             }
 
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -494,7 +494,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                 PlaceDetailsRootCompose(
                     activity = this@PlaceDetailsActivity,
                     viewModel = viewModel,
-                    callback = PlaceDetailsActivitySetupComposeView221(this@PlaceDetailsActivity)
+                    callback = PlaceDetailsFinishCallback(this@PlaceDetailsActivity)
                 )
             }
         }
@@ -511,7 +511,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) {
-                    PlaceDetailsActivitySetupComposeView311(this@PlaceDetailsActivity, uiStatePlace)(this)
+                    PlaceDetailsBottomBarContent(this@PlaceDetailsActivity, uiStatePlace)(this)
                 }
             }
         }
@@ -519,7 +519,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
         composeViewSheet?.setContent {
             // Restarts whenever the callback writes a new sheet state.
             LaunchedEffect(viewModel.bottomSheetBehavior) {
-                PlaceDetailsActivitySetupComposeView421(this@PlaceDetailsActivity).invoke()
+                PlaceDetailsSyncSheetState(this@PlaceDetailsActivity).invoke()
             }
 
             // Restarts each time the refresh flag changes value.
@@ -674,7 +674,7 @@ class PlaceDetailsActivity : BaseComposeActivity() {
 
         // Measure your compose content position
         composeViewBSheetStick?.let { compose ->
-            waitForHeight(compose, PlaceDetailsActivityApplyPeekHeight1(peekPx, this, padding))
+            waitForHeight(compose, PlaceDetailsApplyPeekHeight(peekPx, this, padding))
         }
     }
 

@@ -167,7 +167,7 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
         val coroutineScope = rememberCoroutineScope()
         // derivedStateOf recomputes only when the list state it reads changes, and the effect
         // below restarts only when the result flips.
-        val shouldStartPaginate = remember { derivedStateOf(PostInsightsActivityLoadUiDataPaginationShouldStartPaginate11(viewMode, listState)) }
+        val shouldStartPaginate = remember { derivedStateOf(PostInsightsShouldStartPaginate(viewMode, listState)) }
         val dataList: SnapshotStateList<TagUserDataModel> = viewMode.tagUserList
 
         // Keyed on the boolean, so the pagination effect runs once per change of
@@ -178,7 +178,7 @@ class PostInsightsActivity : PostInfoBaseComposeActivity() {
 
         LazyColumn(state = listState) {
 
-            PostInsightsActivityLoadUiDataPagination2(dataList, viewMode, this@PostInsightsActivity)(this)
+            PostInsightsListContent(dataList, viewMode, this@PostInsightsActivity)(this)
         }
 
     }

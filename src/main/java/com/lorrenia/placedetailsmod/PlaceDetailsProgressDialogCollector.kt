@@ -4,7 +4,7 @@ import com.lorrenia.resources.utils.ExDialog
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Reacts to ExDialog state changes for progress dialog visibility. - FlowCollector interface */
-internal class PlaceDetailsActivityOnCreate311(
+internal class PlaceDetailsProgressDialogCollector(
     private val activity: PlaceDetailsActivity
 ) : FlowCollector<Boolean> {
     /**

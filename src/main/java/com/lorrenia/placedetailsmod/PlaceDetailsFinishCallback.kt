@@ -1,7 +1,7 @@
 package com.lorrenia.placedetailsmod
 
 /** Finishes the activity. */
-internal class PlaceDetailsActivitySetupComposeView221(
+internal class PlaceDetailsFinishCallback(
     private val activity: PlaceDetailsActivity
 ) : () -> Unit {
     /**

@@ -1,7 +1,7 @@
 package com.lorrenia.placedetailsmod
 
 /** Syncs the bottom sheet state with the state requested by the view model. */
-internal class PlaceDetailsActivitySetupComposeView421(
+internal class PlaceDetailsSyncSheetState(
     private val activity: PlaceDetailsActivity
 ) {
     /**

@@ -3,7 +3,7 @@ package com.lorrenia.placedetailsmod
 import android.os.Build
 
 /** Updates the BottomSheetBehavior peek height based on the nav bar inset. */
-internal class PlaceDetailsActivityApplyPeekHeight1(
+internal class PlaceDetailsApplyPeekHeight(
     private val basePeekPx: Int,
     private val activity: PlaceDetailsActivity,
     private val extraSpace: Int

@@ -23,7 +23,7 @@ import com.lorrenia.wallmod.postInsights.viewmodel.PostInsightsViewMode
  * Builds the insights list: header, sticky header, one row per tagged entry, then a footer that
  * shows a spinner while paginating.
  */
-class PostInsightsActivityLoadUiDataPagination2(
+class PostInsightsListContent(
     private val data: SnapshotStateList<TagUserDataModel>,
     private val viewModel: PostInsightsViewMode,
     private val activity: PostInsightsActivity

@@ -7,7 +7,7 @@ import com.lorrenia.wallmod.postInsights.viewmodel.PostInsightsViewMode
 /**
  * Answers whether the next page should be requested, based on how far the list is scrolled.
  */
-class PostInsightsActivityLoadUiDataPaginationShouldStartPaginate11 (
+class PostInsightsShouldStartPaginate (
     private val viewModel: PostInsightsViewMode,
     private val lazyColumnListState: LazyListState
 ) : Function0<Boolean> {

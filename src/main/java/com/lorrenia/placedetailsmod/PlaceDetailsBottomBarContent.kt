@@ -24,7 +24,7 @@ import com.lorrenia.models_module.placedetails.PlaceDetailsResponse
 import com.lorrenia.placedetailsmod.composes.PlaceDetailNivuBtn
 
 /** Bottom bar content of the AnimatedVisibility block, shown once place details have loaded. */
-internal class PlaceDetailsActivitySetupComposeView311(
+internal class PlaceDetailsBottomBarContent(
     private val activity: PlaceDetailsActivity,
     private val uiStateDelegate: State<UiState<PlaceDetailsResponse?>>
 ) {
