@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Color.Unspecified leaves the drawable's own colours untinted. The wrapping Box sizes to the 15dp
  * icon, pinned top-start.
  */
-internal val pinMessageLambda1: @Composable () -> Unit = {
+internal val pinMarkerIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.TopStart, modifier = Modifier.wrapContentSize()) {
         Icon(
             painter = painterResource(id = R.drawable.ex_pm_map_pointer),
@@ -29,7 +29,7 @@ internal val pinMessageLambda1: @Composable () -> Unit = {
 /**
  * With no size modifier, this icon takes the painter's intrinsic size and is also drawn untinted.
  */
-internal val pinMessageLambda2: @Composable () -> Unit = {
+internal val mapLocationIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = com.lorrenia.resources.R.drawable.ic_google_map_location_icon),
         contentDescription = "",

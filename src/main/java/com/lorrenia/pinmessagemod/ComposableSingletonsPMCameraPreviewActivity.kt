@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Both lambdas emit nothing, acting as empty composable content.
  */
-internal val cameraPreviewLambda1: @Composable () -> Unit = {}
+internal val cameraPreviewTopBar: @Composable () -> Unit = {}
 
-internal val cameraPreviewLambda2: @Composable () -> Unit = {}
+internal val cameraPreviewBottomBar: @Composable () -> Unit = {}

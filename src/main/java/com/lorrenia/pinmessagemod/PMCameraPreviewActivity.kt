@@ -35,8 +35,8 @@ class PMCameraPreviewActivity : BaseComposeActivity() {
             val isDarkMode = ExSession.getInstance(this).isScreenDarkMode()
             LorreniaAndroidTheme {
                 Scaffold(
-                    topBar = cameraPreviewLambda1,
-                    bottomBar = cameraPreviewLambda2,
+                    topBar = cameraPreviewTopBar,
+                    bottomBar = cameraPreviewBottomBar,
                     backgroundColor = Color.Black,
                     content = { paddingValues ->
                         data?.let {

@@ -37,7 +37,7 @@ class PMMapView4Content2(private val viewModel: PinMessageViewModel,private val 
                 onClick = PMMapViewCircleClick
             )
             MarkerComposable (state = markerState, draggable = true) {
-                pinMessageLambda1()
+                pinMarkerIcon()
             }
             // Reads the view model's batch list on every recomposition, so a changed batch redraws
             // the markers.

@@ -12,7 +12,7 @@ internal object ComposableSingletonsPreviousTravelogueActivityKt {
      * Held as a single instance so the same lambda object is passed to the theme on every
      * composition.
      */
-    val lambda_1: @Composable () -> Unit =
+    val navGraphContent: @Composable () -> Unit =
         {
             TravelogueNavGraph()
         }
@@ -20,8 +20,8 @@ internal object ComposableSingletonsPreviousTravelogueActivityKt {
     /**
      * Wraps the navigation graph in the app theme so every destination gets its styling.
      */
-    val lambda_2: @Composable () -> Unit =
+    val themedContent: @Composable () -> Unit =
         {
-            PreviousTravelogueTheme(content = lambda_1)
+            PreviousTravelogueTheme(content = navGraphContent)
         }
 }

@@ -8,6 +8,6 @@ import androidx.activity.compose.setContent
 class PreviousTravelogueActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = ComposableSingletonsPreviousTravelogueActivityKt.lambda_2)
+        setContent(content = ComposableSingletonsPreviousTravelogueActivityKt.themedContent)
     }
 }

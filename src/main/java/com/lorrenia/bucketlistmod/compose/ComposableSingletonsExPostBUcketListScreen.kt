@@ -22,7 +22,7 @@ import com.lorrenia.composemod.utils.AppFontUtil
  * Being a getter, every read builds a new lambda instead of sharing one instance. The content is a
  * single centered row with the same up arrow on both sides of the label.
  */
-internal val lambda1: @Composable RowScope.() -> Unit
+internal val backToTopContent: @Composable RowScope.() -> Unit
     get() = {
         Row(
             horizontalArrangement = Arrangement.Center,
@@ -38,7 +38,7 @@ internal val lambda1: @Composable RowScope.() -> Unit
  * Modifier.align is reachable here only because the lambda's receiver is RowScope; maxLines = 1
  * keeps the label on one line.
  */
-internal val lambda2: @Composable RowScope.() -> Unit
+internal val followButtonContent: @Composable RowScope.() -> Unit
     get() = {
         Text(
             text = "+ Follow",

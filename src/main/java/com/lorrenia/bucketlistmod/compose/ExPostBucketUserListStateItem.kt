@@ -86,7 +86,7 @@ class ExPostBucketUserListStateItem(
                         elevation = ButtonDefaults.elevation(
                             defaultElevation = 0.dp
                         ),
-                        content = lambda1
+                        content = backToTopContent
                     )
                 }
             }

@@ -31,13 +31,13 @@ object ComposableSingletonsPMScreen {
     /**
      * This item content is empty, so the lazy item it fills shows nothing.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val emptyItemContent: @Composable LazyItemScope.() -> Unit = {
     }
 
     /**
      * The send icon is drawn untinted at 20 dp so its own colours show.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val sendIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id =R.drawable.ic_pm_send),
             contentDescription = "",
@@ -50,7 +50,7 @@ object ComposableSingletonsPMScreen {
      * The start padding sits inside the 15 dp size, so the dots get 5 dp of width and 15 dp of
      * height.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val threeDotsIcon: @Composable () -> Unit = {
         Icon(
             modifier = Modifier
                 .size(15.dp)
@@ -65,7 +65,7 @@ object ComposableSingletonsPMScreen {
      * The label colour comes from the shared resources module rather than a fixed Color, unlike
      * the tinted icons above.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val sendPmButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             modifier = Modifier
                 .wrapContentWidth()

@@ -190,7 +190,7 @@ fun PinMessageEachRow(
             )
         }
         IconButton(onClick = PinMessageReplyAction(activity, model), modifier = Modifier.size(30.dp)) {
-            ComposableSingletonsPMScreen.lambda_2()
+            ComposableSingletonsPMScreen.sendIcon()
             Text("Reply", color = Color.Black, fontSize = 8.sp)
         }
         IconButton(onClick = MenuClickAction(onMenuClick, model), modifier = Modifier.size(30.dp), content = { MenuIcon(textColor) })
@@ -234,7 +234,7 @@ fun fullScreenNoDataCompose(
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.app_blue_color)),
                 modifier = Modifier.padding(top = 20.dp),
-                content = ComposableSingletonsPMScreen.lambda_4
+                content = ComposableSingletonsPMScreen.sendPmButtonContent
             )
         }
         Spacer(modifier = Modifier.width(0.dp))

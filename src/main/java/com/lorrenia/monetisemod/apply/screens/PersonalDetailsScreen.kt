@@ -312,7 +312,7 @@ fun MonetizeInputField(
                                 },
                                 modifier = Modifier.size(20.dp),
                                 enabled = fieldData.isClickable,
-                                content = PersonalDetailsScreenComposables.lambda1,
+                                content = PersonalDetailsScreenComposables.nextArrowIcon,
                             )
                         }
                     }

@@ -13,7 +13,7 @@ internal object PersonalDetailsScreenComposables {
     /**
      * Light grey 20 dp next arrow with an empty description, so accessibility services skip it.
      */
-    val lambda1: @Composable () -> Unit = {
+    val nextArrowIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_arrow_next),
             contentDescription = "",

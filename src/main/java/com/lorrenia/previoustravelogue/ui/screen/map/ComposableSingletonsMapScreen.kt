@@ -22,7 +22,7 @@ internal object ComposableSingletonsMapScreen {
     /**
      * Button content with white text; RowScope receiver lets it sit in a button's row slot.
      */
-    var lambda1: @Composable (RowScope.() -> Unit) = {
+    var continueButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "Continue",
             color = Color.White,
@@ -31,9 +31,9 @@ internal object ComposableSingletonsMapScreen {
     }
 
     /**
-     * Black text, unlike lambda1, so it reads on a light button.
+     * Black text, unlike continueButtonContent, so it reads on a light button.
      */
-    var lambda2: @Composable (RowScope.() -> Unit) = {
+    var laterButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(
             text = "Later",
             color = Color.Black,
@@ -41,7 +41,7 @@ internal object ComposableSingletonsMapScreen {
         )
     }
 
-    var lambda3: @Composable (() -> Unit) = {
+    var titleContent: @Composable (() -> Unit) = {
         Text(
             text = "Adding Previous Travels",
             fontWeight = FontWeight.Medium,
@@ -52,7 +52,7 @@ internal object ComposableSingletonsMapScreen {
     /**
      * Back icon at a fixed 16dp, tinted black regardless of theme.
      */
-    var lambda4: @Composable (() -> Unit) = {
+    var backIcon: @Composable (() -> Unit) = {
         Icon(
             painter = painterResource(R.drawable.ic_back),
             contentDescription = "toolbar_back",

@@ -68,9 +68,9 @@ fun MapScreen(onStartScan: () -> Unit, viewModel: MapViewModel = viewModel()) {
     Scaffold(
         topBar = {
             CenterAlignedTopAppBar(
-                title = ComposableSingletonsMapScreen.lambda3,
+                title = ComposableSingletonsMapScreen.titleContent,
                 navigationIcon = {
-                    IconButton(onClick = { activity?.finish() }, content = ComposableSingletonsMapScreen.lambda4)
+                    IconButton(onClick = { activity?.finish() }, content = ComposableSingletonsMapScreen.backIcon)
                 }
             )
         }
@@ -90,12 +90,12 @@ fun MapScreen(onStartScan: () -> Unit, viewModel: MapViewModel = viewModel()) {
                         color = Color.Black
                     )
                     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        OutlinedButton(onClick = { activity?.finish() }, modifier = Modifier.weight(1f), content = ComposableSingletonsMapScreen.lambda2)
+                        OutlinedButton(onClick = { activity?.finish() }, modifier = Modifier.weight(1f), content = ComposableSingletonsMapScreen.laterButtonContent)
                         Button(
                             onClick = { permissionLauncher.launch(photoPermissions()) },
                             modifier = Modifier.weight(1f),
                             colors = ButtonDefaults.buttonColors(containerColor = blue500),
-                            content = ComposableSingletonsMapScreen.lambda1
+                            content = ComposableSingletonsMapScreen.continueButtonContent
                         )
                     }
                 }
