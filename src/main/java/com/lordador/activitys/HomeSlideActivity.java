@@ -1483,17 +1483,16 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
                     try {
                         String logoutAction = intent.getStringExtra(ExIntentKeys.INTENT_BROADCAST_DATA1);
                         ExLog.ShowELog("forceLogoutLogin", "initReceivers forceLogoutLogin " + logoutAction);
-                        ExApiKeys.ForceLogoutLogin forceLogoutLogin = ExApiKeys.ForceLogoutLogin.userPostDataFlush;
                         // A post-data flush cancels any pending upload and flushes the preview
                         // post before master data is requested again. The early return keeps this
                         // case from also being tested as an admin logout.
-                        if (logoutAction.equals(forceLogoutLogin.getAction())) {
+                        if (logoutAction.equals(ExApiKeys.ForceLogoutLogin.userPostDataFlush.getAction())) {
                             LocalBroadcastManager.getInstance(HomeSlideActivity.this).sendBroadcast(new Intent("ACTION_EVENT_FORCE_LOGOUT_POST_UPLOAD_CANCEL"));
                             LocalBroadcastManager.getInstance(HomeSlideActivity.this).sendBroadcast(new Intent("FORCE_PREVIEW_POST_FLUSH"));
                             ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers requestMasterData");
                             // The response listener only logs. The flush counts as finished once
                             // the request is sent, and the outcome does not change the screen.
-                            MasterBulkApiRepo.Companion.getInstance().requestMasterData(HomeSlideActivity.this, ExApiUrls.UserModuleEAN.masterDataCount.name(), forceLogoutLogin.getAction(), new ResponseListener() {
+                            MasterBulkApiRepo.Companion.getInstance().requestMasterData(HomeSlideActivity.this, ExApiUrls.UserModuleEAN.masterDataCount.name(), ExApiKeys.ForceLogoutLogin.userPostDataFlush.getAction(), new ResponseListener() {
                                 public void getResponse(String response, String apiTag) throws JSONException {
                                     ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers getResponse Tag " + apiTag);
                                 }
@@ -1504,14 +1503,13 @@ public class HomeSlideActivity extends PermissionActivity implements OnKeyboardV
                             });
                             return;
                         }
-                        ExApiKeys.ForceLogoutLogin forceLogoutLogin2 = ExApiKeys.ForceLogoutLogin.logoutByAdmin;
-                        if (logoutAction.equals(forceLogoutLogin2.getAction())) {
+                        if (logoutAction.equals(ExApiKeys.ForceLogoutLogin.logoutByAdmin.getAction())) {
                             // An admin logout shows the progress dialog first, so the user sees
                             // work in progress while logoutApi runs. Any exception in this branch,
                             // including a missing action extra, is swallowed.
                             BaseActivity.myDialog.ShowProgressDialog(Boolean.TRUE);
                             ExLog.ShowELog("forceLogoutLogin", "forceLogoutLogin initReceivers forceLogoutLogin " + logoutAction);
-                            HomeSlideActivity.this.logoutApi(forceLogoutLogin2.getAction());
+                            HomeSlideActivity.this.logoutApi(ExApiKeys.ForceLogoutLogin.logoutByAdmin.getAction());
                         }
                     } catch (Exception ignored) {
                     }
