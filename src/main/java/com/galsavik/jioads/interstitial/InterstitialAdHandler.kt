@@ -333,10 +333,6 @@ class InterstitialAdHandler(
                     timeoutTimer?.cancel()
                     timeoutTimer = null
                 }
-                // cleanUp() sets adController to null, but the null check below still passes when
-                // adController was set at entry, so the failure is still reported. If the order is
-                // reversed, cleanUp() runs first and the report is lost.
-                cleanUp()
                 if (adController != null) {
                     AdLogger.logDebug("prepareVideo error")
                     val error =
@@ -347,6 +343,9 @@ class InterstitialAdHandler(
                         "Player preparation failed for Interstitial Ad in JioInterstitialAdView-onError"
                     )
                 }
+                // This runs after onAdFailed so that adController is still set when the failure is
+                // reported. cleanUp() then clears it.
+                cleanUp()
             }
 
             override fun onUrlReceived(url: String?) {
