@@ -48,7 +48,7 @@ class JioXrayAdViewController(
     private var xrayAdCollection: XrayModel?
 ) {
     private var adLoaded = false
-    private var recyclerView: RecyclerView? = null
+    private var recyclerView: RecyclerView? = context?.let { RecyclerView(it) }
     private var container: ViewGroup? = null
     private var orientation = 0
     private var adCached = false
