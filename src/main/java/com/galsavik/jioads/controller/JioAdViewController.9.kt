@@ -299,7 +299,7 @@ class JioAdViewController {
         get() {
             return if (adType == JioAdView.AD_TYPE.CUSTOM_NATIVE) {
                 val adData = adConfig
-                adData?.adIconUrl
+                adData?.getCtaText()
             } else {
                 if (adType == JioAdView.AD_TYPE.INSTREAM_VIDEO) {
                     getInstreamAd()?.adCtaText
