@@ -149,9 +149,6 @@ public class CountryCodeListAdapter extends RecyclerView.Adapter<CountryCodeList
                         }
                     }
                 }
-                // The field is also assigned here, on the filter's worker thread; publishResults
-                // sets it again on the main thread.
-                CountryCodeListAdapter.this.filteredList = filteredList;
                 FilterResults filterResults = new FilterResults();
                 filterResults.values = filteredList;
                 return filterResults;
