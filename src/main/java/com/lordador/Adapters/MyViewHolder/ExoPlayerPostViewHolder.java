@@ -857,11 +857,7 @@ public class ExoPlayerPostViewHolder extends RecyclerView.ViewHolder implements 
 
     }
 
-    /**
-     * Passes a null item view; RecyclerView.ViewHolder's constructor rejects a null view, so this
-     * constructor cannot produce a usable holder.
-     */
-    protected ExoPlayerPostViewHolder() {
-        super(null);
+    protected ExoPlayerPostViewHolder(View itemView) {
+        super(itemView);
     }
 }
