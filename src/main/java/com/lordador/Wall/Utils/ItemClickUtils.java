@@ -408,22 +408,22 @@ public abstract class ItemClickUtils {
             //Card turn animation
             MyAnimation.flipBucketCard(mContext, bucketCard);
 
-            MySingltonClass.getDatabaseInstance().updateBucketOnPost(feedsModel.getPostId(), ExCommonVar.FLAG_ZERO);
-            feedsModel.setPostBucketStatus(ExCommonVar.FLAG_ZERO + "");
-            BucketListDAO.getInstance(mContext).deletePlaceFromBucketList(mContext, feedsModel.getPostId());
-            HomeSlideActivity.bucketListMasterData.remove(feedsModel.getToPlaceId());
+            MySingltonClass.getDatabaseInstance().updateBucketOnPost(feedsModel.getPostId(), ExCommonVar.FLAG_ONE);
+            feedsModel.setPostBucketStatus(ExCommonVar.FLAG_ONE + "");
+            BucketListDAO.getInstance(mContext).addBucketPlaceId(mContext, feedsModel.getPostId());
+            HomeSlideActivity.bucketListMasterData.add(feedsModel.getToPlaceId());
         } else {
             //Card turn animation
             MyAnimation.flipRemoveBucketCard(mContext, bucketCard);
             bucketListLogo.setImageResource(com.lorrenia.resources.R.drawable.ic_plus_filled_x);
             feedsModel.set_mLeftBucketResource(com.lorrenia.resources.R.drawable.ic_plus_filled_x);
             feedsModel.setPostBucketStatus("0");
-            MySingltonClass.getDatabaseInstance().updateBucketOnPost(feedsModel.getPostId(), ExCommonVar.FLAG_ONE);
-            feedsModel.setPostBucketStatus(ExCommonVar.FLAG_ONE + "");
-            BucketListDAO.getInstance(mContext).addBucketPlaceId(mContext, feedsModel.getPostId());
+            MySingltonClass.getDatabaseInstance().updateBucketOnPost(feedsModel.getPostId(), ExCommonVar.FLAG_ZERO);
+            feedsModel.setPostBucketStatus(ExCommonVar.FLAG_ZERO + "");
+            BucketListDAO.getInstance(mContext).deletePlaceFromBucketList(mContext, feedsModel.getPostId());
             // This list is static in HomeSlideActivity, so the change is seen by every screen that
             // reads it.
-            HomeSlideActivity.bucketListMasterData.add(feedsModel.getToPlaceId());
+            HomeSlideActivity.bucketListMasterData.remove(feedsModel.getToPlaceId());
         }
         // Called on both paths after all local updates have been made.
         wallAdapterListener.leftBucketClick(feedsModel, position);
