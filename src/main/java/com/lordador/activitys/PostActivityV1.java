@@ -1118,6 +1118,8 @@ public class PostActivityV1 extends AppCompatActivity implements View.OnClickLis
         mySession = new MySession(this);
         context = this;
         root = findViewById(R.id.homeFragment);
+        lblSearchResult = (TextView) findViewById(R.id.lblPostResult);
+        linearLayoutSearchView = findViewById(R.id.inc_searchbar);
         mContext = this;
         myDialog = new MyDialog(mContext);
         exWallDialog = new ExWallDialog(mContext);

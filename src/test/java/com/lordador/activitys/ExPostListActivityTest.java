@@ -86,4 +86,25 @@ public class ExPostListActivityTest {
         });
         assertFalse(MemoryLaneActivityTest.shows(window, "Port cellars"));
     }
+
+    /** The other post screen (PostActivityV1, the travelogue's), opened on one post as a notification opens it: the post's card. */
+    @Test
+    public void postScreenV1ShowsTheNotifiedPost() {
+        Store store = Backend.start().store();
+        Store.User me = store.addUser("postv1.viewer@example.com", "Secret123");
+        Store.Post post = store.addPost(me);
+        post.text = "Tram 28 at dawn";
+        SignedIn.as(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivityV1.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.ScreenType.notification.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA2, post.id);
+        View window = Robolectric.buildActivity(PostActivityV1.class, intent).setup().get().getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 4000);
+            return MemoryLaneActivityTest.shows(window, "Tram 28 at dawn");
+        });
+    }
 }
