@@ -183,6 +183,7 @@ public class BSWallInfoFragment extends BottomSheetDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
+        mySession = new MySession(mContext);
         vollyRequests = new VollyRequests();
 
         HomeSlideActivity.strReasonId = "";
