@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lordador.R;
+import com.lordador.activitys.profile.adapter.ProfileCityAdapter;
 import com.lordador.activitys.MemoryLaneActivityTest;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.models_module.CityLorreniaResponse;
 import com.lorrenia.models_module.profile.ProfileDetailsResponseModel;
 import com.lorrenia.resources.api.ExApiKeys;
 import com.lorrenia.resources.utils.ExCommonVar;
@@ -25,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** A profile's continent summary (userContinentSummary), opened as a post's summary link opens it: the continents the user's posts went to, most first. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,19 @@ public class ProfileContinentSummaryTest {
         assertEquals("2", text(list, 0, R.id.txt_rightitemBottomCount));
         assertEquals("Explurge-Ins", text(list, 0, R.id.txt_rightitemBottom));
         assertEquals("Japan", text(list, 1, R.id.txtitemText));
+    }
+
+    /** The spread summary's cities list (ProfileSummerySpreadActivity's adapter in its Spread form): a row shows its city and count. */
+    @Test
+    public void spreadCityRowShowsTheCity() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CityLorreniaResponse city = new Gson().fromJson("{\"City_Name\":\"Lisbon\",\"City_Count\":\"3\"}", CityLorreniaResponse.class);
+        ProfileCityAdapter adapter = new ProfileCityAdapter(new ArrayList<>(Collections.singletonList(city)), host, ExPublicEnumVar.ScreenType.Spread.toString());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("Lisbon", ((TextView) row.itemView.findViewById(R.id.txtitemCount1)).getText().toString());
+        assertEquals("3", ((TextView) row.itemView.findViewById(R.id.txtitemCount)).getText().toString());
     }
 
     /** The dashboard's continents row (AutomaticTravelogueActivity) opens the user's own summary: its card counts the journey, the list its continents. */

@@ -95,10 +95,7 @@ public class ProfileCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return new ProgressViewHolder(view1);
 
         } else if (viewType == VIEW_TYPE_ITEM_SPREAD) {
-            // The spread holder inflates the progress-bar layout. Its findViewById lookups get
-            // null for views that layout does not have, so setItem throws and the exception is
-            // caught in onBindViewHolder.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prograssbar_circuler, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_spread_summary, parent, false);
             return new MySpreadViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_mile_country_city_summary, parent, false);
