@@ -510,9 +510,13 @@ public class FeedbackMediaUploadActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception exception) {
                         ExLog.ShowELog(FeedbackMediaUploadActivity.class.getSimpleName(), "uploadImageToFirebase onFailure");
-                        // Retries without limit and without delay. It also runs again the
-                        // thumbnail extraction and thumbnail upload below on every attempt.
-                        uploadVideoToFirebase(appDataModel);
+                        // Retries without limit and without delay while the screen is open; a
+                        // close cancels the task, which also lands here, and must not restart it.
+                        // It also runs again the thumbnail extraction and thumbnail upload below
+                        // on every attempt.
+                        if (!isFinishing()) {
+                            uploadVideoToFirebase(appDataModel);
+                        }
                     }
                 })
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -704,9 +708,12 @@ public class FeedbackMediaUploadActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
                             ExLog.ShowELog(FeedbackMediaUploadActivity.class.getSimpleName(), "uploadImageToFirebase onFailure");
-                            // Retries the same item without limit. Each retry compresses again
-                            // into a new file and uploads under a new name.
-                            uploadImageToFirebase(appDataModel);
+                            // Retries the same item without limit while the screen is open; the
+                            // cancel from close lands here too and must not restart it. Each
+                            // retry compresses again into a new file and uploads under a new name.
+                            if (!isFinishing()) {
+                                uploadImageToFirebase(appDataModel);
+                            }
                         }
                     })
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {

@@ -541,9 +541,12 @@ public class PMMediaUploadActivity extends AppCompatActivity {
             public void onFailure(@NonNull Exception e1) {
 
                 ExLog.ShowELog(PMMediaUploadActivity.class.getSimpleName(), "uploadImageToFirebase onFailure");
-                // A failed upload is retried immediately with a new timestamped name and no limit,
-                // and this call also re-uploads the thumbnail and blur.
-                uploadVideoToFirebase(media);
+                // A failed upload is retried immediately with a new timestamped name and no limit
+                // while the screen is open, and this call also re-uploads the thumbnail and blur.
+                // The cancel on discard lands here too and must not restart it.
+                if (!isFinishing()) {
+                    uploadVideoToFirebase(media);
+                }
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
             @Override
@@ -934,9 +937,11 @@ public class PMMediaUploadActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Exception e1) {
 
                     ExLog.ShowELog(PMMediaUploadActivity.class.getSimpleName(), "uploadImageToFirebase onFailure");
-                    // Image failures also retry with no limit and a new name; the blur copy from
-                    // the earlier attempt stays under its old name.
-                    uploadImageToFirebase(media);
+                    // Image failures also retry with no limit and a new name while the screen is
+                    // open; the blur copy from the earlier attempt stays under its old name.
+                    if (!isFinishing()) {
+                        uploadImageToFirebase(media);
+                    }
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
