@@ -1041,7 +1041,7 @@ public class ExTravellingAlongActivity extends NavigationBaseActivity implements
     private void setupRecyclerViewRecentView() {
         mAccountRecentList = new ArrayList<>();
         findViewById(R.id.layout_recent_search).setVisibility(View.GONE);
-        mRecycleViewFellowRecent = findViewById(R.id.recyclerViewSelection);
+        mRecycleViewFellowRecent = findViewById(R.id.recyclerView_resent_search);
         mRecycleViewFellowRecent.setNestedScrollingEnabled(true);
         mRecycleViewFellowRecent.setHasFixedSize(true);
         if (ExSession.getInstance(ExTravellingAlongActivity.this).isScreenDarkMode()) {

@@ -29,6 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TravellingAlongActivityTest {
 
+    /** The tagging screen's other form keeps the picked fellows' chip list apart from the recent searches below it. */
+    @Test
+    public void exAlongScreenKeepsPickedChipsApartFromRecentSearches() {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("ex.along@example.com", "Secret123"));
+
+        com.lordador.createLorrenia.ExTravellingAlongActivity screen =
+                Robolectric.buildActivity(com.lordador.createLorrenia.ExTravellingAlongActivity.class).setup().get();
+        RecyclerView chips = screen.findViewById(R.id.recyclerViewSelection);
+        assertTrue(chips.getAdapter() instanceof com.lordador.createLorrenia.AddAlongWithAdapter);
+    }
+
     @Test
     public void tappedFellowsAreTaggedOnThePost() throws Exception {
         Store store = Backend.start().store();
