@@ -99,8 +99,8 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
     String strCategoryType = "1";
     String searchedText = "";
     /**
-     * Compared against the current text in afterTextChanged; only the clear button writes it, so
-     * it holds an empty string and a change to empty text is treated as a change.
+     * Compared against the current text in afterTextChanged; each place list response sets it to the
+     * text in the box and the clear button empties it, so emptying the box restores the list.
      */
     String onSearchedText = "";
     String screenType;
@@ -172,6 +172,7 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
             if (tag != null) {
                 if (tag.equalsIgnoreCase(ExApiUrls.PlaceModuleEAN.nearByPlacesList.name()) || tag.equalsIgnoreCase(ExApiUrls.PlaceModuleEAN.nearByKeywordPlacesList.name())) {
                     showContentPlaceholderAnimation(false);
+                    onSearchedText = searchedText;
                     // Parsing runs off the main thread; the dialog and refresh spinner are
                     // dismissed at once, before the new list is filled.
                     new parseData(FromLocFragment.this, result).execute();
@@ -318,9 +319,9 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
                     if (TextUtils.isEmpty(searchedText)) {
                         isSearchByKey = false;
                         lblSearchResult.setVisibility(View.GONE);
+                        mFragmentView.findViewById(R.id.img_search_text_clear).setVisibility(View.GONE);
                         // The full list goes back by clearing and refilling the shown list from
-                        // mPlaceList. Nothing in this class adds to mPlaceList, so the list ends
-                        // up empty.
+                        // mPlaceList, the last list loaded without a search.
                         mPlaceModelList.clear();
                         mPlaceAdapter.notifyDataSetChanged();
                         mPlaceModelList.addAll(mPlaceList);
@@ -978,6 +979,10 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
         @Override
         public void onPostExecute(String result) {
             try {
+                if (!mActRef.get().isSearchByKey) {
+                    mActRef.get().mPlaceList.clear();
+                    mActRef.get().mPlaceList.addAll(mActRef.get().mPlaceModelList);
+                }
                 mActRef.get().mPlaceAdapter.notifyDataSetChanged();
                 mActRef.get().PB_map.setVisibility(View.GONE);
                 // An empty result shows the no-data view and the result label.

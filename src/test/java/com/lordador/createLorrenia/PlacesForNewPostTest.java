@@ -139,6 +139,7 @@ public class PlacesForNewPostTest {
         Store store = Backend.start().store();
         Store.User me = store.addUser("explurge.in@example.com", "Secret123");
         store.addPlace(me, "Tile Museum", 38.7248, -9.1135);
+        store.addPlace(me, "Blue Lagoon Cafe", 38.7139, -9.1394);
         SignedIn.as(me);
 
         // The create screen of home, its "Explurge in" row; the location permission is allowed.
@@ -156,6 +157,19 @@ public class PlacesForNewPostTest {
         Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "Tile Museum"));
         Backend.await(() -> laidOut(screen.findViewById(R.id.rv_place_filter), "Museum"));
         Backend.await(() -> laidOut(screen.findViewById(R.id.RV_mapData), "miles away")); // its distance from the device, with its unit
+
+        // A search narrows the list; its text deleted with the keyboard brings the places near back.
+        RecyclerView list = screen.findViewById(R.id.RV_mapData);
+        EditText box = screen.findViewById(R.id.editSearchKey);
+        box.setText("lagoon");
+        Backend.await(() -> idle(200) && laidOut(list, "Blue Lagoon Cafe") && !laidOut(list, "Tile Museum"));
+        box.setText("");
+        Backend.await(() -> idle(100) && laidOut(list, "Tile Museum"));
+    }
+
+    private static boolean idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return true;
     }
 
     private static boolean laidOut(RecyclerView list, String text) {
