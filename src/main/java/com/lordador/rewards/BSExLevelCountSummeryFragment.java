@@ -300,10 +300,14 @@ public class BSExLevelCountSummeryFragment extends BottomSheetDialogFragment {
                 final String heading = mLevelSummeryResponsesList.get(0).getReferralMsg().getHeading();
                 final String content = mLevelSummeryResponsesList.get(0).getReferralMsg().getMessage();
                 // The tooltip opens 800 ms later, after the sheet has had time to lay out. It is
-                // shown on the child fragment manager, so it belongs to this sheet.
+                // shown on the child fragment manager, so it belongs to this sheet, and a sheet
+                // closed by then shows none.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         BSheetTooltipFragment fragment = new BSheetTooltipFragment(new BSheetTooltipFragment.ExBottomSheetUtilsCallback() {
                             @Override
                             public void alertDialogCallback(boolean isConfirm) {
