@@ -296,8 +296,8 @@ public class RewardCategoryListActivity extends BaseActivity {
 
     /**
      * Any response, success or error, hides the shimmer, stops the refresh spinner and closes the
-     * progress dialog, whichever API it came from. The error path does not remove the loader rows
-     * or clear isLoadingData.
+     * progress dialog, whichever API it came from. A failed rewards page removes the loader rows,
+     * steps the page number back and ends the refresh, so paging can ask for that page again.
      */
     ResponseListener responseListener = new ResponseListener() {
         @Override
@@ -319,6 +319,13 @@ public class RewardCategoryListActivity extends BaseActivity {
             loadInternetError(false);
             myDialog.CancelProgressDialog();
             pullRefreshLayout.setRefreshing(false);
+            if (apiTag.equalsIgnoreCase(ExApiTags.TAG_API_REWARD_DETAILS)) {
+                if (isLoadingData) {
+                    hideRecyclerViewLoader();
+                    pageNo = pageNo - 1;
+                }
+                isSwipeRefresh = false;
+            }
         }
     };
 

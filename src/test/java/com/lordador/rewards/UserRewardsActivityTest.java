@@ -58,6 +58,32 @@ public class UserRewardsActivityTest {
         assertEquals("(Active 1 of 2)", ((TextView) all.findViewById(com.lordador.R.id.txt_rewards_active)).getText().toString());
     }
 
+    /** A category's rewards whose refresh fails (a network or server error) still page on when the list is scrolled. */
+    @Test
+    public void failedRefreshStillPagesOn() {
+        Store store = Backend.start().store();
+        com.lordador.friends.FindUserActivityTest.signIn(store);
+        for (int i = 1; i <= 7; i++) {
+            store.addReward("7", "Travel", "Brand " + i, "Offer " + i);
+        }
+        RewardCategoryListActivity all = Robolectric.buildActivity(RewardCategoryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardCategoryListActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "7")).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = all.findViewById(com.lordador.R.id.recyclerViewReward);
+        Backend.await(() -> idle(100) && list.getAdapter().getItemCount() == 5);
+
+        all.isSwipeRefresh = true; // a pull refresh is under way
+        all.responseListener.getResponseError(com.lorrenia.networking.utils.ExApiRequests.SERVER_ERROR, com.lorrenia.resources.api.ExApiTags.TAG_API_REWARD_DETAILS);
+        Backend.await(() -> {
+            list.scrollBy(0, 100);
+            return idle(200) && list.getAdapter().getItemCount() == 7;
+        });
+    }
+
+    private static boolean idle(long millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        return true;
+    }
+
     /**
      * The rewards push (Push_Type 17), as Android hands it to the splash, in dark mode: the rewards screen lists the active
      * rewards under a strip of their two categories and a search whose hint reads on the dark ground; a tap on a reward
