@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.lorrenia.backend.Backend
 import com.lorrenia.resources.api.ExApiKeys
 import com.lorrenia.resources.session.ExSession
+import com.lorrenia.businessmod.models.AccountTypeDataModel
+import com.lorrenia.businessmod.models.BusinessCategoryApiResponseModel
 import com.lorrenia.businessmod.utils.SwitchAccountUtil
 import com.lorrenia.resources.R
 import org.junit.Assert.assertEquals
@@ -108,5 +111,20 @@ class SwitchAccountTypeTest {
         }
         assertEquals(6, list.adapter!!.itemCount)
         assertEquals("Hotel", list.getChildAt(0).findViewById<TextView>(com.lordador.R.id.item_text).text.toString())
+    }
+
+    /** The types' answer (BusinessCategoryApiResponseModel) with its account types goes through a Parcel and comes back whole. */
+    @Test
+    fun typesAnswerWithItsAccountTypesSurvivesAParcel() {
+        val model = BusinessCategoryApiResponseModel()
+        model.heading = "Account type"
+        model.data = listOf(AccountTypeDataModel(Profile_Type = "2", heading = "Business"))
+        val parcel = Parcel.obtain()
+        model.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = BusinessCategoryApiResponseModel.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals("Account type", back.heading)
+        assertEquals("Business", back.data.single().heading)
     }
 }

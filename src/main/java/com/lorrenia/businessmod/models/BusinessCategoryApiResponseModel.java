@@ -3,8 +3,10 @@ package com.lorrenia.businessmod.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -60,7 +62,7 @@ public class BusinessCategoryApiResponseModel implements Parcelable {
     }
 
     /**
-     * The unchecked cast is needed because readValue returns an untyped list.
+     * The account type list travels as its JSON text, because its items are not Parcelable.
      */
     @SuppressWarnings("unchecked")
     public BusinessCategoryApiResponseModel(Parcel in) {
@@ -77,8 +79,8 @@ public class BusinessCategoryApiResponseModel implements Parcelable {
         successMsg = (String) in.readValue(String.class.getClassLoader());
         profileType = (String) in.readValue(String.class.getClassLoader());
         profileCategory = (String) in.readValue(String.class.getClassLoader());
-        // matches writeValue(data) in writeToParcel
-        data = (List<AccountTypeDataModel>) in.readValue(AccountTypeDataModel.class.getClassLoader());
+        // matches writeString(toJson(data)) in writeToParcel
+        data = new Gson().fromJson(in.readString(), new TypeToken<List<AccountTypeDataModel>>() {}.getType());
     }
 
     public Boolean getStatus() {
@@ -140,7 +142,7 @@ public class BusinessCategoryApiResponseModel implements Parcelable {
         dest.writeValue(successMsg);
         dest.writeValue(profileType);
         dest.writeValue(profileCategory);
-        dest.writeValue(data);
+        dest.writeString(new Gson().toJson(data));
     }
 
     @SuppressWarnings("unused")
