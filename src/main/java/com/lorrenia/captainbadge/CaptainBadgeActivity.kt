@@ -104,9 +104,9 @@ class CaptainBadgeActivity : BaseComposeActivity() {
             ){
                 ExLog.ShowELog("shouldStartPaginate", "shouldStartPaginate shouldStartPaginate.value " + shouldStartPaginate + " viewModel.listState " + viewModel.listState.name)
             }
-            // The fetch is outside the IDLE check, so getReferralBadgeResult runs on every restart
-            // of this effect, not only when pagination should start.
-            if (viewModel != null) {
+            // The first composition fetches the first page; after that a restart fetches only when
+            // pagination should start, not when the flag flips back to false.
+            if (viewModel != null && (shouldStartPaginate || viewModel.pageNo == 1)) {
                 viewModel.getReferralBadgeResult(this@CaptainBadgeActivity)
             }
         }
