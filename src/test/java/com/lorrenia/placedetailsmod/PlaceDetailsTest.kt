@@ -5,9 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateListOf
 import com.lordador.activitys.SignedIn
 import com.lordador.activitys.SplashActivity
 import com.lorrenia.backend.Backend
+import com.lorrenia.composemod.utils.CrossfadeTabContainer
+import com.lorrenia.models_module.TabBarData
 import com.lorrenia.models_module.place.PlaceResponseModel
 import com.lorrenia.resources.session.ExSession
 import com.lorrenia.resources.session.ExSessionKeys
@@ -143,6 +148,18 @@ class PlaceDetailsTest {
     }
 
     /** The place push (108) of the place, as Android hands it to the splash: the place screen it opens. */
+    /** The details' tab row (CrossfadeTabContainer) follows its tab list when the tabs are rebuilt after it is drawn, as the place's answer rebuilds them. */
+    @Test
+    fun tabRowFollowsTabsAddedLater() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val tabs = mutableStateListOf(TabBarData(0, "Overview"))
+        activity.setContent { CrossfadeTabContainer(activity, tabs, 0, {}) { _, _ -> } }
+        ComposeSemantics.idle()
+        tabs.add(TabBarData(1, "Media"))
+        ComposeSemantics.idle()
+        assertEquals(true, ComposeSemantics.texts(activity.window.decorView).contains("Media"))
+    }
+
     private fun pushed(placeId: String): View {
         val app = RuntimeEnvironment.getApplication()
         val push = Intent(app, SplashActivity::class.java).putExtra("Push_Type", "108").putExtra("Place_Id", placeId)

@@ -57,8 +57,8 @@ fun CrossfadeTabContainer(
     tabContent: @Composable (pageIndex: Int, isFirstQuery: Boolean) -> Unit,
 ) {
     // Null entries are dropped, so tab indices count only non-null items. The result is recomputed
-    // only when the tabBarData key changes, not on every recomposition.
-    val tabList = remember(tabBarData) { tabBarData.filterNotNull() }
+    // only when the contents of tabBarData change, not on every recomposition.
+    val tabList = remember(tabBarData.toList()) { tabBarData.filterNotNull() }
 
     // Records visited tabs. Using mutableStateMapOf ensures Compose detects changes
     val queriedTab = remember { mutableStateMapOf<Int, Boolean>() }
