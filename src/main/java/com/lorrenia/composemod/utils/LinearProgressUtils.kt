@@ -174,12 +174,16 @@ fun MultiSegmentLinearProgressIndicatorV1(
             val segmentWidth = progress * canvasWidth
             val segmentColor =
                 targetSegments[index].colorStr?.let { hex ->
-                    colorFromHex(
-                        hex
-                    )
+                    try {
+                        colorFromHex(
+                            hex
+                        )
+                    } catch (e: Exception) {
+                        null
+                    }
                 }
-            // A segment without a colour is neither drawn nor added to xOffset, so the next
-            // segment starts where the last drawn one ended.
+            // A segment without a colour, or whose colour is not hex, is neither drawn nor added
+            // to xOffset, so the next segment starts where the last drawn one ended.
             segmentColor?.let { color ->
 
                 val segmentCornerRadius = when {
