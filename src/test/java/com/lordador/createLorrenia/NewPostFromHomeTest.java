@@ -30,6 +30,9 @@ import com.lorrenia.backend.Store;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 
+import com.lorrenia.models_module.PlaceModel;
+import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.resources.utils.ExPublicEnumVar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -355,5 +358,25 @@ public class NewPostFromHomeTest {
             }
         }
         return null;
+    }
+
+    /** A place with no position whose id the place lookup does not know: the map step says something went wrong and closes, not waiting for ever. */
+    @Test
+    public void unknownPlaceClosesTheMapStep() {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("unknown.place@example.com", "Secret123"));
+        PlaceModel place = new PlaceModel();
+        place.setPlaceId("ChIJ-not-a-known-place");
+        place.setPlaceName("Nowhere Bay");
+        place.setPlaceLat("");
+        place.setPlaceLong("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindPlaceMapPictureManagerActivity.class)
+                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.willGoTO.toString())
+                .putExtra(ExIntentKeys.INTENT_DATA4, place);
+        FindPlaceMapPictureManagerActivity finder = Robolectric.buildActivity(FindPlaceMapPictureManagerActivity.class, intent).setup().get();
+        Backend.await(() -> {
+            idle(100);
+            return finder.isFinishing();
+        });
     }
 }

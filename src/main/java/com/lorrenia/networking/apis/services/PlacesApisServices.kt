@@ -75,8 +75,8 @@ object PlacesApisServices {
                                 try {
                                     val jsonObject = JSONObject(response)
                                     val objectData = jsonObject.optJSONObject(ExApiKeys.Data)
-                                    // When status is false, nothing is forwarded, so the caller
-                                    // gets no callback at all for a failed lookup.
+                                    // When status is false, the response is passed on as it came,
+                                    // so the caller hears of a failed lookup.
                                     if (jsonObject.getBoolean(ExApiKeys.Key_status)) {
                                         // Place fields arrive encrypted; decrypt them before passing the response on
                                         try {
@@ -102,6 +102,8 @@ object PlacesApisServices {
                                             itemListener?.getResponse(jsonObject.toString(), "placeIDSearchResult")
                                         } catch (e: Exception) {
                                         }
+                                    } else {
+                                        itemListener?.getResponse(response, "placeIDSearchResult")
                                     }
                                 } catch (e: Exception) {
                                     // Only parse failures and a missing status reach this log. A
