@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lordador.activitys.LorreniaActivityTest
 import com.lorrenia.backend.Backend
 import com.lorrenia.networking.apis.PostModuleApisRepo
+import com.lorrenia.networking.apis.services.BucketListApisServices
 import com.lorrenia.networking.listeners.ResponseListener
 import com.lorrenia.placedetailsmod.PlacesBackend
 import com.lorrenia.placemod.R
@@ -171,6 +172,25 @@ class UserBucketListTest {
         Backend.await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             synchronized(store) { store.bucket.none { it.user == me } }
+        }
+    }
+
+    /** A place taken off the list by a caller that hears no answer (the listener left at its default): the request still goes, and the place is off the list. */
+    @Test
+    fun placeTakenOffWithoutAListenerLeavesTheList() {
+        val app = RuntimeEnvironment.getApplication()
+        val (backend, viewer) = PlacesBackend.start(app)
+        val porto = synchronized(backend.store()) {
+            val porto = backend.store().addPlace(viewer, "Porto", 41.15, -8.61)
+            val trip = backend.store().addPost(backend.store().addUser("porto${System.nanoTime()}@example.com", "secret1"))
+            trip.toPlace = "Porto"; trip.toPlaceId = porto.id; trip.toLatLong = "41.15,-8.61"
+            backend.store().addToBucket(viewer, porto.id, trip)
+            porto
+        }
+        BucketListApisServices.addRemoveBucketList(app, placeId = porto.id, isAdd = false)
+        Backend.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            synchronized(backend.store()) { backend.store().bucket.none { it.user == viewer && it.placeId == porto.id } }
         }
     }
 }

@@ -36,8 +36,8 @@ abstract class BucketListApisServices {
                 if (isAdd) "1" else "2"
             )
 
-            // itemListener defaults to null but is force-unwrapped here, so a caller that omits it
-            // gets a NullPointerException before any request is made.
+            // itemListener defaults to null; a caller that omits it still sends the request, and
+            // its answer goes to a listener that ignores it.
             val baseApisRepo = BaseApisRepo()
             baseApisRepo.apiEncryptedCommon(
                 context,
@@ -45,7 +45,10 @@ abstract class BucketListApisServices {
                 apiMethodType = ExApiUrls.PostModuleEAN.addRemoveBucketList.action,
                 apiBaseURL = ExApiUrls.postApiUrlEncrypted,
                 apiTag = "addRemoveBucketList",
-                itemListener = itemListener!!
+                itemListener = itemListener ?: object : ResponseListener {
+                    override fun getResponse(response: String?, apiTag: String?) {}
+                    override fun getResponseError(error: String?, apiTag: String?) {}
+                }
             )
         }
     }
