@@ -298,8 +298,7 @@ public class UploadMonetizeAttachmentService extends Service {
     /**
      * Uploads only the first entry of verifyMap per call. The success listener removes that entry
      * and calls this method again, so uploads run one after another in insertion order. When
-     * verifyMap is empty on entry, nothing is uploaded, nothing is submitted and no broadcast is
-     * sent.
+     * verifyMap is empty on entry, nothing is uploaded or submitted, and a failure is broadcast.
      */
     private void uploadVerifyData() {
             try {
@@ -450,6 +449,10 @@ public class UploadMonetizeAttachmentService extends Service {
                             }
                         }
                     });
+                } else {
+                    // Nothing was queued: no local selfie, and no local document that could be
+                    // prepared. The screen is told, as for a failed upload.
+                    sendMessage("0", "");
                 }
             } catch (Exception e) {
                 ExLog.ShowELog(TAG, TAG + " uploadVerifyData Exception " + e);

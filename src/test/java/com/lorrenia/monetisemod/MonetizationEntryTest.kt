@@ -1,14 +1,19 @@
 package com.lorrenia.monetisemod
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lordador.R
 import com.lordador.activitys.SignedIn
 import com.lordador.activitys.login.views.OTPVerifyMonitizeActivity
@@ -19,8 +24,12 @@ import com.lorrenia.monetisemod.apply.EligibleCountryActivity
 import com.lorrenia.monetisemod.apply.MonetizationActivity
 import com.lorrenia.monetisemod.apply.PersonalDetailsUpdateActivity
 import com.lorrenia.monetisemod.models.AttachmentData
+import com.lorrenia.resources.api.ExApiUrls
 import com.lorrenia.resources.utils.ClickManager
+import com.lorrenia.resources.utils.ExIntentKeys
 import com.lorrenia.settingsmod.ComposeSemantics
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -221,4 +230,28 @@ class MonetizationEntryTest {
 
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    /**
+     * The verification step's upload services (UploadMonetizeAttachmentService, in both its packages), with nothing of the
+     * device to upload (no selfie, the ID document already on the media server), answer the screen that waits for them.
+     */
+    @Test
+    fun uploadServicesWithNothingToUploadAnswerTheirScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val statuses = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                statuses.add(intent.getStringExtra(ExIntentKeys.INTENT_BROADCAST_STATUS))
+            }
+        }, IntentFilter("ACTION_EVENT_VERIFY_ATTACHMENT_UPLOAD"))
+        val details = JSONObject().put("Attach_Document", JSONArray().put(ExApiUrls.BaseMediaUrl + "badge/documents/id.jpg")).toString()
+        fun step(intent: Intent) = intent.putExtra("stepID", 3).putExtra("nextStepID", 4).putExtra("stepStatus", 1)
+            .putExtra("detailsData", details).putExtra("Selfie_Photo", "")
+        Robolectric.buildService(UploadMonetizeAttachmentService::class.java,
+            step(Intent(app, UploadMonetizeAttachmentService::class.java))).create().startCommand(0, 1)
+        Robolectric.buildService(com.lorrenia.monetisemod.apply.UploadMonetizeAttachmentService::class.java,
+            step(Intent(app, com.lorrenia.monetisemod.apply.UploadMonetizeAttachmentService::class.java))).create().startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, statuses.size)
+    }
 }

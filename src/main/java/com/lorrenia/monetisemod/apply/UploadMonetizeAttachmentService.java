@@ -444,6 +444,9 @@ public class UploadMonetizeAttachmentService extends Service {
                 // concurrently.
                 return;
             }
+            // Nothing was queued: no local selfie, and no local document that could be prepared.
+            // The screen is told, as for a failed upload.
+            sendMessage("0", "");
         } catch (Exception e) {
             ExLog.ShowELog(TAG, "" + TAG + " uploadVerifyData Exception " + e);
         }
