@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.lordador.R;
 import com.lordador.activitys.HomeSlideActivity;
 import com.lordador.activitys.LorreniaActivityTest;
@@ -28,6 +29,9 @@ import com.lorrenia.resources.customeview.HexagonProfileView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import java.util.List;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.engineio.client.transports.WebSocket;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The conversation list's actions (ExMsgUserListFragment): a row's long-press menu mutes, pins, blocks and deletes its chat,
@@ -328,5 +333,70 @@ public class ConversationListActionsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * With the most chats pinned that the stand-in allows (3), a chat pinned from its row once the list's second page has
+     * loaded stays unpinned in the app, as the stand-in refuses it.
+     */
+    @Test
+    public void aChatPinnedPastTheLimitStaysUnpinnedOnceTheNextPageLoaded() throws Exception {
+        Store store = Backend.start().store();
+        Store.User me = ChatSetup.user(store, "Mia");
+        ChatSetup.signIn(me);
+        // 18 older chats, then 3 pinned ones with the latest messages: the first page (20 chats) has the three pinned, the
+        // second page the oldest chat.
+        Map<String, Store.Conversation> chats = new HashMap<>();
+        for (int i = 1; i <= 18; i++) {
+            Store.User fellow = ChatSetup.user(store, "Old" + i);
+            chats.put(fellow.name, ChatSetup.conversation(store, me, fellow));
+            ChatSetup.message(chats.get(fellow.name), fellow, "Hello");
+        }
+        long sent = System.currentTimeMillis();
+        ChatSetup.await(() -> System.currentTimeMillis() / 1000 > sent / 1000);
+        for (String name : new String[] {"Pia", "Quinn", "Rosa"}) {
+            Store.User fellow = ChatSetup.user(store, name);
+            Store.Conversation pinned = ChatSetup.conversation(store, me, fellow);
+            ChatSetup.message(pinned, fellow, "Hello");
+            synchronized (store) {
+                pinned.pinnedBy.add(me.id);
+            }
+            chats.put(name, pinned);
+        }
+        ExMsgUserListActivity list = ChatSetup.openChat();
+        ChatSetup.showChats(list);
+        View rows = list.getWindow().getDecorView();
+        ChatSetup.awaitShown(rows, "Pia", "Quinn", "Rosa");
+
+        // Scrolled to its end, the list asks for its second page, which the app stores.
+        List<View> views = new ArrayList<>();
+        ChatSetup.all(rows, views);
+        RecyclerView found = null;
+        for (View view : views) {
+            if (view instanceof RecyclerView && view.getGlobalVisibleRect(new android.graphics.Rect())
+                    && (found == null || view.getHeight() > found.getHeight())) {
+                found = (RecyclerView) view;
+            }
+        }
+        RecyclerView recycler = found;
+        ChatSetup.await(() -> {
+            recycler.scrollBy(0, recycler.getHeight());
+            return ChatSetup.offMain(() -> ExDbClient.getInstance(list).getAppDatabase().expMsgConversationListDao().getAll().size()) == 21;
+        });
+
+        // An unpinned chat shown at the list's end, pinned from its row: the stand-in refuses it (3 pinned already).
+        List<String> shown = new ArrayList<>();
+        for (String text : ChatSetup.texts(rows)) {
+            if (text.startsWith("Old")) {
+                shown.add(text);
+            }
+        }
+        Store.Conversation chosen = chats.get(shown.get(shown.size() / 2));
+        hold(ChatSetup.tappable(rows, shown.get(shown.size() / 2), true));
+        tapOption("Pin");
+        ChatSetup.await(() -> "You can pin up to 3 chats".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chosen.pinnedBy.contains(me.id));
+        assertEquals("0", ChatSetup.offMain(() -> ExDbClient.getInstance(list).getAppDatabase().expMsgConversationListDao()
+                .getConversationById(chosen.id)).getIsPinnedConversation());
     }
 }

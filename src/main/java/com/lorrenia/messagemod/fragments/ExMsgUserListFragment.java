@@ -2003,10 +2003,10 @@ public class ExMsgUserListFragment extends Fragment {
     }
 
     /**
-     * Handles a conversation list page from the server. The pin threshold and the cleared pin
-     * count are set here on the calling thread, before any parsing. The rows themselves are parsed
-     * on the app executor, because each one also reads and writes the local database. Any UI work
-     * is posted back with runOnUiThread.
+     * Handles a conversation list page from the server. The pin threshold, and for the first page
+     * the cleared pin count, are set here on the calling thread, before any parsing. The rows
+     * themselves are parsed on the app executor, because each one also reads and writes the local
+     * database. Any UI work is posted back with runOnUiThread.
      */
     private void parseConversationsResult(String response) {
         MsgEventModel msgEventModel = new MsgEventModel();
@@ -2021,9 +2021,12 @@ public class ExMsgUserListFragment extends Fragment {
             // option compares Pinned_Conversation_Count against this value, so it has to be set
             // before any pin action can run.
             Pinned_Conversation_Count_Threshold = obj.optInt("Pinned_Conversation_Count");
-            // The pin count goes back to 0 on every page. It only becomes non-zero again after a
-            // pin result whose data array is non-empty.
-            Pinned_Conversation_Count = 0;
+            // The pin count goes back to 0 with the first page only; ConversationResultRunnable
+            // adds the pinned rows of each page, and a pin result whose data array is non-empty
+            // sets it.
+            if (mDynamicPageNo.get() == 1) {
+                Pinned_Conversation_Count = 0;
+            }
             String msgMod_MessageModCONST_MSG = obj.optString("CONST_MSG");
             ExMessageUtils.saveToastMessages(getContext(), msgMod_MessageModCONST_MSG);
             ExThreadsUtil.getAppExecutor().execute(new ConversationResultRunnable(this, obj, msgEventModel));
