@@ -16,11 +16,15 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.lorrenia.dbmod.ExDbClient;
+import com.lorrenia.dbmod.tables.EmojiRecent;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 import com.lorrenia.explurgercamera_module.views.ExStickers.StickerView;
 
+import java.util.concurrent.Executors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,5 +139,32 @@ public class TextStickerTest {
         }
         UploadImageModel handed = (UploadImageModel) ((ArrayList<?>) next.getSerializableExtra(Constants.MEDIA_TO_APP_LIST)).get(0);
         return BitmapFactory.decodeFile(handed.get_mPath());
+    }
+
+    /** The emoji tool: a category tapped while the recent emoji are still being read shows that category alone. */
+    @Test
+    public void aCategoryTappedWhileRecentEmojiLoadShowsOnlyThatCategory() throws Exception {
+        ExMediaFilterActivity activity = open();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            EmojiRecent recent = new EmojiRecent();
+            recent.setEmoji("0_5.webp");
+            ExDbClient.getInstance(activity).getAppDatabase().emojiRecentDao().insert(recent);
+            return null;
+        }).get();
+        TabLayout tabs;
+        RecyclerView emojis;
+        synchronized (ExDbClient.class) { // the recent emoji are still being read
+            activity.findViewById(R.id.lin_menu_sticker).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            tabs = activity.findViewById(R.id.tabs);
+            emojis = activity.findViewById(R.id.stickersRecyclerview);
+            tabs.getTabAt(3).select(); // food and drink: 115 emoji
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20); // the read ends on its thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertEquals(115, emojis.getAdapter().getItemCount());
     }
 }

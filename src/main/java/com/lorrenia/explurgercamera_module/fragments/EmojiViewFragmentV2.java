@@ -189,19 +189,26 @@ public class EmojiViewFragmentV2 extends Fragment{
                                     emojiRecentDao()
                                     .getAll();
 
+                            final List<EmojiModel> recentList = new ArrayList<EmojiModel>();
                             for(int i=0;i<recentEmoji.size();i++){
                                 EmojiModel emojiModel = new EmojiModel();
                                 String emoji = recentEmoji.get(i).getEmoji();
                                 ExLog.ShowELog(EmojiViewFragmentV2.class.getSimpleName()," recent from db "+emoji);
                                 emojiModel.set_mEmoji(emoji);
-                                mList.add(emojiModel);
+                                recentList.add(emojiModel);
                             }
 
-                            // RecyclerView may only be touched on the main thread, so the adapter
-                            // is replaced there.
+                            // RecyclerView may only be touched on the main thread, so mList is
+                            // filled and the adapter replaced there, unless another tab was chosen
+                            // meanwhile.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (tabs.getSelectedTabPosition() != 0) {
+                                        return;
+                                    }
+                                    mList.clear();
+                                    mList.addAll(recentList);
                                     mAdapter = new EmojisAdapterV2(getActivity(), mList);
                                     stickersRecyclerview.setAdapter(mAdapter);
                                     setItemClickEvent();
@@ -236,17 +243,25 @@ public class EmojiViewFragmentV2 extends Fragment{
                         emojiRecentDao()
                         .getAll();
 
-                // Database rows are appended in the order returned by getAll().
+                // Database rows are appended in the order returned by getAll(), to a list of
+                // their own: mList is only filled on the main thread, while the recent tab is
+                // still the one selected.
+                final List<EmojiModel> recentList = new ArrayList<EmojiModel>();
                 for(int i=0;i<recentEmoji.size();i++){
                     EmojiModel emojiModel = new EmojiModel();
                     String emoji = recentEmoji.get(i).getEmoji();
                     ExLog.ShowELog(EmojiViewFragmentV2.class.getSimpleName()," recent from db "+emoji);
                     emojiModel.set_mEmoji(emoji);
-                    mList.add(emojiModel);
+                    recentList.add(emojiModel);
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tabs.getSelectedTabPosition() != 0) {
+                            return;
+                        }
+                        mList.clear();
+                        mList.addAll(recentList);
                         mAdapter = new EmojisAdapterV2(getActivity(), mList);
                         stickersRecyclerview.setAdapter(mAdapter);
                         setItemClickEvent();
