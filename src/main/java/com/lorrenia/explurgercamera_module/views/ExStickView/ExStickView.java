@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.lorrenia.resources.utils.ResourceLibrary;
+
 /**
  * Base sticker layout; subclasses supply the content through getMainView.
  */
@@ -18,7 +20,7 @@ public abstract class ExStickView extends FrameLayout {
     }
 
     protected ExStickView() {
-        super(null);
+        super(ResourceLibrary.myResource.getApplicationContextFromApp());
     }
 
     public abstract View getMainView();
