@@ -75,9 +75,10 @@ class WithdrawActivity : BaseComposeActivity() {
                 // The overlay shows once the server has taken the withdrawal (stage 2); a refusal
                 // (stage 3) shows its message under the amount instead.
                 val showPaymentAnimation = remember { derivedStateOf { viewModel.showAnimationStage == 2 } }
-                // Only an amount that isValidMoneyInput takes (at most the balance) turns the button on.
+                // Only a whole amount that isValidMoneyInput takes (at most the balance) turns the
+                // button on: paymentInit's Amount is in whole units.
                 val amount = remember { mutableStateOf("") }
-                val amountField = remember { FormFieldsData(placeholder = "Amount", isEnable = true, keyboardType = KeyboardType.Decimal) }
+                val amountField = remember { FormFieldsData(placeholder = "Amount", isEnable = true, keyboardType = KeyboardType.Number) }
                 ExpMonetizeTheme {
                     Scaffold(topBar = {
                         ToolbarBackTitle(
@@ -105,7 +106,7 @@ class WithdrawActivity : BaseComposeActivity() {
                                 FormInputField(this@WithdrawActivity, amountField,
                                     hint = if (viewModel.showAnimationStage == 3) viewModel.showAnimationMsgStage else data1?.note,
                                     onValueChange = { value, _ ->
-                                        amount.value = if (viewModel.isValidMoneyInput(value, data1?.maxWithdrawalAmount ?: 0.0)) value else ""
+                                        amount.value = if (viewModel.isValidMoneyInput(value, data1?.maxWithdrawalAmount ?: 0.0) && !value.contains('.')) value else ""
                                     }, onIconClick = { _, _ -> })
                                 Spacer(modifier = Modifier.height(16.dp))
                                 AppTextButton(toolbarTitle, isEnable = amount.value.isNotEmpty() && viewModel.showAnimationStage != 1) {

@@ -290,4 +290,28 @@ class MonetizeAccountTest {
         val list = open(CreateEndorseActivity::class.java, Intent(app, CreateEndorseActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), code)
         assertTrue(texts(list).toString(), texts(list).contains("Not used yet"))
     }
+
+    /** Payments → Withdraw: an amount with cents (paymentInit's Amount is in whole units) takes no tap; less than asked is never sent. */
+    @Test
+    fun withdrawalWithCentsIsNotSentCut() {
+        val store = Backend.start().store()
+        synchronized(store) {
+            val post = store.addPost(user)
+            repeat(100) { post.kudos["fan$it"] = 1 }
+            user.bank.putAll(mapOf("Account_Holder_Name" to "Asha Rao", "Account_Number" to "123456789", "IFSC_Code" to "HDFC0001234"))
+            listOf(10, 11, 12).forEach { user.withdrawals.add(arrayOf("2026-11-$it 10:00:00", "${it}00")) }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
+        ComposeSemantics.click(earnings.window.decorView, "Payments")
+        Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Withdrawals") }
+        ComposeTaps.tap(earnings.window.decorView, "Withdraw")
+        val withdraw = open(WithdrawActivity::class.java, shadowOf(earnings).nextStartedActivity, "$17.00")
+        val view = withdraw.window.decorView
+        ComposeSemantics.enter(view, "Amount", "13.75")
+        ComposeTaps.tap(view, "Withdraw")
+        ComposeSemantics.idle()
+        assertEquals(0, withdraw.viewModel.showAnimationStage)
+        assertEquals(3, user.withdrawals.size)
+    }
 }
