@@ -314,4 +314,13 @@ class MonetizeAccountTest {
         assertEquals(0, withdraw.viewModel.showAnimationStage)
         assertEquals(3, user.withdrawals.size)
     }
+
+    /** The list of codes made tells, under "Generated On", the day each code was made (not the code again). */
+    @Test
+    fun endorsementCodeListTellsTheDayEachCodeWasMade() {
+        val made = Backend.start().store().addEndorsement(user, "54321-hgfedcB-7654321")
+        val app = RuntimeEnvironment.getApplication()
+        val list = open(CreateEndorseActivity::class.java, Intent(app, CreateEndorseActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), made.code)
+        assertTrue(texts(list).toString(), texts(list).contains("Generated On " + made.created.substring(0, 10)))
+    }
 }

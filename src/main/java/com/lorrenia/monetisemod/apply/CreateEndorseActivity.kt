@@ -614,11 +614,11 @@ fun EndorseCodeEachRow(
 
                 Spacer(Modifier.height(5.dp))
 
-                // This line is built from item.code, the same field shown at the top of the card.
+                // This line is built from item.date, the day the code was made.
                 // It is hidden when that field is null or empty.
-                item.code?.let { code ->
+                item.date?.let { date ->
 
-                    if(code.isNotEmpty()){
+                    if(date.isNotEmpty()){
 
                         val second = buildAnnotatedString {
                             withStyle(style = ParagraphStyle(lineHeight = 22.sp)) {
@@ -640,7 +640,7 @@ fun EndorseCodeEachRow(
                                         fontFamily = AppFontUtil.openSansFamily
                                     )
                                 ) {
-                                    append(code)
+                                    append(date)
                                 }
                             }
                         }
