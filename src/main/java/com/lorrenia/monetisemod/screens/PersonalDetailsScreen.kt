@@ -32,6 +32,7 @@ import com.lorrenia.monetisemod.models.AccountSectionData
 import com.lorrenia.monetisemod.models.EligibilityStepData
 import com.lorrenia.monetisemod.models.PersonalDetailsData
 import com.lorrenia.monetisemod.viewmodel.AccountSettingsViewModel
+import com.lorrenia.resources.R
 
 @Composable
 fun AccountSettingStepScreen(
@@ -107,7 +108,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity,
                                         fontSize = 20.sp, color = textColor
                                     )
                                 ) {
-                                    append("provideLoc(pActivity, R.string.screen_eligibility_account_setting)")
+                                    append(pActivity.resources.getString(R.string.screen_eligibility_account_setting))
                                 }
                                 // The newline keeps the subtitle on its own line inside the same
                                 // paragraph, so it gets the same line height.
@@ -121,7 +122,7 @@ fun AccountSettingDetailsScreen(pActivity: Activity,
                                         fontSize = 18.sp, color = textColor
                                     )
                                 ) {
-                                    append("provideLoc(pActivity, R.string.screen_eligibility_set_your_account_setting)")
+                                    append(pActivity.resources.getString(R.string.screen_eligibility_set_your_account_setting))
                                 }
                             }
                         }
