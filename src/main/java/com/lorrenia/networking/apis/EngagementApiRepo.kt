@@ -98,10 +98,11 @@ class EngagementApiRepo : BaseApisRepo() {
 			adType
 		)
 		jsonObject.putOpt(ExApiKeys.Request_Type, requestType)
+		jsonObject.putOpt(ExApiKeys.Country_Code, countryCode)
 
 		val endPoint = ExApiUrls.EngagementModuleEAN.expAdEngagementImpression.action
-		// No private key is added here; the body carries only the caller's token and the ad
-		// fields.
+		// No private key is added here; the body carries the caller's token, the ad fields and the
+		// country code, and the request adds the device info of the screen type.
 		apiEncryptedEngagementModuleApi(
 			context,
 			jsonObject,
