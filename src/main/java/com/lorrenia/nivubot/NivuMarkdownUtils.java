@@ -1131,12 +1131,12 @@ public abstract class NivuMarkdownUtils {
         // STEP 2: Find plain URLs (like "www.google.com", without https://)
         try {
             Pattern pattern = Pattern.compile(
-                    "(?i)(?<!\\b[\\w.%+-]+@)(?<![\\w./-])" +
+                    "(?i)(?<!\\b[\\w.%+-]{1,64}@)(?<![\\w./-])" +
                             "(" +
-                            "(?:https?://|www\\.)[A-Za-z0-9\\-._~:/?#[\\]@!$&'()*+,;=%]+" + // http https www
+                            "(?:https?://|www\\.)[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+" + // http https www
                             "|" +
                             "(?:[A-Za-z0-9-]+\\.)+[A-Za-z]{2,}" + // Domain like google.com
-                            "(?:/[A-Za-z0-9\\-._~:/?#[\\]@!$&'()*+,;=%]*)?" + // Optional path
+                            "(?:/[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]*)?" + // Optional path
                             ")" +
                             "(?=[\\s\\p{Punct}]|$)"
             );
@@ -1214,12 +1214,12 @@ public abstract class NivuMarkdownUtils {
         // STEP 2: Find plain URLs (like "www.google.com", without https://)
         try {
             Pattern pattern = Pattern.compile(
-                    "(?i)(?<!\\b[\\w.%+-]+@)(?<![\\w./-])" +
+                    "(?i)(?<!\\b[\\w.%+-]{1,64}@)(?<![\\w./-])" +
                             "(" +
-                            "(?:https?://|www\\.)[A-Za-z0-9\\-._~:/?#[\\]@!$&'()*+,;=%]+" + // http https www
+                            "(?:https?://|www\\.)[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+" + // http https www
                             "|" +
                             "(?:[A-Za-z0-9-]+\\.)+[A-Za-z]{2,}" + // Domain like google.com
-                            "(?:/[A-Za-z0-9\\-._~:/?#[\\]@!$&'()*+,;=%]*)?" + // Optional path
+                            "(?:/[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]*)?" + // Optional path
                             ")" +
                             "(?=[\\s\\p{Punct}]|$)"
             );

@@ -171,4 +171,26 @@ class PlaceDetailsTest {
 
     private fun shows(view: View, text: String): Boolean = view is TextView && view.text.contains(text)
             || view is android.view.ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
+    /** Ask Nivu's answer quotes a post that names a site without its scheme ("carris.pt"): there the site is a link. */
+    @Test
+    fun nivusAnswerLinksASiteNamedWithoutItsScheme() {
+        val (backend, viewer) = PlacesBackend.start(RuntimeEnvironment.getApplication())
+        SignedIn.`as`(viewer)
+        val fellow = backend.store().posts.last().owner
+        backend.store().addPost(fellow).apply {
+            text = "Tickets at carris.pt today"; toPlace = "Lisbon, Portugal"; toPlaceId = PlacesBackend.LISBON; toLatLong = "38.7223,-9.1393"
+            mediaUrls.add(backend.mediaUrl("posts/tram.jpg"))
+        }
+        val root = pushed(PlacesBackend.LISBON)
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).count { it == "place_media_cropped" } == 1 }
+        ComposeSemantics.click(root, "Ask Nivu")
+        // The answer is typed out a letter at a time; the spans come along with each letter.
+        Backend.await { ComposeSemantics.idle(); ComposeSemantics.texts(root).isNotEmpty() && shows(root, "carris.pt today") }
+        fun answer(view: View): TextView? = if (view is TextView && view.text.contains("carris.pt today")) view
+            else (0 until ((view as? android.view.ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { answer((view as android.view.ViewGroup).getChildAt(it)) }
+        val text = answer(root)!!.text as android.text.Spanned
+        val at = text.indexOf("carris.pt")
+        assertEquals(true, text.getSpans(at, at + "carris.pt".length, android.text.style.ClickableSpan::class.java).isNotEmpty())
+    }
 }
