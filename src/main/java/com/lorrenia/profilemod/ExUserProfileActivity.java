@@ -2183,10 +2183,11 @@ public class ExUserProfileActivity extends ExBaseActivity implements AppBarLayou
 
     @Override
     public void onBackPressed() {
-        // The super call already finishes the activity. backPress then sets the result and
-        // transition, or routes a push-notification launch to the wall.
-        super.onBackPressed();
+        // backPress sets the result and transition before it finishes, or routes a
+        // push-notification launch to the wall; the super call then closes the screen if it is
+        // still open.
         backPress();
+        super.onBackPressed();
     }
 
     private void backPress() {
