@@ -327,9 +327,9 @@ public class ProfileSummeryAPIService extends Service {
         // the previous response's finally block, so the order is profile details, summary, miles,
         // continents, country, city, places, kudos, fellows, then the post list.
         apiProfileSummery(ExApiTags.USER_PROFILE_DETAILS);
-        // START_STICKY allows the system to restart the service after it is killed. Such a restart
-        // can deliver a null intent, which fails when the extras are read above.
-        return START_STICKY;
+        // START_REDELIVER_INTENT allows the system to restart the service after it is killed. Such
+        // a restart delivers this intent again, so the extras read above are there.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
