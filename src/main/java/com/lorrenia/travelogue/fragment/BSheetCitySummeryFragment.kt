@@ -60,6 +60,9 @@ class BSheetCitySummeryFragment : Fragment() {
     private var mSearchTextStartMinLength = 2
     private var countryCode: String = ""
     private var cityLorreniaResponses: MutableList<CityLorreniaResponse>? = ArrayList()
+    // The cities the grid shows: the whole list, or the last search's matches; a tap's position
+    // indexes this list.
+    private var shownCityResponses: MutableList<CityLorreniaResponse>? = cityLorreniaResponses
     private var travelogueCityAdapter: TravelogueCityAdapter? = null
     private var Map_Post_Heading: String = ""
     private var mProfileUserTokenKey: String? = null
@@ -239,17 +242,17 @@ class BSheetCitySummeryFragment : Fragment() {
 
         travelogueCityAdapter!!.onAdapterItemClickListener { position, view, viewName ->
             try {
-                    if(cityLorreniaResponses != null) {
-                        if(position >= 0 && cityLorreniaResponses!!.size > position) {
-                            val countryCode = cityLorreniaResponses!![position].countryCode
-                            val cityName = cityLorreniaResponses!![position].cityName
+                    if(shownCityResponses != null) {
+                        if(position >= 0 && shownCityResponses!!.size > position) {
+                            val countryCode = shownCityResponses!![position].countryCode
+                            val cityName = shownCityResponses!![position].cityName
                             TravelogueUtil.intentPostListForCountryCity(
                                 activity,
                                 mProfileUserTokenKey,
                                 countryCode,
-                                cityLorreniaResponses?.get(position)?.cityID,
+                                shownCityResponses?.get(position)?.cityID,
                                 ExCommonVar.POST_SCREEN_CITY_SUMMERY,
-                                cityLorreniaResponses?.get(position)?.cityName, cityName,
+                                shownCityResponses?.get(position)?.cityName, cityName,
                                 ""
                             )
                         }
@@ -425,6 +428,7 @@ class BSheetCitySummeryFragment : Fragment() {
             if (TextUtils.isEmpty(key)) {
                 arrFilterListResponses.addAll(cityLorreniaResponses!!)
                 travelogueCityAdapter?.filterList(arrFilterListResponses)
+                shownCityResponses = arrFilterListResponses
             } else {
                 // Matches come from the cached base response held by TravelogueUtil, not from
                 // cityLorreniaResponses, so the search covers that response's full result set. A
@@ -455,6 +459,7 @@ class BSheetCitySummeryFragment : Fragment() {
                 noDataAvailable(false)
                 travelogueCityAdapter?.let {
                     it.filterList(arrFilterListResponses!!)
+                    shownCityResponses = arrFilterListResponses
                     showShimmerAnimation(false)
                 } ?: kotlin.run {
                     showShimmerAnimation(false)

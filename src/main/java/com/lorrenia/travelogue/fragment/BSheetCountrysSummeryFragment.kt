@@ -45,6 +45,9 @@ class BSheetCountrysSummeryFragment : Fragment() {
     private var travelogueCountryAdapter: TravelogueCountryAdapter? = null
     private var automaticTravelogueViewModel: AutomaticTravelogueViewModel = AutomaticTravelogueViewModel()
     private var countryLorreniaResponses = mutableListOf<CountryLorreniaResponse>()
+    // The countries the list shows: the whole list, or the last search's matches; a tap's
+    // position indexes this list.
+    private var shownCountryResponses = countryLorreniaResponses
     private var Map_Post_Heading: String = ""
     private var mFragmentView: View? = null
     private var isFirstPageDataCalled = false
@@ -146,12 +149,11 @@ class BSheetCountrysSummeryFragment : Fragment() {
         mRecyclerView?.layoutManager = gridLayoutManager
         travelogueCountryAdapter = TravelogueCountryAdapter(countryLorreniaResponses,this@BSheetCountrysSummeryFragment.activity)
         mRecyclerView?.adapter = travelogueCountryAdapter
-        // The click position indexes the full cached list, not the filtered list the adapter may
-        // be showing after a search.
+        // The click position indexes the list the adapter shows, the filtered one after a search.
         travelogueCountryAdapter!!.onAdapterItemClickListener { position, view, value ->
             try {
-                if (countryLorreniaResponses != null && position >= 0 && countryLorreniaResponses.size > position) {
-                    TravelogueUtil.intentPostListForCountryCity(this@BSheetCountrysSummeryFragment.activity, mProfileUserTokenKey, countryLorreniaResponses?.get(position)?.countryCode,"", ExCommonVar.POST_SCREEN_COUNTRY_SUMMERY, countryLorreniaResponses?.get(position)?.countryName,"","")
+                if (shownCountryResponses != null && position >= 0 && shownCountryResponses.size > position) {
+                    TravelogueUtil.intentPostListForCountryCity(this@BSheetCountrysSummeryFragment.activity, mProfileUserTokenKey, shownCountryResponses?.get(position)?.countryCode,"", ExCommonVar.POST_SCREEN_COUNTRY_SUMMERY, shownCountryResponses?.get(position)?.countryName,"","")
                 }
 
             } finally {
@@ -358,6 +360,7 @@ class BSheetCountrysSummeryFragment : Fragment() {
             travelogueCountryAdapter?.apply {
                 filterList(filterdNames)
             }
+            shownCountryResponses = filterdNames
             showShimmerAnimation(false)
         }
     }

@@ -68,6 +68,9 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
     private var placeFilterLinearLayoutManager      : LinearLayoutManager?					= null
     private var mPopulareFilterTeamList             : MutableList<PlaceCategoryResponse> 	= ArrayList()
     private var placeLorreniaResponses         : MutableList<PlaceExplurgedResponce> = ArrayList()
+    // The places the list shows: the whole list, or the last search's or category's matches; a
+    // tap's position indexes this list.
+    private var shownPlaceResponses            : MutableList<PlaceExplurgedResponce> = placeLorreniaResponses
     private var strCategoryType                 : String                                = "1"
     private var Map_Post_Heading                : String                           = ""
     var searchedText = ""
@@ -244,9 +247,9 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
         mRecyclerView?.adapter = traveloguePlacesAdapter
 
         traveloguePlacesAdapter!!.onAdapterItemClickListener { position, result, tagName ->
-            if (placeLorreniaResponses != null) {
-                if (placeLorreniaResponses!!.size > position) {
-                    val placeName = placeLorreniaResponses?.get(position)?.placeName
+            if (shownPlaceResponses != null) {
+                if (shownPlaceResponses!!.size > position) {
+                    val placeName = shownPlaceResponses?.get(position)?.placeName
                     // The post screen class is resolved by name at runtime from
                     // AppClassFactoryUtil.APP_POST_CLASS_NAME.
                     val mIntent = Intent(activity, Class.forName(AppClassFactoryUtil.APP_POST_CLASS_NAME))
@@ -257,7 +260,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
 
                     mIntent.putExtra(ExIntentKeys.INTENT_DATA2, "")
                     mIntent.putExtra(ExIntentKeys.INTENT_DATA3, mProfileUserTokenKey)
-                    mIntent.putExtra(ExIntentKeys.INTENT_DATA4, placeLorreniaResponses?.get(position)?.placeID)
+                    mIntent.putExtra(ExIntentKeys.INTENT_DATA4, shownPlaceResponses?.get(position)?.placeID)
                     mIntent.putExtra(ExIntentKeys.INTENT_DATA6, placeName)
 
                     startActivity(mIntent)
@@ -436,6 +439,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
             if (TextUtils.isEmpty(text) && placeLorreniaResponses != null) {
                 filteredNames.addAll(placeLorreniaResponses!!)
                 traveloguePlacesAdapter?.filterList(filteredNames)
+                shownPlaceResponses = filteredNames
             } else {
                 if (placeLorreniaResponses != null) {
                     for (item in placeLorreniaResponses!!) {
@@ -459,6 +463,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
             if (!filteredNames.isEmpty()) {
                 noDataAvailable(false)
                 traveloguePlacesAdapter?.filterList(filteredNames)
+                shownPlaceResponses = filteredNames
             } else {
                 noDataAvailable(true)
             }
@@ -522,6 +527,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
             if (text == "1") {
                 filteredNames.addAll(placeLorreniaResponses!!)
                 traveloguePlacesAdapter?.filterList(filteredNames)
+                shownPlaceResponses = filteredNames
             } else {
                 if (placeLorreniaResponses != null) {
                     for (item in placeLorreniaResponses!!) {
@@ -537,6 +543,7 @@ class BSheetLorreniaInsSummeryFragment : Fragment() {
             if (!filteredNames.isEmpty()) {
                 noDataAvailable(false)
                 traveloguePlacesAdapter?.filterList(filteredNames)
+                shownPlaceResponses = filteredNames
             } else {
                 noDataAvailable(true)
             }
