@@ -85,7 +85,7 @@ class PlaceCategoryAdapter(
     ) {
         if (holder is RecyclerViewHolder) {
             try {
-                // The size check keeps a position past the end of the shared list from reaching
+                // The size check keeps a position past the end of the adapter's list from reaching
                 // the indexer. Any exception while binding is printed and the row keeps its
                 // previous content.
                 if (categoryList.size > position) {
