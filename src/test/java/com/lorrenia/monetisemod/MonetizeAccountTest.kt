@@ -193,9 +193,9 @@ class MonetizeAccountTest {
     }
 
     /**
-     * Payments → Withdraw (a bank account saved): an amount above the balance takes no tap, one below the minimum is
-     * refused (its message under the amount), one in range is sent (paymentInit) and the screen closes; the payments
-     * tab, shown again, has the lower balance; "See More" lists all withdrawals.
+     * Payments → Withdraw (a bank account saved): an amount above the balance or with cents takes no tap, one below
+     * the minimum is refused (its message under the amount), one in range is sent (paymentInit) and the screen closes;
+     * the payments tab, shown again, has the lower balance; "See More" lists all withdrawals.
      */
     @Test
     fun withdrawalsAreListedUnderPayments() {
@@ -218,7 +218,10 @@ class MonetizeAccountTest {
         ComposeSemantics.enter(view, "Amount", "20")
         ComposeTaps.tap(view, "Withdraw")
         assertEquals(0, withdraw.viewModel.showAnimationStage)
-        ComposeSemantics.enter(view, "20", "5")
+        ComposeSemantics.enter(view, "20", "13.75") // cents: paymentInit's Amount is in whole units
+        ComposeTaps.tap(view, "Withdraw")
+        assertEquals(0, withdraw.viewModel.showAnimationStage)
+        ComposeSemantics.enter(view, "13.75", "5")
         ComposeTaps.tap(view, "Withdraw")
         Backend.await { ComposeSemantics.idle(); texts(withdraw).contains("You can withdraw from $10.00 to $17.00") }
         ComposeSemantics.enter(view, "5", "13")
@@ -289,30 +292,6 @@ class MonetizeAccountTest {
         Backend.await { ComposeSemantics.idle(); texts(create).contains(code) }
         val list = open(CreateEndorseActivity::class.java, Intent(app, CreateEndorseActivity::class.java).putExtra(ExIntentKeys.INTENT_SCREEN_TYPE, 2), code)
         assertTrue(texts(list).toString(), texts(list).contains("Not used yet"))
-    }
-
-    /** Payments → Withdraw: an amount with cents (paymentInit's Amount is in whole units) takes no tap; less than asked is never sent. */
-    @Test
-    fun withdrawalWithCentsIsNotSentCut() {
-        val store = Backend.start().store()
-        synchronized(store) {
-            val post = store.addPost(user)
-            repeat(100) { post.kudos["fan$it"] = 1 }
-            user.bank.putAll(mapOf("Account_Holder_Name" to "Asha Rao", "Account_Number" to "123456789", "IFSC_Code" to "HDFC0001234"))
-            listOf(10, 11, 12).forEach { user.withdrawals.add(arrayOf("2026-11-$it 10:00:00", "${it}00")) }
-        }
-        val app = RuntimeEnvironment.getApplication()
-        val earnings = open(MonetizeEarningActivity::class.java, Intent(app, MonetizeEarningActivity::class.java), "Estimated earnings")
-        ComposeSemantics.click(earnings.window.decorView, "Payments")
-        Backend.await { ComposeSemantics.idle(); texts(earnings).contains("Withdrawals") }
-        ComposeTaps.tap(earnings.window.decorView, "Withdraw")
-        val withdraw = open(WithdrawActivity::class.java, shadowOf(earnings).nextStartedActivity, "$17.00")
-        val view = withdraw.window.decorView
-        ComposeSemantics.enter(view, "Amount", "13.75")
-        ComposeTaps.tap(view, "Withdraw")
-        ComposeSemantics.idle()
-        assertEquals(0, withdraw.viewModel.showAnimationStage)
-        assertEquals(3, user.withdrawals.size)
     }
 
     /** The list of codes made tells, under "Generated On", the day each code was made (not the code again). */
