@@ -170,7 +170,7 @@ class JioAdViewController {
     val adTitle2: String?
         get() {
             return if (adType == JioAdView.AD_TYPE.CUSTOM_NATIVE) {
-                adConfig?.adCategory
+                adConfig?.getTitle()
             } else {
                 if (adType == JioAdView.AD_TYPE.INSTREAM_VIDEO && adId != null) {
                     (vastParser as JioVastAdController).adTitle2(adId!!).adTitle
