@@ -61,6 +61,7 @@ class JioAdViewController(
     private var adContent: String? = null
     private var adWidth: Int = 0
     private var adContainer: ViewGroup? = null
+    private var adContainer2: ViewGroup? = null
 
     fun handleResponse2(adResponse: AdRequestModel?) {
         if (multiAdEnabled) {
@@ -185,7 +186,7 @@ class JioAdViewController(
                 // Title and description are parsed as integers and passed to setupView; text that
                 // is not a number throws and takes the same rendition-error path.
                 if (!TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adDescription)) {
-                    audioAd?.setupView(adContainer, adTitle!!.toInt(), adDescription!!.toInt(), placeholderDrawable, closeDrawable)
+                    audioAd?.setupView(adContainer2, adTitle!!.toInt(), adDescription!!.toInt(), placeholderDrawable, closeDrawable)
                 }
 
                 adView?.let { audioAd?.setAdView(it) }
