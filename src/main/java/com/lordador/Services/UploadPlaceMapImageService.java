@@ -161,6 +161,8 @@ public class UploadPlaceMapImageService extends Service{
                             }
                             sendMessage("1", mPostId,"",MapUrl,PlaceIconUrl);
                         }
+                    } else {
+                        sendMessage("0", mPostId,"","","");
                     }
                 } catch (Exception e) {
                         sendMessage("0", mPostId,"","","");
@@ -383,7 +385,7 @@ public class UploadPlaceMapImageService extends Service{
             FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance(secondary);
             mFirebaseAuth.getCurrentUser();
             // Storage access runs under an anonymous sign-in on the secondary app. If sign-in
-            // fails, the failure is only logged and nothing is broadcast.
+            // fails, the failure is logged and broadcast as "0".
             mFirebaseAuth.signInAnonymously()
                     .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
                         @Override
@@ -418,6 +420,7 @@ public class UploadPlaceMapImageService extends Service{
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             ExLog.ShowELog(TAG, " sendProfileCoverPicToServer onFailure " + e.toString());
+                            sendMessage("0", mPostId,"","","");
                         }
                     });
 

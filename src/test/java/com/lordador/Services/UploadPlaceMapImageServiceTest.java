@@ -20,6 +20,7 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.models_module.PostDataModel;
 import com.lorrenia.resources.api.ExApiKeys;
+import com.lorrenia.resources.session.ExSession;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
 import com.lorrenia.utils_module.ExFirebaseUtil;
@@ -75,10 +76,17 @@ public class UploadPlaceMapImageServiceTest {
         StartedServices.awaitStarted(UploadPlaceMapImageService.class);
 
         StartedServices.awaitWithClock(() -> announced[0] != null);
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(picker);
-        MySingltonClass.getInstance().setPostDataModel(before);
         assertEquals("1", announced[0]);
         String path = URLDecoder.decode(announced[1].substring(announced[1].indexOf("path=") + 5), "UTF-8");
         assertEquals(map.length(), store.media.get(path).bytes.length);
+
+        // The same upload again, with a session the backend no longer knows: its refusal (status false) is announced as a failure.
+        announced[0] = null;
+        ExSession.getInstance(app).SaveStringPref(ExApiKeys.User_Private_Key, "signed-out");
+        app.startService(new Intent(app, UploadPlaceMapImageService.class));
+        StartedServices.awaitWithClock(() -> announced[0] != null);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(picker);
+        MySingltonClass.getInstance().setPostDataModel(before);
+        assertEquals("0", announced[0]);
     }
 }
