@@ -59,6 +59,16 @@ public class ExVideoPlayerActivity extends AppCompatActivity {
         showVideoView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The screen's player stops with it and leaves ExWall's list, which would otherwise keep it.
+        ExWall.getInstance().removeExoPlayerFromList(mExoPlayerHelper);
+        if (mExoPlayerHelper != null) {
+            mExoPlayerHelper.releasePlayer();
+        }
+    }
+
 
 
     private void showVideoView() {

@@ -160,6 +160,10 @@ public class ExWall {
         if(mExoPlayerList!=null)
             mExoPlayerList.clear();
     }
+    public void removeExoPlayerFromList(ExTrendPlayerHelper exoPlayerHelper){
+        if(mExoPlayerList!=null)
+            mExoPlayerList.remove(exoPlayerHelper);
+    }
     /**
      * Despite the name, this calls releasePlayer on every helper. The helpers stay in the list
      * afterwards; only clearAllExoPlayers empties it.

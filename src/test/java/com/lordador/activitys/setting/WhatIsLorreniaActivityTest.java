@@ -60,7 +60,8 @@ public class WhatIsLorreniaActivityTest {
         assertEquals(ExVideoPlayerActivity.class.getName(), played.getComponent().getClassName());
         assertEquals(video, played.getStringExtra(ExIntentKeys.INTENT_DATA1));
         // The player screen plays it.
-        ExVideoPlayerActivity player = Robolectric.buildActivity(ExVideoPlayerActivity.class, played).setup().get();
+        org.robolectric.android.controller.ActivityController<ExVideoPlayerActivity> screen = Robolectric.buildActivity(ExVideoPlayerActivity.class, played).setup();
+        ExVideoPlayerActivity player = screen.get();
         com.google.android.exoplayer2.ui.PlayerView view = player.findViewById(com.lorrenia.wallmod.R.id.videoPlayerView);
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -87,6 +88,9 @@ public class WhatIsLorreniaActivityTest {
         view.showController();
         LorreniaActivityTest.touch(LorreniaActivityTest.laidOut(mute));
         assertEquals(1f, view.getPlayer().getVolume(), 0f);
+        // Leaving the screen releases its player.
+        screen.pause().stop().destroy();
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, view.getPlayer().getPlaybackState());
     }
 
     /** A picture's size, which tells the word plates from the plain icons. */
