@@ -13,7 +13,7 @@ public class VideoDownloadService extends DownloadService {
     /**
      * Creates a DownloadService.
      */
-    protected VideoDownloadService() {
+    public VideoDownloadService() {
         // Passing 0 as the notification id runs the service without a foreground notification.
         super(0);
     }
