@@ -34,13 +34,14 @@ import java.time.Duration;
 public class WallAccountSearchFragmentTest {
 
     @Test
-    public void accountSearchListsTheMatchingUser() {
+    public void accountSearchListsTheMatchingUser() throws Exception {
         Store store = Backend.start().store();
         com.lordador.friends.FindUserActivityTest.signIn(store);
         store.addUser("zubin.account@example.com", "Secret123").name = "Zubin Quarry";
         store.addUser("meera.account@example.com", "Secret123").name = "Meera Quill";
 
-        WallSearchJActivity activity = Robolectric.buildActivity(WallSearchJActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<WallSearchJActivity> controller = Robolectric.buildActivity(WallSearchJActivity.class).setup();
+        WallSearchJActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen shows before the user touches it
         // Before the touch, the tab's first page (explore's users) shows the trending users' rows on the screen.
         View screen = activity.getWindow().getDecorView();
@@ -75,6 +76,14 @@ public class WallAccountSearchFragmentTest {
         screen.layout(0, 0, 320, 470);
         assertTrue(page.findViewById(R.id.layout_no_data_found).getGlobalVisibleRect(new Rect()));
         assertFalse(page.findViewById(R.id.txt_network_error_refresh).isShown());
+
+        // Closed, the screen leaves no location receiver of its explore page registered.
+        controller.pause().stop().destroy();
+        java.lang.reflect.Field receivers = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : ((java.util.Map<?, ?>) receivers.get(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity))).keySet()) {
+            assertFalse(receiver.getClass().getName().startsWith(com.lorrenia.exploremod.fragments.WallExploreUsersSearchFragment.class.getName() + "$"));
+        }
     }
 
     /**

@@ -1637,6 +1637,12 @@ public class WallExploreUsersSearchFragment extends Fragment {
                         new IntentFilter("EVENT_LOCATION_UPDATE"));
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myLocalBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * The receiver must be created before registerLocalBroadcast runs, which is why onViewCreated
      * calls initReceivers first. Exceptions thrown while handling the update are swallowed here.
