@@ -422,10 +422,10 @@ public class FromLocFragment extends Fragment implements RecycleListener, View.O
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             // searchedText is read when the timer fires, not when it was
-                            // scheduled, so the latest typed text is what gets sent; fewer than 2
-                            // trimmed characters sends nothing.
+                            // scheduled, so the latest typed text is what gets sent; text cut below
+                            // SEARCH_PLACE_START_MIN_LENGTH meanwhile sends nothing.
                             if (!TextUtils.isEmpty(searchedText)) {
-                                if (searchedText.trim().length() >= 2) {
+                                if (searchedText.trim().length() >= ExCommonVar.SEARCH_PLACE_START_MIN_LENGTH) {
                                     PlacesApisServices.nearByKeywordPlacesList(mContext, mPageNo, searchedText, strCategoryType, ApplicationClass.getGAS(), responseListener);
                                 }
                             }

@@ -165,6 +165,14 @@ public class PlacesForNewPostTest {
         Backend.await(() -> idle(200) && laidOut(list, "Blue Lagoon Cafe") && !laidOut(list, "Tile Museum"));
         box.setText("");
         Backend.await(() -> idle(100) && laidOut(list, "Tile Museum"));
+        // Cut below the search's minimum within the typing pause, the text searches nothing: the places near stay.
+        box.setText("lag");
+        box.setText("la");
+        Backend.await(() -> idle(100) && laidOut(list, "Tile Museum"));
+        long end = System.currentTimeMillis() + 3000; // past the pause's 1 s, by the real clock its Timer keeps
+        while (System.currentTimeMillis() < end) {
+            assertTrue(idle(100) && laidOut(list, "Tile Museum"));
+        }
     }
 
     private static boolean idle(long millis) {

@@ -356,9 +356,9 @@ public class FromLocActivity extends NavigationBaseActivity implements RecycleLi
                     @Override
                     public void run() {
                         // This re-checks the current searchedText rather than the captured
-                        // argument, so a search is dropped if the box was cleared or cut below 2
-                        // characters during the delay.
-                        if (!TextUtils.isEmpty(searchedText) && searchedText.trim().length() >= 2) {
+                        // argument, so a search is dropped if the box was cleared or cut below
+                        // SEARCH_PLACE_START_MIN_LENGTH characters during the delay.
+                        if (!TextUtils.isEmpty(searchedText) && searchedText.trim().length() >= ExCommonVar.SEARCH_PLACE_START_MIN_LENGTH) {
                             PlacesApisServices.nearByKeywordPlacesList(mContext, mPageNo, sSearchedText, strCategoryType, ApplicationClass.getGAS(), responseListener);
                         }
                     }
