@@ -195,10 +195,24 @@ public class PlacesForNewPostTest {
     public void addLocationStoresTheNamedPlaceInItsCategory() throws Exception {
         Store store = Backend.start().store();
         SignedIn.as(store.addUser("add.place@example.com", "Secret123"));
+        addSunnyCorner(store, ExPublicEnumVar.postType.explurgIn.toString());
+    }
 
-        // As the post screen's "Explurged in" opens the place search; the location is allowed.
+    /** The same add while planning a trip ("travelling"): once the place is stored the screen closes with OK, which ends the place search's step. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the finger finds the views where a user sees them
+    public void addLocationWhileTravellingClosesWithThePlace() throws Exception {
+        Store store = Backend.start().store();
+        SignedIn.as(store.addUser("add.trip@example.com", "Secret123"));
+        AddLocActivity screen = addSunnyCorner(store, ExPublicEnumVar.postType.travelling.toString());
+        Backend.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** The place search of the post screen's action (the location allowed) adds "Sunny Corner" as a Cafe; returns the add screen once the stand-in stored it. */
+    private static AddLocActivity addSunnyCorner(Store store, String action) throws Exception {
         Intent from = new Intent(RuntimeEnvironment.getApplication(), com.lordador.activitys.place.FromLocActivity.class)
-                .putExtra(ExIntentKeys.INTENT_DATA1, ExPublicEnumVar.postType.explurgIn.toString()).putExtra(ExIntentKeys.INTENT_DATA2, false);
+                .putExtra(ExIntentKeys.INTENT_DATA1, action).putExtra(ExIntentKeys.INTENT_DATA2, false);
         Activity places = Robolectric.buildActivity(com.lordador.activitys.place.FromLocActivity.class, from).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(places).receiveResult(shadowOf(places).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
@@ -237,6 +251,7 @@ public class PlacesForNewPostTest {
                 return store.places.stream().anyMatch(place -> "Sunny Corner".equals(place.name) && "custom,Cafe".equals(place.type) && "Lisbon".equals(place.city));
             }
         });
+        return screen;
     }
 
     /** A saved category list that holds none (kept from a reply without categories) is asked for again: Add location's category sheet lists them. */

@@ -504,11 +504,15 @@ public class AddLocActivity extends BaseActivity {
         }
 
         // In edit mode, the database row for the session's post is updated, this screen closes and
-        // the preview screen is told to refresh.
+        // the preview screen is told to refresh. Otherwise the screen closes with RESULT_OK, which
+        // ends the place search's step too.
         if(screenInEditMode){
             db.setTravellingOrWillGoToLocWithMapFromV2(placeName,latiLongi,placeId,ExSession.getInstance(mContext).getPostID());
             onNavigationFinish();
             BroadcastUtil.getInstance().sendBroadcastForRefreshPreviewScreen(mContext);
+        } else {
+            myDialog.CancelProgressDialog();
+            closeScreen();
         }
 
     }
