@@ -277,6 +277,7 @@ public class TwitterMediaShareActivity extends AppCompatActivity implements Twit
 
         twitterUploadRecyclerview.setLayoutManager(gridLayoutManager);
         mAdapter = new TwitterMediaUploadAdapter(this, mList);
+        mAdapter.setTwitterMediaUploadListener(this);
         twitterUploadRecyclerview.setAdapter(mAdapter);
 
         ImageView imgClose = findViewById(R.id.imageView_close);

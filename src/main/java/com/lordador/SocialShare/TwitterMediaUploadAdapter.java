@@ -21,7 +21,7 @@ public class TwitterMediaUploadAdapter extends RecyclerView.Adapter<RecyclerView
     Context mContext;
     private List<AppDataModel> mItems;
     /**
-     * Nothing here sets this listener, so taps go nowhere until it is assigned.
+     * Set by the host through setTwitterMediaUploadListener; taps go nowhere until it is.
      */
     private OnTwitterMediaUploadInteractionListener mListener;
 
@@ -36,6 +36,10 @@ public class TwitterMediaUploadAdapter extends RecyclerView.Adapter<RecyclerView
     public TwitterMediaUploadAdapter(Context mContext, List<AppDataModel> mItems) {
         this.mContext = mContext;
         this.mItems = mItems;
+    }
+
+    public void setTwitterMediaUploadListener(OnTwitterMediaUploadInteractionListener listener) {
+        this.mListener = listener;
     }
 
     // Create new views (invoked by the layout manager)
