@@ -157,6 +157,7 @@ public class AddBucketListAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageView img_item_add_bucket_list;
         RelativeLayout rl_add_bucket_list;
         SwipeRevealLayout swipe_layout;
+        Target<Bitmap> placeImageTarget;
 
 
 
@@ -274,13 +275,16 @@ public class AddBucketListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     img_item_add_bucket_list.setImageResource(com.lorrenia.resources.R.drawable.ic_plus_filled_x);
                 }
 
+                // The row's earlier load is cleared, so its late bitmap cannot land on this place.
+                Glide.with(context).clear(placeImageTarget);
+                placeImageTarget = null;
                 // Only images hosted under the app's media base URL are loaded. Any other value
                 // falls back to the initials badge.
                 if (model.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) {
                     hiv_placeImage.setVisibility(View.VISIBLE);
                     // Glide is bound to the adapter's context, so loads follow that context's
                     // lifecycle rather than the row's.
-                    Glide.with(context)
+                    placeImageTarget = Glide.with(context)
                             .asBitmap()
                             .load(model.getPlaceImage())
                             .placeholder(com.lorrenia.resources.R.drawable.ic_place_generic_business)

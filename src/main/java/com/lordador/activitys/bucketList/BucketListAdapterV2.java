@@ -167,6 +167,7 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
         CardView cardView_item;
         TextViewBoldFont txtHexaPlaceName;
         HexagonImageView hiv_placeImage;
+        Target<Bitmap> placeImageTarget;
         public RelativeLayout viewBackground, viewForeground;
         RelativeLayout rlHexaPlaceName;
         SwipeRevealLayout swipe_layout;
@@ -267,11 +268,14 @@ public class BucketListAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
 
+                // The row's earlier load is cleared, so its late bitmap cannot land on this place.
+                Glide.with(context).clear(placeImageTarget);
+                placeImageTarget = null;
                 // Only images under the app's media base URL are loaded; any other image shows the
                 // initials badge instead.
                 if (model.getPlaceImage().contains(ExApiUrls.BaseMediaUrl)) { //If Place is Lorrenia place
                     hiv_placeImage.setVisibility(View.VISIBLE);
-                    Glide.with(context).asBitmap()
+                    placeImageTarget = Glide.with(context).asBitmap()
                             .load(model.getPlaceImage())
                             .placeholder(com.lorrenia.resources.R.mipmap.ic_placeholder_location)
                             .dontAnimate()

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.lordador.R;
 import com.lordador.activitys.SignedIn;
 import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
+import com.lorrenia.models_module.place.PlaceResponseModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Adding to the bucket list: a destination typed in the search lists the known places of that name. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,42 @@ public class AddBucketListActivityTest {
         });
         assertEquals("Blue Lagoon Cafe", ((TextView) list.getChildAt(0).findViewById(R.id.txtPlaceName)).getText().toString());
         assertEquals("Tile Museum", ((TextView) list.getChildAt(1).findViewById(R.id.txtPlaceName)).getText().toString());
+    }
+
+    /** A row reused for a place without a picture (a fast scroll) keeps that place's initials when the earlier place's picture arrives. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the picture decodes as on a device
+    public void reusedRowKeepsItsInitialsWhenTheEarlierPictureArrives() throws Exception {
+        Backend backend = Backend.start();
+        SignedIn.as(backend.store().addUser("bea.scroll@example.com", "Secret123"));
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        backend.store().media.put("places/sintra.jpg", new Store.Media("image/jpeg", jpeg.toByteArray()));
+        AddBucketListActivity screen = Robolectric.buildActivity(AddBucketListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBucketListActivity.class)).setup().get();
+        AddBucketListAdapter adapter = new AddBucketListAdapter(Arrays.asList(place("Sintra Palace", backend.mediaUrl("places/sintra.jpg")), place("Obidos Castle", "")), screen, 0);
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(screen));
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        RecyclerView.ViewHolder other = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+
+        adapter.bindViewHolder(reused, 0); // Sintra's picture is asked for
+        adapter.bindViewHolder(other, 1);  // another row shows initials, then Sintra: its picture tells when Sintra's is back
+        adapter.bindViewHolder(other, 0);
+        adapter.bindViewHolder(reused, 1); // the first row is reused for Obidos before the picture is back
+        Backend.await(() -> other.itemView.findViewById(R.id.rlHexaPlaceName).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.rlHexaPlaceName).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.hiv_placeImage).getVisibility());
+    }
+
+    private static PlaceResponseModel place(String name, String image) {
+        PlaceResponseModel place = new PlaceResponseModel();
+        place.setPlaceID(name);
+        place.setPlaceName(name);
+        place.setPlaceImage(image);
+        place.setDistance("0");
+        return place;
     }
 }
