@@ -153,7 +153,7 @@ public class BSWallInfoFragment extends BottomSheetDialogFragment {
             PopularLorreniaActivity.mOtherFilterTeamList.add(masterDataModel);
         }
         CardView cardView = mFragmentView.findViewById(R.id.card_wall_preview);
-        CommonMethods.setPageUiSetting(mContext, cardView);
+        CommonMethods.setPageUiSetting(getActivity(), cardView);
 
         return mFragmentView;
     }

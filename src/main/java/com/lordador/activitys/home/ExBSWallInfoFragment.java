@@ -283,7 +283,7 @@ public class ExBSWallInfoFragment extends BottomSheetDialogFragment {
         }
 
 
-        CommonMethods.setPageUiSetting(mContext, card_wall_preview);
+        CommonMethods.setPageUiSetting(getContext(), card_wall_preview);
 
 
         return mFragmentView;
