@@ -32,7 +32,9 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
         super.onLayoutChildren(recycler, state);
     }
 
-    protected AutoFitGridLayoutManager() {
+    protected AutoFitGridLayoutManager(int columnWidth) {
         super(null,1);
+        this.columnWidth = columnWidth;
+        columnWidthChanged = true;
     }
 }
