@@ -143,8 +143,10 @@ public class WallSearchJActivityTest {
         org.junit.Assert.assertFalse(shown.toString(), shown.contains("Lisbon"));
         com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.click(places, "Restaurant");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Backend.await(() -> !com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Porto"));
-        org.junit.Assert.assertTrue(com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places).contains("Ribeira"));
+        Backend.await(() -> { // the list is hidden while the category loads, so both are awaited
+            java.util.List<String> filtered = com.lorrenia.settingsmod.ComposeSemantics.INSTANCE.texts(places);
+            return !filtered.contains("Porto") && filtered.contains("Ribeira");
+        });
     }
 
     /** The search's Places tab, selected once the tab pages are set up, once it shows its first answer. */
