@@ -453,8 +453,8 @@ class BSheetCitySummeryFragment : Fragment() {
         } catch (ex: java.lang.Exception) {
         } finally {
             // Any exception from the try block is swallowed; the result shown then depends only on
-            // what was collected before it. No match swaps the search view for the empty-state
-            // layout.
+            // what was collected before it. No match shows the empty-state layout and keeps the
+            // search view.
             if (arrFilterListResponses.isNotEmpty()) {
                 noDataAvailable(false)
                 travelogueCityAdapter?.let {
@@ -476,10 +476,11 @@ class BSheetCitySummeryFragment : Fragment() {
         isNoDataAvailable: Boolean,
         isCreateByYouOption: Boolean = false
     ) {
-        // Hiding travelogue_search_view here also hides the search box the user is typing into;
-        // typing more text that matches restores it through the false branch.
+        // The search box stays shown for a search that matches nothing, so the user can edit or
+        // clear it; only the create prompt (no cities at all) hides it.
         if (isNoDataAvailable) {
-            mFragmentView?.findViewById<View>(R.id.travelogue_search_view)?.visibility = View.GONE
+            mFragmentView?.findViewById<View>(R.id.travelogue_search_view)?.visibility =
+                if (isCreateByYouOption) View.GONE else View.VISIBLE
             mFragmentView?.findViewById<View>(R.id.layout_travelogue_no_data_available)?.visibility =
                 View.VISIBLE
             if (isCreateByYouOption) {
