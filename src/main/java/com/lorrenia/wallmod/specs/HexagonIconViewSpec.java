@@ -57,10 +57,9 @@ public class HexagonIconViewSpec {
         if (SizeSpec.getMode(widthSpec) == SizeSpec.UNSPECIFIED) {
             /*
              * If width SizeSpec is UNSPECIFIED, you are free to choose the width
-             * of your desire.
+             * of your desire: the icon is square, so it takes the height it is given.
              */
-            final float density = Resources.getSystem().getDisplayMetrics().density;
-            size.width = (int) (widthSpec * density);
+            size.width = SizeSpec.getSize(heightSpec);
         } else {
             /*
              * In case the mode is EXACTLY means the parent know what should be
@@ -72,13 +71,12 @@ public class HexagonIconViewSpec {
             size.width = SizeSpec.getSize(widthSpec);
         }
 
-        // The height follows the same rule as the width, with each axis decided on its own.
+        // The height follows the same rule as the width; an unconstrained axis takes the other's size.
         if (SizeSpec.getMode(heightSpec) == SizeSpec.UNSPECIFIED) {
             /*
-             * Same as above but for the height.
+             * Same as above but for the height: it takes the icon's width.
              */
-            final float density = Resources.getSystem().getDisplayMetrics().density;
-            size.height = (int) (heightSpec * density);
+            size.height = size.width;
         } else {
             /*
              * Same as above but for the height.
