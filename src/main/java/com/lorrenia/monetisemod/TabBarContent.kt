@@ -53,8 +53,8 @@ internal class TabBarContent(
 					title = title,
 					onBackClick = FinishActivityAction(activity)
 				)
-				// The create button is only offered on tab 20
-				if (tabSelectorState.intValue == 20) {
+				// The create button is only offered on the Endorsement tab (2)
+				if (tabSelectorState.intValue == 2) {
 					// Background and disabled colors are transparent so only the label shows over
 					// the toolbar, aligned to its end.
 					TextButton(

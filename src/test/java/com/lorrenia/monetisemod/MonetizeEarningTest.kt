@@ -81,4 +81,13 @@ class MonetizeEarningTest {
         val shown = texts(activity)
         assertEquals(shown.toString(), "$1.50", shown[shown.indexOf("Available balance") + 1])
     }
+
+    /** The Endorsement tab offers "My Creations" in the toolbar, which opens the endorsement screen. */
+    @Test
+    fun endorsementTabOpensCreateEndorse() {
+        val activity = openEarnings()
+        ComposeSemantics.click(activity.window.decorView, "Endorsement")
+        ComposeTaps.touch(activity.window.decorView, "My Creations")
+        assertEquals(com.lorrenia.monetisemod.apply.CreateEndorseActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
 }

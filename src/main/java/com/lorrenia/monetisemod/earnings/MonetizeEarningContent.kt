@@ -38,6 +38,7 @@ import com.lorrenia.composemod.utils.ToolbarBackTitle
 import com.lorrenia.monetisemod.R
 import com.lorrenia.monetisemod.apply.CreateEndorseActivity
 import com.lorrenia.monetisemod.earnings.viewmodel.MonetizeEarningViewModel
+import com.lorrenia.monetisemod.utils.MonetizeUtil
 
 /**
  * Top bar with back navigation, an extra button on one tab, and the tab bar underneath.
@@ -58,8 +59,8 @@ fun MonetizeEarningContent(
                 activity.finish()
             })
 
-            // 20：创建背书标签页
-            if (tabSelectorState.intValue == 20) {
+            // The Endorsement tab offers the create button
+            if (tabSelectorState.intValue == MonetizeUtil.Companion.MonetizeTabBarEnum.Endorsement.id) {
                 // Reading tabSelectorState here means this button appears or disappears by itself
                 // whenever the selected tab changes. It sits at the right end of the toolbar Box.
                 // Its transparent background lets the toolbar colour show through.
