@@ -371,25 +371,27 @@ class BsMonetizationFragment : BottomSheetDialogFragment() {
         return view
     }
 
+    /**
+     * Compared with ExPublicEnumVar.ScreenType.home.toString() to choose between the cross
+     * button, which dismisses the sheet, and the back button, which finishes the host
+     * activity.
+     */
+    private val screenType: String? get() = arguments?.getString("screenType")
+    private val monetizationAlert: MonetizationAlert? get() = arguments?.getParcelable("monetizationAlert")
+
     companion object {
-        /**
-         * Compared with ExPublicEnumVar.ScreenType.home.toString() to choose between the cross
-         * button, which dismisses the sheet, and the back button, which finishes the host
-         * activity.
-         */
-        var screenType: String? = null
-        var monetizationAlert: MonetizationAlert? = null
         fun newInstance(
             parentScreenName: String,
             mAlert: MonetizationAlert?
         ): BsMonetizationFragment {
-            // The arguments are kept in companion state rather than in the fragment's arguments
-            // Bundle. Every instance reads whichever values the most recent newInstance call
-            // stored, and a fragment recreated by the system sees whatever those fields hold at
-            // that moment.
-            screenType = parentScreenName
-            monetizationAlert = mAlert
-            return BsMonetizationFragment()
+            // The arguments are kept in the fragment's arguments Bundle, so each instance reads
+            // its own values, and a fragment recreated by the system gets them back.
+            return BsMonetizationFragment().apply {
+                arguments = Bundle().apply {
+                    putString("screenType", parentScreenName)
+                    putParcelable("monetizationAlert", mAlert)
+                }
+            }
         }
     }
 }

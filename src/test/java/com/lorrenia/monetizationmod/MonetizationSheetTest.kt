@@ -100,4 +100,24 @@ class MonetizationSheetTest {
         assertEquals("1", ExSession.getInstance(app).readPrefParameter(ExSessionKeys.MonetizationStatus))
         controller.pause().stop().destroy()
     }
+
+    /** The home sheet, restored in a new process (the class's fields start empty; the activity's saved state is kept), still closes with its "Close". */
+    @Test
+    fun sheetRestoredInANewProcessKeepsItsClose() {
+        MonetizationUtil.setMonetizationAlertData(MonetizationAlert())
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        open(controller.setup().get())
+        val state = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(state).destroy()
+        BsMonetizationFragment::class.java.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && !java.lang.reflect.Modifier.isFinal(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+        val again = Robolectric.buildActivity(FragmentActivity::class.java)
+        again.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val restored = again.setup(state).get()
+        ComposeSemantics.idle()
+        ComposeSemantics.click((sheet(restored) as BsMonetizationFragment).dialog!!.window!!.decorView, "Close")
+        assertNull(sheet(restored))
+        assertFalse(restored.isFinishing)
+    }
 }
