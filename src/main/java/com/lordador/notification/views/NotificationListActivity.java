@@ -732,25 +732,26 @@ public class NotificationListActivity extends BaseActivity implements RecyclerIt
 
             mRecycaleAdapter.removeItem(viewHolder.getAdapterPosition());
             final String deleteNotiTypeId = mSelectedNotiTypeId, deletePostId = sPostId, deleteNotiId = mSelectedNotificationId;
-            // The delete request waits 500 ms on mHandler so that Undo can cancel it before it is
-            // sent.
-            mHandler.postDelayed(new Runnable() {
+            // The delete request waits on mHandler for as long as the Undo snackbar shows
+            // (Snackbar.LENGTH_LONG, 2750 ms), so that Undo can cancel it before it is sent.
+            final Runnable deleteRequest = new Runnable() {
                 @Override
                 public void run() {
                     // The values read here were copied at swipe time, so each delayed request
                     // deletes its own item.
                     UserRequestApi.getInstance().requestNotificationSingleDelete(deleteNotiTypeId, deletePostId, deleteNotiId, UserRequestApi.API_REQUEST_TAG2, responceLisnter);
                 }
-            }, 500);
+            };
+            mHandler.postDelayed(deleteRequest, 2750);
 
             ExToast.snackBarWithUndo(mContext, userFirstName + " removed from List!", coordinatorLayout, new ExToast.AlertDialogCallback() {
                 @Override
                 public void alertDialogCallback(boolean isClicked) {
                     if (isClicked) {
                         mRecycaleAdapter.restoreItem(deletedItem, deletedIndex);
-                        // Removing every callback on mHandler cancels the pending delete request;
-                        // mHandler is used for nothing else, so no other work is lost.
-                        mHandler.removeCallbacksAndMessages(null);
+                        // Only this item's pending delete request is cancelled; the requests of
+                        // earlier swipes still go.
+                        mHandler.removeCallbacks(deleteRequest);
                     }
                 }
             });
