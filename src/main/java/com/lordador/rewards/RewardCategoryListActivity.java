@@ -569,12 +569,12 @@ public class RewardCategoryListActivity extends BaseActivity {
     }
 
     /**
-     * Acts only when the device is offline. Passing false while online leaves the error frame as
-     * it is. The error fragment is added again on every call, because exInternetErrorFragment is
+     * Shows the error frame only when the device is offline; passing false hides it, online or
+     * not. The error fragment is added again on every call, because exInternetErrorFragment is
      * never assigned.
      */
     private void loadInternetError(boolean isNetworkErroe) {
-        if (!ExCheckInternet.isNetwork(context)) {
+        if (!isNetworkErroe || !ExCheckInternet.isNetwork(context)) {
             try {
                 if (isNetworkErroe) {
                     findViewById(R.id.frame_nodata_network_error).setVisibility(View.VISIBLE);

@@ -79,6 +79,27 @@ public class UserRewardsActivityTest {
         });
     }
 
+    /** A category's rewards opened offline: back online, Retry loads them and the network error gives way to the list. */
+    @Test
+    public void retryBackOnlineShowsTheRewards() {
+        Store store = Backend.start().store();
+        com.lordador.friends.FindUserActivityTest.signIn(store);
+        store.addReward("7", "Travel", "SkyAir", "10% off flights");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities offline = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance(), online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(online).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), offline);
+        RewardCategoryListActivity all = Robolectric.buildActivity(RewardCategoryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardCategoryListActivity.class).putExtra(ExIntentKeys.INTENT_DATA1, "7")).setup().get();
+        android.view.View error = all.findViewById(com.lordador.R.id.frame_nodata_network_error);
+        Backend.await(() -> idle(100) && error.findViewById(R.id.txt_network_error_refresh) != null);
+
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        error.findViewById(R.id.txt_network_error_refresh).performClick();
+        Backend.await(() -> idle(100) && shown(all.getWindow().getDecorView(), "10% off flights"));
+        assertTrue(!error.isShown());
+    }
+
     private static boolean idle(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
         return true;
