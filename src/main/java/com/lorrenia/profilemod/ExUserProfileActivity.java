@@ -213,10 +213,10 @@ public class ExUserProfileActivity extends ExBaseActivity implements AppBarLayou
                 ExLog.ShowELog(ExUserProfileActivity.class.getSimpleName(), "getResponse TAG_POST_LINK_UPDATE isLinkToClipboard " + isLinkToClipboard);
                 ExLog.ShowELog(ExUserProfileActivity.class.getSimpleName(), "getResponse TAG_POST_LINK_UPDATE isLinkShareView " + isLinkShareView);
 
-                // Copy uses the cached shortLink rather than this response. In the share branch
-                // the raw response body is handed to the link viewer.
+                // Copy takes the link from this response, as none was cached when it was asked
+                // for. In the share branch the raw response body is handed to the link viewer.
                 if (isLinkToClipboard) {
-                    copyClipboard(shortLink.toString());
+                    copyClipboard(new JSONObject(response).optString("Link"));
                 } else if (isLinkShareView) {
                     ExResUtils.openLinkView(ExUserProfileActivity.this, ExUserProfileActivity.class.getSimpleName(), response, "Share Profile");
                 } else {
