@@ -870,6 +870,7 @@ class UserRewardsFragment : Fragment {
 
     private fun setupComingSoonText() {
         //coming_soon_text
+        img_rewards_coming_soon = mFragmentView?.findViewById(R.id.img_rewards_coming_soon)
         AsyncTask.execute {
             try {
                 val myQuery =
