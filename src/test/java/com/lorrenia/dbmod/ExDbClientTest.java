@@ -129,6 +129,24 @@ public class ExDbClientTest {
         assertTrue(offMain(() -> db.pendingApiRequestDao().getAll()).isEmpty());
     }
 
+    /** A post's kudos and a say's kudos waiting under the same id: a new count for the post leaves the say's request as it was. */
+    @Test
+    public void aPostsNewKudosLeavesASaysWaitingKudosOfTheSameId() throws Exception {
+        offMain(() -> {
+            for (String[] queued : new String[][]{{"addUpdateKudos", "{\"post\":1}"}, {"postCommentReplyKudos", "{\"say\":1}"}, {"addUpdateKudos", "{\"post\":2}"}}) {
+                PendingApiRequest request = new PendingApiRequest();
+                request.setApiId("7");
+                request.setApiUrl(queued[0]);
+                request.setRequestData(queued[1]);
+                CommonDao.insertOrUpdatePendingApiRequest(app, request);
+            }
+            return null;
+        });
+
+        assertEquals("{\"say\":1}", offMain(() -> db.pendingApiRequestDao().getPendingApiRequest("7", "postCommentReplyKudos")).getRequestData());
+        assertEquals("{\"post\":2}", offMain(() -> db.pendingApiRequestDao().getPendingApiRequest("7", "addUpdateKudos")).getRequestData());
+    }
+
     /** A say's kudos still waiting to be sent (stored as the says screen stores it) is what the says list reads back. */
     @Test
     public void aWaitingSayKudosCountIsReadBack() throws Exception {

@@ -28,8 +28,8 @@ public interface PendingApiRequestDao {
     @Insert
     void insert(PendingApiRequest pendingApiRequest);
 
-    @Query("UPDATE PendingApiRequest SET requestData=:requestData WHERE apiId == :apiId")
-    void updateRecord(String apiId, String requestData);
+    @Query("UPDATE PendingApiRequest SET requestData=:requestData WHERE apiId == :apiId AND apiUrl == :apiUrl")
+    void updateRecord(String apiId, String apiUrl, String requestData);
 
     @Query("DELETE FROM PendingApiRequest WHERE apiId == :apiId")
     void deleteRecord(String apiId);

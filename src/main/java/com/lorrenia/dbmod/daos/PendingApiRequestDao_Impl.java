@@ -80,7 +80,7 @@ public final class PendingApiRequestDao_Impl implements PendingApiRequestDao {
       @Override
       @NonNull
       public String createQuery() {
-        final String _query = "UPDATE PendingApiRequest SET requestData=? WHERE apiId == ?";
+        final String _query = "UPDATE PendingApiRequest SET requestData=? WHERE apiId == ? AND apiUrl == ?";
         return _query;
       }
     };
@@ -107,7 +107,7 @@ public final class PendingApiRequestDao_Impl implements PendingApiRequestDao {
   }
 
   @Override
-  public void updateRecord(final String apiId, final String requestData) {
+  public void updateRecord(final String apiId, final String apiUrl, final String requestData) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecord.acquire();
     int _argIndex = 1;
@@ -121,6 +121,12 @@ public final class PendingApiRequestDao_Impl implements PendingApiRequestDao {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, apiId);
+    }
+    _argIndex = 3;
+    if (apiUrl == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, apiUrl);
     }
     try {
       __db.beginTransaction();

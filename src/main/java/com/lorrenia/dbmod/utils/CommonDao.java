@@ -126,12 +126,12 @@ public abstract class CommonDao {
         try{ ExLog.ShowELog("PendingApiRequestService", "PendingApiRequestService bbb123 before insertOrUpdatePendingApiRequest - " + ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().getAll().get(0).getRequestData());}catch (Exception e){ExLog.ShowELog("PendingApiRequestService", "PendingApiRequestService bbb123 before insertOrUpdatePendingApiRequest - " + ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().getAll() + " / " + e.toString());}
         try {
 
-            // Matched by both api id and url, but the update below is keyed by api id alone.
+            // Matched, and updated below, by both api id and url.
             PendingApiRequest mData=ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().getPendingApiRequest(data.getApiId(),data.getApiUrl());
             if (mData!=null) {
                 data.setCreatedDate(getCurrentDate());
                 data.setUpdatedDate(getCurrentDate());
-                ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().updateRecord(data.getApiId(),data.getRequestData());
+                ExDbClient.getInstance(context).getAppDatabase().pendingApiRequestDao().updateRecord(data.getApiId(),data.getApiUrl(),data.getRequestData());
             } else {
                 data.setCreatedDate(getCurrentDate());
                 data.setUpdatedDate(getCurrentDate());
