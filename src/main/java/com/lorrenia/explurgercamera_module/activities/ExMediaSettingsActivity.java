@@ -86,9 +86,9 @@ public class ExMediaSettingsActivity extends AppCompatActivity implements GLSurf
 
     /**
      * Captures the visible square preview, including the image and any stickers laid over it, into
-     * IMAGE_EDIT_BITMAP. This is the bitmap the caller receives after Apply.
+     * IMAGE_EDIT_BITMAP, then runs onSaved. This is the bitmap the caller receives after Apply.
      */
-    public void saveResultBitmapFromViewCache() {
+    public void saveResultBitmapFromViewCache(final Runnable onSaved) {
 
         int width = squaredPreview.getWidth();
         int height = squaredPreview.getHeight();
@@ -105,16 +105,18 @@ public class ExMediaSettingsActivity extends AppCompatActivity implements GLSurf
             try {
                 Rect rect = new Rect(location[0], location[1], location[0] + width, location[1] + height);
                 // The copy is asynchronous. The cache is written later in the callback, on the
-                // main-thread handler created above, and copyResult is not checked.
+                // main-thread handler created above, and copyResult is not checked; onSaved runs
+                // only then.
                 PixelCopy.request(getWindow(), rect, b, new PixelCopy.OnPixelCopyFinishedListener() {
                     @Override
                     public void onPixelCopyFinished(int copyResult) {
                         // possible to handle other result codes ...
                         BitmapCache.getInstance().saveBitmapToCacheV1(Constants.IMAGE_EDIT_BITMAP, b);
+                        onSaved.run();
                     }
                 }, handler);
             } catch (Exception e) {
-
+                onSaved.run();
             }
         } else {
 
@@ -125,6 +127,7 @@ public class ExMediaSettingsActivity extends AppCompatActivity implements GLSurf
 
             BitmapCache.getInstance().saveBitmapToCacheV1(Constants.IMAGE_EDIT_BITMAP, bitmap);
             squaredPreview.setDrawingCacheEnabled(false);
+            onSaved.run();
         }
     }
 
@@ -239,19 +242,24 @@ public class ExMediaSettingsActivity extends AppCompatActivity implements GLSurf
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        saveResultBitmapFromViewCache();
-                        // Set Result
-                        Intent intent = new Intent();
-                        // Visibility of the undo button doubles as the "edited" flag. It is shown
-                        // by emoji, filter and brightness changes and hidden by undo and by the
-                        // no-filter choice.
-                        if (imgUndo.getVisibility() == View.VISIBLE)
-                            intent.putExtra("isEdited", true);
-                        else
-                            intent.putExtra("isEdited", false);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                        // The result is set once the capture is in the cache.
+                        saveResultBitmapFromViewCache(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Set Result
+                                Intent intent = new Intent();
+                                // Visibility of the undo button doubles as the "edited" flag. It is shown
+                                // by emoji, filter and brightness changes and hidden by undo and by the
+                                // no-filter choice.
+                                if (imgUndo.getVisibility() == View.VISIBLE)
+                                    intent.putExtra("isEdited", true);
+                                else
+                                    intent.putExtra("isEdited", false);
+                                setResult(RESULT_OK, intent);
+                                finish();
+                                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                            }
+                        });
                     }
                 }, 500);
 
