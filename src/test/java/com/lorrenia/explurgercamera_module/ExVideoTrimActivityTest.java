@@ -1,6 +1,7 @@
 package com.lorrenia.explurgercamera_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.explurgercamera_module.Utils.Constants;
 import com.lorrenia.explurgercamera_module.activities.ExMediaFilterActivity;
 import com.lorrenia.explurgercamera_module.activities.ExVideoTrimActivity;
+import com.lorrenia.explurgercamera_module.activities.StandAloneVideoTrimActivity;
 import com.lorrenia.explurgercamera_module.models.UploadImageModel;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -109,6 +113,26 @@ public class ExVideoTrimActivityTest {
             total += duration;
         }
         assertEquals(60, total / cut.getTrackMetaData().getTimescale());
+    }
+
+    /** The stand-alone trim screen on a long video whose end is cut off (a damaged file): "Apply" tells the user the trim failed. */
+    @Test
+    public void aFailedTrimOnTheStandAloneScreenIsShownToTheUser() throws Exception {
+        File file = longVideo("damaged.mp4");
+        try (java.io.RandomAccessFile damaged = new java.io.RandomAccessFile(file, "rw")) {
+            damaged.setLength(damaged.length() - 300);
+        }
+        ArrayList<UploadImageModel> media = new ArrayList<>();
+        media.add(video(file.getPath(), "90000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StandAloneVideoTrimActivity.class).putExtra("mediaList", media);
+        StandAloneVideoTrimActivity activity = Robolectric.buildActivity(StandAloneVideoTrimActivity.class, intent).setup().get();
+        VideoView player = activity.findViewById(R.id.videoview);
+        shadowOf(player).setDuration(90_000);
+        shadowOf(player).getOnPreparedListener().onPrepared(null);
+
+        activity.findViewById(R.id.linApplyContainer).performClick();
+        Backend.await(() -> ShadowToast.shownToastCount() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The trim screen opened on the media, its first video's player prepared with 90 s. */

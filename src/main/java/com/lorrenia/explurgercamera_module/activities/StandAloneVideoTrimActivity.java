@@ -190,9 +190,15 @@ public class StandAloneVideoTrimActivity extends AppCompatActivity {
                     // 65 s becomes 5000 to 65000.
                     Utility.startTrim(file, dstFile, mStartPosition * 1000, mEndPosition * 1000, mOnVideoTrimListener);
                 } catch (final Throwable e) {
-                    // A trim failure is passed to the default uncaught-exception handler for the
-                    // thread rather than being swallowed.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                    // A trim failure closes the progress dialog and is shown to the user, who can
+                    // retry or go back.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.dismiss();
+                            Toast.makeText(StandAloneVideoTrimActivity.this, "Unable to trim video", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         });
@@ -299,8 +305,9 @@ public class StandAloneVideoTrimActivity extends AppCompatActivity {
         finish();
     }
 
+    private ProgressDialog mProgressDialog;
+
     OnVideoTrimListener mOnVideoTrimListener = new OnVideoTrimListener() {
-        private ProgressDialog mProgressDialog;
         @Override
         public void onTrimStarted() {
             mProgressDialog = new ProgressDialog(StandAloneVideoTrimActivity.this);
