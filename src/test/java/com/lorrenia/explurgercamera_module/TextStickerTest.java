@@ -109,6 +109,31 @@ public class TextStickerTest {
         assertTrue(emojiPixels > 500);
     }
 
+    /** The emoji tool: the grid scrolled while the recent tab, just chosen, still reads its emoji; none are stored, so it ends empty. */
+    @Test
+    public void theGridScrolledWhileRecentEmojiLoadEndsEmpty() throws Exception {
+        ExMediaFilterActivity activity = open();
+        activity.findViewById(R.id.lin_menu_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView emojis = activity.findViewById(R.id.stickersRecyclerview);
+        View window = activity.getWindow().getDecorView();
+        for (int i = 0; i < 50 && emojis.getChildCount() == 0; i++) {
+            Thread.sleep(20); // the first category shows once no recent emoji are found
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 320, 470);
+        }
+        synchronized (ExDbClient.class) { // the recent emoji are still being read
+            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
+            emojis.scrollBy(0, emojis.getHeight());
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20); // the read ends on its thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, emojis.getAdapter().getItemCount());
+    }
+
     /** The edit screen opened on a red photo. */
     private static ExMediaFilterActivity open() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");

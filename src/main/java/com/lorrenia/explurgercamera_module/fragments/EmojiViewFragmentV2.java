@@ -178,8 +178,10 @@ public class EmojiViewFragmentV2 extends Fragment{
                 }
 
                 // Recent emoji come from the database, which is read off the main thread. The
-                // adapter swap is then posted back to the UI thread.
+                // adapter swap is then posted back to the UI thread; until then the grid is told
+                // that the list is empty.
                 if(position == 0) {
+                    mAdapter.notifyDataSetChanged();
                     new Thread(){
                         @Override
                         public void run() {
