@@ -434,11 +434,12 @@ public class ExAnalyticsUtil {
                 int hashcode = 31 * activityNameHashcode + systemIdentityHashCode;
                 String hexadecimalString = " ";
                 // The third key segment is the post activity for post events and the profile
-                // activity otherwise.
+                // activity otherwise; profile keys end with the analytics type, since a profile
+                // impression and an unblock share activity "7".
                 if (data.getModule_Type().equals(Type_Post)) {
                     hexadecimalString = Integer.toHexString(hashcode) + "_" + data.getModule_Type() + "_" + data.getPost_Activity() + "_"+ data.getUser_ID() + "_" + data.getPost_ID();
                 } else {
-                    hexadecimalString = Integer.toHexString(hashcode) + "_" + data.getModule_Type() + "_" + data.getProfile_Activity() + "_"+ data.getUser_ID() + "_" + data.getPost_ID();
+                    hexadecimalString = Integer.toHexString(hashcode) + "_" + data.getModule_Type() + "_" + data.getProfile_Activity() + "_"+ data.getUser_ID() + "_" + data.getPost_ID() + "_" + data.getAnalytics_Type();
                 }
                 if (getInstance().postImpressionMap.get(hexadecimalString) == null) {
                     // The key is stored before sending, so an event dropped by AnalyticsCaptureApi

@@ -137,7 +137,7 @@ public class ExUserProfileActivityTest {
 
     /**
      * A fellow's options sheet (the toolbar's menu) on the default screen: a finger on "Block" blocks the fellow; the
-     * sheet then offers "Unblock", which a finger reaches too.
+     * sheet then offers "Unblock", which a finger reaches too. Analytics record the unblock, besides the menu's opening, as an engagement.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,6 +157,11 @@ public class ExUserProfileActivityTest {
         assertTrue(store.blocks.contains(me.id + ">" + fellow.id));
         assertEquals("Unblock", tapSheetRow(profile).toString());
         Backend.await(() -> !store.blocks.contains(me.id + ">" + fellow.id));
+        Backend.await(() -> {
+            synchronized (store) {
+                return store.captures.stream().filter(c -> c.viewer == me && c.type.equals("2")).count() == 2;
+            }
+        });
     }
 
     /** A fellow's options sheet -> Copy link by finger copies the profile's link; opened as a browser opens the app's links, it shows that fellow's profile. */
