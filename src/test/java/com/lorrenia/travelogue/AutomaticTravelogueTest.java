@@ -27,7 +27,9 @@ import com.lorrenia.backend.Backend;
 import com.lorrenia.backend.Store;
 import com.lorrenia.resources.utils.ExCommonVar;
 import com.lorrenia.resources.utils.ExIntentKeys;
+import com.lorrenia.travelogue.fragment.AutomaticTravelogueFragment;
 import com.lorrenia.travelogue.fragment.BSheetTravelogueSummeryFilterFragment;
+import com.lorrenia.travelogue.fragment.TravelogueSummeryMapFragment;
 import com.lorrenia.travelogue.utils.TravelogueUtil;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class AutomaticTravelogueTest {
 
         assertEquals("Portugal", text(list, 0, R.id.item_text));
         assertEquals("Japan", text(list, 1, R.id.item_text));
+        // The map above marks the two countries (the answer gives no home position).
+        Backend.await(() -> marked(screen).equals(java.util.List.of("Japan", "Portugal")));
     }
 
     /** Opened as a journey-so-far post opens it (no summary): the sheet's counts are the journey map's summary. */
@@ -204,10 +208,11 @@ public class AutomaticTravelogueTest {
         Store store = Backend.start().store();
         Store.User me = store.addUser("travelogue.viewer@example.com", "Secret123");
         Store.User fellow = store.addUser("travelogue.fellow@example.com", "Secret123");
-        for (String place : new String[]{"Tokyo, Japan", "Lisbon, Portugal", "Porto, Portugal"}) {
+        for (String[] place : new String[][]{{"Tokyo, Japan", "35.68,139.69"}, {"Lisbon, Portugal", "38.72,-9.14"}, {"Porto, Portugal", "41.15,-8.61"}}) {
             Store.Post post = store.addPost(fellow);
-            post.toPlace = place;
-            post.toPlaceId = "place-" + place.substring(0, 3);
+            post.toPlace = place[0];
+            post.toPlaceId = "place-" + place[0].substring(0, 3);
+            post.toLatLong = place[1];
         }
         return launch(me, fellow, summary);
     }
@@ -225,6 +230,14 @@ public class AutomaticTravelogueTest {
         Backend.await(() -> TravelogueUtil.getInstance().getJourneySoFarMapApiRes() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return screen;
+    }
+
+    /** The names of the markers on the summary map. */
+    private static java.util.List<String> marked(AutomaticTravelogueActivityV4 screen) {
+        TravelogueSummeryMapFragment map = ((AutomaticTravelogueFragment) screen.getSupportFragmentManager()
+                .findFragmentById(com.lorrenia.resources.R.id.frame_container)).getTravelogueFragment();
+        return map.getMClusterManager$lordador().getAlgorithm().getItems().stream()
+                .map(person -> person.name).sorted().collect(java.util.stream.Collectors.toList());
     }
 
     private static void layout(RecyclerView list) {

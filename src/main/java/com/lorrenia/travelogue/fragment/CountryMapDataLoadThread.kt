@@ -41,14 +41,15 @@ class CountryMapDataLoadThread(private val model: CountryLorreniaBaseApiResponse
                     // Home position is stored even if the view has since changed, so it is ready
                     // when the country summary shows again.
                     fragment.mCountryHomeLatLng = LatLng(model.homeLat.toDouble(), model.homeLong.toDouble())
-                    fragment.pageContext?.runOnUiThread(Runnable {
-                        // Drawing only happens while the view is still tagged as the country
-                        // summary.
-                        if (fragment.mFragmentView?.tag == ExCommonVar.PROFILE_COUNTRY_SUMMERY) {
-                            fragment.addAllItemCluster(fragment.mCountryClusterData, fragment.mCountryHomeLatLng, fragment.mCountryZoomLevel)
-                        }
-                    })
                 }
+                // A response without a home position still draws its markers.
+                fragment.pageContext?.runOnUiThread(Runnable {
+                    // Drawing only happens while the view is still tagged as the country
+                    // summary.
+                    if (fragment.mFragmentView?.tag == ExCommonVar.PROFILE_COUNTRY_SUMMERY) {
+                        fragment.addAllItemCluster(fragment.mCountryClusterData, fragment.mCountryHomeLatLng, fragment.mCountryZoomLevel)
+                    }
+                })
             } catch (ex: java.lang.Exception) {
             } finally {
                 // mapLoading goes false once posting is done or fails, not after the clusters
