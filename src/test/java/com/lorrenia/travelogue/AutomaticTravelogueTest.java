@@ -80,6 +80,7 @@ public class AutomaticTravelogueTest {
         AutomaticTravelogueActivityV4 screen = open(ExCommonVar.PROFILE_CITY_SUMMERY);
         RecyclerView cities = screen.findViewById(R.id.recyclerViewTravelogue);
         Backend.await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 3);
+        Backend.await(() -> marked(screen).equals(java.util.List.of("Lisbon", "Porto", "Tokyo")));
         TextView cancel = screen.findViewById(R.id.txt_search_cancel), all = screen.findViewById(R.id.txt_search_filter);
         assertEquals(true, cancel.isShown() && all.isShown() && "All".contentEquals(all.getText()));
         assertEquals(true, androidx.core.graphics.ColorUtils.calculateContrast(cancel.getCurrentTextColor(), 0xFF121212) >= 4.5
@@ -116,6 +117,7 @@ public class AutomaticTravelogueTest {
         assertEquals("Tokyo", text(list, 0, R.id.txtPlaceName));
         assertEquals("1", text(list, 0, R.id.txtPlaceMilesCount));
         assertEquals("Lisbon", text(list, 1, R.id.txtPlaceName));
+        Backend.await(() -> marked(screen).equals(java.util.List.of("Lisbon", "Porto", "Tokyo")));
     }
 
     /** The journey's Cities tab, searched "Por": Porto alone (not Lisbon, Portugal), its card with its Explurge-Ins count and label. */

@@ -40,12 +40,13 @@ class CityMapDataLoadThread(private val model: CityLorreniaBaseApiResponse?,
             try {
                 if (!TextUtils.isEmpty(model.homeLat) && !TextUtils.isEmpty(model.homeLong)) {
                     fragment.mCityHomeLatLng = LatLng(model.homeLat.toDouble(), model.homeLong.toDouble())
-                    // Skipped when pageContext is null; the tag check drops results that arrive
-                    // after the view switched away from the city summary.
-                    fragment.pageContext?.runOnUiThread {
-                        if (fragment.mFragmentView?.tag == ExCommonVar.PROFILE_CITY_SUMMERY) {
-                            fragment.addAllItemCluster(fragment.mCityClusterData, fragment.mCityHomeLatLng, fragment.mCityZoomLevel)
-                        }
+                }
+                // A response without a home position still draws its markers.
+                // Skipped when pageContext is null; the tag check drops results that arrive
+                // after the view switched away from the city summary.
+                fragment.pageContext?.runOnUiThread {
+                    if (fragment.mFragmentView?.tag == ExCommonVar.PROFILE_CITY_SUMMERY) {
+                        fragment.addAllItemCluster(fragment.mCityClusterData, fragment.mCityHomeLatLng, fragment.mCityZoomLevel)
                     }
                 }
             } catch (ex: java.lang.Exception) {

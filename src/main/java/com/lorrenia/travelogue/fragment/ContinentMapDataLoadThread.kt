@@ -34,15 +34,15 @@ class ContinentMapDataLoadThread(private val model: ContinentsSummeryBaseApiResp
                 fragment.mContinentClusterData.addAll(continentData)
             })
             try {
-                // Without both home coordinates nothing is drawn, even if markers were built.
+                // The home position is kept when both coordinates are given; the markers are drawn either way.
                 if (!TextUtils.isEmpty(model.homeLat) && !TextUtils.isEmpty(model.homeLong)) {
                     fragment.mContinentHomeLatLng = LatLng(model.homeLat.toDouble(), model.homeLong.toDouble())
-                    // Unlike the city and country loaders there is no view tag check, and
-                    // individual markers are added rather than clusters.
-                    fragment.pageContext?.runOnUiThread(Runnable {
-                        fragment.addAllItemMarker(fragment.mContinentClusterData, fragment.mContinentHomeLatLng, fragment.mContinentZoomLevel)
-                    })
                 }
+                // Unlike the city and country loaders there is no view tag check, and
+                // individual markers are added rather than clusters.
+                fragment.pageContext?.runOnUiThread(Runnable {
+                    fragment.addAllItemMarker(fragment.mContinentClusterData, fragment.mContinentHomeLatLng, fragment.mContinentZoomLevel)
+                })
             } catch (ex: java.lang.Exception) {
             } finally {
                 // Reset as soon as the draw is posted, before it runs.

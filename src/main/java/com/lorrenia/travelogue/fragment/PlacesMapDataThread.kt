@@ -48,8 +48,8 @@ class PlacesMapDataThread(
                     fragment.mPlaceClusterData.addAll(placeData)
                 }
 
-                // The map is only drawn once a home location is known; without one the parsed
-                // points stay in mPlaceClusterData undrawn.
+                // The home location is kept when one is given; the parsed points are drawn
+                // either way.
                 if (!TextUtils.isEmpty(
                         model!!.homeLat
                     ) && !TextUtils.isEmpty(model!!.homeLong)
@@ -59,19 +59,19 @@ class PlacesMapDataThread(
                             java.lang.Double.parseDouble(model!!.homeLat),
                             java.lang.Double.parseDouble(model!!.homeLong)
                         )
-                    if (fragment.pageContext != null) {
-                        fragment.pageContext!!.runOnUiThread {
-                            // Draws only if the fragment view is still tagged as the lorrenia
-                            // summary.
-                            if (fragment.mFragmentView?.tag ==
-                                    ExCommonVar.PROFILE_LORRENIA_SUMMERY
-                            ) {
-                                fragment.addAllItemCluster(
-                                    fragment.mPlaceClusterData,
-                                    fragment.mPlaceHomeLatLng,
-                                    fragment.mPlaceZoomLevel
-                                )
-                            }
+                }
+                if (fragment.pageContext != null) {
+                    fragment.pageContext!!.runOnUiThread {
+                        // Draws only if the fragment view is still tagged as the lorrenia
+                        // summary.
+                        if (fragment.mFragmentView?.tag ==
+                                ExCommonVar.PROFILE_LORRENIA_SUMMERY
+                        ) {
+                            fragment.addAllItemCluster(
+                                fragment.mPlaceClusterData,
+                                fragment.mPlaceHomeLatLng,
+                                fragment.mPlaceZoomLevel
+                            )
                         }
                     }
                 }
