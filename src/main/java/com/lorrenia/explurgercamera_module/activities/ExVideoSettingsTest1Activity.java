@@ -149,7 +149,7 @@ public class ExVideoSettingsTest1Activity extends AppCompatActivity implements F
                 }
                 File file = new File(mPath);
                 // The listener shows a modal, non-cancelable progress dialog, which stays up until
-                // getResult dismisses it.
+                // getResult, or a failed trim, dismisses it.
                 if (mOnVideoTrimListener != null) {
                     mOnVideoTrimListener.onTrimStarted();
                 }
@@ -163,9 +163,15 @@ public class ExVideoSettingsTest1Activity extends AppCompatActivity implements F
                             // BackgroundTask and reports back through mOnVideoTrimListener.
                             Utility.startTrim(file, dstFile, mStartPosition * 1000, mEndPosition * 1000, mOnVideoTrimListener);
                         } catch (final Throwable e) {
-                            // Any failure is handed to the default uncaught-exception handler
-                            // instead of being dropped inside the task.
-                            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                            // A failure closes the progress dialog and is shown to the user,
+                            // who can retry or go back.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mProgressDialog.dismiss();
+                                    Toast.makeText(ExVideoSettingsTest1Activity.this, "Unable to trim video", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }
                 });
@@ -307,8 +313,9 @@ public class ExVideoSettingsTest1Activity extends AppCompatActivity implements F
         txtVideoTrim.setText(String.format(Locale.US, "%02d:%02d - %02d:%02d", mSMin, mSSec, mEMin, mESec));
     }
 
+    private ProgressDialog mProgressDialog;
+
     OnVideoTrimListener mOnVideoTrimListener = new OnVideoTrimListener() {
-        private ProgressDialog mProgressDialog;
 
         @Override
         public void onTrimStarted() {
