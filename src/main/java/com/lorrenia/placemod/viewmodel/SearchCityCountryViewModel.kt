@@ -87,6 +87,8 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
 
                     repository!!.getCityCountryList(context = context, pageNo)
                         .collect {
+                            // The answer has come, so the request is no longer loading.
+                            responseState.value = ApiState.Empty
                             if (it.status) {
                                 listState = ListState.IDLE
                                 if (it.countryModels.size > 0) {
@@ -128,6 +130,7 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
             listState = ListState.IDLE
             throw e
         } catch (e: Exception) {
+            responseState.value = ApiState.Empty
             // Report the failed request to observers as a 502 response
             val m = CountryApiModel()
             m.status = false
@@ -158,6 +161,8 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
                         context = context, serverAuthKey,
                         searchKeyword, pageNo
                     ).collect {
+                        // The answer has come, so the request is no longer loading.
+                        responseState.value = ApiState.Empty
                         if (it.status) {
                             if (it.countryModels.size > 0) {
                                 try {
@@ -187,6 +192,7 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
             listState = ListState.IDLE
             throw e
         } catch (e: Exception) {
+            responseState.value = ApiState.Empty
             // This reports the failure as a 502 response, the same way getCityCountryData does.
             val m = CountryApiModel()
             m.status = false
@@ -210,6 +216,8 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
                     // This is the keyword search without the auth key. It follows the same paging
                     // rules as the other loaders.
                     repository!!.getPlaceCountryCityList(context, searchKeyword, pageNo).collect {
+                        // The answer has come, so the request is no longer loading.
+                        responseState.value = ApiState.Empty
                         if (it.status) {
                             if (it.countryModels.size > 0) {
                                 try {
@@ -239,6 +247,7 @@ class SearchCityCountryViewModel(repository: SearchCityCountryRepository) : View
             listState = ListState.IDLE
             throw e
         } catch (e: Exception) {
+            responseState.value = ApiState.Empty
             val m = CountryApiModel()
             m.status = false
             m.code = 502
