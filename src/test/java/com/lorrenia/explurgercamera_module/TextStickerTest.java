@@ -77,16 +77,7 @@ public class TextStickerTest {
     @Test
     public void tappedEmojiIsStuckOnThePhoto() throws Exception {
         ExMediaFilterActivity activity = open();
-        activity.findViewById(R.id.lin_menu_sticker).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView emojis = activity.findViewById(R.id.stickersRecyclerview);
-        View window = activity.getWindow().getDecorView();
-        for (int i = 0; i < 50 && emojis.getChildCount() == 0; i++) {
-            Thread.sleep(20); // the recent emoji are read on a thread, then the first category shows
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 320, 470);
-        }
+        RecyclerView emojis = emojiPanel(activity);
         View done = activity.findViewById(R.id.imgEditDone);
         int[] at = new int[2];
         done.getLocationInWindow(at);
@@ -113,16 +104,7 @@ public class TextStickerTest {
     @Test
     public void theGridScrolledWhileRecentEmojiLoadEndsEmpty() throws Exception {
         ExMediaFilterActivity activity = open();
-        activity.findViewById(R.id.lin_menu_sticker).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView emojis = activity.findViewById(R.id.stickersRecyclerview);
-        View window = activity.getWindow().getDecorView();
-        for (int i = 0; i < 50 && emojis.getChildCount() == 0; i++) {
-            Thread.sleep(20); // the first category shows once no recent emoji are found
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 320, 470);
-        }
+        RecyclerView emojis = emojiPanel(activity);
         synchronized (ExDbClient.class) { // the recent emoji are still being read
             ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
             emojis.scrollBy(0, emojis.getHeight());
@@ -132,6 +114,21 @@ public class TextStickerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(0, emojis.getAdapter().getItemCount());
+    }
+
+    /** The emoji tool opened on the edit screen, its grid laid out once the first category shows. */
+    private static RecyclerView emojiPanel(ExMediaFilterActivity activity) throws Exception {
+        activity.findViewById(R.id.lin_menu_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView emojis = activity.findViewById(R.id.stickersRecyclerview);
+        View window = activity.getWindow().getDecorView();
+        for (int i = 0; i < 50 && emojis.getChildCount() == 0; i++) {
+            Thread.sleep(20); // the recent emoji are read on a thread, then the first category shows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 320, 470);
+        }
+        return emojis;
     }
 
     /** The edit screen opened on a red photo. */
