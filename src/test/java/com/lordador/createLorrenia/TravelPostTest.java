@@ -155,6 +155,8 @@ public class TravelPostTest {
         Backend.await(() -> idle(100) && shadowOf(splash).peekNextStartedActivity() != null);
         HomeSlideActivity start = Robolectric.buildActivity(HomeSlideActivity.class, NewPostFromHomeTest.started(splash, HomeSlideActivity.class)).setup().get();
         Backend.await(() -> idle(200) && MemoryLaneActivityTest.shows(start.getWindow().getDecorView(), "Lisbon"));
+        // Home keeps the device's push token, which the place map upload's credentials request sends.
+        Backend.await(() -> idle(100) && !ApplicationClass.getSession().getString(com.lorrenia.resources.api.ExApiKeys.FCM_Device_Key).isEmpty());
         idle(1000);
         ExPostsFragmentTest.tapText(start.getWindow().getDecorView(), "Lisbon");
         PlaceDetailsActivity details = Robolectric.buildActivity(PlaceDetailsActivity.class, NewPostFromHomeTest.started(start, PlaceDetailsActivity.class)).setup().get();
